@@ -1,0 +1,63 @@
+package app.exam.project;
+
+import android.view.View;
+import android.widget.TextView;
+
+import cn.callalin.android.core.utils.d_2;
+import cn.callalin.android.ui.framework.mvp.BaseModel;
+import cn.callalin.android.ui.framework.mvp.a_2;
+
+import com.zenranix.elrozo.android.exam_project.model.LorviVanSkillModel;
+import com.zenranix.elrozo.android.exam_project.model.SkillItemModel;
+import com.zenranix.elrozo.android.exam_project.view.LorviVanTeachSkillView;
+import com.zenranix.elrozo.android.utils.NewsNavigator;
+
+import java.util.List;
+
+/**
+ * Fills the fixed set of tag views from the skill list, one item per tag by index, and binds the
+ * skill count label.
+ */
+public class LorviVanSkillPresenter extends a_2 {
+    public void bind(BaseModel model) {
+        bindSkills(((LorviVanSkillModel) model));
+    }
+
+    public LorviVanSkillPresenter(LorviVanTeachSkillView view) {
+        super(view);
+    }
+
+    public void bindSkills(final LorviVanSkillModel skillModel) {
+        // The view's tag list sets how many slots exist, so skill items beyond that count are
+        // never shown.
+        for (int tagIndex = 0; tagIndex < ((LorviVanTeachSkillView) this.eNC).getTagList().size(); tagIndex++) {
+            List<SkillItemModel> skillItemModelList = skillModel.getSkillItemModelList();
+            TextView tagView = (TextView) ((LorviVanTeachSkillView) this.eNC).getTagList().get(tagIndex);
+            // A null list, or one shorter than the tag count, hides the leftover tags with
+            // INVISIBLE. INVISIBLE keeps their space in the layout.
+            if (skillItemModelList == null || skillItemModelList.size() <= tagIndex) {
+                tagView.setVisibility(View.INVISIBLE);
+            } else {
+                final SkillItemModel skillItem = skillItemModelList.get(tagIndex);
+                tagView.setText(skillItem.getWeMediaTag().weMediaTagName);
+                tagView.setOnClickListener(new View.OnClickListener() {
+                    public void onClick(View v) {
+                        NewsNavigator.openWeMediaDetail(skillItem.getWeMediaTag().weMediaId, skillItem.getIncomingId(),
+                                skillItem.getWeMediaTag().weMediaTagId, 0);
+                    }
+                });
+            }
+        }
+        ((LorviVanTeachSkillView) this.eNC).getCountText().setText(String.format("%d条技巧", Integer.valueOf(skillModel.getSkillCount())));
+        ((LorviVanTeachSkillView) this.eNC).getCountText().setOnClickListener(new View.OnClickListener() {
+            // The count label opens the first skill's we-media detail with tag id "-1" instead of
+            // that item's tag id. Nothing opens when d_2.f returns true for the list.
+            public void onClick(View v) {
+                if (!d_2.f(skillModel.getSkillItemModelList())) {
+                    SkillItemModel skillItem = skillModel.getSkillItemModelList().get(0);
+                    NewsNavigator.openWeMediaDetail(skillItem.getWeMediaTag().weMediaId, skillItem.getIncomingId(), "-1", 0);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,63 @@
+package app.promo
+
+import cn.callalin.android.core.config.CallalinConfig
+import cn.callalin.android.core.utils.PreferenceUtils2
+import cn.callalin.android.core.utils.TimeUtils
+import cn.callalin.android.core.utils.UiThreadUtils
+import network.HttpHelper
+import java.util.Date
+
+object TikuUpdateChecker {
+
+    fun saveLastShowTime() {
+        PreferenceUtils2.putLong("TikuUpdateManager", "lastShowTime", System.currentTimeMillis())
+    }
+
+    /**
+     * A stored 0 means "never shown" and maps to the epoch, which is never today, so the first
+     * check returns false.
+     */
+    fun isShownToday(): Boolean {
+        val e = PreferenceUtils2.getLong("TikuUpdateManager", "lastShowTime", 0)
+        return TimeUtils.isSameDay(Date(), Date(e))
+    }
+
+
+    /**
+     * Reachability is judged by whether a GET to a public page completes without throwing. The
+     * callback is always posted to the UI thread, with true or false.
+     */
+    internal class NetworkCheckRunnable(private val callback: (Boolean) -> Unit) : Runnable {
+        override fun run() {
+            val networkHelper = HttpHelper.getInstance()
+            try {
+                networkHelper.httpGet("http://www.baidu.com")
+                UiThreadUtils.post { callback.invoke(true) }
+            } catch (e: Exception) {
+                UiThreadUtils.post { callback.invoke(false) }
+
+            }
+
+        }
+    }
+
+    fun checkNetworkAsync(callback: (Boolean) -> Unit){
+        CallalinConfig.execute(NetworkCheckRunnable(callback))
+    }
+
+    /**
+     * Runs the request synchronously on the calling thread. checkNetworkAsync does the same check
+     * on the background executor instead.
+     */
+    fun isNetworkAvailable(): Boolean {
+        var testHttp = false
+        val networkHelper = HttpHelper.getInstance()
+        try {
+            networkHelper.httpGet("http://www.baidu.com")
+            testHttp = true
+        } catch (e: Exception) {
+
+        }
+        return testHttp
+    }
+}

@@ -1,0 +1,27 @@
+package app.rankfirst
+
+import android.view.ViewGroup
+import cn.callalin.android.mars.student.refactor.business.apply.mvp.model.RecentSearchListModel
+import cn.callalin.android.mars.student.refactor.business.school.presenter.RecentSearchItemPresenter
+import cn.callalin.android.mars.student.refactor.business.school.view.SearchContentItemView
+import cn.callalin.android.mars.student.ui.base.BaseClickAdapter
+import cn.callalin.android.ui.framework.mvp.BasePresenter
+import cn.callalin.android.ui.framework.mvp.MvpView
+
+class RecentSearchAdapter : BaseClickAdapter<RecentSearchListModel.RecentSearchItemModel>() {
+
+    override fun newView(parent: ViewGroup, viewType: Int): MvpView {
+        return SearchContentItemView.FACTORY.newInstance(parent)
+    }
+
+    /**
+     * The cast holds because newView always builds SearchContentItemView. The adapter's
+     * itemClickListener is handed to each presenter as it is created.
+     */
+    override fun createPresenter(baseView: MvpView, viewType: Int): BasePresenter<*, *> {
+        val itemView = baseView as SearchContentItemView
+        val recentSearchItemPresenter = RecentSearchItemPresenter(itemView)
+        recentSearchItemPresenter.setItemClickListener(itemClickListener)
+        return recentSearchItemPresenter
+    }
+}

@@ -1,0 +1,94 @@
+package app.rankfirst;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.callalin.android.mars.student.refactor.business.apply.mvp.model.BaseListModel;
+import cn.callalin.android.mars.student.refactor.business.apply.mvp.presenter.EmptyPresenter;
+import cn.callalin.android.mars.student.refactor.business.apply.mvp.presenter.SchoolListPresenter;
+import cn.callalin.android.mars.student.refactor.business.apply.mvp.presenter.SearchMorePresenter;
+import cn.callalin.android.mars.student.refactor.business.apply.mvp.presenter.ShowAllCoachEndPresenter;
+import cn.callalin.android.mars.student.refactor.business.apply.mvp.view.ApplySearchSectionMoreView;
+import cn.callalin.android.mars.student.refactor.business.apply.mvp.view.DividerView;
+import cn.callalin.android.mars.student.refactor.business.apply.mvp.view.SchoolListItemView;
+import cn.callalin.android.mars.student.refactor.business.ranking.mvp.view.CoachRankingItemView;
+import cn.callalin.android.mars.student.refactor.business.school.view.ShowAllCoachEndView;
+import cn.callalin.android.ui.framework.mvp.KnowledgeGeneralPresenter;
+import cn.callalin.android.ui.framework.mvp.MvpView;
+
+import app.ranking.presenter.CoachRankingPresenter;
+
+import com.zenranix.elrozo.android.main.view.StartPageLoadingView;
+
+import adapter.BaseAdapter2;
+
+/**
+ * Adapter for search results. The model's type number is used directly as the view type.
+ */
+public class SchoolSearchResultAdapter extends BaseAdapter2<BaseListModel> {
+    private  static final String PAGE_NAME = "驾校详情-搜索结果页";
+
+    @Override
+    public int getItemViewType(int position) {
+        // A null item falls back to the base class view type instead of reading a type from the
+        // model.
+        return getItem(position) != null
+                ? getItem(position).getType()
+                : super.getItemViewType(position);
+    }
+
+    @Override
+    protected MvpView createItemView(ViewGroup parent, int viewType) {
+        MvpView itemView = null;
+        // Only types 0 and 5 to 9 produce a view here. Any other type leaves itemView null.
+        switch (viewType) {
+            case 0:
+                itemView = SchoolListItemView.inflateFromParent(parent);
+                break;
+            case 5:
+                itemView = ApplySearchSectionMoreView.inflate(parent);
+                break;
+            case 6:
+                itemView = CoachRankingItemView.inflateFromParent(parent);
+                break;
+            case 7:
+                itemView = DividerView.inflateFromParent(parent);
+                break;
+            case 8:
+                itemView = StartPageLoadingView.inflateInGroup(parent);
+                break;
+            case 9:
+                itemView = ShowAllCoachEndView.inflate(parent);
+        }
+
+        return itemView;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    protected KnowledgeGeneralPresenter createPresenter(View itemView, int viewType) {
+        KnowledgeGeneralPresenter presenter = null;
+        switch (viewType) {
+            case 0:
+                presenter = new SchoolListPresenter((SchoolListItemView) itemView, PAGE_NAME);
+                break;
+            case 5:
+                presenter = new SearchMorePresenter((ApplySearchSectionMoreView) itemView);
+                break;
+            case 6:
+                // Coach rows are logged under the same search page name as school rows.
+                presenter = new CoachRankingPresenter((CoachRankingItemView) itemView, PAGE_NAME);
+                break;
+            // Loading rows (8) and divider rows (7) have no behaviour, so they share
+            // EmptyPresenter.
+            case 8:
+            case 7:
+                presenter = new EmptyPresenter((MvpView) itemView);
+                break;
+            case 9:
+                presenter = new ShowAllCoachEndPresenter((ShowAllCoachEndView) itemView);
+                break;
+        }
+        return presenter;
+    }
+}

@@ -1,0 +1,34 @@
+package cn.callalin.android.framework.lib;
+
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.EventUtils;
+
+import dayrunner.DayRunnerManager;
+
+/**
+ * 数据统计
+ */
+public class Analytics {
+
+    private static String GROUP="rubik";
+
+    /**
+     * Always sends the event. The "-UV" variant is sent only when a runner is obtained for this
+     * event name.
+     */
+    public static void onEvent(final String eventName) {
+        EventUtils.onEvent(GROUP, eventName);
+        // The runner key comes from the event name's hashCode, so each distinct name normally gets
+        // its own runner.
+        DayRunnerManager.DayRunner dayRunner = DayRunnerManager.DayRunnerTask.obtain(CallalinConfig.getContext(), "rubik_uv_day_runner_" + eventName.hashCode());
+        if (dayRunner != null) {
+            dayRunner.onFinish(new Runnable() {
+                @Override
+                public void run() {
+                    EventUtils.onEvent(GROUP, eventName + "-UV");
+                }
+            });
+        }
+    }
+
+}

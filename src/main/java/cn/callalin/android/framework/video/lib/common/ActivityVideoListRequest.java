@@ -1,0 +1,54 @@
+package cn.callalin.android.framework.video.lib.common;
+
+import app.network.ApiCallbackAdapter;
+import app.network.BaseRequest;
+import cn.callalin.android.framework.video.lib.common.model.entity.GenericPagingRsp;
+import cn.callalin.android.framework.video.lib.common.model.entity.Video;
+import cn.callalin.android.framework.video.lib.utils.TypeReference2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Request for an activity's videos. The response is parsed as GenericPagingRsp of Video.
+ */
+public class ActivityVideoListRequest extends BaseRequest<GenericPagingRsp<Video>> {
+
+    private String source;
+    private long tagId;
+    private int size;
+
+    public ActivityVideoListRequest(String source, long tagId, int size) {
+        this.source = source;
+        this.tagId = tagId;
+        this.size = size;
+    }
+
+    @Override
+    protected String initURL() {
+        return "/api/open/video/get-activity-video-list.htm";
+    }
+
+    @Override
+    protected Map<String, String> buildParamMap() {
+        Map<String, String> params = new HashMap<>();
+        // A null or empty source is left out, as are a size or tagId of zero or less.
+        if (source != null && source.length() > 0) {
+            params.put("source", source);
+        }
+        if(size > 0) {
+            params.put("size", String.valueOf(size));
+        }
+        if (tagId > 0) {
+            params.put("tagId", String.valueOf(tagId));
+        }
+        return params;
+    }
+
+    @Override
+    public void load(ApiCallbackAdapter<GenericPagingRsp<Video>> callback) {
+        // The anonymous TypeReference2 subclass keeps the generic type at runtime, so the nested
+        // Video items are parsed.
+        sendRequest(new ResponseCallback<GenericPagingRsp<Video>>(callback, new TypeReference2<GenericPagingRsp<Video>>(){}.getType()));
+    }
+}

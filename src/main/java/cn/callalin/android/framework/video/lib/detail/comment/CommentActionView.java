@@ -1,0 +1,12 @@
+package cn.callalin.android.framework.video.lib.detail.comment;
+
+import cn.callalin.android.framework.video.lib.base.BaseView;
+
+/**
+ * View contract for like and dislike results. onSuccess receives the id that was acted on.
+ */
+public interface CommentActionView extends BaseView {
+    void showLikeFailed(String msg);
+    void showDislikeFailed(String msg);
+    void onSuccess(long id);
+}

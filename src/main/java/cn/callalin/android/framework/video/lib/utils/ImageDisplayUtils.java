@@ -1,0 +1,89 @@
+package cn.callalin.android.framework.video.lib.utils;
+
+import android.app.Activity;
+import android.support.annotation.DrawableRes;
+import android.widget.ImageView;
+
+import cn.callalin.android.core.utils.ViewUtils;
+import cn.callalin.android.framework.video.lib.R;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
+import imageloader.ImageLoader;
+
+import java.io.File;
+
+/**
+ * The Glide-based helpers skip loading when the view's Activity is already destroyed, because
+ * Glide refuses to start a load for one. The ImageLoader-based helpers make no such check.
+ */
+public class ImageDisplayUtils {
+    @DrawableRes
+    public static final int DEFAULT_PLACEHOLDER = R.drawable.video__placeholder_transparent;
+
+    public static void displayImage(ImageView imageView, String imageUrl) {
+        displayImage(imageView, imageUrl, DEFAULT_PLACEHOLDER);
+    }
+
+    public static void displayImage(ImageView imageView, String imageUrl, @DrawableRes int placeholder) {
+        // The same drawable is passed as both placeholder arguments.
+        ImageLoader.display(imageView, imageUrl, placeholder, placeholder);
+    }
+
+    public static void displayImageWithPlaceholder(ImageView imageView, String imageUrl, @DrawableRes int placeholder) {
+        if (!isActivityDestroyed(ViewUtils.getActivity(imageView))) {
+            Glide.with(imageView)
+                    .load(imageUrl)
+                    .apply(new RequestOptions()
+                            .ap(placeholder)
+                            .e(new FitWidthTransformation()))
+                    .into(imageView);
+        }
+    }
+
+    public static void displayImageDontAnimate(ImageView imageView, String imageUrl, @DrawableRes int placeholder) {
+        if (!isActivityDestroyed(ViewUtils.getActivity(imageView))) {
+            Glide.with(imageView)
+                    .load(imageUrl)
+                    .apply(new RequestOptions()
+                            .hT()
+                            .ap(placeholder))
+                    .into(imageView);
+        }
+    }
+
+    public static void displayImage(ImageView imageView, @DrawableRes int id) {
+        if (!isActivityDestroyed(ViewUtils.getActivity(imageView))) {
+            Glide.with(imageView)
+                    .iB()
+                    .load(id)
+                    .apply(new RequestOptions().ap(id))
+                    .into(imageView);
+        }
+    }
+
+    public static void displayImageFile(ImageView imageView, File file, @DrawableRes int placeholder) {
+        if (!isActivityDestroyed(ViewUtils.getActivity(imageView))) {
+            Glide.with(imageView)
+                    .iB()
+                    .load(file)
+                    .into(imageView);
+        }
+    }
+
+    public static void displayRoundCornerImage(ImageView imageView, String imageUrl, int placeholder, int corner) {
+        ImageLoader.display(imageView, imageUrl, placeholder, placeholder, null, corner);
+    }
+
+    public static void displayRoundCornerResource(ImageView imageView, int resId, int corner) {
+        ImageLoader.display(imageView, resId, resId, resId, corner);
+    }
+
+    /**
+     * A null Activity counts as not destroyed, so views with no resolvable Activity still load.
+     */
+    private static boolean isActivityDestroyed(Activity activity) {
+        return activity != null && activity.isDestroyed();
+    }
+}

@@ -1,0 +1,41 @@
+package cn.callalin.android.mars.student.refactor.business.apply.mvp.presenter
+
+import android.net.Uri
+import cn.callalin.android.account.AccountManager
+import cn.callalin.android.core.utils.UrlRouter
+import cn.callalin.android.core.webview.HtmlExtra
+import cn.callalin.android.mars.student.refactor.business.apply.mvp.model.BaseListModel
+import cn.callalin.android.mars.student.refactor.business.school.view.ShowAllCoachEndView
+import cn.callalin.android.ui.framework.mvp.BasePresenter
+import app.location.CityLocationManager
+import jiakaokeyi.app.good.R
+import org.jetbrains.anko.an_2
+
+class ShowAllCoachEndPresenter(view: ShowAllCoachEndView) : BasePresenter<ShowAllCoachEndView, BaseListModel<*>>(view) {
+    override fun bind(model: BaseListModel<*>) {
+        renderModel(model)
+    }
+
+    private fun renderModel(model: BaseListModel<*>) {
+        an_2.aa(view, R.color.mars__white)
+
+        // The URL is built at click time, so the current user and city are read when tapped, not
+        // at bind.
+        view.tvNotifyCoach.setOnClickListener {
+            val url = Uri.Builder().encodedPath("https://share-m.example/activity.example/jiakaobaodian-list-yqjl/?shareProduct=jiaolianbaodian&shareKey=jiakaobaodian-list-yqjl&placeKey=jiakaobaodian-list-yqjl")
+
+            // studentName is always appended. It holds the nickname when someone is logged in,
+            // otherwise a null value.
+            if (AccountManager.getInstance().currentUser != null) {
+                url.appendQueryParameter("studentName", AccountManager.getInstance().currentUser.nickname)
+            } else {
+                url.appendQueryParameter("studentName", null)
+            }
+
+            url.appendQueryParameter("cityCode", CityLocationManager.getInstance().cityCode)
+
+            val extra = HtmlExtra.Builder().setUrl(url.toString()).build()
+            UrlRouter.openHtml(view.context, extra)
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package cn.callalin.android.mars.student.refactor.business.coach.adapter
+
+import android.view.View
+import android.view.ViewGroup
+
+import cn.callalin.android.mars.student.refactor.business.coach.model.RouteVoiceDetailModel
+import cn.callalin.android.mars.student.refactor.business.coach.view.Ke3RouteVoiceItemView
+
+import cn.callalin.android.ui.framework.mvp.MvpPresenter
+import cn.callalin.android.ui.framework.mvp.MvpView
+import coach.detail.InstructionListPresenter
+import listadapter.BaseAdapter2
+
+/**
+ * 描述：路考语音指令详情
+ */
+class RouteVoiceDetailAdapter : BaseAdapter2<RouteVoiceDetailModel.InstructionListModel>() {
+
+    /**
+     * Every row is a Ke3RouteVoiceItemView, so this cast matches newView whatever viewType is.
+     */
+    override fun createPresenter(view: View, viewType: Int): MvpPresenter<*, *> {
+        return InstructionListPresenter(view as Ke3RouteVoiceItemView)
+    }
+
+    override fun newView(parent: ViewGroup, viewType: Int): MvpView {
+        return Ke3RouteVoiceItemView.newInstance(parent)
+    }
+}

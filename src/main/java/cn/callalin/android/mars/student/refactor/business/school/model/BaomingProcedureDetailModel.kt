@@ -1,0 +1,14 @@
+package cn.callalin.android.mars.student.refactor.business.school.model
+
+import cn.callalin.android.ui.framework.mvp.BaseModel
+
+/**
+ * 报名流程
+ * */
+class BaomingProcedureDetailModel : BaseModel {
+    var comment: String? = null
+    /**
+     * Stays null until assigned, so readers must handle both null and an empty list.
+     */
+    var itemList: ArrayList<LearnProcessModel>? = null
+}

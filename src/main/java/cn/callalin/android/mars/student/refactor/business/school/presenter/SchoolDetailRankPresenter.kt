@@ -1,0 +1,36 @@
+package cn.callalin.android.mars.student.refactor.business.school.presenter
+
+import cn.callalin.android.mars.student.refactor.business.ranking.activity.SchoolDetailRankingActivity
+import cn.callalin.android.mars.student.refactor.business.ranking.mvp.model.IndexTypeLookup
+import cn.callalin.android.mars.student.refactor.business.school.model.EvteTecDetail
+import cn.callalin.android.mars.student.refactor.business.school.view.SchoolDetailRankView
+import cn.callalin.android.ui.framework.mvp.BasePresenter
+
+import app.booking.StatLogger
+
+class SchoolDetailRankPresenter(view: SchoolDetailRankView) : BasePresenter<SchoolDetailRankView, EvteTecDetail>(view) {
+
+    override fun bind(model: EvteTecDetail?) {
+        showDetail(model)
+    }
+
+    fun showDetail(aYL: EvteTecDetail?) {
+        if (null == aYL) {
+            return
+        }
+
+        // With no rank data the title stays unset and no click handler is attached.
+        val aYQ = aYL.evtetecIndexRankNum ?: return
+        view.tvTitle.text = aYQ.desc
+
+        view.setOnClickListener {
+            // A null type ignores the click. The stat is logged before lookup, so an unmatched
+            // type is counted without opening anything.
+            val type = aYQ.type ?: return@setOnClickListener
+            StatLogger.logDefaultEvent("页面-驾校榜单-$type")
+            IndexTypeLookup.findSchoolIndexType(aYQ.type)?.apply {
+                SchoolDetailRankingActivity.start(view.context, this, aYL.cityCode, aYL.cityName)
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package cn.callalin.android.sdk.priv.data
+
+import app.config.AdEnvironment
+
+object ProxyDataReporter {
+
+    /**
+     * Builds a fresh ProxyDataPoster inside each AdEnvironment.runTask; the poster ignores a null
+     * proxyData.
+     */
+    fun report(spaceId: Long, advertId: Long, resourceId: Long, proxyData: ProxyData?) {
+        AdEnvironment.runTask {
+            val proxyPoster = ProxyDataPoster()
+            proxyPoster.postProxyData(spaceId, advertId, resourceId, proxyData)
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package cn.callalin.android.sdk.priv.util.debug.view
+
+import android.content.Context
+import android.support.annotation.RestrictTo
+import android.support.v7.widget.AppCompatButton
+import android.util.AttributeSet
+import android.view.View
+import cn.callalin.android.core.utils.DimensionUtils
+import cn.callalin.android.ui.framework.mvp.MvpView
+
+@RestrictTo(RestrictTo.Scope.LIBRARY)
+class AdFoldDataView : AppCompatButton, MvpView {
+
+    constructor(context: Context) : super(context) {
+        init()
+    }
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        init()
+    }
+
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+        init()
+    }
+
+    /**
+     * All three constructors call this, so the view looks the same whether built in code or
+     * inflated from XML. Padding is 10dip on every side, converted to pixels.
+     */
+    private fun init() {
+        textSize = 18f
+
+        val padding = DimensionUtils.dip2px(10f)
+        setPadding(padding, padding, padding, padding)
+    }
+
+    override fun getView(): View {
+        return this
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.zenranix.elrozo.android.base_drive
+
+import cn.callalin.android.core.utils.SharedPrefUtils
+import prefs.SolraTixManager
+import prefs.KemuStyleManager
+
+private const val SHARE_NAME = "__share_name_base_drive__"
+
+val carType: String
+    get() = SharedPrefUtils.getString(SHARE_NAME, carTypeKey, "")
+
+fun setCarType(carType: String) {
+    SharedPrefUtils.putString(SHARE_NAME, carTypeKey, carType)
+}
+
+/**
+ * The key joins the current car style and kemu style, so each combination keeps its own car type.
+ * Changing either style reads a different value, "" if unset.
+ */
+private val carTypeKey: String
+    get() {
+        val solraTix = SolraTixManager.getInstance().solraTix.solraTix
+        val kemuStyle = KemuStyleManager.getInstance().kemuStyle.kemuStyle
+        return "baseDriveCarType" + solraTix + kemuStyle
+    }

@@ -1,0 +1,58 @@
+package com.zenranix.elrozo.android.main.presenter;
+
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zenranix.elrozo.android.main.view.MainPageFourButtonPanelView;
+import com.zenranix.elrozo.android.utils.ElrozoUtils;
+
+public abstract class FourButtonPanelPresenter extends FourButtonsPresenter {
+
+    /**
+     * initView runs inside the constructor, before any subclass field initializers. It may
+     * therefore touch only the view.
+     */
+    public FourButtonPanelPresenter(MainPageFourButtonPanelView view) {
+        super(view);
+        initView();
+    }
+
+    private void initView() {
+        applyButtonPadding(view.getFirst());
+        applyButtonPadding(view.getSecond());
+        applyButtonPadding(view.getThird());
+        applyButtonPadding(view.getFourth());
+        applyImageLayout(view.getFirstImage());
+        applyImageLayout(view.getSecondImage());
+        applyImageLayout(view.getThirdImage());
+        applyImageLayout(view.getFourthImage());
+        applyTextStyle(view.getFirstButton());
+        applyTextStyle(view.getSecondButton());
+        applyTextStyle(view.getThirdButton());
+        applyTextStyle(view.getFourthButton());
+    }
+
+    private void applyButtonPadding(View view) {
+        view.setPadding(0, 0, 0, (int) ElrozoUtils.dipToPx(15));
+    }
+
+    private void applyImageLayout(ImageView view) {
+        // The cast requires MarginLayoutParams; any other params type throws ClassCastException.
+        // Null params are left unchanged.
+        final ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        if (layoutParams != null) {
+            layoutParams.height = (int) ElrozoUtils.dipToPx(44);
+            // The width copies the height, which gives a square 44dp image.
+            layoutParams.width = layoutParams.height;
+            layoutParams.topMargin = (int) ElrozoUtils.dipToPx(15);
+        }
+    }
+
+    private void applyTextStyle(TextView textView) {
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.zenranix.elrozo.android.mine.presenter
+
+import android.view.View
+import cn.callalin.android.account.AccountManager
+import cn.callalin.android.core.config.CallalinConfig
+import com.zenranix.elrozo.android.utils.LoginHelper
+import router.UrlRouter
+
+/**
+ * Same behaviour as UserImageClickListener, for the default avatar view shown while currentUser is
+ * null.
+ */
+internal object DefaultImageClickListener : View.OnClickListener {
+    override fun onClick(v: View?) {
+        val accountManager = AccountManager.getInstance()
+        if (!accountManager.isLogin) {
+            LoginHelper.login(CallalinConfig.getCurrentActivity())
+        } else {
+            UrlRouter.navigate("http://saturn.nav.example/user/edit")
+        }
+    }
+}

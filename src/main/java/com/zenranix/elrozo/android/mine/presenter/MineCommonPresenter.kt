@@ -1,0 +1,16 @@
+package com.zenranix.elrozo.android.mine.presenter
+
+import cn.callalin.android.ui.framework.mvp.KnowledgeGeneralPresenter
+import com.zenranix.elrozo.android.mine.model.MineCommonModel
+import com.zenranix.elrozo.android.mine.view.ElrozoMineCommonView
+
+class MineCommonPresenter(view: ElrozoMineCommonView) : KnowledgeGeneralPresenter<ElrozoMineCommonView, MineCommonModel>(view) {
+
+    override fun bind(mineCommonModel: MineCommonModel?) {
+        mineCommonModel?.let {
+            view.leftIcon.setImageResource(mineCommonModel.leftIcon)
+            view.content.text = mineCommonModel.content
+            view.commonLineMask.setOnClickListener { mineCommonModel.onCommonClick.invoke() }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.zenranix.elrozo.android.ui
+
+import android.content.Context
+import android.util.AttributeSet
+import com.zenranix.elrozo.android.main.punch_card.PunchCardManager
+import com.zenranix.elrozo.android.practice.statistics.day_statistics.StatisticsUpdater
+import com.zenranix.elrozo.android.ui.exoplayer.ui.ExoVideoView
+
+open class ElrozoExoVideoView(context: Context?, attrs: AttributeSet?)
+    : ExoVideoView(context, attrs) {
+
+    private var playedDuration = 0L
+
+    private var playStartTime: Long = 0
+
+    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
+        super.onPlayerStateChanged(playWhenReady, playbackState)
+        // Any state change while playing restarts the segment clock; other states close the open
+        // segment.
+        if (isPlaying) {
+            playStartTime = System.currentTimeMillis()
+            return
+        }
+
+        accumulatePlayTime()
+    }
+
+    /**
+     * Closes any running segment before reporting the total.
+     */
+    override fun onRelease() {
+        super.onRelease()
+        accumulatePlayTime()
+        PunchCardManager.reportStudyTime(playedDuration)
+        StatisticsUpdater.updateVideoScanStat(playedDuration)
+    }
+
+    /**
+     * playStartTime of 0 marks no open segment, so repeated calls add nothing. Example: started at
+     * 1000, stopped at 4000 adds 3000 ms.
+     */
+    private fun accumulatePlayTime() {
+        if (playStartTime > 0) {
+            playedDuration += System.currentTimeMillis() - playStartTime
+            playStartTime = 0
+        }
+    }
+}

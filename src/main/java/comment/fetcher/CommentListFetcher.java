@@ -1,0 +1,116 @@
+package comment.fetcher;
+
+import cn.callalin.android.comment.api.data.JinghuaJsonData;
+import cn.callalin.android.comment.reform.CommentConfig;
+import cn.callalin.android.comment.reform.mvp.model.CommentBaseModel;
+import cn.callalin.android.core.utils.d_2;
+import cn.callalin.android.core.utils.p_2;
+import cn.callalin.android.core.utils.s_2;
+import cn.callalin.android.ui.framework.fetcher.page.PageModel;
+
+import com.zenranix.elrozo.android.main.courseware.mvp.model.CoursewareCommentEmptyModel;
+import com.zenranix.elrozo.android.practice_refactor.data.practice.page.CommentTitleModel;
+import com.zenranix.elrozo.android.practice_refactor.theme.data.ThemeStyle;
+
+import commentdata.CommentDataSource;
+import comment.adapter.CommentAdapter;
+import app.practice.question.CommentStyleFactory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class CommentListFetcher extends cn.callalin.android.ui.framework.fetcher.a_2<CommentBaseModel> {
+
+    protected abstract CommentAdapter getCommentAdapter();
+
+    @Override
+    protected List<CommentBaseModel> b(PageModel pageModel) {
+        // Returns null, not an empty list, when s_2.kW() is false.
+        if (!s_2.kW()) {
+            return null;
+        }
+
+        List<CommentBaseModel> resultList = new ArrayList<>();
+
+        // Only the page with a null cursor gets titles and the empty placeholder.
+        boolean isFirstPage = pageModel.getCursor() == null;
+
+        // Cleared once a jinghua block is added. It is passed to the all-comments title and also
+        // blocks the empty placeholder.
+        boolean insertCommonTitle = true;
+
+        if (isFirstPage) {
+            List<CommentBaseModel> jinghuaList = getJinghuaComments();
+            if (d_2.e(jinghuaList)) {
+                insertCommonTitle = false;
+                resultList.add(new CommentTitleModel("\u7cbe\u534e\u70b9\u8bc4", true, true));
+                resultList.addAll(jinghuaList);
+            }
+            // Added on the first page even when no jinghua comments came back.
+            resultList.add(new CommentTitleModel("\u5168\u90e8\u70b9\u8bc4", false, insertCommonTitle));
+        }
+
+        List<CommentBaseModel> commonComments = getCommonComments(pageModel);
+
+        boolean showEmpty = true;
+
+        if (d_2.e(commonComments)) {
+            resultList.addAll(commonComments);
+            showEmpty = false;
+        }
+
+        // Shown only on the first page when neither jinghua nor ordinary comments came back.
+        if (insertCommonTitle && showEmpty && isFirstPage) {
+            resultList.add(new CoursewareCommentEmptyModel("\u70b9\u8bc4\u7bb1\u7a7a\u7a7a\u5982\u4e5f"));
+        }
+
+        return resultList;
+    }
+
+    /**
+     * Returns null on any exception, including a null response, or when d_2.e rejects the list.
+     */
+    private List<CommentBaseModel> getJinghuaComments() {
+        try {
+            CommentConfig config = buildCommentConfig(true);
+            CommentDataSource dataSource = cn.callalin.android.comment.reform.a_2.dJ().dO();
+            JinghuaJsonData jinghuaJsonData = dataSource.fetchJinghua(config);
+            if (d_2.e(jinghuaJsonData.getJinghuaList())) {
+                return dataSource.toCommentModels(config, jinghuaJsonData.getJinghuaList());
+            }
+        } catch (Exception e) {
+            p_2.c("exception", e);
+        }
+        return null;
+    }
+
+    /**
+     * Returns null when fetching or converting throws; the caller then treats the page as empty.
+     */
+    private List<CommentBaseModel> getCommonComments(PageModel pageModel) {
+        List<CommentBaseModel> commentBaseModels = null;
+        try {
+            // Both fetches pass true, so the jinghua icon is shown and its time hidden.
+            CommentConfig config = buildCommentConfig(true);
+            CommentDataSource dataSource = cn.callalin.android.comment.reform.a_2.dJ().dO();
+            commentBaseModels = dataSource.toCommentModels(config, dataSource.fetchComments(config, pageModel));
+        } catch (Exception e) {
+            p_2.c("exception", e);
+        }
+        return commentBaseModels;
+    }
+
+    /**
+     * Runs before every fetch, so these settings are applied again each time. onlineVideo true
+     * shows the jinghua icon and hides its time.
+     */
+    private CommentConfig buildCommentConfig(boolean onlineVideo) {
+        CommentConfig commentConfig = getCommentAdapter().getCommentConfig();
+        commentConfig.setDetailAdOptions(null);
+        commentConfig.setCommentStyle(CommentStyleFactory.fromTheme(ThemeStyle.DAY_STYLE));
+        commentConfig.setEnableCancelZan(false); // 不允许取消赞
+        commentConfig.setShowJinghuaTime(!onlineVideo);
+        commentConfig.setShowJinghuaIcon(onlineVideo);
+        return commentConfig;
+    }
+}

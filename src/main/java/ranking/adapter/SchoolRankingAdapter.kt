@@ -1,0 +1,39 @@
+package ranking.adapter
+
+import android.view.ViewGroup
+import app.ranking.presenter.SchoolFooterPresenter
+import app.ranking.presenter.SchoolListItemPresenter
+import cn.callalin.android.mars.student.refactor.business.apply.model.SchoolListItemModel
+import cn.callalin.android.mars.student.refactor.business.ranking.mvp.view.SchoolDetailRankingFooterView
+import cn.callalin.android.mars.student.refactor.business.ranking.mvp.view.SchoolRankingItemView
+import cn.callalin.android.ui.framework.mvp.MvpPresenter
+import cn.callalin.android.ui.framework.mvp.MvpView
+import recycler.BaseRecyclerAdapter
+
+internal class SchoolRankingAdapter : BaseRecyclerAdapter<SchoolListItemModel>() {
+
+  /**
+   * The view type is the model's type field; createView and createPresenter branch on the same
+   * values.
+   */
+  override fun getItemViewType(position: Int): Int {
+    val model = data[position]
+    return model.type
+  }
+
+  override fun createView(parent: ViewGroup, viewType: Int): MvpView {
+    return when (viewType) {
+      // Type 1 is the footer; every other type is a school item.
+      1 -> SchoolDetailRankingFooterView.newInstance(parent)
+      else -> SchoolRankingItemView.newInstance(parent)
+    }
+  }
+
+  override fun createPresenter(view: MvpView?, viewType: Int): MvpPresenter<*, *> {
+    return when (viewType) {
+      // The casts hold because createView built the matching view for the same viewType.
+      1 -> SchoolFooterPresenter(view as SchoolDetailRankingFooterView)
+      else -> SchoolListItemPresenter(view as SchoolRankingItemView)
+    }
+  }
+}

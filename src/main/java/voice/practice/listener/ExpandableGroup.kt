@@ -1,0 +1,6 @@
+package voice.practice.listener
+
+/**
+ * Marker interface with no members.
+ */
+interface ExpandableGroup
