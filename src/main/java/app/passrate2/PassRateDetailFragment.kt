@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import cn.callalin.android.core.utils.DimensionUtils
-import cn.callalin.android.ui.framework.fetcher.PageFetcher
+import cn.callalin.android.ui.framework.fetcher.DataFetcher
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import app.passrate.PassRateAdapter
 import com.zenranix.elrozo.android.paid_vip.vip_guide.activity.VipPassRateActivity
@@ -39,8 +39,8 @@ class PassRateDetailFragment : AsyncRecyclerFragment<PassRateBaseModel>() {
 
     override fun createAdapter(): BaseRecyclerAdapter<PassRateBaseModel> = PassRateAdapter()
 
-    override fun createDataSource(): PageFetcher<PassRateBaseModel> =
-            object : PageFetcher<PassRateBaseModel>() {
+    override fun createDataSource(): DataFetcher<PassRateBaseModel> =
+            object : DataFetcher<PassRateBaseModel>() {
 
                 // Any exception from the analyzer becomes an empty list rather than an error. The
                 // page then falls back to the empty-data view.

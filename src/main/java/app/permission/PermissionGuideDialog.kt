@@ -21,7 +21,7 @@ import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.DimensionUtils
 import cn.callalin.android.core.utils.PracticeCounter
 import cn.callalin.android.core.utils.StringUtils
-import cn.callalin.android.ui.framework.mvp.KnowledgeGeneralPresenter
+import cn.callalin.android.ui.framework.mvp.BasePresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
 
 import com.zenranix.elrozo.android.dialog.SafeDialogFragment
@@ -107,7 +107,7 @@ class PermissionGuideDialog : SafeDialogFragment() {
          */
         override fun createView(viewGroup: ViewGroup?, viewType: Int): MvpView = PermissionGuideItemView.inflate(viewGroup) as MvpView
 
-        override fun createPresenter(view: MvpView?, viewType: Int): KnowledgeGeneralPresenter<*, *> = PermissionGuideItemPresenter(view as PermissionGuideItemView)
+        override fun createPresenter(view: MvpView?, viewType: Int): BasePresenter<*, *> = PermissionGuideItemPresenter(view as PermissionGuideItemView)
     }
 
     companion object {

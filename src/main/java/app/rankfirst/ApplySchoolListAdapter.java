@@ -26,7 +26,7 @@ import cn.callalin.android.mars.student.refactor.business.school.activity.School
 import cn.callalin.android.mars.student.refactor.common.utils.CommonUtils;
 import cn.callalin.android.mars.student.refactor.common.view.CommonNoDataView;
 import cn.callalin.android.mars.student.ui.base.OnItemClickListener;
-import cn.callalin.android.ui.framework.mvp.KnowledgeGeneralPresenter;
+import cn.callalin.android.ui.framework.mvp.BasePresenter;
 import cn.callalin.android.ui.framework.mvp.MvpView;
 
 import app.booking.StatLogger;
@@ -176,10 +176,10 @@ public class ApplySchoolListAdapter extends BaseAdapter2<BaseListModel> {
 
     @Override
     @SuppressWarnings("unchecked")
-    protected KnowledgeGeneralPresenter createPresenter(View itemView, int viewType) {
+    protected BasePresenter createPresenter(View itemView, int viewType) {
         // LOADING, NO_DATA, FOOTPRINT_NO_DATA and HELP_FIND_SCHOOL have no case of their own. They
         // fall to the default ListVisibilityPresenter.
-        KnowledgeGeneralPresenter presenter;
+        BasePresenter presenter;
         switch (viewType) {
             case SCHOOL:
                 presenter = new SchoolListPresenter((SchoolListItemView) itemView, PAGE_NAME);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import cn.callalin.android.mars.student.refactor.business.apply.model.ListCourseModel;
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.presenter.ApplyListInfoClassPresenter;
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.view.ApplyListInfoClassView;
-import cn.callalin.android.ui.framework.mvp.KnowledgeGeneralPresenter;
+import cn.callalin.android.ui.framework.mvp.BasePresenter;
 import cn.callalin.android.ui.framework.mvp.MvpView;
 
 import adapter.BaseAdapter2;
@@ -23,7 +23,7 @@ public class CourseListAdapter extends BaseAdapter2<ListCourseModel.CourseItemMo
     }
 
     @Override
-    protected KnowledgeGeneralPresenter createPresenter(View itemView, int viewType) {
+    protected BasePresenter createPresenter(View itemView, int viewType) {
         return new ApplyListInfoClassPresenter((ApplyListInfoClassView) itemView);
     }
 }

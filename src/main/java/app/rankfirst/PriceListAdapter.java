@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import cn.callalin.android.mars.student.refactor.business.apply.model.PriceModel;
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.presenter.PriceItemPresenter;
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.view.PriceItemView;
-import cn.callalin.android.ui.framework.mvp.KnowledgeGeneralPresenter;
+import cn.callalin.android.ui.framework.mvp.BasePresenter;
 import cn.callalin.android.ui.framework.mvp.MvpView;
 
 import adapter.BaseAdapter2;
@@ -27,7 +27,7 @@ public class PriceListAdapter extends BaseAdapter2<PriceModel> {
     }
 
     @Override
-    protected KnowledgeGeneralPresenter createPresenter(View itemView, int viewType) {
+    protected BasePresenter createPresenter(View itemView, int viewType) {
         // Both listeners are read when each presenter is built. Set them before rows are created,
         // or those rows keep null.
         return new PriceItemPresenter((PriceItemView) itemView, chooseListener, longClickListener);

@@ -13,7 +13,7 @@ import cn.callalin.android.mars.student.refactor.business.apply.mvp.view.Divider
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.view.SchoolListItemView;
 import cn.callalin.android.mars.student.refactor.business.ranking.mvp.view.CoachRankingItemView;
 import cn.callalin.android.mars.student.refactor.business.school.view.ShowAllCoachEndView;
-import cn.callalin.android.ui.framework.mvp.KnowledgeGeneralPresenter;
+import cn.callalin.android.ui.framework.mvp.BasePresenter;
 import cn.callalin.android.ui.framework.mvp.MvpView;
 
 import app.ranking.presenter.CoachRankingPresenter;
@@ -66,8 +66,8 @@ public class SchoolSearchResultAdapter extends BaseAdapter2<BaseListModel> {
 
     @Override
     @SuppressWarnings("unchecked")
-    protected KnowledgeGeneralPresenter createPresenter(View itemView, int viewType) {
-        KnowledgeGeneralPresenter presenter = null;
+    protected BasePresenter createPresenter(View itemView, int viewType) {
+        BasePresenter presenter = null;
         switch (viewType) {
             case 0:
                 presenter = new SchoolListPresenter((SchoolListItemView) itemView, PAGE_NAME);

@@ -2,13 +2,13 @@ package app.telvivik
 
 import android.graphics.Color
 
-import cn.callalin.android.ui.framework.mvp.KnowledgeGeneralPresenter
+import cn.callalin.android.ui.framework.mvp.BasePresenter
 
 import com.zenranix.elrozo.android.light_voice.simulation.model.TelviVikModel
 import com.zenranix.elrozo.android.light_voice.simulation.view.ElrozoItemLightSimulationView
 
 class TelviVikPresenter(view: ElrozoItemLightSimulationView) :
-        KnowledgeGeneralPresenter<ElrozoItemLightSimulationView, TelviVikModel>(view) {
+        BasePresenter<ElrozoItemLightSimulationView, TelviVikModel>(view) {
 
     override fun bind(model: TelviVikModel) {
         view.descView.text = model.title

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 
 import cn.callalin.android.mars.student.ui.base.OnItemClickListener
 import cn.callalin.android.ui.framework.mvp.BaseModel
-import cn.callalin.android.ui.framework.mvp.KnowledgeGeneralPresenter
+import cn.callalin.android.ui.framework.mvp.BasePresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
 
 import com.zenranix.elrozo.android.zalvinix.model.BuyCarModel
@@ -26,7 +26,7 @@ class BuyCarAdapter : BaseRecyclerAdapter<BaseModel>() {
      * Every view type gets the same presenter, so the cast relies on createView always producing
      * an ItemPracticeBuyCarView.
      */
-    override fun createPresenter(view: MvpView?, viewType: Int): KnowledgeGeneralPresenter<*, *> {
+    override fun createPresenter(view: MvpView?, viewType: Int): BasePresenter<*, *> {
         // The listener is captured when the presenter is created, so set it before any rows are
         // created or they keep null.
         return ZalvinixBuyCarViewHolder(view as ItemPracticeBuyCarView, onItemClickListener)

@@ -17,7 +17,7 @@ import app.ranking.presenter.CoachRankingItemPresenter
 /**
  * @功能:    推荐，足迹 tab的 Presenter
  */
-class CoachDetailRecommendTabPresenter(view: CoachDetailRecommendTabView) : MvpPresenter<CoachDetailRecommendTabView>(view) {
+class CoachDetailRecommendTabPresenter(view: CoachDetailRecommendTabView) : MvpPresenter<CoachDetailRecommendTabView, BaseModel>(view) {
 
     /**
      * A model that is not a CoachDetailModel throws here; a null model passes through and binds

@@ -10,7 +10,7 @@ import app.booking.StatLogger
 /**
  * @功能: 打赏的
  */
-class CoachDetailRewardPresenter(view: CoachDetailRewardView) : MvpPresenter<CoachDetailRewardView>(view) {
+class CoachDetailRewardPresenter(view: CoachDetailRewardView) : MvpPresenter<CoachDetailRewardView, BaseModel>(view) {
 
     override fun bind(model: BaseModel?) {
         bindReward(model as CoachDetailModel?)

@@ -25,7 +25,7 @@ import java.util.Locale
  * Binds the coach detail tabs: a course tab (class types plus accompanied practice) and an
  * introduction tab. The course tab is selected when first shown.
  */
-class CoachDetailTabPresenter constructor(view:CoachDetailTabView) :MvpPresenter<CoachDetailTabView>(view){
+class CoachDetailTabPresenter constructor(view:CoachDetailTabView) :MvpPresenter<CoachDetailTabView, BaseModel>(view){
 
     private val maxSize = 2
     private var courseContainer :View ? = null

@@ -26,7 +26,7 @@ import jiakaokeyi.app.good.R
 /**
  * Lists market campaigns as tappable items, followed by a fixed "more" footer.
  */
-class DetailFavourablePresenter constructor(view: DetailFavourableView) : MvpPresenter<DetailFavourableView>(view){
+class DetailFavourablePresenter constructor(view: DetailFavourableView) : MvpPresenter<DetailFavourableView, BaseModel>(view){
 
     override fun bind(model: BaseModel?) {
         showCampaigns(model as FavourableModel?)

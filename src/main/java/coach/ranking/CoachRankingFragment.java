@@ -37,7 +37,7 @@ import cn.callalin.android.mars.student.refactor.business.ranking.mvp.model.Rank
 import cn.callalin.android.mars.student.refactor.business.ranking.mvp.view.RankTopHeaderView;
 import cn.callalin.android.mars.student.refactor.common.utils.CommonUtils;
 import cn.callalin.android.mars.student.ui.base.OnItemClickListener;
-import cn.callalin.android.ui.framework.fetcher.PageFetcher;
+import cn.callalin.android.ui.framework.fetcher.DataFetcher;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 
 import com.alibaba.fastjson.JSON;
@@ -139,8 +139,8 @@ public class CoachRankingFragment extends PagedListFragment {
     }
 
     @Override
-    protected PageFetcher createDataSource() {
-        return new PageFetcher() {
+    protected DataFetcher createDataSource() {
+        return new DataFetcher() {
             @Override
             protected List fetchData(PageModel pageModel) {
                 // Only pages after the first count as scroll loads.

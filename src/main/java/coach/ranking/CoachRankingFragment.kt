@@ -9,7 +9,7 @@ import cn.callalin.android.mars.student.refactor.business.apply.mvp.model.BaseLi
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.model.CoachListModel
 import cn.callalin.android.mars.student.refactor.business.ranking.mvp.model.IndexType
 import cn.callalin.android.mars.student.refactor.business.ranking.mvp.view.CoachDetailRankingHeaderView
-import cn.callalin.android.ui.framework.fetcher.BaseFetcherDataSource
+import cn.callalin.android.ui.framework.fetcher.DataFetcher
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import ranking.adapter.CoachRankingAdapter
 import recycler.BaseRecyclerAdapter
@@ -74,8 +74,8 @@ class CoachRankingFragment : AsyncRecyclerFragment<BaseListModel>() {
         xRecyclerView.addHeaderView(headerView)
     }
 
-    override fun createDataSource(): BaseFetcherDataSource<BaseListModel> {
-        return object : BaseFetcherDataSource<BaseListModel>() {
+    override fun createDataSource(): DataFetcher<BaseListModel> {
+        return object : DataFetcher<BaseListModel>() {
             override fun fetchData(model: PageModel): List<BaseListModel>? {
                 // A null response or null item list returns null, and no end marker is added.
                 val searchModel = ApplyHttpHelper.searchCoaches(buildListRequest(model, sort))

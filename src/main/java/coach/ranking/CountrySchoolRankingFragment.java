@@ -17,7 +17,7 @@ import cn.callalin.android.mars.student.refactor.business.ranking.mvp.model.Scho
 import cn.callalin.android.mars.student.refactor.business.ranking.mvp.model.SchoolRankingModel;
 import cn.callalin.android.share.refactor.ShareManager;
 import cn.callalin.android.share.refactor.ShareType;
-import cn.callalin.android.ui.framework.fetcher.PageFetcher;
+import cn.callalin.android.ui.framework.fetcher.DataFetcher;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 
 import app.booking.StatLogger;
@@ -49,8 +49,8 @@ public class CountrySchoolRankingFragment extends PagedListFragment {
     private String cityCode = "000000";
 
     @Override
-    protected PageFetcher createDataSource() {
-        return new PageFetcher() {
+    protected DataFetcher createDataSource() {
+        return new DataFetcher() {
             @Override
             protected List fetchData(PageModel pageModel) {
 

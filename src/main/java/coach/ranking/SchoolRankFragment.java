@@ -25,7 +25,7 @@ import cn.callalin.android.mars.student.refactor.business.apply.model.SelectMode
 import cn.callalin.android.mars.student.refactor.business.ranking.mvp.model.IndexType;
 import cn.callalin.android.mars.student.refactor.business.ranking.mvp.model.RankHeaderModel;
 import cn.callalin.android.mars.student.refactor.business.ranking.mvp.view.RankTopHeaderView;
-import cn.callalin.android.ui.framework.fetcher.PageDataFetcher;
+import cn.callalin.android.ui.framework.fetcher.DataFetcher;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 import ranking.adapter.SchoolListAdapter;
 import area.AreaDBUtils;
@@ -156,10 +156,10 @@ public class SchoolRankFragment extends PagedListFragment {
     }
 
     @Override
-    protected PageDataFetcher createDataSource() {
-        return new PageDataFetcher() {
+    protected DataFetcher createDataSource() {
+        return new DataFetcher() {
             @Override
-            protected List fetchHttpData(PageModel pageModel) {
+            protected List fetchData(PageModel pageModel) {
                 if (pageModel.getPage() > 0) {
                     StatLogger.logEvent("evtetec201605", "下滑加载-驾校列表页");
                 }

@@ -41,7 +41,7 @@ public class CommentAdapter extends CommentListAdapter {
      * for the same type. Unknown types go to super.
      */
     @Override
-    protected cn.callalin.android.ui.framework.mvp.a_2 a(cn.callalin.android.ui.framework.mvp.b_2 view, int type) {
+    protected cn.callalin.android.ui.framework.mvp.MvpPresenter createPresenter(cn.callalin.android.ui.framework.mvp.MvpView view, int type) {
         // 视图类型: 100001 标题, 100002 纠错, 1000011 点评
         if (type == 100001) {
             return new CoursewareCommentTitlePresenter((CoursewareCommentTitleView) view);
@@ -52,11 +52,11 @@ public class CommentAdapter extends CommentListAdapter {
         if (type == 1000011) {
             return new CoursewareCommentPresenter((CoursewareCommentView) view);
         }
-        return super.a(view, type);
+        return super.createPresenter(view, type);
     }
 
     @Override
-    protected cn.callalin.android.ui.framework.mvp.b_2 a(ViewGroup parent, int viewType) {
+    protected cn.callalin.android.ui.framework.mvp.MvpView createViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 100001) {
             return CoursewareCommentTitleView.inflateFromParent(parent);
         }
@@ -68,7 +68,7 @@ public class CommentAdapter extends CommentListAdapter {
         if (viewType == 1000011) {
             return CoursewareCommentView.inflateFromParent(parent);
         }
-        return super.a(parent, viewType);
+        return super.createViewHolder(parent, viewType);
     }
 
     @Override

@@ -19,12 +19,12 @@ import app.practice.question.CommentStyleFactory;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class CommentListFetcher extends cn.callalin.android.ui.framework.fetcher.a_2<CommentBaseModel> {
+public abstract class CommentListFetcher extends cn.callalin.android.ui.framework.fetcher.DataFetcher<CommentBaseModel> {
 
     protected abstract CommentAdapter getCommentAdapter();
 
     @Override
-    protected List<CommentBaseModel> b(PageModel pageModel) {
+    protected List<CommentBaseModel> fetchData(PageModel pageModel) {
         // Returns null, not an empty list, when s_2.kW() is false.
         if (!s_2.kW()) {
             return null;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import adapter.BaseAdapter2;
 import cn.callalin.android.mars.student.refactor.business.pay.model.PayInfo;
 import cn.callalin.android.mars.student.refactor.business.pay.view.OrderItemView;
-import cn.callalin.android.ui.framework.mvp.KnowledgeGeneralPresenter;
+import cn.callalin.android.ui.framework.mvp.BasePresenter;
 import cn.callalin.android.ui.framework.mvp.MvpView;
 import pay.presenter.OrderItemPresenter;
 
@@ -16,7 +16,7 @@ import pay.presenter.OrderItemPresenter;
 public class OrderItemAdapter extends BaseAdapter2<PayInfo> {
 
     @Override
-    protected KnowledgeGeneralPresenter createPresenter(View view, int viewType) {
+    protected BasePresenter createPresenter(View view, int viewType) {
         // This cast holds only because createItemView always returns an OrderItemView; viewType is
         // ignored by both.
         return new OrderItemPresenter((OrderItemView) view);

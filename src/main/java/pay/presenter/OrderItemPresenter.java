@@ -17,7 +17,7 @@ import cn.callalin.android.mars.student.refactor.business.pay.model.Order;
 import cn.callalin.android.mars.student.refactor.business.pay.model.PayInfo;
 import cn.callalin.android.mars.student.refactor.business.pay.view.OrderItemView;
 import cn.callalin.android.ui.framework.mvp.BaseModel;
-import cn.callalin.android.ui.framework.mvp.KnowledgeGeneralPresenter;
+import cn.callalin.android.ui.framework.mvp.BasePresenter;
 import pay.analytics.OrderLogger;
 
 import jiakaokeyi.app.good.R;
@@ -26,7 +26,7 @@ import jiakaokeyi.app.good.R;
  * Binds one PayInfo to an order row. The order status decides the status text, its colour and the
  * price string; a tap opens the screen for that status, and a long press offers deletion.
  */
-public class OrderItemPresenter extends KnowledgeGeneralPresenter {
+public class OrderItemPresenter extends BasePresenter {
 
     private OrderItemView itemView;
     private PayInfo payInfo;

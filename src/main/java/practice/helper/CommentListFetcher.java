@@ -10,7 +10,7 @@ import cn.callalin.android.comment.reform.mvp.model.CommentBaseModel;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.NetworkUtils;
-import cn.callalin.android.ui.framework.fetcher.PageFetcher;
+import cn.callalin.android.ui.framework.fetcher.DataFetcher;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 
 import com.zenranix.elrozo.android.practice_refactor.adapter.PracticeCommentAdapter;
@@ -25,12 +25,12 @@ import java.util.List;
  * Loads pages of comments. The first page also gets the highlight section and the two section
  * headers.
  */
-public abstract class CommentListFetcher extends PageFetcher<CommentBaseModel> {
+public abstract class CommentListFetcher extends DataFetcher<CommentBaseModel> {
 
     protected abstract PracticeCommentAdapter getAdapter();
 
     @Override
-    protected List<CommentBaseModel> fetchPage(PageModel pageModel) {
+    protected List<CommentBaseModel> fetchData(PageModel pageModel) {
         // Returns null when offline, the same result as both fetches failing.
         if (!NetworkUtils.isNetworkConnected()) {
             return null;

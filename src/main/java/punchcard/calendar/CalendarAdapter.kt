@@ -2,7 +2,7 @@ package punchcard.calendar
 
 import android.view.ViewGroup
 
-import cn.callalin.android.ui.framework.mvp.KnowledgeGeneralPresenter
+import cn.callalin.android.ui.framework.mvp.BasePresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
 
 import com.zenranix.elrozo.android.main.punch_card.model.BaseCalendarModel
@@ -13,7 +13,7 @@ import com.zenranix.elrozo.android.main.punch_card.view.CardCalendarItemView
 import adapter.BaseRecyclerAdapter
 
 class CalendarAdapter : BaseRecyclerAdapter<BaseCalendarModel>() {
-    override fun createPresenter(view: MvpView?, viewType: Int): KnowledgeGeneralPresenter<*, *> {
+    override fun createPresenter(view: MvpView?, viewType: Int): BasePresenter<*, *> {
         // One presenter class binds rows of both view types.
         return CalendarItemPresenter(view as CardCalendarItemView)
     }

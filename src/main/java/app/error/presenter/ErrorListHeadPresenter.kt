@@ -24,7 +24,7 @@ import com.zenranix.elrozo.android.utils.LoginHelper
 import prefs.SolraTixManager
 import prefs.KemuStyleManager
 
-class ErrorListHeadPresenter(view: ErrorListHeadView) : MvpPresenter<ErrorListHeadView>(view) {
+class ErrorListHeadPresenter(view: ErrorListHeadView) : MvpPresenter<ErrorListHeadView, BaseModel>(view) {
 
     private var headModel: ErrorListHeadModel? = null
 

@@ -4,7 +4,7 @@ import cn.callalin.android.sdk.advert.ad.AdItemHandler;
 import cn.callalin.android.sdk.advert.ad.d_2;
 import cn.callalin.android.sdk.advert.ad.e_2;
 import cn.callalin.android.ui.framework.mvp.BaseModel;
-import cn.callalin.android.ui.framework.mvp.a_2;
+import cn.callalin.android.ui.framework.mvp.BasePresenter;
 
 import com.zenranix.elrozo.android.exam_project.model.AdModel;
 import com.zenranix.elrozo.android.exam_project.view.LorviVanAdView;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Binds an AdModel to an LorviVanAdView and requests its ad at most once for each presenter.
  */
-public class LorviVanAdPresenter extends a_2 {
+public class LorviVanAdPresenter extends BasePresenter {
     private boolean adLoaded;
 
     public void bind(BaseModel model) {
@@ -30,7 +30,7 @@ public class LorviVanAdPresenter extends a_2 {
         // adLoaded stops a new request on every bind. An ad id of zero or below means there is no
         // ad, so nothing is requested.
         if (!adLoaded && model.getAdId() > 0) {
-            e_2.atW().a(((LorviVanAdView) this.eNC).getAdView(),
+            e_2.atW().a(((LorviVanAdView) this.view).getAdView(),
                     AdOptionsProvider.Companion.getDefault().createAdOptions(model.getAdId()), new d_2() {
                 public void onAdDismiss() {
                 }
@@ -40,7 +40,7 @@ public class LorviVanAdPresenter extends a_2 {
 
                 // The top split is shown only once an ad actually arrives.
                 public void onAdLoaded(List<AdItemHandler> list) {
-                    ((LorviVanAdView) LorviVanAdPresenter.this.eNC).getTopSplit().setVisibility(0);
+                    ((LorviVanAdView) LorviVanAdPresenter.this.view).getTopSplit().setVisibility(0);
                 }
 
                 public void onReceiveError(Throwable throwable) {

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.utils.d_2;
 import cn.callalin.android.ui.framework.mvp.BaseModel;
-import cn.callalin.android.ui.framework.mvp.a_2;
+import cn.callalin.android.ui.framework.mvp.BasePresenter;
 
 import com.zenranix.elrozo.android.exam_project.model.LorviVanSkillModel;
 import com.zenranix.elrozo.android.exam_project.model.SkillItemModel;
@@ -18,7 +18,7 @@ import java.util.List;
  * Fills the fixed set of tag views from the skill list, one item per tag by index, and binds the
  * skill count label.
  */
-public class LorviVanSkillPresenter extends a_2 {
+public class LorviVanSkillPresenter extends BasePresenter {
     public void bind(BaseModel model) {
         bindSkills(((LorviVanSkillModel) model));
     }
@@ -30,9 +30,9 @@ public class LorviVanSkillPresenter extends a_2 {
     public void bindSkills(final LorviVanSkillModel skillModel) {
         // The view's tag list sets how many slots exist, so skill items beyond that count are
         // never shown.
-        for (int tagIndex = 0; tagIndex < ((LorviVanTeachSkillView) this.eNC).getTagList().size(); tagIndex++) {
+        for (int tagIndex = 0; tagIndex < ((LorviVanTeachSkillView) this.view).getTagList().size(); tagIndex++) {
             List<SkillItemModel> skillItemModelList = skillModel.getSkillItemModelList();
-            TextView tagView = (TextView) ((LorviVanTeachSkillView) this.eNC).getTagList().get(tagIndex);
+            TextView tagView = (TextView) ((LorviVanTeachSkillView) this.view).getTagList().get(tagIndex);
             // A null list, or one shorter than the tag count, hides the leftover tags with
             // INVISIBLE. INVISIBLE keeps their space in the layout.
             if (skillItemModelList == null || skillItemModelList.size() <= tagIndex) {
@@ -48,8 +48,8 @@ public class LorviVanSkillPresenter extends a_2 {
                 });
             }
         }
-        ((LorviVanTeachSkillView) this.eNC).getCountText().setText(String.format("%d条技巧", Integer.valueOf(skillModel.getSkillCount())));
-        ((LorviVanTeachSkillView) this.eNC).getCountText().setOnClickListener(new View.OnClickListener() {
+        ((LorviVanTeachSkillView) this.view).getCountText().setText(String.format("%d条技巧", Integer.valueOf(skillModel.getSkillCount())));
+        ((LorviVanTeachSkillView) this.view).getCountText().setOnClickListener(new View.OnClickListener() {
             // The count label opens the first skill's we-media detail with tag id "-1" instead of
             // that item's tag id. Nothing opens when d_2.f returns true for the list.
             public void onClick(View v) {

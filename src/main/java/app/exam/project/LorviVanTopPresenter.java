@@ -10,7 +10,7 @@ import cn.callalin.android.sdk.advert.ad.e_2;
 import cn.callalin.android.share.refactor.ShareManager;
 import cn.callalin.android.synchronization.style.SolraTix;
 import cn.callalin.android.ui.framework.mvp.BaseModel;
-import cn.callalin.android.ui.framework.mvp.a_2;
+import cn.callalin.android.ui.framework.mvp.BasePresenter;
 
 import com.zenranix.elrozo.android.download_center.activity.VideoDownloadPreviewActivity;
 import com.zenranix.elrozo.android.download_center.model.VideoDownload;
@@ -33,7 +33,7 @@ import java.util.List;
  * Binds the exam project header: the title, the rounded pass rate, the collapsible description,
  * the ad, the download entry and the share button.
  */
-public class LorviVanTopPresenter extends a_2 {
+public class LorviVanTopPresenter extends BasePresenter {
     /**
      * Passed to openVipPage when a small-car user is sent to the VIP page from the download entry.
      */
@@ -67,23 +67,23 @@ public class LorviVanTopPresenter extends a_2 {
     public void bindTitle(LorviVanTitleModel model) {
         final LorviVanDetailModel detailModel = model.getDetailModel();
         this.detailModel = detailModel;
-        ((LorviVanTopView) this.eNC).getTitle().setText(detailModel.getTitle());
-        ((LorviVanTopView) this.eNC).getPassRate().setText(String.format("通过率%d%%", Integer.valueOf((int) (detailModel.getPassRate() + 0.5d))));
-        ((LorviVanTopView) this.eNC).getContentText().setText(detailModel.getDescription());
-        ((LorviVanTopView) this.eNC).getExpandPanel().setOnClickListener(new View.OnClickListener() {
+        ((LorviVanTopView) this.view).getTitle().setText(detailModel.getTitle());
+        ((LorviVanTopView) this.view).getPassRate().setText(String.format("通过率%d%%", Integer.valueOf((int) (detailModel.getPassRate() + 0.5d))));
+        ((LorviVanTopView) this.view).getContentText().setText(detailModel.getDescription());
+        ((LorviVanTopView) this.view).getExpandPanel().setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Collapsed shows two lines. Expanded allows Integer.MAX_VALUE lines so any length
                 // fits, and the arrow turns 180 degrees.
                 if (LorviVanTopPresenter.this.contentExpanded) {
-                    ((LorviVanTopView) LorviVanTopPresenter.this.eNC).getContentText().setMaxLines(2);
-                    ((LorviVanTopView) LorviVanTopPresenter.this.eNC).getExpandImage().setRotation(0.0f);
-                    ((LorviVanTopView) LorviVanTopPresenter.this.eNC).getExpandText().setText("查看更多");
+                    ((LorviVanTopView) LorviVanTopPresenter.this.view).getContentText().setMaxLines(2);
+                    ((LorviVanTopView) LorviVanTopPresenter.this.view).getExpandImage().setRotation(0.0f);
+                    ((LorviVanTopView) LorviVanTopPresenter.this.view).getExpandText().setText("查看更多");
                     LorviVanTopPresenter.this.contentExpanded = false;
                     return;
                 }
-                ((LorviVanTopView) LorviVanTopPresenter.this.eNC).getContentText().setMaxLines(Integer.MAX_VALUE);
-                ((LorviVanTopView) LorviVanTopPresenter.this.eNC).getExpandImage().setRotation(180.0f);
-                ((LorviVanTopView) LorviVanTopPresenter.this.eNC).getExpandText().setText("收起");
+                ((LorviVanTopView) LorviVanTopPresenter.this.view).getContentText().setMaxLines(Integer.MAX_VALUE);
+                ((LorviVanTopView) LorviVanTopPresenter.this.view).getExpandImage().setRotation(180.0f);
+                ((LorviVanTopView) LorviVanTopPresenter.this.view).getExpandText().setText("收起");
                 LorviVanTopPresenter.this.contentExpanded = true;
             }
         });
@@ -92,14 +92,14 @@ public class LorviVanTopPresenter extends a_2 {
     }
 
     private void bindActions(final LorviVanDetailModel detailModel) {
-        ((LorviVanTopView) this.eNC).getDownLoadMask().setOnClickListener(new View.OnClickListener() {
+        ((LorviVanTopView) this.view).getDownLoadMask().setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Small-car users without VIP are sent to the VIP page when video download requires it
                 if (SolraTix.XIAO_CHE == SolraTixManager.getInstance().getSolraTix()
                         && !PaidVipManager.getInstance().isVip()
                         && !LorviVanTopPresenter.this.isDownloaded(detailModel.getLorviVanId())
                         && PaidZalvaVoRemoteUtils.INSTANCE.isVipVideoDownload()) {
-                    PaidVipManager.getInstance().openVipPage(((LorviVanTopView) LorviVanTopPresenter.this.eNC).getContext(), SolraTix.XIAO_CHE, KemuStyleManager.getInstance().getSafeKemuStyle(), LorviVanTopPresenter.CAR_TYPE_CODE);
+                    PaidVipManager.getInstance().openVipPage(((LorviVanTopView) LorviVanTopPresenter.this.view).getContext(), SolraTix.XIAO_CHE, KemuStyleManager.getInstance().getSafeKemuStyle(), LorviVanTopPresenter.CAR_TYPE_CODE);
                 } else {
                     LorviVanTopPresenter.this.startDownload(detailModel);
                 }
@@ -107,7 +107,7 @@ public class LorviVanTopPresenter extends a_2 {
                 ElrozoUtils.onEvent(KemuStyleManager.getInstance().getKemuStyle().getKemuName() + "考试项目-点击下载入口");
             }
         });
-        ((LorviVanTopView) this.eNC).getShareBtn().setOnClickListener(new View.OnClickListener() {
+        ((LorviVanTopView) this.view).getShareBtn().setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 LorviVanTopPresenter.this.share(detailModel);
             }
@@ -122,7 +122,7 @@ public class LorviVanTopPresenter extends a_2 {
      */
     private void startDownload(LorviVanDetailModel detailModel) {
         if (detailModel != null) {
-            VideoDownloadPreviewActivity.LAUNCHER.launch(((LorviVanTopView) this.eNC).getContext(), new VideoDownloadInfoModel(new VideoDownload(detailModel.getLorviVanId(), detailModel.getVideoDownload(), detailModel.getDetailImage(), detailModel.getTitle(), detailModel.getVideoSize(), "http://nav.app.example/exam-project-detail?videoId=" + detailModel.getLorviVanId())));
+            VideoDownloadPreviewActivity.LAUNCHER.launch(((LorviVanTopView) this.view).getContext(), new VideoDownloadInfoModel(new VideoDownload(detailModel.getLorviVanId(), detailModel.getVideoDownload(), detailModel.getDetailImage(), detailModel.getTitle(), detailModel.getVideoSize(), "http://nav.app.example/exam-project-detail?videoId=" + detailModel.getLorviVanId())));
         }
     }
 
@@ -132,17 +132,17 @@ public class LorviVanTopPresenter extends a_2 {
      */
     private void updateDownloadState(LorviVanDetailModel detailModel) {
         if (ae_2.isEmpty(detailModel.getVideoDownload())) {
-            ((LorviVanTopView) this.eNC).getDownLoadMask().setVisibility(View.GONE);
+            ((LorviVanTopView) this.view).getDownLoadMask().setVisibility(View.GONE);
         } else {
-            ((LorviVanTopView) this.eNC).getDownLoadMask().setVisibility(View.VISIBLE);
+            ((LorviVanTopView) this.view).getDownLoadMask().setVisibility(View.VISIBLE);
         }
         if (isDownloaded(detailModel.getLorviVanId())) {
-            ((LorviVanTopView) this.eNC).getDownloadImage().setSelected(true);
-            ((LorviVanTopView) this.eNC).getDownloadText().setText("已下载");
+            ((LorviVanTopView) this.view).getDownloadImage().setSelected(true);
+            ((LorviVanTopView) this.view).getDownloadText().setText("已下载");
             return;
         }
-        ((LorviVanTopView) this.eNC).getDownloadImage().setSelected(false);
-        ((LorviVanTopView) this.eNC).getDownloadText().setText("下载");
+        ((LorviVanTopView) this.view).getDownloadImage().setSelected(false);
+        ((LorviVanTopView) this.view).getDownloadText().setText("下载");
     }
 
     private boolean isDownloaded(int videoId) {
@@ -163,7 +163,7 @@ public class LorviVanTopPresenter extends a_2 {
     private void loadAd(int adId) {
         // An ad id of zero or below leaves the content margin and the ad label unchanged.
         if (adId > 0) {
-            e_2.atW().a(((LorviVanTopView) this.eNC).getAdvertView(), AdOptionsProvider.Companion.getDefault().createAdOptions(adId), new d_2() {
+            e_2.atW().a(((LorviVanTopView) this.view).getAdvertView(), AdOptionsProvider.Companion.getDefault().createAdOptions(adId), new d_2() {
                 public void onAdDismiss() {
                 }
 
@@ -173,8 +173,8 @@ public class LorviVanTopPresenter extends a_2 {
                 // Only a loaded ad drops the description's bottom margin to zero and shows the ad
                 // label.
                 public void onAdLoaded(List<AdItemHandler> list) {
-                    ((LinearLayout.LayoutParams) ((LorviVanTopView) LorviVanTopPresenter.this.eNC).getContentText().getLayoutParams()).bottomMargin = 0;
-                    ((LorviVanTopView) LorviVanTopPresenter.this.eNC).getAdvertText().setVisibility(View.VISIBLE);
+                    ((LinearLayout.LayoutParams) ((LorviVanTopView) LorviVanTopPresenter.this.view).getContentText().getLayoutParams()).bottomMargin = 0;
+                    ((LorviVanTopView) LorviVanTopPresenter.this.view).getAdvertText().setVisibility(View.VISIBLE);
                 }
 
                 public void onReceiveError(Throwable throwable) {

@@ -4,13 +4,13 @@ import android.view.ViewGroup;
 
 import cn.callalin.android.saturn.sdk.view.SaturnItemContainer;
 import cn.callalin.android.ui.framework.mvp.BaseModel;
-import cn.callalin.android.ui.framework.mvp.a_2;
+import cn.callalin.android.ui.framework.mvp.BasePresenter;
 
 import com.zenranix.elrozo.android.exam_project.model.RecommendItemModel;
 
 import saturn.SaturnManager;
 
-public class RecommendItemPresenter extends a_2 {
+public class RecommendItemPresenter extends BasePresenter {
     public void bind(BaseModel model) {
         bindRecommendItem(((RecommendItemModel) model));
     }
@@ -24,9 +24,9 @@ public class RecommendItemPresenter extends a_2 {
      * or a null topic leaves the container empty.
      */
     public void bindRecommendItem(RecommendItemModel model) {
-        ((SaturnItemContainer) this.eNC).removeAllViews();
+        ((SaturnItemContainer) this.view).removeAllViews();
         if (!(model == null || model.getTopicAskRecommendModel() == null)) {
-            ((SaturnItemContainer) this.eNC).addView(SaturnManager.getInstance().createTopicAskView((ViewGroup) this.eNC, model.getTopicAskRecommendModel()));
+            ((SaturnItemContainer) this.view).addView(SaturnManager.getInstance().createTopicAskView((ViewGroup) this.view, model.getTopicAskRecommendModel()));
         }
     }
 }

@@ -11,7 +11,7 @@ import cn.callalin.android.core.config.RemoteConfig
 import cn.callalin.android.core.utils.LogUtils
 import cn.callalin.android.synchronization.style.SolraTix
 import cn.callalin.android.ui.framework.mvp.BaseModel
-import cn.callalin.android.ui.framework.mvp.KnowledgeGeneralPresenter
+import cn.callalin.android.ui.framework.mvp.BasePresenter
 
 import com.zenranix.elrozo.android.main.wx_service.LoginOrBindActivity
 import com.zenranix.elrozo.android.main.wx_service.WxServiceGuideManager
@@ -21,7 +21,7 @@ import com.zenranix.elrozo.android.utils.ElrozoUtils
 import login.LoginCallback
 import prefs.SolraTixManager
 
-class MainWxServicePresenter(view: ElrozoMainWxServiceView) : KnowledgeGeneralPresenter(view) {
+class MainWxServicePresenter(view: ElrozoMainWxServiceView) : BasePresenter(view) {
     private var progressDialog: ProgressDialog? = null
 
     /**

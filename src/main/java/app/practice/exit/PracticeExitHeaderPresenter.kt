@@ -30,7 +30,7 @@ import java.math.BigDecimal
 import java.util.Calendar
 
 // 调整练习结果对话框里显示的布局
-class PracticeExitHeaderPresenter(view: PracticeExitDialogHeaderView) : MvpPresenter<BaseModel>(view) {
+class PracticeExitHeaderPresenter(view: PracticeExitDialogHeaderView) : MvpPresenter<BaseModel, BaseModel>(view) {
 
     private val headerView: PracticeExitDialogHeaderView
         get() = view as PracticeExitDialogHeaderView

@@ -18,13 +18,13 @@ import cn.callalin.android.mars.student.refactor.business.ranking.mvp.model.Inde
 import cn.callalin.android.mars.student.refactor.business.ranking.mvp.view.CoachRankingItemView
 import cn.callalin.android.mars.student.refactor.business.school.model.MarketCampaign
 import cn.callalin.android.mars.student.refactor.common.utils.CommonUtils
-import cn.callalin.android.ui.framework.mvp.KnowledgeGeneralPresenter
+import cn.callalin.android.ui.framework.mvp.BasePresenter
 import app.booking.StatLogger
 import jiakaokeyi.app.good.R
 import java.util.Locale
 
 class CoachRankingItemPresenter(view: CoachRankingItemView, private val logString: String?) :
-        KnowledgeGeneralPresenter<CoachRankingItemView, CoachItemModel>(view) {
+        BasePresenter<CoachRankingItemView, CoachItemModel>(view) {
 
     private val maxTagCount = 4
 

@@ -1,7 +1,7 @@
 package app.syrira.presenter
 
 import cn.callalin.android.ui.framework.mvp.BaseModel
-import cn.callalin.android.ui.framework.mvp.KnowledgeGeneralPresenter
+import cn.callalin.android.ui.framework.mvp.BasePresenter
 import com.zenranix.elrozo.android.main.exam_map.model.DeductionItemModel
 import com.zenranix.elrozo.android.main.exam_map.view.SyriRaLineScoreItemView
 
@@ -9,7 +9,7 @@ import com.zenranix.elrozo.android.main.exam_map.view.SyriRaLineScoreItemView
  * Binds one DeductionItemModel into an SyriRaLineScoreItemView and shows the score as a
  * deduction.
  */
-class DeductionItemPresenter(view: SyriRaLineScoreItemView) : KnowledgeGeneralPresenter(view) {
+class DeductionItemPresenter(view: SyriRaLineScoreItemView) : BasePresenter(view) {
     override fun bind(baseModel: BaseModel?) {
         bindDeductionItem(baseModel as DeductionItemModel?)
     }

@@ -5,13 +5,13 @@ import android.view.View
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.ui.framework.mvp.BaseModel
-import cn.callalin.android.ui.framework.mvp.KnowledgeGeneralPresenter
+import cn.callalin.android.ui.framework.mvp.BasePresenter
 import com.zenranix.elrozo.android.main.exam_map.activity.SyriRaLineDetailActivity
 import com.zenranix.elrozo.android.main.exam_map.model.SyriRaInstructionModel
 import com.zenranix.elrozo.android.main.exam_map.view.SyriRaLineDatailItemView
 import jiakaokeyi.app.good.R
 
-class ExamInstructionPresenter(view: SyriRaLineDatailItemView) : KnowledgeGeneralPresenter(view) {
+class ExamInstructionPresenter(view: SyriRaLineDatailItemView) : BasePresenter(view) {
     override fun bind(baseModel: BaseModel?) {
         bindInstruction(baseModel as SyriRaInstructionModel?)
     }

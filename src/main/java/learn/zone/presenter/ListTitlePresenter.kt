@@ -5,9 +5,9 @@ import cn.callalin.android.saturn.R
 import cn.callalin.android.saturn.learn.zone.mvp.model.ListTitleViewModel
 import cn.callalin.android.saturn.learn.zone.mvp.view.ListTitleView
 import cn.callalin.android.ui.framework.mvp.BaseModel
-import cn.callalin.android.ui.framework.mvp.KnowledgeGeneralPresenter
+import cn.callalin.android.ui.framework.mvp.BasePresenter
 
-class ListTitlePresenter(view: ListTitleView?) : KnowledgeGeneralPresenter(view) {
+class ListTitlePresenter(view: ListTitleView?) : BasePresenter(view) {
 
     override fun bind(model: BaseModel?) {
         bindTitle(model as ListTitleViewModel?)

@@ -10,11 +10,11 @@ import cn.callalin.android.saturn.core.utils.ErrorReporter
 import cn.callalin.android.saturn.learn.zone.mvp.model.MyZoneCheatsModel
 import cn.callalin.android.saturn.learn.zone.mvp.view.MyZoneCheatsView
 import cn.callalin.android.ui.framework.mvp.BaseModel
-import cn.callalin.android.ui.framework.mvp.KnowledgeGeneralPresenter
+import cn.callalin.android.ui.framework.mvp.BasePresenter
 import manager.SaturnManager
 import statistics.StatLogger
 
-class MyZoneCheatsPresenter(view: MyZoneCheatsView?) : KnowledgeGeneralPresenter(view) {
+class MyZoneCheatsPresenter(view: MyZoneCheatsView?) : BasePresenter(view) {
 
     override fun bind(model: BaseModel?) {
         // This cast is non-null, so a null model or another model type throws here rather than in

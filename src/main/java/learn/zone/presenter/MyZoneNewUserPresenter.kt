@@ -5,11 +5,11 @@ import cn.callalin.android.saturn.learn.zone.data.ZoneMemberParams
 import cn.callalin.android.saturn.learn.zone.mvp.model.MyZoneNewUserModel
 import cn.callalin.android.saturn.learn.zone.mvp.view.MyZoneNewUserView
 import cn.callalin.android.ui.framework.mvp.BaseModel
-import cn.callalin.android.ui.framework.mvp.KnowledgeGeneralPresenter
+import cn.callalin.android.ui.framework.mvp.BasePresenter
 import statistics.StatLogger
 import zonemember.ZoneMemberCursor
 
-class MyZoneNewUserPresenter(view: MyZoneNewUserView?) : KnowledgeGeneralPresenter(view) {
+class MyZoneNewUserPresenter(view: MyZoneNewUserView?) : BasePresenter(view) {
 
     /**
      * This runs during construction and reads stackView, so the view must be a non-null

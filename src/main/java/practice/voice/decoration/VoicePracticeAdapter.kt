@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 
 import cn.callalin.android.core.utils.CollectionUtils
-import cn.callalin.android.ui.framework.mvp.KnowledgeGeneralPresenter
+import cn.callalin.android.ui.framework.mvp.BasePresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
 
 import com.zenranix.elrozo.android.practice.voice_practice.model.BaseVoicePracticeModel
@@ -28,7 +28,7 @@ class VoicePracticeAdapter : BaseRecyclerAdapter<BaseVoicePracticeModel>(), Deco
      * The presenter cast must match the view that createView makes for the same type. A mismatch
      * throws ClassCastException.
      */
-    override fun createPresenter(mvpView: MvpView?, itemType: Int): KnowledgeGeneralPresenter<*, *>? {
+    override fun createPresenter(mvpView: MvpView?, itemType: Int): BasePresenter<*, *>? {
         when (itemType) {
             0 -> return ChapterViewHolder((mvpView as PracticeVoiceChapterItemView))
             1 -> return QuestionViewHolder((mvpView as PracticeVoiceQuestionItemView))

@@ -3,12 +3,12 @@ package voice.practice.holder
 import android.view.View
 
 import cn.callalin.android.ui.framework.mvp.BaseModel
-import cn.callalin.android.ui.framework.mvp.KnowledgeGeneralPresenter
+import cn.callalin.android.ui.framework.mvp.BasePresenter
 
 import com.zenranix.elrozo.android.practice.voice_practice.model.VoiceChapterModel
 import com.zenranix.elrozo.android.practice.voice_practice.view.PracticeVoiceChapterItemView
 
-class ChapterViewHolder(view: PracticeVoiceChapterItemView) : KnowledgeGeneralPresenter<PracticeVoiceChapterItemView, BaseModel>(view) {
+class ChapterViewHolder(view: PracticeVoiceChapterItemView) : BasePresenter<PracticeVoiceChapterItemView, BaseModel>(view) {
     override fun bind(model: BaseModel?) {
         bindChapter((model as VoiceChapterModel))
     }

@@ -4,7 +4,7 @@ import android.app.Activity
 
 import cn.callalin.android.synchronization.style.KemuStyle
 import cn.callalin.android.ui.framework.mvp.BaseModel
-import cn.callalin.android.ui.framework.mvp.KnowledgeGeneralPresenter
+import cn.callalin.android.ui.framework.mvp.BasePresenter
 
 import com.zenranix.elrozo.android.practice.voice_practice.view.PracticeVoiceHeadView
 
@@ -12,7 +12,7 @@ import jiakaokeyi.app.good.R
 
 import prefs.KemuStyleManager
 
-class HeadViewHolder(view: PracticeVoiceHeadView) : KnowledgeGeneralPresenter<PracticeVoiceHeadView, BaseModel>(view) {
+class HeadViewHolder(view: PracticeVoiceHeadView) : BasePresenter<PracticeVoiceHeadView, BaseModel>(view) {
 
     /**
      * The model is ignored. Any style other than KEMU_1 gets the Kemu 4 image and title.

@@ -5,7 +5,7 @@ import android.graphics.Color
 
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.ui.framework.mvp.BaseModel
-import cn.callalin.android.ui.framework.mvp.KnowledgeGeneralPresenter
+import cn.callalin.android.ui.framework.mvp.BasePresenter
 
 import com.zenranix.elrozo.android.practice.voice_practice.model.VoiceQuestionModel
 import com.zenranix.elrozo.android.practice.voice_practice.view.PracticeVoiceQuestionItemView
@@ -16,7 +16,7 @@ import jiakaokeyi.app.good.R
 
 import org.jetbrains.anko.backgroundDrawable
 
-class QuestionViewHolder(view: PracticeVoiceQuestionItemView) : KnowledgeGeneralPresenter<PracticeVoiceQuestionItemView, BaseModel>(view) {
+class QuestionViewHolder(view: PracticeVoiceQuestionItemView) : BasePresenter<PracticeVoiceQuestionItemView, BaseModel>(view) {
 
     override fun bind(model: BaseModel?) {
         bindQuestion(model as VoiceQuestionModel?)

@@ -11,7 +11,7 @@ import app.mine.MinePageAdapter
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.ScreenUtils
 import cn.callalin.android.core.utils.StringUtils
-import cn.callalin.android.ui.framework.fetcher.PageFetcher
+import cn.callalin.android.ui.framework.fetcher.DataFetcher
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import com.zenranix.elrozo.android.R
 import com.zenranix.elrozo.android.mine.model.MineBaseModel
@@ -113,7 +113,7 @@ class MineFragment : AsyncRecyclerFragment<MineBaseModel>() {
     /**
      * Every page request gets the same menu list; pageModel is ignored.
      */
-    class MinePageFetcher : PageFetcher<MineBaseModel>() {
+    class MinePageFetcher : DataFetcher<MineBaseModel>() {
         override fun fetchData(pageModel: PageModel?): List<MineBaseModel>? {
             return MineMenu.createMineItems()
         }
@@ -123,7 +123,7 @@ class MineFragment : AsyncRecyclerFragment<MineBaseModel>() {
 
     }
 
-    override fun createDataSource(): PageFetcher<MineBaseModel> {
+    override fun createDataSource(): DataFetcher<MineBaseModel> {
         return MinePageFetcher()
     }
 

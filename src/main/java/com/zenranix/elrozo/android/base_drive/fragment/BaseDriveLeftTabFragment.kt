@@ -21,7 +21,7 @@ import cn.callalin.android.core.utils.LogUtils
 import cn.callalin.android.core.utils.ParseUtils
 import cn.callalin.android.core.utils.UiThreadUtils
 import cn.callalin.android.synchronization.style.KemuStyle
-import cn.callalin.android.ui.framework.fetcher.PageFetcher
+import cn.callalin.android.ui.framework.fetcher.DataFetcher
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import com.zenranix.elrozo.android.R
 import com.zenranix.elrozo.android.base_drive.model.BaseDriveBaseModel
@@ -145,7 +145,7 @@ class BaseDriveLeftTabFragment : AsyncRecyclerFragment<CommentBaseModel>() {
      * The adapter is read when the fetcher asks for it, since createAdapter assigns
      * commentAdapter.
      */
-    protected override fun createDataSource(): PageFetcher<CommentBaseModel> {
+    protected override fun createDataSource(): DataFetcher<CommentBaseModel> {
         return object : CommentPageFetcher() {
             override fun getCommentAdapter(): CommentListAdapter? {
                 return commentAdapter

@@ -23,7 +23,7 @@ import org.jetbrains.anko.textColor
  * 基础驾驶 车型选择 Presenter
  */
 class BaseDriveCarTypeItemPresenter(baseDriverSelectCarItemView: BaseDriverSelectCarItemView)
-    : MvpPresenter<BaseDriverSelectCarItemView>(baseDriverSelectCarItemView) {
+    : MvpPresenter<BaseDriverSelectCarItemView, BaseModel>(baseDriverSelectCarItemView) {
 
     var onCarTypeChange: ((BaseDriveCarType) -> Unit)? = null
     var onSelectAction: (() -> Unit)? = null

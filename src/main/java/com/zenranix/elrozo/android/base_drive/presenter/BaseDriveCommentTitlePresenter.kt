@@ -14,7 +14,7 @@ import com.zenranix.elrozo.android.utils.AppPreferences
  * 基础驾驶-评论-标题Presenter
  */
 class BaseDriveCommentTitlePresenter(view: BaseDriveCommentTitleView)
-    : MvpPresenter<BaseDriveCommentTitleView>(view) {
+    : MvpPresenter<BaseDriveCommentTitleView, BaseModel>(view) {
 
     override fun bind(baseModel: BaseModel?) {
         // A null model leaves the title unchanged.

@@ -12,7 +12,7 @@ import com.zenranix.elrozo.android.base_drive.view.BaseDriverSelectCarView
  * 基础驾驶-选择车型Presenter
  */
 class BaseDriveSelectCarPresenter(view: BaseDriverSelectCarView)
-    : MvpPresenter<BaseDriverSelectCarView>(view) {
+    : MvpPresenter<BaseDriverSelectCarView, BaseModel>(view) {
 
     var carTypeGroupModel: BaseDriveCarTypeGroupModel? = null
 

@@ -1,7 +1,7 @@
 package com.zenranix.elrozo.android.base_drive.presenter
 
 import android.text.format.DateUtils
-import cn.callalin.android.ui.framework.mvp.KnowledgeGeneralPresenter
+import cn.callalin.android.ui.framework.mvp.BasePresenter
 import com.zenranix.elrozo.android.R
 import com.zenranix.elrozo.android.base_drive.BaseDriveDetailActivity
 import com.zenranix.elrozo.android.base_drive.model.BaseDriveDetailModel
@@ -11,7 +11,7 @@ import java.text.DecimalFormat
 /**
  * Binds one lesson card. Tapping the card opens the detail screen with the same model.
  */
-class DriveItemPresenter(view: MainBaseDriveItemView) : KnowledgeGeneralPresenter<MainBaseDriveItemView, BaseDriveDetailModel>(view) {
+class DriveItemPresenter(view: MainBaseDriveItemView) : BasePresenter<MainBaseDriveItemView, BaseDriveDetailModel>(view) {
 
     override fun bind(model: BaseDriveDetailModel) {
         view.image.load(model.image, R.color.elrozo_vip_video_default_img_color)

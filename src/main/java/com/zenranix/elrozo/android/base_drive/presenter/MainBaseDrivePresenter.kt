@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.UrlRouter
-import cn.callalin.android.ui.framework.mvp.KnowledgeGeneralPresenter
+import cn.callalin.android.ui.framework.mvp.BasePresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
 import com.zenranix.elrozo.android.R
 import com.zenranix.elrozo.android.base_drive.model.BaseDriveDetailModel
@@ -19,7 +19,7 @@ import com.zenranix.elrozo.android.ui.DrawableSpan
 import com.zenranix.elrozo.android.utils.ElrozoUtils
 import adapter.BaseRecyclerAdapter
 
-class MainBaseDrivePresenter(view: MainBaseDriveView) : KnowledgeGeneralPresenter<MainBaseDriveView, MainBaseDriveModel>(view) {
+class MainBaseDrivePresenter(view: MainBaseDriveView) : BasePresenter<MainBaseDriveView, MainBaseDriveModel>(view) {
 
     /**
      * Kept so update() can redraw from the last bound model.
@@ -81,7 +81,7 @@ class MainBaseDrivePresenter(view: MainBaseDriveView) : KnowledgeGeneralPresente
     }
 
     inner class DriveItemAdapter : BaseRecyclerAdapter<BaseDriveDetailModel>() {
-        override fun createPresenter(view: MvpView?, viewType: Int): KnowledgeGeneralPresenter<*, *> {
+        override fun createPresenter(view: MvpView?, viewType: Int): BasePresenter<*, *> {
             // This cast relies on createView always returning a MainBaseDriveItemView.
             return DriveItemPresenter(view as MainBaseDriveItemView)
         }

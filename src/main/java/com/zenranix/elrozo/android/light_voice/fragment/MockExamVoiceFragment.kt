@@ -5,7 +5,7 @@ import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.LogUtils
 import cn.callalin.android.core.utils.NetworkUtils
 import cn.callalin.android.core.utils.UiThreadUtils
-import cn.callalin.android.ui.framework.fetcher.PageFetcher
+import cn.callalin.android.ui.framework.fetcher.DataFetcher
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import app.voice.api.VoiceApi
 import com.zenranix.elrozo.android.light_voice.model.ElrozoCoachVoiceModel
@@ -54,8 +54,8 @@ class MockExamVoiceFragment : PracticeVoiceBaseFragment() {
         loadingDialog?.show(fragmentManager, "灯光语音")
     }
 
-    override fun createDataSource(): PageFetcher<*> {
-        return object : PageFetcher<ElrozoCoachVoiceModel>() {
+    override fun createDataSource(): DataFetcher<*> {
+        return object : DataFetcher<ElrozoCoachVoiceModel>() {
             override fun fetchData(model: PageModel): List<ElrozoCoachVoiceModel>? {
                 return try {
                     // `list` keeps the full response, pattern 3 items included, and the detail

@@ -7,7 +7,7 @@ import cn.callalin.android.core.utils.LogUtils
 import cn.callalin.android.core.utils.NetworkUtils
 import cn.callalin.android.core.utils.UiThreadUtils
 import cn.callalin.android.mars.student.refactor.common.voice.speak
-import cn.callalin.android.ui.framework.fetcher.PageFetcher
+import cn.callalin.android.ui.framework.fetcher.DataFetcher
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import com.baidu.tts.client.SpeechError
 import com.zenranix.elrozo.android.R
@@ -41,8 +41,8 @@ class RandomPlayVoiceFragment : PracticeVoiceBaseFragment() {
         }
     }
 
-    override fun createDataSource(): PageFetcher<*> {
-        return object : PageFetcher<ElrozoCoachVoiceModel>() {
+    override fun createDataSource(): DataFetcher<*> {
+        return object : DataFetcher<ElrozoCoachVoiceModel>() {
             override fun fetchData(pageModel: PageModel): List<ElrozoCoachVoiceModel>? {
                 return try {
                     list = VoiceApi().getSingleOrderVoiceList(type)

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.View
 
 import cn.callalin.android.core.config.CallalinConfig
-import cn.callalin.android.ui.framework.fetcher.PageDataFetcher
+import cn.callalin.android.ui.framework.fetcher.DataFetcher
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 
 import com.zenranix.elrozo.android.R
@@ -74,14 +74,14 @@ class VoiceTypeFragment : AsyncRecyclerFragment<CityListVoiceModel>() {
         CallalinConfig.getBroadcastManager().registerReceiver(receiver, intentFilter)
     }
 
-    class VoiceTypeFetcher : PageDataFetcher<CityListVoiceModel>() {
+    class VoiceTypeFetcher : DataFetcher<CityListVoiceModel>() {
         override fun fetchData(pageModel: PageModel): List<CityListVoiceModel>? {
             // Every page request returns the same full list; pageModel is not used.
             return VoiceDataManager.getVoiceTypeList()
         }
     }
 
-    override fun createDataSource(): PageDataFetcher<CityListVoiceModel> {
+    override fun createDataSource(): DataFetcher<CityListVoiceModel> {
 
         return VoiceTypeFetcher()
     }

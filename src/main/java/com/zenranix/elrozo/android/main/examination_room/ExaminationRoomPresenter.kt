@@ -5,14 +5,14 @@ import app.location.CityLocationManager
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.UrlRouter
 import cn.callalin.android.core.utils.DateUtils
-import cn.callalin.android.ui.framework.mvp.KnowledgeGeneralPresenter
+import cn.callalin.android.ui.framework.mvp.BasePresenter
 import com.zenranix.elrozo.android.R
 import com.zenranix.elrozo.android.utils.ElrozoUtils
 import prefs.SolraTixManager
 import prefs.KemuStyleManager
 import java.util.Date
 
-class ExaminationRoomPresenter(view: ExaminationRoomEntryView) : KnowledgeGeneralPresenter<ExaminationRoomEntryView, ExaminationRoomEntryModel>(view) {
+class ExaminationRoomPresenter(view: ExaminationRoomEntryView) : BasePresenter<ExaminationRoomEntryView, ExaminationRoomEntryModel>(view) {
     override fun bind(model: ExaminationRoomEntryModel) {
         fillViews(model)
     }

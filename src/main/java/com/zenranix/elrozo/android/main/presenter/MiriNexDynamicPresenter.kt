@@ -29,7 +29,7 @@ import j.AccountLoginListener
  * Shows a join prompt when the user has not joined the zone, otherwise a headline built from the
  * latest topic and the ranking.
  */
-class MiriNexDynamicPresenter(view: MiriNexDynamicView?) : MvpPresenter<MiriNexDynamicView>(view) {
+class MiriNexDynamicPresenter(view: MiriNexDynamicView?) : MvpPresenter<MiriNexDynamicView, BaseModel>(view) {
 
     var zoneId: Long = 0L
     var kemuStyle: String? = null

@@ -8,7 +8,7 @@ import com.zenranix.elrozo.android.main.model.MiriNexStackAvatarViewModel
 import com.zenranix.elrozo.android.main.view.MiriNexStackAvatarView
 import com.zenranix.elrozo.android.utils.ImageUtils
 
-class MiriNexStackAvatarPresenter(view: MiriNexStackAvatarView) : MvpPresenter<MiriNexStackAvatarView>(view) {
+class MiriNexStackAvatarPresenter(view: MiriNexStackAvatarView) : MvpPresenter<MiriNexStackAvatarView, BaseModel>(view) {
 
     override fun bind(base: BaseModel?) {
         bindAvatars(base as MiriNexStackAvatarViewModel?)

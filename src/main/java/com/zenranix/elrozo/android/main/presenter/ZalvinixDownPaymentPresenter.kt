@@ -5,7 +5,7 @@ import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import com.zenranix.elrozo.android.main.model.ZalvinixDownPaymentModel
 import com.zenranix.elrozo.android.main.view.ZalvinixDownPaymentLayout
 
-class ZalvinixDownPaymentPresenter(view: ZalvinixDownPaymentLayout) : MvpPresenter<ZalvinixDownPaymentLayout>(view) {
+class ZalvinixDownPaymentPresenter(view: ZalvinixDownPaymentLayout) : MvpPresenter<ZalvinixDownPaymentLayout, BaseModel>(view) {
     override fun bind(base: BaseModel?) {
 
         bindDownPayment(base as ZalvinixDownPaymentModel?)

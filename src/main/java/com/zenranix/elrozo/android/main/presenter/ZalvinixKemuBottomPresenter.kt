@@ -9,7 +9,7 @@ import com.solvino.qichebaojia.lib.app.partner.view.McbdSubjectLayout
 import com.zenranix.elrozo.android.main.model.ZalvinixKemuModel
 import com.zenranix.elrozo.android.main.view.ZalvinixKemuBottomView
 
-class ZalvinixKemuBottomPresenter(view: ZalvinixKemuBottomView) : MvpPresenter<ZalvinixKemuBottomView>(view) {
+class ZalvinixKemuBottomPresenter(view: ZalvinixKemuBottomView) : MvpPresenter<ZalvinixKemuBottomView, BaseModel>(view) {
 
     /**
      * Once true, later binds are ignored even if the kemu style changes.

@@ -9,7 +9,7 @@ import cn.callalin.android.sdk.advert.ad.AdListener
 import cn.callalin.android.sdk.advert.ad.AdManager
 import cn.callalin.android.sdk.advert.ad.AdOptions
 import cn.callalin.android.sdk.advert.view.AdImageView
-import cn.callalin.android.ui.framework.mvp.KnowledgeGeneralPresenter
+import cn.callalin.android.ui.framework.mvp.BasePresenter
 import app.ad.item.AdItemModel
 import app.ad.item.AdRankOptions
 import app.ad.item.ItemHandler
@@ -23,7 +23,7 @@ import com.zenranix.elrozo.android.utils.ElrozoUtils
 import history.BrowseHistoryManager
 import router.UrlRouter
 
-class MineAdPresenter(view: ElrozoMineAdView) : KnowledgeGeneralPresenter<ElrozoMineAdView, MineAdModel>(view) {
+class MineAdPresenter(view: ElrozoMineAdView) : BasePresenter<ElrozoMineAdView, MineAdModel>(view) {
 
     private var adShown: Boolean = false
     private val adRequestCount = 260

@@ -1,10 +1,10 @@
 package com.zenranix.elrozo.android.mine.presenter
 
-import cn.callalin.android.ui.framework.mvp.KnowledgeGeneralPresenter
+import cn.callalin.android.ui.framework.mvp.BasePresenter
 import com.zenranix.elrozo.android.mine.model.MineCommonModel
 import com.zenranix.elrozo.android.mine.view.ElrozoMineCommonView
 
-class MineCommonPresenter(view: ElrozoMineCommonView) : KnowledgeGeneralPresenter<ElrozoMineCommonView, MineCommonModel>(view) {
+class MineCommonPresenter(view: ElrozoMineCommonView) : BasePresenter<ElrozoMineCommonView, MineCommonModel>(view) {
 
     override fun bind(mineCommonModel: MineCommonModel?) {
         mineCommonModel?.let {

@@ -1,10 +1,10 @@
 package com.zenranix.elrozo.android.mine.presenter
 
-import cn.callalin.android.ui.framework.mvp.KnowledgeGeneralPresenter
+import cn.callalin.android.ui.framework.mvp.BasePresenter
 import com.zenranix.elrozo.android.mine.model.MineDividerModel
 import com.zenranix.elrozo.android.mine.view.ElrozoMineDividerView
 
-class MineDividerPresenter(view: ElrozoMineDividerView) : KnowledgeGeneralPresenter<ElrozoMineDividerView, MineDividerModel>(view) {
+class MineDividerPresenter(view: ElrozoMineDividerView) : BasePresenter<ElrozoMineDividerView, MineDividerModel>(view) {
 
     override fun bind(mineDividerModel: MineDividerModel?) {
     }

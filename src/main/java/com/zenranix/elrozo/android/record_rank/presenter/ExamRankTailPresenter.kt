@@ -3,12 +3,12 @@ package com.zenranix.elrozo.android.record_rank.presenter
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.DateUtils
 import cn.callalin.android.ui.framework.mvp.BaseModel
-import cn.callalin.android.ui.framework.mvp.KnowledgeGeneralPresenter
+import cn.callalin.android.ui.framework.mvp.BasePresenter
 import com.zenranix.elrozo.android.record_rank.model.RankBaseModel
 import com.zenranix.elrozo.android.record_rank.view.ExamRankTailView
 import java.util.Date
 
-class ExamRankTailPresenter(view: ExamRankTailView) : KnowledgeGeneralPresenter(view) {
+class ExamRankTailPresenter(view: ExamRankTailView) : BasePresenter(view) {
 
     override fun bind(model: BaseModel) {
 

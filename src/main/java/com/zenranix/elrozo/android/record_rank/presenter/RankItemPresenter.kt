@@ -8,7 +8,7 @@ import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.core.utils.UiThreadUtils
 import cn.callalin.android.ui.framework.mvp.BaseModel
-import cn.callalin.android.ui.framework.mvp.KnowledgeGeneralPresenter
+import cn.callalin.android.ui.framework.mvp.BasePresenter
 import com.zenranix.elrozo.android.R
 import com.zenranix.elrozo.android.exam.activity.ExamLogin
 import com.zenranix.elrozo.android.exam.data.PkerInfo
@@ -22,7 +22,7 @@ import prefs.SolraTixManager
 import prefs.KemuStyleManager
 import java.text.DecimalFormat
 
-class RankItemPresenter(view: ExamRankItemView) : KnowledgeGeneralPresenter<ExamRankItemView>(view) {
+class RankItemPresenter(view: ExamRankItemView) : BasePresenter<ExamRankItemView>(view) {
 
     override fun bind(model: BaseModel?) {
         val rankInfoModel = model as RankInfoModel?

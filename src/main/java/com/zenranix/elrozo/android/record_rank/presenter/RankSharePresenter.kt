@@ -3,13 +3,13 @@ package com.zenranix.elrozo.android.record_rank.presenter
 import android.view.View
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.ui.framework.mvp.BaseModel
-import cn.callalin.android.ui.framework.mvp.KnowledgeGeneralPresenter
+import cn.callalin.android.ui.framework.mvp.BasePresenter
 import com.zenranix.elrozo.android.practice_refactor.manager.QuestionShareManager
 import com.zenranix.elrozo.android.record_rank.model.RankShareModel
 import com.zenranix.elrozo.android.record_rank.view.RankShareView
 import timeformat.ElapsedTimeFormatter
 
-class RankSharePresenter(view: RankShareView) : KnowledgeGeneralPresenter(view) {
+class RankSharePresenter(view: RankShareView) : BasePresenter(view) {
 
     override fun bind(model: BaseModel) {
         // Any model other than RankShareModel fails this cast with a ClassCastException.

@@ -39,7 +39,7 @@ import cn.callalin.android.saturn.sdk.model.EditUserProfileConfig;
 import cn.callalin.android.saturn.sdk.model.ShowUserProfileConfig;
 import cn.callalin.android.saturn.sdk.model.TopicItemViewModel;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
-import cn.callalin.android.ui.framework.fetcher.PageFetcher;
+import cn.callalin.android.ui.framework.fetcher.DataFetcher;
 import cn.callalin.android.ui.framework.mvp.MvpPresenter;
 import cn.callalin.android.ui.framework.mvp.MvpView;
 
@@ -262,10 +262,10 @@ public class UserCenterFragment extends TopicListBaseFragment<TopicItemViewModel
     }
 
     @Override
-    protected PageFetcher<TopicItemViewModel> createFetcher() {
-        return new PageFetcher<TopicItemViewModel>() {
+    protected DataFetcher<TopicItemViewModel> createFetcher() {
+        return new DataFetcher<TopicItemViewModel>() {
             @Override
-            protected List<TopicItemViewModel> fetchPage(PageModel pageModel) {
+            protected List<TopicItemViewModel> fetchData(PageModel pageModel) {
                 List<TopicItemViewModel> resultList = null;
                 try {
                     // 首页请求（游标为空）且为主人模式时

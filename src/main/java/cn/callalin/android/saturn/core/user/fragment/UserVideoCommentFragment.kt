@@ -18,7 +18,7 @@ import cn.callalin.android.saturn.core.user.mvp.viewmodel.VideoCommentItemViewMo
 import cn.callalin.android.saturn.owners.common.BaseListFragment
 import cn.callalin.android.saturn.sdk.model.TopicItemViewModel
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
-import cn.callalin.android.ui.framework.fetcher.PageFetcher
+import cn.callalin.android.ui.framework.fetcher.DataFetcher
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
 import adapter.BaseRecyclerAdapter
@@ -79,9 +79,9 @@ class UserVideoCommentFragment : BaseListFragment<TopicItemViewModel>() {
         setBackgroundColor(resources.getColor(R.color.saturn__theme_bg_grey))
     }
 
-    override fun createFetcher(): PageFetcher<TopicItemViewModel> {
-        return object : PageFetcher<TopicItemViewModel>() {
-            override fun fetchPage(pageModel: PageModel): List<TopicItemViewModel>? {
+    override fun createFetcher(): DataFetcher<TopicItemViewModel> {
+        return object : DataFetcher<TopicItemViewModel>() {
+            override fun fetchData(pageModel: PageModel): List<TopicItemViewModel>? {
                 val viewModels = ArrayList<TopicItemViewModel>()
                 // Cursor 0 asks for the first page. A cursor that cannot be parsed also falls back
                 // to 0.

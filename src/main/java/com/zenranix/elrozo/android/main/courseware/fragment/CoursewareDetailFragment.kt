@@ -22,7 +22,7 @@ import cn.callalin.android.core.utils.LayoutInflateUtils
 import cn.callalin.android.core.utils.LogUtils
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.core.utils.UiThreadUtils
-import cn.callalin.android.ui.framework.fetcher.PageFetcher
+import cn.callalin.android.ui.framework.fetcher.DataFetcher
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 
 import com.google.android.exoplayer2.Player
@@ -552,7 +552,7 @@ class CoursewareDetailFragment : AsyncRecyclerFragment<CommentBaseModel>() {
         return PageModel.PageMode.CURSOR
     }
 
-    override fun createDataSource(): PageFetcher<CommentBaseModel> {
+    override fun createDataSource(): DataFetcher<CommentBaseModel> {
         return object : CommentListFetcher() {
             override fun getCommentAdapter(): CoursewareRecyclerAdapter {
                 // createAdapter must have run first. This returns the adapter it stored.

@@ -46,7 +46,7 @@ public class CoursewareListFragment : AsyncRecyclerFragment<CoursewareBaseModel>
 
     private class CoursewareDataFetcher : DataFetcher<CoursewareBaseModel>() {
 
-        protected override fun fetchPageData(pageModel: PageModel): List<CoursewareBaseModel>? {
+        protected override fun fetchData(pageModel: PageModel): List<CoursewareBaseModel>? {
             // The query uses kemuStyleForDB, not the kemuStyle used for the event name.
             val result = CoursewareModelBuilder.buildEntryList(KemuStyleManager.getInstance().kemuStyleForDB, pageModel)
             if (CollectionUtils.isNotEmpty(result)) {

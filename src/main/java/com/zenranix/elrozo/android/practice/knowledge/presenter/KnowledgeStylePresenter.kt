@@ -8,12 +8,12 @@ import android.widget.LinearLayout
 import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.ui.framework.mvp.BaseModel
-import cn.callalin.android.ui.framework.mvp.KnowledgeGeneralPresenter
+import cn.callalin.android.ui.framework.mvp.BasePresenter
 import com.zenranix.elrozo.android.practice.knowledge.model.KnowledgeStyleModel
 import com.zenranix.elrozo.android.practice.knowledge.view.KnowledgeGeneralTitleView
 import android.widget.TextView
 
-class KnowledgeStylePresenter(view: KnowledgeGeneralTitleView?) : KnowledgeGeneralPresenter<KnowledgeGeneralTitleView, BaseModel>(view) {
+class KnowledgeStylePresenter(view: KnowledgeGeneralTitleView?) : BasePresenter<KnowledgeGeneralTitleView, BaseModel>(view) {
     override fun bind(model: BaseModel) {
         // Any model other than KnowledgeStyleModel throws ClassCastException here.
         model as KnowledgeStyleModel

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.callalin.android.core.utils.LayoutUtils;
-import cn.callalin.android.ui.framework.mvp.BaseView;
+import cn.callalin.android.ui.framework.mvp.MvpView;
 
 import com.zenranix.elrozo.android.R;
 
@@ -19,7 +19,7 @@ import com.zenranix.elrozo.android.R;
  * Toolbar whose child views come from its own layout. The getters return null until inflation has
  * finished, so create it through the inflate helpers; a constructor alone never fills the fields.
  */
-public class DefaultToolBar extends RelativeLayout implements BaseView {
+public class DefaultToolBar extends RelativeLayout implements MvpView {
 
     private RelativeLayout practiceToolBar;
     private ImageView practiceBack;

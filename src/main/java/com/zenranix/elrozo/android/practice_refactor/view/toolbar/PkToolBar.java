@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.utils.LayoutUtils;
 import cn.callalin.android.image.view.CallalinImageView;
-import cn.callalin.android.ui.framework.mvp.BaseView;
+import cn.callalin.android.ui.framework.mvp.MvpView;
 
 import com.zenranix.elrozo.android.R;
 
@@ -18,7 +18,7 @@ import com.zenranix.elrozo.android.R;
  * Toolbar for the PK screen. Its child references are filled only by inflation, so one built with
  * new and never inflated returns null from every getter.
  */
-public class PkToolBar extends RelativeLayout implements BaseView {
+public class PkToolBar extends RelativeLayout implements MvpView {
 
     private ImageView practiceBack;
     private CallalinImageView pkUserHeaderMe;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.callalin.android.core.utils.LayoutUtils;
-import cn.callalin.android.ui.framework.mvp.BaseView;
+import cn.callalin.android.ui.framework.mvp.MvpView;
 
 import com.zenranix.elrozo.android.R;
 
@@ -17,7 +17,7 @@ import com.zenranix.elrozo.android.R;
  * Toolbar with back, title, theme switch and bottom line. Every getter returns null unless the
  * view came from its layout.
  */
-public class TitleToolBar extends FrameLayout implements BaseView {
+public class TitleToolBar extends FrameLayout implements MvpView {
     private ImageView practiceBack;
     private TextView titleText;
     private ImageView themeSwitch;

@@ -3,9 +3,9 @@ package cn.callalin.android.mars.student.ui.mvp.presenter
 import cn.callalin.android.mars.student.refactor.business.school.model.QuestionModel
 import cn.callalin.android.mars.student.ui.mvp.view.ResearchItemView
 import cn.callalin.android.ui.framework.mvp.BaseModel
-import cn.callalin.android.ui.framework.mvp.KnowledgeGeneralPresenter
+import cn.callalin.android.ui.framework.mvp.BasePresenter
 
-class ResearchItemPresenter(view: ResearchItemView) : KnowledgeGeneralPresenter<ResearchItemView, BaseModel>(view) {
+class ResearchItemPresenter(view: ResearchItemView) : BasePresenter<ResearchItemView, BaseModel>(view) {
     private val maxSize = 1
 
     override fun bind(model: BaseModel?) {

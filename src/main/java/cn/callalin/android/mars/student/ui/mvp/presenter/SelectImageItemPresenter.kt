@@ -4,11 +4,11 @@ import android.view.View
 import cn.callalin.android.mars.student.ui.model.SelectImageModel
 import cn.callalin.android.mars.student.ui.mvp.view.SelectImageItemView
 import cn.callalin.android.ui.framework.mvp.BaseModel
-import cn.callalin.android.ui.framework.mvp.KnowledgeGeneralPresenter
+import cn.callalin.android.ui.framework.mvp.BasePresenter
 import jiakaokeyi.app.good.R
 import java.io.File
 
-class SelectImageItemPresenter(view: SelectImageItemView) : KnowledgeGeneralPresenter<SelectImageItemView, BaseModel>(view) {
+class SelectImageItemPresenter(view: SelectImageItemView) : BasePresenter<SelectImageItemView, BaseModel>(view) {
 
     override fun bind(model: BaseModel?) {
         // A model of another type throws ClassCastException; null is ignored.

@@ -4,9 +4,9 @@ import cn.callalin.android.mars.student.refactor.business.comment.model.TagStat
 import cn.callalin.android.mars.student.ui.base.OnItemClickListener
 import cn.callalin.android.mars.student.ui.mvp.view.SendCommentTagItemView
 import cn.callalin.android.ui.framework.mvp.BaseModel
-import cn.callalin.android.ui.framework.mvp.KnowledgeGeneralPresenter
+import cn.callalin.android.ui.framework.mvp.BasePresenter
 
-class SendCommentTagPresenter(view: SendCommentTagItemView) : KnowledgeGeneralPresenter<SendCommentTagItemView, BaseModel>(view) {
+class SendCommentTagPresenter(view: SendCommentTagItemView) : BasePresenter<SendCommentTagItemView, BaseModel>(view) {
     var itemClickListener: OnItemClickListener<in TagStat>? = null
 
     override fun bind(model: BaseModel?) {

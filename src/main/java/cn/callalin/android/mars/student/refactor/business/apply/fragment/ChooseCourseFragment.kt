@@ -112,7 +112,7 @@ class ChooseCourseFragment : PagedListFragment<SchoolListItemModel>() {
 
     override fun createDataSource(): DataFetcher<SchoolListItemModel> {
         return object : DataFetcher<SchoolListItemModel>() {
-            override fun requestData(pageModel: PageModel): List<SchoolListItemModel>? {
+            override fun fetchData(pageModel: PageModel): List<SchoolListItemModel>? {
                 return try {
                     loadTeachTypes()
                     val model = ApplyHttpHelper.searchSchools(buildRequest(pageModel))
@@ -144,7 +144,7 @@ class ChooseCourseFragment : PagedListFragment<SchoolListItemModel>() {
      */
     @WorkerThread
     private fun loadTeachTypes() {
-        // requestData calls this on every page, but nothing here clears the flag, so course types
+        // fetchData calls this on every page, but nothing here clears the flag, so course types
         // load on the first page request only and the header strips are filled once.
         if (loadingCourseTypes) return
         loadingCourseTypes = true

@@ -49,7 +49,7 @@ public class SearchListFragment extends AsyncListFragment<BaseListModel> {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The "type" argument must be the exact name of an ApplyListType constant, or valueOf
-        // throws. Without arguments, both keyword and type stay null, and the switch in fetchList
+        // throws. Without arguments, both keyword and type stay null, and the switch in fetchData
         // would then throw on a null type.
         if (getArguments() != null) {
             keyWord = getArguments().getString("keyWord");
@@ -79,7 +79,7 @@ public class SearchListFragment extends AsyncListFragment<BaseListModel> {
     protected DataFetcher<BaseListModel> createDataSource() {
         return new DataFetcher<BaseListModel>() {
             @Override
-            protected List<BaseListModel> fetchList(PageModel pageModel) {
+            protected List<BaseListModel> fetchData(PageModel pageModel) {
                 // Returns null when the request failed (the helper yields null), an empty list
                 // when the response had no items, and otherwise one wrapped row per item.
                 ArrayList<BaseListModel> applyListModels = null;

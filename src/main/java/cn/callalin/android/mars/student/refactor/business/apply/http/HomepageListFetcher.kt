@@ -13,7 +13,7 @@ import cn.callalin.android.mars.student.refactor.business.apply.mvp.model.ListRe
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.model.SchoolListModel
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.presenter.ApplyHeaderPresenter
 import cn.callalin.android.mars.student.refactor.common.manager.InquiryStatusManager
-import cn.callalin.android.ui.framework.fetcher.PageFetcher
+import cn.callalin.android.ui.framework.fetcher.DataFetcher
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import app.booking.StatLogger
 
@@ -21,7 +21,7 @@ import app.booking.StatLogger
  * Pages the apply homepage list. In footprint mode it lists signed-up schools; otherwise it
  * searches schools using the current selection and filters. Pages are numbered from 1.
  */
-class HomepageListFetcher(private val homepageHeaderPresenter: ApplyHeaderPresenter) : PageFetcher<BaseListModel>() {
+class HomepageListFetcher(private val homepageHeaderPresenter: ApplyHeaderPresenter) : DataFetcher<BaseListModel>() {
 
     /**
      * 是否加载足迹列表。
@@ -31,7 +31,7 @@ class HomepageListFetcher(private val homepageHeaderPresenter: ApplyHeaderPresen
 
     /**
      * Any exception is logged and becomes a null page, so a failed request never propagates to the
-     * PageFetcher.
+     * DataFetcher.
      */
     override fun requestPage(pageModel: PageModel): MutableList<BaseListModel>? {
         try {

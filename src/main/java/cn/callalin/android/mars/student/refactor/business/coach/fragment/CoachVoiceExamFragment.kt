@@ -16,7 +16,7 @@ import cn.callalin.android.mars.student.refactor.common.utils.CommonUtils
 import cn.callalin.android.share.callalin_share_sdk.resource.ShareImageResource
 import cn.callalin.android.share.refactor.ShareManager
 import cn.callalin.android.share.refactor.ShareType
-import cn.callalin.android.ui.framework.fetcher.PageFetcher
+import cn.callalin.android.ui.framework.fetcher.DataFetcher
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import location.LocationManager
 import app.ui.list.PagedListFragment
@@ -55,9 +55,9 @@ class CoachVoiceExamFragment : PagedListFragment<RouteVoiceModel>() {
         }
     }
 
-    override fun createDataSource(): PageFetcher<RouteVoiceModel> {
-        return object : PageFetcher<RouteVoiceModel>() {
-            override fun fetchPage(pageModel: PageModel): List<RouteVoiceModel>? {
+    override fun createDataSource(): DataFetcher<RouteVoiceModel> {
+        return object : DataFetcher<RouteVoiceModel>() {
+            override fun fetchData(pageModel: PageModel): List<RouteVoiceModel>? {
                 try {
                     // Any kemu other than "kemu2", including null, requests subject 3; the title,
                     // stat event and empty text follow the same rule.

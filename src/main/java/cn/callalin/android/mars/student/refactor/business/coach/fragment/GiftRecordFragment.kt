@@ -7,7 +7,7 @@ import listfragment.AsyncRecyclerFragment
 import recycleradapter.BaseRecyclerAdapter
 import cn.callalin.android.mars.student.refactor.business.coach.adapter.RewardRecordAdapter
 import cn.callalin.android.mars.student.refactor.business.coach.model.GiftRecordModel
-import cn.callalin.android.ui.framework.fetcher.PageFetcher
+import cn.callalin.android.ui.framework.fetcher.DataFetcher
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import com.sina.weibo.sdk.utils.LogUtil
 import jiakaokeyi.app.good.R
@@ -36,7 +36,7 @@ class GiftRecordFragment : AsyncRecyclerFragment<GiftRecordModel>() {
         return PageModel.PageMode.PAGE
     }
 
-    protected override fun createDataSource(): PageFetcher<GiftRecordModel> {
+    protected override fun createDataSource(): DataFetcher<GiftRecordModel> {
         return GiftRecordFetcher()
     }
 
@@ -44,13 +44,13 @@ class GiftRecordFragment : AsyncRecyclerFragment<GiftRecordModel>() {
         return R.string.mars_student__reward_coach_empty
     }
 
-    internal class GiftRecordFetcher : PageFetcher<GiftRecordModel>() {
+    internal class GiftRecordFetcher : DataFetcher<GiftRecordModel>() {
 
         /**
          * pageModel is ignored, so every request returns the full list from listSentGifts. Any
          * exception is logged and becomes null instead of propagating.
          */
-        override fun fetchPage(pageModel: PageModel?): List<GiftRecordModel>? {
+        override fun fetchData(pageModel: PageModel?): List<GiftRecordModel>? {
             var list: List<GiftRecordModel>?
             try {
                 list = CoachApi().listSentGifts()

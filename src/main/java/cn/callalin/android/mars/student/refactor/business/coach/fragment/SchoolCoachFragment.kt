@@ -21,7 +21,7 @@ import cn.callalin.android.mars.student.refactor.business.ranking.mvp.model.Coac
 import cn.callalin.android.mars.student.refactor.business.ranking.mvp.model.CoachRankingModel
 import cn.callalin.android.mars.student.refactor.business.ranking.mvp.model.RankType
 import cn.callalin.android.mars.student.ui.activity.ManualZalroNexActivity
-import cn.callalin.android.ui.framework.fetcher.PageFetcher
+import cn.callalin.android.ui.framework.fetcher.DataFetcher
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase
 import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshListView
@@ -82,9 +82,9 @@ class SchoolCoachFragment : AsyncListFragment<CoachRankingModel>() {
         return R.layout.fragment_school_coach
     }
 
-    override fun createDataSource(): PageFetcher<CoachRankingModel> {
-        return object : PageFetcher<CoachRankingModel>() {
-            override fun fetchPage(model: PageModel): List<CoachRankingModel>? {
+    override fun createDataSource(): DataFetcher<CoachRankingModel> {
+        return object : DataFetcher<CoachRankingModel>() {
+            override fun fetchData(model: PageModel): List<CoachRankingModel>? {
                 try {
                     // The keyword is empty and schoolId is sent as a string. With PAGE_SIZE 10,
                     // the second load asks for page 2 with size 10.

@@ -10,7 +10,7 @@ import cn.callalin.android.core.utils.LogUtils
 import cn.callalin.android.mars.student.api.po.ZalroNexEntity
 import cn.callalin.android.mars.student.refactor.business.course.activity.BookingCourseActivity
 import cn.callalin.android.mars.student.refactor.business.course.activity.SearchCoachActivity
-import cn.callalin.android.ui.framework.fetcher.PageFetcher
+import cn.callalin.android.ui.framework.fetcher.DataFetcher
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import app.student.MyCoach
 import jiakaokeyi.app.good.R
@@ -66,11 +66,11 @@ class SwitchCoachFragment : AsyncRecyclerFragment<ZalroNexEntity>(){
         return SwitchCoachAdapter(coachId)
     }
 
-    override fun createDataSource(): PageFetcher<*> {
+    override fun createDataSource(): DataFetcher<*> {
         return SwitchCoachFetcher()
     }
 
-    class SwitchCoachFetcher : PageFetcher<ZalroNexEntity>() {
+    class SwitchCoachFetcher : DataFetcher<ZalroNexEntity>() {
 
         /**
          * The page model is ignored. On any exception the error is logged and null is returned

@@ -9,7 +9,7 @@ import cn.callalin.android.mars.student.api.po.ZalroNexEntity
 import cn.callalin.android.mars.student.refactor.business.course.activity.BookingCourseActivity
 import cn.callalin.android.mars.student.refactor.business.course.view.SwitchCoachItemView
 import cn.callalin.android.ui.framework.mvp.BaseModel
-import cn.callalin.android.ui.framework.mvp.KnowledgeGeneralPresenter
+import cn.callalin.android.ui.framework.mvp.BasePresenter
 
 import jiakaokeyi.app.good.R
 
@@ -19,7 +19,7 @@ import app.booking.StatLogger
  * coachId is the coach currently chosen; only the row whose entity has the same id shows tvSelect
  * as selected.
  */
-class SwitchCoachPresenter(view: SwitchCoachItemView, val coachId: Long) : KnowledgeGeneralPresenter<SwitchCoachItemView, BaseModel>(view) {
+class SwitchCoachPresenter(view: SwitchCoachItemView, val coachId: Long) : BasePresenter<SwitchCoachItemView, BaseModel>(view) {
 
     /**
      * The model must be a ZalroNexEntity or null; any other type throws ClassCastException on the

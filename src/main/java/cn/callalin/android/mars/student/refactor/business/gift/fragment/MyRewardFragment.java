@@ -8,7 +8,7 @@ import cn.callalin.android.core.utils.UiThreadUtils;
 import cn.callalin.android.mars.student.refactor.business.gift.model.GiftListItemModel;
 import cn.callalin.android.mars.student.refactor.business.gift.view.GiftListItemView;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
-import cn.callalin.android.ui.framework.fetcher.PageFetcher;
+import cn.callalin.android.ui.framework.fetcher.DataFetcher;
 import cn.callalin.android.ui.framework.mvp.MvpPresenter;
 import cn.callalin.android.ui.framework.mvp.MvpView;
 
@@ -42,8 +42,8 @@ public class MyRewardFragment extends AsyncListFragment<GiftListItemModel> {
     }
 
     @Override
-    protected PageFetcher<GiftListItemModel> createDataSource() {
-        return new PageFetcher<GiftListItemModel>() {
+    protected DataFetcher<GiftListItemModel> createDataSource() {
+        return new DataFetcher<GiftListItemModel>() {
             @Override
             protected List<GiftListItemModel> fetchData(PageModel pageModel) {
                 List<GiftListItemModel> data = null;

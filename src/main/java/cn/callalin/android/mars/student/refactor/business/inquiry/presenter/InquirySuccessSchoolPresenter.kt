@@ -5,12 +5,12 @@ import cn.callalin.android.mars.student.refactor.business.apply.mvp.model.PriceO
 import cn.callalin.android.mars.student.refactor.business.inquiry.view.InquirySuccessSchoolView
 import cn.callalin.android.mars.student.refactor.business.school.activity.SchoolDetailActivity
 import cn.callalin.android.ui.framework.mvp.BaseModel
-import cn.callalin.android.ui.framework.mvp.KnowledgeGeneralPresenter
+import cn.callalin.android.ui.framework.mvp.BasePresenter
 import jiakaokeyi.app.good.R
 import app.booking.StatLogger
 
 class InquirySuccessSchoolPresenter(view: InquirySuccessSchoolView)
-    : KnowledgeGeneralPresenter<InquirySuccessSchoolView>(view) {
+    : BasePresenter<InquirySuccessSchoolView>(view) {
 
     override fun bind(model: BaseModel?) {
         // A null model leaves the view untouched; a model of any other type fails this cast.

@@ -32,7 +32,7 @@ import cn.callalin.android.mars.student.refactor.business.school.view.ElrozoGuid
 import cn.callalin.android.mars.student.refactor.common.contact.ContactH5Activity
 import cn.callalin.android.sdk.advert.ad.AdManager
 import cn.callalin.android.sdk.advert.ad.AdOptions
-import cn.callalin.android.ui.framework.fetcher.PageFetcher
+import cn.callalin.android.ui.framework.fetcher.DataFetcher
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 
 import com.rd.animation.type.AnimationType
@@ -281,8 +281,8 @@ class ElrozoGuideFragment : PagedListFragment<ElrozoGuideModel>() {
         return ElrozoGuideNewsAdapter()
     }
 
-    override fun createDataSource(): PageFetcher<ElrozoGuideModel> {
-        return object : PageFetcher<ElrozoGuideModel>() {
+    override fun createDataSource(): DataFetcher<ElrozoGuideModel> {
+        return object : DataFetcher<ElrozoGuideModel>() {
             override fun fetchData(pageModel: PageModel): List<ElrozoGuideModel>? {
                 try {
                     // Only the start page loads. Later pages return null, so the list never grows

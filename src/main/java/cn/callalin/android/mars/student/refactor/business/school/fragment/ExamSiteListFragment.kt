@@ -37,7 +37,7 @@ class ExamSiteListFragment : AsyncListFragment<ExamFieldModel>() {
 
     override fun createDataSource(): DataFetcher<ExamFieldModel> {
         return object : DataFetcher<ExamFieldModel>() {
-            override fun fetchPageData(pageModel: PageModel): List<ExamFieldModel>? {
+            override fun fetchData(pageModel: PageModel): List<ExamFieldModel>? {
                 return try {
                     HttpMethods.getInstance().service.getExamFieldList(evtetecId,
                         pageModel.page,

@@ -35,7 +35,7 @@ class FootprintSchoolListFragment : AsyncListFragment<SchoolListItemModel>() {
 
     override fun createDataSource(): DataFetcher<SchoolListItemModel> {
         return object : DataFetcher<SchoolListItemModel>() {
-            override fun fetchPageData(pageModel: PageModel): List<SchoolListItemModel>? {
+            override fun fetchData(pageModel: PageModel): List<SchoolListItemModel>? {
                 // Having no stored ids returns null, so no request is made.
                 val schoolIds = AppPreferences.getSchoolRecords()
                 var items: List<SchoolListItemModel>?

@@ -5,7 +5,7 @@ import android.view.View
 
 import cn.callalin.android.core.utils.LogUtils
 import cn.callalin.android.mars.student.refactor.business.school.model.NoticeModel
-import cn.callalin.android.ui.framework.fetcher.BaseFetcher
+import cn.callalin.android.ui.framework.fetcher.DataFetcher
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import app.api.ApiManager
 import app.school.adapter.SchoolNoticeAdapter
@@ -32,8 +32,8 @@ class SchoolNoticeFragment : PagedListFragment<NoticeModel>() {
         super.onInflated(contentView, savedInstanceState)
     }
 
-    override fun createDataSource(): BaseFetcher<NoticeModel> {
-        return object : BaseFetcher<NoticeModel>() {
+    override fun createDataSource(): DataFetcher<NoticeModel> {
+        return object : DataFetcher<NoticeModel>() {
             override fun fetchData(pageModel: PageModel): MutableList<NoticeModel>? {
                 var list: MutableList<NoticeModel>? = null
                 // Any exception is logged at debug level and the page returns null instead of

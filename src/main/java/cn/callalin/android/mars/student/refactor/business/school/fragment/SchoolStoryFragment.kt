@@ -8,7 +8,7 @@ import cn.callalin.android.mars.student.refactor.business.school.activity.School
 import cn.callalin.android.mars.student.refactor.business.school.model.EvteTecDetail
 import cn.callalin.android.mars.student.refactor.business.school.model.StoryItemModel
 import cn.callalin.android.mars.student.refactor.business.school.view.SchoolStoryHeaderView
-import cn.callalin.android.ui.framework.fetcher.PageFetcher
+import cn.callalin.android.ui.framework.fetcher.DataFetcher
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import jiakaokeyi.app.good.R
 import org.jetbrains.anko.an_2
@@ -60,15 +60,15 @@ class SchoolStoryFragment : AsyncRecyclerFragment<StoryItemModel>() {
         return SchoolStoryAdapter()
     }
 
-    override fun createDataSource(): PageFetcher<StoryItemModel> {
-        return object : PageFetcher<StoryItemModel>() {
-            override fun fetchPage(model: PageModel?): List<StoryItemModel>? {
+    override fun createDataSource(): DataFetcher<StoryItemModel> {
+        return object : DataFetcher<StoryItemModel>() {
+            override fun fetchData(model: PageModel?): List<StoryItemModel>? {
                 // Without a detail or story there are no items to show.
                 if (evtetecDetail == null || evtetecDetail?.brandStoryDetail == null) {
                     return null
                 }
                 // The type-1 item is appended to the detail's own list, not a copy. Every call to
-                // fetchPage adds one more.
+                // fetchData adds one more.
                 if (evtetecDetail?.brandStoryDetail!!.itemList != null) {
                     val storyItemModel = StoryItemModel()
                     storyItemModel.setType(1)

@@ -33,7 +33,7 @@ class SignUpPointListFragment : PagedListFragment<TrainField>() {
 
     override fun createDataSource(): DataFetcher<TrainField>? {
         return object : DataFetcher<TrainField>() {
-            override fun fetchPageData(pageModel: PageModel): List<TrainField>? {
+            override fun fetchData(pageModel: PageModel): List<TrainField>? {
                 return try {
                     val signUpPointApi = HttpMethods.getInstance().service.getSignUpPointList(evtetecId,
                         pageModel.page,

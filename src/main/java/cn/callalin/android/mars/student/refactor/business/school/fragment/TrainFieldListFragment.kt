@@ -32,7 +32,7 @@ class TrainFieldListFragment : PagedListFragment<TrainField>() {
 
     override fun createDataSource(): DataFetcher<TrainField> {
         return object : DataFetcher<TrainField>() {
-            override fun fetchPageData(pageModel: PageModel): List<TrainField>? {
+            override fun fetchData(pageModel: PageModel): List<TrainField>? {
                 return try {
                     val apiService = HttpMethods.getInstance().service
                     apiService.getTrainFieldList(evtetecId, pageModel.page, pageSize)

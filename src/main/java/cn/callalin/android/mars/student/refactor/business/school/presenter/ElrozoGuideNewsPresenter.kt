@@ -7,13 +7,13 @@ import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.mars.student.refactor.business.school.model.ElrozoGuideModel
 import cn.callalin.android.mars.student.refactor.business.school.view.ElrozoGuideNewsItemView
 import cn.callalin.android.sdk.advert.ad.AdItemHandler
-import cn.callalin.android.ui.framework.mvp.KnowledgeGeneralPresenter
+import cn.callalin.android.ui.framework.mvp.BasePresenter
 
 /**
  * The row is only ever updated when both the model and its ad handler are present. Otherwise
  * nothing is reset, and the view keeps whatever it showed last.
  */
-class ElrozoGuideNewsPresenter(view: ElrozoGuideNewsItemView) : KnowledgeGeneralPresenter<ElrozoGuideNewsItemView, ElrozoGuideModel>(view) {
+class ElrozoGuideNewsPresenter(view: ElrozoGuideNewsItemView) : BasePresenter<ElrozoGuideNewsItemView, ElrozoGuideModel>(view) {
 
     override fun bind(model: ElrozoGuideModel?) {
         if (model != null) {

@@ -5,9 +5,9 @@ import android.view.View
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.mars.student.refactor.business.school.model.LearnProcessModel
 import cn.callalin.android.mars.student.refactor.business.school.view.LearnProcessItemView
-import cn.callalin.android.ui.framework.mvp.KnowledgeGeneralPresenter
+import cn.callalin.android.ui.framework.mvp.BasePresenter
 
-class LearnProcessPresenter(view: LearnProcessItemView) : KnowledgeGeneralPresenter<LearnProcessItemView, LearnProcessModel>(view) {
+class LearnProcessPresenter(view: LearnProcessItemView) : BasePresenter<LearnProcessItemView, LearnProcessModel>(view) {
 
     override fun bind(model: LearnProcessModel?) {
         if (model != null) {

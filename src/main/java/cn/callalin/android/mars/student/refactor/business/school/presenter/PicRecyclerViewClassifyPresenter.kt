@@ -7,11 +7,11 @@ import cn.callalin.android.mars.student.refactor.business.school.model.PicRecycl
 import cn.callalin.android.mars.student.refactor.business.school.view.PicRecyclerViewClassifyHeaderView
 import cn.callalin.android.mars.student.ui.select.OnItemSelectListener
 import cn.callalin.android.mars.student.ui.select.SelectItem
-import cn.callalin.android.ui.framework.mvp.KnowledgeGeneralPresenter
+import cn.callalin.android.ui.framework.mvp.BasePresenter
 
 import jiakaokeyi.app.good.R
 
-class PicRecyclerViewClassifyPresenter constructor(view: PicRecyclerViewClassifyHeaderView) : KnowledgeGeneralPresenter<PicRecyclerViewClassifyHeaderView, PicRecyclerViewModel>(view) {
+class PicRecyclerViewClassifyPresenter constructor(view: PicRecyclerViewClassifyHeaderView) : BasePresenter<PicRecyclerViewClassifyHeaderView, PicRecyclerViewModel>(view) {
 
     var onItemSelectListener: OnItemSelectListener? = null
 

@@ -4,13 +4,13 @@ import android.view.View
 
 import cn.callalin.android.mars.student.refactor.business.school.model.PicRecyclerViewModel
 import cn.callalin.android.mars.student.refactor.business.school.view.PicRecyclerViewItemView
-import cn.callalin.android.ui.framework.mvp.KnowledgeGeneralPresenter
+import cn.callalin.android.ui.framework.mvp.BasePresenter
 
 import jiakaokeyi.app.good.R
 
 import app.booking.StatLogger
 
-class PicRecyclerViewItemPresenter constructor(view: PicRecyclerViewItemView) : KnowledgeGeneralPresenter<PicRecyclerViewItemView, PicRecyclerViewModel>(view) {
+class PicRecyclerViewItemPresenter constructor(view: PicRecyclerViewItemView) : BasePresenter<PicRecyclerViewItemView, PicRecyclerViewModel>(view) {
 
     private var onPicClickListener: OnPicClickListener? = null
 

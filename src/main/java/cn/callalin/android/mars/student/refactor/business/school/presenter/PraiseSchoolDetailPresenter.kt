@@ -11,13 +11,13 @@ import cn.callalin.android.mars.student.refactor.common.utils.CommonUtils
 import cn.callalin.android.mars.student.refactor.business.school.model.PraiseSchoolDetailModel
 import cn.callalin.android.mars.student.refactor.business.school.view.PraiseSchoolCommentView
 import cn.callalin.android.mars.student.refactor.business.school.view.PraiseSchoolDetailItemView
-import cn.callalin.android.ui.framework.mvp.KnowledgeGeneralPresenter
+import cn.callalin.android.ui.framework.mvp.BasePresenter
 
 import jiakaokeyi.app.good.R
 
 import app.booking.StatLogger
 
-class PraiseSchoolDetailPresenter(view: PraiseSchoolDetailItemView) : KnowledgeGeneralPresenter<PraiseSchoolDetailItemView, PraiseSchoolDetailModel>(view) {
+class PraiseSchoolDetailPresenter(view: PraiseSchoolDetailItemView) : BasePresenter<PraiseSchoolDetailItemView, PraiseSchoolDetailModel>(view) {
 
     override fun bind(model: PraiseSchoolDetailModel?) {
         if (model != null) {

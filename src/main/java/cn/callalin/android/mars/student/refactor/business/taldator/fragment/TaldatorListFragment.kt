@@ -15,7 +15,7 @@ import cn.callalin.android.mars.student.refactor.business.apply.model.CoachItemM
 import cn.callalin.android.mars.student.refactor.business.apply.model.ListCoachModel
 import cn.callalin.android.mars.student.refactor.business.apply.model.SelectModel
 import cn.callalin.android.mars.student.refactor.business.taldator.view.FragmentTaldatorListView
-import cn.callalin.android.ui.framework.fetcher.PageFetcher
+import cn.callalin.android.ui.framework.fetcher.DataFetcher
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 
 import jiakaokeyi.app.good.R
@@ -63,9 +63,9 @@ class TaldatorListFragment : PagedListFragment<CoachItemModel>() {
         taldatorListView = view?.findViewById<View>(R.id.content_view) as FragmentTaldatorListView
     }
 
-    override fun createDataSource(): PageFetcher<CoachItemModel> {
-        return object : PageFetcher<CoachItemModel>() {
-            override fun loadPage(pageModel: PageModel): List<CoachItemModel>? {
+    override fun createDataSource(): DataFetcher<CoachItemModel> {
+        return object : DataFetcher<CoachItemModel>() {
+            override fun fetchData(pageModel: PageModel): List<CoachItemModel>? {
                 try {
                     val coachModel: ListCoachModel = ApplyHttpHelper.searchCoaches(buildListRequest(pageModel, cityCode))
                     return coachModel.itemList
