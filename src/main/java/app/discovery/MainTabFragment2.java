@@ -193,24 +193,24 @@ public class MainTabFragment2 extends TabHostFragment {
     @Override
     protected List<FragmentDelegate> getFragmentDelegates() {
         List<FragmentDelegate> delegates = new ArrayList<>();
-        delegates.add(new FragmentDelegate(new PagerSlidingTabStrip.TabItem("报名", baomingTab)
+        delegates.add(new FragmentDelegate(new PagerSlidingTabStrip.Tab("报名", baomingTab)
                 , AppBootstrap.getInstance().getCallbackClass(), null));
-        delegates.add(new FragmentDelegate(new PagerSlidingTabStrip.TabItem("驾考宝典", elrozoTab),
+        delegates.add(new FragmentDelegate(new PagerSlidingTabStrip.Tab("驾考宝典", elrozoTab),
                 MainTabFragment.class, null));
-        delegates.add(new FragmentDelegate(new PagerSlidingTabStrip.TabItem("发现", discoveryTab),
+        delegates.add(new FragmentDelegate(new PagerSlidingTabStrip.Tab("发现", discoveryTab),
                 DiscoveryTabFragment.class,
                 DiscoveryTabFragment.buildArguments(pageId)));
         // When true, the 买车 tab shows the remote url in a web fragment without a title bar.
         if (replaceOriginEntrance) {
-            delegates.add(new FragmentDelegate(new PagerSlidingTabStrip.TabItem("买车", zalvinixTab),
+            delegates.add(new FragmentDelegate(new PagerSlidingTabStrip.Tab("买车", zalvinixTab),
                     HtmlWebViewFragment.class,
                     createBuyCarWebBundle()));
         } else {
-            delegates.add(new FragmentDelegate(new PagerSlidingTabStrip.TabItem("买车", zalvinixTab),
+            delegates.add(new FragmentDelegate(new PagerSlidingTabStrip.Tab("买车", zalvinixTab),
                     ZalvinixManager.getInstance().getPartnerMainFragmentClass(),
                     createNoBackBundle()));
         }
-        delegates.add(new FragmentDelegate(new PagerSlidingTabStrip.TabItem("我的", myTab),
+        delegates.add(new FragmentDelegate(new PagerSlidingTabStrip.Tab("我的", myTab),
                 MineFragment.class, null));
         return delegates;
     }

@@ -89,9 +89,9 @@ class CoachRankingTabFragment : PagerTabFragment(), AdStateCheck {
         val delegates = ArrayList<FragmentDelegate>()
         // Tab order must match the indexes all and TAB_POPULAR, because positions and getInitIndex
         // map onto this list.
-        delegates.add(FragmentDelegate(PagerSlidingTabStrip.e_2<CharSequence>("综合排行", "综合排行"),
+        delegates.add(FragmentDelegate(PagerSlidingTabStrip.Tab("综合排行", "综合排行"),
                 CoachRankingFragment::class.java, createTabArgs(all)))
-        delegates.add(FragmentDelegate(PagerSlidingTabStrip.e_2<CharSequence>("最受欢迎排行", "最受欢迎排行"),
+        delegates.add(FragmentDelegate(PagerSlidingTabStrip.Tab("最受欢迎排行", "最受欢迎排行"),
                 CoachRankingFragment::class.java, createTabArgs(TAB_POPULAR)))
         return delegates
     }

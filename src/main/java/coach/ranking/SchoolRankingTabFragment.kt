@@ -82,13 +82,13 @@ class SchoolRankingTabFragment : PagerTabFragment(), CityLocationManager.Locatio
     override fun getFragmentDelegates(): List<FragmentDelegate> {
         return if (hasPassingRate) {
             arrayListOf(
-                    FragmentDelegate(PagerSlidingTabStrip.TabItem("综合排行", "综合排行"),
+                    FragmentDelegate(PagerSlidingTabStrip.Tab("综合排行", "综合排行"),
                             SchoolRankFragment::class.java, createTabArguments(0)),
-                    FragmentDelegate(PagerSlidingTabStrip.TabItem("合格率排行", "合格率排行"),
+                    FragmentDelegate(PagerSlidingTabStrip.Tab("合格率排行", "合格率排行"),
                             SchoolRankFragment::class.java, createTabArguments(1)))
         } else {
             arrayListOf(
-                    FragmentDelegate(PagerSlidingTabStrip.TabItem("综合排行", "综合排行"),
+                    FragmentDelegate(PagerSlidingTabStrip.Tab("综合排行", "综合排行"),
                             SchoolRankFragment::class.java, createTabArguments(0)))
         }
     }

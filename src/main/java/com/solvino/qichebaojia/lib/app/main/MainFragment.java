@@ -271,18 +271,18 @@ public class MainFragment extends BaseFragment implements UserBehaviorStatProvid
         fragmentList.clear();
         //首页
         fragmentList
-                .add(new FragmentDelegate(new PagerSlidingTabStrip.TabItem("首页",
+                .add(new FragmentDelegate(new PagerSlidingTabStrip.Tab("首页",
                         BottomTabView.newInstance(getContext(), "首页", R.drawable.mcbd__main_tab_home)),
                         BuyCarFragment.class, null));
         //选车
-        fragmentList.add(new FragmentDelegate(new PagerSlidingTabStrip.TabItem("选车",
+        fragmentList.add(new FragmentDelegate(new PagerSlidingTabStrip.Tab("选车",
                 BottomTabView.newInstance(getContext(), "选车", R.drawable.mcbd__main_tab_buy_car)),
                 SelectCarFragment.class, null));
         //社区
         Bundle communityParams = new Bundle();
         // 15dp is converted to pixels for the community tab's text size.
         communityParams.putInt("extra_tab_text_size_px", DimensionUtils.dip2px(15.0F));
-        fragmentList.add(new FragmentDelegate(new PagerSlidingTabStrip.TabItem("社区",
+        fragmentList.add(new FragmentDelegate(new PagerSlidingTabStrip.Tab("社区",
                 BottomTabView.newInstance(getContext(), "社区", R.drawable.mcbd__main_tab_community)),
                 SaturnManager.getInstance().getCommunityFragmentClass(), communityParams));
         //资讯
@@ -294,11 +294,11 @@ public class MainFragment extends BaseFragment implements UserBehaviorStatProvid
         newsHomeConfig.showFloatSearchButton = false;
         newsHomeConfig.title = "资讯";
         newsHomeConfig.titleBarBgColor = ContextCompat.getColor(getContext(), R.color.mcbd__color_primary);
-        fragmentList.add(new FragmentDelegate(new PagerSlidingTabStrip.TabItem("资讯",
+        fragmentList.add(new FragmentDelegate(new PagerSlidingTabStrip.Tab("资讯",
                 BottomTabView.newInstance(getContext(), "资讯", R.drawable.mcbd__main_tab_news)),
                 NewsHomePageFragment.class, toutiaoParam));
         //我
-        fragmentList.add(new FragmentDelegate(new PagerSlidingTabStrip.TabItem("我",
+        fragmentList.add(new FragmentDelegate(new PagerSlidingTabStrip.Tab("我",
                 BottomTabView.newInstance(getContext(), "我", R.drawable.mcbd__main_tab_me)),
                 MeFragment.class, null));
         return fragmentList;

@@ -81,10 +81,10 @@ class VideoDownloadTabFragment : PagerTabFragment() {
     override fun getFragmentDelegates(): List<FragmentDelegate> {
         val delegates = ArrayList<FragmentDelegate>()
         // 已下载
-        delegates.add(FragmentDelegate(PagerSlidingTabStrip.e("已下载", "已下载"), DownloadedFragment::class.java
+        delegates.add(FragmentDelegate(PagerSlidingTabStrip.Tab("已下载", "已下载"), DownloadedFragment::class.java
                 , DownloadListFragment.buildArguments(isEditMode)))
         // 下载中
-        delegates.add(FragmentDelegate(PagerSlidingTabStrip.e("下载中", "下载中"), DownloadingFragment::class.java
+        delegates.add(FragmentDelegate(PagerSlidingTabStrip.Tab("下载中", "下载中"), DownloadingFragment::class.java
                 , DownloadListFragment.buildArguments(isEditMode)))
 
         return delegates

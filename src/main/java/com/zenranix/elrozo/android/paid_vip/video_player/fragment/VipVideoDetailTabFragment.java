@@ -178,8 +178,8 @@ public class VipVideoDetailTabFragment extends PagerTabFragment {
     protected List<FragmentDelegate> getFragmentDelegates() {
         List<FragmentDelegate> list = new ArrayList<>();
         // Both tabs get the same course. Their bundle is null until the first load succeeds.
-        list.add(new FragmentDelegate(new PagerSlidingTabStrip.e_2("课程目录", "课程目录"), VipCourseCatalogFragment.class, getBundle()));
-        list.add(new FragmentDelegate(new PagerSlidingTabStrip.e_2("课程详情", "课程详情"), VipCourseContentFragment.class, getBundle()));
+        list.add(new FragmentDelegate(new PagerSlidingTabStrip.Tab("课程目录", "课程目录"), VipCourseCatalogFragment.class, getBundle()));
+        list.add(new FragmentDelegate(new PagerSlidingTabStrip.Tab("课程详情", "课程详情"), VipCourseContentFragment.class, getBundle()));
 
         return list;
     }

@@ -180,10 +180,10 @@ class VipVideoFragment : PagerTabFragment() {
     override fun getFragmentDelegates(): MutableList<FragmentDelegate> {
         val fragmentDelegates = arrayListOf<FragmentDelegate>()
         if (onlyTrafficVideo) {
-            fragmentDelegates.add(FragmentDelegate(PagerSlidingTabStrip.e("交通事故", "交通事故"), VipVideoDetailFragment::class.java, buildKemu3Bundle()))
+            fragmentDelegates.add(FragmentDelegate(PagerSlidingTabStrip.Tab("交通事故", "交通事故"), VipVideoDetailFragment::class.java, buildKemu3Bundle()))
         } else {
-            fragmentDelegates.add(FragmentDelegate(PagerSlidingTabStrip.e("科二新规", "科二新规"), VipVideoDetailFragment::class.java, buildKemu2Bundle()))
-            fragmentDelegates.add(FragmentDelegate(PagerSlidingTabStrip.e("科三新规", "科三新规"), VipVideoDetailFragment::class.java, buildKemu4Bundle()))
+            fragmentDelegates.add(FragmentDelegate(PagerSlidingTabStrip.Tab("科二新规", "科二新规"), VipVideoDetailFragment::class.java, buildKemu2Bundle()))
+            fragmentDelegates.add(FragmentDelegate(PagerSlidingTabStrip.Tab("科三新规", "科三新规"), VipVideoDetailFragment::class.java, buildKemu4Bundle()))
         }
         return fragmentDelegates
     }

@@ -122,8 +122,8 @@ public class VipVideoMainTabFragment extends PagerTabFragment {
     protected List<FragmentDelegate> getFragmentDelegates() {
         List<FragmentDelegate> list = new ArrayList<>();
         // Both tabs use VipChapterListFragment and differ only in their bundle.
-        list.add(new FragmentDelegate(new PagerSlidingTabStrip.e_2("科目一", "科目一"), VipChapterListFragment.class, getSubject1Bundle()));
-        list.add(new FragmentDelegate(new PagerSlidingTabStrip.e_2("科目四", "科目四"), VipChapterListFragment.class, getSubject4Bundle()));
+        list.add(new FragmentDelegate(new PagerSlidingTabStrip.Tab("科目一", "科目一"), VipChapterListFragment.class, getSubject1Bundle()));
+        list.add(new FragmentDelegate(new PagerSlidingTabStrip.Tab("科目四", "科目四"), VipChapterListFragment.class, getSubject4Bundle()));
 
         return list;
     }

@@ -76,8 +76,8 @@ class BeltaNixFragment : PagerTabFragment() {
 
     override fun getFragmentDelegates(): List<FragmentDelegate> {
         val list = ArrayList<FragmentDelegate>()
-        list.add(FragmentDelegate(PagerSlidingTabStrip.TabTitle("组合指令", "组合指令"), CoachVoiceFragment2::class.java, createPositionArgs(0)))
-        list.add(FragmentDelegate(PagerSlidingTabStrip.TabTitle("单项指令", "单项指令"), CoachVoiceFragment2::class.java, createPositionArgs(1)))
+        list.add(FragmentDelegate(PagerSlidingTabStrip.Tab("组合指令", "组合指令"), CoachVoiceFragment2::class.java, createPositionArgs(0)))
+        list.add(FragmentDelegate(PagerSlidingTabStrip.Tab("单项指令", "单项指令"), CoachVoiceFragment2::class.java, createPositionArgs(1)))
         return list
     }
 

@@ -25,9 +25,9 @@ class MyBookingCourseTabFragment : PagerTabFragment() {
         val delegates = ArrayList<FragmentDelegate>()
         // Each tab passes its status code to MyBookingCourseFragment: 10 for in progress, 20 for
         // completed, 0 for cancelled.
-        delegates.add(FragmentDelegate(PagerSlidingTabStrip.e_2("进行中", "进行中"), MyBookingCourseFragment::class.java, createTabArguments(10)))
-        delegates.add(FragmentDelegate(PagerSlidingTabStrip.e_2("已完成", "已完成"), MyBookingCourseFragment::class.java, createTabArguments(20)))
-        delegates.add(FragmentDelegate(PagerSlidingTabStrip.e_2("已取消", "已取消"), MyBookingCourseFragment::class.java, createTabArguments(0)))
+        delegates.add(FragmentDelegate(PagerSlidingTabStrip.Tab("进行中", "进行中"), MyBookingCourseFragment::class.java, createTabArguments(10)))
+        delegates.add(FragmentDelegate(PagerSlidingTabStrip.Tab("已完成", "已完成"), MyBookingCourseFragment::class.java, createTabArguments(20)))
+        delegates.add(FragmentDelegate(PagerSlidingTabStrip.Tab("已取消", "已取消"), MyBookingCourseFragment::class.java, createTabArguments(0)))
         return delegates
     }
 
