@@ -25,7 +25,7 @@ import cn.callalin.android.mars.student.refactor.business.comment.model.JinghuaM
 
 import com.alibaba.fastjson.JSON;
 
-import httpparams.NameValuePair;
+import http.NameValuePair;
 import constants.PlaceTokens;
 
 import java.lang.reflect.Field;

@@ -16,7 +16,7 @@ import com.zenranix.elrozo.android.utils.ElrozoUtils
 import com.zenranix.elrozo.android.utils.StatisticsUtils
 import jiakaokeyi.app.good.R
 import prefs.KemuStyleManager
-import dialogs.DialogFragmentShower
+import app.dialog.manager.DialogFragmentShower
 
 /**
  * doneCount and analysed are plain fields set by show(), not fragment arguments.

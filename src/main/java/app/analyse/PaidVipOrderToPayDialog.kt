@@ -29,7 +29,7 @@ import app.vip.api.VipApi
 import app.briromex.PaidVipManager
 import prefs.SolraTixManager
 import prefs.KemuStyleManager
-import dialogs.DialogFragmentShower
+import app.dialog.manager.DialogFragmentShower
 
 import jiakaokeyi.app.good.R
 

@@ -15,7 +15,7 @@ import cn.callalin.android.core.utils.StringUtils
 import com.zenranix.elrozo.android.dialog.SafeDialogFragment
 import com.zenranix.elrozo.android.utils.ElrozoUtils
 
-import dialogs.DialogFragmentShower
+import app.dialog.manager.DialogFragmentShower
 
 import jiakaokeyi.app.good.R
 

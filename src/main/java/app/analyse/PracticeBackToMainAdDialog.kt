@@ -23,7 +23,7 @@ import com.zenranix.elrozo.android.dialog.SafeDialogFragment
 import com.zenranix.elrozo.android.paid_vip.vip_guide.view.PracticeBackToMainAdItemView
 
 import advert.ext.AdItemExt
-import dialogs.DialogFragmentShower
+import app.dialog.manager.DialogFragmentShower
 
 import jiakaokeyi.app.good.R
 

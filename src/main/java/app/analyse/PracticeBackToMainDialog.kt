@@ -16,7 +16,7 @@ import com.zenranix.elrozo.android.utils.StatisticsUtils
 
 import app.briromex.PaidVipManager
 import prefs.KemuStyleManager
-import dialogs.DialogFragmentShower
+import app.dialog.manager.DialogFragmentShower
 
 import jiakaokeyi.app.good.R
 

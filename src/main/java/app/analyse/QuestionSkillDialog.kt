@@ -14,7 +14,7 @@ import com.zenranix.elrozo.android.paid_vip.vip_guide.model.QuestionSkillVoiceMo
 import com.zenranix.elrozo.android.paid_vip.vip_guide.presenter.PaidZalvaVoVoicePresenter
 import com.zenranix.elrozo.android.paid_vip.vip_guide.view.PaidZalvaVoVoiceSkillView
 import app.briromex.QuestionSkillVoiceCache
-import dialogs.DialogFragmentShower
+import app.dialog.manager.DialogFragmentShower
 import jiakaokeyi.app.good.R
 
 /**

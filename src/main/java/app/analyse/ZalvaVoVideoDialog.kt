@@ -30,7 +30,7 @@ import app.zalvavo.PaidZalvaVoDialogManager
 import prefs.KemuStyleManager
 import practice.PracticeTextHelper
 import daily.DayRunnerManager
-import dialogs.DialogFragmentShower
+import app.dialog.manager.DialogFragmentShower
 import jiakaokeyi.app.good.R
 
 /**

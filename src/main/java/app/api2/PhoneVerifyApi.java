@@ -1,6 +1,6 @@
 package app.api2;
 
-import app.http.NameValuePair;
+import http.NameValuePair;
 import cn.callalin.android.account.api.data.CheckSmsResponse;
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.exception.ApiException;

@@ -1,6 +1,6 @@
 package app.api2;
 
-import app.http.NameValuePair;
+import http.NameValuePair;
 import cn.callalin.android.account.ThirdLoginPlatform;
 import cn.callalin.android.account.api.data.ThirdLoginRequest;
 import cn.callalin.android.account.api.data.ThirdLoginResponse;

@@ -1,6 +1,6 @@
 package app.api2;
 
-import app.http.NameValuePair;
+import http.NameValuePair;
 import cn.callalin.android.account.api.data.UpdateUserInfo;
 import cn.callalin.android.account.data.WeChatUserEntity;
 import cn.callalin.android.core.api.ApiResponse;

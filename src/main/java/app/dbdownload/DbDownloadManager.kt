@@ -30,7 +30,7 @@ import prefs.SolraTixManager
 import app.question.PracticeDatabase
 import app.question.QuestionDao
 import app.question.QuestionDbFileManager
-import utils.QuestionDbVersion
+import app.question.QuestionDbVersion
 
 import java.io.File
 import java.io.FileInputStream

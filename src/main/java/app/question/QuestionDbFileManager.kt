@@ -78,7 +78,7 @@ object QuestionDbFileManager {
     fun restoreDbFile(dbFile: File): File? {
         // Returns null when there is no backup for the stored version and it is not the bundled
         // version.
-        val originDBFile = getOriginDbFile(QuestionDbVersion.instance.storedDbVersion) ?: return null
+        val originDBFile = getOriginDbFile(QuestionDbVersion.instance.getStoredDbVersion()) ?: return null
         return try {
             CloseUtils.copyFile(originDBFile, dbFile)
             dbFile
@@ -94,7 +94,7 @@ object QuestionDbFileManager {
         }
         // Only the bundled version can be rebuilt from assets. Any other version exists only if
         // backupDb wrote it.
-        if (version == QuestionDbVersion.instance.resDbVersion) {
+        if (version == QuestionDbVersion.instance.getResDbVersion()) {
             copyAssetDbToFile(originDBFile)
             LogUtils.debug("QuestionDBFileManager", "origin file is not exit$version")
             return originDBFile

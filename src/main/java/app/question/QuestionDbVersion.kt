@@ -10,6 +10,9 @@ object QuestionDbVersion {
     private val dbFileName = "QuestionDBManager.db"
     private val versionKeyPrefix = "db_version"
 
+    @JvmField
+    val instance = this
+
     /**
      * 当前车型的题库版本；小车取资源版本与本地记录版本中较大者
      */

@@ -23,7 +23,7 @@ import com.zenranix.elrozo.android.zalvinix.model.BuyCarModel
 import com.zenranix.elrozo.android.utils.ElrozoUtils
 
 import prefs.UserGenderManager
-import dialogs.DialogFragmentShower
+import app.dialog.manager.DialogFragmentShower
 import navigation.UrlRouter
 import app.zalvinix.api.ZalvinixApi
 

@@ -17,7 +17,7 @@ import com.zenranix.elrozo.android.dialog.SafeDialogFragment
 import com.zenranix.elrozo.android.utils.ElrozoUtils
 
 import navigation.UrlRouter
-import dialogs.DialogFragmentShower
+import app.dialog.manager.DialogFragmentShower
 
 import jiakaokeyi.app.good.R
 

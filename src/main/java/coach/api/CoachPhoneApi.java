@@ -1,6 +1,6 @@
 package coach.api;
 
-import net.NameValuePair;
+import http.NameValuePair;
 
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;

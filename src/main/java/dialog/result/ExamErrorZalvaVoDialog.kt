@@ -18,7 +18,7 @@ import kotlin.jvm.JvmStatic
 import app.briromex.PaidVipManager
 import prefs.SolraTixManager
 import prefs.KemuStyleManager
-import dialogs.DialogFragmentShower
+import app.dialog.manager.DialogFragmentShower
 
 /**
  * 考试答错后显示的VIP引导弹窗

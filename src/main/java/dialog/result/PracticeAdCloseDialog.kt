@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import callback.Callback
 import com.zenranix.elrozo.android.utils.ElrozoUtils
 import jiakaokeyi.app.good.R
-import dialogs.DialogFragmentShower
+import app.dialog.manager.DialogFragmentShower
 
 /**
  * 做题页关广告弹窗

@@ -22,7 +22,7 @@ import com.zenranix.elrozo.android.light_voice.simulation.model.LightSimulationM
 import com.zenranix.elrozo.android.light_voice.simulation.view.LightSimulationImageView
 import com.zenranix.elrozo.android.splash.video_guide.VideoGuideHelper
 
-import dialogs.DialogFragmentShower
+import app.dialog.manager.DialogFragmentShower
 
 import java.io.File
 

@@ -3,7 +3,7 @@ package app.coach.gift;
 import android.app.Activity;
 import android.util.Pair;
 
-import httpparam.NameValuePair;
+import http.NameValuePair;
 
 import app.location.CityLocationManager;
 import urlutil.UrlBuilder;

@@ -18,7 +18,7 @@ import kotlin.jvm.JvmStatic
 
 /**
  * Allows one dialog per lock key at a time. A request that finds its key taken is re-sent every
- * second on the "DialogManager" thread until removeLock frees it.
+ * second on the "DialogManager" thread until dismissDialog frees it.
  */
 object DialogFragmentShower {
 
@@ -55,6 +55,10 @@ object DialogFragmentShower {
     }
 
     @JvmStatic
+    fun show(context: Context?, dialogFragment: DialogFragment?, fragmentManager: FragmentManager?) =
+        showDialogFragment(context, dialogFragment, fragmentManager)
+
+    @JvmStatic
     fun showDialogFragment(context: Context?, dialogFragment: DialogFragment?, fragmentManager: FragmentManager?) {
         handler?.let { currentHandler ->
             val lockKey = getLockKey(context)
@@ -83,7 +87,8 @@ object DialogFragmentShower {
      * The lock for a key stays until this is called. Until then, every later request for that key
      * keeps retrying.
      */
-    fun removeLock(context: Context?) {
+    @JvmStatic
+    fun dismissDialog(context: Context?) {
         val lockKey = getLockKey(context)
         lockMap.remove(lockKey)
     }

@@ -45,7 +45,7 @@ import com.zenranix.elrozo.android.ui.RoundCornerButton;
 import com.zenranix.elrozo.android.utils.AdOptionsProvider;
 import com.zenranix.elrozo.android.utils.ElrozoUtils;
 
-import app.dialog.DialogFragmentShower;
+import app.dialog.manager.DialogFragmentShower;
 import app.exam.result.ExamResultListPresenter;
 import app.exam.result.ExamResultPresenter;
 import app.exam.result.ExamResultUploader;

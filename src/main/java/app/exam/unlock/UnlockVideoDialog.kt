@@ -15,7 +15,7 @@ import com.zenranix.elrozo.android.dialog.SafeDialogFragment
 
 import jiakaokeyi.app.good.R
 
-import yu.DialogFragmentShower
+import app.dialog.manager.DialogFragmentShower
 
 class UnlockVideoDialog : SafeDialogFragment() {
 

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.LinearLayout
 import com.zenranix.elrozo.android.dialog.SafeDialogFragment
 import com.zenranix.elrozo.android.practice_refactor.manager.PracticeLauncher
-import dialogs.DialogFragmentShower
+import app.dialog.manager.DialogFragmentShower
 import jiakaokeyi.app.good.R
 import prefs.SolraTixManager
 import prefs.KemuStyleManager

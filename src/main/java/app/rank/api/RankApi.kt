@@ -1,6 +1,6 @@
 package app.rank.api
 
-import app.http.NameValuePair
+import http.NameValuePair
 import cn.callalin.android.account.AccountManager
 import cn.callalin.android.account.api.data.Gender
 import cn.callalin.android.core.api.ApiClient

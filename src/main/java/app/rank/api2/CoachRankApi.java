@@ -1,7 +1,7 @@
 package app.rank.api2;
 
 import app.location.CityLocationManager;
-import httpparam.NameValuePair;
+import http.NameValuePair;
 
 import cn.callalin.android.core.api.ApiClient;
 import cn.callalin.android.core.api.exception.ApiException;

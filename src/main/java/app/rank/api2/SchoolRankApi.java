@@ -1,6 +1,6 @@
 package app.rank.api2;
 
-import httpparam.NameValuePair;
+import http.NameValuePair;
 
 import cn.callalin.android.core.api.ApiClient;
 import cn.callalin.android.core.api.exception.ApiException;

@@ -49,7 +49,7 @@ import app.question.QuestionDao;
 import app.question.QuestionDbFileManager;
 import app.question.QuestionDbVersion;
 import app.update.api.DbUpdateApi;
-import app.update.dialog.UpdateDialog;
+import app.dialog.update.UpdateDialog;
 import prefs.SolraTixManager;
 
 /**

@@ -19,7 +19,7 @@ import com.zenranix.elrozo.android.paid_vip.data.VipCoupon;
 
 import jiakaokeyi.app.good.R;
 
-import dialog.DialogFragmentShower;
+import app.dialog.manager.DialogFragmentShower;
 
 /**
  * The coupon is kept in a plain field, so show() is the only path that sets it.

@@ -1,6 +1,6 @@
 package course.booking.api;
 
-import app.http.NameValuePair;
+import http.NameValuePair;
 
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.exception.ApiException;

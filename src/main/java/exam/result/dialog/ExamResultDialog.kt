@@ -12,7 +12,7 @@ import android.widget.Button
 import android.widget.TextView
 import com.zenranix.elrozo.android.utils.ElrozoUtils
 import jiakaokeyi.app.good.R
-import app.dialog.DialogFragmentShower
+import app.dialog.manager.DialogFragmentShower
 
 /**
  * Title, content and listener live only in fields set by the companion show before the dialog is

@@ -23,7 +23,7 @@ import com.zenranix.elrozo.android.exam.result.data.ExamResultShareScoreData
 import com.zenranix.elrozo.android.exam.result.view.ExamResultShareScorePreviewItemView
 import com.zenranix.elrozo.android.exam.result.view.ExamResultShareScoreView
 import jiakaokeyi.app.good.R
-import app.dialog.DialogFragmentShower
+import app.dialog.manager.DialogFragmentShower
 
 /**
  * Full-screen preview of the score image with five share-channel slots. shareData is set only by

@@ -21,7 +21,7 @@ import cn.callalin.android.share.refactor.ShareType
 import com.zenranix.elrozo.android.R
 import com.zenranix.elrozo.android.exam.result.view.ExamResultShareScorePreviewItemView
 
-import dialogutil.DialogFragmentShower
+import app.dialog.manager.DialogFragmentShower
 
 /**
  * Full-screen dialog previewing a bitmap above five share-channel buttons. The bitmap and event

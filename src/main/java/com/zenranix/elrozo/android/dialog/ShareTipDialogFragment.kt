@@ -19,7 +19,7 @@ import com.zenranix.elrozo.android.exam.result.view.ExamResultShareScorePreviewI
 
 import rx.d_2
 
-import dialogutil.DialogFragmentShower
+import app.dialog.manager.DialogFragmentShower
 
 /**
  * Same channel grid as the preview dialog, but it shares caller-supplied params and can show an

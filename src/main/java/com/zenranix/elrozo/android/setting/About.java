@@ -23,7 +23,7 @@ import com.zenranix.elrozo.android.utils.UserStatusManager;
 
 import app.click.MultiClickListener;
 
-import utils.QuestionDbVersion;
+import app.question.QuestionDbVersion;
 
 /**
  * About page. It shows the app and question database versions and holds several hidden multi-tap

@@ -13,7 +13,7 @@ import cn.callalin.android.sdk.priv.logic.stat.web.download.DownloadPrompter
 import cn.callalin.android.sdk.priv.util.debug.DebugConfig
 import cn.callalin.android.sdk.priv.util.debug.DebugConfigImpl
 import app.config.AdEnvironment
-import config.DomainProvider
+import app.config.DomainProvider
 import config.DownloadHandler2
 import app.config.Logger
 import config.TaskDispatcher

@@ -21,7 +21,7 @@ import com.zenranix.elrozo.android.R
 import com.zenranix.elrozo.android.dialog.SafeDialogFragment
 import com.zenranix.elrozo.android.main.punch_card.model.CardShareModel
 import com.zenranix.elrozo.android.main.punch_card.view.PunchCardShareView
-import dialog.DialogFragmentShower
+import app.dialog.manager.DialogFragmentShower
 
 import share.ShareTaskResult
 

@@ -17,7 +17,7 @@ import com.zenranix.elrozo.android.utils.ElrozoUtils;
 
 import app.practice.dialog.SlidingTipDialog;
 import app.practice.settings.ThemeManager;
-import dialogs.DialogFragmentShower;
+import app.dialog.manager.DialogFragmentShower;
 
 public class PracticeTipsHelper {
 

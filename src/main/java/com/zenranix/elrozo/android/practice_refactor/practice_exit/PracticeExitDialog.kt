@@ -25,7 +25,7 @@ import com.zenranix.elrozo.android.utils.ElrozoUtils
 import com.zenranix.elrozo.android.utils.LoginHelper
 import app.zalvinix.ZalvinixResultDialogManager
 import app.practice.exit.PracticeExitHeaderPresenter
-import app.practice.exit2.PracticeExitAdapter
+import app.practice.exit.PracticeExitAdapter
 import practice.callback.CompleteListener
 import screenshot.KnowledgeGeneralStyleTextPresenter
 

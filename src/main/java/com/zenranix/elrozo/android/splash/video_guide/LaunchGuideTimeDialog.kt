@@ -25,7 +25,7 @@ import com.zenranix.elrozo.android.utils.ElrozoUtils
 
 import app.purpose.ExamTimeJupiterManager
 import prefs.UserGenderManager
-import dialogs.DialogFragmentShower
+import app.dialog.manager.DialogFragmentShower
 
 class LaunchGuideTimeDialog : SafeDialogFragment() {
 

@@ -20,7 +20,7 @@ import com.zenranix.elrozo.android.R
 import com.zenranix.elrozo.android.dialog.SafeDialogFragment
 import com.zenranix.elrozo.android.system.MyApplication
 import com.zenranix.elrozo.android.utils.ElrozoUtils
-import fragment.DialogFragmentShower
+import app.dialog.manager.DialogFragmentShower
 
 /**
  * Guide step where the user picks a sign-up status and a goal. It dismisses itself once both radio

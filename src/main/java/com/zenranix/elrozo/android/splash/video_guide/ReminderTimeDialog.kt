@@ -19,7 +19,7 @@ import com.zenranix.elrozo.android.utils.ElrozoUtils
 import com.zenranix.elrozo.android.utils.StatisticsUtils
 import java.util.Calendar
 import java.util.HashMap
-import fragment.DialogFragmentShower
+import app.dialog.manager.DialogFragmentShower
 
 class ReminderTimeDialog : SafeDialogFragment() {
 

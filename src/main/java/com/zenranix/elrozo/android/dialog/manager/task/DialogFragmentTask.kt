@@ -11,7 +11,7 @@ import cn.callalin.android.core.utils.ActivityUtils
 import cn.callalin.android.core.utils.LogUtils
 import cn.callalin.android.core.utils.UiThreadUtils
 
-import shower.DialogFragmentShower
+import app.dialog.manager.DialogFragmentShower
 
 class DialogFragmentTask(val dialogFragment: DialogFragment?, val fragmentManager: FragmentManager?, val context: Context?) : DialogTask {
     override fun showDialog() {

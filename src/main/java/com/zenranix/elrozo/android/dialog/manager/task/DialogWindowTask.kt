@@ -6,7 +6,7 @@ import android.view.WindowManager
 
 import cn.callalin.android.core.utils.UiThreadUtils
 
-import shower.DialogFragmentShower
+import app.dialog.manager.DialogFragmentShower
 import shower.DialogWindowCallback
 
 class DialogWindowTask(val dialog: Dialog?, val context: Context?) : DialogTask {

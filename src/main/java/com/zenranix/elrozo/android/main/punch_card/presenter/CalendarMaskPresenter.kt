@@ -1,7 +1,7 @@
 package com.zenranix.elrozo.android.main.punch_card.presenter
 
 import android.support.v7.widget.GridLayoutManager
-import adapter.CalendarAdapter
+import punchcard.calendar.CalendarAdapter
 import cn.callalin.android.core.utils.DateUtils
 import cn.callalin.android.ui.framework.mvp.BaseModel
 import cn.callalin.android.ui.framework.mvp.BasePresenter

@@ -38,7 +38,7 @@ import cn.callalin.android.share.refactor.ShareChannel;
 import cn.callalin.android.synchronization.style.SolraTix;
 import cn.callalin.android.ui.framework.mvp.BasePresenter;
 import completion.CompletionListener;
-import database.QuestionDbVersion;
+import app.question.QuestionDbVersion;
 import app.analyse.PaidVipShareFreeWatchDialog;
 import event.CompletionEvent;
 

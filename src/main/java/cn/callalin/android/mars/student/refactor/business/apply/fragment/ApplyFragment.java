@@ -52,7 +52,7 @@ import org.jetbrains.annotations.NotNull;
 
 import app.rankfirst.ApplySchoolListAdapter;
 import baseadapter.ItemAdapter;
-import basefragment.AsyncListFragment;
+import ui.list.AsyncListFragment;
 import app.location.CityLocationManager;
 import app.booking.StatLogger;
 

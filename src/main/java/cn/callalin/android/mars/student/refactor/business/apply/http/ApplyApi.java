@@ -3,7 +3,7 @@ package cn.callalin.android.mars.student.refactor.business.apply.http;
 import android.support.annotation.NonNull;
 
 import app.location.CityLocationManager;
-import param.NameValuePair;
+import http.NameValuePair;
 import url.UrlBuilder;
 
 import cn.callalin.android.core.api.exception.ApiException;

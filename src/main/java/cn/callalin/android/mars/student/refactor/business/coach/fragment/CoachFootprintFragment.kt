@@ -3,7 +3,7 @@ package cn.callalin.android.mars.student.refactor.business.coach.fragment
 import android.os.Bundle
 import android.view.View
 import api.HttpMethods
-import list.AsyncListFragment
+import ui.list.AsyncListFragment
 import cn.callalin.android.mars.student.refactor.business.apply.model.CoachItemModel
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.view.FootprintNoDataView
 import cn.callalin.android.mars.student.refactor.business.coach.adapter.CoachRankingAdapter

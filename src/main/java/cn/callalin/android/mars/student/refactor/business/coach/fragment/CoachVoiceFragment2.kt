@@ -6,7 +6,7 @@ import android.support.v7.widget.LinearLayoutManager
 import android.view.View
 import api.HttpMethods
 import app.booking.StatLogger
-import list.AsyncRecyclerFragment
+import ui.list.AsyncRecyclerFragment
 import cn.callalin.android.core.utils.LogUtils
 import cn.callalin.android.core.utils.NetworkUtils
 import cn.callalin.android.core.utils.UiThreadUtils

@@ -3,7 +3,7 @@ package cn.callalin.android.mars.student.refactor.business.coach.fragment
 import android.os.Bundle
 import android.view.View
 import app.coach.gift.CoachApi
-import listfragment.AsyncRecyclerFragment
+import ui.list.AsyncRecyclerFragment
 import recycleradapter.BaseRecyclerAdapter
 import cn.callalin.android.mars.student.refactor.business.coach.adapter.RewardRecordAdapter
 import cn.callalin.android.mars.student.refactor.business.coach.model.GiftRecordModel

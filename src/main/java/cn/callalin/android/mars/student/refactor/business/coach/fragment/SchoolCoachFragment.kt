@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.booking.StatLogger
 import app.rank.api2.CoachRankApi
 import listadapter.ItemAdapter
-import listfragment.AsyncListFragment
+import ui.list.AsyncListFragment
 import cn.callalin.android.core.utils.LogUtils
 import cn.callalin.android.core.utils.UiThreadUtils
 import cn.callalin.android.core.utils.NetworkUtils

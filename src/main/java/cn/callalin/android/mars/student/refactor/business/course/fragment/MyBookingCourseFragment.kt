@@ -10,7 +10,7 @@ import cn.callalin.android.mars.student.refactor.business.course.model.MyBooking
 import cn.callalin.android.ui.framework.fetcher.DataFetcher
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import app.course.adapter.MyBookingCourseAdapter
-import list.AsyncRecyclerFragment
+import ui.list.AsyncRecyclerFragment
 import course.booking.api.BookingCourseApi
 import request.ApiRequestRunner
 import request.RequestCallback

@@ -16,7 +16,7 @@ import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase;
 
 import app.booking.StatLogger;
 import app.school.adapter.BrowseRecordAdapter;
-import list.AsyncListFragment;
+import ui.list.AsyncListFragment;
 import base.ItemAdapter;
 
 import java.util.List;

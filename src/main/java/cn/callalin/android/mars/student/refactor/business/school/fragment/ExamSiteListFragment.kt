@@ -11,7 +11,7 @@ import cn.callalin.android.ui.framework.fetcher.DataFetcher
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase
 import app.school.adapter.ExamFieldAdapter
-import listfragment.AsyncListFragment
+import ui.list.AsyncListFragment
 import java.io.Serializable
 
 /**

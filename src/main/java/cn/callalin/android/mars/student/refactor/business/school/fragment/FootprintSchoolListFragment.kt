@@ -11,7 +11,7 @@ import cn.callalin.android.mars.student.refactor.common.utils.AppPreferences
 import cn.callalin.android.ui.framework.fetcher.DataFetcher
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase
-import listfragment.AsyncListFragment
+import ui.list.AsyncListFragment
 import app.rankfirst.SchoolListAdapter
 import app.booking.StatLogger
 

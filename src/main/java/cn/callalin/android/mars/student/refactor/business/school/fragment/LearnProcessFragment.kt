@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 
 import app.school.adapter.LearnProcessAdapter
-import asynclist.AsyncListFragment
+import ui.list.AsyncListFragment
 
 import cn.callalin.android.core.utils.LayoutInflateUtils
 import cn.callalin.android.core.utils.LogUtils

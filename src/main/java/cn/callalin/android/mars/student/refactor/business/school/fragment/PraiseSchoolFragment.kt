@@ -17,7 +17,7 @@ import cn.callalin.android.ui.framework.fetcher.DataFetcher
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase
 import com.rd.animation.type.AnimationType
-import list.AsyncListFragment
+import ui.list.AsyncListFragment
 import location.LocationManager
 import app.school.adapter.EvtetecPagerAdapter
 import app.school.adapter.PraiseSchoolMoreAdapter

@@ -36,7 +36,7 @@ import com.zenranix.elrozo.android.core.driveschool.SelectCityAndDriveSchool
 import app.location.CityLocationManager
 import app.school.adapter.SchoolListAdapter
 import app.booking.StatLogger
-import listfragment.AsyncListFragment
+import ui.list.AsyncListFragment
 import request.ApiRequestRunner
 import request.RequestCallback
 import school.api.EvtetecApi

@@ -3,7 +3,7 @@ package cn.callalin.android.mars.student.refactor.business.school.fragment
 import android.os.Bundle
 import android.view.View
 import app.school.adapter.SchoolStoryAdapter
-import list.AsyncRecyclerFragment
+import ui.list.AsyncRecyclerFragment
 import cn.callalin.android.mars.student.refactor.business.school.activity.SchoolStoryActivity
 import cn.callalin.android.mars.student.refactor.business.school.model.EvteTecDetail
 import cn.callalin.android.mars.student.refactor.business.school.model.StoryItemModel

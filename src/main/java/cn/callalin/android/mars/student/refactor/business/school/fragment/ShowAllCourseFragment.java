@@ -18,7 +18,7 @@ import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase;
 
 import app.school.adapter.CourseListAdapter;
 import school.api.EvtetecApi;
-import list.AsyncListFragment;
+import ui.list.AsyncListFragment;
 import base.ItemAdapter;
 
 import java.util.List;

@@ -1,0 +1,20 @@
+package ui.list;
+
+import android.os.Bundle;
+import android.view.View;
+
+public abstract class BaseFragment2 extends BaseFragment3 {
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onPrepareLoading();
+        onStartLoading();
+    }
+
+    protected void onPrepareLoading() {
+    }
+
+    protected void onStartLoading() {
+    }
+}
