@@ -5,13 +5,13 @@ import android.net.Uri;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.mars.core.api.MarsBaseRequest;
+import cn.callalin.android.mars.core.api.BaseRequestApi;
 import cn.callalin.android.mars.student.refactor.business.comment.model.CommentHeaderInfo;
 
 /**
  * 获取评论统计信息
  */
-public class StatDataRequest extends MarsBaseRequest {
+public class StatDataRequest extends BaseRequestApi {
 
     private long topic;
     private String placeToken;
@@ -23,7 +23,7 @@ public class StatDataRequest extends MarsBaseRequest {
 
     /**
      * The result is the same CommentHeaderInfo that fetchStatData returns, typed as Object for
-     * MarsBaseRequest.
+     * BaseRequestApi.
      */
     @Override
     public Object request() throws InternalException, ApiException, HttpException {

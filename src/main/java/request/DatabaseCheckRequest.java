@@ -3,10 +3,10 @@ package request;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.mars.core.api.MarsApiRequest;
+import cn.callalin.android.mars.core.api.BaseApi;
 import cn.callalin.android.mars.student.refactor.common.model.SchoolDbUpdate;
 
-public class DatabaseCheckRequest extends MarsApiRequest {
+public class DatabaseCheckRequest extends BaseApi {
     
     private static final String DATABASE_CHECK_PATH = "/api/open/v3/database/check.htm";
     

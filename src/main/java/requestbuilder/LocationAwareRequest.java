@@ -2,7 +2,7 @@ package requestbuilder;
 
 import app.location.CityLocationManager;
 import cn.callalin.android.core.location.LocationHelper;
-import cn.callalin.android.mars.core.api.MarsApiClient;
+import cn.callalin.android.mars.core.api.MarsApiConfig;
 import cn.callalin.android.mars.student.refactor.http.builder.JsonRequestBuilder;
 
 public abstract class LocationAwareRequest<T> extends JsonRequestBuilder<T> {
@@ -13,7 +13,7 @@ public abstract class LocationAwareRequest<T> extends JsonRequestBuilder<T> {
 
     @Override
     protected String getUrlHost() {
-        return MarsApiClient.getApiHost();
+        return MarsApiConfig.getApiHost();
     }
 
     @Override

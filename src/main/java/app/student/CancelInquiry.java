@@ -4,7 +4,7 @@ import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.core.utils.StringUtils;
-import cn.callalin.android.mars.core.api.ApiRequest;
+import cn.callalin.android.mars.core.api.BaseRequestApi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import util.UrlUtils;
 /**
  * Cancels the user's inquiry. Both reasons are optional query parameters.
  */
-public class CancelInquiry extends ApiRequest<Boolean> {
+public class CancelInquiry extends BaseRequestApi<Boolean> {
     /**
      * -1 marks "no reason chosen"; any negative value leaves cancelReason out of the query.
      */

@@ -5,14 +5,14 @@ import android.net.Uri;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.mars.core.api.ApiRequest;
+import cn.callalin.android.mars.core.api.BaseRequestApi;
 import cn.callalin.android.mars.core.api.page.PageModuleData;
 import cn.callalin.android.mars.student.api.po.EnvironmentItemEntity;
 
 /**
  * Pages through a coach's images. By default it starts at page 1 with 25 items per page.
  */
-public class CoachImageList extends ApiRequest {
+public class CoachImageList extends BaseRequestApi {
     private long coachId;
     private int limit = 25;
     private int page = 1;

@@ -5,7 +5,7 @@ import android.net.Uri;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.mars.core.api.ApiRequest;
+import cn.callalin.android.mars.core.api.BaseRequestApi;
 import cn.callalin.android.mars.core.api.page.PageModuleData;
 import cn.callalin.android.mars.student.api.po.CoachEntity;
 
@@ -13,7 +13,7 @@ import cn.callalin.android.mars.student.api.po.CoachEntity;
  * Uses the same endpoint as CoachListPage but filters by school and training field instead of
  * city.
  */
-public class CoachListBySchool extends ApiRequest {
+public class CoachListBySchool extends BaseRequestApi {
     private long schoolId;
     private long trainFieldId;
 

@@ -5,7 +5,7 @@ import android.net.Uri;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.mars.core.api.ApiRequest;
+import cn.callalin.android.mars.core.api.BaseRequestApi;
 import cn.callalin.android.mars.core.api.page.PageModuleData;
 import cn.callalin.android.mars.student.api.po.CoachItemData;
 
@@ -13,7 +13,7 @@ import cn.callalin.android.mars.student.api.po.CoachItemData;
  * Fetches one page of coaches for a city. All values are strings, so callers pass them already
  * formatted.
  */
-public class CoachListPage extends ApiRequest {
+public class CoachListPage extends BaseRequestApi {
     private String cityCode;
     private String limit;
     private String page;

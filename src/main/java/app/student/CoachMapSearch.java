@@ -3,7 +3,7 @@ package app.student;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.mars.core.api.ApiRequest;
+import cn.callalin.android.mars.core.api.BaseRequestApi;
 import cn.callalin.android.mars.student.api.po.CoachMapEntity;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import url.UrlBuilder;
  * Searches coaches inside a longitude/latitude box for map display.
  */
 public class CoachMapSearch
-        extends ApiRequest<List<CoachMapEntity>> {
+        extends BaseRequestApi<List<CoachMapEntity>> {
     /**
      * The defaults are an empty city and an all-zero box, so unset values go out as "" and 0
      * rather than being omitted.

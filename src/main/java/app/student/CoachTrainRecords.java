@@ -5,7 +5,7 @@ import android.net.Uri;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.mars.core.api.ApiRequest;
+import cn.callalin.android.mars.core.api.BaseRequestApi;
 import cn.callalin.android.mars.core.api.page.PageModuleData;
 import cn.callalin.android.mars.student.api.po.TrainRecordItem;
 
@@ -13,7 +13,7 @@ import cn.callalin.android.mars.student.api.po.TrainRecordItem;
  * Pages through training records. There are no defaults, so page and size come only from the
  * constructor.
  */
-public class CoachTrainRecords extends ApiRequest {
+public class CoachTrainRecords extends BaseRequestApi {
     private long coachStudentId;
     private int page;
     private int pageSize;

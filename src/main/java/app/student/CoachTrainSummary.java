@@ -5,13 +5,13 @@ import android.net.Uri;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.mars.core.api.ApiRequest;
+import cn.callalin.android.mars.core.api.BaseRequestApi;
 import cn.callalin.android.mars.student.api.po.CoachTrainRecordSummary;
 
 /**
  * Loads the training summary for one coach-student link.
  */
-public class CoachTrainSummary extends ApiRequest {
+public class CoachTrainSummary extends BaseRequestApi {
     private long coachStudentId;
 
     @Override

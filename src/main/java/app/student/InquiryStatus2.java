@@ -5,14 +5,14 @@ import android.net.Uri;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.mars.core.api.ApiRequest;
+import cn.callalin.android.mars.core.api.BaseRequestApi;
 import cn.callalin.android.mars.student.api.po.InquiryStatusData;
 
 /**
- * Raw ApiRequest, so request() returns Object. Callers wanting the typed result call
+ * Raw BaseRequestApi, so request() returns Object. Callers wanting the typed result call
  * getInquiryStatus() directly.
  */
-public class InquiryStatus2 extends ApiRequest {
+public class InquiryStatus2 extends BaseRequestApi {
     private String cityCode;
 
     @Override

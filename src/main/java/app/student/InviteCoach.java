@@ -3,12 +3,12 @@ package app.student;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.mars.core.api.ApiRequest;
+import cn.callalin.android.mars.core.api.BaseRequestApi;
 
 /**
  * Invites the coach with the given id. It returns the boolean "data" field.
  */
-public class InviteCoach extends ApiRequest<Boolean> {
+public class InviteCoach extends BaseRequestApi<Boolean> {
     private long id;
 
     public InviteCoach(long id) {

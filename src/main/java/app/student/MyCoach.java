@@ -3,13 +3,13 @@ package app.student;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.mars.core.api.ApiRequest;
+import cn.callalin.android.mars.core.api.BaseRequestApi;
 import cn.callalin.android.mars.student.api.po.MyCoachEntity;
 
 /**
  * Takes no parameters and reads the current user's coach.
  */
-public class MyCoach extends ApiRequest {
+public class MyCoach extends BaseRequestApi {
     @Override
     public Object request() throws InternalException, ApiException, HttpException {
         return fetchMyCoach();

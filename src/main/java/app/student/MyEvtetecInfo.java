@@ -6,14 +6,14 @@ import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.mars.core.api.ApiRequest;
+import cn.callalin.android.mars.core.api.BaseRequestApi;
 import cn.callalin.android.mars.student.api.po.SchoolInfo;
 
 /**
  * Reads the current user's driving-school info. The result is typed only through
  * fetchEvtetecInfo().
  */
-public class MyEvtetecInfo extends ApiRequest {
+public class MyEvtetecInfo extends BaseRequestApi {
     @Override
     public Object request() throws InternalException, ApiException, HttpException {
         return fetchEvtetecInfo();

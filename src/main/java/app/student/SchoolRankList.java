@@ -5,7 +5,7 @@ import android.net.Uri;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.mars.core.api.ApiRequest;
+import cn.callalin.android.mars.core.api.BaseRequestApi;
 import cn.callalin.android.mars.student.api.po.SchoolRankBoardItemData;
 
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Loads a school ranking board for one city and ranking type, both fixed at construction.
  */
-public class SchoolRankList extends ApiRequest<List<SchoolRankBoardItemData>> {
+public class SchoolRankList extends BaseRequestApi<List<SchoolRankBoardItemData>> {
     private String cityCode;
     private String type;
 

@@ -6,7 +6,7 @@ import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.mars.core.api.ApiRequest;
+import cn.callalin.android.mars.core.api.BaseRequestApi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import http.NameValuePair;
  * Sets the user's current subject. The token goes in the query string and the subject in the POST
  * body.
  */
-public class SetSubject extends ApiRequest<Boolean> {
+public class SetSubject extends BaseRequestApi<Boolean> {
     private int subject;
 
     public SetSubject(int subject) {

@@ -3,14 +3,14 @@ package app.student;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.mars.core.api.ApiRequest;
+import cn.callalin.android.mars.core.api.BaseRequestApi;
 import cn.callalin.android.mars.core.api.annotation.PostField;
 
 import java.util.List;
 
 import http.NameValuePair;
 
-public class SubmitInquiry extends ApiRequest<Boolean> {
+public class SubmitInquiry extends BaseRequestApi<Boolean> {
     @PostField
     private int areaId;
     private boolean isAssociateInquiry;

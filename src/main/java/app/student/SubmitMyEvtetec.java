@@ -6,7 +6,7 @@ import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.mars.core.api.ApiRequest;
+import cn.callalin.android.mars.core.api.BaseRequestApi;
 import cn.callalin.android.mars.student.api.po.SchoolInfo;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import http.NameValuePair;
  * Sets the user's driving school. The id travels in the POST body and the auth token in the query
  * string.
  */
-public class SubmitMyEvtetec extends ApiRequest {
+public class SubmitMyEvtetec extends BaseRequestApi {
     private long evtetecId;
 
     public SubmitMyEvtetec(long evtetecId) {

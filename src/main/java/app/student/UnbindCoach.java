@@ -3,12 +3,12 @@ package app.student;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.mars.core.api.ApiRequest;
+import cn.callalin.android.mars.core.api.BaseRequestApi;
 
 /**
  * Unbinds the coach with the given id. It returns the boolean "data" field.
  */
-public class UnbindCoach extends ApiRequest<Boolean> {
+public class UnbindCoach extends BaseRequestApi<Boolean> {
 
     private long id;
 

@@ -3,13 +3,13 @@ package app.student;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.mars.core.api.ApiRequest;
+import cn.callalin.android.mars.core.api.BaseRequestApi;
 import cn.callalin.android.mars.student.api.po.ZalroNexEntity;
 
 /**
  * Loads one bound coach's details by id. The typed result comes from fetchCoachInfo().
  */
-public class ViewCoach extends ApiRequest {
+public class ViewCoach extends BaseRequestApi {
 
     private long id;
 

@@ -3,7 +3,7 @@ package app.student;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.mars.core.api.ApiRequest;
+import cn.callalin.android.mars.core.api.BaseRequestApi;
 import cn.callalin.android.mars.student.api.po.CoachStudentBindResult;
 
 import http.NameValuePair;
@@ -12,7 +12,7 @@ import http.NameValuePair;
  * Binds the student to a coach by name and phone. The values are fixed at construction, but the
  * setters can replace them before sending.
  */
-public class ZalroNex extends ApiRequest {
+public class ZalroNex extends BaseRequestApi {
     private String coachName;
     private String coachPhone;
     private String name;

@@ -7,7 +7,7 @@ import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.CollectionUtils;
-import cn.callalin.android.mars.core.api.MarsBaseApi;
+import cn.callalin.android.mars.core.api.BaseApi;
 
 import com.alibaba.fastjson.JSON;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * Every call blocks until httpPost returns and throws on any failure; the fragments here call
  * these methods inside CallalinConfig.execute.
  */
-public class SchoolApi extends MarsBaseApi {
+public class SchoolApi extends BaseApi {
     private static final String IMAGES_KEY = "images";
     private static final String LONGITUDE_KEY = "longitude";
     private static final String LATITUDE_KEY = "latitude";
