@@ -34,7 +34,7 @@ import cn.callalin.android.mars.student.refactor.business.school.view.CommentVie
 import cn.callalin.android.mars.student.refactor.business.school.view.EnterView
 import cn.callalin.android.mars.student.refactor.business.school.view.SchoolDetailRemindView
 import cn.callalin.android.mars.student.refactor.common.manager.InquiryManager
-import cn.callalin.android.mars.student.refactor.common.manager.QueryPriceManager
+import cn.callalin.android.mars.student.refactor.common.manager.InquiryStatusManager
 import cn.callalin.android.mars.student.refactor.common.model.BookingCourseModel
 import cn.callalin.android.mars.student.refactor.common.utils.CommonUtils
 import cn.callalin.android.mars.student.ui.activity.SendCommentActivity
@@ -359,8 +359,8 @@ class CoachDetailPresenter(private val fragmentView: FragmentCoachDetailView) {
         }
 
         val type = InquiryTargetType.COACH
-        // The source is set on the shared QueryPriceManager instance before submitInquiry runs.
-        QueryPriceManager.getInstance().setCurrentSource("coach-homepage-bottombutton")
+        // The source is set on the shared InquiryStatusManager instance before submitInquiry runs.
+        InquiryStatusManager.getInstance().setCurrentSource("coach-homepage-bottombutton")
         val inquiryManager = InquiryManager()
         inquiryManager.submitInquiry(model.coachId, type)
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.UiThreadUtils;
-import cn.callalin.android.mars.student.refactor.business.apply.model.TeachTypeModel;
+import cn.callalin.android.mars.student.refactor.business.apply.model.FilterModel.TeachTypeModel;
 import cn.callalin.android.mars.student.refactor.business.inquiry.view.LicenseTypeLineView;
 
 import app.booking.StatLogger;

@@ -13,7 +13,7 @@ import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.LogUtils
 import cn.callalin.android.core.utils.ResourceUtils
 import cn.callalin.android.mars.student.refactor.business.inquiry.activity.InquiryActivity
-import cn.callalin.android.mars.student.refactor.common.manager.QueryPriceManager
+import cn.callalin.android.mars.student.refactor.common.manager.InquiryStatusManager
 import cn.callalin.android.mars.student.refactor.common.utils.requestForActivity
 import com.zenranix.elrozo.android.R
 import com.zenranix.elrozo.android.core.ElrozoCoreBaseActivity
@@ -211,7 +211,7 @@ class LaunchVideoGuideActivity : ElrozoCoreBaseActivity() {
                             // A null or negative answer still finishes; the error callback also
                             // finishes, so this screen always closes.
                             if (it != null && it.isResult) {
-                                QueryPriceManager.getInstance().currentSource = "new-user-process"
+                                InquiryStatusManager.getInstance().currentSource = "new-user-process"
                                 // Started from the current activity before this one finishes.
                                 InquiryActivity.startFromLaunch(CallalinConfig.getCurrentActivity(), true)
                             }

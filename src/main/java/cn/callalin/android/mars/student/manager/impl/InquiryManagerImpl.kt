@@ -14,7 +14,7 @@ import cn.callalin.android.mars.student.manager.InquiryManager
 import cn.callalin.android.mars.student.manager.eo.InquiryStatus
 import cn.callalin.android.mars.student.refactor.business.inquiry.model.InquiryCheckModel
 import cn.callalin.android.mars.student.refactor.business.inquiry.model.PhoneVerifyModel
-import cn.callalin.android.mars.student.refactor.common.manager.QueryPriceManager
+import cn.callalin.android.mars.student.refactor.common.manager.InquiryStatusManager
 import cn.callalin.android.mars.student.ui.fragment.InquiryDialogFragment
 
 import com.zenranix.elrozo.android.system.MyApplication
@@ -231,7 +231,7 @@ class InquiryManagerImpl(private val inquiryProcessUI: InquiryView) : InquiryMan
                     val status = responseData.first
                     if (status != null) {
                         val inquiryStatus = InquiryStatus.parseByInquiryStatusData(status)
-                        QueryPriceManager.getInstance().setStatus(inquiryStatus)
+                        InquiryStatusManager.getInstance().setStatus(inquiryStatus)
                     }
                     val inquiryCheckModel = responseData.second
                     // Cleared after a fresh SMS login so that dispatchInquiry submits directly
@@ -239,7 +239,7 @@ class InquiryManagerImpl(private val inquiryProcessUI: InquiryView) : InquiryMan
                     // for this instance until setButtonState is called.
                     phoneVerifyEnabled = false
                     // When canInquire is false, nothing further is shown after the status update.
-                    if (QueryPriceManager.getInstance().canInquire()) {
+                    if (InquiryStatusManager.getInstance().canInquire()) {
                         dispatchInquiry(inquiryCheckModel, inquiryPost)
                     }
                 }
@@ -289,7 +289,7 @@ class InquiryManagerImpl(private val inquiryProcessUI: InquiryView) : InquiryMan
                         // Visit-school submissions leave the stored inquiry status unchanged.
                         if (inquiryStatusData != null && !inquiryPost.isVisitSchool) {
                             val inquiryStatus = InquiryStatus.parseByInquiryStatusData(inquiryStatusData)
-                            QueryPriceManager.getInstance().setStatus(inquiryStatus)
+                            InquiryStatusManager.getInstance().setStatus(inquiryStatus)
                         }
                         inquiryProcessUI.showLoading()
                     }

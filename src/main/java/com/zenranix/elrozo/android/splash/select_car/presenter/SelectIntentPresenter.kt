@@ -5,7 +5,7 @@ import cn.callalin.android.account.api.data.Gender
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.UiThreadUtils
 import cn.callalin.android.mars.student.refactor.business.inquiry.activity.InquiryActivity
-import cn.callalin.android.mars.student.refactor.common.manager.QueryPriceManager
+import cn.callalin.android.mars.student.refactor.common.manager.InquiryStatusManager
 import cn.callalin.android.ui.framework.mvp.BaseModel
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 import com.zenranix.elrozo.android.core.driveschool.SelectCityAndDriveSchool
@@ -77,7 +77,7 @@ class SelectIntentPresenter(view: ElrozoSelectIntentView?) : BasePresenter<Elroz
             if (shouldLog) StatLogger.logEvent("evtetec201605", "首次进入驾考-未报考")
             // Only runs when isShowToast is false, which the skip button never passes.
             if (!isShowToast) callback?.invoke {
-                QueryPriceManager.getInstance().setCurrentSource("new-user-process")
+                InquiryStatusManager.getInstance().setCurrentSource("new-user-process")
                 InquiryActivity.startFromLaunch(CallalinConfig.getCurrentActivity(), true)
             }
         } else if (status == 0) {

@@ -220,3 +220,45 @@ fun showToast(text: String) {
         toast.show()
     })
 }
+
+/**
+ * The functions above, called through the class name (from Java, or as MarsCommonUtils.x).
+ */
+object MarsCommonUtils {
+    @JvmStatic
+    @JvmOverloads
+    fun <T> requestForActivity(activity: Activity, request: () -> T, callback: (T?) -> Unit,
+                               errorCallback: ((String?) -> Unit)? = null, cancelable: Boolean = true) =
+            activity.requestForActivity(request, callback, errorCallback, cancelable)
+
+    @JvmStatic
+    @JvmOverloads
+    fun <T> requestForFragment(fragment: Fragment, request: () -> T, callback: (T?) -> Unit,
+                               errorCallback: ((String?) -> Unit)? = null, cancelable: Boolean = true) =
+            fragment.requestForFragment(request, callback, errorCallback, cancelable)
+
+    @JvmStatic
+    fun <T> cast(value: Any?): T? = value.cast()
+
+    @JvmStatic
+    fun isWeChatInstalled(context: Context): Boolean =
+            cn.callalin.android.mars.student.refactor.common.utils.isWeChatInstalled(context)
+
+    @JvmStatic
+    fun startIntent(context: Context, intent: Intent) = context.startIntent(intent)
+
+    @JvmStatic
+    fun startIntentNewTask(context: Context, intent: Intent) =
+            cn.callalin.android.mars.student.refactor.common.utils.startIntentNewTask(context, intent)
+
+    @JvmStatic
+    fun containsText(text: String?, otherText: String?): Boolean =
+            cn.callalin.android.mars.student.refactor.common.utils.containsText(text, otherText)
+
+    @JvmStatic
+    fun appendCoachSuffix(coachName: String?): String? =
+            cn.callalin.android.mars.student.refactor.common.utils.appendCoachSuffix(coachName)
+
+    @JvmStatic
+    fun showToast(text: String) = cn.callalin.android.mars.student.refactor.common.utils.showToast(text)
+}

@@ -18,7 +18,7 @@ import cn.callalin.android.core.utils.UiThreadUtils
 import cn.callalin.android.mars.student.api.to.InquiryPost
 import cn.callalin.android.mars.student.manager.impl.InquiryManagerImpl
 import cn.callalin.android.mars.student.refactor.business.apply.model.SelectModel
-import cn.callalin.android.mars.student.refactor.common.manager.QueryPriceManager
+import cn.callalin.android.mars.student.refactor.common.manager.InquiryStatusManager
 import cn.callalin.android.mars.student.refactor.common.utils.CommonUtils
 import cn.callalin.android.mars.uicore.activity.LocationSearchActivity
 import cn.callalin.android.ui.framework.widget.loading.ProgressWheelLoadingView
@@ -70,8 +70,8 @@ class InquiryDialogFragment : TransparentDialogBase(), InquiryView {
         (view.findViewById(R.id.tv_inquiry) as TextView).setOnClickListener {
             StatLogger.onEvent("学车需求页-首次进入驾考弹窗-免费咨询-点击")
             // The ref must be set before submitting, because getInquiryPost reads it back from
-            // QueryPriceManager.
-            QueryPriceManager.getInstance().setRef("b_type_1vn_clue")
+            // InquiryStatusManager.
+            InquiryStatusManager.getInstance().setCurrentSource("b_type_1vn_clue")
             // isValid runs first, so its toasts still appear while a submission is pending.
             if (isValid() && !submitting) {
                 // Logged-in users submit at once. Others verify the phone by SMS first, and the
@@ -182,7 +182,7 @@ class InquiryDialogFragment : TransparentDialogBase(), InquiryView {
             inquiryPost.inquiryLatitude = pickUpLocation.latitude.toString()
             inquiryPost.cityCode = pickUpLocation.cityCode
         }
-        inquiryPost.ref = QueryPriceManager.getInstance().getRef()
+        inquiryPost.ref = InquiryStatusManager.getInstance().getCurrentSource()
         return inquiryPost
     }
 

@@ -22,7 +22,7 @@ import cn.callalin.android.mars.student.refactor.business.inquiry.activity.Licen
 import cn.callalin.android.mars.student.refactor.business.school.presenter.AssociateInquirySchoolItemPresenter
 import cn.callalin.android.mars.student.refactor.business.school.view.AssociateInquirySchoolItemView
 import cn.callalin.android.mars.student.refactor.business.school.view.FragmentAssociateInquiryView
-import cn.callalin.android.mars.student.refactor.common.manager.QueryPriceManager
+import cn.callalin.android.mars.student.refactor.common.manager.InquiryStatusManager
 import cn.callalin.android.mars.student.refactor.common.utils.AppPreferences
 import cn.callalin.android.mars.student.refactor.common.utils.CommonUtils
 import cn.callalin.android.mars.student.refactor.common.view.ServiceAgreementView
@@ -131,10 +131,10 @@ class AssociateInquiryFragment: AsyncLoadFragment<List<SchoolListItemModel>>(), 
                     StatLogger.logDefaultEvent("商业化-提交-同步第一个驾校-商业化驾校询价页")
                     // The source must be set before submit(), because getInquiryPost reads
                     // currentSource as ref.
-                    QueryPriceManager.getInstance().setCurrentSource(buildSourceTag("business_school_details"))
+                    InquiryStatusManager.getInstance().setCurrentSource(buildSourceTag("business_school_details"))
                 }else{
                     StatLogger.logDefaultEvent("商业化-提交-未同步第一个驾校-商业化驾校询价页")
-                    QueryPriceManager.getInstance().setCurrentSource(buildSourceTag("not_business_school_details"))
+                    InquiryStatusManager.getInstance().setCurrentSource(buildSourceTag("not_business_school_details"))
                 }
             }
             inquiryProcessManager.submit()
@@ -297,7 +297,7 @@ class AssociateInquiryFragment: AsyncLoadFragment<List<SchoolListItemModel>>(), 
             inquiryPost.inquiryLatitude = selectedLocation.latitude.toString()
             inquiryPost.cityCode = selectedLocation.cityCode
         }
-        inquiryPost.ref = QueryPriceManager.getInstance().currentSource
+        inquiryPost.ref = InquiryStatusManager.getInstance().currentSource
         inquiryPost.inquiryTargetId = evtetecId
         inquiryPost.inquiryTargetType = InquiryTargetType.SCHOOL.id
         inquiryPost.setNewInquiry(true)

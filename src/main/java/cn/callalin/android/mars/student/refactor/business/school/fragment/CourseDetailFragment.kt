@@ -20,7 +20,7 @@ import cn.callalin.android.mars.student.refactor.business.school.presenter.Cours
 import cn.callalin.android.mars.student.refactor.business.school.view.CourseDetailMoreRecommendView
 import cn.callalin.android.mars.student.refactor.business.school.view.FragmentCourseDetailView
 import cn.callalin.android.mars.student.refactor.common.manager.InquiryManager
-import cn.callalin.android.mars.student.refactor.common.manager.QueryPriceManager
+import cn.callalin.android.mars.student.refactor.common.manager.InquiryStatusManager
 import cn.callalin.android.mars.student.refactor.common.utils.CommonUtils
 import app.booking.StatLogger
 import app.ui.loading.AsyncLoadFragment
@@ -79,10 +79,10 @@ class CourseDetailFragment : AsyncLoadFragment() {
         // When opened with source "4", that prefix is added to the shared current source, e.g.
         // "abc" becomes "4:abc". The result is then kept in queryPriceInfo for the sign-up button.
         if ("4" == source) {
-            val currentSource = QueryPriceManager.getInstance().currentSource
-            QueryPriceManager.getInstance().currentSource = source + ":" + currentSource
+            val currentSource = InquiryStatusManager.getInstance().currentSource
+            InquiryStatusManager.getInstance().currentSource = source + ":" + currentSource
         }
-        queryPriceInfo = QueryPriceManager.getInstance().currentSource
+        queryPriceInfo = InquiryStatusManager.getInstance().currentSource
     }
 
     private fun bindClickListeners() {
@@ -97,7 +97,7 @@ class CourseDetailFragment : AsyncLoadFragment() {
             }
             // Clicking inquirySchool overwrites the shared current source, so the value captured
             // in initArguments is put back here before each sign-up inquiry.
-            QueryPriceManager.getInstance().currentSource = queryPriceInfo
+            InquiryStatusManager.getInstance().currentSource = queryPriceInfo
             InquiryManager().apply {
                 // Before the detail has loaded, courseDetailModel is null, so the inquiry is sent
                 // with only the id and type.
@@ -109,7 +109,7 @@ class CourseDetailFragment : AsyncLoadFragment() {
         }
 
         courseDetailView.inquirySchool.setOnClickListener {
-            QueryPriceManager.getInstance().currentSource = "consultation_from_class_type"
+            InquiryStatusManager.getInstance().currentSource = "consultation_from_class_type"
             InquiryManager().apply {
                 // Source "8" is set only once the detail has loaded, like the other two fields.
                 courseDetailModel?.run {

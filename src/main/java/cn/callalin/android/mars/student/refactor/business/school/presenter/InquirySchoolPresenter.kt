@@ -6,7 +6,7 @@ import cn.callalin.android.mars.student.manager.eo.InquiryTargetType
 import cn.callalin.android.mars.student.refactor.business.school.model.LearnProcessModel
 import cn.callalin.android.mars.student.refactor.business.school.view.InquirySchoolView
 import cn.callalin.android.mars.student.refactor.common.manager.InquiryManager
-import cn.callalin.android.mars.student.refactor.common.manager.QueryPriceManager
+import cn.callalin.android.mars.student.refactor.common.manager.InquiryStatusManager
 import cn.callalin.android.ui.framework.mvp.BaseModel
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 
@@ -24,7 +24,7 @@ class InquirySchoolPresenter(view: InquirySchoolView) : BasePresenter<InquirySch
             val clickListener = View.OnClickListener {
                 // The source is set on the getInstance() object before the inquiry below is
                 // submitted.
-                QueryPriceManager.getInstance().currentSource = "learn_bus_process_clue"
+                InquiryStatusManager.getInstance().currentSource = "learn_bus_process_clue"
                 // Each click builds a new InquiryManager. Its target type, school name and source
                 // are set before submitInquiry runs.
                 InquiryManager().apply {

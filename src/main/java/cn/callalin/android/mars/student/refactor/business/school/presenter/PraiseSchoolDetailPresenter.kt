@@ -6,7 +6,7 @@ import android.view.View
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.mars.student.manager.eo.InquiryTargetType
 import cn.callalin.android.mars.student.refactor.business.apply.fragment.InquiryDialogFragment
-import cn.callalin.android.mars.student.refactor.common.manager.QueryPriceManager
+import cn.callalin.android.mars.student.refactor.common.manager.InquiryStatusManager
 import cn.callalin.android.mars.student.refactor.common.utils.CommonUtils
 import cn.callalin.android.mars.student.refactor.business.school.model.PraiseSchoolDetailModel
 import cn.callalin.android.mars.student.refactor.business.school.view.PraiseSchoolCommentView
@@ -77,7 +77,7 @@ class PraiseSchoolDetailPresenter(view: PraiseSchoolDetailItemView) : KnowledgeG
             // The dialog opens only from a FragmentActivity. In any other activity the click just
             // logs the event.
             if (currentActivity is FragmentActivity) {
-                val instance = QueryPriceManager.getInstance()
+                val instance = InquiryStatusManager.getInstance()
                 // The source is set on the shared manager before the dialog is created.
                 instance.currentSource = "school_elder_sister_recommend"
 

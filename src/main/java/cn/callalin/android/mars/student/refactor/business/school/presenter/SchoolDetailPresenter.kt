@@ -47,7 +47,7 @@ import cn.callalin.android.mars.student.refactor.business.school.view.SchoolDeta
 import cn.callalin.android.mars.student.refactor.business.school.view.SchoolDetailWendaItemView
 import cn.callalin.android.mars.student.refactor.business.school.view.SchoolDetailWendaTitleView
 import cn.callalin.android.mars.student.refactor.common.manager.InquiryManager
-import cn.callalin.android.mars.student.refactor.common.manager.QueryPriceManager
+import cn.callalin.android.mars.student.refactor.common.manager.InquiryStatusManager
 import cn.callalin.android.mars.student.refactor.common.manager.PageStateManager
 import cn.callalin.android.mars.student.refactor.common.utils.AppPreferences
 import cn.callalin.android.mars.student.refactor.common.utils.CommonUtils
@@ -532,7 +532,7 @@ class SchoolDetailPresenter(private val view: FragmentSchoolDetailView, private 
         // The phone path tags the source with the "school_detail_telephone" prefix before the same
         // city check as the bottom button.
         presenter.setPhoneClickCallback { detail ->
-            val instance = QueryPriceManager.getInstance()
+            val instance = InquiryStatusManager.getInstance()
             instance.setCurrentSource(buildSourceTag(evteTecDetail = evteTecDetail, prefix = "school_detail_telephone"))
             checkCityAndInquire(detail)
         }
@@ -549,7 +549,7 @@ class SchoolDetailPresenter(private val view: FragmentSchoolDetailView, private 
     private fun addSignUpView(detail: EvteTecDetail) {
         // Rotation starts only when there are students and inquiries are allowed. The instance is
         // kept so the fragment can reach it through getSignUpPresenter.
-        if (!CollectionUtils.isEmpty(detail.studentList) && QueryPriceManager.getInstance().canInquire()) {
+        if (!CollectionUtils.isEmpty(detail.studentList) && InquiryStatusManager.getInstance().canInquire()) {
             signUpPresenter = StudentRotator(detail.studentList)
             signUpPresenter!!.startRotation(view.ppwSchoolDetailSignUpView)
         }
@@ -661,7 +661,7 @@ class SchoolDetailPresenter(private val view: FragmentSchoolDetailView, private 
     private fun openVisitSchool(detail: EvteTecDetail) {
         // Every route into the visit page, whether the section row or the left button, sets this
         // fixed inquiry source first.
-        QueryPriceManager.getInstance().setCurrentSource("YUYUE_KANJIAXIAO")
+        InquiryStatusManager.getInstance().setCurrentSource("YUYUE_KANJIAXIAO")
         VisitSchoolActivity.start(view.context, detail)
     }
 
@@ -692,7 +692,7 @@ class SchoolDetailPresenter(private val view: FragmentSchoolDetailView, private 
     private fun setFreeConsultButton(detail: EvteTecDetail) {
         view.tvRight.text = "免费咨询"
         view.tvRight.setOnClickListener {
-            val instance = QueryPriceManager.getInstance()
+            val instance = InquiryStatusManager.getInstance()
             instance.setCurrentSource(buildSourceTag(evteTecDetail = detail, prefix = "school-homepage-bottombutton"))
             checkCityAndInquire(detail)
         }
@@ -732,14 +732,14 @@ class SchoolDetailPresenter(private val view: FragmentSchoolDetailView, private 
         // school who may inquire get the inquiry dialog. Everyone else is sent to the question
         // publish page.
         val isMyEvteTec = MyApplication.getInstance().setting.hasSchool()
-        val instance = QueryPriceManager.getInstance()
+        val instance = InquiryStatusManager.getInstance()
         if (!isMyEvteTec && instance.canInquire()) {
             val dialog = SchoolDetailWendaDialog()
             dialog.show(fragment.fragmentManager, "问答询价")
             dialog.isCancelable = true
             dialog.setCallback {
                 if (detail != null) {
-                    val instance = QueryPriceManager.getInstance()
+                    val instance = InquiryStatusManager.getInstance()
                     instance.setCurrentSource(buildSourceTag(evteTecDetail = detail, prefix = "questions_answers_clue"))
                     // The inquiry from the Q&A dialog always passes "6" as its source, never the
                     // presenter's source.

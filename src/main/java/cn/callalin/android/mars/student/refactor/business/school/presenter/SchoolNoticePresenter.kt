@@ -6,7 +6,7 @@ import cn.callalin.android.mars.student.manager.eo.InquiryTargetType
 import cn.callalin.android.mars.student.refactor.business.school.model.NoticeModel
 import cn.callalin.android.mars.student.refactor.business.school.view.SchoolNoticeItemView
 import cn.callalin.android.mars.student.refactor.common.manager.InquiryManager
-import cn.callalin.android.mars.student.refactor.common.manager.QueryPriceManager
+import cn.callalin.android.mars.student.refactor.common.manager.InquiryStatusManager
 import cn.callalin.android.mars.uicore.activity.PhotoGalleryActivity
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 import stat.StatLogger
@@ -81,7 +81,7 @@ class SchoolNoticePresenter(view: SchoolNoticeItemView) : BasePresenter<SchoolNo
                 StatLogger.logDefaultEvent("驾考公告-报名咨询-驾校详情页")
                 // The source is set before submitting, so this inquiry is attributed to the
                 // notice.
-                QueryPriceManager.getInstance().setCurrentSource("school_notice_clue")
+                InquiryStatusManager.getInstance().setCurrentSource("school_notice_clue")
                 val inquiryManager = InquiryManager()
                 inquiryManager.setTargetInquiryType(targetInquiryType)
                 inquiryManager.schoolName = schoolName

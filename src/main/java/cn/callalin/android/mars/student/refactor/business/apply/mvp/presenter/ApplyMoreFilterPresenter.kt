@@ -24,7 +24,7 @@ class ApplyMoreFilterPresenter(view: ApplyMoreFilterView, private val fragment: 
     private var maxSize = 6
 
     init {
-        ApplyDataManager.instance.addListener(this)
+        ApplyDataManager.addListener(this)
     }
 
     override fun bind(model: FilterModel) {

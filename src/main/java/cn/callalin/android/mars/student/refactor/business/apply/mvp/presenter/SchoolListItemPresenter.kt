@@ -17,7 +17,7 @@ import cn.callalin.android.mars.student.refactor.business.school.activity.School
 import cn.callalin.android.mars.student.refactor.business.school.model.Course
 import cn.callalin.android.mars.student.refactor.business.school.model.MarketCampaign
 import cn.callalin.android.mars.student.refactor.business.school.model.SelectStateModel
-import cn.callalin.android.mars.student.refactor.common.manager.QueryPriceManager
+import cn.callalin.android.mars.student.refactor.common.manager.InquiryStatusManager
 import cn.callalin.android.mars.student.refactor.common.utils.CommonUtils
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 import callback.Callback
@@ -113,7 +113,7 @@ class SchoolListItemPresenter(view: SchoolListItemView, private val logString: S
                 if (model.selectStateModel != null) {
                     getActivityClickListener()?.invoke()
                 } else if (model.jumpType == 1) {
-                    val queryPriceManager = QueryPriceManager.getInstance()
+                    val queryPriceManager = InquiryStatusManager.getInstance()
                     // Set the price query source before launching, so the inquiry started from the
                     // detail screen carries this entry point.
                     queryPriceManager.currentSource = "school-classlist-button"
