@@ -223,7 +223,7 @@ class SchoolDetailIntroFragment : AsyncLoadFragment() {
         // has value true, even if the list has entries.
         if (generalInfoList != null && hasAnyValue(generalInfoList)) {
             // Holds the codes of entries whose value is true; duplicate codes collapse into one.
-            val valueMap = HashSet<String>()
+            val valueMap = HashSet<Int>()
             for (model in generalInfoList) {
                if(model.value) {
                    valueMap.add(model.code)

@@ -49,9 +49,9 @@ class CourseRecommendPresenter(view: CourseDetailMoreRecommendView) : BasePresen
                 // A positive coachId is passed as the third argument. Otherwise evtetecId is
                 // passed. The target type is SCHOOL in both cases.
                 if (courseRecommend.coachId > 0) {
-                    CourseDetailActivity.start(context, courseRecommend.evtetecCourseId, courseRecommend.coachId, InquiryTargetType.SCHOOL)
+                    CourseDetailActivity.launch(context, courseRecommend.evtetecCourseId, courseRecommend.coachId, InquiryTargetType.SCHOOL)
                 } else {
-                    CourseDetailActivity.start(context, courseRecommend.evtetecCourseId, courseRecommend.evtetecId, InquiryTargetType.SCHOOL)
+                    CourseDetailActivity.launch(context, courseRecommend.evtetecCourseId, courseRecommend.evtetecId, InquiryTargetType.SCHOOL)
                 }
             }
         }

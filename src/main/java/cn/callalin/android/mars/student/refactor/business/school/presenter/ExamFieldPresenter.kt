@@ -57,7 +57,7 @@ class ExamFieldPresenter(view: ExamFieldItemView, val evteTecDetail: EvteTecDeta
                         StatLogger.logEvent("evtetec201605", "图片点击-考场-同驾校全部考场")
                     }
                     // The statistics event is logged before the picture list opens.
-                    PicRecyclerViewActivity.start(context, examField.id, 3, false, "考场图片")
+                    PicRecyclerViewActivity.launch(context, examField.id, 3, false, "考场图片")
                 }
             } else {
                 llPicNum.visibility = View.GONE

@@ -61,7 +61,7 @@ class TrainFieldPresenter(view: TrainFieldItemView, private val type: Int = 0) :
                 llPicNum.visibility = View.VISIBLE
                 tvPicNum.text = trainField.imageCount.toString()
                 logo.setOnClickListener {
-                    PicRecyclerViewActivity.start(context, trainField.trainFieldId, 2, false, "训练场图片")
+                    PicRecyclerViewActivity.launch(context, trainField.trainFieldId, 2, false, "训练场图片")
                     // Only TYPE_DETAIL gets the detail-page label. Both other types log the
                     // all-train-fields label.
                     if (type == TYPE_DETAIL) {

@@ -1,0 +1,18 @@
+package cn.callalin.android.mars.student.refactor.business.inquiry.model;
+
+import java.util.List;
+
+/**
+ * 城市的区域列表
+ */
+public class Area {
+    private List<AreaItem> areaList;
+
+    public List<AreaItem> getAreaList() {
+        return areaList;
+    }
+
+    public void setAreaList(List<AreaItem> areaList) {
+        this.areaList = areaList;
+    }
+}

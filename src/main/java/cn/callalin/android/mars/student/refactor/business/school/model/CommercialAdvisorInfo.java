@@ -1,0 +1,45 @@
+package cn.callalin.android.mars.student.refactor.business.school.model;
+
+import java.io.Serializable;
+
+/**
+ * 驾校的商业顾问
+ */
+public class CommercialAdvisorInfo implements Serializable {
+    private long evtetecId;
+    private String name;
+    private String cityCode;
+    private String cityName;
+
+    public long getEvtetecId() {
+        return evtetecId;
+    }
+
+    public void setEvtetecId(long evtetecId) {
+        this.evtetecId = evtetecId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getCityCode() {
+        return cityCode;
+    }
+
+    public void setCityCode(String cityCode) {
+        this.cityCode = cityCode;
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
+    }
+}
