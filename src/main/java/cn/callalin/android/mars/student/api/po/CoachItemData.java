@@ -1,0 +1,7 @@
+package cn.callalin.android.mars.student.api.po;
+
+/**
+ * 教练列表里的一项
+ */
+public class CoachItemData {
+}

@@ -1,0 +1,7 @@
+package cn.callalin.android.mars.student.api.po;
+
+/**
+ * 邀请教练的状态
+ */
+public class InviteStatusInfo {
+}
