@@ -24,10 +24,7 @@ open class _RelativeLayout(ctx: Context) : RelativeLayout(ctx) {
 }
 
 private val ViewManager.context: Context
-    get() = when (this) {
-        is View -> context
-        else -> throw IllegalArgumentException("$this is not a View")
-    }
+    get() = (this as? View)?.context ?: throw IllegalArgumentException("$this is not a View")
 
 private fun <T : View> ViewManager.ankoView(view: T, init: T.() -> Unit): T {
     view.init()

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.util.Log
 import com.cmcm.cmgame.api.CallbackRegistry
 import com.cmcm.cmgame.api.HttpManager
-import com.cmcm.cmgame.util.PreferencesUtils
+import com.cmcm.cmgame.utils.PreferencesUtils
 import request2.RemoteRequest
 import user.Account
 import user.LoginResponse

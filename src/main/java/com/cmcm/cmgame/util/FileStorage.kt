@@ -31,6 +31,8 @@ object FileStorage {
      * Overwrites any existing content. An IOException is caught and not rethrown, so callers get
      * no signal that the write failed.
      */
+    fun getFileDir(context: Context?): File? = getStorageDir(context)
+
     fun writeFile(filePath: String, content: String) {
         var fw: FileWriter? = null
         try {

@@ -1,0 +1,32 @@
+// Stand-in for CameraKit's CameraView: an empty view; no camera can be opened here, so it never
+// reports an opened camera or a picture (aWH = captureImage).
+package com.flurgle.camerakit;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class CameraViewCompat extends FrameLayout {
+    private g_2 listener;
+
+    public CameraViewCompat(Context context) {
+        super(context);
+    }
+
+    public CameraViewCompat(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setCameraListener(g_2 listener) {
+        this.listener = listener;
+    }
+
+    public void start() {
+    }
+
+    public void stop() {
+    }
+
+    public void aWH() {
+    }
+}
