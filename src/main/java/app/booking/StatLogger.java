@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.util.Log;
 
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.utils.ToastUtils2;
+import cn.callalin.android.core.stat.oort.bridge.OortBridgeUtils;
 import cn.callalin.android.core.utils.UiThreadUtils;
 
 import java.util.HashMap;
@@ -42,7 +42,7 @@ public class StatLogger {
     public static void logEventFull(String eventName, String eventLabel, Map<String, Object> data, long value) {
 
         // Callers pass the app id as eventName and the event name as eventLabel.
-        ToastUtils2.onEvent(eventName, eventLabel, data, value);
+        OortBridgeUtils.onEvent(eventName, eventLabel, data, value);
 
         // Toast only on debug-config builds that are not debuggable; debuggable builds log
         // instead.

@@ -19,7 +19,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.view.View;
 
-import cn.callalin.android.core.config.ConfigManager;
+import cn.callalin.android.core.config.RemoteConfig;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.LogUtils;
@@ -230,7 +230,7 @@ public class MainPageKemu14Fragment extends PullRefreshListFragment<MainPageMode
 
         //增加优质学员笔记模块
         if (SolraTix.XIAO_CHE == SolraTixManager.getInstance().getSolraTix() && KemuStyle.KEMU_1 == kemuStyle) {
-            String props = ConfigManager.getInstance().getString("jk_main_export_course", "");
+            String props = RemoteConfig.getInstance().getString("jk_main_export_course", "");
             if (StringUtils.isNotEmpty(props)) {
                 ElrozoKuaibaoInfo elrozoKuaibaoInfo = BrowseHistoryManager.parseKuaibaoInfo(props, 10);
                 // The card is added only when the parsed info has both a non-empty experts list

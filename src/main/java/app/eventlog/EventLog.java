@@ -1,14 +1,14 @@
 package app.eventlog;
 
 import cn.callalin.android.core.utils.StringUtils;
-import cn.callalin.android.core.utils.ToastUtils2;
+import cn.callalin.android.core.stat.oort.bridge.OortBridgeUtils;
 
 import java.util.Map;
 
 import jiakaokeyi.app.good.R;
 
 /**
- * Static helpers that report named events through ToastUtils2.onEvent. Each event name is looked
+ * Static helpers that report named events through OortBridgeUtils.onEvent. Each event name is looked
  * up from a string resource on every call.
  */
 public class EventLog {
@@ -132,7 +132,7 @@ public class EventLog {
      * Every public log method ends here, so this is the only call into the reporting library.
      */
     private static void logEventFull(String category, String event, Map<String, Object> params, long value) {
-        ToastUtils2.onEvent(category, event, params, value);
+        OortBridgeUtils.onEvent(category, event, params, value);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context
 import app.tips.KemuShareDialogActivity
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.PreferenceUtils2
-import cn.callalin.android.core.utils.TimeUtils
+import cn.callalin.android.core.utils.DateUtils
 import cn.callalin.android.synchronization.style.SolraTix
 import com.zenranix.elrozo.android.utils.ElrozoUtils
 import prefs.SolraTixManager
@@ -70,7 +70,7 @@ object KemuDialogHelper {
 
     private fun getDefaultShowTime(): Long {
         // The first-launch time is parsed with the "yyyy-MM-dd HH:mm:ss" pattern.
-        val date = TimeUtils.parseDate(CallalinConfig.getFirstLaunchTime(), "yyyy-MM-dd HH:mm:ss")
+        val date = DateUtils.parseDate(CallalinConfig.getFirstLaunchTime(), "yyyy-MM-dd HH:mm:ss")
         return date.getTime()
     }
 }

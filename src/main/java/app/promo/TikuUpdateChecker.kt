@@ -2,7 +2,7 @@ package app.promo
 
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.PreferenceUtils2
-import cn.callalin.android.core.utils.TimeUtils
+import cn.callalin.android.core.utils.DateUtils
 import cn.callalin.android.core.utils.UiThreadUtils
 import network.HttpHelper
 import java.util.Date
@@ -19,7 +19,7 @@ object TikuUpdateChecker {
      */
     fun isShownToday(): Boolean {
         val e = PreferenceUtils2.getLong("TikuUpdateManager", "lastShowTime", 0)
-        return TimeUtils.isSameDay(Date(), Date(e))
+        return DateUtils.isSameDay(Date(), Date(e))
     }
 
 

@@ -1,6 +1,6 @@
 package app.question
 
-import cn.callalin.android.core.config.ConfigManager
+import cn.callalin.android.core.config.RemoteConfig
 
 import kotlin.jvm.JvmStatic
 
@@ -10,7 +10,7 @@ object QuestionFilter {
     /**
      * Read once, when the object is first used.
      */
-    private val filterString = ConfigManager.getInstance().getString("filter_question", null)
+    private val filterString = RemoteConfig.getInstance().getString("filter_question", null)
     private val filterIds = filterString?.split(",")
 
     @JvmStatic

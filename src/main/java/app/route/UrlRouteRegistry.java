@@ -10,7 +10,7 @@ import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.config.RemoteConfig;
 import cn.callalin.android.core.utils.CollectionUtils;
-import cn.callalin.android.core.utils.ContextUtils;
+import cn.callalin.android.core.utils.ActivityUtils;
 import cn.callalin.android.core.utils.DateUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.UiThreadUtils;
@@ -922,7 +922,7 @@ public class UrlRouteRegistry {
                 // Starting an activity from a non-Activity context requires
                 // FLAG_ACTIVITY_NEW_TASK. From an Activity, the new screen stays in the caller's
                 // task.
-                if (!ContextUtils.isActivity(context)) {
+                if (!ActivityUtils.isActivity(context)) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 context.startActivity(intent);

@@ -1,6 +1,6 @@
 package pay.analytics;
 
-import cn.callalin.android.core.utils.ToastUtils2;
+import cn.callalin.android.core.stat.oort.bridge.OortBridgeUtils;
 import cn.callalin.android.core.utils.StringUtils;
 
 import java.util.Map;
@@ -132,10 +132,10 @@ public class OrderLogger {
     }
 
     /**
-     * Single exit point for events from this class; all of them go through ToastUtils2.onEvent.
+     * Single exit point for events from this class; all of them go through OortBridgeUtils.onEvent.
      */
     private static void sendEvent(String event, String label, Map<String, Object> attributeMap, long duration) {
-        ToastUtils2.onEvent(event, label, attributeMap, duration);
+        OortBridgeUtils.onEvent(event, label, attributeMap, duration);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.View;
 
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.StringUtils;
-import cn.callalin.android.core.utils.TimeUtils;
+import cn.callalin.android.core.utils.DateUtils;
 import cn.callalin.android.core.utils.UiThreadUtils;
 import cn.callalin.android.mars.student.refactor.business.pay.activity.DeleteOrderWindowActivity;
 import cn.callalin.android.mars.student.refactor.business.pay.activity.NoPayActivity;
@@ -62,7 +62,7 @@ public class OrderItemPresenter extends KnowledgeGeneralPresenter {
 
         Long createTime = payInfo.getOrder().getCreateTime();
         // A null create time is shown as time 0 instead of failing.
-        itemView.getCreateTime().setText(TimeUtils.formatTime(createTime == null ? 0L : createTime.longValue()));
+        itemView.getCreateTime().setText(DateUtils.formatTime(createTime == null ? 0L : createTime.longValue()));
 
         Order.OrderStatusType orderStatusType = payInfo.getOrder().getOrderStatusType();
         // Statuses not listed here leave the status and price views untouched, so a recycled row

@@ -7,7 +7,7 @@ import android.text.SpannableStringBuilder
 import android.view.View
 import android.widget.RelativeLayout
 import cn.callalin.android.core.config.CallalinConfig
-import cn.callalin.android.core.config.RemoteConfigManager
+import cn.callalin.android.core.config.RemoteConfig
 import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.PreferenceUtils2
 import cn.callalin.android.core.utils.StringUtils
@@ -53,7 +53,7 @@ class ExamResultFreeVipPresenter(view: ExamResultFreeVipView) : BasePresenter<Ex
     /**
      * 激励视频入口的灰度配置
      */
-    private val incentiveEnabled: Boolean = RemoteConfigManager.getInstance().getBoolean("jk-Incentive-video-ABtest", false)
+    private val incentiveEnabled: Boolean = RemoteConfig.getInstance().getBoolean("jk-Incentive-video-ABtest", false)
     /**
      * 广告加载超时时间，单位 ms
      */

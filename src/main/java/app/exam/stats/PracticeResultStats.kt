@@ -5,7 +5,7 @@ import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.DateUtils
 import cn.callalin.android.core.utils.PreferenceUtils2
 import cn.callalin.android.core.utils.StringUtils
-import cn.callalin.android.core.utils.ToastUtils2
+import cn.callalin.android.core.stat.oort.bridge.OortBridgeUtils
 import cn.callalin.android.synchronization.style.SolraTix
 import cn.callalin.android.synchronization.style.KemuStyle
 import app.question.PracticeDatabase
@@ -112,7 +112,7 @@ object PracticeResultStats {
             }
             val data = HashMap<String, Any>()
             data["common"] = common
-            ToastUtils2.onEvent("jiakaobaodian", eventName, data, 0)
+            OortBridgeUtils.onEvent("jiakaobaodian", eventName, data, 0)
         }
     }
 

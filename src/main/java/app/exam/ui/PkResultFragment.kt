@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import cn.callalin.android.account.AccountManager
 import cn.callalin.android.core.config.CallalinConfig
-import cn.callalin.android.core.utils.TimeUtils
+import cn.callalin.android.core.utils.DateUtils
 import cn.callalin.android.image.view.CallalinCircleImageView
 import cn.callalin.android.share.refactor.ShareManager
 import cn.callalin.android.synchronization.style.KemuStyle
@@ -140,8 +140,8 @@ class PkResultFragment : ElrozoBaseFragment(), View.OnClickListener {
         val otherSeconds = bePkerInfo?.elapsed ?: 1L
         // Elapsed is in seconds and is turned into a Date in milliseconds just to format minutes
         // and seconds. For example, 125 s shows as 02'05''.
-        myTime.text = TimeUtils.format(Date(1000 * mySeconds), "mm分ss秒").replace("分", "'").replace("秒", "''")
-        otherTime.text = TimeUtils.format(Date(1000 * otherSeconds), "mm分ss秒").replace("分", "'").replace("秒", "''")
+        myTime.text = DateUtils.format(Date(1000 * mySeconds), "mm分ss秒").replace("分", "'").replace("秒", "''")
+        otherTime.text = DateUtils.format(Date(1000 * otherSeconds), "mm分ss秒").replace("分", "'").replace("秒", "''")
         applyWidthRatio(myTimeImage, otherTimeImage, mySeconds.toInt(), otherSeconds.toInt())
         if (isPlayerWinner()) {
             topImage.setImageResource(jiakaokeyi.app.good.R.drawable.elrozo_pic_pk_pkcg)

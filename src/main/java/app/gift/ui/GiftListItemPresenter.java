@@ -6,7 +6,7 @@ import android.view.View;
 import app.booking.StatLogger;
 
 import cn.callalin.android.core.utils.StringUtils;
-import cn.callalin.android.core.utils.TimeUtils;
+import cn.callalin.android.core.utils.DateUtils;
 import cn.callalin.android.mars.student.refactor.business.gift.activity.ChooseGiftActivity;
 import cn.callalin.android.mars.student.refactor.business.gift.model.GiftListItemModel;
 import cn.callalin.android.mars.student.refactor.business.gift.view.GiftListItemView;
@@ -56,7 +56,7 @@ public class GiftListItemPresenter extends BasePresenter<GiftListItemView, GiftL
         }
 
         view.getAvatar().displayImage(item.getCoachAvatar(), R.drawable.mars__default_avatar);
-        view.getTime().setText(TimeUtils.formatTime(item.getCreateTime()));
+        view.getTime().setText(DateUtils.formatTime(item.getCreateTime()));
         view.getGiftImage().displayImage(item.getGiftImageUrl(), -1);
         view.getSendMessage().setText(item.getGiftDescription());
         view.getSendGiftLayout().setOnClickListener(new View.OnClickListener() {

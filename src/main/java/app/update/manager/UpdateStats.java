@@ -1,6 +1,6 @@
 package app.update.manager;
 
-import cn.callalin.android.core.utils.ToastUtils2;
+import cn.callalin.android.core.stat.oort.bridge.OortBridgeUtils;
 
 import com.zenranix.elrozo.android.utils.AppPreferences;
 
@@ -33,6 +33,6 @@ public class UpdateStats {
         map.put("str2", str2);
         Map<String, Object> map2 = new HashMap<String, Object>();
         map2.put("common", map);
-        ToastUtils2.onEvent("jiakaobaodian", event, map2, 0L);
+        OortBridgeUtils.onEvent("jiakaobaodian", event, map2, 0L);
     }
 }

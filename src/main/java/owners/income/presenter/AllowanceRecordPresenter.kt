@@ -1,6 +1,6 @@
 package owners.income.presenter
 
-import cn.callalin.android.core.utils.TimeUtils
+import cn.callalin.android.core.utils.DateUtils
 import cn.callalin.android.saturn.owners.income.model.AllowanceRecordModel
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 import owners.income.view.AllowanceRecordView
@@ -16,7 +16,7 @@ class AllowanceRecordPresenter(view: AllowanceRecordView) : BasePresenter<Allowa
         if (model != null) {
 
             view.desc.text = model.description
-            view.time.text = TimeUtils.formatTime(model.createTime)
+            view.time.text = DateUtils.formatTime(model.createTime)
             view.count.text = model.allowance
         }
     }

@@ -2,7 +2,7 @@ package owners.income.presenter
 
 import android.view.View
 import cn.callalin.android.core.utils.StringUtils
-import cn.callalin.android.core.utils.TimeUtils
+import cn.callalin.android.core.utils.DateUtils
 import cn.callalin.android.saturn.R
 import cn.callalin.android.saturn.owners.income.model.WithdrawRecordModel
 import cn.callalin.android.ui.framework.mvp.BasePresenter
@@ -31,7 +31,7 @@ class WithdrawRecordPresenter
             }
         }
 
-        view.time.text = TimeUtils.formatTime(model.createTime)
+        view.time.text = DateUtils.formatTime(model.createTime)
         view.money.text = "¥" + model.money
 
         if (StringUtils.isNotEmpty(model.reason)) {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 
-import cn.callalin.android.core.utils.ContextUtils;
+import cn.callalin.android.core.utils.ActivityUtils;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.UiThreadUtils;
@@ -131,7 +131,7 @@ public class AdvanceContentList {
      */
     public void addImages(OwnerNewTopicParams params) {
         if (params != null && CollectionUtils.isNotEmpty(params.images)) {
-            final Activity activity = ContextUtils.getActivity(recyclerView);
+            final Activity activity = ActivityUtils.getActivity(recyclerView);
             if (activity != null) {
                 ImageUploadHelper helper = new ImageUploadHelper(activity, adapter);
                 helper.uploadImages(adapter.getDataList().size(), params.images);

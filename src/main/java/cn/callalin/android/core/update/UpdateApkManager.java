@@ -19,7 +19,7 @@ import cn.callalin.android.core.db.GuidePopupChecker;
 import cn.callalin.android.core.update.db.DownloadApkEntity;
 import cn.callalin.android.core.update.db.UpdateDb;
 import cn.callalin.android.core.utils.PreferenceUtils2;
-import cn.callalin.android.core.utils.ToastUtils2;
+import cn.callalin.android.core.stat.oort.bridge.OortBridgeUtils;
 import cn.callalin.android.core.utils.StorageUtils2;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.ScreenUtils;
@@ -346,13 +346,13 @@ public class UpdateApkManager {
                             .setNegativeButton("暂不安装", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    ToastUtils2.onEvent(GROUP, "引导安装弹窗-暂不安装");
+                                    OortBridgeUtils.onEvent(GROUP, "引导安装弹窗-暂不安装");
                                 }
                             })
                             .setPositiveButton("立即安装", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    ToastUtils2.onEvent(GROUP, "引导安装弹窗-立即安装");
+                                    OortBridgeUtils.onEvent(GROUP, "引导安装弹窗-立即安装");
                                     Intent intent = new Intent();
                                     intent.setAction(Intent.ACTION_VIEW);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -103,6 +103,54 @@ public class LogUtils {
         return 0;
     }
 
+    public static int verbose(final String tag, String msg) {
+        return v(tag, msg);
+    }
+
+    public static int debug(final String tag, String msg) {
+        return d(tag, msg);
+    }
+
+    public static int debug(final String tag, String msg, Throwable tr) {
+        return d(tag, msg, tr);
+    }
+
+    public static int info(final String tag, String msg) {
+        return i(tag, msg);
+    }
+
+    public static int info(final String tag, String msg, Throwable tr) {
+        return i(tag, msg, tr);
+    }
+
+    public static int warn(final String tag, String msg) {
+        return w(tag, msg);
+    }
+
+    public static int warn(final String tag, String msg, Throwable tr) {
+        return w(tag, msg, tr);
+    }
+
+    public static int warnThrowable(final String tag, Throwable tr) {
+        return w(tag, tr);
+    }
+
+    public static int error(final String tag, String msg) {
+        return e(tag, msg);
+    }
+
+    public static int error(final String tag, String msg, Throwable tr) {
+        return e(tag, msg, tr);
+    }
+
+    public static int printThrowable(final String tag, Throwable tr) {
+        return debugThrowable(tag, tr);
+    }
+
+    public static int logThrowable(final String tag, Throwable tr) {
+        return debugThrowable(tag, tr);
+    }
+
     private static int printLog(int logLevel, final String tag, final String msg) {
     	if (CallalinConfig.isDebug()) {
     		String[] preparedLogParts = prepareLogParts(tag, msg);

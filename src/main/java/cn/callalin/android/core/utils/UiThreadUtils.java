@@ -41,6 +41,14 @@ public class UiThreadUtils {
         getHandler().postDelayed(EHAction, delayTimeMillis);
     }
 
+    public static void postDelayed(Runnable EHAction, long delayTimeMillis) {
+        postDelayed2(EHAction, delayTimeMillis);
+    }
+
+    public static void removeCallbacks(Runnable EHAction) {
+        removeCallbacks2(EHAction);
+    }
+
     /**
      * Only pending posts of this same Runnable instance are removed. A run already started is
      * unaffected.
@@ -63,6 +71,14 @@ public class UiThreadUtils {
 
     public static void toastLong(int resId){
         showToast(StringUtils.getString(resId), true);
+    }
+
+    public static void showToast(String message){
+        showToast(message, false);
+    }
+
+    public static void postToast(String message){
+        showToast(message, false);
     }
 
     private static void showToast(final String message, final boolean isLong){

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.utils.ToastUtils2;
+import cn.callalin.android.core.stat.oort.bridge.OortBridgeUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.LogUtils;
 
@@ -18,12 +18,12 @@ public class ElrozoUtils {
     public static void onEvent(String id) {
         String person = "jiakaobaodian";
         LogUtils.info("elrozoEvent", id);
-        ToastUtils2.onEvent(person, id);
+        OortBridgeUtils.onEvent(person, id);
     }
 
     public static void sendEvent(String person, String id) {
         LogUtils.info("elrozoEvent", id);
-        ToastUtils2.onEvent(person, id);
+        OortBridgeUtils.onEvent(person, id);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import cn.callalin.android.account.api.data.Gender;
-import cn.callalin.android.core.config.OnlineConfig;
+import cn.callalin.android.core.config.RemoteConfig;
 import cn.callalin.android.qichetoutiao.lib.detail.NewsDetailsActivity;
 import cn.callalin.android.qichetoutiao.lib.detail.VideoNewsActivity;
 import cn.callalin.android.synchronization.style.KemuStyle;
@@ -55,7 +55,7 @@ public class NewsNavigator {
     public static void configureVideoLiveMode(){
         // Mode "a" is chosen only when the online flag is true. A missing flag counts as false and
         // gives "b".
-        VideoNewsActivity.setVideoMode(OnlineConfig.getInstance().getBoolean("keer_video_live_only", false) ? "a" : "b");
+        VideoNewsActivity.setVideoMode(RemoteConfig.getInstance().getBoolean("keer_video_live_only", false) ? "a" : "b");
     }
 
     private NewsNavigator() {

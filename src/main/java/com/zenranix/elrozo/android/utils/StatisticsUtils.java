@@ -1,7 +1,7 @@
 package com.zenranix.elrozo.android.utils;
 
 import cn.callalin.android.core.utils.CollectionUtils;
-import cn.callalin.android.core.utils.ToastUtils2;
+import cn.callalin.android.core.stat.oort.bridge.OortBridgeUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,7 +46,7 @@ public class StatisticsUtils {
         Map<String, Object> statistics = new HashMap<>();
         // Properties are nested under "common". Null keys are dropped below.
         statistics.put("common", map);
-        ToastUtils2.onEvent(ELROZO_EVENT_KEY, eventName, statistics, 0);
+        OortBridgeUtils.onEvent(ELROZO_EVENT_KEY, eventName, statistics, 0);
     }
 
     /**
@@ -66,7 +66,7 @@ public class StatisticsUtils {
         }
         Map<String, Object> statistics = new HashMap<>();
         statistics.put("common", statisticsProperties);
-        ToastUtils2.onEvent(ELROZO_EVENT_KEY, event, statistics, 0);
+        OortBridgeUtils.onEvent(ELROZO_EVENT_KEY, event, statistics, 0);
     }
 
     public enum StatisticsPropertyKey {

@@ -3,7 +3,7 @@ package com.zenranix.elrozo.android.utils;
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.config.OnlineConfig;
+import cn.callalin.android.core.config.RemoteConfig;
 import cn.callalin.android.core.utils.DateUtils;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.PreferenceUtils2;
@@ -128,7 +128,7 @@ public class UserStatusManager {
         // config, thresholds that are not met, or an exception all keep the previous value.
         boolean result = defaultValue;
         try {
-            String data = OnlineConfig.getInstance().getString(key, null);
+            String data = RemoteConfig.getInstance().getString(key, null);
             LogUtils.debug("jdoe", "isMatchConfig: data: " + data);
             if (data != null) {
                 LogUtils.info("jdoe", "data: " + data);

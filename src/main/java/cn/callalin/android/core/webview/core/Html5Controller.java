@@ -25,7 +25,7 @@ import cn.callalin.android.core.StatisticsUtils;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.config.StageInfoEntity;
 import cn.callalin.android.core.utils.BackHelper;
-import cn.callalin.android.core.utils.ToastUtils2;
+import cn.callalin.android.core.stat.oort.bridge.OortBridgeUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.UrlRouter;
 import cn.callalin.android.core.utils.LogUtils;
@@ -441,7 +441,7 @@ public class Html5Controller {
             fileChooserArrayCallback = null;
         }
         if (StringUtils.isNotEmpty(htmlExtra.getTitle())) {
-            ToastUtils2.onPageStart(callalinWebView.getContext(), htmlExtra.getTitle());
+            OortBridgeUtils.onPageStart(callalinWebView.getContext(), htmlExtra.getTitle());
         }
         if (startTime == 0) {
             startTime = System.currentTimeMillis();
@@ -466,7 +466,7 @@ public class Html5Controller {
             callalinWebView.onPause();
         }
         if (StringUtils.isNotEmpty(htmlExtra.getTitle())) {
-            ToastUtils2.onPageEnd(callalinWebView.getContext(), htmlExtra.getTitle());
+            OortBridgeUtils.onPageEnd(callalinWebView.getContext(), htmlExtra.getTitle());
         }
     }
 

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.location.LocationData;
 import cn.callalin.android.core.location.LocationUtils;
-import cn.callalin.android.core.utils.ToastUtils2;
+import cn.callalin.android.core.stat.oort.bridge.OortBridgeUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.UiThreadUtils;
 import cn.callalin.android.core.utils.NetworkUtils;
@@ -252,7 +252,7 @@ public class CityLocationActivity extends MarsBaseTopBarBackUIActivity implement
             setResult(RESULT_OK, intent);
             finish();
 
-            ToastUtils2.onEvent("上车地址", "上车地址页-地理位置选择", null, 0L);
+            OortBridgeUtils.onEvent("上车地址", "上车地址页-地理位置选择", null, 0L);
         }
     }
 

@@ -27,7 +27,7 @@ import android.widget.ToggleButton;
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.api.data.CheckType;
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.config.ConfigStore;
+import cn.callalin.android.core.config.RemoteConfig;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.ParseUtils;
@@ -1584,7 +1584,7 @@ public class BuyCarListFragment extends BaseFragment2 implements TabView.OnTabCh
      */
     private void insertAdBanner() {
         final List items = adapter.getItems();
-        String banner = ConfigStore.getInstance().getString("optimus_list_Tbanner", "");
+        String banner = RemoteConfig.getInstance().getString("optimus_list_Tbanner", "");
         if (StringUtils.isNotEmpty(banner)) {
             try {
                 adItem = JSON.parseObject(banner, BuyCarListFirstAdItem.class);

@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.config.CallalinConfigManager;
+import cn.callalin.android.core.config.RemoteConfig;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.ParseUtils;
@@ -663,7 +663,7 @@ public class HomePageFragment2 extends BaseFragment2 implements View.OnClickList
                 floatAdLayout.setVisibility(View.GONE);
             }
         });
-        String content = CallalinConfigManager.getInstance().getString("optimus_main_buoy", "");
+        String content = RemoteConfig.getInstance().getString("optimus_main_buoy", "");
         FloatAdEntity floatAdEntity = null;
         if (StringUtils.isNotEmpty(content)) {
             try {

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.callalin.android.core.config.CallalinActivity;
-import cn.callalin.android.core.config.ConfigManager;
+import cn.callalin.android.core.config.RemoteConfig;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.UiThreadUtils;
@@ -82,7 +82,7 @@ public class RemoteConfigActivity extends CallalinActivity implements View.OnCli
             // Each key has its own try, so one failure does not drop the others. In org.json,
             // putting a null value removes the key, so unset keys simply do not appear.
             try {
-                jsonObject.put(key, ConfigManager.getInstance().getValue(key));
+                jsonObject.put(key, RemoteConfig.getInstance().getValue(key));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -3,7 +3,7 @@ package com.zenranix.elrozo.android.main.presenter;
 import android.content.Intent;
 import android.view.View;
 
-import cn.callalin.android.core.config.ConfigManager;
+import cn.callalin.android.core.config.RemoteConfig;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.StringUtils;
@@ -140,7 +140,7 @@ public class BeltaNixPresenter extends BasePresenter {
     }
 
     private void loadVipConfig() {
-        String data = ConfigManager.getInstance().getString("jk_kemu2_vip", "");
+        String data = RemoteConfig.getInstance().getString("jk_kemu2_vip", "");
         if (data != null) {
             try {
                 // A parse failure is only logged; kemu23Model stays null and every caller falls

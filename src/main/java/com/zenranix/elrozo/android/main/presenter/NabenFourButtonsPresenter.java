@@ -2,7 +2,7 @@ package com.zenranix.elrozo.android.main.presenter;
 
 import android.app.Activity;
 
-import cn.callalin.android.core.config.ConfigManager;
+import cn.callalin.android.core.config.RemoteConfig;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.WebUtils;
@@ -56,7 +56,7 @@ public class NabenFourButtonsPresenter extends FourButtonsPresenter {
     }
 
     private void loadSkillConfig() {
-        String data = ConfigManager.getInstance().getString("jk_naben_skill_icon", "");
+        String data = RemoteConfig.getInstance().getString("jk_naben_skill_icon", "");
         if (data != null) {
             try {
                 // The config is a JSON object whose "naben_skill_mcbd" entry holds the model. Any

@@ -9,7 +9,7 @@ import android.text.style.AbsoluteSizeSpan
 import android.view.View
 import android.widget.TextView
 
-import cn.callalin.android.core.utils.ContextUtils
+import cn.callalin.android.core.utils.ActivityUtils
 import cn.callalin.android.core.utils.UiThreadUtils
 import cn.callalin.android.synchronization.style.SolraTix
 
@@ -91,7 +91,7 @@ class PunchCardActiveActivity : ElrozoCoreBaseActivity() {
         fun launch(context: Context?, data: PunchCardDetailData?) {
             val intent = Intent(context, PunchCardActiveActivity::class.java)
             // A non-Activity context cannot start an activity without FLAG_ACTIVITY_NEW_TASK.
-            if (!ContextUtils.isActivity(context)) {
+            if (!ActivityUtils.isActivity(context)) {
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             }
             intent.putExtra(EXTRA_DATA, data)

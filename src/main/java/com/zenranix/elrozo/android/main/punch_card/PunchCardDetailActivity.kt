@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 
 import cn.callalin.android.core.config.CallalinConfig
-import cn.callalin.android.core.utils.ContextUtils
+import cn.callalin.android.core.utils.ActivityUtils
 import cn.callalin.android.core.utils.UiThreadUtils
 
 import com.zenranix.elrozo.android.R
@@ -71,7 +71,7 @@ class PunchCardDetailActivity : ElrozoCoreBaseActivity() {
         @JvmStatic
         fun launch(context: Context?) {
             val intent = Intent(context, PunchCardDetailActivity::class.java)
-            if (!ContextUtils.isActivity(context)) {
+            if (!ActivityUtils.isActivity(context)) {
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             }
             context?.startActivity(intent)

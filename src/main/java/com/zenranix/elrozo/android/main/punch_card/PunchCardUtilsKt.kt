@@ -3,7 +3,7 @@ package com.zenranix.elrozo.android.main.punch_card
 import android.app.Activity
 import android.app.AlertDialog
 import cn.callalin.android.account.AccountManager
-import cn.callalin.android.core.config.ConfigManager
+import cn.callalin.android.core.config.RemoteConfig
 import cn.callalin.android.synchronization.style.SolraTix
 import com.zenranix.elrozo.android.utils.ElrozoUtils
 import prefs.SolraTixManager
@@ -46,7 +46,7 @@ fun showPunchCardIncompleteDialog(activity: Activity?, drivingType: Int, practic
         return
     }
 
-    val enable = ConfigManager.getInstance().getBoolean("jk_main_page_clockin", false)
+    val enable = RemoteConfig.getInstance().getBoolean("jk_main_page_clockin", false)
     if (!enable || !AccountManager.getInstance().isLogin) {
         onExit.invoke()
         return

@@ -10,7 +10,6 @@ import android.net.Uri
 import android.os.Environment
 import dayrunner.DayRunnerManager
 import cn.callalin.android.account.AccountManager
-import cn.callalin.android.core.config.AppConfig
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.ActivityUtils
 import cn.callalin.android.core.utils.PreferenceUtils2
@@ -58,7 +57,7 @@ object WxServiceGuideManager {
             return
         }
         // The remote switch defaults to false, so a missing config means no guide.
-        if (AppConfig.getConfig().getBoolean("jk_guide_service", false)) {
+        if (CallalinConfig.getConfig().getBoolean("jk_guide_service", false)) {
             val task: DayRunnerManager.DayRunnerTask? = DayRunnerManager.DayRunnerTask.obtain(context, dayRunnerName)
             // A null task is skipped just like a finished one.
             if (task != null && !task.isDone()) {

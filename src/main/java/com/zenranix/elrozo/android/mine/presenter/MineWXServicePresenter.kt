@@ -5,7 +5,7 @@ import android.view.View
 
 import cn.callalin.android.account.AccountManager
 import cn.callalin.android.core.config.CallalinConfig
-import cn.callalin.android.core.config.ConfigManager
+import cn.callalin.android.core.config.RemoteConfig
 import cn.callalin.android.core.utils.LogUtils
 import cn.callalin.android.synchronization.style.SolraTix
 import cn.callalin.android.ui.framework.mvp.BasePresenter
@@ -80,7 +80,7 @@ class MineWXServicePresenter(view: ElrozoMineWXServiceView) : BasePresenter<Elro
     fun refreshGuideView() {
         // A missing config key reads as false, which keeps the entry hidden.
         val needShow =
-            ConfigManager.getInstance().getBoolean("jk_guide_service", false)
+            RemoteConfig.getInstance().getBoolean("jk_guide_service", false)
         val authUser = AccountManager.getInstance().currentUser
         // The entry shows only when the guide is not complete, config enables it, a user is logged
         // in, and the style is small car.

@@ -16,7 +16,7 @@ import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.LoginSmsModel;
 import cn.callalin.android.account.data.SkipCaptchaType;
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.utils.ContextUtils;
+import cn.callalin.android.core.utils.ActivityUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.NetworkUtils;
@@ -63,7 +63,7 @@ public class VipHtml5Activity extends HTML5Activity {
                 .setShowTitleBar(false)
                 .build();
         Intent intent = new Intent(context, VipHtml5Activity.class);
-        if (!ContextUtils.isActivityContext(context)) {
+        if (!ActivityUtils.isActivityContext(context)) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         intent.putExtra("__core__extra_html__", extra);

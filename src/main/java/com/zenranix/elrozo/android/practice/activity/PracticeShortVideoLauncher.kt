@@ -3,7 +3,7 @@ package com.zenranix.elrozo.android.practice.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import cn.callalin.android.core.utils.ContextUtils
+import cn.callalin.android.core.utils.ActivityUtils
 import com.zenranix.elrozo.android.practice_refactor.data.practice.VideoCommonData
 
 /**
@@ -35,7 +35,7 @@ fun start(context: Context, videoCommonData: VideoCommonData,
             putBoolean(KEY_IS_ENABLE_PREVIEW, isEnablePreview)
         }
         putExtras(bundle)
-        if (!ContextUtils.isActivityContext(context)) {
+        if (!ActivityUtils.isActivityContext(context)) {
             // This assigns rather than adds flags, so it is the only flag set.
             flags = Intent.FLAG_ACTIVITY_NEW_TASK
         }

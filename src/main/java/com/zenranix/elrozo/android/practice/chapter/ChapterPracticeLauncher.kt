@@ -3,7 +3,7 @@ package com.zenranix.elrozo.android.practice.chapter
 import android.content.Context
 import android.content.Intent
 
-import cn.callalin.android.core.utils.ContextUtils
+import cn.callalin.android.core.utils.ActivityUtils
 
 object ChapterPracticeLauncher {
 
@@ -20,7 +20,7 @@ object ChapterPracticeLauncher {
         val intent = Intent(context, ChapterPracticeActivity::class.java)
         // Starting an activity from a non-Activity context without FLAG_ACTIVITY_NEW_TASK throws
         // at runtime.
-        if (!ContextUtils.isActivityContext(context)) {
+        if (!ActivityUtils.isActivityContext(context)) {
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         }
         context.startActivity(intent)
@@ -29,7 +29,7 @@ object ChapterPracticeLauncher {
     @JvmStatic
     fun launchOnlyChapterPractice(context: Context) {
         val intent = Intent(context, ChapterPracticeActivity::class.java)
-        if (!ContextUtils.isActivityContext(context)) {
+        if (!ActivityUtils.isActivityContext(context)) {
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         }
         intent.putExtra(EXTRA_ONLY_CHAPTER_PRACTICE, true)

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.WindowManager
 import cn.callalin.android.account.AccountManager
 import cn.callalin.android.core.config.CallalinConfig
-import cn.callalin.android.core.utils.ToastUtils2
+import cn.callalin.android.core.stat.oort.bridge.OortBridgeUtils
 import cn.callalin.android.core.utils.UiThreadUtils
 import cn.callalin.android.ui.widget.xrecyclerview.XRecyclerView
 import com.zenranix.elrozo.android.R
@@ -178,7 +178,7 @@ class PracticeExitDialog : SafeDialogFragment() {
 
     private fun exit() {
         exitCallback?.onCompleted()
-        ToastUtils2.onEvent("_PAGE_DURATION", "答题返回页", null, System.currentTimeMillis() - startTimeMillis)
+        OortBridgeUtils.onEvent("_PAGE_DURATION", "答题返回页", null, System.currentTimeMillis() - startTimeMillis)
     }
 
     /**

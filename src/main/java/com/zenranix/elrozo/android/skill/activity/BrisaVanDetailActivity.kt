@@ -16,7 +16,7 @@ import trafficdialog.BrisaVanSecondGuideDialog
 import app.brisavan.ui.BrisaVanDetailPagerAdapter
 
 import cn.callalin.android.core.config.CallalinConfig
-import cn.callalin.android.core.utils.ContextUtils
+import cn.callalin.android.core.utils.ActivityUtils
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.core.utils.UiThreadUtils
 
@@ -222,7 +222,7 @@ class BrisaVanDetailActivity : ElrozoCoreBaseActivity() {
         fun launch(context: Context?, id: Long, title: String?) {
             val intent = Intent(context, BrisaVanDetailActivity::class.java)
             // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
-            if (!ContextUtils.isActivity(context)) {
+            if (!ActivityUtils.isActivity(context)) {
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             }
             intent.putExtra(extraKeyDetailId, id)

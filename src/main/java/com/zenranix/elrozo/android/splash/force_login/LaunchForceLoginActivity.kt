@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.View
 import cn.callalin.android.account.data.LoginSmsModel
 import cn.callalin.android.core.config.CallalinConfig
-import cn.callalin.android.core.utils.ContextUtils
+import cn.callalin.android.core.utils.ActivityUtils
 import cn.callalin.android.core.utils.LogUtils
 import com.zenranix.elrozo.android.R
 import com.zenranix.elrozo.android.core.ElrozoCoreBaseActivity
@@ -32,7 +32,7 @@ class LaunchForceLoginActivity : ElrozoCoreBaseActivity() {
             val intent = Intent(context, LaunchForceLoginActivity::class.java)
             // Starting an activity from a non-activity context such as the application context
             // needs FLAG_ACTIVITY_NEW_TASK, or Android throws at startActivity.
-            if (!ContextUtils.isActivityContext(context)) {
+            if (!ActivityUtils.isActivityContext(context)) {
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             }
 

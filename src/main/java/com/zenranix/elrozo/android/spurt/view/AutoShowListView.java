@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.DimensionUtils;
-import cn.callalin.android.core.utils.TimeUtils;
+import cn.callalin.android.core.utils.DateUtils;
 import cn.callalin.android.image.view.CallalinCircleImageView;
 import cn.callalin.android.image.view.CallalinImageView;
 
@@ -154,7 +154,7 @@ public class AutoShowListView extends LinearLayout {
             holder.title.setText(model.userName);
             holder.subTitle.setText("获得" + model.projectTitle + model.awardName);
             holder.avatar.displayImage(model.userAvatar, 0);
-            holder.time.setText(TimeUtils.formatRelativeTime(model.createTime, System.currentTimeMillis()));
+            holder.time.setText(DateUtils.formatRelativeTime(model.createTime, System.currentTimeMillis()));
             return convertView;
         }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import cn.callalin.android.core.ClickLogConfig;
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.utils.ToastUtils2;
+import cn.callalin.android.core.stat.oort.bridge.OortBridgeUtils;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.share.refactor.exceptions.IllegalParamsException;
 
@@ -66,7 +66,7 @@ public abstract class ClickEventListener implements View.OnClickListener {
                     + " eventName=" + eventName
                     + " logProperties=" + logProperties);
 
-            ToastUtils2.onEvent(groupName, eventName, logProperties, 0L);
+            OortBridgeUtils.onEvent(groupName, eventName, logProperties, 0L);
         }
     }
 

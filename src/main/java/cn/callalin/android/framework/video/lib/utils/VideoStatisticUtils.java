@@ -4,7 +4,7 @@ import cn.callalin.android.core.config.ExamRouteNavigator;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.StringUtils;
-import cn.callalin.android.core.utils.ToastUtils2;
+import cn.callalin.android.core.stat.oort.bridge.OortBridgeUtils;
 import cn.callalin.android.framework.video.lib.common.model.entity.Video;
 
 import com.alibaba.fastjson.JSON;
@@ -160,7 +160,7 @@ public class VideoStatisticUtils {
             event_builder.putValue("common", map);
         }
         Map<String, Object> eventMap = event_builder.buildProperties();
-        ToastUtils2.onEvent(GROUP, event, eventMap, 0L);
+        OortBridgeUtils.onEvent(GROUP, event, eventMap, 0L);
         LogUtils.debug(TAG, event + (CollectionUtils.isEmpty(eventMap) ? "" : ": " + JSON.toJSONString(eventMap)));
     }
 }

@@ -2,7 +2,7 @@ package cn.callalin.android.sdk.priv.data.remote
 
 import android.support.annotation.RestrictTo
 
-import cn.callalin.android.core.config.ConfigManager
+import cn.callalin.android.core.config.RemoteConfig
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.sdk.priv.data.AdGlobals
 
@@ -48,9 +48,9 @@ object RemoteAdConfigImpl : RemoteAdConfig {
     }
 
     private fun loadAdvertConfig() {
-        val config = ConfigManager.getInstance().getString("advert_config", null)
+        val config = RemoteConfig.getInstance().getString("advert_config", null)
         if (!StringUtils.isEmpty(config)) {
-            testDriveTabHot = ConfigManager.getInstance().getBoolean("testdrive_tab_hot", false)
+            testDriveTabHot = RemoteConfig.getInstance().getBoolean("testdrive_tab_hot", false)
             // Parsing runs asynchronously, so the call that starts a load still returns the old
             // value.
             AdGlobals.taskManager.execute {
@@ -85,5 +85,5 @@ object RemoteAdConfigImpl : RemoteAdConfig {
 
     override fun getDefaultKeepSecond(): Long = DEFAULT_KEEP_DOWNLOAD_SECOND
 
-    override fun isAllowedUrl(url: String): Boolean = ConfigManager.getInstance().isUrlAllowed(url)
+    override fun isAllowedUrl(url: String): Boolean = RemoteConfig.getInstance().isUrlAllowed(url)
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import cn.callalin.android.core.utils.ContextUtils
+import cn.callalin.android.core.utils.ActivityUtils
 
 import com.solvino.qichebaojia.lib.R
 import com.solvino.qichebaojia.lib.app.audio.AudioDetailActivity
@@ -55,7 +55,7 @@ class AudioHolder(
 
             // The click handler below reuses this same instance, obtained for the activity found
             // from the row's context.
-            val playerManager = PlayerManager.get(ContextUtils.findActivity(itemView.context))
+            val playerManager = PlayerManager.get(ActivityUtils.findActivity(itemView.context))
             // The playing icon appears only when this row's URL is the current source and it is
             // playing or preparing. Paused, stopped or other audio show the play icon.
             if (playerManager.isSource(audio.playUrl)) {

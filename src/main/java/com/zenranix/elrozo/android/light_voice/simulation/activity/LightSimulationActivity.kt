@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import cn.callalin.android.core.utils.ContextUtils
+import cn.callalin.android.core.utils.ActivityUtils
 import com.zenranix.elrozo.android.R
 import com.zenranix.elrozo.android.core.ElrozoCoreBaseActivity
 import com.zenranix.elrozo.android.light_voice.simulation.fragment.LightSimulationFragment
@@ -39,7 +39,7 @@ class LightSimulationActivity : ElrozoCoreBaseActivity() {
             val intent = Intent(context, LightSimulationActivity::class.java)
             // Starting an activity from a non-Activity context without FLAG_ACTIVITY_NEW_TASK
             // throws, so the flag is added only in that case.
-            if (!ContextUtils.isActivityContext(context)) {
+            if (!ActivityUtils.isActivityContext(context)) {
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             }
             context.startActivity(intent)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import cn.callalin.android.core.utils.ContextUtils
+import cn.callalin.android.core.utils.ActivityUtils
 import com.zenranix.elrozo.android.R
 import com.zenranix.elrozo.android.core.ElrozoCoreBaseActivity
 import com.zenranix.elrozo.android.utils.ElrozoUtils
@@ -55,7 +55,7 @@ class LightSimulationGuideActivity : ElrozoCoreBaseActivity() {
         fun launch(context: Context) {
             val intent = Intent(context, LightSimulationGuideActivity::class.java)
             // Non-Activity callers need FLAG_ACTIVITY_NEW_TASK, or startActivity throws.
-            if (!ContextUtils.isActivityContext(context)) {
+            if (!ActivityUtils.isActivityContext(context)) {
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             }
             context.startActivity(intent)

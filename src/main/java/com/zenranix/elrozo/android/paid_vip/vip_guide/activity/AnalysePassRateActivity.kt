@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import app.passrate2.AnalysePassRateFragment
-import cn.callalin.android.core.utils.ContextUtils
+import cn.callalin.android.core.utils.ActivityUtils
 import cn.callalin.android.core.utils.LogUtils
 import com.zenranix.elrozo.android.R
 import com.zenranix.elrozo.android.core.ElrozoCoreBaseActivity
@@ -41,7 +41,7 @@ class AnalysePassRateActivity : ElrozoCoreBaseActivity() {
             val intent = Intent(context, AnalysePassRateActivity::class.java)
             // Starting an activity from a non-Activity context without FLAG_ACTIVITY_NEW_TASK
             // throws at runtime on Android.
-            if (!ContextUtils.isActivity(context)) {
+            if (!ActivityUtils.isActivity(context)) {
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             }
             context.startActivity(intent)

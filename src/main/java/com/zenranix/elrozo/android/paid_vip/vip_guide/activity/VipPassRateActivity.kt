@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import app.passrate2.PassRateDetailFragment
-import cn.callalin.android.core.utils.ContextUtils
+import cn.callalin.android.core.utils.ActivityUtils
 import com.zenranix.elrozo.android.R
 import com.zenranix.elrozo.android.core.ElrozoCoreBaseActivity
 import com.zenranix.elrozo.android.paid_vip.vip_guide.model.PassRateQuestionModel
@@ -48,7 +48,7 @@ class VipPassRateActivity : ElrozoCoreBaseActivity() {
                 val intent = Intent(context, VipPassRateActivity::class.java)
                 intent.putExtra(questionListKey, model)
                 // A non-Activity context needs a new task, or startActivity throws.
-                if (!ContextUtils.isActivity(context)) {
+                if (!ActivityUtils.isActivity(context)) {
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 }
                 context.startActivity(intent)

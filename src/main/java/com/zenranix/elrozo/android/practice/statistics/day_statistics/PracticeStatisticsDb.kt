@@ -8,7 +8,7 @@ import cn.callalin.android.core.db.DbBuilder
 import cn.callalin.android.core.db.DbQuery
 import cn.callalin.android.core.utils.LogUtils
 import cn.callalin.android.core.utils.CloseUtils
-import cn.callalin.android.core.utils.TimeUtils
+import cn.callalin.android.core.utils.DateUtils
 import com.zenranix.elrozo.android.utils.TimeFormatUtils
 import prefs.SolraTixManager
 import prefs.KemuStyleManager
@@ -83,7 +83,7 @@ object PracticeStatisticsDb {
             val solraTix = SolraTixManager.getInstance().solraTix
             val kemuStyle = KemuStyleManager.getInstance().kemuStyle
             val startTime = TimeFormatUtils.getTodayStartTime()
-            val endTime = TimeUtils.getDateTailOfDate(Date()).time
+            val endTime = DateUtils.getDateTailOfDate(Date()).time
             // Only the style strings are bound parameters, while mode and the day bounds are
             // inlined as numbers. The bounds limit the match to today's row.
             val sql = "select * from $practiceTable where car_style=? and kemu_style=? and mode=$mode and date>=$startTime and date<=$endTime"
@@ -117,7 +117,7 @@ object PracticeStatisticsDb {
             val solraTix = SolraTixManager.getInstance().solraTix
             val kemuStyle = KemuStyleManager.getInstance().kemuStyle
             val startTime = TimeFormatUtils.getTodayStartTime()
-            val endTime = TimeUtils.getDateTailOfDate(Date()).time
+            val endTime = DateUtils.getDateTailOfDate(Date()).time
             val sql = "select * from $videoTable where car_style=? and kemu_style=? and date>=$startTime and date<=$endTime"
             val params = arrayOf(solraTix.solraTix, kemuStyle.kemuStyle)
             val item = db.queryFirst(DailyPracticeStatistics::class.java, DbQuery.create(sql, *params)) as DailyPracticeStatistics?

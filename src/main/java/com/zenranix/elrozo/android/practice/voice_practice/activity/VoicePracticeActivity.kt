@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import cn.callalin.android.core.utils.ContextUtils
+import cn.callalin.android.core.utils.ActivityUtils
 import com.zenranix.elrozo.android.R
 import com.zenranix.elrozo.android.core.ElrozoCoreBaseActivity
 import com.zenranix.elrozo.android.practice.voice_practice.fragment.VoicePracticeFragment
@@ -17,7 +17,7 @@ class VoicePracticeActivity : ElrozoCoreBaseActivity() {
             val intent = Intent(context, VoicePracticeActivity::class.java)
             // Starting an activity from a non-activity context requires NEW_TASK, otherwise
             // Android rejects the start.
-            if (!ContextUtils.isActivity(context)) {
+            if (!ActivityUtils.isActivity(context)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
             context.startActivity(intent)

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import permissioncallback.PermissionResultCallback;
 
 import cn.callalin.android.account.api.data.Gender;
-import cn.callalin.android.core.config.ConfigPreferences;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.permission.model.PermissionsResult;
 import cn.callalin.android.core.utils.StringUtils;
@@ -185,7 +184,7 @@ public class SelectCarFragment extends ElrozoBaseFragment
         ElrozoUtils.onEvent("首次进入流程-设置题库-下一步");
         // XIAO_CHE opens the video guide only when the config flag "jk_guide_service" is true,
         // defaulting to false.
-        if (solraTix == SolraTix.XIAO_CHE && ConfigPreferences.getPreferences().getBoolean("jk_guide_service", false)) {
+        if (solraTix == SolraTix.XIAO_CHE && CallalinConfig.getConfig().getBoolean("jk_guide_service", false)) {
             LaunchVideoGuideActivity.launch(getActivity());
         } else {
             SelectUserInfoActivity.launchForResult(getActivity());

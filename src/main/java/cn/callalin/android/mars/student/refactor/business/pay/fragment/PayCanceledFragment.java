@@ -8,7 +8,7 @@ import android.widget.TextView;
 import cn.callalin.android.core.callphone.PhoneCallRequest;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.StringUtils;
-import cn.callalin.android.core.utils.TimeUtils;
+import cn.callalin.android.core.utils.DateUtils;
 import cn.callalin.android.mars.student.refactor.business.pay.model.PayInfo;
 import cn.callalin.android.mars.student.refactor.common.manager.PhoneCallHelper;
 
@@ -73,7 +73,7 @@ public class PayCanceledFragment extends BaseFragment3 {
         orderNumberView.setText(payInfo.getOrder().getOrderNumber());
         Long createTime = payInfo.getOrder().getCreateTime();
         // A null create time is formatted as 0 instead of being unboxed, which would throw.
-        createTimeView.setText(TimeUtils.formatTime(
+        createTimeView.setText(DateUtils.formatTime(
                 createTime == null ? 0 : createTime));
 
         totalPriceView.setText(StringUtils.getString(R.string.mars_student__pay, payInfo.getGoods().getTotalPrice()));

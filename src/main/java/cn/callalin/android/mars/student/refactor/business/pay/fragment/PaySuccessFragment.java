@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.callalin.android.core.utils.StringUtils;
-import cn.callalin.android.core.utils.TimeUtils;
+import cn.callalin.android.core.utils.DateUtils;
 import cn.callalin.android.mars.student.refactor.business.pay.activity.ApplyRefundActivity;
 import cn.callalin.android.mars.student.refactor.business.pay.activity.PaySuccessActivity;
 import cn.callalin.android.mars.student.refactor.business.pay.model.Order;
@@ -93,13 +93,13 @@ public class PaySuccessFragment extends BaseFragment3 {
         // number.
         orderNumberView.setText(StringUtils.getString(R.string.mars_student__order_number, payInfo.getOrder().getOrderNumber()));
         Long createTime = payInfo.getOrder().getCreateTime();
-        createTimeView.setText(TimeUtils.formatTime(
+        createTimeView.setText(DateUtils.formatTime(
                 createTime == null ? 0 : createTime));
 
         Long payTime = payInfo.getOrder().getPayTime();
         // A missing pay time falls back to the current time, so the screen shows when it was
         // drawn.
-        payTimeView.setText(TimeUtils.formatTime(
+        payTimeView.setText(DateUtils.formatTime(
                 payTime == null ? System.currentTimeMillis() : payTime));
 
         // The total price is shown unchanged, while the two prices below drop decimals above 1, so

@@ -1,0 +1,168 @@
+package cn.callalin.android.core.api;
+
+import cn.callalin.android.core.api.exception.ApiException;
+import cn.callalin.android.core.api.exception.HttpException;
+import cn.callalin.android.core.api.exception.InternalException;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import http.NameValuePair;
+
+/**
+ * 接口基类：子类给出域名和签名密钥，GET/POST 返回解析后的 {@link ApiResponse}，失败时抛出对应异常.
+ */
+public abstract class ApiClient {
+    private static final int TIMEOUT_MS = 10000;
+
+    protected abstract String getApiHost();
+
+    protected abstract String getSignKey();
+
+    /**
+     * Parameters added to every request's query string.
+     */
+    protected Map<String, String> getExtraParams() {
+        return new HashMap<>();
+    }
+
+    public ApiResponse httpGet(String path) throws ApiException, HttpException, InternalException {
+        return toResponse(request(buildUrl(path), null, null));
+    }
+
+    public ApiResponse httpPost(String path, List<NameValuePair> params) throws ApiException, HttpException, InternalException {
+        StringBuilder body = new StringBuilder();
+        if (params != null) {
+            for (NameValuePair pair : params) {
+                if (body.length() > 0) {
+                    body.append('&');
+                }
+                body.append(encode(pair.getName())).append('=').append(encode(pair.getValue()));
+            }
+        }
+        return toResponse(request(buildUrl(path), body.toString(), "application/x-www-form-urlencoded"));
+    }
+
+    public ApiResponse httpPostParams(String path, NameValuePair... params) throws ApiException, HttpException, InternalException {
+        return httpPost(path, Arrays.asList(params));
+    }
+
+    public <T> T httpGetData(String path, Class<T> dataClass) throws ApiException, HttpException, InternalException {
+        return httpGet(path).getData(dataClass);
+    }
+
+    public <T> List<T> httpGetDataList(String path, Class<T> itemClass) throws ApiException, HttpException, InternalException {
+        return httpGet(path).getDataArray(itemClass);
+    }
+
+    /**
+     * The host, the path, the extra parameters, then a sign: the MD5 of that URL's path and query
+     * followed by the sign key.
+     */
+    protected String buildUrl(String path) throws InternalException {
+        String host = getApiHost();
+        StringBuilder url = new StringBuilder(path.startsWith("http") || host == null ? path : host + path);
+        Map<String, String> extra = getExtraParams();
+        if (extra != null) {
+            for (Map.Entry<String, String> entry : extra.entrySet()) {
+                url.append(url.indexOf("?") < 0 ? '?' : '&')
+                        .append(encode(entry.getKey())).append('=').append(encode(entry.getValue()));
+            }
+        }
+        String signKey = getSignKey();
+        if (signKey != null) {
+            try {
+                URL parsed = new URL(url.toString());
+                String file = parsed.getFile();
+                url.append(url.indexOf("?") < 0 ? '?' : '&').append("sign=").append(md5(file + signKey));
+            } catch (Exception e) {
+                throw new InternalException(e);
+            }
+        }
+        return url.toString();
+    }
+
+    private String request(String url, String body, String contentType) throws HttpException {
+        HttpURLConnection connection = null;
+        try {
+            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(TIMEOUT_MS);
+            connection.setReadTimeout(TIMEOUT_MS);
+            if (body != null) {
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", contentType);
+                OutputStream out = connection.getOutputStream();
+                out.write(body.getBytes("UTF-8"));
+                out.close();
+            }
+            int status = connection.getResponseCode();
+            if (status < 200 || status >= 300) {
+                throw new HttpException("http status " + status);
+            }
+            InputStream in = connection.getInputStream();
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+            byte[] bytes = new byte[4096];
+            int count;
+            while ((count = in.read(bytes)) != -1) {
+                buffer.write(bytes, 0, count);
+            }
+            in.close();
+            return buffer.toString("UTF-8");
+        } catch (HttpException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new HttpException(e);
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+    }
+
+    private ApiResponse toResponse(String text) throws ApiException, HttpException {
+        JSONObject json;
+        try {
+            json = JSON.parseObject(text);
+        } catch (Exception e) {
+            throw new HttpException("response is not json", e);
+        }
+        if (json == null) {
+            throw new HttpException("response is null");
+        }
+        ApiResponse response = new ApiResponse(json);
+        if (!response.isSuccess()) {
+            throw new ApiException(response);
+        }
+        return response;
+    }
+
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value == null ? "" : value, "UTF-8");
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    private static String md5(String text) throws Exception {
+        byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
+        StringBuilder hex = new StringBuilder();
+        for (byte b : digest) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+}

@@ -1,0 +1,70 @@
+package cn.callalin.android.core.api;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.List;
+
+/**
+ * 接口返回的JSON：success、errorCode、message 与 data.
+ */
+public class ApiResponse {
+    private final JSONObject jsonObject;
+
+    public ApiResponse(JSONObject jsonObject) {
+        this.jsonObject = jsonObject == null ? new JSONObject() : jsonObject;
+    }
+
+    public JSONObject getJsonObject() {
+        return jsonObject;
+    }
+
+    public boolean isSuccess() {
+        return jsonObject.getBooleanValue("success");
+    }
+
+    public int getErrorCode() {
+        return jsonObject.getIntValue("errorCode");
+    }
+
+    public String getMessage() {
+        return jsonObject.getString("message");
+    }
+
+    public JSONObject getData() {
+        return jsonObject.getJSONObject("data");
+    }
+
+    public <T> T getData(Class<T> dataClass) {
+        return jsonObject.getObject("data", dataClass);
+    }
+
+    public boolean getData(boolean defaultValue) {
+        Boolean value = jsonObject.getBoolean("data");
+        return value == null ? defaultValue : value;
+    }
+
+    public <T> List<T> getDataArray(Class<T> itemClass) {
+        return getDataArray("data", itemClass);
+    }
+
+    /**
+     * The array under a dotted path, such as "data" or "data.itemList".
+     */
+    public <T> List<T> getDataArray(String path, Class<T> itemClass) {
+        Object value = JSON.toJSON(jsonObject);
+        for (String key : path.split("\\.")) {
+            value = value instanceof JSONObject ? ((JSONObject) value).get(key) : null;
+        }
+        if (!(value instanceof JSONArray)) {
+            return null;
+        }
+        return ((JSONArray) value).toJavaList(itemClass);
+    }
+
+    @Override
+    public String toString() {
+        return jsonObject.toJSONString();
+    }
+}
