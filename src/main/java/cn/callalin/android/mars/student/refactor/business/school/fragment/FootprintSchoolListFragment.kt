@@ -11,7 +11,7 @@ import cn.callalin.android.mars.student.refactor.common.utils.AppPreferences
 import cn.callalin.android.ui.framework.fetcher.DataFetcher
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase
-import listfragment.AsyncListFragment
+import ui.list.AsyncListFragment
 import app.rankfirst.SchoolListAdapter
 import app.booking.StatLogger
 
@@ -35,7 +35,7 @@ class FootprintSchoolListFragment : AsyncListFragment<SchoolListItemModel>() {
 
     override fun createDataSource(): DataFetcher<SchoolListItemModel> {
         return object : DataFetcher<SchoolListItemModel>() {
-            override fun fetchPageData(pageModel: PageModel): List<SchoolListItemModel>? {
+            override fun fetchData(pageModel: PageModel): List<SchoolListItemModel>? {
                 // Having no stored ids returns null, so no request is made.
                 val schoolIds = AppPreferences.getSchoolRecords()
                 var items: List<SchoolListItemModel>?
