@@ -3,7 +3,7 @@ package api;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.utils.p_2;
+import cn.callalin.android.core.utils.LogUtils;
 
 import com.zenranix.elrozo.android.main.data.HomeAskItemJsonData;
 
@@ -39,11 +39,11 @@ public class HomeAskApi extends cn.callalin.android.core.api.cache.b_2 {
         } catch (InternalException e) {
             // Only these three exception types are caught and turned into a null result; any other
             // exception reaches the caller.
-            p_2.c("exception", e);
+            LogUtils.debugThrowable("exception", e);
         } catch (ApiException e) {
-            p_2.c("exception", e);
+            LogUtils.debugThrowable("exception", e);
         } catch (HttpException e) {
-            p_2.c("exception", e);
+            LogUtils.debugThrowable("exception", e);
         }
         return null;
     }
@@ -54,11 +54,11 @@ public class HomeAskApi extends cn.callalin.android.core.api.cache.b_2 {
                             + "&evtetecCode=" + evtetec
                             + "&cityCode=" + cityCode, HomeAskItemJsonData.class);
         } catch (InternalException e) {
-            p_2.c("exception", e);
+            LogUtils.debugThrowable("exception", e);
         } catch (ApiException e) {
-            p_2.c("exception", e);
+            LogUtils.debugThrowable("exception", e);
         } catch (HttpException e) {
-            p_2.c("exception", e);
+            LogUtils.debugThrowable("exception", e);
         }
         return null;
     }

@@ -3,8 +3,8 @@ package api;
 import android.net.Uri;
 
 import cn.callalin.android.core.api.cache.CacheMode;
-import cn.callalin.android.core.utils.d_2;
-import cn.callalin.android.core.utils.p_2;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.synchronization.style.SolraTix;
 import cn.callalin.android.synchronization.style.KemuStyle;
 
@@ -42,10 +42,10 @@ public class LorviVanApi extends cn.callalin.android.core.api.cache.b_2 {
     }
 
     public LorviVanDetailModel loadFirstLorviVan(SolraTix solraTix, KemuStyle kemuStyle) {
-        // Asks for a page of one item. Returns null when no model comes back or d_2.f accepts the
+        // Asks for a page of one item. Returns null when no model comes back or CollectionUtils.isEmpty accepts the
         // item list; otherwise returns the first item.
         LorviVanListModel lorviVanListModel = requestExamProjects(solraTix, kemuStyle, 1, cacheMode);
-        if (lorviVanListModel == null || d_2.f(lorviVanListModel.getItemList())) {
+        if (lorviVanListModel == null || CollectionUtils.isEmpty(lorviVanListModel.getItemList())) {
             return null;
         }
         return lorviVanListModel.getItemList().get(0);
@@ -66,12 +66,12 @@ public class LorviVanApi extends cn.callalin.android.core.api.cache.b_2 {
 
         LorviVanListModel listModel = null;
 
-        // Any exception from the request or from parsing is passed to p_2.c, and null is returned,
+        // Any exception from the request or from parsing is passed to LogUtils.debugThrowable, and null is returned,
         // so every caller must handle null.
         try {
             listModel = httpGet(buildCacheConfig(cacheMode), url).getData(LorviVanListModel.class);
         } catch (Exception e) {
-            p_2.c("exception", e);
+            LogUtils.debugThrowable("exception", e);
         }
 
         return listModel;

@@ -1,7 +1,7 @@
 package audio
 
 import android.media.MediaPlayer
-import cn.callalin.android.core.utils.ToastUtils
+import cn.callalin.android.core.utils.UiThreadUtils
 import kotlin.jvm.JvmStatic
 
 /**
@@ -61,7 +61,7 @@ class AudioPlayer private constructor() {
                 }
                 start()
             } catch (e: Exception) {
-                ToastUtils.toast("播放出错，请重试")
+                UiThreadUtils.toast("播放出错，请重试")
             }
         }
 

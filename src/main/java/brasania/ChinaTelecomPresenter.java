@@ -16,7 +16,7 @@ import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.NetworkUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.UiThreadUtils;
-import cn.callalin.android.core.utils.UrlRouter;
+import navigation.UrlRouter;
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 
 import loginapi.AccountApi;

@@ -19,8 +19,8 @@ import cn.callalin.android.account.ui.LoadingDialog;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.NetworkUtils;
 import cn.callalin.android.core.utils.UiThreadUtils;
-import cn.callalin.android.core.utils.UrlRouter;
-import cn.callalin.android.core.utils.ViewUtils;
+import navigation.UrlRouter;
+import cn.callalin.android.core.utils.ActivityUtils;
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 import cn.callalin.android.ui.framework.mvp.MvpPresenter;
 
@@ -118,7 +118,7 @@ public class QuickLoginPresenter extends MvpPresenter {
 
             // Stops here when the view has no live Activity, so no screen is started from a
             // destroyed one.
-            Activity activity = ViewUtils.getActivity((View) view);
+            Activity activity = ActivityUtils.getActivity((View) view);
             if (activity == null || activity.isDestroyed()) {
                 return;
             }

@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import cn.callalin.android.core.api.ApiClient;
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.cache.CacheConfig;
-import cn.callalin.android.core.api.cache.CachedApi;
+import cn.callalin.android.core.api.cache.CacheApi;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
@@ -54,7 +54,7 @@ public abstract  class LegacyBaseRequest<T> {
   }
 
   /**
-   * Lets ApiRequestTask reach the HTTP methods of whichever ApiClient or CachedApi subclass owns
+   * Lets ApiRequestTask reach the HTTP methods of whichever ApiClient or CacheApi subclass owns
    * it.
    */
   private static interface HttpApi {
@@ -113,10 +113,10 @@ public abstract  class LegacyBaseRequest<T> {
   }
 
   /**
-   * Same as NetworkRequestTask but through CachedApi. cacheConfig is passed as set, so it is null
+   * Same as NetworkRequestTask but through CacheApi. cacheConfig is passed as set, so it is null
    * if setCacheConfig was never called, and is merged with the default config.
    */
-  private class CachedRequestTask extends CachedApi implements Executable<T> {
+  private class CachedRequestTask extends CacheApi implements Executable<T> {
     private LegacyBaseRequest<T>.ApiRequestTask task = LegacyBaseRequest.this.new
             ApiRequestTask(new HttpApi() {
       public ApiResponse httpGet(String url) throws InternalException, ApiException, HttpException {

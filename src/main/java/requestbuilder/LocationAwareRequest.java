@@ -1,7 +1,7 @@
 package requestbuilder;
 
 import app.location.CityLocationManager;
-import cn.callalin.android.core.location.LocationHelper;
+import cn.callalin.android.core.location.LocationUtils;
 import cn.callalin.android.mars.core.api.MarsApiConfig;
 import cn.callalin.android.mars.student.refactor.http.builder.JsonRequestBuilder;
 
@@ -31,15 +31,15 @@ public abstract class LocationAwareRequest<T> extends JsonRequestBuilder<T> {
         params.put(KEY_CITY_CODE, CityLocationManager.getInstance().getCityCode());
 
         // Without stored coordinates, use the last known location when it lies in the same city
-        params.put(KEY_LATITUDE, LocationHelper.getLastLocation() != null
+        params.put(KEY_LATITUDE, LocationUtils.getLastLocation() != null
                 && CityLocationManager.getInstance().getCurrentLocation().getLatitude() <= 0
-                && CityLocationManager.getInstance().getCityCode().equals(LocationHelper.getLastLocation().getCityCode())
-                ? LocationHelper.getLastLocation().getLatitude() : CityLocationManager.getInstance().getCurrentLocation().getLatitude());
+                && CityLocationManager.getInstance().getCityCode().equals(LocationUtils.getLastLocation().getCityCode())
+                ? LocationUtils.getLastLocation().getLatitude() : CityLocationManager.getInstance().getCurrentLocation().getLatitude());
 
         // Decided apart from latitude, so the two values can come from different sources.
-        params.put(KEY_LONGITUDE, LocationHelper.getLastLocation() != null
+        params.put(KEY_LONGITUDE, LocationUtils.getLastLocation() != null
                 && CityLocationManager.getInstance().getCurrentLocation().getLongitude() <= 0
-                && CityLocationManager.getInstance().getCityCode().equals(LocationHelper.getLastLocation().getCityCode())
-                ? LocationHelper.getLastLocation().getLongitude() : CityLocationManager.getInstance().getCurrentLocation().getLongitude());
+                && CityLocationManager.getInstance().getCityCode().equals(LocationUtils.getLastLocation().getCityCode())
+                ? LocationUtils.getLastLocation().getLongitude() : CityLocationManager.getInstance().getCurrentLocation().getLongitude());
     }
 }

@@ -7,7 +7,7 @@ import android.support.v4.content.LocalBroadcastManager
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.CloseUtils
 import cn.callalin.android.core.utils.NetworkUtils
-import cn.callalin.android.core.utils.SharedPrefUtils
+import cn.callalin.android.core.utils.PreferenceUtils2
 import cn.callalin.android.core.utils.UiThreadUtils
 import cn.callalin.android.sdk.priv.data.AdGlobals
 import cn.callalin.android.sdk.priv.data.DomainCache
@@ -50,7 +50,7 @@ internal class AppBridgeImpl : AppBridge {
     }
 
     override fun getSharedPrefs(name: String): SharedPreferences {
-        return SharedPrefUtils.getPrefs(name)
+        return PreferenceUtils2.getPreferences(name)
     }
 
     /**

@@ -2,7 +2,7 @@ package app.api4
 
 import android.support.annotation.RestrictTo
 import app.config.AdConfig
-import cn.callalin.android.core.api.cache.CacheApiClient
+import cn.callalin.android.core.api.cache.CacheApi
 import cn.callalin.android.core.api.exception.ApiException
 import cn.callalin.android.core.api.exception.HttpException
 import cn.callalin.android.core.api.exception.InternalException
@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSONArray
  * 资源接口
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-internal class AdResourceApi(private val adOptions: AdOptions) : CacheApiClient() {
+internal class AdResourceApi(private val adOptions: AdOptions) : CacheApi() {
 
     /**
      * 根据广告id列表，获取资源url

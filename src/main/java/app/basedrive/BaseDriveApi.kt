@@ -1,6 +1,6 @@
 package app.basedrive
 
-import cn.callalin.android.core.api.cache.BaseCacheApi
+import cn.callalin.android.core.api.cache.CacheApi
 import cn.callalin.android.core.utils.LogUtils
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.synchronization.style.KemuStyle
@@ -8,7 +8,7 @@ import com.zenranix.elrozo.android.base_drive.BaseDriveCarTypeStore
 import com.zenranix.elrozo.android.base_drive.model.BaseDriveDetailModel
 import java.net.URLEncoder
 
-class BaseDriveApi : BaseCacheApi() {
+class BaseDriveApi : CacheApi() {
 
     override fun getApiHost(): String {
         return "http://api.example"

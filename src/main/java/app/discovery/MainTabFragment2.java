@@ -24,7 +24,7 @@ import cn.callalin.android.core.config.RemoteConfig;
 import cn.callalin.android.core.utils.PreferenceUtils2;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.ScreenUtils;
-import cn.callalin.android.core.utils.UrlRouter;
+import navigation.UrlRouter;
 import cn.callalin.android.core.webview.HtmlExtra;
 import cn.callalin.android.core.webview.HtmlWebViewFragment;
 import cn.callalin.android.mars.student.refactor.business.apply.fragment.ApplyFragment;

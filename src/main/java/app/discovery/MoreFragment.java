@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.callalin.android.core.utils.StringUtils;
-import cn.callalin.android.core.utils.UrlRouter;
+import navigation.UrlRouter;
 import cn.callalin.android.sdk.advert.ad.AdManager;
 import cn.callalin.android.sdk.advert.ad.bbx.DriveParams;
 import cn.callalin.android.ui.framework.mvp.MvpPresenter;

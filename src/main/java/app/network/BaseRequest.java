@@ -10,7 +10,7 @@ import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.cache.CacheConfig;
 import cn.callalin.android.core.api.cache.CacheEntry;
 import cn.callalin.android.core.api.cache.CacheMode;
-import cn.callalin.android.core.api.cache.CacheableApi;
+import cn.callalin.android.core.api.cache.CacheApi;
 import cn.callalin.android.core.api.cache.impl.DefaultCacheStore;
 import cn.callalin.android.core.api.cache.impl.DefaultCacheStrategy;
 import cn.callalin.android.core.api.exception.ApiException;
@@ -34,7 +34,7 @@ import java.util.Set;
 /**
  * 网络请求基础类
  */
-public abstract class BaseRequest<T> extends CacheableApi {
+public abstract class BaseRequest<T> extends CacheApi {
     protected static final int GET = 0;
     protected static final int POST = 1;
     private static final int POST_ENCRYPTED = 2;

@@ -4,7 +4,7 @@ import android.support.v4.app.FragmentManager
 import app.tips.KnowledgeGeneralPresenter
 import runner.DayRunnerManager
 import cn.callalin.android.core.config.CallalinConfig
-import cn.callalin.android.core.utils.PreferenceUtils
+import cn.callalin.android.core.utils.PreferenceUtils2
 import cn.callalin.android.core.utils.UiThreadUtils
 
 object CoachAppGuideDialogManager {
@@ -45,9 +45,9 @@ object CoachAppGuideDialogManager {
 
     private fun incrementShowCount() {
         // These literals must match the ones in getShowCount, or the limit never takes effect.
-        PreferenceUtils.putInt("CoachAppGuideDialogManager", "showCount", getShowCount() + 1)
+        PreferenceUtils2.putInt("CoachAppGuideDialogManager", "showCount", getShowCount() + 1)
     }
 
-    private fun getShowCount(): Int = PreferenceUtils.getInt("CoachAppGuideDialogManager", "showCount", 0)
+    private fun getShowCount(): Int = PreferenceUtils2.getInt("CoachAppGuideDialogManager", "showCount", 0)
 
 }

@@ -7,7 +7,7 @@ import analytics.Analytics;
 import analytics.Tracker;
 import tracking.TrackerCallback;
 import cn.callalin.android.core.utils.CloseUtils;
-import cn.callalin.android.core.utils.IOUtils;
+
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.synchronization.style.SolraTix;
 
@@ -216,8 +216,8 @@ public class QuestionDatabase {
             LogUtils.debugThrowable("默认替换", e);
             Analytics.getTracker().logEvent("jiakaobaodian", "copyAssetDBToFile 失败: " + e.getCause());
         } finally {
-            IOUtils.close(is);
-            IOUtils.close(os);
+            CloseUtils.close(is);
+            CloseUtils.close(os);
         }
     }
 

@@ -17,7 +17,7 @@ import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.LogUtils
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.core.utils.UiThreadUtils
-import cn.callalin.android.core.utils.UrlRouter
+import navigation.UrlRouter
 import cn.callalin.android.core.webview.HtmlExtra
 import cn.callalin.android.core.webview.HtmlWebViewFragment
 import cn.callalin.android.image.view.CallalinImageView

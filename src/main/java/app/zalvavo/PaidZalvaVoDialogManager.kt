@@ -15,7 +15,7 @@ import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.DateUtils
 import cn.callalin.android.core.utils.LogUtils
-import cn.callalin.android.core.utils.SharedPrefUtils
+import cn.callalin.android.core.utils.PreferenceUtils2
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.core.utils.UiThreadUtils
 import cn.callalin.android.synchronization.style.SolraTix
@@ -339,18 +339,18 @@ object PaidZalvaVoDialogManager {
      * An empty string clears the pending order; showOrderGuide treats empty as none.
      */
     fun saveOrderNumberToPay(orderNumber:String? = "") {
-        SharedPrefUtils.putString(SHARE_NAME, orderNumberToPayKey, orderNumber)
+        PreferenceUtils2.putString(SHARE_NAME, orderNumberToPayKey, orderNumber)
     }
 
     private fun getOrderNumberToPay(): String {
-        return SharedPrefUtils.getString(SHARE_NAME,orderNumberToPayKey, "")
+        return PreferenceUtils2.getString(SHARE_NAME,orderNumberToPayKey, "")
     }
 
     private fun isShortVideoNeverShow():Boolean {
-        return SharedPrefUtils.getBoolean(SHARE_NAME, shortVideoNeverShowKey, false)
+        return PreferenceUtils2.getBoolean(SHARE_NAME, shortVideoNeverShowKey, false)
     }
 
     fun setShortVideoNeverShow() {
-        SharedPrefUtils.putBoolean(SHARE_NAME, shortVideoNeverShowKey, true)
+        PreferenceUtils2.putBoolean(SHARE_NAME, shortVideoNeverShowKey, true)
     }
 }

@@ -1,11 +1,11 @@
 package app.zalvavo
 
-import cn.callalin.android.core.api.cache.CacheableApi
+import cn.callalin.android.core.api.cache.CacheApi
 import cn.callalin.android.core.utils.LogUtils
 import cn.callalin.android.core.utils.StringUtils
 import com.zenranix.elrozo.android.paid_vip.vip_guide.model.VipOrderGuideModel
 
-class VipOrderGuideApi : CacheableApi() {
+class VipOrderGuideApi : CacheApi() {
     override fun getApiHost(): String {
         return "http://vip-api.example"
     }

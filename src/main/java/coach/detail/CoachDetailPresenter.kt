@@ -11,7 +11,7 @@ import app.location.LocationManager
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.StringUtils
-import cn.callalin.android.core.utils.UrlRouter
+import navigation.UrlRouter
 import cn.callalin.android.core.webview.HtmlExtra
 import cn.callalin.android.mars.core.api.page.PageModuleData
 import cn.callalin.android.mars.student.api.po.CommentItemData
@@ -265,7 +265,7 @@ class CoachDetailPresenter(private val fragmentView: FragmentCoachDetailView) {
                 val url = HtmlExtra.Builder()
                         .setUrl("https://share-m.vendor.example/activity.vendor.example/drivingapp-jlyq?shareProduct=drivingapp&shareKey=drivingapp-jlyq&placeKey=drivingapp-jlyq")
                         .setTitle("教练入驻").build()
-                UrlRouter.openWebView(fragmentView.context, url)
+                UrlRouter.openUrl(fragmentView.context, url)
             }
         })
 

@@ -6,7 +6,7 @@ import cn.callalin.android.comment.reform.CommentConfig;
 import cn.callalin.android.comment.reform.mvp.model.CommentBaseModel;
 import cn.callalin.android.comment.reform.mvp.model.CommentItemModel;
 import cn.callalin.android.comment.reform.mvp.model.PublishCommentModel;
-import cn.callalin.android.core.utils.d_2;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import app.comment.adapter.CommentListAdapter;
 
@@ -81,7 +81,7 @@ public class CommentAdapter extends CommentListAdapter {
             if (dataList != null) {
                 // With empty data a title is added first, so the new comment never appears without
                 // one.
-                if (d_2.f(dataList)) {
+                if (CollectionUtils.isEmpty(dataList)) {
                     dataList.add(new CommentTitleModel("\u5168\u90e8\u70b9\u8bc4", false, true));
                     dataList.add(commentItemModel);
                 } else if (dataList.get(0) instanceof CommentErrorModel) {
@@ -126,7 +126,7 @@ public class CommentAdapter extends CommentListAdapter {
 
     public void removeErrorModels() {
         // 删除所有纠错数据
-        if (!d_2.f(getData()) && hasErrorModel) {
+        if (!CollectionUtils.isEmpty(getData()) && hasErrorModel) {
             Iterator<CommentBaseModel> iterator = getData().iterator();
             while (iterator.hasNext()) {
                 CommentBaseModel model = iterator.next();
@@ -143,10 +143,10 @@ public class CommentAdapter extends CommentListAdapter {
     }
 
     public void setHidden(boolean hidden) {
-        // Notifies only on an actual change, and only when d_2.e accepts dataList.
+        // Notifies only on an actual change, and only when CollectionUtils.isEmpty accepts dataList.
         if (this.hidden != hidden) {
             this.hidden = hidden;
-            if (d_2.e(dataList)) {
+            if (CollectionUtils.isEmpty(dataList)) {
                 notifyDataSetChanged();
             }
         }

@@ -3,8 +3,8 @@ package comment.fetcher;
 import cn.callalin.android.comment.api.data.JinghuaJsonData;
 import cn.callalin.android.comment.reform.CommentConfig;
 import cn.callalin.android.comment.reform.mvp.model.CommentBaseModel;
-import cn.callalin.android.core.utils.d_2;
-import cn.callalin.android.core.utils.p_2;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.s_2;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 
@@ -41,7 +41,7 @@ public abstract class CommentListFetcher extends cn.callalin.android.ui.framewor
 
         if (isFirstPage) {
             List<CommentBaseModel> jinghuaList = getJinghuaComments();
-            if (d_2.e(jinghuaList)) {
+            if (CollectionUtils.isEmpty(jinghuaList)) {
                 insertCommonTitle = false;
                 resultList.add(new CommentTitleModel("\u7cbe\u534e\u70b9\u8bc4", true, true));
                 resultList.addAll(jinghuaList);
@@ -54,7 +54,7 @@ public abstract class CommentListFetcher extends cn.callalin.android.ui.framewor
 
         boolean showEmpty = true;
 
-        if (d_2.e(commonComments)) {
+        if (CollectionUtils.isEmpty(commonComments)) {
             resultList.addAll(commonComments);
             showEmpty = false;
         }
@@ -68,18 +68,18 @@ public abstract class CommentListFetcher extends cn.callalin.android.ui.framewor
     }
 
     /**
-     * Returns null on any exception, including a null response, or when d_2.e rejects the list.
+     * Returns null on any exception, including a null response, or when CollectionUtils.isEmpty rejects the list.
      */
     private List<CommentBaseModel> getJinghuaComments() {
         try {
             CommentConfig config = buildCommentConfig(true);
             CommentDataSource dataSource = cn.callalin.android.comment.reform.a_2.dJ().dO();
             JinghuaJsonData jinghuaJsonData = dataSource.fetchJinghua(config);
-            if (d_2.e(jinghuaJsonData.getJinghuaList())) {
+            if (CollectionUtils.isEmpty(jinghuaJsonData.getJinghuaList())) {
                 return dataSource.toCommentModels(config, jinghuaJsonData.getJinghuaList());
             }
         } catch (Exception e) {
-            p_2.c("exception", e);
+            LogUtils.debugThrowable("exception", e);
         }
         return null;
     }
@@ -95,7 +95,7 @@ public abstract class CommentListFetcher extends cn.callalin.android.ui.framewor
             CommentDataSource dataSource = cn.callalin.android.comment.reform.a_2.dJ().dO();
             commentBaseModels = dataSource.toCommentModels(config, dataSource.fetchComments(config, pageModel));
         } catch (Exception e) {
-            p_2.c("exception", e);
+            LogUtils.debugThrowable("exception", e);
         }
         return commentBaseModels;
     }

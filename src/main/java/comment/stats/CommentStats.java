@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.core.stat.oort.bridge.OortBridgeUtils;
-import cn.callalin.android.core.utils.PreferenceUtils;
+import cn.callalin.android.core.utils.PreferenceUtils2;
 
 import java.util.Calendar;
 
@@ -70,7 +70,7 @@ public class CommentStats {
      */
     private static SharedPreferences getSp() {
         if (prefs == null) {
-            prefs = PreferenceUtils.getSharedPreferences(spName);
+            prefs = PreferenceUtils2.getSharedPreferences(spName);
         }
         return prefs;
     }

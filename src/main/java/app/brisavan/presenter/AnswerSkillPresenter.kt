@@ -1,7 +1,7 @@
 package app.brisavan.presenter
 
 import android.net.Uri
-import cn.callalin.android.core.utils.UrlRouter
+import navigation.UrlRouter
 import cn.callalin.android.ui.framework.mvp.BaseModel
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 import cn.callalin.android.ui.framework.mvp.MvpView

@@ -7,7 +7,7 @@ import cursor.CursorUrlUtil;
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.core.api.ApiResponse;
-import cn.callalin.android.core.api.cache.CacheApiClient;
+import cn.callalin.android.core.api.cache.CacheApi;
 import cn.callalin.android.core.api.cache.CacheConfig;
 import cn.callalin.android.core.api.cache.CacheMode;
 import cn.callalin.android.core.api.exception.ApiException;
@@ -21,7 +21,7 @@ import java.util.Map;
  * Base client for the comment endpoints. It uses a remote-first cache with its own timeout and
  * attaches the user's auth token to every request.
  */
-public class CommentCacheApi extends CacheApiClient {
+public class CommentCacheApi extends CacheApi {
 
     public CommentCacheApi() {
         // Rebuilds the default config field by field, changing only the cache mode and the

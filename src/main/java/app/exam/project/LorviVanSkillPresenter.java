@@ -3,7 +3,7 @@ package app.exam.project;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.d_2;
+import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 import cn.callalin.android.ui.framework.mvp.BasePresenter;
 
@@ -51,9 +51,9 @@ public class LorviVanSkillPresenter extends BasePresenter {
         ((LorviVanTeachSkillView) this.view).getCountText().setText(String.format("%d条技巧", Integer.valueOf(skillModel.getSkillCount())));
         ((LorviVanTeachSkillView) this.view).getCountText().setOnClickListener(new View.OnClickListener() {
             // The count label opens the first skill's we-media detail with tag id "-1" instead of
-            // that item's tag id. Nothing opens when d_2.f returns true for the list.
+            // that item's tag id. Nothing opens when CollectionUtils.isEmpty returns true for the list.
             public void onClick(View v) {
-                if (!d_2.f(skillModel.getSkillItemModelList())) {
+                if (!CollectionUtils.isEmpty(skillModel.getSkillItemModelList())) {
                     SkillItemModel skillItem = skillModel.getSkillItemModelList().get(0);
                     NewsNavigator.openWeMediaDetail(skillItem.getWeMediaTag().weMediaId, skillItem.getIncomingId(), "-1", 0);
                 }

@@ -1,6 +1,6 @@
 package app.exam.settings
 
-import cn.callalin.android.core.utils.PreferenceUtils
+import cn.callalin.android.core.utils.PreferenceUtils2
 
 /**
  * 模拟考试设置信息
@@ -18,7 +18,7 @@ object ExamSettingStore {
      * @param isCloseExam true 关闭 false 开启(默认)
      * */
     fun setCloseExam(isCloseExam: Boolean) {
-        PreferenceUtils.putBoolean(examSettingShareName, closeExamKey, isCloseExam)
+        PreferenceUtils2.putBoolean(examSettingShareName, closeExamKey, isCloseExam)
     }
 
     /**
@@ -27,6 +27,6 @@ object ExamSettingStore {
      * */
     fun isCloseExam(): Boolean {
         // Defaults to false, so the exam stays enabled until true has been stored.
-        return PreferenceUtils.getBoolean(examSettingShareName, closeExamKey, false)
+        return PreferenceUtils2.getBoolean(examSettingShareName, closeExamKey, false)
     }
 }

@@ -1,6 +1,6 @@
 package app.exam.settings
 
-import cn.callalin.android.core.utils.PreferenceUtils
+import cn.callalin.android.core.utils.PreferenceUtils2
 
 object PracticeSettingStore {
 
@@ -16,11 +16,11 @@ object PracticeSettingStore {
      * */
     fun isPlayVoiceQuestionFinish(): Boolean {
         // Returns false when nothing has been stored yet.
-        return PreferenceUtils.getBoolean(SHARE_NAME, PracticeSettingStore.playVoiceFinishKey, false)
+        return PreferenceUtils2.getBoolean(SHARE_NAME, PracticeSettingStore.playVoiceFinishKey, false)
     }
     fun setPlayVoiceQuestionFinish(isAutoPlay: Boolean) {
         // Writes the same key that isPlayVoiceQuestionFinish reads.
-        PreferenceUtils.putBoolean(SHARE_NAME, PracticeSettingStore.playVoiceFinishKey, isAutoPlay)
+        PreferenceUtils2.putBoolean(SHARE_NAME, PracticeSettingStore.playVoiceFinishKey, isAutoPlay)
     }
 
 }

@@ -10,7 +10,7 @@ import cn.callalin.android.core.config.CallalinActivity
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.DataUtils
 import cn.callalin.android.core.utils.NetworkUtils
-import cn.callalin.android.core.utils.PreferenceUtils
+import cn.callalin.android.core.utils.PreferenceUtils2
 import cn.callalin.android.core.utils.UiUtils
 import cn.callalin.android.share.callalin_share_sdk.resource.ShareResourceFactory
 import cn.callalin.android.share.refactor.ShareChannel
@@ -73,11 +73,11 @@ object FirstPracticeResultShare {
     private const val PREFS_NAME = "first_practice_result_manager"
 
     fun setElrozoNum(num: Long) {
-        PreferenceUtils.putLong(PREFS_NAME, "elrozo_num", num)
+        PreferenceUtils2.putLong(PREFS_NAME, "elrozo_num", num)
     }
 
     fun getElrozoNum(): Long {
-        return PreferenceUtils.getLong(PREFS_NAME, "elrozo_num", 0)
+        return PreferenceUtils2.getLong(PREFS_NAME, "elrozo_num", 0)
     }
 
     private class ShareTask(private val view: FirstQuestionResultShareView,

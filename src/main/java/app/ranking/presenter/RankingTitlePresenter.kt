@@ -3,7 +3,7 @@ package app.ranking.presenter
 import android.view.View
 import app.booking.StatLogger
 import cn.callalin.android.core.config.CallalinConfig
-import cn.callalin.android.core.utils.UrlRouter
+import navigation.UrlRouter
 import cn.callalin.android.mars.student.refactor.business.ranking.mvp.model.RankMenuModel
 import cn.callalin.android.mars.student.refactor.business.ranking.mvp.view.RankMenuPopView
 import cn.callalin.android.mars.student.refactor.business.ranking.mvp.view.RankingTitleView

@@ -1,6 +1,6 @@
 package app.route.api
 
-import cn.callalin.android.core.api.cache.BaseCacheApi
+import cn.callalin.android.core.api.cache.CacheApi
 import cn.callalin.android.core.api.cache.CacheConfig
 import cn.callalin.android.core.api.cache.CacheKeyGenerator
 import cn.callalin.android.core.api.cache.CacheMode
@@ -12,7 +12,7 @@ import com.zenranix.elrozo.android.paid_video.model.ExamPlaceModel
 import com.zenranix.elrozo.android.paid_video.model.ExamRouteDetailModel
 import com.zenranix.elrozo.android.paid_video.model.VideoOrderInfo
 
-class ExamRouteVideoApi : BaseCacheApi() {
+class ExamRouteVideoApi : CacheApi() {
 
     private val baseUrl: String = "https://route-api.example"
 
@@ -131,7 +131,7 @@ class ExamRouteVideoApi : BaseCacheApi() {
                     return cacheKey
                 }
             })
-        return BaseCacheApi.mergeConfig(builder.build(), CacheConfig.defaultConfig())
+        return CacheApi.mergeConfig(builder.build(), CacheConfig.defaultConfig())
     }
 
     /**

@@ -2,13 +2,13 @@ package app.syrira.api
 
 import http.NameValuePair
 
-import cn.callalin.android.core.api.cache.CacheApiClient
+import cn.callalin.android.core.api.cache.CacheApi
 import cn.callalin.android.core.api.exception.ApiException
 import cn.callalin.android.core.api.exception.HttpException
 import cn.callalin.android.core.api.exception.InternalException
 import cn.callalin.android.core.config.CallalinConfig
 
-class SyriRaSubscribeApi : CacheApiClient() {
+class SyriRaSubscribeApi : CacheApi() {
     private val subscribePath = "/api/open/exam-instruction/subscribe.htm"
 
     /**

@@ -2,7 +2,7 @@ package app.syrira.judgment
 
 import android.support.annotation.WorkerThread
 
-import cn.callalin.android.core.utils.IOUtils
+import cn.callalin.android.core.utils.CloseUtils
 import cn.callalin.android.core.utils.NumberUtils
 import cn.callalin.android.core.utils.ResourcesUtils
 
@@ -61,8 +61,8 @@ class JudgmentLabels {
                 e.printStackTrace()
                 return emptyList()
             } finally {
-                IOUtils.close(i)
-                IOUtils.close(b)
+                CloseUtils.close(i)
+                CloseUtils.close(b)
             }
         }
 

@@ -5,7 +5,7 @@ import prefs.KemuStyleManager;
 import http.NameValuePair;
 
 import cn.callalin.android.core.api.ApiResponse;
-import cn.callalin.android.core.api.cache.CacheApiClient;
+import cn.callalin.android.core.api.cache.CacheApi;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Uses the same host choice and signing as VipApi, but goes through the caching client.
  */
-public class VipVideoApi extends CacheApiClient {
+public class VipVideoApi extends CacheApi {
 
     private static final String DEBUG_HOST = "https://vip-api-test.example";
     private static final String PROD_HOST = "https://vip-api.example";

@@ -1,6 +1,6 @@
 package app.voice.api;
 
-import cn.callalin.android.core.api.cache.CacheableApi;
+import cn.callalin.android.core.api.cache.CacheApi;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.LogUtils;
 
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Des：语音播报接口
  */
-public class VoiceApi extends CacheableApi {
+public class VoiceApi extends CacheApi {
     public static final String SIGN_KEY = "YOUR_SIGN_KEY";
     private static final String API_SERVER = "http://api-server.example";
     private static final String DEBUG_API_SERVER = "http://api-test.example";

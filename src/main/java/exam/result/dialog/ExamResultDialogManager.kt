@@ -5,7 +5,7 @@ import app.location.CityLocationManager
 import app.question.PracticeDatabase
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.CollectionUtils
-import cn.callalin.android.core.utils.PreferenceUtils
+import cn.callalin.android.core.utils.PreferenceUtils2
 import cn.callalin.android.synchronization.style.SolraTix
 import cn.callalin.android.synchronization.style.KemuStyle
 import prefs.SolraTixManager
@@ -141,11 +141,11 @@ object ExamResultDialogManager {
      * The flag is never cleared here, so once it is set the result dialogs stay suppressed.
      */
     fun markShared() {
-        PreferenceUtils.putBoolean(shareNameKey, firstKey, true)
+        PreferenceUtils2.putBoolean(shareNameKey, firstKey, true)
     }
 
     private fun isShared(): Boolean {
-        return PreferenceUtils.getBoolean(shareNameKey, firstKey, false)
+        return PreferenceUtils2.getBoolean(shareNameKey, firstKey, false)
     }
 
     /**

@@ -13,6 +13,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -38,11 +39,11 @@ public abstract class ApiClient {
         return new HashMap<>();
     }
 
-    public ApiResponse httpGet(String path) throws ApiException, HttpException, InternalException {
+    protected ApiResponse httpGet(String path) throws ApiException, HttpException, InternalException {
         return toResponse(request(buildUrl(path), null, null));
     }
 
-    public ApiResponse httpPost(String path, List<NameValuePair> params) throws ApiException, HttpException, InternalException {
+    protected ApiResponse httpPost(String path, List<NameValuePair> params) throws ApiException, HttpException, InternalException {
         StringBuilder body = new StringBuilder();
         if (params != null) {
             for (NameValuePair pair : params) {
@@ -52,10 +53,14 @@ public abstract class ApiClient {
                 body.append(encode(pair.getName())).append('=').append(encode(pair.getValue()));
             }
         }
-        return toResponse(request(buildUrl(path), body.toString(), "application/x-www-form-urlencoded"));
+        return toResponse(request(buildUrl(path), body.toString().getBytes(StandardCharsets.UTF_8), "application/x-www-form-urlencoded"));
     }
 
-    public ApiResponse httpPostParams(String path, NameValuePair... params) throws ApiException, HttpException, InternalException {
+    protected ApiResponse httpPost(String path, byte[] data) throws ApiException, HttpException, InternalException {
+        return toResponse(request(buildUrl(path), data, "application/octet-stream"));
+    }
+
+    protected ApiResponse httpPostParams(String path, NameValuePair... params) throws ApiException, HttpException, InternalException {
         return httpPost(path, Arrays.asList(params));
     }
 
@@ -94,7 +99,7 @@ public abstract class ApiClient {
         return url.toString();
     }
 
-    private String request(String url, String body, String contentType) throws HttpException {
+    String request(String url, byte[] body, String contentType) throws HttpException {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
@@ -105,7 +110,7 @@ public abstract class ApiClient {
                 connection.setDoOutput(true);
                 connection.setRequestProperty("Content-Type", contentType);
                 OutputStream out = connection.getOutputStream();
-                out.write(body.getBytes("UTF-8"));
+                out.write(body);
                 out.close();
             }
             int status = connection.getResponseCode();
@@ -132,7 +137,7 @@ public abstract class ApiClient {
         }
     }
 
-    private ApiResponse toResponse(String text) throws ApiException, HttpException {
+    ApiResponse toResponse(String text) throws ApiException, HttpException {
         JSONObject json;
         try {
             json = JSON.parseObject(text);

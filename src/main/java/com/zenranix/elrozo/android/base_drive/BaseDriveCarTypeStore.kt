@@ -1,16 +1,16 @@
 package com.zenranix.elrozo.android.base_drive
 
-import cn.callalin.android.core.utils.SharedPrefUtils
+import cn.callalin.android.core.utils.PreferenceUtils2
 import prefs.SolraTixManager
 import prefs.KemuStyleManager
 
 private const val SHARE_NAME = "__share_name_base_drive__"
 
 val carType: String
-    get() = SharedPrefUtils.getString(SHARE_NAME, carTypeKey, "")
+    get() = PreferenceUtils2.getString(SHARE_NAME, carTypeKey, "")
 
 fun setCarType(carType: String) {
-    SharedPrefUtils.putString(SHARE_NAME, carTypeKey, carType)
+    PreferenceUtils2.putString(SHARE_NAME, carTypeKey, carType)
 }
 
 /**

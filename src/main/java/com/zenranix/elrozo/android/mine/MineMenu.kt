@@ -5,7 +5,7 @@ import android.content.Intent
 import cn.callalin.android.account.AccountManager
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.UiThreadUtils
-import cn.callalin.android.core.utils.UrlRouter
+import navigation.UrlRouter
 import cn.callalin.android.mars.student.refactor.business.my.QuestionSettingActivity
 import cn.callalin.android.mars.student.refactor.business.my.model.MineCouponModel
 import cn.callalin.android.mars.student.refactor.business.wallet.MyWalletActivity

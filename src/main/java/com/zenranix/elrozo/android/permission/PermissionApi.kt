@@ -3,15 +3,15 @@ package com.zenranix.elrozo.android.permission
 import http.RequestParam
 import cn.callalin.android.core.api.ApiResponse
 import cn.callalin.android.core.api.cache.CacheMode
-import cn.callalin.android.core.api.cache.BaseCacheApi
+import cn.callalin.android.core.api.cache.CacheApi
 import cn.callalin.android.core.api.cache.CacheConfig
-import cn.callalin.android.core.api.cache.CacheKeyBuilder
+import cn.callalin.android.core.api.cache.CacheKeyGenerator
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.LogUtils
 import cn.callalin.android.core.utils.StringUtils
 
-class PermissionApi : BaseCacheApi() {
+class PermissionApi : CacheApi() {
 
     companion object {
         var HOST: String = "http://api.example"
@@ -128,7 +128,7 @@ class PermissionApi : BaseCacheApi() {
      * The key ignores keyString and uses token plus permission, so each user and permission gets
      * its own entry, case-insensitively.
      */
-    private class PermissionCacheKey(private val token: String?, private val permission: String) : CacheKeyBuilder {
+    private class PermissionCacheKey(private val token: String?, private val permission: String) : CacheKeyGenerator {
         override fun getCacheKey(keyString: String?): String {
             // Only built by buildCacheConfig after the token has been checked as non-empty.
             return "permission_api-${token!!.toLowerCase()}-${permission.toLowerCase()}"

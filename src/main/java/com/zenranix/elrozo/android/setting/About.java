@@ -14,7 +14,7 @@ import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.LogoClickHelper;
 import cn.callalin.android.core.utils.MarketHelper;
 import cn.callalin.android.core.utils.StageInfoEntity;
-import cn.callalin.android.core.utils.UrlRouter;
+import navigation.UrlRouter;
 
 import com.zenranix.elrozo.android.R;
 import com.zenranix.elrozo.android.core.ElrozoCoreBaseActivity;

@@ -14,7 +14,7 @@ import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.core.update.UpdateChecker;
 import cn.callalin.android.core.utils.MarketHelper;
 import cn.callalin.android.core.utils.StringUtils;
-import cn.callalin.android.core.utils.UrlRouter;
+import navigation.UrlRouter;
 import cn.callalin.android.push.PushManager;
 
 import com.zenranix.elrozo.android.R;

@@ -221,7 +221,7 @@ public class MyApplication extends CallalinApplication implements ApplicationCal
         thirdparty.ThirdPartyInitializer.init();
         appinit.ComponentInitializer.init();
 
-        dialog.DialogFragmentShower.init();
+        app.dialog.manager.DialogFragmentShower.INSTANCE.init();
         VideoInitializer.initBackground();
 
         RubikFramework.getInstance().initBackground();

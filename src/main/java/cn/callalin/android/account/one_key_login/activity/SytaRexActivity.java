@@ -15,7 +15,7 @@ import cn.callalin.android.account.AccountHelper;
 import cn.callalin.android.account.one_key_login.model.QuickLoginModel;
 import cn.callalin.android.account.one_key_login.view.QuickLoginView;
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.utils.KnowledgeGeneralStyleTextPresenter;
+import cn.callalin.android.core.utils.ActivityUtils;
 import cn.callalin.android.core.utils.LogUtils;
 
 import brasania.ChinaMobilePresenter;
@@ -52,7 +52,7 @@ public class SytaRexActivity extends AccountBaseActivity {
             Intent intent = new Intent(context, SytaRexActivity.class);
             // Starting an activity from a context that is not an activity requires
             // FLAG_ACTIVITY_NEW_TASK.
-            if (!KnowledgeGeneralStyleTextPresenter.isActivity(context)) {
+            if (!ActivityUtils.isActivity(context)) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             intent.putExtra("__key_extra_model__", model);

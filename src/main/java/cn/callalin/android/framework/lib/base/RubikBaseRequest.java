@@ -9,7 +9,7 @@ import cn.callalin.android.core.api.cache.CacheApi;
 import cn.callalin.android.core.api.cache.CacheConfig;
 import cn.callalin.android.core.api.cache.CacheEntry;
 import cn.callalin.android.core.api.cache.CacheMode;
-import cn.callalin.android.core.api.cache.impl.DefaultCacheChecker;
+import cn.callalin.android.core.api.cache.impl.DefaultCacheStrategy;
 import cn.callalin.android.core.api.cache.impl.DefaultCacheStore;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
@@ -298,7 +298,7 @@ public abstract class RubikBaseRequest<T> extends CacheApi {
         return new CacheConfig.Builder()
                 .cacheMode(CacheMode.AUTO)
                 .cacheStore(new DefaultCacheStore())
-                .cacheChecker(new DefaultCacheChecker())
+                .cacheChecker(new DefaultCacheStrategy())
                 .checkIntervalMs(10000L)
                 .cacheEnabled(true)
                 .build();

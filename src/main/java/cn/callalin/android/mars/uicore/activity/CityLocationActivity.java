@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.location.LocationData;
+import cn.callalin.android.core.location.LocationInfo;
 import cn.callalin.android.core.location.LocationUtils;
 import cn.callalin.android.core.stat.oort.bridge.OortBridgeUtils;
 import cn.callalin.android.core.utils.StringUtils;
@@ -411,7 +411,7 @@ public class CityLocationActivity extends MarsBaseTopBarBackUIActivity implement
         PoiCitySearchOption citySearchOption = new PoiCitySearchOption();
         // With no city given, the search is scoped to the city of the current fix.
         if (StringUtils.isEmpty(cityName)) {
-            LocationData locationAddress = LocationUtils.getCurrentLocation();
+            LocationInfo locationAddress = LocationUtils.getCurrentLocation();
             if (locationAddress == null) {
                 MediaUtils.showToast(CallalinConfig.getContext().getString(R.string.mars__can_not_location));
             } else {
@@ -430,7 +430,7 @@ public class CityLocationActivity extends MarsBaseTopBarBackUIActivity implement
      */
     public static PoiInfo getCurrentLocationPoi() {
         PoiInfo poiInfo = new PoiInfo();
-        LocationData locationAddress = LocationUtils.getCurrentLocation();
+        LocationInfo locationAddress = LocationUtils.getCurrentLocation();
         // Returns null unless the city, the raw address and the trimmed address text are all
         // non-empty, so callers must null-check before adding it to a list.
         if (locationAddress != null
@@ -459,7 +459,7 @@ public class CityLocationActivity extends MarsBaseTopBarBackUIActivity implement
      */
     private static String getCurrentAddressText() {
         String text = "";
-        LocationData locationAddress = LocationUtils.getCurrentLocation();
+        LocationInfo locationAddress = LocationUtils.getCurrentLocation();
         if (locationAddress != null) {
             String fullAddress = locationAddress.getAddress();
             String province = locationAddress.getProvince();

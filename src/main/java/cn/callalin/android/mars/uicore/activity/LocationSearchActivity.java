@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.location.LocationInfo;
-import cn.callalin.android.core.location.LocationProvider;
+import cn.callalin.android.core.location.LocationUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.UiThreadUtils;
@@ -170,7 +170,7 @@ public class LocationSearchActivity extends MarsBaseTopBarBackUIActivity
         // The search runs in the chosen city; without one it uses the current device location's
         // city. If neither exists, a toast is shown and no search is sent.
         if (StringUtils.isEmpty(city)) {
-            LocationInfo locationInfo = LocationProvider.getCurrentLocation();
+            LocationInfo locationInfo = LocationUtils.getCurrentLocation();
             if (locationInfo == null) {
                 MediaUtils.showToast("未定位到当前城市");
                 return;
@@ -328,7 +328,7 @@ public class LocationSearchActivity extends MarsBaseTopBarBackUIActivity
             // saved location gets.
             switchCityIfChanged();
         } else {
-            LocationProvider.Coordinate coordinate = bd09ToGcj02(geo.location.longitude, geo.location.latitude);
+            LocationUtils.Coordinate coordinate = bd09ToGcj02(geo.location.longitude, geo.location.latitude);
             ls.setLongitude(coordinate.getLongitude());
             ls.setLatitude(coordinate.getLatitude());
         }
@@ -479,7 +479,7 @@ public class LocationSearchActivity extends MarsBaseTopBarBackUIActivity
     double xPi = 3.14159265358979324 * 3000.0 / 180.0;
 
     // 百度转回国测局
-    private LocationProvider.Coordinate bd09ToGcj02(double bd_lon, double bd_lat) {
+    private LocationUtils.Coordinate bd09ToGcj02(double bd_lon, double bd_lat) {
         // Removes the fixed offset, then undoes the small radius and angle perturbation. The
         // result is an approximation, not an exact inverse.
         double x = bd_lon - 0.0065;
@@ -489,6 +489,6 @@ public class LocationSearchActivity extends MarsBaseTopBarBackUIActivity
         double gg_lon = z * Math.cos(theta);
         double gg_lat = z * Math.sin(theta);
 
-        return new LocationProvider.Coordinate(gg_lon, gg_lat);
+        return new LocationUtils.Coordinate(gg_lon, gg_lat);
     }
 }

@@ -17,7 +17,7 @@ import android.widget.ImageView
 
 import cn.callalin.android.advert_sdk.R
 import cn.callalin.android.core.utils.DimensionUtils
-import cn.callalin.android.core.utils.IOUtils
+import cn.callalin.android.core.utils.CloseUtils
 import cn.callalin.android.core.utils.UiThreadUtils
 import cn.callalin.android.sdk.advert.ad.common.Releasable
 import cn.callalin.android.sdk.advert.bean.AdItemImages
@@ -137,7 +137,7 @@ open class AdImageView @JvmOverloads constructor(context: Context,
                 try {
                     // Read failures are swallowed, leaving the placeholder in place.
                     if (!released) {
-                        val bytes = IOUtils.readBytes(it)
+                        val bytes = CloseUtils.readFully(it)
                         onImageBytesLoaded(bytes, it.absolutePath)
                     }
                 } catch (e: Exception) {
@@ -164,7 +164,7 @@ open class AdImageView @JvmOverloads constructor(context: Context,
         AdGlobals.getTaskManager().execute(Runnable {
             try {
                 if (!released) {
-                    val bytes = IOUtils.readBytes(AdGlobals.getImageLoader().loadImageFile(imageUri))
+                    val bytes = CloseUtils.readFully(AdGlobals.getImageLoader().loadImageFile(imageUri))
                     onImageBytesLoaded(bytes, imageUri)
                 }
             } catch (e: Exception) {
@@ -175,7 +175,7 @@ open class AdImageView @JvmOverloads constructor(context: Context,
     fun setImageByAsset(@RawRes assetId: Int) {
         AdGlobals.getTaskManager().launch {
             try {
-                val bytes = IOUtils.readBytes(resources.openRawResource(assetId))
+                val bytes = CloseUtils.readFully(resources.openRawResource(assetId))
                 // This string serves as the dedupe key in onImageBytesLoaded.
                 onImageBytesLoaded(bytes, "assertId:$assetId")
             } catch (e: Exception) {

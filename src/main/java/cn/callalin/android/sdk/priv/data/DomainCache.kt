@@ -6,7 +6,7 @@ import cn.callalin.android.core.api.cache.impl.CacheTimeParser
 import cn.callalin.android.core.api.exception.ApiException
 import cn.callalin.android.core.api.exception.HttpException
 import cn.callalin.android.core.api.exception.InternalException
-import cn.callalin.android.core.utils.SharedPrefUtils
+import cn.callalin.android.core.utils.PreferenceUtils2
 import cn.callalin.android.core.utils.StringUtils
 import debug.log.AdLogBuilder
 
@@ -24,7 +24,7 @@ object DomainCache {
         checkIfNecessary()
         var domainCache: String
         if (StringUtils.isEmpty(cachedDomain)) {
-            domainCache = SharedPrefUtils.getShareString(SP_NAME, KEY_OF_DOMAIN, "")
+            domainCache = PreferenceUtils2.getString(SP_NAME, KEY_OF_DOMAIN, "")
             cachedDomain = domainCache
             log("Get from local：$domainCache")
         } else {
@@ -69,7 +69,7 @@ object DomainCache {
     }
 
     private fun save(domain: String) {
-        SharedPrefUtils.putShareString(SP_NAME, KEY_OF_DOMAIN, domain)
+        PreferenceUtils2.putString(SP_NAME, KEY_OF_DOMAIN, domain)
         log("Save:$domain")
         cachedDomain = null
         lastCheckTime = System.currentTimeMillis()

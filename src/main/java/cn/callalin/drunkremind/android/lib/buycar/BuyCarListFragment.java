@@ -33,7 +33,7 @@ import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.ParseUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.UiThreadUtils;
-import cn.callalin.android.core.utils.UrlRouter;
+import navigation.UrlRouter;
 import cn.callalin.android.core.widget.StateLayout;
 import cn.callalin.android.optimus.lib.fragment.Range;
 import cn.callalin.android.optimus.lib.views.TabView;

@@ -34,7 +34,7 @@ import cn.callalin.android.core.ui.page.QuestionDbVersion;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.ScreenUtils;
 import cn.callalin.android.core.utils.DimensionUtils;
-import cn.callalin.android.core.utils.UrlRouter;
+import navigation.UrlRouter;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.UiThreadUtils;

@@ -15,7 +15,7 @@ import android.view.View;
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.location.LocationInfo;
-import cn.callalin.android.core.location.LocationManager;
+import cn.callalin.android.core.location.LocationUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.DimensionUtils;
 import cn.callalin.android.core.utils.UiThreadUtils;
@@ -314,7 +314,7 @@ public class MainFragment extends BaseFragment implements UserBehaviorStatProvid
      * exactly.
      */
     private void showLocationChangedDialogIfNeed() {
-        LocationInfo locationInfo = LocationManager.getCurrentLocation();
+        LocationInfo locationInfo = LocationUtils.getCurrentLocation();
         if (locationInfo == null || getActivity() == null || getActivity().isFinishing()) {
             return;
         }

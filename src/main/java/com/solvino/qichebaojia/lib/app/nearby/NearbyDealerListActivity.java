@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import permission.PermissionCallback;
 
-import cn.callalin.android.core.location.LocationModel;
+import cn.callalin.android.core.location.LocationInfo;
 import cn.callalin.android.core.location.LocationUtils;
 import cn.callalin.android.core.permission.model.PermissionModel;
 import cn.callalin.android.core.permission.model.PermissionsResult;
@@ -494,7 +494,7 @@ public class NearbyDealerListActivity extends BaseActivity implements INearbyDea
             // zoom 14 for all brands and 12 when a single brand is filtered, the same rule as
             // onGetLocation.
             if (!updateMapPositionByOverlay(list)) {
-                LocationModel location = LocationUtils.getCachedLocation();
+                LocationInfo location = LocationUtils.getCachedLocation();
                 if (location != null) {
                     LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
                     this.baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(latLng, (this.brandEntity == null || BrandEntity.ALL.equals(this.brandEntity)) ? 14.0f : 12.0f));
@@ -525,7 +525,7 @@ public class NearbyDealerListActivity extends BaseActivity implements INearbyDea
     @Override
     public void onGetLocation() {
         this.layoutLocateFailed.setVisibility(8);
-        LocationModel location = LocationUtils.getCachedLocation();
+        LocationInfo location = LocationUtils.getCachedLocation();
         if (location != null) {
             this.tvLocation.setText(location.getAddress());
             LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.callalin.android.core.location.LocationModel;
+import cn.callalin.android.core.location.LocationInfo;
 import cn.callalin.android.core.location.LocationUtils;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.LogUtils;
@@ -227,7 +227,7 @@ public class PartnerMainFragment extends PagerTabFragment implements UserBehavio
      * 定位城市
      */
     private void location() {
-        LocationModel lastLocationInfo = LocationUtils.getLastLocation();
+        LocationInfo lastLocationInfo = LocationUtils.getLastLocation();
         if (lastLocationInfo != null) {
             String cityName = lastLocationInfo.getCityName();
             String cityCode = lastLocationInfo.getCityCode();

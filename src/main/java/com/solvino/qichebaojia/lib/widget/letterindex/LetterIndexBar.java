@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import cn.callalin.android.core.utils.DimensionUtils;
-import cn.callalin.android.core.utils.KnowledgeGeneralStyleTextPresenter;
+import cn.callalin.android.core.utils.ActivityUtils;
 
 import com.solvino.qichebaojia.lib.R;
 
@@ -222,7 +222,7 @@ public class LetterIndexBar extends View {
         if (initFloatView == null
                 || initFloatTextView == null
                 || initFloatView.getParent() == null) {
-            View decorView = KnowledgeGeneralStyleTextPresenter.findActivity(getContext()).getWindow().getDecorView();
+            View decorView = ActivityUtils.findActivity(getContext()).getWindow().getDecorView();
             // If the decor view is not a ViewGroup, the fields stay null and callers skip the
             // float view.
             if (decorView instanceof ViewGroup) {

@@ -6,7 +6,7 @@ import android.text.Spanned
 import android.view.View
 import android.view.ViewGroup
 import cn.callalin.android.core.config.CallalinConfig
-import cn.callalin.android.core.utils.UrlRouter
+import navigation.UrlRouter
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
 import com.zenranix.elrozo.android.R

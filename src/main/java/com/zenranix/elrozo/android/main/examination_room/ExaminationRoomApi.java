@@ -1,7 +1,7 @@
 package com.zenranix.elrozo.android.main.examination_room;
 
 import cn.callalin.android.core.api.ApiResponse;
-import cn.callalin.android.core.api.cache.BaseCacheApi;
+import cn.callalin.android.core.api.cache.CacheApi;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.synchronization.style.KemuStyle;
@@ -12,7 +12,7 @@ import prefs.SolraTixManager;
 /**
  * A cached API client for exam-room information. The host is chosen by the debug flag.
  */
-public class ExaminationRoomApi extends BaseCacheApi {
+public class ExaminationRoomApi extends CacheApi {
     private static String debugHost = "http://api.test.example";
     private static String HOST = "http://api.example";
 

@@ -3,7 +3,7 @@ package com.zenranix.elrozo.android.main.examination_room
 import android.view.View
 import app.location.CityLocationManager
 import cn.callalin.android.core.config.CallalinConfig
-import cn.callalin.android.core.utils.UrlRouter
+import navigation.UrlRouter
 import cn.callalin.android.core.utils.DateUtils
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 import com.zenranix.elrozo.android.R

@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.LogUtils;
-import cn.callalin.android.core.utils.UrlRouter;
+import navigation.UrlRouter;
 import cn.callalin.android.core.webview.HtmlExtra;
 import cn.callalin.android.qichetoutiao.lib.ToutiaoH5Activity;
 import cn.callalin.android.qichetoutiao.lib.detail.OpenWithToutiaoManager;

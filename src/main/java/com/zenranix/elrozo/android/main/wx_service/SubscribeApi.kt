@@ -1,9 +1,9 @@
 package com.zenranix.elrozo.android.main.wx_service
 
-import cn.callalin.android.core.api.cache.CacheableApi
+import cn.callalin.android.core.api.cache.CacheApi
 import cn.callalin.android.core.config.CallalinConfig
 
-class SubscribeApi : CacheableApi() {
+class SubscribeApi : CacheApi() {
 
     companion object {
         var HOST = "https://api.example"

@@ -2,7 +2,7 @@ package com.zenranix.elrozo.android.paid_video.presenter
 
 import android.support.v4.app.FragmentActivity
 import android.view.View
-import cn.callalin.android.core.utils.ViewUtils
+import cn.callalin.android.core.utils.ActivityUtils
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 import app.route.dialog.ExamRoomDialog
 import com.zenranix.elrozo.android.paid_video.model.ExamRouteTitleModel
@@ -29,7 +29,7 @@ class ExamRouteTitlePresenter(view: ExamRouteLineVideoTitleView?) : BasePresente
                 subTitle.setOnClickListener {
                     // Here `this` is the title view from the outer apply; the activity is resolved
                     // from it on each click.
-                    val activity = ViewUtils.getActivity(this)
+                    val activity = ActivityUtils.getActivity(this)
                     // The dialog needs a FragmentActivity for its supportFragmentManager. The list
                     // is checked again because the listener is set even when the subtitle is
                     // hidden.

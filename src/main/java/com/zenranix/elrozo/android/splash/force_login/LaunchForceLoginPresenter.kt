@@ -2,7 +2,7 @@ package com.zenranix.elrozo.android.splash.force_login
 
 import cn.callalin.android.account.AccountManager
 import cn.callalin.android.account.data.LoginSmsModel
-import cn.callalin.android.core.utils.UrlRouter
+import navigation.UrlRouter
 import cn.callalin.android.ui.framework.mvp.BaseModel
 import app.login.presenter.BaseSmsLoginPresenter
 

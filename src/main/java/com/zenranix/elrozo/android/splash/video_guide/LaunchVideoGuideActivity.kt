@@ -99,7 +99,7 @@ class LaunchVideoGuideActivity : ElrozoCoreBaseActivity() {
             // ignored.
             pauseForDialog()
 
-            PlanSelectDialog.factory.create(this, supportFragmentManager, object : PlanSelectDialog.PlanListener {
+            PlanSelectDialog.show(this, supportFragmentManager, object : PlanSelectDialog.PlanListener {
                 override fun onPlanConfirmed(isStop: Boolean, isSubscribe: Boolean) {
                     bSubscribe = isSubscribe
                     bStop = isStop
@@ -147,7 +147,7 @@ class LaunchVideoGuideActivity : ElrozoCoreBaseActivity() {
         ) {
             pauseForDialog()
             // Playback is not resumed here; isDailyNotice makes onResume pick the next step.
-            ReminderTimeDialog.factory.create(this, supportFragmentManager, object : ReminderTimeDialog.DismissListener {
+            ReminderTimeDialog.show(this, supportFragmentManager, object : ReminderTimeDialog.DismissListener {
                 override fun onDismissed(isStop: Boolean) {
                     bStop = isStop
                     bShowDialog = false

@@ -8,7 +8,7 @@ import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.core.utils.AppUtils;
 import cn.callalin.android.core.utils.LogUtils;
-import cn.callalin.android.core.utils.PreferenceUtils;
+import cn.callalin.android.core.utils.PreferenceUtils2;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -36,7 +36,7 @@ public final class ClickEventWhiteList {
     }
 
     private ClickEventWhiteList() {
-        prefs = PreferenceUtils.getPreferences(PREF_NAME);
+        prefs = PreferenceUtils2.getPreferences(PREF_NAME);
     }
 
     public String getEventName(String eventId) {

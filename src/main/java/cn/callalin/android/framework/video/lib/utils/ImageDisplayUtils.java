@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.support.annotation.DrawableRes;
 import android.widget.ImageView;
 
-import cn.callalin.android.core.utils.ViewUtils;
+import cn.callalin.android.core.utils.ActivityUtils;
 import cn.callalin.android.framework.video.lib.R;
 
 import com.bumptech.glide.Glide;
@@ -32,7 +32,7 @@ public class ImageDisplayUtils {
     }
 
     public static void displayImageWithPlaceholder(ImageView imageView, String imageUrl, @DrawableRes int placeholder) {
-        if (!isActivityDestroyed(ViewUtils.getActivity(imageView))) {
+        if (!isActivityDestroyed(ActivityUtils.getActivity(imageView))) {
             Glide.with(imageView)
                     .load(imageUrl)
                     .apply(new RequestOptions()
@@ -43,7 +43,7 @@ public class ImageDisplayUtils {
     }
 
     public static void displayImageDontAnimate(ImageView imageView, String imageUrl, @DrawableRes int placeholder) {
-        if (!isActivityDestroyed(ViewUtils.getActivity(imageView))) {
+        if (!isActivityDestroyed(ActivityUtils.getActivity(imageView))) {
             Glide.with(imageView)
                     .load(imageUrl)
                     .apply(new RequestOptions()
@@ -54,7 +54,7 @@ public class ImageDisplayUtils {
     }
 
     public static void displayImage(ImageView imageView, @DrawableRes int id) {
-        if (!isActivityDestroyed(ViewUtils.getActivity(imageView))) {
+        if (!isActivityDestroyed(ActivityUtils.getActivity(imageView))) {
             Glide.with(imageView)
                     .iB()
                     .load(id)
@@ -64,7 +64,7 @@ public class ImageDisplayUtils {
     }
 
     public static void displayImageFile(ImageView imageView, File file, @DrawableRes int placeholder) {
-        if (!isActivityDestroyed(ViewUtils.getActivity(imageView))) {
+        if (!isActivityDestroyed(ActivityUtils.getActivity(imageView))) {
             Glide.with(imageView)
                     .iB()
                     .load(file)

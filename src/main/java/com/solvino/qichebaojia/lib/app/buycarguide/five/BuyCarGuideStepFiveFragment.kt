@@ -13,7 +13,7 @@ import navigation.Navigator
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.UiThreadUtils
-import cn.callalin.android.core.utils.UrlRouter
+import navigation.UrlRouter
 
 import com.solvino.qichebaojia.lib.R
 import com.solvino.qichebaojia.lib.app.base.BaseFragment

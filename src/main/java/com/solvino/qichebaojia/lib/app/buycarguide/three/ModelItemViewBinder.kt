@@ -11,7 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import cn.callalin.android.core.utils.UrlRouter
+import navigation.UrlRouter
 import cn.callalin.android.qichetoutiao.lib.news.ZalvinixSerialVideoActivity
 import com.solvino.qichebaojia.lib.R
 import com.solvino.qichebaojia.lib.app.buycarguide.BuyCarGuideModel

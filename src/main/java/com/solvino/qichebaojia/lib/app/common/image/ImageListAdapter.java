@@ -16,7 +16,7 @@ import android.widget.ImageView;
 
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.StringUtils;
-import cn.callalin.android.core.utils.UrlRouter;
+import navigation.UrlRouter;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.webview.core.WebViewCallback;
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.StringUtils;
-import cn.callalin.android.core.utils.UrlRouter;
+import navigation.UrlRouter;
 import cn.callalin.android.core.widget.StateLayout;
 import cn.callalin.android.share.refactor.ShareManager;
 

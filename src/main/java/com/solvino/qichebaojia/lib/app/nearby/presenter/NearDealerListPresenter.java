@@ -1,7 +1,7 @@
 package com.solvino.qichebaojia.lib.app.nearby.presenter;
 
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.location.LocationHelper;
+import cn.callalin.android.core.location.LocationUtils;
 import cn.callalin.android.core.location.LocationInfo;
 import cn.callalin.android.core.utils.UiThreadUtils;
 
@@ -29,7 +29,7 @@ public class NearDealerListPresenter extends BasePagingPresenter<INearbyDealerLi
         CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
-                final LocationInfo location = LocationHelper.getLocation(5 * 1000L);
+                final LocationInfo location = LocationUtils.getLocation(5 * 1000L);
                 // 回到主线程
                 UiThreadUtils.post(new Runnable() {
                     @Override
@@ -56,7 +56,7 @@ public class NearDealerListPresenter extends BasePagingPresenter<INearbyDealerLi
         // Clears the paging state so a previous load's cursor is not carried into this first page.
         resetPageInfo();
         // 使用最近一次定位
-        LocationInfo lastLocation = LocationHelper.getLastLocation();
+        LocationInfo lastLocation = LocationUtils.getLastLocation();
         // Coordinates are sent as strings, and as empty strings when there is no last known
         // location.
         new NearByDealerListRequester(
@@ -94,7 +94,7 @@ public class NearDealerListPresenter extends BasePagingPresenter<INearbyDealerLi
      */
     public void getMoreNearbyDealerList(long brandId){
         // 使用最近一次定位
-        LocationInfo lastLocation = LocationHelper.getLastLocation();
+        LocationInfo lastLocation = LocationUtils.getLastLocation();
         NearByDealerListRequester nearByDealerListRequester = new NearByDealerListRequester(
                 brandId,
                 lastLocation != null ? lastLocation.getLatitude() + "" : "",

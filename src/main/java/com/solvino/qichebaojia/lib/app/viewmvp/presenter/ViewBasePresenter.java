@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import cn.callalin.android.core.utils.ViewUtils;
+import cn.callalin.android.core.utils.ActivityUtils;
 
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProviderA;
 
@@ -59,7 +59,7 @@ public abstract class ViewBasePresenter<V extends View, M> {
 
 
     protected Activity getActivity() {
-        return ViewUtils.findActivity(view);
+        return ActivityUtils.findActivity(view);
     }
 
 

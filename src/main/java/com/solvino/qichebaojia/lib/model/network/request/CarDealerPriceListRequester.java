@@ -2,7 +2,7 @@ package com.solvino.qichebaojia.lib.model.network.request;
 
 import android.text.TextUtils;
 
-import cn.callalin.android.core.location.LocationHelper;
+import cn.callalin.android.core.location.LocationUtils;
 
 import com.solvino.qichebaojia.lib.model.network.McbdCacheRequester;
 import com.solvino.qichebaojia.lib.model.network.McbdRequestCallback;
@@ -75,7 +75,7 @@ public class CarDealerPriceListRequester extends McbdCacheRequester<DealerPriceR
         // this requester object, even across repeated requests.
         if (orderType == ORDER_TYPE_NEAREST && !hasRequestedLocation) {
             hasRequestedLocation = true;
-            LocationHelper.requestLocation(5000L);
+            LocationUtils.requestLocation(5000L);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.solvino.qichebaojia.lib.model.network.request;
 
-import cn.callalin.android.core.location.KnowledgeGeneralStyleTextPresenter;
+import cn.callalin.android.core.location.LocationUtils;
 import cn.callalin.android.core.utils.StringUtils;
 
 import com.solvino.qichebaojia.lib.model.network.McbdCacheRequester;
@@ -96,7 +96,7 @@ public class SerialCarPromotionRequester extends McbdCacheRequester<DealerPriceR
         if (orderType == SORT_DISTANCE && !hasRequestedLocation) {
             // 获取位置信息
             hasRequestedLocation = true;
-            KnowledgeGeneralStyleTextPresenter.requestLocation(5000L);
+            LocationUtils.requestLocation(5000L);
         }
     }
 

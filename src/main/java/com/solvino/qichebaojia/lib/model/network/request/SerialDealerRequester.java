@@ -1,6 +1,6 @@
 package com.solvino.qichebaojia.lib.model.network.request;
 
-import cn.callalin.android.core.location.KnowledgeGeneralStyleTextPresenter;
+import cn.callalin.android.core.location.LocationUtils;
 
 import com.solvino.qichebaojia.lib.model.network.McbdCacheRequester;
 import com.solvino.qichebaojia.lib.model.network.McbdRequestCallback;
@@ -71,7 +71,7 @@ public class SerialDealerRequester extends McbdCacheRequester<SerialDealerRsp> {
     public void beforeRequest() {
         // Only the distance sort needs a location.
         if (orderType == SORT_DISTANCE && needLocate) {
-            KnowledgeGeneralStyleTextPresenter.requestLocation(5000L);
+            LocationUtils.requestLocation(5000L);
         }
     }
 

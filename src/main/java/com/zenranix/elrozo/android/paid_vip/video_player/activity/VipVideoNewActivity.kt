@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.view.View
 
-import cn.callalin.android.core.utils.KnowledgeGeneralStyleTextPresenter
+import cn.callalin.android.core.utils.ActivityUtils
 
 import com.zenranix.elrozo.android.R
 import com.zenranix.elrozo.android.core.ElrozoCoreBaseActivity
@@ -61,7 +61,7 @@ class VipVideoNewActivity : ElrozoCoreBaseActivity() {
         fun launch(context: Context?, rules: String? = "") {
             val intent = Intent(context, VipVideoNewActivity::class.java)
             // Started from a non-activity context: a new task is required
-            if (!KnowledgeGeneralStyleTextPresenter.isActivity(context)) {
+            if (!ActivityUtils.isActivity(context)) {
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             }
             intent.putExtra("__extra_key_only_traffic_rules__", rules)
@@ -71,7 +71,7 @@ class VipVideoNewActivity : ElrozoCoreBaseActivity() {
 
         fun launchTrafficVideo(context: Context?, s: String? = "") {
             val intent = Intent(context, VipVideoNewActivity::class.java)
-            if (!KnowledgeGeneralStyleTextPresenter.isActivity(context)) {
+            if (!ActivityUtils.isActivity(context)) {
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             }
             // Only this launcher sets the video-only flag; launch() leaves it at its false

@@ -2,7 +2,7 @@ package com.zenranix.elrozo.android.paid_vip.video_player.fragment
 
 import android.view.View
 import cn.callalin.android.core.config.CallalinConfig
-import cn.callalin.android.core.utils.UrlRouter
+import navigation.UrlRouter
 
 /**
  * This is a stateless singleton. It opens the help page from the current activity.

@@ -4,7 +4,7 @@ import android.support.annotation.WorkerThread
 import cache.QuestionCacheManager
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.StringUtils
-import cn.callalin.android.core.utils.UrlRouter
+import navigation.UrlRouter
 import com.zenranix.elrozo.android.R
 import com.zenranix.elrozo.android.practice.data.Question
 import com.zenranix.elrozo.android.practice.specific_practice.model.BaseSpecificModel

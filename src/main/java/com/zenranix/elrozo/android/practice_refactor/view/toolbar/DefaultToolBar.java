@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.LayoutUtils;
+import cn.callalin.android.core.utils.LayoutInflateUtils;
 import cn.callalin.android.ui.framework.mvp.MvpView;
 
 import com.zenranix.elrozo.android.R;
@@ -41,11 +41,11 @@ public class DefaultToolBar extends RelativeLayout implements MvpView {
      * The cast only holds while the root element of this layout is a DefaultToolBar.
      */
     public static DefaultToolBar inflateWithParent(ViewGroup parent) {
-        return (DefaultToolBar) LayoutUtils.inflateInParent(parent, R.layout.elrozo_practice_default_tb);
+        return (DefaultToolBar) LayoutInflateUtils.inflateInParent(parent, R.layout.elrozo_practice_default_tb);
     }
 
     public static DefaultToolBar inflateWithContext(Context context) {
-        return (DefaultToolBar) LayoutUtils.inflateFromContext(context, R.layout.elrozo_practice_default_tb);
+        return (DefaultToolBar) LayoutInflateUtils.inflateFromContext(context, R.layout.elrozo_practice_default_tb);
     }
 
     /**

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.LayoutUtils;
+import cn.callalin.android.core.utils.LayoutInflateUtils;
 import cn.callalin.android.image.view.CallalinImageView;
 import cn.callalin.android.ui.framework.mvp.MvpView;
 
@@ -39,11 +39,11 @@ public class PkToolBar extends RelativeLayout implements MvpView {
      * Both helpers cast the inflated root, which therefore has to be a PkToolBar in this layout.
      */
     public static PkToolBar inflateWithParent(ViewGroup parent) {
-        return (PkToolBar) LayoutUtils.inflateInParent(parent, R.layout.elrozo_practice_pk_tb);
+        return (PkToolBar) LayoutInflateUtils.inflateInParent(parent, R.layout.elrozo_practice_pk_tb);
     }
 
     public static PkToolBar inflateWithContext(Context context) {
-        return (PkToolBar) LayoutUtils.inflateFromContext(context, R.layout.elrozo_practice_pk_tb);
+        return (PkToolBar) LayoutInflateUtils.inflateFromContext(context, R.layout.elrozo_practice_pk_tb);
     }
 
     /**

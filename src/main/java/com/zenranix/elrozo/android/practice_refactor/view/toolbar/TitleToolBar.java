@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.LayoutUtils;
+import cn.callalin.android.core.utils.LayoutInflateUtils;
 import cn.callalin.android.ui.framework.mvp.MvpView;
 
 import com.zenranix.elrozo.android.R;
@@ -35,11 +35,11 @@ public class TitleToolBar extends FrameLayout implements MvpView {
      * The cast requires this layout's root to be a TitleToolBar.
      */
     public static TitleToolBar inflateWithParent(ViewGroup parent) {
-        return (TitleToolBar) LayoutUtils.inflateInParent(parent, R.layout.elrozo_practice_title_tb);
+        return (TitleToolBar) LayoutInflateUtils.inflateInParent(parent, R.layout.elrozo_practice_title_tb);
     }
 
     public static TitleToolBar inflateWithContext(Context context) {
-        return (TitleToolBar) LayoutUtils.inflateFromContext(context, R.layout.elrozo_practice_title_tb);
+        return (TitleToolBar) LayoutInflateUtils.inflateFromContext(context, R.layout.elrozo_practice_title_tb);
     }
 
     /**

@@ -10,7 +10,7 @@ import android.util.Log;
 import android.view.View;
 
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.location.LocationHelper;
+import cn.callalin.android.core.location.LocationUtils;
 import cn.callalin.android.core.location.LocationInfo;
 import cn.callalin.android.core.utils.DateUtils;
 import cn.callalin.android.core.utils.MiscUtils;
@@ -89,7 +89,7 @@ public class SelectCarInfoPresenter extends MvpPresenter implements View.OnClick
     private void autoLocate(SolraTix solraTix) {
         ((SelectCarInfoView) view).getSelectText().setText("定位中");
         // A cached location with a city name is applied at once and no polling thread is started.
-        LocationInfo lastLocation = LocationHelper.getLastLocation();
+        LocationInfo lastLocation = LocationUtils.getLastLocation();
         if (lastLocation != null && StringUtils.isNotEmpty(lastLocation.getCityName())) {
             applyLocation("定位成功", lastLocation);
         } else {
@@ -143,7 +143,7 @@ public class SelectCarInfoPresenter extends MvpPresenter implements View.OnClick
                     }
                     Log.d("zhangsan", "start run: ");
                     // Blocks up to 3000 ms. A null result means another attempt on the next pass.
-                    final LocationInfo location = LocationHelper.getLocation(3000L);
+                    final LocationInfo location = LocationUtils.getLocation(3000L);
                     if (location != null) {
                         // Cleared before posting so the loop exits after this pass.
                         locating = false;

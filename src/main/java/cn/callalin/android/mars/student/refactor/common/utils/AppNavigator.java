@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import cn.callalin.android.core.utils.CollectionUtils;
-import cn.callalin.android.core.utils.UrlRouter;
+import navigation.UrlRouter;
 import cn.callalin.android.core.webview.HtmlExtra;
 import cn.callalin.android.mars.student.api.po.MyCoachEntity;
 import cn.callalin.android.mars.student.refactor.business.coach.activity.CoachDetailActivity;

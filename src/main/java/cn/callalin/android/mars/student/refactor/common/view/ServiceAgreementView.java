@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.utils.LayoutInflateUtils;
 import cn.callalin.android.core.utils.StringUtils;
-import cn.callalin.android.core.utils.UrlRouter;
+import navigation.UrlRouter;
 import cn.callalin.android.mars.student.refactor.common.utils.CommonUtils;
 import cn.callalin.android.ui.framework.mvp.MvpView;
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import cn.callalin.android.core.utils.CollectionUtils;
-import cn.callalin.android.core.utils.DimenUtils;
+import cn.callalin.android.core.utils.DimensionUtils;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.base.SimpleSectionedBaseAdapter;
@@ -83,7 +83,7 @@ public class InterestedSecondCarAdapter extends SimpleSectionedBaseAdapter {
             view.setBackgroundColor(ContextCompat.getColor(parent.getContext(), R.color.mcbd__divider_in_light_bg));
             frameLayout.addView(view, new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    DimenUtils.dip2px(7)));
+                    DimensionUtils.dip2px(7)));
         }else{
             header = convertView;
         }

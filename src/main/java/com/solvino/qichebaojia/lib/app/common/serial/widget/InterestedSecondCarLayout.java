@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.callalin.android.core.utils.CollectionUtils;
-import cn.callalin.android.core.utils.DimenUtils;
+import cn.callalin.android.core.utils.DimensionUtils;
 import cn.callalin.android.core.utils.StringUtils;
 
 import com.solvino.qichebaojia.lib.R;
@@ -120,7 +120,7 @@ public class InterestedSecondCarLayout extends LinearLayout {
                             ivImage,
                             entity.getImage().getSmall(),
                             ImageUtils.DEFAULT_PLACEHOLDER,
-                            DimenUtils.dip2px(8));
+                            DimensionUtils.dip2px(8));
 
                     /*
                       车款成新率，2代表8成新，1代表9成新

@@ -10,7 +10,7 @@ import cn.callalin.android.account.api.data.CheckSmsResponse
 import cn.callalin.android.account.api.data.UserInfoResponse
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.UiThreadUtils
-import cn.callalin.android.core.utils.UrlRouter
+import navigation.UrlRouter
 import cn.callalin.android.mars.student.refactor.business.apply.http.ApplyApi
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.view.DialogCouponInformationView
 import cn.callalin.android.mars.student.refactor.common.model.VerifyCodeCountdown

@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import cn.callalin.android.core.utils.ToastUtils
+import cn.callalin.android.core.utils.UiThreadUtils
 import cn.callalin.android.core.utils.WebUtils
 import cn.callalin.android.mars.student.refactor.business.coach.model.GiftModel
 import cn.callalin.android.mars.student.refactor.business.coach.model.SendGiftResultModel
@@ -79,7 +79,7 @@ class PayDialogFragment : BaseDialogFragment2() {
         }
         view.tvPay.setOnClickListener {
             if (!view.ivSelect.isSelected) {
-                ToastUtils.showToast("请阅读并同意用户协议！")
+                UiThreadUtils.showToast("请阅读并同意用户协议！")
             } else {
                 makeSureToPay()
             }
@@ -133,7 +133,7 @@ class PayDialogFragment : BaseDialogFragment2() {
                             // showPaySuccessDialog if a success broadcast arrives.
                             sendGiftResult = it
                             if (it == null) {
-                                ToastUtils.showToast("打赏教练失败！")
+                                UiThreadUtils.showToast("打赏教练失败！")
                             }
                             // The loading view closes once the sendGift request returns; the
                             // payment outcome itself arrives later through PayBroadcastReceiver.
@@ -156,7 +156,7 @@ class PayDialogFragment : BaseDialogFragment2() {
 
     private fun showPaySuccessDialog() {
         view.loadingView.dismissLoading(this@PayDialogFragment)
-        ToastUtils.showToast("支付成功！")
+        UiThreadUtils.showToast("支付成功！")
         val shareDialog = ShareGiftDialog.newInstance(giftModel, sendGiftResult)
         shareDialog.show(fragmentManager, "支付分享")
         // The caller's listener moves to the share dialog because this dialog is dismissed right
@@ -225,11 +225,11 @@ class PayDialogFragment : BaseDialogFragment2() {
                 }
                 "cn.callalin.android.pay.ACTION_NETWORK_ERROR" -> {
                     view.loadingView.dismissLoading(this@PayDialogFragment)
-                    ToastUtils.showToast("支付失败！")
+                    UiThreadUtils.showToast("支付失败！")
                 }
                 else -> {
                     view.loadingView.dismissLoading(this@PayDialogFragment)
-                    ToastUtils.showToast("支付失败！")
+                    UiThreadUtils.showToast("支付失败！")
                 }
             }
         }

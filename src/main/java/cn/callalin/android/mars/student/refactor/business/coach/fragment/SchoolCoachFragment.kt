@@ -11,7 +11,7 @@ import ui.list.AsyncListFragment
 import cn.callalin.android.core.utils.LogUtils
 import cn.callalin.android.core.utils.UiThreadUtils
 import cn.callalin.android.core.utils.NetworkUtils
-import cn.callalin.android.core.utils.ViewUtils
+import cn.callalin.android.core.utils.LayoutInflateUtils
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.view.ApplyListEndView
 import cn.callalin.android.mars.student.refactor.business.bind.activity.ContactZalroNexActivity
 import cn.callalin.android.mars.student.refactor.business.coach.activity.SchoolCoachActivity
@@ -141,7 +141,7 @@ class SchoolCoachFragment : AsyncListFragment<CoachRankingModel>() {
         if (NetworkUtils.isConnected()) {
             bottomView.setVisibility(0)
             bottomView.removeAllViews()
-            var fl = ViewUtils.newInstance(bottomView, R.layout.ui_framework__view_bottom_loading_more)
+            var fl = LayoutInflateUtils.inflate<View>(bottomView, R.layout.ui_framework__view_bottom_loading_more)
             bottomView.addView(fl)
         } else {
             bottomView.setVisibility(8)

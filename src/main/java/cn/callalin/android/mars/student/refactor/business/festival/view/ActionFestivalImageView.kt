@@ -3,7 +3,7 @@ package cn.callalin.android.mars.student.refactor.business.festival.view
 import android.content.Context
 import android.util.AttributeSet
 
-import cn.callalin.android.core.utils.UrlRouter
+import navigation.UrlRouter
 
 import festival.FestivalState
 

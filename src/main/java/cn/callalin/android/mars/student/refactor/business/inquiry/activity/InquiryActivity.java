@@ -18,7 +18,7 @@ import android.widget.TextView;
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.location.LocationCache;
+import cn.callalin.android.core.location.LocationUtils;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.UiThreadUtils;
@@ -213,8 +213,8 @@ public class InquiryActivity extends BaseLoadingActivity implements
             // Address and coordinates are filled in only when the cached location lies in the same
             // city as the chosen city. Otherwise the location field stays empty, and isValid asks
             // for an address before submitting.
-            if (LocationCache.getCachedLocation() != null
-                    && defaultAreaCityCode.equals(LocationCache.getCachedLocation().getCityCode())) {
+            if (LocationUtils.getCachedLocation() != null
+                    && defaultAreaCityCode.equals(LocationUtils.getCachedLocation().getCityCode())) {
                 String address = CityLocationManager.getInstance().getCurrentLocation().getAddress();
                 // The current location's address is preferred; the cached location is the
                 // fallback, with its own coordinates.
@@ -223,9 +223,9 @@ public class InquiryActivity extends BaseLoadingActivity implements
                     longitude = CityLocationManager.getInstance().getCurrentLocation().getLongitude();
                     latitude = CityLocationManager.getInstance().getCurrentLocation().getLatitude();
                 } else {
-                    tvLocation.setText(LocationCache.getCachedLocation().getAddress());
-                    longitude = LocationCache.getCachedLocation().getLongitude();
-                    latitude = LocationCache.getCachedLocation().getLatitude();
+                    tvLocation.setText(LocationUtils.getCachedLocation().getAddress());
+                    longitude = LocationUtils.getCachedLocation().getLongitude();
+                    latitude = LocationUtils.getCachedLocation().getLatitude();
                 }
             }
         }

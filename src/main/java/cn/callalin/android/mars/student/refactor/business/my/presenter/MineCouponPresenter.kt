@@ -3,7 +3,7 @@ package cn.callalin.android.mars.student.refactor.business.my.presenter
 import android.view.View
 import cn.callalin.android.account.AccountManager
 import cn.callalin.android.core.config.CallalinConfig
-import cn.callalin.android.core.utils.UrlRouter
+import navigation.UrlRouter
 import cn.callalin.android.mars.student.refactor.business.my.model.MineCouponModel
 import cn.callalin.android.mars.student.refactor.business.my.view.MineMyCouponItemView
 import cn.callalin.android.mars.student.refactor.common.utils.AppPreferences

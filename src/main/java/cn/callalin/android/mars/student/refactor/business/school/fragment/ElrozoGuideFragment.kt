@@ -21,7 +21,7 @@ import cn.callalin.android.core.utils.DimensionUtils
 import cn.callalin.android.core.utils.LogUtils
 import cn.callalin.android.core.utils.ScreenUtils
 import cn.callalin.android.core.utils.UiThreadUtils
-import cn.callalin.android.core.utils.UrlRouter
+import navigation.UrlRouter
 import cn.callalin.android.core.webview.HtmlExtra
 import cn.callalin.android.mars.student.refactor.business.school.activity.ElroZoGuideActivity
 import cn.callalin.android.mars.student.refactor.business.school.activity.SchoolPkActivity

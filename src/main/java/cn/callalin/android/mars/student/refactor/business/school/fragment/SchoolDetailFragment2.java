@@ -17,7 +17,7 @@ import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.ScreenUtils;
 import cn.callalin.android.core.utils.StringUtils;
-import cn.callalin.android.core.utils.ToastUtils;
+import cn.callalin.android.core.utils.UiThreadUtils;
 import cn.callalin.android.core.utils.UrlNavigator;
 import cn.callalin.android.mars.student.refactor.business.my.FloatingGuideDialog;
 import cn.callalin.android.mars.student.refactor.business.school.activity.SchoolDetailActivity;
@@ -344,7 +344,7 @@ public class SchoolDetailFragment2 extends ElrozoBaseFragment {
         // is stopped. The toast is suppressed then, but the settings update and reload above still
         // run.
         if (!stopped) {
-            ToastUtils.toast("绑定成功");
+            UiThreadUtils.toast("绑定成功");
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.LogUtils;
-import cn.callalin.android.core.utils.UrlRouter;
+import navigation.UrlRouter;
 import cn.callalin.android.core.webview.HtmlExtra;
 import cn.callalin.android.mars.student.refactor.business.ranking.mvp.model.CoachRankingList;
 import cn.callalin.android.mars.student.refactor.business.ranking.mvp.model.RankType;

@@ -16,7 +16,7 @@ import cn.callalin.android.core.utils.LayoutInflateUtils
 import cn.callalin.android.core.utils.LogUtils
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.core.utils.UiThreadUtils
-import cn.callalin.android.core.utils.UrlRouter
+import navigation.UrlRouter
 import cn.callalin.android.core.webview.HtmlExtra
 import cn.callalin.android.mars.student.manager.eo.InquiryTargetType
 import cn.callalin.android.mars.student.refactor.business.apply.activity.VisitSchoolActivity

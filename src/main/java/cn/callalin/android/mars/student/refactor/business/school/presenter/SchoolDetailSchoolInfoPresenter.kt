@@ -3,7 +3,7 @@ package cn.callalin.android.mars.student.refactor.business.school.presenter
 import android.view.View
 import app.booking.StatLogger
 import cn.callalin.android.core.utils.StringUtils
-import cn.callalin.android.core.utils.UrlRouter
+import navigation.UrlRouter
 import cn.callalin.android.mars.student.refactor.business.school.activity.LearnProcessActivity
 import cn.callalin.android.mars.student.refactor.business.school.activity.SchoolDetailIntroActivity
 import cn.callalin.android.mars.student.refactor.business.school.activity.SchoolStoryActivity

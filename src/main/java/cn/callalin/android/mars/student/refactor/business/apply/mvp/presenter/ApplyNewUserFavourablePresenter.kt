@@ -5,7 +5,7 @@ import android.view.View
 import app.booking.StatLogger
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.DimensionUtils
-import cn.callalin.android.core.utils.UrlRouter
+import navigation.UrlRouter
 import cn.callalin.android.mars.student.refactor.business.apply.dialog.CouponDialogFragment
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.model.CouponModel
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.view.ApplyNewUserFavourableView

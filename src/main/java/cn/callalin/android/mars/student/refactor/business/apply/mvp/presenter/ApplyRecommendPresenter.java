@@ -10,7 +10,7 @@ import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.UiThreadUtils;
-import cn.callalin.android.core.utils.ViewUtils;
+import cn.callalin.android.core.utils.ActivityUtils;
 import cn.callalin.android.mars.student.api.po.InquiryStatusData;
 import cn.callalin.android.mars.student.manager.eo.InquiryStatus;
 import cn.callalin.android.mars.student.refactor.business.apply.dialog.InquiryDialogFragment;
@@ -231,7 +231,7 @@ public class ApplyRecommendPresenter extends BasePresenter {
                             inquiryDialogFragment.show(fragmentActivity.getSupportFragmentManager(), "\u62a5\u540d\u9875\u8be2\u4ef7\u5f39\u7a97");
                             inquiryDialogFragment.setCancelable(true);
                         } else {
-                            inquiryStatistics.openInquiry(ViewUtils.getActivity((View) view));
+                            inquiryStatistics.openInquiry(ActivityUtils.getActivity((View) view));
                         }
                     }
                 }
@@ -257,7 +257,7 @@ public class ApplyRecommendPresenter extends BasePresenter {
      */
     private void trackAskPriceClick() {
         inquiryStatistics.startInquiry(
-                ViewUtils.getActivity((View) view),
+                ActivityUtils.getActivity((View) view),
                 "homepage-entrance");
 
         Map<String, Object> eventDataMap = new HashMap<String, Object>();

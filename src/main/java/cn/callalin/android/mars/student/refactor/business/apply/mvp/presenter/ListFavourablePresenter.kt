@@ -4,7 +4,7 @@ import android.view.View
 import app.booking.StatLogger
 import cn.callalin.android.account.AccountManager
 import cn.callalin.android.core.utils.StringUtils
-import cn.callalin.android.core.utils.UrlRouter
+import navigation.UrlRouter
 import cn.callalin.android.core.webview.HtmlExtra
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.view.ListFavourableItemView
 import cn.callalin.android.mars.student.refactor.business.school.model.MarketCampaign

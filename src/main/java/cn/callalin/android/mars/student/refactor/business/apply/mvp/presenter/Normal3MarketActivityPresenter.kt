@@ -2,7 +2,7 @@ package cn.callalin.android.mars.student.refactor.business.apply.mvp.presenter
 
 import android.view.View
 import cn.callalin.android.core.utils.StringUtils
-import cn.callalin.android.core.utils.UrlRouter
+import navigation.UrlRouter
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.model.MarketActivityModel
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.view.Normal3MarketActivityView
 import cn.callalin.android.ui.framework.mvp.BasePresenter

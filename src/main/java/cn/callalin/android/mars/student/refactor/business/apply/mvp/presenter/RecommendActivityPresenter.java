@@ -11,7 +11,7 @@ import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.DimensionUtils;
 import cn.callalin.android.core.utils.StringUtils;
-import cn.callalin.android.core.utils.UrlRouter;
+import navigation.UrlRouter;
 import cn.callalin.android.image.view.CallalinImageView;
 import cn.callalin.android.mars.core.refactor.common.model.LocationModel;
 import cn.callalin.android.mars.student.refactor.business.apply.model.RecommendSchoolModel;

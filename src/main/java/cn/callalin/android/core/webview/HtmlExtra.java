@@ -1,0 +1,103 @@
+package cn.callalin.android.core.webview;
+
+import java.io.Serializable;
+
+/**
+ * What a web page opens with: its URL and title, and which bars and buttons it shows.
+ */
+public class HtmlExtra implements Serializable {
+    private String originUrl;
+    private String title;
+    private boolean showTitleBar = true;
+    private boolean showProgressBar = true;
+    private boolean hideOptionButton;
+    private MenuOptions menuOptions;
+    private ParamsMode paramsMode;
+
+    public String getOriginUrl() {
+        return originUrl;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public boolean isShowTitleBar() {
+        return showTitleBar;
+    }
+
+    public boolean isShowProgressBar() {
+        return showProgressBar;
+    }
+
+    public boolean isHideOptionButton() {
+        return hideOptionButton;
+    }
+
+    public MenuOptions getMenuOptions() {
+        return menuOptions;
+    }
+
+    public void updateMenuOptions(MenuOptions menuOptions) {
+        this.menuOptions = menuOptions;
+    }
+
+    public ParamsMode getParamsMode() {
+        return paramsMode;
+    }
+
+    public static class Builder {
+        private final HtmlExtra extra = new HtmlExtra();
+
+        public Builder setUrl(String url) {
+            extra.originUrl = url;
+            return this;
+        }
+
+        public Builder setOriginUrl(String url) {
+            return setUrl(url);
+        }
+
+        public Builder setTitle(String title) {
+            extra.title = title;
+            return this;
+        }
+
+        public Builder setShowTitleBar(boolean show) {
+            extra.showTitleBar = show;
+            return this;
+        }
+
+        public Builder setShowProgressBar(boolean show) {
+            extra.showProgressBar = show;
+            return this;
+        }
+
+        public Builder setHideOptionButton(boolean hide) {
+            extra.hideOptionButton = hide;
+            return this;
+        }
+
+        public Builder setShowOptionButton(boolean show) {
+            return setHideOptionButton(!show);
+        }
+
+        public Builder setShowOptionMenu(boolean show) {
+            return setHideOptionButton(!show);
+        }
+
+        public Builder setMenuOptions(MenuOptions menuOptions) {
+            extra.menuOptions = menuOptions;
+            return this;
+        }
+
+        public Builder setParamsMode(ParamsMode paramsMode) {
+            extra.paramsMode = paramsMode;
+            return this;
+        }
+
+        public HtmlExtra build() {
+            return extra;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package cn.callalin.android.core.webview;
+
+/**
+ * Which app parameters a web page's URL gets; NONE leaves the URL as given.
+ */
+public enum ParamsMode {
+    NONE
+}
