@@ -12,7 +12,7 @@ import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.utils.ExceptionHelper;
+import cn.callalin.android.core.utils.ExceptionUtils;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.NetworkUtils;
 import cn.callalin.android.core.utils.StringUtils;
@@ -127,7 +127,7 @@ public class ChinaMobilePresenter extends QuickLoginPresenter {
                     }
                 } catch (InternalException | ApiException | HttpException e) {
                     LogUtils.info("MobileSytaRexPresenter", "chinaMobileLogin is error");
-                    String exceptionMessage = ExceptionHelper.getMessage(e);
+                    String exceptionMessage = ExceptionUtils.getMessage(e);
                     // Falls back to a generic network message when the exception carries none.
                     UiThreadUtils.showToast(StringUtils.isEmpty(exceptionMessage) ? "网络连接失败" : exceptionMessage);
                 }

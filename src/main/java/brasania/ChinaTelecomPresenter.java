@@ -11,7 +11,7 @@ import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.utils.ExceptionHelper;
+import cn.callalin.android.core.utils.ExceptionUtils;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.NetworkUtils;
 import cn.callalin.android.core.utils.StringUtils;
@@ -115,7 +115,7 @@ public class ChinaTelecomPresenter extends QuickLoginPresenter {
                     Analytics.onEvent("电信sdk-一键登录页-一键登录成功");
                 } catch (InternalException | ApiException | HttpException e) {
                     LogUtils.info("MobileSytaRexPresenter", "chinaTelecomLogin is error");
-                    String exceptionMessage = ExceptionHelper.getMessage(e);
+                    String exceptionMessage = ExceptionUtils.getMessage(e);
                     // Falls back to a generic network message when the exception carries none.
                     UiThreadUtils.showToast(StringUtils.isEmpty(exceptionMessage) ? "网络连接失败" : exceptionMessage);
                 }

@@ -2,7 +2,7 @@ package practice.loader
 
 import android.database.Cursor
 import cn.callalin.android.core.utils.CollectionUtils
-import cn.callalin.android.core.utils.DataUtils
+import cn.callalin.android.core.utils.CloseUtils
 import cn.callalin.android.core.utils.LogUtils
 import cn.callalin.android.synchronization.style.KemuStyle
 import com.zenranix.elrozo.android.practice.data.Question
@@ -67,7 +67,7 @@ class QuestionLoader {
             LogUtils.e("zhangsan", e)
             return null
         } finally {
-            DataUtils.close(cursor)
+            CloseUtils.close(cursor)
             QuestionDBManager.getInstance().close()
         }
     }

@@ -3,7 +3,7 @@ package app.exam.project;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import cn.callalin.android.core.utils.ae_2;
+import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.sdk.advert.ad.AdItemHandler;
 import cn.callalin.android.sdk.advert.ad.d_2;
 import cn.callalin.android.sdk.advert.ad.e_2;
@@ -131,7 +131,7 @@ public class LorviVanTopPresenter extends BasePresenter {
      * the label "已下载" marks a video that is already stored.
      */
     private void updateDownloadState(LorviVanDetailModel detailModel) {
-        if (ae_2.isEmpty(detailModel.getVideoDownload())) {
+        if (StringUtils.isEmpty(detailModel.getVideoDownload())) {
             ((LorviVanTopView) this.view).getDownLoadMask().setVisibility(View.GONE);
         } else {
             ((LorviVanTopView) this.view).getDownLoadMask().setVisibility(View.VISIBLE);

@@ -8,10 +8,10 @@ import android.widget.ScrollView
 import callback.Callback
 import cn.callalin.android.core.config.CallalinActivity
 import cn.callalin.android.core.config.CallalinConfig
-import cn.callalin.android.core.utils.DataUtils
+import cn.callalin.android.core.utils.CloseUtils
 import cn.callalin.android.core.utils.NetworkUtils
 import cn.callalin.android.core.utils.PreferenceUtils2
-import cn.callalin.android.core.utils.UiUtils
+import cn.callalin.android.core.utils.UiThreadUtils
 import cn.callalin.android.share.callalin_share_sdk.resource.ShareResourceFactory
 import cn.callalin.android.share.refactor.ShareChannel
 import cn.callalin.android.share.refactor.ShareManager
@@ -33,7 +33,7 @@ object FirstPracticeResultShare {
               shareChannel: ShareChannel) {
         // Without a network, onFailure fires at once and no dialog is shown.
         if (!NetworkUtils.isNetworkAvailable()) {
-            UiUtils.showToast("网络连接失败!")
+            UiThreadUtils.showToast("网络连接失败!")
             onFailure?.invoke()
         } else {
             val currentActivity = CallalinConfig.getCurrentActivity()
@@ -44,7 +44,7 @@ object FirstPracticeResultShare {
                     shareEvent)
             // Capture and sharing run 2000 ms after posting; the progress dialog stays up until
             // then.
-            UiUtils.postDelayed(task as Runnable, 2000L)
+            UiThreadUtils.postDelayed(task as Runnable, 2000L)
         }
     }
 
@@ -55,7 +55,7 @@ object FirstPracticeResultShare {
         // content height. Laying it out at that size lets it be drawn without being attached to a
         // window.
         view.measure(View.MeasureSpec.makeMeasureSpec(
-                DataUtils.getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY),
+                CloseUtils.getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
         view.layout(0, 0, view.measuredWidth, view.measuredHeight)
         return view
@@ -64,7 +64,7 @@ object FirstPracticeResultShare {
     private fun drawScrollViewToBitmap(view: ScrollView): Bitmap {
         // ARGB_8888 uses 4 bytes per pixel: 1080 x 3000 px is about 13 MB. A measured height of 0
         // makes createBitmap throw.
-        val bitmap = Bitmap.createBitmap(DataUtils.getDisplayMetrics().widthPixels, view.measuredHeight, Bitmap.Config.ARGB_8888)
+        val bitmap = Bitmap.createBitmap(CloseUtils.getDisplayMetrics().widthPixels, view.measuredHeight, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         view.draw(canvas)
         return bitmap
@@ -113,37 +113,37 @@ object FirstPracticeResultShare {
                         override fun onComplete(platform: SharePlatform?) {
                             this@ShareTask.onSuccess?.invoke()
                             recycleBitmap(bitmap)
-                            UiUtils.showToast("分享成功")
+                            UiThreadUtils.showToast("分享成功")
                         }
 
                         override fun onLoadDataError(params: ShareManager.Params?, e: Throwable?) {
                             this@ShareTask.onFailure?.invoke()
                             recycleBitmap(bitmap)
-                            UiUtils.showToast("分享失败")
+                            UiThreadUtils.showToast("分享失败")
                         }
 
                         override fun onCancel(platform: SharePlatform?) {
                             this@ShareTask.onFailure?.invoke()
                             recycleBitmap(bitmap)
-                            UiUtils.showToast("分享失败")
+                            UiThreadUtils.showToast("分享失败")
                         }
 
                         override fun onNotInstall(params: ShareManager.Params?, e: Throwable?) {
 
                             this@ShareTask.onFailure?.invoke()
                             recycleBitmap(bitmap)
-                            UiUtils.showToast("未安装该应用")
+                            UiThreadUtils.showToast("未安装该应用")
                         }
 
                         override fun onError(platform: SharePlatform?, errorCode: Int, e: Throwable?) {
                             this@ShareTask.onFailure?.invoke()
                             recycleBitmap(bitmap)
-                            UiUtils.showToast("分享失败")
+                            UiThreadUtils.showToast("分享失败")
                         }
 
                         override fun beforeShare(shareParams: ShareManager.Params?) {
                             if (params == null) {
-                                UiUtils.showToast("分享失败")
+                                UiThreadUtils.showToast("分享失败")
                                 onFailure?.invoke()
                                 recycleBitmap(bitmap)
                                 return

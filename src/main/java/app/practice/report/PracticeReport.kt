@@ -18,7 +18,7 @@ import cn.callalin.android.core.config.CallalinActivity
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.NetworkUtils
 import cn.callalin.android.core.utils.UiThreadUtils
-import cn.callalin.android.core.utils.DateFormatUtils
+import cn.callalin.android.core.utils.DateUtils
 import cn.callalin.android.share.callalin_share_sdk.resource.ShareImageResource
 import cn.callalin.android.share.refactor.ShareChannel
 import cn.callalin.android.share.refactor.ShareManager
@@ -161,7 +161,7 @@ object PracticeReport {
     // Number of days since the first launch, counting the first day as 1
     fun daysSinceFirstLaunch(currentTime: Long): Long {
         val firstDate =
-            DateFormatUtils.parse(CallalinConfig.getFirstLaunchTime(), "yyyy-MM-dd HH:mm:ss")
+            DateUtils.parse(CallalinConfig.getFirstLaunchTime(), "yyyy-MM-dd HH:mm:ss")
         // Integer division drops partial days, so 47 hours after the first launch gives 1 and the
         // method returns 2. A current time before the first launch is clamped to 0, which returns
         // 1.

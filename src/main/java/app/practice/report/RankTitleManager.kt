@@ -6,7 +6,7 @@ import app.schedule.DayRunnerManager
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.ParseUtils
-import cn.callalin.android.core.utils.SharedPreferencesUtils
+import cn.callalin.android.core.utils.PreferenceUtils2
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.synchronization.style.KemuStyle
 import com.zenranix.elrozo.android.exam.data.ExamRecord
@@ -148,15 +148,15 @@ object RankTitleManager {
                     b.append(title.id).append(",")
                 }
             }
-            SharedPreferencesUtils.putString(SHARE_NAME, getTitleCacheKey(), b.toString())
+            PreferenceUtils2.putString(SHARE_NAME, getTitleCacheKey(), b.toString())
         } else {
-            SharedPreferencesUtils.putString(SHARE_NAME, getTitleCacheKey(), "")
+            PreferenceUtils2.putString(SHARE_NAME, getTitleCacheKey(), "")
         }
     }
 
     private fun loadCachedRankTitles(): List<RankTitle?> {
         val list: MutableList<RankTitle?> = ArrayList()
-        val titleIds = SharedPreferencesUtils.getString(SHARE_NAME, getTitleCacheKey(), "")
+        val titleIds = PreferenceUtils2.getString(SHARE_NAME, getTitleCacheKey(), "")
         return if (StringUtils.isEmpty(titleIds)) {
             list.add(RankTitle.RANK_TITLE_DEFAULT)
             list

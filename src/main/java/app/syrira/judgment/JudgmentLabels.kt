@@ -3,8 +3,8 @@ package app.syrira.judgment
 import android.support.annotation.WorkerThread
 
 import cn.callalin.android.core.utils.CloseUtils
-import cn.callalin.android.core.utils.NumberUtils
-import cn.callalin.android.core.utils.ResourcesUtils
+import cn.callalin.android.core.utils.ParseUtils
+import cn.callalin.android.core.utils.ResourceUtils
 
 import cn.callalin.android.core.utils.StringUtils
 
@@ -53,7 +53,7 @@ class JudgmentLabels {
             var i: InputStreamReader? = null;
             var b: BufferedReader? = null;
             try {
-                val input = ResourcesUtils.getResources().getAssets().open(path);
+                val input = ResourceUtils.getResources().getAssets().open(path);
                 i = InputStreamReader(input);
                 b = BufferedReader(i);
                 return b.readLines()
@@ -78,7 +78,7 @@ class JudgmentLabels {
         private fun parseDeduction(line: String, title: String): DeductionItemModel? {
             val ss = line.split("|")
             return if (ss.size == 2) DeductionItemModel(
-                    title, ss[TITLE], NumberUtils.parseInt(ss[KEY])
+                    title, ss[TITLE], ParseUtils.parseInt(ss[KEY])
             ) else null
         }
 

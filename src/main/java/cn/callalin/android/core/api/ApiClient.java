@@ -64,11 +64,11 @@ public abstract class ApiClient {
         return httpPost(path, Arrays.asList(params));
     }
 
-    public <T> T httpGetData(String path, Class<T> dataClass) throws ApiException, HttpException, InternalException {
+    protected <T> T httpGetData(String path, Class<T> dataClass) throws ApiException, HttpException, InternalException {
         return httpGet(path).getData(dataClass);
     }
 
-    public <T> List<T> httpGetDataList(String path, Class<T> itemClass) throws ApiException, HttpException, InternalException {
+    protected <T> List<T> httpGetDataList(String path, Class<T> itemClass) throws ApiException, HttpException, InternalException {
         return httpGet(path).getDataArray(itemClass);
     }
 

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CloseUtils;
 import cn.callalin.android.core.utils.LogUtils;
-import cn.callalin.android.core.utils.StreamUtils;
+
 import cn.callalin.android.core.utils.UiThreadUtils;
 
 import analytics.Analytics;
@@ -142,7 +142,7 @@ public class QuestionMediaCache {
                     file.getParentFile().mkdirs();
                 }
                 outputStream = new FileOutputStream(file);
-                StreamUtils.copy(inputStream, outputStream);
+                CloseUtils.copy(inputStream, outputStream);
                 outputStream.flush();
                 return file;
             } catch (Exception ex) {

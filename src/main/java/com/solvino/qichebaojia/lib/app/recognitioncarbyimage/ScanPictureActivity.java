@@ -20,7 +20,7 @@ import cn.callalin.android.core.utils.CloseUtils;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.DimensionUtils;
 import cn.callalin.android.core.utils.LogUtils;
-import cn.callalin.android.core.utils.StreamUtils;
+
 import cn.callalin.android.core.utils.UiThreadUtils;
 
 import com.solvino.qichebaojia.lib.R;
@@ -178,7 +178,7 @@ public class ScanPictureActivity
                 // On a read failure the error is only logged and no recognition request is sent.
                 LogUtils.debugThrowable("Exception", e);
             } finally {
-                StreamUtils.close(fileInputStream);
+                CloseUtils.close(fileInputStream);
             }
         }
     }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import cn.callalin.android.core.utils.ThreadUtils;
+import cn.callalin.android.core.utils.UiThreadUtils;
 
 import com.zenranix.elrozo.android.R;
 
@@ -103,7 +103,7 @@ public class HeaderBehavior extends CoordinatorLayout.Behavior implements PullRe
             capturedDrawable = null;
         }
 
-        ThreadUtils.postDelayed(new Runnable() {
+        UiThreadUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 behavior.onRefreshComplete();

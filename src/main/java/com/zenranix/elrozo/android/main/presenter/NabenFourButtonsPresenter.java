@@ -5,7 +5,7 @@ import android.app.Activity;
 import cn.callalin.android.core.config.RemoteConfig;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.StringUtils;
-import cn.callalin.android.core.utils.WebUtils;
+
 import cn.callalin.android.sdk.advert.ad.AdManager;
 import cn.callalin.android.sdk.advert.ad.bbx.DriveParams;
 import cn.callalin.android.ui.framework.mvp.BaseModel;
@@ -85,7 +85,7 @@ public class NabenFourButtonsPresenter extends FourButtonsPresenter {
         if (practiceModel != null && practiceModel.hasClickedUrl()) {
             UrlRouter.openUrl(practiceModel.getClickedUrl());
         } else {
-            WebUtils.openUrl(((MainPageFourButtonPanelView) view).getContext(),
+            UrlRouter.openUrl(((MainPageFourButtonPanelView) view).getContext(),
                     "https://share-m.example/activity.example/mcbd01/?shareProduct=jiakaobaodian&shareKey=mcbd01");
         }
     }

@@ -12,7 +12,7 @@ import app.rank.ui.RankListAdapter
 import app.ranking.ZanRankPrefs
 import cn.callalin.android.account.AccountManager
 import cn.callalin.android.core.config.CallalinConfig
-import cn.callalin.android.core.utils.MainThreadUtils
+import cn.callalin.android.core.utils.UiThreadUtils
 import cn.callalin.android.ui.widget.xrecyclerview.XRecyclerView
 import com.zenranix.elrozo.android.R
 import com.zenranix.elrozo.android.record_rank.model.RankInfoModel
@@ -89,7 +89,7 @@ class RankFragment : BaseFragment3() {
                 items.add(RankPlaceholderItem())
             }
 
-            MainThreadUtils.post {
+            UiThreadUtils.post {
                 findViewById<View>(R.id.loading_view).visibility = View.GONE
                 // A missing response counts as a non-driving-school rank.
                 val evteTecRank = response?.isEvteTecRank ?: false
@@ -177,7 +177,7 @@ class RankFragment : BaseFragment3() {
                             || "com.zenranix.elrozo.android.core.ACTION_DRIVE_SCHOOL_CHANGED_FOR_REMOTE_CALL" == intent.action)) {
                 // Each matching broadcast schedules its own reload 1000 ms later. Several
                 // broadcasts close together trigger several reloads.
-                MainThreadUtils.postDelayed({ loadData() }, 1000)
+                UiThreadUtils.postDelayed({ loadData() }, 1000)
             }
         }
 

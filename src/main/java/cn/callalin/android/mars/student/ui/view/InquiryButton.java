@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 
 import cn.callalin.android.core.utils.StringUtils;
-import cn.callalin.android.core.utils.ViewContextUtils;
+import cn.callalin.android.core.utils.ActivityUtils;
 import cn.callalin.android.mars.student.manager.eo.InquiryStatus;
 import cn.callalin.android.mars.student.manager.eo.InquiryTargetType;
 import cn.callalin.android.mars.student.refactor.common.manager.InquiryStatusManager;
@@ -71,7 +71,7 @@ public class InquiryButton extends Button {
             public void onClick(View v) {
                 // The same source string goes both to the manager and to the launcher.
                 InquiryStatusManager.getInstance().setCurrentSource("homepage-entrance");
-                tracker.startInquiry(ViewContextUtils.fromView(v), "homepage-entrance");
+                tracker.startInquiry(ActivityUtils.findActivity(v), "homepage-entrance");
                 // The event name is the current label, prefixed with pageName and "-" when a page
                 // name is set.
                 if (StringUtils.isEmpty(pageName)) {

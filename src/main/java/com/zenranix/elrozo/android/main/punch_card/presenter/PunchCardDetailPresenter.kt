@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils
 
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.ActivityUtils
-import cn.callalin.android.core.utils.DateFormatUtils
+import cn.callalin.android.core.utils.DateUtils
 import cn.callalin.android.mars.student.refactor.common.utils.CommonUtils
 import cn.callalin.android.synchronization.style.KemuStyle
 import cn.callalin.android.ui.framework.mvp.BaseModel
@@ -60,7 +60,7 @@ class PunchCardDetailPresenter(@Nullable view : ActivityPunchCardDetailView?) : 
             getDetailView().dakaTipMask.visibility = View.VISIBLE
         }
 
-        getDetailView().todayTimeText.text = DateFormatUtils.formatDate(System.currentTimeMillis()) + " 今天"
+        getDetailView().todayTimeText.text = DateUtils.formatDate(System.currentTimeMillis()) + " 今天"
         getDetailView().needStudyTime.text = CommonUtils.fromHtml("继续学习 <font color='#0691FD'>" + getRemainingMinutes(detailData).toString() + "分钟</font>即可打卡")
 
         getDetailView().monthView.bind(detailData)

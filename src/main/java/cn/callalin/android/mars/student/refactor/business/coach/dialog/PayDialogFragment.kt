@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import cn.callalin.android.core.utils.UiThreadUtils
-import cn.callalin.android.core.utils.WebUtils
+import navigation.UrlRouter
 import cn.callalin.android.mars.student.refactor.business.coach.model.GiftModel
 import cn.callalin.android.mars.student.refactor.business.coach.model.SendGiftResultModel
 import cn.callalin.android.mars.student.refactor.business.coach.view.DialogPayView
@@ -95,7 +95,7 @@ class PayDialogFragment : BaseDialogFragment2() {
         }
 
         view.tvUserAgreement.setOnClickListener {
-            WebUtils.openWeb(context, "https://agreement.example/" +
+            UrlRouter.openUrl(context, "https://agreement.example/" +
                     "service-agreement.html", "用户协议")
             StatisticsUtils.onEvent("用户协议")
         }

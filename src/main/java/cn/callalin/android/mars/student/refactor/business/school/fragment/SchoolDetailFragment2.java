@@ -18,7 +18,7 @@ import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.ScreenUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.UiThreadUtils;
-import cn.callalin.android.core.utils.UrlNavigator;
+import navigation.UrlRouter;
 import cn.callalin.android.mars.student.refactor.business.my.FloatingGuideDialog;
 import cn.callalin.android.mars.student.refactor.business.school.activity.SchoolDetailActivity;
 import cn.callalin.android.mars.student.refactor.business.school.activity.SchoolPkActivity;
@@ -225,7 +225,7 @@ public class SchoolDetailFragment2 extends ElrozoBaseFragment {
             StatLogger.logEvent("evtetec201605", "纠错-班型价格有误");
             if (AccountManager.getInstance().isLogin()) {
                 String url = "https://share.example/activity.example/jiaolianbaodian-error-correction/?shareProduct=jiaolianbaodian&shareKey=jiaolianbaodian-error-correction&placeKey=jiaolianbaodian-error-correction&schoolID=" + schoolDetailPresenter.getEvteTecDetail().getEvtetecId();
-                UrlNavigator.open(CallalinConfig.getContext(), url);
+                UrlRouter.open(CallalinConfig.getContext(), url);
 
                 // The popup and shadow close only when navigation proceeds. On the login branch
                 // they stay open so the user can retry.

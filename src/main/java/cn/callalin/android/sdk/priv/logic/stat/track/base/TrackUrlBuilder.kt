@@ -6,7 +6,7 @@ import android.support.annotation.RestrictTo
 import http.NameValuePair
 import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.StringUtils
-import cn.callalin.android.core.utils.URIUtils
+import cn.callalin.android.core.utils.UrlUtils
 import cn.callalin.android.sdk.priv.data.AdGlobals
 
 /**
@@ -58,7 +58,7 @@ class TrackUrlBuilder : TrackUrlProcessor {
         if (!StringUtils.isEmpty(key)) {
             var encodeValue = value
             if (valueEncoding) {
-                encodeValue = URIUtils.safeURLEncode(value, "UTF-8")
+                encodeValue = UrlUtils.encode(value, "UTF-8")
             }
             // The key is matched as plain text in the finished URL string, so it must survive
             // query encoding unchanged.
