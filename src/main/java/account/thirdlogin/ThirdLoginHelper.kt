@@ -110,7 +110,7 @@ internal object ThirdLoginHelper {
         try {
             val userInfo = api.bindAccount(thirdParty)
             if (userInfo != null) {
-                AccountManager.saveUserInfo(userInfo)
+                AccountManager.getInstance().saveAuthUser(userInfo)
                 // Any thirdParty value other than WECHAT's is logged as qq.
                 Analytics.onEvent("绑定第三方账号-绑定" + (if (ThirdLoginPlatform.WECHAT.thirdPartyValue == request.thirdParty) "微信" else "qq") + "成功")
                 UiThreadUtils.post(SuccessCallback(callback))

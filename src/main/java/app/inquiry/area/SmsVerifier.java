@@ -28,7 +28,7 @@ public class SmsVerifier {
             }
 
             public CheckSmsResponse requestSmsCode() throws Exception {
-                return AccountManager.getInstance().getAccountApi().checkSms(phone, "", "", true);
+                return AccountManager.getInstance().getAccountApi().fetchSmsCode(phone, "", "", true);
             }
 
             @Override
@@ -69,7 +69,7 @@ public class SmsVerifier {
             // The account is logged in before the callback runs, so the callback already sees a
             // logged-in user.
             public void handleVerified(UserInfoResponse userInfoResponse) {
-                AccountManager.getInstance().login(userInfoResponse);
+                AccountManager.getInstance().saveAuthUser(userInfoResponse);
                 if (callback != null) {
                     callback.onVerified(model.getPhone());
                 }

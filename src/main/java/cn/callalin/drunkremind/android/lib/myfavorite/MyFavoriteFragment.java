@@ -21,7 +21,7 @@ import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.optimus.lib.fragment.ConfirmDialog;
 import cn.callalin.android.optimus.lib.fragment.Range;
 import cn.callalin.android.optimus.lib.views.TitleBar;
-import cn.callalin.android.share.refactor.view.LoadingDialog;
+import cn.callalin.android.share.refactor.view.LoadingProgressDialog;
 import cn.callalin.drunkremind.android.lib.R;
 import cn.callalin.drunkremind.android.lib.base.BaseFragment2;
 import cn.callalin.drunkremind.android.lib.homepage.BarItemBinder;
@@ -146,7 +146,7 @@ public class MyFavoriteFragment extends BaseFragment2 implements CarListView, Ho
      */
     private void clearFavorites() {
         // 清空收藏
-        final ProgressDialog progressDialog = new LoadingDialog(getActivity());
+        final ProgressDialog progressDialog = new LoadingProgressDialog(getActivity());
         progressDialog.setMessage("正在清空...");
         progressDialog.setCancelable(false);
         progressDialog.show();

@@ -20,7 +20,7 @@ import cn.callalin.android.share.callalin_share_sdk.resource.ShareResource;
 import cn.callalin.android.share.refactor.ShareChannel;
 import cn.callalin.android.share.refactor.ShareManager;
 import cn.callalin.android.share.refactor.ShareType;
-import cn.callalin.android.share.refactor.view.ProgressDialog;
+import android.app.ProgressDialog;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.base.BaseDialogFragment;

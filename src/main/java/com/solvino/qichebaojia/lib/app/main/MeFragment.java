@@ -194,7 +194,7 @@ public class MeFragment
 
         // The account listener is registered on each view creation. Its callbacks redraw the views
         // through updateUserInfo.
-        AccountManager.getInstance().addAccountListener(accountListener);
+        AccountManager.getInstance().addLoginListener(accountListener);
 
         return root;
     }

@@ -103,7 +103,7 @@ public class VideoHomeFragment extends BaseFragment2 implements VideoListView {
      */
     private void requestLogin() {
         if (!loginRequested && loginListener != null) {
-            AccountManager.getInstance().addAccountListener(loginListener);
+            AccountManager.getInstance().addLoginListener(loginListener);
             loginRequested = true;
         }
     }

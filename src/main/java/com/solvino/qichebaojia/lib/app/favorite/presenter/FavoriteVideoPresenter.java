@@ -30,7 +30,7 @@ public class FavoriteVideoPresenter extends BasePagingPresenter<IFavoriteVideoVi
         // reset and continues from the cursor left by the last readPageInfo.
         resetPageInfo();
         // Requires a logged-in account, because getCurrentAccount() is dereferenced directly.
-        String authToken = AccountManager.getInstance().getCurrentAccount().getAuthToken();
+        String authToken = AccountManager.getInstance().getCurrentUser().getAuthToken();
 
         FavoriteVideoRequester favoriteVideoRequester = new FavoriteVideoRequester(
                 authToken,
@@ -63,7 +63,7 @@ public class FavoriteVideoPresenter extends BasePagingPresenter<IFavoriteVideoVi
      * 获取更多我收藏的视频
      */
     public void getMoreVideoList(int rows) {
-        String authToken = AccountManager.getInstance().getCurrentAccount().getAuthToken();
+        String authToken = AccountManager.getInstance().getCurrentUser().getAuthToken();
 
         FavoriteVideoRequester favoriteVideoRequester = new FavoriteVideoRequester(
                 authToken,

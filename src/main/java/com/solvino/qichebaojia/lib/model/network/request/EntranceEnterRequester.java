@@ -25,7 +25,7 @@ public class EntranceEnterRequester extends McbdCacheRequester<EntranceEnterResu
     @Override
     protected void initParams(Map<String, String> params) {
         // 未登录时不传token
-        AuthUser user = AccountManager.getInstance().getAuthUser();
+        AuthUser user = AccountManager.getInstance().getCurrentUser();
         if (user != null) {
             params.put("autoToken", user.getAuthToken());
         }

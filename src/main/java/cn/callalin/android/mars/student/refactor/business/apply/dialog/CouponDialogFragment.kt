@@ -157,7 +157,7 @@ class CouponDialogFragment : TransparentDialogBase() {
         if (phone.isNotEmpty()) {
             ApiRequestRunner.execute(object : RequestCallback<CheckSmsResponse> {
                 override fun request(): CheckSmsResponse =
-                        AccountManager.getInstance().getAccountApi().smsCheck(phone, "", "", true)
+                        AccountManager.getInstance().getAccountApi().fetchSmsCode(phone, "", "", true)
 
                 override fun onSuccess(data: CheckSmsResponse?) {
                     // The response is stored even when null. The countdown starts only from a

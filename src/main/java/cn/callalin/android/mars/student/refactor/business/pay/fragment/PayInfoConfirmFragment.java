@@ -79,7 +79,7 @@ public class PayInfoConfirmFragment extends BaseFragment3 {
         submitBtn = (TextView) root.findViewById(R.id.submit_btn);
         phoneLayout = root.findViewById(R.id.phone_number_layout);
 
-        AccountManager.getInstance().addAccountLoginListener(accountListener);
+        AccountManager.getInstance().addLoginListener(accountListener);
 
         initView();
     }
