@@ -12,7 +12,7 @@ import cn.callalin.android.core.utils.DataUtils
 import cn.callalin.android.core.utils.NetworkUtils
 import cn.callalin.android.core.utils.PreferenceUtils
 import cn.callalin.android.core.utils.UiUtils
-import cn.callalin.android.share.callalin_share_sdk.resource.ShareResourceFactory
+import cn.callalin.android.share.callalin_share_sdk.resource.ShareImageResource
 import cn.callalin.android.share.refactor.ShareChannel
 import cn.callalin.android.share.refactor.ShareManager
 import cn.callalin.android.share.refactor.ShareType
@@ -90,7 +90,7 @@ object FirstPracticeResultShare {
             val bitmap = drawScrollViewToBitmap(view)
             val params = ShareManager.Params()
             params.setShareType(ShareType.SHARE_IMAGE)
-            params.setShareResource(ShareResourceFactory.fromBitmap(bitmap))
+            params.setShareResource(ShareImageResource.fromBitmap(bitmap))
             params.setShareChannel(shareChannel)
             // The dialog is dismissed before any branch, so every path closes it.
             DialogUtils.dismissDialog(progressDialog)

@@ -87,7 +87,7 @@ public class GiftSuccessFragment extends BaseFragment3 implements View.OnClickLi
             StatLogger.logEvent("evtetec201605", "赠送成功-分享");
             // The key string is passed as is to ShareManager.Params.
             ShareManager.Params shareParams = new ShareManager.Params("jiaxiaozhijia-gift");
-            shareParams.setShareResource(ShareImageResource.createFromUrl(imageUrl));
+            shareParams.setShareResource(ShareImageResource.fromUrl(imageUrl));
             shareParams.setShareType(ShareType.SHARE_IMAGE);
 
             ShareDialogFragment dialog = new ShareDialogFragment();

@@ -1,0 +1,15 @@
+package cn.callalin.android.share.refactor.exceptions;
+
+/**
+ * 分享无法进行: 参数不全
+ */
+public class IllegalParamsException extends Exception {
+
+    public IllegalParamsException(String message) {
+        super(message);
+    }
+
+    public IllegalParamsException(Throwable cause) {
+        super(cause);
+    }
+}
