@@ -4,7 +4,7 @@ import app.network.ApiCallbackAdapter;
 import app.network.BaseRequest;
 import cn.callalin.android.framework.video.lib.common.model.entity.GenericPagingRsp;
 import cn.callalin.android.framework.video.lib.common.model.entity.Video;
-import cn.callalin.android.framework.video.lib.utils.TypeReference2;
+import com.alibaba.fastjson.TypeReference;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -47,8 +47,8 @@ public class ActivityVideoListRequest extends BaseRequest<GenericPagingRsp<Video
 
     @Override
     public void load(ApiCallbackAdapter<GenericPagingRsp<Video>> callback) {
-        // The anonymous TypeReference2 subclass keeps the generic type at runtime, so the nested
+        // The anonymous TypeReference subclass keeps the generic type at runtime, so the nested
         // Video items are parsed.
-        sendRequest(new ResponseCallback<GenericPagingRsp<Video>>(callback, new TypeReference2<GenericPagingRsp<Video>>(){}.getType()));
+        sendRequest(new ResponseCallback<GenericPagingRsp<Video>>(callback, new TypeReference<GenericPagingRsp<Video>>(){}.getType()));
     }
 }

@@ -7,7 +7,7 @@ import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.framework.video.lib.common.model.entity.GenericPagingRsp;
 import cn.callalin.android.framework.video.lib.common.model.entity.MyComment;
-import cn.callalin.android.framework.video.lib.utils.TypeReference2;
+import com.alibaba.fastjson.TypeReference;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -54,7 +54,7 @@ public class MyCommentListRequest extends BaseRequest<GenericPagingRsp<MyComment
 
     @Override
     public void load(ApiCallbackAdapter<GenericPagingRsp<MyComment>> apiCallbackAdapter) {
-        sendRequest(new ResponseCallback<GenericPagingRsp<MyComment>>(apiCallbackAdapter, new TypeReference2<GenericPagingRsp<MyComment>>() {
+        sendRequest(new ResponseCallback<GenericPagingRsp<MyComment>>(apiCallbackAdapter, new TypeReference<GenericPagingRsp<MyComment>>() {
         }.getType()));
     }
 
@@ -68,7 +68,7 @@ public class MyCommentListRequest extends BaseRequest<GenericPagingRsp<MyComment
             if (response != null && response.isSuccess()) {
                 JSONObject jsonObject = response.getJsonObject();
                 String data = jsonObject.getString("data");
-                return JSONObject.parseObject(data, new TypeReference2<GenericPagingRsp<MyComment>>() {
+                return JSONObject.parseObject(data, new TypeReference<GenericPagingRsp<MyComment>>() {
                 }.getType());
             }
         } catch (Exception e) {

@@ -5,7 +5,7 @@ import app.network.BaseRequest;
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.framework.video.lib.common.model.entity.GenericPagingRsp;
 import cn.callalin.android.framework.video.lib.common.model.entity.Video;
-import cn.callalin.android.framework.video.lib.utils.TypeReference2;
+import com.alibaba.fastjson.TypeReference;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -49,7 +49,7 @@ public class MyVideoListRequest extends BaseRequest<GenericPagingRsp<Video>> {
 
     @Override
     public void load(ApiCallbackAdapter<GenericPagingRsp<Video>> apiCallbackAdapter) {
-        sendRequest(new ResponseCallback<GenericPagingRsp<Video>>(apiCallbackAdapter, new TypeReference2<GenericPagingRsp<Video>>() {
+        sendRequest(new ResponseCallback<GenericPagingRsp<Video>>(apiCallbackAdapter, new TypeReference<GenericPagingRsp<Video>>() {
         }.getType()));
     }
 
@@ -65,7 +65,7 @@ public class MyVideoListRequest extends BaseRequest<GenericPagingRsp<Video>> {
                 JSONObject jsonObject = response.getJsonObject();
                 // Only the "data" field is parsed. The rest of the response envelope is dropped.
                 String data = jsonObject.getString("data");
-                return JSONObject.parseObject(data, new TypeReference2<GenericPagingRsp<Video>>() {
+                return JSONObject.parseObject(data, new TypeReference<GenericPagingRsp<Video>>() {
                 }.getType());
             }
         } catch (Exception e) {

@@ -3,7 +3,7 @@ package cn.callalin.android.framework.video.lib.common;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.framework.video.lib.common.model.entity.ItemListHolder;
 import cn.callalin.android.framework.video.lib.common.model.entity.Video;
-import cn.callalin.android.framework.video.lib.utils.TypeReference2;
+import com.alibaba.fastjson.TypeReference;
 
 import app.network.ApiCallbackAdapter;
 import app.network.BaseRequest;
@@ -56,7 +56,7 @@ public class VideoRecommendRequest extends BaseRequest<ItemListHolder<Video>> im
     public void load(ApiCallbackAdapter<ItemListHolder<Video>> callback) {
         // This request is handed to the callback as its ResultTransformer, so transform below
         // receives the parsed holder.
-        this.getAsync(new ResponseCallback<ItemListHolder<Video>>(callback, new TypeReference2<ItemListHolder<Video>>() {
+        this.getAsync(new ResponseCallback<ItemListHolder<Video>>(callback, new TypeReference<ItemListHolder<Video>>() {
         }.getType(), this));
     }
 

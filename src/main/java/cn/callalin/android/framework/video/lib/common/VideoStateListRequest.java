@@ -4,7 +4,7 @@ import app.network.ApiCallbackAdapter;
 import app.network.BaseRequest;
 import cn.callalin.android.framework.video.lib.common.model.entity.ItemListHolder;
 import cn.callalin.android.framework.video.lib.common.model.entity.VideoState;
-import cn.callalin.android.framework.video.lib.utils.TypeReference2;
+import com.alibaba.fastjson.TypeReference;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,7 +36,7 @@ public class VideoStateListRequest extends BaseRequest<ItemListHolder<VideoState
 
     @Override
     public void load(ApiCallbackAdapter<ItemListHolder<VideoState>> apiCallbackAdapter) {
-        sendRequest(new ResponseCallback<ItemListHolder<VideoState>>(apiCallbackAdapter, new TypeReference2<ItemListHolder<VideoState>>() {
+        sendRequest(new ResponseCallback<ItemListHolder<VideoState>>(apiCallbackAdapter, new TypeReference<ItemListHolder<VideoState>>() {
         }.getType()));
     }
 }

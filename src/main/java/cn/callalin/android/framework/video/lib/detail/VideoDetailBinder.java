@@ -1089,7 +1089,7 @@ public class VideoDetailBinder extends ItemViewBinder<Video, VideoDetailBinder.V
                     public void onFirstReady() {
                         // Runs once per playback start, before the hard-ad statistics.
                         playCounter.deleteComment(video.getId());
-                        if (video.hasHardAd()) {
+                        if (video.isHardAd()) {
                             video.getHardAd().getAdItemHandler().firePlayStatistic();
 
                             // Only a hard-ad video marks the detail text selected, 3000 ms after
@@ -1144,7 +1144,7 @@ public class VideoDetailBinder extends ItemViewBinder<Video, VideoDetailBinder.V
                     public void onTracksChanged(int windowIndex) {
                         // Window indexes above 1 fire the hard-ad play statistic again for each
                         // further window.
-                        if (windowIndex > 1 && video.hasHardAd()) {
+                        if (windowIndex > 1 && video.isHardAd()) {
                             // 重复播放
                             video.getHardAd().getAdItemHandler().firePlayStatistic();
                         }

@@ -2,7 +2,7 @@ package cn.callalin.android.framework.video.lib.detail;
 
 import cn.callalin.android.framework.video.lib.common.model.entity.ItemListHolder;
 import cn.callalin.android.framework.video.lib.common.model.entity.Video;
-import cn.callalin.android.framework.video.lib.utils.TypeReference2;
+import com.alibaba.fastjson.TypeReference;
 
 import app.network.ApiCallbackAdapter;
 import app.network.BaseRequest;
@@ -39,7 +39,7 @@ public class VideoListRequest extends BaseRequest<ItemListHolder<Video>> {
     @Override
     public void load(ApiCallbackAdapter<ItemListHolder<Video>> callback) {
         // Unlike VideoRecommendRequest, no ResultTransformer is passed here.
-        this.getAsync(new ResponseCallback<ItemListHolder<Video>>(callback, new TypeReference2<ItemListHolder<Video>>() {
+        this.getAsync(new ResponseCallback<ItemListHolder<Video>>(callback, new TypeReference<ItemListHolder<Video>>() {
         }.getType()));
     }
 

@@ -4,7 +4,7 @@ import app.network.ApiCallbackAdapter;
 import app.network.BaseRequest;
 import cn.callalin.android.framework.video.lib.common.model.entity.GenericPagingRsp;
 import cn.callalin.android.framework.video.lib.common.model.entity.Video;
-import cn.callalin.android.framework.video.lib.utils.TypeReference2;
+import com.alibaba.fastjson.TypeReference;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -61,8 +61,8 @@ public class TaggedVideoListRequest extends BaseRequest<GenericPagingRsp<Video>>
 
     @Override
     public void load(ApiCallbackAdapter<GenericPagingRsp<Video>> callback) {
-        // An anonymous TypeReference2 keeps the full generic type GenericPagingRsp<Video>, which a
+        // An anonymous TypeReference keeps the full generic type GenericPagingRsp<Video>, which a
         // class literal cannot express, for parsing.
-        getAsync(new ResponseCallback<GenericPagingRsp<Video>>(callback, new TypeReference2<GenericPagingRsp<Video>>() {}.getType()));
+        getAsync(new ResponseCallback<GenericPagingRsp<Video>>(callback, new TypeReference<GenericPagingRsp<Video>>() {}.getType()));
     }
 }

@@ -1,7 +1,7 @@
 package cn.callalin.android.framework.video.lib.detail.comment;
 
 import cn.callalin.android.framework.video.lib.common.model.entity.BooleanResultRsp;
-import cn.callalin.android.framework.video.lib.utils.TypeReference2;
+import com.alibaba.fastjson.TypeReference;
 import app.network.ApiCallbackAdapter;
 import app.network.BaseRequest;
 
@@ -44,6 +44,6 @@ public class CommentDislikeRequest extends BaseRequest<BooleanResultRsp> {
     @Override
     public void load(ApiCallbackAdapter<BooleanResultRsp> callback) {
         getAsync(new ResponseCallback<BooleanResultRsp>(callback,
-                new TypeReference2<BooleanResultRsp>(){}.getType()));
+                new TypeReference<BooleanResultRsp>(){}.getType()));
     }
 }

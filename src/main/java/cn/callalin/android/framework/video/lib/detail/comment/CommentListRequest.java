@@ -2,7 +2,7 @@ package cn.callalin.android.framework.video.lib.detail.comment;
 
 import cn.callalin.android.framework.video.lib.common.model.entity.Comment;
 import cn.callalin.android.framework.video.lib.common.model.entity.GenericPagingRsp;
-import cn.callalin.android.framework.video.lib.utils.TypeReference2;
+import com.alibaba.fastjson.TypeReference;
 import app.network.ApiCallbackAdapter;
 import app.network.BaseRequest;
 
@@ -58,6 +58,6 @@ public class CommentListRequest extends BaseRequest<GenericPagingRsp<Comment>> {
     @Override
     public void load(ApiCallbackAdapter<GenericPagingRsp<Comment>> callback) {
         getAsync(new ResponseCallback<GenericPagingRsp<Comment>>(callback,
-                new TypeReference2<GenericPagingRsp<Comment>>(){}.getType()));
+                new TypeReference<GenericPagingRsp<Comment>>(){}.getType()));
     }
 }

@@ -3,7 +3,7 @@ package cn.callalin.android.framework.video.lib.detail.comment;
 import app.network.ApiCallbackAdapter;
 import app.network.BaseRequest;
 import cn.callalin.android.framework.video.lib.common.model.entity.BooleanResultRsp;
-import cn.callalin.android.framework.video.lib.utils.TypeReference2;
+import com.alibaba.fastjson.TypeReference;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,7 +45,7 @@ public class LikeRequest extends BaseRequest<BooleanResultRsp> {
     public void load(ApiCallbackAdapter<BooleanResultRsp> callback) {
         // The empty braces create an anonymous subclass, so the BooleanResultRsp type argument
         // survives erasure and the response can be parsed into it.
-        getAsync(new ResponseCallback<BooleanResultRsp>(callback, new TypeReference2<BooleanResultRsp>() {
+        getAsync(new ResponseCallback<BooleanResultRsp>(callback, new TypeReference<BooleanResultRsp>() {
         }.getType()));
     }
 }

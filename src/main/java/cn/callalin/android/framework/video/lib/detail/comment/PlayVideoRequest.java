@@ -3,7 +3,7 @@ package cn.callalin.android.framework.video.lib.detail.comment;
 import app.network.ApiCallbackAdapter;
 import app.network.BaseRequest;
 import cn.callalin.android.framework.video.lib.common.model.entity.BooleanResultRsp;
-import cn.callalin.android.framework.video.lib.utils.TypeReference2;
+import com.alibaba.fastjson.TypeReference;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,7 +38,7 @@ public class PlayVideoRequest extends BaseRequest<BooleanResultRsp> {
     @Override
     public void load(ApiCallbackAdapter<BooleanResultRsp> callback) {
         // The anonymous subclass keeps BooleanResultRsp as the runtime parse type.
-        getAsync(new ResponseCallback<BooleanResultRsp>(callback, new TypeReference2<BooleanResultRsp>() {
+        getAsync(new ResponseCallback<BooleanResultRsp>(callback, new TypeReference<BooleanResultRsp>() {
         }.getType()));
     }
 }

@@ -2,7 +2,7 @@ package cn.callalin.android.framework.video.lib.detail.comment;
 
 import app.network.ApiCallbackAdapter;
 import app.network.BaseRequest;
-import cn.callalin.android.framework.video.lib.utils.TypeReference2;
+import com.alibaba.fastjson.TypeReference;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -49,9 +49,9 @@ public class PostCommentRequest extends BaseRequest<PostCommentResult> {
 
     @Override
     public void load(ApiCallbackAdapter<PostCommentResult> callback) {
-        // The anonymous TypeReference2 subclass keeps PostCommentResult as the parse target at
+        // The anonymous TypeReference subclass keeps PostCommentResult as the parse target at
         // runtime.
-        getAsync(new ResponseCallback<PostCommentResult>(callback, new TypeReference2<PostCommentResult>() {
+        getAsync(new ResponseCallback<PostCommentResult>(callback, new TypeReference<PostCommentResult>() {
         }.getType()));
     }
 }

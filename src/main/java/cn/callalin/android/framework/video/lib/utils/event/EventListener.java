@@ -9,6 +9,6 @@ public interface EventListener {
      */
     public void onPrepareEvents(List<Class<? extends Event>> eventList);
 
-    public <E extends Event> void handleEvent(E event);
+    public <E extends Event> void onEvent(E event);
 
 }
