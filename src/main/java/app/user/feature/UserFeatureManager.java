@@ -51,8 +51,8 @@ public class UserFeatureManager {
     }
 
     private void init() {
-        jupiterManager = cn.callalin.android.jupiter.JupiterManagerFactory.getInstance()
-                .createManager(JUPITER_PREFS_NAME, new cn.callalin.android.jupiter.JupiterStore(), getEventManager());
+        jupiterManager = cn.callalin.android.jupiter.JupiterFactory.getInstance()
+                .createManager(JUPITER_PREFS_NAME, new cn.callalin.android.jupiter.DefaultJupiterStorage(), getEventManager());
         // The handler answers only for the four names registered in getEventManager.
         jupiterManager.addHandler(new UserFeatureInterestHandler());
     }

@@ -3,7 +3,7 @@ package app.user.feature;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.PreferenceUtils2;
 import cn.callalin.android.jupiter.JupiterProperties;
-import cn.callalin.android.jupiter.PropertyStore;
+import cn.callalin.android.jupiter.JupiterStorage;
 
 import com.zenranix.elrozo.android.utils.UserStatusManager;
 
@@ -15,7 +15,7 @@ import app.question.PracticeDatabase;
 /**
  * Des：获取用户特征数据
  */
-public class UserFeaturePropertyLoader implements PropertyStore {
+public class UserFeaturePropertyLoader implements JupiterStorage {
     /**
      * Nothing is written here; load() keeps its own copy of the values in preferences.
      */

@@ -16,8 +16,4 @@ public class WalletManager {
     public static void init(String cityCode) {
         WalletManager.cityCode = cityCode;
     }
-
-    public static String getCityCode() {
-        return cityCode;
-    }
 }

@@ -4,7 +4,7 @@ import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.jupiter.JupiterFactory;
 import cn.callalin.android.jupiter.JupiterManager;
-import cn.callalin.android.moon.jupiter.LocalJupiterStorage;
+import cn.callalin.android.jupiter.DefaultJupiterStorage;
 
 import com.solvino.qichebaojia.lib.juipter.event.DnaSelectPriceEvent;
 import com.solvino.qichebaojia.lib.juipter.event.LookOverCarEvent;
@@ -40,7 +40,7 @@ public class McJupiterManager {
         init();
     }
     private void init() {
-        LocalJupiterStorage storage = new LocalJupiterStorage();
+        DefaultJupiterStorage storage = new DefaultJupiterStorage();
 
         EventRegistry eventRegistry = new EventRegistry();
         // The other two events register through their EVENT_NAME constants, which their handlers'
@@ -50,7 +50,7 @@ public class McJupiterManager {
         eventRegistry.registerEvent(DnaSelectPriceEvent.EVENT_NAME, "DNA选择了价格区间事件");
 
         JupiterFactory factory = JupiterFactory.getInstance();
-        jupiterManager = factory.createJupiterManager("zalvinix", storage, eventRegistry);
+        jupiterManager = factory.createManager("zalvinix", storage, eventRegistry);
 
         jupiterManager.addHandler(new LookOverSerialHandler(storage));
         jupiterManager.addHandler(new LookOverCarHandler(storage));

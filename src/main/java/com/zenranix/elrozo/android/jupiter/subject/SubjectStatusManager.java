@@ -1,6 +1,6 @@
 package com.zenranix.elrozo.android.jupiter.subject;
 
-import cn.callalin.android.jupiter.DefaultJupiterStore;
+import cn.callalin.android.jupiter.DefaultJupiterStorage;
 import cn.callalin.android.jupiter.JupiterFactory;
 import cn.callalin.android.jupiter.JupiterManager;
 
@@ -39,7 +39,7 @@ public class SubjectStatusManager {
     private void init() {
         // Only STATUS_PATH is registered as an event. The force status and its time live in
         // preferences, not as Jupiter events.
-        jupiterManager = JupiterFactory.getInstance().createManager(JUPITER_NAME, new DefaultJupiterStore(), getEventManager());
+        jupiterManager = JupiterFactory.getInstance().createManager(JUPITER_NAME, new DefaultJupiterStorage(), getEventManager());
         jupiterManager.addHandler(new DriveLicenseStatusHandler());
     }
 

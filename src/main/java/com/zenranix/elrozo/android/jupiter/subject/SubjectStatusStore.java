@@ -2,12 +2,12 @@ package com.zenranix.elrozo.android.jupiter.subject;
 
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.jupiter.JupiterProperties;
-import cn.callalin.android.jupiter.JupiterStore;
+import cn.callalin.android.jupiter.JupiterStorage;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class SubjectStatusStore implements JupiterStore {
+public class SubjectStatusStore implements JupiterStorage {
 
     @Override
     public void save(String s, Map<String, JupiterProperties.JupiterProperty> map) {

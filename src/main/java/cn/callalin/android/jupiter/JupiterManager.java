@@ -1,0 +1,41 @@
+package cn.callalin.android.jupiter;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import event.PropertyEvent;
+
+/**
+ * 一组用户特征: 事件交给关心它的处理器更新属性, 之后保存到存储
+ */
+public class JupiterManager {
+
+    private final String name;
+    private final JupiterStorage storage;
+    private final JupiterProperties properties;
+    private final List<EventHandler<PropertyEvent>> handlers = new CopyOnWriteArrayList<>();
+
+    JupiterManager(String name, JupiterStorage storage) {
+        this.name = name;
+        this.storage = storage;
+        this.properties = new JupiterProperties(storage.load(name));
+    }
+
+    @SuppressWarnings("unchecked")
+    public void addHandler(EventHandler<? extends PropertyEvent> handler) {
+        handlers.add((EventHandler<PropertyEvent>) handler);
+    }
+
+    public void fireEvent(PropertyEvent event) {
+        boolean handled = false;
+        for (EventHandler<PropertyEvent> handler : handlers) {
+            if (handler.interested(event.name)) {
+                handler.handle(event, properties);
+                handled = true;
+            }
+        }
+        if (handled) {
+            storage.save(name, properties.getPropertiesCopy());
+        }
+    }
+}
