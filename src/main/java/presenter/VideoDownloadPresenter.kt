@@ -77,18 +77,18 @@ class VideoDownloadPresenter(view: JkVideoDownloadItemView) : BasePresenter<JkVi
             updateProgress(0, videoDownload.videoSize)
             // This listener only hears events for this downloadId. It removes itself on success or
             // failure, so it never fires after a final state.
-            DownloadManager.getInstance().addListener(object : AbstractDownloadListener(videoDownload.downloadId) {
+            DownloadManager.getInstance().addDownloadListener(object : AbstractDownloadListener(videoDownload.downloadId) {
                 override fun onProgress(currentLength: Long, totalLength: Long) {
                     updateProgress(currentLength, totalLength)
                 }
 
                 override fun onSuccess() {
-                    DownloadManager.getInstance().removeListener(this)
+                    DownloadManager.getInstance().removeDownloadListener(this)
                     showDownloadedState()
                 }
 
                 override fun onFailed() {
-                    DownloadManager.getInstance().removeListener(this)
+                    DownloadManager.getInstance().removeDownloadListener(this)
                     showNoDownloadState()
                 }
             })

@@ -94,7 +94,7 @@ object DbDownloadManager {
                                 downloadListener,
                                 entity.id
                             )
-                            DownloadManager.getInstance().registerListener(dbTask)
+                            DownloadManager.getInstance().addDownloadListener(dbTask)
                         }
 
                         32 -> {//判断下文件,是否可用
@@ -135,15 +135,15 @@ object DbDownloadManager {
         val dbListener = DbDownloadListener(downloadInfo, dbFile, downloadListener)
         DownloadManager.getInstance()
             .enqueue(DownloadManager.Request(downloadInfo.dbUrl)
-                .group(DOWNLOAD_GROUP)
-                .priority(3)
-                .storeFile(dbFile), {
+                .setGroup(DOWNLOAD_GROUP)
+                .setPriority(3)
+                .setDestination(dbFile), {
                 // The id is known only in this callback. Until then the listener's id is -1, so
                 // progress and status events are ignored.
                 dbListener.taskId = it
                 saveTaskId(it)
             })
-        DownloadManager.getInstance().registerListener(dbListener)
+        DownloadManager.getInstance().addDownloadListener(dbListener)
     }
 
     //存储空间是否足够

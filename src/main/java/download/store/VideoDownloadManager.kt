@@ -100,7 +100,7 @@ object VideoDownloadManager {
             download.downloadStatus = existingDownload.downloadStatus
 
             callback?.onProgress(0, download.videoSize)
-            DownloadManager.getInstance().registerListener(
+            DownloadManager.getInstance().addDownloadListener(
                 TrackedDownloadCallback(download, file, callback, download.downloadId)
             )
             return
@@ -114,7 +114,7 @@ object VideoDownloadManager {
         // The task id reaches download and downloadTask only through DownloadIdCallback, which
         // also writes the record with status 1.
         DownloadManager.getInstance().enqueue(request, DownloadIdCallback(download, downloadTask))
-        DownloadManager.getInstance().registerTask(downloadTask)
+        DownloadManager.getInstance().addDownloadListener(downloadTask)
     }
 
     /**
@@ -231,12 +231,12 @@ object VideoDownloadManager {
         override fun onSuccess() {
             // It unregisters before acting, so no further events reach this listener once the task
             // has ended.
-            DownloadManager.getInstance().unregisterListener(this)
+            DownloadManager.getInstance().removeDownloadListener(this)
             markDownloaded(download, file, callback)
         }
 
         override fun onFailed() {
-            DownloadManager.getInstance().unregisterListener(this)
+            DownloadManager.getInstance().removeDownloadListener(this)
             // 64：下载失败
             download.downloadStatus = 64
             VideoDownloadDb.getInstance().delete(download)

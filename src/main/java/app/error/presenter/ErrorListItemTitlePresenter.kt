@@ -10,7 +10,7 @@ import android.widget.PopupWindow
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.LayoutInflateUtils
 import cn.callalin.android.core.utils.ResourceUtils
-import cn.callalin.android.download.DownloadUtils
+import cn.callalin.android.core.config.RemoteConfig
 import cn.callalin.android.synchronization.style.SolraTix
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import com.zenranix.elrozo.android.my_error.model.ErrorListItemTitleModel
@@ -62,7 +62,7 @@ class ErrorListItemTitlePresenter(view: ErrorListItemTitleView) : MvpPresenter<E
                 "__action_error_course_ware__" -> view.itemTitle.setText("按课件练习")
             }
             // A missing "jk_show_kejian" flag counts as enabled.
-            kejianEnabled = SolraTixManager.getInstance().solraTix == SolraTix.XIAO_CHE && DownloadUtils.getBoolean("jk_show_kejian", true)
+            kejianEnabled = SolraTixManager.getInstance().solraTix == SolraTix.XIAO_CHE && RemoteConfig.getInstance().getBoolean("jk_show_kejian", true)
 
             // The popup is rebuilt on every updateTitle call, and the new one replaces the
             // previous instance and its row references.

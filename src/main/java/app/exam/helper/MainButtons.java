@@ -1,7 +1,7 @@
 package app.exam.helper;
 
 import cn.callalin.android.core.utils.StringUtils;
-import cn.callalin.android.download.DownloadConfig;
+import cn.callalin.android.core.config.RemoteConfig;
 import cn.callalin.android.synchronization.style.SolraTix;
 import cn.callalin.android.synchronization.style.KemuStyle;
 
@@ -62,7 +62,7 @@ public class MainButtons {
             // to be true, with false as the fallback. Otherwise the first slot shows light
             // operation.
             if (SolraTixManager.getInstance().getSolraTix() == SolraTix.XIAO_CHE &&
-                    DownloadConfig.getBoolean("jk_exam_panoramicmap", false)) {
+                    RemoteConfig.getInstance().getBoolean("jk_exam_panoramicmap", false)) {
                 model.setFirstDrawableTopRes(R.drawable.elrozo_ic_ks_kcdt);
                 model.setFirstName("考场地图");
                 model.setSecondDrawableTopRes(R.raw.jk_ic_kesan_light_voice);

@@ -11,7 +11,7 @@ import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.UiThreadUtils;
-import cn.callalin.android.download.DownloadConfig;
+import cn.callalin.android.core.config.RemoteConfig;
 import cn.callalin.android.sdk.advert.ad.AdItemHandler;
 import cn.callalin.android.sdk.advert.ad.AdManager;
 import cn.callalin.android.sdk.advert.ad.AdOptions;
@@ -73,7 +73,7 @@ public class PracticePageBuilder {
             model.setThirdName("考试秘笈");
         } else {
             if (SolraTixManager.getInstance().getSolraTix() == SolraTix.XIAO_CHE &&
-                    DownloadConfig.getBoolean("jk_exam_panoramicmap", false)) {
+                    RemoteConfig.getInstance().getBoolean("jk_exam_panoramicmap", false)) {
                 model.setFirstDrawableTopRes(R.drawable.elrozo_ic_ks_kcdt);
                 model.setFirstName("考场地图");
                 model.setSecondDrawableTopRes(R.raw.jk_ic_kesan_light_voice);

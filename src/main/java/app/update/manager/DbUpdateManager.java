@@ -243,7 +243,7 @@ public class DbUpdateManager {
         DownloadManager.getInstance().enqueue(new DownloadManager.Request(patchInfo.getPatchUrl())
                 .setGroup(DOWNLOAD_GROUP)
                 .setAllowedNetworkTypes(3)
-                .setDestinationFile(zipPatchFile), listener);
+                .setDestination(zipPatchFile), listener);
         DownloadManager.getInstance().addDownloadListener(listener);
 
     }

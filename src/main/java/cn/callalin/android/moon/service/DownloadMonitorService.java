@@ -129,7 +129,7 @@ public class DownloadMonitorService extends Service {
 
     @Override
     public void onCreate() {
-        DownloadManager.getInstance().addListener(downloadConnection);
+        DownloadManager.getInstance().addDownloadListener(downloadConnection);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class DownloadMonitorService extends Service {
 
     @Override
     public void onDestroy() {
-        DownloadManager.getInstance().removeListener(downloadConnection);
+        DownloadManager.getInstance().removeDownloadListener(downloadConnection);
     }
 
     @Override

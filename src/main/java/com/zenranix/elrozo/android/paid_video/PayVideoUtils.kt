@@ -5,7 +5,7 @@ package com.zenranix.elrozo.android.paid_video
 import android.content.Context
 import cn.callalin.android.core.utils.LogUtils
 import cn.callalin.android.core.utils.StringUtils
-import cn.callalin.android.download.RemoteConfig
+import cn.callalin.android.core.config.RemoteConfig
 import com.alibaba.fastjson.JSON
 import com.zenranix.elrozo.android.paid_video.model.MainExamRouteRemoteData
 import com.zenranix.elrozo.android.utils.ElrozoUtils
@@ -55,7 +55,7 @@ fun onPayEvent(type: String?, operateName: String, productId: String?, isPaySucc
  * Returns null when the remote key is empty or its JSON fails to parse. Parse failures are logged.
  */
 fun loadMainExamRouteData(): MainExamRouteRemoteData? {
-    val remoteData = RemoteConfig.getString("jk-route-video", "")
+    val remoteData = RemoteConfig.getInstance().getString("jk-route-video", "")
     return if (StringUtils.isEmpty(remoteData)) {
         null
     } else {

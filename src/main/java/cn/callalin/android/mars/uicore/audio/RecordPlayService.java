@@ -88,7 +88,7 @@ public class RecordPlayService extends Service {
                     // The same callback is handed to enqueue, which reports the task id, and is
                     // also registered as a status listener.
                     DownloadManager.getInstance().enqueue(new DownloadManager.Request(path)
-                            .setTag("PublicTestHandler")
+                            .setGroup("PublicTestHandler")
                             .setAllowedNetworkTypes(3)
                             .setDestination(audioFile), callback);
                     DownloadManager.getInstance().addDownloadListener(callback);

@@ -59,7 +59,7 @@ object LightSimulationManager {
         )
         // The task is both the enqueue callback, which delivers downloadId, and an event listener.
         // Events for other downloads are dropped by comparing ids.
-        DownloadManager.getInstance().addListener(task)
+        DownloadManager.getInstance().addDownloadListener(task)
     }
 
     /**

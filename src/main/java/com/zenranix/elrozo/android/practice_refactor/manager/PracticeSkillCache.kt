@@ -1,7 +1,7 @@
 package com.zenranix.elrozo.android.practice_refactor.manager
 
 import cn.callalin.android.core.config.CallalinConfig
-import cn.callalin.android.download.ConfigUtils
+import cn.callalin.android.core.config.RemoteConfig
 import cn.callalin.android.synchronization.style.SolraTix
 import com.zenranix.elrozo.android.practice_refactor.data.practice.page.PracticePageSkillModel
 import exam.difficulty.PracticeSkillApi
@@ -32,7 +32,7 @@ object PracticeSkillCache {
     }
 
     fun initData() {
-        if (ConfigUtils.getBoolean("jk_show_skill", false)) {
+        if (RemoteConfig.getInstance().getBoolean("jk_show_skill", false)) {
             // Other car styles keep this empty map, so later lookups return null without retrying.
             skillCache = ConcurrentHashMap()
 

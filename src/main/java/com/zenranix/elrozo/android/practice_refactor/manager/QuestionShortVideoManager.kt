@@ -3,7 +3,7 @@ package com.zenranix.elrozo.android.practice_refactor.manager
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.PreferenceUtils2
-import cn.callalin.android.download.ConfigUtils
+import cn.callalin.android.core.config.RemoteConfig
 import cn.callalin.android.synchronization.style.SolraTix
 import com.zenranix.elrozo.android.practice_refactor.data.practice.QuestionKejianVideoModel
 import com.zenranix.elrozo.android.practice_refactor.data.practice.QuestionShortVideoModel
@@ -78,7 +78,7 @@ object QuestionShortVideoManager {
     @Synchronized
     private fun loadKejianVideos() {
         // Skipped entirely when the "jk_show_kejian" config is false; it defaults to true.
-        if (ConfigUtils.getBoolean("jk_show_kejian", true)) {
+        if (RemoteConfig.getInstance().getBoolean("jk_show_kejian", true)) {
             val videoApi = QuestionVideoApi()
             val kemuStyle = KemuStyleManager.getInstance().kemuStyle
             videoApi.getKejianVideoList(kemuStyle)?.let { data ->

@@ -34,9 +34,9 @@ object VoiceDownloader {
                     download.enqueue(DownloadManager.Request(downloadUrl)
                         .setGroup(downloadGroup)
                         .setPriority(3)
-                        .setStoreFile(tempVoiceFile), voiceDownloadListener)
+                        .setDestination(tempVoiceFile), voiceDownloadListener)
                 }
-                DownloadManager.getInstance().addTask(voiceDownloadListener)
+                DownloadManager.getInstance().addDownloadListener(voiceDownloadListener)
             }
         }
     }

@@ -5,13 +5,13 @@ import cn.callalin.android.download.DownloadEntity
 import cn.callalin.android.download.DownloadProgress
 import cn.callalin.android.download.DownloadStatusChange
 import cn.callalin.android.download.client.DownloadManager
-import cn.callalin.android.download.client.DownloadObserver
+import cn.callalin.android.download.client.DownloadListener
 import cn.callalin.android.download.client.DownloadValueCallback
 import cn.callalin.android.sdk.priv.logic.stat.web.download.DownloadBridge
 import cn.callalin.android.sdk.priv.logic.stat.web.download.DownloadListener2
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-internal class DownloadStatusHandler : DownloadObserver, DownloadBridge {
+internal class DownloadStatusHandler : DownloadListener, DownloadBridge {
 
     companion object {
 
@@ -36,7 +36,7 @@ internal class DownloadStatusHandler : DownloadObserver, DownloadBridge {
     init {
         // Registers with the shared DownloadManager, so this instance sees status changes for
         // every download, not only the ones it enqueued.
-        DownloadManager.getInstance().addObserver(this)
+        DownloadManager.getInstance().addDownloadListener(this)
     }
 
     /**

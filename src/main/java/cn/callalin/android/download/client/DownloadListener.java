@@ -1,0 +1,16 @@
+package cn.callalin.android.download.client;
+
+import java.util.List;
+
+import cn.callalin.android.download.DownloadProgress;
+import cn.callalin.android.download.DownloadStatusChange;
+
+/**
+ * 所有下载任务的状态变化和进度, 在主线程回调
+ */
+public interface DownloadListener {
+
+    void onDownloadStatusChange(DownloadStatusChange statusChange);
+
+    void onDownloadProgressChange(List<DownloadProgress> progressList);
+}
