@@ -30,7 +30,7 @@ import adapter.BaseAdapter2
 * */
 class DriveDetailAdapter : BaseAdapter2<BaseDriveBaseModel>() {
 
-    override fun onCreatePresenter(view: View?, viewType: Int): MvpPresenter<*, *>? {
+    override fun createPresenter(view: View?, viewType: Int): MvpPresenter<*, *>? {
         var presenter: MvpPresenter<*, *>? = null
         // Each cast below relies on onCreateView having built the matching view class for the same
         // viewType; pairing a type with a different view throws ClassCastException.
@@ -50,7 +50,7 @@ class DriveDetailAdapter : BaseAdapter2<BaseDriveBaseModel>() {
         return presenter
     }
 
-    override fun onCreateView(parent: ViewGroup?, viewType: Int): MvpView? {
+    override fun createView(parent: ViewGroup?, viewType: Int): MvpView? {
         var mvpView: MvpView? = null
         val type = BaseDriveBaseModel.BaseDriveType.values()[viewType]
         when (type) {

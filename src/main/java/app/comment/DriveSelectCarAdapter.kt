@@ -23,13 +23,13 @@ class DriveSelectCarAdapter : BaseAdapter2<BaseDriveCarType>() {
     var clickListener: Callback<Unit>? = null
     private var presenter: BaseDriveCarTypeItemPresenter? = null
 
-    override fun onCreatePresenter(view: View?, viewType: Int): MvpPresenter<*, *>? {
+    override fun createPresenter(view: View?, viewType: Int): MvpPresenter<*, *>? {
         presenter = BaseDriveCarTypeItemPresenter(view as BaseDriverSelectCarItemView)
         presenter?.setOnSelectAction(clickListener)
         return presenter
     }
 
-    override fun onCreateView(parent: ViewGroup?, viewType: Int): MvpView {
+    override fun createView(parent: ViewGroup?, viewType: Int): MvpView {
         return BaseDriverSelectCarItemView.newInstance(parent)
     }
 }

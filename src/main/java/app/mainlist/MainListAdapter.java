@@ -2,7 +2,7 @@ package app.mainlist;
 
 import android.view.ViewGroup;
 
-import app.adapter.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 import app.exam.wxservice.MainWxServicePresenter;
 import app.question.PracticeDatabase;
 import cn.callalin.android.core.utils.CollectionUtils;

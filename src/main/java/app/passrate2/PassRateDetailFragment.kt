@@ -17,7 +17,7 @@ import com.zenranix.elrozo.android.paid_vip.vip_guide.model.PassRateQuestionMode
 import com.zenranix.elrozo.android.utils.ElrozoUtils
 import jiakaokeyi.app.good.R
 import passrate.analysis.PassRateAnalyzer
-import adapter.BaseRecyclerAdapter
+import recycler.BaseRecyclerAdapter
 import ui.list.AsyncRecyclerFragment
 
 /**

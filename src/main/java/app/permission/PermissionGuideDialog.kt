@@ -28,7 +28,7 @@ import com.zenranix.elrozo.android.dialog.SafeDialogFragment
 
 import jiakaokeyi.app.good.R
 
-import adapter.BaseRecyclerAdapter
+import recycler.BaseRecyclerAdapter
 
 /**
  * Full-screen guide that lists permissions and sends the user to system settings. The checkbox is

@@ -138,7 +138,7 @@ public class ApplySchoolListAdapter extends BaseAdapter2<BaseListModel> {
 
     @Override
     @SuppressWarnings("unchecked")
-    protected MvpView createItemView(ViewGroup parent, int viewType) {
+    protected MvpView createView(ViewGroup parent, int viewType) {
         // getItemViewType only returns the nine constants, so one of these branches always assigns
         // the view.
         MvpView itemView = null;

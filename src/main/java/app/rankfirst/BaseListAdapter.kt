@@ -12,11 +12,11 @@ import cn.callalin.android.ui.framework.mvp.MvpView
 class BaseListAdapter(val logString: String?) : BaseAdapter2<BaseListModel>() {
 
 
-    override fun newView(parent: ViewGroup, viewType: Int): MvpView {
+    override fun createView(parent: ViewGroup, viewType: Int): MvpView {
         return SchoolListItemView.inflateFromParent(parent)
     }
 
-    override fun newPresenter(
+    override fun createPresenter(
       itemView: View,
       viewType: Int
     ): BasePresenter<*, *> {

@@ -18,7 +18,7 @@ import adapter.BaseAdapter2;
 public class CourseListAdapter extends BaseAdapter2<ListCourseModel.CourseItemModel> {
 
     @Override
-    protected MvpView createItemView(ViewGroup parent, int viewType) {
+    protected MvpView createView(ViewGroup parent, int viewType) {
         return ApplyListInfoClassView.inflateFromParent(parent);
     }
 

@@ -11,11 +11,11 @@ import cn.callalin.android.ui.framework.mvp.MvpView
 
 class MapSchoolAdapter : BaseAdapter2<SchoolListItemModel>() {
 
-    override fun newView(parent: ViewGroup, viewType: Int): MvpView {
+    override fun createView(parent: ViewGroup, viewType: Int): MvpView {
         return MapSchoolItemView.inflate(parent)
     }
 
-    override fun newPresenter(
+    override fun createPresenter(
       itemView: View,
       viewType: Int
     ): BasePresenter<*, *> {

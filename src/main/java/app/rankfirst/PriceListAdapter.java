@@ -22,7 +22,7 @@ public class PriceListAdapter extends BaseAdapter2<PriceModel> {
     }
 
     @Override
-    protected MvpView createItemView(ViewGroup parent, int viewType) {
+    protected MvpView createView(ViewGroup parent, int viewType) {
         return PriceItemView.inflateFromParent(parent);
     }
 

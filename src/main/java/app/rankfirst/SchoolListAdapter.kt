@@ -13,11 +13,11 @@ class SchoolListAdapter(
   private val logString: String
 ) : BaseAdapter2<SchoolListItemModel>() {
 
-    override fun newView(parent: ViewGroup, viewType: Int): MvpView {
+    override fun createView(parent: ViewGroup, viewType: Int): MvpView {
         return SchoolListItemView.inflateFromParent(parent)
     }
 
-    override fun newPresenter(
+    override fun createPresenter(
       itemView: View,
       viewType: Int
     ): BasePresenter<*, *> {

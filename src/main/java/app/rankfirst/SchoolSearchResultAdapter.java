@@ -38,7 +38,7 @@ public class SchoolSearchResultAdapter extends BaseAdapter2<BaseListModel> {
     }
 
     @Override
-    protected MvpView createItemView(ViewGroup parent, int viewType) {
+    protected MvpView createView(ViewGroup parent, int viewType) {
         MvpView itemView = null;
         // Only types 0 and 5 to 9 produce a view here. Any other type leaves itemView null.
         switch (viewType) {

@@ -53,7 +53,7 @@ import area.AreaDBUtils;
 
 import ranking.adapter.CoachListAdapter;
 
-import base.ItemAdapter;
+import adapter.ItemAdapter;
 
 /**
  * Paged coach ranking for one tab. favorOptions[position] sets the sort order, and the header

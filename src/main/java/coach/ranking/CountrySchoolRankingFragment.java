@@ -32,7 +32,7 @@ import jiakaokeyi.app.good.R;
 import sharedata.ShareResult;
 import sharelisten.ShareCallback;
 
-import base.ItemAdapter;
+import adapter.ItemAdapter;
 
 /**
  * National school ranking: a my-school row on page 1, then up to 50 schools per page, plus a share

@@ -29,7 +29,7 @@ import cn.callalin.android.ui.framework.fetcher.PageDataFetcher;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 import ranking.adapter.SchoolListAdapter;
 import area.AreaDBUtils;
-import listadapter.ItemAdapter;
+import adapter.ItemAdapter;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import cn.callalin.android.sdk.priv.util.debug.model.AdLogBaseModel
 import cn.callalin.android.ui.framework.fetcher.DataFetcher
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import debug.adapter.LogAdapter
-import ui.adapter.ItemAdapter
+import adapter.ItemAdapter
 import ui.list.AsyncListFragment
 
 /**

@@ -2,7 +2,7 @@ package error.list;
 
 import android.view.ViewGroup;
 
-import adapter.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 
 import app.error.presenter.ErrorChapterPresenter;
 import app.error.presenter.ErrorCoursewarePresenter;

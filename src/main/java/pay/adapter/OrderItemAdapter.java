@@ -23,7 +23,7 @@ public class OrderItemAdapter extends BaseAdapter2<PayInfo> {
     }
 
     @Override
-    protected MvpView createItemView(ViewGroup parent, int viewType) {
+    protected MvpView createView(ViewGroup parent, int viewType) {
         return OrderItemView.inflateOrderItemIn(parent);
     }
 

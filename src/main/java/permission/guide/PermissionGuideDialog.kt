@@ -24,7 +24,7 @@ import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.framework.core.R
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
-import adapter.BaseRecyclerAdapter
+import recycler.BaseRecyclerAdapter
 
 /**
  * Full-screen permission guide. The listener gets false on cancel or close and true on the button,
@@ -131,7 +131,7 @@ class PermissionGuideDialog : BaseGuideDialog() {
      * view type i is ignored.
      */
     class PermissionItemAdapter : BaseRecyclerAdapter<PermissionItemModel>() {
-        override fun newView(group: ViewGroup?, i: Int): MvpView {
+        override fun createView(group: ViewGroup?, i: Int): MvpView {
             return PermissionGuideItemView.newInstance(group)
         }
 

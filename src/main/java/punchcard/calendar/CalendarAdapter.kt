@@ -10,7 +10,7 @@ import com.zenranix.elrozo.android.main.punch_card.presenter.CalendarItemPresent
 import com.zenranix.elrozo.android.main.punch_card.view.CardCalendarItemTitleView
 import com.zenranix.elrozo.android.main.punch_card.view.CardCalendarItemView
 
-import adapter.BaseRecyclerAdapter
+import recycler.BaseRecyclerAdapter
 
 class CalendarAdapter : BaseRecyclerAdapter<BaseCalendarModel>() {
     override fun createPresenter(view: MvpView?, viewType: Int): KnowledgeGeneralPresenter<*, *> {

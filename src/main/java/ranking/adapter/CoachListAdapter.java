@@ -19,7 +19,7 @@ import cn.callalin.android.mars.student.ui.base.OnItemClickListener;
 import cn.callalin.android.ui.framework.mvp.BasePresenter;
 import cn.callalin.android.ui.framework.mvp.MvpView;
 
-import base.BaseAdapter2;
+import adapter.BaseAdapter2;
 
 /**
  * Maps BaseListModel type codes to four row layouts. The view type, the view and the presenter for

@@ -12,7 +12,7 @@ import cn.callalin.android.mars.student.refactor.business.ranking.mvp.view.Schoo
 import cn.callalin.android.ui.framework.mvp.BasePresenter;
 import cn.callalin.android.ui.framework.mvp.MvpView;
 
-import base.BaseAdapter2;
+import adapter.BaseAdapter2;
 
 public class SchoolListAdapter extends BaseAdapter2<SchoolListItemModel> {
 

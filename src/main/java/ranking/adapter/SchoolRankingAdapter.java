@@ -12,7 +12,7 @@ import cn.callalin.android.mars.student.refactor.business.ranking.mvp.view.Count
 import cn.callalin.android.ui.framework.mvp.BasePresenter;
 import cn.callalin.android.ui.framework.mvp.MvpView;
 
-import base.BaseAdapter2;
+import adapter.BaseAdapter2;
 
 public class SchoolRankingAdapter extends BaseAdapter2<SchoolRankingItem> {
 

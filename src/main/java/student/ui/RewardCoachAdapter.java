@@ -8,7 +8,7 @@ import cn.callalin.android.mars.student.refactor.business.gift.view.RewardCoachI
 import cn.callalin.android.ui.framework.mvp.BasePresenter;
 import cn.callalin.android.ui.framework.mvp.MvpView;
 
-import app.adapter.BaseAdapter2;
+import adapter.BaseAdapter2;
 import app.gift.ui.RewardCoachPresenter;
 
 public class RewardCoachAdapter extends BaseAdapter2<ZalroNexEntity> {

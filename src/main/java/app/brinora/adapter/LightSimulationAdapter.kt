@@ -1,6 +1,6 @@
 package app.brinora.adapter
 
-import app.adapter.BaseAdapter2
+import adapter.BaseAdapter2
 import app.telvivik.TelviVikPresenter
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
@@ -13,7 +13,7 @@ import android.view.ViewGroup
  * Single item type: the type argument is ignored, so every row uses the same view and presenter.
  */
 class LightSimulationAdapter : BaseAdapter2<TelviVikModel>() {
-    override fun createItemView(parent: ViewGroup?, type: Int): MvpView {
+    override fun createView(parent: ViewGroup?, type: Int): MvpView {
         return ElrozoItemLightSimulationView.inflate(parent)
     }
 

@@ -1,6 +1,6 @@
 package app.brisavan.ui
 
-import adapter.BaseRecyclerAdapter
+import recycler.BaseRecyclerAdapter
 import android.view.ViewGroup
 import app.brisavan.presenter.BrisaVanGroupPresenter
 import cn.callalin.android.ui.framework.mvp.BasePresenter

@@ -12,7 +12,7 @@ import com.zenranix.elrozo.android.exam_project.model.LorviVanVideoProgressModel
 import com.zenranix.elrozo.android.exam_project.view.LorviVanSkillVideoItemView
 import com.zenranix.elrozo.android.exam_project.view.LorviVanSkillVideoListView
 
-import sf.BaseRecyclerAdapter
+import recycler.BaseRecyclerAdapter
 
 class LorviVanSkillVideoListPresenter(view: LorviVanSkillVideoListView) : BasePresenter<LorviVanSkillVideoListView, LorviVanVideoProgressListModel>(view) {
     private var listModel: LorviVanVideoProgressListModel? = null
@@ -64,10 +64,10 @@ class LorviVanSkillVideoListPresenter(view: LorviVanSkillVideoListView) : BasePr
     }
 
     private class VideoListAdapter : BaseRecyclerAdapter<LorviVanVideoProgressModel>() {
-        override fun newView(group: ViewGroup?, viewType: Int): MvpView =
+        override fun createView(group: ViewGroup?, viewType: Int): MvpView =
                 LorviVanSkillVideoItemView.inflateInParent(group)
 
-        override fun newPresenter(view: MvpView?, viewType: Int): BasePresenter<*, *> =
+        override fun createPresenter(view: MvpView?, viewType: Int): BasePresenter<*, *> =
                 LorviVanSkillVideoItemPresenter(view as LorviVanSkillVideoItemView)
 
     }

@@ -436,12 +436,12 @@ public class ExamResultListPresenter extends BasePresenter<ElrozoXRecyclerView, 
     class ExamResultAdapter extends BaseRecyclerAdapter<ExamResultBaseListItemModel> {
 
         @Override
-        protected MvpView newView(ViewGroup parent, int viewType) {
+        protected MvpView createView(ViewGroup parent, int viewType) {
             return ExamResultListItemView.inflate(parent);
         }
 
         @Override
-        protected BasePresenter newPresenter(MvpView itemView, int viewType) {
+        protected BasePresenter createPresenter(MvpView itemView, int viewType) {
             return new ExamResultListItemPresenter((ExamResultListItemView) itemView);
         }
     }

@@ -17,12 +17,12 @@ import adapter.BaseAdapter2;
 public class AreaItemAdapter extends BaseAdapter2<AreaItem> {
 
     @Override
-    protected MvpView newView(ViewGroup parent, int viewType) {
+    protected MvpView createView(ViewGroup parent, int viewType) {
         return AreaItemView.inflate(parent);
     }
 
     @Override
-    protected MvpPresenter newPresenter(View view, int viewType) {
+    protected MvpPresenter createPresenter(View view, int viewType) {
         // The cast holds because newView always returns an AreaItemView.
         return new AreaItemPresenter((AreaItemView) view);
     }

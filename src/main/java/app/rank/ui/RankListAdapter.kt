@@ -1,7 +1,7 @@
 package app.rank.ui
 
 import android.view.ViewGroup
-import app.ui.adapter.BaseRecyclerAdapter
+import recycler.BaseRecyclerAdapter
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
 import com.zenranix.elrozo.android.record_rank.model.RankBaseModel
@@ -33,7 +33,7 @@ class RankListAdapter : BaseRecyclerAdapter<RankBaseModel>() {
         }
     }
 
-    override fun createItemView(parent: ViewGroup?, viewType: Int): MvpView {
+    override fun createView(parent: ViewGroup?, viewType: Int): MvpView {
         return when (viewType) {
             1 -> {
                 ListEmptyView.inflateFromParent(parent)

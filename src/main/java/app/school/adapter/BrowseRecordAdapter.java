@@ -10,7 +10,7 @@ import cn.callalin.android.mars.student.refactor.business.apply.mvp.view.SchoolL
 import cn.callalin.android.mars.student.refactor.business.ranking.mvp.view.CoachRankingItemView;
 import cn.callalin.android.ui.framework.mvp.MvpPresenter;
 import cn.callalin.android.ui.framework.mvp.MvpView;
-import listadapter.BaseAdapter2;
+import adapter.BaseAdapter2;
 
 /**
  * 驾校详情-浏览记录页

@@ -9,7 +9,7 @@ import cn.callalin.android.mars.student.refactor.business.school.view.CourseList
 import cn.callalin.android.mars.student.refactor.common.manager.InquiryStatusManager;
 import cn.callalin.android.ui.framework.mvp.MvpPresenter;
 import cn.callalin.android.ui.framework.mvp.MvpView;
-import listadapter.BaseAdapter2;
+import adapter.BaseAdapter2;
 
 public class CourseListAdapter extends BaseAdapter2 {
 

@@ -7,7 +7,7 @@ import cn.callalin.android.mars.student.refactor.business.school.presenter.Elroz
 import cn.callalin.android.mars.student.refactor.business.school.view.ElrozoGuideNewsItemView
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
-import listadapter.BaseAdapter2
+import adapter.BaseAdapter2
 
 /**
  * This is a single-type list adapter with one item view and one presenter per row.

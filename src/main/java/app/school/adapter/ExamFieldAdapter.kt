@@ -9,18 +9,18 @@ import cn.callalin.android.mars.student.refactor.business.school.view.ExamFieldI
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
 
-import mvpadapter.BaseAdapter2
+import adapter.BaseAdapter2
 
 /**
  * Single layout; viewType is ignored.
  */
 class ExamFieldAdapter : BaseAdapter2<ExamFieldModel>() {
 
-    override fun onCreateView(parent: ViewGroup, viewType: Int): MvpView {
+    override fun createView(parent: ViewGroup, viewType: Int): MvpView {
         return ExamFieldItemView.FACTORY.inflateFromGroup(parent)
     }
 
-    override fun onCreatePresenter(view: View, viewType: Int): MvpPresenter<*, *> {
+    override fun createPresenter(view: View, viewType: Int): MvpPresenter<*, *> {
         // The second argument is null for every row, so rows differ only by their model.
         return ExamFieldPresenter(view as ExamFieldItemView, null)
     }

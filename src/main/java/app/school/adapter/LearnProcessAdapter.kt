@@ -9,7 +9,7 @@ import cn.callalin.android.mars.student.refactor.business.school.view.InquirySch
 import cn.callalin.android.mars.student.refactor.business.school.view.LearnProcessItemView
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
-import listadapter.BaseAdapter2
+import adapter.BaseAdapter2
 
 class LearnProcessAdapter : BaseAdapter2<LearnProcessModel>() {
 

@@ -8,7 +8,7 @@ import cn.callalin.android.mars.student.refactor.business.school.view.PicRecycle
 import cn.callalin.android.mars.uicore.activity.PhotoGalleryActivity
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
-import recycleradapter.BaseRecyclerAdapter
+import recycler.BaseRecyclerAdapter
 
 class PicRecyclerAdapter(private val canReport: Boolean, var title: String?) : BaseRecyclerAdapter<PicRecyclerViewModel>() {
 

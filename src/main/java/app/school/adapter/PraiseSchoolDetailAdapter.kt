@@ -7,7 +7,7 @@ import cn.callalin.android.mars.student.refactor.business.school.presenter.Prais
 import cn.callalin.android.mars.student.refactor.business.school.view.PraiseSchoolDetailItemView
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
-import listadapter.BaseAdapter2
+import adapter.BaseAdapter2
 
 class PraiseSchoolDetailAdapter : BaseAdapter2<PraiseSchoolDetailModel>() {
     override fun createView(parent: ViewGroup, viewType: Int): MvpView {

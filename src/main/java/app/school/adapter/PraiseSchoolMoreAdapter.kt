@@ -7,7 +7,7 @@ import cn.callalin.android.mars.student.refactor.business.school.presenter.Prais
 import cn.callalin.android.mars.student.refactor.business.school.view.PraiseSchoolMoreItemView
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
-import listadapter.BaseAdapter2
+import adapter.BaseAdapter2
 
 class PraiseSchoolMoreAdapter : BaseAdapter2<PraiseSchoolModel.ItemListModel>() {
 

@@ -7,7 +7,7 @@ import cn.callalin.android.mars.student.refactor.business.school.presenter.Coach
 import cn.callalin.android.mars.student.refactor.business.school.view.MarsSchoolDetailCoachItemView;
 import cn.callalin.android.ui.framework.mvp.MvpPresenter;
 import cn.callalin.android.ui.framework.mvp.MvpView;
-import listadapter.BaseAdapter2;
+import adapter.BaseAdapter2;
 
 public class SchoolCoachAdapter extends BaseAdapter2 {
 

@@ -13,7 +13,7 @@ import cn.callalin.android.mars.student.refactor.business.school.view.SchoolDeta
 import cn.callalin.android.mars.student.refactor.business.school.view.SchoolDetailAddedContentView;
 import cn.callalin.android.ui.framework.mvp.MvpPresenter;
 import cn.callalin.android.ui.framework.mvp.MvpView;
-import recycleradapter.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 
 /**
  * The view type is the ordinal of EvteTecDetailType. createView and createPresenter turn it back

@@ -11,7 +11,7 @@ import cn.callalin.android.ui.framework.mvp.MvpView
 
 import event.ClickListener
 
-import mvpadapter.BaseAdapter2
+import adapter.BaseAdapter2
 
 class SchoolListAdapter : BaseAdapter2<BaseListModel>() {
 
@@ -20,7 +20,7 @@ class SchoolListAdapter : BaseAdapter2<BaseListModel>() {
      */
     var clickListener: ((BaseListModel) -> Unit)? = null
 
-    override fun onCreatePresenter(view: View, viewType: Int): MvpPresenter<*, *> {
+    override fun createPresenter(view: View, viewType: Int): MvpPresenter<*, *> {
         // Every row's presenter gets the same fixed string argument.
         val presenter = SchoolListPresenter(view as SchoolListItemView, "\u9a7e\u6821\u5bf9\u6bd4")
         // clickListener is read at click time, not at creation, so a listener assigned after
@@ -33,7 +33,7 @@ class SchoolListAdapter : BaseAdapter2<BaseListModel>() {
         return presenter
     }
 
-    override fun onCreateView(parent: ViewGroup, viewType: Int): MvpView {
+    override fun createView(parent: ViewGroup, viewType: Int): MvpView {
         return SchoolListItemView.inflateFromParent(parent)
     }
 }

@@ -9,7 +9,7 @@ import cn.callalin.android.mars.student.refactor.business.school.view.SchoolNoti
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
 
-import mvpadapter.BaseAdapter2
+import adapter.BaseAdapter2
 
 /**
  * Rows share one layout and presenter type, so viewType is ignored in both factory methods.
@@ -17,11 +17,11 @@ import mvpadapter.BaseAdapter2
 class SchoolNoticeAdapter : BaseAdapter2<NoticeModel>() {
     var schoolName: String? = null
     var targetInquiryType: Int = 0
-    override fun onCreateView(parent: ViewGroup, viewType: Int): MvpView {
+    override fun createView(parent: ViewGroup, viewType: Int): MvpView {
         return SchoolNoticeItemView.inflateFromGroup(parent)
     }
 
-    override fun onCreatePresenter(view: View, viewType: Int): MvpPresenter<*, *> {
+    override fun createPresenter(view: View, viewType: Int): MvpPresenter<*, *> {
         // schoolName and targetInquiryType are copied when each presenter is built, so changing
         // them afterwards leaves presenters that already exist with the old values.
         return SchoolNoticePresenter(view as SchoolNoticeItemView).also {

@@ -19,7 +19,7 @@ import cn.callalin.android.mars.student.ui.mvp.view.CommonDividerView
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
 
-import mvpadapter.BaseAdapter2
+import adapter.BaseAdapter2
 
 class SchoolPkDetailAdapter : BaseAdapter2<SchoolPkDetailModel>() {
     /**
@@ -30,7 +30,7 @@ class SchoolPkDetailAdapter : BaseAdapter2<SchoolPkDetailModel>() {
         return data[position].type
     }
 
-    override fun onCreateView(parent: ViewGroup, viewType: Int): MvpView {
+    override fun createView(parent: ViewGroup, viewType: Int): MvpView {
         // An unknown type falls back to the content-title view; the presenter fallback below picks
         // the same class, so its cast holds. Keep both fallbacks in step.
         return when (viewType) {
@@ -48,7 +48,7 @@ class SchoolPkDetailAdapter : BaseAdapter2<SchoolPkDetailModel>() {
      * Each branch casts the view to the class inflated for the same type above; if the two
      * mappings disagree, creating the row throws ClassCastException.
      */
-    override fun onCreatePresenter(view: View, viewType: Int): MvpPresenter<*, *> {
+    override fun createPresenter(view: View, viewType: Int): MvpPresenter<*, *> {
         return when (viewType) {
             SchoolPkDetailModel.TYPE_CONTENT_TITLE -> SchoolPkDetailContentTitlePresenter(view as SchoolPkDetailContentTitleView)
             SchoolPkDetailModel.TYPE_COURSE -> SchoolPkDetailCoursePresenter(view as SchoolPkDetailCourseItemView)

@@ -10,7 +10,7 @@ import cn.callalin.android.mars.student.refactor.business.school.view.SchoolStor
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
 
-import recycleradapter.BaseRecyclerAdapter
+import recycler.BaseRecyclerAdapter
 
 class SchoolStoryAdapter : BaseRecyclerAdapter<StoryItemModel>() {
 
@@ -21,7 +21,7 @@ class SchoolStoryAdapter : BaseRecyclerAdapter<StoryItemModel>() {
         return data[position].type
     }
 
-    override fun onCreateView(parent: ViewGroup, viewType: Int): MvpView {
+    override fun createView(parent: ViewGroup, viewType: Int): MvpView {
         return when (viewType) {
             0 -> SchoolStoryItemView.inflate(parent)
             else -> SchoolStoryEndView.inflate(parent)
@@ -32,7 +32,7 @@ class SchoolStoryAdapter : BaseRecyclerAdapter<StoryItemModel>() {
      * This base class passes the MvpView itself rather than an android View, so EmptyPresenter
      * needs no cast.
      */
-    override fun onCreatePresenter(baseView: MvpView, viewType: Int): MvpPresenter<*, *> {
+    override fun createPresenter(baseView: MvpView, viewType: Int): MvpPresenter<*, *> {
         return when (viewType) {
             // Must stay in step with onCreateView: type 0 there inflates SchoolStoryItemView, so
             // this cast holds.

@@ -9,19 +9,19 @@ import cn.callalin.android.mars.student.refactor.business.school.view.TrainField
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
 
-import mvpadapter.BaseAdapter2
+import adapter.BaseAdapter2
 
 /**
  * logType defaults to 0 and is fixed for the adapter's lifetime; every row's presenter receives
  * the same value.
  */
 class TrainFieldAdapter(private val logType: Int = 0) : BaseAdapter2<TrainField>() {
-    override fun onCreateView(parent: ViewGroup, viewType: Int): MvpView {
+    override fun createView(parent: ViewGroup, viewType: Int): MvpView {
         return TrainFieldItemView.FACTORY.inflateFromGroup(parent)
     }
 
     /**
      * Single layout, so viewType is ignored and the cast always matches the inflated view.
      */
-    override fun onCreatePresenter(view: View, viewType: Int): MvpPresenter<*, *> = TrainFieldPresenter(view as TrainFieldItemView, logType)
+    override fun createPresenter(view: View, viewType: Int): MvpPresenter<*, *> = TrainFieldPresenter(view as TrainFieldItemView, logType)
 }

@@ -15,7 +15,7 @@ class SyriRaLineDetailAdapter : BaseRecyclerAdapter<SyriRaInstructionModel>() {
     /**
      * Every row gets the same view; viewtype is not used to choose between layouts.
      */
-    override fun createItemView(parent: ViewGroup?, viewtype: Int): MvpView {
+    override fun createView(parent: ViewGroup?, viewtype: Int): MvpView {
         return SyriRaLineDatailItemView.newInstance(parent)
     }
 

@@ -15,7 +15,7 @@ class SyriRaLineScoreAdapter : BaseRecyclerAdapter<DeductionItemModel>() {
     /**
      * Every row gets the same view; viewtype is not used to choose between layouts.
      */
-    override fun createItemView(parent: ViewGroup?, viewtype: Int): MvpView {
+    override fun createView(parent: ViewGroup?, viewtype: Int): MvpView {
         return SyriRaLineScoreItemView.newInstance(parent);
     }
 

@@ -2,7 +2,7 @@ package app.taldator.adapter
 
 import android.view.View
 import android.view.ViewGroup
-import app.adapter.BaseAdapter2
+import adapter.BaseAdapter2
 import app.taldator.presenter.CoachItemPresenter
 import cn.callalin.android.mars.student.refactor.business.apply.model.CoachItemModel
 import cn.callalin.android.mars.student.refactor.business.taldator.view.TaldatorListItemView
@@ -15,11 +15,11 @@ import cn.callalin.android.ui.framework.mvp.MvpView
  */
 class CoachListAdapter : BaseAdapter2<CoachItemModel>() {
 
-    override fun createItemView(parent: ViewGroup, viewType: Int): MvpView? {
+    override fun createView(parent: ViewGroup, viewType: Int): MvpView? {
         return TaldatorListItemView.FACTORY.create(parent) as MvpView
     }
 
-    override fun createItemPresenter(view: View, viewType: Int): MvpPresenter<*, *>? {
+    override fun createPresenter(view: View, viewType: Int): MvpPresenter<*, *>? {
         return CoachItemPresenter(view as TaldatorListItemView) as MvpPresenter<*, *>
     }
 }

@@ -3,7 +3,7 @@ package app.videoplayer.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import base.BaseAdapter2;
+import adapter.BaseAdapter2;
 
 import cn.callalin.android.ui.framework.mvp.MvpPresenter;
 import cn.callalin.android.ui.framework.mvp.MvpView;

@@ -20,7 +20,7 @@ class VipVideoListAdapter : BaseAdapter2<VipVideoDetailModel>() {
     /**
      * Every viewType gets the same item view.
      */
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): MvpView {
+    override fun createView(parent: ViewGroup?, viewType: Int): MvpView {
         val view: VipVideoNewListItemView = VipVideoNewListItemView.newInstance(parent)
         return view
     }

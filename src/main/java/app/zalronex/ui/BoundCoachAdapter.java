@@ -33,7 +33,7 @@ public class BoundCoachAdapter extends BaseAdapter2<ZalroNexEntity> {
     }
 
     @Override
-    protected MvpView onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    protected MvpView createView(ViewGroup parent, int viewType) {
         return viewType == VIEW_TYPE_REGISTERED ? BoundCoachView.inflate(parent) : BoundCoachView.inflateFake(parent);
     }
 }

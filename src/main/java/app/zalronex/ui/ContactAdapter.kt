@@ -2,7 +2,7 @@ package app.zalronex.ui
 
 import android.view.View
 import android.view.ViewGroup
-import app.base.BaseAdapter2
+import adapter.BaseAdapter2
 import app.coach.bound.ContactDividerHolder
 import app.coach.bound.ContactItemHolder
 import app.coach.bound.ContactTitleHolder
@@ -21,7 +21,7 @@ class ContactAdapter : BaseAdapter2<ContactItem>() {
     }
 
     // 0, 2: contact rows; 1: divider; 3, 4: section titles
-    override fun onCreateItemView(parent: ViewGroup, viewType: Int): MvpView {
+    override fun createView(parent: ViewGroup, viewType: Int): MvpView {
         when (viewType) {
             0, 2 -> return ContactListItemView.newInstance(parent)
             1 -> return ContactDividerView.newInstance(parent)

@@ -40,7 +40,7 @@ public class LorviVanAdapter extends BaseRecyclerAdapter<LorviVanBaseModel> {
     private LorviVanTopPresenter titlePresenter;
 
     @Override
-    protected MvpView createItemView(ViewGroup parent, int viewType) {
+    protected MvpView createView(ViewGroup parent, int viewType) {
         MvpView view;
         // Types with no case here fall back to a split view.
         switch (LorviVanBaseModel.ProjectType.values()[viewType]) {

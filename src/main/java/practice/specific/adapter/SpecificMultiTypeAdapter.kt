@@ -9,7 +9,7 @@ import com.zenranix.elrozo.android.practice.specific_practice.model.BaseSpecific
 import com.zenranix.elrozo.android.practice.specific_practice.view.SpecificDividerView
 import com.zenranix.elrozo.android.practice.specific_practice.view.SpecificTagGroupView
 import com.zenranix.elrozo.android.practice.specific_practice.view.SpecificTitleView
-import ui.recycler.BaseRecyclerAdapter
+import recycler.BaseRecyclerAdapter
 
 /**
  * 多类型适配器
@@ -30,7 +30,7 @@ class SpecificMultiTypeAdapter : BaseRecyclerAdapter<BaseSpecificModel>() {
     /**
      * Item types map to 0 title, 1 tag group and 2 divider. Any other value gets no view.
      */
-    override fun createItemView(group: ViewGroup?, viewType: Int): MvpView? {
+    override fun createView(group: ViewGroup?, viewType: Int): MvpView? {
         return when (viewType) {
             0 -> SpecificTitleView.inflate(group)
             1 -> SpecificTagGroupView.inflate(group)

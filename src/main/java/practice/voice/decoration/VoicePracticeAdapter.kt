@@ -16,7 +16,7 @@ import com.zenranix.elrozo.android.practice.voice_practice.view.PracticeVoiceQue
 
 import practice.callback.DecorationProvider
 
-import sf.BaseRecyclerAdapter
+import recycler.BaseRecyclerAdapter
 
 import voice.practice.holder.ChapterViewHolder
 import voice.practice.holder.HeadViewHolder

@@ -4,7 +4,7 @@ import cn.callalin.android.ui.framework.mvp.BaseModel
 
 import com.zenranix.elrozo.android.practice.voice_practice.model.BaseRecyclerGroupModel
 
-import sf.BaseRecyclerAdapter
+import recycler.BaseRecyclerAdapter
 
 import voice.practice.listener.GroupStatusListener
 

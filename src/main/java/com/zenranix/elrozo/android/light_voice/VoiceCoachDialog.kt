@@ -1,6 +1,6 @@
 package com.zenranix.elrozo.android.light_voice
 
-import adapter.BaseRecyclerAdapter
+import recycler.BaseRecyclerAdapter
 import android.app.Dialog
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -107,7 +107,7 @@ class VoiceCoachDialog : SafeDialogFragment() {
     }
 
     private inner class CoachAdapter : BaseRecyclerAdapter<CoachModel>() {
-        override fun onCreateItemView(parent: ViewGroup?, viewType: Int): MvpView {
+        override fun createView(parent: ViewGroup?, viewType: Int): MvpView {
             return DialogVoiceCoahItemView.inflate(parent)
         }
 

@@ -19,7 +19,7 @@ import com.zenranix.elrozo.android.mine.presenter.MineTitlePresenter
 import com.zenranix.elrozo.android.mine.sign_in.SignInDialogManager
 import com.zenranix.elrozo.android.mine.view.ElrozoMineTitleView
 import org.jetbrains.anko.ab_2
-import adapter.BaseRecyclerAdapter
+import recycler.BaseRecyclerAdapter
 import ui.list.AsyncRecyclerFragment
 
 /**

@@ -162,12 +162,12 @@ public class CommonPopWindow extends PopupWindow {
     private class ModelAdapter extends BaseAdapter2<Model> {
 
         @Override
-        protected MvpView newView(ViewGroup parent, int viewType) {
+        protected MvpView createView(ViewGroup parent, int viewType) {
             return CommonPopWindowItemView.inflate(parent);
         }
 
         @Override
-        protected MvpPresenter newPresenter(View view, int viewType) {
+        protected MvpPresenter createPresenter(View view, int viewType) {
             return new CommonPopWindowItemPresenter((CommonPopWindowItemView) view);
         }
     }

@@ -14,7 +14,7 @@ import com.zenranix.elrozo.android.base_drive.view.BaseDriverDetailVideoListItem
 import com.zenranix.elrozo.android.base_drive.view.BaseDriverDetailVideoListView
 import com.zenranix.elrozo.android.utils.AppPreferences
 import prefs.KemuStyleManager
-import adapter.BaseRecyclerAdapter
+import recycler.BaseRecyclerAdapter
 
 class DriverDetailVideoListPresenter(view: BaseDriverDetailVideoListView) : MvpPresenter<BaseDriverDetailVideoListView, BaseModel>(view) {
 
@@ -75,11 +75,11 @@ class DriverDetailVideoListPresenter(view: BaseDriverDetailVideoListView) : MvpP
     }
 
     inner class VideoListAdapter : BaseRecyclerAdapter<BaseDriveVideoListItemModel>() {
-        override fun newView(parent: ViewGroup?, viewType: Int): MvpView {
+        override fun createView(parent: ViewGroup?, viewType: Int): MvpView {
             return BaseDriverDetailVideoListItemView.newInstance(parent)
         }
 
-        override fun newPresenter(view: MvpView?, viewType: Int): MvpPresenter<*, *> {
+        override fun createPresenter(view: MvpView?, viewType: Int): MvpPresenter<*, *> {
             return DriverDetailVideoListItemPresenter(view as BaseDriverDetailVideoListItemView)
         }
     }

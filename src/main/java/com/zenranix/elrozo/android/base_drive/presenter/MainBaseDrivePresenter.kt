@@ -17,7 +17,7 @@ import com.zenranix.elrozo.android.main.model.MainBaseDriveModel
 import prefs.KemuStyleManager
 import com.zenranix.elrozo.android.ui.DrawableSpan
 import com.zenranix.elrozo.android.utils.ElrozoUtils
-import adapter.BaseRecyclerAdapter
+import recycler.BaseRecyclerAdapter
 
 class MainBaseDrivePresenter(view: MainBaseDriveView) : KnowledgeGeneralPresenter<MainBaseDriveView, MainBaseDriveModel>(view) {
 

@@ -11,7 +11,7 @@ import com.zenranix.elrozo.android.light_voice.view.ItemVoiceDetailView
 
 import beltanix.VoiceDetailPresenter
 
-import listadapter.BaseAdapter2
+import adapter.BaseAdapter2
 
 /**
  * Each row pairs an ItemVoiceDetailView with a VoiceDetailPresenter. createPresenter casts the

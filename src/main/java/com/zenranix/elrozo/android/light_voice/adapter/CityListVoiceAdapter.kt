@@ -10,7 +10,7 @@ import cn.callalin.android.ui.framework.mvp.MvpView
 
 import beltanix.ChooseCityPresenter
 
-import recycleradapter.BaseRecyclerAdapter
+import recycler.BaseRecyclerAdapter
 
 class CityListVoiceAdapter : BaseRecyclerAdapter<CityListVoiceModel>() {
 

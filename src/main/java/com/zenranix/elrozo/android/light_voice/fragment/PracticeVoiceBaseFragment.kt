@@ -21,7 +21,7 @@ import com.zenranix.elrozo.android.light_voice.model.ElrozoCoachVoiceModel
 import com.zenranix.elrozo.android.light_voice.view.ItemKe3BeltaNixHeaderView
 import com.zenranix.elrozo.android.utils.StatUtils
 
-import recycleradapter.BaseRecyclerAdapter
+import recycler.BaseRecyclerAdapter
 
 /**
  * Base list for voice items in exam or practice mode, chosen by isExam. Subclasses supply playback

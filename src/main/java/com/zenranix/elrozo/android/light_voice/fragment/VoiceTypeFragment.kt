@@ -18,7 +18,7 @@ import com.zenranix.elrozo.android.light_voice.adapter.CityListVoiceAdapter
 import com.zenranix.elrozo.android.light_voice.model.CityListVoiceModel
 import com.zenranix.elrozo.android.light_voice.view.ItemVoiceTypeHeadView
 
-import recycleradapter.BaseRecyclerAdapter
+import recycler.BaseRecyclerAdapter
 import ui.list.AsyncRecyclerFragment
 
 class VoiceTypeFragment : AsyncRecyclerFragment<CityListVoiceModel>() {

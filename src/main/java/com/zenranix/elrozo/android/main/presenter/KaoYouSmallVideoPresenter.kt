@@ -1,6 +1,6 @@
 package com.zenranix.elrozo.android.main.presenter
 
-import adapter.BaseRecyclerAdapter
+import recycler.BaseRecyclerAdapter
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.ViewGroup
@@ -207,7 +207,7 @@ class KaoYouSmallVideoPresenter(view: KaoYouSmallVideoView?) : BasePresenter<Kao
             return presenter
         }
 
-        override fun createItemView(
+        override fun createView(
             parent: ViewGroup?,
             viewType: Int
         ): MvpView {

@@ -16,7 +16,7 @@ import chapter.practice.ui.ChapterPracticePresenter;
  */
 public class ChapterPracticeAdapter extends BaseAdapter2 {
     @Override
-    protected MvpView createItemView(ViewGroup parent, int viewType) {
+    protected MvpView createView(ViewGroup parent, int viewType) {
         return ChapterPracticeView.inflate(parent);
     }
 

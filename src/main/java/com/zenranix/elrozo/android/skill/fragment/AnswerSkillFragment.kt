@@ -50,7 +50,7 @@ class AnswerSkillFragment : BaseFragment3() {
      * methods must test the same value, because the presenter casts the view built for that type.
      */
     class AnswerSkillAdapter : BaseRecyclerAdapter<BaseAnswerSkillModel>() {
-        override fun newView(parent: ViewGroup, viewType: Int): MvpView =
+        override fun createView(parent: ViewGroup, viewType: Int): MvpView =
                 if (1 == viewType)
                     AnswerSkillAdView.newInstance(parent)
                 else

@@ -52,7 +52,7 @@ import videoview.VideoItemPresenter;
 import usermode.HostModeChecker;
 import useradapter.UserTabAdapter;
 import stat.StatLogger;
-import listadapter.ItemAdapter;
+import adapter.ItemAdapter;
 
 public class UserCenterFragment extends TopicListBaseFragment<TopicItemViewModel> {
     private UserProfileTopViewModel topViewModel = new UserProfileTopViewModel(new UserProfileModel(), null);

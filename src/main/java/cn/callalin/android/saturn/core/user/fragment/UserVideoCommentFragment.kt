@@ -21,7 +21,7 @@ import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import cn.callalin.android.ui.framework.fetcher.PageFetcher
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
-import adapter.BaseRecyclerAdapter
+import recycler.BaseRecyclerAdapter
 import presenter.VideoCommentItemPresenter
 
 /**

@@ -130,7 +130,7 @@ abstract class BaseFlowAdapter<T : BaseModel> constructor(
 
     override fun getViewTypeCount(): Int = getContentViewTypeCount() + 1
 
-    override fun newView(parent: ViewGroup, viewType: Int): MvpView {
+    override fun createView(parent: ViewGroup, viewType: Int): MvpView {
         return if (viewType == getAdViewType()) {
             val holder = createAdViewHolder(parent.context)
             // Every ad holder is tracked so removeAds() can destroy its AdView.
@@ -146,7 +146,7 @@ abstract class BaseFlowAdapter<T : BaseModel> constructor(
             get() = adView
     }
 
-    override fun newPresenter(view: View, viewType: Int): MvpPresenter<*, *> {
+    override fun createPresenter(view: View, viewType: Int): MvpPresenter<*, *> {
         return if (viewType == getAdViewType())
             // A plain AdView gets AdViewPresenter. Any other ad view must implement AdHolder, or
             // the cast throws.

@@ -12,7 +12,7 @@ import com.zenranix.elrozo.android.paid_vip.vip_guide.model.TagItemModel
 import com.zenranix.elrozo.android.paid_vip.vip_guide.view.AnalysePassRateListItemView
 import com.zenranix.elrozo.android.paid_vip.vip_guide.view.AnalysePassRateListView
 
-import adapters.BaseAdapter2
+import adapter.BaseAdapter2
 
 class AnalyseListPresenter(view: AnalysePassRateListView?) : MvpPresenter<AnalysePassRateListView, AnalyseListModel>(view) {
 
@@ -44,11 +44,11 @@ class AnalyseListPresenter(view: AnalysePassRateListView?) : MvpPresenter<Analys
      * Each row gets a fresh AnalysePassRateListItemView, bound by an AnalyseListItemPresenter.
      */
     class TagItemAdapter : BaseAdapter2<TagItemModel>() {
-        override fun newPresenter(view: View?, i: Int): MvpPresenter<*, *> {
+        override fun createPresenter(view: View?, i: Int): MvpPresenter<*, *> {
             return AnalyseListItemPresenter(view as AnalysePassRateListItemView?)
         }
 
-        override fun newView(group: ViewGroup?, i: Int): MvpView {
+        override fun createView(group: ViewGroup?, i: Int): MvpView {
             return AnalysePassRateListItemView.newInstance(group)
         }
     }

@@ -51,7 +51,7 @@ import jiakaokeyi.app.good.R;
 import org.jetbrains.annotations.NotNull;
 
 import app.rankfirst.ApplySchoolListAdapter;
-import baseadapter.ItemAdapter;
+import adapter.ItemAdapter;
 import ui.list.AsyncListFragment;
 import app.location.CityLocationManager;
 import app.booking.StatLogger;

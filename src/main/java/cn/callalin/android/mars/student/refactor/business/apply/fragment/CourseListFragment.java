@@ -21,7 +21,7 @@ import java.util.List;
 import jiakaokeyi.app.good.R;
 
 import app.rankfirst.CourseListAdapter;
-import baseadapter.ItemAdapter;
+import adapter.ItemAdapter;
 import pagelist.CommonListFragment;
 
 public class CourseListFragment extends CommonListFragment<ListCourseModel.CourseItemModel> {

@@ -59,7 +59,7 @@ import evtetec.api.SchoolApi;
 import navigation.UrlRouter;
 import request.ApiRequestRunner;
 import request.RequestCallback;
-import listadapter.ItemAdapter;
+import adapter.ItemAdapter;
 import ui.list.AsyncListFragment;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import cn.callalin.android.mars.student.refactor.business.coach.view.BeltaNixDet
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
 import coach.detail.BeltaNixDetailPresenter
-import listadapter.BaseAdapter2
+import adapter.BaseAdapter2
 
 class BeltaNixDetailAdapter : BaseAdapter2<BeltaNixDetailModel>() {
 
@@ -21,7 +21,7 @@ class BeltaNixDetailAdapter : BaseAdapter2<BeltaNixDetailModel>() {
         return BeltaNixDetailPresenter(view as BeltaNixDetailItemView)
     }
 
-    override fun newView(parent: ViewGroup, viewType: Int): MvpView {
+    override fun createView(parent: ViewGroup, viewType: Int): MvpView {
         return BeltaNixDetailItemView.newInstance(parent)
     }
 }

@@ -9,7 +9,7 @@ import cn.callalin.android.mars.student.refactor.business.ranking.mvp.view.Coach
 import app.ranking.presenter.CoachRankingItemPresenter
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
-import listadapter.BaseAdapter2
+import adapter.BaseAdapter2
 
 class CoachRankingAdapter : BaseAdapter2<CoachItemModel>() {
 
@@ -19,7 +19,7 @@ class CoachRankingAdapter : BaseAdapter2<CoachItemModel>() {
         return CoachRankingItemPresenter(view as CoachRankingItemView, "")
     }
 
-    override fun newView(parent: ViewGroup, viewType: Int): MvpView {
+    override fun createView(parent: ViewGroup, viewType: Int): MvpView {
         return CoachRankingItemView.newInstance(parent)
     }
 }

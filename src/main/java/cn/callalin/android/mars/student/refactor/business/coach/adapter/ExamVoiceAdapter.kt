@@ -9,7 +9,7 @@ import cn.callalin.android.mars.student.refactor.business.coach.view.Ke3VoiceExa
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
 import coach.detail.RouteVoicePresenter
-import listadapter.BaseAdapter2
+import adapter.BaseAdapter2
 
 /**
  * kemu may be null. It is handed unchanged to the presenter of every row.
@@ -20,7 +20,7 @@ class ExamVoiceAdapter(private val kemu: String?) : BaseAdapter2<RouteVoiceModel
         return RouteVoicePresenter(view as Ke3VoiceExamItemView, kemu)
     }
 
-    override fun newView(parent: ViewGroup, viewType: Int): MvpView {
+    override fun createView(parent: ViewGroup, viewType: Int): MvpView {
         return Ke3VoiceExamItemView.newInstance(parent)
     }
 }

@@ -8,7 +8,7 @@ import cn.callalin.android.mars.student.refactor.business.coach.view.RewardRecor
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
 import coach.detail.RewardRecordPresenter
-import recycleradapter.BaseRecyclerAdapter
+import recycler.BaseRecyclerAdapter
 
 /**
  * 描述：礼物列表
@@ -19,11 +19,11 @@ class RewardRecordAdapter : BaseRecyclerAdapter<GiftRecordModel>() {
      * There is only one view type, so the cast relies on newView always returning a
      * RewardRecordItemView.
      */
-    override fun newPresenter(baseView: MvpView, viewType: Int): MvpPresenter<*, *> {
+    override fun createPresenter(baseView: MvpView, viewType: Int): MvpPresenter<*, *> {
         return RewardRecordPresenter(baseView as RewardRecordItemView)
     }
 
-    override fun newView(parent: ViewGroup, viewType: Int): MvpView {
+    override fun createView(parent: ViewGroup, viewType: Int): MvpView {
         return RewardRecordItemView.newInstance(parent)
     }
 }

@@ -9,7 +9,7 @@ import cn.callalin.android.mars.student.refactor.business.coach.view.Ke3RouteVoi
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
 import coach.detail.InstructionListPresenter
-import listadapter.BaseAdapter2
+import adapter.BaseAdapter2
 
 /**
  * 描述：路考语音指令详情
@@ -23,7 +23,7 @@ class RouteVoiceDetailAdapter : BaseAdapter2<RouteVoiceDetailModel.InstructionLi
         return InstructionListPresenter(view as Ke3RouteVoiceItemView)
     }
 
-    override fun newView(parent: ViewGroup, viewType: Int): MvpView {
+    override fun createView(parent: ViewGroup, viewType: Int): MvpView {
         return Ke3RouteVoiceItemView.newInstance(parent)
     }
 }

@@ -9,14 +9,14 @@ import cn.callalin.android.mars.student.refactor.business.ranking.mvp.model.Coac
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
 import coach.detail.SchoolCoachPresenter
-import listadapter.BaseAdapter2
+import adapter.BaseAdapter2
 
 /**
  * 描述：该驾校教练列表
  */
 class SchoolCoachAdapter : BaseAdapter2<CoachRankingModel>() {
 
-    override fun newView(parent: ViewGroup, viewType: Int): MvpView {
+    override fun createView(parent: ViewGroup, viewType: Int): MvpView {
         return SchoolCoachItemView.newInstance(parent)
     }
 

@@ -9,14 +9,14 @@ import cn.callalin.android.mars.student.refactor.business.coach.view.SchoolCoach
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
 import coach.detail.SchoolCoachSearchPresenter
-import listadapter.BaseAdapter2
+import adapter.BaseAdapter2
 
 /**
  * 描述：该驾校教练搜索列表
  */
 class SchoolCoachSearchAdapter : BaseAdapter2<CoachItemModel>() {
 
-    override fun newView(parent: ViewGroup, viewType: Int): MvpView {
+    override fun createView(parent: ViewGroup, viewType: Int): MvpView {
         return SchoolCoachSearchItemView.newInstance(parent)
     }
 

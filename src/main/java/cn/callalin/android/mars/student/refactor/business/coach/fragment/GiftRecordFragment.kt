@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.coach.gift.CoachApi
 import ui.list.AsyncRecyclerFragment
-import recycleradapter.BaseRecyclerAdapter
+import recycler.BaseRecyclerAdapter
 import cn.callalin.android.mars.student.refactor.business.coach.adapter.RewardRecordAdapter
 import cn.callalin.android.mars.student.refactor.business.coach.model.GiftRecordModel
 import cn.callalin.android.ui.framework.fetcher.PageFetcher

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import app.booking.StatLogger
 import app.rank.api2.CoachRankApi
-import listadapter.ItemAdapter
+import adapter.ItemAdapter
 import ui.list.AsyncListFragment
 import cn.callalin.android.core.utils.LogUtils
 import cn.callalin.android.core.utils.UiThreadUtils

@@ -14,8 +14,8 @@ import cn.callalin.android.ui.framework.mvp.MvpView;
 
 import app.gift.api.GiftApi;
 import app.gift.ui.GiftListItemPresenter;
-import adapters.BaseAdapter2;
-import adapters.ItemAdapter;
+import adapter.BaseAdapter2;
+import adapter.ItemAdapter;
 import ui.list.AsyncListFragment;
 
 import java.util.List;

@@ -17,7 +17,7 @@ import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase;
 import app.booking.StatLogger;
 import app.school.adapter.BrowseRecordAdapter;
 import ui.list.AsyncListFragment;
-import base.ItemAdapter;
+import adapter.ItemAdapter;
 
 import java.util.List;
 

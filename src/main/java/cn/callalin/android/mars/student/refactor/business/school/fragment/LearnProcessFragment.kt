@@ -15,8 +15,8 @@ import cn.callalin.android.ui.framework.fetcher.DataFetcher
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase
 
-import listadapter.BaseAdapter2
-import listadapter.ItemAdapter
+import adapter.BaseAdapter2
+import adapter.ItemAdapter
 
 import jiakaokeyi.app.good.R
 

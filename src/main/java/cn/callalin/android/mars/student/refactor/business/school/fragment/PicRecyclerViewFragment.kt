@@ -25,7 +25,7 @@ import cn.callalin.android.mars.student.ui.select.SelectItem
 import cn.callalin.android.ui.framework.fetcher.DataFetcher
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 
-import recycleradapter.BaseRecyclerAdapter
+import recycler.BaseRecyclerAdapter
 
 import jiakaokeyi.app.good.R
 

@@ -10,7 +10,7 @@ import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import app.api.ApiManager
 import app.school.adapter.SchoolNoticeAdapter
 import app.ui.list.PagedListFragment
-import list.ItemAdapter
+import adapter.ItemAdapter
 
 class SchoolNoticeFragment : PagedListFragment<NoticeModel>() {
 

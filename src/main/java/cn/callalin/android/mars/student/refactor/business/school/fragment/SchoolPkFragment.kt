@@ -40,7 +40,7 @@ import ui.list.AsyncListFragment
 import request.ApiRequestRunner
 import request.RequestCallback
 import school.api.EvtetecApi
-import listadapter.ItemAdapter
+import adapter.ItemAdapter
 import jiakaokeyi.app.good.R
 
 class SchoolPkFragment : AsyncListFragment<BaseListModel>() {

@@ -23,7 +23,7 @@ import app.booking.StatLogger;
 import app.rank.api2.CoachRankApi;
 import app.school.adapter.SchoolCoachAdapter;
 import app.ui.list.PagedListFragment;
-import base.ItemAdapter;
+import adapter.ItemAdapter;
 
 import com.zenranix.elrozo.android.utils.ElrozoUtils;
 

@@ -19,7 +19,7 @@ import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase;
 import app.school.adapter.CourseListAdapter;
 import school.api.EvtetecApi;
 import ui.list.AsyncListFragment;
-import base.ItemAdapter;
+import adapter.ItemAdapter;
 
 import java.util.List;
 
