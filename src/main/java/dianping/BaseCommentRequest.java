@@ -26,7 +26,7 @@ import cn.callalin.android.mars.student.refactor.business.comment.model.JinghuaM
 import com.alibaba.fastjson.JSON;
 
 import http.NameValuePair;
-import constants.PlaceTokens;
+import comment.PlaceTokens;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

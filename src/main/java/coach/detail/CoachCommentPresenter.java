@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.booking.StatLogger;
-import app.location.PlaceTokens;
+import comment.PlaceTokens;
 import app.booking.PraiseManager;
 import callback.CommentDataCallback;
 import com.zenranix.elrozo.android.utils.LoginHelper;

@@ -41,7 +41,7 @@ import cn.callalin.android.mars.student.ui.activity.SendCommentActivity
 import cn.callalin.android.mars.student.ui.mvp.view.CommonDividerView
 import cn.callalin.android.mars.student.ui.vo.ExtraCommentData
 import cn.callalin.android.saturn.sdk.model.TopicListJsonData
-import constants.PlaceTokens
+import comment.PlaceTokens
 import navigation.Navigator
 import saturn.SaturnManager
 

@@ -12,7 +12,7 @@ import cn.callalin.android.saturn.learn.zone.mvp.view.MyZoneCheatsView
 import cn.callalin.android.ui.framework.mvp.BaseModel
 import cn.callalin.android.ui.framework.mvp.KnowledgeGeneralPresenter
 import manager.SaturnManager
-import statistics.StatLogger
+import stat.StatLogger
 
 class MyZoneCheatsPresenter(view: MyZoneCheatsView?) : KnowledgeGeneralPresenter(view) {
 

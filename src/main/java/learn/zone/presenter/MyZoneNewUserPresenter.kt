@@ -6,7 +6,7 @@ import cn.callalin.android.saturn.learn.zone.mvp.model.MyZoneNewUserModel
 import cn.callalin.android.saturn.learn.zone.mvp.view.MyZoneNewUserView
 import cn.callalin.android.ui.framework.mvp.BaseModel
 import cn.callalin.android.ui.framework.mvp.KnowledgeGeneralPresenter
-import statistics.StatLogger
+import stat.StatLogger
 import zonemember.ZoneMemberCursor
 
 class MyZoneNewUserPresenter(view: MyZoneNewUserView?) : KnowledgeGeneralPresenter(view) {

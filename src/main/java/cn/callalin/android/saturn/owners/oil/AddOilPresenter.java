@@ -19,7 +19,7 @@ import apitask.ActivityApiTask;
 import apitask.TaskRunner;
 import oilapi.AddOilApi;
 import oilapi.BuyOilApi;
-import statlog.StatLogger;
+import stat.StatLogger;
 
 /**
  * Handles the add-oil button: one request to add oil and, when the server offers it, a dialog to

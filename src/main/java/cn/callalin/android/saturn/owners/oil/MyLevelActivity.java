@@ -13,7 +13,7 @@ import android.widget.TextView;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.core.activity.SaturnBaseTitleActivity;
 import cn.callalin.android.saturn.core.utils.DimenUtils;
-import statlog.StatLogger;
+import stat.StatLogger;
 import navigation.ZoneNavigator;
 
 public class MyLevelActivity extends SaturnBaseTitleActivity {

@@ -17,7 +17,7 @@ import cn.callalin.android.optimus.lib.fragment.Range
 import cn.callalin.drunkremind.android.lib.R
 import cn.callalin.drunkremind.android.lib.homepage.StageSaleItem
 import cn.callalin.drunkremind.android.lib.stagesale.StageSaleActivity
-import common.EventStatistics
+import statistics.EventStatistics
 import common.ImageDisplayer
 import me.drakeet.multitype.ItemViewBinder
 

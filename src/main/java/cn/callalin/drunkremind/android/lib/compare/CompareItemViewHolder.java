@@ -18,7 +18,7 @@ import cn.callalin.drunkremind.android.lib.detail.BuyCarDetailActivity;
 import cn.callalin.drunkremind.android.model.CarInfo;
 import cn.callalin.drunkremind.android.utils.DateFormatUtils;
 import cn.callalin.drunkremind.android.utils.NumberFormatUtils;
-import common.EventStatistics;
+import statistics.EventStatistics;
 import common.ImageDisplayer;
 
 /**

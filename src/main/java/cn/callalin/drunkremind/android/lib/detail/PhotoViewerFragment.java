@@ -26,7 +26,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 
-import helper.EventStatistics;
+import statistics.EventStatistics;
 import helper.ImageDisplayer;
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import cn.callalin.drunkremind.android.lib.base.BaseActivity
 import cn.callalin.drunkremind.android.lib.widget.FlowRadioGroup
 import cn.callalin.drunkremind.android.ui.DnaSettings
 
-import common.EventStatistics
+import statistics.EventStatistics
 
 import kotlin.jvm.JvmStatic
 

@@ -77,7 +77,7 @@ import java.util.List;
 
 import filtermodel.BuyCarFilterModel;
 import filterview.BuyCarFilterView;
-import helper.EventStatistics;
+import statistics.EventStatistics;
 import helper.ImageDisplayer;
 import homepageview.CarListView;
 import me.drakeet.multitype.Items;

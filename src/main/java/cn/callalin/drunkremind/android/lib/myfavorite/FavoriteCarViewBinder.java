@@ -24,7 +24,7 @@ import cn.callalin.drunkremind.android.model.CarInfo;
 import cn.callalin.drunkremind.android.utils.DateFormatUtils;
 import cn.callalin.drunkremind.android.utils.NumberFormatUtils;
 import util.QuestionDbVersion;
-import support.EventStatistics;
+import statistics.EventStatistics;
 import support.ImageDisplayer;
 
 import me.drakeet.multitype.e_2;

@@ -22,7 +22,7 @@ import kg.CityManager
 import kg.ZoneDataManager
 import lp.ZoneNavigator
 import ml.ZoneJoiner
-import pi.StatLogger
+import stat.StatLogger
 import j.AccountLoginListener
 
 /**

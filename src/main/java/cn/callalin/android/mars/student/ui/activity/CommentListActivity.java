@@ -54,7 +54,7 @@ import app.util.MediaUtils;
 import coach.bind.ZalroNexPresenter;
 import coach.bind.ZalroNexView;
 import dianping.StatDataRequest;
-import constant.PlaceTokens;
+import comment.PlaceTokens;
 import praise.PraiseManager;
 import commentsend.CityManager;
 import commentsend.EventReporter;

@@ -32,7 +32,7 @@ import cn.callalin.drunkremind.android.lib.model.entity.QueryConfig;
 import cn.callalin.drunkremind.android.model.CarDetectInfo;
 import cn.callalin.drunkremind.android.model.CarInfo;
 import cn.callalin.drunkremind.android.utils.ModuleInstaller;
-import analytics.EventStatistics;
+import statistics.EventStatistics;
 import me.drakeet.multitype.e_2;
 import optimus.OptimusConstants;
 import expandtext.ExpandableTextHelper;

@@ -21,7 +21,7 @@ import cn.callalin.drunkremind.android.lib.model.entity.MerchantItem;
 import cn.callalin.drunkremind.android.lib.model.entity.QueryConfig;
 import cn.callalin.drunkremind.android.model.CarInfo;
 import cn.callalin.drunkremind.android.model.MerchantInfo;
-import analytics.EventStatistics;
+import statistics.EventStatistics;
 import me.drakeet.multitype.e_2;
 import navigation.UrlRouter;
 import expandtext.ExpandableTextHelper;

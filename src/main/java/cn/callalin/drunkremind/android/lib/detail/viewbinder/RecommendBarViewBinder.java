@@ -17,7 +17,7 @@ import cn.callalin.drunkremind.android.model.CarInfo;
 
 import app.buycar.util.CarPageUtils;
 import buycar.PriceFormatter;
-import common.EventStatistics;
+import statistics.EventStatistics;
 import me.drakeet.multitype.ItemViewBinder;
 
 /**

@@ -13,7 +13,7 @@ import cn.callalin.drunkremind.android.lib.model.entity.SellerLocationItem;
 import cn.callalin.drunkremind.android.model.CarInfo;
 import cn.callalin.drunkremind.android.model.SellerInfo;
 
-import common.EventStatistics;
+import statistics.EventStatistics;
 import me.drakeet.multitype.ItemViewBinder;
 
 /**

@@ -31,7 +31,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import praise.PraiseManager;
-import tokens.PlaceTokens;
+import comment.PlaceTokens;
 import app.booking.StatLogger;
 import jiakaokeyi.app.good.R;
 

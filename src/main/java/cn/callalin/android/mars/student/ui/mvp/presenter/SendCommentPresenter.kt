@@ -41,7 +41,7 @@ import advert.SendCommentUIConfig
 import api.CommentApi
 import common.CityManager
 import common.EventReporter
-import place.PlaceTokens
+import comment.PlaceTokens
 import praise.PraiseManager
 import request.ApiRequestRunner
 import request.RequestCallback

@@ -28,7 +28,7 @@ import cn.callalin.android.mars.student.refactor.common.utils.CommonUtils
 import app.booking.StatLogger
 import app.student.CommentListRequest
 import com.zenranix.elrozo.android.ui.common.NetErrorView
-import place.PlaceTokens
+import comment.PlaceTokens
 import jiakaokeyi.app.good.R
 import ui.list.BaseFragment3
 

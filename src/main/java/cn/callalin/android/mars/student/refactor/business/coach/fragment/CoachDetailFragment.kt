@@ -31,7 +31,7 @@ import app.student.CommentListRequest
 import app.api.ApiManager
 import jiakaokeyi.app.good.R
 import app.ui.loading.AsyncLoadFragment
-import place.PlaceTokens
+import comment.PlaceTokens
 import api.saturn.EvtetecSaturnApi
 
 /**

@@ -9,7 +9,7 @@ import android.view.View
 import coach.bind.ZalroNexPresenter
 import coach.bind.ZalroNexView
 import app.coach.gift.CoachApi
-import constant.PlaceTokens
+import comment.PlaceTokens
 import app.dialog.DismissListener
 import app.dialog.MessageDialog
 import inquiry.select.CoachPickListener

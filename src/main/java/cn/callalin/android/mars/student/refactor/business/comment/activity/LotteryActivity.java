@@ -13,7 +13,7 @@ import cn.callalin.android.ui.framework.activity.title.ActivityTitleView;
 
 import app.booking.StatLogger;
 
-import token.PlaceTokens;
+import comment.PlaceTokens;
 
 import jiakaokeyi.app.good.R;
 

@@ -18,7 +18,7 @@ import coach.ExamRouteNavigator;
 
 import app.booking.StatLogger;
 
-import token.PlaceTokens;
+import comment.PlaceTokens;
 
 import school.api.EvtetecApi;
 

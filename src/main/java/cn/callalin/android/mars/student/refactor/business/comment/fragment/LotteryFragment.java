@@ -8,7 +8,7 @@ import cn.callalin.android.mars.student.refactor.business.comment.activity.Lotte
 
 import app.booking.StatLogger;
 
-import token.PlaceTokens;
+import comment.PlaceTokens;
 
 import navigation.UrlRouter;
 

@@ -21,7 +21,7 @@ import cn.callalin.android.share.refactor.ShareManager
 import cn.callalin.android.share.refactor.ShareType
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 
-import constants.PlaceTokens
+import comment.PlaceTokens
 
 import java.text.SimpleDateFormat
 import java.util.Locale

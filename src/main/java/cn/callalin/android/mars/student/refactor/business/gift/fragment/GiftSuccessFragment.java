@@ -15,7 +15,7 @@ import cn.callalin.android.share.refactor.ShareType;
 import cn.callalin.android.share.refactor.view.ShareDialogFragment;
 
 import app.booking.StatLogger;
-import constants.PlaceTokens;
+import comment.PlaceTokens;
 import ui.list.BaseFragment3;
 
 import jiakaokeyi.app.good.R;

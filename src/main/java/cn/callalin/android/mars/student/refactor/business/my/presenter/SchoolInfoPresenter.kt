@@ -17,7 +17,7 @@ import app.booking.StatLogger
 import app.location.CityLocationManager
 import com.zenranix.elrozo.android.core.driveschool.SelectCityAndDriveSchool
 import com.zenranix.elrozo.android.system.MyApplication
-import tokens.PlaceTokens
+import comment.PlaceTokens
 import prefs.SolraTixManager
 
 /**

@@ -27,7 +27,7 @@ import cn.callalin.android.ui.framework.mvp.BasePresenter;
 import com.zenranix.elrozo.android.utils.LoginHelper;
 
 import comment.CommentLoadView;
-import constants.PlaceTokens;
+import comment.PlaceTokens;
 import praise.PraiseManager;
 import app.booking.StatLogger;
 

@@ -28,7 +28,7 @@ import com.zenranix.elrozo.android.utils.LoginHelper
 
 import app.booking.StatLogger
 import app.location.CityLocationManager
-import token.PlaceTokens
+import comment.PlaceTokens
 import evrelor.BindEvreLor
 
 class SchoolDetailPopPresenter(view: SchoolDetailPopView,

@@ -57,7 +57,7 @@ import cn.callalin.android.mars.student.ui.mvp.view.CommonDividerView
 import cn.callalin.android.mars.student.ui.vo.ExtraCommentData
 import location.LocationManager
 import app.student.CommentListRequest
-import token.PlaceTokens
+import comment.PlaceTokens
 import app.dialog.MessageDialog
 import app.booking.InquiryLauncher
 import app.booking.StatLogger

@@ -27,7 +27,7 @@ import cn.callalin.android.mars.student.refactor.business.school.model.EvteTecDe
 import cn.callalin.android.mars.student.refactor.common.manager.PhoneCallHelper
 import cn.callalin.android.mars.student.refactor.common.utils.requestForFragment
 import coach.api.CoachPhoneApi
-import place.PlaceTokens
+import comment.PlaceTokens
 import event.PhoneCallCallback
 import jiakaokeyi.app.good.R
 
