@@ -10,7 +10,7 @@ import android.widget.TextView
 import callback.Callback
 import app.dialog.TransparentDialogBase
 import app.booking.StatLogger
-import router.UrlRouter
+import navigation.UrlRouter
 import jiakaokeyi.app.good.R
 import kotlin.Unit
 

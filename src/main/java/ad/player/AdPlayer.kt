@@ -1,7 +1,7 @@
 package ad.player
 
 import android.support.annotation.RestrictTo
-import ad.callback.Callback
+import callback.Callback
 import cn.callalin.android.sdk.advert.ad.AdItemHandler
 import cn.callalin.android.sdk.advert.bean.AdItem
 import cn.callalin.android.sdk.advert.view.AdImageView

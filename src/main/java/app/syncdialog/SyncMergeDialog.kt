@@ -1,6 +1,6 @@
 package app.syncdialog
 
-import app.callback.Callback
+import callback.Callback
 import android.os.Bundle
 import android.support.v4.app.FragmentManager
 import android.view.LayoutInflater

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.callback.Callback
+import callback.Callback
 import app.dialog.manager.DialogFragmentShower
 import cn.callalin.android.core.utils.DimensionUtils
 import cn.callalin.android.core.utils.LayoutInflateUtils

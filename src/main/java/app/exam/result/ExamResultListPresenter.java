@@ -47,7 +47,7 @@ import jiakaokeyi.app.good.R;
 
 import kotlin.Unit;
 
-import callback.Callback;
+import kotlin.jvm.functions.Function0;
 import recycler.BaseRecyclerAdapter;
 
 /**
@@ -113,7 +113,7 @@ public class ExamResultListPresenter extends BasePresenter<ElrozoXRecyclerView, 
         if (model.getErrorCount() > 0 || unDoneCount > 0) {
             String title = String.format("做错%d题，未做%d题", model.getErrorCount(), unDoneCount);
             ExamResultListItemModel itemModel = new ExamResultListItemModel(
-                    R.drawable.elrozo_ic_kscj_ckct, "查看错题", title, new Callback<Unit>() {
+                    R.drawable.elrozo_ic_kscj_ckct, "查看错题", title, new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
                     onViewErrorsClicked();
@@ -123,7 +123,7 @@ public class ExamResultListPresenter extends BasePresenter<ElrozoXRecyclerView, 
             itemList.add(itemModel);
         } else {
             ExamResultListItemModel itemModel = new ExamResultListItemModel(
-                    R.drawable.elrozo_ic_kscj_ckct, "查看错题", "棒极啦，没有错题哦", new Callback<Unit>() {
+                    R.drawable.elrozo_ic_kscj_ckct, "查看错题", "棒极啦，没有错题哦", new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
                     onViewErrorsClicked();
@@ -136,7 +136,7 @@ public class ExamResultListPresenter extends BasePresenter<ElrozoXRecyclerView, 
 
     private void addRetryItem() {
         ExamResultListItemModel itemModel = new ExamResultListItemModel(
-                R.drawable.elrozo_ic_kscj_cxks, "重新考试", "成绩不满意？再战", new Callback<Unit>() {
+                R.drawable.elrozo_ic_kscj_cxks, "重新考试", "成绩不满意？再战", new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 onRetryExamClicked();
@@ -154,7 +154,7 @@ public class ExamResultListPresenter extends BasePresenter<ElrozoXRecyclerView, 
             if (KemuStyle.KEMU_1 == KemuStyleManager.getInstance().getSafeKemuStyle() &&
                     PracticeDatabase.countPassedExams(KemuStyle.KEMU_1) >= 2) {
                 ExamResultListItemModel itemModel = new ExamResultListItemModel(
-                        R.drawable.elrozo_ic_kscj_cqyk, "超前约课", "成绩无忧，备战科二", new Callback<Unit>() {
+                        R.drawable.elrozo_ic_kscj_cqyk, "超前约课", "成绩无忧，备战科二", new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
                         openBookingPage();
@@ -164,7 +164,7 @@ public class ExamResultListPresenter extends BasePresenter<ElrozoXRecyclerView, 
                 itemList.add(itemModel);
             } else if (!PaidVipManager.getInstance().isVip()) {
                 ExamResultListItemModel itemModel = new ExamResultListItemModel(
-                        R.drawable.elrozo_ic_kscj_vipkc, "速成题库", "少练题，更快过", new Callback<Unit>() {
+                        R.drawable.elrozo_ic_kscj_vipkc, "速成题库", "少练题，更快过", new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
                         onVipCourseClicked();
@@ -188,7 +188,7 @@ public class ExamResultListPresenter extends BasePresenter<ElrozoXRecyclerView, 
      */
     private void addMoreAdItem(final List<AdItemHandler> adItems) {
         ExamResultListItemModel itemModel = new ExamResultListItemModel(
-                R.drawable.elrozo_ic_kscj_ckgd, "查看更多", "更多精彩为您呈现", new Callback<Unit>() {
+                R.drawable.elrozo_ic_kscj_ckgd, "查看更多", "更多精彩为您呈现", new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 requestMoreAds(adItems);
@@ -214,7 +214,7 @@ public class ExamResultListPresenter extends BasePresenter<ElrozoXRecyclerView, 
                     content = String.format("%s要多加练习哦", errorRateList.get(errorRateList.size() - 1).second);
                 }
                 ExamResultListItemModel itemModel = new ExamResultListItemModel(
-                        R.drawable.elrozo_ic_kscj_cksj, "回顾试卷", content, new Callback<Unit>() {
+                        R.drawable.elrozo_ic_kscj_cksj, "回顾试卷", content, new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
                         onViewPaperClicked();
@@ -284,7 +284,7 @@ public class ExamResultListPresenter extends BasePresenter<ElrozoXRecyclerView, 
         String content = handler.getSubTitleValue();
         String iconUrl = handler.getIcon();
         ExamResultListItemModel itemModel = new ExamResultListItemModel(
-                0, title, content, new Callback<Unit>() {
+                0, title, content, new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 handler.fireClickStatistic();

@@ -30,7 +30,7 @@ import com.zenranix.elrozo.android.utils.LoginHelper;
 
 import app.exam.settings.ExamSettingStore;
 import app.question.PracticeDatabase;
-import app.util.Callback;
+import kotlin.jvm.functions.Function0;
 import jiakaokeyi.app.good.R;
 import kotlin.Unit;
 import prefs.KemuStyleManager;
@@ -264,7 +264,7 @@ public class ExamSelectFragment extends ExamSummaryBase implements View.OnClickL
             startExamNow(title, examType);
             return;
         }
-        dialog.setDismissListenerNonNull(new Callback<Unit>() {
+        dialog.setDismissListenerNonNull(new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 startExamNow(title, examType);

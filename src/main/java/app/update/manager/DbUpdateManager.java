@@ -39,7 +39,7 @@ import kotlin.Unit;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.common.Callback;
+import kotlin.jvm.functions.Function0;
 import app.common.DayRunnerManager;
 import app.common.HashUtils;
 import app.common.HashUtils2;
@@ -164,7 +164,7 @@ public class DbUpdateManager {
         final UpdateDialog dialog = new UpdateDialog(activity, patchList, 0, R.style.elrozo__dialog);
         // 有待更新的数据包时，要提供选项
         if (CollectionUtils.isNotEmpty(patchList)) {
-            dialog.showConfirm(patchList.get(patchList.size() - 1).getRemark(), cancelable, new Callback<Unit>() {
+            dialog.showConfirm(patchList.get(patchList.size() - 1).getRemark(), cancelable, new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
                     // Patches are applied in list order from index 0. showNextPatch moves through
@@ -222,7 +222,7 @@ public class DbUpdateManager {
         // The flag is static and is reset only when the whole chain succeeds. After one
         // confirmation, later patches skip this prompt, and so do later runs until a run finishes.
         if (!mobileDataConfirmed && NetworkUtils.isMobileNetwork()) {
-            dialog.showConfirm("您正在使用非wifi网络，更新将产生流量费用，确定继续么?", false, new Callback<Unit>() {
+            dialog.showConfirm("您正在使用非wifi网络，更新将产生流量费用，确定继续么?", false, new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
                     mobileDataConfirmed = true;
@@ -408,7 +408,7 @@ public class DbUpdateManager {
         UiThreadUtils.post(new Runnable() {
             @Override
             public void run() {
-                dialog.showErrorMessage(progress, false, message, false, new Callback<Unit>() {
+                dialog.showErrorMessage(progress, false, message, false, new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
                         if (!CollectionUtils.isEmpty(dialog.getPatchList())) {

@@ -14,12 +14,12 @@ import cn.callalin.android.sdk.priv.util.debug.DebugConfig
 import cn.callalin.android.sdk.priv.util.debug.DebugConfigImpl
 import app.config.AdEnvironment
 import app.config.DomainProvider
-import config.DownloadHandler2
+import app.config.DownloadHandler2
 import app.config.Logger
-import config.TaskDispatcher
+import app.config.TaskExecutor as TaskDispatcher
 import debug.log.AdLogBuilder
 import advert.cache.impl.AdCacheDaoImpl
-import task.TaskExecutor
+import app.task.TaskExecutor
 import app.task.ThreadPoolTaskExecutor
 import ad.util.AppBridge
 import ad.util.AppBridgeImpl

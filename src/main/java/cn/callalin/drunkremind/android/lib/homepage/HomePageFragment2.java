@@ -85,7 +85,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
 import optimusutils.CarFilterCache;
 import app.buycar.util.CarPageUtils;
 import app.buycar.util.PreferenceHelper;
-import router.UrlRouter;
+import navigation.UrlRouter;
 
 public class HomePageFragment2 extends BaseFragment2 implements View.OnClickListener, BuyCarFilterView, CarListView {
     private String TAG = HomePageFragment2.class.getSimpleName();

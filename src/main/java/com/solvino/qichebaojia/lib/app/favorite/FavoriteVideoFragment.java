@@ -40,7 +40,7 @@ import java.util.List;
 
 import me.drakeet.multitype.Items;
 
-import router.UrlRouter;
+import navigation.UrlRouter;
 
 public class FavoriteVideoFragment extends BaseFragment implements CollectEditContract.EditView, IFavoriteVideoView {
 

@@ -1,6 +1,6 @@
 package com.solvino.qichebaojia.lib.app.func;
 
-import router.UrlRouter;
+import navigation.UrlRouter;
 
 import android.content.Context;
 import android.content.Intent;

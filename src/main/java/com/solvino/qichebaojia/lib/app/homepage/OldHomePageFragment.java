@@ -1,6 +1,6 @@
 package com.solvino.qichebaojia.lib.app.homepage;
 
-import am.UrlRouter;
+import navigation.UrlRouter;
 
 import android.animation.Animator;
 import android.content.Intent;

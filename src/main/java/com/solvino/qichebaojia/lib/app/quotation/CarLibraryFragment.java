@@ -1,6 +1,6 @@
 package com.solvino.qichebaojia.lib.app.quotation;
 
-import router.UrlRouter;
+import navigation.UrlRouter;
 
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;

@@ -1,6 +1,6 @@
 package com.solvino.qichebaojia.lib.app.quotation;
 
-import router.UrlRouter;
+import navigation.UrlRouter;
 
 import android.content.Context;
 import android.graphics.Bitmap;

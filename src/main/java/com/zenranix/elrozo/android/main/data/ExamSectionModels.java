@@ -34,7 +34,7 @@ import com.zenranix.elrozo.android.utils.SubjectUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 
@@ -194,7 +194,7 @@ public class ExamSectionModels {
     private static List<KaoYouSmallVideoItemModel> createSmallVideoModels() {
         List<KaoYouSmallVideoItemModel> models = new ArrayList<>();
         for (int i = 0; i < 5; i++) {
-            models.add(new KaoYouSmallVideoItemModel(new Video(), new Callback<Unit>() {
+            models.add(new KaoYouSmallVideoItemModel(new Video(), new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
                     return null;

@@ -21,7 +21,7 @@ import com.zenranix.elrozo.android.splash.select_car.activity.SelectCarActivity
 import com.zenranix.elrozo.android.utils.AdOptionsProvider
 import com.zenranix.elrozo.android.utils.ElrozoUtils
 import history.BrowseHistoryManager
-import router.UrlRouter
+import navigation.UrlRouter
 
 class MineAdPresenter(view: ElrozoMineAdView) : KnowledgeGeneralPresenter<ElrozoMineAdView, MineAdModel>(view) {
 

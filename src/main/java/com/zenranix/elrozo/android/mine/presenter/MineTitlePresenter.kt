@@ -14,7 +14,7 @@ import com.zenranix.elrozo.android.R
 import com.zenranix.elrozo.android.mine.sign_in.SignInDialogManager
 import com.zenranix.elrozo.android.mine.view.ElrozoMineTitleView
 import com.zenranix.elrozo.android.utils.StatisticsUtils
-import router.UrlRouter
+import navigation.UrlRouter
 
 class MineTitlePresenter(view: ElrozoMineTitleView) : BasePresenter<ElrozoMineTitleView, BaseModel>(view) {
 

@@ -4,7 +4,7 @@ import android.view.View
 import cn.callalin.android.account.AccountManager
 import cn.callalin.android.core.config.CallalinConfig
 import com.zenranix.elrozo.android.utils.LoginHelper
-import router.UrlRouter
+import navigation.UrlRouter
 
 /**
  * A stateless shared listener. It sends logged-out users to login and logged-in users to the

@@ -21,7 +21,7 @@ import app.zalvavo.PaidZalvaVoRemoteUtils;
 import answercard.AnswerCardPresenter;
 import dialog.result.ExamErrorZalvaVoDialog;
 import dialog.result.ExamResultDialog;
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 import practice.callback.PracticeCallbacks.PageLifecycle;
 import practice.callback.PracticeDataSource;
 import prefs.SolraTixManager;
@@ -249,7 +249,7 @@ public class ExamController {
                 activity,
                 activity.getSupportFragmentManager(),
                 data
-        ).setNonNullDismissListener(new Callback<Unit>() {
+        ).setNonNullDismissListener(new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 showFailedSubmitDialog(progress);

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import callback.Callback;
+import kotlin.jvm.functions.Function0;
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.ActivityUtils;
@@ -284,7 +284,7 @@ public class SyncPanel implements ValueListener, View.OnClickListener, PracticeL
     if (context == null || !(context instanceof FragmentActivity)) {
       runSync(false);
     } else {
-      SyncMergeDialog.show(((FragmentActivity) context).getSupportFragmentManager(), changeData, new Callback<Unit>() {
+      SyncMergeDialog.show(((FragmentActivity) context).getSupportFragmentManager(), changeData, new Function0<Unit>() {
         @Override
         public Unit invoke() {
           CallalinConfig.execute(new Runnable() {
@@ -295,7 +295,7 @@ public class SyncPanel implements ValueListener, View.OnClickListener, PracticeL
           });
           return null;
         }
-      }, new Callback<Unit>() {
+      }, new Function0<Unit>() {
         @Override
         public Unit invoke() {
           CallalinConfig.execute(new Runnable() {

@@ -4,7 +4,7 @@ import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import listener.ThemeChangeListener;
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 import app.practice.question.PracticeLayoutStyleFactory;
 import app.practice.settings.ThemeManager;
 import app.briromex.PaidVipManager;
@@ -154,7 +154,7 @@ public class PracticeTopAdPresenter implements ThemeChangeListener {
         } else {
             PracticeAdCloseDialog.Companion.show(practiceTopAdView.getContext(), fragmentManager,
                     PRACTICE_AD_ID,
-                    new Callback<Unit>() {
+                    new Function0<Unit>() {
                         @Override
                         public Unit invoke() {
                             if (adItemHandler != null) {
@@ -164,7 +164,7 @@ public class PracticeTopAdPresenter implements ThemeChangeListener {
                             }
                             return null;
                         }
-                    }, new Callback<Unit>() {
+                    }, new Function0<Unit>() {
                         @Override
                         public Unit invoke() {
                             PaidVipManager.getInstance().openVipPage(practiceTopAdView.getContext(),

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import answercard.PresenterContract;
-import callback.Callback;
+import kotlin.jvm.functions.Function0;
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CollectionUtils;
@@ -902,7 +902,7 @@ public class QuestionExplainPresenter extends BasePresenter<QuestionExplainView,
     private void shareUnlockTreasure() {
         QuestionShareData data = new QuestionShareData(explainModel.getQuestion(), "", 0, 0.0F, false);
         data.setShareEvent("试点解锁宝典秘籍弹窗分享");
-        QuestionShareManager.INSTANCE.share(data, new Callback<Unit>() {
+        QuestionShareManager.INSTANCE.share(data, new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 // A completed share unlocks the question the same way a finished video does.

@@ -1,0 +1,107 @@
+package navigation;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import cn.callalin.android.core.config.CallalinConfig;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class UrlRouter {
+
+    private static final Map<String, ProtocolHub.ProtocolHandler> handlers = new ConcurrentHashMap<>();
+
+    public static void register(String url, ProtocolHub.ProtocolHandler handler) {
+        handlers.put(keyOf(url), handler);
+    }
+
+    public static void add(String url, ProtocolHub.ProtocolHandler handler) {
+        register(url, handler);
+    }
+
+    public static void registerHandler(String url, ProtocolHub.ProtocolHandler handler) {
+        register(url, handler);
+    }
+
+    public static boolean isSupportedPath(String path) {
+        if (TextUtils.isEmpty(path)) {
+            return false;
+        }
+        for (String key : handlers.keySet()) {
+            if (path.equals(Uri.parse(key).getPath())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean navigate(String url) {
+        return navigate(currentContext(), url, true);
+    }
+
+    public static boolean navigate(String url, boolean openWebIfUnhandled) {
+        return navigate(currentContext(), url, openWebIfUnhandled);
+    }
+
+    public static boolean navigate(Context context, String url) {
+        return navigate(context, url, true);
+    }
+
+    public static boolean open(String url) {
+        return navigate(url);
+    }
+
+    public static boolean open(Context context, String url) {
+        return navigate(context, url, true);
+    }
+
+    public static boolean openUrl(String url) {
+        return navigate(url);
+    }
+
+    public static boolean openUrl(Context context, String url) {
+        return navigate(context, url, true);
+    }
+
+    public static boolean openUrl(Context context, String url, String title) {
+        return navigate(context, url, true);
+    }
+
+    private static boolean navigate(Context context, String url, boolean openWebIfUnhandled) {
+        if (TextUtils.isEmpty(url) || context == null) {
+            return false;
+        }
+        ProtocolHub.ProtocolHandler handler = handlers.get(keyOf(url));
+        if (handler != null) {
+            return handler.start(context, url);
+        }
+        if (!openWebIfUnhandled) {
+            return false;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
+    }
+
+    private static Context currentContext() {
+        Activity activity = CallalinConfig.getCurrentActivity();
+        return activity != null ? activity : CallalinConfig.getContext();
+    }
+
+    private static String keyOf(String url) {
+        Uri uri = Uri.parse(url);
+        return uri.getScheme() + "://" + uri.getHost() + uri.getPath();
+    }
+}
