@@ -1,6 +1,6 @@
 package zs;
 
-import app.user.event.PropertyEvent;
+import event.PropertyEvent;
 import app.user.feature.UserFeatureManager;
 
 /**

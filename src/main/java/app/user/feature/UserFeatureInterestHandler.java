@@ -2,7 +2,7 @@ package app.user.feature;
 
 import cn.callalin.android.jupiter.JupiterProperties;
 
-import app.user.event.PropertyEvent;
+import event.PropertyEvent;
 
 import com.zenranix.elrozo.android.utils.UserStatusManager;
 

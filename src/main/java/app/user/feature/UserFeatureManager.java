@@ -5,7 +5,7 @@ import zs.QuestionsDoneFeature;
 import zs.RealUserFeature;
 import zs.SuperRealUserFeature;
 
-import app.user.event.EventRegistry;
+import event.EventRegistry;
 
 /**
  * Des：获取用户特征信息

@@ -12,7 +12,7 @@ import com.solvino.qichebaojia.lib.juipter.handler.DnaSelectPriceHandler;
 import com.solvino.qichebaojia.lib.juipter.handler.LookOverCarHandler;
 import com.solvino.qichebaojia.lib.juipter.handler.LookOverSerialHandler;
 
-import jupiter.EventRegistry;
+import event.EventRegistry;
 
 /**
  * Singleton that registers the event names, creates one JupiterManager and attaches all handlers
