@@ -11,7 +11,7 @@ import cn.callalin.android.mars.student.refactor.business.comment.model.TagStatL
 
 import com.alibaba.fastjson.JSON;
 
-import urlutils.UrlBuilder;
+import url.UrlBuilder;
 import http.NameValuePair;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.util.Pair;
 import http.NameValuePair;
 
 import app.location.CityLocationManager;
-import urlutil.UrlBuilder;
+import url.UrlBuilder;
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;

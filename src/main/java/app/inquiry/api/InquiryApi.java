@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import http.NameValuePair;
-import net.UrlBuilder;
+import url.UrlBuilder;
 
 /**
  * Client for the inquiry, SMS authentication and price offer endpoints. Each call returns only

@@ -12,7 +12,7 @@ import cn.callalin.android.mars.student.refactor.business.ranking.mvp.model.Scho
 
 import com.zenranix.elrozo.android.system.MyApplication;
 import com.zenranix.elrozo.android.system.UserSettings;
-import urlutil.UrlBuilder;
+import url.UrlBuilder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.location.CityLocationManager;
-import app.url.UrlBuilder;
+import url.UrlBuilder;
 
 /**
  * 约课API
