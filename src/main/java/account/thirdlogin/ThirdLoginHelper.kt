@@ -6,7 +6,7 @@ import android.content.DialogInterface
 import android.support.annotation.RestrictTo
 import android.support.annotation.WorkerThread
 
-import api.ThirdLoginApi
+import app.api2.ThirdLoginApi
 import cn.callalin.android.account.AccountManager
 import cn.callalin.android.account.ThirdLoginPlatform
 import cn.callalin.android.account.api.data.ThirdLoginRequest

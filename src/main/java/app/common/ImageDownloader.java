@@ -20,8 +20,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import app.image.GlideRequestTarget;
-import app.util.HashUtils;
+import com.bumptech.glide.request.target.Target;
+import hash.HashUtils;
 
 /**
  * Saves remote images to storage and loads square, downsampled thumbnails from files.
@@ -39,7 +39,7 @@ public class ImageDownloader {
                     .cm(imageUrl)
                     .d(new RequestListener<Bitmap>() {
                         @Override
-                        public boolean onResourceReady(Bitmap resource, Object model, GlideRequestTarget<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                             // The file name is the MD5 of the URL, so downloading the same URL
                             // again overwrites <dir>/pictures/<md5>.jpg.
                             String storeDir = storageDir + File.separator + PICTURES_DIR_NAME + File.separator;
@@ -72,7 +72,7 @@ public class ImageDownloader {
                         }
 
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object model, GlideRequestTarget<Bitmap> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                             UiThreadUtils.toast("~_~ 图片下载失败 ");
                             return false;
                         }

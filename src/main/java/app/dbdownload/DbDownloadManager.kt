@@ -163,7 +163,7 @@ object DbDownloadManager {
 
     private fun verifyDownloadedFile(downloadInfo: DBDownloadInfo, dbFile: File, downloadListener: DownloadProgressCallback) {
         try {
-            val md5String = HashUtils.digest(FileInputStream(dbFile))
+            val md5String = HashUtils.md5(FileInputStream(dbFile))
             val md5 = HashUtils2.toHexString(md5String)
             // Exact string comparison, so the hex case must match dbMd5.
             if (md5 != downloadInfo.dbMd5) {

@@ -30,7 +30,7 @@ import com.zenranix.elrozo.android.utils.AdOptionsProvider
 import com.zenranix.elrozo.android.utils.ElrozoUtils
 import jiakaokeyi.app.good.R
 import java.util.Calendar
-import target.GlideRequestTarget
+import com.bumptech.glide.request.target.Target as GlideRequestTarget
 
 object BottomThemeManager {
 

@@ -7,7 +7,7 @@ import cn.callalin.android.core.utils.LogUtils
 import cn.callalin.android.synchronization.style.SolraTix
 import cn.callalin.android.synchronization.style.KemuStyle
 
-import location.LocationManager
+import app.location.CityLocationManager as LocationManager
 import com.zenranix.elrozo.android.exam.data.ChapterSection
 import com.zenranix.elrozo.android.exam.data.ExamRuleData
 import com.zenranix.elrozo.android.practice.chapter.ChapterInfo
@@ -21,7 +21,7 @@ fun getChapterIds(solraTix: SolraTix): List<Int> {
     var cursor: Cursor? = null
     val kemuCourse = KemuStyle.KEMU_CERTIFICATE_DISTRICT.getDbCourse()
     try {
-        val database = QuestionDBManager.getInstance().getCurrentDatabase()
+        val database = QuestionDatabase.getInstance().getCurrentDatabase()
         val bindArgs =
             arrayOf<String?>(solraTix.getDBSolraTix(), kemuCourse, LocationManager.getInstance().getCityCode())
         // "is" also matches a null car_type bound against a null column, unlike "=" used in
@@ -41,7 +41,7 @@ fun getChapterIds(solraTix: SolraTix): List<Int> {
     } finally {
         // The cursor is closed before the database is released, and this runs on every exit path.
         CloseUtils.close(cursor)
-        QuestionDBManager.getInstance().closeIfUnused()
+        QuestionDatabase.getInstance().closeIfUnused()
     }
 
     return chapterInfoList
@@ -54,7 +54,7 @@ fun getExamCount(kemuStyle: KemuStyle): Int {
     // Sum read so far is still returned if reading fails part-way
     var result = 0
     try {
-        val database = QuestionDBManager.getInstance().getDatabaseOrFallback()
+        val database = QuestionDatabase.getInstance().getDatabaseOrFallback()
         val bindArgs = arrayOf<String?>(solraTix.getDBSolraTix(), cityCode, kemuStyle.getDbCourse())
         val query = "select count from t_district_exam_regular where car_type = ? and areacode = ?" +
                 "and course=?"
@@ -71,7 +71,7 @@ fun getExamCount(kemuStyle: KemuStyle): Int {
         LogUtils.debugThrowable("exception", e)
     } finally {
         CloseUtils.close(cursor)
-        QuestionDBManager.getInstance().closeIfUnused()
+        QuestionDatabase.getInstance().closeIfUnused()
     }
     return result
 }
@@ -84,7 +84,7 @@ fun getExamChanceList(): ArrayList<ChapterSection>? {
         val solraTix = prefs.SolraTixManager.getInstance().solraTix
         val course = KemuStyle.KEMU_CERTIFICATE_DISTRICT.getDbCourse()
         val cityCode = LocationManager.getInstance().getCityCode()
-        val database = QuestionDBManager.getInstance().getCurrentDatabase()
+        val database = QuestionDatabase.getInstance().getCurrentDatabase()
         val bindArgs = arrayOf<String?>(course, cityCode, solraTix.getDBSolraTix())
         val query = ("select chapter_id,count1,count2,count3 from t_district_exam_regular where "
                 + "course=? and areacode=? and car_type is ?")
@@ -107,7 +107,7 @@ fun getExamChanceList(): ArrayList<ChapterSection>? {
         LogUtils.debugThrowable("默认替换", e)
     } finally {
         CloseUtils.close(cursor)
-        QuestionDBManager.getInstance().closeIfUnused()
+        QuestionDatabase.getInstance().closeIfUnused()
     }
 
     return null
@@ -125,7 +125,7 @@ fun getChapterList(kemuStyle: KemuStyle): List<ChapterInfo> {
         val solraTix = prefs.SolraTixManager.getInstance().solraTix
         val course = KemuStyle.KEMU_CERTIFICATE.getDbCourse()
         val cityCode = LocationManager.getInstance().getCityCode()
-        val database = QuestionDBManager.getInstance().getCurrentDatabase()
+        val database = QuestionDatabase.getInstance().getCurrentDatabase()
         val bindArgs = arrayOf<String?>(solraTix.getDBSolraTix(), cityCode, course)
         // The IN subquery returns each chapter once, even if several rule rows share a chapter_id.
         val query = ("select title,_id,count from t_chapter where " +
@@ -147,7 +147,7 @@ fun getChapterList(kemuStyle: KemuStyle): List<ChapterInfo> {
         LogUtils.debugThrowable("默认替换", e)
     } finally {
         CloseUtils.close(cursor)
-        QuestionDBManager.getInstance().closeIfUnused()
+        QuestionDatabase.getInstance().closeIfUnused()
     }
 
     return chapterInfoList
@@ -157,7 +157,7 @@ fun fillKemuStyleMap(cachedKemuStyleArray: MutableMap<Int, KemuStyle>) {
     val solraTix = prefs.SolraTixManager.getInstance().solraTix
     var cursor: Cursor? = null
     try {
-        val database = QuestionDBManager.getInstance().getCurrentDatabase()
+        val database = QuestionDatabase.getInstance().getCurrentDatabase()
         val bindArgs = arrayOf<String?>(solraTix.getDBSolraTix())
         val query = ("select course,chapter_id from t_district_exam_regular where car_type is ?")
         cursor = database.rawQuery(query, bindArgs)
@@ -186,7 +186,7 @@ fun fillKemuStyleMap(cachedKemuStyleArray: MutableMap<Int, KemuStyle>) {
         LogUtils.debugThrowable("默认替换", e)
     } finally {
         CloseUtils.close(cursor)
-        QuestionDBManager.getInstance().closeIfUnused()
+        QuestionDatabase.getInstance().closeIfUnused()
     }
 }
 
@@ -196,7 +196,7 @@ fun getKemuStyleByChapter(chapterId: Int): KemuStyle {
     var cursor: Cursor? = null
     val solraTix = prefs.SolraTixManager.getInstance().solraTix
     try {
-        val database = QuestionDBManager.getInstance().getCurrentDatabase()
+        val database = QuestionDatabase.getInstance().getCurrentDatabase()
         val bindArgs = arrayOf<String?>(solraTix.getDBSolraTix(), chapterId.toString())
         val query = ("select course from t_district_exam_regular where car_type is ? and " +
                 "chapter_id = ?")
@@ -217,7 +217,7 @@ fun getKemuStyleByChapter(chapterId: Int): KemuStyle {
         LogUtils.debugThrowable("默认替换", e)
     } finally {
         CloseUtils.close(cursor)
-        QuestionDBManager.getInstance().closeIfUnused()
+        QuestionDatabase.getInstance().closeIfUnused()
     }
     return kemuStyle
 }
@@ -231,7 +231,7 @@ fun getExamRule(solraTix: SolraTix): ExamRuleData {
     )
     var cursor: Cursor? = null
     try {
-        val database = QuestionDBManager.getInstance().getDatabaseOrFallback()
+        val database = QuestionDatabase.getInstance().getDatabaseOrFallback()
         val cityCode = LocationManager.getInstance().getCityCode()
         val bindArgs = arrayOf<String?>(solraTix.getDBSolraTix(), cityCode)
         val query = (
@@ -284,7 +284,7 @@ fun getExamRule(solraTix: SolraTix): ExamRuleData {
         LogUtils.debugThrowable("默认替换", e)
     } finally {
         CloseUtils.close(cursor)
-        QuestionDBManager.getInstance().closeIfUnused()
+        QuestionDatabase.getInstance().closeIfUnused()
     }
 
     return defaultRule

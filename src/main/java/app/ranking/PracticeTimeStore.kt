@@ -2,7 +2,7 @@ package app.ranking
 
 import android.database.Cursor
 import android.util.Pair
-import app.question.QuestionDBManager
+import app.question.QuestionDatabase
 import cn.callalin.android.core.utils.CloseUtils
 import cn.callalin.android.core.utils.LogUtils
 import cn.callalin.android.core.utils.PreferenceUtils2
@@ -75,7 +75,7 @@ object PracticeTimeStore {
             }
             // Drops the trailing comma, e.g. ids 12 and 34 give "(12,34)".
             builder.deleteCharAt(builder.length - 1).append(")")
-            cursor = QuestionDBManager.getInstance().currentDatabase!!
+            cursor = QuestionDatabase.getInstance().currentDatabase!!
                 .rawQuery("select question_id,tag_id from t_tag where question_id in " + builder.toString(), null)
             while (cursor!!.moveToNext()) {
                 val questionId = cursor.getInt(0)
@@ -89,7 +89,7 @@ object PracticeTimeStore {
         } finally {
             CloseUtils.close(cursor)
             // Runs on both success and failure, after the cursor is closed.
-            QuestionDBManager.getInstance().closeIfUnused()
+            QuestionDatabase.getInstance().closeIfUnused()
         }
         return questionTags
 

@@ -9,7 +9,7 @@ object SyncListenerManager : ListenerSet<PracticeListener>() {
         synchronized(this) {
             // Iterates a copy so listeners can register or unregister during the callback. Null
             // entries are skipped.
-            for (practiceListener in ArrayList(mListeners)) {
+            for (practiceListener in ArrayList(listeners)) {
                 practiceListener?.onProgressChanged(progress)
             }
         }
@@ -17,7 +17,7 @@ object SyncListenerManager : ListenerSet<PracticeListener>() {
 
     fun onError() {
         // Errors are reported to listeners through onLoadComplete.
-        for (practiceListener in ArrayList(mListeners)) {
+        for (practiceListener in ArrayList(listeners)) {
             practiceListener?.onLoadComplete()
         }
     }

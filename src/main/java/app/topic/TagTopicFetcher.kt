@@ -11,7 +11,7 @@ import cn.callalin.android.saturn.sdk.model.TopicItemViewModel
 import cn.callalin.android.saturn.sdk.model.TopicListJsonData
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import converter.TopicItemConverter
-import fetch.PageCursorRequest
+import paging.PageCursorRequest
 
 /**
  * Each fetch sends the page's current cursor and, on a non-empty page, stores the returned one as

@@ -7,7 +7,7 @@ import android.view.View
 import app.booking.CourseBooking
 import app.booking.StatLogger
 import app.dialog.MessageDialog
-import app.location.LocationManager
+import app.location.CityLocationManager as LocationManager
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.StringUtils

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import permission.callback.QuestionDbVersion
+import callback.GuideResultListener
 
 import cn.callalin.android.core.permission.model.PermissionGuideModel
 import cn.callalin.android.core.permission.mvp.PermissionGuideItemPresenter
@@ -32,12 +32,12 @@ import recycler.BaseRecyclerAdapter
  */
 class PermissionGuideDialog : BaseGuideDialog() {
 
-    private var listener: QuestionDbVersion? = null
+    private var listener: GuideResultListener? = null
     private var model: PermissionGuideModel? = null
 
     companion object {
         @JvmStatic
-        fun show(fragmentManager: FragmentManager, model: PermissionGuideModel, listener: QuestionDbVersion) {
+        fun show(fragmentManager: FragmentManager, model: PermissionGuideModel, listener: GuideResultListener) {
             // Listener and model must be set before show(), because initViews reads the model when
             // the view is created.
             val pgd = PermissionGuideDialog()
@@ -60,7 +60,7 @@ class PermissionGuideDialog : BaseGuideDialog() {
      */
     override fun onCancel(dialog: DialogInterface?) {
         super.onCancel(dialog)//这个是取消弹窗的回调
-        listener?.onResult(false)
+        listener?.onGuideResult(false)
     }
 
     private fun initViews(view: View) {
@@ -105,12 +105,12 @@ class PermissionGuideDialog : BaseGuideDialog() {
 
         // The result is reported before dismiss(), because onDismiss clears the listener.
         close.setOnClickListener {
-            listener?.onResult(false)
+            listener?.onGuideResult(false)
             dismiss()
         }
 
         btn.setOnClickListener {
-            listener?.onResult(true)
+            listener?.onGuideResult(true)
             dismiss()
         }
 

@@ -12,7 +12,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 
-import imageload.GlideRequestTarget;
+import com.bumptech.glide.request.target.Target;
 
 import practice.callback.LoadListener;
 
@@ -34,7 +34,7 @@ public class ImageLoadListener implements RequestListener {
     }
 
     @Override
-    public boolean onLoadFailed(@Nullable GlideException e, Object model, GlideRequestTarget target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
         try {
             // The first failure clears the cache, calls onLoadStart and returns true, so Glide
             // treats the failure as handled. Only a second failure in a row is logged and
@@ -64,12 +64,12 @@ public class ImageLoadListener implements RequestListener {
     }
 
     @Override
-    public boolean onResourceReady(Object resource, Object model, GlideRequestTarget target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         // Assumes a Bitmap load. Any other resource type throws ClassCastException here.
         return onBitmapReady((Bitmap) resource, model, target, dataSource, isFirstResource);
     }
 
-    public boolean onBitmapReady(Bitmap resource, Object model, GlideRequestTarget<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onBitmapReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         // A successful load re-arms the single cache-clearing retry for the next failure.
         retried = false;
         return false;

@@ -6,7 +6,7 @@ import cn.callalin.android.core.utils.DataUtils
 import cn.callalin.android.core.utils.LogUtils
 import cn.callalin.android.synchronization.style.KemuStyle
 import com.zenranix.elrozo.android.practice.data.Question
-import database.QuestionDBManager
+import app.question.QuestionDatabase
 import knowledge.KnowledgeRule
 import rules.KnowledgeRuleLoader
 import java.util.ArrayList
@@ -43,7 +43,7 @@ class QuestionLoader {
         var cursor: Cursor? = null
         val result = ArrayList<Question>()
         try {
-            val db = QuestionDBManager.getInstance().getDatabase()
+            val db = QuestionDatabase.getInstance().getDatabase()
             val sb = StringBuilder()
             sb.append("select question_id,chapter_id from t_question t1")
                     .append(" where t1.question_id in")
@@ -68,7 +68,7 @@ class QuestionLoader {
             return null
         } finally {
             DataUtils.close(cursor)
-            QuestionDBManager.getInstance().close()
+            QuestionDatabase.getInstance().closeIfUnused()
         }
     }
 }

@@ -14,7 +14,7 @@ import cn.callalin.android.ui.framework.mvp.BaseModel;
 import cn.callalin.android.ui.framework.mvp.MvpPresenter;
 import cn.callalin.android.ui.framework.mvp.MvpView;
 
-import util.Logger;
+import logging.Logger;
 import factory.CommentPresenterFactory;
 
 import java.util.List;

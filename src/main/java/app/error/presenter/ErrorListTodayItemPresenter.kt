@@ -16,7 +16,7 @@ import cn.callalin.android.core.utils.PreferenceUtils2
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import app.practice.question.PracticeMediaLoader
-import string.ext.StringExt
+import string.ext.parseIntOrDefault
 import java.util.Calendar
 import java.util.Random
 
@@ -87,9 +87,9 @@ class ErrorListTodayItemPresenter(mvpView: ErrorListHeadTodayItemView?) : MvpPre
         // Expects an "HHmm"-style string of at least two characters. A shorter non-empty value
         // makes substring throw.
         val hour = currentHourAndMin.substring(0, 2)
-        var hourInInt = StringExt.parseIntOrDefault(hour, 0)
+        var hourInInt = hour.parseIntOrDefault(0)
         val min = currentHourAndMin.substring(2, currentHourAndMin.length)
-        var minInInt = StringExt.parseIntOrDefault(min, 30)
+        var minInInt = min.parseIntOrDefault(30)
         if (hourInInt < 1) {
             //提取随机base数
             var randoms = 0

@@ -3,7 +3,7 @@ package app.exam.rules
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.support.annotation.MainThread
-import app.question.QuestionDBManager
+import app.question.QuestionDatabase
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.CloseUtils
 import cn.callalin.android.core.utils.LogUtils
@@ -47,7 +47,7 @@ object ExamRuleCache {
         try {
             // Cleared first so that a retry does not append duplicate rows.
             rules.clear()
-            var db: SQLiteDatabase = QuestionDBManager.getInstance().databaseOrFallback!!
+            var db: SQLiteDatabase = QuestionDatabase.getInstance().databaseOrFallback!!
             cursor = db.rawQuery("select _id,car_type,course,areacode,total_score,pass_score," +
                     "time,question_count,judge_score,single_score,multi_score from t_exam_rule", null)
             if (cursor == null) {
@@ -79,7 +79,7 @@ object ExamRuleCache {
             return false
         } finally {
             CloseUtils.close(cursor)
-            QuestionDBManager.getInstance().closeIfUnused()
+            QuestionDatabase.getInstance().closeIfUnused()
             // Reset in finally, so an exception also leaves init able to retry.
             loading = false
         }

@@ -1,6 +1,8 @@
+@file:JvmName("ExamRuleProvider")
+
 package app.exam.rules
 
-import app.location.LocationManager
+import app.location.CityLocationManager as LocationManager
 import app.question.getExamRule
 import cn.callalin.android.core.utils.ParseUtils
 import cn.callalin.android.synchronization.style.SolraTix

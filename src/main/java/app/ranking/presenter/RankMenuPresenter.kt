@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.booking.StatLogger
-import app.location.LocationManager
+import app.location.CityLocationManager as LocationManager
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.mars.student.refactor.business.ranking.activity.CountrySchoolRankingActivity
 import cn.callalin.android.mars.student.refactor.business.ranking.mvp.model.RankMenuModel

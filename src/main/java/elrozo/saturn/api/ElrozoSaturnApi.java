@@ -1,7 +1,7 @@
 package elrozo.saturn.api;
 
-import fetchmore.FetchMoreResponse;
-import fetchmore.PageCursorRequest;
+import paging.FetchMoreResponse;
+import paging.PageCursorRequest;
 
 import cn.callalin.android.core.api.cache.CacheApi;
 import cn.callalin.android.core.api.exception.ApiException;

@@ -1,7 +1,7 @@
 package elrozo.saturn.provider;
 
-import fetchmore.FetchMoreResponse;
-import fetchmore.PageCursorRequest;
+import paging.FetchMoreResponse;
+import paging.PageCursorRequest;
 
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;

@@ -22,7 +22,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 
-import imageload.GlideRequestTarget;
+import com.bumptech.glide.request.target.Target;
 import result.ResultCallback;
 
 import java.io.Serializable;
@@ -240,16 +240,16 @@ public class FestivalUtils {
         }
         Glide.kc(CallalinConfig.getContext()).iD().cm(model.getTitleUrl()).d(new RequestListener<Bitmap>() {
             @Override
-            public boolean onResourceReady(Bitmap resource, Object requestModel, GlideRequestTarget<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Bitmap resource, Object requestModel, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 return onBitmapReady(resource, requestModel, target, dataSource, isFirstResource);
             }
 
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object requestModel, GlideRequestTarget<Bitmap> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object requestModel, Target<Bitmap> target, boolean isFirstResource) {
                 return true;
             }
 
-            public boolean onBitmapReady(final Bitmap bitmap, Object requestModel, GlideRequestTarget<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onBitmapReady(final Bitmap bitmap, Object requestModel, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 model.setTitleBackground(bitmap);
                 // Delivers only when both backgrounds are present.
                 if (model.getTabBackground() != null) {
@@ -266,16 +266,16 @@ public class FestivalUtils {
 
         Glide.kc(CallalinConfig.getContext()).iD().cm(model.getTabUrl()).d(new RequestListener<Bitmap>() {
             @Override
-            public boolean onResourceReady(Bitmap resource, Object requestModel, GlideRequestTarget<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Bitmap resource, Object requestModel, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 return onBitmapReady(resource, requestModel, target, dataSource, isFirstResource);
             }
 
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object requestModel, GlideRequestTarget<Bitmap> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object requestModel, Target<Bitmap> target, boolean isFirstResource) {
                 return true;
             }
 
-            public boolean onBitmapReady(final Bitmap bitmap, Object requestModel, GlideRequestTarget<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onBitmapReady(final Bitmap bitmap, Object requestModel, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 model.setTabBackground(bitmap);
                 if (model.getTitleBackground() != null) {
                     UiThreadUtils.runOnUiThread(new Runnable() {

@@ -14,7 +14,7 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.h_2
-import target.GlideRequestTarget
+import com.bumptech.glide.request.target.Target as GlideRequestTarget
 
 /**
  * Resizes itself to the loaded bitmap's aspect ratio. Its parent must be a LinearLayout, because

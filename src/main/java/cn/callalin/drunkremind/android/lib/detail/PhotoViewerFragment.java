@@ -33,7 +33,7 @@ import java.util.List;
 
 import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.e_2;
-import target.GlideRequestTarget;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Full-screen pager over the photo URLs passed in. The title bar shows the car name and the
@@ -277,7 +277,7 @@ public class PhotoViewerFragment extends BaseFragment2 {
                 new RequestListener() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model,
-                                                GlideRequestTarget target,
+                                                Target target,
                                                 boolean isFirstResource) {
                         showStatus(STATUS_ERROR, photoView, loading, error);
                         // Returning false lets Glide go on to update the target as usual.
@@ -286,7 +286,7 @@ public class PhotoViewerFragment extends BaseFragment2 {
 
                     @Override
                     public boolean onResourceReady(Object resource, Object model,
-                                                   GlideRequestTarget target,
+                                                   Target target,
                                                    DataSource dataSource,
                                                    boolean isFirstResource) {
                         showStatus(STATUS_SUCCESS, photoView, loading, error);

@@ -65,7 +65,7 @@ import imageloader.ImageLoader;
 
 import java.util.List;
 
-import target.GlideRequestTarget;
+import com.bumptech.glide.request.target.Target;
 
 public class NearbyDealerListActivity extends BaseActivity implements INearbyDealerListView {
     private static final int REQUEST_CODE_BRAND = 1;
@@ -421,7 +421,7 @@ public class NearbyDealerListActivity extends BaseActivity implements INearbyDea
                     // The marker is added once the brand logo has loaded, so its icon shows the logo
                     ImageLoader.displayImage(imageView, nearbyDealerEntity.getBrand().getLogoUrl(), new RequestOptions().ap(ImageUtils.DEFAULT_PLACEHOLDER).hN().hO(), new RequestListener<Drawable>() {
                         @Override
-                        public boolean onResourceReady(Drawable drawable, Object obj, GlideRequestTarget glideRequestTarget, DataSource dataSource, boolean z) {
+                        public boolean onResourceReady(Drawable drawable, Object obj, Target glideRequestTarget, DataSource dataSource, boolean z) {
                             imageView.setImageDrawable(drawable);
                             // Coordinates that are missing or don't parse become 0.0.
                             LatLng latLng = new LatLng(ParseUtils.parseDouble(nearbyDealerEntity.getDealer().getLatitude(), 0.0d), ParseUtils.parseDouble(nearbyDealerEntity.getDealer().getLongitude(), 0.0d));
@@ -434,7 +434,7 @@ public class NearbyDealerListActivity extends BaseActivity implements INearbyDea
                         }
 
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException glideException, Object obj, GlideRequestTarget glideRequestTarget, boolean z) {
+                        public boolean onLoadFailed(@Nullable GlideException glideException, Object obj, Target glideRequestTarget, boolean z) {
                             return false;
                         }
                     });

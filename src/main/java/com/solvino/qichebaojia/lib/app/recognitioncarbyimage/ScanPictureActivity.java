@@ -13,7 +13,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 
-import codec.HashUtils2;
+import hash.HashUtils2;
 
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CloseUtils;
@@ -43,7 +43,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import target.GlideRequestTarget;
+import com.bumptech.glide.request.target.Target;
 
 public class ScanPictureActivity
         extends BaseActivity
@@ -116,14 +116,14 @@ public class ScanPictureActivity
                     .apply(options)
                     .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object o, GlideRequestTarget<Drawable> glideRequestTarget, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> glideRequestTarget, boolean isFirstResource) {
                             return false;
                         }
 
                         // The animation starts only once the picture has loaded. Returning false
                         // still lets Glide put the drawable into the view.
                         @Override
-                        public boolean onResourceReady(Drawable drawable, Object o, GlideRequestTarget<Drawable> glideRequestTarget, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> glideRequestTarget, DataSource dataSource, boolean isFirstResource) {
                             // The scan line moves from 50dp above the top down to the full screen
                             // height. It restarts every 2000 ms and never stops on its own.
                             scanAnimator = ObjectAnimator.ofFloat(scanView, "translationY",

@@ -9,7 +9,7 @@ import cn.callalin.android.mars.student.refactor.common.utils.CommonUtils
 import cn.callalin.android.synchronization.style.SolraTix
 import cn.callalin.android.synchronization.style.KemuStyle
 import cn.callalin.android.ui.framework.mvp.BasePresenter
-import location.LocationManager
+import app.location.CityLocationManager as LocationManager
 import app.briromex.PaidVipManager
 import app.exam.rules.PassScoreRules
 import app.question.PracticeDatabase

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
 import api.HttpMethods
-import location.LocationManager
+import app.location.CityLocationManager as LocationManager
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.LogUtils
 import cn.callalin.android.core.utils.ResourceUtils

@@ -26,7 +26,7 @@ import app.inquiry.area.SmsVerifier
 import app.inquiry.ui.ConfirmCancelDialogFragment
 import app.inquiry.ui.PhoneCodeDialog
 import app.inquiry.ui.PhoneVerifyDialogFragment
-import location.LocationManager
+import app.location.CityLocationManager as LocationManager
 import app.student.InquiryStatus2
 import app.student.SubmitInquiry
 

@@ -47,7 +47,7 @@ import jiakaokeyi.app.good.R;
 import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.PhotoViewAttacher;
 
-import target.GlideRequestTarget;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Full-screen pager over environment photos. It continues the paging begun in
@@ -298,7 +298,7 @@ public class SchoolPhotoActivity extends MarsBaseTopBarBackActivity
                         }
 
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object model, GlideRequestTarget target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                             progressBar.setVisibility(View.GONE);
                             // Returning false lets Glide carry on with its default handling of the
                             // target.
@@ -306,7 +306,7 @@ public class SchoolPhotoActivity extends MarsBaseTopBarBackActivity
                         }
 
                         @Override
-                        public boolean onResourceReady(Object resource, Object model, GlideRequestTarget target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                             progressBar.setVisibility(View.GONE);
                             return false;
                         }

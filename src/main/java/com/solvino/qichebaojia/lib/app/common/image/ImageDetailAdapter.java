@@ -20,7 +20,7 @@ import java.util.List;
 import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.PhotoViewAttacher;
 
-import imagetarget.GlideRequestTarget;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * 车系图片Adapter
@@ -108,7 +108,7 @@ public class ImageDetailAdapter extends PagerAdapter {
         if (carImageEntity != null) {
             ImageLoader.displayImage(photoView, url, R.drawable.mcbd__tupian_morentu, new RequestListener() {
                 @Override
-                public boolean onLoadFailed(@Nullable GlideException e, Object model, GlideRequestTarget target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                     // On failure, show the clickable error view in place of the photo. Returning
                     // false leaves Glide's normal failure handling in place.
                     errorView.setVisibility(View.VISIBLE);
@@ -117,7 +117,7 @@ public class ImageDetailAdapter extends PagerAdapter {
                 }
 
                 @Override
-                public boolean onResourceReady(Object resource, Object model, GlideRequestTarget target, DataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     errorView.setVisibility(View.GONE);
                     photoView.setVisibility(View.VISIBLE);
                     return false;

@@ -21,7 +21,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 
-import glide.GlideRequestTarget;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * 报价页悬浮广告控件
@@ -76,7 +76,7 @@ public class QuotationFloatAdLayout extends FrameLayout implements View.OnClickL
                         .load(handler.getFirstImage().getImage())
                         .listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean onLoadFailed(@Nullable GlideException e, Object model, GlideRequestTarget<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 hasNotAd();
                                 // Returning false leaves Glide's default failure handling in place
                                 // after the view is hidden.
@@ -84,7 +84,7 @@ public class QuotationFloatAdLayout extends FrameLayout implements View.OnClickL
                             }
 
                             @Override
-                            public boolean onResourceReady(Drawable resource, Object model, GlideRequestTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 // 必须在加载成功之后才来设置Visibility为Visible
                                 setVisibility(View.VISIBLE);
                                 // The view event fires only after the image has actually loaded.

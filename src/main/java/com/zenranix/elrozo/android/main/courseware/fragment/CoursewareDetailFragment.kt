@@ -57,7 +57,7 @@ import comment.fetcher.CommentListFetcher
 import comment.fetcher.CoursewareModelBuilder
 import comment.fetcher.CoursewareShareHelper
 import courseware.helper.CoursewareVideoStore
-import location.LocationManager
+import app.location.CityLocationManager as LocationManager
 import app.practice.question.CommentStyleFactory
 import app.briromex.PaidVipManager
 import practice.PracticeTextHelper

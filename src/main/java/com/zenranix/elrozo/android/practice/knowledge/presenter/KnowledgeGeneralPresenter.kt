@@ -22,7 +22,7 @@ import com.zenranix.elrozo.android.utils.ElrozoUtils
 import knowledge.dialog.KnowledgeDialogFragment
 import gif.AnimatedGifDrawable
 import app.question.QuestionDao
-import target.GlideRequestTarget
+import com.bumptech.glide.request.target.Target as GlideRequestTarget
 
 class KnowledgeGeneralPresenter(view: KnowledgeGeneralView) : cn.callalin.android.ui.framework.mvp.BasePresenter<KnowledgeGeneralView, KnowledgeStyleModel>(view) {
 

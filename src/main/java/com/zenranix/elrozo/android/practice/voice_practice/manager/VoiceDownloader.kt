@@ -1,6 +1,6 @@
 package com.zenranix.elrozo.android.practice.voice_practice.manager
 
-import utils.HashUtils
+import hash.HashUtils
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.download.DownloadEntity

@@ -47,7 +47,7 @@ import com.zenranix.elrozo.android.practice_refactor.view.practice.PracticeAnswe
 import com.zenranix.elrozo.android.practice_refactor.view.practice.PracticeVideoView;
 import com.zenranix.elrozo.android.utils.ElrozoUtils;
 import app.question.PracticeDatabase;
-import target.GlideRequestTarget;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Presenter for one question's answer panel. It binds the options, confirm button, image and
@@ -306,12 +306,12 @@ public class PracticeAnswerPresenter extends BasePresenter<PracticeAnswerPanelVi
                         .listener(new RequestListener() {
 
                             @Override
-                            public boolean onResourceReady(Object resource, Object model, GlideRequestTarget target, DataSource dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                 return onBitmapReady((Bitmap) resource, model, target, dataSource, isFirstResource);
                             }
 
                             @Override
-                            public boolean onLoadFailed(@Nullable GlideException e, Object model, GlideRequestTarget target, boolean isFirstResource) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                                 UiThreadUtils.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -324,7 +324,7 @@ public class PracticeAnswerPresenter extends BasePresenter<PracticeAnswerPanelVi
                                 return true;
                             }
 
-                            public boolean onBitmapReady(final Bitmap bitmap, Object model, GlideRequestTarget<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                            public boolean onBitmapReady(final Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                                 UiThreadUtils.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {

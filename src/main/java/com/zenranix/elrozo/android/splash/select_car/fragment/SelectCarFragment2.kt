@@ -9,7 +9,7 @@ import com.zenranix.elrozo.android.core.ElrozoBaseFragment
 import com.zenranix.elrozo.android.splash.select_car.presenter.SelectIntentPresenter
 import com.zenranix.elrozo.android.splash.select_car.view.ElrozoSelectIntentView
 import http.HttpMethods
-import location.LocationManager
+import app.location.CityLocationManager as LocationManager
 
 /**
  * 新用户填写信息页面

@@ -241,7 +241,7 @@ class SendCommentPresenter(
 
     private fun sendComment(data: ExtraCommentData) {
         // Hide the keyboard first so any validation toast is not covered.
-        MediaUtils.hideSoftInput(CallalinConfig.getCurrentActivity())
+        MediaUtils.toggleSoftInput(CallalinConfig.getCurrentActivity())
         if (view.getRatingBar().getCurrentRating() == 0) {
             UiThreadUtils.showToast("亲，请对评分项进行评分")
             return

@@ -24,7 +24,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.load.resource.bitmap.FitCenter
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
-import glidetarget.GlideRequestTarget
+import com.bumptech.glide.request.target.Target as GlideRequestTarget
 import jiakaokeyi.app.good.R
 
 /**

@@ -25,7 +25,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.Request;
 import com.bumptech.glide.request.RequestOptions;
 
-import imagetarget.GlideRequestTarget;
+import com.bumptech.glide.request.target.Target;
 import imagetarget.SimpleResourceTarget;
 
 import imagetransition.ResourceTransition;
@@ -341,8 +341,8 @@ public class SerialCoverImageView extends RatioImageView {
      * the view.
      */
     private void displayImage(AppearanceImage image) {
-        if (getTag() instanceof GlideRequestTarget) {
-            Request request = ((GlideRequestTarget) getTag()).getRequest();
+        if (getTag() instanceof Target) {
+            Request request = ((Target) getTag()).getRequest();
             if (request != null && request.isRunning()) {
                 request.clear();
             }

@@ -27,7 +27,7 @@ import com.baidu.mapapi.search.core.PoiInfo
 
 import app.dialog.TransparentDialogBase
 import inquiry.InquiryView
-import location.LocationManager
+import app.location.CityLocationManager as LocationManager
 import app.inquiry.area.SmsVerifier
 import app.booking.StatLogger
 import app.inquiry.ui.PhoneVerifyDialogFragment

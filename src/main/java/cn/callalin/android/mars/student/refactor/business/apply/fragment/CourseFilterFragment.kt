@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 
 import http.HttpMethods
-import location.LocationManager
+import app.location.CityLocationManager as LocationManager
 
 import cn.callalin.android.mars.student.refactor.common.utils.requestForFragment
 import cn.callalin.android.mars.student.refactor.common.view.TagsView

@@ -27,7 +27,7 @@ import app.dialog.DismissListener
 import jiakaokeyi.app.good.R
 import result.ShareResult
 import app.constant.ShareListenerAdapter
-import target.GlideRequestTarget
+import com.bumptech.glide.request.target.Target as GlideRequestTarget
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

@@ -18,7 +18,7 @@ import cn.callalin.android.share.refactor.ShareManager
 import cn.callalin.android.share.refactor.ShareType
 import cn.callalin.android.ui.framework.fetcher.DataFetcher
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
-import location.LocationManager
+import app.location.CityLocationManager as LocationManager
 import app.ui.list.PagedListFragment
 import app.constant.ShareListenerAdapter
 import app.booking.StatLogger

@@ -15,7 +15,7 @@ import cn.callalin.android.mars.student.refactor.business.course.view.FragmentCh
 import cn.callalin.android.mars.student.refactor.common.utils.MarsCommonUtils
 import cn.callalin.android.mars.student.ui.view.CommonPopWindow
 import app.booking.StatLogger
-import location.LocationManager
+import app.location.CityLocationManager as LocationManager
 import com.zenranix.elrozo.android.main.activity.ApplySelectCity
 import course.booking.api.BookingCourseApi
 import jiakaokeyi.app.good.R

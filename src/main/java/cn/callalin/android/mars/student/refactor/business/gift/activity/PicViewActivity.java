@@ -17,7 +17,7 @@ import com.bumptech.glide.request.RequestListener;
 
 import imageloader.ImageLoader;
 
-import imagetarget.GlideRequestTarget;
+import com.bumptech.glide.request.target.Target;
 
 import jiakaokeyi.app.good.R;
 
@@ -59,7 +59,7 @@ public class PicViewActivity extends BaseActivity {
         progressBar.setVisibility(View.VISIBLE);
         ImageLoader.displayImage(imageView,url, -1, new RequestListener() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, GlideRequestTarget target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                 progressBar.setVisibility(View.GONE);
                 // Returning false leaves Glide's default handling in place, so the target still
                 // gets the failure.
@@ -67,7 +67,7 @@ public class PicViewActivity extends BaseActivity {
             }
 
             @Override
-            public boolean onResourceReady(Object resource, Object model, GlideRequestTarget target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 progressBar.setVisibility(View.GONE);
                 // Returning false lets Glide deliver the image to the target as usual.
                 return false;

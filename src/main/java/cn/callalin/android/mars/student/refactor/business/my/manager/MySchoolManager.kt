@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.support.annotation.WorkerThread
-import location.LocationManager
+import app.location.CityLocationManager as LocationManager
 import cn.callalin.android.account.AccountManager
 import cn.callalin.android.core.api.ApiResponse
 import cn.callalin.android.core.config.CallalinConfig

@@ -16,7 +16,7 @@ import cn.callalin.android.share.refactor.ShareType
 import com.alibaba.fastjson.JSONObject
 
 import app.constant.ShareListenerAdapter
-import location.LocationManager
+import app.location.CityLocationManager as LocationManager
 import ranking.CoachRankingFragment
 
 /**

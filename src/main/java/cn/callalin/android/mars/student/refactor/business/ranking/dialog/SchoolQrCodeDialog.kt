@@ -23,7 +23,7 @@ import app.dialog.CenteredDialogBase
 import jiakaokeyi.app.good.R
 import app.util.MediaUtils
 import app.booking.StatLogger
-import target.GlideRequestTarget
+import com.bumptech.glide.request.target.Target as GlideRequestTarget
 import java.io.File
 import java.io.FileOutputStream
 

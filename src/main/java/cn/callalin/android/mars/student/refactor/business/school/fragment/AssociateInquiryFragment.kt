@@ -29,7 +29,7 @@ import cn.callalin.android.mars.student.refactor.common.view.ServiceAgreementVie
 import cn.callalin.android.mars.uicore.activity.LocationSearchActivity
 import api.HttpMethods
 import app.booking.StatLogger
-import location.LocationManager
+import app.location.CityLocationManager as LocationManager
 import app.ui.loading.AsyncLoadFragment
 import inquiry.InquiryView
 

@@ -17,7 +17,7 @@ import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase
 import jiakaokeyi.app.good.R
 import ui.list.AsyncListFragment
-import location.LocationManager
+import app.location.CityLocationManager as LocationManager
 import org.jetbrains.anko.ab_2
 import app.school.adapter.PraiseSchoolDetailAdapter
 

@@ -18,7 +18,7 @@ import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase
 import com.rd.animation.type.AnimationType
 import ui.list.AsyncListFragment
-import location.LocationManager
+import app.location.CityLocationManager as LocationManager
 import app.school.adapter.EvtetecPagerAdapter
 import app.school.adapter.PraiseSchoolMoreAdapter
 import app.booking.StatLogger

@@ -55,7 +55,7 @@ import cn.callalin.android.mars.student.refactor.common.utils.MarsCommonUtils
 import cn.callalin.android.mars.student.ui.activity.SendCommentActivity
 import cn.callalin.android.mars.student.ui.mvp.view.CommonDividerView
 import cn.callalin.android.mars.student.ui.vo.ExtraCommentData
-import location.LocationManager
+import app.location.CityLocationManager as LocationManager
 import app.student.CommentListRequest
 import comment.PlaceTokens
 import app.dialog.MessageDialog

@@ -58,7 +58,7 @@ import com.bumptech.glide.request.RequestListener
 import jiakaokeyi.app.good.R
 import navigation.UrlRouter
 import org.jetbrains.anko.ab_2
-import target.GlideRequestTarget
+import com.bumptech.glide.request.target.Target as GlideRequestTarget
 
 class ApplyHeaderPresenter(
         view: ApplyHeaderView,

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.support.annotation.ColorInt
 import android.view.View
 import app.booking.StatLogger
-import location.LocationManager
+import app.location.CityLocationManager as LocationManager
 import cn.callalin.android.message.Mercury
 import cn.callalin.android.mars.student.refactor.business.apply.view.ApplyTitleView
 import cn.callalin.android.mars.uicore.activity.LocationSearchActivity

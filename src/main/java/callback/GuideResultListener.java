@@ -1,0 +1,6 @@
+package callback;
+
+public interface GuideResultListener {
+
+    void onGuideResult(boolean isPositive);
+}

@@ -1,0 +1,3 @@
+package function
+
+typealias BiAction<A, B, R> = (A, B) -> R
