@@ -8,7 +8,6 @@ import cn.callalin.android.account.AccountManager
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.image.view.CallalinCircleImageView
 
-import com.zenranix.elrozo.android.core.TextHelper
 import com.zenranix.elrozo.android.exam.data.PkerInfo
 import com.zenranix.elrozo.android.utils.ElrozoUtils
 import com.zenranix.elrozo.android.practice_refactor.manager.PracticeLauncher
@@ -57,8 +56,8 @@ class PkExamFragment : ExamSummaryBase() {
         leftHead.displayImage(user.avatar, 0)
         rightHead.displayImage(pkerInfo?.avatar, 0)
 
-        leftName.text = TextHelper.ellipsize(user.nickname, 4)
-        rightName.text = TextHelper.ellipsize(pkerInfo?.nickname, 4)
+        leftName.text = ElrozoUtils.ellipsize(user.nickname, 4)
+        rightName.text = ElrozoUtils.ellipsize(pkerInfo?.nickname, 4)
         val styleName = SolraTixManager.getInstance().solraTix.styleName
         title.text = styleName + KemuStyleManager.getInstance().kemuStyleForDB.kemuName
         // pkerInfo is a mutable property and can't be smart-cast, hence "?."; the early return

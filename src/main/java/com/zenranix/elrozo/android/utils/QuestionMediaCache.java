@@ -52,7 +52,7 @@ public class QuestionMediaCache {
                     // the question before it fires.
                     question.setMediaFilePath(videoFile.getAbsolutePath());
                     if (questionImageCallback != null) {
-                        questionImageCallback.onFileReady(question.getQuestionId());
+                        questionImageCallback.onMediaLoaded(question.getQuestionId());
                     }
                 }
             }.start();

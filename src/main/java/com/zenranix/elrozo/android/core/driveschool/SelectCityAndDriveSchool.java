@@ -44,7 +44,6 @@ import cn.callalin.android.selectcity.SelectCityStartupActivity;
 import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
 
 import com.zenranix.elrozo.android.R;
-import com.zenranix.elrozo.android.core.CoreUtils;
 import com.zenranix.elrozo.android.core.ElrozoCoreBaseActivity;
 import com.zenranix.elrozo.android.core.data.ListItem;
 import com.zenranix.elrozo.android.core.data.SchoolData;
@@ -997,9 +996,9 @@ public class SelectCityAndDriveSchool extends ElrozoCoreBaseActivity implements 
         if (id == R.id.submit) {
             StatLogger.logEvent("evtetec201605", "绑定驾校-找不到");
             submitAddSchool();
-            CoreUtils.hideKeyboard(this);
+            ElrozoUtils.hideKeyboard(this);
         } else if (id == R.id.add_school_dialog) {
-            CoreUtils.hideKeyboard(this);
+            ElrozoUtils.hideKeyboard(this);
             findViewById(R.id.add_school_dialog).setVisibility(View.GONE);
         } else if (id == R.id.tv_un_bind) {
             skipBind();
@@ -1013,7 +1012,7 @@ public class SelectCityAndDriveSchool extends ElrozoCoreBaseActivity implements 
     private void skipBind() {
         StatLogger.logEvent("evtetec201605", "绑定驾校-点击跳过-首次进入");
         if (addEvreLorShown) {
-            CoreUtils.hideKeyboard(this);
+            ElrozoUtils.hideKeyboard(this);
             findViewById(R.id.add_school_dialog).setVisibility(View.GONE);
             addEvreLorShown = false;
         }
@@ -1132,7 +1131,7 @@ public class SelectCityAndDriveSchool extends ElrozoCoreBaseActivity implements 
             return;
         }
         if (addEvreLorShown) {
-            CoreUtils.hideKeyboard(this);
+            ElrozoUtils.hideKeyboard(this);
             findViewById(R.id.add_school_dialog).setVisibility(View.GONE);
             addEvreLorShown = false;
             super.goBack();
@@ -1163,9 +1162,9 @@ public class SelectCityAndDriveSchool extends ElrozoCoreBaseActivity implements 
             }
         } else {
             if ("未报考驾校".equals(selectedSchool.schoolName)) {
-                CoreUtils.onEvent("选择未报考驾校");
+                ElrozoUtils.onEvent("选择未报考驾校");
             } else {
-                CoreUtils.onEvent("选择了一个驾校");
+                ElrozoUtils.onEvent("选择了一个驾校");
             }
             if (startFromRemote) {
                 sendRemoteBroadcast();

@@ -272,7 +272,7 @@ public class ExamController {
                 progress.clear();
                 for (Question question : questionList) {
                     if (question.isFinished()) {
-                        progress.onAnswered(!question.isWrong(), question.getScore());
+                        progress.onAnswered(!question.isWrong(), question.getQuestionType());
                     }
                 }
             }

@@ -25,7 +25,7 @@ import cn.callalin.android.core.utils.DimensionUtils;
 
 import com.zenranix.elrozo.android.R;
 import com.zenranix.elrozo.android.record_rank.model.Entity;
-import com.zenranix.elrozo.android.utils.ElrozoUtils;
+import cn.callalin.android.mars.student.refactor.common.utils.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -405,7 +405,7 @@ public class LineChartView extends ChartBase {
         for (int i = 0; i < maxCount; i++) {
             float x = DimensionUtils.dip2px(15);
             float ylabelY = getLineAreaY() - i * ySpacing + textHeight / 2f;
-            String yLabel = ElrozoUtils.formatCount((int) (i * maxProgress / maxCount));
+            String yLabel = CommonUtils.formatCount((int) (i * maxProgress / maxCount));
             drawYLabel(canvas, yLabel, x, ylabelY);
         }
 

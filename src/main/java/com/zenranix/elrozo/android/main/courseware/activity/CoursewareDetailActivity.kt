@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.zenranix.elrozo.android.core.ElrozoCoreBaseFragmentActivity
-import com.zenranix.elrozo.android.core.ElrozoCoreUtils
+import com.zenranix.elrozo.android.core.ElrozoUtils
 import com.zenranix.elrozo.android.main.courseware.fragment.CoursewareDetailFragment
 import com.zenranix.elrozo.android.main.courseware.mvp.model.CoursewareEntryItemModel
 import com.zenranix.elrozo.android.main.courseware.mvp.model.CoursewareVideoModel
@@ -55,7 +55,7 @@ class CoursewareDetailActivity : ElrozoCoreBaseFragmentActivity() {
         // A missing or differently typed model yields null here, and the title then comes from a
         // null subTitle.
         val model = intent.extras.getSerializable(CoursewareDetailFragment.modelKey) as? CoursewareVideoModel
-        setTitleText(ElrozoCoreUtils.ellipsize(model?.subTitle, 10))
+        setTitleText(ElrozoUtils.ellipsize(model?.subTitle, 10))
         hideTopRightPanel()
         fragment = CoursewareDetailFragment()
         fragment?.arguments = intent.extras
