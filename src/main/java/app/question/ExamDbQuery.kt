@@ -139,8 +139,8 @@ fun getChapterList(kemuStyle: KemuStyle): List<ChapterInfo> {
             val chapterId = cursor.getInt(1)
             val questionCount = cursor.getInt(2)
             chapterInfo.title = (title)
-            chapterInfo.chapterId = (chapterId)
-            chapterInfo.count = (questionCount)
+            chapterInfo.setChapterId(chapterId)
+            chapterInfo.setQuestionCount(questionCount)
             chapterInfoList.add(chapterInfo)
         }
     } catch (e: Exception) {

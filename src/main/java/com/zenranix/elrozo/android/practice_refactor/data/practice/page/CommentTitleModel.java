@@ -1,0 +1,31 @@
+package com.zenranix.elrozo.android.practice_refactor.data.practice.page;
+
+import cn.callalin.android.ui.framework.mvp.BaseModel;
+
+public class CommentTitleModel implements BaseModel {
+    private final String title;
+    private final boolean jinghuaTitle;
+    private final boolean boldLine;
+
+    public CommentTitleModel(String title, boolean jinghuaTitle) {
+        this(title, jinghuaTitle, false);
+    }
+
+    public CommentTitleModel(String title, boolean jinghuaTitle, boolean boldLine) {
+        this.title = title;
+        this.jinghuaTitle = jinghuaTitle;
+        this.boldLine = boldLine;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public boolean isJinghuaTitle() {
+        return jinghuaTitle;
+    }
+
+    public boolean isBoldLine() {
+        return boldLine;
+    }
+}
