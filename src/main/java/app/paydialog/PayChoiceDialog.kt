@@ -12,7 +12,7 @@ import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.core.utils.UiThreadUtils
 import cn.callalin.android.pay.PayChannel
 import com.zenranix.elrozo.android.dialog.SafeDialogFragment
-import com.zenranix.elrozo.android.paid_video.PayVideoUtils
+import com.zenranix.elrozo.android.paid_video.isWechatInstalled
 import com.zenranix.elrozo.android.paid_video.pay.view.DialogPayChoiceView
 import jiakaokeyi.app.good.R
 
@@ -50,7 +50,7 @@ class PayChoiceDialog : SafeDialogFragment() {
     private fun setupView(view: DialogPayChoiceView) {
         // WeChat is offered only when it is installed; the default channel is Alipay, so a hidden
         // option starts unselected.
-        if (!PayVideoUtils.isWechatInstalled(activity)) {
+        if (!isWechatInstalled(activity)) {
             view.wechatPayMask.visibility = View.GONE
         } else {
             view.wechatPayMask.visibility = View.VISIBLE

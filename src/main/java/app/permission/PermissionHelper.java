@@ -12,7 +12,7 @@ import cn.callalin.android.core.permission.mvp.PermissionItemModel;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.PermissionUtils;
 
-import com.zenranix.elrozo.android.utils.AppPreferences;
+import com.zenranix.elrozo.android.utils.ElrozoUtils;
 import com.zenranix.elrozo.android.utils.StatisticsUtils;
 
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class PermissionHelper {
         }
 
         // 是否第一次进入主页（如为true，不弹权限弹窗，直接上报已有权限）
-        if (AppPreferences.readFlagOnce("first_entry_main", true)) {
+        if (ElrozoUtils.readFlagOnce("first_entry_main", true)) {
             reportPermissionStatus();
             return;
         }

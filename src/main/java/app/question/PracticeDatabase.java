@@ -771,7 +771,7 @@ public class PracticeDatabase {
     public static int countRecentErrorsInChapters(SolraTix solraTix, KemuStyle kemuStyle) {
         int count = 0;
         Cursor cursor = null;
-        long recentStartMillis = TimeFormatUtils.getRecentStartMillis();
+        long recentStartMillis = ElrozoUtils.getTodayStartMillis();
         try {
             final String errorCountSql = "select count(*) from question_remark where (error_count>0 or right_count>0) and kemustyle=? and solratix=? " +
                     " and chapter in " + QuestionDao.getChapterIdClause(kemuStyle) +

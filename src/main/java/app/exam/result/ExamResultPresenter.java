@@ -37,7 +37,7 @@ import com.zenranix.elrozo.android.practice.data.Question;
 import com.zenranix.elrozo.android.record_rank.RankAndExamRecordActivity;
 import com.zenranix.elrozo.android.record_rank.model.RankInfoModel;
 import com.zenranix.elrozo.android.sync.activity.SyncActivity;
-import com.zenranix.elrozo.android.utils.AppPreferences;
+import com.zenranix.elrozo.android.utils.ElrozoUtils;
 import com.zenranix.elrozo.android.utils.ExamRouteNavigator;
 
 import java.util.List;
@@ -115,7 +115,7 @@ public class ExamResultPresenter extends BasePresenter {
                 } else {
                     ActivityRouter.openUserCenter(((ExamResultHeaderView) headerView).getContext());
                 }
-                AppPreferences.onEvent("首页考试结果页面-个人中心");
+                ElrozoUtils.onEvent("首页考试结果页面-个人中心");
             }
         });
 
@@ -128,7 +128,7 @@ public class ExamResultPresenter extends BasePresenter {
                 } else {
                     ActivityRouter.openUserCenter(((ExamResultHeaderView) headerView).getContext());
                 }
-                AppPreferences.onEvent("首页考试结果页面-个人中心");
+                ElrozoUtils.onEvent("首页考试结果页面-个人中心");
             }
         });
         ((ExamResultHeaderView) headerView).getExamResultUseTimeText().setText(model.getUsedTime());
@@ -161,9 +161,9 @@ public class ExamResultPresenter extends BasePresenter {
                 // Same 1 to 30 range as the rank label, so the event matches what the user saw. It
                 // stays on the second branch until loadMaxScore has set rank.
                 if (0 < rank && rank <= 30) {
-                    AppPreferences.onEvent("考试结果页-最佳排名");
+                    ElrozoUtils.onEvent("考试结果页-最佳排名");
                 } else {
-                    AppPreferences.onEvent("考试结果页-点击查看排名");
+                    ElrozoUtils.onEvent("考试结果页-点击查看排名");
                 }
 
             }
@@ -178,7 +178,7 @@ public class ExamResultPresenter extends BasePresenter {
             @Override
             public void onClick(View view) {
                 ((ExamResultHeaderView) headerView).getContext().startActivity(new Intent(((ExamResultHeaderView) headerView).getContext(), SyncActivity.class));
-                AppPreferences.onEvent("考试结果页-同步数据");
+                ElrozoUtils.onEvent("考试结果页-同步数据");
             }
         });
 
@@ -280,7 +280,7 @@ public class ExamResultPresenter extends BasePresenter {
                         } else {
                             AnalysePassRateActivity.launch(((ExamResultHeaderView) headerView).getContext());
                         }
-                        AppPreferences.onEvent("考试结果页" + KemuStyleManager.getInstance().getSafeKemuStyle().getKemuName() + vipBtnText);
+                        ElrozoUtils.onEvent("考试结果页" + KemuStyleManager.getInstance().getSafeKemuStyle().getKemuName() + vipBtnText);
                     }
                 });
             }
@@ -432,7 +432,7 @@ public class ExamResultPresenter extends BasePresenter {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ((ExamResultHeaderView) headerView).getContext().startActivity(intent);
 
-        AppPreferences.onEvent("模拟考试结果页-" + KemuStyleManager.getInstance().getSafeKemuStyle().getKemuName() + "-最佳成绩");
+        ElrozoUtils.onEvent("模拟考试结果页-" + KemuStyleManager.getInstance().getSafeKemuStyle().getKemuName() + "-最佳成绩");
     }
 
     private void openVipPage() {
@@ -442,10 +442,10 @@ public class ExamResultPresenter extends BasePresenter {
         // for the event name.
         if (currentKemuStyle == KemuStyle.KEMU_1) {
             from = "25";
-            AppPreferences.onEvent("科目一-模拟考试-考试结果-VIP顶部按钮");
+            ElrozoUtils.onEvent("科目一-模拟考试-考试结果-VIP顶部按钮");
         } else {
             from = "26";
-            AppPreferences.onEvent("科目四-模拟考试-考试结果-VIP顶部按钮");
+            ElrozoUtils.onEvent("科目四-模拟考试-考试结果-VIP顶部按钮");
         }
         PaidVipManager.getInstance().openVipPage(CallalinConfig.getContext(), SolraTixManager.getInstance().getSolraTix(), currentKemuStyle, from);
     }

@@ -10,6 +10,7 @@ import cn.callalin.android.synchronization.style.KemuStyle;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenranix.elrozo.android.exam.data.ExamRecord;
+import com.zenranix.elrozo.android.utils.ElrozoUtils;
 import com.zenranix.elrozo.android.utils.TimeFormatUtils;
 
 import app.exam.settings.ExamSettingStore;
@@ -122,7 +123,7 @@ public class ExamResultStatistics {
 
             // The comparison is strict, so a record created exactly at the start of today is not
             // counted as today.
-            if (record.getExamCreateTime() > TimeFormatUtils.getTodayStartTime()) {
+            if (record.getExamCreateTime() > ElrozoUtils.getTodayStartMillis()) {
                 todayRecordList.add(record);
             }
         }

@@ -1,7 +1,7 @@
 package app.practice.chapter
 
-import com.zenranix.elrozo.android.main.punch_card.PunchCardManager
-import com.zenranix.elrozo.android.practice.statistics.day_statistics.StatisticsUpdater
+import com.zenranix.elrozo.android.main.punch_card.reportPractice
+import com.zenranix.elrozo.android.practice.statistics.day_statistics.updatePracticeStat
 import report.PracticeReporter
 
 /**
@@ -9,6 +9,6 @@ import report.PracticeReporter
  */
 fun recordPracticeStatistics(practiceMode: Int, usedTime: Long, totalCount: Int, correctCount: Int) {
     PracticeReporter.reportPracticeInBackground(practiceMode, totalCount, correctCount, totalCount - correctCount, usedTime)
-    PunchCardManager.reportPractice(totalCount, usedTime, practiceMode)
-    StatisticsUpdater.updatePracticeStat(usedTime, totalCount, practiceMode)
+    reportPractice(totalCount, usedTime, practiceMode)
+    updatePracticeStat(usedTime, totalCount, practiceMode)
 }

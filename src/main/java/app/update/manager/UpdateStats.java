@@ -2,7 +2,7 @@ package app.update.manager;
 
 import cn.callalin.android.core.utils.ToastUtils2;
 
-import com.zenranix.elrozo.android.utils.AppPreferences;
+import com.zenranix.elrozo.android.utils.ElrozoUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,15 +15,15 @@ public class UpdateStats {
 
     public static void recordEvent(String event) {
         // Sends the event only when readFlagOnce returns true for this key.
-        if (AppPreferences.readFlagOnce(event, true)) {
-            AppPreferences.onEvent(event);
+        if (ElrozoUtils.readFlagOnce(event, true)) {
+            ElrozoUtils.onEvent(event);
         }
     }
 
     public static void recordEventWithUv(String event) {
         // The "－UV" variant goes through the flag check. The plain event is always sent.
         recordEvent(event + "－UV");
-        AppPreferences.onEvent(event);
+        ElrozoUtils.onEvent(event);
     }
 
     public static void recordUpdateEvent(String event, String str1, String str2) {

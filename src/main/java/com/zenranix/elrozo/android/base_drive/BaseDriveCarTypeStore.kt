@@ -6,11 +6,14 @@ import prefs.KemuStyleManager
 
 private const val SHARE_NAME = "__share_name_base_drive__"
 
-val carType: String
-    get() = SharedPrefUtils.getString(SHARE_NAME, carTypeKey, "")
+object BaseDriveCarTypeStore {
+    @JvmStatic
+    fun getCarType(): String = SharedPrefUtils.getString(SHARE_NAME, carTypeKey, "")
 
-fun setCarType(carType: String) {
-    SharedPrefUtils.putString(SHARE_NAME, carTypeKey, carType)
+    @JvmStatic
+    fun setCarType(carType: String) {
+        SharedPrefUtils.putString(SHARE_NAME, carTypeKey, carType)
+    }
 }
 
 /**

@@ -2,8 +2,8 @@ package com.zenranix.elrozo.android.ui
 
 import android.content.Context
 import android.util.AttributeSet
-import com.zenranix.elrozo.android.main.punch_card.PunchCardManager
-import com.zenranix.elrozo.android.practice.statistics.day_statistics.StatisticsUpdater
+import com.zenranix.elrozo.android.main.punch_card.reportStudyTime
+import com.zenranix.elrozo.android.practice.statistics.day_statistics.updateVideoScanStat
 import com.zenranix.elrozo.android.ui.exoplayer.ui.ExoVideoView
 
 open class ElrozoExoVideoView(context: Context?, attrs: AttributeSet?)
@@ -31,8 +31,8 @@ open class ElrozoExoVideoView(context: Context?, attrs: AttributeSet?)
     override fun onRelease() {
         super.onRelease()
         accumulatePlayTime()
-        PunchCardManager.reportStudyTime(playedDuration)
-        StatisticsUpdater.updateVideoScanStat(playedDuration)
+        reportStudyTime(playedDuration)
+        updateVideoScanStat(playedDuration)
     }
 
     /**

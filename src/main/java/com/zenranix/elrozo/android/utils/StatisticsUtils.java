@@ -25,8 +25,8 @@ public class StatisticsUtils {
      */
     public static void recordEventChecked(String eventName) {
         // The event is sent only when readFlagOnce returns true for this name.
-        if (AppPreferences.readFlagOnce(eventName, true)) {
-            AppPreferences.onEvent(eventName);
+        if (ElrozoUtils.readFlagOnce(eventName, true)) {
+            ElrozoUtils.onEvent(eventName);
         }
     }
 
@@ -37,7 +37,7 @@ public class StatisticsUtils {
         // Records "name－UV" (with a full-width dash) through the once-only path, then the plain
         // event every time. Changing the dash creates a different event name.
         recordEventChecked(eventName + "－UV");
-        AppPreferences.onEvent(eventName);
+        ElrozoUtils.onEvent(eventName);
     }
 
     public static void recordEventWithProperty(String eventName, StatisticsPropertyKey key, String value) {

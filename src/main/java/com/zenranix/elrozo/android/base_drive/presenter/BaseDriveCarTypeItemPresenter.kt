@@ -11,7 +11,7 @@ import com.zenranix.elrozo.android.R
 import com.zenranix.elrozo.android.base_drive.BaseDriveCarTypeStore
 import com.zenranix.elrozo.android.base_drive.model.BaseDriveCarType
 import com.zenranix.elrozo.android.base_drive.view.BaseDriverSelectCarItemView
-import com.zenranix.elrozo.android.utils.AppPreferences
+import com.zenranix.elrozo.android.utils.ElrozoUtils
 import prefs.KemuStyleManager
 
 import java.net.URLEncoder
@@ -67,7 +67,7 @@ class BaseDriveCarTypeItemPresenter(baseDriverSelectCarItemView: BaseDriverSelec
 
                     val kemuStyle = KemuStyleManager.getInstance().kemuStyle
                     // The event name is prefixed with the current kemu name.
-                    AppPreferences.onEvent(kemuStyle.kemuName + "基础驾驶视频页-切换车型")
+                    ElrozoUtils.onEvent(kemuStyle.kemuName + "基础驾驶视频页-切换车型")
                 }
             }
         }

@@ -8,7 +8,7 @@ import cn.callalin.android.ui.framework.mvp.MvpPresenter
 
 import com.zenranix.elrozo.android.base_drive.view.BaseDriveCommentTitleView
 import com.zenranix.elrozo.android.practice_refactor.data.practice.page.CommentTitleModel
-import com.zenranix.elrozo.android.utils.AppPreferences
+import com.zenranix.elrozo.android.utils.ElrozoUtils
 
 /**
  * 基础驾驶-评论-标题Presenter
@@ -28,9 +28,9 @@ class BaseDriveCommentTitlePresenter(view: BaseDriveCommentTitleView)
             if (this.isBoldLine) {
                 // 10dp marks a bold separator; otherwise a 0.5dp hairline. toInt drops any
                 // fractional pixel.
-                topLine.height = AppPreferences.dipToPx(10f).toInt()
+                topLine.height = ElrozoUtils.dipToPx(10f).toInt()
             } else {
-                topLine.height = AppPreferences.dipToPx(0.5f).toInt()
+                topLine.height = ElrozoUtils.dipToPx(0.5f).toInt()
             }
             view.topLine.setBackgroundColor(Color.WHITE)
             // Reassigning layoutParams makes the changed height take effect.

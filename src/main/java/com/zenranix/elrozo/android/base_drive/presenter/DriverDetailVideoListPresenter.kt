@@ -12,7 +12,7 @@ import com.zenranix.elrozo.android.base_drive.model.BaseDriveVideoListItemModel
 import com.zenranix.elrozo.android.base_drive.model.BaseDriveVideoListModel
 import com.zenranix.elrozo.android.base_drive.view.BaseDriverDetailVideoListItemView
 import com.zenranix.elrozo.android.base_drive.view.BaseDriverDetailVideoListView
-import com.zenranix.elrozo.android.utils.AppPreferences
+import com.zenranix.elrozo.android.utils.ElrozoUtils
 import prefs.KemuStyleManager
 import adapter.BaseRecyclerAdapter
 
@@ -64,7 +64,7 @@ class DriverDetailVideoListPresenter(view: BaseDriverDetailVideoListView) : MvpP
                         // match the horizontal list.
                         CourseListDialog.show(context, context.supportFragmentManager, dataList)
                         // The event name is prefixed with the current kemu name.
-                        AppPreferences.onEvent(KemuStyleManager.getInstance().kemuStyle.kemuName + "基础驾驶视频页-查看课程列表")
+                        ElrozoUtils.onEvent(KemuStyleManager.getInstance().kemuStyle.kemuName + "基础驾驶视频页-查看课程列表")
                     }
                 }
                 // Scrolls only after the data is set, so the target position exists.

@@ -52,7 +52,7 @@ fun showPunchCardIncompleteDialog(activity: Activity?, drivingType: Int, practic
         return
     }
 
-    val progress = PunchCardManager.loadCachedProgress()
+    val progress = loadCachedProgress()
     if (progress == null) {
         onExit.invoke()
         return

@@ -14,7 +14,7 @@ import cn.callalin.android.synchronization.style.SolraTix;
 
 import com.zenranix.elrozo.android.R;
 import com.zenranix.elrozo.android.practice.activity.SpecificQuestionActivity;
-import com.zenranix.elrozo.android.utils.AppPreferences;
+import com.zenranix.elrozo.android.utils.ElrozoUtils;
 
 public class FailTagsNotifyReceiver extends BroadcastReceiver {
 
@@ -23,7 +23,7 @@ public class FailTagsNotifyReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        AppPreferences.onEvent("某类型错误率推送-推送成功");
+        ElrozoUtils.onEvent("某类型错误率推送-推送成功");
 
         // The analytics event above is logged on every broadcast, but the notification is only
         // built when the car style is XIAO_CHE.

@@ -15,7 +15,7 @@ import com.zenranix.elrozo.android.R;
 import com.zenranix.elrozo.android.record_rank.RankAndExamRecordActivity;
 import com.zenranix.elrozo.android.statistics.DayCounter;
 import com.zenranix.elrozo.android.statistics.StatisticsCounter;
-import com.zenranix.elrozo.android.utils.AppPreferences;
+import com.zenranix.elrozo.android.utils.ElrozoUtils;
 
 import java.util.Calendar;
 
@@ -23,7 +23,7 @@ public class PracticeCountNotifyReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        AppPreferences.onEvent("本周做题推送-推送成功");
+        ElrozoUtils.onEvent("本周做题推送-推送成功");
         // The message depends on the current day and the statistics, and it is computed again for
         // the body text.
         if (!StringUtils.isEmpty(buildWeeklyMessage())) {

@@ -14,7 +14,7 @@ import cn.callalin.android.ui.widget.xrecyclerview.XRecyclerView
 
 import com.zenranix.elrozo.android.R
 import com.zenranix.elrozo.android.core.ElrozoCoreBaseActivity
-import com.zenranix.elrozo.android.paid_video.PayVideoUtils
+import com.zenranix.elrozo.android.paid_video.onPayEvent
 import com.zenranix.elrozo.android.paid_video.model.BaseExamRouteVideoModel
 import com.zenranix.elrozo.android.paid_video.model.ExamRouteDetailModel
 import com.zenranix.elrozo.android.paid_video.presenter.ExamRouteVideoDetailHeadPresenter
@@ -56,7 +56,7 @@ class ExamRouteVideoListFragment : BaseFragment3() {
             val hasPermission = detailModel?.hasPermission ?: false
             if (!hasPermission) {
                 // The last flag tells whether any related video is already bought.
-                PayVideoUtils.onPayEvent(detailModel?.name, "加载", detailModel?.from, detailModel?.boughtRelative() ?: false)
+                onPayEvent(detailModel?.name, "加载", detailModel?.from, detailModel?.boughtRelative() ?: false)
             }
             setActivityTitle(detailModel?.name)
         }

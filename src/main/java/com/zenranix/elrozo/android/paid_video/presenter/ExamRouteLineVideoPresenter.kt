@@ -4,7 +4,7 @@ import android.view.View
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 import com.zenranix.elrozo.android.R
 import com.zenranix.elrozo.android.paid_video.ExamRouteLineVideoDetailActivity
-import com.zenranix.elrozo.android.paid_video.PayVideoUtils
+import com.zenranix.elrozo.android.paid_video.formatPrice
 import com.zenranix.elrozo.android.paid_video.model.ExamRouteDetailModel
 import com.zenranix.elrozo.android.paid_video.view.ExamRouteLineVideoItemView
 import com.zenranix.elrozo.android.utils.ElrozoUtils
@@ -16,7 +16,7 @@ class ExamRouteLineVideoPresenter(view: ExamRouteLineVideoItemView?) : BasePrese
         view.run {
             coverImage.displayImage(model.videoImage, R.color.elrozo_vip_video_default_img_color)
             title.text = model.name
-            tvPrice.text = "¥" + PayVideoUtils.formatPrice(model.price)
+            tvPrice.text = "¥" + formatPrice(model.price)
             // A null original price maps to -1, so both null and zero hide the struck-through
             // price.
             if ((model.originalPrice ?: -1) > 0) {
@@ -24,7 +24,7 @@ class ExamRouteLineVideoPresenter(view: ExamRouteLineVideoItemView?) : BasePrese
             } else {
                 tvOriginalPrice.visibility = View.GONE
             }
-            tvOriginalPrice.text = "¥" + PayVideoUtils.formatPrice(model.originalPrice)
+            tvOriginalPrice.text = "¥" + formatPrice(model.originalPrice)
 
             // A null permission counts as not purchased, so the button offers a trial.
             val watchable = model.hasPermission ?: false

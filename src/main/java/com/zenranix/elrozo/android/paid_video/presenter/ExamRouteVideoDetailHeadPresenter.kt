@@ -18,7 +18,8 @@ import app.paydialog.PayChoiceDialog
 import app.route.api.ExamRouteVideoApi
 import prefs.KemuStyleManager
 import com.zenranix.elrozo.android.paid_video.ExamRouteFullVideoActivity
-import com.zenranix.elrozo.android.paid_video.PayVideoUtils
+import com.zenranix.elrozo.android.paid_video.onPayEvent
+import com.zenranix.elrozo.android.paid_video.formatPrice
 import com.zenranix.elrozo.android.paid_video.model.ExamRouteDetailModel
 import com.zenranix.elrozo.android.paid_video.view.ExamRouteLineVideoDetailHeaderView
 import com.zenranix.elrozo.android.ui.exoplayer.ExoVideoConfig
@@ -133,7 +134,7 @@ class ExamRouteVideoDetailHeadPresenter(view: ExamRouteLineVideoDetailHeaderView
             headerView.desc.text = model.desc
             headerView.title.text = model.name
             headerView.scanCount.text = "${model.viewCount ?: 0}人观看"
-            headerView.btnVip.text = "立即开通完整版¥" + PayVideoUtils.formatPrice(model.price)
+            headerView.btnVip.text = "立即开通完整版¥" + formatPrice(model.price)
             headerView.lightTitle.text = model.skillTitle
 
             // INVISIBLE rather than GONE keeps the title's space when there are zero or one
@@ -151,9 +152,9 @@ class ExamRouteVideoDetailHeadPresenter(view: ExamRouteLineVideoDetailHeaderView
         var priceYuanTxt = ""
         // A null or zero price passes an empty price text to the dialog.
         if ((detailModel?.price ?: 0) > 0) {
-            priceYuanTxt = "¥" + PayVideoUtils.formatPrice(detailModel?.price)
+            priceYuanTxt = "¥" + formatPrice(detailModel?.price)
         }
-        PayVideoUtils.onPayEvent(
+        onPayEvent(
                 detailModel?.name, "去支付", detailModel?.from, detailModel?.boughtRelative() ?: false)
 
         // The dialog needs a FragmentActivity; any other host shows nothing.
@@ -161,7 +162,7 @@ class ExamRouteVideoDetailHeadPresenter(view: ExamRouteLineVideoDetailHeaderView
             is FragmentActivity -> {
                 PayChoiceDialog.show(context, context.supportFragmentManager, priceYuanTxt).payCallback = {
                     requestPay(it)
-                    PayVideoUtils.onPayEvent(
+                    onPayEvent(
                             detailModel?.name, "确认支付", detailModel?.from, detailModel?.boughtRelative() ?: false)
                 }
             }

@@ -1,3 +1,5 @@
+@file:JvmName("RegularExamChecker")
+
 package com.zenranix.elrozo.android.practice_refactor.manager
 
 import android.database.Cursor

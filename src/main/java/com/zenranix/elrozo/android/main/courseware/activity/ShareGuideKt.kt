@@ -1,3 +1,5 @@
+@file:JvmName("ShareGuideKt")
+
 package com.zenranix.elrozo.android.main.courseware.activity
 
 import prefs.KemuStyleManager

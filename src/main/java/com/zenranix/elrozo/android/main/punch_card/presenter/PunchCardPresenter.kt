@@ -14,7 +14,7 @@ import cn.callalin.android.ui.framework.mvp.BasePresenter
 import com.zenranix.elrozo.android.R
 import com.zenranix.elrozo.android.main.model.MainCardPlanModel
 import com.zenranix.elrozo.android.main.punch_card.PunchCardDetailActivity
-import com.zenranix.elrozo.android.main.punch_card.PunchCardManager
+import com.zenranix.elrozo.android.main.punch_card.getTodayProgress
 import com.zenranix.elrozo.android.main.punch_card.model.PunchCardInfoData
 import com.zenranix.elrozo.android.main.punch_card.view.MainPlanCardView
 import com.zenranix.elrozo.android.utils.ElrozoUtils
@@ -54,7 +54,7 @@ class PunchCardPresenter(view: MainPlanCardView?) : BasePresenter<MainPlanCardVi
             // after posting back to the UI thread.
             CallalinConfig.execute(object : Runnable {
                 override fun run() {
-                    val progress = PunchCardManager.getTodayProgress()
+                    val progress = getTodayProgress()
                     UiThreadUtils.post(object : Runnable {
                         override fun run() {
                             // With no progress for today, the card is collapsed instead of showing

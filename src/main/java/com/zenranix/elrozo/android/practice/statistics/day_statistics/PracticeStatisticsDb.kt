@@ -9,7 +9,7 @@ import cn.callalin.android.core.db.DbQuery
 import cn.callalin.android.core.utils.LogUtils
 import cn.callalin.android.core.utils.CloseUtils
 import cn.callalin.android.core.utils.TimeUtils
-import com.zenranix.elrozo.android.utils.TimeFormatUtils
+import com.zenranix.elrozo.android.utils.ElrozoUtils
 import prefs.SolraTixManager
 import prefs.KemuStyleManager
 import java.util.Arrays
@@ -82,7 +82,7 @@ object PracticeStatisticsDb {
         try {
             val solraTix = SolraTixManager.getInstance().solraTix
             val kemuStyle = KemuStyleManager.getInstance().kemuStyle
-            val startTime = TimeFormatUtils.getTodayStartTime()
+            val startTime = ElrozoUtils.getTodayStartMillis()
             val endTime = TimeUtils.getDateTailOfDate(Date()).time
             // Only the style strings are bound parameters, while mode and the day bounds are
             // inlined as numbers. The bounds limit the match to today's row.
@@ -116,7 +116,7 @@ object PracticeStatisticsDb {
         try {
             val solraTix = SolraTixManager.getInstance().solraTix
             val kemuStyle = KemuStyleManager.getInstance().kemuStyle
-            val startTime = TimeFormatUtils.getTodayStartTime()
+            val startTime = ElrozoUtils.getTodayStartMillis()
             val endTime = TimeUtils.getDateTailOfDate(Date()).time
             val sql = "select * from $videoTable where car_style=? and kemu_style=? and date>=$startTime and date<=$endTime"
             val params = arrayOf(solraTix.solraTix, kemuStyle.kemuStyle)

@@ -14,7 +14,7 @@ import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.core.utils.UiThreadUtils
 import cn.callalin.android.ui.framework.mvp.BaseModel
 import cn.callalin.android.ui.framework.mvp.BasePresenter
-import com.zenranix.elrozo.android.practice.activity.PracticeShortVideoLauncher
+import com.zenranix.elrozo.android.practice.activity.start
 import com.zenranix.elrozo.android.practice_refactor.data.practice.QuestionBaseVideoModel
 import com.zenranix.elrozo.android.practice_refactor.data.practice.VideoCommonData
 import com.zenranix.elrozo.android.practice_refactor.manager.PreviewType
@@ -130,7 +130,7 @@ abstract class QuestionBaseVideoPresenter<V, M>(view: V) : BasePresenter<V, M>(v
                 // base getter returns 0.
                 this@QuestionBaseVideoPresenter.questionId?.let { questionId = it }
             }
-            PracticeShortVideoLauncher.start(view.context, data, videoModel?.videoId, usesVideoId(), !isPracticeActive)
+            start(view.context, data, videoModel?.videoId, usesVideoId(), !isPracticeActive)
         }
     }
 

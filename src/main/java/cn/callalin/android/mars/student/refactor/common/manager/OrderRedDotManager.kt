@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.student.refactor.common.manager
 
 import android.view.View
-import com.zenranix.elrozo.android.utils.AppPreferences
+import com.zenranix.elrozo.android.utils.ElrozoUtils
 
 object OrderRedDotManager {
     const val KEY_ORDER_RED_DOT = "orderRedDot"
@@ -14,9 +14,9 @@ object OrderRedDotManager {
      * step.
      */
     val redDotVisibility: Int
-        get() = if (AppPreferences.readFlagOnce("orderRedDot", false)) View.VISIBLE else View.GONE
+        get() = if (ElrozoUtils.readFlagOnce("orderRedDot", false)) View.VISIBLE else View.GONE
 
-    fun clearRedDot() = AppPreferences.clearFlag("orderRedDot")
+    fun clearRedDot() = ElrozoUtils.clearFlag("orderRedDot")
 
     fun addObserver(observer: View) {
         if (observers == null) {
