@@ -16,7 +16,7 @@ data class FirstPracticeExitData(
     constructor(source: Parcel) : this(
             source.readInt(),
             source.readInt(),
-            source.createTypedArrayList(Question.CREATOR),
+            source.createTypedArrayList(Question.CREATOR)!!,
             source.readInt(),
             source.readInt(),
             source.readLong()
