@@ -18,7 +18,7 @@ public class VoteRepository {
 
         VoteLabelRequest request = new VoteLabelRequest();
         try {
-            return request.getRequest().execute();
+            return request.build().execute();
         } catch (RequestException e) {
             LogUtils.debugThrowable("Exception", e);
             return null;
@@ -32,7 +32,7 @@ public class VoteRepository {
         // The channel is always "elrozo".
         request.setCoachId(coachId).setChannel("elrozo").setLabel(label);
         try {
-            return request.getRequest().execute();
+            return request.build().execute();
         } catch (RequestException e) {
             LogUtils.debugThrowable("Exception", e);
             return null;
