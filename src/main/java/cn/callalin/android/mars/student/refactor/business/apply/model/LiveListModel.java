@@ -1,0 +1,7 @@
+package cn.callalin.android.mars.student.refactor.business.apply.model;
+
+/**
+ * 直播列表
+ */
+public class LiveListModel {
+}
