@@ -104,7 +104,7 @@ class CommentItemPresenter(view: TaldatorDetailCommentView) : MvpPresenter<MvpVi
         // is cleared, so the grid keeps no handler from an earlier comment.
         if (CollectionUtils.isNotEmpty(data.getImages()) && data.getDianpingId() > 0) {
             (view as TaldatorDetailCommentView).getGridviewImage().setOnGridViewClickListener(object : CustomGridView.OnGridViewClickListener {
-                override fun onGridViewClick(pos: Int) {
+                override fun onItemClick(pos: Int) {
                     // The listener is read at click time, so one set after binding still applies;
                     // when it is null, the click is ignored.
                     val listener = getItemListener()

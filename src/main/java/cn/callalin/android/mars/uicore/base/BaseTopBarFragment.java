@@ -6,8 +6,8 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 
-import cn.callalin.android.mars.uicore.view.LoadingDialog2;
-import cn.callalin.android.mars.uicore.view.loadview.LoadView2;
+import cn.callalin.android.mars.uicore.view.LoadingDialog;
+import cn.callalin.android.mars.uicore.view.loadview.LoadView;
 import cn.callalin.android.mars.uicore.view.loadview.LoadViewListener;
 
 import app.callback2.ActionCallback;
@@ -22,7 +22,7 @@ public abstract class BaseTopBarFragment extends BaseFragment2 implements Action
 
     private FrameLayout contentFrame;
     private View innerContent;
-    protected LoadView2 loadView;
+    protected LoadView loadView;
     protected Animation fadeInAnimation;
     protected Animation fadeOutAnimation;
     private View customView;
@@ -42,7 +42,7 @@ public abstract class BaseTopBarFragment extends BaseFragment2 implements Action
         innerContent = LayoutInflater.from(getActivity()).inflate(this.getLayoutId(), contentFrame, false);
         contentFrame.addView(innerContent, 0);
         // 加载布局
-        loadView = (LoadView2) findViewById(this.getLoadViewId());
+        loadView = (LoadView) findViewById(this.getLoadViewId());
         if (loadView != null) {
             loadView.setOnLoadViewListener(new LoadViewListener() {
                 @Override
@@ -80,7 +80,7 @@ public abstract class BaseTopBarFragment extends BaseFragment2 implements Action
     @Override
     public void onResume2() {
         if (loadView != null) {
-            loadView.hideLoadView();
+            loadView.showContent();
         }
     }
 
@@ -107,14 +107,14 @@ public abstract class BaseTopBarFragment extends BaseFragment2 implements Action
         onComplete(msg, true);
     }
 
-    private LoadingDialog2 loadingDialog;
+    private LoadingDialog loadingDialog;
 
     @Override
     public void onComplete(String msg, boolean canceledOnTouchOutside) {
         // One dialog is created lazily and reused. Unlike the activity version, there is no
         // finishing check before show().
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog2(getContext());
+            loadingDialog = new LoadingDialog(getContext());
         }
         loadingDialog.setCancelable(canceledOnTouchOutside);
         loadingDialog.setCanceledOnTouchOutside(canceledOnTouchOutside);

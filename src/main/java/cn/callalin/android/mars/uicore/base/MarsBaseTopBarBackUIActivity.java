@@ -3,8 +3,8 @@ package cn.callalin.android.mars.uicore.base;
 import android.support.design.widget.Snackbar;
 import android.view.View;
 
-import cn.callalin.android.mars.uicore.view.LoadingDialog2;
-import cn.callalin.android.mars.uicore.view.loadview.LoadView2;
+import cn.callalin.android.mars.uicore.view.LoadingDialog;
+import cn.callalin.android.mars.uicore.view.loadview.LoadView;
 import cn.callalin.android.mars.uicore.view.loadview.LoadViewListener;
 
 import app.callback2.ActionCallback;
@@ -17,15 +17,15 @@ import jiakaokeyi.app.good.R;
  */
 public abstract class MarsBaseTopBarBackUIActivity extends MarsBaseTopBarBackActivity implements ActionCallback {
 
-    protected LoadView2 loadView;
-    private LoadingDialog2 loadingDialog;
+    protected LoadView loadView;
+    private LoadingDialog loadingDialog;
 
     @Override
     public void setupBaseViews() {
         super.setupBaseViews();
         // The load view is optional. Without it, the show*View methods do nothing. Reload calls
         // onShow().
-        loadView = (LoadView2) findViewById(getLoadViewId());
+        loadView = (LoadView) findViewById(getLoadViewId());
         if (loadView != null) {
             loadView.setOnLoadViewListener(new LoadViewListener() {
                 @Override
@@ -65,7 +65,7 @@ public abstract class MarsBaseTopBarBackUIActivity extends MarsBaseTopBarBackAct
     @Override
     public void onResume2() {
         if (loadView != null) {
-            loadView.hideLoadView();
+            loadView.showContent();
         }
     }
 
@@ -103,7 +103,7 @@ public abstract class MarsBaseTopBarBackUIActivity extends MarsBaseTopBarBackAct
         // a single flag controls both back-cancel and touch-outside.
         if (!this.isFinishing()) {
             if (loadingDialog == null) {
-                loadingDialog = new LoadingDialog2(this);
+                loadingDialog = new LoadingDialog(this);
             }
             loadingDialog.setCancelable(canceledOnTouchOutside);
             loadingDialog.setCanceledOnTouchOutside(canceledOnTouchOutside);

@@ -1,14 +1,14 @@
 package cn.callalin.android.mars.student.refactor.business.inquiry.activity
 
 import cn.callalin.android.mars.uicore.base.MarsBaseActivity
-import cn.callalin.android.mars.uicore.view.LoadingDialog2
+import cn.callalin.android.mars.uicore.view.LoadingDialog
 
 abstract class BaseLoadingActivity : MarsBaseActivity() {
 
     /**
      * Created on first use and reused, so repeated calls reuse the same dialog.
      */
-    private var progressDialog: LoadingDialog2? = null
+    private var progressDialog: LoadingDialog? = null
 
     fun showDefaultLoading() {
         showLoading("请稍候...")
@@ -25,7 +25,7 @@ abstract class BaseLoadingActivity : MarsBaseActivity() {
         // Nothing is shown once the activity is finishing.
         if (isFinishing.not()) {
             if (progressDialog == null) {
-                progressDialog = LoadingDialog2(this)
+                progressDialog = LoadingDialog(this)
             }
             progressDialog?.run {
                 setCancelable(cancelable)
