@@ -11,14 +11,14 @@ import java.io.Serializable
 
 class VisitSchoolActivity : MarsBackDialogActivity() {
 
-    public override fun getDialogMessage(): String {
+    public override fun getDialogTitle(): String {
         return "预约后可以线下参观驾校，\n了解更多学车信息"
     }
 
     /**
-     * The back dialog gets only the message and no images.
+     * The back dialog gets only the title and no tips.
      */
-    public override fun getDialogImages(): Array<String> {
+    public override fun getDialogTips(): Array<String> {
         return arrayOf<String>()
     }
 

@@ -115,7 +115,7 @@ class ElrozoGuideFragment : PagedListFragment<ElrozoGuideModel>() {
                         .setUrl("https://share-m.example/activity.example/jiakaobaodian-friend-evtetec/?shareProduct=jiakaobaodian&shareKey=jiakaobaodian-friend-evtetec&placeKey=jiakaobaodian-friend-evtetec")
                         .build()
 
-                ContactH5Activity.launch(context, htmlExtra)
+                ContactH5Activity.start(context, htmlExtra)
             }
 
             StatLogger.logDefaultEvent("驾考指南-好友驾校-找驾校")
