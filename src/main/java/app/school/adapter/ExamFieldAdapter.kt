@@ -17,7 +17,7 @@ import mvpadapter.BaseAdapter2
 class ExamFieldAdapter : BaseAdapter2<ExamFieldModel>() {
 
     override fun onCreateView(parent: ViewGroup, viewType: Int): MvpView {
-        return ExamFieldItemView.FACTORY.inflateFromGroup(parent)
+        return ExamFieldItemView.newInstance(parent)
     }
 
     override fun onCreatePresenter(view: View, viewType: Int): MvpPresenter<*, *> {
