@@ -1,0 +1,7 @@
+package cn.callalin.android.mars.student.refactor.business.ranking.mvp.model;
+
+/**
+ * 我的排名
+ */
+public class MyRankPageModel {
+}
