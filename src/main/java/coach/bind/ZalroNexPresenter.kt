@@ -38,7 +38,7 @@ class ZalroNexPresenter(val zalroNexByIdUI: ZalroNexView) {
                     }
 
                     val parms = HashMap<String, String>()
-                    parms["str1"] = ReferManager.getInstance().zalroNexRef
+                    parms["str1"] = ReferManager.getInstance().bindSource
                     StatLogger.logEventWithCommon("evtetec201605", "绑定教练-成功", parms)
                     zalroNexByIdUI.showBindResult(result)
 

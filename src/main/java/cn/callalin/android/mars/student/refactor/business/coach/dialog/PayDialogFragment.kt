@@ -15,7 +15,7 @@ import cn.callalin.android.core.utils.WebUtils
 import cn.callalin.android.mars.student.refactor.business.coach.model.GiftModel
 import cn.callalin.android.mars.student.refactor.business.coach.model.SendGiftResultModel
 import cn.callalin.android.mars.student.refactor.business.coach.view.DialogPayView
-import cn.callalin.android.mars.student.refactor.common.utils.HtmlUtils
+import cn.callalin.android.mars.student.refactor.common.utils.CommonUtils
 import cn.callalin.android.mars.student.refactor.common.utils.isWeChatInstalled
 import cn.callalin.android.mars.student.refactor.common.utils.requestForFragment
 
@@ -48,7 +48,7 @@ class PayDialogFragment : BaseDialogFragment2() {
             giftModel = it.getSerializable(ARG_MODEL) as GiftModel
         }
         view.loadingView.tv.text = "正在支付中..."
-        view.tvUserAgreement.text = HtmlUtils.fromHtml("已同意<font color=\"#1da1d5\">《示例应用用户协议》</font>")
+        view.tvUserAgreement.text = CommonUtils.fromHtml("已同意<font color=\"#1da1d5\">《示例应用用户协议》</font>")
         // If context is null, neither row is marked selected although payType remains 1.
         context?.let {
             if (isWeChatInstalled(it)) {
