@@ -440,7 +440,7 @@ public class CommentListActivity extends MarsBaseTopBarBackUIActivity
     @Override
     public void onFirstPageLoaded(PageModuleData<CommentItemData> pageModuleData) {
         markCommentType(pageModuleData);
-        commentAdapter.setImageListener(this);
+        commentAdapter.setActionListener(this);
         List<CommentItemData> localList = new ArrayList<>();
         AuthUser user = AccountManager.getInstance().getCurrentUser();
         if (user != null) {

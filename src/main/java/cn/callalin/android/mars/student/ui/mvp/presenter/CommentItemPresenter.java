@@ -17,7 +17,7 @@ import cn.callalin.android.mars.student.manager.entity.CommentPraiseEntity;
 import cn.callalin.android.mars.student.refactor.business.comment.model.TagStat;
 import cn.callalin.android.mars.student.refactor.business.comment.view.MultiLineTagsView;
 import cn.callalin.android.mars.student.refactor.business.school.model.SelectStateModel;
-import cn.callalin.android.mars.student.ui.adapter.CommentListAdapter.CommentActionListener;
+import cn.callalin.android.mars.student.ui.adapter.CommentAdapter.CommentActionListener;
 import cn.callalin.android.mars.student.ui.mvp.view.MarsStudentCommentListItemView;
 import cn.callalin.android.mars.uicore.view.CustomGridView;
 import cn.callalin.android.ui.framework.mvp.BaseModel;

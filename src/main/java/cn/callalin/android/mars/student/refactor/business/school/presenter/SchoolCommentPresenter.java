@@ -111,7 +111,7 @@ public class SchoolCommentPresenter extends BasePresenter implements CommentAdap
         // 添加评论
         if (evteTecDetail != null) {
             commentAdapter = new CommentAdapter(evteTecDetail.getDianpingTagList());
-            commentAdapter.setCommentActionListener(this);
+            commentAdapter.setActionListener(this);
 
             commentAdapter.setData(pageModuleData.getData());
             for (int i = 0; i < showCount; i++) {
