@@ -18,7 +18,6 @@ import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.mars.student.manager.eo.ImInviteSource;
-import cn.callalin.android.mars.student.ui.adapter.PhoneListAdapter;
 import cn.callalin.android.mars.student.ui.adapter.TextListAdapter;
 import cn.callalin.android.mars.uicore.view.AutoHeightListView;
 import cn.callalin.android.selectcity.SelectCityStartupActivity;
@@ -58,7 +57,7 @@ public class PhoneDialogHelper {
                 tvTips.setText("联系我时，请说是在驾考宝典上看到的，优惠喔！");
 
                 AutoHeightListView listView = (AutoHeightListView) dialogLayout.findViewById(R.id.list_view);
-                final PhoneListAdapter adapter = new PhoneListAdapter(context);
+                final TextListAdapter adapter = new TextListAdapter(context);
                 adapter.setData(phones);
                 listView.setAdapter(adapter);
 

@@ -1,0 +1,101 @@
+package cn.callalin.android.mars.student.ui.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import cn.callalin.android.mars.student.ui.view.PictureSelectorGridView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import image.ImageLoader;
+
+/**
+ * 选图网格：已选的本地图片，不满九张时最后一格是"添加"
+ */
+public class PictureSelectorGridAdapter extends BaseAdapter {
+    private static final int MAX_COUNT = 9;
+    private final PictureSelectorGridView gridView;
+    private List<String> imagePaths = new ArrayList<>();
+    private OnPictureActionListener onPictureActionListener;
+
+    public PictureSelectorGridAdapter(PictureSelectorGridView gridView) {
+        this.gridView = gridView;
+    }
+
+    public List<String> getImagePaths() {
+        return imagePaths;
+    }
+
+    public PictureSelectorGridAdapter setImagePaths(List<String> imagePaths) {
+        this.imagePaths = imagePaths == null ? new ArrayList<String>() : new ArrayList<>(imagePaths);
+        return this;
+    }
+
+    public void setOnPictureActionListener(OnPictureActionListener onPictureActionListener) {
+        this.onPictureActionListener = onPictureActionListener;
+    }
+
+    /**
+     * 告诉监听者现在选了几张
+     */
+    public void onImagesChanged() {
+        if (onPictureActionListener != null) {
+            onPictureActionListener.onPictureCountChanged(imagePaths.size());
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return imagePaths.size() < MAX_COUNT ? imagePaths.size() + 1 : imagePaths.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return position < imagePaths.size() ? imagePaths.get(position) : null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        ImageView imageView = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(parent.getContext());
+        int size = (int) gridView.getItemWidth();
+        imageView.setLayoutParams(new AbsListView.LayoutParams(size, size));
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        final boolean addCell = position >= imagePaths.size();
+        if (addCell) {
+            imageView.setImageResource(android.R.drawable.ic_input_add);
+        } else {
+            ImageLoader.display(imageView, "file://" + imagePaths.get(position), -1);
+        }
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onPictureActionListener == null) {
+                    return;
+                }
+                if (addCell) {
+                    onPictureActionListener.onAddPictureClick();
+                } else {
+                    onPictureActionListener.onPictureClick(position);
+                }
+            }
+        });
+        return imageView;
+    }
+
+    public interface OnPictureActionListener {
+        void onPictureClick(int position);
+
+        void onAddPictureClick();
+
+        void onPictureCountChanged(int count);
+    }
+}
