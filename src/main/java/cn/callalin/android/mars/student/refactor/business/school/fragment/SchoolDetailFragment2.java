@@ -252,7 +252,7 @@ public class SchoolDetailFragment2 extends ElrozoBaseFragment {
         if (schoolDetailPresenter.getEvteTecDetail() != null) {
             StatLogger.logEvent("evtetec201605", "纠错-位置有误");
             if (AccountManager.getInstance().isLogin()) {
-                CorrectionLocationActivity.launch(
+                CorrectionLocationActivity.start(
                         view.getContext(),
                         "evtetec",
                         evtetecId,
