@@ -4,7 +4,7 @@ import adapter.ItemAdapter
 import android.os.Bundle
 import android.view.View
 import cn.callalin.android.core.utils.CollectionUtils
-import cn.callalin.android.mars.student.refactor.business.apply.http.MarsApplyApi
+import cn.callalin.android.mars.student.refactor.business.apply.http.ApplyApi
 import cn.callalin.android.mars.student.refactor.business.apply.model.SchoolListItemModel
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.view.FootprintNoDataView
 import cn.callalin.android.mars.student.refactor.common.utils.AppPreferences
@@ -45,7 +45,7 @@ class FootprintSchoolListFragment : AsyncListFragment<SchoolListItemModel>() {
                     items = mutableListOf()
                     //只在起始页加载全部记录
                     if (pageModel.page == startPage) {
-                        val modelList = MarsApplyApi().getSchoolInfoByIds(schoolIds)
+                        val modelList = ApplyApi().getSchoolListItemsByIds(schoolIds)
                         for (schoolListItem in modelList) {
                             //去除多余字段
                             schoolListItem.marketingActivityList?.clear()

@@ -51,14 +51,14 @@ class PicRecyclerViewClassifyPresenter constructor(view: PicRecyclerViewClassify
                     view.classify.addView(headerView)
                     // Code 0 (ALL) starts selected. If no type has code 0, no tab is selected.
                     if (upLoadTypeModel.code == 0) {
-                        view.classify.select(headerView)
+                        view.classify.selectView(headerView)
                     }
                 }
             }
             // This runs once, after every tab has been added.
-            view.classify.refresh()
+            view.classify.bindChildClicks()
             view.classify.setOnItemSelectListener(object : OnItemSelectListener {
-                override fun onItemSelect(item: SelectItem) {
+                override fun onItemSelected(item: SelectItem) {
                     // The field is read at selection time, so the listener can be set or replaced
                     // after bind. While it is null, selections are dropped.
                     if (onItemSelectListener != null) {
