@@ -13,7 +13,6 @@ import com.alibaba.fastjson.JSONObject;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import http.NameValuePair;
@@ -24,10 +23,6 @@ import http.NameValuePair;
 public abstract class BaseRequestApi<T> extends BaseApi {
 
     public abstract T request() throws InternalException, ApiException, HttpException;
-
-    protected <E> E httpGetData(String url, Class<E> clazz) throws InternalException, ApiException, HttpException {
-        return httpGet(url).getData(clazz);
-    }
 
     /**
      * data 为 {itemList: [...], paging: {...}, cursor, hasMore}
@@ -49,10 +44,6 @@ public abstract class BaseRequestApi<T> extends BaseApi {
         page.setCursor(data.getString("cursor"));
         page.setHasMore(data.getBooleanValue("hasMore"));
         return page;
-    }
-
-    protected ApiResponse httpPostParams(String url, NameValuePair... params) throws InternalException, ApiException, HttpException {
-        return httpPost(url, new ArrayList<>(Arrays.asList(params)));
     }
 
     protected ApiResponse requestWithParams(String url, NameValuePair... params) throws InternalException, ApiException, HttpException {
