@@ -9,7 +9,7 @@ import android.view.View
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.pagecipher.CipherManager
 import cn.callalin.android.core.utils.UiThreadUtils
-import cn.callalin.android.mars.student.refactor.business.my.AppStoreLauncher
+import cn.callalin.android.mars.student.refactor.business.my.openOwnMarket
 import app.dialog.MessageDialog
 import navigation.UrlRouter
 
@@ -57,7 +57,7 @@ object CommandLaunchChecker {
                                     .withMessage("当前版本较低，请立即更新。")
                                     .withCancelText("暂不更新")
                                     .withSureText("立即更新")
-                                    .withSureListener(View.OnClickListener { AppStoreLauncher.openOwnMarket() })
+                                    .withSureListener(View.OnClickListener { openOwnMarket() })
                                     .build()
                             updateDialog.show(currentActivity.supportFragmentManager, "更新")
                         }
