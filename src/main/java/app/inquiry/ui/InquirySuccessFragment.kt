@@ -60,8 +60,8 @@ class InquirySuccessFragment : PagedListFragment<PriceOffer>() {
         // These are read before super.onInflated because configureListView and the data fetcher
         // both depend on them. Without arguments, both fields stay 0.
         if (arguments != null) {
-            inquiryTargetType = arguments.getInt(InquirySuccessActivity.COMPANION.inquiryTargetTypeKey())
-            refId = arguments.getLong(InquirySuccessActivity.COMPANION.refIdKey())
+            inquiryTargetType = arguments.getInt(InquirySuccessActivity.getTargetTypeKey())
+            refId = arguments.getLong(InquirySuccessActivity.getInquiryIdKey())
         }
 
         super.onInflated(contentView, savedInstanceState)

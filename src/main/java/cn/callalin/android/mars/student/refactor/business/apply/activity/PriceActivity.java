@@ -32,7 +32,7 @@ import cn.callalin.android.mars.student.refactor.business.apply.model.PriceModel
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.view.PriceHeadView;
 import cn.callalin.android.mars.student.refactor.business.inquiry.activity.CancelInqueryPriceActivity;
 import cn.callalin.android.mars.student.refactor.common.manager.InquiryStatusManager;
-import cn.callalin.android.mars.student.ui.activity.InquirySuccessActivity;
+import cn.callalin.android.mars.student.refactor.business.inquiry.activity.InquirySuccessActivity;
 import cn.callalin.android.mars.student.ui.mvp.view.CommonDividerView;
 import cn.callalin.android.mars.uicore.base.MarsBaseTopBarBackUIActivity;
 import cn.callalin.android.mars.uicore.view.LoadMoreListView;

@@ -37,7 +37,7 @@ import cn.callalin.android.mars.student.refactor.business.my.manager.MySchoolMan
 import cn.callalin.android.mars.student.refactor.common.manager.InquiryStatusManager;
 import cn.callalin.android.mars.student.refactor.common.utils.CommonUtils;
 import cn.callalin.android.mars.student.refactor.common.view.ServiceAgreementView;
-import cn.callalin.android.mars.student.ui.activity.InquirySuccessActivity;
+import cn.callalin.android.mars.student.refactor.business.inquiry.activity.InquirySuccessActivity;
 import cn.callalin.android.mars.uicore.activity.LocationSearchActivity;
 import cn.callalin.android.mars.uicore.view.MarsFormEditText;
 

@@ -12,11 +12,11 @@ class InquirySuccessActivity : BaseRightCloseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        fragment = InquirySuccessFragment()
+        val fragment = InquirySuccessFragment()
         // All launch extras are passed on, so the fragment gets the inquiry id and target type
         // under the keys below.
         fragment.arguments = intent.extras
-        showFragment(fragment)
+        switchFragment(fragment)
     }
 
     override fun getTitleText(): String {
@@ -38,6 +38,14 @@ class InquirySuccessActivity : BaseRightCloseActivity() {
 
         fun getInquiryIdKey(): String {
             return inquiryIdKey
+        }
+
+        /**
+         * 启动报名成功页，不指定询价（页面按没有参数处理）.
+         */
+        @JvmStatic
+        fun start(context: Context) {
+            context.startActivity(Intent(context, InquirySuccessActivity::class.java))
         }
 
         /**
