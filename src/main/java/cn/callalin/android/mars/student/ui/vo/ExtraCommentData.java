@@ -5,11 +5,13 @@ import cn.callalin.android.mars.student.refactor.business.comment.model.CoachDet
 import cn.callalin.android.mars.student.refactor.business.comment.model.SchoolDetailInfo;
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 
+import java.io.Serializable;
+
 /**
  * Holds the extra data passed along with a comment. It implements Cloneable so that callers can
  * copy it through clone().
  */
-public class ExtraCommentData implements BaseModel,Cloneable{
+public class ExtraCommentData implements BaseModel, Cloneable, Serializable {
 
     private String key;
     private String name;

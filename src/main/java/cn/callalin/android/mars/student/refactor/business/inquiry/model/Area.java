@@ -1,11 +1,12 @@
 package cn.callalin.android.mars.student.refactor.business.inquiry.model;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * 城市的区域列表
  */
-public class Area {
+public class Area implements Serializable {
     private List<AreaItem> areaList;
 
     public List<AreaItem> getAreaList() {

@@ -1,9 +1,11 @@
 package cn.callalin.android.mars.student.refactor.business.school.model;
 
+import java.io.Serializable;
+
 /**
- * 纠错时提交的位置
+ * 一个位置：城市、地址与坐标
  */
-public class Location {
+public class Location implements Serializable {
     private String cityCode;
     private String cityName;
     private String address;
