@@ -17,7 +17,7 @@ import adapter.BaseAdapter2
 class ExamFieldAdapter : BaseAdapter2<ExamFieldModel>() {
 
     override fun createView(parent: ViewGroup, viewType: Int): MvpView {
-        return ExamFieldItemView.FACTORY.inflateFromGroup(parent)
+        return ExamFieldItemView.newInstance(parent)
     }
 
     override fun createPresenter(view: View, viewType: Int): MvpPresenter<*, *> {
