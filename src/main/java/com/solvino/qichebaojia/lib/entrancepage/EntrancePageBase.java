@@ -21,6 +21,11 @@ public class EntrancePageBase implements Parcelable {
     public EntrancePageBase() {
     }
 
+    protected EntrancePageBase(String id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
     public static EntrancePageBase from(String id, String name) {
         EntrancePageBase entrancePage = new EntrancePageBase();
         entrancePage.id = id;

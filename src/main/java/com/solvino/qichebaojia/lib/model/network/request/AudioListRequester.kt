@@ -4,7 +4,7 @@ import com.solvino.qichebaojia.lib.model.entity.Audio
 import com.solvino.qichebaojia.lib.model.network.McbdCacheRequester
 import com.solvino.qichebaojia.lib.model.network.McbdRequestCallback
 import com.solvino.qichebaojia.lib.model.network.response.GenericPagingRsp
-import com.solvino.qichebaojia.lib.utils.TypeReference
+import com.alibaba.fastjson.TypeReference
 
 /**
  * All ids and the cursor default to 0 and are always sent. pageSize defaults to 0, and at that

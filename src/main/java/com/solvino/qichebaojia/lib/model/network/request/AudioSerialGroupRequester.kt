@@ -4,7 +4,7 @@ import com.solvino.qichebaojia.lib.model.entity.AudioSerialGroup
 import com.solvino.qichebaojia.lib.model.network.McbdCacheRequester
 import com.solvino.qichebaojia.lib.model.network.McbdRequestCallback
 import com.solvino.qichebaojia.lib.model.network.response.ItemListHolder
-import com.solvino.qichebaojia.lib.utils.TypeReference
+import com.alibaba.fastjson.TypeReference
 
 /**
  * This endpoint takes no parameters, so every request from this class builds an identical, empty

@@ -16,7 +16,7 @@ import com.solvino.qichebaojia.lib.model.network.McbdCacheRequester
 import com.solvino.qichebaojia.lib.model.network.McbdRequestCallback
 import com.solvino.qichebaojia.lib.model.network.response.ItemListHolder
 import com.solvino.qichebaojia.lib.utils.AssetsUtils
-import com.solvino.qichebaojia.lib.utils.TypeReference
+import com.alibaba.fastjson.TypeReference
 
 class AudioSerialGuessLikeRequester : McbdCacheRequester<ItemListHolder<SerialAudioList>>() {
     /**

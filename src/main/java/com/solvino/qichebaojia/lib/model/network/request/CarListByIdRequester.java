@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.solvino.qichebaojia.lib.model.entity.CarGroupEntity;
 import com.solvino.qichebaojia.lib.model.network.McbdCacheRequester;
 import com.solvino.qichebaojia.lib.model.network.McbdRequestCallback;
-import com.solvino.qichebaojia.lib.utils.TypeReference;
+import com.alibaba.fastjson.TypeReference;
 
 import java.util.List;
 import java.util.Map;

@@ -9,7 +9,7 @@ import com.solvino.qichebaojia.lib.model.entity.CarPriceEntity;
 import com.solvino.qichebaojia.lib.model.network.McbdCacheRequester;
 import com.solvino.qichebaojia.lib.model.network.McbdRequestCallback;
 import com.solvino.qichebaojia.lib.model.network.response.ItemListHolder;
-import com.solvino.qichebaojia.lib.utils.TypeReference;
+import com.alibaba.fastjson.TypeReference;
 
 import java.lang.reflect.Type;
 import java.util.List;

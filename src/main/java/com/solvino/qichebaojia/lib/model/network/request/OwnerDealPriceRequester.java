@@ -5,7 +5,7 @@ import cn.callalin.android.core.utils.StringUtils;
 import com.solvino.qichebaojia.lib.model.entity.OwnerDealPriceEntity;
 import com.solvino.qichebaojia.lib.model.network.McbdCacheRequester;
 import com.solvino.qichebaojia.lib.model.network.McbdRequestCallback;
-import com.solvino.qichebaojia.lib.utils.TypeReference;
+import com.alibaba.fastjson.TypeReference;
 
 import java.util.Map;
 

@@ -4,7 +4,7 @@ import com.solvino.qichebaojia.lib.model.entity.Audio
 import com.solvino.qichebaojia.lib.model.network.McbdCacheRequester
 import com.solvino.qichebaojia.lib.model.network.McbdRequestCallback
 import com.solvino.qichebaojia.lib.model.network.response.ItemListHolder
-import com.solvino.qichebaojia.lib.utils.TypeReference
+import com.alibaba.fastjson.TypeReference
 
 /**
  * size is always sent exactly as given, including 0 or negative values. Unlike pageSize in

@@ -8,7 +8,7 @@ import cn.callalin.android.core.utils.StringUtils;
 
 import com.solvino.qichebaojia.lib.model.network.McbdCacheRequester;
 import com.solvino.qichebaojia.lib.model.network.McbdRequestCallback;
-import com.solvino.qichebaojia.lib.model.network.UrlParamMap;
+import cn.callalin.android.framework.lib.base.UrlParamMap;
 import com.solvino.qichebaojia.lib.model.network.response.SyncCloudRsp;
 
 import java.util.HashMap;

@@ -4,7 +4,7 @@ import com.solvino.qichebaojia.lib.model.entity.BuyCarPurposeEntity;
 import com.solvino.qichebaojia.lib.model.network.McbdCacheRequester;
 import com.solvino.qichebaojia.lib.model.network.McbdRequestCallback;
 import com.solvino.qichebaojia.lib.model.network.response.ItemListHolder;
-import com.solvino.qichebaojia.lib.utils.TypeReference;
+import com.alibaba.fastjson.TypeReference;
 
 import java.util.Map;
 

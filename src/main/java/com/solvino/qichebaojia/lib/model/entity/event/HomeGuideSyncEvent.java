@@ -1,0 +1,6 @@
+package com.solvino.qichebaojia.lib.model.entity.event;
+
+import com.solvino.qichebaojia.lib.utils.event.Event;
+
+public class HomeGuideSyncEvent extends Event {
+}

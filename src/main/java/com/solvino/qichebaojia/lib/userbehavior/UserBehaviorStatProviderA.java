@@ -1,0 +1,13 @@
+package com.solvino.qichebaojia.lib.userbehavior;
+
+import java.util.Map;
+
+public interface UserBehaviorStatProviderA {
+    String getStatName();
+
+    boolean isStatistic();
+
+    Map<String, Object> getStatisticsKeyProperties();
+
+    String getPageId();
+}

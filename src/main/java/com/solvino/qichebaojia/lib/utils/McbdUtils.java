@@ -1,0 +1,197 @@
+package com.solvino.qichebaojia.lib.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.support.annotation.DrawableRes;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.graphics.drawable.DrawableCompat;
+
+import com.alibaba.fastjson.JSON;
+import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProviderA;
+
+import java.lang.reflect.Type;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+public class McbdUtils {
+    private static volatile boolean inBackground;
+    private static boolean animateSerialCarFloatAd = true;
+
+    public static boolean isInBackground() {
+        return inBackground;
+    }
+
+    public static void setInBackground(boolean background) {
+        inBackground = background;
+    }
+
+    public static boolean isAnimateSerialCarFloatAd() {
+        return animateSerialCarFloatAd;
+    }
+
+    public static void setAnimateSerialCarFloatAd(boolean animate) {
+        animateSerialCarFloatAd = animate;
+    }
+
+    public static boolean isActivityFinished(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        if (!(context instanceof Activity)) {
+            return context == null;
+        }
+        Activity activity = (Activity) context;
+        return activity.isFinishing() || activity.isDestroyed();
+    }
+
+    /**
+     * A price in yuan as 万 with two decimals, without the unit: 125800 gives "12.58".
+     */
+    public static String formatPriceWithOutW(double price) {
+        return String.format(Locale.CHINA, "%.2f", price / 10000);
+    }
+
+    public static String formatPriceWithOutW(double min, double max) {
+        if (min <= 0 && max <= 0) {
+            return "暂无";
+        }
+        if (min <= 0 || max <= 0 || min == max) {
+            return formatPriceWithOutW(Math.max(min, max));
+        }
+        return formatPriceWithOutW(min) + "-" + formatPriceWithOutW(max);
+    }
+
+    public static String formatPriceWithW(double price) {
+        return price <= 0 ? "暂无报价" : formatPriceWithOutW(price) + "万";
+    }
+
+    public static String formatPriceWithW(double min, double max) {
+        if (min <= 0 && max <= 0) {
+            return "暂无报价";
+        }
+        return formatPriceWithOutW(min, max) + "万";
+    }
+
+    public static String formatPrice(double value) {
+        return String.format(Locale.CHINA, "%.1f", value);
+    }
+
+    public static String formatPercent(double rate) {
+        return String.format(Locale.CHINA, "%.1f%%", rate * 100);
+    }
+
+    public static String formatCount(long count) {
+        return count >= 10000 ? (count / 10000) + "万" : String.valueOf(count);
+    }
+
+    public static String formatCountSaveOnePoint(long count) {
+        return count >= 10000 ? String.format(Locale.CHINA, "%.1f万", count / 10000f) : String.valueOf(count);
+    }
+
+    public static String formatDistance(double meters) {
+        return meters >= 1000 ? String.format(Locale.CHINA, "%.1fkm", meters / 1000) : ((long) meters) + "m";
+    }
+
+    public static String formatDuration(long seconds) {
+        return String.format(Locale.CHINA, "%02d:%02d", seconds / 60, seconds % 60);
+    }
+
+    public static <T> T parseJson(String json, Type type) {
+        if (json == null || json.length() == 0) {
+            return null;
+        }
+        try {
+            return JSON.parseObject(json, type);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * Whether the items' values are not all the same.
+     */
+    public static boolean hasDifferentElement(List<?> list) {
+        if (list == null) {
+            return false;
+        }
+        for (int i = 1; i < list.size(); i++) {
+            Object a = list.get(i - 1);
+            Object b = list.get(i);
+            if (a == null ? b != null : !a.equals(b)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static Drawable tintDrawable(Context context, @DrawableRes int resId, int color) {
+        Drawable drawable = ContextCompat.getDrawable(context, resId);
+        if (drawable == null) {
+            return null;
+        }
+        drawable = DrawableCompat.wrap(drawable.mutate());
+        DrawableCompat.setTint(drawable, color);
+        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        return drawable;
+    }
+
+    public static Bitmap drawableToBitmap(Drawable drawable) {
+        if (drawable == null) {
+            return null;
+        }
+        if (drawable instanceof BitmapDrawable) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        int w = Math.max(1, drawable.getIntrinsicWidth());
+        int h = Math.max(1, drawable.getIntrinsicHeight());
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, w, h);
+        drawable.draw(canvas);
+        return bitmap;
+    }
+
+    /**
+     * Adds the entrance page's id to the URL as its entrancePage1 parameter.
+     */
+    public static String addEntrancePage1(String url, String entrancePage1) {
+        if (url == null || entrancePage1 == null) {
+            return url;
+        }
+        return Uri.parse(url).buildUpon().appendQueryParameter("entrancePage1", entrancePage1).build().toString();
+    }
+
+    /**
+     * A stat provider for a place that is no page of its own.
+     */
+    public static UserBehaviorStatProviderA makeStatProvider(final boolean statistic, final String statName) {
+        return new UserBehaviorStatProviderA() {
+            @Override
+            public String getStatName() {
+                return statName;
+            }
+
+            @Override
+            public boolean isStatistic() {
+                return statistic;
+            }
+
+            @Override
+            public Map<String, Object> getStatisticsKeyProperties() {
+                return null;
+            }
+
+            @Override
+            public String getPageId() {
+                return null;
+            }
+        };
+    }
+}
