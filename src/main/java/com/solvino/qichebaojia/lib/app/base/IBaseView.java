@@ -1,0 +1,7 @@
+package com.solvino.qichebaojia.lib.app.base;
+
+/**
+ * A view that a BasePresenter reports to.
+ */
+public interface IBaseView {
+}
