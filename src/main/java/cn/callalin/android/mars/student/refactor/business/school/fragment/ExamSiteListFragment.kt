@@ -11,7 +11,7 @@ import cn.callalin.android.ui.framework.fetcher.DataFetcher
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase
 import app.school.adapter.ExamFieldAdapter
-import listfragment.AsyncListFragment
+import ui.list.AsyncListFragment
 import java.io.Serializable
 
 /**
@@ -37,7 +37,7 @@ class ExamSiteListFragment : AsyncListFragment<ExamFieldModel>() {
 
     override fun createDataSource(): DataFetcher<ExamFieldModel> {
         return object : DataFetcher<ExamFieldModel>() {
-            override fun fetchPageData(pageModel: PageModel): List<ExamFieldModel>? {
+            override fun fetchData(pageModel: PageModel): List<ExamFieldModel>? {
                 return try {
                     HttpMethods.getInstance().service.getExamFieldList(evtetecId,
                         pageModel.page,
