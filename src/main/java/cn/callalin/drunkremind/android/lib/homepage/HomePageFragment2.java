@@ -54,7 +54,7 @@ import cn.callalin.drunkremind.android.lib.model.entity.HomePageIntegrationBanne
 import cn.callalin.drunkremind.android.lib.model.entity.HotStages;
 import cn.callalin.drunkremind.android.lib.model.entity.SeriesRecommendation;
 import cn.callalin.drunkremind.android.lib.model.entity.TopicRecommendList;
-import cn.callalin.drunkremind.android.lib.widget.RecyclerViewCompat;
+import com.solvino.qichebaojia.lib.widget.RecyclerViewCompat;
 import cn.callalin.drunkremind.android.model.CarBrandInfo;
 import cn.callalin.drunkremind.android.model.CarInfo;
 import cn.callalin.drunkremind.android.model.CarSerial;

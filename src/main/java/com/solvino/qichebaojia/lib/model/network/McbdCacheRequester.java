@@ -151,7 +151,7 @@ public abstract class McbdCacheRequester<T> extends CacheableApi {
      * Hands the JSON bundled under assets/ to the listener, as if the server had sent it.
      */
     protected void getBuildInData(McbdRequestListener<T> listener, String assetPath) {
-        String json = AssetsUtils.readText(CallalinConfig.getContext(), assetPath);
+        String json = AssetsUtils.readStringObjectFromAssets(CallalinConfig.getContext(), assetPath);
         if (!TextUtils.isEmpty(json)) {
             listener.onJson(json, callbackOnUiThread(), false);
         }
