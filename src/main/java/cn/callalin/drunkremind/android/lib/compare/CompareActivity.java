@@ -15,7 +15,7 @@ import cn.callalin.drunkremind.android.lib.R;
 import cn.callalin.drunkremind.android.lib.base.BaseActivity;
 import cn.callalin.drunkremind.android.lib.compare.persenter.ComparePresenter;
 import cn.callalin.drunkremind.android.lib.model.entity.CompareRecommendationEntity;
-import cn.callalin.drunkremind.android.lib.widget.toolbar.CustomToolBar;
+import com.solvino.qichebaojia.lib.widget.toolbar.CustomToolBar;
 import cn.callalin.drunkremind.android.model.CarCompareEntity;
 import cn.callalin.drunkremind.android.model.CarInfo;
 import cn.callalin.drunkremind.android.utils.ToastUtils2;

@@ -17,6 +17,7 @@ public class CarEntity implements Serializable {
     private int canPk;
     private int attention;
     private String shortInfo;
+    private String groupName;
     private boolean newEnergy;
     private boolean hybrid;
     private boolean newCar;
@@ -164,5 +165,13 @@ public class CarEntity implements Serializable {
 
     public void setStopProductionOnSale(boolean stopProductionOnSale) {
         this.stopProductionOnSale = stopProductionOnSale;
+    }
+
+    public String getGroupName() {
+        return groupName;
+    }
+
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
     }
 }
