@@ -11,7 +11,7 @@ public class ErshouCheEntity implements Serializable {
     private String seriesName;
     private String cityName;
     private String boardTime;
-    private double mileage;
+    private int mileage;
     private int fewNew;
 
     public long getId() {
@@ -78,11 +78,11 @@ public class ErshouCheEntity implements Serializable {
         this.boardTime = boardTime;
     }
 
-    public double getMileage() {
+    public int getMileage() {
         return mileage;
     }
 
-    public void setMileage(double mileage) {
+    public void setMileage(int mileage) {
         this.mileage = mileage;
     }
 
