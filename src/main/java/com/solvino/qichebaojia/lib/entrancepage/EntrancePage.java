@@ -156,6 +156,10 @@ public class EntrancePage extends EntrancePageBase {
                 TextUtils.isEmpty(name) ? parentName : name);
     }
 
+    public String getSectionName() {
+        return getName();
+    }
+
     public Type getType() {
         return type;
     }
