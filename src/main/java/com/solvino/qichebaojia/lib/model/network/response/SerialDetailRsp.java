@@ -9,6 +9,7 @@ import java.util.List;
 public class SerialDetailRsp implements Serializable {
     private SerialEntity serial;
     private String appearanceImage;
+    private int imageCount;
     private long dealerPriceMin;
     private List<SerialEntity> competitiveSerialList;
     private List<SerialEntity> relatedSerialList;
@@ -60,5 +61,13 @@ public class SerialDetailRsp implements Serializable {
 
     public void setSeriesAudioList(List<Audio> seriesAudioList) {
         this.seriesAudioList = seriesAudioList;
+    }
+
+    public int getImageCount() {
+        return imageCount;
+    }
+
+    public void setImageCount(int imageCount) {
+        this.imageCount = imageCount;
     }
 }
