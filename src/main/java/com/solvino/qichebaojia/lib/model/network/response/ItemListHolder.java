@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ItemListHolder<T> implements Serializable {
-    private List<T> itemList;
+    public List<T> itemList;
 
     public List<T> getItemList() {
         return itemList;

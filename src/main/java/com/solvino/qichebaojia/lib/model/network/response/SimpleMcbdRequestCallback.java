@@ -2,7 +2,14 @@ package com.solvino.qichebaojia.lib.model.network.response;
 
 import com.solvino.qichebaojia.lib.model.network.McbdRequestCallback;
 
-public abstract class SimpleMcbdRequestCallback<T> extends McbdRequestCallback<T> {
+/**
+ * A callback that does nothing with the result unless told to.
+ */
+public class SimpleMcbdRequestCallback<T> extends McbdRequestCallback<T> {
+    @Override
+    public void onApiSuccess(T data) {
+    }
+
     @Override
     public void onFailLoaded(int errorCode, String message) {
     }
