@@ -4,6 +4,7 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import com.solvino.qichebaojia.lib.entrancepage.EntrancePage;
+import com.solvino.qichebaojia.lib.entrancepage.EntrancePageBase;
 import com.solvino.qichebaojia.lib.model.entity.db.Order;
 import com.solvino.qichebaojia.lib.order.OrderType;
 
@@ -95,7 +96,7 @@ public class UserBehaviorStatisticsUtils {
     }
 
     public static void onEventSubmitOrder(UserBehaviorStatProviderA provider, String eventName, Order order,
-                                          EntrancePage entrancePage, String place) {
+                                          EntrancePageBase entrancePage, String place) {
         PropertiesBuilder builder = new PropertiesBuilder();
         if (order != null) {
             builder.putIfGtZero("seriesId", order.getSerialId()).putIfGtZero("modelId", order.getCarId());
