@@ -25,8 +25,8 @@ import cn.callalin.android.mars.student.refactor.business.comment.model.JinghuaM
 
 import com.alibaba.fastjson.JSON;
 
-import httpparams.NameValuePair;
-import constants.PlaceTokens;
+import http.NameValuePair;
+import comment.PlaceTokens;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

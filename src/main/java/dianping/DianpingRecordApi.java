@@ -11,8 +11,8 @@ import cn.callalin.android.mars.student.refactor.business.comment.model.TagStatL
 
 import com.alibaba.fastjson.JSON;
 
-import urlutils.UrlBuilder;
-import httpparams.NameValuePair;
+import url.UrlBuilder;
+import http.NameValuePair;
 
 import java.util.ArrayList;
 import java.util.List;

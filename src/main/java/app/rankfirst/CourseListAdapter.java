@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import cn.callalin.android.mars.student.refactor.business.apply.model.ListCourseModel;
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.presenter.ApplyListInfoClassPresenter;
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.view.ApplyListInfoClassView;
-import cn.callalin.android.ui.framework.mvp.KnowledgeGeneralPresenter;
+import cn.callalin.android.ui.framework.mvp.BasePresenter;
 import cn.callalin.android.ui.framework.mvp.MvpView;
 
 import adapter.BaseAdapter2;
@@ -18,12 +18,12 @@ import adapter.BaseAdapter2;
 public class CourseListAdapter extends BaseAdapter2<ListCourseModel.CourseItemModel> {
 
     @Override
-    protected MvpView createItemView(ViewGroup parent, int viewType) {
+    protected MvpView createView(ViewGroup parent, int viewType) {
         return ApplyListInfoClassView.inflateFromParent(parent);
     }
 
     @Override
-    protected KnowledgeGeneralPresenter createPresenter(View itemView, int viewType) {
+    protected BasePresenter createPresenter(View itemView, int viewType) {
         return new ApplyListInfoClassPresenter((ApplyListInfoClassView) itemView);
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import cn.callalin.android.mars.student.refactor.business.apply.model.PriceModel;
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.presenter.PriceItemPresenter;
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.view.PriceItemView;
-import cn.callalin.android.ui.framework.mvp.KnowledgeGeneralPresenter;
+import cn.callalin.android.ui.framework.mvp.BasePresenter;
 import cn.callalin.android.ui.framework.mvp.MvpView;
 
 import adapter.BaseAdapter2;
@@ -22,12 +22,12 @@ public class PriceListAdapter extends BaseAdapter2<PriceModel> {
     }
 
     @Override
-    protected MvpView createItemView(ViewGroup parent, int viewType) {
+    protected MvpView createView(ViewGroup parent, int viewType) {
         return PriceItemView.inflateFromParent(parent);
     }
 
     @Override
-    protected KnowledgeGeneralPresenter createPresenter(View itemView, int viewType) {
+    protected BasePresenter createPresenter(View itemView, int viewType) {
         // Both listeners are read when each presenter is built. Set them before rows are created,
         // or those rows keep null.
         return new PriceItemPresenter((PriceItemView) itemView, chooseListener, longClickListener);

@@ -37,7 +37,7 @@ import cn.callalin.android.mars.student.refactor.business.ranking.mvp.model.Rank
 import cn.callalin.android.mars.student.refactor.business.ranking.mvp.view.RankTopHeaderView;
 import cn.callalin.android.mars.student.refactor.common.utils.CommonUtils;
 import cn.callalin.android.mars.student.ui.base.OnItemClickListener;
-import cn.callalin.android.ui.framework.fetcher.PageFetcher;
+import cn.callalin.android.ui.framework.fetcher.DataFetcher;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 
 import com.alibaba.fastjson.JSON;
@@ -53,7 +53,7 @@ import area.AreaDBUtils;
 
 import ranking.adapter.CoachListAdapter;
 
-import base.ItemAdapter;
+import adapter.ItemAdapter;
 
 /**
  * Paged coach ranking for one tab. favorOptions[position] sets the sort order, and the header
@@ -139,8 +139,8 @@ public class CoachRankingFragment extends PagedListFragment {
     }
 
     @Override
-    protected PageFetcher createDataSource() {
-        return new PageFetcher() {
+    protected DataFetcher createDataSource() {
+        return new DataFetcher() {
             @Override
             protected List fetchData(PageModel pageModel) {
                 // Only pages after the first count as scroll loads.

@@ -17,7 +17,7 @@ import cn.callalin.android.mars.student.refactor.business.ranking.mvp.model.Scho
 import cn.callalin.android.mars.student.refactor.business.ranking.mvp.model.SchoolRankingModel;
 import cn.callalin.android.share.refactor.ShareManager;
 import cn.callalin.android.share.refactor.ShareType;
-import cn.callalin.android.ui.framework.fetcher.PageFetcher;
+import cn.callalin.android.ui.framework.fetcher.DataFetcher;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 
 import app.booking.StatLogger;
@@ -32,7 +32,7 @@ import jiakaokeyi.app.good.R;
 import sharedata.ShareResult;
 import sharelisten.ShareCallback;
 
-import base.ItemAdapter;
+import adapter.ItemAdapter;
 
 /**
  * National school ranking: a my-school row on page 1, then up to 50 schools per page, plus a share
@@ -49,8 +49,8 @@ public class CountrySchoolRankingFragment extends PagedListFragment {
     private String cityCode = "000000";
 
     @Override
-    protected PageFetcher createDataSource() {
-        return new PageFetcher() {
+    protected DataFetcher createDataSource() {
+        return new DataFetcher() {
             @Override
             protected List fetchData(PageModel pageModel) {
 

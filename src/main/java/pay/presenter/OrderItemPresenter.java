@@ -5,7 +5,7 @@ import android.view.View;
 
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.StringUtils;
-import cn.callalin.android.core.utils.TimeUtils;
+import cn.callalin.android.core.utils.DateUtils;
 import cn.callalin.android.core.utils.UiThreadUtils;
 import cn.callalin.android.mars.student.refactor.business.pay.activity.DeleteOrderWindowActivity;
 import cn.callalin.android.mars.student.refactor.business.pay.activity.NoPayActivity;
@@ -17,7 +17,7 @@ import cn.callalin.android.mars.student.refactor.business.pay.model.Order;
 import cn.callalin.android.mars.student.refactor.business.pay.model.PayInfo;
 import cn.callalin.android.mars.student.refactor.business.pay.view.OrderItemView;
 import cn.callalin.android.ui.framework.mvp.BaseModel;
-import cn.callalin.android.ui.framework.mvp.KnowledgeGeneralPresenter;
+import cn.callalin.android.ui.framework.mvp.BasePresenter;
 import pay.analytics.OrderLogger;
 
 import jiakaokeyi.app.good.R;
@@ -26,7 +26,7 @@ import jiakaokeyi.app.good.R;
  * Binds one PayInfo to an order row. The order status decides the status text, its colour and the
  * price string; a tap opens the screen for that status, and a long press offers deletion.
  */
-public class OrderItemPresenter extends KnowledgeGeneralPresenter {
+public class OrderItemPresenter extends BasePresenter {
 
     private OrderItemView itemView;
     private PayInfo payInfo;
@@ -62,7 +62,7 @@ public class OrderItemPresenter extends KnowledgeGeneralPresenter {
 
         Long createTime = payInfo.getOrder().getCreateTime();
         // A null create time is shown as time 0 instead of failing.
-        itemView.getCreateTime().setText(TimeUtils.formatTime(createTime == null ? 0L : createTime.longValue()));
+        itemView.getCreateTime().setText(DateUtils.formatTime(createTime == null ? 0L : createTime.longValue()));
 
         Order.OrderStatusType orderStatusType = payInfo.getOrder().getOrderStatusType();
         // Statuses not listed here leave the status and price views untouched, so a recycled row

@@ -3,10 +3,10 @@ package app.coach.gift;
 import android.app.Activity;
 import android.util.Pair;
 
-import httpparam.NameValuePair;
+import http.NameValuePair;
 
 import app.location.CityLocationManager;
-import urlutil.UrlBuilder;
+import url.UrlBuilder;
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;

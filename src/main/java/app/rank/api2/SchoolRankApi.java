@@ -1,6 +1,6 @@
 package app.rank.api2;
 
-import httpparam.NameValuePair;
+import http.NameValuePair;
 
 import cn.callalin.android.core.api.ApiClient;
 import cn.callalin.android.core.api.exception.ApiException;
@@ -12,7 +12,7 @@ import cn.callalin.android.mars.student.refactor.business.ranking.mvp.model.Scho
 
 import com.zenranix.elrozo.android.system.MyApplication;
 import com.zenranix.elrozo.android.system.UserSettings;
-import urlutil.UrlBuilder;
+import url.UrlBuilder;
 
 import java.util.ArrayList;
 import java.util.List;

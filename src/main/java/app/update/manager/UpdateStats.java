@@ -1,8 +1,8 @@
 package app.update.manager;
 
-import cn.callalin.android.core.utils.ToastUtils2;
+import cn.callalin.android.core.stat.oort.bridge.OortBridgeUtils;
 
-import com.zenranix.elrozo.android.utils.AppPreferences;
+import com.zenranix.elrozo.android.utils.ElrozoUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,15 +15,15 @@ public class UpdateStats {
 
     public static void recordEvent(String event) {
         // Sends the event only when readFlagOnce returns true for this key.
-        if (AppPreferences.readFlagOnce(event, true)) {
-            AppPreferences.onEvent(event);
+        if (ElrozoUtils.readFlagOnce(event, true)) {
+            ElrozoUtils.onEvent(event);
         }
     }
 
     public static void recordEventWithUv(String event) {
         // The "－UV" variant goes through the flag check. The plain event is always sent.
         recordEvent(event + "－UV");
-        AppPreferences.onEvent(event);
+        ElrozoUtils.onEvent(event);
     }
 
     public static void recordUpdateEvent(String event, String str1, String str2) {
@@ -33,6 +33,6 @@ public class UpdateStats {
         map.put("str2", str2);
         Map<String, Object> map2 = new HashMap<String, Object>();
         map2.put("common", map);
-        ToastUtils2.onEvent("jiakaobaodian", event, map2, 0L);
+        OortBridgeUtils.onEvent("jiakaobaodian", event, map2, 0L);
     }
 }

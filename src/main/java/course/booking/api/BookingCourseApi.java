@@ -1,6 +1,6 @@
 package course.booking.api;
 
-import app.http.NameValuePair;
+import http.NameValuePair;
 
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.exception.ApiException;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.location.CityLocationManager;
-import app.url.UrlBuilder;
+import url.UrlBuilder;
 
 /**
  * 约课API

@@ -14,7 +14,7 @@ import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.LogoClickHelper;
 import cn.callalin.android.core.utils.MarketHelper;
 import cn.callalin.android.core.utils.StageInfoEntity;
-import cn.callalin.android.core.utils.UrlRouter;
+import navigation.UrlRouter;
 
 import com.zenranix.elrozo.android.R;
 import com.zenranix.elrozo.android.core.ElrozoCoreBaseActivity;
@@ -23,7 +23,7 @@ import com.zenranix.elrozo.android.utils.UserStatusManager;
 
 import app.click.MultiClickListener;
 
-import utils.QuestionDbVersion;
+import app.question.QuestionDbVersion;
 
 /**
  * About page. It shows the app and question database versions and holds several hidden multi-tap

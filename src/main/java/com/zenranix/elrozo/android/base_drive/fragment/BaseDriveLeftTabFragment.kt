@@ -8,7 +8,7 @@ import android.content.IntentFilter
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import adapter.CommentListAdapter
+import app.comment.adapter.CommentListAdapter
 import app.comment.DriveDetailAdapter
 import app.basedrive.BaseDriveApi
 import cn.callalin.android.comment.reform.CommentConfig
@@ -21,7 +21,7 @@ import cn.callalin.android.core.utils.LogUtils
 import cn.callalin.android.core.utils.ParseUtils
 import cn.callalin.android.core.utils.UiThreadUtils
 import cn.callalin.android.synchronization.style.KemuStyle
-import cn.callalin.android.ui.framework.fetcher.PageFetcher
+import cn.callalin.android.ui.framework.fetcher.DataFetcher
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import com.zenranix.elrozo.android.R
 import com.zenranix.elrozo.android.base_drive.model.BaseDriveBaseModel
@@ -39,7 +39,7 @@ import com.zenranix.elrozo.android.practice_refactor.theme.data.ThemeStyle
 import com.zenranix.elrozo.android.saturn.data.ElrozoAskRecommendData
 import com.zenranix.elrozo.android.ui.common.BogusListView
 import app.comment.page.CommentPageFetcher
-import location.LocationManager
+import app.location.CityLocationManager as LocationManager
 import practice.PracticeTextHelper
 import prefs.SolraTixManager
 import prefs.KemuStyleManager
@@ -145,7 +145,7 @@ class BaseDriveLeftTabFragment : AsyncRecyclerFragment<CommentBaseModel>() {
      * The adapter is read when the fetcher asks for it, since createAdapter assigns
      * commentAdapter.
      */
-    protected override fun createDataSource(): PageFetcher<CommentBaseModel> {
+    protected override fun createDataSource(): DataFetcher<CommentBaseModel> {
         return object : CommentPageFetcher() {
             override fun getCommentAdapter(): CommentListAdapter? {
                 return commentAdapter

@@ -8,12 +8,12 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
 import api.HttpMethods
-import location.LocationManager
+import app.location.CityLocationManager as LocationManager
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.LogUtils
 import cn.callalin.android.core.utils.ResourceUtils
 import cn.callalin.android.mars.student.refactor.business.inquiry.activity.InquiryActivity
-import cn.callalin.android.mars.student.refactor.common.manager.QueryPriceManager
+import cn.callalin.android.mars.student.refactor.common.manager.InquiryStatusManager
 import cn.callalin.android.mars.student.refactor.common.utils.requestForActivity
 import com.zenranix.elrozo.android.R
 import com.zenranix.elrozo.android.core.ElrozoCoreBaseActivity
@@ -99,7 +99,7 @@ class LaunchVideoGuideActivity : ElrozoCoreBaseActivity() {
             // ignored.
             pauseForDialog()
 
-            PlanSelectDialog.factory.create(this, supportFragmentManager, object : PlanSelectDialog.PlanListener {
+            PlanSelectDialog.show(this, supportFragmentManager, object : PlanSelectDialog.PlanListener {
                 override fun onPlanConfirmed(isStop: Boolean, isSubscribe: Boolean) {
                     bSubscribe = isSubscribe
                     bStop = isStop
@@ -147,7 +147,7 @@ class LaunchVideoGuideActivity : ElrozoCoreBaseActivity() {
         ) {
             pauseForDialog()
             // Playback is not resumed here; isDailyNotice makes onResume pick the next step.
-            ReminderTimeDialog.factory.create(this, supportFragmentManager, object : ReminderTimeDialog.DismissListener {
+            ReminderTimeDialog.show(this, supportFragmentManager, object : ReminderTimeDialog.DismissListener {
                 override fun onDismissed(isStop: Boolean) {
                     bStop = isStop
                     bShowDialog = false
@@ -211,7 +211,7 @@ class LaunchVideoGuideActivity : ElrozoCoreBaseActivity() {
                             // A null or negative answer still finishes; the error callback also
                             // finishes, so this screen always closes.
                             if (it != null && it.isResult) {
-                                QueryPriceManager.getInstance().currentSource = "new-user-process"
+                                InquiryStatusManager.getInstance().currentSource = "new-user-process"
                                 // Started from the current activity before this one finishes.
                                 InquiryActivity.startFromLaunch(CallalinConfig.getCurrentActivity(), true)
                             }

@@ -1,6 +1,6 @@
 package com.zenranix.elrozo.android.practice.voice_practice.manager
 
-import utils.HashUtils
+import hash.HashUtils
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.download.DownloadEntity
@@ -34,9 +34,9 @@ object VoiceDownloader {
                     download.enqueue(DownloadManager.Request(downloadUrl)
                         .setGroup(downloadGroup)
                         .setPriority(3)
-                        .setStoreFile(tempVoiceFile), voiceDownloadListener)
+                        .setDestination(tempVoiceFile), voiceDownloadListener)
                 }
-                DownloadManager.getInstance().addTask(voiceDownloadListener)
+                DownloadManager.getInstance().addDownloadListener(voiceDownloadListener)
             }
         }
     }

@@ -10,8 +10,8 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.LayoutUtils;
-import cn.callalin.android.ui.framework.mvp.BaseView;
+import cn.callalin.android.core.utils.LayoutInflateUtils;
+import cn.callalin.android.ui.framework.mvp.MvpView;
 
 import com.zenranix.elrozo.android.R;
 
@@ -19,7 +19,7 @@ import com.zenranix.elrozo.android.R;
  * Toolbar whose child views come from its own layout. The getters return null until inflation has
  * finished, so create it through the inflate helpers; a constructor alone never fills the fields.
  */
-public class DefaultToolBar extends RelativeLayout implements BaseView {
+public class DefaultToolBar extends RelativeLayout implements MvpView {
 
     private RelativeLayout practiceToolBar;
     private ImageView practiceBack;
@@ -41,11 +41,11 @@ public class DefaultToolBar extends RelativeLayout implements BaseView {
      * The cast only holds while the root element of this layout is a DefaultToolBar.
      */
     public static DefaultToolBar inflateWithParent(ViewGroup parent) {
-        return (DefaultToolBar) LayoutUtils.inflateInParent(parent, R.layout.elrozo_practice_default_tb);
+        return (DefaultToolBar) LayoutInflateUtils.inflateInParent(parent, R.layout.elrozo_practice_default_tb);
     }
 
     public static DefaultToolBar inflateWithContext(Context context) {
-        return (DefaultToolBar) LayoutUtils.inflateFromContext(context, R.layout.elrozo_practice_default_tb);
+        return (DefaultToolBar) LayoutInflateUtils.inflateFromContext(context, R.layout.elrozo_practice_default_tb);
     }
 
     /**

@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.LayoutUtils;
+import cn.callalin.android.core.utils.LayoutInflateUtils;
 import cn.callalin.android.image.view.CallalinImageView;
-import cn.callalin.android.ui.framework.mvp.BaseView;
+import cn.callalin.android.ui.framework.mvp.MvpView;
 
 import com.zenranix.elrozo.android.R;
 
@@ -18,7 +18,7 @@ import com.zenranix.elrozo.android.R;
  * Toolbar for the PK screen. Its child references are filled only by inflation, so one built with
  * new and never inflated returns null from every getter.
  */
-public class PkToolBar extends RelativeLayout implements BaseView {
+public class PkToolBar extends RelativeLayout implements MvpView {
 
     private ImageView practiceBack;
     private CallalinImageView pkUserHeaderMe;
@@ -39,11 +39,11 @@ public class PkToolBar extends RelativeLayout implements BaseView {
      * Both helpers cast the inflated root, which therefore has to be a PkToolBar in this layout.
      */
     public static PkToolBar inflateWithParent(ViewGroup parent) {
-        return (PkToolBar) LayoutUtils.inflateInParent(parent, R.layout.elrozo_practice_pk_tb);
+        return (PkToolBar) LayoutInflateUtils.inflateInParent(parent, R.layout.elrozo_practice_pk_tb);
     }
 
     public static PkToolBar inflateWithContext(Context context) {
-        return (PkToolBar) LayoutUtils.inflateFromContext(context, R.layout.elrozo_practice_pk_tb);
+        return (PkToolBar) LayoutInflateUtils.inflateFromContext(context, R.layout.elrozo_practice_pk_tb);
     }
 
     /**

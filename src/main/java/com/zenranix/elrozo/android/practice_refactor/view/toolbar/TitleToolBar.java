@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.LayoutUtils;
-import cn.callalin.android.ui.framework.mvp.BaseView;
+import cn.callalin.android.core.utils.LayoutInflateUtils;
+import cn.callalin.android.ui.framework.mvp.MvpView;
 
 import com.zenranix.elrozo.android.R;
 
@@ -17,7 +17,7 @@ import com.zenranix.elrozo.android.R;
  * Toolbar with back, title, theme switch and bottom line. Every getter returns null unless the
  * view came from its layout.
  */
-public class TitleToolBar extends FrameLayout implements BaseView {
+public class TitleToolBar extends FrameLayout implements MvpView {
     private ImageView practiceBack;
     private TextView titleText;
     private ImageView themeSwitch;
@@ -35,11 +35,11 @@ public class TitleToolBar extends FrameLayout implements BaseView {
      * The cast requires this layout's root to be a TitleToolBar.
      */
     public static TitleToolBar inflateWithParent(ViewGroup parent) {
-        return (TitleToolBar) LayoutUtils.inflateInParent(parent, R.layout.elrozo_practice_title_tb);
+        return (TitleToolBar) LayoutInflateUtils.inflateInParent(parent, R.layout.elrozo_practice_title_tb);
     }
 
     public static TitleToolBar inflateWithContext(Context context) {
-        return (TitleToolBar) LayoutUtils.inflateFromContext(context, R.layout.elrozo_practice_title_tb);
+        return (TitleToolBar) LayoutInflateUtils.inflateFromContext(context, R.layout.elrozo_practice_title_tb);
     }
 
     /**

@@ -51,8 +51,8 @@ import jiakaokeyi.app.good.R;
 import org.jetbrains.annotations.NotNull;
 
 import app.rankfirst.ApplySchoolListAdapter;
-import baseadapter.ItemAdapter;
-import basefragment.AsyncListFragment;
+import adapter.ItemAdapter;
+import ui.list.AsyncListFragment;
 import app.location.CityLocationManager;
 import app.booking.StatLogger;
 

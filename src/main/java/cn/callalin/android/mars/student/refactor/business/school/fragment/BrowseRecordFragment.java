@@ -16,8 +16,8 @@ import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase;
 
 import app.booking.StatLogger;
 import app.school.adapter.BrowseRecordAdapter;
-import list.AsyncListFragment;
-import base.ItemAdapter;
+import ui.list.AsyncListFragment;
+import adapter.ItemAdapter;
 
 import java.util.List;
 

@@ -21,7 +21,7 @@ import cn.callalin.android.core.utils.DimensionUtils
 import cn.callalin.android.core.utils.LogUtils
 import cn.callalin.android.core.utils.ScreenUtils
 import cn.callalin.android.core.utils.UiThreadUtils
-import cn.callalin.android.core.utils.UrlRouter
+import navigation.UrlRouter
 import cn.callalin.android.core.webview.HtmlExtra
 import cn.callalin.android.mars.student.refactor.business.school.activity.ElroZoGuideActivity
 import cn.callalin.android.mars.student.refactor.business.school.activity.SchoolPkActivity
@@ -32,7 +32,7 @@ import cn.callalin.android.mars.student.refactor.business.school.view.ElrozoGuid
 import cn.callalin.android.mars.student.refactor.common.contact.ContactH5Activity
 import cn.callalin.android.sdk.advert.ad.AdManager
 import cn.callalin.android.sdk.advert.ad.AdOptions
-import cn.callalin.android.ui.framework.fetcher.PageFetcher
+import cn.callalin.android.ui.framework.fetcher.DataFetcher
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 
 import com.rd.animation.type.AnimationType
@@ -115,7 +115,7 @@ class ElrozoGuideFragment : PagedListFragment<ElrozoGuideModel>() {
                         .setUrl("https://share-m.example/activity.example/jiakaobaodian-friend-evtetec/?shareProduct=jiakaobaodian&shareKey=jiakaobaodian-friend-evtetec&placeKey=jiakaobaodian-friend-evtetec")
                         .build()
 
-                ContactH5Activity.launch(context, htmlExtra)
+                ContactH5Activity.start(context, htmlExtra)
             }
 
             StatLogger.logDefaultEvent("驾考指南-好友驾校-找驾校")
@@ -281,8 +281,8 @@ class ElrozoGuideFragment : PagedListFragment<ElrozoGuideModel>() {
         return ElrozoGuideNewsAdapter()
     }
 
-    override fun createDataSource(): PageFetcher<ElrozoGuideModel> {
-        return object : PageFetcher<ElrozoGuideModel>() {
+    override fun createDataSource(): DataFetcher<ElrozoGuideModel> {
+        return object : DataFetcher<ElrozoGuideModel>() {
             override fun fetchData(pageModel: PageModel): List<ElrozoGuideModel>? {
                 try {
                     // Only the start page loads. Later pages return null, so the list never grows

@@ -4,14 +4,14 @@ import adapter.ItemAdapter
 import android.os.Bundle
 import android.view.View
 import cn.callalin.android.core.utils.CollectionUtils
-import cn.callalin.android.mars.student.refactor.business.apply.http.MarsApplyApi
+import cn.callalin.android.mars.student.refactor.business.apply.http.ApplyApi
 import cn.callalin.android.mars.student.refactor.business.apply.model.SchoolListItemModel
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.view.FootprintNoDataView
 import cn.callalin.android.mars.student.refactor.common.utils.AppPreferences
 import cn.callalin.android.ui.framework.fetcher.DataFetcher
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase
-import listfragment.AsyncListFragment
+import ui.list.AsyncListFragment
 import app.rankfirst.SchoolListAdapter
 import app.booking.StatLogger
 
@@ -35,7 +35,7 @@ class FootprintSchoolListFragment : AsyncListFragment<SchoolListItemModel>() {
 
     override fun createDataSource(): DataFetcher<SchoolListItemModel> {
         return object : DataFetcher<SchoolListItemModel>() {
-            override fun fetchPageData(pageModel: PageModel): List<SchoolListItemModel>? {
+            override fun fetchData(pageModel: PageModel): List<SchoolListItemModel>? {
                 // Having no stored ids returns null, so no request is made.
                 val schoolIds = AppPreferences.getSchoolRecords()
                 var items: List<SchoolListItemModel>?
@@ -45,7 +45,7 @@ class FootprintSchoolListFragment : AsyncListFragment<SchoolListItemModel>() {
                     items = mutableListOf()
                     //只在起始页加载全部记录
                     if (pageModel.page == startPage) {
-                        val modelList = MarsApplyApi().getSchoolInfoByIds(schoolIds)
+                        val modelList = ApplyApi().getSchoolListItemsByIds(schoolIds)
                         for (schoolListItem in modelList) {
                             //去除多余字段
                             schoolListItem.marketingActivityList?.clear()

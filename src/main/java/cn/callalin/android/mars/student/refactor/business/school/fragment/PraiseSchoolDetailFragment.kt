@@ -16,8 +16,8 @@ import cn.callalin.android.ui.framework.fetcher.DataFetcher
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase
 import jiakaokeyi.app.good.R
-import list.AsyncListFragment
-import location.LocationManager
+import ui.list.AsyncListFragment
+import app.location.CityLocationManager as LocationManager
 import org.jetbrains.anko.ab_2
 import app.school.adapter.PraiseSchoolDetailAdapter
 

@@ -36,11 +36,11 @@ import com.zenranix.elrozo.android.core.driveschool.SelectCityAndDriveSchool
 import app.location.CityLocationManager
 import app.school.adapter.SchoolListAdapter
 import app.booking.StatLogger
-import listfragment.AsyncListFragment
+import ui.list.AsyncListFragment
 import request.ApiRequestRunner
 import request.RequestCallback
 import school.api.EvtetecApi
-import listadapter.ItemAdapter
+import adapter.ItemAdapter
 import jiakaokeyi.app.good.R
 
 class SchoolPkFragment : AsyncListFragment<BaseListModel>() {

@@ -18,8 +18,8 @@ import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase;
 
 import app.school.adapter.CourseListAdapter;
 import school.api.EvtetecApi;
-import list.AsyncListFragment;
-import base.ItemAdapter;
+import ui.list.AsyncListFragment;
+import adapter.ItemAdapter;
 
 import java.util.List;
 

@@ -1,0 +1,19 @@
+package cn.callalin.android.mars.student.refactor.business.inquiry.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 城市的区域列表
+ */
+public class Area implements Serializable {
+    private List<AreaItem> areaList;
+
+    public List<AreaItem> getAreaList() {
+        return areaList;
+    }
+
+    public void setAreaList(List<AreaItem> areaList) {
+        this.areaList = areaList;
+    }
+}
