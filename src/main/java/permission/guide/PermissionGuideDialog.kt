@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import permission.callback.QuestionDbVersion
+import callback.GuideResultListener
 
 import cn.callalin.android.core.permission.model.PermissionGuideModel
 import cn.callalin.android.core.permission.mvp.PermissionGuideItemPresenter
@@ -24,7 +24,7 @@ import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.framework.core.R
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
-import adapter.BaseRecyclerAdapter
+import recycler.BaseRecyclerAdapter
 
 /**
  * Full-screen permission guide. The listener gets false on cancel or close and true on the button,
@@ -32,12 +32,12 @@ import adapter.BaseRecyclerAdapter
  */
 class PermissionGuideDialog : BaseGuideDialog() {
 
-    private var listener: QuestionDbVersion? = null
+    private var listener: GuideResultListener? = null
     private var model: PermissionGuideModel? = null
 
     companion object {
         @JvmStatic
-        fun show(fragmentManager: FragmentManager, model: PermissionGuideModel, listener: QuestionDbVersion) {
+        fun show(fragmentManager: FragmentManager, model: PermissionGuideModel, listener: GuideResultListener) {
             // Listener and model must be set before show(), because initViews reads the model when
             // the view is created.
             val pgd = PermissionGuideDialog()
@@ -60,7 +60,7 @@ class PermissionGuideDialog : BaseGuideDialog() {
      */
     override fun onCancel(dialog: DialogInterface?) {
         super.onCancel(dialog)//这个是取消弹窗的回调
-        listener?.onResult(false)
+        listener?.onGuideResult(false)
     }
 
     private fun initViews(view: View) {
@@ -105,12 +105,12 @@ class PermissionGuideDialog : BaseGuideDialog() {
 
         // The result is reported before dismiss(), because onDismiss clears the listener.
         close.setOnClickListener {
-            listener?.onResult(false)
+            listener?.onGuideResult(false)
             dismiss()
         }
 
         btn.setOnClickListener {
-            listener?.onResult(true)
+            listener?.onGuideResult(true)
             dismiss()
         }
 
@@ -131,7 +131,7 @@ class PermissionGuideDialog : BaseGuideDialog() {
      * view type i is ignored.
      */
     class PermissionItemAdapter : BaseRecyclerAdapter<PermissionItemModel>() {
-        override fun newView(group: ViewGroup?, i: Int): MvpView {
+        override fun createView(group: ViewGroup?, i: Int): MvpView {
             return PermissionGuideItemView.newInstance(group)
         }
 
