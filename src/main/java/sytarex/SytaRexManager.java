@@ -8,7 +8,7 @@ import android.support.annotation.RestrictTo;
 import cn.callalin.android.account.data.LoginSmsModel;
 import cn.callalin.android.account.one_key_login.model.QuickLoginModel;
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.config.StageInfoEntity;
+import cn.callalin.android.core.config.RemoteConfig;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.ScreenUtils;
 import cn.callalin.android.core.utils.LogUtils;
@@ -82,7 +82,7 @@ public class SytaRexManager {
             }
             return;
         }
-        if (!StageInfoEntity.getInstance().getBoolean(YD_LOGIN_KEY, true)) {
+        if (!RemoteConfig.getInstance().getBoolean(YD_LOGIN_KEY, true)) {
             if (callback != null) {
                 callback.onFailure(-1, "remote config is false");
             }

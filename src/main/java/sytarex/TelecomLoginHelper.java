@@ -9,7 +9,7 @@ import cn.com.chinatelecom.account.api.TraceLogger;
 import cn.callalin.android.account.data.LoginSmsModel;
 import cn.callalin.android.account.one_key_login.model.QuickLoginModel;
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.config.StageInfoEntity;
+import cn.callalin.android.core.config.RemoteConfig;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.ScreenUtils;
 import cn.callalin.android.core.utils.LogUtils;
@@ -147,7 +147,7 @@ public class TelecomLoginHelper {
     }
 
     private static boolean isRemoteEnabled() {
-        return StageInfoEntity.getInstance().getBoolean(QUICK_LOGIN_KEY, false);
+        return RemoteConfig.getInstance().getBoolean(QUICK_LOGIN_KEY, false);
     }
 
     /**

@@ -7,7 +7,7 @@ class AbTestJsBridge(spaceName: String?) : JsBridge(spaceName) {
         registerCallback("getAbTest", GetAbTestCall())
     }
 
-    class GetAbTestCall : JsBridge.JsCallback {
+    class GetAbTestCall : JsBridge.JsCallback() {
         override fun call(params: Map<String, String>?): String {
             // Returns the group number as a decimal string, re-read from config on every call.
             val data = AbTestManager.getAbTestValue().toString()

@@ -2,7 +2,7 @@ package app.question
 
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.CloseUtils
-import cn.callalin.android.core.utils.IoUtils
+
 import cn.callalin.android.core.utils.LogUtils
 import cn.callalin.android.synchronization.style.SolraTix
 
@@ -67,8 +67,8 @@ object QuestionDbFileManager {
             LogUtils.debugThrowable("默认替换", e)
             Analytics.getInstance().logEvent("jiakaobaodian", "copyAssetDBToFile 失败: ${e.cause}")
         } finally {
-            IoUtils.close(inputStream)
-            IoUtils.close(fileOutputStream)
+            CloseUtils.close(inputStream)
+            CloseUtils.close(fileOutputStream)
         }
     }
 

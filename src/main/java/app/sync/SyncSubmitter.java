@@ -3,7 +3,7 @@ package app.sync;
 import api.SyncApi;
 
 import cn.callalin.android.account.data.AuthUser;
-import cn.callalin.android.core.utils.ZipUtils;
+import cn.callalin.android.core.utils.GzipUtils;
 
 import org.json.JSONObject;
 
@@ -20,8 +20,8 @@ class SyncSubmitter {
         }
         SyncApi syncApi = new SyncApi();
         String jsonString = json.toString();
-        // The body is the UTF-8 JSON text compressed by ZipUtils.zip.
-        byte[] zipBytes = ZipUtils.zip(jsonString.getBytes("UTF-8"));
+        // The body is the UTF-8 JSON text compressed by GzipUtils.zip.
+        byte[] zipBytes = GzipUtils.zip(jsonString.getBytes("UTF-8"));
         return syncApi.post(url.toString(), zipBytes);
     }
 }

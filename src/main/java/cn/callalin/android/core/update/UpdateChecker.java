@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.utils.StageInfoEntity;
+import cn.callalin.android.core.utils.ScreenUtils;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.UiThreadUtils;
 
@@ -98,7 +98,7 @@ public class UpdateChecker {
 
     private boolean isNewerVersion(CheckUpdateInfo info) {
         if (info != null) {
-            AppVersion myVersion = new AppVersion(StageInfoEntity.getVersionName());
+            AppVersion myVersion = new AppVersion(ScreenUtils.getVersionName());
             AppVersion newVersion = new AppVersion(info.getVersion());
             LogUtils.info("version_check", "myVersion=" + myVersion + ",newVersion=" + newVersion);
             if (myVersion.compareVersion(newVersion) >= 0) {

@@ -28,4 +28,13 @@ public class AppUtils {
         context.startActivity(intent);
         return true;
     }
+
+    public static boolean isAppInstalled(String packageName) {
+        try {
+            CallalinConfig.getContext().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
 }

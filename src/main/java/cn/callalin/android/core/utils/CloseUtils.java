@@ -74,6 +74,24 @@ public class CloseUtils {
         }
     }
 
+    public static InputStream openStream(File file) throws IOException {
+        return new FileInputStream(file);
+    }
+
+    /**
+     * Writes the stream into the file and closes the stream.
+     */
+    public static void copyToFile(InputStream in, File file) throws IOException {
+        OutputStream out = null;
+        try {
+            out = new FileOutputStream(file);
+            copy(in, out);
+        } finally {
+            close(in);
+            close(out);
+        }
+    }
+
     public static byte[] readFully(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         copy(in, out);

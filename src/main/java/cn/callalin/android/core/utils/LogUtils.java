@@ -143,6 +143,11 @@ public class LogUtils {
         return e(tag, msg, tr);
     }
 
+    public static int error(final String tag, Throwable tr) {
+        if (LEVEL_ERROR >= getLevel()) return printLog(LEVEL_ERROR, tag, getStackTraceString(tr));
+        return 0;
+    }
+
     public static int printThrowable(final String tag, Throwable tr) {
         return debugThrowable(tag, tr);
     }

@@ -106,6 +106,15 @@ public class ScreenUtils {
         return CallalinConfig.getAppVersionCode();
     }
 
+    public static String getVersionName() {
+        Context context = CallalinConfig.getContext();
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
     public static Bundle getMetaData() {
         Context context = CallalinConfig.getContext();
         try {

@@ -2,7 +2,7 @@ package com.solvino.qichebaojia.lib.utils;
 
 import android.support.annotation.NonNull;
 
-import cn.callalin.android.core.config.StageInfoEntity;
+import cn.callalin.android.core.config.RemoteConfig;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.StringUtils;
 
@@ -99,7 +99,7 @@ public class RemoteConfigValueProvider implements IRemoteConfigValueProvider {
      * Field initialisers run inside the private constructor, so the first getInstance() call fixes
      * both sources for the life of the singleton.
      */
-    private StageInfoEntity remoteConfig = StageInfoEntity.getInstance();
+    private RemoteConfig remoteConfig = RemoteConfig.getInstance();
 
     /**
      * The local provider is captured once. Later changes to ZalvinixManager's config are not seen by

@@ -13,7 +13,7 @@ import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.LogoClickHelper;
 import cn.callalin.android.core.utils.MarketHelper;
-import cn.callalin.android.core.utils.StageInfoEntity;
+import cn.callalin.android.core.utils.ScreenUtils;
 import navigation.UrlRouter;
 
 import com.zenranix.elrozo.android.R;
@@ -42,7 +42,7 @@ public class About extends ElrozoCoreBaseActivity implements View.OnClickListene
         setShortTitle("关于");
         TextView ver = (TextView) root.findViewById(R.id.about_version);
 
-        String verName = "驾考宝典 v" + StageInfoEntity.getVersionName() + "." +QuestionDbVersion.INSTANCE.getDbVersion();
+        String verName = "驾考宝典 v" + ScreenUtils.getVersionName() + "." +QuestionDbVersion.INSTANCE.getDbVersion();
         if (CallalinConfig.isDebug()) {
             try {
                 // Debug builds only. On failure the exception is logged and the text is shown

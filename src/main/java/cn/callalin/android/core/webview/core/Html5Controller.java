@@ -23,7 +23,7 @@ import android.webkit.WebView;
 
 import cn.callalin.android.core.StatisticsUtils;
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.config.StageInfoEntity;
+import cn.callalin.android.core.config.RemoteConfig;
 import cn.callalin.android.core.utils.BackHelper;
 import cn.callalin.android.core.stat.oort.bridge.OortBridgeUtils;
 import cn.callalin.android.core.utils.StringUtils;
@@ -106,7 +106,7 @@ public class Html5Controller {
         if (URLUtil.isNetworkUrl(htmlExtra.getOriginUrl())) {
             switch (paramsMode) {
                 case WHITE_LIST:
-                    if (StageInfoEntity.getInstance().isWhiteListed(htmlExtra.getOriginUrl())) {
+                    if (RemoteConfig.getInstance().isUrlAllowed(htmlExtra.getOriginUrl())) {
                         UrlBuilder.appendParams(urlBuilder, "4.3", null, true, null);
                     }
                     break;

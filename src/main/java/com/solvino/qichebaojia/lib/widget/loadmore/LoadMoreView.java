@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.AbsListView;
 
-import cn.callalin.android.core.widget.LoadMoreStateLayout;
 import cn.callalin.android.core.widget.StateLayout;
 
 import com.solvino.qichebaojia.lib.widget.AbsListViewScrollDetector;
@@ -12,7 +11,7 @@ import com.solvino.qichebaojia.lib.widget.AbsListViewScrollDetector;
 /**
  * 支持加载更多操作的StateLayout。
  */
-public class LoadMoreView extends LoadMoreStateLayout implements AbsListView.OnScrollListener {
+public class LoadMoreView extends StateLayout implements AbsListView.OnScrollListener {
     // 绑定的滑动监听事件
     private AbsListViewScrollDetector externalListener;
     // 是否还有更多的内容
@@ -56,7 +55,7 @@ public class LoadMoreView extends LoadMoreStateLayout implements AbsListView.OnS
 
     public void setHasMore(boolean hasMore) {
         this.hasMore = hasMore;
-        // The state numbers are those of LoadMoreStateLayout.
+        // The state numbers are those of StateLayout.
         setState(hasMore ? 2 : 5);
     }
 

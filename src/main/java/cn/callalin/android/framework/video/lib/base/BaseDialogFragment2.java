@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 
-import cn.callalin.android.core.config.ExamRouteNavigator;
+import cn.callalin.android.core.config.StatProvider;
 
 import java.util.Map;
 
@@ -14,7 +14,7 @@ import java.util.Map;
  *
  */
 public abstract class BaseDialogFragment2 extends DialogFragment implements
-        ExamRouteNavigator {
+        StatProvider {
 
 
     @Override

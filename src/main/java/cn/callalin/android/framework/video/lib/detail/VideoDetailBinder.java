@@ -33,7 +33,7 @@ import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.api.data.CheckType;
 import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.account.data.LoginSmsModel;
-import cn.callalin.android.core.config.ExamRouteNavigator;
+import cn.callalin.android.core.config.StatProvider;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.AppInfoUtils;
 import cn.callalin.android.core.utils.CollectionUtils;
@@ -91,7 +91,7 @@ public class VideoDetailBinder extends ItemViewBinder<Video, VideoDetailBinder.V
      */
     private boolean showSettingForSelf;
 
-    private ExamRouteNavigator statPage;
+    private StatProvider statPage;
 
     private String statSource;
     private String from;
@@ -146,7 +146,7 @@ public class VideoDetailBinder extends ItemViewBinder<Video, VideoDetailBinder.V
         void onMobileNetworkPlay(VideoViewHolder holder, int position);
     }
 
-    public VideoDetailBinder(ExamRouteNavigator statPage, VideoPlayManager player, boolean showSettingForSelf, String statSource, String from) {
+    public VideoDetailBinder(StatProvider statPage, VideoPlayManager player, boolean showSettingForSelf, String statSource, String from) {
         this.statPage = statPage;
         this.player = player;
         this.showSettingForSelf = showSettingForSelf;

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.account.data.LoginSmsModel;
-import cn.callalin.android.core.config.StageInfoEntity;
+import cn.callalin.android.core.config.RemoteConfig;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.DimensionUtils;
 import cn.callalin.android.framework.video.lib.R;
@@ -176,7 +176,7 @@ public class VideoHomeFragment extends BaseFragment2 implements VideoListView {
         }
         // The publish button shows only when recording is available and the stage flag
         // "video_list_show_publish" is not false; the flag defaults to true.
-        if (VideoFormatUtils.isRecorderAvailable() && StageInfoEntity.getInstance().getBoolean("video_list_show_publish", true)) {
+        if (VideoFormatUtils.isRecorderAvailable() && RemoteConfig.getInstance().getBoolean("video_list_show_publish", true)) {
             shootButton.setVisibility(View.VISIBLE);
             shootButton.setOnClickListener(new View.OnClickListener() {
                 @Override

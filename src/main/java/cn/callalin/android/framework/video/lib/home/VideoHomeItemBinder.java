@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.config.ExamRouteNavigator;
+import cn.callalin.android.core.config.StatProvider;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.framework.video.lib.R;
 import cn.callalin.android.framework.video.lib.common.model.entity.Video;
@@ -49,10 +49,10 @@ public class VideoHomeItemBinder extends ItemViewBinder<Video, VideoHomeItemBind
         void onItemClick(Video video, int position);
     }
 
-    private ExamRouteNavigator statPage;
+    private StatProvider statPage;
     private ItemClickListener itemClickListener;
 
-    public VideoHomeItemBinder(ExamRouteNavigator statPage, ItemClickListener itemClickListener) {
+    public VideoHomeItemBinder(StatProvider statPage, ItemClickListener itemClickListener) {
         this.statPage = statPage;
         this.itemClickListener = itemClickListener;
     }

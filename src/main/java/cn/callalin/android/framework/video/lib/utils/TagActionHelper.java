@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.annotation.NonNull;
 
-import cn.callalin.android.core.utils.PackageUtils;
+import cn.callalin.android.core.utils.AppUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.UiThreadUtils;
 import cn.callalin.android.framework.video.lib.common.model.entity.TagActionInfo;
@@ -40,7 +40,7 @@ public class TagActionHelper {
 
         String androidPkg = tagActionInfo.getAndroidPkg();
         // A null package counts as not installed, so the fail message is shown.
-        boolean appInstalled = androidPkg != null && PackageUtils.isAppInstalled(androidPkg);
+        boolean appInstalled = androidPkg != null && AppUtils.isAppInstalled(androidPkg);
         if (appInstalled) {
             msg = tagActionInfo.getSuccessMsg();
             // write copied content to clipboard

@@ -1,6 +1,6 @@
 package cn.callalin.android.framework.video.lib.utils;
 
-import cn.callalin.android.core.config.ExamRouteNavigator;
+import cn.callalin.android.core.config.StatProvider;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.StringUtils;
@@ -88,27 +88,27 @@ public class VideoStatisticUtils {
     }
 
 
-    public static void sendEvent(ExamRouteNavigator navigator, String event) {
+    public static void sendEvent(StatProvider navigator, String event) {
         sendVideoEvent(navigator, event, null);
     }
 
 
-    public static void sendEventWithPlayTime(ExamRouteNavigator navigator, String event, long videoPlayTime) {
+    public static void sendEventWithPlayTime(StatProvider navigator, String event, long videoPlayTime) {
         sendVideoEventWithTagId(navigator, event, null, null, -1L, null, videoPlayTime);
     }
 
 
-    public static void sendVideoEvent(ExamRouteNavigator navigator, String eventName, Video videoItem) {
+    public static void sendVideoEvent(StatProvider navigator, String eventName, Video videoItem) {
         sendVideoEventWithPlayTime(navigator, eventName, videoItem, null, 0L, null);
     }
 
 
-    public static void sendVideoEventWithFrom(ExamRouteNavigator navigator, String eventName, Video video, String viewingId, String from) {
+    public static void sendVideoEventWithFrom(StatProvider navigator, String eventName, Video video, String viewingId, String from) {
         sendVideoEventWithPlayTime(navigator, eventName, video, viewingId, 0, from);
     }
 
 
-    public static void sendVideoEventWithPlayTime(ExamRouteNavigator navigator, String eventName, Video video, String viewingId, long videoPlayTime, String from) {
+    public static void sendVideoEventWithPlayTime(StatProvider navigator, String eventName, Video video, String viewingId, long videoPlayTime, String from) {
         sendVideoEventWithTagId(navigator, eventName, video, viewingId, videoPlayTime, from, -1L);
     }
 
@@ -117,7 +117,7 @@ public class VideoStatisticUtils {
      * Video fields are added only for a video with a positive id. Duration and series id are added
      * only when positive. The tag id comes from the video's first tag.
      */
-    public static void sendVideoEventWithTagId(ExamRouteNavigator navigator, String event, Video videoItem, String viewingId, long videoPlayTime,
+    public static void sendVideoEventWithTagId(StatProvider navigator, String event, Video videoItem, String viewingId, long videoPlayTime,
                                                String from, long tagId) {
         statistics.StatisticsProperties.Builder event_builder = new statistics.StatisticsProperties.Builder();
         statistics.StatisticsProperties.Builder properties_builder = new statistics.StatisticsProperties.Builder();

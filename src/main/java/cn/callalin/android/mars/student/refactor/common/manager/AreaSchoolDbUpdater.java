@@ -2,7 +2,7 @@ package cn.callalin.android.mars.student.refactor.common.manager;
 
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.GzipUtils;
-import cn.callalin.android.core.utils.IoUtils;
+import cn.callalin.android.core.utils.CloseUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.mars.student.refactor.common.model.SchoolDbUpdate;
 
@@ -102,8 +102,8 @@ public class AreaSchoolDbUpdater {
             out.close();
             in.close();
         } catch (Exception e) {
-            IoUtils.close(out);
-            IoUtils.close(in);
+            CloseUtils.close(out);
+            CloseUtils.close(in);
         }
 
         if (gzipContentLength != gzipFile.length()) {
@@ -131,7 +131,7 @@ public class AreaSchoolDbUpdater {
 
     private static boolean decompressGzip(File gzipFile, File targetFile) {
         try {
-            IoUtils.copyToFile(GzipUtils.decompress(IoUtils.openStream(gzipFile)), targetFile);
+            CloseUtils.copyToFile(GzipUtils.decompress(CloseUtils.openStream(gzipFile)), targetFile);
             return true;
         } catch (IOException exception) {
             return false;
