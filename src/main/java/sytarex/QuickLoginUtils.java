@@ -15,7 +15,7 @@ import cn.callalin.android.core.utils.ActivityUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.UiThreadUtils;
-import cn.callalin.android.core.utils.PracticeCounter;
+import cn.callalin.android.core.utils.PermissionUtils;
 
 import account.thirdlogin.Analytics;
 import logincallback.LoginCallback;
@@ -51,7 +51,7 @@ public class QuickLoginUtils {
             });
             return;
         }
-        if (PracticeCounter.hasPermission(Manifest.permission.READ_PHONE_STATE)) {
+        if (PermissionUtils.hasPermission(Manifest.permission.READ_PHONE_STATE)) {
             //获取运营商类型
             final int operatorType = getOperatorType();
             // context may not be an Activity, so fall back to the current activity. If neither is

@@ -13,7 +13,7 @@ import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.ScreenUtils;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.UiThreadUtils;
-import cn.callalin.android.core.utils.PracticeCounter;
+import cn.callalin.android.core.utils.PermissionUtils;
 
 import account.thirdlogin.Analytics;
 import cmccauth.CmccAuthClient;
@@ -76,7 +76,7 @@ public class SytaRexManager {
         // Checks run in order: permission, remote switch, ids, network. The first failure reports
         // -1 and stops. The remote switch defaults to true, so this path is on unless config turns
         // it off.
-        if (!PracticeCounter.hasPermission(Manifest.permission.READ_PHONE_STATE)) {
+        if (!PermissionUtils.hasPermission(Manifest.permission.READ_PHONE_STATE)) {
             if (callback != null) {
                 callback.onFailure(-1, "permission is failed");
             }

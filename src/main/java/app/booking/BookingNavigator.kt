@@ -6,7 +6,8 @@ import android.view.View
 import cn.callalin.android.account.AccountManager
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.StringUtils
-import cn.callalin.android.core.utils.UrlRouter
+import navigation.UrlRouter
+import cn.callalin.android.core.webview.HTML5Activity
 import cn.callalin.android.core.webview.HtmlExtra
 import cn.callalin.android.mars.student.refactor.business.course.activity.BookingCourseActivity
 import cn.callalin.android.mars.student.refactor.business.course.activity.SearchCoachActivity
@@ -62,7 +63,7 @@ private fun tryOpenBSchoolBooking(model: BookingCourseModel): Boolean {
             .setUrl(uri.toString())
             .setFlag(true)
             .build()
-        UrlRouter.openWebPage(CallalinConfig.getContext(), extra)
+        HTML5Activity.open(CallalinConfig.getContext(), extra)
         true
     } else {
         false

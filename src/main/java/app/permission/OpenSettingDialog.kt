@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
 
-import cn.callalin.android.core.utils.PracticeCounter
+import cn.callalin.android.core.utils.PermissionUtils
 
 import jiakaokeyi.app.good.R
 
@@ -20,7 +20,7 @@ class OpenSettingDialog(context: Context) : Dialog(context) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_open_setting)
         findViewById<TextView>(R.id.permission_btn).setOnClickListener {
-            PracticeCounter.openSettings(context)
+            PermissionUtils.openAppSettings(context)
             dismiss()
         }
         findViewById<ImageView>(R.id.permission_close).setOnClickListener { dismiss() }

@@ -19,7 +19,7 @@ import cn.callalin.android.core.permission.mvp.PermissionGuideItemView
 import cn.callalin.android.core.permission.mvp.PermissionItemModel
 import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.DimensionUtils
-import cn.callalin.android.core.utils.PracticeCounter
+import cn.callalin.android.core.utils.PermissionUtils
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
@@ -86,7 +86,7 @@ class PermissionGuideDialog : SafeDialogFragment() {
         close.setOnClickListener { dismiss() }
         // Both buttons dismiss, so onDismiss handles the checkbox on either path.
         btn.setOnClickListener {
-            PracticeCounter.openSettings(context)
+            PermissionUtils.openAppSettings(context)
             dismiss()
         }
     }

@@ -5,7 +5,7 @@ import android.view.View
 
 import cn.callalin.android.account.AccountManager
 import cn.callalin.android.core.utils.LayoutInflateUtils
-import cn.callalin.android.core.utils.UrlRouter
+import cn.callalin.android.core.webview.HTML5Activity
 import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.core.webview.HtmlExtra
@@ -42,7 +42,7 @@ class DetailFavourablePresenter constructor(view: DetailFavourableView) : MvpPre
         for (c in model.marketCampaignList){
             addCampaignItem(c,model.isSchool)
         }
-        var more = LayoutInflateUtils.inflate(view.ll, R.layout.detail_favourable_more)
+        var more = LayoutInflateUtils.inflate<View>(view.ll, R.layout.detail_favourable_more)
         view.ll.addView(more)
     }
 
@@ -62,7 +62,7 @@ class DetailFavourablePresenter constructor(view: DetailFavourableView) : MvpPre
                     LoginHelper.login(view.context)
                 } else {
                     var extra = HtmlExtra.Builder().setTitle(c.name).setUrl(c.actionUrl).build()
-                    UrlRouter.openHtml(view.context,extra)
+                    HTML5Activity.open(view.context,extra)
                 }
             }
         })

@@ -25,7 +25,7 @@ import cn.callalin.android.core.callphone.CallPhoneManager;
 import cn.callalin.android.core.callphone.PhoneCallRequest;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.LogUtils;
-import cn.callalin.android.core.utils.PracticeCounter;
+import cn.callalin.android.core.utils.PermissionUtils;
 import cn.callalin.android.core.utils.ProcessUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.webview.HTML5Activity;
@@ -185,7 +185,7 @@ public class CarPageUtils {
         String userPhone = "";
         // The SIM line number is read only when the permission is held. Any failure leaves it
         // empty and falls through to the stored user phone.
-        if (PracticeCounter.hasPermission(Manifest.permission.READ_PHONE_STATE)) {
+        if (PermissionUtils.hasPermission(Manifest.permission.READ_PHONE_STATE)) {
             try {
                 TelephonyManager tm = (TelephonyManager) CallalinConfig.getContext().getSystemService(Context.TELEPHONY_SERVICE);
                 userPhone = tm.getLine1Number();

@@ -6,7 +6,7 @@ import android.view.View;
 
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.StringUtils;
-import cn.callalin.android.core.utils.HtmlRouter;
+import cn.callalin.android.core.webview.HTML5Activity;
 import cn.callalin.android.core.webview.HtmlExtra;
 import cn.callalin.android.image.view.CallalinImageView;
 import cn.callalin.android.mars.core.api.page.PageModuleData;
@@ -86,7 +86,7 @@ public class BoundCoachPresenter extends BasePresenter implements View.OnClickLi
                                     .setUrl("https://share.example/activity/jiaxiaozhijia-iteration67/main/introduce.html")
                                     .setFlag(true)
                                     .build();
-                            HtmlRouter.open(boundView.getContext(), htmlExtra);
+                            HTML5Activity.open(boundView.getContext(), htmlExtra);
                             StatLogger.logSimpleEvent("金牌教练-投票-我的教练列表");
                         }
                     }

@@ -2,7 +2,7 @@ package app.coach.common;
 
 import android.content.Context;
 
-import cn.callalin.android.core.utils.UrlRouter;
+import cn.callalin.android.core.webview.HTML5Activity;
 import cn.callalin.android.core.webview.HtmlExtra;
 import cn.callalin.android.core.webview.MenuOptions;
 
@@ -22,7 +22,7 @@ public class HtmlLauncher {
                 .setMenuOptions(menuOptions)
                 .build();
 
-        UrlRouter.openHtml(context, htmlExtra);
+        HTML5Activity.open(context, htmlExtra);
     }
 
 }

@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils;
 
 import app.booking.StatLogger;
 
-import cn.callalin.android.core.utils.HtmlUtils;
+import cn.callalin.android.core.webview.HTML5Activity;
 import cn.callalin.android.core.webview.HtmlExtra;
 import cn.callalin.android.mars.student.refactor.business.gift.activity.SendLuckyMoneyActivity;
 import cn.callalin.android.mars.student.refactor.business.gift.model.GiftItemModel;
@@ -102,6 +102,6 @@ public class GiftItemPresenter extends BasePresenter<GiftItemView, GiftItemModel
         builder.appendQueryParameter(coachIdKey, String.valueOf(coachId));
         builder.appendQueryParameter(coachNameKey, coachName);
         HtmlExtra extra = new HtmlExtra.Builder().setUrl(builder.build().toString()).setShowTitleBar(true).build();
-        HtmlUtils.openWebPage(view.getContext(), extra);
+        HTML5Activity.open(view.getContext(), extra);
     }
 }

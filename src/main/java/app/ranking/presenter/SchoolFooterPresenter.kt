@@ -1,7 +1,7 @@
 package app.ranking.presenter
 
 import android.view.ViewGroup
-import cn.callalin.android.core.utils.UrlRouter
+import cn.callalin.android.core.webview.HTML5Activity
 import cn.callalin.android.core.webview.HtmlExtra
 import cn.callalin.android.mars.student.refactor.business.apply.model.SchoolListItemModel
 import cn.callalin.android.mars.student.refactor.business.ranking.mvp.view.SchoolDetailRankingFooterView
@@ -20,7 +20,7 @@ public class SchoolFooterPresenter(view: SchoolDetailRankingFooterView) : BasePr
             // The model's cityCode is appended as the last query parameter.
             val url = "https://share.example/activity.example/jiakaobaodian-ruzhu/?shareProduct=jiakaobaodian&shareKey=jiakaobaodian-ruzhu&placeKey=jiakaobaodian-ruzhu&cityCode=${model.cityCode}"
             val extra = HtmlExtra.Builder().setUrl(url).build()
-            UrlRouter.openHtml(view.context, extra)
+            HTML5Activity.open(view.context, extra)
         }
         // The cast requires the parent to give the entry MarginLayoutParams. Setting them back
         // makes the zeroed bottom margin take effect.

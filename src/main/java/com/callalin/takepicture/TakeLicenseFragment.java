@@ -43,7 +43,7 @@ import cn.callalin.android.core.permission.mvp.PermissionItemModel;
 import cn.callalin.android.core.utils.CloseUtils;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.LogUtils;
-import cn.callalin.android.core.utils.PracticeCounter;
+import cn.callalin.android.core.utils.PermissionUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.UiThreadUtils;
 import cn.callalin.takepicture.lib.R;

@@ -1,5 +1,6 @@
 package cn.callalin.android.core.webview.core;
 
+import android.view.ViewGroup;
 import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -27,12 +28,11 @@ import cn.callalin.android.core.config.RemoteConfig;
 import cn.callalin.android.core.utils.BackHelper;
 import cn.callalin.android.core.stat.oort.bridge.OortBridgeUtils;
 import cn.callalin.android.core.utils.StringUtils;
-import cn.callalin.android.core.utils.UrlRouter;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.UiThreadUtils;
 import cn.callalin.android.core.utils.CloseUtils;
 import cn.callalin.android.core.utils.CollectionUtils;
-import cn.callalin.android.core.utils.PracticeCounter;
+import cn.callalin.android.core.utils.PermissionUtils;
 import cn.callalin.android.core.webview.HtmlExtra;
 import cn.callalin.android.core.webview.HtmlPageHost;
 import cn.callalin.android.core.webview.ParamsMode;
@@ -317,7 +317,7 @@ public class Html5Controller {
                                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        PracticeCounter.openPermissionSettings(controller.getOwnerActivity());
+                                        PermissionUtils.openAppSettings(controller.getOwnerActivity());
                                     }
                                 })
                                 .setNegativeButton("取消", null)
@@ -476,7 +476,10 @@ public class Html5Controller {
             long duration = System.currentTimeMillis() - startTime;
             reportDuration(duration);
         }
-        UrlRouter.destroyWebView(callalinWebView);
+        if (callalinWebView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) callalinWebView.getParent()).removeView(callalinWebView);
+        }
+        callalinWebView.destroy();
     }
 
     /**

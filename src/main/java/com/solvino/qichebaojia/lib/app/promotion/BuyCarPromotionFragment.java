@@ -13,7 +13,7 @@ import permission.PermissionListener;
 
 import cn.callalin.android.core.permission.model.PermissionsResult;
 import cn.callalin.android.core.utils.LogUtils;
-import cn.callalin.android.core.utils.PracticeCounter;
+import cn.callalin.android.core.utils.PermissionUtils;
 import cn.callalin.android.core.utils.UiThreadUtils;
 import cn.callalin.android.core.widget.StateLayout;
 
@@ -186,7 +186,7 @@ public class BuyCarPromotionFragment
         // Order 3 asks for both location permissions first. A denial goes through the error path
         // with code -100, which shows the generic error, plus a toast.
         if (orderField == 3) {
-            PracticeCounter.requestPermission(getActivity(),
+            PermissionUtils.requestPermission(getActivity(),
                                               new PermissionListener() {
                                                   @Override
                                                   public void permissionsResult(PermissionsResult permissionsResult) {

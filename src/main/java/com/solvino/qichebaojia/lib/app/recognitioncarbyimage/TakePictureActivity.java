@@ -26,7 +26,7 @@ import cn.callalin.android.core.permission.model.PermissionsResult;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.UiThreadUtils;
-import cn.callalin.android.core.utils.PracticeCounter;
+import cn.callalin.android.core.utils.PermissionUtils;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.base.BaseActivity;
@@ -245,7 +245,7 @@ public class TakePictureActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void checkPermission() {
-        PracticeCounter.requestPermissions(this, new KnowledgeGeneralStyleTextPresenter() {
+        PermissionUtils.requestPermissions(this, new KnowledgeGeneralStyleTextPresenter() {
             @Override
             public void permissionsResult(PermissionsResult result) {
                 initCamera();
@@ -257,7 +257,7 @@ public class TakePictureActivity extends BaseActivity implements View.OnClickLis
         String[] permisions = new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         // The permission callback calls this whatever the result was, so the grant is checked
         // again here before opening the camera.
-        if (PracticeCounter.hasPermissions(permisions)) {
+        if (PermissionUtils.hasPermissions(permisions)) {
             try {
                 // Camera.open() opens the first back-facing camera and returns null when there is
                 // none. That case falls through to the null check below.
@@ -442,7 +442,7 @@ public class TakePictureActivity extends BaseActivity implements View.OnClickLis
     // Rotates the JPEG data by 90 degrees and writes it to the save directory; returns the file path or null.
     private String savePicture(byte[] data) {
         String filePathStr = null;
-        if (PracticeCounter.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (PermissionUtils.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             File saveDir = McbdUtils.getIdentifyCarByPictureSaveDir();
             if (!saveDir.exists()) {
                 saveDir.mkdirs();

@@ -80,7 +80,7 @@ class PhoneListDialogFragment : DialogFragment() {
 
     private fun addPhoneItem(layout: LinearLayout, index: Int) {
         val phone = phoneList?.get(index) ?: return
-        val item = LayoutInflateUtils.inflate(layout, R.layout.school_detail_phone_item)
+        val item = LayoutInflateUtils.inflate<View>(layout, R.layout.school_detail_phone_item)
         (item.findViewById<View>(R.id.number) as TextView).text = phone
 
         // Only the last row hides its divider; with a single phone that is index 0.

@@ -164,7 +164,7 @@ class CoursewareDetailFragment : AsyncRecyclerFragment<CommentBaseModel>() {
         }
 
         // setup headView
-        val headView = LayoutInflateUtils.inflate(context, R.layout.courseware_detail_head_view)
+        val headView = LayoutInflateUtils.inflate<View>(context, R.layout.courseware_detail_head_view)
         val titleView = headView.findViewById<View>(R.id.title_view) as CoursewareDetailTitleView
         val titlePresenter = CoursewareDetailTitlePresenter(titleView)
         val lessonSize = entryModel?.lectureDataList?.size

@@ -190,7 +190,7 @@ class ChooseCourseFragment : PagedListFragment<SchoolListItemModel>() {
         itemView.tvName.text = item.name
         itemView.tvDesc.text = item.description
 
-        LayoutInflateUtils.inflate(floatLayout, R.layout.scroll_tab_item).let {
+        LayoutInflateUtils.inflate<View>(floatLayout, R.layout.scroll_tab_item).let {
             floatLayout.addView(it)
             it.findViewById<TextView>(R.id.tv).text = item.name
             // Selecting with animation off keeps the first entry from playing its indicator

@@ -20,7 +20,7 @@ import cn.callalin.android.core.location.LocationUtils
 import cn.callalin.android.core.utils.DimensionUtils
 import cn.callalin.android.core.utils.LayoutInflateUtils
 import cn.callalin.android.core.utils.LogUtils
-import cn.callalin.android.core.utils.PracticeCounter
+import cn.callalin.android.core.utils.PermissionUtils
 import cn.callalin.android.core.utils.ScreenUtils
 import cn.callalin.android.core.utils.UiThreadUtils
 import cn.callalin.android.mars.core.refactor.common.model.LocationModel
@@ -171,7 +171,7 @@ class SchoolMapFragment : ProgressFragment(), CityLocationManager.LocationListen
         })
 
         // Only a warning; the locate flow still runs and falls back to geocoding the city.
-        if (!PracticeCounter.hasPermissions(arrayOf("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"))) {
+        if (!PermissionUtils.hasPermissions(arrayOf("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"))) {
             UiThreadUtils.showToast("未获得定位权限")
         }
     }
@@ -179,7 +179,7 @@ class SchoolMapFragment : ProgressFragment(), CityLocationManager.LocationListen
     private fun initMap() {
         val markerIcon = BitmapDescriptorFactory.fromResource(R.drawable.elrozo_ic_dtzjx_dqwz)
         searchOptions = MarkerOptions().icon(markerIcon)
-        val findMapSchoolView = LayoutInflateUtils.newInstance(context, R.layout.find_map_school)
+        val findMapSchoolView = LayoutInflateUtils.newInstance<View>(context, R.layout.find_map_school)
         schoolMarkers.add(searchOptions)
         baiduMap.setOnMapStatusChangeListener(object : BaiduMap.OnMapStatusChangeListener {
             override fun onMapStatusChangeStart(status: MapStatus?) {}

@@ -11,7 +11,7 @@ import app.util.MediaUtils;
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.StringUtils;
-import cn.callalin.android.core.utils.UrlRouter;
+import cn.callalin.android.core.webview.HTML5Activity;
 import cn.callalin.android.core.webview.HtmlExtra;
 import cn.callalin.android.mars.student.refactor.business.apply.http.ApplyHttpHelper;
 import cn.callalin.android.mars.student.refactor.business.apply.model.CoachItemModel;
@@ -211,7 +211,7 @@ public class SearchListFragment extends AsyncListFragment<BaseListModel> {
                 HtmlExtra htmlExtra = new HtmlExtra.Builder()
                         .setUrl(urlBuilder.toString())
                         .build();
-                UrlRouter.openHtml(v.getContext(), htmlExtra);
+                HTML5Activity.open(v.getContext(), htmlExtra);
             }
         });
     }

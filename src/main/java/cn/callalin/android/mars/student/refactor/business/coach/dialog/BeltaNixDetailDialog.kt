@@ -47,7 +47,7 @@ class BeltaNixDetailDialog : BaseDialogFragment2() {
     private lateinit var bg: View
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = LayoutInflateUtils.inflate(context, R.layout.dialog_light_voice_detaiil)
+        val view = LayoutInflateUtils.inflate<View>(context, R.layout.dialog_light_voice_detaiil)
         tvRandom = view.findViewById(R.id.tv_random) as TextView
         tvPlay = view.findViewById(R.id.tv_play) as TextView
         listView = view.findViewById(R.id.listView) as ListView

@@ -92,7 +92,7 @@ class CoachVoiceExamFragment : PagedListFragment<RouteVoiceModel>() {
 
     override fun showEmptyDataView() {
         loadingView.visibility = View.GONE
-        val view = LayoutInflateUtils.inflateView(context, R.layout.voice_exam_empty)
+        val view = LayoutInflateUtils.inflateView<View>(context, R.layout.voice_exam_empty)
         (view.findViewById(R.id.tv_title) as TextView).text = if ("kemu2" == kemu) "该教练暂未设置科二模拟考试语音" else "该教练暂未设置科三模拟考试语音"
         showCustomView(view, View.OnClickListener { })
         (view.findViewById(R.id.tv_invite) as TextView).setOnClickListener {

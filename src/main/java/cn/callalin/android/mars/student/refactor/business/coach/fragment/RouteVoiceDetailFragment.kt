@@ -228,7 +228,7 @@ class RouteVoiceDetailFragment : BaseFragment3() {
             return
         }
         val selected = i == currentPosition
-        val view = LayoutInflateUtils.inflate(context, R.layout.ke3_route_voice_marker)
+        val view = LayoutInflateUtils.inflate<View>(context, R.layout.ke3_route_voice_marker)
         val tv = view.findViewById(R.id.tv) as TextView
         val ivIcon = view.findViewById(R.id.iv) as ImageView
         val fl = view.findViewById(R.id.fl) as FrameLayout

@@ -114,7 +114,7 @@ class ChangeBookingInfoFragment : BaseFragment3(), LocationManager.LocationListe
     }
 
     private fun showClassTimePopup() {
-        val view = LayoutInflateUtils.inflate(context, R.layout.change_booking_class_time)
+        val view = LayoutInflateUtils.inflate<View>(context, R.layout.change_booking_class_time)
         val popup = CommonPopWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
         popup.init(context)
         popup.dimWindow(context)

@@ -1,5 +1,6 @@
 package cn.callalin.android.mars.student.refactor.business.course.presenter
 
+import android.view.View
 import android.widget.LinearLayout
 import cn.callalin.android.core.utils.LayoutInflateUtils
 import cn.callalin.android.mars.student.refactor.business.course.model.BookingCourseModel
@@ -255,7 +256,7 @@ class BookingCourseScrollPresenter
             }
         } else { //当前项日期对应的课程无数据或者没有课
             //添加no_class_to_about视图
-            val noClassToView = LayoutInflateUtils.inflate(aboutClassContainer, R.layout.no_class_to_about)
+            val noClassToView = LayoutInflateUtils.inflate<View>(aboutClassContainer, R.layout.no_class_to_about)
             // Shown instead of class rows when the day's list is null or empty.
             aboutClassContainer.addView(noClassToView) //为约课课程父子项添加子项
         }

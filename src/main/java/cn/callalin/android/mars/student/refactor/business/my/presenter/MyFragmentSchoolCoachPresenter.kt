@@ -4,7 +4,7 @@ import android.view.View
 import cn.callalin.android.account.AccountManager
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.CollectionUtils
-import cn.callalin.android.core.utils.UrlRouter
+import cn.callalin.android.core.webview.HTML5Activity
 import cn.callalin.android.core.webview.HtmlExtra
 import cn.callalin.android.mars.student.api.po.ZalroNexEntity
 import cn.callalin.android.mars.student.api.po.MyCoachEntity
@@ -141,7 +141,7 @@ class MyFragmentSchoolCoachPresenter(view: MyFragmentSchoolCoachItemView) :
             val extra =
                 HtmlExtra.Builder().setUrl("https://share.example/activity/jqxcj/?shareProduct=app&shareKey=jqxcj&placeKey=jqxcj&activityType=1&own=true")
                     .build()
-            UrlRouter.openHtml(view.context, extra)
+            HTML5Activity.open(view.context, extra)
         }
         view.coachView.item3.bindItem(MyFragmentCoachModel.HYJX) {
             StatLogger.logEvent("evtetec201605", "我的-好友驾校")

@@ -58,12 +58,12 @@ class MyFragmentSchoolCoachItemView : LinearLayout, MvpView, CoachPickListener, 
     companion object {
         fun createFromParent(parent: ViewGroup): MyFragmentSchoolCoachItemView {
             // The layout's root must be this class or the cast throws ClassCastException.
-            val view = LayoutInflateUtils.inflateFromParent(parent, R.layout.my_fragment_school_coach_item)
+            val view = LayoutInflateUtils.inflateFromParent<View>(parent, R.layout.my_fragment_school_coach_item)
             return view as MyFragmentSchoolCoachItemView
         }
 
         fun createFromContext(context: Context): MyFragmentSchoolCoachItemView {
-            val view = LayoutInflateUtils.inflateFromContext(context, R.layout.my_fragment_school_coach_item)
+            val view = LayoutInflateUtils.inflateFromContext<View>(context, R.layout.my_fragment_school_coach_item)
             return view as MyFragmentSchoolCoachItemView
         }
     }

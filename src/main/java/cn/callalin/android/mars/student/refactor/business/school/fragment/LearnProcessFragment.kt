@@ -57,7 +57,7 @@ class LearnProcessFragment: AsyncListFragment<LearnProcessModel>() {
         val headIn = LayoutInflateUtils.inflate(context, R.layout.learn_process_header) as TextView
         listView.addHeaderView(headIn)
 
-        val footer = LayoutInflateUtils.inflate(context, R.layout.learn_process_footer)
+        val footer = LayoutInflateUtils.inflate<View>(context, R.layout.learn_process_footer)
         listView.addFooterView(footer)
 
         val refreshableView = listView

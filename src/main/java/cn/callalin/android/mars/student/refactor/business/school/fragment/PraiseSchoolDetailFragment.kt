@@ -44,7 +44,7 @@ class PraiseSchoolDetailFragment : AsyncListFragment<PraiseSchoolDetailModel>() 
         contentListView.mode = PullToRefreshBase.Mode.DISABLED
 
         // 显示标题提示
-        val header = LayoutInflateUtils.inflate(listView, R.layout.praise_school_detail_header)
+        val header = LayoutInflateUtils.inflate<View>(listView, R.layout.praise_school_detail_header)
         listView.addHeaderView(header)
         val footview1 = PraiseSchoolMoreView.inflate(listView)
         ab_2.M(footview1, DimensionUtils.dip2px(20f))

@@ -12,7 +12,8 @@ import cn.callalin.android.core.api.exception.InternalException
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.DimensionUtils
 import cn.callalin.android.core.utils.StringUtils
-import cn.callalin.android.core.utils.UrlRouter
+import navigation.UrlRouter
+import cn.callalin.android.core.webview.HTML5Activity
 import cn.callalin.android.core.webview.HtmlExtra
 import cn.callalin.android.mars.student.refactor.business.school.activity.ShowAllIntroActivity
 import cn.callalin.android.mars.student.refactor.business.school.model.GeneralInfoModel
@@ -91,7 +92,7 @@ class SchoolDetailIntroFragment : AsyncLoadFragment() {
         view.enterView.setOnClickListener { v ->
             StatLogger.logDefaultEvent("引导驾校入驻-驾校介绍页")
             val extra = HtmlExtra.Builder().setUrl("https://share.example/activity/jiakaobaodian-ruzhu/?shareProduct=jiakaobaodian&shareKey=jiakaobaodian-ruzhu&placeKey=jiakaobaodian-ruzhu&cityCode=" + model.cityCode).build()
-            UrlRouter.openHtml(view.context, extra)
+            HTML5Activity.open(view.context, extra)
         }
 
     }

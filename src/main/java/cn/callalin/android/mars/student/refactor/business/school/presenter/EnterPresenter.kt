@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.student.refactor.business.school.presenter
 
 import app.booking.StatLogger
-import cn.callalin.android.core.utils.HtmlLauncher
+import cn.callalin.android.core.webview.HTML5Activity
 import cn.callalin.android.core.webview.HtmlExtra
 import cn.callalin.android.mars.student.refactor.business.school.model.EvteTecDetail
 import cn.callalin.android.mars.student.refactor.business.school.view.EnterView
@@ -28,7 +28,7 @@ class EnterPresenter(view: EnterView) : BasePresenter<EnterView, EvteTecDetail>(
             val htmlExtra = HtmlExtra.Builder()
                     .setUrl("https://share.example/jiakaobaodian-ruzhu/?shareProduct=jiakaobaodian&shareKey=jiakaobaodian-ruzhu&placeKey=jiakaobaodian-ruzhu&cityCode=" + evteTecDetail.cityCode)
                     .build()
-            HtmlLauncher.open(view.context, htmlExtra)
+            HTML5Activity.open(view.context, htmlExtra)
         }
     }
 

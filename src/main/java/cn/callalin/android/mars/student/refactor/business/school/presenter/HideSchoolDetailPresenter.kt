@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.student.refactor.business.school.presenter
 
 import cn.callalin.android.core.webview.HtmlExtra
-import cn.callalin.android.core.utils.UrlRouter
+import cn.callalin.android.core.webview.HTML5Activity
 import cn.callalin.android.mars.student.refactor.business.school.view.HideSchoolDetailView
 import cn.callalin.android.ui.framework.mvp.BaseModel
 import cn.callalin.android.ui.framework.mvp.BasePresenter
@@ -18,7 +18,7 @@ class HideSchoolDetailPresenter(view: HideSchoolDetailView) : BasePresenter<Hide
         view.enterView.titleTv.text = "我是驾校，入驻宝典提升口碑"
 
         view.enterView.setOnClickListener {
-            UrlRouter.openHtml(view.context, HtmlExtra.Builder()
+            HTML5Activity.open(view.context, HtmlExtra.Builder()
                     .setUrl("https://share-m.example/activity/join/?shareProduct=app&shareKey=join&placeKey=join")
                     .build())
         }

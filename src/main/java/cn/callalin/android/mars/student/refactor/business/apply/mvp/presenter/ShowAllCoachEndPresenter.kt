@@ -2,7 +2,7 @@ package cn.callalin.android.mars.student.refactor.business.apply.mvp.presenter
 
 import android.net.Uri
 import cn.callalin.android.account.AccountManager
-import cn.callalin.android.core.utils.UrlRouter
+import cn.callalin.android.core.webview.HTML5Activity
 import cn.callalin.android.core.webview.HtmlExtra
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.model.BaseListModel
 import cn.callalin.android.mars.student.refactor.business.school.view.ShowAllCoachEndView
@@ -35,7 +35,7 @@ class ShowAllCoachEndPresenter(view: ShowAllCoachEndView) : BasePresenter<ShowAl
             url.appendQueryParameter("cityCode", CityLocationManager.getInstance().cityCode)
 
             val extra = HtmlExtra.Builder().setUrl(url.toString()).build()
-            UrlRouter.openHtml(view.context, extra)
+            HTML5Activity.open(view.context, extra)
         }
     }
 }
