@@ -7,7 +7,7 @@ import android.view.View
 import app.booking.CourseBooking
 import app.booking.StatLogger
 import app.dialog.MessageDialog
-import app.location.LocationManager
+import app.location.CityLocationManager as LocationManager
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.StringUtils
@@ -41,7 +41,7 @@ import cn.callalin.android.mars.student.ui.activity.SendCommentActivity
 import cn.callalin.android.mars.student.ui.mvp.view.CommonDividerView
 import cn.callalin.android.mars.student.ui.vo.ExtraCommentData
 import cn.callalin.android.saturn.sdk.model.TopicListJsonData
-import constants.PlaceTokens
+import comment.PlaceTokens
 import navigation.Navigator
 import saturn.SaturnManager
 

@@ -39,10 +39,10 @@ import kotlin.Unit;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.common.Callback;
+import kotlin.jvm.functions.Function0;
 import app.common.DayRunnerManager;
-import app.common.HashUtils;
-import app.common.HashUtils2;
+import hash.HashUtils;
+import hash.HashUtils2;
 import app.practice.chapter.ChapterPracticeManager;
 import app.question.PracticeDatabase;
 import app.question.QuestionDao;
@@ -164,7 +164,7 @@ public class DbUpdateManager {
         final UpdateDialog dialog = new UpdateDialog(activity, patchList, 0, R.style.elrozo__dialog);
         // 有待更新的数据包时，要提供选项
         if (CollectionUtils.isNotEmpty(patchList)) {
-            dialog.showConfirm(patchList.get(patchList.size() - 1).getRemark(), cancelable, new Callback<Unit>() {
+            dialog.showConfirm(patchList.get(patchList.size() - 1).getRemark(), cancelable, new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
                     // Patches are applied in list order from index 0. showNextPatch moves through
@@ -222,7 +222,7 @@ public class DbUpdateManager {
         // The flag is static and is reset only when the whole chain succeeds. After one
         // confirmation, later patches skip this prompt, and so do later runs until a run finishes.
         if (!mobileDataConfirmed && NetworkUtils.isMobileNetwork()) {
-            dialog.showConfirm("您正在使用非wifi网络，更新将产生流量费用，确定继续么?", false, new Callback<Unit>() {
+            dialog.showConfirm("您正在使用非wifi网络，更新将产生流量费用，确定继续么?", false, new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
                     mobileDataConfirmed = true;
@@ -243,7 +243,7 @@ public class DbUpdateManager {
         DownloadManager.getInstance().enqueue(new DownloadManager.Request(patchInfo.getPatchUrl())
                 .setGroup(DOWNLOAD_GROUP)
                 .setAllowedNetworkTypes(3)
-                .setDestinationFile(zipPatchFile), listener);
+                .setDestination(zipPatchFile), listener);
         DownloadManager.getInstance().addDownloadListener(listener);
 
     }
@@ -273,7 +273,7 @@ public class DbUpdateManager {
                         reportError(new NullPointerException("旧题库为空"));
                         return;
                     }
-                    String rawDbMd5 = HashUtils2.toHexString(HashUtils.digestMd5(new FileInputStream(originDbFile)));
+                    String rawDbMd5 = HashUtils2.toHexString(HashUtils.md5(new FileInputStream(originDbFile)));
                     // The patch can only be applied to a source file whose md5 equals fromMd5.
                     if (!rawDbMd5.equals(patchInfo.getFromMd5())) {
                         showError(dialog, 85, null);
@@ -287,7 +287,7 @@ public class DbUpdateManager {
                     // The merge writes to the temp file, so the live database is not touched until
                     // every check passes.
                     NativeDiffDecoder.mergePatch(patchSourcePath, patchFile.getAbsolutePath(), patchTargetPath);
-                    String dbMd5 = HashUtils2.toHexString(HashUtils.digestMd5(new FileInputStream(patchTargetFile)));
+                    String dbMd5 = HashUtils2.toHexString(HashUtils.md5(new FileInputStream(patchTargetFile)));
                     LogUtils.debug("dbupdate", "dbMd5: " + dbMd5);
                     LogUtils.debug("dbupdate", "patchInfo.getDescription(): " + patchInfo.getRemark());
                     if (dbMd5.equals(patchInfo.getToMd5())) {
@@ -408,7 +408,7 @@ public class DbUpdateManager {
         UiThreadUtils.post(new Runnable() {
             @Override
             public void run() {
-                dialog.showErrorMessage(progress, false, message, false, new Callback<Unit>() {
+                dialog.showErrorMessage(progress, false, message, false, new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
                         if (!CollectionUtils.isEmpty(dialog.getPatchList())) {
@@ -539,7 +539,7 @@ public class DbUpdateManager {
                 downloadStatus = 32;
                 try {
                     UpdatePatchInfo patchInfo = dialog.getPatchList().get(dialog.getIndex());
-                    String patchMd5 = HashUtils2.toHexString(HashUtils.digestMd5(new FileInputStream(patchFile)));
+                    String patchMd5 = HashUtils2.toHexString(HashUtils.md5(new FileInputStream(patchFile)));
                     LogUtils.debug("dbupdate", "patchMd5: " + patchMd5);
                     LogUtils.debug("dbupdate", "patchInfo.getPatchMd5(): " + patchInfo.getPatchMd5());
                     // The downloaded zip must match getPatchMd5 before anything is applied.

@@ -6,11 +6,14 @@ import prefs.KemuStyleManager
 
 private const val SHARE_NAME = "__share_name_base_drive__"
 
-val carType: String
-    get() = PreferenceUtils2.getString(SHARE_NAME, carTypeKey, "")
+object BaseDriveCarTypeStore {
+    @JvmStatic
+    fun getCarType(): String = PreferenceUtils2.getString(SHARE_NAME, carTypeKey, "")
 
-fun setCarType(carType: String) {
-    PreferenceUtils2.putString(SHARE_NAME, carTypeKey, carType)
+    @JvmStatic
+    fun setCarType(carType: String) {
+        PreferenceUtils2.putString(SHARE_NAME, carTypeKey, carType)
+    }
 }
 
 /**
