@@ -93,7 +93,7 @@ public class CarPageUtils {
                 filterParam = new FilterParam();
                 // The default here comes from the home price range. If that range is null, the
                 // filter has no price bounds, unlike the other branch.
-                Range<Integer> rangePrice = DnaSettings.getInstance(CallalinConfig.getContext()).getHomePriceRange();
+                Range rangePrice = DnaSettings.getInstance(CallalinConfig.getContext()).getHomePriceRange();
                 if (rangePrice != null) {
                     filterParam.setMinPrice(rangePrice.from);
                     filterParam.setMaxPrice(rangePrice.to);
@@ -112,7 +112,7 @@ public class CarPageUtils {
         } else {
             if (filterParam == null) {
                 filterParam = new FilterParam();
-                Range<Integer> rangePrice = DnaSettings.getInstance(CallalinConfig.getContext()).getListPriceRange();
+                Range rangePrice = DnaSettings.getInstance(CallalinConfig.getContext()).getListPriceRange();
                 if (rangePrice != null) {
                     filterParam.setMinPrice(rangePrice.from);
                     filterParam.setMaxPrice(rangePrice.to);

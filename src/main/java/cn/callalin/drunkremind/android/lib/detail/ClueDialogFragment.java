@@ -32,7 +32,7 @@ import cn.callalin.android.core.utils.ParseUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.UiThreadUtils;
 import cn.callalin.android.core.webview.core.page.AsteroidManager;
-import cn.callalin.android.optimus.lib.views.bubbleseekbar.BubbleSeekBar;
+import com.solvino.qichebaojia.lib.widget.seekbar.BubbleSeekBar;
 import cn.callalin.drunkremind.android.lib.R;
 import cn.callalin.drunkremind.android.lib.base.BaseDialogFragment;
 import cn.callalin.drunkremind.android.lib.detail.presenter.AuthenticatePhoneNumberPresenter;

@@ -19,7 +19,7 @@ import android.widget.TextView
 import cn.callalin.android.core.utils.LogUtils
 import cn.callalin.android.core.widget.StateLayout
 import cn.callalin.android.optimus.lib.fragment.Range
-import cn.callalin.android.optimus.lib.views.HorizontalElementView
+import com.solvino.qichebaojia.lib.widget.HorizontalElementView
 import cn.callalin.android.optimus.lib.views.TabView
 import cn.callalin.android.select.car.library.AscSelectCarParam
 import cn.callalin.android.select.car.library.model.entity.AscBrandEntity

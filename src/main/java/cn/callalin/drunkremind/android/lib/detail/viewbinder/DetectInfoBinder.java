@@ -22,7 +22,7 @@ import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.webview.HTML5Activity;
 import cn.callalin.android.core.webview.HtmlExtra;
 import cn.callalin.android.core.webview.ParamsMode;
-import cn.callalin.android.optimus.lib.views.HorizontalElementView;
+import com.solvino.qichebaojia.lib.widget.HorizontalElementView;
 import cn.callalin.drunkremind.android.lib.R;
 import cn.callalin.drunkremind.android.lib.detail.FreeCallDialogFragment;
 import cn.callalin.drunkremind.android.lib.detail.QueryConfigLoader;
