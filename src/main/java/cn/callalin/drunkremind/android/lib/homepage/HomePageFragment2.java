@@ -32,8 +32,8 @@ import cn.callalin.android.core.utils.ScreenUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.UiThreadUtils;
 import cn.callalin.android.optimus.lib.fragment.Range;
-import cn.callalin.android.selectcity.CityChangeListener;
-import cn.callalin.android.selectcity.CitySelectManager;
+import cn.callalin.android.selectcity.OnCityChangedListener;
+import cn.callalin.android.selectcity.SelectCityManager;
 import cn.callalin.android.selectcity.SelectCityStartupActivity;
 import cn.callalin.drunkremind.android.lib.R;
 import cn.callalin.drunkremind.android.lib.base.BaseFragment2;
@@ -256,7 +256,7 @@ public class HomePageFragment2 extends BaseFragment2 implements View.OnClickList
             operationFilter.addAction("cn.callalin.android.account.ACTION_LOGOUT");
             LocalBroadcastManager.getInstance(CallalinConfig.getContext()).registerReceiver(favoriteReceiver, operationFilter);
         }
-        CitySelectManager.getInstance().addCityChangeListener(cityChangeListener);
+        SelectCityManager.getInstance().addListener(cityChangeListener);
         return view;
     }
 
@@ -388,7 +388,7 @@ public class HomePageFragment2 extends BaseFragment2 implements View.OnClickList
         searchLayout.setOnClickListener(this);
 
         cityText.setText(CityManager.getInstance().getUserCityName());
-        if (!CitySelectManager.getInstance().hasSelectedCity()) {
+        if (!SelectCityManager.getInstance().isCitySelected()) {
             CityManager.getInstance().locateCity(getActivity());
         }
         updateDnaText();
@@ -806,7 +806,7 @@ public class HomePageFragment2 extends BaseFragment2 implements View.OnClickList
                 LogUtils.error(TAG, "Unregister exception", e);
             }
         }
-        CitySelectManager.getInstance().removeCityChangeListener(cityChangeListener);
+        SelectCityManager.getInstance().removeListener(cityChangeListener);
     }
 
     @Override
@@ -993,7 +993,7 @@ public class HomePageFragment2 extends BaseFragment2 implements View.OnClickList
      * Re-reads the city from CityManager instead of using arguments, so a city change overrides
      * the city the fragment was opened with.
      */
-    private CityChangeListener cityChangeListener = new CityChangeListener() {
+    private OnCityChangedListener cityChangeListener = new OnCityChangedListener() {
         @Override
         public void onCityChanged() {
             cityCode = CityManager.getInstance().getUserCityCode();

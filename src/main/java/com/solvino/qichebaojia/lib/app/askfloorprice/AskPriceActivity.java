@@ -44,7 +44,7 @@ import cn.callalin.android.core.webview.core.WebViewCallback;
 import cn.callalin.android.core.webview.core.page.AsteroidManager;
 import cn.callalin.android.core.widget.StateLayout;
 import cn.callalin.android.sdk.advert.ad.AdItemHandler;
-import cn.callalin.android.wuhan.widget.LinearLayoutListView;
+import cn.callalin.android.mars.student.ui.view.LinearLayoutListView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

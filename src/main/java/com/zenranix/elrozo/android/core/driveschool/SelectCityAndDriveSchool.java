@@ -41,7 +41,7 @@ import cn.callalin.android.mars.student.refactor.business.bind.activity.ZalroNex
 import cn.callalin.android.mars.student.refactor.common.utils.CommonUtils;
 import cn.callalin.android.mars.uicore.view.MarsFormEditText;
 import cn.callalin.android.selectcity.SelectCityStartupActivity;
-import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
+import com.solvino.qichebaojia.lib.widget.pinnedheaderlistview.PinnedHeaderListView;
 
 import com.zenranix.elrozo.android.R;
 import com.zenranix.elrozo.android.core.CoreUtils;

@@ -11,7 +11,7 @@ import cn.callalin.android.core.utils.LayoutInflateUtils;
 import cn.callalin.android.core.widget.CommonViewPager;
 import cn.callalin.android.framework.core.R;
 import cn.callalin.android.ui.framework.mvp.MvpView;
-import cn.callalin.android.wuhan.widget.viewpagerindicator.CirclePageIndicator;
+import com.viewpagerindicator.CirclePageIndicator;
 
 /**
  * 支持loop和非loop的view pager
