@@ -1,6 +1,6 @@
 package app.api3;
 
-import cn.callalin.android.account.AdminManager;
+import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.request.CallalinRequest;
 import cn.callalin.android.core.utils.UiThreadUtils;
@@ -16,13 +16,13 @@ public class LoginErrorHandler implements network.ResponseHandler {
         if (!response.isSuccess()) {
             int errorCode = response.getErrorCode();
             if (errorCode == ERROR_CODE_NEED_LOGIN) {
-                AdminManager.getInstance().logout();
+                AccountManager.getInstance().logout();
 
                 UiThreadUtils.toast("当前操作需要登录");
             }
 
             else if (errorCode == ERROR_CODE_NOT_PERMITTED) {
-                AdminManager.getInstance().logout();
+                AccountManager.getInstance().logout();
 
                 UiThreadUtils.toast("当前操作没有权限");
             }
