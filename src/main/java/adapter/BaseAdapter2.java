@@ -23,7 +23,7 @@ public abstract class BaseAdapter2<M> extends ItemAdapter<M> {
             presenter = createPresenter(view, viewType);
             view.setTag(presenter);
         }
-        presenter.bind(getItem(position));
+        presenter.bind((cn.callalin.android.ui.framework.mvp.BaseModel) getItem(position));
         return view;
     }
 }

@@ -28,7 +28,7 @@ public abstract class BaseRecyclerAdapter<M> extends RecyclerView.Adapter<BaseRe
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         if (holder.presenter != null) {
-            holder.presenter.bind(getItem(position));
+            holder.presenter.bind((cn.callalin.android.ui.framework.mvp.BaseModel) getItem(position));
         }
     }
 

@@ -13,7 +13,7 @@ import cn.callalin.android.core.config.RemoteConfig;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.DimensionUtils;
 import cn.callalin.android.core.utils.StringUtils;
-import cn.callalin.android.message.MessageCenter;
+import cn.callalin.android.message.MessageManager;
 import cn.callalin.android.message.activity.MessageGroupActivity;
 import cn.callalin.android.saturn.sdk.learn.home.HomeParams;
 import cn.callalin.android.ui.framework.widget.tab.PagerSlidingTabStrip;
@@ -234,7 +234,7 @@ public class DiscoveryTabFragment extends PagerTabFragment {
     }
 
     private synchronized void refreshRedDot() {
-        if (MessageCenter.getInstance().getUnreadCount() > 0) {
+        if (MessageManager.getInstance().getUnreadCount() > 0) {
             findViewById(R.id.red_dot).setVisibility(View.VISIBLE);
         } else {
             findViewById(R.id.red_dot).setVisibility(View.GONE);

@@ -20,7 +20,7 @@ import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.ParseUtils;
 import cn.callalin.android.core.utils.StringUtils;
-import cn.callalin.android.jifen.lib.SignInHelper;
+import cn.callalin.android.jifen.lib.SignInManager;
 import cn.callalin.android.jifen.lib.SignInStatusListener;
 import cn.callalin.android.mars.core.refactor.common.model.LocationModel;
 import cn.callalin.android.mars.student.refactor.business.school.activity.SchoolDetailActivity;
@@ -427,7 +427,7 @@ public class SidebarPresenter
      * 获取签到状态
      */
     public void querySignInStatus() {
-        SignInHelper.querySignInStatus(new SignInStatusListener() {
+        SignInManager.querySignInStatus(new SignInStatusListener() {
             @Override
             public void onQuerySignInStatus(int status) {
                 // status 3 means signed in already

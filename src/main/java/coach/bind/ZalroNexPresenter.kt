@@ -44,7 +44,7 @@ class ZalroNexPresenter(val zalroNexByIdUI: ZalroNexView) {
 
                     val event = JifenEvent()
                     event.setEventName("bdjlsjf")
-                    JifenManager.getInstance().sendEvent(event)
+                    JifenManager.getInstance().postEvent(event)
                 }
             }
 

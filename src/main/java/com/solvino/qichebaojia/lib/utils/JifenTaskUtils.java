@@ -61,11 +61,11 @@ public class JifenTaskUtils {
      */
     private void registerEvents() {
         for (Action action : Action.values()) {
-            JifenManager.getInstance().registerEvent(action.getKey());
+            JifenManager.getInstance().register(action.getKey());
         }
 
-        JifenManager.getInstance().registerEvent("tyqctt");
-        JifenManager.getInstance().registerEvent("zsqltw");
+        JifenManager.getInstance().register("tyqctt");
+        JifenManager.getInstance().register("zsqltw");
     }
 
     /**

@@ -3,7 +3,7 @@ package com.zenranix.elrozo.android.utils;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.jifen.lib.JifenManager;
 import cn.callalin.android.jifen.lib.data.JifenEvent;
-import cn.callalin.android.jifen.lib.signin.SignInManager;
+import cn.callalin.android.jifen.lib.SignInManager;
 
 import dl.PaymentHelper;
 

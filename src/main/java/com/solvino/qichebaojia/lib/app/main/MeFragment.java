@@ -35,6 +35,7 @@ import cn.callalin.android.core.utils.DimensionUtils;
 import cn.callalin.android.core.utils.UiThreadUtils;
 import cn.callalin.android.jifen.lib.SignInStatusListener;
 import cn.callalin.android.jifen.lib.JifenManager;
+import cn.callalin.android.jifen.lib.SignInManager;
 import cn.callalin.android.message.view.MessageCenterView;
 import cn.callalin.android.saturn.owners.model.UserLevelData;
 import cn.callalin.android.sdk.advert.ad.AdItemHandler;
@@ -349,7 +350,7 @@ public class MeFragment
     }
 
     private void checkJiFenTaskFinished() {
-        JifenManager.querySignInStatus(new SignInStatusListener() {
+        SignInManager.querySignInStatus(new SignInStatusListener() {
             @Override
             public void onQuerySignInStatus(int status) {
                 // Only status 3 counts as finished. Every other value shows the claim button.

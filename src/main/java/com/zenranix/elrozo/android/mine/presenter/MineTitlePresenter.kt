@@ -6,7 +6,7 @@ import cn.callalin.android.account.AccountManager
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.jifen.lib.SignInManager
 import cn.callalin.android.jifen.lib.SignInStatusListener
-import cn.callalin.android.message.Mercury
+import cn.callalin.android.message.MessageManager
 import cn.callalin.android.message.activity.MessageGroupActivity
 import cn.callalin.android.ui.framework.mvp.BaseModel
 import cn.callalin.android.ui.framework.mvp.BasePresenter
@@ -68,7 +68,7 @@ class MineTitlePresenter(view: ElrozoMineTitleView) : BasePresenter<ElrozoMineTi
      */
     @Synchronized
     private fun updateMessageRedDot() {
-        val messageUnreadInfo = Mercury.getMessageUnreadInfo()
+        val messageUnreadInfo = MessageManager.getUnreadInfo()
         if (messageUnreadInfo.unreadCount > 0) {
             view.redDot.visibility = View.VISIBLE
         } else {

@@ -5,16 +5,16 @@ package cn.callalin.android.framework.video.lib.common.model.entity;
  */
 public class BasePagingResponse {
 
-    private String cursor;
+    private long cursor;
     private boolean hasMore;
     private int total;
-    private int pageCount;
+    private long pageCount;
 
-    public String getCursor() {
+    public long getCursor() {
         return cursor;
     }
 
-    public void setCursor(String cursor) {
+    public void setCursor(long cursor) {
         this.cursor = cursor;
     }
 
@@ -34,11 +34,11 @@ public class BasePagingResponse {
         this.total = total;
     }
 
-    public int getPageCount() {
+    public long getPageCount() {
         return pageCount;
     }
 
-    public void setPageCount(int pageCount) {
+    public void setPageCount(long pageCount) {
         this.pageCount = pageCount;
     }
 }

@@ -5,7 +5,7 @@ import android.support.annotation.ColorInt
 import android.view.View
 import app.booking.StatLogger
 import app.location.CityLocationManager as LocationManager
-import cn.callalin.android.message.Mercury
+import cn.callalin.android.message.MessageManager
 import cn.callalin.android.mars.student.refactor.business.apply.view.ApplyTitleView
 import cn.callalin.android.mars.uicore.activity.LocationSearchActivity
 import cn.callalin.android.message.activity.MessageGroupActivity
@@ -65,7 +65,7 @@ class ApplyTitlePresenter(view: ApplyTitleView) : BasePresenter<ApplyTitleView, 
 
     @Synchronized
     private fun updateRedDotVisibility() {
-        val info = Mercury.getMessageUnreadInfo()
+        val info = MessageManager.getUnreadInfo()
         view.redDot.visibility = if (info.unreadCount > 0) View.VISIBLE else View.GONE
     }
 
