@@ -1,5 +1,9 @@
 package cn.callalin.android.jifen.lib;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -10,7 +14,6 @@ import java.util.Set;
 
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.utils.UiThreadUtils;
 import cn.callalin.android.jifen.lib.data.JifenEvent;
 import cn.callalin.android.jifen.lib.data.JifenEventResult;
 
@@ -20,6 +23,8 @@ import cn.callalin.android.jifen.lib.data.JifenEventResult;
 public class JifenManager {
 
     private static final JifenManager INSTANCE = new JifenManager();
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private final Set<String> eventNames = new HashSet<>();
     private final Set<String> taskNames = new HashSet<>();
@@ -112,11 +117,11 @@ public class JifenManager {
                 }
             }
         }
-        UiThreadUtils.post(new Runnable() {
+        mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (result != null && showTips && result.getScore() > 0) {
-                    UiThreadUtils.toast("积分 +" + result.getScore());
+                    Toast.makeText(CallalinConfig.getContext(), "积分 +" + result.getScore(), Toast.LENGTH_SHORT).show();
                 }
                 for (GuidePopupChecker listener : live) {
                     if (result == null) {

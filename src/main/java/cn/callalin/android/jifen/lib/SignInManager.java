@@ -1,5 +1,7 @@
 package cn.callalin.android.jifen.lib;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.SparseArray;
 
 import java.util.ArrayList;
@@ -7,7 +9,6 @@ import java.util.List;
 
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.utils.UiThreadUtils;
 
 /**
  * 签到: 查询今天是否已签到, 以及签到弹窗按状态显示的提示语
@@ -18,6 +19,7 @@ public class SignInManager {
     private static final int STATUS_UNKNOWN = 0;
 
     private static final SignInManager INSTANCE = new SignInManager();
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private final SparseArray<List<String>> tips = new SparseArray<>();
     private volatile long signInScore;
@@ -57,7 +59,7 @@ public class SignInManager {
 
     private static void deliver(final SignInStatusListener listener, final int status) {
         if (listener != null) {
-            UiThreadUtils.post(new Runnable() {
+            MAIN.post(new Runnable() {
                 @Override
                 public void run() {
                     listener.onQuerySignInStatus(status);
