@@ -3,6 +3,7 @@ package adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.callalin.android.ui.framework.mvp.BaseModel;
 import cn.callalin.android.ui.framework.mvp.MvpPresenter;
 import cn.callalin.android.ui.framework.mvp.MvpView;
 
@@ -23,7 +24,7 @@ public abstract class BaseAdapter2<M> extends ItemAdapter<M> {
             presenter = createPresenter(view, viewType);
             view.setTag(presenter);
         }
-        presenter.bind(getItem(position));
+        presenter.bind((BaseModel) getItem(position));
         return view;
     }
 }

@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.callalin.android.ui.framework.mvp.BaseModel;
 import cn.callalin.android.ui.framework.mvp.MvpPresenter;
 import cn.callalin.android.ui.framework.mvp.MvpView;
 
@@ -28,7 +29,7 @@ public abstract class BaseRecyclerAdapter<M> extends RecyclerView.Adapter<BaseRe
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         if (holder.presenter != null) {
-            holder.presenter.bind(getItem(position));
+            holder.presenter.bind((BaseModel) getItem(position));
         }
     }
 

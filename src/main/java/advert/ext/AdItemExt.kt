@@ -3,14 +3,15 @@ package advert.ext
 import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.sdk.advert.ad.AdItemHandler
 
-/**
- * Empty string when the handler has no images; otherwise the image of the first entry.
- */
-val AdItemHandler.firstImageUrl: String
-    get() = if (CollectionUtils.isEmpty(getImageList())) {
+object AdItemExt {
+
+    /**
+     * Empty string when the handler has no images; otherwise the image of the first entry.
+     */
+    fun firstImageUrl(handler: AdItemHandler): String = if (CollectionUtils.isEmpty(handler.getImageList())) {
         ""
     } else {
-        getImageList().let {
+        handler.getImageList().let {
             if (CollectionUtils.isEmpty(it))
                 ""
             else
@@ -18,6 +19,5 @@ val AdItemHandler.firstImageUrl: String
         }
     }
 
-
-val AdItemHandler.adSource: String?
-    get() = getSource()
+    fun getAdSource(handler: AdItemHandler): String? = handler.getSource()
+}

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.view.View
-import app.traffic.BrisaVanScanStore
+import app.traffic.getScannedCount
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.ui.framework.mvp.BaseModel
 import cn.callalin.android.ui.framework.mvp.BasePresenter
@@ -66,7 +66,7 @@ class BrisaVanGroupPresenter (view: BrisaVanGroupItemView) : BasePresenter<MvpVi
 
     private fun updateProgress() {
         if (groupModel != null) {
-            val scanned = BrisaVanScanStore.getScannedCount(groupModel!!.id ?: -1L)
+            val scanned = getScannedCount(groupModel!!.id ?: -1L)
             // A missing count uses Int.MAX_VALUE, which rounds progress to 0.
             val totalCount = groupModel!!.count ?: Int.MAX_VALUE
             // Clamps so progress never exceeds 100%.

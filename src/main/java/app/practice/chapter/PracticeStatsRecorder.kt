@@ -1,3 +1,5 @@
+@file:JvmName("PracticeStatsRecorder")
+
 package app.practice.chapter
 
 import com.zenranix.elrozo.android.main.punch_card.PunchCardManager

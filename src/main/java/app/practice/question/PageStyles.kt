@@ -1,3 +1,5 @@
+@file:JvmName("PageStyles")
+
 package app.practice.question
 
 import android.graphics.Color

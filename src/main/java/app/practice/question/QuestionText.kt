@@ -1,3 +1,5 @@
+@file:JvmName("QuestionText")
+
 package app.practice.question
 
 import android.text.SpannableStringBuilder

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import app.practice.question.PracticeMediaLoader
 import app.practice.question.PracticeOptionStyleFactory
-import app.practice.question.QuestionText
+import app.practice.question.buildQuestionText
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.ui.framework.mvp.BaseModel
 import cn.callalin.android.ui.framework.mvp.BasePresenter
@@ -112,7 +112,7 @@ class QuestionShareAnswerPresenter(questionShareAnswerView: QuestionShareAnswerV
     }
 
     private fun showContent(question: Question) {
-        (this.view as QuestionShareAnswerView).practiceContentText.text = QuestionText.buildQuestionText(question, (this.view as QuestionShareAnswerView).practiceContentText, ThemeStyle.DAY_STYLE, false)
+        (this.view as QuestionShareAnswerView).practiceContentText.text = buildQuestionText(question, (this.view as QuestionShareAnswerView).practiceContentText, ThemeStyle.DAY_STYLE, false)
     }
 
     /**

@@ -12,7 +12,7 @@ import cn.callalin.android.core.utils.LogUtils
 import com.zenranix.elrozo.android.R
 import com.zenranix.elrozo.android.dialog.SafeDialogFragment
 import com.zenranix.elrozo.android.utils.ElrozoUtils
-import app.finish.ShareDialogFactory
+import app.finish.newInstanceWithUrl
 import app.finish.ShareWebFragment
 
 class SignInSuccessDialog : SafeDialogFragment() {
@@ -51,7 +51,7 @@ class SignInSuccessDialog : SafeDialogFragment() {
             LogUtils.e("SignInSuccessDialog", "url is error")
             dismiss()
         }
-        val fragment = ShareDialogFactory.newInstanceWithUrl(url, object : ShareWebFragment.LoadListener {
+        val fragment = newInstanceWithUrl(url, object : ShareWebFragment.LoadListener {
             override fun onLoadResult(result: Boolean) {
                 // A failed page load closes the dialog rather than leaving it empty.
                 if (!result) {

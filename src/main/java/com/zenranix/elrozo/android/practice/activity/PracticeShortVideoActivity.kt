@@ -10,7 +10,7 @@ import com.zenranix.elrozo.android.R
 import com.zenranix.elrozo.android.core.ElrozoCoreBaseActivity
 import com.zenranix.elrozo.android.practice_refactor.data.practice.VideoCommonData
 import app.finish.PracticeVideoFragment
-import app.finish.VideoFragmentFactory
+import app.finish.newInstance
 
 /**
  * 练习全屏视频播放页面
@@ -42,7 +42,7 @@ class PracticeShortVideoActivity : ElrozoCoreBaseActivity() {
         val videoCommonData = intent.getSerializableExtra("__key_video_data__") as VideoCommonData
 
         val ft = supportFragmentManager.beginTransaction()
-        videoFragment = VideoFragmentFactory.newInstance(
+        videoFragment = newInstance(
                 videoCommonData,
                 intent.getBooleanExtra(KEY_TYPE_SHORT_VIDEO, false),
                 intent.getBooleanExtra(KEY_IS_ENABLE_PREVIEW, true))

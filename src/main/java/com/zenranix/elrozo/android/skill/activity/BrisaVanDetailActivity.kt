@@ -9,7 +9,9 @@ import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
 
-import app.traffic.BrisaVanScanStore
+import app.traffic.getLastIndex
+import app.traffic.markGroupScanned
+import app.traffic.setLastIndex
 import app.brisavan.api.BrisaVanApi
 import app.brisavan.dialog.BrisaVanGuideDialog
 import trafficdialog.BrisaVanSecondGuideDialog
@@ -159,7 +161,7 @@ class BrisaVanDetailActivity : ElrozoCoreBaseActivity() {
     private fun recordIconView(i: Int) {
         dataList?.let {
             // Every page shown is marked scanned. A null icon id is recorded as 0.
-            BrisaVanScanStore.markGroupScanned(detailId, it[i].id ?: 0)
+            markGroupScanned(detailId, it[i].id ?: 0)
         }
     }
 
@@ -183,7 +185,7 @@ class BrisaVanDetailActivity : ElrozoCoreBaseActivity() {
                     // A max of size - 1 keeps every progress value a valid index into the list.
                     seekBar?.max = iconSize - 1
                     // Reading resumes at the index saved in onDestroy for this detail id.
-                    currentIndex = BrisaVanScanStore.getLastIndex(detailId)
+                    currentIndex = getLastIndex(detailId)
                     viewPager?.currentItem = currentIndex
                     // Called directly because onPageSelected does not fire when the current item
                     // is unchanged, such as index 0.
@@ -203,7 +205,7 @@ class BrisaVanDetailActivity : ElrozoCoreBaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // The last viewed page is stored per detail id so the next visit can resume there.
-        BrisaVanScanStore.setLastIndex(detailId, currentIndex)
+        setLastIndex(detailId, currentIndex)
     }
 
     override fun getLayoutId(): Int {

@@ -19,7 +19,7 @@ import com.zenranix.elrozo.android.practice.data.Question
 import com.zenranix.elrozo.android.practice_refactor.theme.data.ThemeStyle
 import com.zenranix.elrozo.android.utils.AudioFocusHelper
 
-import app.practice.question.QuestionText
+import app.practice.question.highlightKeywords
 import audio.AudioPlayer
 import speech.SpeechEventListener
 
@@ -65,7 +65,7 @@ class PaidZalvaVoVoicePresenter(view: PaidZalvaVoVoiceSkillView)
             ss = Question(questionId).getKeywords()
         }
         val voiceBuilder = SpannableStringBuilder(voiceText)
-        QuestionText.highlightKeywords(voiceBuilder, voiceText, ss, ThemeStyle.DAY_STYLE)
+        highlightKeywords(voiceBuilder, voiceText, ss, ThemeStyle.DAY_STYLE)
         // 语音文本
         view.voiceSkill.text = voiceBuilder
         // 语音图片

@@ -7,7 +7,7 @@ import com.zenranix.elrozo.android.practice.knowledge.view.KnowledgeGeneralStyle
 import com.zenranix.elrozo.android.practice_refactor.manager.PracticeLauncher
 import com.zenranix.elrozo.android.utils.ElrozoUtils
 import app.question.QuestionDao
-import html.ext.HtmlExt
+import html.ext.htmlToSpanned
 
 class KnowledgeGeneralStyleTextPresenter(view: KnowledgeGeneralStyleTextView?) : cn.callalin.android.ui.framework.mvp.BasePresenter<KnowledgeGeneralStyleTextView, KnowledgeStyleModel>(view) {
 
@@ -38,7 +38,7 @@ class KnowledgeGeneralStyleTextPresenter(view: KnowledgeGeneralStyleTextView?) :
             // Posted so the WebView has been laid out and its width is known when the HTML is
             // converted.
             view.webView.post(Runnable {
-                view.webView?.text = HtmlExt.htmlToSpanned(
+                view.webView?.text = htmlToSpanned(
                         loadData, view.webView.width)
             })
             view.btnPractice.setOnClickListener(object : View.OnClickListener {
