@@ -22,7 +22,7 @@ import cn.callalin.android.ui.framework.mvp.BaseModel;
 
 import loginapi.AccountApi;
 
-import callback.TokenCallback;
+import logincallback.TokenCallback;
 
 import sytarex.SytaRexManager;
 

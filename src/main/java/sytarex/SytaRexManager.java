@@ -194,20 +194,20 @@ public class SytaRexManager {
         String appKey = getAppKey();
         if (StringUtils.isEmpty(appId) || StringUtils.isEmpty(appKey)) {
             LogUtils.i("SytaRexManager", "appId or appKey is null");
-            callback.onFailure();
+            callback.onError();
             return;
         }
         cmccClient.getToken(appId, appKey, new CmccResultCallback() {
             @Override
             public void onResult(JSONObject jObj) {
                 if (jObj == null) {
-                    callback.onFailure();
+                    callback.onError();
                 } else {
                     if (jObj.has("token")) {
                         String token = jObj.optString("token");
                         callback.onSuccess(token);
                     } else {
-                        callback.onFailure();
+                        callback.onError();
                     }
                 }
             }

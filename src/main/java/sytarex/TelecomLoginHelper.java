@@ -122,13 +122,13 @@ public class TelecomLoginHelper {
                         }
                     } else {
                         if (callback != null) {
-                            callback.onFailure();
+                            callback.onError();
                         }
                         LogUtils.e("TelecomLoginManager", result);
                     }
                 } catch (Exception e) {
                     if (callback != null) {
-                        callback.onFailure();
+                        callback.onError();
                     }
                     LogUtils.e("TelecomLoginManager", result);
                 }

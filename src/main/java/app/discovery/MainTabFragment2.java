@@ -16,7 +16,7 @@ import bootstrap.AppBootstrap;
 import app.permission.PermissionHelper;
 import app.prefs2.ConfigHelper;
 import app.promo.BottomThemeManager;
-import ui.tab.FragmentDelegate;
+import pager.FragmentDelegate;
 import ui.tabhost.TabHostFragment;
 
 import cn.callalin.android.core.config.CallalinConfig;

@@ -63,7 +63,7 @@ class MainWxServicePresenter(view: ElrozoMainWxServiceView) : BasePresenter(view
                 LoginOrBindActivity.launch((view as ElrozoMainWxServiceView).getContext(), 2, 0)
             }
 
-            override fun onError(e: Throwable?) {
+            override fun onFailure(e: Throwable?) {
                 dismissProgressDialog()
             }
 

@@ -49,7 +49,7 @@ import java.util.Map;
 
 import community.SaturnManager;
 
-import delegate.FragmentDelegate;
+import pager.FragmentDelegate;
 
 import tabhost.BaseFragment;
 

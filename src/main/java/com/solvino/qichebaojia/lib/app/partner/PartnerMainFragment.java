@@ -54,8 +54,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import pagertab.FragmentDelegate;
-import pagertab.PagerTabFragment;
+import pager.FragmentDelegate;
+import pager.PagerTabFragment;
 import statistics.AppStatistics;
 
 /**

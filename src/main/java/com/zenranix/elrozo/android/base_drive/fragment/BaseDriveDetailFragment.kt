@@ -30,8 +30,8 @@ import com.zenranix.elrozo.android.ui.exoplayer.ui.ExoVideoView
 import com.zenranix.elrozo.android.utils.ElrozoUtils
 import com.zenranix.elrozo.android.utils.StatisticsUtils
 import com.zenranix.elrozo.android.utils.StatisticsUtils.StatisticsPropertyKey
-import pagertab.FragmentDelegate
-import pagertab.PagerTabFragment
+import pager.FragmentDelegate
+import pager.PagerTabFragment
 import java.math.BigDecimal
 import java.net.URLEncoder
 import java.util.ArrayList

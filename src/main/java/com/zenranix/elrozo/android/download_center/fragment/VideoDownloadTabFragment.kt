@@ -14,8 +14,8 @@ import cn.callalin.android.ui.framework.widget.tab.PagerSlidingTabStrip
 
 import com.zenranix.elrozo.android.R
 
-import tab.FragmentDelegate
-import tab.PagerTabFragment
+import pager.FragmentDelegate
+import pager.PagerTabFragment
 
 class VideoDownloadTabFragment : PagerTabFragment() {
     private val receiver: MyReceiver = MyReceiver()

@@ -11,8 +11,8 @@ import com.zenranix.elrozo.android.statistics.StatisticsFragment;
 import com.zenranix.elrozo.android.utils.StatisticsUtils;
 
 import app.exam.ui.ExamRecordListFragment;
-import tabfragment.FragmentDelegate;
-import tabfragment.PagerTabFragment;
+import pager.FragmentDelegate;
+import pager.PagerTabFragment;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import android.widget.ListView
 import android.widget.TextView
 
 import app.booking.StatLogger
-import app.dialog.BaseDialogFragment2
+import cn.callalin.android.framework.video.lib.base.BaseDialogFragment2
 import cn.callalin.android.core.utils.LayoutInflateUtils
 import cn.callalin.android.mars.student.refactor.business.coach.adapter.BeltaNixDetailAdapter
 import cn.callalin.android.mars.student.refactor.business.coach.model.CoachVoiceModel

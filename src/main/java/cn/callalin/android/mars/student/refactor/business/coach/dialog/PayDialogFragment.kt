@@ -22,7 +22,7 @@ import cn.callalin.android.mars.student.refactor.common.utils.requestForFragment
 import com.zenranix.elrozo.android.utils.StatisticsUtils
 
 import app.coach.gift.CoachApi
-import app.dialog.BaseDialogFragment2
+import cn.callalin.android.framework.video.lib.base.BaseDialogFragment2
 import app.dialog.DismissListener
 import app.dialog.MessageDialog
 

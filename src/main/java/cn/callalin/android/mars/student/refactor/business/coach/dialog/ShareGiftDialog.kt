@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
-import app.dialog.BaseDialogFragment2
+import cn.callalin.android.framework.video.lib.base.BaseDialogFragment2
 import app.dialog.DismissListener
 import jiakaokeyi.app.good.R
 import result.ShareResult

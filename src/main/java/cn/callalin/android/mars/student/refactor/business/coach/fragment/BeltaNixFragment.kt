@@ -3,8 +3,8 @@ package cn.callalin.android.mars.student.refactor.business.coach.fragment
 import android.os.Bundle
 import android.view.View
 import app.booking.StatLogger
-import tab.FragmentDelegate
-import tab.PagerTabFragment
+import pager.FragmentDelegate
+import pager.PagerTabFragment
 import cn.callalin.android.core.utils.NetworkUtils
 import cn.callalin.android.core.utils.UiThreadUtils
 import cn.callalin.android.mars.student.refactor.business.coach.activity.Ke3BeltaNixActivity

@@ -18,7 +18,7 @@ import cn.callalin.android.share.refactor.ShareType
 import api.CourseApi
 import app.booking.StatLogger
 import app.constant.ShareListenerAdapter
-import app.dialog.BaseDialogFragment2
+import cn.callalin.android.framework.video.lib.base.BaseDialogFragment2
 import request.ApiRequestRunner
 import request.RequestCallback
 

@@ -5,8 +5,8 @@ import android.view.View
 import cn.callalin.android.ui.framework.widget.tab.PagerSlidingTabStrip
 import app.booking.StatLogger
 import jiakaokeyi.app.good.R
-import tab.FragmentDelegate
-import tab.PagerTabFragment
+import pager.FragmentDelegate
+import pager.PagerTabFragment
 
 class MyBookingCourseTabFragment : PagerTabFragment() {
 

@@ -16,7 +16,7 @@ import cn.callalin.android.mars.student.refactor.common.utils.ViewBitmapUtils
 import cn.callalin.android.mars.student.ui.mvp.presenter.ShareCardPresenter
 import cn.callalin.android.mars.student.ui.mvp.view.ShareCardView
 import cn.callalin.android.share.refactor.ShareChannel
-import app.dialog.BaseDialogFragment2
+import cn.callalin.android.framework.video.lib.base.BaseDialogFragment2
 import jiakaokeyi.app.good.R
 import request.ApiRequestRunner
 import request.RequestCallback

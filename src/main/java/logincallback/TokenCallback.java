@@ -1,0 +1,8 @@
+package logincallback;
+
+public interface TokenCallback {
+
+    void onSuccess(String token);
+
+    void onError();
+}
