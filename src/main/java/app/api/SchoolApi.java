@@ -32,7 +32,7 @@ public interface SchoolApi {
      * 查询训练场列表
      */
     @Get("/api/open/v3/train-field/list-by-evtetec.htm")
-    List<TrainField> listTrainFields(
+    List<TrainField> getTrainFieldList(
             @Parameter("evtetecId") long evtetecId,
             @Parameter("page") int page,
             @Parameter("limit") int limit);
@@ -41,7 +41,7 @@ public interface SchoolApi {
      * 查询同报推荐学校列表
      */
     @Get("/api/open/v3/evtetec-inquiry/simultaneous-recommend.htm")
-    List<SchoolListItemModel> listRecommendedSchools(
+    List<SchoolListItemModel> getAssociateSchools(
             @Parameter("evtetecId") long evtetecId);
 
     /**
@@ -69,7 +69,7 @@ public interface SchoolApi {
      * 查询考试场内容列表
      */
     @Get("/api/open/v3/exam-field/list-by-evtetec.htm")
-    List<ExamFieldModel> listExamFields(
+    List<ExamFieldModel> getExamFieldList(
             @Parameter("evtetecId") long evtetecId,
             @Parameter("page") int page,
             @Parameter("limit") int limit);
@@ -78,7 +78,7 @@ public interface SchoolApi {
      * 查询教练的语音线路列表
      */
     @Get("/api/open/v3/voice-broadcast-route-student/coach-route-list.htm")
-    List<RouteVoiceModel> listCoachRoutes(
+    List<RouteVoiceModel> getRouteVoiceList(
             @Parameter("coachId") long coachId,
             @Parameter("subject") int subject,
             @Parameter("page") int page,
@@ -96,7 +96,7 @@ public interface SchoolApi {
      * 查询报名地址列表
      */
     @Get("/api/open/v3/recruit-site/list-by-evtetec.htm")
-    List<SignUpPointModel> listSignUpPoints(
+    List<SignUpPointModel> getSignUpPointList(
             @Parameter("evtetecId") long evtetecId,
             @Parameter("page") int page,
             @Parameter("limit") int limit);

@@ -26,7 +26,7 @@ data class GameInfo(
     /**
      * H5游戏广告相关配置
      */
-    @SerializedName(value = "h5GameADConfig") var h5GameADConfig: H5GameAdConfig = H5GameAdConfig(),
+    @SerializedName(value = "h5GameADConfig") var h5GameADConfig: H5GameADConfig = H5GameADConfig(),
     @SerializedName(value = "game_type") var gameType: String? = "",
     @SerializedName(value = "haveSetState") var haveSetState: Boolean? = false
 )

@@ -7,7 +7,7 @@ import android.util.Pair
 import android.util.SparseArray
 import android.widget.ScrollView
 
-import app.practice.chapter.QuestionCacheManager
+import app.practice.chapter.ChapterPracticeManager as QuestionCacheManager
 import app.question.PracticeDatabase
 import app.exam.rules.ExamRecordService
 import app.ranking.PracticeTimeStore

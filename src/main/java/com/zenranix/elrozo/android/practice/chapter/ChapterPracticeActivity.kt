@@ -6,7 +6,7 @@ import android.widget.ListView
 
 import cn.callalin.android.synchronization.style.SolraTix
 
-import questioncache.QuestionCacheManager
+import app.practice.chapter.ChapterPracticeManager as QuestionCacheManager
 import chapter.practice.ui.ChapterPracticeListHeaderPresenter
 import com.zenranix.elrozo.android.R
 import com.zenranix.elrozo.android.core.ElrozoCoreBaseActivity

@@ -7,7 +7,7 @@ import android.media.MediaPlayer
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
-import api.HttpMethods
+import app.api.ApiManager as HttpMethods
 import app.location.CityLocationManager as LocationManager
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.LogUtils

@@ -1,7 +1,7 @@
 package com.zenranix.elrozo.android.practice.specific_practice.service
 
 import android.support.annotation.WorkerThread
-import cache.QuestionCacheManager
+import app.practice.chapter.ChapterPracticeManager as QuestionCacheManager
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.core.utils.UrlRouter

@@ -2,7 +2,7 @@ package cn.callalin.android.mars.student.refactor.business.coach.fragment
 
 import android.os.Bundle
 import android.view.View
-import api.HttpMethods
+import app.api.ApiManager as HttpMethods
 import ui.list.AsyncListFragment
 import cn.callalin.android.mars.student.refactor.business.apply.model.CoachItemModel
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.view.FootprintNoDataView

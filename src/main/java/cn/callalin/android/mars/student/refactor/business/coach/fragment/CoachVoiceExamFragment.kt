@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import adapter.ItemAdapter
-import api.HttpMethods
+import app.api.ApiManager as HttpMethods
 import cn.callalin.android.core.utils.LayoutInflateUtils
 import cn.callalin.android.core.utils.LogUtils
 import cn.callalin.android.mars.student.refactor.business.coach.adapter.ExamVoiceAdapter

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 
-import api.HttpMethods
+import app.api.ApiManager as HttpMethods
 import ui.list.BaseFragment3
 import cn.callalin.android.mars.student.refactor.business.coach.activity.CoachVoiceExamActivity
 import cn.callalin.android.mars.student.refactor.business.coach.activity.CoachVoiceManualActivity

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.LinearLayoutManager
 import android.view.View
-import api.HttpMethods
+import app.api.ApiManager as HttpMethods
 import app.booking.StatLogger
 import ui.list.AsyncRecyclerFragment
 import cn.callalin.android.core.utils.LogUtils

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 
-import api.HttpMethods
+import app.api.ApiManager as HttpMethods
 import app.booking.StatLogger
 import app.util.CoordinateConverter
 

@@ -27,7 +27,7 @@ import cn.callalin.android.mars.student.refactor.common.utils.AppPreferences
 import cn.callalin.android.mars.student.refactor.common.utils.CommonUtils
 import cn.callalin.android.mars.student.refactor.common.view.ServiceAgreementView
 import cn.callalin.android.mars.uicore.activity.LocationSearchActivity
-import api.HttpMethods
+import app.api.ApiManager as HttpMethods
 import app.booking.StatLogger
 import app.location.CityLocationManager as LocationManager
 import app.ui.loading.AsyncLoadFragment

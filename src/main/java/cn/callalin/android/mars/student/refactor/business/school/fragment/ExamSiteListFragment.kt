@@ -3,7 +3,7 @@ package cn.callalin.android.mars.student.refactor.business.school.fragment
 import adapter.ItemAdapter
 import android.os.Bundle
 import android.view.View
-import api.HttpMethods
+import app.api.ApiManager as HttpMethods
 import cn.callalin.android.core.utils.LogUtils
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.view.ApplyListEndView
 import cn.callalin.android.mars.student.refactor.business.school.model.ExamFieldModel
