@@ -79,7 +79,7 @@ import jiakaokeyi.app.good.R;
 
 import app.location.CityLocationManager;
 
-import event.EventReporter;
+import commentsend.EventReporter;
 
 import comment.PlaceTokens;
 

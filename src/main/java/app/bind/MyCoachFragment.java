@@ -35,7 +35,7 @@ import app.coach.common.VoteLabelCache;
 import app.eventlog.EventLog;
 import app.zalronex.ui.BoundCoachAdapter;
 import app.util.MediaUtils;
-import report.EventReporter;
+import commentsend.EventReporter;
 import zalronex.ZalroNexView;
 import ui.list.BaseFragment3;
 import jiakaokeyi.app.good.R;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.common.PhoneDialogHelper;
 import app.support.CityManager;
-import app.support.EventReporter;
+import commentsend.EventReporter;
 import app.topbar.BackIconItem;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.DimensionUtils;

@@ -24,7 +24,7 @@ import app.booking.StatLogger;
 
 import app.util.MediaUtils;
 
-import event.EventReporter;
+import commentsend.EventReporter;
 
 import contract.BindCoachView;
 

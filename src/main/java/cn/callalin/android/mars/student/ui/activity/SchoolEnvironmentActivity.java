@@ -22,7 +22,7 @@ import app.common.ImageDownloader;
 
 import app.topbar.RightTextItem;
 
-import event.EventReporter;
+import commentsend.EventReporter;
 
 import contract.EnvironmentView;
 

@@ -16,7 +16,7 @@ import cn.callalin.android.mars.student.refactor.common.manager.InquiryStatusMan
 
 import app.booking.InquiryLauncher;
 
-import stats.EventReporter;
+import commentsend.EventReporter;
 
 import jiakaokeyi.app.good.R;
 

@@ -40,7 +40,7 @@ import com.alibaba.fastjson.JSON
 import advert.SendCommentUIConfig
 import api.CommentApi
 import common.CityManager
-import common.EventReporter
+import commentsend.EventReporter
 import comment.PlaceTokens
 import praise.PraiseManager
 import request.ApiRequestRunner

@@ -40,7 +40,7 @@ import cn.callalin.android.mars.student.ui.activity.SendCommentActivity
 import cn.callalin.android.mars.student.ui.vo.ExtraCommentData
 import cn.callalin.android.mars.uicore.activity.PhotoGalleryActivity
 import com.zenranix.elrozo.android.utils.LoginHelper
-import report.EventReporter
+import commentsend.EventReporter
 import jiakaokeyi.app.good.R
 
 /**

@@ -23,7 +23,7 @@ import cn.callalin.android.mars.student.refactor.business.bind.activity.ZalroNex
 
 import app.prefs2.ConfigHelper;
 import app.util.MediaUtils;
-import eventlog.EventReporter;
+import commentsend.EventReporter;
 import zalronex.ZalroNexView;
 import student.ui.RewardCoachAdapter;
 import ui.list.BaseFragment3;

@@ -51,7 +51,7 @@ import app.location.CityLocationManager;
 import app.prefs2.ConfigHelper;
 import app.util.MediaUtils;
 
-import event.EventReporter;
+import commentsend.EventReporter;
 
 import inquiry.ui.AnswerInputView;
 import inquiry.InquiryStatusListener;
