@@ -25,7 +25,7 @@ import com.solvino.qichebaojia.lib.widget.HorizontalElementView;
 
 import java.lang.ref.WeakReference;
 
-import router.UrlRouter;
+import navigation.UrlRouter;
 
 /**
  * The top of a serial's page: its cover with the picture count, name and guide price, the down
