@@ -60,6 +60,10 @@ public class UrlRouter {
         return navigate(context, url, true);
     }
 
+    public static boolean open(Context context, String url, String title) {
+        return navigate(context, url, true);
+    }
+
     public static boolean openUrl(String url) {
         return navigate(url);
     }

@@ -2,7 +2,7 @@ package stat;
 
 import android.os.SystemClock;
 
-import cn.callalin.android.core.utils.ToastUtils2;
+import cn.callalin.android.core.stat.oort.bridge.OortBridgeUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,7 +13,7 @@ public class StatLogger {
     private static final Map<String, Long> pageStartTimes = new HashMap<>();
 
     public static void onEvent(String eventName, String... params) {
-        ToastUtils2.onEvent(GROUP, eventName, toData(params), 0);
+        OortBridgeUtils.onEvent(GROUP, eventName, toData(params), 0);
     }
 
     public static void logEvent(String eventName, String... params) {
@@ -47,7 +47,7 @@ public class StatLogger {
     public static void onPageEnd(String pageName) {
         Long start = pageStartTimes.remove(pageName);
         long duration = start == null ? 0 : SystemClock.elapsedRealtime() - start;
-        ToastUtils2.onEvent(GROUP, pageName, null, duration);
+        OortBridgeUtils.onEvent(GROUP, pageName, null, duration);
     }
 
     private static Map<String, Object> toData(String[] params) {
