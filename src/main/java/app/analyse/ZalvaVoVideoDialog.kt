@@ -29,7 +29,7 @@ import app.briromex.QuestionSkillVoiceCache
 import app.zalvavo.PaidZalvaVoDialogManager
 import prefs.KemuStyleManager
 import practice.PracticeTextHelper
-import daily.DayRunnerManager
+import dayrunner.DayRunnerManager
 import app.dialog.manager.DialogFragmentShower
 import jiakaokeyi.app.good.R
 

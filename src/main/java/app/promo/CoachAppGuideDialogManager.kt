@@ -2,7 +2,7 @@ package app.promo
 
 import android.support.v4.app.FragmentManager
 import app.tips.KnowledgeGeneralPresenter
-import runner.DayRunnerManager
+import dayrunner.DayRunnerManager
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.PreferenceUtils2
 import cn.callalin.android.core.utils.UiThreadUtils

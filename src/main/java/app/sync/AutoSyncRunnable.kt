@@ -1,6 +1,6 @@
 package app.sync
 
-import app.dayrunner.DayRunnerManager
+import dayrunner.DayRunnerManager
 import prefs.SolraTixManager
 import app.briromex.PaidVipManager
 import cn.callalin.android.account.AccountManager

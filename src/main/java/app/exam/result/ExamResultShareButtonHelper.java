@@ -20,7 +20,7 @@ import io.reactivex.Observable;
 
 import app.briromex.PaidVipManager;
 import app.exam.ui.ExamResultFragment;
-import runner.DayRunnerManager;
+import dayrunner.DayRunnerManager;
 import prefs.SolraTixManager;
 import prefs.KemuStyleManager;
 import rxschedulers.BackgroundSchedulers;

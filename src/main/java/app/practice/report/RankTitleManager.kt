@@ -2,7 +2,7 @@ package app.practice.report
 
 import app.exam.rules.PassScoreRules
 import app.question.PracticeDatabase
-import app.schedule.DayRunnerManager
+import dayrunner.DayRunnerManager
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.ParseUtils

@@ -40,7 +40,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import kotlin.jvm.functions.Function0;
-import app.common.DayRunnerManager;
+import dayrunner.DayRunnerManager;
 import hash.HashUtils;
 import hash.HashUtils2;
 import app.practice.chapter.ChapterPracticeManager;
