@@ -30,7 +30,7 @@ import ui.trigger.DelayedTaskRunner;
 import ui.visibility.VisibilityListener;
 
 import com.zenranix.elrozo.android.main.behavior.PullToRefreshBehavior;
-import com.zenranix.elrozo.android.main.behavior.PullToRefreshCallback;
+import com.zenranix.elrozo.android.main.behavior.PullRefreshListener;
 import com.zenranix.elrozo.android.main.model.BaseElroZoModel;
 import com.zenranix.elrozo.android.main.presenter.TitlePanelPresenter;
 import com.zenranix.elrozo.android.utils.ElrozoUtils;
@@ -176,8 +176,8 @@ public abstract class PullRefreshListFragment<M> extends BaseFragment2
     @MainThread
     protected abstract List<BaseElroZoModel> createInitialData();
 
-    protected PullToRefreshCallback createPullBehaviorCallback() {
-        return new PullToRefreshCallback() {
+    protected PullRefreshListener createPullBehaviorCallback() {
+        return new PullRefreshListener() {
             @Override
             public void onRefreshTriggered(PullToRefreshBehavior behavior) {
                 // The -UV events fire once per key; the plain count fires on every pull.

@@ -4,11 +4,11 @@ import android.view.View
 import android.view.ViewGroup
 import com.zenranix.elrozo.android.skill.model.BrisaVanDetailModel
 import com.zenranix.elrozo.android.skill.view.BrisaVanDetailItemView
-import com.zenranix.elrozo.android.ui.common.vertical_pager.VerticalPagerAdapter
+import android.support.v4.view.PagerAdapter
 
 class BrisaVanDetailPagerAdapter(
         var detailList: MutableList<BrisaVanDetailModel>
-) : VerticalPagerAdapter() {
+) : PagerAdapter() {
     /**
      * The page view doubles as the key returned by instantiateItem, so a page matches only its own
      * view.

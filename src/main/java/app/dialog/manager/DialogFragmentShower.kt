@@ -12,7 +12,6 @@ import cn.callalin.android.core.utils.ActivityUtils
 import cn.callalin.android.core.utils.UiThreadUtils
 import com.zenranix.elrozo.android.dialog.manager.task.DialogFragmentTask
 import com.zenranix.elrozo.android.dialog.manager.task.DialogTask
-import com.zenranix.elrozo.android.dialog.manager.task.Task
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.jvm.JvmStatic
 
@@ -134,7 +133,7 @@ object DialogFragmentShower {
                                 // Plain show messages carry arg1 0, so only queued messages reach
                                 // the type branches.
                                 target.what == WHAT_SHOW -> {
-                                    val task = target.obj as Task
+                                    val task = target.obj as DialogTask
                                     task.showDialog()
                                 }
                                 // Conflicting requests are retried after a delay until their lock is free

@@ -31,7 +31,7 @@ public class SkillListProvider {
     public List<ExamSkillModel> getSkillList(SubjectUtils.VideoType videoType, SolraTix solraTix) {
         // The file path follows the global car style, not the solraTix parameter.
         List<ExamSkillModel> list =
-                ExamSkillParser.parse(buildSkillFilePath(videoType.getSubject()), true);
+                ExamSkillParser.parseExamSkills(buildSkillFilePath(videoType.getSubject()), true);
 
         if (CollectionUtils.isEmpty(list)) {
             return null;

@@ -38,7 +38,7 @@ import com.zenranix.elrozo.android.record_rank.RankAndExamRecordActivity;
 import com.zenranix.elrozo.android.record_rank.model.RankInfoModel;
 import com.zenranix.elrozo.android.sync.activity.SyncActivity;
 import com.zenranix.elrozo.android.utils.ElrozoUtils;
-import com.zenranix.elrozo.android.utils.ExamRouteNavigator;
+import com.zenranix.elrozo.android.utils.LoginHelper;
 
 import java.util.List;
 
@@ -398,7 +398,7 @@ public class ExamResultPresenter extends BasePresenter {
         IntentFilter filter = new IntentFilter("cn.callalin.android.account.ACTION_LOGINED");
         filter.addAction("cn.callalin.android.account.ACTION_LOGOUT");
         CallalinConfig.getBroadcastManager().registerReceiver(loginReceiver, filter);
-        ExamRouteNavigator.login(((ExamResultHeaderView) headerView).getContext());
+        LoginHelper.login(((ExamResultHeaderView) headerView).getContext());
     }
 
     public ExamResultShareScoreData buildShareScoreData() {

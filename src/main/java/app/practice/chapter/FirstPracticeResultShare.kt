@@ -18,7 +18,7 @@ import cn.callalin.android.share.refactor.ShareManager
 import cn.callalin.android.share.refactor.ShareType
 import com.zenranix.elrozo.android.practice.data.FirstPracticeShareData
 import com.zenranix.elrozo.android.practice.view.FirstQuestionResultShareView
-import com.zenranix.elrozo.android.utils.DialogUtils
+import com.zenranix.elrozo.android.utils.ElrozoUtils
 import listener.ShareListener
 import platform.SharePlatform
 
@@ -37,7 +37,7 @@ object FirstPracticeResultShare {
             onFailure?.invoke()
         } else {
             val currentActivity = CallalinConfig.getCurrentActivity()
-            val progressDialog = DialogUtils.showProgressDialog(currentActivity, "请稍等!")
+            val progressDialog = ElrozoUtils.showProgressDialog(currentActivity, "请稍等!")
             val shareView = this.createShareView(data)
             val task = FirstPracticeResultShare.ShareTask(
                     shareView, shareChannel, progressDialog, onFailure, onSuccess,
@@ -93,7 +93,7 @@ object FirstPracticeResultShare {
             params.setShareResource(ShareResourceFactory.fromBitmap(bitmap))
             params.setShareChannel(shareChannel)
             // The dialog is dismissed before any branch, so every path closes it.
-            DialogUtils.dismissDialog(progressDialog)
+            ElrozoUtils.dismissSafely(progressDialog)
             val currentActivity = CallalinConfig.getCurrentActivity()
             if (currentActivity is CallalinActivity) {
                 val supportFragmentManager = currentActivity.supportFragmentManager

@@ -49,10 +49,10 @@ class ExamInstructionPresenter(view: SyriRaLineDatailItemView) : BasePresenter(v
 
         override fun onClick(view: View) {
             val intent = Intent()
-            intent.action = SyriRaLineDetailActivity.launcher.getSelectAction()
+            intent.action = SyriRaLineDetailActivity.launcher.positionAction
             // The index is taken as one-based and sent zero-based: index 3 selects position 2. The
             // action and the extra key are the same string.
-            intent.putExtra(SyriRaLineDetailActivity.launcher.getSelectAction(), model?.index!! - 1)
+            intent.putExtra(SyriRaLineDetailActivity.launcher.positionAction, model?.index!! - 1)
             // Sent synchronously, so receivers have run before onClick returns.
             CallalinConfig.getLocalBroadcastManager().sendBroadcastSync(intent)
         }

@@ -163,7 +163,7 @@ public class ErrorStatistics {
                     data.setPassExam(errorRate <= errorRateThreshold);
                     unpassedCount = !data.isPassExam() ? unpassedCount + 1 : unpassedCount;
 
-                    int errorListCount = data.getErrorItemData() == null ? 0 : data.getErrorItemData().getQuestionList().size();
+                    int errorListCount = data.getErrorQuestionList() == null ? 0 : data.getErrorQuestionList().getQuestionList().size();
                     // A tag that fails only because of unfinished questions is not counted as
                     // weak. A weak tag needs at least one finished, wrong question.
                     weakTagCount = errorRate > errorRateThreshold && finishedQuestionCount > 0 && errorListCount > 0 ? weakTagCount + 1 : weakTagCount;

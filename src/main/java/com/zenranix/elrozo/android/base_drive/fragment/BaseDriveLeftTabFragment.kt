@@ -218,7 +218,7 @@ class BaseDriveLeftTabFragment : AsyncRecyclerFragment<CommentBaseModel>() {
     ): MutableList<BaseDriveBaseModel>? {
         try {
             val askRecommendData: ElrozoAskRecommendData? =
-                ElrozoSaturnApi().getAskRecommendData(tag)
+                ElrozoSaturnApi().fetchAskRecommend(tag)
             if (askRecommendData != null && !CollectionUtils.isEmpty(
                     askRecommendData.getItemList()
                 )

@@ -6,7 +6,7 @@ import android.view.View;
 import com.zenranix.elrozo.android.R;
 import com.zenranix.elrozo.android.core.ElrozoCoreBaseFragmentActivity;
 import com.zenranix.elrozo.android.dialog.RabbitDialog;
-import com.zenranix.elrozo.android.utils.StatUtils;
+import com.zenranix.elrozo.android.utils.ElrozoUtils;
 
 import app.question.PracticeDatabase;
 
@@ -56,7 +56,7 @@ public class ExamResultActivity extends ElrozoCoreBaseFragmentActivity {
                 // Empties the list on screen, then marks every exam as deleted in the database.
                 resultFragment.clearAllRecords();
                 PracticeDatabase.markAllExamsDeleted();
-                StatUtils.onEvent("清空");
+                ElrozoUtils.onEvent("清空");
             }
 
             @Override

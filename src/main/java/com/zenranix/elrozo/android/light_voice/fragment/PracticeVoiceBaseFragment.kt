@@ -19,7 +19,7 @@ import com.zenranix.elrozo.android.light_voice.activity.PracticeVoiceActivity
 import com.zenranix.elrozo.android.light_voice.adapter.ElrozoCoachVoiceAdapter
 import com.zenranix.elrozo.android.light_voice.model.ElrozoCoachVoiceModel
 import com.zenranix.elrozo.android.light_voice.view.ItemKe3BeltaNixHeaderView
-import com.zenranix.elrozo.android.utils.StatUtils
+import com.zenranix.elrozo.android.utils.ElrozoUtils
 
 import recycleradapter.BaseRecyclerAdapter
 
@@ -88,9 +88,9 @@ abstract class PracticeVoiceBaseFragment : AsyncRecyclerFragment<ElrozoCoachVoic
 
         bottomButton?.setOnClickListener {
             if (isExam){
-                StatUtils.onEvent("科三-模拟考试-点击小球")
+                ElrozoUtils.onEvent("科三-模拟考试-点击小球")
             }else{
-                StatUtils.onEvent("科三-灯光练习-点击小球")
+                ElrozoUtils.onEvent("科三-灯光练习-点击小球")
             }
             showDialog(false)
         }
@@ -159,9 +159,9 @@ abstract class PracticeVoiceBaseFragment : AsyncRecyclerFragment<ElrozoCoachVoic
                 override fun onItemClick(model: ElrozoCoachVoiceModel) {
 
                     if (isExam){
-                        StatUtils.onEvent("科三-模拟考试列表-播放")
+                        ElrozoUtils.onEvent("科三-模拟考试列表-播放")
                     }else{
-                        StatUtils.onEvent("科三-灯光练习列表-播放")
+                        ElrozoUtils.onEvent("科三-灯光练习列表-播放")
                     }
                     onItemPlay(model)
                 }

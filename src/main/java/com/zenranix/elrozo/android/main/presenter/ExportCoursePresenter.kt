@@ -15,7 +15,7 @@ import com.zenranix.elrozo.android.R
 import com.zenranix.elrozo.android.main.model.ExportCourseModel
 import com.zenranix.elrozo.android.main.view.ElrozoMainExportCourseView
 import com.zenranix.elrozo.android.main.view.ElrozoMainExportUserView
-import com.zenranix.elrozo.android.ui.common.vertical_pager.BasePagerAdapter
+import android.support.v4.view.PagerAdapter
 
 class ExportCoursePresenter (view: ElrozoMainExportCourseView) : BasePresenter<ElrozoMainExportCourseView, ExportCourseModel>(view) {
 
@@ -142,7 +142,7 @@ class ExportCoursePresenter (view: ElrozoMainExportCourseView) : BasePresenter<E
     }
 
 
-    class ExportCoursePagerAdapter(val weMediaItems: List<ElrozoKuaibaoInfo.WeMediaItem>) : BasePagerAdapter() {
+    class ExportCoursePagerAdapter(val weMediaItems: List<ElrozoKuaibaoInfo.WeMediaItem>) : PagerAdapter() {
         override fun isViewFromObject(view: View, `object`: Any): Boolean {
             return view == `object`
         }

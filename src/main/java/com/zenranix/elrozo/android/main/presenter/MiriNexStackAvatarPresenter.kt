@@ -6,7 +6,7 @@ import cn.callalin.android.ui.framework.mvp.BaseModel
 import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import com.zenranix.elrozo.android.main.model.MiriNexStackAvatarViewModel
 import com.zenranix.elrozo.android.main.view.MiriNexStackAvatarView
-import com.zenranix.elrozo.android.utils.ImageUtils
+import com.solvino.qichebaojia.lib.utils.ImageUtils
 
 class MiriNexStackAvatarPresenter(view: MiriNexStackAvatarView) : MvpPresenter<MiriNexStackAvatarView, BaseModel>(view) {
 
@@ -23,7 +23,7 @@ class MiriNexStackAvatarPresenter(view: MiriNexStackAvatarView) : MvpPresenter<M
         view.visibility = View.VISIBLE
         // Item at index i goes to avatar slot i, so the view must supply a slot for every item.
         viewModel.itemList!!.forEachIndexed { index, item ->
-            ImageUtils.loadImage(view.getAvatarView(index), item.avatarUrl)
+            ImageUtils.displayImage(view.getAvatarView(index), item.avatarUrl)
         }
     }
 }

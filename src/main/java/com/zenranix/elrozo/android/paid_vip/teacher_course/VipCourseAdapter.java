@@ -7,11 +7,11 @@ import app.vip.course.VipCoursePresenter;
 
 import com.zenranix.elrozo.android.paid_vip.teacher_course.model.VipCourseModel;
 import com.zenranix.elrozo.android.paid_vip.teacher_course.view.VipCourseView;
-import com.zenranix.elrozo.android.ui.common.vertical_pager.VerticalPagerAdapter;
+import android.support.v4.view.PagerAdapter;
 
 import java.util.List;
 
-public class VipCourseAdapter extends VerticalPagerAdapter {
+public class VipCourseAdapter extends PagerAdapter {
     private List<VipCourseModel> courseModels;
 
     public VipCourseAdapter(List<VipCourseModel> models) {

@@ -104,7 +104,7 @@ public class ExamSkillActivity extends ElrozoCoreBaseFragmentActivity implements
 
     private List<ExamSkillModel> loadSkills() {
         String filePath = getSkillDataPath(subject);
-        List<ExamSkillModel> skillModels = ExamSkillParser.parse(filePath, true);
+        List<ExamSkillModel> skillModels = ExamSkillParser.parseExamSkills(filePath, true);
         // The thanks entry is appended last and has no topicId, so tapping it goes to the else
         // branch in onItemClick. The parsed list must therefore accept add.
         if (subject == 2) {

@@ -15,4 +15,4 @@ class SyriRaInstructionModel(
         var iconUrl: String? = null,
         var key: String? = null,
         var title: String? = null
-) : BaseModel
+) : BaseModel, java.io.Serializable

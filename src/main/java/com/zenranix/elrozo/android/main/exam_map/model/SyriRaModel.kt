@@ -12,4 +12,4 @@ class SyriRaModel(
         var routeDistance: Int? = 0,
         var routeName: String? = null,
         var instructionList: List<SyriRaInstructionModel>? = ArrayList()
-) : BaseModel
+) : BaseModel, java.io.Serializable

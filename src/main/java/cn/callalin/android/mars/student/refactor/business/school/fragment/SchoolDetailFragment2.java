@@ -34,8 +34,8 @@ import cn.callalin.android.mars.student.refactor.business.upload.activity.Correc
 import com.zenranix.elrozo.android.core.ElrozoBaseFragment;
 import com.zenranix.elrozo.android.system.MyApplication;
 import com.zenranix.elrozo.android.system.UserSettings;
-import com.zenranix.elrozo.android.utils.LoginUtils;
-import com.zenranix.elrozo.android.utils.PrefUtils;
+import com.zenranix.elrozo.android.utils.LoginHelper;
+import com.zenranix.elrozo.android.utils.ElrozoUtils;
 
 import jiakaokeyi.app.good.R;
 import app.booking.StatLogger;
@@ -232,7 +232,7 @@ public class SchoolDetailFragment2 extends ElrozoBaseFragment {
                 schoolDetailView.getBottomPopView().setVisibility(View.GONE);
                 schoolDetailView.getShadow().setVisibility(View.GONE);
             } else {
-                LoginUtils.login(getContext());
+                LoginHelper.login(getContext());
             }
         }
     }
@@ -264,7 +264,7 @@ public class SchoolDetailFragment2 extends ElrozoBaseFragment {
                 schoolDetailView.getBottomPopView().setVisibility(View.GONE);
                 schoolDetailView.getShadow().setVisibility(View.GONE);
             } else {
-                LoginUtils.login(getContext());
+                LoginHelper.login(getContext());
             }
         }
     }
@@ -285,7 +285,7 @@ public class SchoolDetailFragment2 extends ElrozoBaseFragment {
                 schoolDetailView.getBottomPopView().setVisibility(View.GONE);
                 schoolDetailView.getShadow().setVisibility(View.GONE);
             } else {
-                LoginUtils.login(getContext());
+                LoginHelper.login(getContext());
             }
         }
     }
@@ -395,7 +395,7 @@ public class SchoolDetailFragment2 extends ElrozoBaseFragment {
     public void showSchoolDetailGuide() {
         // The guide is skipped once the page is stopped, because showing a dialog fragment after
         // state is saved can fail.
-        if(PrefUtils.readFlagOnce(SCHOOL_DETAIL_GUIDE, true)
+        if(ElrozoUtils.readFlagOnce(SCHOOL_DETAIL_GUIDE, true)
                 && getFragmentManager() != null && !stopped) {
             FloatingGuideDialog d = FloatingGuideDialog.newInstance(SCHOOL_DETAIL_GUIDE, true);
             d.setShowSkip(false);
