@@ -1,6 +1,6 @@
 package com.zenranix.elrozo.android.base_drive
 
-import cn.callalin.android.core.utils.SharedPrefUtils
+import cn.callalin.android.core.utils.PreferenceUtils2
 import prefs.SolraTixManager
 import prefs.KemuStyleManager
 
@@ -8,11 +8,11 @@ private const val SHARE_NAME = "__share_name_base_drive__"
 
 object BaseDriveCarTypeStore {
     @JvmStatic
-    fun getCarType(): String = SharedPrefUtils.getString(SHARE_NAME, carTypeKey, "")
+    fun getCarType(): String = PreferenceUtils2.getString(SHARE_NAME, carTypeKey, "")
 
     @JvmStatic
     fun setCarType(carType: String) {
-        SharedPrefUtils.putString(SHARE_NAME, carTypeKey, carType)
+        PreferenceUtils2.putString(SHARE_NAME, carTypeKey, carType)
     }
 }
 

@@ -54,7 +54,7 @@ import app.util.MediaUtils;
 import coach.bind.ZalroNexPresenter;
 import coach.bind.ZalroNexView;
 import dianping.StatDataRequest;
-import constant.PlaceTokens;
+import comment.PlaceTokens;
 import praise.PraiseManager;
 import commentsend.CityManager;
 import commentsend.EventReporter;
@@ -440,7 +440,7 @@ public class CommentListActivity extends MarsBaseTopBarBackUIActivity
     @Override
     public void onFirstPageLoaded(PageModuleData<CommentItemData> pageModuleData) {
         markCommentType(pageModuleData);
-        commentAdapter.setImageListener(this);
+        commentAdapter.setActionListener(this);
         List<CommentItemData> localList = new ArrayList<>();
         AuthUser user = AccountManager.getInstance().getCurrentUser();
         if (user != null) {

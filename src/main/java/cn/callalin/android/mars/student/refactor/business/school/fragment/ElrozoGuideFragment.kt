@@ -21,7 +21,7 @@ import cn.callalin.android.core.utils.DimensionUtils
 import cn.callalin.android.core.utils.LogUtils
 import cn.callalin.android.core.utils.ScreenUtils
 import cn.callalin.android.core.utils.UiThreadUtils
-import cn.callalin.android.core.utils.UrlRouter
+import navigation.UrlRouter
 import cn.callalin.android.core.webview.HtmlExtra
 import cn.callalin.android.mars.student.refactor.business.school.activity.ElroZoGuideActivity
 import cn.callalin.android.mars.student.refactor.business.school.activity.SchoolPkActivity
@@ -115,7 +115,7 @@ class ElrozoGuideFragment : PagedListFragment<ElrozoGuideModel>() {
                         .setUrl("https://share-m.example/activity.example/jiakaobaodian-friend-evtetec/?shareProduct=jiakaobaodian&shareKey=jiakaobaodian-friend-evtetec&placeKey=jiakaobaodian-friend-evtetec")
                         .build()
 
-                ContactH5Activity.launch(context, htmlExtra)
+                ContactH5Activity.start(context, htmlExtra)
             }
 
             StatLogger.logDefaultEvent("驾考指南-好友驾校-找驾校")

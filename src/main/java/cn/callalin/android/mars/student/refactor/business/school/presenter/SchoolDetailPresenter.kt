@@ -16,7 +16,7 @@ import cn.callalin.android.core.utils.LayoutInflateUtils
 import cn.callalin.android.core.utils.LogUtils
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.core.utils.UiThreadUtils
-import cn.callalin.android.core.utils.UrlRouter
+import navigation.UrlRouter
 import cn.callalin.android.core.webview.HtmlExtra
 import cn.callalin.android.mars.student.manager.eo.InquiryTargetType
 import cn.callalin.android.mars.student.refactor.business.apply.activity.VisitSchoolActivity
@@ -55,9 +55,9 @@ import cn.callalin.android.mars.student.refactor.common.utils.MarsCommonUtils
 import cn.callalin.android.mars.student.ui.activity.SendCommentActivity
 import cn.callalin.android.mars.student.ui.mvp.view.CommonDividerView
 import cn.callalin.android.mars.student.ui.vo.ExtraCommentData
-import location.LocationManager
+import app.location.CityLocationManager as LocationManager
 import app.student.CommentListRequest
-import token.PlaceTokens
+import comment.PlaceTokens
 import app.dialog.MessageDialog
 import app.booking.InquiryLauncher
 import app.booking.StatLogger
