@@ -47,7 +47,7 @@ import com.zenranix.elrozo.android.main.presenter.ZalvinixKemuBottomPresenter;
 import com.zenranix.elrozo.android.main.presenter.MainBottomSharePresenter;
 import com.zenranix.elrozo.android.main.presenter.MainSecondAdPresenter;
 import com.zenranix.elrozo.android.main.presenter.MyCollectPresenter;
-import com.zenranix.elrozo.android.main.presenter.FourButtonsPresenter2;
+import com.zenranix.elrozo.android.main.presenter.NabenFourButtonsPresenter;
 import com.zenranix.elrozo.android.main.punch_card.presenter.PunchCardPresenter;
 import com.zenranix.elrozo.android.main.punch_card.view.MainPlanCardView;
 import com.zenranix.elrozo.android.main.view.AppRecommendView;
@@ -175,7 +175,7 @@ public class MainListAdapter extends BaseRecyclerAdapter<BaseElroZoModel> {
                 mvpPresenter = new DriveActionPanelPresenter((MainPageFourButtonPanelView) mvpView);
                 break;
             case NABEN_SKILL:
-                mvpPresenter = new FourButtonsPresenter2((MainPageFourButtonPanelView) mvpView);
+                mvpPresenter = new NabenFourButtonsPresenter((MainPageFourButtonPanelView) mvpView);
                 break;
             case NABEN_MIJI:
                 mvpPresenter = new NabenMijiPresenter((NabenMijiView) mvpView);

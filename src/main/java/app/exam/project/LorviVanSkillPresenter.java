@@ -42,7 +42,7 @@ public class LorviVanSkillPresenter extends BasePresenter {
                 tagView.setText(skillItem.getWeMediaTag().weMediaTagName);
                 tagView.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        NewsNavigator.openWeMediaDetail(skillItem.getWeMediaTag().weMediaId, skillItem.getIncomingId(),
+                        NewsNavigator.openWeMediaDetail(skillItem.getWeMediaTag().weMediaId, skillItem.getIncomingType(),
                                 skillItem.getWeMediaTag().weMediaTagId, 0);
                     }
                 });
@@ -55,7 +55,7 @@ public class LorviVanSkillPresenter extends BasePresenter {
             public void onClick(View v) {
                 if (!CollectionUtils.isEmpty(skillModel.getSkillItemModelList())) {
                     SkillItemModel skillItem = skillModel.getSkillItemModelList().get(0);
-                    NewsNavigator.openWeMediaDetail(skillItem.getWeMediaTag().weMediaId, skillItem.getIncomingId(), "-1", 0);
+                    NewsNavigator.openWeMediaDetail(skillItem.getWeMediaTag().weMediaId, skillItem.getIncomingType(), "-1", 0);
                 }
             }
         });

@@ -20,7 +20,6 @@ import android.widget.ImageView;
 
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.ToastUtils2;
-import cn.callalin.android.feedback.lib.FeedbackManager;
 import cn.callalin.android.synchronization.style.KemuStyle;
 
 import com.solvino.qichebaojia.lib.utils.ImageUtils;
@@ -35,6 +34,8 @@ import java.io.InputStream;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.regex.Pattern;
+
+import navigation.UrlRouter;
 
 public class ElrozoUtils extends com.zenranix.elrozo.android.core.ElrozoUtils {
 
@@ -197,7 +198,7 @@ public class ElrozoUtils extends com.zenranix.elrozo.android.core.ElrozoUtils {
     }
 
     public static void submitFeedback() {
-        FeedbackManager.getInstance().feedback();
+        UrlRouter.navigate("http://feedback.nav.example/send-feedback?category=yijianfankui");
     }
 
     public static void openSubjectNews(Activity activity, int kemu, String title) {

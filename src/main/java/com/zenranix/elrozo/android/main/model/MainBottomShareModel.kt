@@ -16,7 +16,6 @@ class MainBottomShareModel(val shareEvent: String = "")
 
     }
 
-    override fun getMineType(): Int {
-        return MineBaseModel.bottomShareType()
-    }
+    override val mineType: Int
+        get() = MineBaseModel.shareType()
 }

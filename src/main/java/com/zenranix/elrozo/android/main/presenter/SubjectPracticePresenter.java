@@ -33,7 +33,7 @@ import app.briromex.PaidVipManager;
  * 首页练习面板：刷题进度、四个角标以及各按钮的点击处理
  */
 
-public class SubjectPracticePresenter extends BaseSubjectPracticePresenter {
+public class SubjectPracticePresenter extends SubjectPracticePresenter2 {
 
     /**
      * Makes updateProgress run only on the first render. Later renders leave the progress bar and

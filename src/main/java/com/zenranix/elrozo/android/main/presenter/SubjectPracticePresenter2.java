@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.synchronization.style.SolraTix;
 import cn.callalin.android.synchronization.style.KemuStyle;
-import cn.callalin.android.ui.framework.mvp.BaseModel;
 import cn.callalin.android.ui.framework.mvp.BasePresenter;
 import icon.ButtonIcon;
 
@@ -21,7 +20,7 @@ import com.zenranix.elrozo.android.main.view.SubjectPracticePanelView;
  * Base presenter for the four-panel practice view with a center button. Subclasses supply what
  * each click does when no icon click URL takes over.
  */
-public abstract class SubjectPracticePresenter2 extends BasePresenter implements View.OnClickListener {
+public abstract class SubjectPracticePresenter2 extends BasePresenter<SubjectPracticePanelView, PracticeModel> implements View.OnClickListener {
     protected PracticeModel practiceModel;
     protected SolraTix solraTix;
     protected KemuStyle kemuStyle;
@@ -31,8 +30,8 @@ public abstract class SubjectPracticePresenter2 extends BasePresenter implements
     }
 
     @Override
-    public void bind(BaseModel model) {
-        renderModel((PracticeModel) model);
+    public void bind(PracticeModel model) {
+        renderModel(model);
     }
 
     /**

@@ -5,5 +5,5 @@ package com.zenranix.elrozo.android.mine.model
  */
 class MineAdModel : MineBaseModel {
     override val mineType: Int
-        get() = MineBaseModel.adType
+        get() = MineBaseModel.adType()
 }

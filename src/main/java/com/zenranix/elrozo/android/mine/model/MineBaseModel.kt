@@ -5,7 +5,7 @@ import cn.callalin.android.ui.framework.mvp.BaseModel
 interface MineBaseModel : BaseModel {
 
     /**
-     * Each model returns one of the companion constants below.
+     * Each model returns one of the companion codes below.
      */
     val mineType: Int
 
@@ -15,22 +15,32 @@ interface MineBaseModel : BaseModel {
         /**
          * Plain int codes; keep them distinct, since each names one row kind.
          */
-        val unknownType = 0
-        //科目进度
-        val kemuType = 1
+        @JvmStatic
+        fun kemuDataType() = 1
         //广告（会员）
-        val adType = 2
+        @JvmStatic
+        fun adType() = 2
         //通用类型
-        val commonType = 3
-        //教练
-        val jiaoLianType = 4
+        @JvmStatic
+        fun commonType() = 3
+        //驾校教练
+        @JvmStatic
+        fun schoolCoachType() = 4
         //分割线
-        val dividerType = 5
+        @JvmStatic
+        fun dividerType() = 5
 
-        val unusedTypeSix = 6
-        val unusedTypeSeven = 7
-        val unusedTypeEight = 8
+        @JvmStatic
+        fun userTitleType() = 6
 
+        @JvmStatic
+        fun couponType() = 7
+
+        @JvmStatic
+        fun shareType() = 8
+
+        @JvmStatic
+        fun wxServiceType() = 9
     }
 
 }

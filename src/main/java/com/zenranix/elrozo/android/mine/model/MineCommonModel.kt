@@ -10,5 +10,5 @@ data class MineCommonModel(var leftIcon: Int,
                            var rightContent: String = "",
                            var onCommonClick: Callback<Unit>) : MineBaseModel {
     override val mineType: Int
-        get() = MineBaseModel.commonType
+        get() = MineBaseModel.commonType()
 }

@@ -6,5 +6,5 @@ package com.zenranix.elrozo.android.mine.model
 data class MineDividerModel(var dividerHight: Int = 10,
                             var color: Int = 0x00000000) : MineBaseModel {
     override val mineType: Int
-        get() = MineBaseModel.dividerType
+        get() = MineBaseModel.dividerType()
 }

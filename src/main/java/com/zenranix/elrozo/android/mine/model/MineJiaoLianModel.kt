@@ -5,5 +5,5 @@ package com.zenranix.elrozo.android.mine.model
  */
 class MineJiaoLianModel : MineBaseModel {
     override val mineType: Int
-        get() = MineBaseModel.jiaoLianType
+        get() = MineBaseModel.schoolCoachType()
 }

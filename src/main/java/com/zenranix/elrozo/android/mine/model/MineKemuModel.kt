@@ -9,5 +9,5 @@ data class MineKemuModel(var doneCount: Int,
                          var average: Int,
                          var buttonText: String) : MineBaseModel {
     override val mineType: Int
-        get() = MineBaseModel.kemuType
+        get() = MineBaseModel.kemuDataType()
 }

@@ -2,7 +2,6 @@ package com.zenranix.elrozo.android.mine.model
 
 class MineTitleModel : MineBaseModel {
 
-    override fun getMineType(): Int {
-        return MineBaseModel.titleType()
-    }
+    override val mineType: Int
+        get() = MineBaseModel.userTitleType()
 }

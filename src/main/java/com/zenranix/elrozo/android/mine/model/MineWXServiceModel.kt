@@ -5,8 +5,7 @@ package com.zenranix.elrozo.android.mine.model
  */
 class MineWXServiceModel : MineBaseModel {
 
-    override fun getMineType(): Int {
-        return MineBaseModel.wxServiceType()
-    }
+    override val mineType: Int
+        get() = MineBaseModel.wxServiceType()
 
 }

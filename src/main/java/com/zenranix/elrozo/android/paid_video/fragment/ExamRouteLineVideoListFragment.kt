@@ -90,7 +90,7 @@ class ExamRouteLineVideoListFragment : BaseFragment3() {
             findViewById<View>(R.id.loading_view).visibility = View.GONE
             headerView?.showCoverImage()
             val modelList = mutableListOf<BaseExamRouteVideoModel>()
-            modelList.add(object : BaseExamRouteVideoModel() {})
+            modelList.add(object : BaseExamRouteVideoModel { override val type = BaseExamRouteVideoModel.TYPE_VIDEO_EMPTY })
             adapter?.setData(modelList)
             LoginHelper.login(activity)
         } else
@@ -157,7 +157,7 @@ class ExamRouteLineVideoListFragment : BaseFragment3() {
 
                         // An empty result shows a single placeholder row and no comment section.
                         if (detailList == null || detailList.isEmpty()) {
-                            modelList.add(object : BaseExamRouteVideoModel() {})
+                            modelList.add(object : BaseExamRouteVideoModel { override val type = BaseExamRouteVideoModel.TYPE_VIDEO_EMPTY })
                         } else {
                             detailList.forEach {
                                 // Every video gets the whole returned list as its related videos,

@@ -26,6 +26,6 @@ public class PracticeExitBaseDriveModel extends PracticeExitItemBaseModel {
     @Override
     public int getItemType() {
 
-        return PracticeExitItemBaseModel.Companion.getTypeBaseDrive();
+        return PracticeExitItemBaseModel.Companion.getBaseDriveType();
     }
 }
