@@ -1,11 +1,13 @@
 package cn.callalin.android.mars.student.refactor.business.inquiry.model;
 
+import cn.callalin.android.ui.framework.mvp.BaseModel;
+
 import java.io.Serializable;
 
 /**
  * 城市里的一个区域
  */
-public class AreaItem implements Serializable {
+public class AreaItem implements Serializable, BaseModel {
     private int areaId;
     private String areaName;
 
