@@ -185,6 +185,10 @@ public class CommonUtils {
         }
     }
 
+    public static String formatDistance(int distanceInMeters) {
+        return formatDistance((double) distanceInMeters);
+    }
+
     public static String getUserNickname() {
         // A name saved by the booking screen wins over the account nickname; the same value serves
         // as file and key.
