@@ -122,14 +122,14 @@ class CoachDetailFragment : AsyncLoadFragment<CoachDetailModel>() {
             // leave the flag untouched.
             if (coachList.size > 4) {
                 coachList = coachList.subList(0, 4)
-                coachDetailModel?.hasMoreRecord = true
+                coachDetailModel?.isHasMoreRecord = true
             }
         }
         // The ids go to the service as a JSON array string.
         val coachAnchorIds = JSON.toJSONString(coachList)
 
         // Not wrapped in try, so a failure here fails the whole load.
-        coachDetailModel?.recordCoachList = ApiManager.getInstance().getService().getRecordCoachList(coachAnchorIds)
+        coachDetailModel?.recordCoachList = ApiManager.getInstance().getService().listCoachesByIds(coachAnchorIds)
 
         return coachDetailModel
     }
