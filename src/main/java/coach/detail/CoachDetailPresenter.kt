@@ -7,11 +7,11 @@ import android.view.View
 import app.booking.CourseBooking
 import app.booking.StatLogger
 import app.dialog.MessageDialog
-import app.location.LocationManager
+import app.location.CityLocationManager as LocationManager
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.StringUtils
-import cn.callalin.android.core.utils.UrlRouter
+import navigation.UrlRouter
 import cn.callalin.android.core.webview.HtmlExtra
 import cn.callalin.android.mars.core.api.page.PageModuleData
 import cn.callalin.android.mars.student.api.po.CommentItemData
@@ -41,7 +41,7 @@ import cn.callalin.android.mars.student.ui.activity.SendCommentActivity
 import cn.callalin.android.mars.student.ui.mvp.view.CommonDividerView
 import cn.callalin.android.mars.student.ui.vo.ExtraCommentData
 import cn.callalin.android.saturn.sdk.model.TopicListJsonData
-import constants.PlaceTokens
+import comment.PlaceTokens
 import navigation.Navigator
 import saturn.SaturnManager
 
@@ -265,7 +265,7 @@ class CoachDetailPresenter(private val fragmentView: FragmentCoachDetailView) {
                 val url = HtmlExtra.Builder()
                         .setUrl("https://share-m.vendor.example/activity.vendor.example/drivingapp-jlyq?shareProduct=drivingapp&shareKey=drivingapp-jlyq&placeKey=drivingapp-jlyq")
                         .setTitle("教练入驻").build()
-                UrlRouter.openWebView(fragmentView.context, url)
+                UrlRouter.openUrl(fragmentView.context, url)
             }
         })
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import permission.PermissionCallback;
 
-import cn.callalin.android.core.location.LocationModel;
+import cn.callalin.android.core.location.LocationInfo;
 import cn.callalin.android.core.location.LocationUtils;
 import cn.callalin.android.core.permission.model.PermissionModel;
 import cn.callalin.android.core.permission.model.PermissionsResult;
@@ -65,7 +65,7 @@ import imageloader.ImageLoader;
 
 import java.util.List;
 
-import target.GlideRequestTarget;
+import com.bumptech.glide.request.target.Target;
 
 public class NearbyDealerListActivity extends BaseActivity implements INearbyDealerListView {
     private static final int REQUEST_CODE_BRAND = 1;
@@ -421,7 +421,7 @@ public class NearbyDealerListActivity extends BaseActivity implements INearbyDea
                     // The marker is added once the brand logo has loaded, so its icon shows the logo
                     ImageLoader.displayImage(imageView, nearbyDealerEntity.getBrand().getLogoUrl(), new RequestOptions().ap(ImageUtils.DEFAULT_PLACEHOLDER).hN().hO(), new RequestListener<Drawable>() {
                         @Override
-                        public boolean onResourceReady(Drawable drawable, Object obj, GlideRequestTarget glideRequestTarget, DataSource dataSource, boolean z) {
+                        public boolean onResourceReady(Drawable drawable, Object obj, Target glideRequestTarget, DataSource dataSource, boolean z) {
                             imageView.setImageDrawable(drawable);
                             // Coordinates that are missing or don't parse become 0.0.
                             LatLng latLng = new LatLng(ParseUtils.parseDouble(nearbyDealerEntity.getDealer().getLatitude(), 0.0d), ParseUtils.parseDouble(nearbyDealerEntity.getDealer().getLongitude(), 0.0d));
@@ -434,7 +434,7 @@ public class NearbyDealerListActivity extends BaseActivity implements INearbyDea
                         }
 
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException glideException, Object obj, GlideRequestTarget glideRequestTarget, boolean z) {
+                        public boolean onLoadFailed(@Nullable GlideException glideException, Object obj, Target glideRequestTarget, boolean z) {
                             return false;
                         }
                     });
@@ -494,7 +494,7 @@ public class NearbyDealerListActivity extends BaseActivity implements INearbyDea
             // zoom 14 for all brands and 12 when a single brand is filtered, the same rule as
             // onGetLocation.
             if (!updateMapPositionByOverlay(list)) {
-                LocationModel location = LocationUtils.getCachedLocation();
+                LocationInfo location = LocationUtils.getCachedLocation();
                 if (location != null) {
                     LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
                     this.baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(latLng, (this.brandEntity == null || BrandEntity.ALL.equals(this.brandEntity)) ? 14.0f : 12.0f));
@@ -525,7 +525,7 @@ public class NearbyDealerListActivity extends BaseActivity implements INearbyDea
     @Override
     public void onGetLocation() {
         this.layoutLocateFailed.setVisibility(8);
-        LocationModel location = LocationUtils.getCachedLocation();
+        LocationInfo location = LocationUtils.getCachedLocation();
         if (location != null) {
             this.tvLocation.setText(location.getAddress());
             LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
