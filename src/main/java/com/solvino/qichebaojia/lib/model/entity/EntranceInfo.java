@@ -3,7 +3,7 @@ package com.solvino.qichebaojia.lib.model.entity;
 import java.io.Serializable;
 
 public class EntranceInfo implements Serializable {
-    private long id;
+    private String id;
     private String title;
     private String iconUrl;
     private String localIconUrl;
@@ -13,11 +13,11 @@ public class EntranceInfo implements Serializable {
     private String entrancePage1Point;
     private String entrancePage2Point;
 
-    public long getId() {
+    public String getId() {
         return id;
     }
 
-    public void setId(long id) {
+    public void setId(String id) {
         this.id = id;
     }
 

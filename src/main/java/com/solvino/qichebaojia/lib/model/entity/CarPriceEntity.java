@@ -1,0 +1,60 @@
+package com.solvino.qichebaojia.lib.model.entity;
+
+import java.io.Serializable;
+
+public class CarPriceEntity implements Serializable {
+    private String calculateData;
+    private CarEntity model;
+    private long localDealerPrice;
+    private long nationalDealerPrice;
+    private DealerEntity dealer;
+    private int userCount;
+
+    public String getCalculateData() {
+        return calculateData;
+    }
+
+    public void setCalculateData(String calculateData) {
+        this.calculateData = calculateData;
+    }
+
+    public CarEntity getModel() {
+        return model;
+    }
+
+    public void setModel(CarEntity model) {
+        this.model = model;
+    }
+
+    public long getLocalDealerPrice() {
+        return localDealerPrice;
+    }
+
+    public void setLocalDealerPrice(long localDealerPrice) {
+        this.localDealerPrice = localDealerPrice;
+    }
+
+    public long getNationalDealerPrice() {
+        return nationalDealerPrice;
+    }
+
+    public void setNationalDealerPrice(long nationalDealerPrice) {
+        this.nationalDealerPrice = nationalDealerPrice;
+    }
+
+    public DealerEntity getDealer() {
+        return dealer;
+    }
+
+    public void setDealer(DealerEntity dealer) {
+        this.dealer = dealer;
+    }
+
+    public int getUserCount() {
+        return userCount;
+    }
+
+    public void setUserCount(int userCount) {
+        this.userCount = userCount;
+    }
+}

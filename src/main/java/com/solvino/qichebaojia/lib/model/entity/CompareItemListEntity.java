@@ -1,0 +1,25 @@
+package com.solvino.qichebaojia.lib.model.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class CompareItemListEntity implements Serializable {
+    private List categoryList;
+    private String appearanceImage;
+
+    public List getCategoryList() {
+        return categoryList;
+    }
+
+    public void setCategoryList(List categoryList) {
+        this.categoryList = categoryList;
+    }
+
+    public String getAppearanceImage() {
+        return appearanceImage;
+    }
+
+    public void setAppearanceImage(String appearanceImage) {
+        this.appearanceImage = appearanceImage;
+    }
+}

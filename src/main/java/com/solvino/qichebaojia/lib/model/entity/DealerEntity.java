@@ -1,0 +1,87 @@
+package com.solvino.qichebaojia.lib.model.entity;
+
+import java.io.Serializable;
+
+public class DealerEntity implements Serializable {
+    private String typeName;
+    private String name;
+    private String address;
+    private long id;
+    private String shortName;
+    private double latitude;
+    private double longitude;
+    private String areaCode;
+    private String callPhone;
+
+    public String getTypeName() {
+        return typeName;
+    }
+
+    public void setTypeName(String typeName) {
+        this.typeName = typeName;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getShortName() {
+        return shortName;
+    }
+
+    public void setShortName(String shortName) {
+        this.shortName = shortName;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public String getAreaCode() {
+        return areaCode;
+    }
+
+    public void setAreaCode(String areaCode) {
+        this.areaCode = areaCode;
+    }
+
+    public String getCallPhone() {
+        return callPhone;
+    }
+
+    public void setCallPhone(String callPhone) {
+        this.callPhone = callPhone;
+    }
+}

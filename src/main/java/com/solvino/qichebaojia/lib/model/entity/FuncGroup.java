@@ -1,0 +1,25 @@
+package com.solvino.qichebaojia.lib.model.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class FuncGroup implements Serializable {
+    private List iconList;
+    private String name;
+
+    public List getIconList() {
+        return iconList;
+    }
+
+    public void setIconList(List iconList) {
+        this.iconList = iconList;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

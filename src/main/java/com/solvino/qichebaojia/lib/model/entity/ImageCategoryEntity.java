@@ -1,0 +1,33 @@
+package com.solvino.qichebaojia.lib.model.entity;
+
+import java.io.Serializable;
+
+public class ImageCategoryEntity implements Serializable {
+    private long id;
+    private int imageCount;
+    private String name;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public int getImageCount() {
+        return imageCount;
+    }
+
+    public void setImageCount(int imageCount) {
+        this.imageCount = imageCount;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,25 @@
+package com.solvino.qichebaojia.lib.model.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class NewCarListGroup implements Serializable {
+    private List list;
+    private String groupName;
+
+    public List getList() {
+        return list;
+    }
+
+    public void setList(List list) {
+        this.list = list;
+    }
+
+    public String getGroupName() {
+        return groupName;
+    }
+
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
+    }
+}

@@ -1,0 +1,11 @@
+package com.solvino.qichebaojia.lib.model.entity;
+
+import java.io.Serializable;
+
+public class NewEnergySeries implements Serializable {
+    public SerialEntity serial;
+    public long minPrice;
+    public long maxPrice;
+    public int fuelType;
+    public long enduranceMileage;
+}

@@ -1,0 +1,61 @@
+package com.solvino.qichebaojia.lib.model.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class OwnerPriceSortSectionEntity implements Serializable {
+    private String cityName;
+    private int total;
+    private List nearByCityList;
+    private String sortText;
+    private String section;
+    private String cityCode;
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
+
+    public List getNearByCityList() {
+        return nearByCityList;
+    }
+
+    public void setNearByCityList(List nearByCityList) {
+        this.nearByCityList = nearByCityList;
+    }
+
+    public String getSortText() {
+        return sortText;
+    }
+
+    public void setSortText(String sortText) {
+        this.sortText = sortText;
+    }
+
+    public String getSection() {
+        return section;
+    }
+
+    public void setSection(String section) {
+        this.section = section;
+    }
+
+    public String getCityCode() {
+        return cityCode;
+    }
+
+    public void setCityCode(String cityCode) {
+        this.cityCode = cityCode;
+    }
+}

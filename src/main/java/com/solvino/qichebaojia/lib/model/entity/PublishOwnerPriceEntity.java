@@ -1,0 +1,7 @@
+package com.solvino.qichebaojia.lib.model.entity;
+
+import java.io.Serializable;
+
+public class PublishOwnerPriceEntity implements Serializable {
+
+}

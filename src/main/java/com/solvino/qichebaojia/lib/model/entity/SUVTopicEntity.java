@@ -1,0 +1,43 @@
+package com.solvino.qichebaojia.lib.model.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class SUVTopicEntity implements Serializable {
+    private List descList;
+    private String name;
+    private long id;
+    private List topList;
+
+    public List getDescList() {
+        return descList;
+    }
+
+    public void setDescList(List descList) {
+        this.descList = descList;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public List getTopList() {
+        return topList;
+    }
+
+    public void setTopList(List topList) {
+        this.topList = topList;
+    }
+}

@@ -1,0 +1,11 @@
+package com.solvino.qichebaojia.lib.model.network.response;
+
+import com.solvino.qichebaojia.lib.model.entity.BrandEntity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class BrandNewEnergyRsp implements Serializable {
+    public List showList;
+    public BrandEntity brand;
+}

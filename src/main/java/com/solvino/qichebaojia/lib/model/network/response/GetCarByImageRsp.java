@@ -1,0 +1,25 @@
+package com.solvino.qichebaojia.lib.model.network.response;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class GetCarByImageRsp implements Serializable {
+    private List itemList;
+    private String activityData;
+
+    public List getItemList() {
+        return itemList;
+    }
+
+    public void setItemList(List itemList) {
+        this.itemList = itemList;
+    }
+
+    public String getActivityData() {
+        return activityData;
+    }
+
+    public void setActivityData(String activityData) {
+        this.activityData = activityData;
+    }
+}

@@ -1,0 +1,7 @@
+package com.solvino.qichebaojia.lib.model.network.response;
+
+import java.io.Serializable;
+
+public class InsuranceQuotaRsp implements Serializable {
+
+}

@@ -1,0 +1,16 @@
+package com.solvino.qichebaojia.lib.model.network.response;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class PromotionRsp implements Serializable {
+    private List itemList;
+
+    public List getItemList() {
+        return itemList;
+    }
+
+    public void setItemList(List itemList) {
+        this.itemList = itemList;
+    }
+}

@@ -1,0 +1,45 @@
+package com.solvino.qichebaojia.lib.model.network.response;
+
+import com.solvino.qichebaojia.lib.model.entity.CarReputationEntity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class ReputationCarListRsp implements Serializable {
+    private int commentCount;
+    private List<CarReputationEntity> carList;
+    private int score;
+    private String ranking;
+
+    public int getCommentCount() {
+        return commentCount;
+    }
+
+    public void setCommentCount(int commentCount) {
+        this.commentCount = commentCount;
+    }
+
+    public List<CarReputationEntity> getCarList() {
+        return carList;
+    }
+
+    public void setCarList(List<CarReputationEntity> carList) {
+        this.carList = carList;
+    }
+
+    public int getScore() {
+        return score;
+    }
+
+    public void setScore(int score) {
+        this.score = score;
+    }
+
+    public String getRanking() {
+        return ranking;
+    }
+
+    public void setRanking(String ranking) {
+        this.ranking = ranking;
+    }
+}
