@@ -4,22 +4,22 @@ import java.io.Serializable;
 import java.util.List;
 
 public class CarAppearanceEntity implements Serializable {
-    private List modelList;
-    private List compareItemList;
+    private List<CarEntity> modelList;
+    private List<CompareItemListEntity> compareItemList;
 
-    public List getModelList() {
+    public List<CarEntity> getModelList() {
         return modelList;
     }
 
-    public void setModelList(List modelList) {
+    public void setModelList(List<CarEntity> modelList) {
         this.modelList = modelList;
     }
 
-    public List getCompareItemList() {
+    public List<CompareItemListEntity> getCompareItemList() {
         return compareItemList;
     }
 
-    public void setCompareItemList(List compareItemList) {
+    public void setCompareItemList(List<CompareItemListEntity> compareItemList) {
         this.compareItemList = compareItemList;
     }
 }

@@ -4,14 +4,14 @@ import java.io.Serializable;
 import java.util.List;
 
 public class FuncGroup implements Serializable {
-    private List iconList;
+    private List<FuncItem> iconList;
     private String name;
 
-    public List getIconList() {
+    public List<FuncItem> getIconList() {
         return iconList;
     }
 
-    public void setIconList(List iconList) {
+    public void setIconList(List<FuncItem> iconList) {
         this.iconList = iconList;
     }
 

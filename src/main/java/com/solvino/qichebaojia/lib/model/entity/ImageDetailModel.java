@@ -9,7 +9,7 @@ public class ImageDetailModel implements Serializable {
     private String categoryIdByPosition;
     private String imageListByCategory;
     private String categoryOffset;
-    private List allImageList;
+    private List<CarImageEntity> allImageList;
 
     public int getImageCount() {
         return imageCount;
@@ -51,11 +51,11 @@ public class ImageDetailModel implements Serializable {
         this.categoryOffset = categoryOffset;
     }
 
-    public List getAllImageList() {
+    public List<CarImageEntity> getAllImageList() {
         return allImageList;
     }
 
-    public void setAllImageList(List allImageList) {
+    public void setAllImageList(List<CarImageEntity> allImageList) {
         this.allImageList = allImageList;
     }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 
 public class ReputationEntity implements Serializable {
     private double fuel100km;
-    private List imageUrlList;
+    private List<String> imageUrlList;
     private CarEntity car;
     private String avatar;
     private String userName;
@@ -27,11 +27,11 @@ public class ReputationEntity implements Serializable {
         this.fuel100km = fuel100km;
     }
 
-    public List getImageUrlList() {
+    public List<String> getImageUrlList() {
         return imageUrlList;
     }
 
-    public void setImageUrlList(List imageUrlList) {
+    public void setImageUrlList(List<String> imageUrlList) {
         this.imageUrlList = imageUrlList;
     }
 

@@ -7,7 +7,7 @@ public class SUVTopicEntity implements Serializable {
     private List descList;
     private String name;
     private long id;
-    private List topList;
+    private List<SerialEntity> topList;
 
     public List getDescList() {
         return descList;
@@ -33,11 +33,11 @@ public class SUVTopicEntity implements Serializable {
         this.id = id;
     }
 
-    public List getTopList() {
+    public List<SerialEntity> getTopList() {
         return topList;
     }
 
-    public void setTopList(List topList) {
+    public void setTopList(List<SerialEntity> topList) {
         this.topList = topList;
     }
 }

@@ -1,28 +1,29 @@
 package com.solvino.qichebaojia.lib.model.network.response;
 
+import com.solvino.qichebaojia.lib.model.entity.FuncGroup;
 import com.solvino.qichebaojia.lib.model.entity.FuncItem;
 
 import java.io.Serializable;
 import java.util.List;
 
 public class AllFuncRsp implements Serializable {
-    private List iconGroupList;
-    private List defaultIconIdList;
+    private List<FuncGroup> iconGroupList;
+    private List<Long> defaultIconIdList;
     private FuncItem entireIcon;
 
-    public List getIconGroupList() {
+    public List<FuncGroup> getIconGroupList() {
         return iconGroupList;
     }
 
-    public void setIconGroupList(List iconGroupList) {
+    public void setIconGroupList(List<FuncGroup> iconGroupList) {
         this.iconGroupList = iconGroupList;
     }
 
-    public List getDefaultIconIdList() {
+    public List<Long> getDefaultIconIdList() {
         return defaultIconIdList;
     }
 
-    public void setDefaultIconIdList(List defaultIconIdList) {
+    public void setDefaultIconIdList(List<Long> defaultIconIdList) {
         this.defaultIconIdList = defaultIconIdList;
     }
 

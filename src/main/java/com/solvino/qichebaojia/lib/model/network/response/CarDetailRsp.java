@@ -9,7 +9,7 @@ import java.util.List;
 public class CarDetailRsp implements Serializable {
     private CarEntity car;
     private SerialEntity serial;
-    private List competitiveSerialList;
+    private List<SerialEntity> competitiveSerialList;
     private double dealerPriceMin;
 
     public CarEntity getCar() {
@@ -28,11 +28,11 @@ public class CarDetailRsp implements Serializable {
         this.serial = serial;
     }
 
-    public List getCompetitiveSerialList() {
+    public List<SerialEntity> getCompetitiveSerialList() {
         return competitiveSerialList;
     }
 
-    public void setCompetitiveSerialList(List competitiveSerialList) {
+    public void setCompetitiveSerialList(List<SerialEntity> competitiveSerialList) {
         this.competitiveSerialList = competitiveSerialList;
     }
 

@@ -1,9 +1,8 @@
 package com.solvino.qichebaojia.lib.model.network.response;
 
-import java.io.Serializable;
 import java.util.List;
 
-public class FavoriteVideoRsp implements Serializable {
+public class FavoriteVideoRsp extends BasePagingRsp {
     private List itemList;
 
     public List getItemList() {

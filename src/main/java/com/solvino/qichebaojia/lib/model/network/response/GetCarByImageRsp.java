@@ -4,14 +4,14 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetCarByImageRsp implements Serializable {
-    private List itemList;
+    private List<GetCarByImageItem> itemList;
     private String activityData;
 
-    public List getItemList() {
+    public List<GetCarByImageItem> getItemList() {
         return itemList;
     }
 
-    public void setItemList(List itemList) {
+    public void setItemList(List<GetCarByImageItem> itemList) {
         this.itemList = itemList;
     }
 

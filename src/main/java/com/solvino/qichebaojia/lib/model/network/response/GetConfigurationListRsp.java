@@ -1,13 +1,14 @@
 package com.solvino.qichebaojia.lib.model.network.response;
 
 import com.solvino.qichebaojia.lib.model.entity.CarEntity;
+import com.solvino.qichebaojia.lib.model.entity.ConfigurationEntity;
 
 import java.io.Serializable;
 import java.util.List;
 
 public class GetConfigurationListRsp implements Serializable {
     private List<CarEntity> carList;
-    private List itemList;
+    private List<ConfigurationEntity> itemList;
 
     public List<CarEntity> getCarList() {
         return carList;
@@ -17,11 +18,11 @@ public class GetConfigurationListRsp implements Serializable {
         this.carList = carList;
     }
 
-    public List getItemList() {
+    public List<ConfigurationEntity> getItemList() {
         return itemList;
     }
 
-    public void setItemList(List itemList) {
+    public void setItemList(List<ConfigurationEntity> itemList) {
         this.itemList = itemList;
     }
 }

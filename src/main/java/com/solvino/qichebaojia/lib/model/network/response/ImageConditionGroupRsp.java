@@ -1,5 +1,7 @@
 package com.solvino.qichebaojia.lib.model.network.response;
 
+import com.solvino.qichebaojia.lib.model.entity.ImageCategoryEntity;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -7,7 +9,7 @@ public class ImageConditionGroupRsp implements Serializable {
     private List modelCountGroupList;
     private int imageCount;
     private List colorList;
-    private List categoryList;
+    private List<ImageCategoryEntity> categoryList;
     private String appearanceImage;
     private List panoramaImageList;
 
@@ -35,11 +37,11 @@ public class ImageConditionGroupRsp implements Serializable {
         this.colorList = colorList;
     }
 
-    public List getCategoryList() {
+    public List<ImageCategoryEntity> getCategoryList() {
         return categoryList;
     }
 
-    public void setCategoryList(List categoryList) {
+    public void setCategoryList(List<ImageCategoryEntity> categoryList) {
         this.categoryList = categoryList;
     }
 

@@ -4,14 +4,14 @@ import java.io.Serializable;
 import java.util.List;
 
 public class OrderCancelReasonInfoRsp implements Serializable {
-    private List reasonList;
+    private List<String> reasonList;
     private String title;
 
-    public List getReasonList() {
+    public List<String> getReasonList() {
         return reasonList;
     }
 
-    public void setReasonList(List reasonList) {
+    public void setReasonList(List<String> reasonList) {
         this.reasonList = reasonList;
     }
 
