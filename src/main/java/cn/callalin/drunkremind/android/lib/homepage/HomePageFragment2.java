@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.config.CallalinConfigManager;
+import cn.callalin.android.core.config.RemoteConfig;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.ParseUtils;
@@ -77,7 +77,7 @@ import java.util.List;
 
 import filtermodel.BuyCarFilterModel;
 import filterview.BuyCarFilterView;
-import helper.EventStatistics;
+import statistics.EventStatistics;
 import helper.ImageDisplayer;
 import homepageview.CarListView;
 import me.drakeet.multitype.Items;
@@ -85,7 +85,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
 import optimusutils.CarFilterCache;
 import app.buycar.util.CarPageUtils;
 import app.buycar.util.PreferenceHelper;
-import router.UrlRouter;
+import navigation.UrlRouter;
 
 public class HomePageFragment2 extends BaseFragment2 implements View.OnClickListener, BuyCarFilterView, CarListView {
     private String TAG = HomePageFragment2.class.getSimpleName();
@@ -663,7 +663,7 @@ public class HomePageFragment2 extends BaseFragment2 implements View.OnClickList
                 floatAdLayout.setVisibility(View.GONE);
             }
         });
-        String content = CallalinConfigManager.getInstance().getString("optimus_main_buoy", "");
+        String content = RemoteConfig.getInstance().getString("optimus_main_buoy", "");
         FloatAdEntity floatAdEntity = null;
         if (StringUtils.isNotEmpty(content)) {
             try {

@@ -13,14 +13,14 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 
-import codec.HashUtils2;
+import hash.HashUtils2;
 
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CloseUtils;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.DimensionUtils;
 import cn.callalin.android.core.utils.LogUtils;
-import cn.callalin.android.core.utils.StreamUtils;
+
 import cn.callalin.android.core.utils.UiThreadUtils;
 
 import com.solvino.qichebaojia.lib.R;
@@ -43,7 +43,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import target.GlideRequestTarget;
+import com.bumptech.glide.request.target.Target;
 
 public class ScanPictureActivity
         extends BaseActivity
@@ -116,14 +116,14 @@ public class ScanPictureActivity
                     .apply(options)
                     .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object o, GlideRequestTarget<Drawable> glideRequestTarget, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> glideRequestTarget, boolean isFirstResource) {
                             return false;
                         }
 
                         // The animation starts only once the picture has loaded. Returning false
                         // still lets Glide put the drawable into the view.
                         @Override
-                        public boolean onResourceReady(Drawable drawable, Object o, GlideRequestTarget<Drawable> glideRequestTarget, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> glideRequestTarget, DataSource dataSource, boolean isFirstResource) {
                             // The scan line moves from 50dp above the top down to the full screen
                             // height. It restarts every 2000 ms and never stops on its own.
                             scanAnimator = ObjectAnimator.ofFloat(scanView, "translationY",
@@ -178,7 +178,7 @@ public class ScanPictureActivity
                 // On a read failure the error is only logged and no recognition request is sent.
                 LogUtils.debugThrowable("Exception", e);
             } finally {
-                StreamUtils.close(fileInputStream);
+                CloseUtils.close(fileInputStream);
             }
         }
     }

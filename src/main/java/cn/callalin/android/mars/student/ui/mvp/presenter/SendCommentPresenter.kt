@@ -41,7 +41,7 @@ import advert.SendCommentUIConfig
 import api.CommentApi
 import common.CityManager
 import common.EventReporter
-import place.PlaceTokens
+import comment.PlaceTokens
 import praise.PraiseManager
 import request.ApiRequestRunner
 import request.RequestCallback
@@ -241,7 +241,7 @@ class SendCommentPresenter(
 
     private fun sendComment(data: ExtraCommentData) {
         // Hide the keyboard first so any validation toast is not covered.
-        MediaUtils.hideSoftInput(CallalinConfig.getCurrentActivity())
+        MediaUtils.toggleSoftInput(CallalinConfig.getCurrentActivity())
         if (view.getRatingBar().getCurrentRating() == 0) {
             UiThreadUtils.showToast("亲，请对评分项进行评分")
             return
