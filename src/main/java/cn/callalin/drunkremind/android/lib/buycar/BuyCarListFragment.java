@@ -46,7 +46,7 @@ import cn.callalin.android.selectcity.OnCityChangedListener;
 import cn.callalin.android.selectcity.SelectCityManager;
 import cn.callalin.android.selectcity.SelectCityStartupActivity;
 import cn.callalin.drunkremind.android.lib.R;
-import cn.callalin.drunkremind.android.lib.base.BaseFragment2;
+import com.solvino.qichebaojia.lib.app.base.BaseFragment;
 import cn.callalin.drunkremind.android.lib.buycar.presenter.BuyCarFilterPresenter;
 import cn.callalin.drunkremind.android.lib.buycar.presenter.BuyCarListFilterPresenter;
 import cn.callalin.drunkremind.android.lib.buycar.presenter.StageSalePresenter;
@@ -109,7 +109,7 @@ import loadmore.LoadMoreBinder;
 /**
  * 买车列表
  */
-public class BuyCarListFragment extends BaseFragment2 implements TabView.OnTabChangeListener,
+public class BuyCarListFragment extends BaseFragment implements TabView.OnTabChangeListener,
         BuyCarCallback, SubscribeResultListener, SubscribeErrorListener, Observer, BuyCarFilterView,
         BuyCarListView, SubscribeView, StageSaleView {
     private static final String TAG = BuyCarListFragment.class.getSimpleName();
@@ -980,7 +980,7 @@ public class BuyCarListFragment extends BaseFragment2 implements TabView.OnTabCh
             //隐藏左右抽屉
             hideFilterContainer();
         } else {
-            BaseFragment2 filterContentFragment = null;
+            BaseFragment filterContentFragment = null;
             switch (currentIndex) {
                 case TAB_SORT:
                     EventStatistics.onEvent(getActivity(), "ershouche-6", "点击 排序");

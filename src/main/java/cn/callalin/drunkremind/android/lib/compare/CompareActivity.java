@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.UiThreadUtils;
 import cn.callalin.drunkremind.android.lib.R;
-import cn.callalin.drunkremind.android.lib.base.BaseActivity;
+import com.solvino.qichebaojia.lib.app.base.BaseActivity;
 import cn.callalin.drunkremind.android.lib.compare.persenter.ComparePresenter;
 import cn.callalin.drunkremind.android.lib.model.entity.CompareRecommendationEntity;
 import com.solvino.qichebaojia.lib.widget.toolbar.CustomToolBar;

@@ -8,7 +8,7 @@ import android.support.v4.util.Pair;
 
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.drunkremind.android.lib.R;
-import cn.callalin.drunkremind.android.lib.base.BaseActivity;
+import com.solvino.qichebaojia.lib.app.base.BaseActivity;
 import cn.callalin.drunkremind.android.lib.compare.persenter.ComprehensiveComparePresenter;
 import cn.callalin.drunkremind.android.lib.compare.widget.CompositeCompareLayout;
 import cn.callalin.drunkremind.android.lib.detail.BuyCarDetailActivity;

@@ -15,7 +15,7 @@ import cn.callalin.android.core.utils.UiThreadUtils;
 import cn.callalin.android.core.webview.HtmlExtra;
 import cn.callalin.android.core.webview.HtmlWebViewFragment;
 import cn.callalin.drunkremind.android.lib.R;
-import cn.callalin.drunkremind.android.lib.base.BaseActivity;
+import com.solvino.qichebaojia.lib.app.base.BaseActivity;
 import cn.callalin.drunkremind.android.lib.detail.presenter.CarDetailPresenter;
 import cn.callalin.drunkremind.android.model.CarInfo;
 import cn.callalin.drunkremind.android.ui.CarInfoCache;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import cn.callalin.drunkremind.android.lib.R;
-import cn.callalin.drunkremind.android.lib.base.BaseActivity;
+import com.solvino.qichebaojia.lib.app.base.BaseActivity;
 import cn.callalin.drunkremind.android.lib.model.entity.QueryConfig;
 import cn.callalin.drunkremind.android.model.CarInfo;
 

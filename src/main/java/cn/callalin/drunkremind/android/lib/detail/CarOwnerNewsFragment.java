@@ -16,7 +16,7 @@ import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.UiThreadUtils;
 import cn.callalin.drunkremind.android.lib.R;
-import cn.callalin.drunkremind.android.lib.base.BaseFragment2;
+import com.solvino.qichebaojia.lib.app.base.BaseFragment;
 import cn.callalin.drunkremind.android.lib.detail.presenter.AuthenticatePhoneNumberPresenter;
 import cn.callalin.drunkremind.android.lib.detail.presenter.ClueSubmitPresenter;
 import cn.callalin.drunkremind.android.lib.model.entity.QueryConfig;
@@ -44,7 +44,7 @@ import java.util.UUID;
  * Inquiry form for one car. It implements both listener interfaces so the clue-submit and
  * phone-verification presenters report back to this fragment.
  */
-public class CarOwnerNewsFragment extends BaseFragment2 implements PhoneVerificationListener, ClueSubmitListener {
+public class CarOwnerNewsFragment extends BaseFragment implements PhoneVerificationListener, ClueSubmitListener {
 
     /**
      * 车辆的基本信息

@@ -18,7 +18,7 @@ import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.ScreenUtils;
 import cn.callalin.drunkremind.android.lib.R;
-import cn.callalin.drunkremind.android.lib.base.BaseFragment2;
+import com.solvino.qichebaojia.lib.app.base.BaseFragment;
 import cn.callalin.drunkremind.android.lib.model.entity.QueryConfig;
 import cn.callalin.drunkremind.android.model.CarInfo;
 
@@ -39,7 +39,7 @@ import com.bumptech.glide.request.target.Target;
  * Full-screen pager over the photo URLs passed in. The title bar shows the car name and the
  * bargain and phone actions, or hides them when no car info was given.
  */
-public class PhotoViewerFragment extends BaseFragment2 {
+public class PhotoViewerFragment extends BaseFragment {
     private static final int STATUS_LOADING = 1;
     private static final int STATUS_ERROR = 2;
     private static final int STATUS_SUCCESS = 3;

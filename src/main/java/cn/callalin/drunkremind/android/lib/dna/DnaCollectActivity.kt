@@ -11,7 +11,7 @@ import android.widget.RadioButton
 import cn.callalin.android.core.utils.UiThreadUtils
 import cn.callalin.android.optimus.lib.fragment.Range
 import cn.callalin.drunkremind.android.lib.R
-import cn.callalin.drunkremind.android.lib.base.BaseActivity
+import com.solvino.qichebaojia.lib.app.base.BaseActivity
 import cn.callalin.drunkremind.android.lib.widget.FlowRadioGroup
 import cn.callalin.drunkremind.android.ui.DnaSettings
 

@@ -13,7 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.drunkremind.android.lib.R;
-import cn.callalin.drunkremind.android.lib.base.BaseActivity;
+import com.solvino.qichebaojia.lib.app.base.BaseActivity;
 import cn.callalin.drunkremind.android.lib.highlight.presenter.HighlightPresenter;
 import cn.callalin.drunkremind.android.lib.homepage.CarInfoBinder;
 import cn.callalin.drunkremind.android.lib.model.entity.HighlightEntity;

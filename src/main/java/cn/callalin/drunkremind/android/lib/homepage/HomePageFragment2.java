@@ -36,7 +36,7 @@ import cn.callalin.android.selectcity.CityChangeListener;
 import cn.callalin.android.selectcity.CitySelectManager;
 import cn.callalin.android.selectcity.SelectCityStartupActivity;
 import cn.callalin.drunkremind.android.lib.R;
-import cn.callalin.drunkremind.android.lib.base.BaseFragment2;
+import com.solvino.qichebaojia.lib.app.base.BaseFragment;
 import cn.callalin.drunkremind.android.lib.buycar.BuyCarListActivity;
 import cn.callalin.drunkremind.android.lib.buycar.FilterParam;
 import cn.callalin.drunkremind.android.lib.buycar.presenter.BuyCarFilterPresenter;
@@ -87,7 +87,7 @@ import app.buycar.util.CarPageUtils;
 import app.buycar.util.PreferenceHelper;
 import navigation.UrlRouter;
 
-public class HomePageFragment2 extends BaseFragment2 implements View.OnClickListener, BuyCarFilterView, CarListView {
+public class HomePageFragment2 extends BaseFragment implements View.OnClickListener, BuyCarFilterView, CarListView {
     private String TAG = HomePageFragment2.class.getSimpleName();
     private static final int REQUEST_CAR_SERIES = 1;
     private static final int REQUEST_CITY = 2;

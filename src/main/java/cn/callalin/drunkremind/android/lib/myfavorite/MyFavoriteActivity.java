@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import cn.callalin.android.core.utils.ScreenUtils;
 import cn.callalin.drunkremind.android.lib.R;
-import cn.callalin.drunkremind.android.lib.base.BaseActivity;
+import com.solvino.qichebaojia.lib.app.base.BaseActivity;
 
 public class MyFavoriteActivity extends BaseActivity {
 

@@ -23,7 +23,7 @@ import cn.callalin.android.optimus.lib.fragment.Range;
 import cn.callalin.android.optimus.lib.views.TitleBar;
 import cn.callalin.android.share.refactor.view.LoadingProgressDialog;
 import cn.callalin.drunkremind.android.lib.R;
-import cn.callalin.drunkremind.android.lib.base.BaseFragment2;
+import com.solvino.qichebaojia.lib.app.base.BaseFragment;
 import cn.callalin.drunkremind.android.lib.homepage.BarItemBinder;
 import cn.callalin.drunkremind.android.lib.homepage.CarInfoBinder;
 import cn.callalin.drunkremind.android.lib.homepage.presenter.HomePagePresenter;
@@ -62,7 +62,7 @@ import homeview.HomeDataView;
  * CarListView and HomeDataView only to receive callbacks from its two presenters, so most of those
  * callbacks are left empty.
  */
-public class MyFavoriteFragment extends BaseFragment2 implements CarListView, HomeDataView {
+public class MyFavoriteFragment extends BaseFragment implements CarListView, HomeDataView {
     private TitleBar titleBar;
     private RecyclerView recyclerView;
     private LinearLayoutManager linearLayoutManager;

@@ -27,7 +27,7 @@ import cn.callalin.android.select.car.library.model.entity.AscSerialEntity
 import cn.callalin.android.select.car.library.AscSelectCarHelper
 import cn.callalin.android.selectcity.SelectCityStartupActivity
 import cn.callalin.drunkremind.android.lib.R
-import cn.callalin.drunkremind.android.lib.base.BaseActivity
+import com.solvino.qichebaojia.lib.app.base.BaseActivity
 import cn.callalin.drunkremind.android.lib.stagesale.presenter.StageSalePresenter
 import cn.callalin.drunkremind.android.model.CarInfo
 import cn.callalin.drunkremind.android.ui.CityManager
