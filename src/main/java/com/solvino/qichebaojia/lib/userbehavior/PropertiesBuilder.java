@@ -20,6 +20,13 @@ public class PropertiesBuilder {
         return this;
     }
 
+    public PropertiesBuilder putIfNotEmpty(String key, Map<String, Object> value) {
+        if (value != null && !value.isEmpty()) {
+            properties.put(key, value);
+        }
+        return this;
+    }
+
     public PropertiesBuilder putIfGtZero(String key, long value) {
         if (value > 0) {
             properties.put(key, value);

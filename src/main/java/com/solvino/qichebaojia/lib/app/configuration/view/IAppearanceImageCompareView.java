@@ -5,6 +5,8 @@ import com.solvino.qichebaojia.lib.model.entity.CompareAppearanceImageItem;
 import com.solvino.qichebaojia.lib.model.entity.ImageListEntity;
 import java.util.ArrayList;
 
+import java.util.List;
+
 public interface IAppearanceImageCompareView extends IBaseView {
     void onGetAppearanceImageSuccess(ArrayList<CompareAppearanceImageItem> appearanceImageList,
                                             ArrayList<ImageListEntity> appearanceList,

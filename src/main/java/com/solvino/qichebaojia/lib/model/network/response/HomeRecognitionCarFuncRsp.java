@@ -3,5 +3,5 @@ package com.solvino.qichebaojia.lib.model.network.response;
 import java.io.Serializable;
 
 public class HomeRecognitionCarFuncRsp implements Serializable {
-    public String visible;
+    public boolean visible;
 }
