@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 public class BarItem implements Serializable {
     private String title;
+    public boolean showMore;
 
     public String getTitle() {
         return title;
@@ -11,5 +12,10 @@ public class BarItem implements Serializable {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public BarItem(String title, boolean showMore) {
+        this.title = title;
+        this.showMore = showMore;
     }
 }

@@ -174,4 +174,11 @@ public class CarEntity implements Serializable {
     public void setGroupName(String groupName) {
         this.groupName = groupName;
     }
+
+    /**
+     * Whether two cars are the same car (by id); two nulls are.
+     */
+    public static boolean equals(CarEntity a, CarEntity b) {
+        return a == null ? b == null : b != null && a.getId() == b.getId();
+    }
 }

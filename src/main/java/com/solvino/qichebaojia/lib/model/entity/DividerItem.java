@@ -3,13 +3,17 @@ package com.solvino.qichebaojia.lib.model.entity;
 import java.io.Serializable;
 
 public class DividerItem implements Serializable {
-    private String dividerHeight;
+    private int dividerHeight;
 
-    public String getDividerHeight() {
+    public int getDividerHeight() {
         return dividerHeight;
     }
 
-    public void setDividerHeight(String dividerHeight) {
+    public void setDividerHeight(int dividerHeight) {
+        this.dividerHeight = dividerHeight;
+    }
+
+    public DividerItem(int dividerHeight) {
         this.dividerHeight = dividerHeight;
     }
 }

@@ -8,7 +8,7 @@ public class OwnerPriceSortSectionEntity implements Serializable {
     private int total;
     private List nearByCityList;
     private String sortText;
-    private String section;
+    private int section;
     private String cityCode;
 
     public String getCityName() {
@@ -43,11 +43,11 @@ public class OwnerPriceSortSectionEntity implements Serializable {
         this.sortText = sortText;
     }
 
-    public String getSection() {
+    public int getSection() {
         return section;
     }
 
-    public void setSection(String section) {
+    public void setSection(int section) {
         this.section = section;
     }
 

@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class SeriesDeclineEntity implements Serializable {
     private SerialEntity series;
     private double decline;
-    private String cut;
+    private double cut;
 
     public SerialEntity getSeries() {
         return series;
@@ -23,11 +23,11 @@ public class SeriesDeclineEntity implements Serializable {
         this.decline = decline;
     }
 
-    public String getCut() {
+    public double getCut() {
         return cut;
     }
 
-    public void setCut(String cut) {
+    public void setCut(double cut) {
         this.cut = cut;
     }
 }

@@ -66,10 +66,17 @@ public class CustomToolBar extends Toolbar {
      * A text menu in the navigation's place; a null text removes it.
      */
     public void setLeftMenu(String text, View.OnClickListener listener) {
+        setLeftMenu(text, listener, false);
+    }
+
+    /**
+     * As above; with keepNavigation the navigation stays beside the text menu.
+     */
+    public void setLeftMenu(String text, View.OnClickListener listener, boolean keepNavigation) {
         leftMenuView.setText(text);
         leftMenuView.setOnClickListener(listener);
         leftMenuView.setVisibility(text == null ? GONE : VISIBLE);
-        setNavigationVisible(text == null);
+        setNavigationVisible(keepNavigation || text == null);
     }
 
     public void setNavigationVisible(boolean visible) {

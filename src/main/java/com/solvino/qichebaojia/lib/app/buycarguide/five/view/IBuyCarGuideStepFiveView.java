@@ -8,4 +8,6 @@ public interface IBuyCarGuideStepFiveView extends IBaseView {
     void onGetData(List<ModelItem> data);
 
     void onGetDataNetError(int code, String msg);
+
+    void onGetDataNetError(String msg);
 }

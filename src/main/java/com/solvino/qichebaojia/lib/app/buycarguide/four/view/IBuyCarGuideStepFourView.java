@@ -8,4 +8,6 @@ public interface IBuyCarGuideStepFourView extends IBaseView {
     void onGetModelPrice(List<CarPriceEntity> data, boolean cache);
 
     void onGetModelPriceNetError(int code, String msg, boolean cache);
+
+    void onGetModelPriceNetError(String msg, boolean cache);
 }

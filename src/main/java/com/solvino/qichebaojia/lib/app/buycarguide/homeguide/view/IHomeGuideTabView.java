@@ -10,6 +10,8 @@ public interface IHomeGuideTabView extends IBaseView {
 
     void onGetModelPriceNetError(int errorCode, String msg, boolean isEmptyAdd);
 
+    void onGetModelPriceNetError(String msg, boolean isEmptyAdd);
+
     void onGetRecommendCars(List<SerialEntity> serialEntityList);
 
     void onGetRecommendCarsError(String msg);

@@ -1,0 +1,4 @@
+package com.solvino.qichebaojia.lib.app.favorite.view;
+
+public interface IFavoritePostView extends IFavoriteView {
+}

@@ -1,0 +1,6 @@
+package com.solvino.qichebaojia.lib.app.partner.event;
+
+import com.solvino.qichebaojia.lib.utils.event.Event;
+
+public class ActionToCarBroadcastEvent extends Event {
+}

@@ -1,0 +1,6 @@
+package com.solvino.qichebaojia.lib.thirdpartyclue.event;
+
+import com.solvino.qichebaojia.lib.utils.event.Event;
+
+public class TpcCallbackSuccessEvent extends Event {
+}
