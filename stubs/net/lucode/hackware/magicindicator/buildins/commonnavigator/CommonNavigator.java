@@ -53,7 +53,9 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         if (adapter != null) {
             adapter.registerDataSetObserver(observer);
         }
-        build();
+        if (getParent() != null) {
+            build();
+        }
     }
 
     public IPagerTitleView getPagerTitleView(int index) {

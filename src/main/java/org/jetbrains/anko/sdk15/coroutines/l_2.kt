@@ -1,7 +1,7 @@
 package org.jetbrains.anko.sdk15.coroutines
 
 import android.view.View
-import kotlin.coroutines.experimental.CoroutineContext
+import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.experimental.CoroutineScope
 import kotlinx.coroutines.experimental.launch
 
