@@ -19,7 +19,7 @@ import android.widget.TextView
 import cn.callalin.android.core.utils.LogUtils
 import cn.callalin.android.core.widget.StateLayout
 import cn.callalin.android.optimus.lib.fragment.Range
-import cn.callalin.android.optimus.lib.views.HorizontalElementView
+import com.solvino.qichebaojia.lib.widget.HorizontalElementView
 import cn.callalin.android.optimus.lib.views.TabView
 import cn.callalin.android.select.car.library.AscSelectCarParam
 import cn.callalin.android.select.car.library.model.entity.AscBrandEntity
@@ -27,7 +27,7 @@ import cn.callalin.android.select.car.library.model.entity.AscSerialEntity
 import cn.callalin.android.select.car.library.AscSelectCarHelper
 import cn.callalin.android.selectcity.SelectCityStartupActivity
 import cn.callalin.drunkremind.android.lib.R
-import cn.callalin.drunkremind.android.lib.base.BaseActivity
+import com.solvino.qichebaojia.lib.app.base.BaseActivity
 import cn.callalin.drunkremind.android.lib.stagesale.presenter.StageSalePresenter
 import cn.callalin.drunkremind.android.model.CarInfo
 import cn.callalin.drunkremind.android.ui.CityManager
