@@ -8,6 +8,10 @@ public abstract class BaseFragment2 extends BaseFragment3 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        requestLoad();
+    }
+
+    protected void requestLoad() {
         onPrepareLoading();
         onStartLoading();
     }

@@ -21,7 +21,7 @@ import jiakaokeyi.app.good.R;
  * List fragment that layers a loading view and a network-error view over the base list and
  * switches them by load state.
  */
-public abstract class AsyncListFragment<M extends BaseModel> extends ui.BaseListFragment<M> {
+public abstract class AsyncListFragment<M extends BaseModel> extends ui.list.AsyncListFragment<M> {
 
     protected View loadingView;
     protected NetErrorView netErrorView;

@@ -18,7 +18,7 @@ import jiakaokeyi.app.good.R;
  * Recycler counterpart of AsyncListFragment, with a loading view and a network-error view over the
  * list.
  */
-public abstract class AsyncRecyclerFragment<T> extends ui.BaseRecyclerFragment {
+public abstract class AsyncRecyclerFragment<T> extends ui.list.AsyncRecyclerFragment {
 
     protected View loadingView;
     protected NetErrorView netErrorView;
