@@ -8,12 +8,12 @@ import android.support.annotation.RestrictTo;
 import cn.callalin.android.account.data.LoginSmsModel;
 import cn.callalin.android.account.one_key_login.model.QuickLoginModel;
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.config.StageInfoEntity;
+import cn.callalin.android.core.config.RemoteConfig;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.ScreenUtils;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.UiThreadUtils;
-import cn.callalin.android.core.utils.PracticeCounter;
+import cn.callalin.android.core.utils.PermissionUtils;
 
 import account.thirdlogin.Analytics;
 import cmccauth.CmccAuthClient;
@@ -76,13 +76,13 @@ public class SytaRexManager {
         // Checks run in order: permission, remote switch, ids, network. The first failure reports
         // -1 and stops. The remote switch defaults to true, so this path is on unless config turns
         // it off.
-        if (!PracticeCounter.hasPermission(Manifest.permission.READ_PHONE_STATE)) {
+        if (!PermissionUtils.hasPermission(Manifest.permission.READ_PHONE_STATE)) {
             if (callback != null) {
                 callback.onFailure(-1, "permission is failed");
             }
             return;
         }
-        if (!StageInfoEntity.getInstance().getBoolean(YD_LOGIN_KEY, true)) {
+        if (!RemoteConfig.getInstance().getBoolean(YD_LOGIN_KEY, true)) {
             if (callback != null) {
                 callback.onFailure(-1, "remote config is false");
             }
@@ -194,20 +194,20 @@ public class SytaRexManager {
         String appKey = getAppKey();
         if (StringUtils.isEmpty(appId) || StringUtils.isEmpty(appKey)) {
             LogUtils.i("SytaRexManager", "appId or appKey is null");
-            callback.onFailure();
+            callback.onError();
             return;
         }
         cmccClient.getToken(appId, appKey, new CmccResultCallback() {
             @Override
             public void onResult(JSONObject jObj) {
                 if (jObj == null) {
-                    callback.onFailure();
+                    callback.onError();
                 } else {
                     if (jObj.has("token")) {
                         String token = jObj.optString("token");
                         callback.onSuccess(token);
                     } else {
-                        callback.onFailure();
+                        callback.onError();
                     }
                 }
             }
