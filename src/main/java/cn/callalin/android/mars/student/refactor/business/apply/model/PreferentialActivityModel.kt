@@ -16,17 +16,14 @@ class PreferentialActivityModel : BaseFilterModel() {
     var icon: String? = null
     var code: Int = 0
 
-    override fun getValue(): String? {
-        return name
-    }
+    override val value: String?
+        get() = name
 
-    override fun getFilterCode(): String? {
-        // An unset code still yields "0" here, never null, because code is a non-null Int.
-        return code.toString()
-    }
+    // An unset code still yields "0" here, never null, because code is a non-null Int.
+    override val filterCode: String?
+        get() = code.toString()
 
-    override fun getType(): Int {
-        return 4
-    }
+    override val type: Int
+        get() = 4
 
 }

@@ -251,7 +251,7 @@ class BookingCourseScrollPresenter
                 aboutClassPresenters.add(classPresenter)
 
                 //将课程模型添加到对应的条目视图上
-                classPresenter.bindClassModel(classModel)
+                classPresenter.bind(classModel)
             }
         } else { //当前项日期对应的课程无数据或者没有课
             //添加no_class_to_about视图

@@ -18,7 +18,7 @@ open class ActionFestivalImageView : FestivalImageView {
         // Setting a new model replaces the listener, so a tap always opens the latest model's
         // actionUrl.
         setOnClickListener {
-            UrlRouter.navigate(view.context, model.actionUrl)
+            UrlRouter.navigate(it.context, model.actionUrl)
         }
     }
 }

@@ -5,7 +5,7 @@ import cn.callalin.android.mars.student.refactor.business.inquiry.view.InquiryBI
 import cn.callalin.android.ui.framework.mvp.BaseModel
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 
-class InquiryBLabelPresenter (private val itemView: InquiryBItemView) : BasePresenter(itemView) {
+class InquiryBLabelPresenter (private val itemView: InquiryBItemView) : BasePresenter<InquiryBItemView, BaseModel>(itemView) {
 
     override fun bind(model: BaseModel?) {
         // A null model, or one with no label, leaves the view as it was.

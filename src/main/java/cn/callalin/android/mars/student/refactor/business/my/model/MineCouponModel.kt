@@ -6,7 +6,6 @@ import com.zenranix.elrozo.android.mine.model.MineBaseModel
  * Row model for the "my" page list, reporting the coupon entry's type from MineBaseModel.
  */
 class MineCouponModel : MineBaseModel {
-    override fun getMineType(): Int {
-        return MineBaseModel.getCouponType()
-    }
+    override val mineType: Int
+        get() = MineBaseModel.couponType
 }

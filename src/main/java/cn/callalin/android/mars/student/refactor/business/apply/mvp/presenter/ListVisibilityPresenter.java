@@ -27,7 +27,7 @@ public class ListVisibilityPresenter extends BasePresenter {
     public void updateListVisibility(BaseListModel baseListModel) {
         // Only hides; a model that is shown leaves the view's current visibility untouched.
         if (!baseListModel.isShow()) {
-            this.mvpView.getView().setVisibility(View.GONE);
+            this.view.getView().setVisibility(View.GONE);
         }
     }
 }
