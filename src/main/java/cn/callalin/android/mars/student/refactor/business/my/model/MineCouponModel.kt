@@ -7,5 +7,5 @@ import com.zenranix.elrozo.android.mine.model.MineBaseModel
  */
 class MineCouponModel : MineBaseModel {
     override val mineType: Int
-        get() = MineBaseModel.couponType
+        get() = MineBaseModel.couponType()
 }
