@@ -43,7 +43,7 @@ import cn.callalin.drunkremind.android.lib.buycar.presenter.BuyCarFilterPresente
 import cn.callalin.drunkremind.android.lib.detail.RecommendCarListDialogFragment;
 import cn.callalin.drunkremind.android.lib.dna.DnaCollectActivity;
 import cn.callalin.drunkremind.android.lib.homepage.presenter.HomePagePresenter;
-import cn.callalin.drunkremind.android.lib.model.entity.BarItem;
+import com.solvino.qichebaojia.lib.model.entity.BarItem;
 import cn.callalin.drunkremind.android.lib.model.entity.BrandRecommendation;
 import cn.callalin.drunkremind.android.lib.model.entity.BrowseHistory;
 import cn.callalin.drunkremind.android.lib.model.entity.CarCountItem;

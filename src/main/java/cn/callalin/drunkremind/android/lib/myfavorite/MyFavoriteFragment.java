@@ -27,7 +27,7 @@ import com.solvino.qichebaojia.lib.app.base.BaseFragment;
 import cn.callalin.drunkremind.android.lib.homepage.BarItemBinder;
 import cn.callalin.drunkremind.android.lib.homepage.CarInfoBinder;
 import cn.callalin.drunkremind.android.lib.homepage.presenter.HomePagePresenter;
-import cn.callalin.drunkremind.android.lib.model.entity.BarItem;
+import com.solvino.qichebaojia.lib.model.entity.BarItem;
 import cn.callalin.drunkremind.android.lib.model.entity.BrowseHistory;
 import cn.callalin.drunkremind.android.lib.model.entity.CarLabelList;
 import cn.callalin.drunkremind.android.lib.model.entity.EmptyFavoriteItem;

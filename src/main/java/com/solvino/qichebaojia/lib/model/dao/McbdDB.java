@@ -69,14 +69,21 @@ public class McbdDB extends SQLiteOpenHelper {
 
     // ---------------- history ----------------
 
+    public List<History> listHistory() {
+        return queryHistory(null, null);
+    }
+
     public List<History> listHistory(int type) {
+        return queryHistory("type = ?", new String[]{String.valueOf(type)});
+    }
+
+    private List<History> queryHistory(String selection, String[] args) {
         List<History> list = new ArrayList<>();
-        try (Cursor c = getReadableDatabase().query("history", null, "type = ?",
-                new String[]{String.valueOf(type)}, null, null, "time DESC")) {
+        try (Cursor c = getReadableDatabase().query("history", null, selection, args, null, null, "time DESC")) {
             while (c.moveToNext()) {
                 History h = new History();
                 h.setId(c.getLong(c.getColumnIndex("id")));
-                h.setType(type);
+                h.setType(c.getInt(c.getColumnIndex("type")));
                 h.setSerialId(c.getLong(c.getColumnIndex("serialId")));
                 h.setCarId(c.getLong(c.getColumnIndex("carId")));
                 h.setName(c.getString(c.getColumnIndex("name")));

@@ -1,17 +1,18 @@
 package com.solvino.qichebaojia.lib.model.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class AskPriceQuestionEntity implements Serializable {
-    private String options;
+    private List<String> options;
     private String title;
     private String description;
 
-    public String getOptions() {
+    public List<String> getOptions() {
         return options;
     }
 
-    public void setOptions(String options) {
+    public void setOptions(List<String> options) {
         this.options = options;
     }
 

@@ -3,15 +3,15 @@ package com.solvino.qichebaojia.lib.model.entity;
 import java.io.Serializable;
 
 public class CarImageCountEntity implements Serializable {
-    private long id;
+    private Long id;
     private String name;
     private String year;
 
-    public long getId() {
+    public Long getId() {
         return id;
     }
 
-    public void setId(long id) {
+    public void setId(Long id) {
         this.id = id;
     }
 

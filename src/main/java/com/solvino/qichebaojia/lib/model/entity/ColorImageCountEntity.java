@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class ColorImageCountEntity implements Serializable {
     private int imageCount;
-    private long id;
+    private Long id;
     private String name;
     private String colorValue;
 
@@ -16,11 +16,11 @@ public class ColorImageCountEntity implements Serializable {
         this.imageCount = imageCount;
     }
 
-    public long getId() {
+    public Long getId() {
         return id;
     }
 
-    public void setId(long id) {
+    public void setId(Long id) {
         this.id = id;
     }
 

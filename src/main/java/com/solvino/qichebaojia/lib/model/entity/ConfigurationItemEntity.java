@@ -6,7 +6,7 @@ public class ConfigurationItemEntity implements Serializable {
     private String name;
     private String extraData;
     private boolean showAskFloorPriceBtn;
-    private long id;
+    private Long id;
     private boolean bold;
     private boolean different;
     private long carId;
@@ -35,11 +35,11 @@ public class ConfigurationItemEntity implements Serializable {
         this.showAskFloorPriceBtn = showAskFloorPriceBtn;
     }
 
-    public long getId() {
+    public Long getId() {
         return id;
     }
 
-    public void setId(long id) {
+    public void setId(Long id) {
         this.id = id;
     }
 

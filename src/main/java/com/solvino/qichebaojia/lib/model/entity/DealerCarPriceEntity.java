@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class DealerCarPriceEntity implements Serializable {
     private DealerEntity dealer;
-    private long price;
+    private Long price;
     private long distance;
     private CarEntity car;
 
@@ -16,11 +16,11 @@ public class DealerCarPriceEntity implements Serializable {
         this.dealer = dealer;
     }
 
-    public long getPrice() {
+    public Long getPrice() {
         return price;
     }
 
-    public void setPrice(long price) {
+    public void setPrice(Long price) {
         this.price = price;
     }
 

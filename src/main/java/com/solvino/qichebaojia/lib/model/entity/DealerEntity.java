@@ -6,10 +6,10 @@ public class DealerEntity implements Serializable {
     private String typeName;
     private String name;
     private String address;
-    private long id;
+    private Long id;
     private String shortName;
-    private double latitude;
-    private double longitude;
+    private String latitude;
+    private String longitude;
     private String areaCode;
     private String callPhone;
 
@@ -37,11 +37,11 @@ public class DealerEntity implements Serializable {
         this.address = address;
     }
 
-    public long getId() {
+    public Long getId() {
         return id;
     }
 
-    public void setId(long id) {
+    public void setId(Long id) {
         this.id = id;
     }
 
@@ -53,19 +53,19 @@ public class DealerEntity implements Serializable {
         this.shortName = shortName;
     }
 
-    public double getLatitude() {
+    public String getLatitude() {
         return latitude;
     }
 
-    public void setLatitude(double latitude) {
+    public void setLatitude(String latitude) {
         this.latitude = latitude;
     }
 
-    public double getLongitude() {
+    public String getLongitude() {
         return longitude;
     }
 
-    public void setLongitude(double longitude) {
+    public void setLongitude(String longitude) {
         this.longitude = longitude;
     }
 

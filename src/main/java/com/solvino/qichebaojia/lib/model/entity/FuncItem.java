@@ -9,7 +9,7 @@ public class FuncItem implements Serializable {
     private String entrancePage2Point;
     private String iconUrl;
     private String localIconUrl;
-    private long id;
+    private Long id;
     private boolean showRed;
 
     public String getActionUrl() {
@@ -60,11 +60,11 @@ public class FuncItem implements Serializable {
         this.localIconUrl = localIconUrl;
     }
 
-    public long getId() {
+    public Long getId() {
         return id;
     }
 
-    public void setId(long id) {
+    public void setId(Long id) {
         this.id = id;
     }
 

@@ -3,15 +3,15 @@ package com.solvino.qichebaojia.lib.model.entity;
 import java.io.Serializable;
 
 public class ImageCategoryEntity implements Serializable {
-    private long id;
+    private Long id;
     private int imageCount;
     private String name;
 
-    public long getId() {
+    public Long getId() {
         return id;
     }
 
-    public void setId(long id) {
+    public void setId(Long id) {
         this.id = id;
     }
 

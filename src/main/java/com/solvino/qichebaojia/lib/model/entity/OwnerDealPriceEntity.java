@@ -3,14 +3,14 @@ package com.solvino.qichebaojia.lib.model.entity;
 import java.io.Serializable;
 
 public class OwnerDealPriceEntity implements Serializable {
-    private long price;
+    private Long price;
     private double decline;
 
-    public long getPrice() {
+    public Long getPrice() {
         return price;
     }
 
-    public void setPrice(long price) {
+    public void setPrice(Long price) {
         this.price = price;
     }
 

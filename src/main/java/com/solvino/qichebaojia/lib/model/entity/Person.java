@@ -5,5 +5,5 @@ import java.io.Serializable;
 public class Person implements Serializable {
     public String photoUrl;
     public String name;
-    public long id;
+    public Long id;
 }

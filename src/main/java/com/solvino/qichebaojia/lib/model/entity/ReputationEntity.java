@@ -13,7 +13,7 @@ public class ReputationEntity implements Serializable {
     private String buyCity;
     private String buyDealerName;
     private long bareCarPrice;
-    private long buyTime;
+    private String buyTime;
     private boolean electric;
     private double electricity100km;
     private long mileage;
@@ -91,11 +91,11 @@ public class ReputationEntity implements Serializable {
         this.bareCarPrice = bareCarPrice;
     }
 
-    public long getBuyTime() {
+    public String getBuyTime() {
         return buyTime;
     }
 
-    public void setBuyTime(long buyTime) {
+    public void setBuyTime(String buyTime) {
         this.buyTime = buyTime;
     }
 

@@ -6,7 +6,7 @@ import java.util.List;
 public class SUVTopicEntity implements Serializable {
     private List descList;
     private String name;
-    private long id;
+    private Long id;
     private List<SerialEntity> topList;
 
     public List getDescList() {
@@ -25,11 +25,11 @@ public class SUVTopicEntity implements Serializable {
         this.name = name;
     }
 
-    public long getId() {
+    public Long getId() {
         return id;
     }
 
-    public void setId(long id) {
+    public void setId(Long id) {
         this.id = id;
     }
 

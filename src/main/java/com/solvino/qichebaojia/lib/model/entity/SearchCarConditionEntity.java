@@ -4,5 +4,5 @@ import java.io.Serializable;
 
 public class SearchCarConditionEntity implements Serializable {
     public String label;
-    public long id;
+    public Long id;
 }

@@ -9,7 +9,7 @@ public class ReputationCarListRsp implements Serializable {
     private int commentCount;
     private List<CarReputationEntity> carList;
     private int score;
-    private String ranking;
+    private int ranking;
 
     public int getCommentCount() {
         return commentCount;
@@ -35,11 +35,11 @@ public class ReputationCarListRsp implements Serializable {
         this.score = score;
     }
 
-    public String getRanking() {
+    public int getRanking() {
         return ranking;
     }
 
-    public void setRanking(String ranking) {
+    public void setRanking(int ranking) {
         this.ranking = ranking;
     }
 }

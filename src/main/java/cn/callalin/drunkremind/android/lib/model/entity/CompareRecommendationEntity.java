@@ -1,0 +1,11 @@
+package cn.callalin.drunkremind.android.lib.model.entity;
+
+import cn.callalin.drunkremind.android.model.CarInfo;
+
+import java.io.Serializable;
+
+public class CompareRecommendationEntity implements Serializable {
+    public CarInfo carInfo;
+    public int type;
+    public String typeColor;
+}

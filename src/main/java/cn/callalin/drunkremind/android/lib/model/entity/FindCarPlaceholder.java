@@ -1,0 +1,7 @@
+package cn.callalin.drunkremind.android.lib.model.entity;
+
+import java.io.Serializable;
+
+public class FindCarPlaceholder implements Serializable {
+
+}

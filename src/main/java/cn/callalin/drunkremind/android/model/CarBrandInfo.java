@@ -1,0 +1,8 @@
+package cn.callalin.drunkremind.android.model;
+
+import java.io.Serializable;
+
+public class CarBrandInfo implements Serializable {
+    public String brandName;
+    public Integer brand;
+}

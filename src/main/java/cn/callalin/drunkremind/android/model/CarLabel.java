@@ -1,0 +1,9 @@
+package cn.callalin.drunkremind.android.model;
+
+import java.io.Serializable;
+
+public class CarLabel implements Serializable {
+    public String id;
+    public String name;
+    public String color;
+}

@@ -1,0 +1,25 @@
+package cn.callalin.drunkremind.android.model;
+
+import java.io.Serializable;
+
+public class ClueAddModel implements Serializable {
+    public String userName;
+    public String userPhone;
+    public String orderId;
+    public long seriesId;
+    public long modelId;
+    public long productId;
+    public String productNumber;
+    public int productSource;
+    public Long productPrice;
+    public String userSelectedCity;
+    public String carCityCode;
+    public int clueType;
+    public int submitPoint;
+    public long entrancePageId;
+    public String entrancePageName;
+    public long clientCreateTime;
+    public long expectedPrice;
+    public String appointmentDate;
+    public long queryId;
+}
