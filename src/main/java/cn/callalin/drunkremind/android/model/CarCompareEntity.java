@@ -3,18 +3,18 @@ package cn.callalin.drunkremind.android.model;
 import java.io.Serializable;
 
 public class CarCompareEntity implements Serializable {
-    private long carId;
+    private String carId;
     private CarInfo carInfo;
     private String id;
     private Long createTime;
     private long updateTime;
     private String object;
 
-    public long getCarId() {
+    public String getCarId() {
         return carId;
     }
 
-    public void setCarId(long carId) {
+    public void setCarId(String carId) {
         this.carId = carId;
     }
 

@@ -9,10 +9,10 @@ public class CarFavoriteEntity implements Serializable {
     public String brandName;
     public String seriesName;
     public String modelName;
-    public long boardTime;
+    public String boardTime;
     public long mileage;
     public String cityName;
-    public Long price;
+    public Integer price;
     public Boolean isAuth;
     public String labels;
 

@@ -14,16 +14,15 @@ public class CarInfo implements Serializable, Parcelable {
     public String inspectionExpires;
     public Long createTime;
     public String id;
-    public String detectInfo;
+    public CarDetectInfo detectInfo;
     private String displayShortName;
     public Integer year;
     public String modelName;
-    public Long price;
+    public Integer price;
     public String image;
-    public long boardTime;
-    private long displayedMileage;
-    private long onSalePrice;
-    public int dataSource;
+    public String boardTime;
+    private String displayedMileage;
+    public Integer dataSource;
     public Long series;
     public Long model;
     public String carNo;
@@ -34,8 +33,8 @@ public class CarInfo implements Serializable, Parcelable {
     public long mileage;
     private long merchantId;
     public String cityName;
-    private long displayedBoardTime;
-    public String status2;
+    private String displayedBoardTime;
+    public Integer status2;
     public Integer decline;
 
     public String getId() {
@@ -54,36 +53,12 @@ public class CarInfo implements Serializable, Parcelable {
         this.displayShortName = displayShortName;
     }
 
-    public long getDisplayedMileage() {
+    public String getDisplayedMileage() {
         return displayedMileage;
     }
 
-    public void setDisplayedMileage(long displayedMileage) {
+    public void setDisplayedMileage(String displayedMileage) {
         this.displayedMileage = displayedMileage;
-    }
-
-    public long getOnSalePrice() {
-        return onSalePrice;
-    }
-
-    public void setOnSalePrice(long onSalePrice) {
-        this.onSalePrice = onSalePrice;
-    }
-
-    public Long getMinReferencePrice() {
-        return minReferencePrice;
-    }
-
-    public void setMinReferencePrice(Long minReferencePrice) {
-        this.minReferencePrice = minReferencePrice;
-    }
-
-    public Long getMaxReferencePrice() {
-        return maxReferencePrice;
-    }
-
-    public void setMaxReferencePrice(Long maxReferencePrice) {
-        this.maxReferencePrice = maxReferencePrice;
     }
 
     public long getMerchantId() {
@@ -94,11 +69,11 @@ public class CarInfo implements Serializable, Parcelable {
         this.merchantId = merchantId;
     }
 
-    public long getDisplayedBoardTime() {
+    public String getDisplayedBoardTime() {
         return displayedBoardTime;
     }
 
-    public void setDisplayedBoardTime(long displayedBoardTime) {
+    public void setDisplayedBoardTime(String displayedBoardTime) {
         this.displayedBoardTime = displayedBoardTime;
     }
 
@@ -126,4 +101,24 @@ public class CarInfo implements Serializable, Parcelable {
             return new CarInfo[size];
         }
     };
+
+    /**
+     * The asking price in 万 with the given decimals, with its unit: 125800 yuan and 2 give
+     * "12.58万".
+     */
+    public String getOnSalePrice(int decimals) {
+        return formatWan(price, decimals) + "万";
+    }
+
+    public String getMinReferencePrice(int decimals, boolean withUnit) {
+        return formatWan(minReferencePrice, decimals) + (withUnit ? "万" : "");
+    }
+
+    public String getMaxReferencePrice(int decimals) {
+        return formatWan(maxReferencePrice, decimals) + "万";
+    }
+
+    private static String formatWan(Number yuan, int decimals) {
+        return String.format(java.util.Locale.CHINA, "%." + decimals + "f", (yuan == null ? 0 : yuan.doubleValue()) / 10000.0);
+    }
 }

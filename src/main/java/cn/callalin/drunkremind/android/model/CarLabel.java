@@ -3,7 +3,7 @@ package cn.callalin.drunkremind.android.model;
 import java.io.Serializable;
 
 public class CarLabel implements Serializable {
-    public String id;
+    public long id;
     public String name;
     public String color;
 }

@@ -3,6 +3,6 @@ package cn.callalin.drunkremind.android.model;
 import java.io.Serializable;
 
 public class CarSerial implements Serializable {
-    public Long series;
+    public Integer series;
     public String seriesName;
 }

@@ -8,10 +8,10 @@ public class ClueAddModel implements Serializable {
     public String orderId;
     public long seriesId;
     public long modelId;
-    public long productId;
+    public String productId;
     public String productNumber;
     public int productSource;
-    public Long productPrice;
+    public Integer productPrice;
     public String userSelectedCity;
     public String carCityCode;
     public int clueType;

@@ -495,7 +495,7 @@ public class StartProtocolRegister {
                     // A recognised Second id supplies its own entrancePage. Any other value goes
                     // through EntrancePageBase.fromToEntrancePage2 instead.
                     EntrancePage.Second second = EntrancePage.Second.parseById(entrancePage2);
-                    String from = second == null
+                    EntrancePageBase from = second == null
                             ? EntrancePageBase.fromToEntrancePage2(entrancePage2)
                             : second.entrancePage;
                     BargainActivity.launch(context, serialId, carId, from, getEntrancePage(uri, EntrancePage.Protocol.TO_BNKJ));

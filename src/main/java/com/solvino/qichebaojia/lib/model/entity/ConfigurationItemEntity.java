@@ -6,7 +6,7 @@ public class ConfigurationItemEntity implements Serializable {
     private String name;
     private String extraData;
     private boolean showAskFloorPriceBtn;
-    private Long id;
+    private long id;
     private boolean bold;
     private boolean different;
     private long carId;
@@ -35,11 +35,11 @@ public class ConfigurationItemEntity implements Serializable {
         this.showAskFloorPriceBtn = showAskFloorPriceBtn;
     }
 
-    public Long getId() {
+    public long getId() {
         return id;
     }
 
-    public void setId(Long id) {
+    public void setId(long id) {
         this.id = id;
     }
 

@@ -1,12 +1,13 @@
 package com.solvino.qichebaojia.lib.model.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class HomePageGuessLikeEntity implements Serializable {
     private String title;
     private String userName;
     private int viewCount;
-    private String images;
+    private List<String> images;
     private int displayType;
     private String actionUrl;
     public String typeName;
@@ -35,11 +36,11 @@ public class HomePageGuessLikeEntity implements Serializable {
         this.viewCount = viewCount;
     }
 
-    public String getImages() {
+    public List<String> getImages() {
         return images;
     }
 
-    public void setImages(String images) {
+    public void setImages(List<String> images) {
         this.images = images;
     }
 

@@ -6,6 +6,6 @@ import java.io.Serializable;
 
 public class CompareRecommendationEntity implements Serializable {
     public CarInfo carInfo;
-    public int type;
-    public String typeColor;
+    public String type;
+    public int typeColor;
 }

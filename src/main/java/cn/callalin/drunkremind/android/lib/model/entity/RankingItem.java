@@ -3,16 +3,16 @@ package cn.callalin.drunkremind.android.lib.model.entity;
 import java.io.Serializable;
 
 public class RankingItem implements Serializable {
-    private String star;
+    private float star;
     private int ranking;
     private int total;
     private String id;
 
-    public String getStar() {
+    public float getStar() {
         return star;
     }
 
-    public void setStar(String star) {
+    public void setStar(float star) {
         this.star = star;
     }
 

@@ -5,8 +5,8 @@ import java.io.Serializable;
 public class SeriesSaleRankEntity implements Serializable {
     private String brandName;
     private String seriesName;
-    private long brandId;
-    private long seriesId;
+    private int brandId;
+    private int seriesId;
 
     public String getBrandName() {
         return brandName;
@@ -24,19 +24,19 @@ public class SeriesSaleRankEntity implements Serializable {
         this.seriesName = seriesName;
     }
 
-    public long getBrandId() {
+    public int getBrandId() {
         return brandId;
     }
 
-    public void setBrandId(long brandId) {
+    public void setBrandId(int brandId) {
         this.brandId = brandId;
     }
 
-    public long getSeriesId() {
+    public int getSeriesId() {
         return seriesId;
     }
 
-    public void setSeriesId(long seriesId) {
+    public void setSeriesId(int seriesId) {
         this.seriesId = seriesId;
     }
 }
