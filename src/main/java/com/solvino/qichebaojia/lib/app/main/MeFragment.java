@@ -65,7 +65,7 @@ import com.solvino.qichebaojia.lib.utils.PreferenceUtils;
 import com.solvino.qichebaojia.lib.widget.GridSpacingItemDecoration;
 import com.solvino.qichebaojia.lib.widget.SettingItem;
 
-import account.AccountLoginListener;
+import login.AccountLoginListener;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;

@@ -23,7 +23,7 @@ import kg.ZoneDataManager
 import lp.ZoneNavigator
 import ml.ZoneJoiner
 import stat.StatLogger
-import j.AccountLoginListener
+import login.AccountLoginListener
 
 /**
  * Shows a join prompt when the user has not joined the zone, otherwise a headline built from the

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import account.AccountLoginListener;
+import login.AccountLoginListener;
 import pay.analytics.OrderLogger;
 import pay.api.OrderApi;
 import cn.callalin.android.account.AccountManager;
