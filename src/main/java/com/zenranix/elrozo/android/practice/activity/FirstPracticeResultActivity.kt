@@ -10,7 +10,7 @@ import android.view.View
 
 import cn.callalin.android.account.AccountManager
 import cn.callalin.android.core.config.CallalinConfig
-import cn.callalin.android.core.utils.DateUtils
+import cn.callalin.android.core.utils.DateUtils as CoreDateUtils
 import cn.callalin.android.core.utils.UiThreadUtils
 import cn.callalin.android.share.refactor.ShareChannel
 import cn.callalin.android.synchronization.style.SolraTix
@@ -105,9 +105,9 @@ class FirstPracticeResultActivity : ElrozoCoreBaseActivity() {
         isAd = intent.getBooleanExtra(adKey,false)
         // Without practice exit data, the page treats the launch as an exam result.
         isExam = exitData==null
-        val currentYear= DateUtils.currentYear()
+        val currentYear= CoreDateUtils.currentYear()
         resultView.startYear.text = "是${currentYear}年"
-        resultView.startTime.text = DateUtils.formatDate(System.currentTimeMillis())
+        resultView.startTime.text = CoreDateUtils.formatDate(System.currentTimeMillis())
         // The ad case is checked first, so an ad launch never shows exam or practice results, even
         // when it has no exit data.
         when{

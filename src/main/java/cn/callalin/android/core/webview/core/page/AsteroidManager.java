@@ -1,0 +1,46 @@
+package cn.callalin.android.core.webview.core.page;
+
+import android.content.Context;
+
+import navigation.UrlRouter;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The in-app pages ("asteroids"): each app id is registered with its host, and a page URL is
+ * opened through the app's router.
+ */
+public class AsteroidManager {
+    private static final AsteroidManager INSTANCE = new AsteroidManager();
+
+    private final Map<String, Long> appIdsByHost = new ConcurrentHashMap<>();
+
+    public static AsteroidManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void register(long appId, String host) {
+        appIdsByHost.put(host, appId);
+    }
+
+    public void registerApp(long appId, String host) {
+        register(appId, host);
+    }
+
+    public boolean openUrl(Context context, String url) {
+        return UrlRouter.openUrl(context, url);
+    }
+
+    public boolean openPage(Context context, String url) {
+        return openUrl(context, url);
+    }
+
+    public boolean openAsteroid(Context context, String url) {
+        return openUrl(context, url);
+    }
+
+    public boolean launch(Context context, String url) {
+        return openUrl(context, url);
+    }
+}
