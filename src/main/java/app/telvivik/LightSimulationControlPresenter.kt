@@ -3,7 +3,7 @@ package app.telvivik
 import android.media.MediaPlayer
 import android.view.View
 
-import cn.callalin.android.core.utils.AppResources
+import cn.callalin.android.core.utils.ResourceUtils
 import cn.callalin.android.core.utils.LogUtils
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.ui.framework.mvp.BaseModel
@@ -184,7 +184,7 @@ abstract class LightSimulationControlPresenter<V : ElrozoLightSimulationBaseView
                 mediaPlayer = null
             }
             mediaPlayer = MediaPlayer()
-            val afd = AppResources.getResources().openRawResourceFd(rawResId)
+            val afd = ResourceUtils.getResources().openRawResourceFd(rawResId)
             mediaPlayer?.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length) // 以raw音频资源作为数据源
             mediaPlayer?.prepare()
             mediaPlayer?.start()
@@ -204,7 +204,7 @@ abstract class LightSimulationControlPresenter<V : ElrozoLightSimulationBaseView
                 warnPlayer = null
             }
             warnPlayer = MediaPlayer()
-            val afd = AppResources.getResources().openRawResourceFd(warnRawResId)
+            val afd = ResourceUtils.getResources().openRawResourceFd(warnRawResId)
             warnPlayer?.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length) // 以raw音频资源作为数据源
             warnPlayer?.prepare()
             warnPlayer?.start()

@@ -1,7 +1,7 @@
 package cn.callalin.android.framework.lib;
 
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.utils.EventUtils;
+import cn.callalin.android.core.stat.oort.bridge.OortBridgeUtils;
 
 import dayrunner.DayRunnerManager;
 
@@ -17,7 +17,7 @@ public class Analytics {
      * event name.
      */
     public static void onEvent(final String eventName) {
-        EventUtils.onEvent(GROUP, eventName);
+        OortBridgeUtils.onEvent(GROUP, eventName, null, 0L);
         // The runner key comes from the event name's hashCode, so each distinct name normally gets
         // its own runner.
         DayRunnerManager.DayRunner dayRunner = DayRunnerManager.DayRunnerTask.obtain(CallalinConfig.getContext(), "rubik_uv_day_runner_" + eventName.hashCode());
@@ -25,7 +25,7 @@ public class Analytics {
             dayRunner.onFinish(new Runnable() {
                 @Override
                 public void run() {
-                    EventUtils.onEvent(GROUP, eventName + "-UV");
+                    OortBridgeUtils.onEvent(GROUP, eventName + "-UV", null, 0L);
                 }
             });
         }

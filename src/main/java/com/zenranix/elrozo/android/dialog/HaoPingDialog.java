@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.AppRatingUtils;
+import cn.callalin.android.core.utils.MarketHelper;
 import cn.callalin.android.core.utils.CloseUtils;
 import cn.callalin.android.image.view.CallalinCircleImageView;
 
@@ -74,7 +74,7 @@ public class HaoPingDialog extends SafeDialogFragment {
             contentView.findViewById(R.id.right_button).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppRatingUtils.goToRate();
+                    MarketHelper.openMarket();
                     dismiss();
                     ElrozoUtils.onEvent("更新弹窗好评");
                 }

@@ -35,7 +35,7 @@ import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.account.data.LoginSmsModel;
 import cn.callalin.android.core.config.StatProvider;
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.utils.AppInfoUtils;
+import cn.callalin.android.core.utils.AppUtils;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.DimensionUtils;
 import cn.callalin.android.core.utils.LogUtils;
@@ -522,7 +522,7 @@ public class VideoDetailBinder extends ItemViewBinder<Video, VideoDetailBinder.V
                             shareUrl = adItemHandler.getClickUrl();
                             imageUrl = adItemHandler.getIcon();
                         } else {
-                            shareUrl = "http://share.app.example/share-video/?shareProduct=app&shareKey=share-video&placeKey=share-video&id=" + video.getId() + "&_appName=" + AppInfoUtils.getAppName();
+                            shareUrl = "http://share.app.example/share-video/?shareProduct=app&shareKey=share-video&placeKey=share-video&id=" + video.getId() + "&_appName=" + AppUtils.getAppName();
                         }
                         actionListener.onShareRequested(shareTitle, shareContent, video.getId(), shareUrl, imageUrl);
                     }
