@@ -17,7 +17,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
-import util.JsonUtils;
+import json.JsonUtils;
 
 /**
  * Listeners are held weakly and are dropped only once collected. WeakReference keeps identity
@@ -137,7 +137,7 @@ public class CityLocationManager {
 
     @NonNull
     public LocationModel getCurrentLocation() {
-        return JsonUtils.toObject(currentLocation, LocationModel.class);
+        return JsonUtils.deepCopy(currentLocation, LocationModel.class);
     }
 
     public String getCityCode() {

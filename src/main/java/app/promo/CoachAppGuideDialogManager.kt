@@ -1,7 +1,7 @@
 package app.promo
 
 import android.support.v4.app.FragmentManager
-import app.tips.KnowledgeGeneralPresenter
+import app.tips.CoachGuideDialog
 import dayrunner.DayRunnerManager
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.PreferenceUtils2
@@ -26,7 +26,7 @@ object CoachAppGuideDialogManager {
         // 7 天
         DayRunnerManager.obtain(CallalinConfig.getContext(), SHARE_NAME, 604800000L)?.runIfDue {
             UiThreadUtils.postDelayed({
-                KnowledgeGeneralPresenter.showDialog(fragmentManager)
+                CoachGuideDialog.show(fragmentManager)
             }, 1000)
             // The count rises when the dialog is scheduled, not when it appears a second later.
             markShown()

@@ -1,7 +1,7 @@
 package app.promo
 
 import android.content.Context
-import app.tips.KemuShareDialogActivity
+import app.tips.KemuSelectDialog
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.PreferenceUtils2
 import cn.callalin.android.core.utils.DateUtils
@@ -48,7 +48,7 @@ object KemuDialogHelper {
         //十天前的时间
         val maxTime = 10 * 24 * 3600 * 1000L
         if (now - lastShowTime >= maxTime) {
-            KemuShareDialogActivity.launch(context)
+            KemuSelectDialog.launch(context)
             // The time is saved only when the dialog actually launches, so the ten-day window
             // restarts from this showing.
             saveKemuDialogShowTime(now)

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import http.NameValuePair;
-import util.UrlUtils;
+import url.UrlBuilder;
 
 /**
  * Cancels the user's inquiry. Both reasons are optional query parameters.
@@ -33,7 +33,7 @@ public class CancelInquiry extends BaseRequestApi<Boolean> {
             params.add(new NameValuePair("extraCancelReason", this.extraCancelReason));
         }
         // The result is the boolean "data" field of the JSON response.
-        return httpGet(UrlUtils.buildUrl("/api/open/v3/user-inquiry/cancel.htm", params)).getJsonObject().getBooleanValue("data");
+        return httpGet(UrlBuilder.buildUrl("/api/open/v3/user-inquiry/cancel.htm", params)).getJsonObject().getBooleanValue("data");
     }
 
     public CancelInquiry setCancelReason(int cancelReason) {

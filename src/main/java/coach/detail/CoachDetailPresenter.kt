@@ -4,7 +4,6 @@ import android.app.Activity
 import android.support.v4.app.FragmentActivity
 import android.view.View
 
-import app.booking.CourseBooking
 import app.booking.StatLogger
 import app.dialog.MessageDialog
 import app.location.CityLocationManager as LocationManager
@@ -348,7 +347,7 @@ class CoachDetailPresenter(private val fragmentView: FragmentCoachDetailView) {
         // CourseBooking.
         val bookingCourseModel = BookingCourseModel()
         bookingCourseModel.transformCoachDetailModel(model)
-        CourseBooking.bookCourse(bookingCourseModel)
+        app.booking.bookCourse(bookingCourseModel)
     }
 
     private fun enrollInquiry(model: CoachDetailModel) {

@@ -1,7 +1,7 @@
 package app.api.request;
 
 import http.NameValuePair;
-import net.UrlUtils;
+import url.UrlBuilder;
 
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.exception.ApiException;
@@ -18,7 +18,7 @@ public class HttpGetRequest extends BaseApi implements ApiRequest {
 			throws InternalException, ApiException, HttpException {
 		// For GET, the parameters are built into the request URL, so the URL is assembled before
 		// sending.
-		return httpGet(UrlUtils.buildUrl(uri, params));
+		return httpGet(UrlBuilder.buildUrl(uri, params));
 	}
 
 }
