@@ -9,7 +9,7 @@ import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.utils.UiThreadUtils;
 
 import app.api2.AccountApi;
-import api.ActivityApiTask;
+import apitask.ActivityApiTask;
 import verify.CaptchaView;
 
 /**

@@ -1,6 +1,6 @@
 package app.callback;
 
-import task.ActivityApiTask;
+import apitask.ActivityApiTask;
 
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import account.task.RealNameAuthTask;
-import task.TaskRunner;
+import apitask.TaskRunner;
 
 /**
  * 实名认证页: 填写姓名和身份证号后提交

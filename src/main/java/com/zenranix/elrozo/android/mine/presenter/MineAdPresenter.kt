@@ -113,8 +113,8 @@ class MineAdPresenter(view: ElrozoMineAdView) : BasePresenter<ElrozoMineAdView, 
         item.title = title
         item.extraData = null
         item.itemHandler = object : ItemHandler {
-            override fun handle(adImageView: AdImageView) {
-                adImageView.setImageByDrawableId(icon)
+            override fun bindImage(adImageView: AdImageView?) {
+                adImageView?.setImageByDrawableId(icon)
             }
         }
         item.onClickListener = View.OnClickListener {

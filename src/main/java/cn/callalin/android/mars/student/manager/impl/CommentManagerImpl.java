@@ -17,7 +17,7 @@ import api.CommentSendRequest;
 import api.DianpingCheckRequest;
 import app.student.TrainFieldListRequest;
 
-import task.TaskRunner;
+import apitask.TaskRunner;
 
 import dianping.CommentListRequest;
 import dianping.DianpingRecordApi;

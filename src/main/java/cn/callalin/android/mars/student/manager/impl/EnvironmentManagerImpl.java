@@ -10,7 +10,7 @@ import app.student.CoachImageList;
 import api.SchoolEnvironmentRequest;
 import app.student.TrainFieldImageListRequest;
 
-import task.TaskRunner;
+import apitask.TaskRunner;
 
 import view.EnvironmentView;
 

@@ -18,7 +18,7 @@ import app.student.InquiryStatus2;
 import app.student.SchoolInfoRequest;
 import app.student.UserBaomingList;
 
-import task.TaskRunner;
+import apitask.TaskRunner;
 
 import city.CityManager;
 

@@ -18,7 +18,7 @@ import app.student.MyEvtetecInfo;
 import app.student.SetSubject;
 import app.student.SubmitMyEvtetec;
 
-import task.TaskRunner;
+import apitask.TaskRunner;
 
 import school.SchoolPicker.SchoolListener;
 import school.SchoolPicker.SubjectView;

@@ -1,0 +1,7 @@
+package permission.intent
+
+import android.content.Intent
+
+interface IntentProvider {
+    fun createIntent(): Intent?
+}
