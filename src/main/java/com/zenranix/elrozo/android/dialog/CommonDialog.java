@@ -40,14 +40,14 @@ public class CommonDialog extends Dialog {
         if (builder.contentView == null) {
             View layoutView = View.inflate(context, R.layout.dialog_common_dialog, null);
 
-            TextView titleTv = (TextView) layoutView.findViewById(R.ViewId.dialog_title);
-            TextView messageTv = (TextView) layoutView.findViewById(R.ViewId.dialog_message);
-            TextView btnLeft = (TextView) layoutView.findViewById(R.ViewId.dialog_btn_left);
-            TextView btnRight = (TextView) layoutView.findViewById(R.ViewId.dialog_btn_right);
-            View line = layoutView.findViewById(R.ViewId.dialog_btn_split);
+            TextView titleTv = (TextView) layoutView.findViewById(R.id.dialog_title);
+            TextView messageTv = (TextView) layoutView.findViewById(R.id.dialog_message);
+            TextView btnLeft = (TextView) layoutView.findViewById(R.id.dialog_btn_left);
+            TextView btnRight = (TextView) layoutView.findViewById(R.id.dialog_btn_right);
+            View line = layoutView.findViewById(R.id.dialog_btn_split);
             // 0 is never a valid resource id, so it means no header image.
             if (builder.imageId != 0) {
-                ImageView imageView = (ImageView) layoutView.findViewById(R.ViewId.header_image);
+                ImageView imageView = (ImageView) layoutView.findViewById(R.id.header_image);
                 imageView.setImageResource(builder.imageId);
                 imageView.setVisibility(View.VISIBLE);
             }

@@ -48,7 +48,7 @@ public class RabbitDialog extends Dialog {
         if (builder.style == RabbitDialogBuilder.Style.CENTER_IN_WINDOW) {
             layoutRoot = View.inflate(getContext(), R.layout.elrozo__rabbit_dialog_beautiful_style_view, null);
             if (StringUtils.isNotEmpty(builder.title)) {
-                ((TextView) layoutRoot.findViewById(R.ViewId.dialog_title)).setText(builder.title);
+                ((TextView) layoutRoot.findViewById(R.id.dialog_title)).setText(builder.title);
 
             }
         } else {
@@ -74,12 +74,12 @@ public class RabbitDialog extends Dialog {
         if (builder.customView == null) {
             // Two buttons are shown only when both texts are non-empty.
             if (StringUtils.isNotEmpty(builder.positiveText) && StringUtils.isNotEmpty(builder.negativeText)) {
-                layoutRoot.findViewById(R.ViewId.left_right_panel).setVisibility(View.VISIBLE);
-                layoutRoot.findViewById(R.ViewId.button_only).setVisibility(View.GONE);
+                layoutRoot.findViewById(R.id.left_right_panel).setVisibility(View.VISIBLE);
+                layoutRoot.findViewById(R.id.button_only).setVisibility(View.GONE);
 
-                TextView textContent = (TextView) layoutRoot.findViewById(R.ViewId.dialog_content_text);
-                Button buttonLeft = (Button) layoutRoot.findViewById(R.ViewId.button_left);
-                Button buttonRight = (Button) layoutRoot.findViewById(R.ViewId.button_right);
+                TextView textContent = (TextView) layoutRoot.findViewById(R.id.dialog_content_text);
+                Button buttonLeft = (Button) layoutRoot.findViewById(R.id.button_left);
+                Button buttonRight = (Button) layoutRoot.findViewById(R.id.button_right);
 
                 textContent.setText(builder.message);
 
@@ -107,10 +107,10 @@ public class RabbitDialog extends Dialog {
             } else {
                 // With one button, the positive text wins over the negative. With neither, it
                 // reads "确定", fires no callback and only dismisses.
-                layoutRoot.findViewById(R.ViewId.left_right_panel).setVisibility(View.GONE);
+                layoutRoot.findViewById(R.id.left_right_panel).setVisibility(View.GONE);
 
-                TextView textContent = (TextView) layoutRoot.findViewById(R.ViewId.dialog_content_text);
-                Button buttonOnly = (Button) layoutRoot.findViewById(R.ViewId.button_only);
+                TextView textContent = (TextView) layoutRoot.findViewById(R.id.dialog_content_text);
+                Button buttonOnly = (Button) layoutRoot.findViewById(R.id.button_only);
 
                 textContent.setText(builder.message);
 
@@ -146,10 +146,10 @@ public class RabbitDialog extends Dialog {
                 });
             }
 
-            layoutRoot.findViewById(R.ViewId.night_style_frame).setVisibility(
+            layoutRoot.findViewById(R.id.night_style_frame).setVisibility(
                     builder.showNightStyle ? View.VISIBLE : View.GONE);
         } else {
-            LinearLayout dialog_content_panel = (LinearLayout) layoutRoot.findViewById(R.ViewId.dialog_content_panel);
+            LinearLayout dialog_content_panel = (LinearLayout) layoutRoot.findViewById(R.id.dialog_content_panel);
             // Clears the layout's default content so only the custom view remains. Without
             // explicit params it fills the panel in both directions.
             dialog_content_panel.removeAllViews();
@@ -175,10 +175,10 @@ public class RabbitDialog extends Dialog {
      */
     public void addToSuperPanel(View view, ViewGroup.LayoutParams layoutParams) {
         if (builder.style == RabbitDialogBuilder.Style.CENTER_IN_WINDOW && builder.customView == null) {
-            LinearLayout super_panel = (LinearLayout) findViewById(R.ViewId.super_panel);
+            LinearLayout super_panel = (LinearLayout) findViewById(R.id.super_panel);
             super_panel.removeAllViews();
             super_panel.addView(view, layoutParams);
-            findViewById(R.ViewId.split_line).setVisibility(View.GONE);
+            findViewById(R.id.split_line).setVisibility(View.GONE);
         }
     }
 
@@ -186,7 +186,7 @@ public class RabbitDialog extends Dialog {
      * Returns the panel's first child, or null when the panel is empty.
      */
     public View getSuperPanelChild() {
-        LinearLayout super_panel = (LinearLayout) findViewById(R.ViewId.super_panel);
+        LinearLayout super_panel = (LinearLayout) findViewById(R.id.super_panel);
         return super_panel.getChildAt(0);
     }
 
@@ -195,10 +195,10 @@ public class RabbitDialog extends Dialog {
      */
     public void addToSubPanel(View view, LinearLayout.LayoutParams layoutParams) {
         if (builder.style == RabbitDialogBuilder.Style.CENTER_IN_WINDOW && builder.customView == null) {
-            LinearLayout sub_panel = (LinearLayout) findViewById(R.ViewId.sub_panel);
+            LinearLayout sub_panel = (LinearLayout) findViewById(R.id.sub_panel);
             sub_panel.removeAllViews();
             sub_panel.addView(view, layoutParams);
-            findViewById(R.ViewId.split_line).setVisibility(View.GONE);
+            findViewById(R.id.split_line).setVisibility(View.GONE);
         }
     }
 

@@ -83,10 +83,10 @@ public class CommonShareFooter extends LinearLayout implements View.OnClickListe
         // Passing this as root attaches the layout's children to the footer, so contentView is the
         // footer itself.
         contentView = View.inflate(this.getContext(), R.layout.elrozo__share_footer_layout, this);
-        Button weixinBut = (Button)this.contentView.findViewById(R.ViewId.share_weixin);
-        Button friendsBut = (Button)this.contentView.findViewById(R.ViewId.share_friends);
-        Button qqBut = (Button)this.contentView.findViewById(R.ViewId.share_qq);
-        Button sinaBut = (Button)this.contentView.findViewById(R.ViewId.share_sina);
+        Button weixinBut = (Button)this.contentView.findViewById(R.id.share_weixin);
+        Button friendsBut = (Button)this.contentView.findViewById(R.id.share_friends);
+        Button qqBut = (Button)this.contentView.findViewById(R.id.share_qq);
+        Button sinaBut = (Button)this.contentView.findViewById(R.id.share_sina);
         weixinBut.setOnClickListener(this);
         friendsBut.setOnClickListener(this);
         qqBut.setOnClickListener(this);
@@ -107,13 +107,13 @@ public class CommonShareFooter extends LinearLayout implements View.OnClickListe
      * same for all four buttons.
      */
     public void onClick(View view) {
-        if (view.getId() == R.ViewId.share_weixin) {
+        if (view.getId() == R.id.share_weixin) {
             this.reportShareEvent(0);
-        } else if (view.getId() == R.ViewId.share_friends) {
+        } else if (view.getId() == R.id.share_friends) {
             this.reportShareEvent(1);
-        } else if (view.getId() == R.ViewId.share_qq) {
+        } else if (view.getId() == R.id.share_qq) {
             this.reportShareEvent(2);
-        } else if (view.getId() == R.ViewId.share_sina) {
+        } else if (view.getId() == R.id.share_sina) {
             this.reportShareEvent(3);
         }
 

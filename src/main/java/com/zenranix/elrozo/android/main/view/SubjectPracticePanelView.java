@@ -92,36 +92,36 @@ public class SubjectPracticePanelView extends RelativeLayout implements MvpView 
      * layout leaves its field null.
      */
     private void initView() {
-        practicePanel1 = findViewById(R.ViewId.practice_panel_1);
-        practiceButton1 = (TextView) findViewById(R.ViewId.practice_button_1);
-        practiceImage1 = (CallalinImageView) findViewById(R.ViewId.practice_image_1);
+        practicePanel1 = findViewById(R.id.practice_panel_1);
+        practiceButton1 = (TextView) findViewById(R.id.practice_button_1);
+        practiceImage1 = (CallalinImageView) findViewById(R.id.practice_image_1);
 
-        practicePanel2 = findViewById(R.ViewId.practice_panel_2);
-        practiceButton2 = (TextView) findViewById(R.ViewId.practice_button_2);
-        practiceImage2 = (CallalinImageView) findViewById(R.ViewId.practice_image_2);
+        practicePanel2 = findViewById(R.id.practice_panel_2);
+        practiceButton2 = (TextView) findViewById(R.id.practice_button_2);
+        practiceImage2 = (CallalinImageView) findViewById(R.id.practice_image_2);
 
-        practicePanel3 = findViewById(R.ViewId.practice_panel_3);
-        practiceButton3 = (TextView) findViewById(R.ViewId.practice_button_3);
+        practicePanel3 = findViewById(R.id.practice_panel_3);
+        practiceButton3 = (TextView) findViewById(R.id.practice_button_3);
         // Unlike the other three images, the third panel's image is a RotateView, so its getter
         // returns that type.
-        practiceImage3 = (RotateView) findViewById(R.ViewId.practice_image_3);
+        practiceImage3 = (RotateView) findViewById(R.id.practice_image_3);
 
-        practicePanel4 = findViewById(R.ViewId.practice_panel_4);
-        practiceButton4 = (TextView) findViewById(R.ViewId.practice_button_4);
-        practiceImage4 = (CallalinImageView) findViewById(R.ViewId.practice_image_4);
+        practicePanel4 = findViewById(R.id.practice_panel_4);
+        practiceButton4 = (TextView) findViewById(R.id.practice_button_4);
+        practiceImage4 = (CallalinImageView) findViewById(R.id.practice_image_4);
 
-        centerButtonSubText = (TextView) findViewById(R.ViewId.center_button_sub_text);
-        centerButtonName = (TextView) findViewById(R.ViewId.center_button_name);
-        centerButton = findViewById(R.ViewId.center_button);
-        centerShadowButton = (SubjectPracticePanelProgressView) findViewById(R.ViewId.center_shadow_button);
-        centerShadowButton1 = findViewById(R.ViewId.center_shadow_button1);
+        centerButtonSubText = (TextView) findViewById(R.id.center_button_sub_text);
+        centerButtonName = (TextView) findViewById(R.id.center_button_name);
+        centerButton = findViewById(R.id.center_button);
+        centerShadowButton = (SubjectPracticePanelProgressView) findViewById(R.id.center_shadow_button);
+        centerShadowButton1 = findViewById(R.id.center_shadow_button1);
 
-        firstRedPoint = (RedPointView) findViewById(R.ViewId.first_red_point);
-        secondRedPoint = (RedPointView) findViewById(R.ViewId.second_red_point);
-        thirdRedPoint = (RedPointView) findViewById(R.ViewId.third_red_point);
-        fourthRedPoint = (RedPointView) findViewById(R.ViewId.fourth_red_point);
+        firstRedPoint = (RedPointView) findViewById(R.id.first_red_point);
+        secondRedPoint = (RedPointView) findViewById(R.id.second_red_point);
+        thirdRedPoint = (RedPointView) findViewById(R.id.third_red_point);
+        fourthRedPoint = (RedPointView) findViewById(R.id.fourth_red_point);
 
-        centerAdImage = (CallalinImageView) findViewById(R.ViewId.ad_center_image);
+        centerAdImage = (CallalinImageView) findViewById(R.id.ad_center_image);
     }
 
 

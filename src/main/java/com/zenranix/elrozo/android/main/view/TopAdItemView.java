@@ -51,8 +51,8 @@ public class TopAdItemView extends LinearLayout implements MvpView {
      * The advert cast throws if advert_view is not a TopAdvertView.
      */
     private void initView() {
-        advertView = (TopAdvertView) findViewById(R.ViewId.advert_view);
-        lineView = findViewById(R.ViewId.line_view);
+        advertView = (TopAdvertView) findViewById(R.id.advert_view);
+        lineView = findViewById(R.id.line_view);
     }
 
     @Override

@@ -18,6 +18,10 @@ public class StaticScrollView extends ScrollView {
         super(context, attrs);
     }
 
+    public StaticScrollView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
     public void setOnScrollChangedListener(OnScrollChangedListener onScrollChangedListener) {
         this.onScrollChangedListener = onScrollChangedListener;
     }

@@ -53,13 +53,13 @@ public class ElrozoDbDownloadConfirmDialogView extends RelativeLayout implements
     }
 
     private void initView() {
-        topImage = (ImageView) findViewById(R.ViewId.top_img);
-        message = (TextView) findViewById(R.ViewId.message);
-        title = (TextView) findViewById(R.ViewId.title);
-        subTitle = (TextView) findViewById(R.ViewId.sub_title);
+        topImage = (ImageView) findViewById(R.id.top_img);
+        message = (TextView) findViewById(R.id.message);
+        title = (TextView) findViewById(R.id.title);
+        subTitle = (TextView) findViewById(R.id.sub_title);
         // The btn_cancel view is held as btnSelectCar, and each show method sets its label.
-        btnSelectCar = (TextView) findViewById(R.ViewId.btn_cancel);
-        btnOk = (TextView) findViewById(R.ViewId.btn_ok);
+        btnSelectCar = (TextView) findViewById(R.id.btn_cancel);
+        btnOk = (TextView) findViewById(R.id.btn_ok);
     }
 
     public TextView getMessage() {

@@ -50,12 +50,12 @@ public class ElrozoDbDownloadDefaultBgView extends RelativeLayout implements Mvp
     }
 
     private void initView() {
-        title = (TextView) findViewById(R.ViewId.title);
-        subTitle = (TextView) findViewById(R.ViewId.sub_title);
-        message = (TextView) findViewById(R.ViewId.message);
-        optionMask = (RelativeLayout) findViewById(R.ViewId.option_mask);
-        btnCancel = (TextView) findViewById(R.ViewId.btn_cancel);
-        btnOk = (TextView) findViewById(R.ViewId.btn_ok);
+        title = (TextView) findViewById(R.id.title);
+        subTitle = (TextView) findViewById(R.id.sub_title);
+        message = (TextView) findViewById(R.id.message);
+        optionMask = (RelativeLayout) findViewById(R.id.option_mask);
+        btnCancel = (TextView) findViewById(R.id.btn_cancel);
+        btnOk = (TextView) findViewById(R.id.btn_ok);
     }
 
     /**

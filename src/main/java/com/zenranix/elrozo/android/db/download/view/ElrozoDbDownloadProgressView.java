@@ -58,11 +58,11 @@ public class ElrozoDbDownloadProgressView extends RelativeLayout implements MvpV
     }
 
     private void initView() {
-        title = (TextView) findViewById(R.ViewId.title);
-        subTitle = (TextView) findViewById(R.ViewId.sub_title);
-        progressBar = (ProgressBar) findViewById(R.ViewId.progress);
-        progressDetail = (TextView) findViewById(R.ViewId.progress_detail);
-        progressRate = (TextView) findViewById(R.ViewId.progress_rate);
+        title = (TextView) findViewById(R.id.title);
+        subTitle = (TextView) findViewById(R.id.sub_title);
+        progressBar = (ProgressBar) findViewById(R.id.progress);
+        progressDetail = (TextView) findViewById(R.id.progress_detail);
+        progressRate = (TextView) findViewById(R.id.progress_rate);
 
         // Building tips at inflation gives the subtitle text on the first update. It also records
         // the style that updateProgress compares against.

@@ -79,27 +79,27 @@ public class ActivityPunchCardDetailView extends ScrollView implements MvpView {
      * the field null rather than failing here.
      */
     private void initView() {
-        this.kemuMask = (RelativeLayout) findViewById(R.ViewId.kemu_mask);
-        this.kemuText = (TextView) findViewById(R.ViewId.kemu_text);
-        this.dakaSumDay = (TextView) findViewById(R.ViewId.daka_sum_day);
-        this.todayTimeText = (TextView) findViewById(R.ViewId.today_time_text);
-        this.dakaDayContinuity = (TextView) findViewById(R.ViewId.daka_day_continuity);
-        this.allDoneCount = (TextView) findViewById(R.ViewId.all_done_count);
-        this.todayStudyTime = (TextView) findViewById(R.ViewId.today_study_time);
-        this.weekView = (CardCalendarWeekView) findViewById(R.ViewId.week_view);
-        this.btnReward = (LinearLayout) findViewById(R.ViewId.btn_reward);
-        this.needStudyTime = (TextView) findViewById(R.ViewId.need_study_time);
-        this.btnPractice = (TextView) findViewById(R.ViewId.btn_practice);
-        this.btnShare = (TextView) findViewById(R.ViewId.btn_share);
-        this.loadingView = (LinearLayout) findViewById(R.ViewId.loading_view);
-        this.emptyView = (LinearLayout) findViewById(R.ViewId.empty_view);
-        this.monthView = (CardCalendarMaskView) findViewById(R.ViewId.month_view);
-        this.dakaTipMask = findViewById(R.ViewId.daka_tip_mask);
-        this.kemuSelectMask = findViewById(R.ViewId.kemu_select_mask);
-        this.kemu1 = findViewById(R.ViewId.kemu_1);
-        this.kemu2 = findViewById(R.ViewId.kemu_2);
-        this.kemu3 = findViewById(R.ViewId.kemu_3);
-        this.kemu4 = findViewById(R.ViewId.kemu_4);
+        this.kemuMask = (RelativeLayout) findViewById(R.id.kemu_mask);
+        this.kemuText = (TextView) findViewById(R.id.kemu_text);
+        this.dakaSumDay = (TextView) findViewById(R.id.daka_sum_day);
+        this.todayTimeText = (TextView) findViewById(R.id.today_time_text);
+        this.dakaDayContinuity = (TextView) findViewById(R.id.daka_day_continuity);
+        this.allDoneCount = (TextView) findViewById(R.id.all_done_count);
+        this.todayStudyTime = (TextView) findViewById(R.id.today_study_time);
+        this.weekView = (CardCalendarWeekView) findViewById(R.id.week_view);
+        this.btnReward = (LinearLayout) findViewById(R.id.btn_reward);
+        this.needStudyTime = (TextView) findViewById(R.id.need_study_time);
+        this.btnPractice = (TextView) findViewById(R.id.btn_practice);
+        this.btnShare = (TextView) findViewById(R.id.btn_share);
+        this.loadingView = (LinearLayout) findViewById(R.id.loading_view);
+        this.emptyView = (LinearLayout) findViewById(R.id.empty_view);
+        this.monthView = (CardCalendarMaskView) findViewById(R.id.month_view);
+        this.dakaTipMask = findViewById(R.id.daka_tip_mask);
+        this.kemuSelectMask = findViewById(R.id.kemu_select_mask);
+        this.kemu1 = findViewById(R.id.kemu_1);
+        this.kemu2 = findViewById(R.id.kemu_2);
+        this.kemu3 = findViewById(R.id.kemu_3);
+        this.kemu4 = findViewById(R.id.kemu_4);
     }
 
     public RelativeLayout getKemuMask() {

@@ -13,7 +13,7 @@ import com.zenranix.elrozo.android.R;
 
 /**
  * Title-style calendar item. It keeps its own title field, so this class and CardCalendarItemView
- * each look up R.ViewId.title separately.
+ * each look up R.id.title separately.
  */
 public class CardCalendarItemTitleView extends CardCalendarItemView implements MvpView {
 
@@ -44,7 +44,7 @@ public class CardCalendarItemTitleView extends CardCalendarItemView implements M
     }
 
     private void initView() {
-        this.title = (TextView) findViewById(R.ViewId.title);
+        this.title = (TextView) findViewById(R.id.title);
     }
 
     /**

@@ -47,7 +47,7 @@ public class CardCalendarItemView extends RelativeLayout implements MvpView {
      * onFinishInflate.
      */
     private void initView() {
-        this.title = (TextView) findViewById(R.ViewId.title);
+        this.title = (TextView) findViewById(R.id.title);
     }
 
     /**

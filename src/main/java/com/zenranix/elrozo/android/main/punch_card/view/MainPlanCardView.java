@@ -52,9 +52,9 @@ public class MainPlanCardView extends RelativeLayout implements MvpView {
      * stays null.
      */
     private void initView() {
-        this.title = (TextView) findViewById(R.ViewId.title);
-        this.subTitle = (TextView) findViewById(R.ViewId.sub_title);
-        this.btnRight = (TextView) findViewById(R.ViewId.btn_right);
+        this.title = (TextView) findViewById(R.id.title);
+        this.subTitle = (TextView) findViewById(R.id.sub_title);
+        this.btnRight = (TextView) findViewById(R.id.btn_right);
     }
 
     public TextView getTitle() {

@@ -72,13 +72,13 @@ public class PunchCardShareView extends RelativeLayout implements MvpView {
      * instance keeps the one it has.
      */
     private void initView() {
-        this.userHead = (CallalinCircleImageView) findViewById(R.ViewId.user_head);
-        this.nickName = (TextView) findViewById(R.ViewId.nick_name);
-        this.tvDakaDay = (TextView) findViewById(R.ViewId.tv_daka_day);
-        this.tvDoneCount = (TextView) findViewById(R.ViewId.tv_done_count);
-        this.tvStudyMin = (TextView) findViewById(R.ViewId.tv_study_min);
-        this.bottomShareTitle = (TextView) findViewById(R.ViewId.bottom_share_title);
-        this.backgroundMask = findViewById(R.ViewId.background_mask);
+        this.userHead = (CallalinCircleImageView) findViewById(R.id.user_head);
+        this.nickName = (TextView) findViewById(R.id.nick_name);
+        this.tvDakaDay = (TextView) findViewById(R.id.tv_daka_day);
+        this.tvDoneCount = (TextView) findViewById(R.id.tv_done_count);
+        this.tvStudyMin = (TextView) findViewById(R.id.tv_study_min);
+        this.bottomShareTitle = (TextView) findViewById(R.id.bottom_share_title);
+        this.backgroundMask = findViewById(R.id.background_mask);
         // pick one of the share backgrounds at random
         backgroundMask.setBackgroundResource(backgroundImages[new Random().nextInt(6)]);
     }

@@ -109,36 +109,36 @@ public class MainSlidingMenuView extends LinearLayout implements MvpView {
      * field null.
      */
     private void initView() {
-        avatarPanel = findViewById(R.ViewId.avatar_panel);
-        topImage = (ImageView) findViewById(R.ViewId.top_image);
-        avatarImage = (CallalinCircleImageView) findViewById(R.ViewId.avatar_image);
-        widgetImage = (CallalinImageView) findViewById(R.ViewId.widget_image);
-        nickName = (TextView) findViewById(R.ViewId.nick_name);
-        nickNameSub = (TextView) findViewById(R.ViewId.nick_name_sub);
-        medalListPanel = (LinearLayout) findViewById(R.ViewId.medal_list_panel);
-        topicCount = (TextView) findViewById(R.ViewId.topic_count);
-        replyCount = (TextView) findViewById(R.ViewId.reply_count);
-        favorCount = (TextView) findViewById(R.ViewId.favor_count);
-        questionStyle = (TextView) findViewById(R.ViewId.question_style);
-        mySchool = (TextView) findViewById(R.ViewId.my_school);
-        mySchoolDetail = (TextView) findViewById(R.ViewId.my_school_detail);
-        syncData = (TextView) findViewById(R.ViewId.sync_data);
-        syncDataDetail = (TextView) findViewById(R.ViewId.sync_data_detail);
-        manageVideo = (TextView) findViewById(R.ViewId.manage_video);
-        updateDb = (TextView) findViewById(R.ViewId.update_db);
-        myOrder = (TextView) findViewById(R.ViewId.my_order);
-        gainCoin = (TextView) findViewById(R.ViewId.gain_coin);
-        setting = (TextView) findViewById(R.ViewId.setting);
-        adview = (AdView) findViewById(R.ViewId.adview);
-        signInImage = (ImageView) findViewById(R.ViewId.sign_in_image);
-        signInAnimImage = (ImageView) findViewById(R.ViewId.sign_in_anim_image);
-        signInAnimImagePanel = (ViewGroup) findViewById(R.ViewId.sign_in_anim_image_panel);
+        avatarPanel = findViewById(R.id.avatar_panel);
+        topImage = (ImageView) findViewById(R.id.top_image);
+        avatarImage = (CallalinCircleImageView) findViewById(R.id.avatar_image);
+        widgetImage = (CallalinImageView) findViewById(R.id.widget_image);
+        nickName = (TextView) findViewById(R.id.nick_name);
+        nickNameSub = (TextView) findViewById(R.id.nick_name_sub);
+        medalListPanel = (LinearLayout) findViewById(R.id.medal_list_panel);
+        topicCount = (TextView) findViewById(R.id.topic_count);
+        replyCount = (TextView) findViewById(R.id.reply_count);
+        favorCount = (TextView) findViewById(R.id.favor_count);
+        questionStyle = (TextView) findViewById(R.id.question_style);
+        mySchool = (TextView) findViewById(R.id.my_school);
+        mySchoolDetail = (TextView) findViewById(R.id.my_school_detail);
+        syncData = (TextView) findViewById(R.id.sync_data);
+        syncDataDetail = (TextView) findViewById(R.id.sync_data_detail);
+        manageVideo = (TextView) findViewById(R.id.manage_video);
+        updateDb = (TextView) findViewById(R.id.update_db);
+        myOrder = (TextView) findViewById(R.id.my_order);
+        gainCoin = (TextView) findViewById(R.id.gain_coin);
+        setting = (TextView) findViewById(R.id.setting);
+        adview = (AdView) findViewById(R.id.adview);
+        signInImage = (ImageView) findViewById(R.id.sign_in_image);
+        signInAnimImage = (ImageView) findViewById(R.id.sign_in_anim_image);
+        signInAnimImagePanel = (ViewGroup) findViewById(R.id.sign_in_anim_image_panel);
         // Bound from avatar_red_dot, although the field and getter are named redDot.
-        redDot = findViewById(R.ViewId.avatar_red_dot);
+        redDot = findViewById(R.id.avatar_red_dot);
 
-        topicText = (TextView) findViewById(R.ViewId.topic);
-        replyText = (TextView) findViewById(R.ViewId.reply);
-        favorText = (TextView) findViewById(R.ViewId.favor);
+        topicText = (TextView) findViewById(R.id.topic);
+        replyText = (TextView) findViewById(R.id.reply);
+        favorText = (TextView) findViewById(R.id.favor);
     }
 
     public View getAvatarPanel() {

@@ -60,12 +60,12 @@ public class AnalysePassRateHeaderView extends RelativeLayout implements MvpView
     }
 
     private void initView() {
-        titleMask = (RelativeLayout) this.findViewById(R.ResId.title_mask);
-        btnBack = (ImageView) this.findViewById(R.ResId.btn_back);
-        bottomMask = (LinearLayout) this.findViewById(R.ResId.bottom_mask);
-        passRateDesc = (TextView) this.findViewById(R.ResId.pass_rate_desc);
-        progressView = (ProgressView) this.findViewById(R.ResId.progress_view);
-        passRate = (TextView) this.findViewById(R.ResId.pass_rate);
+        titleMask = (RelativeLayout) this.findViewById(R.id.title_mask);
+        btnBack = (ImageView) this.findViewById(R.id.btn_back);
+        bottomMask = (LinearLayout) this.findViewById(R.id.bottom_mask);
+        passRateDesc = (TextView) this.findViewById(R.id.pass_rate_desc);
+        progressView = (ProgressView) this.findViewById(R.id.progress_view);
+        passRate = (TextView) this.findViewById(R.id.pass_rate);
 
         // Tints the back icon white whatever colour its drawable has.
         btnBack.setColorFilter(Color.WHITE);

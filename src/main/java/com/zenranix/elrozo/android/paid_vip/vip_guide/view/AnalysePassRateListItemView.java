@@ -55,10 +55,10 @@ public class AnalysePassRateListItemView extends RelativeLayout implements MvpVi
      * ClassCastException.
      */
     private void initView() {
-        leftIndex = (TextView) this.findViewById(R.ResId.left_index);
-        tagName = (TextView) this.findViewById(R.ResId.tag_name);
-        questionCount = (TextView) this.findViewById(R.ResId.question_count);
-        rightIcon = (ImageView) this.findViewById(R.ResId.right_icon);
+        leftIndex = (TextView) this.findViewById(R.id.left_index);
+        tagName = (TextView) this.findViewById(R.id.tag_name);
+        questionCount = (TextView) this.findViewById(R.id.question_count);
+        rightIcon = (ImageView) this.findViewById(R.id.right_icon);
     }
 
     public TextView getLeftIndex() {

@@ -55,10 +55,10 @@ public class AnalysePassRateListView extends LinearLayout implements MvpView {
      * left_index, don't change these fields.
      */
     private void initView() {
-        titleIndex = (RelativeLayout) this.findViewById(R.ResId.title_index);
-        leftIndex = (TextView) this.findViewById(R.ResId.left_index);
-        rightIndex = (TextView) this.findViewById(R.ResId.right_index);
-        listView = (BogusListView) this.findViewById(R.ResId.list_view);
+        titleIndex = (RelativeLayout) this.findViewById(R.id.title_index);
+        leftIndex = (TextView) this.findViewById(R.id.left_index);
+        rightIndex = (TextView) this.findViewById(R.id.right_index);
+        listView = (BogusListView) this.findViewById(R.id.list_view);
     }
 
     public RelativeLayout getTitleIndex() {

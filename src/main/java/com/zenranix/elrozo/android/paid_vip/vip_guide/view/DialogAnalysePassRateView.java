@@ -59,22 +59,22 @@ public class DialogAnalysePassRateView extends RelativeLayout implements MvpView
      * layout.
      */
     private void initView() {
-        analyseMask = (RelativeLayout) this.findViewById(R.ResId.analyse_mask);
-        title = (TextView) this.findViewById(R.ResId.title);
-        content = (TextView) this.findViewById(R.ResId.content);
-        imageIcon = (ImageView) this.findViewById(R.ResId.image_icon);
-        tips = (TextView) this.findViewById(R.ResId.tips);
-        btnOk = (TextView) this.findViewById(R.ResId.btn_ok);
-        btnClose = (ImageView) this.findViewById(R.ResId.btn_close);
+        analyseMask = (RelativeLayout) this.findViewById(R.id.analyse_mask);
+        title = (TextView) this.findViewById(R.id.title);
+        content = (TextView) this.findViewById(R.id.content);
+        imageIcon = (ImageView) this.findViewById(R.id.image_icon);
+        tips = (TextView) this.findViewById(R.id.tips);
+        btnOk = (TextView) this.findViewById(R.id.btn_ok);
+        btnClose = (ImageView) this.findViewById(R.id.btn_close);
         // The layout id btn_close1 goes into btnSecondClose, and getBtnClose1 exposes it. Keep the
         // id, the field and the getter in step when renaming.
-        btnSecondClose = (ImageView) this.findViewById(R.ResId.btn_close1);
+        btnSecondClose = (ImageView) this.findViewById(R.id.btn_close1);
 
         // These views belong to the complete stage. Which mask shows is decided outside this
         // class.
-        completeMask = (RelativeLayout) this.findViewById(R.ResId.complete_mask);
-        completeDesc = (TextView) this.findViewById(R.ResId.complete_desc);
-        btnVip = (TextView) this.findViewById(R.ResId.btn_vip);
+        completeMask = (RelativeLayout) this.findViewById(R.id.complete_mask);
+        completeDesc = (TextView) this.findViewById(R.id.complete_desc);
+        btnVip = (TextView) this.findViewById(R.id.btn_vip);
     }
 
     public RelativeLayout getAnalyseMask() {

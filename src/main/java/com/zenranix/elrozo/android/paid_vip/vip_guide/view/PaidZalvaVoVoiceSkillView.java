@@ -49,8 +49,8 @@ public class PaidZalvaVoVoiceSkillView extends LinearLayout implements MvpView {
     }
 
     private void initView() {
-        voiceSkill = (TextView) this.findViewById(R.ResId.voice_skill);
-        voiceImage = (ImageView) this.findViewById(R.ResId.voice_image);
+        voiceSkill = (TextView) this.findViewById(R.id.voice_skill);
+        voiceImage = (ImageView) this.findViewById(R.id.voice_image);
     }
 
     public TextView getVoiceSkill() {

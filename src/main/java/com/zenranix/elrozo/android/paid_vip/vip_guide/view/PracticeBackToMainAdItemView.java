@@ -53,14 +53,14 @@ public class PracticeBackToMainAdItemView extends AdItemView implements MvpView 
     }
 
     private void initView() {
-        adImage = (AdImageView) this.findViewById(R.ResId.ad_image);
-        title = (TextView) this.findViewById(R.ResId.title);
-        label = (TextView) this.findViewById(R.ResId.label);
-        subTitle = (TextView) this.findViewById(R.ResId.sub_title);
+        adImage = (AdImageView) this.findViewById(R.id.ad_image);
+        title = (TextView) this.findViewById(R.id.title);
+        label = (TextView) this.findViewById(R.id.label);
+        subTitle = (TextView) this.findViewById(R.id.sub_title);
         // The close button and mask are kept as plain View, so the layout may use any widget type
         // for them.
-        btnClose = this.findViewById(R.ResId.btn_close);
-        adMask = this.findViewById(R.ResId.ad_mask);
+        btnClose = this.findViewById(R.id.btn_close);
+        adMask = this.findViewById(R.id.ad_mask);
     }
 
     public AdImageView getAdImage() {

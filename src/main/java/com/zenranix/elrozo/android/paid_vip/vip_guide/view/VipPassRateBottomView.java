@@ -55,8 +55,8 @@ public class VipPassRateBottomView extends LinearLayout implements MvpView {
     }
 
     private void initView() {
-        finish = (TextView) this.findViewById(R.ResId.finish);
-        replay = (TextView) this.findViewById(R.ResId.replay);
+        finish = (TextView) this.findViewById(R.id.finish);
+        replay = (TextView) this.findViewById(R.id.replay);
     }
 
     @Override

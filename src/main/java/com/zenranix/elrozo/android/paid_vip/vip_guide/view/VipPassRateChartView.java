@@ -53,7 +53,7 @@ public class VipPassRateChartView extends RelativeLayout implements MvpView {
     }
 
     private void initView() {
-        chartView = (LineChartView) this.findViewById(R.ResId.chart_view);
+        chartView = (LineChartView) this.findViewById(R.id.chart_view);
     }
 
     @Override

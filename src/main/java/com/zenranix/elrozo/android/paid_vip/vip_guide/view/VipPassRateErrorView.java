@@ -71,11 +71,11 @@ public class VipPassRateErrorView extends RelativeLayout implements MvpView {
      * widget type throws ClassCastException.
      */
     private void initView() {
-        top = (LinearLayout) this.findViewById(R.ResId.top);
-        title = (TextView) this.findViewById(R.ResId.title);
-        type = (TextView) this.findViewById(R.ResId.type);
-        num = (TextView) this.findViewById(R.ResId.num);
-        progressBar = (ProgressBar) this.findViewById(R.ResId.progress);
+        top = (LinearLayout) this.findViewById(R.id.top);
+        title = (TextView) this.findViewById(R.id.title);
+        type = (TextView) this.findViewById(R.id.type);
+        num = (TextView) this.findViewById(R.id.num);
+        progressBar = (ProgressBar) this.findViewById(R.id.progress);
     }
 
     @Override
