@@ -10,7 +10,7 @@ import android.widget.TextView
 import app.booking.StatLogger
 import app.dialog.TransparentDialogBase
 import cn.callalin.android.core.webview.HtmlExtra
-import cn.callalin.android.mars.student.refactor.common.contact.ContactH5Activity
+import cn.callalin.android.core.webview.HTML5Activity
 
 import jiakaokeyi.app.good.R
 
@@ -36,7 +36,7 @@ class FriendEvreLor : TransparentDialogBase() {
         // The page opens only while a context is available. The "go look" event is logged and the
         // dialog dismissed either way.
         context?.let {
-            ContactH5Activity.start(it, HtmlExtra.Builder()
+            HTML5Activity.open(it, HtmlExtra.Builder()
                 .setUrl("https://share.example/activity/friend-school/" +
                         "?shareProduct=app&shareKey=friend-school&placeKey=friend-school")
                 .build())

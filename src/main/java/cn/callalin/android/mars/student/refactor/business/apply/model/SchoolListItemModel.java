@@ -7,6 +7,7 @@ import cn.callalin.android.mars.student.refactor.business.school.model.SelectSta
 import cn.callalin.android.mars.student.refactor.business.school.model.TrainField;
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -200,7 +201,7 @@ public class SchoolListItemModel implements BaseModel {
      * Rank information for the current sort. Its sortType is a field of its own, and nothing here
      * keeps it equal to the outer currentSortType.
      */
-    public static class EvtetecIndexRankNum implements BaseModel {// 驾校排名信息
+    public static class EvtetecIndexRankNum implements BaseModel, Serializable {// 驾校排名信息
 
         private int sortType;//当前排序类型
         private String desc;//当前排序描述

@@ -15,7 +15,7 @@ import cn.callalin.android.mars.student.refactor.business.my.model.MyFragmentCoa
 import cn.callalin.android.mars.student.refactor.business.my.model.MyFragmentSchoolCoachModel
 import cn.callalin.android.mars.student.refactor.business.my.view.MyFragmentOtherItemView
 import cn.callalin.android.mars.student.refactor.business.my.view.MyFragmentSchoolCoachItemView
-import cn.callalin.android.mars.student.refactor.common.contact.ContactH5Activity
+import cn.callalin.android.core.webview.HTML5Activity
 import cn.callalin.android.mars.student.refactor.common.manager.OrderRedDotManager
 import cn.callalin.android.mars.student.refactor.common.model.BookingCourseModel
 import cn.callalin.android.synchronization.style.SolraTix
@@ -151,7 +151,7 @@ class MyFragmentSchoolCoachPresenter(view: MyFragmentSchoolCoachItemView) :
             val extra =
                 HtmlExtra.Builder().setUrl("https://share.example/activity/friend-evtetec/?shareProduct=app&shareKey=friend-evtetec&placeKey=friend-evtetec")
                     .build()
-            ContactH5Activity.start(view.context, extra)
+            HTML5Activity.open(view.context, extra)
         }
     }
 

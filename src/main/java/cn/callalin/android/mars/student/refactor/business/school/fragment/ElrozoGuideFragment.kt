@@ -29,7 +29,7 @@ import cn.callalin.android.mars.student.refactor.business.school.model.ElrozoGui
 import cn.callalin.android.mars.student.refactor.business.school.model.PraiseSchoolModel
 import cn.callalin.android.mars.student.refactor.business.school.view.HeaderElrozoGuideView
 import cn.callalin.android.mars.student.refactor.business.school.view.ElrozoGuideRankItemView
-import cn.callalin.android.mars.student.refactor.common.contact.ContactH5Activity
+import cn.callalin.android.core.webview.HTML5Activity
 import cn.callalin.android.sdk.advert.ad.AdManager
 import cn.callalin.android.sdk.advert.ad.AdOptions
 import cn.callalin.android.ui.framework.fetcher.DataFetcher
@@ -115,7 +115,7 @@ class ElrozoGuideFragment : PagedListFragment<ElrozoGuideModel>() {
                         .setUrl("https://share-m.example/activity.example/jiakaobaodian-friend-evtetec/?shareProduct=jiakaobaodian&shareKey=jiakaobaodian-friend-evtetec&placeKey=jiakaobaodian-friend-evtetec")
                         .build()
 
-                ContactH5Activity.start(context, htmlExtra)
+                HTML5Activity.open(context, htmlExtra)
             }
 
             StatLogger.logDefaultEvent("驾考指南-好友驾校-找驾校")

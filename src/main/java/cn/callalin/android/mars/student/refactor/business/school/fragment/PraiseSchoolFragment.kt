@@ -12,7 +12,7 @@ import cn.callalin.android.core.webview.HtmlExtra
 import cn.callalin.android.mars.student.refactor.business.school.activity.SchoolPkActivity
 import cn.callalin.android.mars.student.refactor.business.school.model.PraiseSchoolModel
 import cn.callalin.android.mars.student.refactor.business.school.view.PraiseSchoolHeaderView
-import cn.callalin.android.mars.student.refactor.common.contact.ContactH5Activity
+import cn.callalin.android.core.webview.HTML5Activity
 import cn.callalin.android.ui.framework.fetcher.DataFetcher
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase
@@ -163,7 +163,7 @@ class PraiseSchoolFragment : AsyncListFragment<PraiseSchoolModel.ItemListModel>(
             val extraData = HtmlExtra.Builder()
                     .setUrl("https://share.example/activity.example/jiakaobaodian-friend-evtetec/?shareProduct=jiakaobaodian&shareKey=jiakaobaodian-friend-evtetec&placeKey=jiakaobaodian-friend-evtetec")
                     .build()
-            ContactH5Activity.start(CallalinConfig.getContext(), extraData)
+            HTML5Activity.open(CallalinConfig.getContext(), extraData)
 
         }
     }

@@ -4,6 +4,7 @@ import cn.callalin.android.mars.student.api.po.ZalroNexEntity;
 import cn.callalin.android.mars.student.refactor.business.apply.model.IndexModel;
 import cn.callalin.android.mars.student.refactor.business.apply.model.LabelModel;
 import cn.callalin.android.mars.student.refactor.business.apply.model.SchoolListItemModel;
+import cn.callalin.android.mars.student.refactor.business.apply.model.SchoolListItemModel.EvtetecIndexRankNum;
 import cn.callalin.android.mars.student.refactor.business.comment.model.Image;
 import cn.callalin.android.mars.student.refactor.business.comment.model.TagStat;
 import cn.callalin.android.mars.student.refactor.business.ranking.mvp.model.CoachRankingModel;

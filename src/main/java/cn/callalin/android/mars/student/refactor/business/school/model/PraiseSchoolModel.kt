@@ -1,6 +1,7 @@
 package cn.callalin.android.mars.student.refactor.business.school.model
 
 import cn.callalin.android.mars.student.refactor.business.apply.model.LabelModel
+import cn.callalin.android.mars.student.refactor.business.apply.model.SchoolListItemModel.EvtetecIndexRankNum
 import cn.callalin.android.mars.student.refactor.business.comment.model.TagStat
 import cn.callalin.android.ui.framework.mvp.BaseModel
 
