@@ -15,7 +15,6 @@ import cn.callalin.android.mars.student.refactor.business.my.model.MyFragmentCoa
 import cn.callalin.android.mars.student.refactor.business.my.model.MyFragmentSchoolCoachModel
 import cn.callalin.android.mars.student.refactor.business.my.view.MyFragmentOtherItemView
 import cn.callalin.android.mars.student.refactor.business.my.view.MyFragmentSchoolCoachItemView
-import cn.callalin.android.core.webview.HTML5Activity
 import cn.callalin.android.mars.student.refactor.common.manager.OrderRedDotManager
 import cn.callalin.android.mars.student.refactor.common.model.BookingCourseModel
 import cn.callalin.android.synchronization.style.SolraTix
