@@ -1,7 +1,7 @@
 package com.solvino.qichebaojia.lib.app.base;
 
 /**
- * A view that a BasePresenter reports to.
+ * A view that its presenter reports to.
  */
 public interface IBaseView {
 }
