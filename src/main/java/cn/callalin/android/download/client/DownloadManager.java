@@ -43,7 +43,7 @@ public class DownloadManager {
     private static final int STATUS_WAITING_NETWORK = 4;
     private static final int STATUS_DOWNLOADING = 8;
     private static final int STATUS_PAUSED = 16;
-    private static final int STATUS_COMPLETED = 32;
+    static final int STATUS_COMPLETED = 32;
     private static final int STATUS_FILE_ERROR = 64;
     private static final int STATUS_URL_ERROR = 128;
     private static final int STATUS_NETWORK_ERROR = 256;
