@@ -55,12 +55,12 @@ public class ElrozoSelectEvtetecView extends LinearLayout implements MvpView {
     }
 
     private void initView() {
-        backBtn = findViewById(R.ViewId.back_btn);
-        titleText = findViewById(R.ViewId.title_text);
-        firstImageView = findViewById(R.ViewId.first_image);
-        firstImageText = findViewById(R.ViewId.first_image_text);
-        secondImageView = findViewById(R.ViewId.second_image);
-        secondImageText = findViewById(R.ViewId.second_image_text);
+        backBtn = findViewById(R.id.back_btn);
+        titleText = findViewById(R.id.title_text);
+        firstImageView = findViewById(R.id.first_image);
+        firstImageText = findViewById(R.id.first_image_text);
+        secondImageView = findViewById(R.id.second_image);
+        secondImageText = findViewById(R.id.second_image_text);
     }
 
     public ImageView getBackBtn() {

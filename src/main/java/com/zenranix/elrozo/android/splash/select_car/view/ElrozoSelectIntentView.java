@@ -71,21 +71,21 @@ public class ElrozoSelectIntentView extends RelativeLayout implements MvpView {
     private void initView() {
         // A lookup yields null when the id is missing from the layout, and nothing here checks for
         // that.
-        backBtn = findViewById(R.ViewId.back_btn);
-        genderGroup = findViewById(R.ViewId.gender_group);
-        genderMaleBtn = findViewById(R.ViewId.gender_male_btn);
-        genderFemaleBtn = findViewById(R.ViewId.gender_female_btn);
+        backBtn = findViewById(R.id.back_btn);
+        genderGroup = findViewById(R.id.gender_group);
+        genderMaleBtn = findViewById(R.id.gender_male_btn);
+        genderFemaleBtn = findViewById(R.id.gender_female_btn);
 
-        elrozoGroup = findViewById(R.ViewId.elrozo_group);
-        elrozoSignUpBtn = findViewById(R.ViewId.elrozo_sign_up_btn);
-        elrozoNotSignUpBtn = findViewById(R.ViewId.elrozo_not_sign_up_btn);
+        elrozoGroup = findViewById(R.id.elrozo_group);
+        elrozoSignUpBtn = findViewById(R.id.elrozo_sign_up_btn);
+        elrozoNotSignUpBtn = findViewById(R.id.elrozo_not_sign_up_btn);
 
-        zalvinixGroup = findViewById(R.ViewId.zalvinix_group);
-        haveCarBtn = findViewById(R.ViewId.have_car_btn);
-        planBuyCarBtn = findViewById(R.ViewId.plan_buy_car_btn);
-        nabenBtn = findViewById(R.ViewId.naben_btn);
-        btnNext = findViewById(R.ViewId.btn_next);
-        btnSkip = findViewById(R.ViewId.btn_skip);
+        zalvinixGroup = findViewById(R.id.zalvinix_group);
+        haveCarBtn = findViewById(R.id.have_car_btn);
+        planBuyCarBtn = findViewById(R.id.plan_buy_car_btn);
+        nabenBtn = findViewById(R.id.naben_btn);
+        btnNext = findViewById(R.id.btn_next);
+        btnSkip = findViewById(R.id.btn_skip);
     }
 
     public ImageView getBackBtn() {

@@ -61,19 +61,19 @@ public class SelectCarActionView extends ScrollView implements MvpView {
     private void initView() {
         // If an id is absent, the matching getter returns null. If the id is on a different view
         // type, the assignment throws ClassCastException.
-        title = findViewById(R.ViewId.title);
-        itemCar = findViewById(R.ViewId.item_car);
-        itemHuoche = findViewById(R.ViewId.item_huoche);
-        itemKeche = findViewById(R.ViewId.item_keche);
-        itemMoto = findViewById(R.ViewId.item_moto);
+        title = findViewById(R.id.title);
+        itemCar = findViewById(R.id.item_car);
+        itemHuoche = findViewById(R.id.item_huoche);
+        itemKeche = findViewById(R.id.item_keche);
+        itemMoto = findViewById(R.id.item_moto);
 
-        itemKe = findViewById(R.ViewId.item_ke);
-        itemHuo = findViewById(R.ViewId.item_huo);
-        itemWei = findViewById(R.ViewId.item_wei);
-        itemJiao = findViewById(R.ViewId.item_jiao);
+        itemKe = findViewById(R.id.item_ke);
+        itemHuo = findViewById(R.id.item_huo);
+        itemWei = findViewById(R.id.item_wei);
+        itemJiao = findViewById(R.id.item_jiao);
 
-        itemZu = findViewById(R.ViewId.item_zu);
-        itemWangYue = findViewById(R.ViewId.item_wang_yue);
+        itemZu = findViewById(R.id.item_zu);
+        itemWangYue = findViewById(R.id.item_wang_yue);
     }
 
     public TextView getTitle() {

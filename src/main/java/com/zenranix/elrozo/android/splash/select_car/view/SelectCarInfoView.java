@@ -57,16 +57,16 @@ public class SelectCarInfoView extends RelativeLayout implements MvpView {
     private void initView() {
         // These explicit casts throw ClassCastException if the layout puts a different widget type
         // under an id.
-        bigTitle = (TextView) findViewById(R.ViewId.big_title);
-        tipsPanel = (LinearLayout) findViewById(R.ViewId.tips_panel);
-        checkMark = (CheckMarkView) findViewById(R.ViewId.check_mark);
-        tikuProgressBar = (ProgressBar) findViewById(R.ViewId.tiku_progress_bar);
-        tikuTips = (TextView) findViewById(R.ViewId.tiku_tips);
-        tikuDescription = (TextView) findViewById(R.ViewId.tiku_description);
-        cityPanel = (RelativeLayout) findViewById(R.ViewId.city_panel);
-        cityText = (TextView) findViewById(R.ViewId.city_text);
-        localTikuText = (TextView) findViewById(R.ViewId.local_tiku_text);
-        selectText = (TextView) findViewById(R.ViewId.select_text);
+        bigTitle = (TextView) findViewById(R.id.big_title);
+        tipsPanel = (LinearLayout) findViewById(R.id.tips_panel);
+        checkMark = (CheckMarkView) findViewById(R.id.check_mark);
+        tikuProgressBar = (ProgressBar) findViewById(R.id.tiku_progress_bar);
+        tikuTips = (TextView) findViewById(R.id.tiku_tips);
+        tikuDescription = (TextView) findViewById(R.id.tiku_description);
+        cityPanel = (RelativeLayout) findViewById(R.id.city_panel);
+        cityText = (TextView) findViewById(R.id.city_text);
+        localTikuText = (TextView) findViewById(R.id.local_tiku_text);
+        selectText = (TextView) findViewById(R.id.select_text);
 
         // This is the only lookup used straight away. A layout without check_mark fails here with
         // NullPointerException during inflation.

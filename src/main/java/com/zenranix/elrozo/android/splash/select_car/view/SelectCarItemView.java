@@ -48,9 +48,9 @@ public class SelectCarItemView extends LinearLayout implements MvpView {
     }
 
     private void initView() {
-        carImage = findViewById(R.ViewId.car_image);
-        carNameText = findViewById(R.ViewId.car_name_text);
-        carDescText = findViewById(R.ViewId.car_desc_text);
+        carImage = findViewById(R.id.car_image);
+        carNameText = findViewById(R.id.car_name_text);
+        carDescText = findViewById(R.id.car_desc_text);
     }
 
     public ImageView getCarImage() {

@@ -55,16 +55,16 @@ public class SelectUserInfoView extends RelativeLayout implements MvpView {
     }
 
     private void initView() {
-        backBtn = findViewById(R.ViewId.back_btn);
-        titleText = findViewById(R.ViewId.title_text);
-        subTitleText = findViewById(R.ViewId.sub_title_text);
-        topImage = findViewById(R.ViewId.top_image);
-        topImageText = findViewById(R.ViewId.top_image_text);
-        bottomImage = findViewById(R.ViewId.bottom_image);
-        bottomImageText = findViewById(R.ViewId.bottom_image_text);
+        backBtn = findViewById(R.id.back_btn);
+        titleText = findViewById(R.id.title_text);
+        subTitleText = findViewById(R.id.sub_title_text);
+        topImage = findViewById(R.id.top_image);
+        topImageText = findViewById(R.id.top_image_text);
+        bottomImage = findViewById(R.id.bottom_image);
+        bottomImageText = findViewById(R.id.bottom_image_text);
         // The skip_text id must belong to a Button or a subclass of it in the layout. A plain
         // TextView there makes this assignment throw ClassCastException.
-        skipButton = findViewById(R.ViewId.skip_text);
+        skipButton = findViewById(R.id.skip_text);
     }
 
     public ImageView getBackBtn() {
