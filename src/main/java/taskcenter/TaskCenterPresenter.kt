@@ -10,7 +10,7 @@ import cn.callalin.android.jifen.lib.taskcenter.mvp.view.TaskContainerView
 import cn.callalin.android.ui.framework.mvp.BaseModel
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 import cn.callalin.android.ui.widget.xrecyclerview.XRecyclerView
-import snackbar.XTSnackbar
+import widget.SnackbarUtils as XTSnackbar
 
 /**
  * bind ignores its model; task groups are shown through showTaskGroups and history through
