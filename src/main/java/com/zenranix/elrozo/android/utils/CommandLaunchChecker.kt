@@ -9,6 +9,7 @@ import android.view.View
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.pagecipher.CipherManager
 import cn.callalin.android.core.utils.UiThreadUtils
+import com.zenranix.elrozo.android.utils.ElrozoUtils.onEvent
 import cn.callalin.android.mars.student.refactor.business.my.openOwnMarket
 import app.dialog.MessageDialog
 import navigation.UrlRouter

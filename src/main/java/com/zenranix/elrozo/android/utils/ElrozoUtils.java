@@ -37,12 +37,24 @@ import java.util.regex.Pattern;
 
 import navigation.UrlRouter;
 
-public class ElrozoUtils extends com.zenranix.elrozo.android.core.ElrozoUtils {
+public class ElrozoUtils {
 
     private static final String PREFS_NAME = "elrozo_flags";
     private static final String NEW_ACCOUNT_KEY = "is_new_account";
     private static final Pattern ID_CARD = Pattern.compile("^\\d{17}[\\dXx]$|^\\d{15}$");
     private static final Pattern CHINESE_NAME = Pattern.compile("^[\\u4e00-\\u9fa5·]+$");
+
+    public static void onEvent(String id) {
+        com.zenranix.elrozo.android.core.ElrozoUtils.onEvent(id);
+    }
+
+    public static String ellipsize(String text, int numCharacters) {
+        return com.zenranix.elrozo.android.core.ElrozoUtils.ellipsize(text, numCharacters);
+    }
+
+    public static void hideKeyboard(Activity activity) {
+        com.zenranix.elrozo.android.core.ElrozoUtils.hideKeyboard(activity);
+    }
 
     private static SharedPreferences prefs() {
         return CallalinConfig.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);

@@ -165,7 +165,7 @@ class PaidZalvaVoVoicePresenter(view: PaidZalvaVoVoiceSkillView)
                 audioFocusHelper?.abandonAudioFocus()
             } else {
                 // Audio focus for TTS is requested in onSpeechStart, not here.
-                TtsManager.playText(text)
+                TtsManager.speak(text)
             }
         }
     }
