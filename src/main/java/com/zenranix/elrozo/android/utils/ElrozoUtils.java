@@ -19,7 +19,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.utils.ToastUtils2;
+import cn.callalin.android.core.stat.oort.bridge.OortBridgeUtils;
 import cn.callalin.android.synchronization.style.KemuStyle;
 
 import com.solvino.qichebaojia.lib.utils.ImageUtils;
@@ -194,7 +194,7 @@ public class ElrozoUtils {
     }
 
     public static void recordPageDuration(String page, long durationMillis) {
-        ToastUtils2.onEvent("jiakaobaodian", page, null, durationMillis);
+        OortBridgeUtils.onEvent("jiakaobaodian", page, null, durationMillis);
     }
 
     public static void applySchoolData(SchoolData schoolData) {
