@@ -1,0 +1,70 @@
+package cn.callalin.drunkremind.android.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.location.LocationInfo;
+import cn.callalin.android.core.location.LocationUtils;
+import cn.callalin.android.selectcity.SelectCityStartupActivity;
+
+/**
+ * The city the used car lists are for: the one the user picked, else the one last located.
+ */
+public class CityManager {
+    private static final String PREFS = "drunkremind_city";
+    private static final String KEY_CODE = "city_code";
+    private static final String KEY_NAME = "city_name";
+    private static final CityManager INSTANCE = new CityManager();
+
+    public static CityManager getInstance() {
+        return INSTANCE;
+    }
+
+    private SharedPreferences prefs() {
+        return CallalinConfig.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    public String getUserCityCode() {
+        return prefs().getString(KEY_CODE, null);
+    }
+
+    public String getUserCityName() {
+        return prefs().getString(KEY_NAME, null);
+    }
+
+    public void setUserCity(String cityCode, String cityName) {
+        saveCity(cityCode, cityName);
+    }
+
+    public void saveCity(String cityCode, String cityName) {
+        if (!TextUtils.isEmpty(cityCode)) {
+            prefs().edit().putString(KEY_CODE, cityCode).putString(KEY_NAME, cityName).apply();
+        }
+    }
+
+    /**
+     * Opens the city picker.
+     */
+    public void selectCity(Activity activity) {
+        if (activity != null) {
+            activity.startActivity(new Intent(activity, SelectCityStartupActivity.class));
+        }
+    }
+
+    /**
+     * Takes the city last located where the user has picked none.
+     */
+    public void locateCity(Activity activity) {
+        if (!TextUtils.isEmpty(getUserCityCode())) {
+            return;
+        }
+        LocationInfo location = LocationUtils.getLastLocation();
+        if (location != null) {
+            saveCity(location.getCityCode(), location.getCityName());
+        }
+    }
+}
