@@ -105,33 +105,33 @@ public class BulletinDetailActivity extends NoSaveStateBaseActivity implements V
         }
         // Defaults to -1 when the extra is missing, and the request is still sent with that id.
         bulletinId = getIntent().getLongExtra(EXTRA_BULLETIN_ID, -1);
-        loadingView = findViewById(R.ResId.loading_view);
+        loadingView = findViewById(R.id.loading_view);
         // The loading view stays up until the loader reports success or failure.
         loadingView.setVisibility(View.VISIBLE);
 
-        netErrorView = findViewById(R.ResId.net_error_view);
+        netErrorView = findViewById(R.id.net_error_view);
         netErrorView.setOnClickListener(this);
 
-        emptyView = findViewById(R.ResId.empty_view);
-        topBarContainer = (ViewGroup) findView(R.ResId.layout__top_bar_container);
-        backImgWhenNoNet = (ImageView) findView(R.ResId.back_img_when_no_net);
+        emptyView = findViewById(R.id.empty_view);
+        topBarContainer = (ViewGroup) findView(R.id.layout__top_bar_container);
+        backImgWhenNoNet = (ImageView) findView(R.id.back_img_when_no_net);
         backImgWhenNoNet.setOnClickListener(this);
-        backImg = (ImageView) findView(R.ResId.back_img);
+        backImg = (ImageView) findView(R.id.back_img);
         backImg.setOnClickListener(this);
 
-        imgFunction = (ImageView) findView(R.ResId.img_function);
+        imgFunction = (ImageView) findView(R.id.img_function);
         imgFunction.setOnClickListener(this);
 
-        findViewById(R.ResId.back_img).setOnClickListener(this);
-        tvTitleTop = (TextView) findView(R.ResId.tv_title_top);
+        findViewById(R.id.back_img).setOnClickListener(this);
+        tvTitleTop = (TextView) findView(R.id.tv_title_top);
 
-        tvScrollTitle = (TextView) findView(R.ResId.tv_scroll_title);
-        statusContainer = (LinearLayout)findViewById(R.ResId.layout_status_container);
-        tvStatus = (TextView) findViewById(R.ResId.tv_status);
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.ResId.coordinatorLayout0);
-        bulletinHeadBanner = (ImageView) findViewById(R.ResId.bulletin_head_banner);
-        tabLayout = (TabLayout) findViewById(R.ResId.tab_layout);
-        viewPager = (ViewPager) findViewById(R.ResId.view_pager);
+        tvScrollTitle = (TextView) findView(R.id.tv_scroll_title);
+        statusContainer = (LinearLayout)findViewById(R.id.layout_status_container);
+        tvStatus = (TextView) findViewById(R.id.tv_status);
+        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout0);
+        bulletinHeadBanner = (ImageView) findViewById(R.id.bulletin_head_banner);
+        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        viewPager = (ViewPager) findViewById(R.id.view_pager);
 
         // With a translucent status bar, the top bar is moved down by the status bar height so it
         // does not sit under it.
@@ -203,18 +203,18 @@ public class BulletinDetailActivity extends NoSaveStateBaseActivity implements V
         // playersCount arrives as text. A non-numeric value is logged, and the count view keeps
         // its layout text.
         try {
-            ((TextView) findView(R.ResId.tv_user_count)).setText(UiUtils.formatCount(Integer.parseInt(entity.playersCount), ""));
+            ((TextView) findView(R.id.tv_user_count)).setText(UiUtils.formatCount(Integer.parseInt(entity.playersCount), ""));
         } catch (Exception e) {
             LogUtils.error("", e.getMessage());
         }
 
         // INVISIBLE rather than GONE keeps the compere row's space, so the layout does not shift.
         if (StringUtils.isEmpty(entity.compere)) {
-            findView(R.ResId.tv_compere_label).setVisibility(View.INVISIBLE);
-            findView(R.ResId.tv_compere).setVisibility(View.INVISIBLE);
+            findView(R.id.tv_compere_label).setVisibility(View.INVISIBLE);
+            findView(R.id.tv_compere).setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) findView(R.ResId.tv_compere)).setText(entity.compere);
-            findView(R.ResId.tv_compere).setVisibility(View.VISIBLE);
+            ((TextView) findView(R.id.tv_compere)).setText(entity.compere);
+            findView(R.id.tv_compere).setVisibility(View.VISIBLE);
         }
         // On success the listener also adds a dark mask over the banner.
         ImageLoader.displayImage(entity.detailImage, bulletinHeadBanner, imageLoadListener);
@@ -333,7 +333,7 @@ public class BulletinDetailActivity extends NoSaveStateBaseActivity implements V
                             // By the time the post runs the activity may be gone, so it is checked
                             // first; the root frame is looked up through the current activity.
                             if (!isActivityDestroyed() && !isFinishing()) {
-                                FrameLayout frameLayout = (FrameLayout) CallalinConfig.getCurrentActivity().findViewById(R.ResId.root_frame_layout);
+                                FrameLayout frameLayout = (FrameLayout) CallalinConfig.getCurrentActivity().findViewById(R.id.root_frame_layout);
                                 if (frameLayout != null) {
                                     bulletinHeadBanner.setImageBitmap(loadedImage);
                                     int maskHeight = UiUtils.getPxByDipReal(200);
@@ -361,9 +361,9 @@ public class BulletinDetailActivity extends NoSaveStateBaseActivity implements V
     public void onClick(View v) {
         // Both back buttons finish the activity. The function button opens the share dialog with
         // only sharing enabled. The error view reloads the bulletin.
-        if (v.getId() == R.ResId.back_img) {
+        if (v.getId() == R.id.back_img) {
             finish();
-        } else if (v.getId() == R.ResId.img_function) {
+        } else if (v.getId() == R.id.img_function) {
             AppPreferences.ShareOptions shareOptions = new AppPreferences.ShareOptions();
             shareOptions.showFavorite = false;
             shareOptions.showShare = true;
@@ -376,9 +376,9 @@ public class BulletinDetailActivity extends NoSaveStateBaseActivity implements V
             map.put("id", "" + bulletinId);
             map.put("title", bulletinEntity.title);
             new AppPreferences().showShareDialog(shareOptions, map, null, null);
-        } else if (v.getId() == R.ResId.back_img_when_no_net) {
+        } else if (v.getId() == R.id.back_img_when_no_net) {
             finish();
-        } else if (v.getId() == R.ResId.net_error_view) {
+        } else if (v.getId() == R.id.net_error_view) {
             netErrorView.setVisibility(View.GONE);
             loadingView.setVisibility(View.VISIBLE);
             ApiTaskExecutor.execute(new BulletinDetailLoader(this, bulletinId));// 重新加载

@@ -54,11 +54,11 @@ public class BulletinTitleBehavior extends CoordinatorLayout.Behavior {
      */
     public boolean updateTitleAlpha(CoordinatorLayout parent, Space child, View dependency) {
         if (titleLayout == null) {
-            titleLayout = (LinearLayout) parent.findViewById(R.ResId.layout_title);
+            titleLayout = (LinearLayout) parent.findViewById(R.id.layout_title);
         }
         if (titleTopView == null) {
             try {
-                titleTopView = (TextView) ((ViewGroup) parent.getParent()).findViewById(R.ResId.tv_title_top);
+                titleTopView = (TextView) ((ViewGroup) parent.getParent()).findViewById(R.id.tv_title_top);
             } catch (Exception e) {
                 // the top title is optional
             }

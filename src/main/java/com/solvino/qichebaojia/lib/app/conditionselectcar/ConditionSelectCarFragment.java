@@ -113,20 +113,20 @@ public class ConditionSelectCarFragment extends BaseFragment implements IConditi
         mCountPresenter = new ConditionSelectCarPresenter();
         mCountPresenter.setView(this);
 
-        layoutLabel = rootView.findViewById(R.ResId.layout_search_car_frag_label);
-        scrollLabel = layoutLabel.findViewById(R.ResId.scroll_search_car_frag_label);
-        labelReset = layoutLabel.findViewById(R.ResId.tv_search_car_frag_label_reset);
-        mLabelContainer = rootView.findViewById(R.ResId.layout_search_car_frag_label_container);
+        layoutLabel = rootView.findViewById(R.id.layout_search_car_frag_label);
+        scrollLabel = layoutLabel.findViewById(R.id.scroll_search_car_frag_label);
+        labelReset = layoutLabel.findViewById(R.id.tv_search_car_frag_label_reset);
+        mLabelContainer = rootView.findViewById(R.id.layout_search_car_frag_label_container);
 
-        loadView = rootView.findViewById(R.ResId.search_car_frag_load_view);
-        listView = rootView.findViewById(R.ResId.list_search_car_frag);
-        mFilterTab = rootView.findViewById(R.ResId.layout_search_car_frag_filter_tab);
-        filterMaskContainer = rootView.findViewById(R.ResId.layout_search_car_frag_filter_mask_container);
-        layoutSelectSort = filterMaskContainer.findViewById(R.ResId.layout_search_car_frag_filter_sort);
-        sortAttention = layoutSelectSort.findViewById(R.ResId.tv_search_car_frag_attention_up);
-        sortPriceDown = layoutSelectSort.findViewById(R.ResId.tv_search_car_frag_price_down);
-        sortPriceUp = layoutSelectSort.findViewById(R.ResId.tv_search_car_frag_price_up);
-        layoutSelectPrice = filterMaskContainer.findViewById(R.ResId.layout_search_car_frag_filter_price_layout);
+        loadView = rootView.findViewById(R.id.search_car_frag_load_view);
+        listView = rootView.findViewById(R.id.list_search_car_frag);
+        mFilterTab = rootView.findViewById(R.id.layout_search_car_frag_filter_tab);
+        filterMaskContainer = rootView.findViewById(R.id.layout_search_car_frag_filter_mask_container);
+        layoutSelectSort = filterMaskContainer.findViewById(R.id.layout_search_car_frag_filter_sort);
+        sortAttention = layoutSelectSort.findViewById(R.id.tv_search_car_frag_attention_up);
+        sortPriceDown = layoutSelectSort.findViewById(R.id.tv_search_car_frag_price_down);
+        sortPriceUp = layoutSelectSort.findViewById(R.id.tv_search_car_frag_price_up);
+        layoutSelectPrice = filterMaskContainer.findViewById(R.id.layout_search_car_frag_filter_price_layout);
         layoutSelectPrice.setStatProvider(this);
 
         // 加载失败重试
@@ -536,7 +536,7 @@ public class ConditionSelectCarFragment extends BaseFragment implements IConditi
             final View view = addConditionLabelView(
                     new PriceRange(param.getMinPrice() / 10000, param.getMaxPrice() / 10000).toString()
             );
-            ImageView close = view.findViewById(R.ResId.iv_partner_search_car_condition_label_delete);
+            ImageView close = view.findViewById(R.id.iv_partner_search_car_condition_label_delete);
             close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -555,7 +555,7 @@ public class ConditionSelectCarFragment extends BaseFragment implements IConditi
         if (levelParam != null && CollectionUtils.isNotEmpty(levelParam.getLevelList())) {
             for (final String levelValue : levelParam.getLevelList()) {
                 final View view = addConditionLabelView(ConditionSelectionCarConditions.getDisplayTextByKey(levelItems, levelValue));
-                ImageView close = view.findViewById(R.ResId.iv_partner_search_car_condition_label_delete);
+                ImageView close = view.findViewById(R.id.iv_partner_search_car_condition_label_delete);
                 close.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -582,7 +582,7 @@ public class ConditionSelectCarFragment extends BaseFragment implements IConditi
                 // as a string.
                 for (final BrandEntity brand : moreConditionParam.getBrandList()) {
                     final View view = addConditionLabelView(brand.getName());
-                    ImageView close = view.findViewById(R.ResId.iv_partner_search_car_condition_label_delete);
+                    ImageView close = view.findViewById(R.id.iv_partner_search_car_condition_label_delete);
                     close.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -630,7 +630,7 @@ public class ConditionSelectCarFragment extends BaseFragment implements IConditi
     private View addConditionLabelView(String text) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.mcbd__search_car_condition_label, mLabelContainer, false);
         mLabelContainer.addView(view);
-        TextView textView = view.findViewById(R.ResId.tv_partner_search_car_condition_label_text);
+        TextView textView = view.findViewById(R.id.tv_partner_search_car_condition_label_text);
         textView.setText(text);
         return view;
     }
@@ -642,7 +642,7 @@ public class ConditionSelectCarFragment extends BaseFragment implements IConditi
         if (CollectionUtils.isNotEmpty(itemList)) {
             for (final String item : itemList) {
                 final View view = addConditionLabelView(ConditionSelectionCarConditions.getDisplayTextByKey(conditions, item));
-                ImageView close = view.findViewById(R.ResId.iv_partner_search_car_condition_label_delete);
+                ImageView close = view.findViewById(R.id.iv_partner_search_car_condition_label_delete);
                 // Removal deletes the value from the list held in moreConditionParam, so it drops
                 // out of the next request.
                 close.setOnClickListener(new View.OnClickListener() {

@@ -46,8 +46,8 @@ public class AppearanceDetailAdapter extends RecyclerView.Adapter<AppearanceDeta
 
         public ViewHolder(final View view) {
             super(view);
-            ivCar = (RatioImageView) view.findViewById(R.Id.iv_car);
-            tvTag = (TextView) view.findViewById(R.Id.tv_tag);
+            ivCar = (RatioImageView) view.findViewById(R.id.iv_car);
+            tvTag = (TextView) view.findViewById(R.id.tv_tag);
         }
     }
 

@@ -43,8 +43,8 @@ public class AppearanceDetailFragment extends BaseFragment {
     @Override
     protected View initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.mcbd__appearance_detail_frag, container, false);
-        tvNoData = (TextView) view.findViewById(R.Id.tv_no_data);
-        recyclerView = (RecyclerView) view.findViewById(R.Id.recyclerView);
+        tvNoData = (TextView) view.findViewById(R.id.tv_no_data);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
 
         layoutManager = new GridLayoutManager(getContext(), 2);
         recyclerView.setLayoutManager(layoutManager);

@@ -58,8 +58,8 @@ public class AppearanceFragment extends BaseFragment implements IAppearanceImage
     @Override
     protected View initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.mcbd__appearance_frag, container, false);
-        tabAppearance = (SmartTabLayout) view.findViewById(R.Id.tab_appearance);
-        viewPagerAppearance = (CommonViewPager) view.findViewById(R.Id.viewPager_appearance);
+        tabAppearance = (SmartTabLayout) view.findViewById(R.id.tab_appearance);
+        viewPagerAppearance = (CommonViewPager) view.findViewById(R.id.viewPager_appearance);
         // Swiping is turned off, so pages change only through the tab strip.
         viewPagerAppearance.setScrollable(false);
         // The child fragments are kept in fields so that onGetAppearanceImageSuccess can push data

@@ -49,11 +49,11 @@ public class AppearanceImageAdapter extends RecyclerView.Adapter<AppearanceImage
 
         public ViewHolder(View view) {
             super(view);
-            tvCarName = (TextView) view.findViewById(R.Id.tv_car_name);
-            tvCarDescription = (TextView) view.findViewById(R.Id.tv_car_description);
-            ivCarImage = (SerialCoverImageView) view.findViewById(R.Id.iv_car_image);
-            iv360Mark = (ImageView) view.findViewById(R.Id.iv_360_mark);
-            ivNoData = (ImageView) view.findViewById(R.Id.iv_no_data);
+            tvCarName = (TextView) view.findViewById(R.id.tv_car_name);
+            tvCarDescription = (TextView) view.findViewById(R.id.tv_car_description);
+            ivCarImage = (SerialCoverImageView) view.findViewById(R.id.iv_car_image);
+            iv360Mark = (ImageView) view.findViewById(R.id.iv_360_mark);
+            ivNoData = (ImageView) view.findViewById(R.id.iv_no_data);
         }
 
         @Override

@@ -82,10 +82,10 @@ public class FavoriteUsedCarFragment extends BaseFragment implements QuestionDbV
 
         View view = inflater.inflate(R.layout.mcbd__favorite_fragment, container, false);
 
-        listView = (ListView) view.findViewById(R.Id.lv_favorite_list);
+        listView = (ListView) view.findViewById(R.id.lv_favorite_list);
         listView.setOnItemClickListener(onItemClickListener);
-        layoutDeleteBar = (FrameLayout) view.findViewById(R.Id.layout_favorite_delete_bar);
-        tvDeleteBtn = (TextView) view.findViewById(R.Id.tv_favorite_delete_btn);
+        layoutDeleteBar = (FrameLayout) view.findViewById(R.id.layout_favorite_delete_bar);
+        tvDeleteBtn = (TextView) view.findViewById(R.id.tv_favorite_delete_btn);
         tvDeleteBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -139,7 +139,7 @@ public class FavoriteUsedCarFragment extends BaseFragment implements QuestionDbV
     // 更新Menu展示
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
-        MenuItem menuItem = menu.findItem(R.Id.menu_favorite_edit);
+        MenuItem menuItem = menu.findItem(R.id.menu_favorite_edit);
         if (menuItem != null) {
             // Menu是否展示
             if (getLoadView().getState() == 2) {
@@ -169,7 +169,7 @@ public class FavoriteUsedCarFragment extends BaseFragment implements QuestionDbV
     // Menu响应事件
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.Id.menu_favorite_edit) {
+        if (item.getItemId() == R.id.menu_favorite_edit) {
             // A tap within 200 ms of the last one is consumed, returning true, so it neither
             // toggles anything nor reaches super.
             if (OnClickUtils.isOnClickTooFast(200L)) {

@@ -61,18 +61,18 @@ public class FavoriteUsedCarListAdapter extends SimpleBaseAdapter<CarFavoriteEnt
 
     @Override
     public View getItemView(int position, View convertView, ViewHolder holder) {
-        CheckBox checkBox = holder.getView(R.Id.cb_favorite_used_car_list_item_selected);
-        TextView titleText = holder.getView(R.Id.tv_favorite_used_car_list_item_title);
-        TextView subTitleText = holder.getView(R.Id.tv_favorite_used_car_list_item_sub_title);
-        TextView yearText = holder.getView(R.Id.tv_favorite_used_car_list_item_year);
-        TextView mileageText = holder.getView(R.Id.tv_favorite_used_car_list_item_mileage);
-        TextView locationText = holder.getView(R.Id.tv_favorite_used_car_list_item_location);
-        TextView priceUnitText = holder.getView(R.Id.tv_favorite_used_car_list_item_price_unit);
-        TextView priceText = holder.getView(R.Id.tv_favorite_used_car_list_item_price);
-        ImageView imageView = holder.getView(R.Id.iv_favorite_used_car_list_item_image);
-        ImageView ivAuth = holder.getView(R.Id.iv_favorite_used_car_list_item_mark);
-        LinearLayout carLabel = holder.getView(R.Id.labels);
-        View view_line = holder.getView(R.Id.v_favorite_used_car_list_divider);
+        CheckBox checkBox = holder.getView(R.id.cb_favorite_used_car_list_item_selected);
+        TextView titleText = holder.getView(R.id.tv_favorite_used_car_list_item_title);
+        TextView subTitleText = holder.getView(R.id.tv_favorite_used_car_list_item_sub_title);
+        TextView yearText = holder.getView(R.id.tv_favorite_used_car_list_item_year);
+        TextView mileageText = holder.getView(R.id.tv_favorite_used_car_list_item_mileage);
+        TextView locationText = holder.getView(R.id.tv_favorite_used_car_list_item_location);
+        TextView priceUnitText = holder.getView(R.id.tv_favorite_used_car_list_item_price_unit);
+        TextView priceText = holder.getView(R.id.tv_favorite_used_car_list_item_price);
+        ImageView imageView = holder.getView(R.id.iv_favorite_used_car_list_item_image);
+        ImageView ivAuth = holder.getView(R.id.iv_favorite_used_car_list_item_mark);
+        LinearLayout carLabel = holder.getView(R.id.labels);
+        View view_line = holder.getView(R.id.v_favorite_used_car_list_divider);
 
         CarFavoriteEntity entity = data.get(position);
         if (entity != null) {

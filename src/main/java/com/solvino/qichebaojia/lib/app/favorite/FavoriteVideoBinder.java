@@ -93,9 +93,9 @@ public class FavoriteVideoBinder extends ItemViewBinder<Video, FavoriteVideoBind
 
         Holder(@NonNull View itemView) {
             super(itemView);
-            ivVideo = (RatioImageView) itemView.findViewById(R.Id.iv_video);
-            tvVideo = (TextView) itemView.findViewById(R.Id.tv_video);
-            cbVideo = (CheckBox) itemView.findViewById(R.Id.cb_video);
+            ivVideo = (RatioImageView) itemView.findViewById(R.id.iv_video);
+            tvVideo = (TextView) itemView.findViewById(R.id.tv_video);
+            cbVideo = (CheckBox) itemView.findViewById(R.id.cb_video);
 
         }
     }

@@ -71,10 +71,10 @@ public class HomeFragment extends BaseFragment implements IHomeView {
     @Override
     protected View initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.mcbd__home_fragment, container, false);
-        layoutHomeAppBar = (AppBarLayout) view.findViewById(R.ResId.layout_home_app_bar);
-        layoutSearch = (LinearLayout) view.findViewById(R.ResId.layout_search);
-        tvSearchText = (TextView) view.findViewById(R.ResId.tv_search_text);
-        layoutCarTakePhoto = (RelativeLayout) view.findViewById(R.ResId.rl_car_take_photo);
+        layoutHomeAppBar = (AppBarLayout) view.findViewById(R.id.layout_home_app_bar);
+        layoutSearch = (LinearLayout) view.findViewById(R.id.layout_search);
+        tvSearchText = (TextView) view.findViewById(R.id.tv_search_text);
+        layoutCarTakePhoto = (RelativeLayout) view.findViewById(R.id.rl_car_take_photo);
         layoutSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -93,7 +93,7 @@ public class HomeFragment extends BaseFragment implements IHomeView {
                 UrlRouter.navigate("http://car.nav.app.example/recognition-car-by-image");
             }
         });
-        pkButton = (PkButton) view.findViewById(R.ResId.pk_button);
+        pkButton = (PkButton) view.findViewById(R.id.pk_button);
         pkButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -102,8 +102,8 @@ public class HomeFragment extends BaseFragment implements IHomeView {
                 startActivity(new Intent(v.getContext(), PkActivity.class));
             }
         });
-        tabLayout = (MagicIndicator) view.findViewById(R.ResId.layout_home_tab);
-        pager = (ViewPager) view.findViewById(R.ResId.pager_home_pager);
+        tabLayout = (MagicIndicator) view.findViewById(R.id.layout_home_tab);
+        pager = (ViewPager) view.findViewById(R.id.pager_home_pager);
         // With three pages, a limit of 2 keeps every page alive from any position, so switching
         // tabs never recreates a page.
         pager.setOffscreenPageLimit(2);
@@ -166,7 +166,7 @@ public class HomeFragment extends BaseFragment implements IHomeView {
             }
         });
 
-        toolbarSearchView = view.findViewById(R.ResId.iv_home_search);
+        toolbarSearchView = view.findViewById(R.id.iv_home_search);
         toolbarSearchView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

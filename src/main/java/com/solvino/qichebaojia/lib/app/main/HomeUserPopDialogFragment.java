@@ -87,12 +87,12 @@ public class HomeUserPopDialogFragment extends BaseDialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        tvMainTitle = (TextView) view.findViewById(R.ResId.tv_main_title);
-        tvSubTitle = (TextView) view.findViewById(R.ResId.tv_sub_title);
-        ivPop = (ImageView) view.findViewById(R.ResId.iv_pop);
-        tvDescription = (TextView) view.findViewById(R.ResId.tv_description);
-        tvAskPrice = (TextView) view.findViewById(R.ResId.tv_ask_price);
-        ivClose = (ImageView) view.findViewById(R.ResId.iv_close);
+        tvMainTitle = (TextView) view.findViewById(R.id.tv_main_title);
+        tvSubTitle = (TextView) view.findViewById(R.id.tv_sub_title);
+        ivPop = (ImageView) view.findViewById(R.id.iv_pop);
+        tvDescription = (TextView) view.findViewById(R.id.tv_description);
+        tvAskPrice = (TextView) view.findViewById(R.id.tv_ask_price);
+        ivClose = (ImageView) view.findViewById(R.id.iv_close);
         // Without an entity the ask-price button gets no listener.
         if (homeUserPopEntity != null) {
             tvMainTitle.setText(homeUserPopEntity.getTitle());

@@ -137,10 +137,10 @@ public class LargeEntranceAdapter extends RecyclerView.Adapter<LargeEntranceAdap
 
         ItemHolder(View itemView) {
             super(itemView);
-            rootView = itemView.findViewById(R.Id.rootView);
-            tvTitle = (TextView) itemView.findViewById(R.Id.tv_title);
-            tvDesc = (TextView) itemView.findViewById(R.Id.tv_desc);
-            ivImage = (ImageView) itemView.findViewById(R.Id.iv_image);
+            rootView = itemView.findViewById(R.id.rootView);
+            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
+            tvDesc = (TextView) itemView.findViewById(R.id.tv_desc);
+            ivImage = (ImageView) itemView.findViewById(R.id.iv_image);
         }
     }
 

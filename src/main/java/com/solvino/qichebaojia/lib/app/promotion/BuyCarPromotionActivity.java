@@ -131,9 +131,9 @@ public class BuyCarPromotionActivity
         // Removed in onDestroy. Area changes reach update(), which rebuilds the menu so the city
         // title follows.
         AreaContext.getInstance().addObserver(this);
-        tabLayout = (MagicIndicator) findViewById(R.Id.tab_buy_car_promotion);
-        pager = (ViewPager) findViewById(R.Id.pager_buy_car_promotion);
-        ivReminder = (ImageView) findViewById(R.Id.iv_buy_car_promotion_reminder);
+        tabLayout = (MagicIndicator) findViewById(R.id.tab_buy_car_promotion);
+        pager = (ViewPager) findViewById(R.id.pager_buy_car_promotion);
+        ivReminder = (ImageView) findViewById(R.id.iv_buy_car_promotion_reminder);
 
         // Keeps up to two pages on each side alive. With the three positions logged below, every
         // tab stays loaded and switching tabs does not request again.
@@ -256,7 +256,7 @@ public class BuyCarPromotionActivity
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        MenuItem menu_location = menu.findItem(R.Id.menu_location);
+        MenuItem menu_location = menu.findItem(R.id.menu_location);
         if (menu_location != null) {
             // Reads the current area name each time the menu is prepared; update() triggers that
             // on area change.
@@ -269,7 +269,7 @@ public class BuyCarPromotionActivity
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean handled;
-        if (item.getItemId() == R.Id.menu_location) {
+        if (item.getItemId() == R.id.menu_location) {
             UserBehaviorStatisticsUtils.onEvent(this, "点击城市");
             AreaContext.startSelectCityActivityForResult(this, REQUEST_CODE_SELECT_CITY);
             handled = true;

@@ -127,9 +127,9 @@ public class BuyCarPromotionFragment
     @Override
     protected View initViews(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.mcbd__buy_car_promotion_fragment, parent, false);
-        refreshableView = (PtrClassicFrameLayout) view.findViewById(R.Id.layout_buy_car_promotion_refresh_view);
-        loadView = (StateLayout) view.findViewById(R.Id.layout_buy_car_promotion_load_view);
-        listView = (ListView) view.findViewById(R.Id.lv_buy_car_promotion_list);
+        refreshableView = (PtrClassicFrameLayout) view.findViewById(R.id.layout_buy_car_promotion_refresh_view);
+        loadView = (StateLayout) view.findViewById(R.id.layout_buy_car_promotion_load_view);
+        listView = (ListView) view.findViewById(R.id.lv_buy_car_promotion_list);
         loadMoreView = new LoadMoreView(getContext());
         loadMoreView.setLoadMoreThreshold(14);
 

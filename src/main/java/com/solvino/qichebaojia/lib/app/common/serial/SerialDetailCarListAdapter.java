@@ -133,47 +133,47 @@ public class SerialDetailCarListAdapter extends SimpleSectionedBaseAdapter {
             holder = new ItemViewHolder();
             convertView = inflater.inflate(
                     R.layout.mcbd__serial_detail_car_list_item, parent, false);
-            holder.layoutItem = convertView.findViewById(R.Id.layout_serial_detail_car_list_item);
+            holder.layoutItem = convertView.findViewById(R.id.layout_serial_detail_car_list_item);
             holder.tvTitle = (TextView) convertView
-                    .findViewById(R.Id.tv_serial_detail_car_list_item_title);
+                    .findViewById(R.id.tv_serial_detail_car_list_item_title);
             holder.tvSubTitle = (TextView) convertView
-                    .findViewById(R.Id.tv_serial_detail_car_list_item_sub_title);
+                    .findViewById(R.id.tv_serial_detail_car_list_item_sub_title);
             holder.tvAttention = (TextView) convertView
-                    .findViewById(R.Id.tv_serial_detail_car_list_item_attention);
+                    .findViewById(R.id.tv_serial_detail_car_list_item_attention);
             holder.pbAttention = (ProgressBar) convertView
-                    .findViewById(R.Id.pb_serial_detail_car_list_item_progress);
+                    .findViewById(R.id.pb_serial_detail_car_list_item_progress);
             holder.layoutAttention = convertView
-                    .findViewById(R.Id.layout_serial_detail_car_list_item_attention);
+                    .findViewById(R.id.layout_serial_detail_car_list_item_attention);
 
             holder.tvNoPrice = (TextView) convertView
-                    .findViewById(R.Id.tv_no_price);
+                    .findViewById(R.id.tv_no_price);
 
             holder.layoutCarPrice = convertView
-                    .findViewById(R.Id.layout_car_price);
+                    .findViewById(R.id.layout_car_price);
             holder.tvPrice = (TextView) convertView
-                    .findViewById(R.Id.tv_serial_detail_car_list_item_price);
+                    .findViewById(R.id.tv_serial_detail_car_list_item_price);
             holder.tvPriceSuffix = (TextView) convertView
-                    .findViewById(R.Id.tv_serial_detail_car_list_item_price_suffix);
+                    .findViewById(R.id.tv_serial_detail_car_list_item_price_suffix);
             holder.tvGuidePrice = (TextView) convertView
-                    .findViewById(R.Id.tv_serial_detail_car_list_item_guide_price);
+                    .findViewById(R.id.tv_serial_detail_car_list_item_guide_price);
             holder.tvAddPK = (TextView) convertView
-                    .findViewById(R.Id.tv_serial_detail_car_list_item_add_pk);
+                    .findViewById(R.id.tv_serial_detail_car_list_item_add_pk);
             holder.tvCalculate = (TextView) convertView
-                    .findViewById(R.Id.tv_serial_detail_car_list_item_calculate);
+                    .findViewById(R.id.tv_serial_detail_car_list_item_calculate);
             holder.layoutAskFloorPrice = convertView
-                    .findViewById(R.Id.layout_serial_detail_car_list_item_ask_floor_price);
+                    .findViewById(R.id.layout_serial_detail_car_list_item_ask_floor_price);
             holder.layoutUsedCar = convertView
-                    .findViewById(R.Id.layout_serial_detail_car_list_item_used_car);
+                    .findViewById(R.id.layout_serial_detail_car_list_item_used_car);
             holder.vDivider = convertView
-                    .findViewById(R.Id.v_serial_detail_car_list_item_divider);
+                    .findViewById(R.id.v_serial_detail_car_list_item_divider);
             holder.vSeeMore = convertView
-                    .findViewById(R.Id.layout_serial_detail_car_list_item_see_more);
+                    .findViewById(R.id.layout_serial_detail_car_list_item_see_more);
 
-            holder.vDianDong = convertView.findViewById(R.Id.tv_serial_detail_car_list_item_diandong);
-            holder.vHunDong = convertView.findViewById(R.Id.tv_serial_detail_car_list_item_hundong);
+            holder.vDianDong = convertView.findViewById(R.id.tv_serial_detail_car_list_item_diandong);
+            holder.vHunDong = convertView.findViewById(R.id.tv_serial_detail_car_list_item_hundong);
 
-            holder.vNewCar = convertView.findViewById(R.Id.tv_serial_detail_car_list_item_new_car);
-            holder.vStopButSale = convertView.findViewById(R.Id.tv_serial_detail_car_list_item_stop_but_sale);
+            holder.vNewCar = convertView.findViewById(R.id.tv_serial_detail_car_list_item_new_car);
+            holder.vStopButSale = convertView.findViewById(R.id.tv_serial_detail_car_list_item_stop_but_sale);
 
             convertView.setTag(holder);
 
@@ -449,7 +449,7 @@ public class SerialDetailCarListAdapter extends SimpleSectionedBaseAdapter {
                     R.layout.mcbd__serial_detail_car_list_section_header_item,
                     parent, false);
             holder.tvTitle = (TextView) convertView
-                    .findViewById(R.Id.tv_serial_detail_car_list_section_header_title);
+                    .findViewById(R.id.tv_serial_detail_car_list_section_header_title);
             convertView.setTag(holder);
         } else {
             holder = (SectionHeaderViewHolder) convertView.getTag();

@@ -89,10 +89,10 @@ public class SerialHistoryAdapter extends RecyclerView.Adapter<SerialHistoryAdap
 
         ItemHolder(View view) {
             super(view);
-            rootView = (LinearLayout) view.findViewById(R.Id.rootView);
-            ivCar = (ImageView) view.findViewById(R.Id.iv_car);
-            tvCarName = (TextView) view.findViewById(R.Id.tv_car_name);
-            tvCarPrice = (TextView) view.findViewById(R.Id.tv_car_price);
+            rootView = (LinearLayout) view.findViewById(R.id.rootView);
+            ivCar = (ImageView) view.findViewById(R.id.iv_car);
+            tvCarName = (TextView) view.findViewById(R.id.tv_car_name);
+            tvCarPrice = (TextView) view.findViewById(R.id.tv_car_price);
         }
     }
 

@@ -58,10 +58,10 @@ public class SelectNewEnergySortLayout extends LinearLayout implements View.OnCl
 
         LayoutInflater.from(getContext()).inflate(R.layout.mcbd__layout_new_energy_select_sort, this, true);
 
-        layoutBrand = (ViewGroup) findViewById(R.Id.layout_new_energy_sort_brand);
-        layoutPriceDown = (ViewGroup) findViewById(R.Id.layout_new_energy_sort_price_down);
-        layoutPriceUp = (ViewGroup) findViewById(R.Id.layout_new_energy_sort_price_up);
-        layoutEnduranceMileage = (ViewGroup) findViewById(R.Id.layout_new_energy_sort_endurance_mileage);
+        layoutBrand = (ViewGroup) findViewById(R.id.layout_new_energy_sort_brand);
+        layoutPriceDown = (ViewGroup) findViewById(R.id.layout_new_energy_sort_price_down);
+        layoutPriceUp = (ViewGroup) findViewById(R.id.layout_new_energy_sort_price_up);
+        layoutEnduranceMileage = (ViewGroup) findViewById(R.id.layout_new_energy_sort_endurance_mileage);
 
         layoutBrand.setOnClickListener(this);
         layoutPriceDown.setOnClickListener(this);

@@ -38,8 +38,8 @@ public class PkButton extends FrameLayout implements Observer {
         setClipChildren(false);
         LayoutInflater.from(getContext()).inflate(R.layout.mcbd__layout_pk_button, this, true);
 
-        vBackground = findViewById(R.Id.v_pk_button_bg);
-        vNumber = (TextSwitcher) findViewById(R.Id.v_pk_button_number);
+        vBackground = findViewById(R.id.v_pk_button_bg);
+        vNumber = (TextSwitcher) findViewById(R.id.v_pk_button_number);
 
         setOnClickListener(new OnClickListener(){
             public void onClick(View v){

@@ -57,9 +57,9 @@ public class InterestedSecondCarLayout extends LinearLayout {
 
     private void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.mcbd__interested_second_car, this);
-        tvMore = findViewById(R.Id.tv_interested_second_car_more);
-        pager = findViewById(R.Id.pager_interested_second_car_price);
-        indicator = findViewById(R.Id.indicator_same_price_serial_second_car_price);
+        tvMore = findViewById(R.id.tv_interested_second_car_more);
+        pager = findViewById(R.id.pager_interested_second_car_price);
+        indicator = findViewById(R.id.indicator_same_price_serial_second_car_price);
 
         // Scales the pager's page-change animation duration by 5.
         pager.setScrollFactor(5);
@@ -109,11 +109,11 @@ public class InterestedSecondCarLayout extends LinearLayout {
                 public Object instantiateItem(@NonNull ViewGroup container, int position) {
                     View view = LayoutInflater.from(container.getContext())
                             .inflate(R.layout.mcbd__interested_second_car_item, container, false);
-                    ImageView ivImage = view.findViewById(R.Id.iv_interested_second_car_item_image);
-                    ImageView ivFewNew = view.findViewById(R.Id.iv_interested_second_Car_item_few_new);
-                    TextView tvName = view.findViewById(R.Id.tv_interested_second_car_item_name);
-                    TextView tvDesc= view.findViewById(R.Id.tv_interested_second_car_item_desc);
-                    TextView tvPrice = view.findViewById(R.Id.tv_interested_second_car_item_price);
+                    ImageView ivImage = view.findViewById(R.id.iv_interested_second_car_item_image);
+                    ImageView ivFewNew = view.findViewById(R.id.iv_interested_second_Car_item_few_new);
+                    TextView tvName = view.findViewById(R.id.tv_interested_second_car_item_name);
+                    TextView tvDesc= view.findViewById(R.id.tv_interested_second_car_item_desc);
+                    TextView tvPrice = view.findViewById(R.id.tv_interested_second_car_item_price);
 
                     final ErshouCheEntity entity = secondCarList.get(position);
                     ImageUtils.displayRoundCornerImage(

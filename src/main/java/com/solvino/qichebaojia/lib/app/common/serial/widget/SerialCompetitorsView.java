@@ -58,16 +58,16 @@ public class SerialCompetitorsView extends FrameLayout {
 
     protected void init(Context context, AttributeSet attrs, int defStyleAttr) {
         LayoutInflater.from(context).inflate(R.layout.mcbd__serial_detail_compete_serials, this, true);
-        hevSerialCompete = findViewById(R.Id.hev_serial_detail_compete);
+        hevSerialCompete = findViewById(R.id.hev_serial_detail_compete);
 
         hevSerialCompete.setAdapter(new HorizontalElementView.HEMAdapter<SerialEntity>() {
             @Override
             public void getView(View convertView, SerialEntity model, final int position) {
-                ImageView ivItemImage = convertView.findViewById(R.Id.iv_serial_detail_compete_item_image);
-                TextView tvItemTitle = convertView.findViewById(R.Id.tv_serial_detail_compete_item_title);
-                TextView tvItemPrice = convertView.findViewById(R.Id.tv_serial_detail_compete_item_price);
-                TextView tvAdLabel = convertView.findViewById(R.Id.tv_serial_detail_compete_item_ad_label);
-                final TextView tvSeriesCompare = convertView.findViewById(R.Id.tv_series_compare);
+                ImageView ivItemImage = convertView.findViewById(R.id.iv_serial_detail_compete_item_image);
+                TextView tvItemTitle = convertView.findViewById(R.id.tv_serial_detail_compete_item_title);
+                TextView tvItemPrice = convertView.findViewById(R.id.tv_serial_detail_compete_item_price);
+                TextView tvAdLabel = convertView.findViewById(R.id.tv_serial_detail_compete_item_ad_label);
+                final TextView tvSeriesCompare = convertView.findViewById(R.id.tv_series_compare);
                 if (model != null) {
                     if (model.getExtraObject() instanceof AdItemHandler) {
                         AdItemHandler adItemHandler = (AdItemHandler) model.getExtraObject();
