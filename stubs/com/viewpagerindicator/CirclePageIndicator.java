@@ -30,6 +30,20 @@ public class CirclePageIndicator extends View {
         invalidate();
     }
 
+    public void setViewPager(ViewPager viewPager, int initialPosition) {
+        setViewPager(viewPager);
+        setCurrentItem(initialPosition);
+    }
+
+    public void setCurrentItem(int item) {
+        if (pager == null) {
+            throw new IllegalStateException("ViewPager has not been bound.");
+        }
+        pager.setCurrentItem(item);
+        page = item;
+        invalidate();
+    }
+
     public void setViewPager(ViewPager viewPager) {
         if (viewPager.getAdapter() == null) {
             throw new IllegalStateException("ViewPager does not have adapter instance.");

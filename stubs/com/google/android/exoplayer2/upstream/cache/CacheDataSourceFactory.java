@@ -4,14 +4,14 @@ package com.google.android.exoplayer2.upstream.cache;
 import com.google.android.exoplayer2.upstream.DataSource;
 
 public final class CacheDataSourceFactory implements DataSource.Factory {
-    public final SimpleCache cache;
+    public final Cache cache;
     public final DataSource.Factory upstreamFactory;
 
-    public CacheDataSourceFactory(SimpleCache cache, DataSource.Factory upstreamFactory) {
+    public CacheDataSourceFactory(Cache cache, DataSource.Factory upstreamFactory) {
         this(cache, upstreamFactory, 0);
     }
 
-    public CacheDataSourceFactory(SimpleCache cache, DataSource.Factory upstreamFactory, int flags) {
+    public CacheDataSourceFactory(Cache cache, DataSource.Factory upstreamFactory, int flags) {
         this.cache = cache;
         this.upstreamFactory = upstreamFactory;
     }

@@ -3,7 +3,7 @@ package com.google.android.exoplayer2.upstream.cache;
 
 import java.io.File;
 
-public final class SimpleCache {
+public final class SimpleCache implements Cache {
     public final File cacheDir;
     public final LeastRecentlyUsedCacheEvictor evictor;
 
@@ -17,6 +17,7 @@ public final class SimpleCache {
         cacheDir.mkdirs();
     }
 
+    @Override
     public void release() {
     }
 }
