@@ -14,8 +14,13 @@ public abstract class BaseFragment3 extends CallalinFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         contentView = inflater.inflate(getLayoutResId(), container, false);
-        onInflated(contentView, savedInstanceState);
         return contentView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onInflated(view, savedInstanceState);
     }
 
     protected abstract int getLayoutResId();

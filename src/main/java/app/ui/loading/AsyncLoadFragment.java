@@ -27,13 +27,13 @@ import io.reactivex.annotations.Nullable;
 
 import jiakaokeyi.app.good.R;
 
-import ui.list.BaseLoadFragment;
+import ui.list.BaseFragment2;
 
 /**
  * Wraps the subclass layout in a FrameLayout that also holds the loading and network-error
  * overlays. Only one of the three is meant to be visible at a time.
  */
-public abstract class AsyncLoadFragment<T> extends BaseLoadFragment {
+public abstract class AsyncLoadFragment<T> extends BaseFragment2 {
     public static final int LOADING = 0;
     public static final int SUCCESS = 1;
     public static final int ERROR = 2;

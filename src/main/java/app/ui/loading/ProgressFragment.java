@@ -5,9 +5,9 @@ import cn.callalin.android.mars.uicore.view.LoadingDialog;
 
 import jiakaokeyi.app.good.R;
 
-import ui.list.BaseFragment;
+import ui.list.BaseFragment3;
 
-public abstract class ProgressFragment extends BaseFragment {
+public abstract class ProgressFragment extends BaseFragment3 {
     private LoadingDialog progressDialog;
 
     public void showLoading() {
