@@ -1,0 +1,45 @@
+package analytics;
+
+import java.util.Map;
+
+import bridgeconfig.BridgeConfig;
+import tracking.TrackerCallback;
+import cn.callalin.android.core.utils.LogUtils;
+
+public class Analytics {
+
+    private static EventBridge bridge;
+    private static Tracker tracker;
+
+    public static synchronized Tracker getTracker() {
+        if (tracker == null) {
+            tracker = new Tracker();
+        }
+        return tracker;
+    }
+
+    public static Tracker getInstance() {
+        return getTracker();
+    }
+
+    public static synchronized Tracker createTracker(TrackerCallback callback) {
+        tracker = new Tracker();
+        return tracker;
+    }
+
+    public static synchronized EventBridge createBridge(BridgeConfig config) {
+        if (bridge == null) {
+            bridge = new EventBridge() {
+                @Override
+                public void onEvent(String componentName, String eventId, Map<String, Object> properties, long durationMillis) {
+                    LogUtils.d("EventBridge", componentName + ": " + eventId + " " + properties + " " + durationMillis + "ms");
+                }
+            };
+        }
+        return bridge;
+    }
+
+    public static synchronized EventBridge getBridge() {
+        return bridge;
+    }
+}

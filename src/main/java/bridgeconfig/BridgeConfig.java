@@ -1,0 +1,4 @@
+package bridgeconfig;
+
+public interface BridgeConfig {
+}

@@ -1,0 +1,12 @@
+package pagestat;
+
+import android.os.SystemClock;
+
+public class PageTracker {
+
+    private long lastPageStart;
+
+    public void onPageStart() {
+        lastPageStart = SystemClock.elapsedRealtime();
+    }
+}
