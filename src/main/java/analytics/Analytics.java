@@ -2,55 +2,54 @@ package analytics;
 
 import android.app.Activity;
 
+import java.util.Map;
+
+import bridgeconfig.BridgeConfig;
 import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.stat.oort.bridge.OortBridgeUtils;
-
-import bridgeconfig.BridgeConfig;
 import tracking.TrackerCallback;
+import cn.callalin.android.core.utils.LogUtils;
 
 public class Analytics {
 
-    private static final Analytics INSTANCE = new Analytics();
-    private static Tracker tracker = new Tracker();
     private static EventBridge bridge;
+    private static Tracker tracker;
 
-    public static Analytics getInstance() {
-        return INSTANCE;
-    }
-
-    public static void onEvent(String eventId) {
-        OortBridgeUtils.onEvent(getAppId(), eventId, null, 0L);
-    }
-
-    public void onEvent(String componentName, String eventId) {
-        tracker.logEvent(componentName, eventId);
-    }
-
-    public void logEvent(String componentName, String eventId) {
-        tracker.logEvent(componentName, eventId);
-    }
-
-    public void log(String componentName, String eventId) {
-        tracker.logEvent(componentName, eventId);
-    }
-
-    public static Tracker getTracker() {
+    public static synchronized Tracker getTracker() {
+        if (tracker == null) {
+            tracker = new Tracker();
+        }
         return tracker;
     }
 
-    public static Tracker createTracker(TrackerCallback callback) {
+    public static Tracker getInstance() {
+        return getTracker();
+    }
+
+    public static synchronized Tracker createTracker(TrackerCallback callback) {
         tracker = new Tracker();
         return tracker;
     }
 
     public static synchronized EventBridge createBridge(BridgeConfig config) {
-        bridge = new EventBridge(config);
+        if (bridge == null) {
+            bridge = new EventBridge() {
+                @Override
+                public void onEvent(String componentName, String eventId, Map<String, Object> properties, long durationMillis) {
+                    LogUtils.d("EventBridge", componentName + ": " + eventId + " " + properties + " " + durationMillis + "ms");
+                }
+            };
+        }
         return bridge;
     }
 
     public static synchronized EventBridge getBridge() {
         return bridge;
+    }
+
+    public static void onEvent(String eventId) {
+        OortBridgeUtils.onEvent(getAppId(), eventId, null, 0);
     }
 
     public static String getAppId() {

@@ -6,11 +6,19 @@ import cn.callalin.android.core.stat.oort.bridge.OortBridgeUtils;
 
 public class Tracker {
 
-    public void logEvent(String componentName, String eventId) {
-        onEvent(componentName, eventId, null);
+    public void logEvent(String group, String eventId) {
+        OortBridgeUtils.onEvent(group, eventId, null, 0);
     }
 
-    public void onEvent(String componentName, String eventId, Map<String, Object> properties) {
-        OortBridgeUtils.onEvent(componentName, eventId, properties, 0L);
+    public void log(String group, String eventId) {
+        logEvent(group, eventId);
+    }
+
+    public void onEvent(String group, String eventId) {
+        logEvent(group, eventId);
+    }
+
+    public void onEvent(String group, String eventId, Map<String, Object> properties) {
+        OortBridgeUtils.onEvent(group, eventId, properties, 0);
     }
 }

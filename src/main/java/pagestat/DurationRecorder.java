@@ -5,47 +5,48 @@ import android.os.SystemClock;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Times an event from begin to end, per event and key; end merges both calls' properties.
- */
 public class DurationRecorder {
 
-    private static final Map<String, Record> RUNNING = new HashMap<>();
+    private static final Map<String, Long> STARTS = new HashMap<>();
+    private static final Map<String, Map<String, Object>> START_PROPERTIES = new HashMap<>();
 
-    public static synchronized void begin(String eventId, String key, Map<String, Object> properties) {
-        RUNNING.put(eventId + "/" + key, new Record(SystemClock.elapsedRealtime(), properties));
+    public static synchronized void begin(String event, String name, Map<String, Object> properties) {
+        String key = event + "/" + name;
+        STARTS.put(key, SystemClock.elapsedRealtime());
+        START_PROPERTIES.put(key, properties);
     }
 
-    public static synchronized Record end(String eventId, String key, Map<String, Object> properties) {
-        Record record = RUNNING.remove(eventId + "/" + key);
-        if (record == null) {
-            record = new Record(SystemClock.elapsedRealtime(), null);
+    public static synchronized Record end(String event, String name, Map<String, Object> properties) {
+        String key = event + "/" + name;
+        Long start = STARTS.remove(key);
+        Map<String, Object> merged = new HashMap<>();
+        Map<String, Object> startProperties = START_PROPERTIES.remove(key);
+        if (startProperties != null) {
+            merged.putAll(startProperties);
         }
         if (properties != null) {
-            record.properties.putAll(properties);
+            merged.putAll(properties);
         }
-        record.duration = SystemClock.elapsedRealtime() - record.start;
-        return record;
+        long duration = start == null ? 0 : SystemClock.elapsedRealtime() - start;
+        return new Record(duration, merged);
     }
 
     public static class Record {
-        private final long start;
-        private final Map<String, Object> properties = new HashMap<>();
-        private long duration;
 
-        Record(long start, Map<String, Object> properties) {
-            this.start = start;
-            if (properties != null) {
-                this.properties.putAll(properties);
-            }
-        }
+        private final long duration;
+        private final Map<String, Object> properties;
 
-        public Map<String, Object> getProperties() {
-            return properties;
+        Record(long duration, Map<String, Object> properties) {
+            this.duration = duration;
+            this.properties = properties;
         }
 
         public long getDuration() {
             return duration;
+        }
+
+        public Map<String, Object> getProperties() {
+            return properties;
         }
     }
 }
