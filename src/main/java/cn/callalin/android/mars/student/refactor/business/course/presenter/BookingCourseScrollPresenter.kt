@@ -297,7 +297,7 @@ class BookingCourseScrollPresenter
         // Only presenters for the currently rendered day are searched.
         for (classPresenter in aboutClassPresenters) {
             if (classPresenter.courseId == courseId) {
-                classPresenter.onCourseUpdated()
+                classPresenter.refreshStatusView()
                 // Only the first presenter with this courseId is notified.
                 break
             }

@@ -8,6 +8,7 @@ import cn.callalin.android.mars.student.refactor.business.apply.model.SchoolList
 import cn.callalin.android.mars.student.refactor.business.comment.model.Image;
 import cn.callalin.android.mars.student.refactor.business.comment.model.TagStat;
 import cn.callalin.android.mars.student.refactor.business.ranking.mvp.model.CoachRankingModel;
+import cn.callalin.android.mars.student.refactor.business.ranking.mvp.model.ScoreDetail;
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 
 import java.io.Serializable;

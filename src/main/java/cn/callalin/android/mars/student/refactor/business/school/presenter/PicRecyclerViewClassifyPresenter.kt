@@ -62,7 +62,7 @@ class PicRecyclerViewClassifyPresenter constructor(view: PicRecyclerViewClassify
                     // The field is read at selection time, so the listener can be set or replaced
                     // after bind. While it is null, selections are dropped.
                     if (onItemSelectListener != null) {
-                        onItemSelectListener!!.onItemSelect(item)
+                        onItemSelectListener!!.onItemSelected(item)
                     }
                 }
             })

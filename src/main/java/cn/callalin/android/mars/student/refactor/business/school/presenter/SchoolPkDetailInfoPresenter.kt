@@ -20,9 +20,9 @@ class SchoolPkDetailInfoPresenter(view: SchoolPkDetailInfoView) : BasePresenter<
         // isReverse swaps only the order passed to the line, so the bar is mirrored while tv1 and
         // tv2 keep their own values.
         if (model.isReverse) {
-            view.line.setValues(model.infoFloat2, model.infoFloat1)
+            view.line.setScores(model.infoFloat2, model.infoFloat1)
         } else {
-            view.line.setValues(model.infoFloat1, model.infoFloat2)
+            view.line.setScores(model.infoFloat1, model.infoFloat2)
         }
     }
 

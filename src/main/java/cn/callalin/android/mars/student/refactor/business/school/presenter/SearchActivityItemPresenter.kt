@@ -24,9 +24,9 @@ class SearchActivityItemPresenter(view: SearchActivityItemView) : BasePresenter<
         }
         // The activity image is passed as the title of a SEARCH festival state, with its url as
         // the action.
-        view.ivFestival.festivalModel = FestivalState(Festival.SEARCH).apply {
+        view.ivFestival.setFestivalModel(FestivalState(Festival.SEARCH).apply {
             title = activityModel.image
             actionUrl = activityModel.url
-        }
+        })
     }
 }

@@ -16,11 +16,11 @@ class SearchAssociatePresenter(view: SearchAssociateItemView) : BasePresenter<Se
         val type = model.type
         // Types other than these three set no text or icon, but the click listener is still
         // attached.
-        if (type == SearchAssociateModel.evtetecType()) {
+        if (type == SearchAssociateModel.getSchool()) {
             renderEvtetec(model)
-        } else if (type == SearchAssociateModel.coachEvtetecType()) {
+        } else if (type == SearchAssociateModel.getTaldator()) {
             renderNameAndEvtetec(model)
-        } else if (type == SearchAssociateModel.coachType()) {
+        } else if (type == SearchAssociateModel.getCoach()) {
             renderName(model)
         }
         // itemClickListener is read when the click happens, so a listener set after bind still

@@ -52,10 +52,10 @@ public class DialogSchoolDetailLabelBottomView extends LinearLayout implements M
     private void initView() {
         // An id missing from the layout leaves its field null. A view of another type under that
         // id throws ClassCastException during inflation.
-        llContent = (LinearLayout) findViewById(R.Id.ll_content);
-        ivCancel = (ImageView) findViewById(R.Id.iv_cancel);
-        tvTitle = (TextView) findViewById(R.Id.tv_title);
-        tvKnow = (TextView) findViewById(R.Id.tv_know);
+        llContent = (LinearLayout) findViewById(R.id.ll_content);
+        ivCancel = (ImageView) findViewById(R.id.iv_cancel);
+        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvKnow = (TextView) findViewById(R.id.tv_know);
     }
 
     public LinearLayout getLlContent() {

@@ -48,9 +48,9 @@ public class EnterView extends RelativeLayout implements MvpView {
         // id enter is also looked up by FragmentSchoolDetailIntroView as an EnterView, so this
         // inner RelativeLayout and an enclosing EnterView share the id. Each lookup returns the
         // first match found.
-        enter = (RelativeLayout) findViewById(R.Id.enter);
-        titleTv = (TextView) findViewById(R.Id.tv_title);
-        cooperateTv = (TextView) findViewById(R.Id.tv_cooperate);
+        enter = (RelativeLayout) findViewById(R.id.enter);
+        titleTv = (TextView) findViewById(R.id.tv_title);
+        cooperateTv = (TextView) findViewById(R.id.tv_cooperate);
     }
 
     public RelativeLayout getEnter() {

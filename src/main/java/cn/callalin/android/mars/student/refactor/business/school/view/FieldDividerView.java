@@ -45,7 +45,7 @@ public class FieldDividerView extends AppCompatTextView implements MvpView {
     private void initView() {
         // A TextView has no children, so this lookup returns the view itself when its id is tv,
         // and null otherwise.
-        tv = (TextView) findViewById(R.Id.tv);
+        tv = (TextView) findViewById(R.id.tv);
     }
 
     public TextView getTv() {

@@ -63,21 +63,21 @@ public class FragmentAssociateInquiryView extends RelativeLayout implements MvpV
      * yields a null field. A view of another type under a bound id throws ClassCastException.
      */
     private void initView() {
-        tvSubmit = (TextView) findViewById(R.Id.tv_submit);
-        tvTop = (TextView) findViewById(R.Id.tv_top);
-        tvName = (TextView) findViewById(R.Id.tv_name);
-        tvPhone = (TextView) findViewById(R.Id.tv_phone);
-        tvAddress = (TextView) findViewById(R.Id.tv_address);
-        rlType = (RelativeLayout) findViewById(R.Id.rl_type);
-        tvType = (TextView) findViewById(R.Id.tv_type);
-        llSchoolTitle = (LinearLayout) findViewById(R.Id.ll_school_title);
-        tvNum = (TextView) findViewById(R.Id.tv_num);
-        rlAddress = (RelativeLayout) findViewById(R.Id.rl_address);
-        llContent = (LinearLayout) findViewById(R.Id.ll_content);
+        tvSubmit = (TextView) findViewById(R.id.tv_submit);
+        tvTop = (TextView) findViewById(R.id.tv_top);
+        tvName = (TextView) findViewById(R.id.tv_name);
+        tvPhone = (TextView) findViewById(R.id.tv_phone);
+        tvAddress = (TextView) findViewById(R.id.tv_address);
+        rlType = (RelativeLayout) findViewById(R.id.rl_type);
+        tvType = (TextView) findViewById(R.id.tv_type);
+        llSchoolTitle = (LinearLayout) findViewById(R.id.ll_school_title);
+        tvNum = (TextView) findViewById(R.id.tv_num);
+        rlAddress = (RelativeLayout) findViewById(R.id.rl_address);
+        llContent = (LinearLayout) findViewById(R.id.ll_content);
         // The editable fields are edtName and edtPhone. tvName and tvPhone are separate TextViews
         // bound from their own ids.
-        edtName = (EditText) findViewById(R.Id.edt_name);
-        edtPhone = (EditText) findViewById(R.Id.edt_phone);
+        edtName = (EditText) findViewById(R.id.edt_name);
+        edtPhone = (EditText) findViewById(R.id.edt_phone);
     }
 
     public TextView getTvSubmit() {

@@ -86,46 +86,46 @@ public class FragmentCourseDetailView extends RelativeLayout implements MvpView 
      * field, and a type mismatch throws ClassCastException during inflation.
      */
     private void initView() {
-        tvSignUp = (TextView) findViewById(R.Id.tv_sign_up);
+        tvSignUp = (TextView) findViewById(R.id.tv_sign_up);
         // ppwSignUp is inflated as part of this layout. LayoutInflater runs each child's
         // onFinishInflate before its parent's, so its own fields are already bound here.
-        ppwSignUp = (PpwSchoolDetailSignUpView) findViewById(R.Id.ppw_sign_up);
-        scrollViewContent = (ScrollView) findViewById(R.Id.scroll_view_content);
-        tvName = (TextView) findViewById(R.Id.tv_name);
-        tvSignUpNum = (TextView) findViewById(R.Id.tv_sign_up_num);
-        tvPrice = (TextView) findViewById(R.Id.tv_price);
-        tvNumType = (TextView) findViewById(R.Id.tv_num_type);
-        tvPickUpType = (TextView) findViewById(R.Id.tv_pick_up_type);
-        tvAllTime = (TextView) findViewById(R.Id.tv_all_time);
-        tvPracticeTime = (TextView) findViewById(R.Id.tv_practice_time);
-        tvDescRemind = (TextView) findViewById(R.Id.tv_desc_remind);
-        tvDesc = (TextView) findViewById(R.Id.tv_desc);
-        llTextContainer = (LinearLayout) findViewById(R.Id.ll_text_container);
+        ppwSignUp = (PpwSchoolDetailSignUpView) findViewById(R.id.ppw_sign_up);
+        scrollViewContent = (ScrollView) findViewById(R.id.scroll_view_content);
+        tvName = (TextView) findViewById(R.id.tv_name);
+        tvSignUpNum = (TextView) findViewById(R.id.tv_sign_up_num);
+        tvPrice = (TextView) findViewById(R.id.tv_price);
+        tvNumType = (TextView) findViewById(R.id.tv_num_type);
+        tvPickUpType = (TextView) findViewById(R.id.tv_pick_up_type);
+        tvAllTime = (TextView) findViewById(R.id.tv_all_time);
+        tvPracticeTime = (TextView) findViewById(R.id.tv_practice_time);
+        tvDescRemind = (TextView) findViewById(R.id.tv_desc_remind);
+        tvDesc = (TextView) findViewById(R.id.tv_desc);
+        llTextContainer = (LinearLayout) findViewById(R.id.ll_text_container);
         // remind is kept as a plain View, as are line_intro and inquiry_school. Any view type in
         // the layout fits these without a cast.
-        remind = findViewById(R.Id.remind);
-        llContent = (LinearLayout) findViewById(R.Id.ll_content);
-        rlSchoolOrCoach = (RelativeLayout) findViewById(R.Id.rl_school_or_coach);
-        tvSchoolOrCoachName = (TextView) findViewById(R.Id.tv_school_or_coach_name);
-        tvLocation = (TextView) findViewById(R.Id.tv_location);
-        tvMoreTitle = (TextView) findViewById(R.Id.tv_more_title);
-        llIntro = (LinearLayout) findViewById(R.Id.ll_intro);
-        lineIntro = findViewById(R.Id.line_intro);
-        tvIntro = (TextView) findViewById(R.Id.tv_intro);
+        remind = findViewById(R.id.remind);
+        llContent = (LinearLayout) findViewById(R.id.ll_content);
+        rlSchoolOrCoach = (RelativeLayout) findViewById(R.id.rl_school_or_coach);
+        tvSchoolOrCoachName = (TextView) findViewById(R.id.tv_school_or_coach_name);
+        tvLocation = (TextView) findViewById(R.id.tv_location);
+        tvMoreTitle = (TextView) findViewById(R.id.tv_more_title);
+        llIntro = (LinearLayout) findViewById(R.id.ll_intro);
+        lineIntro = findViewById(R.id.line_intro);
+        tvIntro = (TextView) findViewById(R.id.tv_intro);
         // The field is named image, but it is bound from id iv and returned by getIv().
-        image = (CallalinImageView) findViewById(R.Id.iv);
-        tvScore = (TextView) findViewById(R.Id.tv_score);
-        tvRight = (TextView) findViewById(R.Id.tv_right);
-        ivAuthenticate = (ImageView) findViewById(R.Id.iv_authenticate);
-        tvOrder = (TextView) findViewById(R.Id.tv_order);
-        tvMoreService = (TextView) findViewById(R.Id.tv_more_service);
-        tvPerson = (TextView) findViewById(R.Id.tv_person);
-        tvFavourable = (TextView) findViewById(R.Id.tv_favourable);
-        tvOriginPrice = (TextView) findViewById(R.Id.tv_origin_price);
-        tvNewPrice = (TextView) findViewById(R.Id.tv_new_price);
-        tvFavourCount = (TextView) findViewById(R.Id.tv_favour_count);
-        llNewPrice = (LinearLayout) findViewById(R.Id.ll_new_price);
-        inquirySchool = findViewById(R.Id.inquiry_school);
+        image = (CallalinImageView) findViewById(R.id.iv);
+        tvScore = (TextView) findViewById(R.id.tv_score);
+        tvRight = (TextView) findViewById(R.id.tv_right);
+        ivAuthenticate = (ImageView) findViewById(R.id.iv_authenticate);
+        tvOrder = (TextView) findViewById(R.id.tv_order);
+        tvMoreService = (TextView) findViewById(R.id.tv_more_service);
+        tvPerson = (TextView) findViewById(R.id.tv_person);
+        tvFavourable = (TextView) findViewById(R.id.tv_favourable);
+        tvOriginPrice = (TextView) findViewById(R.id.tv_origin_price);
+        tvNewPrice = (TextView) findViewById(R.id.tv_new_price);
+        tvFavourCount = (TextView) findViewById(R.id.tv_favour_count);
+        llNewPrice = (LinearLayout) findViewById(R.id.ll_new_price);
+        inquirySchool = findViewById(R.id.inquiry_school);
     }
 
     public TextView getTvSignUp() {

@@ -62,29 +62,29 @@ public class FragmentSchoolDetailIntroView extends FrameLayout implements MvpVie
     }
 
     private void initView() {
-        size = (SchoolIntroSizeView) findViewById(R.Id.size);
-        facility = (SchoolInfoFacilityView) findViewById(R.Id.facility);
-        aptitude = (SchoolIntroCommonView) findViewById(R.Id.aptitude);
-        bus = (SchoolIntroBusView) findViewById(R.Id.bus);
-        service = (SchoolIntroCommonView) findViewById(R.Id.service);
+        size = (SchoolIntroSizeView) findViewById(R.id.size);
+        facility = (SchoolInfoFacilityView) findViewById(R.id.facility);
+        aptitude = (SchoolIntroCommonView) findViewById(R.id.aptitude);
+        bus = (SchoolIntroBusView) findViewById(R.id.bus);
+        service = (SchoolIntroCommonView) findViewById(R.id.service);
         // EnterView itself binds an inner RelativeLayout with id enter. This lookup returns the
         // first view with that id in depth-first order, and the cast needs that view to be an
         // EnterView.
-        enterView = (EnterView) findViewById(R.Id.enter);
+        enterView = (EnterView) findViewById(R.id.enter);
         // EnterView also binds a tv_title. findViewById returns the first match found, so this
         // intro title must be reached before the one inside a nested EnterView.
-        tvTitle = (TextView) findViewById(R.Id.tv_title);
-        tvIntro = (TextView) findViewById(R.Id.tv_intro);
-        tvLookMore = (TextView) findViewById(R.Id.tv_look_more);
-        tycView = (SchoolIntroTycView) findViewById(R.Id.tyc);
-        correctView = (SchoolDetailCorrectView) findViewById(R.Id.correct);
-        bottomPopView = (LinearLayout) findViewById(R.Id.bottom_pop_view);
+        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvIntro = (TextView) findViewById(R.id.tv_intro);
+        tvLookMore = (TextView) findViewById(R.id.tv_look_more);
+        tycView = (SchoolIntroTycView) findViewById(R.id.tyc);
+        correctView = (SchoolDetailCorrectView) findViewById(R.id.correct);
+        bottomPopView = (LinearLayout) findViewById(R.id.bottom_pop_view);
         // Any view type works here, since shadow is kept as a plain View.
-        shadow = findViewById(R.Id.shadow);
-        correctLocation = (TextView) findViewById(R.Id.correct_location);
-        correctName = (TextView) findViewById(R.Id.correct_name);
-        correctCoursePrice = (TextView) findViewById(R.Id.correct_course_price);
-        tvCancel = (TextView) findViewById(R.Id.tv_cancel);
+        shadow = findViewById(R.id.shadow);
+        correctLocation = (TextView) findViewById(R.id.correct_location);
+        correctName = (TextView) findViewById(R.id.correct_name);
+        correctCoursePrice = (TextView) findViewById(R.id.correct_course_price);
+        tvCancel = (TextView) findViewById(R.id.tv_cancel);
     }
 
     public SchoolIntroSizeView getSize() {
