@@ -16,6 +16,6 @@ class SelectImageAdapter : BaseClickAdapter<SelectImageModel>() {
     }
 
     override fun createView(parent: ViewGroup, viewType: Int): MvpView {
-        return SelectImageItemView.newInstance(parent)
+        return SelectImageItemView.inflateFromParent(parent)
     }
 }

@@ -13,7 +13,7 @@ class SendCommentTagAdapter: BaseClickAdapter<TagStat>() {
         val presenter = SendCommentTagPresenter(baseView as SendCommentTagItemView)
         // The presenter keeps the listener current at creation, possibly null; setting a listener
         // later does not reach rows already built.
-        presenter.showTag(getItemClickListener())
+        presenter.itemClickListener = getItemClickListener()
         return presenter
     }
 
