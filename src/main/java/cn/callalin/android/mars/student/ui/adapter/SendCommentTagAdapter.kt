@@ -18,6 +18,6 @@ class SendCommentTagAdapter: BaseClickAdapter<TagStat>() {
     }
 
     override fun createView(parent: ViewGroup, viewType: Int): MvpView {
-        return SendCommentTagItemView.newInstance(parent)
+        return SendCommentTagItemView.inflateFromParent(parent)
     }
 }
