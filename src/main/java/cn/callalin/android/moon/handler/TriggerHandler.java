@@ -42,6 +42,9 @@ public class TriggerHandler {
             return;
         }
         for (AppStrategy strategy : app.getResources()) {
+            if (strategy == null || strategy.getTrigger() == null) {
+                continue;
+            }
             strategy.setAppId(app.getAppId());
             List<AppStrategy> list = triggers.get(strategy.getTrigger());
             if (list == null) {
