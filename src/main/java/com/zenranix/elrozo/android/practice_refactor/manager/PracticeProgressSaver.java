@@ -3,7 +3,7 @@ package com.zenranix.elrozo.android.practice_refactor.manager;
 import android.content.Intent;
 import android.util.Log;
 
-import analytics.EventLogger;
+import analytics.Analytics;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.synchronization.type.LastIndexType;
@@ -31,7 +31,7 @@ public class PracticeProgressSaver {
      */
     public void savePosition(final PracticeData practiceData, boolean practiceFinish) {
         if (practiceData == null) {
-            EventLogger.getInstance().log("jiakaobaodian", "保存做题位置失败：数据为空");
+            Analytics.getInstance().log("jiakaobaodian", "保存做题位置失败：数据为空");
             return;
         }
 

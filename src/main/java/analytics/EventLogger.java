@@ -1,8 +1,0 @@
-package analytics;
-
-public class EventLogger {
-
-    public static Tracker getInstance() {
-        return Analytics.getTracker();
-    }
-}
