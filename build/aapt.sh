@@ -7,7 +7,8 @@ T=target
 rm -rf $T/aar-x
 mkdir -p $T/aar-x $T/classes $T/test-classes $T/generated-sources/r
 RES=""
-PKGS=$(grep -rhoE '^import [A-Za-z0-9_.]+\.R;?$' src/main/java | sed -E 's/^import //; s/\.R;?$//' | sort -u | tr '\n' ':')
+PKGS=$( (grep -rhoE '^import [A-Za-z0-9_.]+\.R;?$' src/main/java | sed -E 's/^import //; s/\.R;?$//'
+  grep -rhoE '\b[a-z][a-z0-9_]*(\.[a-z0-9_]+)+\.R\.[a-z]+\.' src/main/java | sed -E 's/\.R\.[a-z]+\.$//') | sort -u | tr '\n' ':')
 for a in $T/aar-test/*.aar; do
   n=$(basename "$a" .aar)
   d=$T/aar-x/$n
