@@ -1,0 +1,4 @@
+package cn.callalin.android.sdk.advert.ad;
+
+public interface AdInteractionListener extends AdListener {
+}

@@ -1,0 +1,4 @@
+package cn.callalin.android.sdk.advert.ad.common;
+
+public interface AdItemViewCreator extends AdItemViewFactory {
+}

@@ -1,0 +1,7 @@
+package cn.callalin.android.sdk.advert.ad.common;
+
+public interface AdUiConfig {
+    default float getThreshold() {
+        return 0f;
+    }
+}

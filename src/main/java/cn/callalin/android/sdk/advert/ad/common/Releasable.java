@@ -1,0 +1,5 @@
+package cn.callalin.android.sdk.advert.ad.common;
+
+public interface Releasable {
+    void release();
+}

@@ -1,0 +1,7 @@
+package cn.callalin.android.sdk.advert.ad.exception;
+
+public class AdListNotFoundException extends RuntimeException {
+    public AdListNotFoundException(String message) {
+        super(message);
+    }
+}
