@@ -59,10 +59,10 @@ internal object StartUpDisplayResolver {
     fun resolve(item: AdItem?, options: AdOptions?): DisplayConfig {
         // A start-up mode set in the debug settings overrides the item's own size
         return when {
-            AdGlobals.getDebugHelper().getStartUpMode() == StartUpMode.LARGE -> largeImageConfig
-            AdGlobals.getDebugHelper().getStartUpMode() == StartUpMode.SMALL -> smallImageConfig
-            AdGlobals.getDebugHelper().getStartUpMode() == StartUpMode.VIDEO_LARGE -> largeVideoConfig
-            AdGlobals.getDebugHelper().getStartUpMode() == StartUpMode.VIDEO_SMALL -> smallVideoConfig
+            AdGlobals.debugHelper.getStartUpMode() == StartUpMode.LARGE -> largeImageConfig
+            AdGlobals.debugHelper.getStartUpMode() == StartUpMode.SMALL -> smallImageConfig
+            AdGlobals.debugHelper.getStartUpMode() == StartUpMode.VIDEO_LARGE -> largeVideoConfig
+            AdGlobals.debugHelper.getStartUpMode() == StartUpMode.VIDEO_SMALL -> smallVideoConfig
             isVideoItem(item) -> selectByAspect(item, options)
             else -> selectByImageRatio(item, options)
         }

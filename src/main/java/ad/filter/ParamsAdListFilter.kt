@@ -61,7 +61,7 @@ class ParamsAdListFilter(private val params: AdItemFilterParams) : AdListFilter 
             val result = filter.isFiltered(item)
             if (result) {
                 // 记录信息
-                AdGlobals.getDebugHelper().log("Filter by user custom filter!")
+                AdGlobals.debugHelper.log("Filter by user custom filter!")
                 AdLogBuilder()
                         .error()
                         .setLog("A item of ad removed for user custom filter")

@@ -22,7 +22,7 @@ import java.util.concurrent.Callable
  */
 internal object AdDebugHelper {
     fun loadAd(callback: (Ad) -> Unit, fullJson: String) {
-        if (!AdGlobals.getDebugHelper().isDebug) {
+        if (!AdGlobals.debugHelper.isDebug) {
             throw AdRuntimeException("Not debug")
         }
         // Parsing runs in the submitted task, and results reach the callback on the UI thread via
@@ -31,25 +31,25 @@ internal object AdDebugHelper {
     }
 
     fun loadAdWithCallback(options: AdOptions?=null, callback: (Ad) -> Unit, fullJson: String) {
-        if (!AdGlobals.getDebugHelper().isDebug) {
+        if (!AdGlobals.debugHelper.isDebug) {
             throw AdRuntimeException("Not debug")
         }
         CallalinConfig.submit(CallbackTaskWithOptions(options, fullJson, callback))
     }
 
     fun loadAdItems(adOptions: AdOptions, fullJson: String, dataListener: AdLoadCallback) {
-        if (!AdGlobals.getDebugHelper().isDebug) {
+        if (!AdGlobals.debugHelper.isDebug) {
             throw AdRuntimeException("Not debug")
         }
         CallalinConfig.submit(ListenerTask(adOptions, fullJson, dataListener))
     }
 
     fun clearAll() {
-        if (!AdGlobals.getDebugHelper().isDebug) {
+        if (!AdGlobals.debugHelper.isDebug) {
             throw AdRuntimeException("Not debug")
         }
         // This clears everything on the global event bus, not only state created by this helper.
-        AdGlobals.getEventBus().clear()
+        AdGlobals.eventBus.clear()
     }
 
     private class CallbackTaskWithOptions(private val adOptions: AdOptions?, private val fullJson: String, private val callback: (Ad) -> Unit) : Callable<Unit> {

@@ -56,7 +56,7 @@ object AdUtils {
             var packages: List<PackageInfo>? = null
             try {
                 // Null when the package manager call throws.
-                packages = AdGlobals.getContext().packageManager.getInstalledPackages(0)
+                packages = AdGlobals.context.packageManager.getInstalledPackages(0)
             } catch (th: Exception) {
                 th.printStackTrace()
             }
@@ -283,8 +283,8 @@ object AdUtils {
         intent.data = Uri.parse(url)
         // Opens only when some app handles the URL and a current activity exists that is not
         // finishing.
-        if (intent.resolveActivity(AdGlobals.getContext().packageManager) != null) {
-            val activity = AdGlobals.getTool().currentActivity
+        if (intent.resolveActivity(AdGlobals.context.packageManager) != null) {
+            val activity = AdGlobals.tool.currentActivity
             if (activity != null && !activity.isFinishing) {
                 activity.startActivity(intent)
                 return true

@@ -32,7 +32,7 @@ internal class AppBridgeImpl : AppBridge {
         if (text != null) {
             CloseUtils.copy(text)
             if (showTips) {
-                AdGlobals.getDebugHelper().showToast("done")
+                AdGlobals.debugHelper.showToast("done")
             }
         }
     }

@@ -184,7 +184,7 @@ object AdDebugLogBuilder {
      * Returns null, not an empty list, when there are no mappings, so callers must handle null.
      */
     fun buildIdMappings(): List<AdLogBaseModel>? {
-        val map = AdGlobals.getDebugHelper().getIdMapping()
+        val map = AdGlobals.debugHelper.getIdMapping()
         if (CollectionUtils.isEmptyMap(map)) {
             return null
         }

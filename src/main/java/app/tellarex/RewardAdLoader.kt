@@ -121,7 +121,7 @@ class RewardAdLoader(private val alreadyAd: Ad?, private val adOptions: AdOption
 
             // appId and secondId are assumed non-null once isValid passes. Otherwise !! throws
             // here.
-            requestLoader.loadAd(AdGlobals.getContext(), config.appId!!, config.secondId!!)
+            requestLoader.loadAd(AdGlobals.context, config.appId!!, config.secondId!!)
         }
     }
 

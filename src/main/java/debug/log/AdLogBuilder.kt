@@ -107,7 +107,7 @@ class AdLogBuilder {
      */
     fun logAdData() {
         ad?.let {
-            AdGlobals.getDebugHelper().log(it.id.toLong(), 0, "data", AdLogType.TYPE_DB_DATA, ad)
+            AdGlobals.debugHelper.log(it.id.toLong(), 0, "data", AdLogType.TYPE_DB_DATA, ad)
         }
     }
 
@@ -159,7 +159,7 @@ class AdLogBuilder {
             // info().
             logType = AdLogType.ERROR
 
-            if (AdGlobals.getDebugHelper().isDebugEnabled) {
+            if (AdGlobals.debugHelper.isDebugEnabled) {
                 error?.printStackTrace()
             }
         }
@@ -182,13 +182,13 @@ class AdLogBuilder {
                 line = prefix + line
             }
             // An id that is still null is logged as 0.
-            AdGlobals.getDebugHelper().log(adId?.toLong() ?: 0L, advertId?.toLong()
+            AdGlobals.debugHelper.log(adId?.toLong() ?: 0L, advertId?.toLong()
                     ?: 0, line, logType)
             i++
         }
         // Only the raw log text is echoed, without the prefix, the innerId or the stack trace.
         if (dumpOnFinish && StringUtils.isNotEmpty(log)) {
-            AdGlobals.getDebugHelper().logDebugMessage(log!!)
+            AdGlobals.debugHelper.logDebugMessage(log!!)
         }
         segmentCount = 0
     }

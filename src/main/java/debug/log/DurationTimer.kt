@@ -23,7 +23,7 @@ class DurationTimer(
     }
 
     fun logElapsed(name: String): DurationTimer {
-        if (AdGlobals.getDebugHelper().isTleEnabled) {
+        if (AdGlobals.debugHelper.isTleEnabled) {
             val endTime = System.currentTimeMillis()
             val diff = endTime - startTime
             // Logs only when TLE is on and adId is positive; minDuration is 0, so every duration

@@ -53,7 +53,7 @@ class LogGroupFragment : AsyncListFragment<AdLogBaseModel>() {
         // from page 1.
         view.findViewById<View>(R.id.clear).setOnClickListener {
             val count = AdLogDbManager.clearLogs()
-            AdGlobals.getDebugHelper().logDebugMessage("effect $count")
+            AdGlobals.debugHelper.logDebugMessage("effect $count")
             reload()
         }
     }

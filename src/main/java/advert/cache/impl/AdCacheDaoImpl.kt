@@ -53,7 +53,7 @@ internal class AdCacheDaoImpl : AdCacheDao {
             val currTimeMillis = System.currentTimeMillis()
             adItem.adItemLogicModel.lastClickTime = currTimeMillis
 
-            var adItemEntity = AdGlobals.getEventBus().findAdItem(adItem.adSpaceId, adItem.advertId, tagMd5)
+            var adItemEntity = AdGlobals.eventBus.findAdItem(adItem.adSpaceId, adItem.advertId, tagMd5)
 
             if (adItemEntity == null) {
                 adItemEntity = AdItemEntity()
@@ -64,7 +64,7 @@ internal class AdCacheDaoImpl : AdCacheDao {
 
             adItemEntity.clickTime = currTimeMillis
 
-            AdGlobals.getEventBus().saveAdItem(adItemEntity)
+            AdGlobals.eventBus.saveAdItem(adItemEntity)
         }
     }
 
@@ -114,7 +114,7 @@ internal class AdCacheDaoImpl : AdCacheDao {
         try {
             // An empty list is still cached; it is only logged.
             if (CollectionUtils.isEmpty(result.ad.list)) {
-                AdGlobals.getDebugHelper().logDebug("广告位" + result.ad.id + "，是空列表(测试模式可见)")
+                AdGlobals.debugHelper.logDebug("广告位" + result.ad.id + "，是空列表(测试模式可见)")
             }
             // Updating the existing row keeps one advert row per space and tag.
             val cachedAdvert = findAdvert(result.ad.id, AdUtils.computeTagMd5(adOptions))
@@ -148,7 +148,7 @@ internal class AdCacheDaoImpl : AdCacheDao {
     override fun clearAll(): Int {
         var count = 0
         // Clearing happens only with debug enabled; otherwise 0 is returned.
-        if (AdGlobals.getDebugHelper().isDebugEnabled()) {
+        if (AdGlobals.debugHelper.isDebugEnabled()) {
             count += AdvertDatabase.db.delete(AdvertDatabase.TABLE_AD_ITEM, null, null)
             count += AdvertDatabase.db.delete(AdvertDatabase.TABLE_ADVERT, null, null)
         }

@@ -85,7 +85,7 @@ object AdManager {
         AdUrlHandlers
         // H5Holder is initialized only when AdGlobals reports the SDK enabled. Otherwise it stays
         // untouched until first used.
-        if (AdGlobals.isEnabled()) {
+        if (AdGlobals.enabled) {
             H5Holder
         }
         ScreenInfo
@@ -100,7 +100,7 @@ object AdManager {
         val avU = RemoteAdConfigImpl.isTestDriveTabHot
         // When the tab is hot, the URL is "defaultTab=1" with no title. Otherwise the title is
         // appended, e.g. title "X" gives "defaultTab=0&title=X".
-        AsteroidManager.getInstance().openUrl(AdGlobals.getContext() as Context?,
+        AsteroidManager.getInstance().openUrl(AdGlobals.context as Context?,
                 "https://drive-center.example?defaultTab=" + (if (avU) "1" else "0&title=" + params.getTitle()))
     }
 
@@ -109,7 +109,7 @@ object AdManager {
      * @param params 语义化参数
      */
     fun openWelfareCenter(params: WelfareParams) {
-        WelfareActivity.launch(AdGlobals.getContext() as Context?, params)
+        WelfareActivity.launch(AdGlobals.context as Context?, params)
     }
 
     /**

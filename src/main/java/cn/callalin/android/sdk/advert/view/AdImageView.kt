@@ -133,7 +133,7 @@ open class AdImageView @JvmOverloads constructor(context: Context,
         // file is read off the UI thread.
         file?.takeIf { it.exists() }?.let {
             setImageBitmap(bitmap)
-            AdGlobals.getTaskManager().execute(Runnable {
+            AdGlobals.taskManager.execute(Runnable {
                 try {
                     // Read failures are swallowed, leaving the placeholder in place.
                     if (!released) {
@@ -161,10 +161,10 @@ open class AdImageView @JvmOverloads constructor(context: Context,
     }
 
     fun setImageByUrl(imageUri: String, bitmap: Bitmap? = null) {
-        AdGlobals.getTaskManager().execute(Runnable {
+        AdGlobals.taskManager.execute(Runnable {
             try {
                 if (!released) {
-                    val bytes = CloseUtils.readFully(AdGlobals.getImageLoader().loadImageFile(imageUri))
+                    val bytes = CloseUtils.readFully(AdGlobals.imageLoader.loadImageFile(imageUri))
                     onImageBytesLoaded(bytes, imageUri)
                 }
             } catch (e: Exception) {
@@ -173,7 +173,7 @@ open class AdImageView @JvmOverloads constructor(context: Context,
     }
 
     fun setImageByAsset(@RawRes assetId: Int) {
-        AdGlobals.getTaskManager().launch {
+        AdGlobals.taskManager.launch {
             try {
                 val bytes = CloseUtils.readFully(resources.openRawResource(assetId))
                 // This string serves as the dedupe key in onImageBytesLoaded.
@@ -184,7 +184,7 @@ open class AdImageView @JvmOverloads constructor(context: Context,
     }
 
     fun setImageByDrawableId(@DrawableRes drawableId: Int) {
-        setImageDrawable(AdGlobals.getContext().resources.getDrawable(drawableId))
+        setImageDrawable(AdGlobals.context.resources.getDrawable(drawableId))
     }
 
     /**

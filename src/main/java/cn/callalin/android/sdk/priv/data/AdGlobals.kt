@@ -1,5 +1,7 @@
 package cn.callalin.android.sdk.priv.data
 
+import android.os.Handler
+import android.os.Looper
 import android.annotation.SuppressLint
 import android.app.Application
 import android.support.annotation.RestrictTo
@@ -38,6 +40,13 @@ object AdGlobals {
     lateinit var tool: AppBridge
     var enabled = true
     const val ADVER_TAG = "adver"
+    private val mainHandler = Handler(Looper.getMainLooper())
+    val debugHelper: DebugConfig
+        get() = debug
+
+    fun mainRunner(): Handler = mainHandler
+
+    fun backgroundRunner(): TaskExecutor = taskManager
 
     private fun registerCallbacks() {
         // 注册组件的DomainProvider

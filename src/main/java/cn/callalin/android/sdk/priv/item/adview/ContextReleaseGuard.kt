@@ -31,7 +31,7 @@ internal class ContextReleaseGuard(context: Context?, tobeRelease: Releasable) {
         if (finalContext is Activity) {
             // Registered on the global application so destruction events for every activity arrive
             // here.
-            AdGlobals.getContext().registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            AdGlobals.context.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
                 override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
 
                 override fun onActivityStarted(activity: Activity) {
@@ -60,7 +60,7 @@ internal class ContextReleaseGuard(context: Context?, tobeRelease: Releasable) {
                     if (finalContext === activity) {
                         AdLogBuilder().setTag("destroy").setLog("Page closed,release:$tobeRelease").flush()
                         tobeRelease.release()
-                        AdGlobals.getContext().unregisterActivityLifecycleCallbacks(this)
+                        AdGlobals.context.unregisterActivityLifecycleCallbacks(this)
                     }
                 }
             })

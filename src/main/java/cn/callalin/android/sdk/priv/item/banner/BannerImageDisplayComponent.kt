@@ -82,7 +82,7 @@ class BannerImageDisplayComponent constructor(param: DisplayParam) : AdItemCompo
         fillDefaultImage(param.adOptions)
         imageView?.setAdItemImage(adItemHandler?.getItemImage())
 
-        AdGlobals.getImageLoader().loadImage(
+        AdGlobals.imageLoader.loadImage(
                 param.adItem?.itemImageUrl,
                 imageView,
                 object : ImageLoadListener {

@@ -13,7 +13,7 @@ import cn.callalin.android.sdk.priv.data.AdGlobals
 abstract class VerticalViewPager(
         var request: AdContainerCreateRequest? = null
 ) : ViewPager(request?.context
-        ?: AdGlobals.getContext()), Releasable {
+        ?: AdGlobals.context), Releasable {
     private var swapAxes = false
 
     //将ViewPager设置为垂直滚动

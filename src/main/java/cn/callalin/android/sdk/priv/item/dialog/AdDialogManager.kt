@@ -76,7 +76,7 @@ object AdDialogManager {
     fun showAdDialog(ad: Ad, dialogLayout: DialogLayout?, adDisplayContext: AdItemHost) {
         // Display is deferred through post, and any exception it throws is logged with the ad
         // rather than reaching the caller.
-        AdGlobals.getTool().post {
+        AdGlobals.tool.post {
             try {
                 displayDialog(ad, dialogLayout, adDisplayContext)
             } catch (e: Exception) {
@@ -130,7 +130,7 @@ object AdDialogManager {
             activity = if (adView.context is Activity) adView.context as Activity else null
         }
         if (activity == null) {
-            activity = AdGlobals.getTool().getCurrentActivity()
+            activity = AdGlobals.tool.getCurrentActivity()
         }
         if (activity == null) {
             AdLogBuilder().setAd(ad).error().setTag("dialog").setLog("without activity").flush()
@@ -168,7 +168,7 @@ object AdDialogManager {
         // set.
         adDialogListener?.onDialogShown(ad, currentDialog)
 
-        if (AdGlobals.getDebugHelper().isDialogCancelable()) {
+        if (AdGlobals.debugHelper.isDialogCancelable()) {
             currentDialog?.setCancelable(true)
         } else {
             currentDialog?.setCancelable(false)
@@ -200,7 +200,7 @@ object AdDialogManager {
      * Returns true after logging and reporting BIND_PAGE_NOT_AVAILABLE; the caller then stops.
      */
     private fun isActivityStale(adDisplayContext: AdItemHost, ad: Ad, adDialogListener: AdDialogListener?): Boolean {
-        return if (AdGlobals.getTool().getCurrentActivity() !== adDisplayContext.getActivity()) {
+        return if (AdGlobals.tool.getCurrentActivity() !== adDisplayContext.getActivity()) {
             AdLogBuilder().setAd(ad).error().setAd(ad).setTag("dialog").setLog("").flush()
             adDialogListener?.onDialogShowFailed(AdDialogListener.Reason.BIND_PAGE_NOT_AVAILABLE)
             true

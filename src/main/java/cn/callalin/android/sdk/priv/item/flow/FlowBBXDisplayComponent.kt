@@ -58,7 +58,7 @@ class FlowBBXDisplayComponent(param: DisplayParam)
                 adImageView?.setAdItemImage(images)
             }
             adImageView?.setOneShoot(param.adOptions.isGifOneShoot)
-            val imageLoader = AdGlobals.getImageLoader()
+            val imageLoader = AdGlobals.imageLoader
             // The list was checked non-empty above, so the first element exists; it is loaded even
             // when no valid main image was set.
             imageLoader.loadImage(imagesNoAvatar!![0].image, adImageView, object : ImageLoadListener {

@@ -68,7 +68,7 @@ class FlowDisplayComponent(param: DisplayParam) : AdItemComponent(param) {
     private fun updateByUiConfig(uiConfig: AdUiConfig) {
         // Other AdUiConfig types leave the colors unchanged.
         if (uiConfig is FlowAd) {
-            val res = AdGlobals.getContext().resources
+            val res = AdGlobals.context.resources
             // The circle bitmap is sized to the avatar dimension so the cover matches the avatar.
             val size = res.getDimension(R.dimen.adsdk__ad_item_flow_new_avatar_size).toInt()
             avatarCover?.setImageBitmap(AdUtils.createCircleBitmap(uiConfig.coverColor, size))
@@ -87,7 +87,7 @@ class FlowDisplayComponent(param: DisplayParam) : AdItemComponent(param) {
 
         val handler = adItemHandler
         if (StringUtils.isNotEmpty(handler?.iconUrl)) {
-            val imageLoader = AdGlobals.getImageLoader()
+            val imageLoader = AdGlobals.imageLoader
             imageLoader.loadBlurred(avatar, adItemHandler?.iconUrl)
         } else {
             // INVISIBLE keeps the avatar's space in the layout.

@@ -198,7 +198,7 @@ class FlowVideoDisplayComponent(param: DisplayParam) : AdItemComponent(param), P
         if (uiConfig is FlowAd) {
             // The avatar cover is a circle in the theme colour, as wide as the avatar dimension
             // resource.
-            val avatarSize = AdGlobals.getContext().resources.getDimension(R.dimen.adsdk__ad_item_flow_new_avatar_size).toInt()
+            val avatarSize = AdGlobals.context.resources.getDimension(R.dimen.adsdk__ad_item_flow_new_avatar_size).toInt()
             avatarCover?.setImageBitmap(AdUtils.createCircleBitmap(uiConfig.themeColor, avatarSize))
             themeCoverImageView?.setBackgroundDrawable(ColorDrawable(uiConfig.themeColor))
             divider?.setBackgroundColor(uiConfig.dividerColor)

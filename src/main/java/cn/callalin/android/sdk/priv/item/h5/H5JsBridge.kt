@@ -106,7 +106,7 @@ internal class H5JsBridge {
                 if (handler != null) {
                     // Showing the dialog is deferred through the tool's post instead of running
                     // inside the bridge callback.
-                    AdGlobals.getTool().post {
+                    AdGlobals.tool.post {
                         AdDebugInfo(handler).show()
                     }
                 }
@@ -301,7 +301,7 @@ internal class H5JsBridge {
      * original URL is returned unchanged.
      */
     private fun toCachedImageUrl(url: String?): String {
-        val file = AdGlobals.getImageLoader().downloadFile(url!!)
+        val file = AdGlobals.imageLoader.downloadFile(url!!)
         return if (file != null && file.exists()) {
             "http://$LUBAN_HOST?url=" + UrlUtils.encode(url, "UTF-8")
         } else url
@@ -351,9 +351,9 @@ internal class H5JsBridge {
             var response: WebResourceResponse? = null
             try {
                 val foundUrl = Uri.parse(httpUrl).getQueryParameter("url")
-                val file = AdGlobals.getImageLoader().downloadFile(foundUrl)
+                val file = AdGlobals.imageLoader.downloadFile(foundUrl)
                 if (file != null && file.exists()) {
-                    val bitmap = AdGlobals.getImageLoader().loadBitmap(foundUrl)
+                    val bitmap = AdGlobals.imageLoader.loadBitmap(foundUrl)
                     if (bitmap != null) {
                         // A bitmap with alpha is reported as PNG and one without as JPEG. The
                         // stream is the raw file, not the decoded bitmap.
@@ -378,7 +378,7 @@ internal class H5JsBridge {
             // A missing or unparsable spaceId becomes 0.
             val spaceId = NumberParser.parseIntOr(paramMap["spaceId"], 0)
 
-            val activity = AdGlobals.getTool().getCurrentActivity()
+            val activity = AdGlobals.tool.getCurrentActivity()
             // A dialog is created only for a current activity that is not finishing. Otherwise the
             // call does nothing.
             if (activity != null && !activity.isFinishing) {

@@ -143,7 +143,7 @@ internal abstract class StartUpBaseDisplayComponent(param: DisplayParam) : AdIte
                 })
             } else {
                 // 屏蔽跳转资源为空的条件广告点击
-                param.view.setOnClickListener { AdGlobals.getDebugHelper().logMessage("无点击地址") }
+                param.view.setOnClickListener { AdGlobals.debugHelper.logMessage("无点击地址") }
             }
         }
     }
@@ -156,7 +156,7 @@ internal abstract class StartUpBaseDisplayComponent(param: DisplayParam) : AdIte
             this.imageViewStartup?.visibility = View.VISIBLE
 
             if (StringUtils.isNotEmpty(getCoverImage())) {
-                AdGlobals.getImageLoader().displayImage(getCoverImage(), imageViewStartup, object : ImageLoadListener {
+                AdGlobals.imageLoader.displayImage(getCoverImage(), imageViewStartup, object : ImageLoadListener {
                     override fun onLoadingStarted(imageUri: String, view: View) {
                     }
 
@@ -169,7 +169,7 @@ internal abstract class StartUpBaseDisplayComponent(param: DisplayParam) : AdIte
                     }
                 })
             } else if (param.adOptions.defaultImageId > 0) {
-                AdGlobals.getImageLoader().displayImageRes(param.adOptions.defaultImageId, imageViewStartup)
+                AdGlobals.imageLoader.displayImageRes(param.adOptions.defaultImageId, imageViewStartup)
             }
         }
     }
@@ -204,16 +204,16 @@ internal abstract class StartUpBaseDisplayComponent(param: DisplayParam) : AdIte
             return
         }
 
-        AdGlobals.getTool().postDelayed({
+        AdGlobals.tool.postDelayed({
             // This runs 500 ms after the load. It compares the measured ad height with the full
             // screen pixel height at that moment.
-            val logStr = if (param.view.measuredHeight >= AdGlobals.getContext().resources.displayMetrics.heightPixels)
+            val logStr = if (param.view.measuredHeight >= AdGlobals.context.resources.displayMetrics.heightPixels)
                 "开屏-全屏展示"
             else
                 "开屏-非全屏展示"
 
             AdEventStats.logEvent(param.adOptions.adIdLong, logStr)
-            AdGlobals.getDebugHelper().logMessage(logStr)
+            AdGlobals.debugHelper.logMessage(logStr)
             AdLogBuilder().setAd(param.ad).setAdItem(param.adItem).debug().flush()
         }, 500)
     }
@@ -350,7 +350,7 @@ internal abstract class StartUpBaseDisplayComponent(param: DisplayParam) : AdIte
 
         // A second call does nothing while a countdown runs, so attach and image load cannot start
         // two. When the debug helper disables countdowns, the close button stays invisible.
-        if (!AdGlobals.getDebugHelper().isCountDownEnabled() || showFinishCountdownTimer != null) return
+        if (!AdGlobals.debugHelper.isCountDownEnabled() || showFinishCountdownTimer != null) return
 
         val showDuration = if (showDurationInMs != 0) showDurationInMs else 3000
         showFinishCountdownTimer = Timer()

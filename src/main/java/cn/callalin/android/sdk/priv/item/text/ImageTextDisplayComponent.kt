@@ -96,7 +96,7 @@ internal open class ImageTextDisplayComponent(param: DisplayParam) : AdItemCompo
             fillDefaultImage(param.adOptions)
             imageView?.setOneShoot(param.adOptions.isGifOneShoot())
             imageView?.setAdItemImage(getAdItemHandler()?.getFirstImage())
-            AdGlobals.getImageLoader().displayImage(imageUrl, imageView, object : ImageLoadListener {
+            AdGlobals.imageLoader.displayImage(imageUrl, imageView, object : ImageLoadListener {
                 override fun onLoadingStarted(imageUri: String, view: View) {}
 
                 override fun onLoadingComplete(imageUri: String, view: View, loadedImage: Bitmap) {

@@ -134,7 +134,7 @@ class TextDisplayComponent(param: DisplayParam)
             iconView?.setImageByUrl(adItemHandler?.iconUrl)
             iconView?.visibility = View.VISIBLE
 
-            AdGlobals.getImageLoader().loadImage(adItemHandler?.iconUrl, iconView, object : ImageLoadListener {
+            AdGlobals.imageLoader.loadImage(adItemHandler?.iconUrl, iconView, object : ImageLoadListener {
                 override fun onLoadingStarted(imageUri: String, view: View) {
 
                 }

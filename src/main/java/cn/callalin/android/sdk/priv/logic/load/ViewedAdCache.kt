@@ -41,14 +41,14 @@ internal object ViewedAdCache {
     /**
      * Created on first access to this object, so the AdGlobals context must already be set.
      */
-    private val sp = AdGlobals.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+    private val sp = AdGlobals.context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
     private fun getAppVersionCode(): Int {
         var versionCode = -1
         try {
             // Stays -1 on lookup failure, the same value invalidateOnVersionChange uses as its
             // stored default.
-            versionCode = AdGlobals.getContext().getPackageManager()
-                    .getPackageInfo(AdGlobals.getContext().getPackageName(), 0).versionCode
+            versionCode = AdGlobals.context.getPackageManager()
+                    .getPackageInfo(AdGlobals.context.getPackageName(), 0).versionCode
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -152,7 +152,7 @@ internal object ViewedAdCache {
     }
 
     fun recordAdId(adId: Long) {
-        AdGlobals.getTaskManager().execute {
+        AdGlobals.taskManager.execute {
             // Locks the same monitor as getIds and saveIds, so the read, check and write happen as
             // one step.
             synchronized(ViewedAdCache) {
@@ -171,7 +171,7 @@ internal object ViewedAdCache {
 
     // 根据已记录的广告ID获取资源并逐个加载
     private fun reportAll() {
-        AdGlobals.getTaskManager().execute {
+        AdGlobals.taskManager.execute {
             try {
                 // getIds may return null here when nothing is recorded.
                 val resources = AdResourceApi(defaultOptions!!).fetchResources(getIds())
@@ -181,7 +181,7 @@ internal object ViewedAdCache {
                     var costTime = 0L
 
                     for (resource in resources!!) {
-                        AdGlobals.getImageLoader().load(resource)
+                        AdGlobals.imageLoader.load(resource)
                         val currentTime = System.currentTimeMillis()
                         costTime += (currentTime - lastTime)
                         lastTime = currentTime

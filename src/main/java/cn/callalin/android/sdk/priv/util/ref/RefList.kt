@@ -131,7 +131,7 @@ abstract class RefList<T, R> {
                                     .setError(e)
                                     .flush()
                         }
-                        if (AdGlobals.getDebugHelper().isDebugMode() || AdGlobals.getDebugHelper().isDeveloperMode()) {
+                        if (AdGlobals.debugHelper.isDebugMode() || AdGlobals.debugHelper.isDeveloperMode()) {
                             throw RuntimeException(e)
                         }
                         false

@@ -32,7 +32,7 @@ internal object RewardTracker {
         if (flag != null) {
             params.put("flag", flag.name)
         }
-        AdGlobals.getTaskManager().execute { OutsideStatisticsTracker(ad, trackType, params).track() }
+        AdGlobals.taskManager.execute { OutsideStatisticsTracker(ad, trackType, params).track() }
     }
 
     fun trackProxyStep(ad: AdItem?, step: String) {

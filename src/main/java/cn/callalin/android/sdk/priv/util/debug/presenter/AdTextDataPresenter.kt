@@ -20,7 +20,7 @@ class AdTextDataPresenter(view: AdTextDataView) : BasePresenter<AdTextDataView, 
 
     private class ModelClickListener(private val model: AdTextDataModel) : View.OnClickListener {
         override fun onClick(v: View?) {
-            AdGlobals.getTool().copyString(model.str)
+            AdGlobals.tool.copyString(model.str)
         }
     }
 

@@ -23,7 +23,7 @@ object VideoCacheFactory {
         // first. Each folder is capped at 10 MB, evicting least recently used.
         caches[key]?.release()
         val cache = SimpleCache(
-                File(AdGlobals.getContext().cacheDir, key),
+                File(AdGlobals.context.cacheDir, key),
                 LeastRecentlyUsedCacheEvictor((10 * 1024 * 1024).toLong()),
                 null as ByteArray?
         )

@@ -118,7 +118,7 @@ internal class ToutiaoRewardLoader(private val alreadyAd: Ad? = null, private va
      */
     private fun deliverCached(bundle: RewardAdBundle, adListener: ImageLoadCallback?) {
         if (adListener != null) {
-            AdGlobals.getTool().post { adListener.onSuccess(bundle) }
+            AdGlobals.tool.post { adListener.onSuccess(bundle) }
         }
     }
 

@@ -118,7 +118,7 @@ class TrackUrlBuilder : TrackUrlProcessor {
                 }
                 // Checked against the original URL here, and against the rewritten URL before
                 // signing.
-                if (AdGlobals.getAdRemoteConfig().isAdvertUrl(url)) {
+                if (AdGlobals.adRemoteConfig.isAdvertUrl(url)) {
                     for (param in advertParams) {
                         if (StringUtils.isNotEmpty(param.value)) {
                             params[param.name] = param.value
@@ -138,7 +138,7 @@ class TrackUrlBuilder : TrackUrlProcessor {
                 encodedParams.forEach {
                     url = url.replace(it.name, it.value)
                 }
-                if (AdGlobals.getAdRemoteConfig().isAdvertUrl(url)) {
+                if (AdGlobals.adRemoteConfig.isAdvertUrl(url)) {
                     checkEnv()
                     // Signing comes after placeholder replacement, so the signature covers the
                     // final text.

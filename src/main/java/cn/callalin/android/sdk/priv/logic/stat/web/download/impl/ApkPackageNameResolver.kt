@@ -16,7 +16,7 @@ internal class ApkPackageNameResolver : PackageNameResolver {
 
         val androidFile = File(filePath)
         if (androidFile.exists()) {
-            val packageManager = AdGlobals.getContext().packageManager
+            val packageManager = AdGlobals.context.packageManager
             if (packageManager != null) {
                 val packageInfo = packageManager.getPackageArchiveInfo(filePath, PackageManager.GET_ACTIVITIES)
                 if (packageInfo != null) {

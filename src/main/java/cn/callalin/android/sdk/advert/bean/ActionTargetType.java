@@ -1,0 +1,5 @@
+package cn.callalin.android.sdk.advert.bean;
+
+public enum ActionTargetType {
+    _self, _blank
+}
