@@ -10,6 +10,7 @@ import cn.callalin.android.sdk.advert.ad.common.AdItemViewFactory;
 import cn.callalin.android.sdk.advert.ad.common.AdUiConfig;
 import cn.callalin.android.sdk.advert.ad.common.AdViewUiConfig;
 import cn.callalin.android.sdk.advert.bean.AdItem;
+import cn.callalin.android.sdk.priv.item.startup.AdOptionsStartupImpl;
 
 public class AdOptions {
 
@@ -83,8 +84,15 @@ public class AdOptions {
         this.adId = adId;
     }
 
+    protected AdOptions create(int adId) {
+        return new AdOptions(adId);
+    }
+
     public AdOptions copy() {
-        AdOptions o = new AdOptions(adId);
+        return copyTo(create(adId));
+    }
+
+    private AdOptions copyTo(AdOptions o) {
         o.style = style;
         o.uiConfig = uiConfig;
         o.adViewUIConfig = adViewUIConfig;
@@ -202,7 +210,8 @@ public class AdOptions {
         public AdOptionsBuilder setAdFilter(ItemFilter filter) { return setItemFilter(filter); }
 
         public AdOptions build() {
-            return options.copy();
+            boolean startup = options.style == Style.STARTUP || options.bottomImageRes > 0 || options.duration > 0;
+            return options.copyTo(startup ? new AdOptionsStartupImpl(options.adId) : new AdOptions(options.adId));
         }
     }
 

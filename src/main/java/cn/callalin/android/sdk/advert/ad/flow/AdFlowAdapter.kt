@@ -192,8 +192,7 @@ abstract class AdFlowAdapter<T : BaseModel>(
     protected open fun createAdViewHolder(context: Context): AdHolder {
         val instance = AdView.newInstance(context)
         return object : AdHolder {
-            override val view: View
-                get() = instance
+            override fun getView(): View = instance
 
             override val adView: AdView
                 get() = instance

@@ -142,8 +142,7 @@ abstract class BaseFlowAdapter<T : BaseModel> constructor(
     }
 
     class AdViewHolder(override val adView: AdView) : AdHolder {
-        override val view: View
-            get() = adView
+        override fun getView(): View = adView
     }
 
     override fun createPresenter(view: View, viewType: Int): MvpPresenter<*, *> {

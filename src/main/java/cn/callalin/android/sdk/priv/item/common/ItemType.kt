@@ -1,0 +1,5 @@
+package cn.callalin.android.sdk.priv.item.common
+
+enum class ItemType {
+    TYPE_A, TYPE_S, TYPE_T
+}

@@ -1,0 +1,5 @@
+package cn.callalin.android.sdk.priv.item.third
+
+enum class ThirdType {
+    qq, toutiao, baidu
+}

@@ -1,0 +1,5 @@
+package cn.callalin.android.sdk.priv.logic.common
+
+enum class ReforgeType {
+    IGNORE, HANDLED, REMOVE
+}
