@@ -45,6 +45,9 @@ import java.util.Random
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 object AdUtils {
 
+    @Throws(Exception::class)
+    fun parseColor(color: String?): Int = Color.parseColor(color)
+
     private val random: Random = Random()
     private val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
     private val globalVisibleRect = Rect()

@@ -10,7 +10,7 @@ import ad.cache.AdNetworkLoadResult
  * Cached entries are keyed by ad space ID together with the tag hash.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-internal interface AdCacheDao {
+interface AdCacheDao {
 
     /**
      * 根据广告位ID查找广告

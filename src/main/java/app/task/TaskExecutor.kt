@@ -8,6 +8,8 @@ interface TaskExecutor : Releasable {
 
     fun submit(task: () -> Unit)
 
+    fun execute(task: () -> Unit) = submit(task)
+
     /**
      * The runnable may be null; ThreadPoolTaskExecutor ignores a null one.
      */

@@ -211,6 +211,9 @@ class AdLogBuilder {
     }
 
     companion object {
+        val factory: Companion
+            get() = this
+
         @JvmStatic
         fun create(): AdLogBuilder {
             return AdLogBuilder()

@@ -9,7 +9,7 @@ import cn.callalin.android.sdk.advert.bean.Ad
  * As a data class, two filters with equal fields compare equal.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-internal data class AdItemFilterParams(
+data class AdItemFilterParams(
         val ad: Ad,
         val aspectRatio: Float,
         val maxAspectRatioDif: Float,

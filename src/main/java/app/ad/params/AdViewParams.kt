@@ -7,7 +7,7 @@ import cn.callalin.android.sdk.advert.ad.AdOptions
 import options.AdOptionsCopier
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-internal open class AdViewParams(
+open class AdViewParams(
         var adViewInnerId: Long,
         var requestId: Long,
         open val adOptions: AdOptions,

@@ -10,7 +10,7 @@ import options.AdOptionsCopier
  * Parameters used to build the ad data for one ad view request.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-internal data class DataBuildParams(
+data class DataBuildParams(
         val adViewInnerId: Long,
         val requestId: Long,
         var adOptions: AdOptions,

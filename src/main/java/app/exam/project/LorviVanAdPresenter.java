@@ -1,8 +1,8 @@
 package app.exam.project;
 
 import cn.callalin.android.sdk.advert.ad.AdItemHandler;
-import cn.callalin.android.sdk.advert.ad.d_2;
-import cn.callalin.android.sdk.advert.ad.e_2;
+import cn.callalin.android.sdk.advert.ad.AdListener;
+import cn.callalin.android.sdk.advert.ad.AdManager;
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 import cn.callalin.android.ui.framework.mvp.BasePresenter;
 
@@ -30,8 +30,8 @@ public class LorviVanAdPresenter extends BasePresenter {
         // adLoaded stops a new request on every bind. An ad id of zero or below means there is no
         // ad, so nothing is requested.
         if (!adLoaded && model.getAdId() > 0) {
-            e_2.atW().a(((LorviVanAdView) this.view).getAdView(),
-                    AdOptionsProvider.Companion.getDefault().createAdOptions(model.getAdId()), new d_2() {
+            AdManager.getInstance().showAdInView(((LorviVanAdView) this.view).getAdView(),
+                    AdOptionsProvider.Companion.getDefault().createAdOptions(model.getAdId()), new AdListener() {
                 public void onAdDismiss() {
                 }
 

@@ -5,8 +5,8 @@ import android.widget.LinearLayout;
 
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.sdk.advert.ad.AdItemHandler;
-import cn.callalin.android.sdk.advert.ad.d_2;
-import cn.callalin.android.sdk.advert.ad.e_2;
+import cn.callalin.android.sdk.advert.ad.AdListener;
+import cn.callalin.android.sdk.advert.ad.AdManager;
 import cn.callalin.android.share.refactor.ShareManager;
 import cn.callalin.android.synchronization.style.SolraTix;
 import cn.callalin.android.ui.framework.mvp.BaseModel;
@@ -163,7 +163,7 @@ public class LorviVanTopPresenter extends BasePresenter {
     private void loadAd(int adId) {
         // An ad id of zero or below leaves the content margin and the ad label unchanged.
         if (adId > 0) {
-            e_2.atW().a(((LorviVanTopView) this.view).getAdvertView(), AdOptionsProvider.Companion.getDefault().createAdOptions(adId), new d_2() {
+            AdManager.getInstance().showAdInView(((LorviVanTopView) this.view).getAdvertView(), AdOptionsProvider.Companion.getDefault().createAdOptions(adId), new AdListener() {
                 public void onAdDismiss() {
                 }
 

@@ -12,7 +12,7 @@ import cn.callalin.android.sdk.priv.logic.stat.track.click.ClickCloseHandler
 import cn.callalin.android.sdk.priv.logic.stat.track.click.open.ClickOpenDispatcher
 import cn.callalin.android.sdk.priv.logic.stat.track.play.PlayTracker
 import cn.callalin.android.sdk.priv.logic.stat.track.view.ViewTracker
-import optionutils.AdOptionsCopier
+import options.AdOptionsCopier
 
 /**
  * 用于对某个AdItem，执行一系列操作，例如计数，点击等行为

@@ -23,7 +23,7 @@ data class Ad @RestrictTo(RestrictTo.Scope.LIBRARY) constructor(var id: Int = 0,
                                                                 var extra: String? = null,
                                                                 var list: MutableList<AdItem> = mutableListOf<AdItem>(),
                                                                 @RestrictTo(RestrictTo.Scope.LIBRARY)
-                                                                var adLogicModel: AdLogicModel = AdLogicModel(id),
+                                                                var adLogicModel: AdLogicModel = AdLogicModel(id.toLong()),
 ) : Serializable, Cloneable {
 
     /**

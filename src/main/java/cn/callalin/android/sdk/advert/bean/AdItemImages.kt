@@ -8,7 +8,7 @@ data class AdItemImages(var image: String = "") : Serializable, Cloneable {
     var width: Int = 0 // 图片宽度
     var height: Int = 0 // 图片高度
 
-    override fun clone(): AdItemImages {
+    public override fun clone(): AdItemImages {
         val uImg = copy()
         // copy() only carries the constructor's image, so width and height must be set here.
         uImg.width = width

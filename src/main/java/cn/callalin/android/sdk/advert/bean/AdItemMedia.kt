@@ -14,7 +14,7 @@ data class AdItemMedia(var type: String? = null, // 媒体类型
      * All fields are constructor parameters, so copy() carries each one; TYPE_VIDEO is the value
      * matched against type.
      */
-    override fun clone(): AdItemMedia {
+    public override fun clone(): AdItemMedia {
         return copy()
     }
 

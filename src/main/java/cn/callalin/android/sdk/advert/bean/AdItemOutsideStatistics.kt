@@ -11,7 +11,7 @@ data class AdItemOutsideStatistics(var onlineTrack: String? = null, // 上报地
     /**
      * copy() covers all three fields, none of which can be changed in place.
      */
-    override fun clone(): AdItemOutsideStatistics {
+    public override fun clone(): AdItemOutsideStatistics {
         return copy()
     }
 }

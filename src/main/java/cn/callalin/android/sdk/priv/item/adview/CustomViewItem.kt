@@ -6,7 +6,7 @@ import cn.callalin.android.sdk.advert.ad.AdView
 import cn.callalin.android.sdk.advert.ad.common.Releasable
 
 @RestrictTo(value = [RestrictTo.Scope.LIBRARY])
-internal class CustomViewItem : Releasable {
+class CustomViewItem : Releasable {
 
     var customView: View? = null
     var itemListener: AdView.AdItemInfo? = null

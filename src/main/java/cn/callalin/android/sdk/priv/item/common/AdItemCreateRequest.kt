@@ -6,7 +6,7 @@ import cn.callalin.android.sdk.advert.ad.AdOptions
 import cn.callalin.android.sdk.advert.bean.Ad
 import cn.callalin.android.sdk.priv.item.container.AdContainerCreateRequest
 import cn.callalin.android.sdk.priv.logic.load.BuildModel
-import option.AdOptionsCopier
+import options.AdOptionsCopier
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 data class AdItemCreateRequest(

@@ -26,7 +26,7 @@ import java.util.Timer
 import java.util.TimerTask
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-internal abstract class StartUpBaseDisplayComponent(param: DisplayParam) : AdItemComponent(param) {
+abstract class StartUpBaseDisplayComponent(param: DisplayParam) : AdItemComponent(param) {
 
     private var imageViewStartup: AdImageView? = null
     private var timeTextView: TextView? = null

@@ -8,7 +8,7 @@ import app.ad.params.AdViewParams
  * Implementations may return null, so callers must handle a missing cache result.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-internal interface AdLoader {
+interface AdLoader {
     /**
      * 加载广告
      *

@@ -8,7 +8,7 @@ import app.ad.params.DataBuildParams
  * Unlike AdLoader, create is non-null and always yields a BuildModel.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-internal interface BuildModelFactory {
+interface BuildModelFactory {
     /**
      * 创建View和广告数据
      *

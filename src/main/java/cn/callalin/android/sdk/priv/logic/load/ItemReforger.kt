@@ -8,7 +8,7 @@ import cn.callalin.android.sdk.advert.bean.AdItem
  * 广告素材二次处理
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-internal interface ItemReforger {
+interface ItemReforger {
     /**
      * 处理素材
      *

@@ -169,4 +169,25 @@ interface DebugConfig {
      * @return Debug是否打开
      */
     val isDebug: Boolean
+
+    fun isDebugMode(): Boolean = isDebug
+
+    fun isDeveloperMode(): Boolean = isDebugEnabled
+
+    fun isCountDownEnabled(): Boolean = true
+
+    /**
+     * 调试时弹窗广告可以返回键取消
+     */
+    fun isDialogCancelable(): Boolean = isDebugEnabled
+
+    fun getIdMapping(): Map<String, Long>? = oidMap
+
+    fun log(msg: String) = logDebugMessage(msg)
+
+    fun logDebug(msg: String) = logDebugMessage(msg)
+
+    fun logMessage(msg: String) = logDebugMessage(msg)
+
+    fun showToast(msg: String) = android.widget.Toast.makeText(cn.callalin.android.sdk.priv.data.AdGlobals.context, msg, android.widget.Toast.LENGTH_SHORT).show()
 }

@@ -11,7 +11,7 @@ import cn.callalin.android.sdk.advert.bean.AdItem
 import cn.callalin.android.sdk.priv.data.ProxyData
 import cn.callalin.android.sdk.priv.item.flow.BaiduAdCallback
 import cn.callalin.android.sdk.priv.item.flow.BaiduFlowAd
-import cn.callalin.android.sdk.priv.item.flow.BaiduFlowAdFetcher
+import cn.callalin.android.sdk.priv.item.flow.BaiduFlowLoader
 import cn.callalin.android.sdk.priv.item.third.load.ThirdData
 import cn.callalin.android.sdk.priv.item.third.load.ThirdData2
 import cn.callalin.android.sdk.priv.item.third.load.ThirdLoadCallback
@@ -34,7 +34,7 @@ internal class BaiduFlowAdLoader : ThirdLoaderBase<BaiduFlowAd, BaiduMultiImageC
                 .flush()
         // The !! on appId and secondId relies on isValid having found both non-empty. An unchecked
         // config here throws a NullPointerException.
-        BaiduFlowAdFetcher().loadAd(AdEnvironment.getContext(),
+        BaiduFlowLoader().loadAd(AdEnvironment.getContext(),
                 config.appId!!,
                 config.secondId!!,
                 size.width,

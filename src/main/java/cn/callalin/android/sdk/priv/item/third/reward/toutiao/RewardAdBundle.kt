@@ -8,4 +8,4 @@ import cn.callalin.android.sdk.advert.bean.Ad
  * Keeps the Ad and the loaded reward ad together as one cached value.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-internal class RewardAdBundle(val ad: Ad, val toutiaoRewardAd: RewardAdWrapper2)
+class RewardAdBundle(val ad: Ad, val toutiaoRewardAd: RewardAdWrapper2)

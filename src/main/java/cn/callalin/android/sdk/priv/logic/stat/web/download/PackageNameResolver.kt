@@ -1,0 +1,5 @@
+package cn.callalin.android.sdk.priv.logic.stat.web.download
+
+interface PackageNameResolver {
+    fun resolvePackageName(filePath: String): String?
+}
