@@ -83,16 +83,16 @@ object DisplayConfigs {
      */
     private fun selectByItem(item: AdItem?, options: AdOptions?): DisplayConfig {
         val f = AdItemWrapper(item)
-        val video = f.isVideo()
+        val video = f.isVideo
         return when (options?.getStyle()) {
             AdOptions.Style.IMAGE_TEXT -> if (video) bannerVideoConfig else imageTextConfig
             // Checks run in order and the first match wins: video, then multi-image, then single
             // image, with text as the last resort.
             AdOptions.Style.DIALOG, AdOptions.Style.DIALOG_IMAGE_TEXT ->
                 when {
-                    f.isVideo() -> bannerVideoConfig
-                    f.isMultiImageType() -> dialogImageTextConfig
-                    f.isImageType() -> imageDialogConfig
+                    f.isVideo -> bannerVideoConfig
+                    f.isMultiImageType -> dialogImageTextConfig
+                    f.isImageType -> imageDialogConfig
                     else -> textDialogConfig
                 }
             // Startup layouts are chosen by StartUpDisplayResolver rather than from the fixed
@@ -113,7 +113,7 @@ object DisplayConfigs {
     private fun selectByUiConfig(ad: Ad?, item: AdItem?, options: AdOptions): DisplayConfig {
         val uiConfig = options.getUIConfig()
         val f = AdItemWrapper(item)
-        val video = f.isVideo()
+        val video = f.isVideo
         if (uiConfig != null) {
             // Matches exact classes only, so a subclass of any of these falls through to the
             // ad-based checks below.
@@ -137,11 +137,11 @@ object DisplayConfigs {
         // shown as a dialog. Here single image is tested before multi-image and video is not
         // considered.
         if (ad?.dialogAdExtra != null) {
-            return if (f.isImageType()) imageDialogConfig else if (f.isMultiImageType()) dialogImageTextConfig else textDialogConfig
+            return if (f.isImageType) imageDialogConfig else if (f.isMultiImageType) dialogImageTextConfig else textDialogConfig
         } else if (ad?.adLogicModel?.isStartup() == true) {
             return StartUpDisplayResolver.resolve(item, options)
         }
         // Image type wins over video. An item that is neither gets the text config.
-        return if (f.isImageType()) bannerImageConfig else if (video) bannerVideoConfig else textConfig
+        return if (f.isImageType) bannerImageConfig else if (video) bannerVideoConfig else textConfig
     }
 }

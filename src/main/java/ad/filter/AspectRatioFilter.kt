@@ -16,25 +16,25 @@ class AspectRatioFilter(private val params: AdItemFilterParams) : AdOptions.Item
 
     override fun isFiltered(adItem: AdItem): Boolean {
         // Items with no image URL, or a non-positive required ratio, are never filtered.
-        if (StringUtils.isEmpty(adItem.getItemImageUrl())
-            || params.getAspectRatio() <= 0) {
+        if (StringUtils.isEmpty(adItem.itemImageUrl)
+            || params.aspectRatio <= 0) {
             return false
         }
-        val image = adItem.getAdItemLogicModel().getImage()
+        val image = adItem.adItemLogicModel.getImage()
         // Zero width or height would divide by zero, so such items are kept.
-        if (image == null || image.getWidth() == 0 || image.getHeight() == 0) {
+        if (image == null || image.width == 0 || image.height == 0) {
             return false
         }
         // Example: 1080x1920 gives 0.5625; against a required 0.5 the dif is 0.0625, so the item
         // is removed if maxDif is below that.
-        val ratio = 1.0f * image.getWidth() / image.getHeight()
-        val dif = Math.abs(ratio - params.getAspectRatio())
-        if (dif > params.getMaxAspectRatioDif()) {
-            AdEventStats.trackAdEvent("图片比例异", adItem.getAdSpaceId(), adItem.getAdvertId())
-            val log = "广告位" + params.getAd().getId() +
-                    "资源" + adItem.getAdvertId() +
-                    "被移除，ratio:" + ratio + "，要求Ratio:" + params.getAspectRatio() +
-                    "，dif:" + dif + "，maxDif:" + params.getMaxAspectRatioDif()
+        val ratio = 1.0f * image.width / image.height
+        val dif = Math.abs(ratio - params.aspectRatio)
+        if (dif > params.maxAspectRatioDif) {
+            AdEventStats.trackAdEvent("图片比例异", adItem.adSpaceId, adItem.advertId)
+            val log = "广告位" + params.ad.getId() +
+                    "资源" + adItem.advertId +
+                    "被移除，ratio:" + ratio + "，要求Ratio:" + params.aspectRatio +
+                    "，dif:" + dif + "，maxDif:" + params.maxAspectRatioDif
             AdLogBuilder().dumpOnFinish()
                     .error()
                     .setTag("filter")
@@ -43,10 +43,10 @@ class AspectRatioFilter(private val params: AdItemFilterParams) : AdOptions.Item
             return true
         } else {
             // Kept items are logged too, also at error level.
-            val log = "广告位" + params.getAd().getId() +
-                    "资源" + adItem.getAdvertId() +
-                    "，ratio:" + ratio + "，要求Ratio:" + params.getAspectRatio() +
-                    "，dif:" + dif + "，maxDif:" + params.getMaxAspectRatioDif()
+            val log = "广告位" + params.ad.getId() +
+                    "资源" + adItem.advertId +
+                    "，ratio:" + ratio + "，要求Ratio:" + params.aspectRatio +
+                    "，dif:" + dif + "，maxDif:" + params.maxAspectRatioDif
             AdLogBuilder().dumpOnFinish()
                     .error()
                     .setTag("filter")

@@ -21,7 +21,7 @@ class ParamsAdListFilter(private val params: AdItemFilterParams) : AdListFilter 
      */
     init {
         // 添加用户自定义Filter
-        val userFilter = params.getAdditionFilter()
+        val userFilter = params.additionFilter
         if (userFilter != null) {
             filters.add(UserFilterWrapper(userFilter))
         }
@@ -30,14 +30,14 @@ class ParamsAdListFilter(private val params: AdItemFilterParams) : AdListFilter 
     }
 
     override fun applyFilters() {
-        val aditionFilter = params.getAdditionFilter()
+        val aditionFilter = params.additionFilter
         if (aditionFilter != null) {
             filters.add(aditionFilter)
         }
         // 应用过滤器
         for (filter in filters) {
             // Items are removed from the ad's own list, not from a copy.
-            val iterator = params.getAd().getList().listIterator()
+            val iterator = params.ad.getList().listIterator()
             while (iterator.hasNext()) {
                 val adItem = iterator.next()
                 if (filter.isFiltered(adItem)) {
@@ -46,7 +46,7 @@ class ParamsAdListFilter(private val params: AdItemFilterParams) : AdListFilter 
             }
             // Checked after each filter, so once one filter empties the list it throws and later
             // filters never run.
-            if (params.getAd().getList().size == 0) {
+            if (params.ad.getList().size == 0) {
                 throw AdListNotFoundException("by filter")
             }
         }

@@ -22,7 +22,7 @@ class ShowConditionFilter(private val currentTime: Long = System.currentTimeMill
         if (result) {
             AdLogBuilder().setTag("filter")
                     .setAdItem(adItem)
-                    .setLog("A item of ad removed for show condition:" + adItem.getCondition())
+                    .setLog("A item of ad removed for show condition:" + adItem.condition)
                     .error()
                     .flush()
         }
@@ -40,12 +40,12 @@ class ShowConditionFilter(private val currentTime: Long = System.currentTimeMill
         // Outside the start and expiry window the item is always filtered, whatever its condition.
         if (inTimeRange) {
             // No condition means any day and any hour match.
-            if (item.getCondition() == null) {
+            if (item.condition == null) {
                 result = true
             } else {
                 result = inTimeRange
-                        && matchesDay(item.getCondition()?.getDaylist())
-                        && matchesHour(item.getCondition()?.getHourlist())
+                        && matchesDay(item.condition?.getDaylist())
+                        && matchesHour(item.condition?.getHourlist())
             }
         }
         return result
@@ -58,8 +58,8 @@ class ShowConditionFilter(private val currentTime: Long = System.currentTimeMill
      */
     private fun matchesTimeRange(item: AdItem): Boolean {
         var result = true
-        val startTime = item.getStartTime()
-        val expiredTime = item.getExpiredTime()
+        val startTime = item.startTime
+        val expiredTime = item.expiredTime
         // A start or expiry time of 0 or less means that bound is unset.
         if (startTime > 0 && startTime > currentTime) {
             result = false

@@ -21,7 +21,7 @@ class AdFlowPresenter(view: AdHolder?) : cn.callalin.android.ui.framework.mvp.Mv
         if (id1 !== id2) {
             // Recorded before binding, so the same model is not bound again even if binding fails.
             lastModel = adFlowModel
-            AdManager.getInstance().bindAdToView(view.getAdView(),
+            AdManager.getInstance().bindAdToView(view.adView,
                     adFlowModel.ad,
                     adFlowModel.adOptions,
                     null)

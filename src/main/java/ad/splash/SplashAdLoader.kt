@@ -79,7 +79,7 @@ class SplashAdLoader : AdLoader() {
                 adView.findViewById<ViewGroup>(R.id.topContainer).addView(splashView)
 
                 // 按广告选项设置底部图片
-                val adOptions = params.getAdOptions()
+                val adOptions = params.adOptions
                 val imageBottomView = adView.findViewById<AdImageView>(R.id.imageBottomView)
                 AdUtils.applyStartupBottomImage(adOptions, imageBottomView)
 

@@ -19,7 +19,7 @@ class AdBanner(val adId : Long) {
     builder.setAdItemFilter(ImageSizeFilter)
     builder.setHeight(400)
     val adView = AdView(viewGroup.context)
-    adView.setForeverLoop(true)
+    adView.isForeverLoop = true
     AdManager.getInstance().showAdInView(adView,
         builder.build(),
         object : AdListener {

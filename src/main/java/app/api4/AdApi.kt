@@ -14,7 +14,7 @@ class AdApi(val adOptions: AdOptions): BaseAdApi() {
     @Throws(ApiException::class, HttpException::class, InternalException::class)
     override fun getAdResponse(mpid: Long): ApiResponse {
         // Only in debug builds is mpid sent, as innerViewId; otherwise the URL carries no id.
-        val url = if (AdGlobals.debugHelper.isDebug()) "/api/open/v3/advert-sdk/get.htm?innerViewId=$mpid" else "/api/open/v3/advert-sdk/get.htm"
+        val url = if (AdGlobals.debugHelper.isDebug) "/api/open/v3/advert-sdk/get.htm?innerViewId=$mpid" else "/api/open/v3/advert-sdk/get.htm"
         return httpGet(url)
     }
 

@@ -70,7 +70,7 @@ internal class AdRequestParams private constructor(){
                             .flush()
                 }
             }
-            if (AdGlobals.debugHelper.isDebug()) {
+            if (AdGlobals.debugHelper.isDebug) {
                 val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
                 val cal = Calendar.getInstance()
                 // In debug builds, the first-use time is four days back at the current time of

@@ -126,14 +126,14 @@ class AdLogBuilder {
         // Unlike the checks above, this one uses < 0, so a 0 from adItem is kept and the handler
         // is not asked; a null from a missing adItem still reaches the handler.
         if ((adId == null || ((adId?.toInt() ?: 0) < 0)) && adItemHandler != null) {
-            adId = adItemHandler.getAdId()
+            adId = adItemHandler.adId
         }
         var advertId = this.advertId
         if (advertId == null || (advertId <= 0)) {
             advertId = adItem?.advertId
         }
         if ((advertId == null || (advertId < 0)) && adItemHandler != null) {
-            advertId = adItemHandler.getAdvertId()
+            advertId = adItemHandler.advertId
         }
         var prefix = "【advertLog】"
         if (tag != null) {

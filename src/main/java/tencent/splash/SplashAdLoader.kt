@@ -28,7 +28,7 @@ class SplashAdLoader {
              * 广告成功展示
              */
             override fun onADPresent() {
-                AdEventReporter.reportTencentShow(posId, TencentSdkInfo.getSdkVersion())
+                AdEventReporter.reportTencentShow(posId, TencentSdkInfo.sdkVersion)
                 listener.onPresent()
                 listener.onAdLoaded(TencentAdData(splashAd).resolve()?.toAdData())
             }
@@ -77,7 +77,7 @@ class SplashAdLoader {
             override fun onNoAD(adError: AdError?) {
                 // The error code is reported before the listener is told. The code is null when
                 // adError is null.
-                AdEventReporter.reportTencent(posId, TencentSdkInfo.getSdkVersion(), adError?.errorCode?.toString())
+                AdEventReporter.reportTencent(posId, TencentSdkInfo.sdkVersion, adError?.errorCode?.toString())
                 listener.onError(RuntimeException("error code:" + adError?.errorCode + ",message:" + adError?.errorMsg))
             }
         })

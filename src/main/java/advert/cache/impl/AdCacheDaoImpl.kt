@@ -148,7 +148,7 @@ internal class AdCacheDaoImpl : AdCacheDao {
     override fun clearAll(): Int {
         var count = 0
         // Clearing happens only with debug enabled; otherwise 0 is returned.
-        if (AdGlobals.debugHelper.isDebugEnabled()) {
+        if (AdGlobals.debugHelper.isDebugEnabled) {
             count += AdvertDatabase.db.delete(AdvertDatabase.TABLE_AD_ITEM, null, null)
             count += AdvertDatabase.db.delete(AdvertDatabase.TABLE_ADVERT, null, null)
         }

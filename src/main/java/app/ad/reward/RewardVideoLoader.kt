@@ -29,7 +29,7 @@ internal class RewardVideoLoader : Expirable {
         if (videoAD == null) {
             listener = object : RewardVideoADListener {
                 override fun onADLoad() {
-                    AdEventReporter.sendEvent(posId, TencentSdkInfo.getSdkVersion())
+                    AdEventReporter.sendEvent(posId, TencentSdkInfo.sdkVersion)
 
                     // Set before notifying, so a listener that calls show() straight away sees a
                     // valid ad.
@@ -67,7 +67,7 @@ internal class RewardVideoLoader : Expirable {
                 }
 
                 override fun onError(error: AdError?) {
-                    AdEventReporter.reportTencent(posId, TencentSdkInfo.getSdkVersion(),error?.errorCode?.toString())
+                    AdEventReporter.reportTencent(posId, TencentSdkInfo.sdkVersion,error?.errorCode?.toString())
 
                     val exception = RuntimeException("error code: ${error?.errorCode},error msg:${error?.errorMsg}")
                     // Errors after show() go to the show callback, and earlier ones go to the load

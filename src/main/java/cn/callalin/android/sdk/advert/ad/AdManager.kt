@@ -123,13 +123,13 @@ object AdManager {
     @Synchronized
     fun <T : AdListener> showAdInView(container: AdView?, adOptions: AdOptions, adViewListener: T?) {
         // A null container gets inner id 0L, while the ad still gets a fresh id from AdIdHelper.
-        val adViewInnerId = if ((container != null)) container.getAdViewController().getAdViewInnerId() else 0L
+        val adViewInnerId = if ((container != null)) container.adViewController.getAdViewInnerId() else 0L
         val adIdResult = AdIdHelper.nextId()
         val adViewParams = AdViewParams(adViewInnerId, adIdResult, adOptions)
         // When adId equals the app version code, the startup component binds directly, but only
         // with a container. Otherwise the ad is loaded asynchronously and AdViewLoadCallback then
         // binds it through bindAdToView.
-        if (container != null && AdUtils.getVersionCode().toInt() == adOptions.getAdId()) {
+        if (container != null && AdUtils.versionCode.toInt() == adOptions.getAdId()) {
             val solveVoComponent = SolveVoComponent(null, container)
             solveVoComponent.bindAd(adViewParams, adViewListener)
         } else {
@@ -265,7 +265,7 @@ object AdManager {
         // These ads have no container of their own, so the inner id is always 0L.
         val params = AdViewParams(0L, adId, adOptions)
         dialogAdItem.bindAd(params, adListener)
-        return dialogAdItem.getAdView()
+        return dialogAdItem.adView
     }
 
     /**
@@ -333,11 +333,11 @@ object AdManager {
             // The id comes from the ad's own request id rather than AdIdHelper.nextId(), because
             // the ad was already loaded.
             val adViewParams =
-                AdViewParams(container.getAdViewController().getAdViewInnerId(), ad.getAdLogicModel()
+                AdViewParams(container.adViewController.getAdViewInnerId(), ad.adLogicModel
                     .getRequestId(), adOptions)
             // This is the same version-code test as in showAdInView, inverted. Only a matching
             // adId goes to SolveVoComponent.
-            if (AdUtils.getVersionCode().toInt() != adOptions.getAdId()) {
+            if (AdUtils.versionCode.toInt() != adOptions.getAdId()) {
                 val itemLoader = AdItemLoader(ad, container)
                 itemLoader.bindAd(adViewParams, adViewListener)
             } else {
@@ -373,7 +373,7 @@ object AdManager {
     fun <T : AdListener> showGridAd(container: AdView?, adOptions: AdOptions, adViewListener: T?) {
         // The grid path has no startup-ad branch and no lock. GridAdItem loads and binds by
         // itself.
-        val adViewInnerId = if ((container != null)) container.getAdViewController().getAdViewInnerId() else 0L
+        val adViewInnerId = if ((container != null)) container.adViewController.getAdViewInnerId() else 0L
         val adIdResult = AdIdHelper.nextId()
         val adViewParams = AdViewParams(adViewInnerId, adIdResult, adOptions)
         val dialogAdItem = GridAdItem(null, container)
@@ -388,7 +388,7 @@ object AdManager {
      * @param adOptions 广告的配置
      */
     fun <T : AdListener> showGridAdForAd(container: AdView?, ad: Ad, adOptions: AdOptions, adViewListener: T?) {
-        val adViewInnerId = if ((container != null)) container.getAdViewController().getAdViewInnerId() else 0L
+        val adViewInnerId = if ((container != null)) container.adViewController.getAdViewInnerId() else 0L
         val adIdResult = AdIdHelper.nextId()
         val adViewParams = AdViewParams(adViewInnerId, adIdResult, adOptions)
         val dialogAdItem = GridAdItem(ad, container)

@@ -57,7 +57,7 @@ open class AdView @JvmOverloads constructor(
     var isRequestNotIntercept: Boolean
         get() = adViewController.contentManager.isRequestNotIntercept
         set(requestNotIntercept) {
-            adViewController.contentManager.setRequestNotIntercept(requestNotIntercept)
+            adViewController.contentManager.isRequestNotIntercept = requestNotIntercept
         }
 
     fun destroy() {

@@ -7,7 +7,7 @@ class AdViewLoadCallback<T : AdListener>(private val view: AdView?,
     override fun onAdLoaded(adItemHandlers: List<AdItemHandler>) {
         // Only the first handler's ad is bound. An empty list throws IndexOutOfBoundsException,
         // and bindAdToView reports a null view to the listener.
-        AdManager.bindAdToView(this.view, adItemHandlers[0].getOriginalAd(), this.adOptions, this.listener)
+        AdManager.bindAdToView(this.view, adItemHandlers[0].originalAd, this.adOptions, this.listener)
     }
 
     override fun onReceiveError(t: Throwable?) {

@@ -33,7 +33,7 @@ data class Ad @RestrictTo(RestrictTo.Scope.LIBRARY) constructor(var id: Int = 0,
     init {
         adLogicModel.setAdId(id)
         list.forEach {
-            it.getAdItemLogicModel().setSpaceId(id)
+            it.adItemLogicModel.setSpaceId(id)
         }
     }
 
@@ -82,7 +82,7 @@ data class Ad @RestrictTo(RestrictTo.Scope.LIBRARY) constructor(var id: Int = 0,
      * models have equal request ids.
      */
     fun isSameRequestBatchWith(other: Ad?): Boolean {
-        return other != null && this.adLogicModel.getRequestId() == other.adLogicModel.getRequestId()
+        return other != null && this.adLogicModel.requestId == other.adLogicModel.requestId
     }
 
     /**

@@ -52,7 +52,7 @@ object AdGlobals {
         // 注册组件的DomainProvider
         AdEnvironment.setDomainProvider(object : DomainProvider {
             override fun getDomain(): String? {
-                return if (debug.isDebugEnabled()) debug.getDebugDomain() else DomainCache.getDomain2()
+                return if (debug.isDebugEnabled) debug.getDebugDomain() else DomainCache.getDomain2()
             }
         })
 

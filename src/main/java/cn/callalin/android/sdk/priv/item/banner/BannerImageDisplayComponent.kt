@@ -80,7 +80,7 @@ class BannerImageDisplayComponent constructor(param: DisplayParam) : AdItemCompo
         // The default image shows until the load completes; it is applied only when defaultImageId
         // is above 0.
         fillDefaultImage(param.adOptions)
-        imageView?.setAdItemImage(adItemHandler?.getItemImage())
+        imageView?.setAdItemImage(adItemHandler?.itemImage)
 
         AdGlobals.imageLoader.loadImage(
                 param.adItem?.itemImageUrl,

@@ -66,7 +66,7 @@ class BannerVideoDisplayComponent constructor(param: DisplayParam) : AdItemCompo
         // In calc mode no player is set up and no listeners are registered.
         if (!param.isCalcMode) {
             delayVideoLogicImpl.init(this, adItemHandler, null)
-            delayVideoLogicImpl.getPlayer().bindCover(coverImageView, param.adItem)
+            delayVideoLogicImpl.player.bindCover(coverImageView, param.adItem)
 
             AdEventReporter.addListener(AdListenerHub, triggerViewListener)
             AdEventCenter.addListener(AdListenerHub, pageChangeListener)

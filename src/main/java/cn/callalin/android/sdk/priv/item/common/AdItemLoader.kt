@@ -31,8 +31,8 @@ class AdItemLoader(alreadyHasAd: Ad? = null, private val adView: AdView? = null)
         if (ad != null && ad!!.id != 0) {
             params.requestId = ad?.adLogicModel?.requestId ?: 0L
         }
-        val adViewInnerModelId: Long? = adView?.adViewController?.getContentManager()?.adLoadResult?.ad?.getAdLogicModel()?.modelId
-        val innerModelId: Long? = ad?.getAdLogicModel()?.modelId
+        val adViewInnerModelId: Long? = adView?.adViewController?.contentManager?.adLoadResult?.ad?.getAdLogicModel()?.modelId
+        val innerModelId: Long? = ad?.adLogicModel?.modelId
         // If either model id is null, the ads count as different.
         val isSameAd = adViewInnerModelId != null && innerModelId != null && adViewInnerModelId == innerModelId
         // A different ad model takes over the request id of these params

@@ -69,7 +69,7 @@ class AdItemContainerSlideForeverImpl(request: AdContainerCreateRequest) : Forev
     }
 
     override fun isTouching(): Boolean {
-        return touchListener.isTouching()
+        return touchListener.isTouching
     }
 
     override fun scrollToNext() {

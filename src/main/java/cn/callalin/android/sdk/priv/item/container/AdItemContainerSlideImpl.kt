@@ -84,7 +84,7 @@ open class AdItemContainerSlideImpl(request: AdContainerCreateRequest) : Vertica
 
 
     override fun isTouching(): Boolean {
-        return touchListener.isTouching()
+        return touchListener.isTouching
     }
 
     override fun isScrolling(): Boolean {

@@ -16,7 +16,7 @@ object ContainerFactory {
         } else {
             img = if (createRequest.isLoop) AdItemContainerSlideForeverImpl(createRequest) else AdItemContainerSlideImpl(createRequest)
             val adItemHandler = createRequest.buildModel!!
-            val adStyle = adItemHandler.getAd().adStyle()
+            val adStyle = adItemHandler.ad.adStyle()
             if (adStyle != null) {
                 val slideType = adStyle.slideType
                 // The comparison ignores case. slideType must be non-null whenever adStyle exists.

@@ -92,7 +92,7 @@ class FadeContainerSlideForeverImpl(request: AdContainerCreateRequest) : Forever
     }
 
     override fun isTouching(): Boolean {
-        return touchListener.isTouching()
+        return touchListener.isTouching
     }
 
 

@@ -91,7 +91,7 @@ object AdDialogManager {
         val adView = dialogLayout?.adView ?: return
         adDisplayContext ?: return
 
-        val adListener = adDisplayContext.getAdListener()
+        val adListener = adDisplayContext.adListener
         val adDialogListener = when (adListener) {
             is AdDialogListener -> adListener
             else -> null
@@ -105,18 +105,18 @@ object AdDialogManager {
         // Every host that is present must pass its check. Later checks overwrite host, so a
         // support fragment outranks a fragment, which outranks an activity.
         var host: Any? = null
-        if (adDisplayContext.getActivity() != null) {
+        if (adDisplayContext.activity != null) {
             // The host activity must be the same instance as the current activity.
             if (isActivityStale(adDisplayContext, ad, adDialogListener)) { return }
-            host = adDisplayContext.getActivity()
+            host = adDisplayContext.activity
         }
-        if (adDisplayContext.getFragment() != null) {
+        if (adDisplayContext.fragment != null) {
             if (isFragmentUnavailable(adDisplayContext, ad, adDialogListener)) { return }
-            host = adDisplayContext.getFragment()
+            host = adDisplayContext.fragment
         }
-        if (adDisplayContext.getFragmentV4() != null) {
+        if (adDisplayContext.fragmentV4 != null) {
             if (isSupportFragmentUnavailable(adDisplayContext, ad, adDialogListener)) { return }
-            host = adDisplayContext.getFragmentV4()
+            host = adDisplayContext.fragmentV4
         }
         if (host == null) {
             AdLogBuilder().setAd(ad).setTag("dialog").error().setLog("without bind obj").flush()
@@ -125,12 +125,12 @@ object AdDialogManager {
         }
         // Activity for the dialog: the host's activity, else the ad view's context if it is an
         // Activity, else the current activity.
-        var activity = adDisplayContext.getActivity()
+        var activity = adDisplayContext.activity
         if (activity == null) {
             activity = if (adView.context is Activity) adView.context as Activity else null
         }
         if (activity == null) {
-            activity = AdGlobals.tool.getCurrentActivity()
+            activity = AdGlobals.tool.currentActivity
         }
         if (activity == null) {
             AdLogBuilder().setAd(ad).error().setTag("dialog").setLog("without activity").flush()
@@ -162,7 +162,7 @@ object AdDialogManager {
         // Touching outside never cancels; back-key cancel is decided further down.
         currentDialog?.setCanceledOnTouchOutside(false)
         currentDialog?.show()
-        ad.adLogicModel.adViewInnerId = adView.adViewController.getAdViewInnerId()
+        ad.adLogicModel.adViewInnerId = adView.adViewController.adViewInnerId
 
         // The listener gets the dialog after show() but before its cancelable flag and content are
         // set.
@@ -200,7 +200,7 @@ object AdDialogManager {
      * Returns true after logging and reporting BIND_PAGE_NOT_AVAILABLE; the caller then stops.
      */
     private fun isActivityStale(adDisplayContext: AdItemHost, ad: Ad, adDialogListener: AdDialogListener?): Boolean {
-        return if (AdGlobals.tool.getCurrentActivity() !== adDisplayContext.getActivity()) {
+        return if (AdGlobals.tool.currentActivity !== adDisplayContext.activity) {
             AdLogBuilder().setAd(ad).error().setAd(ad).setTag("dialog").setLog("").flush()
             adDialogListener?.onDialogShowFailed(AdDialogListener.Reason.BIND_PAGE_NOT_AVAILABLE)
             true
@@ -214,22 +214,22 @@ object AdDialogManager {
      * removing, detached; the first hit is reported.
      */
     private fun isFragmentUnavailable(adDisplayContext: AdItemHost, ad: Ad, adDialogListener: AdDialogListener?): Boolean {
-        if (adDisplayContext.getFragment()!!.isHidden) {
+        if (adDisplayContext.fragment!!.isHidden) {
             AdLogBuilder().error().setAd(ad).setTag("dialog").setLog("host hidden").flush()
             adDialogListener?.onDialogShowFailed(AdDialogListener.Reason.BIND_PAGE_NOT_AVAILABLE)
             return true
         }
-        if (!adDisplayContext.getFragment()!!.isVisible) {
+        if (!adDisplayContext.fragment!!.isVisible) {
             AdLogBuilder().error().setAd(ad).setTag("dialog").setLog("host invisible").flush()
             adDialogListener?.onDialogShowFailed(AdDialogListener.Reason.BIND_PAGE_NOT_AVAILABLE)
             return true
         }
-        if (adDisplayContext.getFragment()!!.isRemoving) {
+        if (adDisplayContext.fragment!!.isRemoving) {
             AdLogBuilder().error().setAd(ad).setTag("dialog").setLog("host being removed").flush()
             adDialogListener?.onDialogShowFailed(AdDialogListener.Reason.BIND_PAGE_NOT_AVAILABLE)
             return true
         }
-        if (adDisplayContext.getFragment()!!.isDetached) {
+        if (adDisplayContext.fragment!!.isDetached) {
             AdLogBuilder().error().setAd(ad).setTag("dialog").setLog("host not detached").flush()
             adDialogListener?.onDialogShowFailed(AdDialogListener.Reason.BIND_PAGE_NOT_AVAILABLE)
             return true
@@ -242,22 +242,22 @@ object AdDialogManager {
      * getFragmentV4() is non-null.
      */
     private fun isSupportFragmentUnavailable(adDisplayContext: AdItemHost, ad: Ad, adDialogListener: AdDialogListener?): Boolean {
-        if (adDisplayContext.getFragmentV4()!!.isHidden) {
+        if (adDisplayContext.fragmentV4!!.isHidden) {
             AdLogBuilder().error().setAd(ad).setTag("dialog").setLog("host hidden").flush()
             adDialogListener?.onDialogShowFailed(AdDialogListener.Reason.BIND_PAGE_NOT_AVAILABLE)
             return true
         }
-        if (!adDisplayContext.getFragmentV4()!!.isVisible) {
+        if (!adDisplayContext.fragmentV4!!.isVisible) {
             AdLogBuilder().error().setAd(ad).setTag("dialog").setLog("host invisible").flush()
             adDialogListener?.onDialogShowFailed(AdDialogListener.Reason.BIND_PAGE_NOT_AVAILABLE)
             return true
         }
-        if (adDisplayContext.getFragmentV4()!!.isRemoving) {
+        if (adDisplayContext.fragmentV4!!.isRemoving) {
             AdLogBuilder().error().setAd(ad).setTag("dialog").setLog("host being removed").flush()
             adDialogListener?.onDialogShowFailed(AdDialogListener.Reason.BIND_PAGE_NOT_AVAILABLE)
             return true
         }
-        if (adDisplayContext.getFragmentV4()!!.isDetached) {
+        if (adDisplayContext.fragmentV4!!.isDetached) {
             AdLogBuilder().error().setAd(ad).setTag("dialog").setLog("host not detached").flush()
             adDialogListener?.onDialogShowFailed(AdDialogListener.Reason.BIND_PAGE_NOT_AVAILABLE)
             return true

@@ -15,7 +15,7 @@ object DialogViewFactory {
         // A multi-image first handler gets the image-text wrapper; an empty list falls back to the
         // bare ad view.
         if (handlers.isNotEmpty() && handlers.first().isMultiImageType) {
-            val dialogView = AdItemDialogImageText(contextAd.getContext())
+            val dialogView = AdItemDialogImageText(contextAd.context)
             dialogView.attachAdView(adView)
             return DialogLayout(dialogView, adView, dialogView::updateAd)
         }
@@ -23,7 +23,7 @@ object DialogViewFactory {
     }
 
     fun createAdView(contextAd: AdItemHost): AdView {
-        val adView = AdView(contextAd.getContext())
+        val adView = AdView(contextAd.context)
         if (adView.parent != null) {
             (adView.parent as ViewGroup).removeView(adView)
         }

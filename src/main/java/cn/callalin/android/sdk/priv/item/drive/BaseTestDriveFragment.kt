@@ -69,8 +69,8 @@ abstract class BaseTestDriveFragment : BaseFragment3() {
             return null
         }
         val adView = AdView(activity)
-        adView.setRequestNotIntercept(false)
-        adView.setForeverLoop(true)
+        adView.isRequestNotIntercept = false
+        adView.isForeverLoop = true
         AdManager.getInstance().showAdInView(adView, AdOptions.AdOptionsBuilder(adId).build(), DriveAdListener(adView, fallbackView, adItemContainer))
         return adView
     }

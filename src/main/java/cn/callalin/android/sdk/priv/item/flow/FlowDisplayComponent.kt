@@ -78,7 +78,7 @@ class FlowDisplayComponent(param: DisplayParam) : AdItemComponent(param) {
             title?.setTextColor(uiConfig.titleTextColor)// 广告标题字体颜色
             description?.setTextColor(uiConfig.descriptionTextColor)// 描述字体颜色
             adTag?.setTextColor(uiConfig.adTagTextColor)// 广告标记文字颜色
-            param.view.setBackgroundColor(uiConfig.getBackgroundColor())// 背景色
+            param.view.setBackgroundColor(uiConfig.backgroundColor)// 背景色
         }
     }
 

@@ -136,11 +136,11 @@ internal class GridAdItem(private val ad: Ad? = null,
         // a null config.
         var dataList: MutableList<AdItemModel>? = adItemHandlers
                 .mapIndexedTo(ArrayList()) { i, handler ->
-                    createItemView(params, handler, getItemUiConfig(gridUiConfig?.getItemModels(), i))
+                    createItemView(params, handler, getItemUiConfig(gridUiConfig?.itemModels, i))
                 }
 
-        if (gridUiConfig?.getItemConverter() != null) {
-            dataList = gridUiConfig.getItemConverter().convert(dataList, ArrayList(adItemHandlers))
+        if (gridUiConfig?.itemConverter != null) {
+            dataList = gridUiConfig.itemConverter.convert(dataList, ArrayList(adItemHandlers))
         }
 
         // An empty list from the converter is stored as null, the same as a null result.

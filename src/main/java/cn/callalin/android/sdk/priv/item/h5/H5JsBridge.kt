@@ -378,7 +378,7 @@ internal class H5JsBridge {
             // A missing or unparsable spaceId becomes 0.
             val spaceId = NumberParser.parseIntOr(paramMap["spaceId"], 0)
 
-            val activity = AdGlobals.tool.getCurrentActivity()
+            val activity = AdGlobals.tool.currentActivity
             // A dialog is created only for a current activity that is not finishing. Otherwise the
             // call does nothing.
             if (activity != null && !activity.isFinishing) {

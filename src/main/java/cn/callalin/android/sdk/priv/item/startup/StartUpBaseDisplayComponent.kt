@@ -107,9 +107,9 @@ abstract class StartUpBaseDisplayComponent(param: DisplayParam) : AdItemComponen
     private fun initDesc() {
         if (this.descriptionTextView != null) {
             descriptionTextView?.visibility = View.GONE
-            if (!StringUtils.isEmpty(adItemHandler?.getDescription())) {
+            if (!StringUtils.isEmpty(adItemHandler?.description)) {
                 descriptionTextView?.visibility = View.VISIBLE
-                descriptionTextView?.text = adItemHandler?.getDescription()
+                descriptionTextView?.text = adItemHandler?.description
             }
         }
     }
@@ -287,8 +287,8 @@ abstract class StartUpBaseDisplayComponent(param: DisplayParam) : AdItemComponen
         closeLayout?.visibility = View.INVISIBLE
         // param.view must contain a TextView with id label. The non-null cast throws otherwise.
         val labelTv = param.view.findViewById<View>(cn.callalin.android.advert_sdk.R.id.label) as TextView
-        if (StringUtils.isNotEmpty(adItemHandler?.getLabel())) {
-            labelTv.text = "跳过" + adItemHandler?.getLabel()
+        if (StringUtils.isNotEmpty(adItemHandler?.label)) {
+            labelTv.text = "跳过" + adItemHandler?.label
         }
     }
 

@@ -41,8 +41,8 @@ internal open class ImageTextDisplayComponent(param: DisplayParam) : AdItemCompo
         // Seeding sizes from item metadata lets the first measure pass size the image before the
         // bitmap arrives.
         if (CollectionUtils.isNotEmpty(firstImage)) {
-            sizeCalculator?.setImageWidth(firstImage?.get(0)?.getWidth() ?: 0)
-            sizeCalculator?.setImageHeight(firstImage?.get(0)?.getHeight() ?: 0)
+            sizeCalculator?.setImageWidth(firstImage?.get(0)?.width ?: 0)
+            sizeCalculator?.setImageHeight(firstImage?.get(0)?.height ?: 0)
         }
         // The calculator and imageLp must exist before setUpImage, whose default-image thread and
         // load listener write into the calculator.
@@ -54,9 +54,9 @@ internal open class ImageTextDisplayComponent(param: DisplayParam) : AdItemCompo
     }
 
     private fun setUpAdLabel() {
-        if (StringUtils.isNotEmpty(getAdItemHandler()?.getLabel())) {
+        if (StringUtils.isNotEmpty(adItemHandler?.getLabel())) {
             adLabelTextView?.setVisibility(ImageView.VISIBLE)
-            adLabelTextView?.setText(getAdItemHandler()?.getLabel())
+            adLabelTextView?.setText(adItemHandler?.getLabel())
         } else {
             // The label stays INVISIBLE, keeping its space, while empty content text is GONE.
             adLabelTextView?.setVisibility(ImageView.INVISIBLE)
@@ -71,9 +71,9 @@ internal open class ImageTextDisplayComponent(param: DisplayParam) : AdItemCompo
     }
 
     private fun setUpText() {
-        if (StringUtils.isNotEmpty(getAdItemHandler()?.getContentTitle())) {
+        if (StringUtils.isNotEmpty(adItemHandler?.getContentTitle())) {
             contentTextView?.setVisibility(TextView.VISIBLE)
-            contentTextView?.setText(getAdItemHandler()?.getContentTitle())
+            contentTextView?.setText(adItemHandler?.getContentTitle())
         } else {
             contentTextView?.setVisibility(TextView.GONE)
         }
@@ -84,18 +84,18 @@ internal open class ImageTextDisplayComponent(param: DisplayParam) : AdItemCompo
         val closeable = param.ad?.closeable ?: false
         // The click listener is set even when the close view is hidden.
         closeView?.setVisibility(if (closeable) ImageView.VISIBLE else ImageView.INVISIBLE)
-        closeView?.setOnClickListener { getAdItemHandler()?.talentClose(true) }
+        closeView?.setOnClickListener { adItemHandler?.talentClose(true) }
     }
 
     private fun setUpImage() {
-        val imageUrl = getAdItemHandler()?.getFirstImage()?.getImage()
+        val imageUrl = adItemHandler?.getFirstImage()?.getImage()
         if (StringUtils.isEmpty(imageUrl)) {
             imageView?.setVisibility(View.GONE)
         } else {
             imageView?.setVisibility(View.VISIBLE)
             fillDefaultImage(param.adOptions)
             imageView?.setOneShoot(param.adOptions.isGifOneShoot())
-            imageView?.setAdItemImage(getAdItemHandler()?.getFirstImage())
+            imageView?.setAdItemImage(adItemHandler?.getFirstImage())
             AdGlobals.imageLoader.displayImage(imageUrl, imageView, object : ImageLoadListener {
                 override fun onLoadingStarted(imageUri: String, view: View) {}
 
@@ -191,7 +191,7 @@ internal open class ImageTextDisplayComponent(param: DisplayParam) : AdItemCompo
         // and from adOptions otherwise. With an image 600 wide in a 1080 container the ratio is
         // 0.56, and a 0.5 threshold hides the text.
         hideText = 1.0f * imageLp?.width!! / measuredWidth > (param.adOptions.uiConfig as? ImageTextUIConfig)?.imageTextThreshold ?: param.adOptions.imageTextThreshold
-        hideText = hideText || StringUtils.isEmpty(getAdItemHandler()?.getContentTitle())
+        hideText = hideText || StringUtils.isEmpty(adItemHandler?.getContentTitle())
         contentTextView?.setVisibility(if (hideText) TextView.GONE else TextView.VISIBLE)
     }
 

@@ -308,7 +308,7 @@ class TextDisplayComponent(param: DisplayParam)
 
     private fun fillTextViewStyle(textView: TextView?) {
         var color = Color.BLACK
-        val style = param.adItem?.getContent()?.getStyle()
+        val style = param.adItem?.content?.getStyle()
 
         // A parse failure is swallowed, and the earlier color stays.
         try {
@@ -321,7 +321,7 @@ class TextDisplayComponent(param: DisplayParam)
 
         try {
             if (style?.getColor() != null && textView != null) {
-                textView?.setTextColor(AdUtils.parseRgbaColor(style?.getColor(), color))
+                textView?.setTextColor(AdUtils.parseRgbaColor(style?.color, color))
             }
         } catch (ignored: Exception) {
         }
@@ -335,7 +335,7 @@ class TextDisplayComponent(param: DisplayParam)
      * 10.
      */
     private fun fillTextSize(textView: TextView?, plug: Int) {
-        val style = param.adItem?.getContent()?.getStyle()
+        val style = param.adItem?.content?.getStyle()
         if ((style?.fontSize ?: 0.0) > 0) {
             var afterFontSize = (style?.fontSize?.toFloat() ?: 0.0f) + plug
             if (afterFontSize <= 0) {
@@ -348,7 +348,7 @@ class TextDisplayComponent(param: DisplayParam)
     private fun fillRootViewStyle() {
         var color = Color.WHITE
 
-        val style = param.adItem?.getContent()?.getStyle()
+        val style = param.adItem?.content?.getStyle()
         if (style != null) {
             try {
                 color = AdUtils.parseRgbaColor(style!!.backgroundColor, color)

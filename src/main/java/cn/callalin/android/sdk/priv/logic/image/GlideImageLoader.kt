@@ -111,7 +111,7 @@ object GlideImageLoader : ImageLoader {
     private fun buildRequestOptions(): RequestOptions {
         // Debug builds use a different disk cache strategy from release builds; both pass true to
         // the same option.
-        return if (AdGlobals.debugHelper.isDebugEnabled())
+        return if (AdGlobals.debugHelper.isDebugEnabled)
             RequestOptions().c(DiskCacheStrategy.fMd).O(true)
         else
             RequestOptions().c(DiskCacheStrategy.fMc).O(true)

@@ -61,7 +61,7 @@ internal object ViewedAdCache {
 
     private class AdEventListener internal constructor() : AdLoadListener, AdEventCallback {
         override fun onLoadBefore(params: AdViewParams) {
-            recordAdId(params.getAdOptions().getAdId())
+            recordAdId(params.adOptions.getAdId())
         }
 
         override fun onLoadSuccess(params: AdViewParams, buildModel: BuildModel) {

@@ -30,7 +30,7 @@ internal class TencentFlowAdLoader {
     fun loadAd(appId: String, posId: String, l: TencentAdLoadListener) {
         // Each call builds a new NativeAD, and its results reach l only through onLoaded or
         // onError.
-        NativeAD(AdEnvironment.getContext(), appId, posId, NativeAdListenerImpl(l)).apply {
+        NativeAD(AdEnvironment.context, appId, posId, NativeAdListenerImpl(l)).apply {
             setDownAPPConfirmPolicy(DownAPPConfirmPolicy.Default)
             // Asks for a single ad; onADLoaded uses only the first item.
             loadAD(1)

@@ -18,7 +18,7 @@ abstract class AdItemComponent(val param: DisplayParam) : Releasable {
      * stays null.
      */
     init {
-        if (!param.isIncomplete) {
+        if (!param.isIncomplete()) {
             adItemHandler = AdItemHandler(param.ad!!, param.adItem!!, param.adOptions)
         }
     }

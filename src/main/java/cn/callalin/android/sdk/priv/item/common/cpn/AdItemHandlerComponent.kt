@@ -12,7 +12,7 @@ abstract class AdItemHandlerComponent(val param: DisplayParam) : AbstractAdItemC
     init {
         // Same as AdItemComponent: the handler exists only for a complete param, whose ad and
         // adItem must be non-null.
-        if (!param.isIncomplete) {
+        if (!param.isIncomplete()) {
             adItemHandler = AdItemHandler(param.ad!!, param.adItem!!, param.adOptions)
         }
     }

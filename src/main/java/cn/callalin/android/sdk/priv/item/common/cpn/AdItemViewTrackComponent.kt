@@ -79,7 +79,7 @@ class AdItemViewTrackComponent(param: DisplayParam) : AdItemComponent(param) {
      * @return boolean
      */
     private val isVisibleNow: Boolean
-        get() = if (param.isIncomplete) {
+        get() = if (param.isIncomplete()) {
             // An incomplete param never counts as visible, so it never fires a view event.
             false
         } else AdUtils.isItemVisible(

@@ -98,7 +98,7 @@ internal object ThirdDataPool {
      */
     fun getCallback(adItem: AdItem): ThirdData2? {
         // The entry stays in the pool after this read.
-        return dataMap[makeKey2(adItem)]?.getThirdData()
+        return dataMap[makeKey2(adItem)]?.thirdData
     }
 
     /**
@@ -121,7 +121,7 @@ internal object ThirdDataPool {
                         // This cast assumes the AdView is also a View, and throws
                         // ClassCastException otherwise.
                         wrapData.view = adView as View
-                        wrapData.getThirdData().unbindView(adView as View)
+                        wrapData.thirdData.unbindView(adView as View)
                         AdLogBuilder.factory.create().setTag(TAG).setLog("fire third view,innerViewId:$innerViewId,$key2").flush()
                     }
                 }
@@ -144,7 +144,7 @@ internal object ThirdDataPool {
                 // Otherwise it is only logged.
                 if (view != null && adItem.advertId == wrapData.adItemId) {
                     // 确认所点击到需要对应
-                    wrapData.getThirdData().bindView(view)
+                    wrapData.thirdData.bindView(view)
                     AdLogBuilder.factory.create().setTag(TAG).setLog("click third success,innerViewId:$innerViewId").flush()
                 } else {
                     AdLogBuilder.factory.create().setTag(TAG).setLog("can't click third for not view binded ").flush()

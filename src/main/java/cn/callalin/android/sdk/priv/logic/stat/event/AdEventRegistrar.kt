@@ -42,7 +42,7 @@ object AdEventRegistrar {
                 // Counts as a missed show only when the view is already DESTROYED and the activity
                 // is unusable. Each ad item then records a miss and its image download time
                 // bucket.
-                if (CollectionUtils.isNotEmpty(buildModel.ad.list) && adView.adViewController.getLifeState() == AdLifeState.DESTROYED && AdUtils.isActivityUnusable(context)) {
+                if (CollectionUtils.isNotEmpty(buildModel.ad.list) && adView.adViewController.lifeState == AdLifeState.DESTROYED && AdUtils.isActivityUnusable(context)) {
                     for (item in buildModel.ad.list) {
                         val adSpaceId = item.adSpaceId
                         val advertId = item.advertId

@@ -34,7 +34,7 @@ internal class BaiduFlowAdLoader : ThirdLoaderBase<BaiduFlowAd, BaiduMultiImageC
                 .flush()
         // The !! on appId and secondId relies on isValid having found both non-empty. An unchecked
         // config here throws a NullPointerException.
-        BaiduFlowLoader().loadAd(AdEnvironment.getContext(),
+        BaiduFlowLoader().loadAd(AdEnvironment.context,
                 config.appId!!,
                 config.secondId!!,
                 size.width,

@@ -65,14 +65,14 @@ class NetworkTrackSender(type: OsTrackType) : TrackSender {
             }
             typeRe = if (StringUtils.isEmpty(typeRe)) "unknown" else typeRe
             var flag = uri.getQueryParameter("flag") ?: ""
-            AdLogBuilder.getFactory()
+            AdLogBuilder.factory
                 .create()
                 .setTag("$typeRe $flag")
                 .setLog(url)
                 .flush()
         } catch (e: Exception) {
             // Logging failures are swallowed, so they never stop the request.
-            AdLogBuilder.getFactory().create().setError(e).setLog(url).flush()
+            AdLogBuilder.factory.create().setError(e).setLog(url).flush()
         }
     }
 }

@@ -18,7 +18,7 @@ class OutsideStatisticsTracker(adItem: AdItem, type: OsTrackType,
     private val builder: TrackUrlBuilder? = builder
 
     override fun track() {
-        val outsideStatistics = adItem.getOutsideStatistics()
+        val outsideStatistics = adItem.outsideStatistics
         if (!CollectionUtils.isEmpty(outsideStatistics)) {
             // 只保留与当前类型相同的统计项
             val tracks : MutableList<AdItemOutsideStatistics> = ArrayList()
@@ -29,7 +29,7 @@ class OutsideStatisticsTracker(adItem: AdItem, type: OsTrackType,
                 }
             }
             for (os in tracks) {
-                val trackUrl : String? = os.getOnlineTrack()
+                val trackUrl : String? = os.onlineTrack
                 if (StringUtils.isNotEmpty(trackUrl)) {
                     // URLs are sent one after another on the calling thread.
                     trackUrl(trackUrl!!)

@@ -52,7 +52,7 @@ internal object GuidePopupChecker {
      * 弹框
      */
     private fun showMobileDialog(listener: DialogInterface.OnClickListener) {
-        val currentActivity = AdGlobals.tool.getCurrentActivity()
+        val currentActivity = AdGlobals.tool.currentActivity
         // With no usable activity, no dialog and no toast appear and the download action is never
         // invoked.
         if (AdUtils.isActivityUnusable(currentActivity)) {
