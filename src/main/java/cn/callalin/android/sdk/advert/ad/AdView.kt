@@ -203,7 +203,7 @@ open class AdView @JvmOverloads constructor(
         val currentAdOptions = if (buildModel != null) buildModel.adOptions else null
         val adViewUIConfig = if (currentAdOptions != null) currentAdOptions.adViewUIConfig else null
         if (adViewUIConfig != null) {
-            colorRoundCornerDrawer.setBackgroundColor(adViewUIConfig.radiusColor)
+            colorRoundCornerDrawer.backgroundColor = adViewUIConfig.radiusColor
             // radiusDp is converted to pixels before it is applied.
             colorRoundCornerDrawer.setRadius(
                 DimensionUtils.dip2px(

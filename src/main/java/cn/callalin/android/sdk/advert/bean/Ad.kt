@@ -31,7 +31,7 @@ data class Ad @RestrictTo(RestrictTo.Scope.LIBRARY) constructor(var id: Int = 0,
      * passed-in models match the id.
      */
     init {
-        adLogicModel.setAdId(id)
+        adLogicModel.adId = id
         list.forEach {
             it.adItemLogicModel.setSpaceId(id)
         }

@@ -82,7 +82,7 @@ object AdGlobals {
         })
 
         // 注册Application
-        AdEnvironment.setContext(context)
+        AdEnvironment.context = context
     }
 
     init {

@@ -104,7 +104,7 @@ class AdHeaderController {
                 adLoading = false
 
                 adLoadTime = System.currentTimeMillis()
-                slideHelper.setAdLoadTime(adLoadTime)
+                slideHelper.adLoadTime = adLoadTime
 
                 container.interceptTouch = true
 

@@ -34,7 +34,7 @@ class AdHeaderTouchInterceptor {
             }
         })
         // 不处理水平滚动
-        container.setOnScrollXEventInterceptor(AdHeaderScrollXInterceptor())
+        container.onScrollXEventInterceptor = AdHeaderScrollXInterceptor()
         container.setOnScrollYEventInterceptor(object : TouchWrapperView.OnScrollYInterceptor {
             override fun interceptScrollY(dY: Int, scrollY: Int): Int {
                 return computeScrollY(scrollY)

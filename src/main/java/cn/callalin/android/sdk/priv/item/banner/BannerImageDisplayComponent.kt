@@ -76,7 +76,7 @@ class BannerImageDisplayComponent constructor(param: DisplayParam) : AdItemCompo
     }
 
     private fun setUpImage() {
-        imageView?.setOneShoot(param.adOptions.isGifOneShoot)
+        imageView?.oneShoot = param.adOptions.isGifOneShoot
         // The default image shows until the load completes; it is applied only when defaultImageId
         // is above 0.
         fillDefaultImage(param.adOptions)

@@ -24,7 +24,7 @@ class AdItemLoader(alreadyHasAd: Ad? = null, private val adView: AdView? = null)
     override fun getLoadModel(params: AdViewParams): BuildModel {
         val adViewInnerId = adView?.adViewController?.adViewInnerId ?: 0L
         params.adViewInnerId = adViewInnerId
-        ad?.adLogicModel?.setAdViewInnerId(adViewInnerId)
+        ad?.adLogicModel?.adViewInnerId = adViewInnerId
         ad?.adLogicModel?.isHadDestroy = false
         // Only an ad with a non-zero id forces its own request id onto the params. Otherwise the
         // params keep theirs.
@@ -37,7 +37,7 @@ class AdItemLoader(alreadyHasAd: Ad? = null, private val adView: AdView? = null)
         val isSameAd = adViewInnerModelId != null && innerModelId != null && adViewInnerModelId == innerModelId
         // A different ad model takes over the request id of these params
         if (!isSameAd) {
-            adView?.adViewController?.setRequestId(params.requestId)
+            adView?.adViewController?.requestId = params.requestId
             params.adOptions.requestId = params.requestId
         }
 

@@ -159,7 +159,7 @@ open class AdItemContainerSlideImpl(request: AdContainerCreateRequest) : Vertica
         }
         infoList.clear()
         adapter?.notifyDataSetChanged()
-        setRequest(null)
+        request = null
     }
 
     /**

@@ -57,7 +57,7 @@ class FlowBBXDisplayComponent(param: DisplayParam)
                 imageHeight = images.height
                 adImageView?.setAdItemImage(images)
             }
-            adImageView?.setOneShoot(param.adOptions.isGifOneShoot)
+            adImageView?.oneShoot = param.adOptions.isGifOneShoot
             val imageLoader = AdGlobals.imageLoader
             // The list was checked non-empty above, so the first element exists; it is loaded even
             // when no valid main image was set.

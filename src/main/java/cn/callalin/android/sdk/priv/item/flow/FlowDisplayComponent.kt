@@ -149,7 +149,7 @@ class FlowDisplayComponent(param: DisplayParam) : AdItemComponent(param) {
 
     private fun createImage(image: AdItemImages, marginRight: Boolean): View {
         val smartImageView = SmartImageView(param.view.context)
-        smartImageView.setOneShoot(param.adOptions.isGifOneShoot)
+        smartImageView.oneShoot = param.adOptions.isGifOneShoot
         // Zero width with weight 1 splits the row equally among the images.
         val layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT)
         layoutParams.weight = 1f

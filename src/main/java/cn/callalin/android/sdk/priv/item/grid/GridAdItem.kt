@@ -67,7 +67,7 @@ internal class GridAdItem(private val ad: Ad? = null,
 
     init {
         // 动态布局
-        adView?.adViewController?.contentManager?.setDynamicLayout(true)
+        adView?.adViewController?.contentManager?.dynamicLayout = true
     }
 
     /**
@@ -154,7 +154,7 @@ internal class GridAdItem(private val ad: Ad? = null,
             // 全局配置
             params.adOptions.uiConfig = AdRankOptions()
         }
-        (params.adOptions.uiConfig as? AdRankOptions)?.setDataList(dataList)
+        (params.adOptions.uiConfig as? AdRankOptions)?.dataList = dataList
 
         // notify create success
         adCallback?.onAdLoaded(adItemHandlers)
@@ -181,14 +181,14 @@ internal class GridAdItem(private val ad: Ad? = null,
         val redDotInfo = handler.redDotInfo
         // Red dot text is set only when the dot should show; otherwise the extra data is cleared
         // to null.
-        gridItem.setExtraData(if (redDotInfo != null && redDotInfo.shouldShow()) redDotInfo.text else null)
-        gridItem.setTitle(handler.contentTitle)
-        gridItem.setAdLabel(handler.label)
-        gridItem.setItemHandler(GridImageBinder(handler))
+        gridItem.extraData = if (redDotInfo != null && redDotInfo.shouldShow()) redDotInfo.text else null
+        gridItem.title = handler.contentTitle
+        gridItem.adLabel = handler.label
+        gridItem.itemHandler = GridImageBinder(handler)
 
         // bind click event
-        gridItem.setOnClickListener(ItemClickListener(itemModelUiConfig, handler, params))
-        gridItem.setOnLongClickListener(ItemLongClickListener(handler))
+        gridItem.onClickListener = ItemClickListener(itemModelUiConfig, handler, params)
+        gridItem.onLongClickListener = ItemLongClickListener(handler)
 
         return gridItem
     }
@@ -206,7 +206,7 @@ internal class GridAdItem(private val ad: Ad? = null,
     private class GridImageBinder(private val adItemHandler: AdItemHandler) : ItemHandler {
 
         override fun bindImage(view: AdImageView) {
-            view.setCurrentUri(adItemHandler.firstImage.image)
+            view.currentUri = adItemHandler.firstImage.image
         }
     }
 

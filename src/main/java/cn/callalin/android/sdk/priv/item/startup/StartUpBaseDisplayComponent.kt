@@ -152,7 +152,7 @@ abstract class StartUpBaseDisplayComponent(param: DisplayParam) : AdItemComponen
     private fun initImageView() {
         // 设置封面图片
         if (this.imageViewStartup != null) {
-            this.imageViewStartup?.setOneShoot(param.adOptions.isGifOneShoot)
+            this.imageViewStartup?.oneShoot = param.adOptions.isGifOneShoot
             this.imageViewStartup?.visibility = View.VISIBLE
 
             if (StringUtils.isNotEmpty(getCoverImage())) {

@@ -94,7 +94,7 @@ internal open class ImageTextDisplayComponent(param: DisplayParam) : AdItemCompo
         } else {
             imageView?.setVisibility(View.VISIBLE)
             fillDefaultImage(param.adOptions)
-            imageView?.setOneShoot(param.adOptions.isGifOneShoot())
+            imageView?.oneShoot = param.adOptions.isGifOneShoot()
             imageView?.setAdItemImage(adItemHandler?.getFirstImage())
             AdGlobals.imageLoader.displayImage(imageUrl, imageView, object : ImageLoadListener {
                 override fun onLoadingStarted(imageUri: String, view: View) {}

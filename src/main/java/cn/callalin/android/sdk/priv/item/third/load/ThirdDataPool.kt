@@ -117,7 +117,7 @@ internal object ThirdDataPool {
                 dataMap[key2]?.let { wrapData ->
                     if (!wrapData.isViewReport()) {
                         // 焕发三方 View 回调
-                        wrapData.setViewReport(true)
+                        wrapData.viewReport = true
                         // This cast assumes the AdView is also a View, and throws
                         // ClassCastException otherwise.
                         wrapData.view = adView as View

@@ -107,7 +107,7 @@ class AdVideoPlayer : AdPlayer {
         if (item != null && view != null) {
             val imageUrl = item.content.media?.firstFrame ?: item.content.image
             if (!StringUtils.isEmpty(imageUrl)) {
-                view.setCurrentUri(imageUrl!!)
+                view.currentUri = imageUrl!!
             }
         }
     }
@@ -203,7 +203,7 @@ class AdVideoPlayer : AdPlayer {
                 useController = false
                 // Stays hidden behind the cover until the player reaches STATE_READY.
                 visibility = View.INVISIBLE
-                setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH)
+                resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH
                 player?.videoComponent?.setVideoScalingMode(2)
             }
             prepareListener?.onBeforePrepare()
