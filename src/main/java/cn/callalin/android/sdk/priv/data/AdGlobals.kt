@@ -50,21 +50,21 @@ object AdGlobals {
 
     private fun registerCallbacks() {
         // 注册组件的DomainProvider
-        AdEnvironment.setDomainProvider(object : DomainProvider {
+        AdEnvironment.domainProvider = object : DomainProvider {
             override fun getDomain(): String? {
                 return if (debug.isDebugEnabled) debug.getDebugDomain() else DomainCache.getDomain2()
             }
-        })
+        }
 
         // 注册TaskDispatcher
-        AdEnvironment.setTaskExecutor(object : TaskDispatcher {
+        AdEnvironment.taskExecutor = object : TaskDispatcher {
             override fun execute(task: () -> Unit) {
                 taskManager.submit(task)
             }
-        })
+        }
 
         // 注册Logger
-        AdEnvironment.setLogger(object : Logger {
+        AdEnvironment.logger = object : Logger {
             override fun log(log: String, s: String?, e: Throwable?) {
                 AdLogBuilder.create()
                         .setTag(s)
@@ -72,14 +72,14 @@ object AdGlobals {
                         .setError(e)
                         .flush()
             }
-        })
+        }
 
         // 注册DownloadHandler
-        AdEnvironment.setDownloadHandler(object : DownloadHandler2 {
+        AdEnvironment.downloadHandler = object : DownloadHandler2 {
             override fun handleDownload(doDownloadAction: () -> Unit) {
                 DownloadPrompter.startDownload(doDownloadAction)
             }
-        })
+        }
 
         // 注册Application
         AdEnvironment.context = context
