@@ -39,7 +39,7 @@ class SplashAdLoader : AdLoader() {
     override fun <T : AdListener> loadAd(adView: AdView, listener: T?, params: AdViewParams,
             adItemHandlers: List<AdItemHandler>, netListener: NetListener): Boolean {
         // Only the first handler's item is used; an empty list throws here.
-        val adItem = adItemHandlers[0].getAdItem()
+        val adItem = adItemHandlers[0].adItem
         val config = SplashImageConfig(adItem)
         // An invalid config returns false before anything is tracked or started; every other path
         // returns true.

@@ -37,7 +37,7 @@ open class AdViewParams(
     /**
      * Cloning is always a deep copy, not a field-by-field shallow clone.
      */
-    override fun clone(): Any {
+    public override fun clone(): Any {
         return deepCopy()
     }
 

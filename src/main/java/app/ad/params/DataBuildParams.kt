@@ -20,7 +20,7 @@ data class DataBuildParams(
         var cacheBuild: Boolean = false
 ) : Cloneable {
 
-    override fun clone(): Any {
+    public override fun clone(): Any {
         return deepCopy()
     }
 

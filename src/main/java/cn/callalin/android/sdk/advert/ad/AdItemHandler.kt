@@ -18,17 +18,13 @@ import options.AdOptionsCopier
  * 用于对某个AdItem，执行一系列操作，例如计数，点击等行为
  *
  */
-class AdItemHandler(val ad: Ad, private val adItem: AdItem, val adOptions: AdOptions) : AdItemWrapper(adItem) {
+class AdItemHandler(val ad: Ad, val adItem: AdItem, val adOptions: AdOptions) : AdItemWrapper(adItem) {
 
     /**
      * The id is ignored; the call goes to the primary constructor.
      */
     @Deprecated("deprecated")
     constructor(id: Int, ad: Ad, adItem: AdItem, adOptions: AdOptions) : this(ad, adItem, adOptions)
-
-    fun getAdItem(): AdItem {
-        return adItem
-    }
 
     /**
      * This is computed from adItem on every access, not cached.

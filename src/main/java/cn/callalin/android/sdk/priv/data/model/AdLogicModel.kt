@@ -24,7 +24,7 @@ data class AdLogicModel(
      */
     var modelId: Long = AdIdHelper.nextId()
 
-    override fun clone(): AdLogicModel {
+    public override fun clone(): AdLogicModel {
         return copy()
     }
 

@@ -18,7 +18,7 @@ class AdDebugInfo @JvmOverloads constructor(
         private val options: AdOptions?,
         private val view: View? = null
 ) {
-    constructor(handler: AdItemHandler) : this(handler.ad, handler.getAdItem(), handler.adOptions)
+    constructor(handler: AdItemHandler) : this(handler.ad, handler.adItem, handler.adOptions)
 
     private fun text(): String = "广告位:" + (ad?.id ?: options?.adId) + "\n资源:" + adItem?.advertId +
             "\n样式:" + options?.style + "\n请求:" + options?.requestId
