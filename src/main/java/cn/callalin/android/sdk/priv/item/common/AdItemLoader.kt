@@ -24,20 +24,20 @@ class AdItemLoader(alreadyHasAd: Ad? = null, private val adView: AdView? = null)
     override fun getLoadModel(params: AdViewParams): BuildModel {
         val adViewInnerId = adView?.adViewController?.adViewInnerId ?: 0L
         params.adViewInnerId = adViewInnerId
-        ad?.adLogicModel?.setAdViewInnerId(adViewInnerId)
+        ad?.adLogicModel?.adViewInnerId = adViewInnerId
         ad?.adLogicModel?.isHadDestroy = false
         // Only an ad with a non-zero id forces its own request id onto the params. Otherwise the
         // params keep theirs.
         if (ad != null && ad!!.id != 0) {
             params.requestId = ad?.adLogicModel?.requestId ?: 0L
         }
-        val adViewInnerModelId: Long? = adView?.adViewController?.getContentManager()?.adLoadResult?.ad?.getAdLogicModel()?.modelId
-        val innerModelId: Long? = ad?.getAdLogicModel()?.modelId
+        val adViewInnerModelId: Long? = adView?.adViewController?.contentManager?.adLoadResult?.ad?.getAdLogicModel()?.modelId
+        val innerModelId: Long? = ad?.adLogicModel?.modelId
         // If either model id is null, the ads count as different.
         val isSameAd = adViewInnerModelId != null && innerModelId != null && adViewInnerModelId == innerModelId
         // A different ad model takes over the request id of these params
         if (!isSameAd) {
-            adView?.adViewController?.setRequestId(params.requestId)
+            adView?.adViewController?.requestId = params.requestId
             params.adOptions.requestId = params.requestId
         }
 
