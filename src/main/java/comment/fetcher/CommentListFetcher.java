@@ -2,6 +2,7 @@ package comment.fetcher;
 
 import cn.callalin.android.comment.api.data.JinghuaJsonData;
 import cn.callalin.android.comment.reform.CommentConfig;
+import cn.callalin.android.comment.reform.CommentManager;
 import cn.callalin.android.comment.reform.mvp.model.CommentBaseModel;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.LogUtils;
@@ -73,7 +74,7 @@ public abstract class CommentListFetcher extends cn.callalin.android.ui.framewor
     private List<CommentBaseModel> getJinghuaComments() {
         try {
             CommentConfig config = buildCommentConfig(true);
-            CommentDataSource dataSource = cn.callalin.android.comment.reform.a_2.dJ().dO();
+            CommentDataSource dataSource = CommentManager.getInstance().getDataSource();
             JinghuaJsonData jinghuaJsonData = dataSource.fetchJinghua(config);
             if (CollectionUtils.isEmpty(jinghuaJsonData.getJinghuaList())) {
                 return dataSource.toCommentModels(config, jinghuaJsonData.getJinghuaList());
@@ -92,7 +93,7 @@ public abstract class CommentListFetcher extends cn.callalin.android.ui.framewor
         try {
             // Both fetches pass true, so the jinghua icon is shown and its time hidden.
             CommentConfig config = buildCommentConfig(true);
-            CommentDataSource dataSource = cn.callalin.android.comment.reform.a_2.dJ().dO();
+            CommentDataSource dataSource = CommentManager.getInstance().getDataSource();
             commentBaseModels = dataSource.toCommentModels(config, dataSource.fetchComments(config, pageModel));
         } catch (Exception e) {
             LogUtils.debugThrowable("exception", e);

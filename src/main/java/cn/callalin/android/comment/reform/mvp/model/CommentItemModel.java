@@ -1,0 +1,23 @@
+package cn.callalin.android.comment.reform.mvp.model;
+
+import cn.callalin.android.comment.api.data.CommentListJsonData;
+import cn.callalin.android.comment.reform.CommentConfig;
+
+/**
+ * 列表中的一条点评
+ */
+public class CommentItemModel extends CommentBaseModel {
+
+    public static final int TYPE = 1073741822;
+
+    private final CommentListJsonData data;
+
+    public CommentItemModel(CommentConfig commentConfig, CommentListJsonData data) {
+        super(TYPE, commentConfig);
+        this.data = data;
+    }
+
+    public CommentListJsonData getData() {
+        return data;
+    }
+}

@@ -1,0 +1,26 @@
+package cn.callalin.android.comment.reform.mvp.view;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import cn.callalin.android.ui.framework.mvp.MvpView;
+
+/**
+ * 点评列表中的广告位
+ */
+public class CommentAdView extends FrameLayout implements MvpView {
+
+    public CommentAdView(Context context) {
+        super(context);
+    }
+
+    public void destroy() {
+        removeAllViews();
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
+}

@@ -1,0 +1,23 @@
+package cn.callalin.android.comment.reform.mvp.view;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import cn.callalin.android.ui.framework.mvp.MvpView;
+
+/**
+ * 点评下的回复列表，每条回复一个子视图
+ */
+public class CommentReplyListView extends LinearLayout implements MvpView {
+
+    public CommentReplyListView(Context context) {
+        super(context);
+        setOrientation(VERTICAL);
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
+}

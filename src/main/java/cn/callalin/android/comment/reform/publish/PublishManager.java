@@ -1,0 +1,48 @@
+package cn.callalin.android.comment.reform.publish;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import cn.callalin.android.comment.reform.mvp.model.PublishCommentModel;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * 打开发表页，并把发表成功的点评告诉各个点评列表
+ */
+public class PublishManager {
+
+    public interface PublishListener {
+        void onPublished(PublishCommentModel model);
+    }
+
+    private final List<PublishListener> listeners = new CopyOnWriteArrayList<>();
+
+    public void openPublish(Activity activity, PublishConfig config) {
+        if (activity == null || config == null) {
+            return;
+        }
+        Intent intent = new Intent(activity, CommentPublishActivity.class);
+        intent.putExtra(CommentPublishActivity.EXTRA_CONFIG, config);
+        activity.startActivity(intent);
+    }
+
+    public void startPublish(Activity activity, PublishConfig config) {
+        openPublish(activity, config);
+    }
+
+    public void addListener(PublishListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeListener(PublishListener listener) {
+        listeners.remove(listener);
+    }
+
+    void notifyPublished(PublishCommentModel model) {
+        for (PublishListener listener : listeners) {
+            listener.onPublished(model);
+        }
+    }
+}
