@@ -17,7 +17,7 @@ class ToutiaoLoadStrategy : ItemReforger {
     override fun reforge(params: DataBuildParams, adItem: AdItem): ReforgedItem {
         // An invalid config returns the original item as IGNORE without loading anything.
         val config = ToutiaoMultiImageConfig(adItem)
-        val valid = config.isValid
+        val valid = config.isValid()
         return if (!valid) {
             ReforgedItem(adItem, ReforgeType.IGNORE)
         } else {

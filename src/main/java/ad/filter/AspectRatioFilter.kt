@@ -20,7 +20,7 @@ class AspectRatioFilter(private val params: AdItemFilterParams) : AdOptions.Item
             || params.aspectRatio <= 0) {
             return false
         }
-        val image = adItem.adItemLogicModel.getImage()
+        val image = adItem.adItemLogicModel.image
         // Zero width or height would divide by zero, so such items are kept.
         if (image == null || image.width == 0 || image.height == 0) {
             return false

@@ -37,7 +37,7 @@ class ParamsAdListFilter(private val params: AdItemFilterParams) : AdListFilter 
         // 应用过滤器
         for (filter in filters) {
             // Items are removed from the ad's own list, not from a copy.
-            val iterator = params.ad.getList().listIterator()
+            val iterator = params.ad.list.listIterator()
             while (iterator.hasNext()) {
                 val adItem = iterator.next()
                 if (filter.isFiltered(adItem)) {

@@ -44,7 +44,7 @@ class ShowConditionFilter(private val currentTime: Long = System.currentTimeMill
                 result = true
             } else {
                 result = inTimeRange
-                        && matchesDay(item.condition?.getDaylist())
+                        && matchesDay(item.condition?.daylist)
                         && matchesHour(item.condition?.getHourlist())
             }
         }

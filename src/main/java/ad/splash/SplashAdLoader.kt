@@ -43,7 +43,7 @@ class SplashAdLoader : AdLoader() {
         val config = SplashImageConfig(adItem)
         // An invalid config returns false before anything is tracked or started; every other path
         // returns true.
-        if (!config.isValid) {
+        if (!config.isValid()) {
             return false
         }
         val appId = config.appId

@@ -48,7 +48,7 @@ class TencentSolveVoLoader : AdLoader() {
         val adItem = adItemHandlers[0].adItem
         val tencentImageAd = TencentImageAd(adItem)
         // An invalid config returns false before adView is touched.
-        if (!tencentImageAd.isValid) {
+        if (!tencentImageAd.isValid()) {
             return false
         }
         val appId = tencentImageAd.appId

@@ -153,7 +153,7 @@ open class AdImageView @JvmOverloads constructor(context: Context,
     }
 
     fun setAdItemImage(image: AdItemImages?) {
-        image?.takeIf { it.isValid }?.let { adItemImage ->
+        image?.takeIf { it.isValid() }?.let { adItemImage ->
             imageWith = adItemImage.width
             imageHeight = adItemImage.height
             setImageByUrl(adItemImage.image, null)

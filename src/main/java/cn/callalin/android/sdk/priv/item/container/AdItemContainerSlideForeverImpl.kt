@@ -86,7 +86,7 @@ class AdItemContainerSlideForeverImpl(request: AdContainerCreateRequest) : Forev
 
     override fun getLoopCount(): Int {
         // Startup ads loop once; all others use -1.
-        return if (request?.buildModel != null && request!!.buildModel!!.ad.adLogicModel.isStartup) 1 else -1
+        return if (request?.buildModel != null && request!!.buildModel!!.ad.adLogicModel.isStartup()) 1 else -1
     }
 
     override fun updateView() {

@@ -102,7 +102,7 @@ open class AdItemContainerSlideImpl(request: AdContainerCreateRequest) : Vertica
         // -1 unless the ad is a startup ad, which reports 1.
         var loopCount = -1
         request?.buildModel?.ad?.adLogicModel?.apply {
-            if (isStartup) {
+            if (isStartup()) {
                 // 开屏广告只显示一次
                 loopCount = 1
             }

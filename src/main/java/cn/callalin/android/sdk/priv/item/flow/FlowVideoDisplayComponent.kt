@@ -139,7 +139,7 @@ class FlowVideoDisplayComponent(param: DisplayParam) : AdItemComponent(param), P
             if (this@FlowVideoDisplayComponent.param !== param) {
                 return
             }
-            if (!delayVideoLogicImpl.isPlaying) {
+            if (!delayVideoLogicImpl.isPlaying()) {
                 delayVideoLogicImpl.display()
             }
         }

@@ -411,7 +411,7 @@ abstract class StartUpBaseDisplayComponent(param: DisplayParam) : AdItemComponen
     private var loadTimeoutCountdownTimer: Timer? = null
     private fun startDownloadCountDown(maxDataLoadingTimeMs: Int) {
         // No timeout is set for a non-positive limit or an incomplete param.
-        if (maxDataLoadingTimeMs <= 0 || param.isIncomplete) return
+        if (maxDataLoadingTimeMs <= 0 || param.isIncomplete()) return
 
         // 计时maxDataLoadingTime，超过则关闭广告
         cancelDownloadCountDown()

@@ -54,7 +54,7 @@ internal open class ImageTextDisplayComponent(param: DisplayParam) : AdItemCompo
     }
 
     private fun setUpAdLabel() {
-        if (StringUtils.isNotEmpty(adItemHandler?.getLabel())) {
+        if (StringUtils.isNotEmpty(adItemHandler?.label)) {
             adLabelTextView?.setVisibility(ImageView.VISIBLE)
             adLabelTextView?.setText(adItemHandler?.getLabel())
         } else {

@@ -46,7 +46,7 @@ internal abstract class ThirdDataLoader<T, C : BaseThirdConfig> {
      */
     fun load(adOptions: AdOptions, adItem: AdItem, config: C): ThirdData<T> {
         // An invalid config fails at once, before any tracking or request is made.
-        if (!config.isValid) {
+        if (!config.isValid()) {
             throw RuntimeException("Bad config:$config")
         }
         AdLogBuilder.create()

@@ -24,7 +24,7 @@ class OutsideStatisticsTracker(adItem: AdItem, type: OsTrackType,
             val tracks : MutableList<AdItemOutsideStatistics> = ArrayList()
             for (os in outsideStatistics) {
                 // Matches the enum name exactly, case sensitive, against the item's type string.
-                if (type.name == os.getType()) {
+                if (type.name == os.type) {
                     tracks.add(os)
                 }
             }
