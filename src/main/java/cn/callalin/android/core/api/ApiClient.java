@@ -5,6 +5,7 @@ import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -21,6 +22,8 @@ import java.util.List;
 import java.util.Map;
 
 import http.NameValuePair;
+import paging.FetchMoreResponse;
+import paging.PageCursorRequest;
 
 /**
  * 接口基类：子类给出域名和签名密钥，GET/POST 返回解析后的 {@link ApiResponse}，失败时抛出对应异常.
@@ -70,6 +73,27 @@ public abstract class ApiClient {
 
     protected <T> List<T> httpGetDataList(String path, Class<T> itemClass) throws ApiException, HttpException, InternalException {
         return httpGet(path).getDataArray(itemClass);
+    }
+
+    /**
+     * Adds the request's cursor to the URL; data is {itemList: [...], cursor, hasMore}.
+     */
+    protected <T> FetchMoreResponse<T> httpGetFetchMoreResponse(StringBuilder url, PageCursorRequest request, Class<T> itemClass)
+            throws ApiException, HttpException, InternalException {
+        if (request != null && request.getCursor() != null && request.getCursor().length() > 0) {
+            url.append(url.indexOf("?") < 0 ? '?' : '&').append("cursor=").append(encode(request.getCursor()));
+        }
+        FetchMoreResponse<T> response = new FetchMoreResponse<>();
+        JSONObject data = httpGet(url.toString()).getData();
+        if (data != null) {
+            JSONArray itemList = data.getJSONArray("itemList");
+            if (itemList != null) {
+                response.setList(itemList.toJavaList(itemClass));
+            }
+            response.setCursor(data.getString("cursor"));
+            response.setHasMore(data.getBooleanValue("hasMore"));
+        }
+        return response;
     }
 
     /**

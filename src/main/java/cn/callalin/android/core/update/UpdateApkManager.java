@@ -200,7 +200,7 @@ public class UpdateApkManager {
         @Override
         public void onDownloadStatusChange(DownloadStatusChange statusChange) {
             if (isCurrentTask()) {
-                int status = statusChange.newStatus;
+                int status = statusChange.getNewStatus();
                 LogUtils.debug("UpdateApkManager", "onDownloadStatusChange: " + status);
                 switch (status) {
                     // 下载失败
