@@ -39,6 +39,10 @@ public class OortBridgeUtils {
         throw new AssertionError("Instantiating utility class.");
     }
 
+    public static void onEvent(String componentName, String eventId) {
+        onEvent(componentName, eventId, null, 0);
+    }
+
     /**
      * Nothing is recorded while statistics are disabled, and an empty eventId is logged and
      * dropped. A positive duration is reported as a duration event, zero or negative as a plain
