@@ -84,7 +84,7 @@ open class AdItemContainerSlideImpl(request: AdContainerCreateRequest) : Vertica
 
 
     override fun isTouching(): Boolean {
-        return touchListener.isTouching()
+        return touchListener.isTouching
     }
 
     override fun isScrolling(): Boolean {
@@ -159,7 +159,7 @@ open class AdItemContainerSlideImpl(request: AdContainerCreateRequest) : Vertica
         }
         infoList.clear()
         adapter?.notifyDataSetChanged()
-        setRequest(null)
+        request = null
     }
 
     /**
