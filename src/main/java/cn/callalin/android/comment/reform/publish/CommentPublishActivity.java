@@ -20,8 +20,6 @@ import draft.DianpingDraft;
  */
 public class CommentPublishActivity extends Activity {
 
-    public static final String EXTRA_CONFIG = "publish_config";
-
     private PublishConfig config;
     private EditText contentView;
     private Button sendButton;
@@ -29,7 +27,7 @@ public class CommentPublishActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        config = (PublishConfig) getIntent().getSerializableExtra(EXTRA_CONFIG);
+        config = (PublishConfig) getIntent().getSerializableExtra(PublishManager.EXTRA_CONFIG);
         if (config == null) {
             finish();
             return;

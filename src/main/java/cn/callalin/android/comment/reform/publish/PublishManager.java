@@ -17,14 +17,18 @@ public class PublishManager {
         void onPublished(PublishCommentModel model);
     }
 
+    static final String EXTRA_CONFIG = "publish_config";
+    private static final String PUBLISH_ACTIVITY = "cn.callalin.android.comment.reform.publish.CommentPublishActivity";
+
     private final List<PublishListener> listeners = new CopyOnWriteArrayList<>();
 
     public void openPublish(Activity activity, PublishConfig config) {
         if (activity == null || config == null) {
             return;
         }
-        Intent intent = new Intent(activity, CommentPublishActivity.class);
-        intent.putExtra(CommentPublishActivity.EXTRA_CONFIG, config);
+        Intent intent = new Intent();
+        intent.setClassName(activity, PUBLISH_ACTIVITY);
+        intent.putExtra(EXTRA_CONFIG, config);
         activity.startActivity(intent);
     }
 

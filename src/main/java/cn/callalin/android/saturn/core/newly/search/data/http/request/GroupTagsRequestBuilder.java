@@ -1,6 +1,6 @@
 package cn.callalin.android.saturn.core.newly.search.data.http.request;
 
-import cn.callalin.android.saturn.core.compatible.http.builder.JsonRequestBuilder;
+import cn.callalin.android.mars.student.refactor.http.builder.JsonRequestBuilder;
 import cn.callalin.android.saturn.core.newly.common.request.BaseRequestBuilder;
 import cn.callalin.android.saturn.core.newly.search.data.http.model.TagSuggestionResponse;
 
