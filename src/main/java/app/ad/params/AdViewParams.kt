@@ -7,7 +7,7 @@ import cn.callalin.android.sdk.advert.ad.AdOptions
 import options.AdOptionsCopier
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-internal open class AdViewParams(
+open class AdViewParams(
         var adViewInnerId: Long,
         var requestId: Long,
         open val adOptions: AdOptions,
@@ -37,7 +37,7 @@ internal open class AdViewParams(
     /**
      * Cloning is always a deep copy, not a field-by-field shallow clone.
      */
-    override fun clone(): Any {
+    public override fun clone(): Any {
         return deepCopy()
     }
 

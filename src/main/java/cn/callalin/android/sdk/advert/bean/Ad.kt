@@ -23,7 +23,7 @@ data class Ad @RestrictTo(RestrictTo.Scope.LIBRARY) constructor(var id: Int = 0,
                                                                 var extra: String? = null,
                                                                 var list: MutableList<AdItem> = mutableListOf<AdItem>(),
                                                                 @RestrictTo(RestrictTo.Scope.LIBRARY)
-                                                                var adLogicModel: AdLogicModel = AdLogicModel(id),
+                                                                var adLogicModel: AdLogicModel = AdLogicModel(id.toLong()),
 ) : Serializable, Cloneable {
 
     /**
@@ -31,9 +31,9 @@ data class Ad @RestrictTo(RestrictTo.Scope.LIBRARY) constructor(var id: Int = 0,
      * passed-in models match the id.
      */
     init {
-        adLogicModel.setAdId(id)
+        adLogicModel.adId = id
         list.forEach {
-            it.getAdItemLogicModel().setSpaceId(id)
+            it.adItemLogicModel.setSpaceId(id)
         }
     }
 
@@ -82,7 +82,7 @@ data class Ad @RestrictTo(RestrictTo.Scope.LIBRARY) constructor(var id: Int = 0,
      * models have equal request ids.
      */
     fun isSameRequestBatchWith(other: Ad?): Boolean {
-        return other != null && this.adLogicModel.getRequestId() == other.adLogicModel.getRequestId()
+        return other != null && this.adLogicModel.requestId == other.adLogicModel.requestId
     }
 
     /**

@@ -1,5 +1,7 @@
 package cn.callalin.android.sdk.priv.data
 
+import android.os.Handler
+import android.os.Looper
 import android.annotation.SuppressLint
 import android.app.Application
 import android.support.annotation.RestrictTo
@@ -38,24 +40,31 @@ object AdGlobals {
     lateinit var tool: AppBridge
     var enabled = true
     const val ADVER_TAG = "adver"
+    private val mainHandler = Handler(Looper.getMainLooper())
+    val debugHelper: DebugConfig
+        get() = debug
+
+    fun mainRunner(): Handler = mainHandler
+
+    fun backgroundRunner(): TaskExecutor = taskManager
 
     private fun registerCallbacks() {
         // 注册组件的DomainProvider
-        AdEnvironment.setDomainProvider(object : DomainProvider {
+        AdEnvironment.domainProvider = object : DomainProvider {
             override fun getDomain(): String? {
-                return if (debug.isDebugEnabled()) debug.getDebugDomain() else DomainCache.getDomain2()
+                return if (debug.isDebugEnabled) debug.getDebugDomain() else DomainCache.getDomain2()
             }
-        })
+        }
 
         // 注册TaskDispatcher
-        AdEnvironment.setTaskExecutor(object : TaskDispatcher {
+        AdEnvironment.taskExecutor = object : TaskDispatcher {
             override fun execute(task: () -> Unit) {
                 taskManager.submit(task)
             }
-        })
+        }
 
         // 注册Logger
-        AdEnvironment.setLogger(object : Logger {
+        AdEnvironment.logger = object : Logger {
             override fun log(log: String, s: String?, e: Throwable?) {
                 AdLogBuilder.create()
                         .setTag(s)
@@ -63,17 +72,17 @@ object AdGlobals {
                         .setError(e)
                         .flush()
             }
-        })
+        }
 
         // 注册DownloadHandler
-        AdEnvironment.setDownloadHandler(object : DownloadHandler2 {
+        AdEnvironment.downloadHandler = object : DownloadHandler2 {
             override fun handleDownload(doDownloadAction: () -> Unit) {
                 DownloadPrompter.startDownload(doDownloadAction)
             }
-        })
+        }
 
         // 注册Application
-        AdEnvironment.setContext(context)
+        AdEnvironment.context = context
     }
 
     init {

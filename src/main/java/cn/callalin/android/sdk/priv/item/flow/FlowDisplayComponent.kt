@@ -68,7 +68,7 @@ class FlowDisplayComponent(param: DisplayParam) : AdItemComponent(param) {
     private fun updateByUiConfig(uiConfig: AdUiConfig) {
         // Other AdUiConfig types leave the colors unchanged.
         if (uiConfig is FlowAd) {
-            val res = AdGlobals.getContext().resources
+            val res = AdGlobals.context.resources
             // The circle bitmap is sized to the avatar dimension so the cover matches the avatar.
             val size = res.getDimension(R.dimen.adsdk__ad_item_flow_new_avatar_size).toInt()
             avatarCover?.setImageBitmap(AdUtils.createCircleBitmap(uiConfig.coverColor, size))
@@ -78,7 +78,7 @@ class FlowDisplayComponent(param: DisplayParam) : AdItemComponent(param) {
             title?.setTextColor(uiConfig.titleTextColor)// 广告标题字体颜色
             description?.setTextColor(uiConfig.descriptionTextColor)// 描述字体颜色
             adTag?.setTextColor(uiConfig.adTagTextColor)// 广告标记文字颜色
-            param.view.setBackgroundColor(uiConfig.getBackgroundColor())// 背景色
+            param.view.setBackgroundColor(uiConfig.backgroundColor)// 背景色
         }
     }
 
@@ -87,7 +87,7 @@ class FlowDisplayComponent(param: DisplayParam) : AdItemComponent(param) {
 
         val handler = adItemHandler
         if (StringUtils.isNotEmpty(handler?.iconUrl)) {
-            val imageLoader = AdGlobals.getImageLoader()
+            val imageLoader = AdGlobals.imageLoader
             imageLoader.loadBlurred(avatar, adItemHandler?.iconUrl)
         } else {
             // INVISIBLE keeps the avatar's space in the layout.
@@ -149,7 +149,7 @@ class FlowDisplayComponent(param: DisplayParam) : AdItemComponent(param) {
 
     private fun createImage(image: AdItemImages, marginRight: Boolean): View {
         val smartImageView = SmartImageView(param.view.context)
-        smartImageView.setOneShoot(param.adOptions.isGifOneShoot)
+        smartImageView.oneShoot = param.adOptions.isGifOneShoot
         // Zero width with weight 1 splits the row equally among the images.
         val layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT)
         layoutParams.weight = 1f
