@@ -139,7 +139,7 @@ public class ErrorListDataBuilder {
         List<ErrorListItemChapterModel> chapterList = null;
         if (!CollectionUtils.isEmpty(questionList)) {
             LinkedHashMap<Integer, List<Question>> errorChapterMap = PracticeDatabase.loadErrorQuestionsByChapter();
-            if (!CollectionUtils.isMapEmpty(errorChapterMap)) {
+            if (!CollectionUtils.isEmptyMap(errorChapterMap)) {
                 chapterList = new ArrayList<>();
                 int position = 1;
                 for (Map.Entry<Integer, List<Question>> entry : errorChapterMap.entrySet()) {

@@ -27,28 +27,12 @@ public class CollectionUtils {
         return map == null || map.isEmpty();
     }
 
-    public static boolean isMapEmpty(Map<?, ?> map) {
-        return isEmptyMap(map);
-    }
-
     public static boolean isNotEmptyMap(Map<?, ?> map) {
-        return !isEmptyMap(map);
-    }
-
-    public static boolean isMapNotEmpty(Map<?, ?> map) {
         return !isEmptyMap(map);
     }
 
     public static int size(Collection<?> collection) {
         return collection == null ? 0 : collection.size();
-    }
-
-    public static int getSize(Collection<?> collection) {
-        return size(collection);
-    }
-
-    public static int count(Collection<?> collection) {
-        return size(collection);
     }
 
     /**

@@ -127,7 +127,7 @@ public class Html5Controller {
             if (htmlExtra.isLoadUrlWithPost()) {
                 callalinWebView.postUrl(urlBuilder.toString(), htmlExtra.getPostData());
             } else {
-                if (CollectionUtils.isMapNotEmpty(htmlExtra.getHeaders())) {
+                if (CollectionUtils.isNotEmptyMap(htmlExtra.getHeaders())) {
                     callalinWebView.loadUrl(urlBuilder.toString(), htmlExtra.getHeaders());
                 } else {
                     callalinWebView.loadUrl(urlBuilder.toString());

@@ -226,7 +226,7 @@ class BuyCarGuideStepThreeFragment : BaseFragment(), IBuyCarGuideStepThreeView {
 
     private fun updateConfirmButton() {
         // For example, 3 selected ids give "查看精选车型（3）", and none gives the plain label.
-        val findCount = CollectionUtils.count(BuyCarGuideModel.get().selectedCarIdInThree)
+        val findCount = CollectionUtils.size(BuyCarGuideModel.get().selectedCarIdInThree)
         if (findCount == 0) {
             tvConfirm.text = "查看精选车型"
         } else {

@@ -259,7 +259,7 @@ public class CommentItemPresenter extends BasePresenter {
     private void bindTags(CommentItemData data) {
         // Tags are hidden if the item has none or no tag names are known.
         if (CollectionUtils.isNotEmpty(data.getTags()) &&
-                CollectionUtils.isMapNotEmpty(tagNames)) {
+                CollectionUtils.isNotEmptyMap(tagNames)) {
             bindSelectedTags(data);
         } else {
             hideTags();

@@ -53,7 +53,7 @@ public class BuyCarGuideStepThreePresenter extends BasePresenter<IBuyCarGuideSte
                                 List<RecommendCar>>() {
                             @Override
                             public List<RecommendCar> apply(ItemListHolder<RecommendCar> holder, ItemListHolder<RecommendCar> holder1) throws Exception {
-                                List<RecommendCar> items = new ArrayList<>(CollectionUtils.getSize(holder.itemList) + CollectionUtils.getSize(holder1.itemList));
+                                List<RecommendCar> items = new ArrayList<>(CollectionUtils.size(holder.itemList) + CollectionUtils.size(holder1.itemList));
                                 if (CollectionUtils.isNotEmpty(holder.itemList)) {
                                     items.addAll(holder.itemList);
                                 }
