@@ -150,8 +150,8 @@ public class RouteRegistry {
                     // A school counts as unset when the name is empty, equals the placeholder
                     // "未报考驾校", or the id is not positive. Any one of these shows a toast and
                     // returns false.
-                    String schoolName = MyApplication.getInstance().getSchoolSetting().getSchoolName();
-                    long schoolId = MyApplication.getInstance().getSchoolSetting().getSchoolId();
+                    String schoolName = MyApplication.getInstance().getAppModule().getSchoolName();
+                    long schoolId = MyApplication.getInstance().getAppModule().getSchoolId();
                     if (StringUtils.isEmpty(schoolName)
                             || schoolName.equals("未报考驾校")
                             || schoolId <= 0) {
@@ -176,7 +176,7 @@ public class RouteRegistry {
             public boolean start(Context context, String protocol) {
                 LogUtils.info("router", "protocol = " + protocol);
                 try {
-                    long schoolId = MyApplication.getInstance().getSchoolSetting().getSchoolId();
+                    long schoolId = MyApplication.getInstance().getAppModule().getSchoolId();
                     // 负的驾校 id（-2 除外）需要重新选择驾校，其余直接打开驾校详情
                     if (schoolId > 0 || schoolId == 0 || schoolId == -2L) {
                         // Also opens the detail for id 0, e.g. passing "0" as the school id.
@@ -191,7 +191,7 @@ public class RouteRegistry {
                         // setShowUnsignedSchool(false) hides the unsigned-school choice, so the
                         // user must pick a real school.
                         selectCityBuilder.setContext(CallalinConfig.getContext())
-                                .setLastSchoolName(MyApplication.getInstance().getSchoolSetting().getSchoolName())
+                                .setLastSchoolName(MyApplication.getInstance().getAppModule().getSchoolName())
                                 .setShowUnsignedSchool(false)
                                 .setLastCityCode(location.getCityCode())
                                 .setLastCityName(location.getCityName())
@@ -858,7 +858,7 @@ public class RouteRegistry {
                             SelectCityAndDriveSchool.SelectCityBuilder selectCityBuilder =
                                     new SelectCityAndDriveSchool.SelectCityBuilder();
                             selectCityBuilder.setContext(CallalinConfig.getContext())
-                                    .setLastSchoolName(MyApplication.getInstance().getSchoolSetting().getSchoolName())
+                                    .setLastSchoolName(MyApplication.getInstance().getAppModule().getSchoolName())
                                     .setShowUnsignedSchool(false)
                                     .setLastCityCode(location.getCityCode())
                                     .setLastCityName(location.getCityName())

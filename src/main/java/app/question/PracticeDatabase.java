@@ -1779,7 +1779,7 @@ public class PracticeDatabase {
         // As with clearFavorites, the ids are read first so sync gets them before is_error is
         // cleared. Streaks are zeroed as well, so a cleared question starts counting again from 0.
         ArrayList<String> errorIds = loadErrorIds();
-        SynchronizationManager.getInstance().saveActions(errorIds,
+        SynchronizationManager.getInstance().removeActions(errorIds,
                 SolraTixManager.getInstance().getSolraTix(),
                 KemuStyleManager.getInstance().getSafeKemuStyle());
         try {

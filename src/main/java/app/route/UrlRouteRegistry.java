@@ -630,13 +630,13 @@ public class UrlRouteRegistry {
         // form, so the time of day is dropped.
         builder.appendQueryParameter("prmtRegistTime",
                 DateUtils.format(DateUtils.parse(CallalinConfig.getInstallTime(), "yyyy-MM-dd HH:mm:ss"), "yyyy年MM月dd日"));
-        builder.appendQueryParameter("prmtOneSubject", String.valueOf(PracticeDatabase.getExamCount(KemuStyle.KEMU_1)));
+        builder.appendQueryParameter("prmtOneSubject", String.valueOf(PracticeDatabase.countExams(KemuStyle.KEMU_1)));
         builder.appendQueryParameter("prmtOneSubjectStores", String.valueOf(averageResult(KemuStyle.KEMU_1)));
-        builder.appendQueryParameter("prmtFourSubject", String.valueOf(PracticeDatabase.getExamCount(KemuStyle.KEMU_4)));
+        builder.appendQueryParameter("prmtFourSubject", String.valueOf(PracticeDatabase.countExams(KemuStyle.KEMU_4)));
         builder.appendQueryParameter("prmtFourSubjectStores", String.valueOf(averageResult(KemuStyle.KEMU_4)));
         // The total question count is always taken for XIAO_CHE, whatever car style is currently
         // selected.
-        builder.appendQueryParameter("prmtTotaQuestions", String.valueOf(PracticeDatabase.getQuestionCount(
+        builder.appendQueryParameter("prmtTotaQuestions", String.valueOf(PracticeDatabase.countPracticedSinceFor(
                 0L,
                 null,
                 SolraTix.XIAO_CHE)));
@@ -651,7 +651,7 @@ public class UrlRouteRegistry {
      * 95 and 96 give 281 / 3 = 93. With no records it returns 0 instead of dividing by zero.
      */
     private static int averageResult(KemuStyle kemuStyle) {
-        List<ExamRecord> examRecords = PracticeDatabase.getExamRecords(kemuStyle);
+        List<ExamRecord> examRecords = PracticeDatabase.loadExamRecordsForStyle(kemuStyle);
         int total = 0;
         if (!CollectionUtils.isEmpty(examRecords)) {
             for (ExamRecord re : examRecords) {
@@ -877,7 +877,7 @@ public class UrlRouteRegistry {
 
                 if (type == 1) {
                     KemuStyle kemuStyle = KemuStyleManager.getInstance().getSafeKemuStyle();
-                    int todayErrorCount = PracticeDatabase.getTodayErrorCount(kemuStyle);
+                    int todayErrorCount = PracticeDatabase.countRecentErrors(kemuStyle);
                     if (todayErrorCount <= 0) {
                         UiThreadUtils.toast("您今日无错题");
                     } else {

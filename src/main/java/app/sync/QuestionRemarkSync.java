@@ -81,7 +81,7 @@ public class QuestionRemarkSync {
     public void save(SQLiteDatabase database, JSONArray errorIds, JSONArray errorRemovedIds) {
         // With no applied actions nothing is written, and that includes the is_last_error updates
         // below.
-        if (CollectionUtils.isNotEmpty(remarkMap)) {
+        if (CollectionUtils.isNotEmptyMap(remarkMap)) {
             List<Integer> answeredQuestionIds = PracticeDatabase.loadAnsweredQuestionIds();
 
             for (Map.Entry<Integer, PracticeProgress> entry : remarkMap.entrySet()) {

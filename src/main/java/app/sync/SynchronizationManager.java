@@ -557,7 +557,7 @@ public class SynchronizationManager {
             SharedPreferences.Editor edit = sharedPreferences.edit();
 
             long value = -1L;
-            if (CollectionUtils.isNotEmpty(sharedPreferences.getAll())) {
+            if (CollectionUtils.isNotEmptyMap(sharedPreferences.getAll())) {
                 for (String key : sharedPreferences.getAll().keySet()) {
                     if (!"initOldData".equalsIgnoreCase(key)) {//不删除旧数据中的"initOldData"项
                         long longValue = parseLong(sharedPreferences.getString(key, ""));

@@ -47,7 +47,7 @@ class ExamRouteVideoApi : CacheApi() {
         try {
             // The key holds placeId and cityCode, so each city and place pair is cached
             // separately. A null placeId becomes the text "null" in the key.
-            val cacheKey = "ExamRouteVideoApi_getRouteVideoList_${placeId}_${cityCode}".toLowerCase()
+            val cacheKey = "ExamRouteVideoApi_getRouteVideoList_${placeId}_${cityCode}".lowercase()
             val apiResponse = httpGet(
                 if (remoteFirst) createCacheConfig(CacheMode.REMOTE_FIRST, cacheKey) else createCacheConfig(CacheMode.AUTO, cacheKey),
                 uri
@@ -77,7 +77,7 @@ class ExamRouteVideoApi : CacheApi() {
         }
         val uri = "/api/open/route-video/detail.htm?id=${routeId}&placeId=${placeId}"
         try {
-            val cacheKey = "ExamRouteVideoApi_getRouteVideoDetail_${routeId}_${placeId}".toLowerCase()
+            val cacheKey = "ExamRouteVideoApi_getRouteVideoDetail_${routeId}_${placeId}".lowercase()
             val apiResponse = httpGet(
                 if (remoteFirst) createCacheConfig(CacheMode.REMOTE_FIRST, cacheKey) else createCacheConfig(CacheMode.AUTO, cacheKey),
                 uri

@@ -9,9 +9,12 @@ public class LocationInfo implements Serializable {
     private String cityCode;
     private String cityName;
     private String province;
+    private String district;
     private String address;
     private double latitude;
     private double longitude;
+    private float radius;
+    private String resultTime;
 
     public String getCityCode() {
         return cityCode;
@@ -59,5 +62,29 @@ public class LocationInfo implements Serializable {
 
     public void setLongitude(double longitude) {
         this.longitude = longitude;
+    }
+
+    public String getDistrict() {
+        return district;
+    }
+
+    public void setDistrict(String district) {
+        this.district = district;
+    }
+
+    public float getRadius() {
+        return radius;
+    }
+
+    public void setRadius(float radius) {
+        this.radius = radius;
+    }
+
+    public String getResultTime() {
+        return resultTime;
+    }
+
+    public void setResultTime(String resultTime) {
+        this.resultTime = resultTime;
     }
 }

@@ -155,12 +155,14 @@ public class LocationUtils {
         LocationInfo info = new LocationInfo();
         info.setLatitude(location.getLatitude());
         info.setLongitude(location.getLongitude());
+        info.setRadius(location.getAccuracy());
         try {
             List<Address> addresses = new Geocoder(context, Locale.CHINA).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
             if (addresses != null && !addresses.isEmpty()) {
                 Address address = addresses.get(0);
                 info.setProvince(address.getAdminArea());
                 info.setCityName(address.getLocality());
+                info.setDistrict(address.getSubLocality());
                 info.setAddress(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : null);
             }
         } catch (Exception e) {

@@ -7,7 +7,7 @@ import android.content.Context
 import android.support.v4.app.FragmentActivity
 import android.view.View
 import cn.callalin.android.core.config.CallalinConfig
-import cn.callalin.android.core.pagecipher.CipherManager
+import cn.callalin.android.core.pagecipher.PageCipherManager
 import cn.callalin.android.core.utils.UiThreadUtils
 import com.zenranix.elrozo.android.utils.ElrozoUtils.onEvent
 import cn.callalin.android.mars.student.refactor.business.my.openOwnMarket
@@ -36,7 +36,7 @@ object CommandLaunchChecker {
 
     private fun checkProtocolUrl() {
         try {
-            val pageCipherManager = CipherManager.getInstance()
+            val pageCipherManager = PageCipherManager.getInstance()
             val pageCipherModel = pageCipherManager.cipherModel
             if (pageCipherModel != null) {
                 // 立即清空剪贴板

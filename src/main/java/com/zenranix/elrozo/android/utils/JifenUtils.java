@@ -5,7 +5,7 @@ import cn.callalin.android.jifen.lib.JifenManager;
 import cn.callalin.android.jifen.lib.data.JifenEvent;
 import cn.callalin.android.jifen.lib.SignInManager;
 
-import dl.PaymentHelper;
+import payment.PaymentHelper;
 
 import java.util.ArrayList;
 import java.util.List;

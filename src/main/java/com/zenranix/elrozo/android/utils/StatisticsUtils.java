@@ -20,6 +20,10 @@ public class StatisticsUtils {
     private StatisticsUtils() {
     }
 
+    public static void onEvent(String eventName) {
+        ElrozoUtils.onEvent(eventName);
+    }
+
     /**
      * 统计工具-统计某事件仅发生一次
      */

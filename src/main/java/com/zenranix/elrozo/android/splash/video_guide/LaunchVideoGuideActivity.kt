@@ -249,7 +249,7 @@ class LaunchVideoGuideActivity : ElrozoCoreBaseActivity() {
     }
 
     private fun unbindSchoolAndFinish() {
-        MyApplication.getInstance().getSchoolSetting().unbindSchool()
+        MyApplication.getInstance().getAppModule().markNotSignedUp()
         finishActivity()
     }
 

@@ -122,7 +122,7 @@ public class SelectCarFragment extends ElrozoBaseFragment
             PermissionHelper.requestPermissions(getActivity(), new PermissionResultCallback() {
                 @Override
                 public void permissionsResult(PermissionsResult result) {
-                    selectCarPresenter.startLocation();
+                    selectCarPresenter.startLocationPolling();
                 }
             }, "android.permission.ACCESS_FINE_LOCATION", "android.permission.WRITE_EXTERNAL_STORAGE",
                     "android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE");
@@ -131,7 +131,7 @@ public class SelectCarFragment extends ElrozoBaseFragment
                     new PermissionResultCallback() {
                         @Override
                         public void permissionsResult(PermissionsResult result) {
-                            selectCarPresenter.startLocation();
+                            selectCarPresenter.startLocationPolling();
                         }
                     });
         }

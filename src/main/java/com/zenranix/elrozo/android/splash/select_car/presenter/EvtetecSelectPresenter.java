@@ -138,7 +138,7 @@ public class EvtetecSelectPresenter extends BasePresenter<ElrozoSelectEvtetecVie
 
     private void resetRegistration() {
         registered = false;
-        MyApplication.getInstance().getEvtetecManager().clearEvtetec();
+        MyApplication.getInstance().getAppModule().markNotSignedUp();
     }
 
     /**

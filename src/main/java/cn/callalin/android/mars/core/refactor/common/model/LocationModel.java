@@ -1,90 +1,9 @@
 package cn.callalin.android.mars.core.refactor.common.model;
 
-import java.io.Serializable;
+import cn.callalin.android.core.location.LocationInfo;
 
 /**
  * 一个位置：所在城市及坐标
  */
-public class LocationModel implements Serializable {
-    private String province;
-    private String cityName;
-    private String cityCode;
-    private String district;
-    private String address;
-    private double latitude;
-    private double longitude;
-    private float radius;
-    private String resultTime;
-
-    public String getProvince() {
-        return province;
-    }
-
-    public void setProvince(String province) {
-        this.province = province;
-    }
-
-    public String getCityName() {
-        return cityName;
-    }
-
-    public void setCityName(String cityName) {
-        this.cityName = cityName;
-    }
-
-    public String getCityCode() {
-        return cityCode;
-    }
-
-    public void setCityCode(String cityCode) {
-        this.cityCode = cityCode;
-    }
-
-    public String getDistrict() {
-        return district;
-    }
-
-    public void setDistrict(String district) {
-        this.district = district;
-    }
-
-    public String getAddress() {
-        return address;
-    }
-
-    public void setAddress(String address) {
-        this.address = address;
-    }
-
-    public double getLatitude() {
-        return latitude;
-    }
-
-    public void setLatitude(double latitude) {
-        this.latitude = latitude;
-    }
-
-    public double getLongitude() {
-        return longitude;
-    }
-
-    public void setLongitude(double longitude) {
-        this.longitude = longitude;
-    }
-
-    public float getRadius() {
-        return radius;
-    }
-
-    public void setRadius(float radius) {
-        this.radius = radius;
-    }
-
-    public String getResultTime() {
-        return resultTime;
-    }
-
-    public void setResultTime(String resultTime) {
-        this.resultTime = resultTime;
-    }
+public class LocationModel extends LocationInfo {
 }
