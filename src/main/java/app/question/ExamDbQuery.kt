@@ -28,7 +28,7 @@ fun getChapterIds(solraTix: SolraTix): List<Int> {
         // getExamCount and getExamRule, where a null bind matches no rows.
         val query = "select chapter_id from t_district_exam_regular where car_type is ? " +
                 "and course=? and areacode=?"
-        cursor = database.rawQuery(query, bindArgs)
+        cursor = database!!.rawQuery(query, bindArgs)
 
         while (cursor.moveToNext()) {
             val chapterId = cursor.getInt(0)
@@ -88,7 +88,7 @@ fun getExamChanceList(): ArrayList<ChapterSection>? {
         val bindArgs = arrayOf<String?>(course, cityCode, solraTix.getDBSolraTix())
         val query = ("select chapter_id,count1,count2,count3 from t_district_exam_regular where "
                 + "course=? and areacode=? and car_type is ?")
-        cursor = database.rawQuery(query, bindArgs)
+        cursor = database!!.rawQuery(query, bindArgs)
 
         while (cursor.moveToNext()) {
             val chapterId = cursor.getInt(0)
@@ -131,7 +131,7 @@ fun getChapterList(kemuStyle: KemuStyle): List<ChapterInfo> {
         val query = ("select title,_id,count from t_chapter where " +
                 "_id in (select chapter_id from " +
                 "t_district_exam_regular where car_type is ? and areacode=? and course is ?)")
-        cursor = database.rawQuery(query, bindArgs)
+        cursor = database!!.rawQuery(query, bindArgs)
 
         while (cursor.moveToNext()) {
             val chapterInfo = ChapterInfo()
@@ -160,7 +160,7 @@ fun fillKemuStyleMap(cachedKemuStyleArray: MutableMap<Int, KemuStyle>) {
         val database = QuestionDatabase.getInstance().getCurrentDatabase()
         val bindArgs = arrayOf<String?>(solraTix.getDBSolraTix())
         val query = ("select course,chapter_id from t_district_exam_regular where car_type is ?")
-        cursor = database.rawQuery(query, bindArgs)
+        cursor = database!!.rawQuery(query, bindArgs)
 
         while (cursor.moveToNext()) {
             val course = cursor.getString(0)
@@ -200,7 +200,7 @@ fun getKemuStyleByChapter(chapterId: Int): KemuStyle {
         val bindArgs = arrayOf<String?>(solraTix.getDBSolraTix(), chapterId.toString())
         val query = ("select course from t_district_exam_regular where car_type is ? and " +
                 "chapter_id = ?")
-        cursor = database.rawQuery(query, bindArgs)
+        cursor = database!!.rawQuery(query, bindArgs)
 
         // Only the first matching row is used, even if the chapter appears under several courses.
         if (cursor.moveToNext()) {
@@ -225,7 +225,7 @@ fun getKemuStyleByChapter(chapterId: Int): KemuStyle {
 fun getExamRule(solraTix: SolraTix): ExamRuleData {
     // The default is built before the query so that no match, a null cursor, or any exception all
     // return it.
-    val defaultRule = app.exam.rules.ExamRuleProvider.createDefaultRule(
+    val defaultRule = app.exam.rules.createDefaultRule(
         solraTix,
         KemuStyle.KEMU_CERTIFICATE_DISTRICT
     )

@@ -15,8 +15,8 @@ internal object AutoSyncRunnable : Runnable {
         // act on the same task.
         val dayRunnerTask = task
 
-        // Skips only while an existing task is running. With no task, the sync still runs.
-        if (dayRunnerTask == null || !dayRunnerTask.isRunning) {
+        // Skips only when an existing task is done for the day. With no task, the sync still runs.
+        if (dayRunnerTask == null || !dayRunnerTask.isDone) {
             val accountManager = AccountManager.getInstance()
             // Only logged-in VIP users are synced.
             if (!accountManager.isLogin) return

@@ -15,14 +15,14 @@ import app.briromex.PaidVipManager
 class AdOptionsProvider private constructor() {
 
     fun createAdOptions(id: Int): AdOptions {
-        return createDefaultAdOptionsBuilder(id).build()
+        return createDefaultAdOptionsBuilder2(id).build()
     }
 
     /**
      * Every request carries the real-user flag and the vip flag as a string. vipBrowse is added
      * only when the browse count is zero or more.
      */
-    fun createDefaultAdOptionsBuilder(id: Int): AdOptions.AdOptionsBuilder {
+    fun createDefaultAdOptionsBuilder2(id: Int): AdOptions.AdOptionsBuilder {
         val adOptionsBuilder = AdOptions.AdOptionsBuilder(id)
         val isRealUser = UserStatusManager.isRealUser()
         LogUtils.info("ad_debug", "createDefaultAdOptions: $isRealUser")
@@ -70,6 +70,11 @@ class AdOptionsProvider private constructor() {
          * one.
          */
         private val sInstance: AdOptionsProvider = AdOptionsProvider()
+
+        @JvmStatic
+        val default: AdOptionsProvider
+            get() = sInstance
+
         @JvmStatic
         fun getInstance(): AdOptionsProvider {
             return sInstance

@@ -53,7 +53,7 @@ object CommandLaunchChecker {
                         // The dialog needs a FragmentManager. With no FragmentActivity in front,
                         // nothing is shown and the URL is not opened.
                         if (currentActivity is FragmentActivity) {
-                            val updateDialog = MessageDialog.Builder()
+                            val updateDialog = MessageDialog.MessageDialogBuilder()
                                     .withTitle("发现新版本")
                                     .withMessage("当前版本较低，请立即更新。")
                                     .withCancelText("暂不更新")

@@ -56,14 +56,14 @@ public class StatisticsUtils {
     /**
      * 带属性值的埋点
      */
-    public static void recordEventWithProperties(String event, Map<StatisticsPropertyKey, Object> properties) {
+    public static void recordEventWithProperties(String event, Map<StatisticsPropertyKey, ?> properties) {
         // An empty property map records nothing.
         if (CollectionUtils.isEmptyMap(properties)) {
             return;
         }
 
         Map<String, Object> statisticsProperties = new HashMap<>();
-        for (Map.Entry<StatisticsPropertyKey, Object> entry : properties.entrySet()) {
+        for (Map.Entry<StatisticsPropertyKey, ?> entry : properties.entrySet()) {
             if (entry.getKey() != null) {
                 statisticsProperties.put(entry.getKey().getPropertyKey(), entry.getValue());
             }

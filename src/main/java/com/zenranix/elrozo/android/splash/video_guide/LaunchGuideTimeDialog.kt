@@ -43,7 +43,7 @@ class LaunchGuideTimeDialog : SafeDialogFragment() {
     private var listener: ResultListener2? = null
 
     override fun onStart() {
-        VideoGuideHelper.applyImmersive(dialog)
+        VideoGuideHelper.setupWindow(dialog)
         super.onStart()
     }
 

@@ -1,6 +1,6 @@
 package cn.callalin.android.core.stat.oort.clicklog;
 
-import http.RequestParam;
+import http.NameValuePair;
 
 import cn.callalin.android.core.api.ApiClient;
 import cn.callalin.android.core.api.exception.ApiException;
@@ -36,10 +36,10 @@ public class ClickEventClient extends ApiClient {
      */
     public void addClickEvent(String clientEventId, String clientEventName)
             throws InternalException, ApiException, HttpException {
-        List<RequestParam> params = new ArrayList<>();
+        List<NameValuePair> params = new ArrayList<>();
 
-        params.add(new RequestParam("clientEventId", clientEventId));
-        params.add(new RequestParam("clientEventName", clientEventName));
+        params.add(new NameValuePair("clientEventId", clientEventId));
+        params.add(new NameValuePair("clientEventName", clientEventName));
 
         httpPost(ADD_EVENT_PATH, params);
     }
@@ -49,9 +49,9 @@ public class ClickEventClient extends ApiClient {
      */
     public ClickEventModel getClickEvent(String clientEventId)
             throws InternalException, ApiException, HttpException {
-        List<RequestParam> params = new ArrayList<>();
+        List<NameValuePair> params = new ArrayList<>();
 
-        params.add(new RequestParam("clientEventId", clientEventId));
+        params.add(new NameValuePair("clientEventId", clientEventId));
 
         return httpPost(VIEW_EVENT_PATH, params).getData(ClickEventModel.class);
     }
