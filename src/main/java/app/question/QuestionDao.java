@@ -188,7 +188,7 @@ public class QuestionDao {
     }
 
     public static List<Question> getQuestionsFromSavedIds() {
-        String ids = ExamSkillParser.getQuestionIds();
+        String ids = ExamSkillParser.getFirstTopicId();
         if (StringUtils.isEmpty(ids)) {
             return Collections.emptyList();
         }

@@ -51,6 +51,14 @@ public class RemoteConfig {
         }
     }
 
+    public long getLong(String key, long defaultValue) {
+        try {
+            return Long.parseLong(getValue(key));
+        } catch (Exception e) {
+            return defaultValue;
+        }
+    }
+
     public void putValue(String key, String value) {
         prefs().edit().putString(key, value).apply();
     }

@@ -33,7 +33,7 @@ public class XRecyclerView extends RecyclerView {
 
     private final List<View> headerViews = new ArrayList<>();
     private final TextView refreshHeader;
-    private final TextView footerView;
+    private final LoadingMoreFooter footerView;
     private final int triggerDistance;
 
     private WrapAdapter wrapAdapter;
@@ -60,7 +60,10 @@ public class XRecyclerView extends RecyclerView {
         refreshHeader = createLabel(context);
         refreshHeader.setText("下拉刷新");
         setHeaderHeight(0);
-        footerView = createLabel(context);
+        footerView = new LoadingMoreFooter(context);
+        footerView.setGravity(Gravity.CENTER);
+        footerView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
         footerView.setMinHeight(triggerDistance * 2 / 3);
         footerView.setVisibility(GONE);
     }
@@ -71,6 +74,10 @@ public class XRecyclerView extends RecyclerView {
         view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         return view;
+    }
+
+    public LoadingMoreFooter getFootView() {
+        return footerView;
     }
 
     public void addHeaderView(View view) {
@@ -108,6 +115,7 @@ public class XRecyclerView extends RecyclerView {
     public void setNoMore(boolean noMore) {
         loadingMore = false;
         this.noMore = noMore;
+        footerView.currentState = noMore ? LoadingMoreFooter.STATE_NO_MORE : LoadingMoreFooter.STATE_COMPLETE;
         footerView.setText(noMore ? "没有更多了" : "");
         footerView.setVisibility(noMore && loadingMoreEnabled ? VISIBLE : GONE);
     }
@@ -121,6 +129,7 @@ public class XRecyclerView extends RecyclerView {
 
     public void loadMoreComplete() {
         loadingMore = false;
+        footerView.currentState = LoadingMoreFooter.STATE_COMPLETE;
         footerView.setVisibility(GONE);
     }
 
@@ -161,6 +170,7 @@ public class XRecyclerView extends RecyclerView {
             return;
         }
         loadingMore = true;
+        footerView.currentState = LoadingMoreFooter.STATE_LOADING;
         footerView.setText("正在加载...");
         footerView.setVisibility(VISIBLE);
         loadingListener.onLoadMore();
@@ -358,6 +368,25 @@ public class XRecyclerView extends RecyclerView {
         FixedHolder(View itemView) {
             super(itemView);
             setIsRecyclable(false);
+        }
+    }
+
+    /**
+     * The row under the list: loading, done, or nothing more to load.
+     */
+    public static class LoadingMoreFooter extends TextView {
+        public static final int STATE_LOADING = 0;
+        public static final int STATE_COMPLETE = 1;
+        public static final int STATE_NO_MORE = 2;
+
+        private int currentState = STATE_COMPLETE;
+
+        public LoadingMoreFooter(Context context) {
+            super(context);
+        }
+
+        public int getCurrentState() {
+            return currentState;
         }
     }
 }
