@@ -113,7 +113,7 @@ public class SolveVoDialog extends DialogFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         AdOptions.AdOptionsBuilder adOptions = AdOptionsProvider.Companion.getDefault().createDefaultAdOptionsBuilder2(52);
-        adOptions.setBottomImageRes(R.drawable.start_up_bottom_image);
+        adOptions.setBottomImage(R.drawable.start_up_bottom_image);
         AdManager.getInstance().showAdInView(adView, adOptions.build(), new AdListener() {
             @Override
             public void onAdLoaded(List<AdItemHandler> loadedAdItems) {
