@@ -66,14 +66,15 @@ class AdOptionsProvider private constructor() {
 
     companion object {
         /**
-         * Eager singleton. The private constructor leaves getInstance as the only way to obtain
-         * one.
+         * Eager singleton. The private constructor leaves getDefault and getInstance, which return
+         * the same instance, as the only ways to obtain one.
          */
         private val sInstance: AdOptionsProvider = AdOptionsProvider()
 
         @JvmStatic
-        val default: AdOptionsProvider
-            get() = sInstance
+        fun getDefault(): AdOptionsProvider {
+            return sInstance
+        }
 
         @JvmStatic
         fun getInstance(): AdOptionsProvider {
