@@ -12,7 +12,6 @@ import android.widget.FrameLayout;
 import cn.callalin.android.core.utils.DimensionUtils;
 
 import com.solvino.qichebaojia.lib.R;
-import com.solvino.qichebaojia.lib.R.ResId;
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatisticsUtils;
 import com.solvino.qichebaojia.lib.utils.McbdUtils;
 
@@ -51,7 +50,7 @@ public class McbdContentView extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        mediaControlView = findViewById(ResId.iv_global_media_control);
+        mediaControlView = findViewById(R.id.iv_global_media_control);
     }
 
     private void init() {
@@ -186,6 +185,6 @@ public class McbdContentView extends FrameLayout {
     }
 
     private boolean isMediaControlView(View view) {
-        return view.getId() == ResId.iv_global_media_control;
+        return view.getId() == R.id.iv_global_media_control;
     }
 }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import cn.callalin.android.core.utils.StringUtils;
 
 import com.solvino.qichebaojia.lib.R;
-import com.solvino.qichebaojia.lib.R.ResId;
 
 /**
  * 懒人选车加载中对话框
@@ -27,8 +26,8 @@ public class McbdProgressDialog extends Dialog {
     private McbdProgressDialog(Context context) {
         super(context, R.style.mcbd__progress_dialog_bar_style);
         setContentView(R.layout.mcbd__common_progress_dialog);
-        final ProgressBar circularProgressBar = (ProgressBar) findViewById(ResId.progress_bar_circular_indeterminate);
-        mMessage = (TextView) findViewById(ResId.progress_message);
+        final ProgressBar circularProgressBar = (ProgressBar) findViewById(R.id.progress_bar_circular_indeterminate);
+        mMessage = (TextView) findViewById(R.id.progress_message);
         if (circularProgressBar != null) {
             circularProgressBar.getIndeterminateDrawable().setColorFilter(getContext().getResources().getColor(R.color.mcbd__white), PorterDuff.Mode.SRC_ATOP);
         }

@@ -1,14 +1,14 @@
 package com.solvino.qichebaojia.lib.app.base;
 
-import agv.a_2;
-
-import aik.b_2;
-
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProviderA;
 
 import io.reactivex.Flowable;
 import io.reactivex.FlowableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.schedulers.Schedulers;
+
+import org.reactivestreams.Publisher;
 
 import java.lang.ref.WeakReference;
 
@@ -46,9 +46,9 @@ public class BasePresenter<T extends IBaseView> {
     public <Stream> FlowableTransformer<Stream, Stream> applyScheduler() {
         return new FlowableTransformer<Stream, Stream>() {
             @Override
-            public b_2<Stream> apply(@NonNull Flowable<Stream> upstream) {
-                return upstream.f(ahb.b_2.cmL())
-                        .d(a_2.cjT());
+            public Publisher<Stream> apply(@NonNull Flowable<Stream> upstream) {
+                return upstream.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }
