@@ -11,7 +11,7 @@ import java.util.Map;
 
 import saturn.SaturnManager;
 
-public class HomeAskApi extends cn.callalin.android.core.api.cache.b_2 {
+public class HomeAskApi extends cn.callalin.android.core.api.cache.CacheApi {
 
     @Override
     protected String getApiHost() {

@@ -14,7 +14,7 @@ import com.zenranix.elrozo.android.main.model.LorviVanListModel;
 /**
  * 考试项目列表接口.
  */
-public class LorviVanApi extends cn.callalin.android.core.api.cache.b_2 {
+public class LorviVanApi extends cn.callalin.android.core.api.cache.CacheApi {
 
     /**
      * Default mode for loadExamProjects and loadFirstLorviVan; loadCachedExamProjects always

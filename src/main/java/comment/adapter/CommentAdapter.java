@@ -143,10 +143,10 @@ public class CommentAdapter extends CommentListAdapter {
     }
 
     public void setHidden(boolean hidden) {
-        // Notifies only on an actual change, and only when CollectionUtils.isEmpty accepts dataList.
+        // Notifies only on an actual change, and only when dataList holds items.
         if (this.hidden != hidden) {
             this.hidden = hidden;
-            if (CollectionUtils.isEmpty(dataList)) {
+            if (CollectionUtils.isNotEmpty(dataList)) {
                 notifyDataSetChanged();
             }
         }

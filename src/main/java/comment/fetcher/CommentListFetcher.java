@@ -6,7 +6,7 @@ import cn.callalin.android.comment.reform.CommentManager;
 import cn.callalin.android.comment.reform.mvp.model.CommentBaseModel;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.LogUtils;
-import cn.callalin.android.core.utils.s_2;
+import cn.callalin.android.core.utils.NetworkUtils;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 
 import com.zenranix.elrozo.android.main.courseware.mvp.model.CoursewareCommentEmptyModel;
@@ -26,8 +26,8 @@ public abstract class CommentListFetcher extends cn.callalin.android.ui.framewor
 
     @Override
     protected List<CommentBaseModel> fetchData(PageModel pageModel) {
-        // Returns null, not an empty list, when s_2.kW() is false.
-        if (!s_2.kW()) {
+        // Returns null, not an empty list, when offline.
+        if (!NetworkUtils.isNetworkConnected()) {
             return null;
         }
 
@@ -42,7 +42,7 @@ public abstract class CommentListFetcher extends cn.callalin.android.ui.framewor
 
         if (isFirstPage) {
             List<CommentBaseModel> jinghuaList = getJinghuaComments();
-            if (CollectionUtils.isEmpty(jinghuaList)) {
+            if (CollectionUtils.isNotEmpty(jinghuaList)) {
                 insertCommonTitle = false;
                 resultList.add(new CommentTitleModel("\u7cbe\u534e\u70b9\u8bc4", true, true));
                 resultList.addAll(jinghuaList);
@@ -55,7 +55,7 @@ public abstract class CommentListFetcher extends cn.callalin.android.ui.framewor
 
         boolean showEmpty = true;
 
-        if (CollectionUtils.isEmpty(commonComments)) {
+        if (CollectionUtils.isNotEmpty(commonComments)) {
             resultList.addAll(commonComments);
             showEmpty = false;
         }
@@ -69,15 +69,15 @@ public abstract class CommentListFetcher extends cn.callalin.android.ui.framewor
     }
 
     /**
-     * Returns null on any exception, including a null response, or when CollectionUtils.isEmpty rejects the list.
+     * Returns null on any exception, including a null response, or when the list is empty.
      */
     private List<CommentBaseModel> getJinghuaComments() {
         try {
             CommentConfig config = buildCommentConfig(true);
             CommentDataSource dataSource = CommentManager.getInstance().getDataSource();
-            JinghuaJsonData jinghuaJsonData = dataSource.fetchJinghua(config);
-            if (CollectionUtils.isEmpty(jinghuaJsonData.getJinghuaList())) {
-                return dataSource.toCommentModels(config, jinghuaJsonData.getJinghuaList());
+            JinghuaJsonData jinghuaJsonData = dataSource.loadJinghua(config);
+            if (CollectionUtils.isNotEmpty(jinghuaJsonData.getJinghuaList())) {
+                return dataSource.toModels(config, jinghuaJsonData.getJinghuaList());
             }
         } catch (Exception e) {
             LogUtils.debugThrowable("exception", e);
@@ -94,7 +94,7 @@ public abstract class CommentListFetcher extends cn.callalin.android.ui.framewor
             // Both fetches pass true, so the jinghua icon is shown and its time hidden.
             CommentConfig config = buildCommentConfig(true);
             CommentDataSource dataSource = CommentManager.getInstance().getDataSource();
-            commentBaseModels = dataSource.toCommentModels(config, dataSource.fetchComments(config, pageModel));
+            commentBaseModels = dataSource.toModels(config, dataSource.loadComments(config, pageModel));
         } catch (Exception e) {
             LogUtils.debugThrowable("exception", e);
         }

@@ -7,8 +7,6 @@ import presenter.CommentReplyListPresenter;
 
 import commentlist.CommentListPresenter;
 
-import util.CommentStrings;
-
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -24,6 +22,7 @@ import cn.callalin.android.comment.reform.mvp.view.CommentReplyListAdView;
 import cn.callalin.android.comment.reform.mvp.view.CommentReplyListView;
 import cn.callalin.android.comment.reform.mvp.view.CommentStyle;
 import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.sdk.advert.ad.AdOptions;
 import cn.callalin.android.sdk.advert.ad.flow.AdFlowAdapter;
 import cn.callalin.android.sdk.advert.bean.Ad;
@@ -247,11 +246,11 @@ public class CommentListAdapter extends AdFlowAdapter {
     }
 
     private String presenterNotFoundMessage(int viewType) {
-        return CommentStrings.getString(R.string.comment__error_presenter_not_found, viewType);
+        return StringUtils.getString(R.string.comment__error_presenter_not_found, viewType);
     }
 
     private String viewNotFoundMessage(int viewType) {
-        return CommentStrings.getString(R.string.comment__error_view_not_found, viewType);
+        return StringUtils.getString(R.string.comment__error_view_not_found, viewType);
     }
 
 }

@@ -11,7 +11,7 @@ import cn.callalin.android.saturn.learn.zone.mvp.model.MyZoneCheatsModel
 import cn.callalin.android.saturn.learn.zone.mvp.view.MyZoneCheatsView
 import cn.callalin.android.ui.framework.mvp.BaseModel
 import cn.callalin.android.ui.framework.mvp.BasePresenter
-import manager.SaturnManager
+import saturn.SaturnManager
 import stat.StatLogger
 
 class MyZoneCheatsPresenter(view: MyZoneCheatsView?) : BasePresenter(view) {

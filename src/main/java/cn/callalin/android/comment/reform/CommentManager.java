@@ -2,14 +2,17 @@ package cn.callalin.android.comment.reform;
 
 import cn.callalin.android.comment.reform.publish.PublishManager;
 
+import commentdata.CommentDataSource;
+
 /**
- * 点评组件的入口：发表点评
+ * 点评组件的入口：点评数据与发表点评
  */
 public class CommentManager {
 
     private static final CommentManager INSTANCE = new CommentManager();
 
     private PublishManager publishManager;
+    private CommentDataSource dataSource;
 
     private CommentManager() {
     }
@@ -22,6 +25,9 @@ public class CommentManager {
         if (publishManager == null) {
             publishManager = new PublishManager();
         }
+        if (dataSource == null) {
+            dataSource = new CommentDataSource();
+        }
     }
 
     public void initBackground() {
@@ -30,6 +36,11 @@ public class CommentManager {
     public synchronized PublishManager getPublishManager() {
         initForeground();
         return publishManager;
+    }
+
+    public synchronized CommentDataSource getDataSource() {
+        initForeground();
+        return dataSource;
     }
 
     public PublishManager getPublishHelper() {

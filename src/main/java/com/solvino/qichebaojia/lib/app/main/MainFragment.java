@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import community.SaturnManager;
+import saturn.SaturnManager;
 
 import pager.FragmentDelegate;
 

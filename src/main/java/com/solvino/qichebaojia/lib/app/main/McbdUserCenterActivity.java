@@ -22,7 +22,7 @@ import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.base.BaseActivity;
 import com.solvino.qichebaojia.lib.model.dao.McbdDB;
 
-import community.SaturnManager;
+import saturn.SaturnManager;
 
 import eventbus.SyncExitEvent;
 import eventbus.EventRegistry;

@@ -46,7 +46,7 @@ import prefs.KemuStyleManager
 import recycler.BaseRecyclerAdapter
 import elrozo.saturn.api.ElrozoSaturnApi
 import app.practice.question.CommentStyleFactory
-import topic.SaturnManager
+import saturn.SaturnManager
 import ui.list.AsyncRecyclerFragment
 import java.text.DecimalFormat
 

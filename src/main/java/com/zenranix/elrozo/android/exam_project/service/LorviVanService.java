@@ -33,7 +33,7 @@ import com.zenranix.elrozo.android.saturn.data.ElrozoAskRecommendData;
 
 import api.LorviVanApi;
 import elrozo.saturn.api.ElrozoSaturnApi;
-import pc.SaturnManager;
+import saturn.SaturnManager;
 import download.store.VideoDownloadManager;
 
 import java.util.ArrayList;

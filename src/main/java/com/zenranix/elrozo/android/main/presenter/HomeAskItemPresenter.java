@@ -6,7 +6,7 @@ import app.title.TitleHelper;
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 import cn.callalin.android.ui.framework.mvp.BasePresenter;
 import navigation.UrlRouter;
-import topic.SaturnManager;
+import saturn.SaturnManager;
 import stat.StatLogger;
 
 import com.zenranix.elrozo.android.R;

@@ -43,7 +43,7 @@ import api.UserProfileApi;
 import location.CityManager;
 import location.QuestionDbHelper;
 
-import manager.SaturnManager;
+import saturn.SaturnManager;
 
 import util.KnowledgeGeneralPresenter;
 import util.TopicItemConverter;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import cn.callalin.android.qichetoutiao.lib.news.SubjectNewsActivity;
-import news.SaturnManager;
+import saturn.SaturnManager;
 
 /**
  * 咨询页(头条)相关工具类

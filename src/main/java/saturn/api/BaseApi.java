@@ -1,0 +1,36 @@
+package saturn.api;
+
+import java.util.Map;
+
+import cn.callalin.android.core.api.cache.CacheApi;
+import cn.callalin.android.core.api.exception.ApiException;
+import cn.callalin.android.core.api.exception.HttpException;
+import cn.callalin.android.core.api.exception.InternalException;
+
+import saturn.SaturnManager;
+
+/**
+ * 社区接口：地址、签名与版本参数取自 SaturnManager
+ */
+public class BaseApi extends CacheApi {
+
+    @Override
+    protected String getApiHost() {
+        return SaturnManager.getInstance().getApiHost();
+    }
+
+    @Override
+    protected String getSignKey() {
+        return SaturnManager.getInstance().getSignKey();
+    }
+
+    @Override
+    protected Map<String, String> getExtraParams() {
+        return SaturnManager.getInstance().buildExtraParams(null);
+    }
+
+    @Override
+    public <T> T httpGetData(String path, Class<T> dataClass) throws ApiException, HttpException, InternalException {
+        return super.httpGetData(path, dataClass);
+    }
+}
