@@ -12,7 +12,7 @@ public class SaturnManager {
 
     private static final String API_HOST = "https://saturn-api.example";
     private static final String SIGN_KEY = "YOUR_SIGN_KEY";
-    private static final String SATURN_VERSION = "1.0";
+    private static final String SATURN_VERSION = "11.7";
 
     private static final SaturnManager INSTANCE = new SaturnManager();
 
