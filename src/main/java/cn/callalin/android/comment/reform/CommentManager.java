@@ -21,7 +21,7 @@ public class CommentManager {
         return INSTANCE;
     }
 
-    public synchronized void initForeground() {
+    private void init() {
         if (publishManager == null) {
             publishManager = new PublishManager();
         }
@@ -30,20 +30,13 @@ public class CommentManager {
         }
     }
 
-    public void initBackground() {
-    }
-
     public synchronized PublishManager getPublishManager() {
-        initForeground();
+        init();
         return publishManager;
     }
 
     public synchronized CommentDataSource getDataSource() {
-        initForeground();
+        init();
         return dataSource;
-    }
-
-    public PublishManager getPublishHelper() {
-        return getPublishManager();
     }
 }

@@ -5,11 +5,12 @@ import android.content.Intent;
 
 import cn.callalin.android.comment.reform.mvp.model.PublishCommentModel;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * 打开发表页，并把发表成功的点评告诉各个点评列表
+ * 打开发表页，并把发表成功的点评告诉各个点评列表；列表只被弱引用，随其界面释放
  */
 public class PublishManager {
 
@@ -20,7 +21,7 @@ public class PublishManager {
     static final String EXTRA_CONFIG = "publish_config";
     private static final String PUBLISH_ACTIVITY = "cn.callalin.android.comment.reform.publish.CommentPublishActivity";
 
-    private final List<PublishListener> listeners = new CopyOnWriteArrayList<>();
+    private final List<WeakReference<PublishListener>> listeners = new CopyOnWriteArrayList<>();
 
     public void openPublish(Activity activity, PublishConfig config) {
         if (activity == null || config == null) {
@@ -32,21 +33,18 @@ public class PublishManager {
         activity.startActivity(intent);
     }
 
-    public void startPublish(Activity activity, PublishConfig config) {
-        openPublish(activity, config);
-    }
-
     public void addListener(PublishListener listener) {
-        listeners.add(listener);
-    }
-
-    public void removeListener(PublishListener listener) {
-        listeners.remove(listener);
+        listeners.add(new WeakReference<>(listener));
     }
 
     void notifyPublished(PublishCommentModel model) {
-        for (PublishListener listener : listeners) {
-            listener.onPublished(model);
+        for (WeakReference<PublishListener> reference : listeners) {
+            PublishListener listener = reference.get();
+            if (listener == null) {
+                listeners.remove(reference);
+            } else {
+                listener.onPublished(model);
+            }
         }
     }
 }

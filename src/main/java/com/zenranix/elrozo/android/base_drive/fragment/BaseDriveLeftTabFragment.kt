@@ -282,7 +282,7 @@ class BaseDriveLeftTabFragment : AsyncRecyclerFragment<CommentBaseModel>() {
                         -1
                     )
                 )
-                CommentManager.getInstance().getPublishHelper().startPublish(
+                CommentManager.getInstance().getPublishManager().openPublish(
                     getActivity() as Activity?,
                     publishConfig
                 )
