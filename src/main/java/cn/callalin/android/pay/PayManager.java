@@ -225,7 +225,7 @@ public class PayManager {
     private static void registerJsBridge() {
         JsBridge callalinJsBridge = new JsBridge("pay.luban.callalin.cn");
         // 获取当前所支持的支付渠道
-        callalinJsBridge.registerMethod("channels", new JsBridge.JsCallback() {
+        callalinJsBridge.registerHandler("channels", new JsBridge.JsCallback() {
             @Override
             public String call(Map<String, String> params) {
                 JSONObject obj = new JSONObject();

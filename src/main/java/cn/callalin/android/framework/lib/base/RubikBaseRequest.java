@@ -2,7 +2,7 @@ package cn.callalin.android.framework.lib.base;
 
 import android.text.TextUtils;
 
-import network.MucangNameValuePair;
+import http.NameValuePair;
 
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.cache.CacheApi;
@@ -277,11 +277,11 @@ public abstract class RubikBaseRequest<T> extends CacheApi {
         return url;
     }
 
-    private List<MucangNameValuePair> paramMap2CallalinNameValuePairList(Map<String, String> map) {
-        List<MucangNameValuePair> list = new ArrayList<>();
+    private List<NameValuePair> paramMap2CallalinNameValuePairList(Map<String, String> map) {
+        List<NameValuePair> list = new ArrayList<>();
         if (map != null) {
             for (Map.Entry<String, String> entry : map.entrySet()) {
-                list.add(new MucangNameValuePair(entry.getKey(), entry.getValue()));
+                list.add(new NameValuePair(entry.getKey(), entry.getValue()));
             }
         }
         return list;

@@ -8,7 +8,7 @@ import cn.callalin.android.core.api.exception.HttpException;
  *
  * @param <T> 返回数据类型
  */
-public abstract class SimpleApiCallback<T> implements api.ApiCallback<T> {
+public abstract class SimpleApiCallback<T> implements callback.ApiCallback<T> {
     @Override
     public T request() throws Exception {
         return null;

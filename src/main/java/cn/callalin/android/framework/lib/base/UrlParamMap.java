@@ -46,7 +46,7 @@ public class UrlParamMap extends ConcurrentHashMap<String, String> {
      * 将参数添加进url
      */
     public static String addUrlParamMap(String managerUrl, UrlParamMap params) {
-        if (!CollectionUtils.isEmpty(params)) {// 处理一下url，在url加上参数
+        if (!CollectionUtils.isEmptyMap(params)) {// 处理一下url，在url加上参数
             StringBuilder urlBuilder = new StringBuilder(managerUrl);
             for (Map.Entry<String, String> intent : params.entrySet()) {
                 if (urlBuilder.indexOf("?") == -1) {// 没有参数的时候,url后面不应该再有"&"

@@ -401,9 +401,9 @@ public class VideoDetailBinder extends ItemViewBinder<Video, VideoDetailBinder.V
                 if (v == holder.tagLayout) {
                     if (CollectionUtils.isNotEmpty(video.getTags())) {
                         if (video.getTags().get(0).getActionInfo() != null) {
-                            VideoStatisticUtils.onEvent(statPage, "点击活动标签", video, statSource, from);
+                            VideoStatisticUtils.sendVideoEventWithFrom(statPage, "点击活动标签", video, statSource, from);
                         } else {
-                            VideoStatisticUtils.onEvent(statPage, "点击标签", video, statSource, from);
+                            VideoStatisticUtils.sendVideoEventWithFrom(statPage, "点击标签", video, statSource, from);
                         }
                         actionListener.onVideoTagClicked(video, video.getTags().get(0));
                     }
@@ -412,7 +412,7 @@ public class VideoDetailBinder extends ItemViewBinder<Video, VideoDetailBinder.V
                     if (CollectionUtils.isNotEmpty(video.getTags())) {
                         Tag tag = video.getTags().get(0);
                         if (tag.getActionInfo() != null) {
-                            VideoStatisticUtils.onEvent(statPage, "点击活动底部按钮", video, statSource, from);
+                            VideoStatisticUtils.sendVideoEventWithFrom(statPage, "点击活动底部按钮", video, statSource, from);
                             actionListener.onTagClicked(tag);
                         }
                     }
@@ -420,7 +420,7 @@ public class VideoDetailBinder extends ItemViewBinder<Video, VideoDetailBinder.V
                     // 标题
                     if (CollectionUtils.isNotEmpty(video.getTags())) {
                         if (video.getTags().get(0).getActionInfo() != null) {
-                            VideoStatisticUtils.onEvent(statPage, "点击活动标签", video, statSource, from);
+                            VideoStatisticUtils.sendVideoEventWithFrom(statPage, "点击活动标签", video, statSource, from);
                             actionListener.onVideoTagClicked(video, video.getTags().get(0));
                         }
                     } else {
@@ -434,12 +434,12 @@ public class VideoDetailBinder extends ItemViewBinder<Video, VideoDetailBinder.V
                     // 名字
                     if (CollectionUtils.isNotEmpty(video.getTags())) {
                         if (video.getTags().get(0).getActionInfo() != null) {
-                            VideoStatisticUtils.onEvent(statPage, "点击活动标签", video, statSource, from);
+                            VideoStatisticUtils.sendVideoEventWithFrom(statPage, "点击活动标签", video, statSource, from);
                             actionListener.onVideoTagClicked(video, video.getTags().get(0));
                         }
                     }
                 } else if (v == holder.praiseLayout) {
-                    VideoStatisticUtils.onEvent(statPage, "点击点赞按钮", video, statSource, from);
+                    VideoStatisticUtils.sendVideoEventWithFrom(statPage, "点击点赞按钮", video, statSource, from);
                     if (!NetworkUtils.isConnected()) {
                         UiThreadUtils.toast(holder.praiseCount.getContext().getString(R.string.video__action_network_error));
                     } else {
@@ -483,7 +483,7 @@ public class VideoDetailBinder extends ItemViewBinder<Video, VideoDetailBinder.V
                         }
                     }
                 } else if (v == holder.commentLayout) {
-                    VideoStatisticUtils.onEvent(statPage, "点击评论按钮", video, statSource, from);
+                    VideoStatisticUtils.sendVideoEventWithFrom(statPage, "点击评论按钮", video, statSource, from);
                     VideoState videoState1 = videoStates.get(video.getId());
                     if (videoState1 != null && videoState1.getVideoStatus() != 2) {
                         UiThreadUtils.toast("视频还未审核，暂时不能操作");
@@ -504,7 +504,7 @@ public class VideoDetailBinder extends ItemViewBinder<Video, VideoDetailBinder.V
                         }
                     }
                 } else if (v == holder.shareLayout) {
-                    VideoStatisticUtils.onEvent(statPage, "点击分享按钮", video, statSource, from);
+                    VideoStatisticUtils.sendVideoEventWithFrom(statPage, "点击分享按钮", video, statSource, from);
                     VideoState videoState1 = videoStates.get(video.getId());
                     if (videoState1 != null && videoState1.getVideoStatus() != 2) {
                         UiThreadUtils.toast("视频还未审核，暂时不能操作");
@@ -528,7 +528,7 @@ public class VideoDetailBinder extends ItemViewBinder<Video, VideoDetailBinder.V
                     }
                 } else if (v == holder.carBrandLayout) {
                     if (video.getSeries() != null) {
-                        VideoStatisticUtils.onEvent(statPage, "点击车系", video, statSource, from);
+                        VideoStatisticUtils.sendVideoEventWithFrom(statPage, "点击车系", video, statSource, from);
                         UrlRouter.navigate("http://car.nav.callalin.cn/car-serial/view?serialId=" + video.getSeries().getId() + "&serialName=" + video.getSeries().getName());
                     }
                 } else if (v == holder.shootButton) {
@@ -545,7 +545,7 @@ public class VideoDetailBinder extends ItemViewBinder<Video, VideoDetailBinder.V
                     }
                 } else if (v == holder.followButton) {
                     if (actionListener != null) {
-                        VideoStatisticUtils.onEvent(statPage, "点击关注", video, statSource, from);
+                        VideoStatisticUtils.sendVideoEventWithFrom(statPage, "点击关注", video, statSource, from);
                         VideoState videoState1 = videoStates.get(video.getId());
                         // The follow is applied only when the listener returns true. All list
                         // items from the same user are then updated, not only this one.
@@ -771,7 +771,7 @@ public class VideoDetailBinder extends ItemViewBinder<Video, VideoDetailBinder.V
         final GestureDetector gestureDetector = new GestureDetector(holder.playLayout.getContext(), new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDoubleTap(MotionEvent e) {
-                VideoStatisticUtils.onEvent(statPage, "双击屏幕点赞", video, statSource, from);
+                VideoStatisticUtils.sendVideoEventWithFrom(statPage, "双击屏幕点赞", video, statSource, from);
                 // 显示❤️
                 showDoubleTapHeart(holder.playLayout, e);
                 // 发送点赞
@@ -785,7 +785,7 @@ public class VideoDetailBinder extends ItemViewBinder<Video, VideoDetailBinder.V
 
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
-                VideoStatisticUtils.onEvent(statPage, "点击播放/暂停", video, statSource, from);
+                VideoStatisticUtils.sendVideoEventWithFrom(statPage, "点击播放/暂停", video, statSource, from);
                 // 播放、暂停
                 if (NetworkUtils.isConnected()) {
                     if (player.isPlaying()) {
@@ -1154,9 +1154,9 @@ public class VideoDetailBinder extends ItemViewBinder<Video, VideoDetailBinder.V
                         // Every window except index 1 logs an end event before the new start
                         // event, so start and end stay paired across windows.
                         if (windowIndex != 1) {
-                            VideoStatisticUtils.onEvent(statPage, "视频结束播放", video, statSource, from);
+                            VideoStatisticUtils.sendVideoEventWithFrom(statPage, "视频结束播放", video, statSource, from);
                         }
-                        VideoStatisticUtils.onEvent(statPage, "视频开始播放", video, statSource, from);
+                        VideoStatisticUtils.sendVideoEventWithFrom(statPage, "视频开始播放", video, statSource, from);
                         cancelProgressCheck();
                     }
 
@@ -1193,7 +1193,7 @@ public class VideoDetailBinder extends ItemViewBinder<Video, VideoDetailBinder.V
                         // 2999 ms reports as 2. The total is reset afterwards so the next release
                         // starts from zero. These fields live on the binder, not the holder.
                         playDuration = playDuration / 1000;
-                        VideoStatisticUtils.onDurationEvent(statPage, "播放视频", video, statSource, playDuration, from);
+                        VideoStatisticUtils.sendVideoEventWithPlayTime(statPage, "播放视频", video, statSource, playDuration, from);
                         playDuration = 0;
                     }
                 });

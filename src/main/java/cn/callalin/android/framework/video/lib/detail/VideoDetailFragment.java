@@ -52,7 +52,7 @@ import cn.callalin.android.framework.video.lib.utils.VideoStatisticUtils;
 
 import video.detail.presenter.CommentLikePresenter;
 import video.detail.presenter.VideoDetailPresenter;
-import detailview.CommentView2;
+import video.detail.view.CommentView2;
 import video.detail.view.VideoDetailView;
 import video.list.VideoListPresenter;
 import video.list.view.VideoListView;
@@ -206,19 +206,19 @@ public class VideoDetailFragment extends BaseFragment2
 
         if (repository != null) {
             listPresenter = new VideoListPresenter(repository);
-            listPresenter.attach(this);
+            listPresenter.setPresenter(this);
         }
         actionPresenter = new VideoDetailPresenter();
-        actionPresenter.attach(this);
+        actionPresenter.setPresenter(this);
         likePresenter = new CommentLikePresenter();
-        likePresenter.attach(this);
+        likePresenter.setPresenter(this);
         // 20 is only the initial capacity, and the list grows past it.
         items = new Items(20);
         adapter = new MultiTypeAdapter(items);
         recyclerView.setAdapter(adapter);
         adapter.register(LoadMoreItem2.class, new LoadMoreItemBinder());
         itemBinder = new VideoDetailBinder(this, playController, showSettingForSelf, sessionId, from);
-        itemBinder.setVideoItemListener(this);
+        itemBinder.setActionListener(this);
         adapter.register(Video.class, itemBinder);
         connectivityReceiver = new ConnectivityReceiver();
         loadView.setOnRefreshListener(new StateLayout.OnRefreshListener() {
@@ -649,12 +649,12 @@ public class VideoDetailFragment extends BaseFragment2
 
     @Override
     public void onVideoLiked(long videoId) {
-        likePresenter.requestLike(1, videoId);
+        likePresenter.likeComment(1, videoId);
     }
 
     @Override
     public void onVideoUnliked(long videoId) {
-        likePresenter.requestUnlike(1, videoId);
+        likePresenter.dislikeComment(1, videoId);
     }
 
     @Override
@@ -978,7 +978,7 @@ public class VideoDetailFragment extends BaseFragment2
     @Override
     public void onUserActionSucceeded(long id, int type) {
         if (itemBinder != null) {
-            itemBinder.setOpenState2(id, type);
+            itemBinder.setOpenState(id, type);
         }
     }
 

@@ -45,7 +45,7 @@ public class UrlParamMap extends ConcurrentHashMap<String, String> {
      * "a?x=1" gives "a?x=1&k=v". Keys and values are encoded as UTF-8.
      */
     public static String addUrlParamMap(String url, UrlParamMap urlParamMap) {
-        if (!CollectionUtils.isEmpty(urlParamMap)) {
+        if (!CollectionUtils.isEmptyMap(urlParamMap)) {
             StringBuilder sb = new StringBuilder(url);
             for (Map.Entry<String, String> entry : urlParamMap.entrySet()) {
                 if (sb.indexOf("?") == -1) {

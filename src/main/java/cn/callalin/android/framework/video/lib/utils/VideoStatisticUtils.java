@@ -156,11 +156,11 @@ public class VideoStatisticUtils {
         }
         Map<String, Object> map = properties_builder.buildProperties();
         // Properties are nested under "common", and only when there are any.
-        if (CollectionUtils.isNotEmpty(map)) {
+        if (CollectionUtils.isNotEmptyMap(map)) {
             event_builder.putValue("common", map);
         }
         Map<String, Object> eventMap = event_builder.buildProperties();
         OortBridgeUtils.onEvent(GROUP, event, eventMap, 0L);
-        LogUtils.debug(TAG, event + (CollectionUtils.isEmpty(eventMap) ? "" : ": " + JSON.toJSONString(eventMap)));
+        LogUtils.debug(TAG, event + (CollectionUtils.isEmptyMap(eventMap) ? "" : ": " + JSON.toJSONString(eventMap)));
     }
 }

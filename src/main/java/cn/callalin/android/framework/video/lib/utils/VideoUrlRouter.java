@@ -63,7 +63,7 @@ public class VideoUrlRouter {
                     long tagId = ParseUtils.toLong(uri.getQueryParameter("tagId"));
                     Tag tag = new Tag();
                     tag.setId(tagId);
-                    VideoTagActivity.launch(context, tag);
+                    VideoTagActivity.start(context, tag);
                     return true;
                 } catch (Exception ignored) {
                     ignored.printStackTrace();

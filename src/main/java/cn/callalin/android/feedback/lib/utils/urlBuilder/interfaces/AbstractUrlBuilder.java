@@ -1,6 +1,6 @@
 package cn.callalin.android.feedback.lib.utils.urlBuilder.interfaces;
 
-import cn.callalin.android.feedback.lib.utils.urlBuilder.vo.Url;
+import cn.callalin.android.mars.core.api.urlBuilder.vo.Url;
 
 /**
  * Holds the builder passed at construction; subclasses act on it in execute(). E is the Url type

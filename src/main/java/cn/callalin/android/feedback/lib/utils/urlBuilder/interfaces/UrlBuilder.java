@@ -1,6 +1,6 @@
 package cn.callalin.android.feedback.lib.utils.urlBuilder.interfaces;
 
-import cn.callalin.android.feedback.lib.utils.urlBuilder.vo.Url;
+import cn.callalin.android.mars.core.api.urlBuilder.vo.Url;
 
 /**
  * A builder is itself a UrlPart, so it can be handled wherever a single part is expected.

@@ -26,7 +26,6 @@ import cn.callalin.android.framework.video.lib.utils.VideoStatisticUtils;
 import loadmore.LoadMoreItem2;
 import loadmore.LoadMoreItemBinder;
 import video.detail.presenter.CommentLikePresenter;
-import views.CommentLikeView;
 
 import java.util.List;
 import java.util.Locale;
@@ -34,7 +33,7 @@ import java.util.Locale;
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
 
-public class CommentListDialog extends BaseDialogFragment2 implements CommentAdapter.CommentActionListener, CommentView2, CommentLikeView {
+public class CommentListDialog extends BaseDialogFragment2 implements CommentAdapter.CommentActionListener, CommentView2, video.detail.view.CommentView2 {
     private ImageView ivClose;
     private StateLayout loadView;
     private TextView commentCountView;

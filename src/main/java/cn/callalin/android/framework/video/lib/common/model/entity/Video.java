@@ -75,6 +75,8 @@ public class Video {
      */
     public static class AdItem {
         private long adId;
+        private List<String> avatars;
+        private int userCount;
         private transient AdItemHandler adItemHandler;
 
         public long getAdId() {
@@ -83,6 +85,22 @@ public class Video {
 
         public void setAdId(long adId) {
             this.adId = adId;
+        }
+
+        public List<String> getAvatars() {
+            return avatars;
+        }
+
+        public void setAvatars(List<String> avatars) {
+            this.avatars = avatars;
+        }
+
+        public int getUserCount() {
+            return userCount;
+        }
+
+        public void setUserCount(int userCount) {
+            this.userCount = userCount;
         }
 
         public AdItemHandler getAdItemHandler() {
