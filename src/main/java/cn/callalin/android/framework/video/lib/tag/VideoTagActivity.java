@@ -88,7 +88,7 @@ public class VideoTagActivity extends BaseActivity implements TagView {
     @Override
     protected void initViews(Bundle bundle) {
         setStatusBarColor(Color.BLACK);
-        ScreenUtils.setStatusBarMode(false, this);
+        setStatusBarMode(0);
 
         ivBack = (ImageView) findViewById(R.id.iv_video_tag_back);
         tvTagName = (TextView) findViewById(R.id.tv_video_tag_name);
