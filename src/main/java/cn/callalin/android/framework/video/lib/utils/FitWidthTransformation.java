@@ -44,9 +44,9 @@ public class FitWidthTransformation extends BitmapTransformation {
             float dy = (outHeight - toTransform.getHeight() * scale) * 0.5f;
             matrix.setScale(scale, scale);
             matrix.postTranslate((int) (0.0F + 0.5f), (int) (dy + 0.5f));
-            Bitmap output = pool.b(outWidth, outHeight, toTransform.getConfig() != null
+            Bitmap output = pool.get(outWidth, outHeight, toTransform.getConfig() != null
                     ? toTransform.getConfig() : Bitmap.Config.ARGB_8888);
-            TransformationUtils.a(toTransform, output);
+            TransformationUtils.setAlpha(toTransform, output);
             drawBitmapWithMatrix(toTransform, output, matrix);
             bitmap = output;
         }
