@@ -6,13 +6,13 @@ import cn.callalin.android.account.activity.AccountBaseActivity;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.ExceptionUtils;
 
-import api.ApiTask;
+import apitask.ActivityApiTask;
 
 /**
  * Base for account tasks that show a loading message built from the action name while the request
  * runs, and a toast on failure.
  */
-public abstract class ActionApiTask<A extends AccountBaseActivity, T> extends ApiTask<A, T> {
+public abstract class ActionApiTask<A extends AccountBaseActivity, T> extends ActivityApiTask<A, T> {
 
     private String action;
 
@@ -25,20 +25,20 @@ public abstract class ActionApiTask<A extends AccountBaseActivity, T> extends Ap
     public void onApiFinished() {
         // An empty action means no loading was shown, so there is nothing to hide.
         if (!StringUtils.isEmpty(action)) {
-            ((AccountBaseActivity) getActivity()).hideLoading();
+            ((AccountBaseActivity) get()).hideLoading();
         }
     }
 
     @Override
     public void onApiStarted() {
         if (!StringUtils.isEmpty(action)) {
-            ((AccountBaseActivity) getActivity()).showLoading("正在" + action + "...");
+            ((AccountBaseActivity) get()).showLoading("正在" + action + "...");
         }
     }
 
     @Override
     public void onApiFailure(Exception exception) {
-        AccountBaseActivity activity = ((AccountBaseActivity) getActivity());
+        AccountBaseActivity activity = ((AccountBaseActivity) get());
         String message = ExceptionUtils.getErrorMessage(exception);
         // Falls back to a generic network message when the exception yields no message.
         Toast.makeText(activity,

@@ -32,7 +32,7 @@ public class CheckUserTask extends ActionApiTask {
     }
 
     public void finishWithSessionId(String sessionId) {
-        CheckUserActivity activity = (CheckUserActivity) getActivity();
+        CheckUserActivity activity = (CheckUserActivity) get();
         Intent intent = new Intent();
         intent.putExtra("__change_phone_session_id__", sessionId);
         activity.setResult(Activity.RESULT_OK, intent);

@@ -15,7 +15,7 @@ import com.cmcm.cmgame.PlayRecordManager
 import com.cmcm.cmgame.R
 import com.cmcm.cmgame.utils.PreferencesUtils
 import com.cmcm.cmgame.utils.RandomUtils
-import imageloader.ImageLoader
+import image.ImageLoader
 import report.GameClickReporter
 
 /**
@@ -195,12 +195,7 @@ class ClassifyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     val gameInfo = gameClassifyNode.getGameInfo()
                     gameInfo?.also { info ->
 
-                        ImageLoader.loadImage(
-                            icon.context,
-                            info.iconUrl,
-                            icon,
-                            R.drawable.cmgame_sdk_default_loading_game
-                        )
+                        ImageLoader.displayImage(icon, info.iconUrl, R.drawable.cmgame_sdk_default_loading_game)
 
                         nameView.text = info.name
                         val onlineNum = PreferencesUtils.getInt(

@@ -10,7 +10,7 @@ import com.cmcm.cmgame.GameLauncher
 import com.cmcm.cmgame.R
 import com.cmcm.cmgame.utils.PreferencesUtils
 import com.cmcm.cmgame.utils.RandomUtils
-import imageloader.ImageLoader
+import image.ImageLoader
 import report.GameClickReporter
 
 class GameGridAdapter : RecyclerView.Adapter<GameGridAdapter.GameViewHolder>() {
@@ -61,12 +61,7 @@ class GameGridAdapter : RecyclerView.Adapter<GameGridAdapter.GameViewHolder>() {
                 }
 
                 else -> {
-                    ImageLoader.loadImage(
-                            icon.context,
-                            gameInfo.iconUrl,
-                            icon,
-                            R.drawable.cmgame_sdk_default_loading_game
-                        )
+                    ImageLoader.displayImage(icon, gameInfo.iconUrl, R.drawable.cmgame_sdk_default_loading_game)
 
                     gameNameTv.text = gameInfo.name
                     // The online count is stored per gameId. It is seeded once with a random value

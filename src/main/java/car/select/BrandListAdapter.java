@@ -95,7 +95,7 @@ public class BrandListAdapter extends SectionedAdapter {
             holder.tvTitle.setText(entity.getName());
             holder.tvCountry.setText(entity.getCountryName());
             holder.tvCountry.setVisibility(StringUtils.isEmpty(entity.getCountryName()) ? View.GONE : View.VISIBLE);
-            ImageLoader.display(holder.ivImage, entity.getLogoUrl(), R.drawable.asc__placeholder_transparent);
+            ImageLoader.displayImage(holder.ivImage, entity.getLogoUrl(), R.drawable.asc__placeholder_transparent);
             // Reset on every bind, because a recycled view may still carry INVISIBLE from its last
             // row.
             holder.vDivider.setVisibility(View.VISIBLE);

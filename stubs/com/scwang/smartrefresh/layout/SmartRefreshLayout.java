@@ -1,5 +1,6 @@
 // Stand-in for SmartRefreshLayout: lays out its content, shows the header above it while the
-// content is pulled down from its top, and calls the refresh listener when pulled far enough.
+// content is pulled down from its top, and calls the refresh listener when pulled far enough;
+// pulled up at its bottom, it calls the load-more listener.
 // The one-letter members are the obfuscated names the code calls.
 package com.scwang.smartrefresh.layout;
 
@@ -14,11 +15,17 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
+import afo.h_2;
+import afr.b_2;
+import afr.d_2;
+
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, h_2 {
     private final int touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
     private final float refreshDistance = 80 * getResources().getDisplayMetrics().density;
     private View header;
     private OnRefreshListener refreshListener;
+    private d_2 refreshListener2;
+    private b_2 loadMoreListener;
     private RefreshState state = RefreshState.None;
     private boolean enableRefresh = true;
     private boolean enableAutoLoadMore = true;
@@ -48,6 +55,18 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
+    /** setOnRefreshListener */
+    public SmartRefreshLayout a(d_2 listener) {
+        refreshListener2 = listener;
+        return this;
+    }
+
+    /** setOnLoadmoreListener */
+    public SmartRefreshLayout a(b_2 listener) {
+        loadMoreListener = listener;
+        return this;
+    }
+
     @Override
     public RefreshState getState() {
         return state;
@@ -72,6 +91,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     /** finishLoadmore(success) */
+    @Override
     public SmartRefreshLayout mR(boolean success) {
         return Ej(0);
     }
@@ -130,6 +150,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                 && content != null && !content.canScrollVertically(-1)) {
             state = RefreshState.PullDownToRefresh;
             return true;
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && loadMoreListener != null
+                && !noMoreData && state == RefreshState.None && downY - ev.getY() > touchSlop
+                && content != null && !content.canScrollVertically(1)) {
+            state = RefreshState.Loading;
+            loadMoreListener.onLoadmore(this);
         }
         return false;
     }
@@ -152,6 +177,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                     move(refreshDistance);
                     if (refreshListener != null) {
                         refreshListener.onRefresh(this);
+                    }
+                    if (refreshListener2 != null) {
+                        refreshListener2.onRefresh(this);
                     }
                 } else {
                     reset();

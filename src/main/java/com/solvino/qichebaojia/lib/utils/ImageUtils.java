@@ -7,7 +7,7 @@ import com.solvino.qichebaojia.lib.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 import java.io.File;
 

@@ -42,7 +42,7 @@ public class MiddleAdapter extends RecyclerView.Adapter {
         // A missing item leaves the holder with whatever it was last bound to.
         if (item != null) {
             final MiddleViewHolder viewHolder = (MiddleViewHolder)holder;
-            ImageLoader.load(viewHolder.ivImage, item.icon, 0);
+            ImageLoader.displayImage(viewHolder.ivImage, item.icon, 0);
             viewHolder.tvTitle.setText(item.title);
             viewHolder.tvSubTitle.setText(item.subTitle);
             viewHolder.tvDesc.setText(item.description);

@@ -35,7 +35,7 @@ import cn.callalin.android.qichetoutiao.lib.util.ImmersiveUtils;
 import cn.callalin.android.qichetoutiao.lib.util.UiUtils;
 import apitask.ApiTask;
 import apitask.ApiTaskExecutor;
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -18,7 +18,7 @@ import cn.callalin.drunkremind.android.lib.R
 import cn.callalin.drunkremind.android.lib.homepage.StageSaleItem
 import cn.callalin.drunkremind.android.lib.stagesale.StageSaleActivity
 import statistics.EventStatistics
-import common.ImageDisplayer
+import image.ImageLoader
 import me.drakeet.multitype.ItemViewBinder
 
 class StageSaleViewBinder : ItemViewBinder<StageSaleItem, StageSaleViewBinder.StageSaleViewHolder>() {
@@ -56,7 +56,7 @@ class StageSaleViewBinder : ItemViewBinder<StageSaleItem, StageSaleViewBinder.St
             for (i in 0 until size) {
                 // Only three brand views exist, so at most the first three logos are shown.
                 if (i > 2) break
-                ImageDisplayer.displayImage(ivBrands[i],
+                ImageLoader.displayImage(ivBrands[i],
                         carList[i].logoUrl.small)
             }
             // Tiers by minPrice: below 3 maps to 1–2, 3 to 9 maps to 3–5, and 10 and above maps to

@@ -21,7 +21,7 @@ import cn.callalin.drunkremind.android.model.CarInfo;
 import java.util.List;
 
 import cn.callalin.android.core.utils.CollectionUtils;
-import common.ImageDisplayer;
+import image.ImageLoader;
 
 /**
  * Pager that shows two car cards side by side, each with an open action and a remove action.
@@ -83,7 +83,7 @@ public class CompareCarPagerAdapter extends PagerAdapter {
         ivCompositeCompareCarItemRemove.setOnClickListener(null);
         if(carInfo!=null) {
             // 车辆图片
-            ImageDisplayer.displayRoundImage(ivCompositeCompareCarItemImage,
+            ImageLoader.displayRoundCornerImage(ivCompositeCompareCarItemImage,
                     carInfo.image != null ? carInfo.image.small : null,
                     DimensionUtils.dip2px(2f));
 

@@ -19,7 +19,7 @@ import cn.callalin.drunkremind.android.model.CarInfo;
 import cn.callalin.drunkremind.android.utils.DateFormatUtils;
 import cn.callalin.drunkremind.android.utils.NumberFormatUtils;
 import statistics.EventStatistics;
-import common.ImageDisplayer;
+import image.ImageLoader;
 
 /**
  * Row holder shared by the list adapter and the recommend adapter.
@@ -83,7 +83,7 @@ public class CompareItemViewHolder extends RecyclerView.ViewHolder {
 
         // 车辆图片
         if (carInfo.image != null) {
-            ImageDisplayer.displayImage(ivImage, carInfo.image.small);
+            ImageLoader.displayImage(ivImage, carInfo.image.small);
         }
 
         // 车辆名称信息

@@ -30,7 +30,7 @@ import cn.callalin.drunkremind.android.utils.UserInfoProvider;
 import cn.callalin.drunkremind.android.ui.CityManager;
 import cn.callalin.drunkremind.android.ui.ClueCache;
 import app.buycar.util.CarPageUtils;
-import image.ImageDisplayer;
+import image.ImageLoader;
 import listener.ClueSubmitListener;
 import listener.PhoneVerificationListener;
 import data.ClueSubmitView;
@@ -191,7 +191,7 @@ public class CarOwnerNewsFragment extends BaseFragment implements PhoneVerificat
         conservationTimeText.setText(simpleDateFormat.format(date));
 
         //车辆信息
-        ImageDisplayer.displayImage(carPhotoImage, carInfo.image.big);
+        ImageLoader.displayImage(carPhotoImage, carInfo.image.big);
         // Example: "Name 2018款 Model". When year is null, two spaces separate the name and the
         // model.
         tvCarDescription.setText(carInfo.getDisplayShortName() + " "

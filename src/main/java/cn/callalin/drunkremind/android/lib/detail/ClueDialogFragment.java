@@ -55,7 +55,7 @@ import cn.callalin.drunkremind.android.utils.UserInfoProvider;
 import app.buycar.util.CarPageUtils;
 import carutil.PriceUtils;
 
-import imageloader.ImageDisplayer;
+import image.ImageLoader;
 
 import java.util.Calendar;
 import java.util.Random;
@@ -553,7 +553,7 @@ public class ClueDialogFragment extends BaseDialogFragment implements ClueSubmit
         } else if (dialogType == TYPE_INQUIRY_QUERY) { // 询价单
             tvTitle.setText("输入手机号，获取砍价详情");
             if (carInfo.image != null) {
-                ImageDisplayer.displayImage(ivCar, carInfo.image.small);
+                ImageLoader.displayImage(ivCar, carInfo.image.small);
             }
             tvCarName.setText(carInfo.getDisplayShortName() + " " + (carInfo.year != null ? (carInfo.year + "款 ") : " ") + carInfo.modelName);
             dateText.setText(DateFormatUtils.formatBoardTime(carInfo.boardTime));

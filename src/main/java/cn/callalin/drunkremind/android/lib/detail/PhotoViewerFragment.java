@@ -27,7 +27,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 
 import statistics.EventStatistics;
-import helper.ImageDisplayer;
+import image.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -272,7 +272,7 @@ public class PhotoViewerFragment extends BaseFragment {
         final String photoUrl = photoUrls.get(position);
         showStatus(STATUS_LOADING, photoView, loading, error);
 
-        ImageDisplayer.display(photoView,
+        ImageLoader.displayImage(photoView,
                 photoUrl,
                 new RequestListener() {
                     @Override

@@ -14,7 +14,7 @@ import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.drunkremind.android.lib.R;
 import cn.callalin.drunkremind.android.lib.model.entity.HighlightEntity;
 
-import common.ImageDisplayer;
+import image.ImageLoader;
 import me.drakeet.multitype.ItemViewBinder;
 
 /**
@@ -43,7 +43,7 @@ public class HighlightDescViewBinder extends ItemViewBinder<Object, HighlightDes
     }
 
     protected void bindHighlightDesc(@NonNull final HighlightDescViewHolder holder, @NonNull final HighlightEntity entity) {
-        ImageDisplayer.displayImage(holder.ivImage, entity.getIcon());
+        ImageLoader.displayImage(holder.ivImage, entity.getIcon());
         holder.tvName.setText(entity.getName());
         boolean hasMore = CollectionUtils.isNotEmpty(entity.getItemList());
         // Collapses only when car rows follow and the text exceeds 130 characters. The display is

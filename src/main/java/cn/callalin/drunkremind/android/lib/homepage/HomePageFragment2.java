@@ -78,7 +78,7 @@ import java.util.List;
 import filtermodel.BuyCarFilterModel;
 import filterview.BuyCarFilterView;
 import statistics.EventStatistics;
-import helper.ImageDisplayer;
+import image.ImageLoader;
 import homepageview.CarListView;
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
@@ -674,7 +674,7 @@ public class HomePageFragment2 extends BaseFragment implements View.OnClickListe
         }
         floatAdLayout.setVisibility(floatAdEntity != null && StringUtils.isNotEmpty(floatAdEntity.getImageUrl()) ? View.VISIBLE : View.GONE);
         if (floatAdEntity != null && StringUtils.isNotEmpty(floatAdEntity.getImageUrl())) {
-            ImageDisplayer.displayImage(floatAdImage, floatAdEntity.getImageUrl());
+            ImageLoader.displayImage(floatAdImage, floatAdEntity.getImageUrl());
             final FloatAdEntity finalFloatAdEntity = floatAdEntity;
             floatAdImage.setOnClickListener(new View.OnClickListener() {
                 @Override

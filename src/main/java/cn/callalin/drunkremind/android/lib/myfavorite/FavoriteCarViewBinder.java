@@ -25,7 +25,7 @@ import cn.callalin.drunkremind.android.utils.DateFormatUtils;
 import cn.callalin.drunkremind.android.utils.NumberFormatUtils;
 import util.QuestionDbVersion;
 import statistics.EventStatistics;
-import support.ImageDisplayer;
+import image.ImageLoader;
 
 import me.drakeet.multitype.e_2;
 
@@ -100,7 +100,7 @@ public class FavoriteCarViewBinder extends e_2 {
             }
         });
         if (carInfo.image != null && carInfo.image.small != null) {
-            ImageDisplayer.displayImage(holder.ivCar, carInfo.image.small);
+            ImageLoader.displayImage(holder.ivCar, carInfo.image.small);
         }
         // Status 2 shows sold; 3, 4 and 9 show delisted; any other value or null hides the label.
         // Every branch sets visibility because holders are recycled.

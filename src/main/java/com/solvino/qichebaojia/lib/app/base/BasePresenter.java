@@ -2,7 +2,7 @@ package com.solvino.qichebaojia.lib.app.base;
 
 import agv.a_2;
 
-import aik.b_2;
+import org.reactivestreams.Publisher;
 
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProviderA;
 
@@ -46,9 +46,9 @@ public class BasePresenter<T extends IBaseView> {
     public <Stream> FlowableTransformer<Stream, Stream> applyScheduler() {
         return new FlowableTransformer<Stream, Stream>() {
             @Override
-            public b_2<Stream> apply(@NonNull Flowable<Stream> upstream) {
-                return upstream.f(ahb.b_2.cmL())
-                        .d(a_2.cjT());
+            public Publisher<Stream> apply(@NonNull Flowable<Stream> upstream) {
+                return upstream.subscribeOn(ahb.b_2.cmL())
+                        .observeOn(a_2.cjT());
             }
         };
     }

@@ -10,7 +10,7 @@ import cn.callalin.android.framework.video.lib.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 import java.io.File;
 
@@ -28,7 +28,7 @@ public class ImageDisplayUtils {
 
     public static void displayImage(ImageView imageView, String imageUrl, @DrawableRes int placeholder) {
         // The same drawable is passed as both placeholder arguments.
-        ImageLoader.display(imageView, imageUrl, placeholder, placeholder);
+        ImageLoader.displayImage(imageView, imageUrl, placeholder, placeholder);
     }
 
     public static void displayImageWithPlaceholder(ImageView imageView, String imageUrl, @DrawableRes int placeholder) {
@@ -73,11 +73,11 @@ public class ImageDisplayUtils {
     }
 
     public static void displayRoundCornerImage(ImageView imageView, String imageUrl, int placeholder, int corner) {
-        ImageLoader.display(imageView, imageUrl, placeholder, placeholder, null, corner);
+        ImageLoader.displayRoundCornerImage(imageView, imageUrl, placeholder, placeholder, null, corner);
     }
 
     public static void displayRoundCornerResource(ImageView imageView, int resId, int corner) {
-        ImageLoader.display(imageView, resId, resId, resId, corner);
+        ImageLoader.displayRoundCornerImage(imageView, resId, resId, resId, corner);
     }
 
     /**

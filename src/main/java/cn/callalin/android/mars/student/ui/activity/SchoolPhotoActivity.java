@@ -279,7 +279,7 @@ public class SchoolPhotoActivity extends MarsBaseTopBarBackActivity
 
                 // With no large URL the page stays blank and no load starts.
                 if (itemEntity.getLarge() != null) {
-                    ImageLoader.display(photoView, itemEntity.getLarge(), -1, new ProgressRequestListener(itemEntity.getLarge()) {
+                    ImageLoader.displayImage(photoView, itemEntity.getLarge(), -1, new ProgressRequestListener(itemEntity.getLarge()) {
                         private int lastProgress;
 
                         @Override

@@ -52,7 +52,7 @@ public class EnvironmentAdapter extends BaseAdapter {
         int size = parent.getWidth() > 0 ? parent.getWidth() / 3 : ViewGroup.LayoutParams.WRAP_CONTENT;
         imageView.setLayoutParams(new AbsListView.LayoutParams(size, size));
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        ImageLoader.display(imageView, getItem(position).getLarge(), -1);
+        ImageLoader.displayImage(imageView, getItem(position).getLarge(), -1);
         return imageView;
     }
 }

@@ -73,7 +73,7 @@ public class PictureSelectorGridAdapter extends BaseAdapter {
         if (addCell) {
             imageView.setImageResource(android.R.drawable.ic_input_add);
         } else {
-            ImageLoader.display(imageView, "file://" + imagePaths.get(position), -1);
+            ImageLoader.displayImage(imageView, "file://" + imagePaths.get(position), -1);
         }
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import cn.callalin.drunkremind.android.lib.R
 import cn.callalin.drunkremind.android.model.CarImage
 
-import common.ImageDisplayer
+import image.ImageLoader
 
 import me.drakeet.multitype.ItemViewBinder
 
@@ -28,7 +28,7 @@ class CarImageViewBinder @JvmOverloads constructor(
     }
 
     protected fun bindImage(holder: ImageViewHolder, item: CarImage) {
-        ImageDisplayer.displayImage(holder.ivImage, item.big, R.drawable.optimus__placeholder)
+        ImageLoader.displayImage(holder.ivImage, item.big, R.drawable.optimus__placeholder)
         // The click listener is set again on every bind, so a recycled holder reports its current
         // image. With no listener, clicks do nothing.
         holder.ivImage.setOnClickListener { listener?.onImageClick(item) }

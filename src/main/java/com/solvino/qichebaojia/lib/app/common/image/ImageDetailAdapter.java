@@ -13,7 +13,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 import java.util.List;
 

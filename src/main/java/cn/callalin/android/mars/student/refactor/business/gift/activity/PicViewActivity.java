@@ -15,7 +15,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 import com.bumptech.glide.request.target.Target;
 
