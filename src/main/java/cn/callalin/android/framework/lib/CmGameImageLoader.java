@@ -13,7 +13,7 @@ public class CmGameImageLoader implements com.cmcm.cmgame.d_2 {
     @Override
     public void a(Context context, String url, ImageView view, int radius) {
         // The context is not used; the radius is passed through to ImageLoader unchanged.
-        ImageLoader.displayImage(view, url, radius);
+        ImageLoader.displayRoundCornerImage(view, url, radius);
     }
 
 }
