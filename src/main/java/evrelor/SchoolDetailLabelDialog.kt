@@ -70,7 +70,7 @@ class SchoolDetailLabelDialog : DialogFragment() {
     }
 
     private fun addLabelItem(it: LabelModel, view: DialogSchoolDetailLabelBottomView) {
-        val itemView = DialogSchoolDetailLabelBottomItemView.newInstance(view.llContent)
+        val itemView = DialogSchoolDetailLabelBottomItemView.inflate(view.llContent)
         // Rows are appended in labelList order, so that order is the display order.
         view.llContent.addView(itemView)
         when {

@@ -54,18 +54,18 @@ class DriveDetailAdapter : BaseAdapter2<BaseDriveBaseModel>() {
         var mvpView: MvpView? = null
         val type = BaseDriveBaseModel.BaseDriveType.values()[viewType]
         when (type) {
-            TITLE_VIEW ->mvpView = BaseDriverDetailTitleView.newInstance(parent)
-            VIDEO_LIST ->mvpView = BaseDriverDetailVideoListView.newInstance(parent)
-            RECOMMEND_TITLE ->mvpView = BaseDriverDetailAskTitleView.newInstance(parent)
+            TITLE_VIEW ->mvpView = BaseDriverDetailTitleView.inflate(parent)
+            VIDEO_LIST ->mvpView = BaseDriverDetailVideoListView.inflate(parent)
+            RECOMMEND_TITLE ->mvpView = BaseDriverDetailAskTitleView.inflate(parent)
             // Recommendation rows use the container created by SaturnManager, which
             // RecommendItemPresenter casts to SaturnItemContainer.
             RECOMMEND_ITEM ->mvpView = SaturnManager.getInstance()
                     .createItemContainer(parent)
-            RECOMMEND_MORE ->mvpView = RecommendViewMoreView.newInstance(parent)
-            JIAQU_VIDEO ->mvpView = ShortVideoView.newInstance(parent)
-            RECOMMEND_EMPTY ->mvpView = RecommendEmptyView.newInstance(parent)
+            RECOMMEND_MORE ->mvpView = RecommendViewMoreView.inflateInParent(parent)
+            JIAQU_VIDEO ->mvpView = ShortVideoView.inflateInGroup(parent)
+            RECOMMEND_EMPTY ->mvpView = RecommendEmptyView.inflateInParent(parent)
             SPLIT_VIEW ->mvpView = LorviVanSplitView(parent?.context)
-            SELECT_CAR_TYPE ->mvpView = BaseDriverSelectCarView.newInstance(parent)
+            SELECT_CAR_TYPE ->mvpView = BaseDriverSelectCarView.inflate(parent)
         }
         return mvpView
     }

@@ -30,6 +30,6 @@ class DriveSelectCarAdapter : BaseAdapter2<BaseDriveCarType>() {
     }
 
     override fun createView(parent: ViewGroup?, viewType: Int): MvpView {
-        return BaseDriverSelectCarItemView.newInstance(parent)
+        return BaseDriverSelectCarItemView.inflate(parent)
     }
 }

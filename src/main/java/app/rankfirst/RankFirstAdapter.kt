@@ -14,7 +14,7 @@ import cn.callalin.android.ui.framework.mvp.MvpView
 class RankFirstAdapter : BaseClickAdapter<RankFirstModel>() {
 
     override fun onCreateItemView(parent: ViewGroup, viewType: Int): MvpView {
-        return WantFindSchoolItemView.newInstance(parent)
+        return WantFindSchoolItemView.inflateFromParent(parent)
     }
 
     override fun createPresenter(baseView: MvpView, viewType: Int): BasePresenter<*, *> {

@@ -25,7 +25,7 @@ import java.util.TimerTask
 
 import jiakaokeyi.app.good.R
 
-abstract class LightSimulationControlPresenter<V : ElrozoLightSimulationBaseView, M : LightSimulationBaseModel>(view: V) : BasePresenter(view as MvpView), View.OnClickListener {
+abstract class LightSimulationControlPresenter<V : ElrozoLightSimulationBaseView, M : LightSimulationBaseModel>(view: V) : BasePresenter<MvpView, BaseModel>(view as MvpView), View.OnClickListener {
     private var simulationView: ElrozoLightSimulationBaseView? = null
     private var model: LightSimulationBaseModel? = null
     var warnOn = false

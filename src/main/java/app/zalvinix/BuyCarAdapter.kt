@@ -33,6 +33,6 @@ class BuyCarAdapter : BaseRecyclerAdapter<BaseModel>() {
     }
 
     override fun createView(parent: ViewGroup?, viewType: Int): MvpView {
-        return ItemPracticeBuyCarView.newInstance(parent)
+        return ItemPracticeBuyCarView.inflate(parent)
     }
 }

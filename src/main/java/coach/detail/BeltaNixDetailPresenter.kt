@@ -8,7 +8,7 @@ import cn.callalin.android.ui.framework.mvp.BaseModel
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 import org.jetbrains.anko.an_2
 
-class BeltaNixDetailPresenter(view: BeltaNixDetailItemView) : BasePresenter(view) {
+class BeltaNixDetailPresenter(view: BeltaNixDetailItemView) : BasePresenter<BeltaNixDetailItemView, BaseModel>(view) {
 
     /**
      * Defaults to the number of image views. A larger value set later makes imageViews[i] throw

@@ -12,7 +12,7 @@ import jiakaokeyi.app.good.R
 /**
  * The listener may be null, in which case clicking an item does nothing.
  */
-class CoachVoicePresenter2(view: Ke3VoiceItemView, private val onItemClickListener: OnItemClickListener<in CoachVoiceModel>?) : BasePresenter(view) {
+class CoachVoicePresenter2(view: Ke3VoiceItemView, private val onItemClickListener: OnItemClickListener<in CoachVoiceModel>?) : BasePresenter<Ke3VoiceItemView, BaseModel>(view) {
 
     override fun bind(model: BaseModel) {
         renderVoice(model as CoachVoiceModel)

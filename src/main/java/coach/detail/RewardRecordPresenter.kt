@@ -9,7 +9,7 @@ import cn.callalin.android.ui.framework.mvp.BasePresenter
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-class RewardRecordPresenter(view: RewardRecordItemView) : BasePresenter(view) {
+class RewardRecordPresenter(view: RewardRecordItemView) : BasePresenter<RewardRecordItemView, BaseModel>(view) {
 
     override fun bind(model: BaseModel) {
         renderRecord(model as GiftRecordModel)

@@ -10,7 +10,7 @@ import cn.callalin.android.ui.framework.mvp.BasePresenter
 import app.booking.StatLogger
 import jiakaokeyi.app.good.R
 
-class SchoolCoachPresenter(view: SchoolCoachItemView) : BasePresenter(view) {
+class SchoolCoachPresenter(view: SchoolCoachItemView) : BasePresenter<SchoolCoachItemView, BaseModel>(view) {
 
     override fun bind(model: BaseModel) {
         renderRanking(model as CoachRankingModel)

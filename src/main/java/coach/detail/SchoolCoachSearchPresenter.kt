@@ -10,7 +10,7 @@ import cn.callalin.android.ui.framework.mvp.BaseModel
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 import app.booking.StatLogger
 
-class SchoolCoachSearchPresenter(view: SchoolCoachSearchItemView) : BasePresenter(view) {
+class SchoolCoachSearchPresenter(view: SchoolCoachSearchItemView) : BasePresenter<SchoolCoachSearchItemView, BaseModel>(view) {
     override fun bind(model: BaseModel) {
         renderItem(model as CoachItemModel)
     }

@@ -41,7 +41,7 @@ class CoachRankingFragment : AsyncRecyclerFragment<BaseListModel>() {
         xRecyclerView.setPullRefreshEnabled(false)
         xRecyclerView.setLoadingMoreEnabled(false)
 
-        headerView = CoachDetailRankingHeaderView.newInstance(xRecyclerView)
+        headerView = CoachDetailRankingHeaderView.inflateFromParent(xRecyclerView)
 
         var cityName = this.cityName
         if (cityName != null && cityName.contains("市")) {

@@ -23,6 +23,6 @@ class VideoDownloadAdapter : BaseRecyclerAdapter<VideoDownloadInfoModel>() {
     }
 
     override fun createView(parent: ViewGroup?, index: Int): MvpView {
-        return JkVideoDownloadItemView.newInstance(parent)
+        return JkVideoDownloadItemView.createFromParent(parent)
     }
 }

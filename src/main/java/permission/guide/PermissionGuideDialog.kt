@@ -132,7 +132,7 @@ class PermissionGuideDialog : BaseGuideDialog() {
      */
     class PermissionItemAdapter : BaseRecyclerAdapter<PermissionItemModel>() {
         override fun createView(group: ViewGroup?, i: Int): MvpView {
-            return PermissionGuideItemView.newInstance(group)
+            return PermissionGuideItemView.inflate(group)
         }
 
         override fun createPresenter(b: MvpView?, i: Int): BasePresenter<*, *> {

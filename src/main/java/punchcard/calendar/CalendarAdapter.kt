@@ -21,7 +21,7 @@ class CalendarAdapter : BaseRecyclerAdapter<BaseCalendarModel>() {
     override fun createView(viewGroup: ViewGroup?, viewType: Int): MvpView {
         // View type 0 is the title row
         return if (viewType == 0) {
-            CardCalendarItemTitleView.newInstance(viewGroup) as MvpView
+            CardCalendarItemTitleView.inflate(viewGroup) as MvpView
         } else {
             CardCalendarItemView.inflate(viewGroup) as MvpView
         }

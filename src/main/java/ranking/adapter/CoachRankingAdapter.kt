@@ -24,8 +24,8 @@ internal class CoachRankingAdapter : BaseRecyclerAdapter<BaseListModel>() {
     return when (viewType) {
       // Type 16 is the end marker CoachRankingFragment appends after its items; every other type
       // is a coach item.
-      16 -> CommonEndView.newInstance(parent)
-      else -> CoachRankingItemView.newInstance(parent)
+      16 -> CommonEndView.inflateFromParent(parent)
+      else -> CoachRankingItemView.inflateFromParent(parent)
     }
   }
 

@@ -24,8 +24,8 @@ internal class SchoolRankingAdapter : BaseRecyclerAdapter<SchoolListItemModel>()
   override fun createView(parent: ViewGroup, viewType: Int): MvpView {
     return when (viewType) {
       // Type 1 is the footer; every other type is a school item.
-      1 -> SchoolDetailRankingFooterView.newInstance(parent)
-      else -> SchoolRankingItemView.newInstance(parent)
+      1 -> SchoolDetailRankingFooterView.inflateFromParent(parent)
+      else -> SchoolRankingItemView.createFromParent(parent)
     }
   }
 

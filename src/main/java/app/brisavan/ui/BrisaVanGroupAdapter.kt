@@ -20,7 +20,7 @@ class BrisaVanGroupAdapter: BaseRecyclerAdapter<BrisaVanGroupModel>() {
     }
 
     override fun createView(group: ViewGroup?, viewType: Int): MvpView {
-        return BrisaVanGroupItemView.newInstance(group)
+        return BrisaVanGroupItemView.inflate(group)
     }
 
     /**

@@ -15,7 +15,7 @@ import adapter.BaseAdapter2
  */
 class CommentItemAdapter : BaseAdapter2<CommentItemData>() {
 
-    override fun createView(parent: ViewGroup, viewType: Int): MvpView = MyCommentItemView.newInstance(parent)
+    override fun createView(parent: ViewGroup, viewType: Int): MvpView = MyCommentItemView.inflateFromParent(parent)
 
     override fun createPresenter(view: View, viewType: Int): MvpPresenter<*, *> = MyCommentItemPresenter(view as MyCommentItemView)
 }

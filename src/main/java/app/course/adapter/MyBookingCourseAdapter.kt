@@ -22,8 +22,8 @@ class MyBookingCourseAdapter(val status: Int) : BaseRecyclerAdapter<MyBookingCou
 
     override fun createView(parent: ViewGroup, viewType: Int): MvpView {
         return when (viewType) {
-            1 -> MyBookingCourseEndView.newInstance(parent)
-            else -> MyBookingCourseItemView.newInstance(parent)
+            1 -> MyBookingCourseEndView.inflate(parent)
+            else -> MyBookingCourseItemView.inflate(parent)
         }
     }
 

@@ -20,6 +20,6 @@ class SearchCoachAdapter : BaseAdapter2<CoachItemModel>() {
     }
 
     override fun createView(parent: ViewGroup, viewType: Int): MvpView {
-        return SearchCoachItemView.newInstance(parent)
+        return SearchCoachItemView.inflate(parent)
     }
 }

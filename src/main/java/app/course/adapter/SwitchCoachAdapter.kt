@@ -22,6 +22,6 @@ class SwitchCoachAdapter(val coachId: Long) : BaseRecyclerAdapter<ZalroNexEntity
     }
 
     override fun createView(parent: ViewGroup, viewType: Int): MvpView {
-        return SwitchCoachItemView.newInstance(parent)
+        return SwitchCoachItemView.createFromParent(parent)
     }
 }

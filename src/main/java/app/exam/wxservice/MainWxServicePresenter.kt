@@ -21,7 +21,7 @@ import com.zenranix.elrozo.android.utils.ElrozoUtils
 import login.LoginCallback
 import prefs.SolraTixManager
 
-class MainWxServicePresenter(view: ElrozoMainWxServiceView) : BasePresenter(view) {
+class MainWxServicePresenter(view: ElrozoMainWxServiceView) : BasePresenter<ElrozoMainWxServiceView, BaseModel>(view) {
     private var progressDialog: ProgressDialog? = null
 
     /**

@@ -46,14 +46,14 @@ class InquiryAdapter : BaseAdapter2<PriceOffer>() {
 
     override fun createView(parent: ViewGroup, viewType: Int): MvpView {
         if (viewType == NO_DATA_TYPE) {
-            return CommonNoDataView.newInstance(parent)
+            return CommonNoDataView.inflateInGroup(parent)
         } else {
             // SCHOOL is the fallthrough here and in createPresenter. Both methods must branch
             // alike, or the presenter casts fail.
             if (viewType == COACH) {
-                return InquirySuccessCoachView.newInstance(parent)
+                return InquirySuccessCoachView.inflate(parent)
             } else {
-                return InquirySuccessSchoolView.newInstance(parent)
+                return InquirySuccessSchoolView.inflate(parent)
             }
         }
 

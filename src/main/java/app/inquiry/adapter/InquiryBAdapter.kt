@@ -19,7 +19,7 @@ class InquiryBAdapter : BaseClickAdapter<InquiryBLabelModel>() {
     }
 
     override fun createView(parent: ViewGroup, viewType: Int): MvpView {
-        val view = InquiryBItemView.newInstance(parent)
+        val view = InquiryBItemView.inflate(parent)
         return view
     }
 

@@ -22,7 +22,7 @@ class SmsLoginDialogFragment : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = Dialog(CallalinConfig.getCurrentActivity(), R.style.elrozo__dialog)
-        val view = ElrozoLoginSmsDialogView.newInstance(CallalinConfig.getCurrentActivity())
+        val view = ElrozoLoginSmsDialogView.inflate(CallalinConfig.getCurrentActivity())
         // The presenter asks to close on the close button, on a successful login, or when bound
         // with a null model. All of these end in onDismiss below.
         val presenter = SmsLoginPresenter(view, object : SmsLoginPresenter.DismissListener {

@@ -98,7 +98,7 @@ class PracticeExitDriverPresenter(view: PracticeExitBaseDriverView) : BasePresen
         }
 
         override fun createView(parent: ViewGroup?, viewType: Int): MvpView {
-            return MainBaseDriveItemView.newInstance(parent)
+            return MainBaseDriveItemView.createFromParent(parent)
         }
     }
 

@@ -5,7 +5,7 @@ import cn.callalin.android.ui.framework.mvp.BasePresenter
 import com.zenranix.elrozo.android.practice_refactor.practice_exit.data.PracticeExitRelativePracticeModel
 import com.zenranix.elrozo.android.practice_refactor.practice_exit.view.PracticeExitDialogRelativePracticeView
 
-class PracticeExitPresenter(view: PracticeExitDialogRelativePracticeView?) : BasePresenter(view) {
+class PracticeExitPresenter(view: PracticeExitDialogRelativePracticeView?) : BasePresenter<PracticeExitDialogRelativePracticeView, BaseModel>(view) {
 
     /**
      * A null model or any type other than PracticeExitRelativePracticeModel fails the cast and

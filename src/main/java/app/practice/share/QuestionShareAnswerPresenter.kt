@@ -19,7 +19,7 @@ import com.zenranix.elrozo.android.practice_refactor.view.QuestionShareAnswerVie
 import jiakaokeyi.app.good.R
 import org.jetbrains.anko.an_2
 
-class QuestionShareAnswerPresenter(questionShareAnswerView: QuestionShareAnswerView) : BasePresenter(questionShareAnswerView) {
+class QuestionShareAnswerPresenter(questionShareAnswerView: QuestionShareAnswerView) : BasePresenter<QuestionShareAnswerView, BaseModel>(questionShareAnswerView) {
 
     /**
      * The cast fails for a null model or any type other than QuestionShareData.

@@ -8,7 +8,7 @@ import com.zenranix.elrozo.android.practice_refactor.manager.QuestionShareManage
 import com.zenranix.elrozo.android.practice_refactor.view.QuestionShareView
 import jiakaokeyi.app.good.R
 
-class QuestionSharePresenter(questionShareView: QuestionShareView) : BasePresenter(questionShareView) {
+class QuestionSharePresenter(questionShareView: QuestionShareView) : BasePresenter<QuestionShareView, BaseModel>(questionShareView) {
 
     /**
      * Built once from the practiceQuestionMask child view and rebound on every bindQuestion call.

@@ -16,7 +16,7 @@ class SyriRaLineDetailAdapter : BaseRecyclerAdapter<SyriRaInstructionModel>() {
      * Every row gets the same view; viewtype is not used to choose between layouts.
      */
     override fun createView(parent: ViewGroup?, viewtype: Int): MvpView {
-        return SyriRaLineDatailItemView.newInstance(parent)
+        return SyriRaLineDatailItemView.inflateWithParent(parent)
     }
 
     override fun createPresenter(itemview: MvpView?, viewType: Int): MvpPresenter<*, *> {

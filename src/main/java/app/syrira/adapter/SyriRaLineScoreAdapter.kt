@@ -16,7 +16,7 @@ class SyriRaLineScoreAdapter : BaseRecyclerAdapter<DeductionItemModel>() {
      * Every row gets the same view; viewtype is not used to choose between layouts.
      */
     override fun createView(parent: ViewGroup?, viewtype: Int): MvpView {
-        return SyriRaLineScoreItemView.newInstance(parent);
+        return SyriRaLineScoreItemView.inflateWithParent(parent);
     }
 
     override fun createPresenter(itemView: MvpView?, viewType: Int): MvpPresenter<*, *> {

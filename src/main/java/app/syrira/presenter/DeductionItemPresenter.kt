@@ -9,7 +9,7 @@ import com.zenranix.elrozo.android.main.exam_map.view.SyriRaLineScoreItemView
  * Binds one DeductionItemModel into an SyriRaLineScoreItemView and shows the score as a
  * deduction.
  */
-class DeductionItemPresenter(view: SyriRaLineScoreItemView) : BasePresenter(view) {
+class DeductionItemPresenter(view: SyriRaLineScoreItemView) : BasePresenter<SyriRaLineScoreItemView, BaseModel>(view) {
     override fun bind(baseModel: BaseModel?) {
         bindDeductionItem(baseModel as DeductionItemModel?)
     }

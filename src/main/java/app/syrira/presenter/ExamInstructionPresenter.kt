@@ -11,7 +11,7 @@ import com.zenranix.elrozo.android.main.exam_map.model.SyriRaInstructionModel
 import com.zenranix.elrozo.android.main.exam_map.view.SyriRaLineDatailItemView
 import jiakaokeyi.app.good.R
 
-class ExamInstructionPresenter(view: SyriRaLineDatailItemView) : BasePresenter(view) {
+class ExamInstructionPresenter(view: SyriRaLineDatailItemView) : BasePresenter<SyriRaLineDatailItemView, BaseModel>(view) {
     override fun bind(baseModel: BaseModel?) {
         bindInstruction(baseModel as SyriRaInstructionModel?)
     }

@@ -23,10 +23,10 @@ class ContactAdapter : BaseAdapter2<ContactItem>() {
     // 0, 2: contact rows; 1: divider; 3, 4: section titles
     override fun createView(parent: ViewGroup, viewType: Int): MvpView {
         when (viewType) {
-            0, 2 -> return ContactListItemView.newInstance(parent)
-            1 -> return ContactDividerView.newInstance(parent)
-            3, 4 -> return ContactListTitleTextView.newInstance(parent)
-            else -> return ContactListItemView.newInstance(parent)
+            0, 2 -> return ContactListItemView.inflate(parent)
+            1 -> return ContactDividerView.inflate(parent)
+            3, 4 -> return ContactListTitleTextView.inflate(parent)
+            else -> return ContactListItemView.inflate(parent)
         }
     }
 

@@ -7,7 +7,7 @@ import cn.callalin.android.saturn.learn.zone.mvp.view.ListTitleView
 import cn.callalin.android.ui.framework.mvp.BaseModel
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 
-class ListTitlePresenter(view: ListTitleView?) : BasePresenter(view) {
+class ListTitlePresenter(view: ListTitleView?) : BasePresenter<ListTitleView, BaseModel>(view) {
 
     override fun bind(model: BaseModel?) {
         bindTitle(model as ListTitleViewModel?)

@@ -14,7 +14,7 @@ import cn.callalin.android.ui.framework.mvp.BasePresenter
 import manager.SaturnManager
 import stat.StatLogger
 
-class MyZoneCheatsPresenter(view: MyZoneCheatsView?) : BasePresenter(view) {
+class MyZoneCheatsPresenter(view: MyZoneCheatsView?) : BasePresenter<MyZoneCheatsView, BaseModel>(view) {
 
     override fun bind(model: BaseModel?) {
         // This cast is non-null, so a null model or another model type throws here rather than in

@@ -9,7 +9,7 @@ import cn.callalin.android.ui.framework.mvp.BasePresenter
 import stat.StatLogger
 import zonemember.ZoneMemberCursor
 
-class MyZoneNewUserPresenter(view: MyZoneNewUserView?) : BasePresenter(view) {
+class MyZoneNewUserPresenter(view: MyZoneNewUserView?) : BasePresenter<MyZoneNewUserView, BaseModel>(view) {
 
     /**
      * This runs during construction and reads stackView, so the view must be a non-null

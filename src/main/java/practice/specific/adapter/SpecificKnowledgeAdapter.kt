@@ -23,6 +23,6 @@ class SpecificKnowledgeAdapter : BaseAdapter2<SpecificKnowledgeModel>() {
     override fun createView(group: ViewGroup?, viewType: Int): MvpView {
         // Each row gets a fresh item view from the given parent. The presenter for it is created
         // in createHolder.
-        return SpecificKnowledgeItemView.newInstance(group)
+        return SpecificKnowledgeItemView.inflate(group)
     }
 }

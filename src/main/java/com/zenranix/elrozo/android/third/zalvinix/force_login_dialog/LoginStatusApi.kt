@@ -58,8 +58,8 @@ class LoginStatusApi : ApiClient() {
         }
     }
 
-    override fun getRequestConfig(): network.RequestConfig {
-        val config = network.RequestConfig()
+    override fun getRequestConfig(): config.RequestConfig {
+        val config = config.RequestConfig()
         // Each request gives up after 2000 ms.
         config.setTimeout(2000L)
         return config
