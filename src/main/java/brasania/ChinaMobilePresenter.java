@@ -20,7 +20,7 @@ import cn.callalin.android.core.utils.UiThreadUtils;
 import navigation.UrlRouter;
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 
-import loginapi.AccountApi;
+import cn.callalin.android.account.api.AccountApi;
 
 import logincallback.TokenCallback;
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.support.annotation.RestrictTo;
 import android.view.View;
 
-import account.thirdlogin.Analytics;
+import analytics.Analytics;
 
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.AccountUtils;

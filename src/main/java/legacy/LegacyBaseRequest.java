@@ -301,7 +301,7 @@ public abstract  class LegacyBaseRequest<T> {
   private String buildUrl(String baseUrl, Map<String, String> params, int method) {
     // Only GET with non-empty params changes the URL. Example: base /x with {a=1, b=2} gives
     // /x?a=1&b=2, in the map's iteration order.
-    if (params != null && !CollectionUtils.isEmpty(params) && method == RequestMethod.GET) {
+    if (params != null && !CollectionUtils.isEmptyMap(params) && method == RequestMethod.GET) {
       android.net.Uri.Builder builder = Uri.parse(baseUrl).buildUpon();
       for (Map.Entry<String, String> elem : params.entrySet()) {
         builder.appendQueryParameter(elem.getKey(), elem.getValue());
@@ -314,7 +314,7 @@ public abstract  class LegacyBaseRequest<T> {
   private List<NameValuePair> toNameValuePairs(Map<String, String> params) {
     List<NameValuePair> pairs = new ArrayList<>();
     // Null or empty params give an empty list.
-    if (!CollectionUtils.isEmpty(params)) {
+    if (!CollectionUtils.isEmptyMap(params)) {
       for(Map.Entry<String, String> entry: params.entrySet()) {
         pairs.add(new NameValuePair(entry.getKey(), entry.getValue()));
       }

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import cn.callalin.android.account.activity.CheckUserActivity;
 
-import app.api2.AccountApi;
+import cn.callalin.android.account.api.AccountApi;
 
 /**
  * Verifies name and ID number, then returns the session id to the calling activity under

@@ -7,7 +7,7 @@ import cn.callalin.android.account.api.data.CheckType;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.utils.UiThreadUtils;
 
-import app.api2.AccountApi;
+import cn.callalin.android.account.api.AccountApi;
 import apitask.ActivityApiTask;
 import verify.CheckSmsView;
 

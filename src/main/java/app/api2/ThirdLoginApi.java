@@ -10,7 +10,7 @@ import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.core.utils.StringUtils;
 
-import account.thirdlogin.Analytics;
+import analytics.Analytics;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import cn.callalin.android.core.utils.StringUtils;
 
 import com.alibaba.fastjson.JSONObject;
 
-import account.thirdlogin.Analytics;
+import analytics.Analytics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class UserApi extends BaseApi {
      */
     public boolean updateExtraData(Map<String, String> userExtraData) throws InternalException, ApiException, HttpException {
         boolean success = false;
-        if (!CollectionUtils.isEmpty(userExtraData)) {
+        if (CollectionUtils.isNotEmptyMap(userExtraData)) {
             List<NameValuePair> dataList = new ArrayList<>();
             JSONObject jsonData = new JSONObject();
             for (Map.Entry<String, String> entry : userExtraData.entrySet()) {
