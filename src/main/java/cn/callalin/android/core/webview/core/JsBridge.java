@@ -36,7 +36,6 @@ public class JsBridge {
         registerHandler(path, callback);
     }
 
-
     public JsCallback findHandler(String path) {
         return path == null ? null : handlers.get(path.startsWith("/") ? path : "/" + path);
     }
