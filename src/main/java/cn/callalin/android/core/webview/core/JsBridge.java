@@ -36,6 +36,10 @@ public class JsBridge {
         registerHandler(path, callback);
     }
 
+    public void registerCallback(String path, JsCallback callback) {
+        registerHandler(path, callback);
+    }
+
     public JsCallback findHandler(String path) {
         return path == null ? null : handlers.get(path.startsWith("/") ? path : "/" + path);
     }
