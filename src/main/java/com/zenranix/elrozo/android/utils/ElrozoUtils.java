@@ -22,7 +22,7 @@ import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.stat.oort.bridge.OortBridgeUtils;
 import cn.callalin.android.synchronization.style.KemuStyle;
 
-import com.solvino.qichebaojia.lib.utils.ImageUtils;
+import image.ImageLoader;
 import com.zenranix.elrozo.android.core.data.SchoolData;
 import com.zenranix.elrozo.android.system.MyApplication;
 import com.zenranix.elrozo.android.system.UserSettings;
@@ -138,7 +138,7 @@ public class ElrozoUtils {
     public static void showUrlDialog(Activity activity, String url) {
         ImageView imageView = showImageDialog(activity, false);
         if (imageView != null) {
-            ImageUtils.displayImage(imageView, url);
+            ImageLoader.displayImage(imageView, url);
         }
     }
 
