@@ -17,6 +17,11 @@ public interface ActivityTitleView {
     void addRightView(View view, ViewGroup.LayoutParams layoutParams);
 
     /**
+     * Adds a view to the bar itself; implementers that are a ViewGroup have this already.
+     */
+    void addView(View view, ViewGroup.LayoutParams layoutParams);
+
+    /**
      * 以 view 取代左侧原有的视图
      */
     default void setLeftView(View view, ViewGroup.LayoutParams layoutParams) {
