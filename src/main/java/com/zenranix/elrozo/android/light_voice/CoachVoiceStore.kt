@@ -68,4 +68,7 @@ object CoachVoiceStore {
 
     val coachChoiceClickAction = "__action_coach_choice_click__"
 
+    val instance: CoachVoiceStore
+        get() = this
+
 }

@@ -111,7 +111,7 @@ class VoiceCoachDialog : SafeDialogFragment() {
             return DialogVoiceCoahItemView.inflate(parent)
         }
 
-        override fun onCreateViewHolder(itemView: MvpView?, viewType: Int): MvpPresenter<*, *> {
+        override fun createPresenter(itemView: MvpView?, viewType: Int): MvpPresenter<*, *> {
             // This cast holds because onCreateItemView always creates DialogVoiceCoahItemView.
             return CoachPresenter(itemView as DialogVoiceCoahItemView)
         }

@@ -1,6 +1,6 @@
 package com.zenranix.elrozo.android.permission
 
-import http.RequestParam
+import http.NameValuePair
 import cn.callalin.android.core.api.ApiResponse
 import cn.callalin.android.core.api.cache.CacheMode
 import cn.callalin.android.core.api.cache.CacheApi
@@ -60,11 +60,11 @@ class PermissionApi : CacheApi() {
                 // For example, ["A", "B"] becomes "A,B".
                 builder.deleteCharAt(builder.length - 1)
 
-                val params: MutableList<RequestParam> = ArrayList()
-                params.add(RequestParam("orderNumbers", builder.toString()))
+                val params: MutableList<NameValuePair> = ArrayList()
+                params.add(NameValuePair("orderNumbers", builder.toString()))
                 val apiResponse = httpPost("/api/open/goods/bind.htm", params)
                 if (apiResponse.isSuccess) {
-                    val data = apiResponse.getData<Boolean>(false)
+                    val data = apiResponse.getData(false)
                     // Permissions are refreshed only when the server confirms the bind. The result
                     // stays true even if every refresh fails.
                     if (data) {

@@ -76,7 +76,7 @@ class CourseListDialog: BaseFragment3() {
         }
 
         override fun createView(group: ViewGroup?, i: Int): MvpView {
-            return DialogBaseDriveCourseListItemView.newInstance(group)
+            return DialogBaseDriveCourseListItemView.inflate(group)
         }
     }
 

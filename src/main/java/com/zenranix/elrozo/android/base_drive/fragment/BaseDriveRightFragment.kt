@@ -6,12 +6,12 @@ import android.webkit.WebView
 import cn.callalin.android.core.utils.StringUtils
 import com.zenranix.elrozo.android.R
 import com.zenranix.elrozo.android.base_drive.model.BaseDriveDetailModel
-import ui.BaseFragment
+import ui.list.BaseFragment3
 
 /**
  * Shows the detail HTML in a WebView, or a no-data mask when the detail is empty.
  */
-class BaseDriveRightFragment : BaseFragment() {
+class BaseDriveRightFragment : BaseFragment3() {
     protected override fun getLayoutResId(): Int {
         return R.layout.fragment_base_drive_right
     }
@@ -25,7 +25,7 @@ class BaseDriveRightFragment : BaseFragment() {
             if (webView != null) {
                 // The mask is hidden only when there is HTML to show, so an empty detail never
                 // leaves a blank WebView uncovered.
-                if (StringUtils.isNotEmpty(detailModel.getDetail())) {
+                if (StringUtils.isNotEmpty(detailModel.detail)) {
                     val maskView: View? = view.findViewById(R.id.no_data_mask)
                     if (maskView != null) {
                         maskView.setVisibility(View.GONE)
@@ -34,7 +34,7 @@ class BaseDriveRightFragment : BaseFragment() {
                     // HTML have no base to resolve against.
                     webView.loadDataWithBaseURL(
                         null as String?,
-                        detailModel.getDetail(),
+                        detailModel.detail,
                         "text/html",
                         "utf-8",
                         null as String?

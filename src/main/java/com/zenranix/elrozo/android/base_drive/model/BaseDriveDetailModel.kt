@@ -5,7 +5,7 @@ import cn.callalin.android.ui.framework.mvp.BaseModel
 /**
  * 基础驾驶 数据Model
  */
-class BaseDriveDetailModel : BaseModel {
+class BaseDriveDetailModel : BaseModel, java.io.Serializable {
 
     /**
      * Every field is nullable despite its default, so parsed data may still set null.

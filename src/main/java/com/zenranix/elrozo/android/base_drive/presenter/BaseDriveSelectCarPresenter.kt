@@ -53,7 +53,7 @@ class BaseDriveSelectCarPresenter(view: BaseDriverSelectCarView)
                     if (it == baseDriveCarType) {
                         it.isSelected = true
                     }
-                    val baseDriverSelectCarItemView = BaseDriverSelectCarItemView.newInstance(view.getCarTypeMask())
+                    val baseDriverSelectCarItemView = BaseDriverSelectCarItemView.inflate(view.getCarTypeMask())
                     val presenter = BaseDriveCarTypeItemPresenter(baseDriverSelectCarItemView)
                     presenter.bindCarType(it)
                     // A click rebuilds this whole row with the clicked type selected.

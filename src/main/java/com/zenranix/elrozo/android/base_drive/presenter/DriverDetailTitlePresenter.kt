@@ -8,7 +8,7 @@ import com.zenranix.elrozo.android.base_drive.view.BaseDriverDetailTitleView
 class DriverDetailTitlePresenter(view: BaseDriverDetailTitleView) : MvpPresenter<BaseDriverDetailTitleView, BaseModel>(view) {
     // Title is filled only on the first bind
     private var bound = false
-    private var currentCarType = ""
+    private var currentCarType: String? = ""
 
     override fun bind(model: BaseModel) {
         // Throws ClassCastException if the model is not a BaseDriveTitleModel.

@@ -76,7 +76,7 @@ class DriverDetailVideoListPresenter(view: BaseDriverDetailVideoListView) : MvpP
 
     inner class VideoListAdapter : BaseRecyclerAdapter<BaseDriveVideoListItemModel>() {
         override fun createView(parent: ViewGroup?, viewType: Int): MvpView {
-            return BaseDriverDetailVideoListItemView.newInstance(parent)
+            return BaseDriverDetailVideoListItemView.inflate(parent)
         }
 
         override fun createPresenter(view: MvpView?, viewType: Int): MvpPresenter<*, *> {

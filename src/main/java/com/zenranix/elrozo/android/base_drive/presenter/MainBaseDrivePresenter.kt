@@ -87,7 +87,7 @@ class MainBaseDrivePresenter(view: MainBaseDriveView) : BasePresenter<MainBaseDr
         }
 
         override fun createView(group: ViewGroup?, viewType: Int): MvpView {
-            return MainBaseDriveItemView.newInstance(group)
+            return MainBaseDriveItemView.createFromParent(group)
         }
     }
 

@@ -20,7 +20,7 @@ import adapter.BaseAdapter2
 class BeltaNixDetailAdapter : BaseAdapter2<BeltaNixDetailModel>() {
 
     override fun createView(parent: ViewGroup, i: Int): MvpView {
-        return ItemVoiceDetailView.newInstance(parent)
+        return ItemVoiceDetailView.inflate(parent)
     }
 
     override fun createPresenter(view: View, i: Int): MvpPresenter<*, *> {

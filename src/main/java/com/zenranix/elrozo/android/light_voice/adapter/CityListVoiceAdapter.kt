@@ -32,6 +32,6 @@ class CityListVoiceAdapter : BaseRecyclerAdapter<CityListVoiceModel>() {
     }
 
     override fun createView(parent: ViewGroup?, i: Int): MvpView {
-        return VoiceChooseCityView.newInstance(parent)
+        return VoiceChooseCityView.inflate(parent)
     }
 }

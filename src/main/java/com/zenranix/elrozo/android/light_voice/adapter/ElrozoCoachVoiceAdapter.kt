@@ -21,13 +21,13 @@ class ElrozoCoachVoiceAdapter :BaseClickAdapter<ElrozoCoachVoiceModel>(){
     }
 
     override fun createView(parent: ViewGroup, i: Int): MvpView {
-       return ElrozoKe3SingleVoiceItemView.newInstance(parent)
+       return ElrozoKe3SingleVoiceItemView.inflate(parent)
     }
 
     override fun createPresenter(baseView: MvpView, i: Int): MvpPresenter<*, *> {
         // The presenter gets the itemClickListener value held when it is created, so the listener
         // should be assigned before rows are bound.
-        return SingleVoicePresenter(baseView as ElrozoKe3SingleVoiceItemView,itemClickListener)
+        return SingleVoicePresenter(baseView as ElrozoKe3SingleVoiceItemView,getItemClickListener())
 
     }
 

@@ -155,7 +155,7 @@ abstract class PracticeVoiceBaseFragment : AsyncRecyclerFragment<ElrozoCoachVoic
     override fun createAdapter(): BaseRecyclerAdapter<*> {
 
         return ElrozoCoachVoiceAdapter().apply {
-            itemClickListener = object : OnItemClickListener<ElrozoCoachVoiceModel> {
+            setOnItemClickListener(object : OnItemClickListener<ElrozoCoachVoiceModel> {
                 override fun onItemClick(model: ElrozoCoachVoiceModel) {
 
                     if (isExam){
@@ -166,7 +166,7 @@ abstract class PracticeVoiceBaseFragment : AsyncRecyclerFragment<ElrozoCoachVoic
                     onItemPlay(model)
                 }
 
-            }
+            })
         }
 
     }

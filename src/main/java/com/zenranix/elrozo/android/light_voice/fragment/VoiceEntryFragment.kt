@@ -35,7 +35,7 @@ class VoiceEntryFragment : ElrozoBaseFragment() {
     private fun initView() {
         // Only this entry checks the network; the practice entries rely on loaded type data
         // instead.
-        findViewById<View>(R.id.top_title).setOnClickListener {
+        findViewById(R.id.top_title).setOnClickListener {
             if (!NetworkUtils.isNetworkConnected()) {
                 UiThreadUtils.toast("请检查您的网络连接")
                 return@setOnClickListener
@@ -52,12 +52,12 @@ class VoiceEntryFragment : ElrozoBaseFragment() {
             }
         }
 
-        findViewById<View>(R.id.exam).setOnClickListener {
+        findViewById(R.id.exam).setOnClickListener {
             ElrozoUtils.onEvent("科三-灯光语音-模拟考试入口")
             launchPractice(VoiceType.KE3_LIGHT)
         }
 
-        findViewById<View>(R.id.practice).setOnClickListener {
+        findViewById(R.id.practice).setOnClickListener {
             ElrozoUtils.onEvent("科三-灯光语音-灯光练习入口")
             launchPractice(VoiceType.KE3_LIGHT_SINGLE_ORDER)
         }

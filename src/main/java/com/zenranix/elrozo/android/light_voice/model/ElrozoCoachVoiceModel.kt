@@ -2,7 +2,7 @@ package com.zenranix.elrozo.android.light_voice.model
 
 import cn.callalin.android.ui.framework.mvp.BaseModel
 
-class ElrozoCoachVoiceModel : BaseModel {
+class ElrozoCoachVoiceModel : BaseModel, java.io.Serializable {
     /**
      * Both flags start false for every new item.
      */

@@ -9,7 +9,7 @@ data class ExaminationRoomEntryModel(
         var count: Int = 0
 ) : BaseElroZoModel {
     override fun getElroZoType(): BaseElroZoModel.ElroZoItemType {
-        return ElroZoItemType.EXAMINATION_ROOM
+        return BaseElroZoModel.ElroZoItemType.EXAMINATION_ROOM
     }
 
     /**

@@ -4,7 +4,7 @@ import cn.callalin.android.qichetoutiao.lib.elrozo.entity.ElrozoKuaibaoInfo
 
 class ExportCourseModel(var weMediaIds: String, var exportModel: ElrozoKuaibaoInfo) : BaseElroZoModel {
     override fun getElroZoType(): BaseElroZoModel.ElroZoItemType {
-        return ElroZoItemType.EXPORT_COURSE
+        return BaseElroZoModel.ElroZoItemType.EXPORT_COURSE
     }
 
     /**

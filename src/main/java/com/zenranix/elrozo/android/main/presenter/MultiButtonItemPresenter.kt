@@ -20,7 +20,7 @@ class MultiButtonItemPresenter(view: MultiButtonPanelItemView) : BasePresenter<M
         if (StringUtils.isNotEmpty(model.imageUrl)) {
             view.itemButtonImage.loadNetworkImage(model.imageUrl, model.imageId)
         } else {
-            view.itemButtonImage.loadResourceImage(model.imageId, 0)
+            view.itemButtonImage.displayImageResource(model.imageId, 0)
         }
     }
 }

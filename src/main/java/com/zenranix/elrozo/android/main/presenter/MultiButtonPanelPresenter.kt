@@ -60,7 +60,7 @@ abstract class MultiButtonPanelPresenter<T : MultiButtonModel>(view: MultiButton
         itemButtonImage.layoutParams.height = style.itemButtonImageHeight
 
         val itemButtonText = view.itemButtonText
-        itemButtonText.textSize = style.itemButtonTextSize
+        itemButtonText.textSize = style.itemButtonTextSize.toFloat()
 
         // The position is captured at bind time and stays correct until the next rebind.
         view.setOnClickListener {

@@ -30,7 +30,7 @@ class ExamRouteLineVideoCommentPresenter(view: ExamRouteLineVideoCommentMaskView
         // The caller adds the returned view to commentMask; this method does not.
         val commentItemView = ExamRouteLineVideoCommentItemView.inflateWithParent(view.commentMask)
         commentItemView.run {
-            userHead.displayImage(model.userHead, R.drawable.callalin__ic_launcher)
+            userHead.displayImageResource(model.userHead, R.drawable.callalin__ic_launcher)
             tvComment.text = model.comment
             userNickname.text = model.userNickName
         }

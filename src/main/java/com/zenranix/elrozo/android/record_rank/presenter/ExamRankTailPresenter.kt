@@ -8,7 +8,7 @@ import com.zenranix.elrozo.android.record_rank.model.RankBaseModel
 import com.zenranix.elrozo.android.record_rank.view.ExamRankTailView
 import java.util.Date
 
-class ExamRankTailPresenter(view: ExamRankTailView) : BasePresenter(view) {
+class ExamRankTailPresenter(view: ExamRankTailView) : BasePresenter<ExamRankTailView, BaseModel>(view) {
 
     override fun bind(model: BaseModel) {
 

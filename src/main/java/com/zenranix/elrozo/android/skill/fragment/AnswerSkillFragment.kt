@@ -52,9 +52,9 @@ class AnswerSkillFragment : BaseFragment3() {
     class AnswerSkillAdapter : BaseRecyclerAdapter<BaseAnswerSkillModel>() {
         override fun createView(parent: ViewGroup, viewType: Int): MvpView =
                 if (1 == viewType)
-                    AnswerSkillAdView.newInstance(parent)
+                    AnswerSkillAdView.inflate(parent)
                 else
-                    AnswerSkillView.newInstance(parent)
+                    AnswerSkillView.inflate(parent)
 
         override fun createPresenter(view: MvpView?, viewType: Int): MvpPresenter<*, *> =
                 if (1 == viewType)

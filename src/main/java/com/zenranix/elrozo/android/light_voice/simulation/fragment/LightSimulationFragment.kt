@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewStub
 import app.telvivik.AilishaLightPresenter
 import app.telvivik.LightSimulationPresenter
-import presenter.BeltaNixPresenter
+import app.telvivik.LightSimulationPresenter2
 import app.brinora.api.LightSimulationApi
 import app.brinora.dialog.LightGuideDialog
 import app.brinora.dialog.LightSimulationAilisheDialog
@@ -47,7 +47,7 @@ class LightSimulationFragment : ElrozoBaseFragment() {
 
     private var lightHelper: LightSimulationPresenter? = null
     private var ailisheHelper: AilishaLightPresenter? = null
-    private var voicePresenter: BeltaNixPresenter? = null
+    private var voicePresenter: LightSimulationPresenter2? = null
 
     private var loadingDialog: LightSimulationDownloadDialog? = null
 
@@ -116,7 +116,7 @@ class LightSimulationFragment : ElrozoBaseFragment() {
      * Progress drives the download dialog. Success goes straight to loading; failure closes the
      * screen.
      */
-    private fun downloadResources(info: LightSimulationInfoModel?, carType: CarType) {
+    private fun downloadResources(info: LightSimulationInfoModel, carType: CarType) {
         LightSimulationManager.startDownload(info, object : DownloadProgressCallback {
             override fun onSuccess() {
                 loadVoiceData(carType)
@@ -145,7 +145,7 @@ class LightSimulationFragment : ElrozoBaseFragment() {
                     carType,
                     ElrozoUtils.readFileToString(File(LightSimulationManager.filePath + "/config.json"))
                 )) {
-                voicePresenter = BeltaNixPresenter(
+                voicePresenter = LightSimulationPresenter2(
                     voiceView!!
                     )
                 // Quiz answers come from the bundled asset, not the downloaded config. An empty
@@ -261,13 +261,13 @@ class LightSimulationFragment : ElrozoBaseFragment() {
     }
 
     private fun setListener() {
-        voicePresenter?.setListener(object : BeltaNixPresenter.AnswerListener {
+        voicePresenter?.setListener(object : LightSimulationPresenter2.AnswerListener {
             override fun onStart() {
                 lightHelper?.clearOperationSequence()
                 ailisheHelper?.clearOperationSequence()
             }
 
-            override fun onAnswer(s: String?) {
+            override fun onAnswerOrder(s: String?) {
                 // The status string comes from the presenter for the saved car type. Any type
                 // other than SKD's desc uses the ailishe helper.
                 val light = if (LightSimulationManager.carType == CarType.SKD.desc) {

@@ -266,12 +266,12 @@ class SyriRaLineFragment : ElrozoBaseFragment() {
         baiduMap?.animateMapStatus(update, 500)
         mapView?.showZoomControls(false)
 
-        findViewById<View>(R.id.zoom_out).setOnClickListener {
+        findViewById(R.id.zoom_out).setOnClickListener {
             baiduMap?.setMapStatus(MapStatusUpdateFactory.zoomOut())
         }
 
 
-        findViewById<View>(R.id.zoom_in).setOnClickListener {
+        findViewById(R.id.zoom_in).setOnClickListener {
             baiduMap?.setMapStatus(MapStatusUpdateFactory.zoomIn())
         }
 

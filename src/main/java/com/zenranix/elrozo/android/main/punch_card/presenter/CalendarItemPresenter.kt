@@ -34,7 +34,7 @@ class CalendarItemPresenter(view: CardCalendarItemView) : BasePresenter<MvpView,
             val textView = (view as CardCalendarItemView).title
             // Today's cell overwrites this day number below.
             textView.text = model.day.toString()
-            val key = model.key
+            val key = model.getKey()
             val punchCardDetailItemData = model.punchCardDetailItemData
             // Today is shown as a punched / not punched badge instead of the day number
             if (key == formatDate(System.currentTimeMillis())) {

@@ -49,7 +49,7 @@ class AnalyseListPresenter(view: AnalysePassRateListView?) : MvpPresenter<Analys
         }
 
         override fun createView(group: ViewGroup?, i: Int): MvpView {
-            return AnalysePassRateListItemView.newInstance(group)
+            return AnalysePassRateListItemView.inflate(group)
         }
     }
 

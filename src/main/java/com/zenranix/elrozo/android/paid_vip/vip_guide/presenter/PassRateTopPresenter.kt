@@ -19,10 +19,10 @@ class PassRateTopPresenter(view: VipPassRateTopView) : BasePresenter<VipPassRate
             // Null and anything below 1 fall back to an empty bar. A rate of 85 fills 0.85 of the
             // bar and shows "85".
             if (passRate != null && !(passRate < 1)) {
-                it.progress.progress = passRate / 100f
+                it.progress.setProgress(passRate / 100f)
                 it.progressText.text = "" + passRate
             } else {
-                it.progress.progress = 0f
+                it.progress.setProgress(0f)
                 // The fallback text is fixed rather than built from the value.
                 it.progressText.text = "0.0"
             }

@@ -8,6 +8,6 @@ class SpecificTagGroupModel(
      * This is always TYPE_GROUP, whatever tagList holds, even null.
      */
     override fun getItemType(): Int {
-        return TYPE_GROUP
+        return BaseSpecificModel.TYPE_GROUP
     }
 }

@@ -8,6 +8,6 @@ class SpecificTitleModel(
      * Title rows report TYPE_TITLE, and their title is never null.
      */
     override fun getItemType(): Int {
-        return TYPE_TITLE
+        return BaseSpecificModel.TYPE_TITLE
     }
 }

@@ -96,7 +96,7 @@ class CoursewareDetailTablePresenter(view: CoursewareDetailTableView) : BasePres
                 view.knowledgeView.text = "包含" + knowledgeIds.size + "个知识点"
             }
 
-            view.tableView.source = sourceName
+            view.tableView.setSource(sourceName)
             view.tableView.setSingleChildBackgroundId(R.drawable.bg_f4_corner_30dp)
             view.tableView.setItems(knowledgeItems, ThemeManager.getInstance().themeStyle)
             view.tableView.setItemPadding(ElrozoUtils.dipToPx(10f).toInt(), ElrozoUtils.dipToPx(5f).toInt(), ElrozoUtils.dipToPx(10f).toInt(), ElrozoUtils.dipToPx(5f).toInt())

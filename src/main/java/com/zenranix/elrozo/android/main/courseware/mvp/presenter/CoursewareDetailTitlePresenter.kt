@@ -17,7 +17,7 @@ class CoursewareDetailTitlePresenter(view: CoursewareDetailTitleView) : BasePres
         updateView(model)
     }
 
-    private fun updateView(model: CoursewareDetailTitleModel) {
+    fun updateView(model: CoursewareDetailTitleModel) {
         view.coursewareItemTitle.text = model.title
         view.coursewareItemTotal.text = model.total
         // hideShare is nullable; only an explicit true hides the button, so null leaves it visible

@@ -102,7 +102,7 @@ class CoursewareEntryItemPresenter2(view: CoursewareEntryItemTitleView)
         var lectureItemPresenter: CoursewareEntryItemPresenter? = null
 
         override fun createView(parent: ViewGroup, type: Int): MvpView {
-            return CoursewareEntryItemView.newInstance(parent.context)
+            return CoursewareEntryItemView.inflateFromContext(parent.context)
         }
 
         override fun createPresenter(view: View, type: Int): BasePresenter<*, *> {

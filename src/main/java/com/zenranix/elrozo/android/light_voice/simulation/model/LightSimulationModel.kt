@@ -1,0 +1,40 @@
+package com.zenranix.elrozo.android.light_voice.simulation.model
+
+class LightSimulationModel : LightSimulationBaseModel() {
+    var bg_close: String? = null
+    var bg_close_f: String? = null
+    var bg_far: String? = null
+    var bg_far_f: String? = null
+    var bg_fog: String? = null
+    var bg_wide: String? = null
+    var button_close: String? = null
+    var button_close_f: String? = null
+    var button_default: String? = null
+    var button_far_f: String? = null
+    var button_fog: String? = null
+    var button_wide: String? = null
+    var handle: String? = null
+    var handle_b: String? = null
+    var handle_b_d: String? = null
+    var handle_b_u: String? = null
+    var handle_d: String? = null
+    var handle_f_d: String? = null
+    var handle_f_u: String? = null
+    var handle_u: String? = null
+    var meter_far: String? = null
+    var meter_far_f: String? = null
+    var meter_fog: String? = null
+    var meter_left: String? = null
+    var meter_right: String? = null
+    var meter_warn: String? = null
+    var switch_far: String? = null
+    var switch_far_l: String? = null
+    var switch_far_r: String? = null
+    var switch_flash_f: String? = null
+    var switch_flash_l: String? = null
+    var switch_flash_r: String? = null
+    var switch_l: String? = null
+    var switch_r: String? = null
+    var turn_light_l: String? = null
+    var turn_light_r: String? = null
+}
