@@ -68,7 +68,7 @@ class CarTypeDialog: SafeDialogFragment() {
     companion object {
         fun newInstance(dataLists: List<BaseDriveCarType>): CarTypeDialog {
             val dialog = CarTypeDialog()
-            dialog.setStyle(SafeDialogFragment.STYLE_NO_TITLE, R.style.elrozo_full_screen_dialog)
+            dialog.setStyle(android.support.v4.app.DialogFragment.STYLE_NO_TITLE, R.style.elrozo_full_screen_dialog)
             dialog.dataLists = dataLists
             return dialog
         }

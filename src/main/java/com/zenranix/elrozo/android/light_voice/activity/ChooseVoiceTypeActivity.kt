@@ -39,6 +39,8 @@ class ChooseVoiceTypeActivity : ElrozoCoreBaseActivity() {
 
         val voiceTypePositionKey = "__ACTION_VOICE_TYPE_POSITION__"
 
+        val voicePackageChangedAction = "__ACTION_VOICE_PACKAGE_CHANGED__"
+
         fun launch(context: Context?) {
             if (context != null) {
                 val intent = Intent(context, ChooseVoiceTypeActivity::class.java)

@@ -52,8 +52,8 @@ abstract class PracticeVoiceBaseFragment : AsyncRecyclerFragment<ElrozoCoachVoic
         // Arguments must be read before initView, which picks the bottom button image and stat
         // events from isExam.
         arguments?.let {
-            type = it.getInt(PracticeVoiceActivity.KEY_TYPE, -1)
-            isExam = it.getBoolean(PracticeVoiceActivity.KEY_IS_EXAM, false)
+            type = it.getInt(PracticeVoiceActivity.practiceVoiceTypeKey, -1)
+            isExam = it.getBoolean(PracticeVoiceActivity.simulationVoiceTypeKey, false)
         }
 
         xRecyclerView.apply {

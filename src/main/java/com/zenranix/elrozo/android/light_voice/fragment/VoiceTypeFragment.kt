@@ -30,7 +30,7 @@ class VoiceTypeFragment : AsyncRecyclerFragment<CityListVoiceModel>() {
      */
     val receiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            if (intent.action == ChooseVoiceTypeActivity.ACTION_VOICE_TYPE_CHANGED)
+            if (intent.action == ChooseVoiceTypeActivity.voicePackageChangedAction)
                 cityAdapter?.notifyDataSetChanged()
         }
     }
@@ -70,7 +70,7 @@ class VoiceTypeFragment : AsyncRecyclerFragment<CityListVoiceModel>() {
 
     private fun registerReceiver4() {
         val intentFilter = IntentFilter()
-        intentFilter.addAction(ChooseVoiceTypeActivity.ACTION_VOICE_TYPE_CHANGED)
+        intentFilter.addAction(ChooseVoiceTypeActivity.voicePackageChangedAction)
         CallalinConfig.getBroadcastManager().registerReceiver(receiver, intentFilter)
     }
 

@@ -9,7 +9,7 @@ import cn.callalin.android.sdk.advert.ad.AdItemHandler
 class KaoYouSmallVideoModel(val defaultList: List<KaoYouSmallVideoItemModel>? = null, var adItemHandler: AdItemHandler? = null) : BaseElroZoModel {
 
     override fun getElroZoType(): BaseElroZoModel.ElroZoItemType {
-        return ElroZoItemType.VIDEO
+        return BaseElroZoModel.ElroZoItemType.VIDEO
     }
 
     /**

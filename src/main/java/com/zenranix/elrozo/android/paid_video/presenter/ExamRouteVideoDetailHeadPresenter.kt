@@ -259,7 +259,7 @@ class ExamRouteVideoDetailHeadPresenter(view: ExamRouteLineVideoDetailHeaderView
      * id makes the exit broadcast ignored.
      */
     private fun launchFullScreen(view: ExoVideoView, config: ExoVideoConfig, id: String = "") {
-        ExamRouteFullVideoActivity.LAUNCHER.launch(
+        ExamRouteFullVideoActivity.launch(
                 headerView.context, config, id, view.currentPosition)
     }
 

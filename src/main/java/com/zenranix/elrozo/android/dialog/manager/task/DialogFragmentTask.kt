@@ -21,7 +21,7 @@ class DialogFragmentTask(val dialogFragment: DialogFragment?, val fragmentManage
         if (!ActivityUtils.isFinishedOrDestroyed(activity) && fragmentManager != null && dialogFragment != null && ActivityUtils.getActivity(context) != null) {
             // On ON_PAUSE of the dialog fragment, the shower is told this dialog is finished;
             // other events are ignored.
-            dialogFragment.lifecycle.a(GenericLifecycleObserver { _, event ->
+            dialogFragment.lifecycle.addObserver(GenericLifecycleObserver { _, event ->
                 when (event) {
                     Lifecycle.Event.ON_PAUSE -> {
                         //DialogFragment执行了onPause

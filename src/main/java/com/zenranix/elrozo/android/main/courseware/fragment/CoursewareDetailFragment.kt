@@ -684,6 +684,7 @@ class CoursewareDetailFragment : AsyncRecyclerFragment<CommentBaseModel>() {
     companion object {
 
         val extraModelKey = "CoursewareDetailFragment.extra_model"
+        val BROAD = "CoursewareDetailFragment.action_video_status"
         val shareTag = "jiakaobaodian-courseware-share"
         val lectureIdKey = "lectureId"
         val chapterIdKey = "chapterId"

@@ -109,7 +109,7 @@ class PunchCardDetailPresenter(@Nullable view : ActivityPunchCardDetailView?) : 
 
         getDetailView().btnReward.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View) {
-                PunchCardActiveActivity.LAUNCHER.launch(getDetailView().context, detailData)
+                PunchCardActiveActivity.launch(getDetailView().context, detailData)
             }
         })
 
@@ -121,7 +121,7 @@ class PunchCardDetailPresenter(@Nullable view : ActivityPunchCardDetailView?) : 
                     // Showing a dialog fragment after the state is saved throws, so the tap is
                     // ignored then.
                     if (!fragmentManager.isStateSaved()) {
-                        CardShareDialogFragment.LAUNCHER.show(activity, activity.getSupportFragmentManager(), CardShareModel(detailData.signDays, detailData.practiceCount, detailData. practiceTime, null))
+                        CardShareDialogFragment.show(activity, activity.getSupportFragmentManager(), CardShareModel(detailData.signDays, detailData.practiceCount, detailData. practiceTime, null))
                     }
                 }
             }

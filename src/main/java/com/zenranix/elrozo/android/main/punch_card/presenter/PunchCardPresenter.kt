@@ -35,7 +35,7 @@ class PunchCardPresenter(view: MainPlanCardView?) : BasePresenter<MainPlanCardVi
                 if (!AccountManager.getInstance().isLogin) {
                     LoginHelper.login(view.context)
                 } else {
-                    PunchCardDetailActivity.LAUNCHER.launch(view.context)
+                    PunchCardDetailActivity.launch(view.context)
                     val kemuStyle = KemuStyleManager.getInstance().getKemuStyle()
                     ElrozoUtils.onEvent("驾考首页-" + kemuStyle.getKemuName() + "-打卡入口")
                 }
