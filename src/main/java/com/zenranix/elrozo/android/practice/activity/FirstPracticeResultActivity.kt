@@ -286,7 +286,7 @@ class FirstPracticeResultActivity : ElrozoCoreBaseActivity() {
                 isExam -> "第一次模拟考试结果分享"
                 else -> "第一次顺序练习考试结果分享"
             }
-            it.changeImage = false
+            it.setChangeImage(false)
             FirstPracticeResultShare.instance.share(it,action,null,null,channel)
         }
     }

@@ -155,11 +155,11 @@ class PracticeExitService(val context: Context?,
             val tagName = getTagName(entry.key)
             // 正确题 和 错误题 不展示
             if (tagName != "正确题" && tagName != "错误题") {
-                tagGroups.add(PracticeExitHistoryErrorItemModel(tagId = entry.key, tagName = tagName, questionList = l, callback = {
+                tagGroups.add(PracticeExitHistoryErrorItemModel(tagId = entry.key, tagName = tagName, questionList = l, onClicked = {
 
                     launchPracticeList(l)
 
-                }, tag = tagDescriptions[entry.key.toString()]))
+                }, tagSubName = tagDescriptions[entry.key.toString()]))
             }
         }
 
