@@ -18,7 +18,7 @@ class TencentLoadStrategy : ItemReforger {
         // Starts as IGNORE with the untouched item, so an invalid config never triggers a load.
         var result = ReforgedItem(adItem, ReforgeType.IGNORE)
         val config = TencentMultiImageConfig(adItem)
-        val valid = config.isValid
+        val valid = config.isValid()
         if (valid) {
             val loader = TencentThirdLoader()
             // Blocking load that may throw InterruptedException; the safe calls pass a null title

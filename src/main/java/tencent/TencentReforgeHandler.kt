@@ -20,9 +20,9 @@ class TencentReforgeHandler : ReforgeHandler {
      */
     override fun reforge(originView: View, request: AdItemCreateRequest, adItem: AdItem): ReforgeResult {
         val config = TencentMultiImageConfig(adItem)
-        val valid = config.isValid
+        val valid = config.isValid()
         return if (!valid) {
             ReforgeResult(originView, ReforgeType.IGNORE)
-        } else ReforgeResult(TencentFlowAdLoader.wrapView(originView), ReforgeType.HANDLED)
+        } else ReforgeResult(TencentFlowAdLoader.wrapInContainer(originView), ReforgeType.HANDLED)
     }
 }

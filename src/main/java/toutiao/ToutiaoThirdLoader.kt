@@ -43,7 +43,7 @@ class ToutiaoThirdLoader() : ThirdLoaderBase<ToutiaoFeedAd, ToutiaoMultiImageCon
     override fun requestData(adOptions: AdOptions, adItem: AdItem, config: ToutiaoMultiImageConfig, callback: ThirdLoadCallback<ToutiaoFeedAd>) {
         // The size from the ad options is logged and then requested as the feed's width and
         // height.
-        val imageSize: Size = ImageTextUIConfig.getImageSize(adOptions)
+        val imageSize: Size = ImageTextUIConfig.createSize(adOptions)
 
         AdLogBuilder.create()
                 .setTag(ToutiaoSdkHolder.sdkName)

@@ -29,7 +29,7 @@ class AdItemCacheApplier(private val ad: Ad, private val adOptions: AdOptions) :
             val itemType = getItemType(item.adShowTime)
             // Depends only on adOptions, so every item is looked up with the same tag hash.
             val adTagMd5 = AdUtils.computeTagMd5(adOptions)
-            val adItemEntity = resolveCacheStore().findAdItem(item.adSpaceId, item.advertId, adTagMd5)
+            val adItemEntity = resolveCacheStore().findAdItem(item.adSpaceId, item.advertId.toLong(), adTagMd5)
             var lastClickTime: Long = 0
             val lastViewTime: Long
             // With no cached record, the item counts as never clicked or viewed, so both times
@@ -65,7 +65,7 @@ class AdItemCacheApplier(private val ad: Ad, private val adOptions: AdOptions) :
             item.adItemLogicModel.itemType = itemType
             item.adItemLogicModel.lastClickTime = lastClickTime
             item.adItemLogicModel.lastViewTime = lastViewTime
-            item.adItemLogicModel.isShouldView = isShouldView
+            item.adItemLogicModel.shouldView = isShouldView
         }
     }
 

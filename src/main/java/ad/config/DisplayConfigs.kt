@@ -2,7 +2,7 @@ package ad.config
 
 import android.support.annotation.RestrictTo
 import app.ad.item.AdRankOptions
-import ad.text.AdUIConfig
+import advert.AdUIConfig
 import cn.callalin.android.advert_sdk.R
 import cn.callalin.android.sdk.advert.ad.AdOptions
 import cn.callalin.android.sdk.advert.ad.flow.FlowAd

@@ -23,7 +23,7 @@ internal object StartUpDisplayResolver {
                     R.layout.adsdk__ad_startup_small,
                     R.id.closeLayout,
                     R.id.topContainer,
-                    DisplayConfig.defaultParams()
+                    DisplayConfig.defaultSuggestFlag
             )
     private val largeImageConfig =
             DisplayConfig(
@@ -31,7 +31,7 @@ internal object StartUpDisplayResolver {
                     R.layout.adsdk__ad_startup,
                     R.id.closeLayout,
                     R.id.imageView,
-                    DisplayConfig.defaultParams()
+                    DisplayConfig.defaultSuggestFlag
             )
 
     private val smallVideoConfig =
@@ -40,7 +40,7 @@ internal object StartUpDisplayResolver {
                     R.layout.adsdk__ad_startup_video_small,
                     R.id.closeLayout,
                     R.id.topContainer,
-                    DisplayConfig.defaultParams()
+                    DisplayConfig.defaultSuggestFlag
             )
     private val largeVideoConfig =
             DisplayConfig(
@@ -48,7 +48,7 @@ internal object StartUpDisplayResolver {
                     R.layout.adsdk__ad_startup_video_large,
                     R.id.closeLayout,
                     R.id.topContainer,
-                    DisplayConfig.defaultParams()
+                    DisplayConfig.defaultSuggestFlag
             )
 
     /**
@@ -76,8 +76,8 @@ internal object StartUpDisplayResolver {
         return item != null
                 && item.content != null
                 && item.content.media != null
-                && StringUtils.isNotEmpty(item.content.media.type)
-                && item.content.media.type == "video"
+                && StringUtils.isNotEmpty(item.content.media!!.type)
+                && item.content.media!!.type == "video"
     }
 
     private fun selectByAspect(item: AdItem?, options: AdOptions?): DisplayConfig {
@@ -87,8 +87,8 @@ internal object StartUpDisplayResolver {
             return largeVideoConfig
         }
 
-        val width = item.content.media.width
-        val height = item.content.media.height
+        val width = item.content.media!!.width
+        val height = item.content.media!!.height
         return when {
             height <= 0 -> largeVideoConfig
             // Compares height/width. A 720x480 video gives 0.67, so the small layout; a 720x1280

@@ -30,8 +30,8 @@ class AspectRatioFilter(private val params: AdItemFilterParams) : AdOptions.Item
         val ratio = 1.0f * image.width / image.height
         val dif = Math.abs(ratio - params.aspectRatio)
         if (dif > params.maxAspectRatioDif) {
-            AdEventStats.trackAdEvent("图片比例异", adItem.adSpaceId, adItem.advertId)
-            val log = "广告位" + params.ad.getId() +
+            AdEventStats.trackAdEvent("图片比例异", adItem.adSpaceId, adItem.advertId.toLong())
+            val log = "广告位" + params.ad.id +
                     "资源" + adItem.advertId +
                     "被移除，ratio:" + ratio + "，要求Ratio:" + params.aspectRatio +
                     "，dif:" + dif + "，maxDif:" + params.maxAspectRatioDif
@@ -43,7 +43,7 @@ class AspectRatioFilter(private val params: AdItemFilterParams) : AdOptions.Item
             return true
         } else {
             // Kept items are logged too, also at error level.
-            val log = "广告位" + params.ad.getId() +
+            val log = "广告位" + params.ad.id +
                     "资源" + adItem.advertId +
                     "，ratio:" + ratio + "，要求Ratio:" + params.aspectRatio +
                     "，dif:" + dif + "，maxDif:" + params.maxAspectRatioDif

@@ -46,7 +46,7 @@ class ParamsAdListFilter(private val params: AdItemFilterParams) : AdListFilter 
             }
             // Checked after each filter, so once one filter empties the list it throws and later
             // filters never run.
-            if (params.ad.getList().size == 0) {
+            if (params.ad.list.size == 0) {
                 throw AdListNotFoundException("by filter")
             }
         }

@@ -45,7 +45,7 @@ class ShowConditionFilter(private val currentTime: Long = System.currentTimeMill
             } else {
                 result = inTimeRange
                         && matchesDay(item.condition?.daylist)
-                        && matchesHour(item.condition?.getHourlist())
+                        && matchesHour(item.condition?.hourlist)
             }
         }
         return result

@@ -45,7 +45,7 @@ class AdLayoutProvider(private val ad: Ad,
                 val layoutInfo = DisplayConfigs.select(ad, adItem, adOptions)
                 inflater.inflate(layoutInfo.layoutResId, null, object : AsyncLayoutInflater.OnInflateFinishedListener {
                     override fun onInflateFinished(view: View, resid: Int, parent: ViewGroup?) {
-                        layoutList.add(SubThreadLayoutInfo(layoutInfo, view, adItem.advertId))
+                        layoutList.add(SubThreadLayoutInfo(layoutInfo, view, adItem.advertId.toLong()))
                         downLatch.countDown()
                         measureView(view, adOptions, adItem)
                     }
@@ -91,7 +91,7 @@ class AdLayoutProvider(private val ad: Ad,
                     true,
                     widthMeasureSpec,
                     heightMeasureSpec)
-            val component = ComponentContainer.create(componentType, displayParam)
+            val component = ComponentContainer.createComponent(componentType, displayParam)
             // The component is set up before measuring and released right after, so the size
             // reflects its configuration.
             component.init()

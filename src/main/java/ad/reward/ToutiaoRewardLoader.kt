@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
-import app.log.AdLogger
+import app.config.AdEnvironment
 import app.util2.ActivityValidator
 import toutiao.init.ToutiaoSdkHolder
 
@@ -18,7 +18,7 @@ class ToutiaoRewardLoader {
 
     fun loadRewardAd(appId: String, slotId: String, orientation: String?,
                      callback: RewardLoadCallback) {
-        AdLogger.log("load reward from net", tag)
+        AdEnvironment.log("load reward from net", tag)
         val slot = buildAdSlot(orientation, slotId)
         val ttan = ToutiaoSdkHolder.getAdNative(appId)
         // With no AdNative the request is dropped and the callback never fires.
@@ -30,7 +30,7 @@ class ToutiaoRewardLoader {
         // told.
         UiThreadUtils.post {
             try {
-                AdLogger.log("show reward from cache", tag)
+                AdEnvironment.log("show reward from cache", tag)
                 showAd(adWrapper.rewardVideoAd, activity, listener)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -72,7 +72,7 @@ class ToutiaoRewardLoader {
         ad.setDownloadListener(DownloadStateListener(listener))
         // A dead activity only logs. The ad is not shown and the listener receives no callback.
         if (!ActivityValidator.isActivityAlive(activity)) {
-            AdLogger.log("invalid context", tag)
+            AdEnvironment.log("invalid context", tag)
         } else {
             ad.showRewardVideoAd(activity)
         }
@@ -119,7 +119,7 @@ class ToutiaoRewardLoader {
         }
 
         override fun onRewardVideoAdLoad(ad: TTRewardVideoAd) {
-            AdEventReporter.reportToutiaoLoad(slotId, ToutiaoSdkHolder.sdkVersion)
+            AdEventReporter.reportTodayHeadline(slotId, ToutiaoSdkHolder.sdkVersion)
             // The wrapper keeps the ad for showing later. The ad data is extracted separately and
             // may be null.
             callback.onRewardLoaded(RewardAdWrapper2(slotId, ad), RewardAdWrapper(ad).adData)

@@ -13,7 +13,6 @@ import config.toutiao.ToutiaoConfig
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 class SplashImageConfig(adItem: AdItem) : ToutiaoConfig(adItem) {
 
-    override fun getConfigType(): ConfigType {
-        return ConfigType.image
-    }
+    override val configType: ConfigType
+        get() = ConfigType.image
 }

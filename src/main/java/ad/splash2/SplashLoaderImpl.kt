@@ -13,7 +13,7 @@ import toutiao.init.ToutiaoSdkHolder
 class SplashLoaderImpl : SplashLoader {
 
     override fun load(appId: String, slotId: String, context: Activity?, timeout: Int, callback: SplashCallback) {
-        val adNative = ToutiaoSdkHolder.instance.getAdNative(appId)
+        val adNative = ToutiaoSdkHolder.getAdNative(appId)
 
         val adSlot = AdSlot.Builder()
             .setCodeId(slotId)
@@ -36,7 +36,7 @@ class SplashLoaderImpl : SplashLoader {
         @MainThread
         override fun onError(code: Int, message: String) {
             // The failure is reported with its code and SDK version before the caller is told.
-            AdEventReporter.reportTodayHeadline(slotId, code.toString(), ToutiaoSdkHolder.instance.getSdkVersion())
+            AdEventReporter.reportTodayHeadline(slotId, ToutiaoSdkHolder.sdkVersion, code.toString())
             callback.onFailed(RuntimeException("code:$code,message:$message"))
         }
 
@@ -50,7 +50,7 @@ class SplashLoaderImpl : SplashLoader {
         @MainThread
         override fun onSplashAdLoad(ad: TTSplashAd?) {
             // The load is reported before the null check, so a null ad is also counted as loaded.
-            AdEventReporter.reportTodayHeadlineLoaded(slotId, ToutiaoSdkHolder.instance.getSdkVersion())
+            AdEventReporter.reportTodayHeadline(slotId, ToutiaoSdkHolder.sdkVersion)
 
             if (ad == null) {
                 val message = "Bad data"

@@ -49,7 +49,7 @@ internal object AdDebugHelper {
             throw AdRuntimeException("Not debug")
         }
         // This clears everything on the global event bus, not only state created by this helper.
-        AdGlobals.eventBus.clear()
+        AdGlobals.eventBus.clearAll()
     }
 
     private class CallbackTaskWithOptions(private val adOptions: AdOptions?, private val fullJson: String, private val callback: (Ad) -> Unit) : Callable<Unit> {

@@ -7,7 +7,7 @@ import cn.callalin.android.sdk.priv.data.db.entity.AdvertEntity
  * A current time equal to the stored value does not yet count as expired.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-internal class CachedAdvert(
+class CachedAdvert(
         val advert: AdvertEntity  // 数据库实体
 ) {
 

@@ -8,10 +8,10 @@ object AdItemExt {
     /**
      * Empty string when the handler has no images; otherwise the image of the first entry.
      */
-    fun firstImageUrl(handler: AdItemHandler): String = if (CollectionUtils.isEmpty(handler.imageList)) {
+    fun firstImageUrl(handler: AdItemHandler): String = if (CollectionUtils.isEmpty(handler.allImages)) {
         ""
     } else {
-        handler.imageList.let {
+        handler.allImages.let {
             if (CollectionUtils.isEmpty(it))
                 ""
             else
@@ -19,5 +19,5 @@ object AdItemExt {
         }
     }
 
-    fun getAdSource(handler: AdItemHandler): String? = handler.source
+    fun getAdSource(handler: AdItemHandler): String? = handler.subTitle
 }

@@ -17,9 +17,8 @@ class BaiduMultiImageConfig(adItem: AdItem) : BaseThirdConfig(adItem) {
         return ThirdType.baidu
     }
 
-    override fun getConfigType(): ConfigType {
-        return ConfigType.multiImage
-    }
+    override val configType: ConfigType
+        get() = ConfigType.multiImage
 
     /**
      * Null params give a null second id instead of throwing.

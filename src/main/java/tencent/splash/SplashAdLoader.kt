@@ -4,6 +4,7 @@ import ad.cache2.AdEventReporter
 import android.app.Activity
 import android.support.annotation.RestrictTo
 import android.view.ViewGroup
+import cn.callalin.android.sdk.priv.tencent.TencentAdData
 import cn.callalin.android.sdk.priv.tencent.TencentClickType
 import cn.callalin.android.sdk.priv.tencent.TencentSdkInfo
 import com.qq.e.ads.splash.SplashAD
@@ -28,7 +29,7 @@ class SplashAdLoader {
              * 广告成功展示
              */
             override fun onADPresent() {
-                AdEventReporter.reportTencentShow(posId, TencentSdkInfo.sdkVersion)
+                AdEventReporter.reportTencent(posId, TencentSdkInfo.sdkVersion)
                 listener.onPresent()
                 listener.onAdLoaded(TencentAdData(splashAd).resolve()?.toAdData())
             }

@@ -9,7 +9,7 @@ import cn.callalin.android.sdk.priv.data.ProxyData
 import com.bytedance.sdk.openadsdk.TTFeedAd
 import com.bytedance.sdk.openadsdk.TTNativeAd
 import ad.cache2.ReflectJson
-import toutiao.init.ToutiaoAdData
+import toutiao.init.AdDataConverter
 import java.util.ArrayList
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
@@ -24,8 +24,8 @@ class ToutiaoFeedAd(private val realData: TTFeedAd) {
      */
     init {
         try {
-            val rawAnyAdData = ReflectJson.getField(realData, "c")
-            adData = ToutiaoAdData(rawAnyAdData).toAdData()
+            val rawAnyAdData = ReflectJson.getField<Any>(realData, "c")
+            adData = AdDataConverter(rawAnyAdData).convert()
         } catch (e: Exception) {
             e.printStackTrace()
         }

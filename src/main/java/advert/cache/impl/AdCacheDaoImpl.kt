@@ -26,7 +26,7 @@ internal class AdCacheDaoImpl : AdCacheDao {
         val tagMd5 = AdUtils.computeTagMd5(adOptions)
         // An existing row is reused, so view and click times share one record per space, advert
         // and tag.
-        var adItemEntity = findAdItem(adItem.adSpaceId, adItem.advertId, tagMd5)
+        var adItemEntity = findAdItem(adItem.adSpaceId, adItem.advertId.toLong(), tagMd5)
 
         val currTimeMillis = System.currentTimeMillis()
         // The in-memory model is updated before the row is saved.
@@ -53,7 +53,7 @@ internal class AdCacheDaoImpl : AdCacheDao {
             val currTimeMillis = System.currentTimeMillis()
             adItem.adItemLogicModel.lastClickTime = currTimeMillis
 
-            var adItemEntity = AdGlobals.eventBus.findAdItem(adItem.adSpaceId, adItem.advertId, tagMd5)
+            var adItemEntity = AdGlobals.eventBus.findAdItem(adItem.adSpaceId, adItem.advertId.toLong(), tagMd5)
 
             if (adItemEntity == null) {
                 adItemEntity = AdItemEntity()
@@ -117,7 +117,7 @@ internal class AdCacheDaoImpl : AdCacheDao {
                 AdGlobals.debugHelper.logDebug("广告位" + result.ad.id + "，是空列表(测试模式可见)")
             }
             // Updating the existing row keeps one advert row per space and tag.
-            val cachedAdvert = findAdvert(result.ad.id, AdUtils.computeTagMd5(adOptions))
+            val cachedAdvert = findAdvert(result.ad.id.toLong(), AdUtils.computeTagMd5(adOptions))
             var advertEntity = cachedAdvert?.advert
             if (advertEntity != null) {
                 advertEntity.advertData = result.responseJson

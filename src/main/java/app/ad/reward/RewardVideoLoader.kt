@@ -5,13 +5,14 @@ import ad.cache2.Expirable
 import android.content.Context
 import android.os.SystemClock
 import android.support.annotation.RestrictTo
+import cn.callalin.android.sdk.priv.tencent.TencentAdData
 import cn.callalin.android.sdk.priv.tencent.TencentSdkInfo
 import com.qq.e.ads.rewardvideo.RewardVideoAD
 import com.qq.e.ads.rewardvideo.RewardVideoADListener
 import com.qq.e.comm.util.AdError
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-internal class RewardVideoLoader : Expirable {
+class RewardVideoLoader : Expirable {
     private var videoAD: RewardVideoAD? = null
     internal var callback: RewardVideoCallback? = null
     internal var loadCallback: RewardLoadListener? = null
@@ -29,12 +30,12 @@ internal class RewardVideoLoader : Expirable {
         if (videoAD == null) {
             listener = object : RewardVideoADListener {
                 override fun onADLoad() {
-                    AdEventReporter.sendEvent(posId, TencentSdkInfo.sdkVersion)
+                    AdEventReporter.reportTencent(posId, TencentSdkInfo.sdkVersion)
 
                     // Set before notifying, so a listener that calls show() straight away sees a
                     // valid ad.
                     adLoaded = true
-                    loadCallback?.onLoaded(TencentAdData(videoAD).build()?.toAdData())
+                    loadCallback?.onLoaded(TencentAdData(videoAD).resolve()?.toAdData())
                 }
 
                 override fun onADExpose() {
@@ -89,7 +90,7 @@ internal class RewardVideoLoader : Expirable {
     }
 
     fun show() {
-        if (!isValid()) {
+        if (!isValid) {
             callback?.onError(RuntimeException("RewardVideoAD invalid"))
             return
         } else {
@@ -104,11 +105,10 @@ internal class RewardVideoLoader : Expirable {
 
     }
 
-    override fun isValid(): Boolean {
-        return videoAD != null
+    override val isValid: Boolean
+        get() = videoAD != null
                 && !shown
                 && adLoaded
                 && videoAD?.hasShown() == false
                 && SystemClock.elapsedRealtime() < videoAD!!.expireTimestamp - 1000
-    }
 }

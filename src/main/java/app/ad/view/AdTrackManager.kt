@@ -43,7 +43,7 @@ object AdTrackManager : AdViewTracker{
                 AdLogBuilder().setAdItem(adItem).setError(t).flush()
             } finally {
                 removeTracked(adItem)
-                LockRegistries.getPrimary().unlock(adItem.advertId)
+                LockRegistries.getPrimary().unlock(adItem.advertId.toLong())
             }
         }
     }

@@ -36,7 +36,7 @@ class AdItemHandler(val ad: Ad, val adItem: AdItem, val adOptions: AdOptions) : 
         get() = ad
 
     // first non-empty label, otherwise the label of the last item
-    val label: String?
+    override val label: String?
         get() {
             // Stays null when ad.list is empty.
             var label: String? = null

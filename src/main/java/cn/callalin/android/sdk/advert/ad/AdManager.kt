@@ -97,7 +97,7 @@ object AdManager {
      * @param params 语义化参数
      */
     fun openDriveCenter(params: DriveParams) {
-        val avU = RemoteAdConfigImpl.isTestDriveTabHot
+        val avU = RemoteAdConfigImpl.testDriveTabHot
         // When the tab is hot, the URL is "defaultTab=1" with no title. Otherwise the title is
         // appended, e.g. title "X" gives "defaultTab=0&title=X".
         AsteroidManager.getInstance().openUrl(AdGlobals.context as Context?,
@@ -123,7 +123,7 @@ object AdManager {
     @Synchronized
     fun <T : AdListener> showAdInView(container: AdView?, adOptions: AdOptions, adViewListener: T?) {
         // A null container gets inner id 0L, while the ad still gets a fresh id from AdIdHelper.
-        val adViewInnerId = if ((container != null)) container.adViewController.getAdViewInnerId() else 0L
+        val adViewInnerId = if ((container != null)) container.adViewController.adViewInnerId else 0L
         val adIdResult = AdIdHelper.nextId()
         val adViewParams = AdViewParams(adViewInnerId, adIdResult, adOptions)
         // When adId equals the app version code, the startup component binds directly, but only
@@ -333,8 +333,8 @@ object AdManager {
             // The id comes from the ad's own request id rather than AdIdHelper.nextId(), because
             // the ad was already loaded.
             val adViewParams =
-                AdViewParams(container.adViewController.getAdViewInnerId(), ad.adLogicModel
-                    .getRequestId(), adOptions)
+                AdViewParams(container.adViewController.adViewInnerId, ad.adLogicModel
+                    .requestId, adOptions)
             // This is the same version-code test as in showAdInView, inverted. Only a matching
             // adId goes to SolveVoComponent.
             if (AdUtils.versionCode.toInt() != adOptions.getAdId()) {
@@ -373,11 +373,11 @@ object AdManager {
     fun <T : AdListener> showGridAd(container: AdView?, adOptions: AdOptions, adViewListener: T?) {
         // The grid path has no startup-ad branch and no lock. GridAdItem loads and binds by
         // itself.
-        val adViewInnerId = if ((container != null)) container.adViewController.getAdViewInnerId() else 0L
+        val adViewInnerId = if ((container != null)) container.adViewController.adViewInnerId else 0L
         val adIdResult = AdIdHelper.nextId()
         val adViewParams = AdViewParams(adViewInnerId, adIdResult, adOptions)
         val dialogAdItem = GridAdItem(null, container)
-        dialogAdItem.loadAd(adViewParams, adViewListener)
+        dialogAdItem.bindAd(adViewParams, adViewListener)
     }
 
     /**
@@ -388,11 +388,11 @@ object AdManager {
      * @param adOptions 广告的配置
      */
     fun <T : AdListener> showGridAdForAd(container: AdView?, ad: Ad, adOptions: AdOptions, adViewListener: T?) {
-        val adViewInnerId = if ((container != null)) container.adViewController.getAdViewInnerId() else 0L
+        val adViewInnerId = if ((container != null)) container.adViewController.adViewInnerId else 0L
         val adIdResult = AdIdHelper.nextId()
         val adViewParams = AdViewParams(adViewInnerId, adIdResult, adOptions)
         val dialogAdItem = GridAdItem(ad, container)
-        dialogAdItem.loadAd(adViewParams, adViewListener)
+        dialogAdItem.bindAd(adViewParams, adViewListener)
     }
 
     fun logAdDebug(options: AdOptions?, ad: Ad?, item: AdItem?) {

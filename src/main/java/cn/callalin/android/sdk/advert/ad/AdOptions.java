@@ -16,7 +16,17 @@ public class AdOptions {
 
     public enum Style {
         UNKNOWN, IMAGE, TEXT, IMAGE_TEXT, DIALOG, DIALOG_IMAGE_TEXT, FLOAT_IMAGE, FLOW, FLOW_BBX, FLOW_NEW,
-        FLOW_NEW_2, FLOW_VIDEO, GRID, STARTUP, BANNER_VIDEO
+        FLOW_NEW_2, FLOW_VIDEO, GRID, STARTUP, BANNER_VIDEO;
+
+        /** 信息流样式一次只显示一条广告 */
+        public boolean isFlatView() {
+            return this == FLOW || this == FLOW_BBX || this == FLOW_NEW || this == FLOW_NEW_2 || this == FLOW_VIDEO;
+        }
+
+        /** 宫格没有固定布局，由各格动态生成，不能预先加载布局 */
+        public boolean isDynamicLayout() {
+            return this == GRID;
+        }
     }
 
     public interface ItemFilter {
@@ -60,6 +70,7 @@ public class AdOptions {
     private int width;
     private int height;
     private boolean gifOneShoot;
+    private boolean adDotGone;
     private float aspectRatio;
     private float maxAspectRatioDif = 0.1f;
     private float imageTextThreshold = 0.4f;
@@ -104,6 +115,7 @@ public class AdOptions {
         o.width = width;
         o.height = height;
         o.gifOneShoot = gifOneShoot;
+        o.adDotGone = adDotGone;
         o.aspectRatio = aspectRatio;
         o.maxAspectRatioDif = maxAspectRatioDif;
         o.imageTextThreshold = imageTextThreshold;
@@ -143,6 +155,7 @@ public class AdOptions {
     public int getWidth() { return width; }
     public int getHeight() { return height; }
     public boolean isGifOneShoot() { return gifOneShoot; }
+    public boolean isAdDotGone() { return adDotGone; }
     public float getAspectRatio() { return aspectRatio; }
     public float getMaxAspectRatioDif() { return maxAspectRatioDif; }
     public float getImageTextThreshold() { return imageTextThreshold; }
@@ -189,6 +202,7 @@ public class AdOptions {
         public AdOptionsBuilder setWidth(int width) { options.width = width; return this; }
         public AdOptionsBuilder setHeight(int height) { options.height = height; return this; }
         public AdOptionsBuilder setGifOneShoot(boolean oneShoot) { options.gifOneShoot = oneShoot; return this; }
+        public AdOptionsBuilder setAdDotGone(boolean gone) { options.adDotGone = gone; return this; }
         public AdOptionsBuilder setAspectRatio(float ratio) { options.aspectRatio = ratio; return this; }
         public AdOptionsBuilder setMaxAspectRatioDif(float dif) { options.maxAspectRatioDif = dif; return this; }
         public AdOptionsBuilder setImageTextThreshold(float t) { options.imageTextThreshold = t; return this; }

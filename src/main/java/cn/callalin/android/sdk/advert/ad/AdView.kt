@@ -199,22 +199,21 @@ open class AdView @JvmOverloads constructor(
         super.dispatchDraw(canvas)
         // Each step is null-checked. With no UI config, the drawer keeps whatever color and radius
         // it had before.
-        val buildModel = adViewController.contentManager.buildModel
+        val buildModel = adViewController.contentManager.adLoadResult
         val currentAdOptions = if (buildModel != null) buildModel.adOptions else null
         val adViewUIConfig = if (currentAdOptions != null) currentAdOptions.adViewUIConfig else null
         if (adViewUIConfig != null) {
             colorRoundCornerDrawer.backgroundColor = adViewUIConfig.radiusColor
             // radiusDp is converted to pixels before it is applied.
-            colorRoundCornerDrawer.setRadius(
+            colorRoundCornerDrawer.radius =
                 DimensionUtils.dip2px(
-                    adViewUIConfig.radiusDp
-                )
-            )
+                    adViewUIConfig.radiusDp.toFloat()
+                ).toFloat()
         }
         // Painted after super.dispatchDraw, so the corners draw over the children. The size is
         // taken from the measured size on every draw.
-        colorRoundCornerDrawer.width = this.measuredWidth
-        colorRoundCornerDrawer.height = this.measuredHeight
+        colorRoundCornerDrawer.width = this.measuredWidth.toFloat()
+        colorRoundCornerDrawer.height = this.measuredHeight.toFloat()
         colorRoundCornerDrawer.dispatchDraw(canvas)
     }
 

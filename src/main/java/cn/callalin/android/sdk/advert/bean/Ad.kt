@@ -31,9 +31,9 @@ data class Ad @RestrictTo(RestrictTo.Scope.LIBRARY) constructor(var id: Int = 0,
      * passed-in models match the id.
      */
     init {
-        adLogicModel.adId = id
+        adLogicModel.adId = id.toLong()
         list.forEach {
-            it.adItemLogicModel.setSpaceId(id)
+            it.adItemLogicModel.spaceId = id.toLong()
         }
     }
 

@@ -106,7 +106,7 @@ open class AdImageView @JvmOverloads constructor(context: Context,
                 (height - paddingBottom).toFloat())
         clipPath.reset()
         // cornerRadiusInDp is read only here, so a new value takes effect at the next size change.
-        val corner = DimensionUtils.dip2px(cornerRadiusInDp).toFloat()
+        val corner = DimensionUtils.dip2px(cornerRadiusInDp.toFloat()).toFloat()
         clipPath.addRoundRect(rect, corner, corner, Path.Direction.CW)
 
     }
@@ -133,16 +133,16 @@ open class AdImageView @JvmOverloads constructor(context: Context,
         // file is read off the UI thread.
         file?.takeIf { it.exists() }?.let {
             setImageBitmap(bitmap)
-            AdGlobals.taskManager.execute(Runnable {
+            AdGlobals.taskManager.execute {
                 try {
                     // Read failures are swallowed, leaving the placeholder in place.
                     if (!released) {
-                        val bytes = CloseUtils.readFully(it)
+                        val bytes = CloseUtils.readFully(it.inputStream())
                         onImageBytesLoaded(bytes, it.absolutePath)
                     }
                 } catch (e: Exception) {
                 }
-            })
+            }
         }
     }
 
@@ -161,19 +161,19 @@ open class AdImageView @JvmOverloads constructor(context: Context,
     }
 
     fun setImageByUrl(imageUri: String, bitmap: Bitmap? = null) {
-        AdGlobals.taskManager.execute(Runnable {
+        AdGlobals.taskManager.execute {
             try {
                 if (!released) {
-                    val bytes = CloseUtils.readFully(AdGlobals.imageLoader.loadImageFile(imageUri))
+                    val bytes = CloseUtils.readFully(AdGlobals.imageLoader.downloadFile(imageUri)!!.inputStream())
                     onImageBytesLoaded(bytes, imageUri)
                 }
             } catch (e: Exception) {
             }
-        })
+        }
     }
 
     fun setImageByAsset(@RawRes assetId: Int) {
-        AdGlobals.taskManager.launch {
+        AdGlobals.taskManager.execute {
             try {
                 val bytes = CloseUtils.readFully(resources.openRawResource(assetId))
                 // This string serves as the dedupe key in onImageBytesLoaded.
@@ -298,7 +298,7 @@ open class AdImageView @JvmOverloads constructor(context: Context,
         val hasImageSize = imageWith > 0 && imageHeight > 0
 
         // Without a positive image size, the incoming specs pass through unchanged.
-        if ((calculator.forceCalculate || !isLazyMode) && hasImageSize) {
+        if ((calculator.isForceCalculate || !isLazyMode) && hasImageSize) {
             calculator.imageWidth = imageWith
             calculator.imageHeight = imageHeight
 
@@ -356,7 +356,7 @@ open class AdImageView @JvmOverloads constructor(context: Context,
         sizeChangeListeners.remove(imageSizeChangeListener)
     }
 
-    interface ImageSizeChangeListener {
+    fun interface ImageSizeChangeListener {
         /**
          * 图片显示大小变化时回调
          *

@@ -8,10 +8,10 @@ object ProxyDataReporter {
      * Builds a fresh ProxyDataPoster inside each AdEnvironment.runTask; the poster ignores a null
      * proxyData.
      */
-    fun report(spaceId: Long, advertId: Long, resourceId: Long, proxyData: ProxyData?) {
+    fun report(spaceId: Long, advertId: Int, resourceId: Int, proxyData: ProxyData?) {
         AdEnvironment.runTask {
             val proxyPoster = ProxyDataPoster()
-            proxyPoster.postProxyData(spaceId, advertId, resourceId, proxyData)
+            proxyPoster.postProxyData(spaceId, advertId.toLong(), resourceId.toLong(), proxyData)
         }
     }
 }

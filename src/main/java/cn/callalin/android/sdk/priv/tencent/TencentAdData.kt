@@ -6,6 +6,8 @@ import cn.callalin.android.sdk.priv.data.ProxyData
 import cn.callalin.android.sdk.priv.tencent.TencentClickType.DOWNLOAD
 import cn.callalin.android.sdk.priv.tencent.TencentClickType.OPEN_WEB
 
+import ad.cache2.ReflectJson
+
 import org.json.JSONObject
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
@@ -42,6 +44,23 @@ internal class TencentAdData(json: JSONObject) {
         }
 
         rawJson = json.toString()
+    }
+
+    private var sdkAd: Any? = null
+
+    /**
+     * 由广点通的广告对象构造，数据由 [resolve] 读出
+     */
+    constructor(sdkAd: Any?) : this(JSONObject()) {
+        this.sdkAd = sdkAd
+    }
+
+    /**
+     * 读出广告对象携带的数据（与 TencentAdParser 读同一字段）；读不到时为 null
+     */
+    fun resolve(): TencentAdData? {
+        val json = ReflectJson.getField<Any>(sdkAd, "q") as? JSONObject ?: return null
+        return TencentAdData(json)
     }
 
     fun toAdData(): ProxyData {

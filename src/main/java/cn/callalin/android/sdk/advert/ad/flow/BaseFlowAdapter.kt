@@ -53,7 +53,7 @@ abstract class BaseFlowAdapter<T : BaseModel> constructor(
     }
 
     val flowAdapter = object : FlowAdInserter<T>() {
-        override fun buildAdItem(ad: Ad, options: AdOptions): Any? {
+        override fun buildAdItem(ad: Ad, options: AdOptions): T? {
             return createModel(ad, options)
         }
     }
@@ -154,10 +154,10 @@ abstract class BaseFlowAdapter<T : BaseModel> constructor(
             } else {
                 AdFlowPresenter(view as AdHolder)
             }
-        else createPresenter(view, viewType)
+        else createContentPresenter(view, viewType)
     }
 
-    protected abstract fun createPresenter(view: View, viewType: Int): MvpPresenter<*, *>
+    protected abstract fun createContentPresenter(view: View, viewType: Int): MvpPresenter<*, *>
 
     override fun getItemViewType(position: Int): Int {
         // Any AdModel in data gets the ad view type, whatever its position.

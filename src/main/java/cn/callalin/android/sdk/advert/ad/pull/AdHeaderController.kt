@@ -71,7 +71,7 @@ class AdHeaderController {
     }
 
     fun setSlideHeightDp(dp: Int) {
-        slideHelper.interceptThresholdPx = DimensionUtils.dip2px(dp)
+        slideHelper.interceptThresholdPx = DimensionUtils.dip2px(dp.toFloat())
     }
 
     fun loadAd(adOptions: AdOptions?) {

@@ -28,14 +28,14 @@ class AdHeaderTouchInterceptor {
         this.userReleaseTouchRunnable = userReleaseTouchRunnable
         container.interceptTouch = false
         //设置touch请求拦截的处理器
-        container.setOnInterceptorTouchEventHandler(object : TouchWrapperView.OnTouchInterceptor {
+        container.onInterceptorTouchEventHandler = (object : TouchWrapperView.OnTouchInterceptor {
             override fun shouldInterceptTouch(action: Int, dX: Int, downX: Int, downY: Int, dY: Int, scrollY: Int): Boolean {
                 return shouldIntercept(dX, dY, scrollY)
             }
         })
         // 不处理水平滚动
         container.onScrollXEventInterceptor = AdHeaderScrollXInterceptor()
-        container.setOnScrollYEventInterceptor(object : TouchWrapperView.OnScrollYInterceptor {
+        container.onScrollYEventInterceptor = (object : TouchWrapperView.OnScrollYInterceptor {
             override fun interceptScrollY(dY: Int, scrollY: Int): Int {
                 return computeScrollY(scrollY)
             }
@@ -76,8 +76,8 @@ class AdHeaderTouchInterceptor {
             val adLoadTime = adLoadTime
             // A downActionTime of 0 means no down time is recorded, so the load-time check is
             // skipped.
-            if (container.downActionTime != 0L) {
-                if (adLoadTime > container.downActionTime) {
+            if (container.getDownActionTime() != 0L) {
+                if (adLoadTime > container.getDownActionTime()) {
                     LogUtils.error("AdHeader", "ad load after touch event ,abort intercept this time")
                     return false
                 }
@@ -101,7 +101,7 @@ class AdHeaderTouchInterceptor {
                         // The list is searched only while none is cached. A found list is reused
                         // by later gestures, but a failed search is retried next time.
                         if (cacheListView == null) {
-                            cacheListView = AdHeaderController.viewFinder.findListView(childRoot)
+                            cacheListView = AdHeaderController.findListView(childRoot)
                         }
                         if (null == cacheListView) {
                             LogUtils.error("AdHeader", "list not found,intercept")

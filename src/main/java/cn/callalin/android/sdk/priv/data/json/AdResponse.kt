@@ -43,7 +43,7 @@ data class AdResponse(
          * 解析来自服务器的广告数据。
          */
         fun parse(jsonString: String?): AdResponse? {
-            var response = JsonUtils.parser.fromJson(jsonString, AdResponse::class.java)
+            var response = JsonUtils.fromJson(jsonString, AdResponse::class.java)
             // Returns null when the JSON yields nothing or carries no ad, so a returned response
             // always has data.
             if (response == null || response.data == null) return null

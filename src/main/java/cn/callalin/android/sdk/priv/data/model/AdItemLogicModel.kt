@@ -56,7 +56,7 @@ data class AdItemLogicModel(
 
         var clickLocation: ClickLocation? = null,
 
-        var allImagesNoAvatar: List<AdItemImages> = ArrayList()
+        var allImagesNoAvatar: MutableList<AdItemImages> = ArrayList()
 ) : Serializable, Cloneable {
 
     /**

@@ -8,5 +8,5 @@ interface RemoteAdConfig {
     fun getImageTextThreshold(): Float
     fun getKeepDownloadSecond(): Long
     fun getDefaultKeepSecond(): Long
-    fun isAllowedUrl(url: String): Boolean
+    fun isAdvertUrl(url: String): Boolean
 }

@@ -85,5 +85,5 @@ object RemoteAdConfigImpl : RemoteAdConfig {
 
     override fun getDefaultKeepSecond(): Long = DEFAULT_KEEP_DOWNLOAD_SECOND
 
-    override fun isAllowedUrl(url: String): Boolean = RemoteConfig.getInstance().isUrlAllowed(url)
+    override fun isAdvertUrl(url: String): Boolean = RemoteConfig.getInstance().isUrlAllowed(url)
 }

@@ -15,7 +15,6 @@ import cn.callalin.android.sdk.priv.item.container.AdContainerCreateRequest
 import cn.callalin.android.sdk.priv.item.container.AutoLoopController
 import cn.callalin.android.sdk.priv.item.container.ContainerFactory
 import cn.callalin.android.sdk.priv.logic.listener.AdEventCenter
-import cn.callalin.android.sdk.priv.logic.listener.setAsShown
 import cn.callalin.android.sdk.priv.logic.load.BuildModel
 
 @RestrictTo(value = [RestrictTo.Scope.LIBRARY])
@@ -42,7 +41,7 @@ internal class AdViewController(private val adView: AdView) {
     val itemList: MutableList<CustomViewItem>?
         get() = if (itemContainer == null) {
             null
-        } else itemContainer!!.items
+        } else itemContainer!!.getItems()
 
     init {
         this.adLifeState = AdLifeState.INITIAL
@@ -155,7 +154,7 @@ internal class AdViewController(private val adView: AdView) {
             return
         }
 
-        val itemCount = itemContainer?.items?.size ?: 0
+        val itemCount = itemContainer?.getItems()?.size ?: 0
         // With a single page, or none, no indicator is shown.
         if (itemCount <= 1) {
             // 小于等于一屏不显示
@@ -269,7 +268,7 @@ internal class AdViewController(private val adView: AdView) {
 
         val missingViews = ArrayList<CustomViewItem>()
         for (item in customViews) {
-            if (!container.items!!.contains(item)) {
+            if (!container.getItems().contains(item)) {
                 missingViews.add(item)
             }
         }

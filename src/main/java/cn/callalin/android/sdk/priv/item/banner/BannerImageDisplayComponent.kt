@@ -53,7 +53,7 @@ class BannerImageDisplayComponent constructor(param: DisplayParam) : AdItemCompo
 
         super.release()
         // The image view is released only when not in calc mode.
-        if (!param.isCalcMode)
+        if (!param.calcMode)
             imageView?.release()
     }
 
@@ -80,7 +80,7 @@ class BannerImageDisplayComponent constructor(param: DisplayParam) : AdItemCompo
         // The default image shows until the load completes; it is applied only when defaultImageId
         // is above 0.
         fillDefaultImage(param.adOptions)
-        imageView?.setAdItemImage(adItemHandler?.itemImage)
+        imageView?.setAdItemImage(adItemHandler?.firstImage)
 
         AdGlobals.imageLoader.loadImage(
                 param.adItem?.itemImageUrl,

@@ -64,7 +64,7 @@ class BannerVideoDisplayComponent constructor(param: DisplayParam) : AdItemCompo
         param.view.findViewById<TextView>(R.id.label)?.apply { text = adItemHandler?.label }
 
         // In calc mode no player is set up and no listeners are registered.
-        if (!param.isCalcMode) {
+        if (!param.calcMode) {
             delayVideoLogicImpl.init(this, adItemHandler, null)
             delayVideoLogicImpl.player.bindCover(coverImageView, param.adItem)
 
@@ -75,7 +75,7 @@ class BannerVideoDisplayComponent constructor(param: DisplayParam) : AdItemCompo
         param.view.findViewById<View>(R.id.close).apply {
             // This replaces the listener set earlier in init, so a close click calls
             // handleCloseClick.
-            setOnClickListener { adItemHandler?.handleCloseClick(false, true) }
+            setOnClickListener { adItemHandler?.fireClose2(false, true) }
             // A missing ad or a null closeable keeps the close view hidden.
             visibility = if (param.ad?.closeable == true) View.VISIBLE else View.INVISIBLE
         }
@@ -110,7 +110,7 @@ class BannerVideoDisplayComponent constructor(param: DisplayParam) : AdItemCompo
 
     override fun release() {
         super.release()
-        if (!param.isCalcMode)
+        if (!param.calcMode)
             coverImageView?.release()
         delayVideoLogicImpl.release()
 

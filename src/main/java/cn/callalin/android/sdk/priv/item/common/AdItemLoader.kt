@@ -25,13 +25,13 @@ class AdItemLoader(alreadyHasAd: Ad? = null, private val adView: AdView? = null)
         val adViewInnerId = adView?.adViewController?.adViewInnerId ?: 0L
         params.adViewInnerId = adViewInnerId
         ad?.adLogicModel?.adViewInnerId = adViewInnerId
-        ad?.adLogicModel?.isHadDestroy = false
+        ad?.adLogicModel?.hadDestroy = false
         // Only an ad with a non-zero id forces its own request id onto the params. Otherwise the
         // params keep theirs.
         if (ad != null && ad!!.id != 0) {
             params.requestId = ad?.adLogicModel?.requestId ?: 0L
         }
-        val adViewInnerModelId: Long? = adView?.adViewController?.contentManager?.adLoadResult?.ad?.getAdLogicModel()?.modelId
+        val adViewInnerModelId: Long? = adView?.adViewController?.contentManager?.adLoadResult?.ad?.adLogicModel?.modelId
         val innerModelId: Long? = ad?.adLogicModel?.modelId
         // If either model id is null, the ads count as different.
         val isSameAd = adViewInnerModelId != null && innerModelId != null && adViewInnerModelId == innerModelId
@@ -71,10 +71,10 @@ class AdItemLoader(alreadyHasAd: Ad? = null, private val adView: AdView? = null)
         return buildModel
     }
 
-    override fun <T : AdListener?> bindAd(params: AdViewParams, adListener: T) {
+    override fun <T : AdListener> bindAd(params: AdViewParams, adListener: T?) {
         // The view listener is set before loading starts, so close and leave-app events reach
         // adListener even while loading.
-        adView?.adViewController?.setListener(object : AdViewPresenter.AdViewListener {
+        adView?.adViewController?.listener = (object : AdViewPresenter.AdViewListener {
             override fun onItemClosed(closeType: CloseType) {
                 notifyAdClosedPrivate(adListener, closeType, params)
             }
@@ -176,7 +176,7 @@ class AdItemLoader(alreadyHasAd: Ad? = null, private val adView: AdView? = null)
 
         AdGlobals.mainRunner().post {
             try {
-                adListener.onAdLoaded(AdItemHandler.create(buildModel.ad, params.adOptions))
+                adListener.onAdLoaded(AdItemHandler.createHandlers(buildModel.ad, params.adOptions))
             } catch (e: Exception) {
                 AdLogBuilder().error()
                     .setError(e)

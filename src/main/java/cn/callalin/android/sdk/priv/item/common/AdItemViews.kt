@@ -124,9 +124,9 @@ object AdItemViews {
         if (handler != null) {
             container.setUp(DisplayParam(request.adViewInnerId, itemView, handler.ad, handler.adItem, handler.adOptions,
                     false, 0, 0),
-                    *config.displayComponent)
+                    config.displayComponent)
         }
-        if (config.isBlurImage) {
+        if (config.blurImage) {
             loadBlurBackground(itemView, handler)
         }
         return itemView
@@ -138,7 +138,7 @@ object AdItemViews {
         AdGlobals.taskManager.execute {
             try {
                 val image = handler?.firstImage?.image ?: return@execute
-                val bitmap = AdGlobals.imageLoader.loadBitmap(image, null)
+                val bitmap = AdGlobals.imageLoader.getCachedBitmap(image, null)
                 AdGlobals.tool.post {
                     itemView.background = BitmapDrawable(itemView.context.resources, bitmap)
                 }

@@ -89,7 +89,7 @@ open class AdItemWrapper(private val adItem: AdItem?) {
             return if (StringUtils.isEmpty(title)) "" else title!!
         }
 
-    val label: String?
+    open val label: String?
         get() = adItem?.content?.label
 
     val displayOrder: Int

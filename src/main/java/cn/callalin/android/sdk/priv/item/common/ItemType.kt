@@ -1,5 +1,8 @@
 package cn.callalin.android.sdk.priv.item.common
 
-enum class ItemType {
-    TYPE_A, TYPE_S, TYPE_T
+/**
+ * value 为计入展示所需的可见高度比例
+ */
+enum class ItemType(val value: Float) {
+    TYPE_A(0f), TYPE_S(0.5f), TYPE_T(1f)
 }

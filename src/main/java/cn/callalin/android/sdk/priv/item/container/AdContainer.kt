@@ -9,18 +9,18 @@ import cn.callalin.android.sdk.priv.item.adview.CustomViewItem
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 interface AdContainer : Releasable {
 
-    val currentItem: Int
+    fun getCurrentItem(): Int
 
-    val items: List<CustomViewItem>
+    fun getItems(): MutableList<CustomViewItem>
 
     /**
      * 0 disables auto looping and a negative value loops without limit.
      */
-    val loopCount: Int
+    fun getLoopCount(): Int
 
-    val isTouching: Boolean
+    fun isTouching(): Boolean
 
-    val isScrolling: Boolean
+    fun isScrolling(): Boolean
 
     /**
      * Returning 0 reuses the last nonzero delay.

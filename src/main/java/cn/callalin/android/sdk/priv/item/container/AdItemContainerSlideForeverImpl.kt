@@ -19,7 +19,7 @@ class AdItemContainerSlideForeverImpl(request: AdContainerCreateRequest) : Forev
     private val touchListener = TouchStateListener()
     private val itemLoader = ReleasableViewHolder()
     private var pageListener: AdView.PageListener? = null
-    private var loopAdapter: LoopPagerAdapter<CustomViewItem>? = null
+    private var loopAdapter: LoopPagerAdapter2<CustomViewItem>? = null
 
     private var scrolling: Boolean = false
 
@@ -41,9 +41,9 @@ class AdItemContainerSlideForeverImpl(request: AdContainerCreateRequest) : Forev
     }
 
     private fun updateAdapter() {
-        loopAdapter = object : LoopPagerAdapter<CustomViewItem>(this@AdItemContainerSlideForeverImpl, getItems()) {
-            override fun getView(o: Any?, position: Int): View {
-                return viewOf(o as CustomViewItem, position)
+        loopAdapter = object : LoopPagerAdapter2<CustomViewItem>(this@AdItemContainerSlideForeverImpl, getItems()) {
+            override fun createView(item: CustomViewItem, index: Int, position: Int): View {
+                return viewOf(item, position)
             }
 
             private fun viewOf(t: CustomViewItem, position: Int): View {
@@ -154,6 +154,6 @@ class AdItemContainerSlideForeverImpl(request: AdContainerCreateRequest) : Forev
     override fun getItemDelay(`val`: Int): Int {
         // The loop adapter's position is virtual; getRealPosition maps it to an index in the item
         // list.
-        return getItems()[loopAdapter!!.getRealPosition(`val`)].showDurationMs
+        return getItems()[loopAdapter!!.toDataIndex(`val`)].showDurationMs
     }
 }

@@ -15,7 +15,7 @@ import cn.callalin.android.sdk.priv.data.AdGlobals
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 internal class AutoLoopController(private var container: AdContainer) {
 
-    private var loopListener: LoopListener? = null
+    var loopListener: LoopListener? = null
     private var lastDelay: Int = 0
     private var lastPosition = -1
     private var count: Int = 0
@@ -30,7 +30,7 @@ internal class AutoLoopController(private var container: AdContainer) {
                     ACTION_LOOP -> {
                         val runnable = msg.obj as Runnable
                         // while the user touches or the pager scrolls, postpone the advance
-                        if (!container.isScrolling && !container.isTouching) {
+                        if (!container.isScrolling() && !container.isTouching()) {
                             runnable.run()
                         } else {
                             scheduleAdvance()
@@ -52,13 +52,13 @@ internal class AutoLoopController(private var container: AdContainer) {
         running = true
         // A zero loop count or a single item leaves nothing to loop. It returns false without
         // scheduling anything.
-        if (container.loopCount == 0 || container.items.size <= 1) {
+        if (container.getLoopCount() == 0 || container.getItems().size <= 1) {
             return false
         }
 
-        count = container.loopCount
+        count = container.getLoopCount()
 
-        container.setPageListener(object : AdView.PageListener() {
+        container.setPageListener(object : AdView.PageListener {
             override fun onPageChanged(position: Int) {
                 dispatchLoopListener(position)
                 // The next advance waits for the delay of the page just shown.
@@ -74,7 +74,7 @@ internal class AutoLoopController(private var container: AdContainer) {
         val runnable = object : Runnable {
             override fun run() {
                 // a new round starts whenever the first item is shown again
-                if (container.currentItem == 0) {
+                if (container.getCurrentItem() == 0) {
                     ++lastPosition
                 }
                 // A negative count never stops. With count 2, lastPosition goes -1 → 0 → 1 → 2 as
@@ -85,13 +85,13 @@ internal class AutoLoopController(private var container: AdContainer) {
             }
         }
 
-        val delay = container.getItemDelay(container.currentItem)
+        val delay = container.getItemDelay(container.getCurrentItem())
 
         postWithDelay(delay, runnable)
     }
 
     private fun dispatchLoopListener(position: Int) {
-        AdGlobals.tool.execute {
+        AdGlobals.tool.post {
             // loopListener is read when the task runs, so a stop() in between drops the callback.
             loopListener?.onLoop(this@AutoLoopController, position)
         }

@@ -18,7 +18,7 @@ import cn.callalin.android.sdk.priv.item.common.AdItemViews
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 class FadeContainerSlideForeverImpl(request: AdContainerCreateRequest) : ForeverViewPager(request), AdContainer {
     private var pageListener: AdView.PageListener? = null
-    private var loopAdapter: LoopPagerAdapter<CustomViewItem>? = null
+    private var loopAdapter: LoopPagerAdapter2<CustomViewItem>? = null
     private var scrolling: Boolean = false // 只有动画状态下为true，其它情况下为false
     private val infoList = mutableListOf<CustomViewItem>()
     private val touchListener = TouchStateListener()
@@ -39,7 +39,7 @@ class FadeContainerSlideForeverImpl(request: AdContainerCreateRequest) : Forever
         }
 
         // refresh=true reaches adapter!! in addItem, so an adapter must be set by this point.
-        if (request.isDynamicLayout) {
+        if (request.dynamicLayout) {
             addItem(CustomViewItem(object : AdView.ViewProvider() {
                 override fun createView(): View {
                     return AdItemViews.createItemView(AdItemCreateRequest(request), null)
@@ -70,8 +70,8 @@ class FadeContainerSlideForeverImpl(request: AdContainerCreateRequest) : Forever
     }
 
     private fun updateAdapter() {
-        loopAdapter = object : LoopPagerAdapter<CustomViewItem>(this, getItems()) {
-            override fun instantiateView(item: CustomViewItem, pos: Int): View {
+        loopAdapter = object : LoopPagerAdapter2<CustomViewItem>(this@FadeContainerSlideForeverImpl, getItems()) {
+            override fun createView(item: CustomViewItem, index: Int, position: Int): View {
                 return item.createView()
             }
         }
@@ -183,9 +183,9 @@ class FadeContainerSlideForeverImpl(request: AdContainerCreateRequest) : Forever
     }
 
     /**
-     * The pager index goes through loopAdapter.loopIndex before indexing infoList, so loopAdapter
+     * The pager index goes through loopAdapter.toDataIndex before indexing infoList, so loopAdapter
      * must be set.
      */
-    override fun getItemDelay(index: Int) = infoList[loopAdapter!!.loopIndex(index)].showDurationMs
+    override fun getItemDelay(index: Int) = infoList[loopAdapter!!.toDataIndex(index)].showDurationMs
 
 }

@@ -25,14 +25,14 @@ class FadeContainerSlideImpl(request: AdContainerCreateRequest) : AdItemContaine
      */
     init {
         // 展示默认图
-        val empty = AdItemCreateRequest.EMPTY.fromContainerRequest(request)
+        val empty = AdItemCreateRequest.create(request)
         if ((empty.adOptions?.defaultImageId?:0) > 0) {
             val defaultImageItem = DefaultImageItem(empty)
             // -3 lands at the tail through this class's addItem. The base version would drop it.
             addItem(CustomViewItem(defaultImageItem, adItemPool2, -3), true)
         }
 
-        if (request.isDynamicLayout) {
+        if (request.dynamicLayout) {
             addItem(CustomViewItem(object : AdView.ViewProvider() {
                 override fun createView(): View {
                     return AdItemViews.createItemView(AdItemCreateRequest(request), null)

@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager.OnPageChangeListener
 import cn.callalin.android.sdk.advert.ad.common.Releasable
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-class ForeverViewPager(request: AdContainerCreateRequest) : VerticalViewPager(request) {
+open class ForeverViewPager(request: AdContainerCreateRequest) : VerticalViewPager(request) {
     private val listeners = arrayListOf<OnPageChangeListener>()
 
     init {
@@ -15,13 +15,13 @@ class ForeverViewPager(request: AdContainerCreateRequest) : VerticalViewPager(re
                 listeners.forEach {
                     // Listeners receive data indices from toDataIndex rather than raw pager
                     // positions; the adapter must be a ForeverAdapter or the cast throws.
-                    it.onPageScrolled((adapter as ForeverAdapter<*>).toDataIndex(position), positionOffset, positionOffsetPixels)
+                    it.onPageScrolled((adapter as LoopPagerAdapter2<*>).toDataIndex(position), positionOffset, positionOffsetPixels)
                 }
             }
 
             override fun onPageSelected(position: Int) {
                 listeners.forEach {
-                    it.onPageSelected((adapter as ForeverAdapter<*>).toDataIndex(position))
+                    it.onPageSelected((adapter as LoopPagerAdapter2<*>).toDataIndex(position))
                 }
             }
 
@@ -63,7 +63,7 @@ class ForeverViewPager(request: AdContainerCreateRequest) : VerticalViewPager(re
 
     //通过适配器切换下一项(下一页)
     fun next() {
-        (adapter as ForeverAdapter<*>).next()
+        (adapter as LoopPagerAdapter2<*>).next()
     }
 
     override fun removeAllViews() {

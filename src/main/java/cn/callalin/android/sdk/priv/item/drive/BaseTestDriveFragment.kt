@@ -95,7 +95,7 @@ abstract class BaseTestDriveFragment : BaseFragment3() {
         // With no items, the page and list share one background and a placeholder image stands in
         // for the ads.
         if (CollectionUtils.isEmpty(adItems)) {
-            findViewById(R.id.main_view).backgroundColor = -658192
+            findViewById<View>(R.id.main_view).setBackgroundColor(-658192)
             listLayout.setBackgroundColor(-658192)
             val placeholderView = createPlaceholderImage(false)
             val params = LinearLayout.LayoutParams(placeholderView.getLayoutParams())

@@ -49,10 +49,10 @@ class FlowBBXDisplayComponent(param: DisplayParam)
         val imagesNoAvatar = adItem?.adItemLogicModel?.allImagesNoAvatar
         if (CollectionUtils.isNotEmpty(imagesNoAvatar)) {
             val handler = adItemHandler
-            val images = handler?.mainImage
+            val images = handler?.firstImage
             // Only a valid main image supplies the first size; otherwise it stays 0 until the
             // bitmap loads, and onMeasured leaves the layout alone.
-            if (images != null && images.isValid) {
+            if (images != null && images.isValid()) {
                 imageWidth = images.width
                 imageHeight = images.height
                 adImageView?.setAdItemImage(images)
@@ -92,7 +92,7 @@ class FlowBBXDisplayComponent(param: DisplayParam)
     override fun release() {
         super.release()
         // In calc mode the image view is left unreleased.
-        if (!param.isCalcMode) {
+        if (!param.calcMode) {
             adImageView?.release()
         }
     }

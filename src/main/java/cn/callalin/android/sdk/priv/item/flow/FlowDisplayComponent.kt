@@ -123,7 +123,7 @@ class FlowDisplayComponent(param: DisplayParam) : AdItemComponent(param) {
     override fun release() {
         super.release()
         imagesContainer?.let { imagesContainer ->
-            if (!param.isCalcMode) {
+            if (!param.calcMode) {
                 // Children are collected first, then released, then removed from the container.
                 val childViewList = (0 until imagesContainer.childCount).map {
                     imagesContainer.getChildAt(it)
@@ -138,7 +138,7 @@ class FlowDisplayComponent(param: DisplayParam) : AdItemComponent(param) {
         }
 
         // Calc mode leaves all image views unreleased and the images in place.
-        if (!param.isCalcMode) {
+        if (!param.calcMode) {
             avatar?.release()
             avatarCover?.release()
         }

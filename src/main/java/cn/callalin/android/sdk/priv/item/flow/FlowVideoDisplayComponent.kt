@@ -72,7 +72,7 @@ class FlowVideoDisplayComponent(param: DisplayParam) : AdItemComponent(param), P
         tagView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if (adItemHandler != null) {
-                    adItemHandler!!.handleClick(true)
+                    adItemHandler!!.handleClick()
                 }
             }
         })

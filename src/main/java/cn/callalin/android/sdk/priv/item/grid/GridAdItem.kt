@@ -67,7 +67,7 @@ internal class GridAdItem(private val ad: Ad? = null,
 
     init {
         // 动态布局
-        adView?.adViewController?.contentManager?.dynamicLayout = true
+        adView?.adViewController?.contentManager?.isDynamicLayout = true
     }
 
     /**
@@ -88,7 +88,7 @@ internal class GridAdItem(private val ad: Ad? = null,
 
         // create a loader to bind ad to grid item
         val loader = AdItemLoader(ad, adView)
-        loader.setListener(object : LoadCallback() {
+        loader.listener = (object : LoadCallback {
             override fun onLoaded(buildModel: BuildModel) {
                 bindModelToView(params, buildModel)
             }
@@ -140,7 +140,7 @@ internal class GridAdItem(private val ad: Ad? = null,
                 }
 
         if (gridUiConfig?.itemConverter != null) {
-            dataList = gridUiConfig.itemConverter.convert(dataList, ArrayList(adItemHandlers))
+            dataList = gridUiConfig.itemConverter!!.filter(dataList, ArrayList(adItemHandlers))
         }
 
         // An empty list from the converter is stored as null, the same as a null result.
@@ -177,7 +177,7 @@ internal class GridAdItem(private val ad: Ad? = null,
      * item bind operation.
      */
     private fun createItemView(params: AdViewParams, handler: AdItemHandler, itemModelUiConfig: AdItemModel?): AdItemModel {
-        val gridItem = AdItemModel(handler.adItem.advertId)
+        val gridItem = AdItemModel(handler.adItem.advertId.toLong())
         val redDotInfo = handler.redDotInfo
         // Red dot text is set only when the dot should show; otherwise the extra data is cleared
         // to null.
@@ -205,8 +205,8 @@ internal class GridAdItem(private val ad: Ad? = null,
 
     private class GridImageBinder(private val adItemHandler: AdItemHandler) : ItemHandler {
 
-        override fun bindImage(view: AdImageView) {
-            view.currentUri = adItemHandler.firstImage.image
+        override fun bindImage(view: AdImageView?) {
+            view?.setImageByUrl(adItemHandler.firstImage.image)
         }
     }
 

@@ -82,7 +82,7 @@ internal class H5JsBridge {
     }
 
     private fun registerPlayHandler() {
-        jsBridge.registerHandler("firePlay", object : JsBridge.JsCallback {
+        jsBridge.registerHandler("firePlay", object : JsBridge.JsCallback() {
             override fun call(paramMap: Map<String, String>): String? {
                 val spaceId = NumberParser.parseLongOr(paramMap["spaceId"], 0)
                 val itemId = NumberParser.parseLongOr(paramMap["itemId"], 0)
@@ -96,7 +96,7 @@ internal class H5JsBridge {
     }
 
     private fun registerDebugHandler() {
-        jsBridge.registerHandler("openDebug", object : JsBridge.JsCallback {
+        jsBridge.registerHandler("openDebug", object : JsBridge.JsCallback() {
             override fun call(paramMap: Map<String, String>): String? {
                 val spaceId = NumberParser.parseLongOr(paramMap["spaceId"], 0)
                 val itemId = NumberParser.parseLongOr(paramMap["itemId"], 0)
@@ -116,7 +116,7 @@ internal class H5JsBridge {
     }
 
     private fun registerClickHandler() {
-        jsBridge.registerHandler("fireClick", object : JsBridge.JsCallback {
+        jsBridge.registerHandler("fireClick", object : JsBridge.JsCallback() {
             override fun call(paramMap: Map<String, String>): String? {
                 val spaceId = NumberParser.parseLongOr(paramMap["spaceId"], 0)
                 val itemId = NumberParser.parseLongOr(paramMap["itemId"], 0)
@@ -152,7 +152,7 @@ internal class H5JsBridge {
     }
 
     private fun registerViewHandler() {
-        jsBridge.registerHandler("fireView", object : JsBridge.JsCallback {
+        jsBridge.registerHandler("fireView", object : JsBridge.JsCallback() {
             override fun call(paramMap: Map<String, String>): String? {
                 val spaceId = NumberParser.parseLongOr(paramMap["spaceId"], 0)
                 val itemId = NumberParser.parseLongOr(paramMap["itemId"], 0)
@@ -166,7 +166,7 @@ internal class H5JsBridge {
     }
 
     private fun registerLoadHandler() {
-        jsBridge.registerHandler("loadAdData", object : JsBridge.JsCallback {
+        jsBridge.registerHandler("loadAdData", object : JsBridge.JsCallback() {
             override fun call(paramMap: Map<String, String>): String {
                 val spaceId = NumberParser.parseLongOr(paramMap["spaceId"], 0)
                 val key = paramMap["___key_web_view_tag"]
@@ -188,7 +188,7 @@ internal class H5JsBridge {
     }
 
     private fun findCachedAd(key: String?, spaceId: Long): H5AdData? {
-        return listsBySpaceId.get(spaceId)?.find { it.webViewId == key }
+        return listsBySpaceId.get(spaceId)?.find { it.getWebViewId() == key }
     }
 
     /**
@@ -202,7 +202,7 @@ internal class H5JsBridge {
             if (foundItem != null) {
                 val items = foundItem.ad.list
                 if (!CollectionUtils.isEmpty(items)) {
-                    val item = items.find { it.advertId == itemId }
+                    val item = items.find { it.advertId.toLong() == itemId }
                     handler = item?.let { AdItemHandler(foundItem.ad, it, foundItem.adOptions) }
                 }
             }
@@ -320,11 +320,11 @@ internal class H5JsBridge {
                 val iterator = foundList.iterator()
                 while (iterator.hasNext()) {
                     val adAd = iterator.next()
-                    if (adAd.webViewId == paramKey) {
+                    if (adAd.getWebViewId() == paramKey) {
                         val url = adAd.ad
                         if (space > 0) {
                             // 如果当前space了，则删除与传入值相同的ad信息
-                            if (space == url.id) {
+                            if (space == url.id.toLong()) {
                                 iterator.remove()
                             }
                         } else {
@@ -372,7 +372,7 @@ internal class H5JsBridge {
         }
     }
 
-    private object PopDialogHandler : JsBridge.JsCallback {
+    private object PopDialogHandler : JsBridge.JsCallback() {
 
         override fun call(paramMap: Map<String, String>): String? {
             // A missing or unparsable spaceId becomes 0.
@@ -383,7 +383,7 @@ internal class H5JsBridge {
             // call does nothing.
             if (activity != null && !activity.isFinishing) {
                 val dialogOptions = AdOptions.AdOptionsBuilder(spaceId)
-                        .style(AdOptions.Style.DIALOG)
+                        .setStyle(AdOptions.Style.DIALOG)
                         .build()
                 AdManager.getInstance().createActivityAdView(activity, dialogOptions, null)
             }
@@ -391,12 +391,12 @@ internal class H5JsBridge {
         }
     }
 
-    private object PostEventHandler : JsBridge.JsCallback {
+    private object PostEventHandler : JsBridge.JsCallback() {
 
         override fun call(paramMap: Map<String, String>): String? {
             val spaceId = NumberParser.parseIntOr(paramMap["spaceId"], 0)
             val event = paramMap["event"]
-            AdEventStats.logEvent(spaceId, event)
+            AdEventStats.logEvent(spaceId.toLong(), event)
             return null
         }
     }

@@ -33,7 +33,7 @@ class H5RewardJsBridge {
     }
 
     private fun registerPreloadReward(jsBridge: JsBridge) {
-        jsBridge.registerHandler("preloadReward", object : JsBridge.JsCallback {
+        jsBridge.registerHandler("preloadReward", object : JsBridge.JsCallback() {
             override fun call(params: Map<String?, String?>): String {
                 // A missing or non-numeric spaceId falls back to 0. Zero and negative ids are
                 // rejected below.
@@ -69,7 +69,7 @@ class H5RewardJsBridge {
     }
 
     private fun registerLoadReward(jsBridge: JsBridge) {
-        jsBridge.registerHandler("loadReward", object : JsBridge.JsCallback {
+        jsBridge.registerHandler("loadReward", object : JsBridge.JsCallback() {
             override fun call(params: Map<String?, String?>): String {
                 val spaceId = NumberParser.parseIntOr(params["spaceId"], 0)
                 if (spaceId <= 0) {

@@ -28,5 +28,5 @@ public class AdOptionsStartupImpl extends AdOptions {
     public int getBottomViewMaxHeightInDp() { return bottomViewMaxHeightInDp; }
     public void setBottomViewMaxHeightInDp(int dp) { this.bottomViewMaxHeightInDp = dp; }
     public int getDefaultBottomImageId() { return getBottomImageRes(); }
-    public long getMaxDataLoadingTimeMs() { return getDuration(); }
+    public int getMaxDataLoadingTimeMs() { return (int) getDuration(); }
 }

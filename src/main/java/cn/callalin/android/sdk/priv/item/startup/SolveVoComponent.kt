@@ -75,7 +75,7 @@ internal class SolveVoComponent(
             // Proxy ads try SplashAdLoader first and fall back to TencentSolveVoLoader only when
             // it returns false. Both get the same callback, so request-start and success tracking
             // fire for whichever loader takes the ad.
-            if (!SplashAdLoader().showSplash(adView, listener, params, list, callback)) {
+            if (!SplashAdLoader().loadAd(adView, listener, params, list, callback)) {
                 if (!TencentSolveVoLoader().loadAd(adView, listener, params, list, callback)) {
                     // When neither loader accepts the list, the view is destroyed and the listener
                     // receives an error instead of a load callback.

@@ -107,9 +107,9 @@ abstract class StartUpBaseDisplayComponent(param: DisplayParam) : AdItemComponen
     private fun initDesc() {
         if (this.descriptionTextView != null) {
             descriptionTextView?.visibility = View.GONE
-            if (!StringUtils.isEmpty(adItemHandler?.description)) {
+            if (!StringUtils.isEmpty(adItemHandler?.subTitle)) {
                 descriptionTextView?.visibility = View.VISIBLE
-                descriptionTextView?.text = adItemHandler?.description
+                descriptionTextView?.text = adItemHandler?.subTitle
             }
         }
     }
@@ -156,7 +156,7 @@ abstract class StartUpBaseDisplayComponent(param: DisplayParam) : AdItemComponen
             this.imageViewStartup?.visibility = View.VISIBLE
 
             if (StringUtils.isNotEmpty(getCoverImage())) {
-                AdGlobals.imageLoader.displayImage(getCoverImage(), imageViewStartup, object : ImageLoadListener {
+                AdGlobals.imageLoader.loadImage(getCoverImage(), imageViewStartup, object : ImageLoadListener {
                     override fun onLoadingStarted(imageUri: String, view: View) {
                     }
 
@@ -169,7 +169,7 @@ abstract class StartUpBaseDisplayComponent(param: DisplayParam) : AdItemComponen
                     }
                 })
             } else if (param.adOptions.defaultImageId > 0) {
-                AdGlobals.imageLoader.displayImageRes(param.adOptions.defaultImageId, imageViewStartup)
+                AdGlobals.imageLoader.showDrawable(param.adOptions.defaultImageId, imageViewStartup)
             }
         }
     }
@@ -260,8 +260,8 @@ abstract class StartUpBaseDisplayComponent(param: DisplayParam) : AdItemComponen
         }
         //底栏视图设定的最大高度
         if ((startupConfig?.getBottomViewMaxHeightInDp() ?: 0) > 0) {
-            val height = DimensionUtils.dip2px(startupConfig?.getBottomViewMaxHeightInDp()
-                    ?: 0)
+            val height = DimensionUtils.dip2px((startupConfig?.getBottomViewMaxHeightInDp()
+                    ?: 0).toFloat())
             val layoutParams = bottomContainer?.layoutParams
             if (layoutParams != null) {
                 layoutParams.height = height
@@ -305,7 +305,7 @@ abstract class StartUpBaseDisplayComponent(param: DisplayParam) : AdItemComponen
 
             // 0. 先加载出来图片，防止动画后出现图片加载过程
             imageViewStartup?.setImageBitmap(bitmap)
-            imageViewStartup?.setImageFromUri(url, bitmap)
+            imageViewStartup?.setImageByUrl(url, bitmap)
 
             // 1. 设置动画
             if (param.adOptions.animation != null) {

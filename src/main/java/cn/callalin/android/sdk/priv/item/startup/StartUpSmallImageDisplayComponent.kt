@@ -21,7 +21,7 @@ class StartUpSmallImageDisplayComponent(param: DisplayParam) : StartUpBaseDispla
         super.init()
 
         // The button is visible only when the handler gives non-empty button text.
-        val isEmpty = StringUtils.isEmpty(adItemHandler?.buttonText)
+        val isEmpty = StringUtils.isEmpty(adItemHandler?.adItem?.content?.action?.text)
         param.view.findViewById<View>(R.id.small_btn).visibility = if (isEmpty) View.GONE else View.VISIBLE
 
         // 开屏图片淡入

@@ -56,7 +56,7 @@ internal open class ImageTextDisplayComponent(param: DisplayParam) : AdItemCompo
     private fun setUpAdLabel() {
         if (StringUtils.isNotEmpty(adItemHandler?.label)) {
             adLabelTextView?.setVisibility(ImageView.VISIBLE)
-            adLabelTextView?.setText(adItemHandler?.getLabel())
+            adLabelTextView?.setText(adItemHandler?.label)
         } else {
             // The label stays INVISIBLE, keeping its space, while empty content text is GONE.
             adLabelTextView?.setVisibility(ImageView.INVISIBLE)
@@ -71,9 +71,9 @@ internal open class ImageTextDisplayComponent(param: DisplayParam) : AdItemCompo
     }
 
     private fun setUpText() {
-        if (StringUtils.isNotEmpty(adItemHandler?.getContentTitle())) {
+        if (StringUtils.isNotEmpty(adItemHandler?.contentTitle)) {
             contentTextView?.setVisibility(TextView.VISIBLE)
-            contentTextView?.setText(adItemHandler?.getContentTitle())
+            contentTextView?.setText(adItemHandler?.contentTitle)
         } else {
             contentTextView?.setVisibility(TextView.GONE)
         }
@@ -84,19 +84,19 @@ internal open class ImageTextDisplayComponent(param: DisplayParam) : AdItemCompo
         val closeable = param.ad?.closeable ?: false
         // The click listener is set even when the close view is hidden.
         closeView?.setVisibility(if (closeable) ImageView.VISIBLE else ImageView.INVISIBLE)
-        closeView?.setOnClickListener { adItemHandler?.talentClose(true) }
+        closeView?.setOnClickListener { adItemHandler?.fireClose2(true) }
     }
 
     private fun setUpImage() {
-        val imageUrl = adItemHandler?.getFirstImage()?.getImage()
+        val imageUrl = adItemHandler?.firstImage?.image
         if (StringUtils.isEmpty(imageUrl)) {
             imageView?.setVisibility(View.GONE)
         } else {
             imageView?.setVisibility(View.VISIBLE)
             fillDefaultImage(param.adOptions)
             imageView?.oneShoot = param.adOptions.isGifOneShoot()
-            imageView?.setAdItemImage(adItemHandler?.getFirstImage())
-            AdGlobals.imageLoader.displayImage(imageUrl, imageView, object : ImageLoadListener {
+            imageView?.setAdItemImage(adItemHandler?.firstImage)
+            AdGlobals.imageLoader.loadImage(imageUrl, imageView, object : ImageLoadListener {
                 override fun onLoadingStarted(imageUri: String, view: View) {}
 
                 override fun onLoadingComplete(imageUri: String, view: View, loadedImage: Bitmap) {
@@ -156,7 +156,7 @@ internal open class ImageTextDisplayComponent(param: DisplayParam) : AdItemCompo
         var measuredWidth = View.MeasureSpec.getSize(widthMeasureSpec)
         var measuredHeight: Int
         // 实际宽高比例
-        val uiConfig = ImageTextUIConfig.getImageSize(param.adOptions)
+        val uiConfig = ImageTextUIConfig.createSize(param.adOptions)
         // Height follows the configured aspect ratio. A 640x360 config at width 1080 gives 607,
         // truncated from 607.5.
         measuredHeight = (1.0f * uiConfig.height / uiConfig.width * measuredWidth).toInt()
@@ -191,7 +191,7 @@ internal open class ImageTextDisplayComponent(param: DisplayParam) : AdItemCompo
         // and from adOptions otherwise. With an image 600 wide in a 1080 container the ratio is
         // 0.56, and a 0.5 threshold hides the text.
         hideText = 1.0f * imageLp?.width!! / measuredWidth > (param.adOptions.uiConfig as? ImageTextUIConfig)?.imageTextThreshold ?: param.adOptions.imageTextThreshold
-        hideText = hideText || StringUtils.isEmpty(adItemHandler?.getContentTitle())
+        hideText = hideText || StringUtils.isEmpty(adItemHandler?.contentTitle)
         contentTextView?.setVisibility(if (hideText) TextView.GONE else TextView.VISIBLE)
     }
 

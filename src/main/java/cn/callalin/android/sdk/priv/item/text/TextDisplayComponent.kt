@@ -23,7 +23,7 @@ import cn.callalin.android.sdk.priv.item.common.DisplayParam
 import cn.callalin.android.sdk.priv.item.common.view.ImageLoadListener
 import ad.util.AdUtils
 import debug.log.AdLogBuilder
-import adconfig.AdUIConfig
+import advert.AdUIConfig
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 class TextDisplayComponent(param: DisplayParam)
@@ -215,7 +215,7 @@ class TextDisplayComponent(param: DisplayParam)
         closeView?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 if (adItemHandler != null) {
-                    adItemHandler?.close(true)
+                    adItemHandler?.fireClose2(true)
                 }
             }
         })
@@ -308,7 +308,7 @@ class TextDisplayComponent(param: DisplayParam)
 
     private fun fillTextViewStyle(textView: TextView?) {
         var color = Color.BLACK
-        val style = param.adItem?.content?.getStyle()
+        val style = param.adItem?.content?.style
 
         // A parse failure is swallowed, and the earlier color stays.
         try {
@@ -335,7 +335,7 @@ class TextDisplayComponent(param: DisplayParam)
      * 10.
      */
     private fun fillTextSize(textView: TextView?, plug: Int) {
-        val style = param.adItem?.content?.getStyle()
+        val style = param.adItem?.content?.style
         if ((style?.fontSize ?: 0.0) > 0) {
             var afterFontSize = (style?.fontSize?.toFloat() ?: 0.0f) + plug
             if (afterFontSize <= 0) {
@@ -348,7 +348,7 @@ class TextDisplayComponent(param: DisplayParam)
     private fun fillRootViewStyle() {
         var color = Color.WHITE
 
-        val style = param.adItem?.content?.getStyle()
+        val style = param.adItem?.content?.style
         if (style != null) {
             try {
                 color = AdUtils.parseRgbaColor(style!!.backgroundColor, color)

@@ -46,7 +46,7 @@ object GlideImageLoader : ImageLoader {
         ThreadPoolTaskExecutor.submit {
             try {
                 val bitmap = loadBitmap(imageUri)
-                if (bitmap != null) AdGlobals.tool.runOnUiThread {
+                if (bitmap != null) AdGlobals.tool.post {
                     imageView?.setImageDrawable(CircleBitmapDrawable(bitmap))
                 }
             } catch (e: Exception) {
@@ -64,7 +64,7 @@ object GlideImageLoader : ImageLoader {
 
     @Throws(ExecutionException::class, InterruptedException::class)
     override fun loadBitmap(imageUrl: String): Bitmap? {
-        return Glide.kc(AdGlobals.context).d(buildRequestOptions()).iD().cm(imageUrl).aOu().get()
+        return Glide.with(AdGlobals.context).asBitmap().apply(buildRequestOptions()).load(imageUrl).submit().get()
     }
 
     @Throws(Exception::class)
@@ -81,18 +81,18 @@ object GlideImageLoader : ImageLoader {
     }
 
     override fun clearDiskCache() {
-        Glide.X(AdGlobals.context).aOl()
+        Glide.get(AdGlobals.context).clearDiskCache()
     }
 
     override fun clearMemoryCache() {
-        Glide.X(AdGlobals.context).aOm()
+        Glide.get(AdGlobals.context).clearMemory()
     }
 
     @Throws(InterruptedException::class, ExecutionException::class)
     override fun downloadFile(imageUrl: String): File? {
-        return Glide.kc(AdGlobals.context).d(buildRequestOptions())
-                .q(imageUrl)
-                .aOu()
+        return Glide.with(AdGlobals.context).download(imageUrl)
+                .apply(buildRequestOptions())
+                .submit()
                 .get()
     }
 
@@ -109,12 +109,12 @@ object GlideImageLoader : ImageLoader {
     }
 
     private fun buildRequestOptions(): RequestOptions {
-        // Debug builds use a different disk cache strategy from release builds; both pass true to
-        // the same option.
+        // Debug builds cache nothing on disk, release builds cache everything; both skip the
+        // memory cache.
         return if (AdGlobals.debugHelper.isDebugEnabled)
-            RequestOptions().c(DiskCacheStrategy.fMd).O(true)
+            RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
         else
-            RequestOptions().c(DiskCacheStrategy.fMc).O(true)
+            RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true)
     }
 
     @Throws(InterruptedException::class, ExecutionException::class)
@@ -147,7 +147,7 @@ object GlideImageLoader : ImageLoader {
         override fun run() {
             try {
                 val b = GlideImageLoader.loadBitmap(url!!)
-                imageView!!.setImageFromUri(url, b)
+                imageView!!.setImageByUrl(url, b)
 
                 if (b != null) {
                     notifyLoaded(b)
@@ -165,14 +165,14 @@ object GlideImageLoader : ImageLoader {
             if (listener == null) {
                 return
             }
-            AdGlobals.tool.runOnUiThread { listener.onLoadingComplete(url!!, imageView!!, b) }
+            AdGlobals.tool.post { listener.onLoadingComplete(url!!, imageView!!, b) }
         }
 
         private fun notifyFailed() {
             if (listener == null) {
                 return
             }
-            AdGlobals.tool.runOnUiThread { listener.onLoadingStarted(url!!, imageView!!) }
+            AdGlobals.tool.post { listener.onLoadingStarted(url!!, imageView!!) }
         }
 
     }

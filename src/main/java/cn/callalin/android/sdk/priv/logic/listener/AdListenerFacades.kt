@@ -1,5 +1,6 @@
 package cn.callalin.android.sdk.priv.logic.listener
 
+import cn.callalin.android.sdk.priv.item.common.DisplayParam
 import app.ad.close.AdCloseListener
 import app.ad.params.AdViewParams
 import cn.callalin.android.sdk.advert.ad.AdView
@@ -40,4 +41,5 @@ object AdLeaveListeners {
 
 object AdItemViewListeners {
     fun addAdItemViewListener(hub: AdListenerHub, l: AdItemViewListener) = hub.addAdItemViewListener(l)
+    fun notifyAdItemView(hub: AdListenerHub, param: DisplayParam) = hub.notifyAdItemView(param)
 }

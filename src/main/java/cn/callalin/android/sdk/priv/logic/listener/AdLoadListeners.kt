@@ -3,6 +3,7 @@ package cn.callalin.android.sdk.priv.logic.listener
 import app.ad.params.AdViewParams
 import cn.callalin.android.sdk.priv.logic.load.BuildModel
 import cn.callalin.android.sdk.priv.util.ref.StrongRefList
+import cn.callalin.android.sdk.priv.util.ref.forEachListener
 
 /**
  * One list serves the before, success and error notifications.

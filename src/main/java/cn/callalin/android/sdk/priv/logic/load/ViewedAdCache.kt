@@ -61,7 +61,7 @@ internal object ViewedAdCache {
 
     private class AdEventListener internal constructor() : AdLoadListener, AdEventCallback {
         override fun onLoadBefore(params: AdViewParams) {
-            recordAdId(params.adOptions.getAdId())
+            recordAdId(params.adOptions.getAdIdLong())
         }
 
         override fun onLoadSuccess(params: AdViewParams, buildModel: BuildModel) {
@@ -174,14 +174,14 @@ internal object ViewedAdCache {
         AdGlobals.taskManager.execute {
             try {
                 // getIds may return null here when nothing is recorded.
-                val resources = AdResourceApi(defaultOptions!!).fetchResources(getIds())
+                val resources = AdResourceApi(defaultOptions!!).getResourceUrls(getIds())
 
                 if (!CollectionUtils.isEmpty(resources)) {
                     var lastTime = System.currentTimeMillis()
                     var costTime = 0L
 
                     for (resource in resources!!) {
-                        AdGlobals.imageLoader.load(resource)
+                        AdGlobals.imageLoader.downloadFile(resource)
                         val currentTime = System.currentTimeMillis()
                         costTime += (currentTime - lastTime)
                         lastTime = currentTime

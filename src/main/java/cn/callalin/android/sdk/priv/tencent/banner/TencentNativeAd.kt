@@ -13,7 +13,7 @@ import com.qq.e.ads.nativ.NativeADDataRef
  * 广点通接口
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-internal class TencentNativeAd(
+class TencentNativeAd(
     realData: NativeADDataRef,
     /**
      * 广告数据(主要用于曝光,点击回调接口)

@@ -67,7 +67,7 @@ internal class DebugConfigImpl : DebugConfig {
                 // With clipboard logging on, the event bus is emptied before every load, so it
                 // only holds events from the current load.
                 if (isClipboardLogEnabled) {
-                    val count = AdGlobals.eventBus.clear()
+                    val count = AdGlobals.eventBus.clearAll()
                     AdGlobals.debugHelper.logDebugMessage("clear suc:$count")
                 }
             }
@@ -90,10 +90,10 @@ internal class DebugConfigImpl : DebugConfig {
             // Runs only with debug on, as a background task, clearing images, stored logs, dialog
             // cache and event bus.
             AdGlobals.taskManager.submit {
-                AdGlobals.imageLoader.clearCache()
+                AdGlobals.imageLoader.clearDiskCache()
                 AdGlobals.debugHelper.clearAdLogs()
                 AdDialogManager.clearCache()
-                AdGlobals.eventBus.clear()
+                AdGlobals.eventBus.clearAll()
             }
         }
     }

@@ -39,7 +39,7 @@ class AdItemViewTrackComponent(param: DisplayParam) : AdItemComponent(param) {
         if (!viewTracked && !hadDraw && isVisibleNow) {
             hadDraw = true
             adItemHandler?.fireViewEvent()
-            AdItemViewListeners.addAdItemViewListener(AdListenerHub, param)
+            AdItemViewListeners.notifyAdItemView(AdListenerHub, param)
         }
     }
 

@@ -43,7 +43,7 @@ abstract class BaseThirdConfig(private val adItem: AdItem) {
         // 关键字是否有效
         return !StringUtils.isEmpty(key) && getThirdType().name.equals(key, true) &&
                // content.type 合法符合声明的 third type
-               !StringUtils.isEmpty(type) && getConfigType().name.equals(type, true) &&
+               !StringUtils.isEmpty(type) && configType.name.equals(type, true) &&
                // appId, secondId
                !(StringUtils.isEmpty(appId) || StringUtils.isEmpty(secondId)).also { invalid ->
                    if (invalid)
@@ -57,7 +57,7 @@ abstract class BaseThirdConfig(private val adItem: AdItem) {
         return "BaseThirdConfig(appId=$appId, key=$key, type=$type, secondId=$secondId)"
     }
 
-    protected abstract fun getConfigType(): ConfigType
+    protected abstract val configType: ConfigType
 
     protected abstract fun parseSecondId(params: AdItemContentParams?): String?
 

@@ -15,7 +15,7 @@ import debug.log.AdLogBuilder
 import java.util.concurrent.CountDownLatch
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-internal abstract class ThirdDataLoader<T, C : BaseThirdConfig> {
+abstract class ThirdDataLoader<T, C : BaseThirdConfig> {
     private val TAG = "ThirdLoader"
 
     /**
@@ -26,7 +26,7 @@ internal abstract class ThirdDataLoader<T, C : BaseThirdConfig> {
     /**
      * 第三方sdk名字（用于服务器统计）
      */
-    protected abstract val proxySdkName: String
+    protected abstract fun getProxySdkName(): String
 
     /**
      * 用于真正执行第三方广告数据请求的方法。
@@ -44,7 +44,7 @@ internal abstract class ThirdDataLoader<T, C : BaseThirdConfig> {
      * @param adItem 广告数据
      * @return 第三方数据
      */
-    fun load(adOptions: AdOptions, adItem: AdItem, config: C): ThirdData<T> {
+    open fun load(adOptions: AdOptions, adItem: AdItem, config: C): ThirdData<T> {
         // An invalid config fails at once, before any tracking or request is made.
         if (!config.isValid()) {
             throw RuntimeException("Bad config:$config")
@@ -68,7 +68,7 @@ internal abstract class ThirdDataLoader<T, C : BaseThirdConfig> {
         }
         try {
             requestData(adOptions, adItem, config, object : ThirdLoadCallback<T> {
-                override fun onSuccess(responseData: T?, proxyData: ProxyData?) {
+                override fun onSuccess(responseData: T, proxyData: ProxyData?) {
                     // Null data counts as failure, but null proxyData is allowed and only logged.
                     if (responseData == null) {
                         resultError = RuntimeException("Bad data")
@@ -130,12 +130,12 @@ internal abstract class ThirdDataLoader<T, C : BaseThirdConfig> {
     }
 
     private fun reportProxySuccess(config: C) {
-        AdEventReporter.reportEvent("proxySdk拉取广告成功", logName, config.secondId!!, proxySdkName)
+        AdEventReporter.reportEvent("proxySdk拉取广告成功", logName, config.secondId!!, getProxySdkName())
     }
 
     private fun reportProxyFailure(errorCode: String?, config: C) {
         if (errorCode != null) {
-            AdEventReporter.reportEvent("proxySdk拉取广告失败", logName, config.secondId!!, proxySdkName, errorCode)
+            AdEventReporter.reportEvent("proxySdk拉取广告失败", logName, config.secondId!!, getProxySdkName(), errorCode)
         } else {
             AdLogBuilder.create()
                     .setTag(TAG)

@@ -115,7 +115,7 @@ internal object ThirdDataPool {
                 // isViewReport makes this run once per entry. Later shows neither replace the
                 // recorded view nor call unbindView again.
                 dataMap[key2]?.let { wrapData ->
-                    if (!wrapData.isViewReport()) {
+                    if (!wrapData.viewReport) {
                         // 焕发三方 View 回调
                         wrapData.viewReport = true
                         // This cast assumes the AdView is also a View, and throws
@@ -170,10 +170,10 @@ internal object ThirdDataPool {
                     if (item.value.view == adView) {
                         iterator.remove()
                     } else {
-                        val ad = adView.adViewController.adLogicModel.buildModel?.ad
+                        val ad = adView.adViewController.contentManager.adLoadResult?.ad
                         ad?.list?.let { list ->
                             for (innerItem in list) {
-                                if (ad.id == item.value.spaceId && innerItem.advertId == item.value.adItemId) {
+                                if (ad.id.toLong() == item.value.spaceId && innerItem.advertId == item.value.adItemId) {
                                     iterator.remove()
                                 }
                             }

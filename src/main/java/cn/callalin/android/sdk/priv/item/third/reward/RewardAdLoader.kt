@@ -22,7 +22,7 @@ import app.tellarex.RewardAdConfig
 import app.tellarex.RewardAdDisplay
 import app.tellarex.RewardAdListener
 import app.tellarex.RewardAdSession
-import tellarex.TellaRexLoader
+import app.tellarex.RewardAdLoader as TellaRexLoader
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 internal object RewardAdLoader : RewardVideoLoader {
@@ -141,8 +141,8 @@ internal object RewardAdLoader : RewardVideoLoader {
     private fun rewardTypeOf(adItem: AdItem): RewardType {
         return when {
             // Order matters: an item valid for both configs is treated as toutiao.
-            ToutiaoMediaConfig(adItem).isValid -> RewardType.toutiao
-            RewardAdConfig(adItem).isValid -> RewardType.tencent
+            ToutiaoMediaConfig(adItem).isValid() -> RewardType.toutiao
+            RewardAdConfig(adItem).isValid() -> RewardType.tencent
             else -> RewardType.unknonwn
         }
     }

@@ -40,7 +40,7 @@ internal object RewardTaskScheduler : RewardVideoLoader {
         synchronized(this) {
             // A task without an activity is run as a preload.
             pendingTasks.add(TaskData(alreadyHasAd = alreadyHasAd, adOptions = adOptions, listener = callback, preloadWhenNoCache = false))
-            AdLogBuilder.new().setTag("reward").setLog("add preload task...").flush()
+            AdLogBuilder.create().setTag("reward").setLog("add preload task...").flush()
             processNextTask()
         }
     }
@@ -54,7 +54,7 @@ internal object RewardTaskScheduler : RewardVideoLoader {
     ) {
         synchronized(this) {
             pendingTasks.add(TaskData(activity = activity, alreadyHasAd = alreadyHasAd, adOptions = adOptions, listener = listener, preloadWhenNoCache = preloadWhenNoCache))
-            AdLogBuilder.new().setTag("reward").setLog("add load task...").flush()
+            AdLogBuilder.create().setTag("reward").setLog("add load task...").flush()
             processNextTask()
         }
     }
@@ -64,20 +64,20 @@ internal object RewardTaskScheduler : RewardVideoLoader {
         synchronized(this) {
 
             if (pendingTasks.size == 0) {
-                AdLogBuilder.new().setTag("reward").setLog("no pending task anymore...").flush()
+                AdLogBuilder.create().setTag("reward").setLog("no pending task anymore...").flush()
                 return
             }
 
             // The new task stays queued. The running task's final callback calls processNextTask
             // again to pick it up.
             if (isTaskRunning) {
-                AdLogBuilder.new().setTag("reward").setLog("handling task,waiting for finishing...").flush()
+                AdLogBuilder.create().setTag("reward").setLog("handling task,waiting for finishing...").flush()
                 return
             }
 
             isTaskRunning = true
 
-            AdLogBuilder.new().setTag("reward").setLog("deal pending task").flush()
+            AdLogBuilder.create().setTag("reward").setLog("deal pending task").flush()
 
             // Tasks are taken first in, first out. A null activity means preload; otherwise load
             // and show.
@@ -118,7 +118,7 @@ internal object RewardTaskScheduler : RewardVideoLoader {
                 pendingTask.listener?.onReceiveError(t)
                 isTaskRunning = false
                 processNextTask()
-                AdLogBuilder.new().setTag("reward").setError(t).flush()
+                AdLogBuilder.create().setTag("reward").setError(t).flush()
             }
 
         }, pendingTask.preloadWhenNoCache)
@@ -136,7 +136,7 @@ internal object RewardTaskScheduler : RewardVideoLoader {
                 pendingTask.listener?.onReceiveError(t)
                 isTaskRunning = false
                 processNextTask()
-                AdLogBuilder.new().setTag("reward").setError(t).flush()
+                AdLogBuilder.create().setTag("reward").setError(t).flush()
             }
         })
     }

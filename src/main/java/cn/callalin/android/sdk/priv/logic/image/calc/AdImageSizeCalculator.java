@@ -10,6 +10,7 @@ public abstract class AdImageSizeCalculator {
     private int containerHeight;
     private int resultImageWith;
     private int resultImageHeight;
+    private boolean forceCalculate;
 
     public abstract void calculate();
 
@@ -25,4 +26,6 @@ public abstract class AdImageSizeCalculator {
     public void setResultImageWith(int resultImageWith) { this.resultImageWith = resultImageWith; }
     public int getResultImageHeight() { return resultImageHeight; }
     public void setResultImageHeight(int resultImageHeight) { this.resultImageHeight = resultImageHeight; }
+    public boolean isForceCalculate() { return forceCalculate; }
+    public void setForceCalculate(boolean forceCalculate) { this.forceCalculate = forceCalculate; }
 }

@@ -8,7 +8,9 @@ import android.support.annotation.RestrictTo
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 class FullScreenCropCalculator: AdImageSizeCalculator() {
 
-    override var forceCalculate: Boolean = true
+    init {
+        isForceCalculate = true
+    }
 
     override fun calculate() {
         if (imageWidth == 0 || imageHeight == 0) {

@@ -33,7 +33,7 @@ class AdLoadManager : AdBuilder {
         // Builds for the same ad id are serialized, so concurrent requests for one space do not
         // race through the cache and the network. The registry lock is also released explicitly in
         // finally.
-        synchronized(LockRegistries.getSecondary().obtainLock(adId)) {
+        synchronized(LockRegistries.getSecondary().acquire(adId)) {
             try {
                 // A loader created lazily gets the current dataLoader. When that is null,
                 // AdLoaderWithCache falls back to NetworkAdLoader.

@@ -82,7 +82,7 @@ open class AdLoaderWithCache : AdLoader {
         if (adResponse != null && adResponse.data != null) {
             // A cached response whose list is empty fails loudly. An unparsable one, or one
             // without data, returns null instead.
-            if (CollectionUtils.isEmpty(adResponse.data.list)) {
+            if (CollectionUtils.isEmpty(adResponse.data!!.list)) {
                 throw AdListNotFoundException("DB ad list is empty")
             }
             AdLogBuilder()

@@ -88,7 +88,7 @@ object AdResultBuilderImpl : BuildModelFactory {
             adValidator.applyFilters()
 
             // #5 去重,filter三方条目
-            if (!param.isCacheBuild) {
+            if (!param.cacheBuild) {
                 reforgeItems(param, adLoadResult)
             }
 
@@ -117,7 +117,7 @@ object AdResultBuilderImpl : BuildModelFactory {
      * @param adLoadResult 加载结果
      */
     private fun reforgeItems(param: DataBuildParams, adLoadResult: AdCacheInfo) {
-        if (!param.isCacheBuild) {
+        if (!param.cacheBuild) {
             // advertIds already handled or removed. A later item with the same advertId is still
             // passed through the chain, but its result is ignored and the item is kept.
             val idSet = ArrayList<Int>()
@@ -171,7 +171,7 @@ object AdResultBuilderImpl : BuildModelFactory {
     private fun attachLogicModel(adLoadResult: AdCacheInfo, param: DataBuildParams) {
         // Replaces any logic model the ad already had, including one read in buildFromAd.
         adLoadResult.ad.adLogicModel = AdLogicModel(
-                adLoadResult.ad.id,
+                adLoadResult.ad.id.toLong(),
                 param.adViewInnerId,
                 param.requestId,
                 adLoadResult.isFromNet,
@@ -189,7 +189,7 @@ object AdResultBuilderImpl : BuildModelFactory {
 
             // Items copy spaceId, requestId and adViewInnerId from the ad-level model, so that
             // model must be assigned before this loop.
-            logicModel.spaceId = adLoadResult.ad.id
+            logicModel.spaceId = adLoadResult.ad.id.toLong()
             logicModel.requestId = adLoadResult.ad.adLogicModel.requestId
             logicModel.adViewInnerId = adLoadResult.ad.adLogicModel.adViewInnerId
         }

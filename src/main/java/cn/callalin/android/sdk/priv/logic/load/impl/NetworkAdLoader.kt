@@ -129,7 +129,7 @@ class NetworkAdLoader : AdLoaderBase() {
         if (!StringUtils.isEmpty(jsonData)) {
             val adResponse = AdResponse.parse(jsonData)
             if (adResponse != null && adResponse.data != null) {
-                val ad = adResponse.data
+                val ad = adResponse.data!!
                 // The load timestamp is taken at parse time and stored alongside the server's
                 // cache and check values.
                 val curTime = System.currentTimeMillis()

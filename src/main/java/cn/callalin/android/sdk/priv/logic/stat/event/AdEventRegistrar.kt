@@ -25,7 +25,7 @@ object AdEventRegistrar {
             override fun onShow(adView: AdView, buildModel: BuildModel) {
                 // Passes the ad's id as the space id, so the isVersionCode52 check in
                 // trackEventBySpace is applied to that id.
-                AdEventStats.trackEventBySpace("开屏广告-开始展示", buildModel.ad.id)
+                AdEventStats.trackEventBySpace("开屏广告-开始展示", buildModel.ad.id.toLong())
             }
 
             override fun onDismiss(adView: AdView, buildModel: BuildModel) {
@@ -46,8 +46,8 @@ object AdEventRegistrar {
                     for (item in buildModel.ad.list) {
                         val adSpaceId = item.adSpaceId
                         val advertId = item.advertId
-                        AdEventStats.trackAdEvent(AdEventStats.MISSED_SHOW_TIMING, adSpaceId, advertId)
-                        AdEventStats.trackImageTimeout(adSpaceId, advertId, item.adItemLogicModel.imageDownloadTime)
+                        AdEventStats.trackAdEvent(AdEventStats.MISSED_SHOW_TIMING, adSpaceId, advertId.toLong())
+                        AdEventStats.trackImageTimeout(adSpaceId, advertId.toLong(), item.adItemLogicModel.imageDownloadTime)
                     }
                 }
             }

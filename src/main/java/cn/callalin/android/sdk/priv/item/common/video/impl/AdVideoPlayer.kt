@@ -83,8 +83,8 @@ class AdVideoPlayer : AdPlayer {
             eventListener?.onRelease()
             exoPlayer?.release()
         }
-        videoView?.coverImageView?.removeSizeChangeListener(coverImageListener)
-        videoView?.muteLayoutView?.visibility = View.INVISIBLE
+        videoView?.getCoverImageView()?.removeSizeChangeListener(coverImageListener)
+        videoView?.getMuteLayoutView()?.visibility = View.INVISIBLE
         setMuted(true)
         bindMuteButton(videoView)
     }
@@ -107,7 +107,7 @@ class AdVideoPlayer : AdPlayer {
         if (item != null && view != null) {
             val imageUrl = item.content.media?.firstFrame ?: item.content.image
             if (!StringUtils.isEmpty(imageUrl)) {
-                view.currentUri = imageUrl!!
+                view.setImageByUrl(imageUrl!!)
             }
         }
     }
@@ -129,8 +129,8 @@ class AdVideoPlayer : AdPlayer {
             playing = true
             bindMuteButton(videoView)
             syncPlayerSize(videoView)
-            bindCover(videoView?.coverImageView, adItemHandler?.adItem)
-            videoView?.coverImageView?.visibility = View.VISIBLE
+            bindCover(videoView?.getCoverImageView(), adItemHandler?.adItem)
+            videoView?.getCoverImageView()?.visibility = View.VISIBLE
             preparePlayer(videoView, adItemHandler)
         }
     }
@@ -151,21 +151,21 @@ class AdVideoPlayer : AdPlayer {
 
     private fun syncPlayerSize(videoView: PlayerHost?) {
         if (videoView != null) {
-            videoView.coverImageView?.addSizeChangeListener(coverImageListener)
+            videoView.getCoverImageView()?.addSizeChangeListener(coverImageListener)
 
             // A size of 0 means unknown. setPlayerSize ignores it and the size listener fills it
             // in later.
-            var width = videoView.coverImageView?.lastTimeWidth ?: 0
+            var width = videoView.getCoverImageView()?.lastTimeWidth ?: 0
             if (width <= 0) {
-                width = videoView.coverImageView?.measuredWidth ?: 0
+                width = videoView.getCoverImageView()?.measuredWidth ?: 0
                 if (width <= 0) {
                     width = 0
                 }
             }
 
-            var height = videoView.coverImageView?.lastTimeHeight ?: 0
+            var height = videoView.getCoverImageView()?.lastTimeHeight ?: 0
             if (height <= 0) {
-                height = videoView.coverImageView?.measuredHeight ?: 0
+                height = videoView.getCoverImageView()?.measuredHeight ?: 0
                 if (height <= 0) {
                     height = 0
                 }
@@ -177,8 +177,8 @@ class AdVideoPlayer : AdPlayer {
 
     private fun bindMuteButton(videoView: PlayerHost?) {
         if (videoView != null) {
-            val muteView = videoView.muteView
-            val muteLayoutView = videoView.muteLayoutView
+            val muteView = videoView.getMuteView()
+            val muteLayoutView = videoView.getMuteLayoutView()
             if (muteView != null && muteLayoutView != null) {
                 muteLayoutView.setOnClickListener {
                     // The view's enabled state mirrors muted, so a click flips it and then
@@ -198,12 +198,12 @@ class AdVideoPlayer : AdPlayer {
             val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory(bandwidthMeter)
             val trackSelector = DefaultTrackSelector(videoTrackSelectionFactory)
             exoPlayer = ExoPlayerFactory.newSimpleInstance(videoView.context(), trackSelector)
-            videoView.playerView?.apply {
+            videoView.getPlayerView()?.apply {
                 player = exoPlayer
                 useController = false
                 // Stays hidden behind the cover until the player reaches STATE_READY.
                 visibility = View.INVISIBLE
-                resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH
+                setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH)
                 player?.videoComponent?.setVideoScalingMode(2)
             }
             prepareListener?.onBeforePrepare()
@@ -246,14 +246,14 @@ class AdVideoPlayer : AdPlayer {
             }
 
             override fun onAnimationEnd(p0: Animation?) {
-                videoView?.coverImageView?.visibility = View.INVISIBLE
+                videoView?.getCoverImageView()?.visibility = View.INVISIBLE
             }
 
             override fun onAnimationStart(p0: Animation?) {
             }
         })
         // The cover fades to half alpha over 500 ms and is then hidden.
-        videoView?.coverImageView?.startAnimation(aa)
+        videoView?.getCoverImageView()?.startAnimation(aa)
     }
 
     private val playerListener = object : Player.EventListener {
@@ -280,8 +280,8 @@ class AdVideoPlayer : AdPlayer {
             // READY can recur, for example after rebuffering, and each time the play is tracked
             // and onPlay fires again.
             if (state == Player.STATE_READY) {
-                videoView?.playerView?.visibility = View.VISIBLE
-                videoView?.muteLayoutView?.visibility = View.VISIBLE
+                videoView?.getPlayerView()?.visibility = View.VISIBLE
+                videoView?.getMuteLayoutView()?.visibility = View.VISIBLE
                 PlayTracker.trackPlay(adItemHandler?.ad, adItemHandler?.adItem)
                 AdLogBuilder()
                         .setTag("video")
@@ -309,7 +309,7 @@ class AdVideoPlayer : AdPlayer {
                     display()
                     AdEventStats.trackNamedEvent("DecodeHighFail")
                 } else {
-                    videoView?.coverImageView?.visibility = View.VISIBLE
+                    videoView?.getCoverImageView()?.visibility = View.VISIBLE
                     playing = false
                     eventListener?.onFail()
                     AdEventStats.trackNamedEvent("DecodeFail")
@@ -348,10 +348,10 @@ class AdVideoPlayer : AdPlayer {
         if (videoView != null) {
             // Non-positive sizes leave the current layout untouched.
             if (width > 0 && height > 0) {
-                val layoutParams = videoView.playerView?.layoutParams
+                val layoutParams = videoView.getPlayerView()?.layoutParams
                 layoutParams?.width = width
                 layoutParams?.height = height
-                videoView.playerView?.layoutParams = layoutParams
+                videoView.getPlayerView()?.layoutParams = layoutParams
             }
         }
     }

@@ -24,10 +24,10 @@ internal class BaiduFlowAdLoader : ThirdLoaderBase<BaiduFlowAd, BaiduMultiImageC
         return ViewEventProxy(data)
     }
 
-    override fun doLoad(adOptions: AdOptions, adItem: AdItem, config: BaiduMultiImageConfig, callback: ThirdLoadCallback<BaiduFlowAd>) {
+    override fun requestData(adOptions: AdOptions, adItem: AdItem, config: BaiduMultiImageConfig, callback: ThirdLoadCallback<BaiduFlowAd>) {
         // The width and height from the options are passed to the fetcher as the requested ad
         // size.
-        val size = ImageTextUIConfig.getSize(adOptions)
+        val size = ImageTextUIConfig.createSize(adOptions)
         AdLogBuilder.factory.create()
                 .setTag(SdkInfo.getSdkName())
                 .setLog("load ad with:${size.width}x${size.height}")
@@ -69,9 +69,8 @@ internal class BaiduFlowAdLoader : ThirdLoaderBase<BaiduFlowAd, BaiduMultiImageC
         }
     }
 
-    override fun getLogName(): String {
-        return SdkInfo.getDisplayName()
-    }
+    override val logName: String
+        get() = SdkInfo.getDisplayName()
 
     override fun getProxySdkName(): String {
         return SdkInfo.getSdkVersion()

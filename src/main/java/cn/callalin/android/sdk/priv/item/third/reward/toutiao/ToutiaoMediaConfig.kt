@@ -11,5 +11,6 @@ import config.toutiao.ToutiaoConfig
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 internal class ToutiaoMediaConfig(adItem: AdItem) : ToutiaoConfig(adItem) {
 
-    override fun getConfigType(): ConfigType = ConfigType.media
+    override val configType: ConfigType
+        get() = ConfigType.media
 }

@@ -3,7 +3,7 @@ package cn.callalin.android.sdk.priv.item.third.reward.toutiao
 import android.app.Activity
 import android.support.annotation.RestrictTo
 import ad.reward.RewardAdStateListener
-import reward.ToutiaoRewardSdk
+import ad.reward.ToutiaoRewardLoader as ToutiaoRewardSdk
 import cn.callalin.android.sdk.advert.ad.AdEventListener
 import cn.callalin.android.sdk.advert.ad.AdListener
 import cn.callalin.android.sdk.advert.ad.AdOptions

@@ -4,7 +4,7 @@ import ad.cache2.CacheEntry
 import ad.cache2.CacheManager
 import ad.reward.RewardAdWrapper2
 import ad.reward.RewardLoadCallback
-import reward.ToutiaoRewardSdk
+import ad.reward.ToutiaoRewardLoader as ToutiaoRewardSdk
 import android.support.annotation.RestrictTo
 import cn.callalin.android.sdk.advert.ad.AdItemHandler
 import cn.callalin.android.sdk.advert.ad.AdLoadCallback
@@ -26,6 +26,13 @@ import debug.log.AdLogBuilder
 internal class ToutiaoRewardLoader(private val alreadyAd: Ad? = null, private val adOptions: AdOptions) {
 
     companion object {
+        /** 缓存的激励广告的有效时长 */
+        private var cacheMs = RewardTracker.cacheDuration()
+
+        fun updateTimeout(timeout: Long) {
+            cacheMs = timeout
+        }
+
         /**
          * A missing key is a no-op; the log line is written only when an entry was removed.
          */
@@ -80,11 +87,11 @@ internal class ToutiaoRewardLoader(private val alreadyAd: Ad? = null, private va
     /**
      * Needs at least one handler, since only the first handler and its first item are used.
      */
-    private fun loadAdItems(adOptions: AdOptions, it: MutableList<AdItemHandler>, adListener: ImageLoadCallback?) {
+    private fun loadAdItems(adOptions: AdOptions, it: List<AdItemHandler>, adListener: ImageLoadCallback?) {
         val ad = it[0].originalAd
         val config = ToutiaoMediaConfig(ad.list[0])
         // An invalid config fails before any tracking, so no proxyRequestStart is recorded for it.
-        if (!config.isValid) {
+        if (!config.isValid()) {
             adListener?.onReceiveError(AdRuntimeException("Invalid config"))
             return
         }
@@ -101,7 +108,7 @@ internal class ToutiaoRewardLoader(private val alreadyAd: Ad? = null, private va
                 ProxyDataReporter.report(item.adSpaceId, item.advertId, item.resourceId, proxyData)
                 // The bundle is cached for 30 × 60 × 1000 = 1,800,000 ms under the adIdLong key
                 // before delivery, so a later load can find it.
-                CacheManager.put(RewardTracker.idToString(adOptions.adIdLong), CacheEntry(RewardTracker.cacheDuration(), preloadData))
+                CacheManager.put(RewardTracker.idToString(adOptions.adIdLong), CacheEntry(cacheMs, preloadData))
                 deliverCached(preloadData, adListener)
             }
 

@@ -33,7 +33,7 @@ class ViewTracker {
         if (ad == null || item == null) {
             return
         }
-        AdEventStats.trackAdEvent("渲染", item.adSpaceId, item.advertId)
+        AdEventStats.trackAdEvent("渲染", item.adSpaceId, item.advertId.toLong())
     }
 
     companion object

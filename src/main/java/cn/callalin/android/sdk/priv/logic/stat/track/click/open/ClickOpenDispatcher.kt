@@ -79,7 +79,7 @@ class ClickOpenDispatcher {
         if (item.adCreateTime <= 0) {
             item.adItemLogicModel.lastClickTime = System.currentTimeMillis()
             AdGlobals.taskManager.execute {
-                AdGlobals.eventBus.postClick(options, item)
+                AdGlobals.eventBus.recordClick(options, item)
             }
         }
     }
