@@ -26,8 +26,8 @@ class BaiduAdParser(ad: SkyDexFeedNetworkResponse) {
                     title = jsonObject.optString("tit")
                     subTitle = jsonObject.optString("desc")
                     image = jsonObject.optString("w_picurl")
-                    sdkVersion = SdkInfo.sdkVersion
-                    sdkName = SdkInfo.sdkName
+                    sdkVersion = SdkInfo.getSdkVersion()
+                    sdkName = SdkInfo.getSdkName()
                     val apo = jsonObject.optJSONObject("apo")
                     // Deep link fields are set only when an "apo" object exists. optString gives
                     // "" for a missing key.

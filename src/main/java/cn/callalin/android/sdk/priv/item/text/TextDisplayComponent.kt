@@ -312,7 +312,7 @@ class TextDisplayComponent(param: DisplayParam)
 
         // A parse failure is swallowed, and the earlier color stays.
         try {
-            color = AdUtils.parseRgbaColor(style?.getColor(), color)
+            color = AdUtils.parseRgbaColor(style?.color, color)
             if (style != null && textView != null) {
                 textView?.setTextColor(color)
             }
@@ -320,7 +320,7 @@ class TextDisplayComponent(param: DisplayParam)
         }
 
         try {
-            if (style?.getColor() != null && textView != null) {
+            if (style?.color != null && textView != null) {
                 textView?.setTextColor(AdUtils.parseRgbaColor(style?.color, color))
             }
         } catch (ignored: Exception) {

@@ -5,13 +5,13 @@ import cn.callalin.android.download.DownloadEntity
 import cn.callalin.android.download.DownloadProgress
 import cn.callalin.android.download.DownloadStatusChange
 import cn.callalin.android.download.client.DownloadManager
-import cn.callalin.android.download.client.DownloadListener
+import cn.callalin.android.download.client.DownloadTask
 import cn.callalin.android.download.client.DownloadValueCallback
 import cn.callalin.android.sdk.priv.logic.stat.web.download.DownloadBridge
 import cn.callalin.android.sdk.priv.logic.stat.web.download.DownloadListener2
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-internal class DownloadStatusHandler : DownloadListener, DownloadBridge {
+internal class DownloadStatusHandler : DownloadTask(), DownloadBridge {
 
     companion object {
 
