@@ -50,7 +50,7 @@ public class CoachImageList extends BaseRequestApi {
         // page and limit are always sent, using the defaults when not overridden.
         buildUpon.appendQueryParameter("page", String.valueOf(this.page));
         buildUpon.appendQueryParameter("limit", String.valueOf(this.limit));
-        return fetchPageData(buildUpon.toString(), EnvironmentItemEntity.class);
+        return httpGetPageData(buildUpon.toString(), EnvironmentItemEntity.class);
     }
 
     public void setCoachId(long coachId) {

@@ -33,6 +33,6 @@ public class CoachListBySchool extends BaseRequestApi {
         buildUpon.appendQueryParameter("evtetecId", String.valueOf(this.schoolId));
         buildUpon.appendQueryParameter("trainFieldId", String.valueOf(this.trainFieldId));
         // No page or limit is sent, so paging is left to the server.
-        return fetchPageData(buildUpon.toString(), CoachEntity.class);
+        return httpGetPageData(buildUpon.toString(), CoachEntity.class);
     }
 }

@@ -49,6 +49,6 @@ public class CoachListPage extends BaseRequestApi {
         buildUpon.appendQueryParameter("limit", this.limit);
         // The page and limit values go to the server as given. fetchPageData parses the paged
         // result.
-        return fetchPageData(buildUpon.toString(), CoachItemData.class);
+        return httpGetPageData(buildUpon.toString(), CoachItemData.class);
     }
 }

@@ -38,6 +38,6 @@ public class CoachTrainRecords extends BaseRequestApi {
         buildUpon.appendQueryParameter("page", "" + this.page);
         // pageSize is sent under the name "limit".
         buildUpon.appendQueryParameter("limit", "" + this.pageSize);
-        return fetchPageData(buildUpon.toString(), TrainRecordItem.class);
+        return httpGetPageData(buildUpon.toString(), TrainRecordItem.class);
     }
 }

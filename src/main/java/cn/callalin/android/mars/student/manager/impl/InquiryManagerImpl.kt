@@ -15,7 +15,7 @@ import cn.callalin.android.mars.student.manager.eo.InquiryStatus
 import cn.callalin.android.mars.student.refactor.business.inquiry.model.InquiryCheckModel
 import cn.callalin.android.mars.student.refactor.business.inquiry.model.PhoneVerifyModel
 import cn.callalin.android.mars.student.refactor.common.manager.InquiryStatusManager
-import cn.callalin.android.mars.student.ui.fragment.InquiryDialogFragment
+import cn.callalin.android.mars.student.refactor.business.apply.dialog.InquiryDialogFragment
 
 import com.zenranix.elrozo.android.system.MyApplication
 

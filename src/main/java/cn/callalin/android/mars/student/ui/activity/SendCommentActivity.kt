@@ -24,7 +24,7 @@ class SendCommentActivity : BaseRightCloseActivity() {
         })
     }
 
-    companion object SendCommentLauncher {
+    companion object LAUNCHER {
 
         private var extraCommentDataKey: String = "extra_comment_data"
 
@@ -44,6 +44,7 @@ class SendCommentActivity : BaseRightCloseActivity() {
          * 检查是否允许评价后打开发布评价页
          */
         @JvmStatic
+        @JvmName("launchSendComment")
         fun launch(activity: Activity, extraCommentData: ExtraCommentData) {
             // The page opens only after the server allows a comment. The false argument disables
             // the loading indicator for this check.
@@ -82,6 +83,7 @@ class SendCommentActivity : BaseRightCloseActivity() {
          * 检查是否允许评价后打开发布评价页，并等待返回结果
          */
         @JvmStatic
+        @JvmName("launchSendCommentForResult")
         fun launchForResult(activity: Activity, extraCommentData: ExtraCommentData, requestCode: Int) {
             ApiRequestRunner.execute(SendCommentForResultCallback(extraCommentData, activity, requestCode))
         }

@@ -34,7 +34,7 @@ class SendCommentFragment: BaseFragment3() {
         arguments?.let {
             // Whenever arguments exist this key must hold an ExtraCommentData; a null value makes
             // the non-null cast throw.
-            extraData = it.getSerializable(SendCommentActivity.LAUNCHER.getExtraCommentDataKeyName()) as ExtraCommentData
+            extraData = it.getSerializable(SendCommentActivity.getExtraCommentDataKey()) as ExtraCommentData
         }
 
         view = contentView.findViewById(R.id.view)

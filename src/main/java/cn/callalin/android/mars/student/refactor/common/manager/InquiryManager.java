@@ -4,7 +4,7 @@ import android.support.v4.app.FragmentActivity;
 
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.mars.student.manager.eo.InquiryTargetType;
-import cn.callalin.android.mars.student.refactor.business.apply.fragment.InquiryDialogFragment;
+import cn.callalin.android.mars.student.refactor.business.apply.dialog.InquiryDialogFragment;
 import cn.callalin.android.mars.student.refactor.business.school.activity.AssociateInquiryActivity;
 
 import com.zenranix.elrozo.android.system.MyApplication;
@@ -109,5 +109,17 @@ public class InquiryManager {
 
     public void setSource(String source) {
         this.source = source;
+    }
+
+    public int getTargetInquiryType() {
+        return targetInquiryType;
+    }
+
+    public String getSchoolName() {
+        return schoolName;
+    }
+
+    public String getSource() {
+        return source;
     }
 }

@@ -396,7 +396,7 @@ class SendCommentPresenter(
                     intent.putExtra("extra_comment_data", data as Serializable)
                     CallalinConfig.getCurrentActivity().setResult(Activity.RESULT_OK, intent)
                     CallalinConfig.getCurrentActivity().finish()
-                    val intent2 = Intent(SendCommentActivity.LAUNCHER.getCommentKeyName())
+                    val intent2 = Intent(SendCommentActivity.getCommentKey())
                     LocalBroadcastManager.getInstance(view.getContext()).sendBroadcast(intent2)
                     CommentSendService.start(view.getContext(), id)
                     shareCommentContent(data)

@@ -79,7 +79,7 @@ class GuideDialogHelper(val fragment: ApplyFragment) {
         val shown = if (goodfriendCheck()) {
             showAction(Runnable {
                 StatLogger.logEvent("evtetec201605", "看好友驾校-弹窗呼出")
-                val dialog = FriendEvreLor.newInstance()
+                val dialog = FriendEvreLor.createDialog()
                 dialog.show(fragment.getFragmentManager(), "好友找驾校")
                 dialog.setCancelable(true)
                 // The flag is cleared only if the delayed dialog actually appears.

@@ -16,6 +16,7 @@ import cn.callalin.android.core.api.ApiResponse
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.core.utils.UiThreadUtils
 import cn.callalin.android.mars.student.api.to.InquiryPost
+import cn.callalin.android.mars.student.manager.eo.InquiryTargetType
 import cn.callalin.android.mars.student.manager.impl.InquiryManagerImpl
 import cn.callalin.android.mars.student.refactor.business.apply.model.SelectModel
 import cn.callalin.android.mars.student.refactor.common.manager.InquiryStatusManager
@@ -49,6 +50,38 @@ class InquiryDialogFragment : TransparentDialogBase(), InquiryView {
      * and a failed phone verification.
      */
     private var submitting = false
+    var showCoachInfo = false
+
+    companion object {
+        @JvmStatic
+        fun newInstance(targetId: Long, targetType: InquiryTargetType, isVisitSchool: Boolean,
+                        source: String?, schoolName: String?, isAdviser: Boolean): InquiryDialogFragment {
+            val args = Bundle()
+            args.putLong("targetId", targetId)
+            args.putInt("targetType", targetType.id)
+            args.putBoolean("isVisitSchool", isVisitSchool)
+            args.putString("source", source)
+            args.putString("schoolName", schoolName)
+            args.putBoolean("isAdviser", isAdviser)
+            val fragment = InquiryDialogFragment()
+            fragment.arguments = args
+            return fragment
+        }
+
+        @JvmStatic
+        fun newInstance(targetId: Long, targetType: InquiryTargetType): InquiryDialogFragment =
+                newInstance(targetId, targetType, false, null, null, false)
+
+        @JvmStatic
+        fun newInstance(targetType: Int, isAdviser: Boolean): InquiryDialogFragment {
+            val args = Bundle()
+            args.putInt("targetType", targetType)
+            args.putBoolean("isAdviser", isAdviser)
+            val fragment = InquiryDialogFragment()
+            fragment.arguments = args
+            return fragment
+        }
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.dialog_apply_inquiry, container, false)
@@ -168,7 +201,12 @@ class InquiryDialogFragment : TransparentDialogBase(), InquiryView {
         val pickUpLocation = LocationManager.getInstance().getLocationModel()
         val accountInfo = AccountManager.getInstance().getCurrentUser()
         val inquiryPost = InquiryPost()
-        inquiryPost.isVisitSchool = false
+        val args = arguments ?: Bundle()
+        inquiryPost.inquiryTargetId = args.getLong("targetId")
+        inquiryPost.inquiryTargetType = args.getInt("targetType")
+        inquiryPost.isVisitSchool = args.getBoolean("isVisitSchool")
+        inquiryPost.schoolName = args.getString("schoolName")
+        inquiryPost.setAdviser(args.getBoolean("isAdviser"))
         // Left unset when nobody is logged in.
         if (accountInfo != null) inquiryPost.userCallName = accountInfo.nickname
         inquiryPost.telephoneNumber = phoneEdit.text.toString()
@@ -182,7 +220,7 @@ class InquiryDialogFragment : TransparentDialogBase(), InquiryView {
             inquiryPost.inquiryLatitude = pickUpLocation.latitude.toString()
             inquiryPost.cityCode = pickUpLocation.cityCode
         }
-        inquiryPost.ref = InquiryStatusManager.getInstance().getCurrentSource()
+        inquiryPost.ref = args.getString("source") ?: InquiryStatusManager.getInstance().getCurrentSource()
         return inquiryPost
     }
 

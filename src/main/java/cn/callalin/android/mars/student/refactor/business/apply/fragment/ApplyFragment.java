@@ -155,10 +155,10 @@ public class ApplyFragment extends AsyncListFragment<BaseListModel> implements A
     protected void handleScroll(int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (headerPresenter != null && !(applyView == null || applyView.getAnimatorHelper() == null)) {
             if (visibleItemCount == totalItemCount) {
-                applyView.getAnimatorHelper().onAllItemsVisible();
+                applyView.getAnimatorHelper().showBars();
             }
             applyView.setCanScroll(visibleItemCount < totalItemCount);
-            applyView.getAnimatorHelper().onScroll(filterView, applyView.getTopFilter(), firstVisibleItem, FIRST_PAGE_TYPE);
+            applyView.getAnimatorHelper().onScrolled(filterView, applyView.getTopFilter(), firstVisibleItem, FIRST_PAGE_TYPE);
         }
         super.handleScroll(firstVisibleItem, visibleItemCount, totalItemCount);
     }
@@ -269,7 +269,7 @@ public class ApplyFragment extends AsyncListFragment<BaseListModel> implements A
                 requestLoad();
                 // Resetting the animator and marking first load makes the retry behave like a
                 // fresh page-one load.
-                applyView.getAnimatorHelper().reset();
+                applyView.getAnimatorHelper().showBarsQuick();
                 headerPresenter.setFirstLoad(true);
             });
             listAdapter.setLoadMoreCallback(() -> {
@@ -643,7 +643,7 @@ public class ApplyFragment extends AsyncListFragment<BaseListModel> implements A
                         moreFilterView.setClearFilter(filter);
                         requestLoad();
                         applyView.setCanScroll(false);
-                        applyView.getAnimatorHelper().reset();
+                        applyView.getAnimatorHelper().showBarsQuick();
                         break;
                     case "cn.callalin.android.mercury.MESSAGE_COUNT_CHANGED":
                         titlePresenter.refreshRedDot();

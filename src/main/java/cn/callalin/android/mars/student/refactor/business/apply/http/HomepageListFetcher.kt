@@ -33,7 +33,7 @@ class HomepageListFetcher(private val homepageHeaderPresenter: ApplyHeaderPresen
      * Any exception is logged and becomes a null page, so a failed request never propagates to the
      * DataFetcher.
      */
-    override fun requestPage(pageModel: PageModel): MutableList<BaseListModel>? {
+    override fun fetchData(pageModel: PageModel): MutableList<BaseListModel>? {
         try {
             if (footprintMode) {
                 val list = loadFootprintList(pageModel.page)
@@ -124,7 +124,7 @@ class HomepageListFetcher(private val homepageHeaderPresenter: ApplyHeaderPresen
                 // 插入学校列表
                 for (i in schoolModel.itemList.indices) {
                     // The cast requires every search item to be a SchoolListItemModel. Any other
-                    // type throws, and requestPage then returns null.
+                    // type throws, and fetchData then returns null.
                     val schoolListItemModel = schoolModel.itemList[i] as SchoolListItemModel
                     schoolListItemModel.favor = ApplyDataManager.selectModel.favor
                     if (ApplyDataManager.selectModel.favor == SelectModel.Favor.RECOMMEND) {

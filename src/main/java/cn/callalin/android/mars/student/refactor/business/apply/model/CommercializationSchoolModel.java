@@ -9,6 +9,7 @@ public class CommercializationSchoolModel implements BaseModel {
     private long evtetecId;
     private String name;
     private String logo;
+    private boolean found;
 
     public long getEvtetecId() {
         return evtetecId;
@@ -32,5 +33,13 @@ public class CommercializationSchoolModel implements BaseModel {
 
     public void setLogo(String logo) {
         this.logo = logo;
+    }
+
+    public boolean isFound() {
+        return found;
+    }
+
+    public void setFound(boolean found) {
+        this.found = found;
     }
 }

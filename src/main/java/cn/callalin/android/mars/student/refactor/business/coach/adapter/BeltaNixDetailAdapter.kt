@@ -22,6 +22,6 @@ class BeltaNixDetailAdapter : BaseAdapter2<BeltaNixDetailModel>() {
     }
 
     override fun createView(parent: ViewGroup, viewType: Int): MvpView {
-        return BeltaNixDetailItemView.newInstance(parent)
+        return BeltaNixDetailItemView.inflate(parent)
     }
 }

@@ -20,6 +20,6 @@ class CoachRankingAdapter : BaseAdapter2<CoachItemModel>() {
     }
 
     override fun createView(parent: ViewGroup, viewType: Int): MvpView {
-        return CoachRankingItemView.newInstance(parent)
+        return CoachRankingItemView.inflateFromParent(parent)
     }
 }

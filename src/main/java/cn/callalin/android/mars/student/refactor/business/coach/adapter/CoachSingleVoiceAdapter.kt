@@ -35,8 +35,8 @@ class CoachSingleVoiceAdapter : BaseClickAdapter<CoachVoiceModel>() {
 
     override fun newView(parent: ViewGroup, viewType: Int): MvpView {
         when(viewType) {
-            1 -> return Ke3VoiceNoMoreView.newInstance(parent)
-            else -> return Ke3SingleVoiceItemView.newInstance(parent)
+            1 -> return Ke3VoiceNoMoreView.inflate(parent)
+            else -> return Ke3SingleVoiceItemView.inflate(parent)
         }
     }
 }

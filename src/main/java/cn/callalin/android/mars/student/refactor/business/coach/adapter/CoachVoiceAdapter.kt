@@ -37,8 +37,8 @@ class CoachVoiceAdapter(private val headerSize: Int = 0) : BaseClickAdapter<Coac
 
     override fun newView(parent: ViewGroup, viewType: Int): MvpView {
         when(viewType) {
-            1 -> return Ke3VoiceNoMoreView.newInstance(parent)
-            else -> return Ke3VoiceItemView.newInstance(parent)
+            1 -> return Ke3VoiceNoMoreView.inflate(parent)
+            else -> return Ke3VoiceItemView.inflate(parent)
         }
     }
 

@@ -21,6 +21,6 @@ class ExamVoiceAdapter(private val kemu: String?) : BaseAdapter2<RouteVoiceModel
     }
 
     override fun createView(parent: ViewGroup, viewType: Int): MvpView {
-        return Ke3VoiceExamItemView.newInstance(parent)
+        return Ke3VoiceExamItemView.inflate(parent)
     }
 }

@@ -24,6 +24,6 @@ class RewardRecordAdapter : BaseRecyclerAdapter<GiftRecordModel>() {
     }
 
     override fun createView(parent: ViewGroup, viewType: Int): MvpView {
-        return RewardRecordItemView.newInstance(parent)
+        return RewardRecordItemView.inflate(parent)
     }
 }

@@ -24,6 +24,6 @@ class RouteVoiceDetailAdapter : BaseAdapter2<RouteVoiceDetailModel.InstructionLi
     }
 
     override fun createView(parent: ViewGroup, viewType: Int): MvpView {
-        return Ke3RouteVoiceItemView.newInstance(parent)
+        return Ke3RouteVoiceItemView.inflate(parent)
     }
 }

@@ -17,7 +17,7 @@ import adapter.BaseAdapter2
 class SchoolCoachAdapter : BaseAdapter2<CoachRankingModel>() {
 
     override fun createView(parent: ViewGroup, viewType: Int): MvpView {
-        return SchoolCoachItemView.newInstance(parent)
+        return SchoolCoachItemView.inflate(parent)
     }
 
     /**

@@ -17,7 +17,7 @@ import adapter.BaseAdapter2
 class SchoolCoachSearchAdapter : BaseAdapter2<CoachItemModel>() {
 
     override fun createView(parent: ViewGroup, viewType: Int): MvpView {
-        return SchoolCoachSearchItemView.newInstance(parent)
+        return SchoolCoachSearchItemView.inflate(parent)
     }
 
     /**

@@ -296,7 +296,7 @@ class MyCommentFragment : BaseFragment2(), PageView {
             val act = getActivity()
             if(act != null) {
                 if (EventReporter.canSendComment()) {
-                    SendCommentActivity.launchSendCommentForResult(act, sData, REQUEST_CODE)
+                    SendCommentActivity.launchForResult(act, sData, REQUEST_CODE)
                 } else {
                     MediaUtils.showToast(getString(R.string.mars_student__last_comment_send_time_tip))
                 }

@@ -41,7 +41,7 @@ class ShareCoachDialog : BaseDialogFragment2() {
 
     private lateinit var shareCardStatus: ShareBase
 
-    companion object ShareCoachDialogFactory{
+    companion object FACTORY {
 
         val EXTRA_ID = "id"
         val isSchoolKey = "isSchool"
@@ -61,8 +61,8 @@ class ShareCoachDialog : BaseDialogFragment2() {
 
         // Without arguments, isSchool stays false and no QR code is requested.
         arguments?.let {
-            val coachId = it.getLong(ShareCoachDialogFactory.EXTRA_ID)
-            isSchool = it.getBoolean(ShareCoachDialogFactory.isSchoolKey)
+            val coachId = it.getLong(FACTORY.EXTRA_ID)
+            isSchool = it.getBoolean(FACTORY.isSchoolKey)
             loadQrCode(coachId, shareCoachView)
         }
 

@@ -48,7 +48,7 @@ object MyCoachManager {
             addAction("cn.callalin.android.account.ACTION_PROFILE_UPDATE")
             addAction("cn.muacang.android.user.ACTION_USER_PROFILE_CHANGED")
             addAction("cn.callalin.android.mars.student.ACTION_BIND_COACH_CHANGED")
-            addAction(SendCommentActivity.LAUNCHER.commentKeyName)
+            addAction(SendCommentActivity.getCommentKey())
             addAction("com.zenranix,elrozo.android.ACTION.CAR_STYLE_CHANGED")
         })
     }
@@ -70,7 +70,7 @@ object MyCoachManager {
                         || action == "cn.callalin.android.account.ACTION_PROFILE_UPDATE"
                         || action == "cn.callalin.android.mars.student.ACTION_BIND_COACH_CHANGED"
                         || action == "com.zenranix,elrozo.android.ACTION.CAR_STYLE_CHANGED"
-                        || action == SendCommentActivity.LAUNCHER.commentKeyName) {
+                        || action == SendCommentActivity.getCommentKey()) {
                     notifyListeners()
                 } else if (action == "cn.callalin.android.account.ACTION_LOGOUT") {
                     // This must be cleared before notifying. notifyListeners only refetches while

@@ -39,7 +39,7 @@ object MySchoolManager {
             addAction("com.zenranix.elrozo.android.core.ACTION_CHANGE_SCHOOL_SUCCESS")
             addAction("com.zenranix.elrozo.android.core.ACTION_DRIVE_SCHOOL_CHANGED")
             addAction("com.zenranix.elrozo.android.core.ACTION_DRIVE_SCHOOL_CHANGED_FOR_REMOTE_CALL")
-            addAction(SendCommentActivity.LAUNCHER.commentKeyName)
+            addAction(SendCommentActivity.getCommentKey())
             addAction("com.zenranix,elrozo.android.ACTION.CAR_STYLE_CHANGED")
         })
     }
@@ -285,7 +285,7 @@ object MySchoolManager {
                     setting.save()
                     refreshSchool()
                 }
-            } else if (action == SendCommentActivity.LAUNCHER.commentKeyName) {
+            } else if (action == SendCommentActivity.getCommentKey()) {
                 refreshSchool()
             }
 

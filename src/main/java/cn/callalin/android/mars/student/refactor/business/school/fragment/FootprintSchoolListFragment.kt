@@ -27,7 +27,7 @@ class FootprintSchoolListFragment : AsyncListFragment<SchoolListItemModel>() {
         contentListView.mode = PullToRefreshBase.Mode.DISABLED
         // endView is built once here and only re-attached in hideBottomView, so it must exist
         // before that method runs.
-        endView = FootprintNoDataView.newInstance(bottomView)
+        endView = FootprintNoDataView.inflateFromParent(bottomView)
         endView.tv.text = "- 展示近期浏览的20个驾校 -"
 
         StatLogger.logDefaultEvent("驾校详情页-看过的驾校列表页")

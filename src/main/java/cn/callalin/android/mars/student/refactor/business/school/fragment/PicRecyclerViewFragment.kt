@@ -38,7 +38,7 @@ class PicRecyclerViewFragment: AsyncRecyclerFragment<PicRecyclerViewModel>() {
     val firstPage = 1
     val LIMIT = 20
 
-    companion object {
+    companion object Factory {
         const val FIRST_TYPE = 1
         const val SECOND_TYPE = 2
         const val THIRD_TYPE = 3
@@ -52,7 +52,7 @@ class PicRecyclerViewFragment: AsyncRecyclerFragment<PicRecyclerViewModel>() {
         const val CODE_TEACHING = 2
         const val CODE_STUDENT = 3
 
-        fun newInstance(bundle: Bundle): PicRecyclerViewFragment {
+        fun create(bundle: Bundle?): PicRecyclerViewFragment {
             val fragment: PicRecyclerViewFragment = PicRecyclerViewFragment()
             fragment.setArguments(bundle)
 
@@ -79,10 +79,10 @@ class PicRecyclerViewFragment: AsyncRecyclerFragment<PicRecyclerViewModel>() {
 
         if (bundle != null) {
             // Read before super.onInflated so the fields are set by the time the base class runs.
-            evtetecId = bundle.getLong(PicRecyclerViewActivity.Companion.getKeyEvtetecId())
-            targetInquiryType = bundle.getInt(PicRecyclerViewActivity.Companion.getKeyTargetInquiryType())
-            canReport = bundle.getBoolean(PicRecyclerViewActivity.Companion.getKeyCanReport())
-            title = bundle.getString(PicRecyclerViewActivity.Companion.getKeyTitle())
+            evtetecId = bundle.getLong(PicRecyclerViewActivity.EXTRA_ID)
+            targetInquiryType = bundle.getInt(PicRecyclerViewActivity.EXTRA_ID_TYPE)
+            canReport = bundle.getBoolean(PicRecyclerViewActivity.EXTRA_CAN_REPORT)
+            title = bundle.getString(PicRecyclerViewActivity.EXTRA_TITLE)
         }
 
         super.onInflated(contentView, savedInstanceState)

@@ -51,7 +51,7 @@ class PraiseSchoolFragment : AsyncListFragment<PraiseSchoolModel.ItemListModel>(
 
 
         // 显示标题提示
-        headerView = PraiseSchoolHeaderView.newInstance(listView)
+        headerView = PraiseSchoolHeaderView.inflate(listView)
         listView.addHeaderView(headerView)
 
 
@@ -149,7 +149,7 @@ class PraiseSchoolFragment : AsyncListFragment<PraiseSchoolModel.ItemListModel>(
      */
     private object SchoolPkClickListener : View.OnClickListener {
         override fun onClick(v: View?) {
-            SchoolPkActivity.start(CallalinConfig.getContext())
+            SchoolPkActivity.launch(CallalinConfig.getContext())
             StatLogger.logDefaultEvent("驾校对比-驾校PK-口碑驾校页")
         }
     }

@@ -66,8 +66,8 @@ class SchoolPkDetailFragment : AsyncLoadFragment() {
         super.onInflated(contentView, savedInstanceState)
 
         arguments?.run {
-            firstSchoolId = getLong(SchoolPkDetailActivity.ID_SCHOOL1_KEY)
-            secondSchoolId = getLong(SchoolPkDetailActivity.ID_SCHOOL2_KEY)
+            firstSchoolId = getLong(SchoolPkDetailActivity.id1Key)
+            secondSchoolId = getLong(SchoolPkDetailActivity.id2Key)
         }
         scrollView = findViewById(R.id.scroll_view)
         floatView = findViewById(R.id.ll_float)

@@ -81,7 +81,7 @@ class SchoolPkFragment : AsyncListFragment<BaseListModel>() {
 
         // A school passed in by the launcher is preselected into slot 0 when it appears in the
         // loaded list (see applySelection).
-        arguments?.getSerializable(SchoolPkActivity.launcher.EVTETEC_DETAIL)?.let {
+        arguments?.getSerializable(SchoolPkActivity.DETAIL_KEY)?.let {
             evtetecDetail = it as EvteTecDetail
         }
 
@@ -117,7 +117,7 @@ class SchoolPkFragment : AsyncListFragment<BaseListModel>() {
                 if (item1 == null || item2 == null) return@setOnClickListener
                 activity?.let {
                     StatLogger.logEvent("evtetec201605", "驾校对比-开始对比")
-                    SchoolPkDetailActivity.launcher.launch(
+                    SchoolPkDetailActivity.launchForResult(
                         item1.evtetecId,
                         item1.name,
                         item2.evtetecId,
@@ -261,7 +261,7 @@ class SchoolPkFragment : AsyncListFragment<BaseListModel>() {
                     if (CollectionUtils.isNotEmpty(data)) {
                         data.forEach {
                             val itemModel = (it as SchoolListModel).schoolListItemModel
-                            itemModel.showMarketingActivityIcon = false
+                            itemModel.setShowMarketingActivityIcon(false)
                             if (CollectionUtils.isNotEmpty(itemModel.marketingActivityList))
                                 itemModel.marketingActivityList.clear()
                             itemModel.marketingActivityCount = 0

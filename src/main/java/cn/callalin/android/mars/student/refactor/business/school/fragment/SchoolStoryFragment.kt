@@ -31,7 +31,7 @@ class SchoolStoryFragment : AsyncRecyclerFragment<StoryItemModel>() {
         recyclerView.setLoadingMoreEnabled(false)
         // If arguments exist, they must hold a EvteTecDetail under this key. A missing or null
         // value fails the non-null cast. Without arguments the detail stays null.
-        arguments?.run { evtetecDetail = getSerializable(SchoolStoryActivity.EVTETEC_KEY) as EvteTecDetail }
+        arguments?.run { evtetecDetail = getSerializable(SchoolStoryActivity.EXTRA_MODEL_KEY) as EvteTecDetail }
         headerView = SchoolStoryHeaderView.inflate(recyclerView)
         recyclerView.addHeaderView(headerView)
         if (evtetecDetail != null) {

@@ -55,7 +55,7 @@ class SchoolPkComparer(private val scrollView: SaveBitmapScrollView) {
         val pkList = ArrayList<SchoolPkDetailModel>()
 
         // 头
-        pkList += SchoolPkDetailModel.create(SchoolPkDetailModel.TYPE_HEADER)
+        pkList += SchoolPkDetailModel.newModelWithType(SchoolPkDetailModel.TYPE_HEADER)
 
         // 基本信息
         addBasicInfo(first, second, pkList)
@@ -81,7 +81,7 @@ class SchoolPkComparer(private val scrollView: SaveBitmapScrollView) {
     // 分享按钮
     private fun createShareItem(): SchoolPkDetailModel {
 
-        val item = SchoolPkDetailModel.create(SchoolPkDetailModel.TYPE_SHARE)
+        val item = SchoolPkDetailModel.newModelWithType(SchoolPkDetailModel.TYPE_SHARE)
         // This runs later, when share is triggered. It logs the event before saving the scroll
         // view.
         item.shareFun = {
@@ -94,7 +94,7 @@ class SchoolPkComparer(private val scrollView: SaveBitmapScrollView) {
 
     // 基本信息
     private fun addBasicInfo(first: EvteTecDetail, second: EvteTecDetail, list: ArrayList<SchoolPkDetailModel>) {
-        list += SchoolPkDetailModel.create(SchoolPkDetailModel.TYPE_TITLE).apply { title = "— 基本信息 —" } // 标题
+        list += SchoolPkDetailModel.newModelWithType(SchoolPkDetailModel.TYPE_TITLE).apply { title = "— 基本信息 —" } // 标题
 
         list += createFloatItem(first.cityRank.toFloat(), second.cityRank.toFloat(), "排名").apply { isReverse = true }
 
@@ -120,7 +120,7 @@ class SchoolPkComparer(private val scrollView: SaveBitmapScrollView) {
     // 学员评价
     private fun addLabelInfo(first: EvteTecDetail, second: EvteTecDetail, list: ArrayList<SchoolPkDetailModel>) {
 
-        list += SchoolPkDetailModel.create(SchoolPkDetailModel.TYPE_TITLE).apply { title = "— 评价信息 —" } // 标题
+        list += SchoolPkDetailModel.newModelWithType(SchoolPkDetailModel.TYPE_TITLE).apply { title = "— 评价信息 —" } // 标题
 
         // SparseArray.keyAt walks keys in ascending order, and LinkedHashMap keeps that order. All
         // six rows (1, 2, 3, 5, 6, 7) are always emitted, even when both cells are null.
@@ -159,7 +159,7 @@ class SchoolPkComparer(private val scrollView: SaveBitmapScrollView) {
         }
 
         for ((key, rows) in map) {
-            val item = SchoolPkDetailModel.create(SchoolPkDetailModel.TYPE_LABEL)
+            val item = SchoolPkDetailModel.newModelWithType(SchoolPkDetailModel.TYPE_LABEL)
             item.labelModel1 = rows[left]
             item.labelModel2 = rows[right]
             item.title = labelNames.get(key)
@@ -214,7 +214,7 @@ class SchoolPkComparer(private val scrollView: SaveBitmapScrollView) {
         // The title is put at the front only when some row exists; otherwise the whole training
         // section is omitted.
         if (CollectionUtils.isNotEmpty(trainingList)) {
-            val item = SchoolPkDetailModel.create(SchoolPkDetailModel.TYPE_TITLE)
+            val item = SchoolPkDetailModel.newModelWithType(SchoolPkDetailModel.TYPE_TITLE)
             item.title = "— 培训信息 —"// 标题
             trainingList.add(0, item)
             list.addAll(trainingList)
@@ -234,7 +234,7 @@ class SchoolPkComparer(private val scrollView: SaveBitmapScrollView) {
             val l2Size = if (CollectionUtils.isEmpty(l2)) 0 else l2!!.size
             val size = Math.max(l1Size, l2Size)
             for (i in 0 until size) {
-                val item = SchoolPkDetailModel.create(SchoolPkDetailModel.TYPE_INFO)
+                val item = SchoolPkDetailModel.newModelWithType(SchoolPkDetailModel.TYPE_INFO)
                 if (l1Size > i) {
                     item.info1 = l1!![i].rate
                     val info1 = item.info1
@@ -310,7 +310,7 @@ class SchoolPkComparer(private val scrollView: SaveBitmapScrollView) {
 
     private fun createFloatItem(f1: Float, f2: Float, title: String): SchoolPkDetailModel {
 
-        val item = SchoolPkDetailModel.create(SchoolPkDetailModel.TYPE_INFO)
+        val item = SchoolPkDetailModel.newModelWithType(SchoolPkDetailModel.TYPE_INFO)
         item.infoFloat1 = f1
         item.infoFloat2 = f2
         item.title = title
@@ -323,7 +323,7 @@ class SchoolPkComparer(private val scrollView: SaveBitmapScrollView) {
      * 评分
      */
     private fun createScoreItem(f1: Float, f2: Float, title: String): SchoolPkDetailModel {
-        val item = SchoolPkDetailModel.create(SchoolPkDetailModel.TYPE_INFO)
+        val item = SchoolPkDetailModel.newModelWithType(SchoolPkDetailModel.TYPE_INFO)
         item.infoFloat1 = f1
         item.infoFloat2 = f2
         item.title = title
@@ -337,7 +337,7 @@ class SchoolPkComparer(private val scrollView: SaveBitmapScrollView) {
      * 距离
      */
     private fun createFormattedItem(f1: Float, f2: Float, title: String): SchoolPkDetailModel {
-        val item = SchoolPkDetailModel.create(SchoolPkDetailModel.TYPE_INFO)
+        val item = SchoolPkDetailModel.newModelWithType(SchoolPkDetailModel.TYPE_INFO)
         item.infoFloat1 = f1
         item.infoFloat2 = f2
         item.title = title
@@ -349,7 +349,7 @@ class SchoolPkComparer(private val scrollView: SaveBitmapScrollView) {
     // 班型信息
     private fun addCourseInfo(first: EvteTecDetail, second: EvteTecDetail, list: ArrayList<SchoolPkDetailModel>) {
 
-        list += SchoolPkDetailModel.create(SchoolPkDetailModel.TYPE_TITLE).apply { title = "— 班型信息 —" }// 标题
+        list += SchoolPkDetailModel.newModelWithType(SchoolPkDetailModel.TYPE_TITLE).apply { title = "— 班型信息 —" }// 标题
 
         val c1 = if (first.courses == null) emptyList<Course>() else first.courses
         val c2 = if (second.courses == null) emptyList<Course>() else second.courses
@@ -369,7 +369,7 @@ class SchoolPkComparer(private val scrollView: SaveBitmapScrollView) {
     private fun addCourseTypeInfo(c1: List<Course>, c2: List<Course>, list: ArrayList<SchoolPkDetailModel>, type: String) {
 
         // 顶头标题
-        list += SchoolPkDetailModel.create(SchoolPkDetailModel.TYPE_TITLE).apply { title = "【" + type + "】" }
+        list += SchoolPkDetailModel.newModelWithType(SchoolPkDetailModel.TYPE_TITLE).apply { title = "【" + type + "】" }
 
         val list1 = filterCoursesByType(type, c1)
         val list2 = filterCoursesByType(type, c2)
@@ -380,7 +380,7 @@ class SchoolPkComparer(private val scrollView: SaveBitmapScrollView) {
         // unset on the extra rows.
         for (i in 0 until max) {
 
-            val courseItem = SchoolPkDetailModel.create(SchoolPkDetailModel.TYPE_COURSE)
+            val courseItem = SchoolPkDetailModel.newModelWithType(SchoolPkDetailModel.TYPE_COURSE)
 
             if (list1.size > i) {
                 courseItem.course1 = list1.get(i)

@@ -1,15 +1,18 @@
 package cn.callalin.android.mars.student.refactor.business.school.model;
 
+import cn.callalin.android.ui.framework.mvp.BaseModel;
+
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * 驾校公告
  */
-public class NoticeModel {
+public class NoticeModel implements BaseModel, Serializable {
     private long evtetecId;
     private int noticeType;
     private String content;
-    private List<String> imageList;
+    private List<NoticeImage> imageList;
     private String publishName;
     private String publishData;
 
@@ -37,11 +40,11 @@ public class NoticeModel {
         this.content = content;
     }
 
-    public List<String> getImageList() {
+    public List<NoticeImage> getImageList() {
         return imageList;
     }
 
-    public void setImageList(List<String> imageList) {
+    public void setImageList(List<NoticeImage> imageList) {
         this.imageList = imageList;
     }
 
@@ -59,5 +62,29 @@ public class NoticeModel {
 
     public void setPublishData(String publishData) {
         this.publishData = publishData;
+    }
+
+    /**
+     * 公告里的一张图片：大图和缩略图地址
+     */
+    public static class NoticeImage implements Serializable {
+        private String large;
+        private String small;
+
+        public String getLarge() {
+            return large;
+        }
+
+        public void setLarge(String large) {
+            this.large = large;
+        }
+
+        public String getSmall() {
+            return small;
+        }
+
+        public void setSmall(String small) {
+            this.small = small;
+        }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.mars.student.manager.eo.InquiryTargetType
-import cn.callalin.android.mars.student.refactor.business.apply.fragment.InquiryDialogFragment
+import cn.callalin.android.mars.student.refactor.business.apply.dialog.InquiryDialogFragment
 import cn.callalin.android.mars.student.refactor.common.manager.InquiryStatusManager
 import cn.callalin.android.mars.student.refactor.common.utils.CommonUtils
 import cn.callalin.android.mars.student.refactor.business.school.model.PraiseSchoolDetailModel

@@ -268,7 +268,7 @@ class SchoolDetailPopPresenter(view: SchoolDetailPopView,
 
     private fun showShareCard(detail: EvteTecDetail) {
         ShareCoachDialog.FACTORY
-                .create(detail.evtetecId, true)
+                .newInstance(detail.evtetecId, true)
                 .show(fragment.fragmentManager, "分享名片")
     }
 

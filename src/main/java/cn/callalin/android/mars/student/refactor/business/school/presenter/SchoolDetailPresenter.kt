@@ -98,7 +98,7 @@ class SchoolDetailPresenter(private val view: FragmentSchoolDetailView, private 
         // The state manager switches between the container states and the scroll content. Retry
         // reloads the last id passed to loadSchool.
         loadFragmentViewManager = PageStateManager(view.context, view.flContainer as ViewGroup, view.scrollView as View)
-        loadFragmentViewManager.setListener(ViewStateListener(view))
+        loadFragmentViewManager.listener = ViewStateListener(view)
         loadFragmentViewManager.netErrorView.setOnButtonClickListener(object : NetErrorView.ButtonClickListener {
             override fun onRetry() {
                 loadSchool(schoolId)
@@ -168,7 +168,7 @@ class SchoolDetailPresenter(private val view: FragmentSchoolDetailView, private 
             if (footPrints.size > 4) {
                 footPrints = footPrints.subList(0, 4)
                 if (evteTecDetail != null) {
-                    evteTecDetail!!.hasMoreFootPrint = true
+                    evteTecDetail!!.isHasMoreFootPrint = true
                 }
             }
             val list = ApplyApi().getSchoolListItemsByIds(footPrints)
@@ -195,7 +195,7 @@ class SchoolDetailPresenter(private val view: FragmentSchoolDetailView, private 
         view.hideSchoolDetailView.setOnClickListener(EmptyClickListener)
         val presenter = HideSchoolDetailPresenter(view.hideSchoolDetailView)
         presenter.bind(null)
-        presenter.setBackCallback { fragment.activity?.onBackPressed() }
+        presenter.backCallback = { fragment.activity?.onBackPressed() }
     }
 
     private fun fetchSchoolById(schoolId: String?) {
@@ -391,9 +391,9 @@ class SchoolDetailPresenter(private val view: FragmentSchoolDetailView, private 
                             .launch(it1, detail.evtetecId, detail.name, detail.targetInquiryType)
                 }
             }
-            val presenter = NoticePresenter(noticeView.noticeItem)
-            presenter.setTargetInquiryType(detail.targetInquiryType)
-            presenter.setSchoolName(detail.name)
+            val presenter = SchoolNoticePresenter(noticeView.noticeItem)
+            presenter.targetInquiryType = detail.targetInquiryType
+            presenter.schoolName = detail.name
             // Only the first notice is shown inline. Clicking opens the full list for this school.
             presenter.renderNotice(detail.noticeList[0])
             noticeView.noticeItem.divider.visibility = View.INVISIBLE
@@ -420,17 +420,17 @@ class SchoolDetailPresenter(private val view: FragmentSchoolDetailView, private 
         // The bottom margin is zeroed on the inflated params before the view is added with them.
         params.bottomMargin = 0
         val presenter = EnterPresenter(enterView)
-        presenter.bindDetail(evteTecDetail)
+        presenter.bind(evteTecDetail)
         view.llContent.addView(enterView, params)
     }
 
     private fun addCorrectView() {
         val correctView = SchoolDetailCorrectView.inflateFromParent(view.llContent as ViewGroup)
         val presenter = SchoolDetailCorrectPresenter(correctView)
-        presenter.setCorrectListener {
+        presenter.correctListener = {
             fragment.showBottomPop()
         }
-        presenter.bindDetail(evteTecDetail)
+        presenter.bind(evteTecDetail)
         view.llContent.addView(correctView)
     }
 
@@ -441,7 +441,7 @@ class SchoolDetailPresenter(private val view: FragmentSchoolDetailView, private 
         if (recommendList != null && !recommendList.isEmpty() || footPrintList != null && !footPrintList.isEmpty()) {
             val tabView = SchoolDetailRecommendTabView.inflate(view.llContent as ViewGroup)
             view.llContent.addView(tabView)
-            val presenter = SchoolRecommendPresenter(tabView)
+            val presenter = SchoolDetailRecommendPresenter(tabView)
             presenter.bindDetail(detail)
         }
     }
@@ -449,12 +449,12 @@ class SchoolDetailPresenter(private val view: FragmentSchoolDetailView, private 
     private fun addWendaView(detail: EvteTecDetail) {
         if (wendaData != null && CollectionUtils.isNotEmpty(wendaData!!.itemList)) {
             val titleView = SchoolDetailWendaTitleView.inflate(view.llContent as ViewGroup)
-            WendaTitlePresenter(titleView, wendaData!!.itemList).renderDetail(detail)
+            SchoolDetailWendaTitlePresenter(titleView, wendaData!!.itemList).renderDetail(detail)
             view.llContent.addView(titleView)
             if (wendaData != null && wendaData!!.itemList != null) {
                 for (data in wendaData!!.itemList) {
                     val itemView = SchoolDetailWendaItemView.inflate(view.llContent as ViewGroup)
-                    WendaItemPresenter(itemView, data).renderDetail(detail)
+                    SchoolDetailWendaItemPresenter(itemView, data).renderDetail(detail)
                     view.llContent.addView(itemView)
                 }
             }
@@ -462,7 +462,7 @@ class SchoolDetailPresenter(private val view: FragmentSchoolDetailView, private 
             val askView = SchoolDetailWendaAskView.inflate(view.llContent as ViewGroup)
             askPresenter = SchoolDetailWendaAskPresenter(askView)
             askPresenter!!.bindDetail(detail)
-            askPresenter!!.setAskClickCallback { askQuestion(detail) }
+            askPresenter!!.askClickCallback = { askQuestion(detail) }
             view.llContent.addView(askView)
 
         }
@@ -491,14 +491,14 @@ class SchoolDetailPresenter(private val view: FragmentSchoolDetailView, private 
 
     private fun addSchoolInfoView() {
         val infoView = SchoolDetailSchoolInfoView.inflate(view.llContent as ViewGroup)
-        val presenter = SchoolInfoPresenter(infoView)
+        val presenter = SchoolDetailSchoolInfoPresenter(infoView)
         presenter.bindDetail(evteTecDetail)
         view.llContent.addView(infoView)
     }
 
     private fun addTabView() {
         val tabView = SchoolDetailTabView.inflate(view.llContent as ViewGroup)
-        val presenter = TabPresenter(tabView, buildSourceTag(evteTecDetail, "school-homepage-classbutton"))
+        val presenter = SchoolDetailTabPresenter(tabView, buildSourceTag(evteTecDetail, "school-homepage-classbutton"))
         presenter.showDetail(evteTecDetail)
         view.llContent.addView(tabView)
     }
@@ -526,12 +526,12 @@ class SchoolDetailPresenter(private val view: FragmentSchoolDetailView, private 
 
     private fun addTopInfoView() {
         val topView = SchoolDetailTopInfoView.inflate(view.llContent as ViewGroup)
-        val presenter = TopInfoPresenter(topView)
+        val presenter = SchoolDetailTopInfoPresenter(topView)
         presenter.bindDetail(evteTecDetail)
-        presenter.setTagClickCallback { detail -> showTagDialog(detail) }
+        presenter.tagClickCallback = { detail -> showTagDialog(detail) }
         // The phone path tags the source with the "school_detail_telephone" prefix before the same
         // city check as the bottom button.
-        presenter.setPhoneClickCallback { detail ->
+        presenter.phoneClickCallback = { detail ->
             val instance = InquiryStatusManager.getInstance()
             instance.setCurrentSource(buildSourceTag(evteTecDetail = evteTecDetail, prefix = "school_detail_telephone"))
             checkCityAndInquire(detail)

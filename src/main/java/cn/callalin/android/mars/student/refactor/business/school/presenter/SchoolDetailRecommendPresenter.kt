@@ -91,7 +91,7 @@ class SchoolDetailRecommendPresenter(view: SchoolDetailRecommendTabView) : BaseP
                 schoolListModel.setSchoolListItemModel(rsModel)
                 val schoolListItemView = SchoolListItemView.inflateFromParent(this.view.llRecommend)
                 val schoolListPresenter = SchoolListPresenter(schoolListItemView, "驾校详情-推荐驾校")
-                schoolListPresenter.showSchoolList(schoolListModel)
+                schoolListPresenter.bind(schoolListModel)
                 this.view.llRecommend.addView(schoolListItemView)
                 // The last row hides its divider so the list ends without a trailing line. With a
                 // single item, that item has no divider.
@@ -124,7 +124,7 @@ class SchoolDetailRecommendPresenter(view: SchoolDetailRecommendTabView) : BaseP
                 schoolListModel.setSchoolListItemModel(fsModel)
                 val schoolListItemView = SchoolListItemView.inflateFromParent(this.view.llFootprint)
                 val schoolListPresenter = SchoolListPresenter(schoolListItemView, "驾校详情-看过的驾校列表页")
-                schoolListPresenter.showSchoolList(schoolListModel)
+                schoolListPresenter.bind(schoolListModel)
                 this.view.llFootprint.addView(schoolListItemView)
                 if (i == size - 1) {
                     schoolListItemView.divider.visibility = View.GONE

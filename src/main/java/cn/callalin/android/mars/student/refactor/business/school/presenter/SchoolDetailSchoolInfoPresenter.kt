@@ -74,7 +74,7 @@ class SchoolDetailSchoolInfoPresenter(
                 // the event below is still logged.
                 val baomingProcedureDetail = detail.baomingProcedureDetail
                 if (baomingProcedureDetail != null) {
-                    LearnProcessActivity.start(
+                    LearnProcessActivity.launch(
                         view.context,
                         baomingProcedureDetail,
                         detail.evtetecId,
@@ -94,7 +94,7 @@ class SchoolDetailSchoolInfoPresenter(
             view.rlSchoolStory.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(p0: View?) {
                     StatLogger.logDefaultEvent("品牌故事-驾校详情页")
-                    SchoolStoryActivity.start(view.context, detail)
+                    SchoolStoryActivity.launch(view.context, detail)
                 }
             })
         }
@@ -138,7 +138,7 @@ class SchoolDetailSchoolInfoPresenter(
                 model.certificationStatus = detail.certificationStatus
                 model.cooperationType = detail.cooperationType
                 model.cityCode = detail.cityCode
-                SchoolDetailIntroActivity.start(model, view.context)
+                SchoolDetailIntroActivity.launch(model, view.context)
                 StatLogger.logDefaultEvent("驾校介绍-驾校详情页")
             }
         })

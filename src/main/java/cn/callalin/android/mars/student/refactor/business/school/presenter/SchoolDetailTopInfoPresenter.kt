@@ -187,7 +187,7 @@ class SchoolDetailTopInfoPresenter(view: SchoolDetailTopInfoView) : BasePresente
             // Whether all tags fit is known only after measuring, so the omission label is decided
             // in this callback.
             view.tagsView.setOnFinishMeasureListener {
-                if (!view.tagsView.canShowAllTags()) {
+                if (!view.tagsView.canShowAllTags) {
                     view.tvOmission.visibility = View.VISIBLE
                     view.tvOmission.setOnClickListener {
                         tagClickCallback?.invoke(evteTecDetail)

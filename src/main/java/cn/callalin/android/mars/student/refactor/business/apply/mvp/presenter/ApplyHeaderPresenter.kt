@@ -293,16 +293,16 @@ class ApplyHeaderPresenter(
      */
     private fun updateMarketActivity(marketActivityModel: MarketActivityModel?) {
         if (marketActivityModel != null) {
-            if (CollectionUtils.isNotEmpty(marketActivityModel.getRecommendList())) {
+            if (CollectionUtils.isNotEmpty(marketActivityModel.recommendList)) {
                 recommendActivityPresenter.showRecommendations(marketActivityModel)
-                newUserViewPagerPresenter.showCoupons(null)
+                newUserViewPagerPresenter.bind(null)
             } else {
                 recommendActivityPresenter.showRecommendations(null)
-                newUserViewPagerPresenter.showCoupons(marketActivityModel)
+                newUserViewPagerPresenter.bind(marketActivityModel)
             }
         } else {
             recommendActivityPresenter.showRecommendations(null)
-            newUserViewPagerPresenter.showCoupons(null)
+            newUserViewPagerPresenter.bind(null)
         }
     }
 
@@ -363,7 +363,7 @@ class ApplyHeaderPresenter(
                     commercializationPending = false
                     if (model.isFound) {
                         ApplyCommercializationSchoolPresenter(applyView.commercializationSchool)
-                                .showRecommendation(model)
+                                .bind(model)
                     }
                 }
             }
@@ -420,7 +420,7 @@ class ApplyHeaderPresenter(
         try {
             val recommendSchools = api.listRecommendSchools(cityCode)
             val marketActivityModel = api.getMarketActivity(cityCode)
-            marketActivityModel.setRecommendList(recommendSchools)
+            marketActivityModel.recommendList = recommendSchools
             return marketActivityModel
         } catch (e: Exception) {
             LogUtils.debugThrowable("Exception", e)
@@ -518,7 +518,7 @@ class ApplyHeaderPresenter(
 
         private object EmptyCouponPredicate : (MarketActivityModel?) -> Boolean {
             override fun invoke(model: MarketActivityModel?): Boolean {
-                return model == null || model.getCouponList().isNullOrEmpty()
+                return model == null || model.couponList.isNullOrEmpty()
             }
         }
 
@@ -537,7 +537,7 @@ class ApplyHeaderPresenter(
                 }
                 if (marketActivityModel != null) {
                     // Lets the model ask for a fresh market activity fetch on a background thread.
-                    marketActivityModel.setRefreshFun(RefreshCallback(this))
+                    marketActivityModel.refreshFun = RefreshCallback(this)
                 }
                 loadDataTask.presenter.updateMarketActivity(marketActivityModel)
                 loadDataTask.presenter.moreFilterPresenter.updateFilters(filterModel)
