@@ -24,7 +24,7 @@ import cn.callalin.android.share.refactor.view.ShareDialogFragment
 import jiakaokeyi.app.good.R
 import app.booking.StatLogger
 
-class ShareCommentFragment : AsyncLoadFragment() {
+class ShareCommentFragment : AsyncLoadFragment<Any>() {
     var shareCommentModel: ShareCommentModel? = null
     var isSchool: Boolean = false
     private lateinit var shareCommentView: FragmentShareCommentView

@@ -102,26 +102,26 @@ class GuideDialogHelper(val fragment: ApplyFragment) {
             val location = CityLocationManager.getInstance().getDeviceLocation()
             // checkAndMarkApplyLocationDaily is evaluated last, so it runs only when location
             // differs from the current city on a launch after the first.
-            if (location != null && CityLocationManager.getInstance().getCityCode() != location.getCityCode() && CallalinConfig.getLaunchCount() > 1 && AppPreferences.checkAndMarkApplyLocationDaily()) {
+            if (location != null && CityLocationManager.getInstance().getCityCode() != location.cityCode && CallalinConfig.getLaunchCount() > 1 && AppPreferences.checkAndMarkApplyLocationDaily()) {
                 // Logged before the delay, so it counts even if the dialog is later dropped.
                 StatLogger.logDefaultEvent("报名首页-异地切换弹窗-展示")
                 showAction(Runnable {
                     val dialog = MessageDialog.MessageDialogBuilder()
                             .withTitle("提示")
-                            .withMessage("当前定位为" + location.getCityName() + "，是否需要切换?")
+                            .withMessage("当前定位为" + location.cityName + "，是否需要切换?")
                             .build()
                     dialog.show(fragment.getFragmentManager(), "切换城市")
-                    dialog.setSureListener(View.OnClickListener {
+                    dialog.sureListener = View.OnClickListener {
                         // Confirm adopts the device location as the current city.
                         CityLocationManager.getInstance().updateLocation(location)
                         dialog.dismiss()
                         StatLogger.logDefaultEvent("报名首页-异地切换弹窗-确定-点击")
                         UiThreadUtils.toast("城市已切换")
-                    })
-                    dialog.setCancelListener(View.OnClickListener {
+                    }
+                    dialog.cancelListener = View.OnClickListener {
                         dialog.dismiss()
                         StatLogger.logDefaultEvent("报名首页-异地切换弹窗-取消-点击")
-                    })
+                    }
                 })
             }
         }
@@ -150,10 +150,10 @@ class GuideDialogHelper(val fragment: ApplyFragment) {
             dialogShown = true
             val dialog = LocationFailDialog()
             dialog.show(fragment.getFragmentManager(), "切换城市")
-            dialog.setConfirmListener(View.OnClickListener {
+            dialog.confirmListener = View.OnClickListener {
                 StatLogger.logEvent("evtetec201605", "切换城市-气泡点击-报名首页")
                 LocationSearchActivity.launchInCity(fragment.getContext(), true)
-            })
+            }
             dialog.setCancelable(true)
         }
 

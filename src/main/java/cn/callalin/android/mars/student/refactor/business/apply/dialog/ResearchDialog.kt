@@ -58,11 +58,11 @@ class ResearchDialog : TransparentDialogBase() {
         }
         return BaseResearchView.createView(question, context, object : BaseResearchView.AnswerListener {
             override fun onAnswerSelected(questionId: Long, model: QuestionModel.AnswerDtoListModel) {
-                StatLogger.logDefaultEvent(question?.getLoggerContent() + "-" + model.getDesc())
+                StatLogger.logDefaultEvent(question?.loggerContent + "-" + model.desc)
                 // The response is ignored, and the dialog closes right away without waiting for
                 // the request.
                 this@ResearchDialog.requestForFragment(
-                    { HttpMethods.getInstance().marsApi.collectSurveyAnswer(questionId, model.getValue()) },
+                    { HttpMethods.getInstance().marsApi.collectSurveyAnswer(questionId, model.value) },
                     {
                         // do nothing
                     }

@@ -46,8 +46,8 @@ class CourseFilterFragment : BaseFragment3() {
             },
             { searchModel ->
                 if (searchModel != null) {
-                    val countyList = searchModel.getCountyList()
-                    val teachTypeList = searchModel.getTeachTypeList()
+                    val countyList = searchModel.countyList
+                    val teachTypeList = searchModel.teachTypeList
                     // A null or empty list leaves that tags view as it was.
                     if (countyList != null && countyList.isNotEmpty()) {
                         val list = mutableListOf<TagsView.TagsViewItemModel>()

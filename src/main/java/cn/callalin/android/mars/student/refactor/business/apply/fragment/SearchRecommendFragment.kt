@@ -51,7 +51,7 @@ class SearchRecommendFragment : PagedListFragment<BaseListModel>() {
         fun newInstance(searchRecommendModel: SearchRecommendModel): SearchRecommendFragment {
             return SearchRecommendFragment().apply {
                 arguments = Bundle().apply {
-                    putSerializable(SearchRecommendActivity.getExtraKey(), searchRecommendModel)
+                    putSerializable(SearchRecommendActivity.extraKey, searchRecommendModel)
                 }
             }
         }
@@ -76,7 +76,7 @@ class SearchRecommendFragment : PagedListFragment<BaseListModel>() {
         super.onCreate(savedInstanceState)
         // Without arguments, code stays 0 and isNear stays false.
         arguments?.let {
-            val searchRecommendModel = it.getSerializable(SearchRecommendActivity.getExtraKey()) as SearchRecommendModel
+            val searchRecommendModel = it.getSerializable(SearchRecommendActivity.extraKey) as SearchRecommendModel
             code = searchRecommendModel.code
             isNear = searchRecommendModel.isNear
         }
@@ -280,8 +280,8 @@ class SearchRecommendFragment : PagedListFragment<BaseListModel>() {
     override fun getStatName(): String {
         var theme = ""
         arguments?.let {
-            if (it.getSerializable(SearchRecommendActivity.getExtraKey()) != null) {
-                val searchRecommendModel = it.getSerializable(SearchRecommendActivity.getExtraKey()) as SearchRecommendModel
+            if (it.getSerializable(SearchRecommendActivity.extraKey) != null) {
+                val searchRecommendModel = it.getSerializable(SearchRecommendActivity.extraKey) as SearchRecommendModel
                 theme = searchRecommendModel.desc
             }
         }

@@ -84,7 +84,7 @@ class BeltaNixDetailDialog : BaseDialogFragment2() {
                 val data = adapter.data
                 // currentIndex is -1 when nothing is playing, so it is range-checked before use.
                 if (data != null && !data.isEmpty() && currentIndex >= 0 && currentIndex < data.size) {
-                    data[currentIndex].setPlaying(false)
+                    data[currentIndex].isPlaying = false
                     adapter.notifyDataSetChanged()
                     currentIndex = -1
                 }
@@ -121,7 +121,7 @@ class BeltaNixDetailDialog : BaseDialogFragment2() {
         if (data != null && !data.isEmpty()) {
             currentIndex = 0
             SpeechManager.speak(data.get(currentIndex).content, PlaybackListener(data), false)
-            data[currentIndex].setPlaying(true)
+            data[currentIndex].isPlaying = true
             adapter.notifyDataSetChanged()
         }
         StatLogger.logDefaultEvent("教学语音-播放-科三灯光详情弹窗")
@@ -328,7 +328,7 @@ class BeltaNixDetailDialog : BaseDialogFragment2() {
             // This utterance id ends playback without moving to the next row.
             if ("失去焦点" == utteranceId) {
                 if (currentIndex >= 0 && currentIndex < list.size) {
-                    list[currentIndex].setPlaying(false)
+                    list[currentIndex].isPlaying = false
                 }
                 currentIndex = -1
                 tvPlay.setText("播放")
@@ -338,7 +338,7 @@ class BeltaNixDetailDialog : BaseDialogFragment2() {
             }
 
             if (currentIndex < list.size && currentIndex >= 0) {
-                list[currentIndex].setPlaying(false)
+                list[currentIndex].isPlaying = false
                 // Once onStop has run, the current item finishes but the next one is not queued.
                 if (isStop) {
                     currentIndex = -1
@@ -350,7 +350,7 @@ class BeltaNixDetailDialog : BaseDialogFragment2() {
                     if (++currentIndex < list.size) {
                         SpeechManager.speak(list.get(currentIndex).content, this, false)
                         listView.smoothScrollToPosition(currentIndex)
-                        list[currentIndex].setPlaying(true)
+                        list[currentIndex].isPlaying = true
                     } else {
                         tvPlay.setText("播放")
                         isPlaying = false

@@ -79,7 +79,7 @@ class VideoOrderDialogFragment : DialogFragment() {
         if (!accountManager.isLogin) {
             LoginHelper.login(context)
         } else if (activity != null) {
-            if (MyCoachManager.getCurrentCoach() == null) {
+            if (MyCoachManager.currentCoach == null) {
 
                 MyCoachManager.notifyListeners()
                 // The listener removes itself after the first selection, so later coach picks do
@@ -92,7 +92,7 @@ class VideoOrderDialogFragment : DialogFragment() {
                     }
                 })
             } else {
-                bookCourse(MyCoachManager.getCurrentCoach())
+                bookCourse(MyCoachManager.currentCoach)
             }
             // The dialog closes at once, even while waiting for a coach pick; the pending listener
             // stays registered with MyCoachManager.

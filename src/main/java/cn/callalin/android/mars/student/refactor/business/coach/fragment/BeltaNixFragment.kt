@@ -57,7 +57,7 @@ class BeltaNixFragment : PagerTabFragment() {
                     // The dialog opens only inside Ke3BeltaNixActivity with a non-null list. The
                     // list is passed on as a new ArrayList.
                     if (activity is Ke3BeltaNixActivity) {
-                        val list = activity.getVoiceList()
+                        val list = activity.coachVoices
                         if (list != null) {
                             var beltaNixDetailDialog = BeltaNixDetailDialog.newInstance(randomType, ArrayList(list))
                             beltaNixDetailDialog.show(getFragmentManager(), "灯光语音")

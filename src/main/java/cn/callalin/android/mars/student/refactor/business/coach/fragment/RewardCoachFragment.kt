@@ -124,7 +124,7 @@ class RewardCoachFragment : AsyncLoadFragment<CoachDetailModel>(), CoachPickList
 
         rewardView.tvSure.setOnClickListener {
             StatLogger.logEvent("evtetec201605", "打赏-确定-打赏教练页")
-            giftAdapter.getSelectedGift()?.let {
+            giftAdapter.selectedGift?.let {
                 // A gift is sent only when the adapter returns a gift that is also marked
                 // selected; otherwise the user is asked to choose one.
                 if (it.isSelected) sendGiftWithLoginCheck(it)
@@ -205,7 +205,7 @@ class RewardCoachFragment : AsyncLoadFragment<CoachDetailModel>(), CoachPickList
             // When logged in without a current coach, MyCoachManager is asked to notify its
             // listeners instead of showing a dialog here.
             if (accountManager.isLogin) {
-                val myCoach = MyCoachManager.getCurrentCoach()
+                val myCoach = MyCoachManager.currentCoach
                 if (myCoach == null) MyCoachManager.notifyListeners()
                 else showCommentDialog(myCoach)
             } else {
@@ -375,9 +375,9 @@ class RewardCoachFragment : AsyncLoadFragment<CoachDetailModel>(), CoachPickList
     }
 
     override fun onCoachSelected(entity: MyCoachEntity?) {
-        if ("cn.callalin.android.account.ACTION_LOGINED" == MyCoachManager.getLastAction()) {
+        if ("cn.callalin.android.account.ACTION_LOGINED" == MyCoachManager.lastAction) {
             // 仅处理本页发起的登录，并避免Activity已经关闭时打开对话框
-            if (extraDataKey == MyCoachManager.getLastExtraData() && activity != null) {
+            if (extraDataKey == MyCoachManager.lastExtraData && activity != null) {
                 if (entity != null) showCommentDialog(entity)
             }
         }

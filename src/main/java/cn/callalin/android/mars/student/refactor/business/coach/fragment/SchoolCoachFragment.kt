@@ -166,7 +166,7 @@ class SchoolCoachFragment : AsyncListFragment<CoachRankingModel>() {
      * Tapping the empty view calls requestLoad to try again.
      */
     protected override fun showEmptyDataView() {
-        loadingView!!.setVisibility(8)
+        loadingView!!.visibility = 8
         showEmptyView(-1, "哎呦！您的驾校暂时没有教练入驻宝典", View.OnClickListener { requestLoad() })
     }
 

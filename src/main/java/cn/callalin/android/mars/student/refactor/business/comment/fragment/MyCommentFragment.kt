@@ -127,11 +127,11 @@ class MyCommentFragment : BaseFragment2(), PageView {
                     .build()
             dialog.show(fm, "我的评价删除")
             dialog.setCancelable(true)
-            dialog.setSureListener(View.OnClickListener {
+            dialog.sureListener = View.OnClickListener {
                 dialog.dismiss()
                 deleteSelectedComments()
                 StatLogger.logEvent("evtetec201605", "评价-确定-删除评价弹窗-我的评价列表页")
-            })
+            }
         }
     }
 

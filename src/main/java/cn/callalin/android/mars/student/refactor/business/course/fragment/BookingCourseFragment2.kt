@@ -24,7 +24,7 @@ import jiakaokeyi.app.good.R
  * Shows the bookable courses for coachId as a top section, a divider and a scrolling section. The
  * separate topScrollView is shown only after the page scrolls past the top section and divider.
  */
-class BookingCourseFragment2 : AsyncLoadFragment() {
+class BookingCourseFragment2 : AsyncLoadFragment<Any>() {
     private var modelLoaded = false
     private var model: BookingCourseModel? = null
     private var presenter: BookingCourseScrollPresenter? = null
@@ -57,7 +57,7 @@ class BookingCourseFragment2 : AsyncLoadFragment() {
         fragmentView = view?.findViewById<View>(R.id.contentView) as BookingCourseFragmentView
         val arguments = arguments
         if (arguments != null) {
-            coachId = arguments.getLong(BookingCourseActivity.getCoachIdKey())
+            coachId = arguments.getLong(BookingCourseActivity.coachIdKey)
         }
         fragmentView.scrollView.setOnScrollChangedListener { _, y, _, _ ->
             if (modelLoaded) {
@@ -173,7 +173,7 @@ class BookingCourseFragment2 : AsyncLoadFragment() {
         super.onNewIntent(intent)
         if (intent != null) {
             // If the intent has no coach id extra, the current coachId is kept.
-            reloadForCoach(intent.getLongExtra(BookingCourseActivity.getCoachIdKey(), coachId))
+            reloadForCoach(intent.getLongExtra(BookingCourseActivity.coachIdKey, coachId))
         }
     }
 

@@ -19,7 +19,7 @@ import org.jetbrains.anko.textColor
  * Shows booking counts and class hours for both subjects and their totals. The data reloads after
  * ChangeBookingInfoActivity returns RESULT_OK.
  */
-class BookingStatisticsFragment : AsyncLoadFragment() {
+class BookingStatisticsFragment : AsyncLoadFragment<Any>() {
 
     lateinit var fragmentView: FragmentBookingStatisticsView
     private val requestCode = 1

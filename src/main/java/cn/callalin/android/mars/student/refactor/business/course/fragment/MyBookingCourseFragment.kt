@@ -75,7 +75,7 @@ class MyBookingCourseFragment : AsyncRecyclerFragment<MyBookingCourseModel.ItemL
                     bookedCourseIds.add(item.courseId)
 
                     val data = Intent()
-                    data.putExtra(BookingCourseActivity.getCourseIdListKey(), bookedCourseIds as Serializable)
+                    data.putExtra(BookingCourseActivity.courseIdListKey, bookedCourseIds as Serializable)
 
                     activity?.setResult(Activity.RESULT_OK, data)
 

@@ -87,13 +87,13 @@ class ShareCoachDialog : BaseDialogFragment2() {
         // The channel is set on the shared state object before share() runs. The dialog closes
         // whether or not sharing succeeds.
         shareCoachView.llWechat.setOnClickListener {
-            shareCardStatus.setShareChannel(ShareChannel.WEIXIN)
+            shareCardStatus.shareChannel = ShareChannel.WEIXIN
             shareCardStatus.share()
             dismiss()
         }
 
         shareCoachView.llWechatFriend.setOnClickListener {
-            shareCardStatus.setShareChannel(ShareChannel.WEIXIN_MOMENT)
+            shareCardStatus.shareChannel = ShareChannel.WEIXIN_MOMENT
             shareCardStatus.share()
             dismiss()
         }
@@ -179,7 +179,7 @@ class ShareCoachDialog : BaseDialogFragment2() {
                 view.llUrl.isSelected = false
                 selectedView = view.viewShareImage
 
-                shareCardStatus.setImageShare(true)
+                shareCardStatus.imageShare = true
             }
 
             StatLogger.logEvent("evtetec201605", "分享-分享图片-分享弹窗")
@@ -193,7 +193,7 @@ class ShareCoachDialog : BaseDialogFragment2() {
                 view.llImage.isSelected = false
                 selectedView = view.viewShareUrl
 
-                shareCardStatus.setImageShare(false)
+                shareCardStatus.imageShare = false
             }
 
             StatLogger.logEvent("evtetec201605", "分享-分享链接-分享弹窗")

@@ -29,15 +29,15 @@ class BookingCoursePresenter(view: BookingCourseItemView)
         // A null model leaves the row showing what it showed before.
         model?.let {
             this.classModel = it
-            this.courseId = it.getCourseId()
-            view.getTvTimeAndSubject().text = "${it.getStartTime()}-${it.getEndTime()} ${it.getSubjectName()}"
+            this.courseId = it.courseId
+            view.getTvTimeAndSubject().text = "${it.startTime}-${it.endTime} ${it.subjectName}"
             // With 3 booked and a limit of 10 this reads "已约课人数（3/10）".
-            view.getTvNum().text = "已约课人数（${it.getBookCourseCount()}/${it.getBookCourseLimit()}）"
-            if (it.getSubject() == 2) {
+            view.getTvNum().text = "已约课人数（${it.bookCourseCount}/${it.bookCourseLimit}）"
+            if (it.subject == 2) {
                 view.getTvKemu2().visibility = View.VISIBLE
                 // Only subject 2 shows training detail; an empty description falls back to
                 // "训练项目：全部".
-                view.getTvKemu2().text = if (StringUtils.isEmpty(it.getTrainDetailDesc())) "训练项目：全部" else it.getTrainDetailDesc()
+                view.getTvKemu2().text = if (StringUtils.isEmpty(it.trainDetailDesc)) "训练项目：全部" else it.trainDetailDesc
             } else {
                 view.getTvKemu2().visibility = View.GONE
             }
@@ -47,7 +47,7 @@ class BookingCoursePresenter(view: BookingCourseItemView)
 
     fun refreshStatusView() {
         classModel?.let {
-            when (it.getStatusCode()) {
+            when (it.statusCode) {
             //可约
                 1 -> {
                     showBookableStatus(it)
@@ -93,7 +93,7 @@ class BookingCoursePresenter(view: BookingCourseItemView)
     ) : View.OnClickListener {
         override fun onClick(v: View?) {
             StatLogger.logEvent("evtetec201605", "约课-预约-在线约课页")
-            val fragment = BookingCourseFragment.newInstance(model.getCourseId(), model.getSubject())
+            val fragment = BookingCourseFragment.newInstance(model.courseId, model.subject)
             // The current activity must be a FragmentActivity; otherwise this cast throws.
             val activity = CallalinConfig.getCurrentActivity() as FragmentActivity
             fragment.show(activity.supportFragmentManager, "在线约课")

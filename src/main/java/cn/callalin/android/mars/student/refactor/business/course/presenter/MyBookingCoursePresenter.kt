@@ -115,7 +115,7 @@ class MyBookingCoursePresenter(view: MyBookingCourseItemView, private val status
                         .build()
                 (CallalinConfig.getCurrentActivity() as FragmentActivity).supportFragmentManager.run {
                     dialog.show(this, "确定取消约课")
-                    dialog.setSureListener(object : View.OnClickListener {
+                    dialog.sureListener = object : View.OnClickListener {
                         override fun onClick(v: View?) {
                             dialog.dismiss()
                             // If cancelBookingFun is null, the dialog still closes but nothing is
@@ -123,7 +123,7 @@ class MyBookingCoursePresenter(view: MyBookingCourseItemView, private val status
                             model.cancelBookingFun?.invoke(model)
                         }
 
-                    })
+                    }
                 }
                 StatLogger.logEvent("evtetec201605", "约课-取消约课-我的约课页")
             }
@@ -156,7 +156,7 @@ class MyBookingCoursePresenter(view: MyBookingCourseItemView, private val status
                     .build()
             (CallalinConfig.getCurrentActivity() as FragmentActivity).supportFragmentManager.run {
                 dialog.show(this, "待教练确认")
-                dialog.setSureListener(object : View.OnClickListener {
+                dialog.sureListener = object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         //分享
                         val params = ShareManager.Params("jiaolianbaodian-wxyk")
@@ -172,7 +172,7 @@ class MyBookingCoursePresenter(view: MyBookingCourseItemView, private val status
                         StatLogger.logEvent("evtetec201605", "约课-分享-待教练确认弹窗")
                     }
 
-                })
+                }
             }
         }
     }
@@ -225,12 +225,12 @@ class MyBookingCoursePresenter(view: MyBookingCourseItemView, private val status
                     .build()
             (CallalinConfig.getCurrentActivity() as FragmentActivity).supportFragmentManager.run {
                 dialog.show(this, "不可取消约课")
-                dialog.setSureListener(object : View.OnClickListener {
+                dialog.sureListener = object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         dialog.dismiss()
                     }
 
-                })
+                }
             }
             StatLogger.logEvent("evtetec201605", "约课-无法取消-我的约课页")
         }

@@ -10,7 +10,7 @@ import cn.callalin.android.ui.framework.mvp.BasePresenter
 import jiakaokeyi.app.good.R
 
 class InquirySuccessCoachPresenter(private val coachView: InquirySuccessCoachView)
-    : BasePresenter(coachView) {
+    : BasePresenter<InquirySuccessCoachView, BaseModel>(coachView) {
 
     override fun bind(model: BaseModel?) {
         showOffer(model as PriceOffer?)

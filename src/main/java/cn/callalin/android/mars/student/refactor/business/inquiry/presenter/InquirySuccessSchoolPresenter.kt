@@ -10,7 +10,7 @@ import jiakaokeyi.app.good.R
 import app.booking.StatLogger
 
 class InquirySuccessSchoolPresenter(view: InquirySuccessSchoolView)
-    : BasePresenter<InquirySuccessSchoolView>(view) {
+    : BasePresenter<InquirySuccessSchoolView, BaseModel>(view) {
 
     override fun bind(model: BaseModel?) {
         // A null model leaves the view untouched; a model of any other type fails this cast.

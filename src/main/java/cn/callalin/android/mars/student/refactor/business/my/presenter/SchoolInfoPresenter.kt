@@ -36,7 +36,7 @@ class SchoolInfoPresenter(view: MyFragmentSchoolCoachItemView) : BasePresenter<M
         // In the JIAO_LIAN style, the detail is ignored: the school row and coach view are hidden
         // and only the download entry shows.
         if (instance.solraTix == SolraTix.JIAO_LIAN) {
-            (itemView as MyFragmentSchoolCoachItemView).let {
+            (view as MyFragmentSchoolCoachItemView).let {
                 it.rlSchool.visibility = View.GONE
                 it.downloadItemView.visibility = View.VISIBLE
                 it.coachView.visibility = View.GONE
@@ -50,19 +50,19 @@ class SchoolInfoPresenter(view: MyFragmentSchoolCoachItemView) : BasePresenter<M
     private fun bindSchool(detail: EvteTecDetail?) {
         // These visibilities undo the JIAO_LIAN branch, since the same view may have been bound in
         // either style before.
-        itemView.rlSchool.visibility = View.VISIBLE
-        itemView.downloadItemView.visibility = View.GONE
+        view.rlSchool.visibility = View.VISIBLE
+        view.downloadItemView.visibility = View.GONE
         if (detail != null) {
             // Pay-after-learning shows the pay button in place of tvSchoolContent. The id branches
             // below still set that view's text and listener while it stays hidden.
             if (detail.isPayAfterLearning) {
                 StatLogger.logEvent("evtetec201605", "我的-我的驾校-缴费")
-                itemView.tvLearnAndPay.visibility = View.VISIBLE
-                itemView.tvSchoolContent.visibility = View.GONE
-                itemView.tvLearnAndPay.setOnClickListener(PayClickListener(detail))
+                view.tvLearnAndPay.visibility = View.VISIBLE
+                view.tvSchoolContent.visibility = View.GONE
+                view.tvLearnAndPay.setOnClickListener(PayClickListener(detail))
             } else {
-                itemView.tvLearnAndPay.visibility = View.GONE
-                itemView.tvSchoolContent.visibility = View.VISIBLE
+                view.tvLearnAndPay.visibility = View.GONE
+                view.tvSchoolContent.visibility = View.VISIBLE
             }
             val evtetecId = detail.evtetecId
             // The id checks run in this order: -1, 0, -2, then any other value, including other
@@ -90,29 +90,29 @@ class SchoolInfoPresenter(view: MyFragmentSchoolCoachItemView) : BasePresenter<M
      * ***************************** 未报考驾校 *************************************
      */
     private fun bindUnregistered() {
-        itemView.tvSchoolName.text = "未报考驾校"
-        itemView.tvSchoolContent.text = "绑定驾校"
+        view.tvSchoolName.text = "未报考驾校"
+        view.tvSchoolContent.text = "绑定驾校"
         // Every state sets its own text colour, because the view keeps whatever the previous bind
         // left. Grey is used only here.
-        itemView.tvSchoolName.setTextColor(Color.parseColor("#999999"))
-        itemView.rlSchool.setOnClickListener { showBindDialog() }
-        itemView.tvSchoolContent.setOnClickListener { showBindDialog() }
+        view.tvSchoolName.setTextColor(Color.parseColor("#999999"))
+        view.rlSchool.setOnClickListener { showBindDialog() }
+        view.tvSchoolContent.setOnClickListener { showBindDialog() }
     }
 
     /**
      * ****************** 已报考驾校，无详细信息 ******************
      */
     private fun bindRegisteredSchool(detail: EvteTecDetail, evtetecId: Long) {
-        itemView.tvSchoolName.text = detail.name
-        itemView.tvSchoolContent.text = "完善信息"
-        itemView.tvSchoolName.setTextColor(Color.parseColor("#333333"))
-        itemView.rlSchool.setOnClickListener {
+        view.tvSchoolName.text = detail.name
+        view.tvSchoolContent.text = "完善信息"
+        view.tvSchoolName.setTextColor(Color.parseColor("#333333"))
+        view.rlSchool.setOnClickListener {
             // The id passed here is always "0".
-            SchoolDetailActivity.launch(itemView.context, evtetecId.toString())
+            SchoolDetailActivity.launch(view.context, evtetecId.toString())
             StatLogger.logEvent("evtetec201605", "我的-我的驾校-完善驾校")
         }
-        itemView.tvSchoolContent.setOnClickListener {
-            SchoolDetailActivity.launch(itemView.context, evtetecId.toString())
+        view.tvSchoolContent.setOnClickListener {
+            SchoolDetailActivity.launch(view.context, evtetecId.toString())
             StatLogger.logEvent("evtetec201605", "我的-我的驾校-完善驾校")
         }
     }
@@ -121,40 +121,40 @@ class SchoolInfoPresenter(view: MyFragmentSchoolCoachItemView) : BasePresenter<M
      * ********************************** 自定义驾校 ***************************************
      */
     private fun bindReviewSchool(detail: EvteTecDetail, evtetecId: Long) {
-        itemView.tvSchoolName.text = detail.name
+        view.tvSchoolName.text = detail.name
         // Only 0 and 2 have their own text. Any other status, including an unknown one, shows
         // success.
-        itemView.tvSchoolContent.text = when (detail.customSchoolStatus) {
+        view.tvSchoolContent.text = when (detail.customSchoolStatus) {
             0 -> "审核中"
             2 -> "审核失败"
             else -> "审核成功"
         }
-        itemView.tvSchoolName.setTextColor(Color.parseColor("#333333"))
-        itemView.rlSchool.setOnClickListener { SchoolDetailActivity.launch(itemView.context, evtetecId.toString()) }
-        itemView.tvSchoolContent.setOnClickListener { SchoolDetailActivity.launch(itemView.context, evtetecId.toString()) }
+        view.tvSchoolName.setTextColor(Color.parseColor("#333333"))
+        view.rlSchool.setOnClickListener { SchoolDetailActivity.launch(view.context, evtetecId.toString()) }
+        view.tvSchoolContent.setOnClickListener { SchoolDetailActivity.launch(view.context, evtetecId.toString()) }
     }
 
     /**
      * **************************** 已绑定驾校 ***********************************
      */
     private fun bindEvtetecSchool(detail: EvteTecDetail) {
-        itemView.tvSchoolName.text = detail.name
+        view.tvSchoolName.text = detail.name
         if (detail.isDianpingAble) {
-            itemView.tvSchoolContent.text = "评价"
-            itemView.tvSchoolContent.setOnClickListener { sendComment(detail) }
+            view.tvSchoolContent.text = "评价"
+            view.tvSchoolContent.setOnClickListener { sendComment(detail) }
         } else {
             // -1 means no rank; a rank of 5 shows "排名第5".
-            itemView.tvSchoolContent.text = if (detail.cityRank == -1) "暂无排名" else "排名第" + detail.cityRank
-            itemView.tvSchoolContent.setOnClickListener {
-                SchoolDetailActivity.launch(itemView.context, detail.evtetecId.toString())
+            view.tvSchoolContent.text = if (detail.cityRank == -1) "暂无排名" else "排名第" + detail.cityRank
+            view.tvSchoolContent.setOnClickListener {
+                SchoolDetailActivity.launch(view.context, detail.evtetecId.toString())
             }
         }
-        itemView.rlSchool.setOnClickListener {
+        view.rlSchool.setOnClickListener {
             // Only the row click passes the "JKBD_MY_SCHOOL" tag; the content click omits it.
-            SchoolDetailActivity.launch(itemView.context, detail.evtetecId.toString(), "JKBD_MY_SCHOOL")
+            SchoolDetailActivity.launch(view.context, detail.evtetecId.toString(), "JKBD_MY_SCHOOL")
             StatLogger.logEvent("evtetec201605", "我的-我的驾校-已绑定")
         }
-        itemView.tvSchoolName.setTextColor(Color.parseColor("#333333"))
+        view.tvSchoolName.setTextColor(Color.parseColor("#333333"))
     }
 
     /**
@@ -166,7 +166,7 @@ class SchoolInfoPresenter(view: MyFragmentSchoolCoachItemView) : BasePresenter<M
         val dialog = BindEvreLorFragment()
         dialog.show(activity.supportFragmentManager, "绑定驾校弹窗")
         dialog.isCancelable = true
-        dialog.setRecommendListener(ClueClickListener(dialog))
+        dialog.recommendListener = ClueClickListener(dialog)
         // The dialog is dismissed before the school picker opens.
         dialog.setBindListener {
             dialog.dismiss()

@@ -168,7 +168,7 @@ class MyFragmentSchoolCoachItemView : LinearLayout, MvpView, CoachPickListener, 
         this.bounded = false
         coachManager.removeListener(this)
         schoolManager.removeListener(this)
-        val view = presenter.getRootView()
+        val view = presenter.rootView
         // The red-dot observer is removed only when the presenter has a root view.
         if (view != null) {
             OrderRedDotManager.removeObserver(view)

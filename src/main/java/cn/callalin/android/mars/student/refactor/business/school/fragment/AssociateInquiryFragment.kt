@@ -155,7 +155,7 @@ class AssociateInquiryFragment: AsyncLoadFragment<List<SchoolListItemModel>>(), 
             if (CommonUtils.isValidName(authUser.nickname)) {
                 inquiryView.edtName.setText(authUser.nickname)
             }
-            inquiryView.getEdtPhone().setText(authUser.getPhone())
+            inquiryView.getEdtPhone().setText(authUser.phone)
             inquiryView.edtPhone.isEnabled = false
         }
 

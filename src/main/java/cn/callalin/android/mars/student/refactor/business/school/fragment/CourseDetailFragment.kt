@@ -33,7 +33,7 @@ import jiakaokeyi.app.good.R
 /**
  * 课程详情界面
  */
-class CourseDetailFragment : AsyncLoadFragment() {
+class CourseDetailFragment : AsyncLoadFragment<Any>() {
 
     private var inquiryId: Long = 0
     private var inquiryType: InquiryTargetType? = null
@@ -127,7 +127,7 @@ class CourseDetailFragment : AsyncLoadFragment() {
         return SchoolApi().getCourseDetail(courseId.toString())
     }
 
-    override fun bindData(responseData: Any?) {
+    override fun onDataLoaded(responseData: Any?) {
         // loadData always returns a CourseDetailModel from fetchCourseDetail, so the cast matches
         // it.
         onCourseDetailLoaded(responseData as CourseDetailModel)

@@ -205,7 +205,7 @@ class ElrozoGuideFragment : PagedListFragment<ElrozoGuideModel>() {
         // The activity is needed for the cast and for resources. A detached fragment skips
         // everything.
         val activity = activity ?: return
-        val evteTecBeanList = praiseSchoolModel.getEvtetecList()
+        val evteTecBeanList = praiseSchoolModel.evtetecList
         if (evteTecBeanList != null && !evteTecBeanList.isEmpty()) {
             // This enables the scroll-driven title bar. Without a school list, the bar stays fixed
             // white.
@@ -245,7 +245,7 @@ class ElrozoGuideFragment : PagedListFragment<ElrozoGuideModel>() {
             headerView.rank.layoutParams = params
         }
 
-        val rankInfoList = praiseSchoolModel.getItemList()
+        val rankInfoList = praiseSchoolModel.itemList
         if (rankInfoList != null && !rankInfoList.isEmpty()) {
             for (entity in rankInfoList) {
                 // Rank rows are appended to llRank, one per entity, in list order.

@@ -66,7 +66,7 @@ class LearnProcessFragment: AsyncListFragment<LearnProcessModel>() {
 
         val detail = procedureDetail
         if (detail != null) {
-            headIn.text = detail.getComment()
+            headIn.text = detail.comment
         }
     }
 
@@ -82,14 +82,14 @@ class LearnProcessFragment: AsyncListFragment<LearnProcessModel>() {
                     // steps get orders 1, 2, 3, the third is marked last, and the returned list
                     // has 4 entries.
                     itemList = if (detail != null) {
-                        val itemList1 = detail.getItemList()
+                        val itemList1 = detail.itemList
                         if (itemList1 != null) {
                             for (position in 0 until itemList1.size) {
                                 val item = itemList1.get(position)
-                                item.setOrder(position + 1)
+                                item.order = position + 1
 
                                 if (position == itemList1.size - 1) {
-                                    item.setLast(true)
+                                    item.isLast = true
                                 }
                             }
                         }
@@ -98,16 +98,16 @@ class LearnProcessFragment: AsyncListFragment<LearnProcessModel>() {
                         // the one marked last.
                         if (itemList1 != null) {
                             val `object` = LearnProcessModel()
-                            `object`.setType(1)
-                            `object`.setEvtetecId(evtetecId)
-                            `object`.setEvtetecName(evtetecName)
-                            `object`.setTargetInquiryType(targetInquiryType)
+                            `object`.type = 1
+                            `object`.evtetecId = evtetecId
+                            `object`.evtetecName = evtetecName
+                            `object`.targetInquiryType = targetInquiryType
                             itemList1.add(`object`)
                         }
 
                         // Returns the same list instance that was modified above, or null when the
                         // detail has no list.
-                        detail.getItemList()
+                        detail.itemList
                     } else {
                         null
                     }

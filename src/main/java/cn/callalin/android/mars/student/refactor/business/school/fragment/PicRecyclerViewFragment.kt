@@ -178,7 +178,7 @@ class PicRecyclerViewFragment: AsyncRecyclerFragment<PicRecyclerViewModel>() {
                     uploadTypes.addAll(list)
                 }
 
-                viewModel.setUpLoadTypeList(uploadTypes)
+                viewModel.upLoadTypeList = uploadTypes
 
                 UiThreadUtils.post {
                     headerPresenter.fillClassify(viewModel)

@@ -87,7 +87,7 @@ class SchoolAdviserFragment : BaseFragment3() {
                     if (currentActivity is FragmentActivity) {
                         StatLogger.logDefaultEvent("学员询价-异地询价弹窗呼出")
                         messageDialog.show(currentActivity.supportFragmentManager, "询价地址确定弹窗")
-                        messageDialog.setSureListener(CrossCityConfirmListener(info, messageDialog))
+                        messageDialog.sureListener = CrossCityConfirmListener(info, messageDialog)
                     }
                 } else {
                     submitInquiry(info)

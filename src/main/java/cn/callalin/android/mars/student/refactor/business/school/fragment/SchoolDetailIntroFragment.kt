@@ -41,7 +41,7 @@ import jiakaokeyi.app.good.R
 /**
  * 驾校介绍
  */
-class SchoolDetailIntroFragment : AsyncLoadFragment() {
+class SchoolDetailIntroFragment : AsyncLoadFragment<Any>() {
     /**
      * res is read only by the facility grid; the exam, service and bus items leave it 0.
      */

@@ -25,7 +25,7 @@ import school.api.EvtetecApi
  * Shows two schools side by side. loadData's result reaches onDataLoaded, but binding reads the
  * schoolDetail and compareDetail fields rather than that argument.
  */
-class SchoolPkDetailFragment : AsyncLoadFragment() {
+class SchoolPkDetailFragment : AsyncLoadFragment<Any>() {
     companion object {
         /**
          * Result extra key. The value is 1 or 2, the header slot whose cancel button was tapped.

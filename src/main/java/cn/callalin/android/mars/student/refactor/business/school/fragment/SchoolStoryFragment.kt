@@ -43,7 +43,7 @@ class SchoolStoryFragment : AsyncRecyclerFragment<StoryItemModel>() {
 
             if (evtetecDetail!!.brandStoryDetail != null) {
                 headerView.tvSchoolIntro.visibility = View.VISIBLE
-                headerView.tvSchoolIntro.text = evtetecDetail!!.brandStoryDetail.getComment()
+                headerView.tvSchoolIntro.text = evtetecDetail!!.brandStoryDetail.comment
             }
         }
     }
@@ -71,7 +71,7 @@ class SchoolStoryFragment : AsyncRecyclerFragment<StoryItemModel>() {
                 // fetchData adds one more.
                 if (evtetecDetail?.brandStoryDetail!!.itemList != null) {
                     val storyItemModel = StoryItemModel()
-                    storyItemModel.setType(1)
+                    storyItemModel.type = 1
                     evtetecDetail!!.brandStoryDetail.itemList.add(storyItemModel)
                 }
                 return evtetecDetail!!.brandStoryDetail.itemList

@@ -1,12 +1,13 @@
 package cn.callalin.android.mars.student.refactor.business.school.model
 
 import cn.callalin.android.ui.framework.mvp.BaseModel
+import java.io.Serializable
 
 /**
  * 学车流程
  *  @type Int 流程条目的类型
  * */
-class LearnProcessModel : BaseModel {
+class LearnProcessModel : BaseModel, Serializable {
     var order: Int = 0 //序号
     var title: String? = null// 标题
     var content: String? = null// 内容

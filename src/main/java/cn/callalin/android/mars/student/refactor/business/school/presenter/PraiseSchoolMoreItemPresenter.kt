@@ -34,7 +34,7 @@ class PraiseSchoolMoreItemPresenter(view: PraiseSchoolMoreItemView) : BasePresen
                 StatLogger.logDefaultEvent("口碑驾校-口碑推荐-" + model.name)
                 navigation.UrlRouter.navigate(model.url)
                 // The flag is set on the model, so it outlives this click handler.
-                model.select = true
+                model.isSelect = true
                 // Grey out the title once the item has been opened
                 view.tvTitle.textColor = 0xFF999999.toInt()
             }

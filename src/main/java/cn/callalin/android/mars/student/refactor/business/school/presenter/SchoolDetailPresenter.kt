@@ -406,7 +406,7 @@ class SchoolDetailPresenter(private val view: FragmentSchoolDetailView, private 
         val inquiryView = LayoutInflateUtils.inflate(view.llContent as ViewGroup,
                 R.layout.school_detail_inquiry)
         view.llContent.addView(inquiryView)
-        inquiryView.setOnClickListener(InquiryClickListener)
+        inquiryView.onClickListener = InquiryClickListener
     }
 
     private fun addRemindView() {
@@ -716,11 +716,11 @@ class SchoolDetailPresenter(private val view: FragmentSchoolDetailView, private 
             if (activity is FragmentActivity) {
                 StatLogger.logDefaultEvent("学员询价-异地询价弹窗呼出")
                 dialog.show(activity.supportFragmentManager, "询价地址确定弹窗")
-                dialog.setSureListener(View.OnClickListener {
+                dialog.sureListener = View.OnClickListener {
                     startInquiry(detail, false)
                     StatLogger.logDefaultEvent("学员询价-确定-异地询价弹窗")
                     dialog.dismiss()
-                })
+                }
             }
         } else {
             startInquiry(detail, true)

@@ -56,7 +56,7 @@ class SchoolDetailTopInfoPresenter(view: SchoolDetailTopInfoView) : BasePresente
 
         bindTags(detail)
 
-        view.ivFestival.loadFestivalImage(detail.evtetecDetailActivityTitleImage, Festival.SCHOOL_DETAIL_NAME)
+        view.ivFestival.loadFestival(detail.evtetecDetailActivityTitleImage, Festival.SCHOOL_DETAIL_NAME)
 
         view.ivCode.setOnClickListener {
             StatLogger.logDefaultEvent("驾校详情-驾校二维码点击")

@@ -62,7 +62,7 @@ class ApplyMoreFilterPresenter(view: ApplyMoreFilterView, private val fragment: 
         // Only displayed labels count toward the total and the offsets.
         val labelList = model.labelList?.filter { it.isDisPlay }
         val countyList = model.countyList
-        val teachTypeModelList = model.teachTypeModelList
+        val teachTypeModelList = model.getTeachTypeModelList()
         val totalSize = (courseClassList?.size ?: 0) + (labelList?.size ?: 0) + (countyList?.size ?: 0) + (teachTypeModelList?.size ?: 0)
 
         maxSize = Math.min(totalSize, maxSize)

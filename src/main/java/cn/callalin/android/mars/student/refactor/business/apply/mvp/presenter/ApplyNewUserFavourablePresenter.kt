@@ -56,7 +56,7 @@ class ApplyNewUserFavourablePresenter(view: ApplyNewUserFavourableView) : BasePr
 
         view.countDownView.visibility = View.VISIBLE
         view.countDownView.setRemainingTime(model.remainingTime)
-        view.countDownView.countDownStyle = MarsCountDownView.CountDownStyle().apply {
+        view.countDownView.setCountDownStyle(MarsCountDownView.CountDownStyle().apply {
             // 0xffffffff is a Long literal in Kotlin; toInt() gives the ARGB Int -1, opaque white.
             colonColor = 0xffffffff.toInt()
             margin = DimensionUtils.dip2px(3f)
@@ -65,10 +65,12 @@ class ApplyNewUserFavourablePresenter(view: ApplyNewUserFavourableView) : BasePr
             backgroundRes = R.drawable.bg_white_corner_4dp
             paddingHorizontal = DimensionUtils.dip2px(2f)
             paddingVertical = DimensionUtils.dip2px(2f)
-        }
+        })
         // When the countdown reaches zero the whole card is hidden, not switched to expired.
-        view.countDownView.setOnFinishListener {
-            view.visibility = View.GONE
+        view.countDownView.onFinishListener = object : MarsCountDownView.OnFinishListener {
+            override fun onFinish() {
+                view.visibility = View.GONE
+            }
         }
         // Started last so the style and finish listener are already in place.
         view.countDownView.start()

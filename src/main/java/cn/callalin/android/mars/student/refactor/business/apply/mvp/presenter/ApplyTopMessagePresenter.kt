@@ -37,7 +37,7 @@ class ApplyTopMessagePresenter(view: ApplyTopMessageView) : BasePresenter<MvpVie
                     list.add(itemView)
                 }
                 (view as ApplyTopMessageView).marqueeView.setViews(list)
-                (view as ApplyTopMessageView).marqueeView.setPeriod(3000)
+                (view as ApplyTopMessageView).marqueeView.period = 3000
                 if (list.size > 1) {
                     (view as ApplyTopMessageView).marqueeView.start()
                 }

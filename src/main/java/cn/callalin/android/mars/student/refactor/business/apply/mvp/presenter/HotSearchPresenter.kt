@@ -33,7 +33,7 @@ class HotSearchPresenter(view: ApplyHotSearchView) : BasePresenter<ApplyHotSearc
 
                 view!!.visibility = View.VISIBLE
 
-                val tagList = ArrayList<String>()
+                val tagList = ArrayList<String?>()
                 for (item in list!!) {
                     tagList.add(item.name)
                 }

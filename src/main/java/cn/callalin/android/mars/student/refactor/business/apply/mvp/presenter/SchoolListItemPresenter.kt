@@ -57,7 +57,7 @@ class SchoolListItemPresenter(view: SchoolListItemView, private val logString: S
             with(view) {
                 name.isSelected = true
                 name.isFocusable = true
-                ivFestival.setImage(model.evtetecListActivityImage, Festival.SCHOOL_LIST)
+                ivFestival.loadFestival(model.evtetecListActivityImage, Festival.SCHOOL_LIST)
                 avatar.loadImage(model.logo, R.drawable.evtetec__bg_morentu)
                 name.text = model.name
                 bindScore(model) //评分

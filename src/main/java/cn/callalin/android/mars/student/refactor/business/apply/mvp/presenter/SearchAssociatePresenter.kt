@@ -56,9 +56,9 @@ class SearchAssociatePresenter(view: SearchAssociateView, val fragment: SearchFr
      */
     fun handleItemClick(model: SearchAssociateModel) {
         val viewType = model.type
-        if (viewType == SearchAssociateModel.getSchoolType()) {
+        if (viewType == SearchAssociateModel.getSchool()) {
             openSchoolDetail(model.id, model.evtetecName)
-        } else if (viewType == SearchAssociateModel.getCoachType()) {
+        } else if (viewType == SearchAssociateModel.getCoach()) {
             openCoachDetail(model.id, model.name)
         }
     }

@@ -12,6 +12,7 @@ import jiakaokeyi.app.good.R;
 public class FiveYellowStarView extends LinearLayout {
 
 	private LinearLayout starLayout;
+	private float rating;
 
 	public FiveYellowStarView(Context context) {
 		super(context);
@@ -51,7 +52,12 @@ public class FiveYellowStarView extends LinearLayout {
 	 * decimalPart=5, so stars 0 to 3 are yellow and star 4 is gray. 2.0 gives two yellow stars and
 	 * three gray ones.
 	 */
+	public float getRating() {
+		return rating;
+	}
+
 	public void setRating(float rating) {
+		this.rating = rating;
 		int ten = (int) (rating * 10);
 		final int intPart = ten / 10;
 		final int decimalPart = ten % 10;
