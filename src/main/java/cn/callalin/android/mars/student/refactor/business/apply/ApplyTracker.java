@@ -57,7 +57,7 @@ public class ApplyTracker {
             case PRICE:
                 category = "列表-筛选-学费低";
                 break;
-            case REN_QI:
+            case MOST_POPULAR:
                 category = "列表-筛选-人气高";
                 break;
             case KOU_BEI:

@@ -30,7 +30,7 @@ import app.dialog.TransparentDialogBase
 import inquiry.InquiryView
 import app.location.CityLocationManager as LocationManager
 import app.inquiry.area.SmsVerifier
-import app.booking.StatLogger
+import stat.StatLogger
 import app.inquiry.ui.PhoneVerifyDialogFragment
 
 import jiakaokeyi.app.good.R
@@ -89,7 +89,7 @@ class InquiryDialogFragment : TransparentDialogBase(), InquiryView {
         tvAddress = view.findViewById(R.id.tv_address) as TextView
         progressView = view.findViewById(R.id.progress) as ProgressWheelLoadingView
         fillPhoneFromAccount()
-        val locationModel = LocationManager.getInstance().getLocationModel()
+        val locationModel = LocationManager.getInstance().getCurrentLocation()
         if (locationModel != null) {
             tvAddress.text = locationModel.address
         }
@@ -190,7 +190,7 @@ class InquiryDialogFragment : TransparentDialogBase(), InquiryView {
         }
         // Non-empty address text is not enough. A location model must exist, since the coordinates
         // and city code come from it.
-        if (LocationManager.getInstance().getLocationModel() == null) {
+        if (LocationManager.getInstance().getCurrentLocation() == null) {
             UiThreadUtils.toast("请完善上车地址")
             return false
         }
@@ -198,7 +198,7 @@ class InquiryDialogFragment : TransparentDialogBase(), InquiryView {
     }
 
     override fun getInquiryPost(): InquiryPost {
-        val pickUpLocation = LocationManager.getInstance().getLocationModel()
+        val pickUpLocation = LocationManager.getInstance().getCurrentLocation()
         val accountInfo = AccountManager.getInstance().getCurrentUser()
         val inquiryPost = InquiryPost()
         val args = arguments ?: Bundle()

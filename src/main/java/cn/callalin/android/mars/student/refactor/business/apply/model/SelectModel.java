@@ -81,7 +81,7 @@ public class SelectModel implements Serializable {
      */
     public enum Favor {
         DEFAULT("0"), NEAR("1"), PRICE("2"), MOST_POPULAR("3"), RECOMMEND("4"), THROUGHPUT_RATE("5"),
-        SCHOOL_FAVOURABLE("6"), TALDATOR_PRICE("7"), FOOTPRINT("8");
+        SCHOOL_FAVOURABLE("6"), TALDATOR_PRICE("7"), FOOTPRINT("8"), KOU_BEI("9");
 
         private final String value;
 
