@@ -97,8 +97,8 @@ class SchoolDetailRankingActivity : MarsBaseTitleActivity() {
             jsonOject.put("title", cityName + "合格率驾校排行榜")
             jsonOject.put("description", "合格率高拿本才稳\n考试一次过不是梦")
         }
-        params.extraParameterObject = jsonOject
-        params.shareType = ShareType.SHARE_WEBPAGE
+        params.setExtraParameterObject(jsonOject)
+        params.setShareType(ShareType.SHARE_WEBPAGE)
 
         ShareManager.getInstance().shareWithCallback(params, ShareListenerAdapter())
     }

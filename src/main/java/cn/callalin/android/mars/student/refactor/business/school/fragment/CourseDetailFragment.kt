@@ -88,7 +88,7 @@ class CourseDetailFragment : AsyncLoadFragment<Any>() {
     private fun bindClickListeners() {
         courseDetailView.tvSignUp.setOnClickListener {
             if (inquiryType == InquiryTargetType.SCHOOL) {
-                val par = hashMapOf<String, String>().also {
+                val par = hashMapOf<String, Any>().also {
                     it["str1"] = inquiryId.toString()
                 }
                 StatLogger.logEventWithCommon("evtetec201605", "报名线索-班型详情-驾校", par)

@@ -187,7 +187,7 @@ class SchoolDetailIntroFragment : AsyncLoadFragment<Any>() {
             view.bus.llLook.setOnClickListener {
                 StatLogger.logDefaultEvent("驾校介绍-班车路线")
                 // Paths keep the order of shuttleBusList, and the gallery opens on the first one.
-                var paths = ArrayList<String>()
+                var paths = ArrayList<String?>()
                 for (image in list) {
                     paths.add(image.url)
                 }

@@ -39,7 +39,7 @@ class PraiseSchoolDetailPresenter(view: PraiseSchoolDetailItemView) : BasePresen
                 // Null labels hide the tag view. An empty list still shows it, just with no tags.
                 if (labels != null) {
                     school.tags.visibility = View.VISIBLE
-                    val list = ArrayList<String>()
+                    val list = ArrayList<String?>()
                     for (model1 in labels) {
                         list.add(model1.labelDetail)
                     }

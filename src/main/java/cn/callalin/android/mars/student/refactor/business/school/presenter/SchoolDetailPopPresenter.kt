@@ -187,7 +187,7 @@ class SchoolDetailPopPresenter(view: SchoolDetailPopView,
         data.placeToken = PlaceTokens.SCHOOL_COMMENT
         data.topicId = model.evtetecId
         data.name = model.name
-        data.toSendImage = isToSendImage
+        data.isToSendImage = isToSendImage
         SendCommentActivity.LAUNCHER.launch(CallalinConfig.getCurrentActivity(), data)
     }
 

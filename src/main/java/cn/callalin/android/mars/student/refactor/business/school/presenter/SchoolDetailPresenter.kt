@@ -406,7 +406,7 @@ class SchoolDetailPresenter(private val view: FragmentSchoolDetailView, private 
         val inquiryView = LayoutInflateUtils.inflate(view.llContent as ViewGroup,
                 R.layout.school_detail_inquiry)
         view.llContent.addView(inquiryView)
-        inquiryView.onClickListener = InquiryClickListener
+        inquiryView.setOnClickListener(InquiryClickListener)
     }
 
     private fun addRemindView() {

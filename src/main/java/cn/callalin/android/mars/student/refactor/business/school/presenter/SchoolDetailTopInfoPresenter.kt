@@ -152,7 +152,7 @@ class SchoolDetailTopInfoPresenter(view: SchoolDetailTopInfoView) : BasePresente
             override fun onPhoneSelected(phone: String) {
                 StatLogger.logEventWithCommon("evtetec201605",
                         "电话-选择电话呼叫-驾校",
-                        hashMapOf("str1" to evteTecDetail.evtetecId)
+                        hashMapOf<String, Any>("str1" to evteTecDetail.evtetecId)
                 )
             }
         })
@@ -168,7 +168,7 @@ class SchoolDetailTopInfoPresenter(view: SchoolDetailTopInfoView) : BasePresente
     }
 
     private fun bindTags(evteTecDetail: EvteTecDetail) {
-        val labels = ArrayList<String>()
+        val labels = ArrayList<String?>()
         // The passing-rate text goes first, and only when its rate list is non-empty too.
         if (StringUtils.isNotEmpty(evteTecDetail.passingRateNum) && CollectionUtils.isNotEmpty(evteTecDetail.passingRateList)) {
             labels.add(evteTecDetail.passingRateNum)

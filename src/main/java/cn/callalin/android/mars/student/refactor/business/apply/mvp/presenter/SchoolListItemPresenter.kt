@@ -360,7 +360,7 @@ class SchoolListItemPresenter(view: SchoolListItemView, private val logString: S
             if (CollectionUtils.isNotEmpty(model.level1Labels)) {
                 val size = Math.min(model.level1Labels.size, maxTagCount)
                 view.tagsView.visibility = View.VISIBLE
-                val tagList = ArrayList<String>()
+                val tagList = ArrayList<String?>()
                 for (i in 0 until size) {
                     tagList.add((model.level1Labels[i] as LabelModel).labelDetail)
                 }

@@ -66,7 +66,7 @@ class SearchContentPresenter(view: SearchContentView) : BasePresenter<SearchCont
                         // typeCode as "str1".
                         itemListener?.onItemClick(model)
 
-                        val param = HashMap<String, String>()
+                        val param = HashMap<String, Any>()
                         param["str1"] = model.typeCode
                         StatLogger.logEventWithCommon(
                                 "evtetec201605",
