@@ -41,7 +41,7 @@ class ShareCoachDialog : BaseDialogFragment2() {
 
     private lateinit var shareCardStatus: ShareBase
 
-    companion object ShareCoachDialogFactory{
+    companion object FACTORY {
 
         val EXTRA_ID = "id"
         val isSchoolKey = "isSchool"
@@ -61,8 +61,8 @@ class ShareCoachDialog : BaseDialogFragment2() {
 
         // Without arguments, isSchool stays false and no QR code is requested.
         arguments?.let {
-            val coachId = it.getLong(ShareCoachDialogFactory.EXTRA_ID)
-            isSchool = it.getBoolean(ShareCoachDialogFactory.isSchoolKey)
+            val coachId = it.getLong(FACTORY.EXTRA_ID)
+            isSchool = it.getBoolean(FACTORY.isSchoolKey)
             loadQrCode(coachId, shareCoachView)
         }
 
@@ -87,13 +87,13 @@ class ShareCoachDialog : BaseDialogFragment2() {
         // The channel is set on the shared state object before share() runs. The dialog closes
         // whether or not sharing succeeds.
         shareCoachView.llWechat.setOnClickListener {
-            shareCardStatus.setShareChannel(ShareChannel.WEIXIN)
+            shareCardStatus.shareChannel = ShareChannel.WEIXIN
             shareCardStatus.share()
             dismiss()
         }
 
         shareCoachView.llWechatFriend.setOnClickListener {
-            shareCardStatus.setShareChannel(ShareChannel.WEIXIN_MOMENT)
+            shareCardStatus.shareChannel = ShareChannel.WEIXIN_MOMENT
             shareCardStatus.share()
             dismiss()
         }
@@ -179,7 +179,7 @@ class ShareCoachDialog : BaseDialogFragment2() {
                 view.llUrl.isSelected = false
                 selectedView = view.viewShareImage
 
-                shareCardStatus.setImageShare(true)
+                shareCardStatus.imageShare = true
             }
 
             StatLogger.logEvent("evtetec201605", "分享-分享图片-分享弹窗")
@@ -193,7 +193,7 @@ class ShareCoachDialog : BaseDialogFragment2() {
                 view.llImage.isSelected = false
                 selectedView = view.viewShareUrl
 
-                shareCardStatus.setImageShare(false)
+                shareCardStatus.imageShare = false
             }
 
             StatLogger.logEvent("evtetec201605", "分享-分享链接-分享弹窗")

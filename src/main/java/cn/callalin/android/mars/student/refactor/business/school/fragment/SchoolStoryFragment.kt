@@ -31,7 +31,7 @@ class SchoolStoryFragment : AsyncRecyclerFragment<StoryItemModel>() {
         recyclerView.setLoadingMoreEnabled(false)
         // If arguments exist, they must hold a EvteTecDetail under this key. A missing or null
         // value fails the non-null cast. Without arguments the detail stays null.
-        arguments?.run { evtetecDetail = getSerializable(SchoolStoryActivity.EVTETEC_KEY) as EvteTecDetail }
+        arguments?.run { evtetecDetail = getSerializable(SchoolStoryActivity.EXTRA_MODEL_KEY) as EvteTecDetail }
         headerView = SchoolStoryHeaderView.inflate(recyclerView)
         recyclerView.addHeaderView(headerView)
         if (evtetecDetail != null) {
@@ -43,7 +43,7 @@ class SchoolStoryFragment : AsyncRecyclerFragment<StoryItemModel>() {
 
             if (evtetecDetail!!.brandStoryDetail != null) {
                 headerView.tvSchoolIntro.visibility = View.VISIBLE
-                headerView.tvSchoolIntro.text = evtetecDetail!!.brandStoryDetail.getComment()
+                headerView.tvSchoolIntro.text = evtetecDetail!!.brandStoryDetail.comment
             }
         }
     }
@@ -71,7 +71,7 @@ class SchoolStoryFragment : AsyncRecyclerFragment<StoryItemModel>() {
                 // fetchData adds one more.
                 if (evtetecDetail?.brandStoryDetail!!.itemList != null) {
                     val storyItemModel = StoryItemModel()
-                    storyItemModel.setType(1)
+                    storyItemModel.type = 1
                     evtetecDetail!!.brandStoryDetail.itemList.add(storyItemModel)
                 }
                 return evtetecDetail!!.brandStoryDetail.itemList

@@ -57,7 +57,7 @@ class SchoolListItemPresenter(view: SchoolListItemView, private val logString: S
             with(view) {
                 name.isSelected = true
                 name.isFocusable = true
-                ivFestival.setImage(model.evtetecListActivityImage, Festival.SCHOOL_LIST)
+                ivFestival.loadFestival(model.evtetecListActivityImage, Festival.SCHOOL_LIST)
                 avatar.loadImage(model.logo, R.drawable.evtetec__bg_morentu)
                 name.text = model.name
                 bindScore(model) //评分
@@ -360,7 +360,7 @@ class SchoolListItemPresenter(view: SchoolListItemView, private val logString: S
             if (CollectionUtils.isNotEmpty(model.level1Labels)) {
                 val size = Math.min(model.level1Labels.size, maxTagCount)
                 view.tagsView.visibility = View.VISIBLE
-                val tagList = ArrayList<String>()
+                val tagList = ArrayList<String?>()
                 for (i in 0 until size) {
                     tagList.add((model.level1Labels[i] as LabelModel).labelDetail)
                 }
