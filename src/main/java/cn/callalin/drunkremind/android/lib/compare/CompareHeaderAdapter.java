@@ -17,7 +17,7 @@ public class CompareHeaderAdapter extends e_2 {
     @Override
     protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object item) {
         // Holder and item must be the header types, or these casts throw.
-        bindHeader((HeaderViewHolder) viewHolder, (HeaderItem) item);
+        bindHeader((HeaderViewHolder) viewHolder, (CompareHeaderItem) item);
     }
 
     @NonNull
@@ -34,7 +34,7 @@ public class CompareHeaderAdapter extends e_2 {
     /**
      * Empty hook; the header layout shows as inflated unless a subclass binds it.
      */
-    protected void bindHeader(@NonNull HeaderViewHolder holder, @NonNull HeaderItem headerItem) {
+    protected void bindHeader(@NonNull HeaderViewHolder holder, @NonNull CompareHeaderItem headerItem) {
     }
 
     public static class HeaderViewHolder extends RecyclerView.ViewHolder {
