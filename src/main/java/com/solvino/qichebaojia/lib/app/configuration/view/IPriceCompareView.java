@@ -1,7 +1,7 @@
 package com.solvino.qichebaojia.lib.app.configuration.view;
 
 import com.solvino.qichebaojia.lib.app.base.IBaseView;
-import com.solvino.qichebaojia.lib.app.configuration.CompareItem;
+import com.solvino.qichebaojia.lib.model.entity.PriceCompareEntity.CompareItem;
 import com.solvino.qichebaojia.lib.model.entity.CarEntity;
 import com.solvino.qichebaojia.lib.model.entity.PriceCompareEntity;
 import java.util.List;
