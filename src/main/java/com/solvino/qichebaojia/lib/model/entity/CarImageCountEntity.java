@@ -6,6 +6,7 @@ public class CarImageCountEntity implements Serializable {
     private Long id;
     private String name;
     private String year;
+    private int imageCount;
 
     public Long getId() {
         return id;
@@ -29,5 +30,13 @@ public class CarImageCountEntity implements Serializable {
 
     public void setYear(String year) {
         this.year = year;
+    }
+
+    public int getImageCount() {
+        return imageCount;
+    }
+
+    public void setImageCount(int imageCount) {
+        this.imageCount = imageCount;
     }
 }
