@@ -31,7 +31,7 @@ class VallaVioApi : CacheApi() {
                 else -> return null
             }
             // This request goes through SaturnManager's api object, not through this instance.
-            return SaturnManager.getInstance().api.httpGetData(
+            return SaturnManager.getInstance().apiClient.httpGetData(
                     "/api/open/business/elrozo/official-account-topics.htm?group=$group", KemuVallaVioModel::class.java
             )
         } catch (e: InternalException) {
@@ -47,7 +47,7 @@ class VallaVioApi : CacheApi() {
 
     fun fetchWebOfficialWechats(): List<WebVallaVioModel>? {
         try {
-            return SaturnManager.getInstance().api.httpGetDataList("/api/open/business/elrozo/web-official-account-config.htm",
+            return SaturnManager.getInstance().apiClient.httpGetDataList("/api/open/business/elrozo/web-official-account-config.htm",
                     WebVallaVioModel::class.java
             )
         } catch (e: InternalException) {

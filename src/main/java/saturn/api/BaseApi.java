@@ -1,5 +1,6 @@
 package saturn.api;
 
+import java.util.List;
 import java.util.Map;
 
 import cn.callalin.android.core.api.cache.CacheApi;
@@ -32,5 +33,10 @@ public class BaseApi extends CacheApi {
     @Override
     public <T> T httpGetData(String path, Class<T> dataClass) throws ApiException, HttpException, InternalException {
         return super.httpGetData(path, dataClass);
+    }
+
+    @Override
+    public <T> List<T> httpGetDataList(String path, Class<T> itemClass) throws ApiException, HttpException, InternalException {
+        return super.httpGetDataList(path, itemClass);
     }
 }
