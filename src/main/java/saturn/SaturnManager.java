@@ -1,5 +1,9 @@
 package saturn;
 
+import android.view.ViewGroup;
+
+import cn.callalin.android.saturn.sdk.view.SaturnItemContainer;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -48,5 +52,9 @@ public class SaturnManager {
         Map<String, String> extraParams = params == null ? new HashMap<String, String>() : new HashMap<>(params);
         extraParams.put("_saturnVersion", getSaturnVersion());
         return extraParams;
+    }
+
+    public SaturnItemContainer createItemContainer(ViewGroup parent) {
+        return new SaturnItemContainer(parent.getContext());
     }
 }
