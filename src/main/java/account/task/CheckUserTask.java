@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import cn.callalin.android.account.activity.CheckUserActivity;
 
-import app.api2.AccountApi;
+import cn.callalin.android.account.api.AccountApi;
 
 /**
  * Verifies name and ID number, then returns the session id to the calling activity under
@@ -32,7 +32,7 @@ public class CheckUserTask extends ActionApiTask {
     }
 
     public void finishWithSessionId(String sessionId) {
-        CheckUserActivity activity = (CheckUserActivity) getActivity();
+        CheckUserActivity activity = (CheckUserActivity) get();
         Intent intent = new Intent();
         intent.putExtra("__change_phone_session_id__", sessionId);
         activity.setResult(Activity.RESULT_OK, intent);

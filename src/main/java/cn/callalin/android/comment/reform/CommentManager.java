@@ -2,14 +2,17 @@ package cn.callalin.android.comment.reform;
 
 import cn.callalin.android.comment.reform.publish.PublishManager;
 
+import commentdata.CommentDataSource;
+
 /**
- * 点评组件的入口：发表点评
+ * 点评组件的入口：点评数据与发表点评
  */
 public class CommentManager {
 
     private static final CommentManager INSTANCE = new CommentManager();
 
     private PublishManager publishManager;
+    private CommentDataSource dataSource;
 
     private CommentManager() {
     }
@@ -18,21 +21,22 @@ public class CommentManager {
         return INSTANCE;
     }
 
-    public synchronized void initForeground() {
+    private void init() {
         if (publishManager == null) {
             publishManager = new PublishManager();
         }
-    }
-
-    public void initBackground() {
+        if (dataSource == null) {
+            dataSource = new CommentDataSource();
+        }
     }
 
     public synchronized PublishManager getPublishManager() {
-        initForeground();
+        init();
         return publishManager;
     }
 
-    public PublishManager getPublishHelper() {
-        return getPublishManager();
+    public synchronized CommentDataSource getDataSource() {
+        init();
+        return dataSource;
     }
 }
