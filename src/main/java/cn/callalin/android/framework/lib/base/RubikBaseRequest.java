@@ -54,7 +54,7 @@ public abstract class RubikBaseRequest<T> extends CacheApi {
         return "http://api.example";
     }
 
-    public abstract void request(SimpleApiCallback<T> callback);
+    public abstract void load(SimpleApiCallback<T> callback);
 
     protected String initPostBody() {
         return "";

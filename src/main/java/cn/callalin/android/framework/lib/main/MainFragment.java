@@ -80,7 +80,7 @@ public class MainFragment extends CallalinFragment {
     }
 
     private void requestData() {
-        new GameIndexRequest().request(new SimpleApiCallback<MainEntity>() {
+        new GameIndexRequest().load(new SimpleApiCallback<MainEntity>() {
             @Override
             public void onApiSuccess(MainEntity data) {
                 showResult(data);

@@ -21,8 +21,13 @@ public class MainEntity implements Serializable {
         public String subTitle;
         public String description;
         public String icon;
-        /** 点击后打开的链接 */
-        public String onlineAction;
+        /** 点击后的操作: 按钮文字和打开的链接 */
+        public OnlineAction onlineAction;
+    }
+
+    public static class OnlineAction implements Serializable {
+        public String text;
+        public String url;
     }
 
     public static class Game implements Serializable {
