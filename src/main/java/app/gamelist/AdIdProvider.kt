@@ -11,8 +11,8 @@ object AdIdProvider {
     private fun findAdIds(): AdIdConfig? {
         // The cached game list wins; GameDataManager is read only when the cache yields no ad
         // info.
-        return GameCache.getCachedGameList()?.getAdInfo()
-            ?: GameDataManager.getInfo()?.getAdInfo()
+        return GameCache.getCachedGameList()?.adInfo
+            ?: GameDataManager.info?.adInfo
     }
 
     /**

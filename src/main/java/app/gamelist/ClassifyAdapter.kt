@@ -24,7 +24,7 @@ import report.GameClickReporter
  */
 class ClassifyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var items: List<CmGameClassifyNode> = ArrayList()
+    private var items: List<ClassifyItem> = ArrayList()
 
     private var data: GameSet? = null
 
@@ -91,7 +91,7 @@ class ClassifyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         when (key) {
                             "key_show_last_play_game" -> {
                                 val isLastPlay = bundle[key] as Int
-                                gameNode.setLastPlayed(isLastPlay == 1)
+                                gameNode.isLastPlayed = isLastPlay == 1
                                 itemHolder?.bindLastPlayTip(gameNode, position)
                             }
                         }
@@ -181,7 +181,7 @@ class ClassifyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         private val onlineNumView = itemView.findViewById<View>(R.id.onlineNumTv) as TextView
         private val tipIcon = itemView.findViewById<View>(R.id.tipsView) as ImageView
 
-        fun bind(gameClassifyNode: CmGameClassifyNode, adapterPosition: Int) {
+        fun bind(gameClassifyNode: ClassifyItem, adapterPosition: Int) {
             // The tip is hidden first because a recycled holder may still show it from another
             // game.
             tipIcon.visibility = View.GONE
@@ -192,7 +192,7 @@ class ClassifyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     itemView.setOnClickListener(null)
                 }
                 else -> {
-                    val gameInfo = gameClassifyNode.getGameInfo()
+                    val gameInfo = gameClassifyNode.gameInfo
                     gameInfo?.also { info ->
 
                         ImageLoader.displayImage(icon, info.iconUrl, R.drawable.cmgame_sdk_default_loading_game)
@@ -232,7 +232,7 @@ class ClassifyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                         }
 
-                        if (gameClassifyNode.isLastPlayed()) {
+                        if (gameClassifyNode.isLastPlayed) {
                             tipIcon.setImageResource(R.drawable.cmgame_sdk_game_last_play_tip)
                             tipIcon.visibility = View.VISIBLE
                         }
@@ -246,10 +246,10 @@ class ClassifyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
          * Toggles only the last-played tip, leaving the icon, the count and the click listener as
          * they are.
          */
-        fun bindLastPlayTip(gameClassifyNode: CmGameClassifyNode, position: Int) {
+        fun bindLastPlayTip(gameClassifyNode: ClassifyItem, position: Int) {
             tipIcon.visibility = View.GONE
-            val gameInfo = gameClassifyNode.getGameInfo()
-            if (gameInfo != null && gameClassifyNode.isLastPlayed()) {
+            val gameInfo = gameClassifyNode.gameInfo
+            if (gameInfo != null && gameClassifyNode.isLastPlayed) {
                 tipIcon.setImageResource(R.drawable.cmgame_sdk_game_last_play_tip)
                 tipIcon.visibility = View.VISIBLE
             }
@@ -261,7 +261,7 @@ class ClassifyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         private val titleView = view.findViewById<View>(R.id.tvTitle) as TextView
 
-        fun bind(gameClassifyNode: CmGameClassifyNode, adapterPosition: Int, textSize: Float, textColor: Int) {
+        fun bind(gameClassifyNode: ClassifyItem, adapterPosition: Int, textSize: Float, textColor: Int) {
             // A value of -1 means unset. The size is written to the Paint, so it is in pixels, not
             // sp.
             if (textSize != -1f) {

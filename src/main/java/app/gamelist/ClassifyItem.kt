@@ -43,5 +43,5 @@ class ClassifyItem{
     var backTo = ""
 
     @SerializedName("isLastPlayed")
-    var lastPlayed = false
+    var isLastPlayed = false
 }

@@ -103,10 +103,11 @@ class GameSet {
         buildGameInfoMap(gameInfoList)
 
         // 是否启用最近常玩
-        recentPlayEnabled = tab.isSortLastPlay
+        recentPlayEnabled = tab.sortLastPlay
 
         // 装载各个分类下的游戏信息
-        if (tab.categories == null || tab.categories.isEmpty()) {
+        val categories = tab.categories
+        if (categories == null || categories.isEmpty()) {
             // 默认的全部游戏Tab
             for (info in gameInfoList) {
                 // With no categories configured, every game goes into one untitled "normal"
@@ -122,7 +123,7 @@ class GameSet {
             }
         } else {
             // 通过配置，给各个分类装载不同的游戏
-            for (category in tab.categories) {
+            for (category in categories) {
                 // A category with an empty name gets no title and no limit, but its games still
                 // load.
                 if (category.name.isNotEmpty()) {

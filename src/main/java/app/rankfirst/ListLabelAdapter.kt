@@ -9,7 +9,7 @@ import cn.callalin.android.ui.framework.mvp.MvpView
 
 class ListLabelAdapter : BaseClickAdapter<ListLabelModel>() {
 
-    override fun newView(parent: ViewGroup, viewType: Int): MvpView {
+    override fun createView(parent: ViewGroup, viewType: Int): MvpView {
         return RecommendSchoolItemView.inflateFromParent(parent)
     }
 
@@ -18,10 +18,10 @@ class ListLabelAdapter : BaseClickAdapter<ListLabelModel>() {
      * that listener.
      */
     override fun createPresenter(baseView: MvpView, viewType: Int): BasePresenter<*, *> {
-        // This cast holds because newView only ever creates RecommendSchoolItemView.
+        // This cast holds because createView only ever creates RecommendSchoolItemView.
         val itemView = baseView as RecommendSchoolItemView
         val recommendSchoolPresenter = RecommendSchoolPresenter(itemView)
-        recommendSchoolPresenter.setListener(itemClickListener)
+        recommendSchoolPresenter.setListener(getItemClickListener())
         return recommendSchoolPresenter
     }
 }

@@ -13,15 +13,15 @@ import cn.callalin.android.ui.framework.mvp.MvpView
  */
 class RankFirstAdapter : BaseClickAdapter<RankFirstModel>() {
 
-    override fun onCreateItemView(parent: ViewGroup, viewType: Int): MvpView {
+    override fun createView(parent: ViewGroup, viewType: Int): MvpView {
         return WantFindSchoolItemView.inflateFromParent(parent)
     }
 
     override fun createPresenter(baseView: MvpView, viewType: Int): BasePresenter<*, *> {
-        // This cast holds only because onCreateItemView always returns a WantFindSchoolItemView.
+        // This cast holds only because createView always returns a WantFindSchoolItemView.
         val presenter = WantFindSchoolItemPresenter(baseView as WantFindSchoolItemView)
         // Item clicks are passed on to the adapter's click listener.
-        presenter.setItemListener(itemClickListener)
+        presenter.setItemListener(getItemClickListener())
         return presenter
     }
 

@@ -10,18 +10,18 @@ import cn.callalin.android.ui.framework.mvp.MvpView
 
 class RecentSearchAdapter : BaseClickAdapter<RecentSearchListModel.RecentSearchItemModel>() {
 
-    override fun newView(parent: ViewGroup, viewType: Int): MvpView {
-        return SearchContentItemView.FACTORY.newInstance(parent)
+    override fun createView(parent: ViewGroup, viewType: Int): MvpView {
+        return SearchContentItemView.inflate(parent)
     }
 
     /**
-     * The cast holds because newView always builds SearchContentItemView. The adapter's
+     * The cast holds because createView always builds SearchContentItemView. The adapter's
      * itemClickListener is handed to each presenter as it is created.
      */
     override fun createPresenter(baseView: MvpView, viewType: Int): BasePresenter<*, *> {
         val itemView = baseView as SearchContentItemView
         val recentSearchItemPresenter = RecentSearchItemPresenter(itemView)
-        recentSearchItemPresenter.setItemClickListener(itemClickListener)
+        recentSearchItemPresenter.itemClickListener = getItemClickListener()
         return recentSearchItemPresenter
     }
 }

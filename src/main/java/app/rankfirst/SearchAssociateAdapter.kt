@@ -10,18 +10,18 @@ import cn.callalin.android.ui.framework.mvp.MvpView
 
 class SearchAssociateAdapter : BaseClickAdapter<SearchAssociateModel>() {
 
-    override fun newView(parent: ViewGroup, viewType: Int): MvpView {
-        return SearchAssociateItemView.FACTORY.newInstance(parent)
+    override fun createView(parent: ViewGroup, viewType: Int): MvpView {
+        return SearchAssociateItemView.inflate(parent)
     }
 
     /**
-     * The cast holds because newView always builds SearchAssociateItemView. The adapter's
+     * The cast holds because createView always builds SearchAssociateItemView. The adapter's
      * itemClickListener is handed to each presenter as it is created.
      */
     override fun createPresenter(baseView: MvpView, viewType: Int): BasePresenter<*, *> {
         val itemView = baseView as SearchAssociateItemView
         val searchAssociatePresenter = SearchAssociatePresenter(itemView)
-        searchAssociatePresenter.setItemClickListener(itemClickListener)
+        searchAssociatePresenter.itemClickListener = getItemClickListener()
         return searchAssociatePresenter
     }
 }

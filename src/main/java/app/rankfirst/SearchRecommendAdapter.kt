@@ -33,18 +33,18 @@ class SearchRecommendAdapter : BaseClickAdapter<SearchRecommendModel>() {
         return if (item.typeCode == 0) activityViewType else contentViewType
     }
 
-    override fun newView(parent: ViewGroup, viewType: Int): MvpView {
+    override fun createView(parent: ViewGroup, viewType: Int): MvpView {
         return if (viewType == activityViewType) {
             // 创建活动样式
             SearchActivityItemView.inflate(parent)
         } else {
-            SearchContentItemView.FACTORY.newInstance(parent)
+            SearchContentItemView.inflate(parent)
         }
     }
 
     override fun createPresenter(baseView: MvpView, viewType: Int): BasePresenter<*, *> {
         // The viewType, not the item, picks the presenter, so this branch must match the one in
-        // newView or the casts fail.
+        // createView or the casts fail.
         return if (viewType == activityViewType) {
             val activityItemView = baseView as SearchActivityItemView
             SearchActivityItemPresenter(activityItemView)

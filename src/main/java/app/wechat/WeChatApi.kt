@@ -33,12 +33,12 @@ object WeChatApi {
             val jsonObj = JSONObject().apply {
                 put("touser", openId)
                 put("template_id", templateId)
-                put("url", message.getUrl())
+                put("url", message.url)
                 put("scene", scene.toString())
-                put("title", message.getTitle())
+                put("title", message.title)
                 put("data", JSONObject().apply {
                     put("content", JSONObject().apply {
-                        put("value", message.getContent())
+                        put("value", message.content)
                     })
                 })
             }

@@ -23,10 +23,10 @@ class GiftItemPresenter : BasePresenter<ViewPagerRewardCoachGiftItemView, GiftMo
             return
         }
         view.isSelected = model.isSelected
-        view.ivGift.displayImage(model.getImageUrl(), -1)
-        view.tvGift.text = model.getName()
+        view.ivGift.displayImage(model.imageUrl, -1)
+        view.tvGift.text = model.name
         // Money above zero shows the amount, e.g. 30 gives "30元"; zero or less shows 免费.
-        view.tvPrice.text = if (model.getMoney() > 0) model.getMoney().toString() + "元" else "免费"
+        view.tvPrice.text = if (model.money > 0) model.money.toString() + "元" else "免费"
         view.setOnClickListener(object:View.OnClickListener{
             override fun onClick(v: View) {
                 // Only the model is toggled here; the view's selected state is set in bind, so it

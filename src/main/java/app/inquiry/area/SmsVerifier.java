@@ -9,7 +9,6 @@ import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.mars.student.refactor.business.inquiry.model.InquiryContentModel;
 import cn.callalin.android.mars.student.refactor.common.model.VerifyCodeCountdown;
 
-import app.api2.LoginRequest;
 import request.ApiRequestRunner;
 import request.RequestCallback;
 
@@ -58,7 +57,7 @@ public class SmsVerifier {
             // Depends on smsResponse having been set by an earlier successful sendSmsCode on this
             // instance.
             public UserInfoResponse requestVerify() throws Exception {
-                return new LoginRequest().login(smsResponse.getSmsId(), model.getCode(), model.getPhone());
+                return AccountManager.getInstance().getAccountApi().loginBySmsCode(smsResponse.getSmsId(), model.getCode(), model.getPhone());
             }
 
             @Override

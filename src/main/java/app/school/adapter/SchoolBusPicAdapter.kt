@@ -18,7 +18,7 @@ class SchoolBusPicAdapter : BaseClickAdapter<Image>() {
         val p = SchoolBusPicPresenter(baseView as SchoolBusPicItemView)
         // itemClickListener is read when each presenter is created. Presenters created earlier
         // keep the listener they were given.
-        p.setImageClickListener(itemClickListener)
+        p.imageClickListener = getItemClickListener()
         return p
     }
 }

@@ -17,7 +17,7 @@ import adapter.BaseAdapter2
  */
 class TrainFieldAdapter(private val logType: Int = 0) : BaseAdapter2<TrainField>() {
     override fun createView(parent: ViewGroup, viewType: Int): MvpView {
-        return TrainFieldItemView.FACTORY.inflateFromGroup(parent)
+        return TrainFieldItemView.inflate(parent)
     }
 
     /**

@@ -16,7 +16,7 @@ import cn.callalin.android.ui.framework.mvp.MvpView
 class CoachListAdapter : BaseAdapter2<CoachItemModel>() {
 
     override fun createView(parent: ViewGroup, viewType: Int): MvpView? {
-        return TaldatorListItemView.FACTORY.create(parent) as MvpView
+        return TaldatorListItemView.inflateFromParent(parent) as MvpView
     }
 
     override fun createPresenter(view: View, viewType: Int): MvpPresenter<*, *>? {

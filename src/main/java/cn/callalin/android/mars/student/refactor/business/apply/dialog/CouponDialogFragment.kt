@@ -17,7 +17,6 @@ import cn.callalin.android.mars.student.refactor.common.model.VerifyCodeCountdow
 import cn.callalin.android.mars.student.refactor.common.utils.CommonUtils
 
 import app.dialog.TransparentDialogBase
-import app.api2.LoginRequest
 import request.ApiRequestRunner
 import request.RequestCallback
 import app.booking.StatLogger
@@ -116,7 +115,7 @@ class CouponDialogFragment : TransparentDialogBase() {
             ApiRequestRunner.execute(object : RequestCallback<UserInfoResponse> {
                 override fun request(): UserInfoResponse? {
                     checkSmsResponse?.let {
-                        return LoginRequest().loginBySms(it.getSmsId(), code, telephoneNumber)
+                        return AccountManager.getInstance().getAccountApi().loginBySmsCode(it.getSmsId(), code, telephoneNumber)
                     }
                     return null
                 }
