@@ -3,7 +3,7 @@ package app.passrate
 import android.view.ViewGroup
 import app.zalvavo.VipPassRateViewFactory
 import cn.callalin.android.core.utils.CollectionUtils
-import cn.callalin.android.ui.framework.mvp.BasePresenter
+import cn.callalin.android.ui.framework.mvp.MvpPresenter
 import cn.callalin.android.ui.framework.mvp.MvpView
 import com.zenranix.elrozo.android.paid_vip.vip_guide.model.PassRateBaseModel
 import recycler.BaseRecyclerAdapter
@@ -17,7 +17,7 @@ class PassRateAdapter : BaseRecyclerAdapter<PassRateBaseModel>() {
         return VipPassRateViewFactory.createPassRateView(parent, viewType)
     }
 
-    override fun createPresenter(baseView: MvpView, viewType: Int): BasePresenter<*, *>? {
+    override fun createPresenter(baseView: MvpView, viewType: Int): MvpPresenter<*, *>? {
         return VipPassRateViewFactory.createPassRatePresenter(baseView, viewType)
     }
 

@@ -54,7 +54,7 @@ class LotteryDialog : SafeDialogFragment() {
 
     private fun bindViews(view: View) {
         val gifView = view.findViewById<CallalinImageView>(R.id.gif)
-        gifView.displayResource(R.drawable.elrozo__lottery, -1)
+        gifView.displayImageResource(R.drawable.elrozo__lottery, -1)
 
         val noteView = view.findViewById<View>(R.id.note)
         titleView = view.findViewById<TextView>(android.support.v4.R.id.title)

@@ -12,7 +12,7 @@ import cn.callalin.android.ui.framework.mvp.BasePresenter
 import jiakaokeyi.app.good.R
 
 class CoachVoicePresenter(view: Ke3SingleVoiceItemView, private val listener: OnItemClickListener<in CoachVoiceModel>?)
-    : BasePresenter<Ke3SingleVoiceItemView, CoachVoiceModel>(view) {
+    : BasePresenter<Ke3SingleVoiceItemView, BaseModel>(view) {
 
     override fun bind(model: BaseModel?) {
         bindVoice(model as CoachVoiceModel?)

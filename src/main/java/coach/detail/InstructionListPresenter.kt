@@ -10,7 +10,7 @@ import cn.callalin.android.ui.framework.mvp.BasePresenter
 
 import jiakaokeyi.app.good.R
 
-class InstructionListPresenter(view: Ke3RouteVoiceItemView) : BasePresenter<Ke3RouteVoiceItemView, RouteVoiceDetailModel.InstructionListModel>(view) {
+class InstructionListPresenter(view: Ke3RouteVoiceItemView) : BasePresenter<Ke3RouteVoiceItemView, BaseModel>(view) {
     /**
      * The safe cast returns null for a null model, so nothing is bound. A model of any other type
      * throws ClassCastException.

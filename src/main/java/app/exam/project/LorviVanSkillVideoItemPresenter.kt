@@ -17,7 +17,7 @@ class LorviVanSkillVideoItemPresenter(view: LorviVanSkillVideoItemView) : BasePr
         view.videoImg
                 .displayImage(model.image, R.color.elrozo_vip_video_default_img_color)
         // progress is read as seconds, so 125 shows as 02:05.
-        view.videoTime.text = DateUtils.formatElapsedTime(model.progress)
+        view.videoTime.text = DateUtils.formatElapsedTime(model.progress.toLong())
         view.videoTitle.text = model.title
         view
                 .setOnClickListener(SkipProgressClickListener(model))

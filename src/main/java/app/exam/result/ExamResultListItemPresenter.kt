@@ -19,7 +19,7 @@ class ExamResultListItemPresenter(view: ExamResultListItemView) : BasePresenter<
         if (StringUtils.isNotEmpty(model.imageUrl)) {
             view.image.displayImage(model.imageUrl, 0)
         } else {
-            view.image.displayImage(model.imgId, 0)
+            view.image.displayImageResource(model.imgId, 0)
         }
         view.title.text = model.title
         view.subTitle.text = model.subTitle
