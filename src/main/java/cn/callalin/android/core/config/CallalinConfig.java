@@ -48,6 +48,7 @@ public class CallalinConfig {
             return;
         }
         application = app;
+        currentActivity = null;
         app.registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacksAdapter() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
