@@ -29,7 +29,7 @@ import java.util.HashMap
  * 注意：这里的处理没有考虑一般的adapter的处理，比如getItemViewType的处理等等
  * 这里的代理类把所有的广告view加到一个adapter里面
  */
-abstract class FlowAdAdapter<DataType, ViewType : View>
+abstract class FlowAdAdapter<DataType>
 /**
  * A non-null adOptions object is changed in place: a style of UNKNOWN becomes FLOW.
  */
@@ -38,7 +38,7 @@ constructor(
          * ad options
          */
         var adOptions: AdOptions?, context: Context
-) : CommonAdapter<DataType, ViewType>(context), Releasable {
+) : CommonAdapter<DataType>(context), Releasable {
 
     /**
      * 是否正在加载广告
@@ -142,7 +142,7 @@ constructor(
     }
 
     private fun doLoadAd(adOptions: AdOptions) {
-        AdItemLoader(alreadyHadAd).load(
+        AdItemLoader(alreadyHadAd).bindAd(
                 AdViewParams(0L, AdIdHelper.nextId(), adOptions),
                 object : AdListener {
                     override fun onAdLoaded(adItemHandlers: List<AdItemHandler>) {
