@@ -117,7 +117,7 @@ internal class AdViewController(private val adView: AdView) {
         setupIndicator(newAd)
 
         itemManager = AutoLoopController(newItemContainer)
-        itemManager!!.loopListener = object : AutoLoopController.LoopListener {
+        itemManager!!.setLoopListener(object : AutoLoopController.LoopListener {
             override fun onLoop(autoLoop: AutoLoopController, index: Int) {
                 // Ignores callbacks from a controller that has since been replaced.
                 if (autoLoop === itemManager) {
@@ -129,7 +129,7 @@ internal class AdViewController(private val adView: AdView) {
                     }
                 }
             }
-        }
+        })
         itemManager!!.start()
     }
 

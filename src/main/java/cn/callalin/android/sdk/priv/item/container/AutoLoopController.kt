@@ -15,7 +15,7 @@ import cn.callalin.android.sdk.priv.data.AdGlobals
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 internal class AutoLoopController(private var container: AdContainer) {
 
-    var loopListener: LoopListener? = null
+    private var loopListener: LoopListener? = null
     private var lastDelay: Int = 0
     private var lastPosition = -1
     private var count: Int = 0
