@@ -10,4 +10,8 @@ public interface UserBehaviorStatProviderA {
     Map<String, Object> getStatisticsKeyProperties();
 
     String getPageId();
+
+    default Map<String, Object> getProperties() {
+        return null;
+    }
 }

@@ -108,7 +108,7 @@ class SerialAudioHomeAdapter(var data: List<AudioSerialGroup>?) : SectionedBaseA
             // Null groups are skipped, and -1 means no group starts with that letter.
             val item = data?.get(i) ?: continue
             // Compares the upper-cased first character's code with letter, so 'A' matches 65.
-            if (item.groupName!!.toUpperCase()[0].toInt() == letter) {
+            if (item.groupName!!.uppercase()[0].code == letter) {
                 return i
             }
         }
