@@ -1,5 +1,6 @@
 package saturn;
 
+import android.content.Context;
 import android.view.ViewGroup;
 
 import cn.callalin.android.saturn.sdk.view.SaturnItemContainer;
@@ -7,6 +8,7 @@ import cn.callalin.android.saturn.sdk.view.SaturnItemContainer;
 import java.util.HashMap;
 import java.util.Map;
 
+import navigation.UrlRouter;
 import saturn.api.BaseApi;
 
 /**
@@ -17,6 +19,7 @@ public class SaturnManager {
     private static final String API_HOST = "https://saturn-api.example";
     private static final String SIGN_KEY = "YOUR_SIGN_KEY";
     private static final String SATURN_VERSION = "11.7";
+    private static final String TOPIC_DETAIL_URL = "http://community.routes.example/topic/detail?topicId=";
 
     private static final SaturnManager INSTANCE = new SaturnManager();
 
@@ -56,5 +59,12 @@ public class SaturnManager {
 
     public SaturnItemContainer createItemContainer(ViewGroup parent) {
         return new SaturnItemContainer(parent.getContext());
+    }
+
+    /**
+     * Opens the topic through the community's topic-detail route.
+     */
+    public void openTopicDetail(Context context, long topicId) {
+        UrlRouter.open(context, TOPIC_DETAIL_URL + topicId);
     }
 }

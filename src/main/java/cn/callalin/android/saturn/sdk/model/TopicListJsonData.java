@@ -11,6 +11,7 @@ public class TopicListJsonData implements Serializable {
     private String title;
     private String content;
     private int commentCount;
+    private Long subjectId;
 
     public long getTopicId() {
         return topicId;
@@ -42,5 +43,13 @@ public class TopicListJsonData implements Serializable {
 
     public void setCommentCount(int commentCount) {
         this.commentCount = commentCount;
+    }
+
+    public Long getSubjectId() {
+        return subjectId;
+    }
+
+    public void setSubjectId(Long subjectId) {
+        this.subjectId = subjectId;
     }
 }
