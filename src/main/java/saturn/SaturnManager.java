@@ -20,6 +20,7 @@ public class SaturnManager {
     private static final String SIGN_KEY = "YOUR_SIGN_KEY";
     private static final String SATURN_VERSION = "11.7";
     private static final String TOPIC_DETAIL_URL = "http://community.routes.example/topic/detail?topicId=";
+    private static final String TAG_DETAIL_URL = "http://community.routes.example/tag/detail?tagId=";
 
     private static final SaturnManager INSTANCE = new SaturnManager();
 
@@ -66,5 +67,12 @@ public class SaturnManager {
      */
     public void openTopicDetail(Context context, long topicId) {
         UrlRouter.open(context, TOPIC_DETAIL_URL + topicId);
+    }
+
+    /**
+     * Opens the tag's page, its topics and questions, through the tag-detail route, which takes the tag id alone.
+     */
+    public void openTagQuestionList(Context context, long tagId, String tagName, int count) {
+        UrlRouter.open(context, TAG_DETAIL_URL + tagId);
     }
 }

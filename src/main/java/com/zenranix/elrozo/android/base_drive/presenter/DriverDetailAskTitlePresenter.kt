@@ -25,7 +25,7 @@ class DriverDetailAskTitlePresenter(view: BaseDriverDetailAskTitleView?) : MvpPr
             else -> {
                 view.oldDriver.setOnClickListener {
                     // Opens the tag page with the model's tag id, name and count.
-                    SaturnManager.getInstance().openTagPage(view.context, model.tagId, model.tagName, model.count)
+                    SaturnManager.getInstance().openTagQuestionList(view.context, model.tagId, model.tagName, model.count)
                 }
             }
         }
