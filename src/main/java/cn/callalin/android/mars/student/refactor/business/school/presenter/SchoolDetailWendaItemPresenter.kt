@@ -29,7 +29,7 @@ class SchoolDetailWendaItemPresenter(view: SchoolDetailWendaItemView,
         view.tvWendaNum.text = "${topicListJsonData.commentCount}个问答"
         // The detail captured here is what the click-time event reports.
         view.setOnClickListener {
-            SaturnManager.getInstance().openTopic(CallalinConfig.getContext(), topicListJsonData.topicId)
+            SaturnManager.getInstance().openTopicDetail(CallalinConfig.getContext(), topicListJsonData.topicId)
             reportEvent("驾校详情问答模块-点击话题", detail)
             TopicEventLogger.onEvent("话题列表-点击话题")
             StatLogger.logEvent("evtetec201605", "驾校问答-问题详情-驾校详情页")
