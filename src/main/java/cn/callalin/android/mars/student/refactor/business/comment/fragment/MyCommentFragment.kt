@@ -127,11 +127,11 @@ class MyCommentFragment : BaseFragment2(), PageView {
                     .build()
             dialog.show(fm, "我的评价删除")
             dialog.setCancelable(true)
-            dialog.setSureListener(View.OnClickListener {
+            dialog.sureListener = View.OnClickListener {
                 dialog.dismiss()
                 deleteSelectedComments()
                 StatLogger.logEvent("evtetec201605", "评价-确定-删除评价弹窗-我的评价列表页")
-            })
+            }
         }
     }
 
@@ -296,7 +296,7 @@ class MyCommentFragment : BaseFragment2(), PageView {
             val act = getActivity()
             if(act != null) {
                 if (EventReporter.canSendComment()) {
-                    SendCommentActivity.launchSendCommentForResult(act, sData, REQUEST_CODE)
+                    SendCommentActivity.launchForResult(act, sData, REQUEST_CODE)
                 } else {
                     MediaUtils.showToast(getString(R.string.mars_student__last_comment_send_time_tip))
                 }

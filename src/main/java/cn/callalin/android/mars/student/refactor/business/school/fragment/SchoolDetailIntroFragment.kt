@@ -41,7 +41,7 @@ import jiakaokeyi.app.good.R
 /**
  * 驾校介绍
  */
-class SchoolDetailIntroFragment : AsyncLoadFragment() {
+class SchoolDetailIntroFragment : AsyncLoadFragment<Any>() {
     /**
      * res is read only by the facility grid; the exam, service and bus items leave it 0.
      */
@@ -187,7 +187,7 @@ class SchoolDetailIntroFragment : AsyncLoadFragment() {
             view.bus.llLook.setOnClickListener {
                 StatLogger.logDefaultEvent("驾校介绍-班车路线")
                 // Paths keep the order of shuttleBusList, and the gallery opens on the first one.
-                var paths = ArrayList<String>()
+                var paths = ArrayList<String?>()
                 for (image in list) {
                     paths.add(image.url)
                 }

@@ -187,7 +187,7 @@ class SchoolDetailPopPresenter(view: SchoolDetailPopView,
         data.placeToken = PlaceTokens.SCHOOL_COMMENT
         data.topicId = model.evtetecId
         data.name = model.name
-        data.toSendImage = isToSendImage
+        data.isToSendImage = isToSendImage
         SendCommentActivity.LAUNCHER.launch(CallalinConfig.getCurrentActivity(), data)
     }
 
@@ -268,7 +268,7 @@ class SchoolDetailPopPresenter(view: SchoolDetailPopView,
 
     private fun showShareCard(detail: EvteTecDetail) {
         ShareCoachDialog.FACTORY
-                .create(detail.evtetecId, true)
+                .newInstance(detail.evtetecId, true)
                 .show(fragment.fragmentManager, "分享名片")
     }
 
