@@ -25,7 +25,7 @@ import school.api.EvtetecApi
  * Shows two schools side by side. loadData's result reaches onDataLoaded, but binding reads the
  * schoolDetail and compareDetail fields rather than that argument.
  */
-class SchoolPkDetailFragment : AsyncLoadFragment() {
+class SchoolPkDetailFragment : AsyncLoadFragment<Any>() {
     companion object {
         /**
          * Result extra key. The value is 1 or 2, the header slot whose cancel button was tapped.
@@ -66,8 +66,8 @@ class SchoolPkDetailFragment : AsyncLoadFragment() {
         super.onInflated(contentView, savedInstanceState)
 
         arguments?.run {
-            firstSchoolId = getLong(SchoolPkDetailActivity.ID_SCHOOL1_KEY)
-            secondSchoolId = getLong(SchoolPkDetailActivity.ID_SCHOOL2_KEY)
+            firstSchoolId = getLong(SchoolPkDetailActivity.id1Key)
+            secondSchoolId = getLong(SchoolPkDetailActivity.id2Key)
         }
         scrollView = findViewById(R.id.scroll_view)
         floatView = findViewById(R.id.ll_float)
