@@ -17,6 +17,6 @@ public class MyCoach extends BaseRequestApi {
 
     public MyCoachEntity fetchMyCoach() throws InternalException, ApiException, HttpException {
         // The coach object is read from the "data" key of the response.
-        return httpGet("/api/open/v3/coach-student/my-coach.htm").getData("data", MyCoachEntity.class);
+        return httpGet("/api/open/v3/coach-student/my-coach.htm").getData(MyCoachEntity.class);
     }
 }
