@@ -25,11 +25,11 @@ class SchoolListAdapter : BaseAdapter2<BaseListModel>() {
         val presenter = SchoolListPresenter(view as SchoolListItemView, "\u9a7e\u6821\u5bf9\u6bd4")
         // clickListener is read at click time, not at creation, so a listener assigned after
         // presenters exist still receives clicks.
-        presenter.setCallback(object : ClickListener<BaseListModel> {
+        presenter.callback = object : ClickListener<BaseListModel> {
             override fun onClick(model: BaseListModel) {
                 clickListener?.invoke(model)
             }
-        })
+        }
         return presenter
     }
 

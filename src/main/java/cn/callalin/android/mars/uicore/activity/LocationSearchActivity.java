@@ -103,7 +103,7 @@ public class LocationSearchActivity extends MarsBaseTopBarBackUIActivity
         actionBarItem = new TopBarSearchItem();
         // Every "市" in the city name is removed, not only a trailing one.
         actionBarItem.setText2(CityLocationManager.getInstance().getCityName().replace("市", ""));
-        actionBarItem.setLeftClickListener(new View.OnClickListener() {
+        actionBarItem.setOnBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

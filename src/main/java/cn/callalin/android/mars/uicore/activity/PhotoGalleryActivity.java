@@ -105,9 +105,9 @@ public class PhotoGalleryActivity extends MarsBaseTopBarBackActivity implements 
         super.setupBaseViews();
 
         topBar = new RightTextItem();
-        topBar.setLeftIconRes(R.drawable.elrozo_ic_chazi_white);
-        topBar.setTitleColorRes(R.color.white);
-        topBar.setLeftClickListener(new View.OnClickListener() {
+        topBar.setBackIconRes(R.drawable.elrozo_ic_chazi_white);
+        topBar.setTitleTextColorRes(R.color.white);
+        topBar.setOnBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -119,7 +119,7 @@ public class PhotoGalleryActivity extends MarsBaseTopBarBackActivity implements 
         topBarView.setBackgroundColor(Color.parseColor("#000000"));
         divider.setVisibility(View.GONE);
 
-        topBar.setRightTextColorRes(R.color.white);
+        topBar.setTextColorRes(R.color.white);
 
         topBarView.setAdapter(topBar);
     }
@@ -130,7 +130,7 @@ public class PhotoGalleryActivity extends MarsBaseTopBarBackActivity implements 
         boolean showRightText = getIntent().getExtras().getBoolean(EXTRA_CAN_REPORT);
         if (showRightText) {
             topBar.setRightText("举报");
-            topBar.setRightClickListener(new View.OnClickListener() {
+            topBar.setOnActionClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     StatLogger.logEvent("evtetec201605", "举报-驾校详情页");

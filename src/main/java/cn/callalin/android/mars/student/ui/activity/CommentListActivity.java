@@ -189,7 +189,7 @@ public class CommentListActivity extends MarsBaseTopBarBackUIActivity
     public void setupBaseViews() {
         super.setupBaseViews();
         topBarAdapter2 = new RightTextItem();
-        topBarAdapter2.setTitle(StringUtils.getString(R.string.mars_student__schooldetail_comment_title));
+        topBarAdapter2.setText2(StringUtils.getString(R.string.mars_student__schooldetail_comment_title));
         topBarAdapter2.setTextColorRes(R.color.black);
         topBarAdapter2.setOnBackClickListener(new View.OnClickListener() {
             @Override

@@ -26,6 +26,10 @@ public class TopBarView extends FrameLayout {
         refresh();
     }
 
+    public View getRightView() {
+        return adapter != null ? adapter.getRightView() : null;
+    }
+
     private void refresh() {
         removeAllViews();
         if (adapter != null) {
@@ -37,6 +41,10 @@ public class TopBarView extends FrameLayout {
         private TopBarView topBarView;
 
         public abstract View getView(ViewGroup parent);
+
+        public View getRightView() {
+            return null;
+        }
 
         public void notifyDataSetChanged() {
             if (topBarView != null) {

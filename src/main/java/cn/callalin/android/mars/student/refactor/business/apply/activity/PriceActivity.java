@@ -382,7 +382,7 @@ public class PriceActivity extends MarsBaseTopBarBackUIActivity implements View.
         // so its text and click action stay as they were when first built.
         if (topBarView.getRightView() == null) {
             RightTextItem rightTextItem = new RightTextItem();
-            rightTextItem.setTitle("");
+            rightTextItem.setText2("");
             rightTextItem.setTitleTextColorRes(R.color.mars__white);
             rightTextItem.setBackIconRes(R.drawable.elrozo__ic_back_white);
             rightTextItem.setRightText("取消需求");
@@ -406,7 +406,7 @@ public class PriceActivity extends MarsBaseTopBarBackUIActivity implements View.
         // not rebuilt.
         if (topBarView.getRightView() == null) {
             RightTextItem rightTextItem = new RightTextItem();
-            rightTextItem.setTitle("");
+            rightTextItem.setText2("");
             rightTextItem.setTitleTextColorRes(R.color.mars__white);
             rightTextItem.setBackIconRes(R.drawable.elrozo__ic_back_white);
             rightTextItem.setRightText("反馈");

@@ -291,7 +291,7 @@ class AdviserFragment : BaseFragment3() {
             // With no phone number, only a toast is shown and no call event is logged.
             if(StringUtils.isNotEmpty(adviser.phone)) {
                 statCall(adviser)
-                PhoneCallHelper.callPhone2(PhoneCallRequest(adviser.phone, "YOUR_CALL_GROUP_ID", "学车顾问", adviser.userId))
+                PhoneCallHelper.callPhone(PhoneCallRequest(adviser.phone, "YOUR_CALL_GROUP_ID", "学车顾问", adviser.userId))
             }else{
                 UiThreadUtils.toast("暂无电话")
             }

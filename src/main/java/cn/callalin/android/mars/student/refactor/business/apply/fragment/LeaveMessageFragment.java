@@ -147,7 +147,7 @@ public class LeaveMessageFragment extends BaseFragment3 {
             @Override
             public void onClick(View v) {
 
-                StatLogger.onEvent("evtetec201605", "\u4e00\u952e\u627e\u9a7e\u6821-\u63a8\u8350\u4e2d-\u7559\u8a00-\u63d0\u4ea4");
+                StatLogger.logEvent("evtetec201605", "\u4e00\u952e\u627e\u9a7e\u6821-\u63a8\u8350\u4e2d-\u7559\u8a00-\u63d0\u4ea4");
 
                 if (isValid()) {
                     progressDialog.show();

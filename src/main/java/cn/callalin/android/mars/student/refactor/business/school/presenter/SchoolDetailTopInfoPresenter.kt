@@ -149,7 +149,7 @@ class SchoolDetailTopInfoPresenter(view: SchoolDetailTopInfoView) : BasePresente
                 evteTecDetail.evtetecId.toString()
         )
         PhoneCallHelper.callPhoneList(ArrayList<String>(evteTecDetail.phoneList), callRequest, object : PhoneCallCallback {
-            override fun onPhoneSelected(phone: String) {
+            override fun onPhoneCalled(phone: String) {
                 StatLogger.logEventWithCommon("evtetec201605",
                         "电话-选择电话呼叫-驾校",
                         hashMapOf<String, Any>("str1" to evteTecDetail.evtetecId)

@@ -213,9 +213,9 @@ class TaldaTorDetailFragment: AsyncLoadFragment<CoachDetailModel>()
                     { s: String? ->
                         if (s != null && s.length != 0) {
                             val callRequest = PhoneCallRequest(s, "f06300ac-f5d9-4ab0-96fb-002b767ee756", "陪练详情", v.id.toString())
-                            PhoneCallHelper.callPhone2(callRequest, object:PhoneCallCallback {
-                                override fun onCall(phone: String) {
-                                    // Logged from the onCall callback, not on the click itself.
+                            PhoneCallHelper.callPhone(callRequest, object:PhoneCallCallback {
+                                override fun onPhoneCalled(phone: String) {
+                                    // Logged from the onPhoneCalled callback, not on the click itself.
                                     StatLogger.logEvent("evtetec201605","电话-陪练详情")
                                 }
                             })

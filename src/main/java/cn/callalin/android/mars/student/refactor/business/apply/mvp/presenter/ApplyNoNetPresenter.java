@@ -43,7 +43,7 @@ public class ApplyNoNetPresenter extends BasePresenter {
             public void onClick(View v) {
                 // A reload tap does nothing when no retry listener was supplied.
                 if (ApplyNoNetPresenter.this.retryListener != null) {
-                    ApplyNoNetPresenter.this.retryListener.retry();
+                    ApplyNoNetPresenter.this.retryListener.onRetry();
                 }
             }
         });
