@@ -258,7 +258,7 @@ class SchoolMapFragment : ProgressFragment(), CityLocationManager.LocationListen
                         .withSureText("切换")
                         .build()
                 dialog.show(getFragmentManager(), "切换城市")
-                dialog.setSureListener {
+                dialog.sureListener = View.OnClickListener {
                     CityLocationManager.getInstance().updateLocation(CityLocationManager.getInstance().deviceLocation)
                     dialog.dismiss()
                     StatLogger.logDefaultEvent("地图找驾校-切换-城市切换弹窗")

@@ -146,12 +146,12 @@ class RewardCoachFragment : AsyncLoadFragment<CoachDetailModel>(), CoachPickList
                 .withSureText("仍要打赏")
                 .build()
             dialog.show(fragmentManager, "未登录打赏")
-            dialog.setSureListener {
+            dialog.sureListener = View.OnClickListener {
                 dialog.dismiss()
                 sendGift(model)
                 StatLogger.logEvent("evtetec201605", "打赏-仍要打赏-打赏登录弹窗")
             }
-            dialog.setCancelListener {
+            dialog.cancelListener = View.OnClickListener {
                 dialog.dismiss()
                 LoginHelper.login(context)
                 StatLogger.logEvent("evtetec201605", "打赏-先去登录-打赏登录弹窗")
@@ -221,12 +221,12 @@ class RewardCoachFragment : AsyncLoadFragment<CoachDetailModel>(), CoachPickList
                         .withSureText("给个好评")
                         .build()
                     // Both buttons lead to the same login prompt; only the logged event differs.
-                    dialog.setCancelListener {
+                    dialog.cancelListener = View.OnClickListener {
                         promptLoginForReward()
                         dialog.dismiss()
                         StatLogger.logDefaultEvent("打赏-吐槽-评价弹窗-打赏教练页")
                     }
-                    dialog.setSureListener {
+                    dialog.sureListener = View.OnClickListener {
                         promptLoginForReward()
                         dialog.dismiss()
                         StatLogger.logDefaultEvent("打赏-好评-评价弹窗-打赏教练页")
@@ -409,12 +409,12 @@ class RewardCoachFragment : AsyncLoadFragment<CoachDetailModel>(), CoachPickList
                         .withCancelText("我要吐槽")
                         .withSureText("给个好评")
                         .build()
-                    dialog.setCancelListener {
+                    dialog.cancelListener = View.OnClickListener {
                         handleBinding(found)
                         dialog.dismiss()
                         StatLogger.logDefaultEvent("打赏-吐槽-评价弹窗-打赏教练页")
                     }
-                    dialog.setSureListener {
+                    dialog.sureListener = View.OnClickListener {
                         handleBinding(found)
                         dialog.dismiss()
                         StatLogger.logDefaultEvent("打赏-好评-评价弹窗-打赏教练页")
@@ -434,7 +434,7 @@ class RewardCoachFragment : AsyncLoadFragment<CoachDetailModel>(), CoachPickList
                 .withCancelText("取消")
                 .withSureText("确认")
                 .build()
-            dialog.setSureListener {
+            dialog.sureListener = View.OnClickListener {
                 val referManager = ReferManager.getInstance()
                 // The bind source is set before zalroNex so this bind is attributed to the reward
                 // page.
