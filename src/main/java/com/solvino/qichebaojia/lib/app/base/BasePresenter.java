@@ -1,14 +1,14 @@
 package com.solvino.qichebaojia.lib.app.base;
 
-import agv.a_2;
-
-import org.reactivestreams.Publisher;
-
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProviderA;
 
 import io.reactivex.Flowable;
 import io.reactivex.FlowableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.schedulers.Schedulers;
+
+import org.reactivestreams.Publisher;
 
 import java.lang.ref.WeakReference;
 
@@ -47,8 +47,8 @@ public class BasePresenter<T extends IBaseView> {
         return new FlowableTransformer<Stream, Stream>() {
             @Override
             public Publisher<Stream> apply(@NonNull Flowable<Stream> upstream) {
-                return upstream.subscribeOn(ahb.b_2.cmL())
-                        .observeOn(a_2.cjT());
+                return upstream.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }

@@ -52,8 +52,8 @@ abstract class PracticeVoiceBaseFragment : AsyncRecyclerFragment<ElrozoCoachVoic
         // Arguments must be read before initView, which picks the bottom button image and stat
         // events from isExam.
         arguments?.let {
-            type = it.getInt(PracticeVoiceActivity.KEY_TYPE, -1)
-            isExam = it.getBoolean(PracticeVoiceActivity.KEY_IS_EXAM, false)
+            type = it.getInt(PracticeVoiceActivity.practiceVoiceTypeKey, -1)
+            isExam = it.getBoolean(PracticeVoiceActivity.simulationVoiceTypeKey, false)
         }
 
         xRecyclerView.apply {
@@ -155,7 +155,7 @@ abstract class PracticeVoiceBaseFragment : AsyncRecyclerFragment<ElrozoCoachVoic
     override fun createAdapter(): BaseRecyclerAdapter<*> {
 
         return ElrozoCoachVoiceAdapter().apply {
-            itemClickListener = object : OnItemClickListener<ElrozoCoachVoiceModel> {
+            setOnItemClickListener(object : OnItemClickListener<ElrozoCoachVoiceModel> {
                 override fun onItemClick(model: ElrozoCoachVoiceModel) {
 
                     if (isExam){
@@ -166,7 +166,7 @@ abstract class PracticeVoiceBaseFragment : AsyncRecyclerFragment<ElrozoCoachVoic
                     onItemPlay(model)
                 }
 
-            }
+            })
         }
 
     }

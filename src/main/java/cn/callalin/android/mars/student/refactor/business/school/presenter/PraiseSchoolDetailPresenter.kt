@@ -5,7 +5,7 @@ import android.view.View
 
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.mars.student.manager.eo.InquiryTargetType
-import cn.callalin.android.mars.student.refactor.business.apply.fragment.InquiryDialogFragment
+import cn.callalin.android.mars.student.refactor.business.apply.dialog.InquiryDialogFragment
 import cn.callalin.android.mars.student.refactor.common.manager.InquiryStatusManager
 import cn.callalin.android.mars.student.refactor.common.utils.CommonUtils
 import cn.callalin.android.mars.student.refactor.business.school.model.PraiseSchoolDetailModel
@@ -39,7 +39,7 @@ class PraiseSchoolDetailPresenter(view: PraiseSchoolDetailItemView) : BasePresen
                 // Null labels hide the tag view. An empty list still shows it, just with no tags.
                 if (labels != null) {
                     school.tags.visibility = View.VISIBLE
-                    val list = ArrayList<String>()
+                    val list = ArrayList<String?>()
                     for (model1 in labels) {
                         list.add(model1.labelDetail)
                     }
