@@ -131,7 +131,7 @@ class SerialAudioActivity : BaseActivity(), ISerialAudioView {
     }
 
     override fun hasMorePage(hasMore: Boolean) {
-        loadMoreItem.hasMore = hasMore
+        loadMoreItem.setHasMore(hasMore)
 
         val pos = items.indexOf(loadMoreItem)
         val size = items.size

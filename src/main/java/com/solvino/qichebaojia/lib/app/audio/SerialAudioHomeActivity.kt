@@ -78,7 +78,7 @@ class SerialAudioHomeActivity : BaseActivity(), ISerialAudioHomeView {
                     listView.setSelection(0)
                 } else {
                     adapter?.let {
-                        val section = it.getSectionForLetter(s[0])
+                        val section = it.getSectionForLetter(s[0].code)
                         // how many header view.
                         val headerViewCount = listView.headerViewsCount
                         // Section indexes from the adapter ignore header views, so the header

@@ -150,7 +150,7 @@ class WeMediaActivity : BaseActivity(), IWeMediaView {
     }
 
     override fun hasMorePage(hasMore: Boolean) {
-        loadMoreItem.hasMore = hasMore
+        loadMoreItem.setHasMore(hasMore)
         var position = items.indexOf(loadMoreItem)
         if (position >= 0 && items.size > position) {
             adapter.notifyItemChanged(position)

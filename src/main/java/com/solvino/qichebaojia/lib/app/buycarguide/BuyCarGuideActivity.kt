@@ -124,7 +124,7 @@ class BuyCarGuideActivity : BaseActivity(), View.OnClickListener {
     fun next() {
         // The flag is set on the next fragment before the switch, so it is already set when that
         // page becomes current. The current page must not be the last one.
-        fragmentList[pagerGuide.currentItem + 1].forceLoad = true
+        fragmentList[pagerGuide.currentItem + 1].setForceLoad(true)
         pagerGuide.setCurrentItem(pagerGuide.currentItem + 1, false)
         stepViews[pagerGuide.currentItem].isEnabled = true
         val m = BuyCarGuideModel.get()

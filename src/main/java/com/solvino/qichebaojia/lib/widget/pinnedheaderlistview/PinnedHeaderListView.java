@@ -46,6 +46,7 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
     private View pinnedHeader;
     private int pinnedSection = -1;
     private float headerOffset;
+    private boolean pinHeaders = true;
 
     public PinnedHeaderListView(Context context) {
         this(context, null);
@@ -62,6 +63,16 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
         pinnedHeader = null;
         pinnedSection = -1;
         super.setAdapter(adapter);
+    }
+
+    /**
+     * With false, no section header stays pinned at the top while the list scrolls.
+     */
+    public void setPinHeaders(boolean pinHeaders) {
+        this.pinHeaders = pinHeaders;
+        pinnedHeader = null;
+        pinnedSection = -1;
+        invalidate();
     }
 
     @Override
@@ -85,7 +96,7 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
     }
 
     private void updatePinnedHeader(int first) {
-        if (sectionedAdapter == null || first < 0 || first >= sectionedAdapter.getCount()
+        if (!pinHeaders || sectionedAdapter == null || first < 0 || first >= sectionedAdapter.getCount()
                 || sectionedAdapter.getSectionCount() == 0) {
             pinnedHeader = null;
             pinnedSection = -1;
