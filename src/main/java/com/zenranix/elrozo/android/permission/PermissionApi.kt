@@ -131,7 +131,7 @@ class PermissionApi : CacheApi() {
     private class PermissionCacheKey(private val token: String?, private val permission: String) : CacheKeyGenerator {
         override fun getCacheKey(keyString: String?): String {
             // Only built by buildCacheConfig after the token has been checked as non-empty.
-            return "permission_api-${token!!.toLowerCase()}-${permission.toLowerCase()}"
+            return "permission_api-${token!!.lowercase()}-${permission.lowercase()}"
         }
     }
 
