@@ -29,7 +29,7 @@ class CouponPagerAdapter(private val data: List<CouponModel>) : PagerAdapter() {
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val pagerView = ApplyNewUserFavourableView.inflateFromParent(container)
         container.addView(pagerView)
-        ApplyNewUserFavourablePresenter(pagerView).showCoupon(data[position])
+        ApplyNewUserFavourablePresenter(pagerView).bind(data[position])
         return pagerView
     }
 

@@ -36,7 +36,7 @@ class PicRecyclerAdapter(private val canReport: Boolean, var title: String?) : B
             // ArrayList. Otherwise only the large image URLs are passed, together with the title.
             PhotoGalleryActivity.launchWithModels(CallalinConfig.getCurrentActivity(), index, "图片列表", data as ArrayList<PicRecyclerViewModel>)
         } else {
-            val list = ArrayList<String>()
+            val list = ArrayList<String?>()
             for (m in data) {
                 list.add(m.large)
             }

@@ -42,8 +42,8 @@ class MyCommentItemPresenter(view: MyCommentItemView) : BasePresenter<MyCommentI
     fun bindComment(myCommentItemModel: CommentItemData?) {
         myCommentItemModel?.let {
             bindSelectState(it)
-            view.avatar.loadImage(it.getAvatar(), R.drawable.mars__default_avatar)
-            view.tvName.text = it.getNickname()
+            view.avatar.loadImage(it.avatar, R.drawable.mars__default_avatar)
+            view.tvName.text = it.nickname
             // When createTime is null, tvDate keeps whatever text it already had.
             it.createTime?.let { view.tvDate.text = dateFormat.format(it) }
             view.fiveStarView.setRating(it.avgScore)
