@@ -13,7 +13,7 @@ import cn.callalin.android.sdk.priv.item.common.cpn.AdItemComponent
  * 图文弹窗广告
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-class AdItemDialogImageTextInner(param: DisplayParam) : AdItemComponent(param) {
+open class AdItemDialogImageTextInner(param: DisplayParam) : AdItemComponent(param) {
     private val imageView: AdImageView? = param.view.findViewById(R.id.image)
     private val titleView: TextView? = param.view.findViewById(R.id.title)
     private val closeView: View? = param.view.findViewById(R.id.close)
