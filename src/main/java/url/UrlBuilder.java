@@ -3,7 +3,9 @@ package url;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import http.NameValuePair;
 
@@ -43,6 +45,30 @@ public class UrlBuilder {
             separator = '&';
         }
         return sb.toString();
+    }
+
+    /**
+     * Appends apiVersion (when not empty), then params and extraParams, to url; null values are
+     * skipped, and values are URL-encoded only when encode is true.
+     */
+    public static void appendParams(StringBuilder url, String apiVersion, Map<String, String> params, boolean encode,
+                                    Map<String, String> extraParams) {
+        if (apiVersion != null && apiVersion.length() > 0) {
+            append(url, "apiVersion", apiVersion, encode);
+        }
+        for (Map<String, String> map : Arrays.asList(params, extraParams)) {
+            if (map != null) {
+                for (Map.Entry<String, String> entry : map.entrySet()) {
+                    append(url, entry.getKey(), entry.getValue(), encode);
+                }
+            }
+        }
+    }
+
+    private static void append(StringBuilder url, String name, String value, boolean encode) {
+        if (value != null) {
+            url.append(url.indexOf("?") < 0 ? '?' : '&').append(name).append('=').append(encode ? encode(value) : value);
+        }
     }
 
     private static String encode(String s) {

@@ -25,7 +25,7 @@ internal class AdRequestParams private constructor(){
             if (options.isIgnoreProxyAd) {
                 params["ignoreResourceType"] = "proxy-sdk"
             }
-            if (CollectionUtils.isNotEmpty(options.tags)) {
+            if (CollectionUtils.isNotEmptyMap(options.tags)) {
                 // The count is checked first, and too many tags skips per-entry checks and drops
                 // every tag.
                 var validTags = options.tags.size <= options.tagMaxCount

@@ -2,7 +2,7 @@ package app.network;
 
 import android.text.TextUtils;
 
-import apiurl.MediaTypes;
+import request.RequestUtils;
 
 import http.NameValuePair;
 
@@ -270,7 +270,7 @@ public abstract class BaseRequest<T> extends CacheApi {
         // cached GET.
         if (CallalinConfig.isDebug()) {
             LogUtils.debug("BaseRequest",
-                    MediaTypes.buildUrl(getApiHost(), url, getSignKey(), getExtraParams()));
+                    RequestUtils.buildFullUrl(getApiHost(), url, getSignKey(), getExtraParams()));
         }
         return httpGet(getCacheConfig(), url);
     }

@@ -28,6 +28,19 @@ public class HttpClient {
         return execute(url, "POST", body, headers);
     }
 
+    /** Opens a GET of the url; the caller closes the stream. */
+    public InputStream openStream(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(TIMEOUT_MILLIS);
+        connection.setReadTimeout(TIMEOUT_MILLIS);
+        int code = connection.getResponseCode();
+        if (code < 200 || code >= 300) {
+            connection.disconnect();
+            throw new IOException("HTTP " + code + " for " + url);
+        }
+        return connection.getInputStream();
+    }
+
     private String execute(String url, String method, HttpRequestBody body, Map<String, String> headers) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {

@@ -46,10 +46,10 @@ class RewardAdDisplay(
         // here.
         val adItem = session.ad.list[0]
         // Detach the load callback before showing
-        session.tellaRexLoadLogic.setLoadCallback(null)
+        session.tellaRexLoadLogic.loadCallback = null
         val config = RewardAdConfig(adItem)
         // The playback callback is set before show(), so events raised during showing reach it.
-        session.tellaRexLoadLogic.setCallback(object : RewardVideoCallback() {
+        session.tellaRexLoadLogic.callback = object : RewardVideoCallback {
 
             override fun onADShow() {
                 AdLogBuilder.factory.create()
@@ -59,7 +59,7 @@ class RewardAdDisplay(
                 // Stat event names are "腾讯激励" plus secondId plus an action suffix. The same
                 // pattern is used in the loader.
                 AdEventStats.trackNamedEvent("腾讯激励" + config.secondId + "-展示")
-                RewardTracker.instance.trackEvent(adItem, OsTrackType.view)
+                RewardTracker.trackEvent(adItem, OsTrackType.view)
             }
 
             override fun onADClick() {
@@ -68,7 +68,7 @@ class RewardAdDisplay(
                         .setLog("reward onADClick")
                         .flush()
                 AdEventStats.trackNamedEvent("腾讯激励" + config.secondId + "-点击")
-                RewardTracker.instance.trackEvent(adItem, OsTrackType.click)
+                RewardTracker.trackEvent(adItem, OsTrackType.click)
             }
 
             override fun onError(e: Throwable) {
@@ -77,7 +77,7 @@ class RewardAdDisplay(
                         .setLog("reward onError")
                         .flush()
                 AdEventStats.trackNamedEvent("腾讯激励" + config.secondId + "-出错")
-                RewardTracker.instance.trackEvent(adItem, OsTrackType.play, TrackFlag.error)
+                RewardTracker.trackEvent(adItem, OsTrackType.play, TrackFlag.error)
             }
 
             // Exposure is only logged. It sends no stat or tracker event.
@@ -109,9 +109,9 @@ class RewardAdDisplay(
                         .setLog("reward onVideoComplete")
                         .flush()
                 AdEventStats.trackNamedEvent("腾讯激励" + config.secondId + "-播放完成")
-                RewardTracker.instance.trackEvent(adItem, OsTrackType.play, TrackFlag.complete)
+                RewardTracker.trackEvent(adItem, OsTrackType.play, TrackFlag.complete)
             }
-        })
+        }
         session.tellaRexLoadLogic.show()
     }
 }

@@ -72,25 +72,25 @@ class RewardAdLoader(private val alreadyAd: Ad?, private val adOptions: AdOption
      * another type reads as no cache.
      */
     fun getCachedAd(): RewardAdSession? {
-        val id = RewardTracker.instance.idToString(adOptions.adIdLong)
+        val id = RewardTracker.idToString(adOptions.adIdLong)
         return CacheManager.getValue(id) as? RewardAdSession
     }
 
     private fun loadFromHandler(handler: AdItemHandler, listener: RewardAdListener) {
         val config = RewardAdConfig(handler.adItem)
         // An invalid config fails before any stat, tracking or video request.
-        if (!config.isValid) {
+        if (!config.isValid()) {
             listener.onReceiveError(AdRuntimeException("Invalid config"))
         } else {
             val item = handler.adItem
             val requestLoader = RewardVideoLoader()
             AdEventStats.trackNamedEvent("腾讯激励" + config.secondId + "-拉取")
-            RewardTracker.instance.trackEvent(item, OsTrackType.proxyRequestStart)
-            requestLoader.setLoadCallback(object : RewardLoadListener() {
+            RewardTracker.trackEvent(item, OsTrackType.proxyRequestStart)
+            requestLoader.loadCallback = object : RewardLoadListener {
 
                 override fun onLoaded(data: ProxyData?) {
                     AdEventStats.trackNamedEvent("腾讯激励" + config.secondId + "-拉取成功")
-                    RewardTracker.instance.trackEvent(item, OsTrackType.proxyRequestSuccess)
+                    RewardTracker.trackEvent(item, OsTrackType.proxyRequestSuccess)
                     ProxyDataReporter.report(
                             item.adSpaceId,
                             item.advertId,
@@ -100,12 +100,12 @@ class RewardAdLoader(private val alreadyAd: Ad?, private val adOptions: AdOption
                             handler.originalAd,
                             requestLoader)
                     val cacheEntry = CacheEntry(
-                            RewardTracker.instance.getCacheDuration(),
+                            cacheMs,
                             session
                     )
                     // Cached before the listener is notified, so a later loadAd for the same id
                     // reuses this loader until the entry expires or clearCache removes it.
-                    CacheManager.put(RewardTracker.instance.idToString(adOptions.adIdLong), cacheEntry)
+                    CacheManager.put(RewardTracker.idToString(adOptions.adIdLong), cacheEntry)
                     listener.onAdLoaded(session)
                 }
 
@@ -117,7 +117,7 @@ class RewardAdLoader(private val alreadyAd: Ad?, private val adOptions: AdOption
                             .flush()
                     listener.onReceiveError(t)
                 }
-            })
+            }
 
             // appId and secondId are assumed non-null once isValid passes. Otherwise !! throws
             // here.
@@ -126,8 +126,15 @@ class RewardAdLoader(private val alreadyAd: Ad?, private val adOptions: AdOption
     }
 
     companion object {
+        /** 缓存的激励广告的有效时长 */
+        private var cacheMs = RewardTracker.cacheDuration()
+
+        fun updateTimeout(timeout: Long) {
+            cacheMs = timeout
+        }
+
         fun clearCache(adId: Long) {
-            val id = RewardTracker.instance.idToString(adId)
+            val id = RewardTracker.idToString(adId)
             // Logs only when an entry was actually removed. Clearing an absent id does nothing.
             if (CacheManager.remove(id) != null) AdLogBuilder.factory.create().setTag(ThirdType.qq.name).setLog("clear success").flush()
         }

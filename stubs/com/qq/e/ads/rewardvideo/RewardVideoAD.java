@@ -21,4 +21,12 @@ public class RewardVideoAD {
     public void showAD() {
         listener.onError(new AdError(AdError.NO_AD, "no ad loaded"));
     }
+
+    public boolean hasShown() {
+        return false;
+    }
+
+    public long getExpireTimestamp() {
+        return 0;
+    }
 }

@@ -50,7 +50,7 @@ import java.io.File;
 import permission.PermissionHelper;
 import permissioncallback.PermissionCallback;
 import urlcheck.UrlChecker;
-import urlparams.UrlBuilder;
+import url.UrlBuilder;
 import webpage.WebPageInfo;
 
 /**

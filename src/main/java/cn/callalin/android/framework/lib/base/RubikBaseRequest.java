@@ -18,7 +18,7 @@ import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.UiThreadUtils;
 
-import api.MediaTypes;
+import request.RequestUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -227,7 +227,7 @@ public abstract class RubikBaseRequest<T> extends CacheApi {
         // Logs the signed URL in debug builds only. The request itself uses the unsigned url.
         if (CallalinConfig.isDebug()) {
             LogUtils.debug("RubikBaseRequest",
-                    MediaTypes.buildSignedUrl(getApiHost(), url, getSignKey(), getExtraParams()));
+                    RequestUtils.buildFullUrl(getApiHost(), url, getSignKey(), getExtraParams()));
         }
         return httpGet(getCacheConfig(), url);
     }

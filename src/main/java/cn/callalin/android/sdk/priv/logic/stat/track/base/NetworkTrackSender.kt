@@ -3,7 +3,7 @@ package cn.callalin.android.sdk.priv.logic.stat.track.base
 import android.net.Uri
 import android.support.annotation.RestrictTo
 
-import http.QuestionDbVersion
+import app.network.HttpClient
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.sdk.priv.logic.listener.AdListenerHub
 import cn.callalin.android.sdk.priv.logic.listener.ExamRouteNavigator
@@ -39,7 +39,7 @@ class NetworkTrackSender(type: OsTrackType) : TrackSender {
         if (StringUtils.isNotEmpty(url)) {
             // The stream is only opened to fire the request and is closed unread. A close failure
             // does not count as a track error.
-            QuestionDbVersion.getInstance().openStream(url)?.let {
+            HttpClient.getInstance().openStream(url)?.let {
                 try {
                     it.close()
                 } catch (e: IOException) {
