@@ -69,6 +69,8 @@ public class DownloadManager {
         private File destination;
         private int allowedNetworkTypes = NETWORK_MOBILE | NETWORK_WIFI;
         private int priority;
+        private String category;
+        private boolean showNotification;
 
         public Request(String url) {
             this.url = url;
@@ -97,6 +99,16 @@ public class DownloadManager {
 
         public Request setPriority(int priority) {
             this.priority = priority;
+            return this;
+        }
+
+        public Request setCategory(String category) {
+            this.category = category;
+            return this;
+        }
+
+        public Request setShowNotification(boolean showNotification) {
+            this.showNotification = showNotification;
             return this;
         }
     }

@@ -147,8 +147,8 @@ internal class DownloadStatusHandler : DownloadTask(), DownloadBridge {
         // Events come back keyed by entity.url, so the listener can only match them if that value
         // equals the URL passed in here.
         val request = DownloadManager.Request(url)
-        request.category = "程序"
-        request.showNotification = true
+        request.setCategory("程序")
+        request.setShowNotification(true)
         // With a null callback the enqueue result is not observed. Status reaches listeners only
         // through this observer.
         DownloadManager.getInstance().enqueue(request, null)
