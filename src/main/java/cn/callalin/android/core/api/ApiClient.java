@@ -63,6 +63,10 @@ public abstract class ApiClient {
         return toResponse(request(buildUrl(path), data, "application/octet-stream"));
     }
 
+    protected ApiResponse httpPostEncrypted(String path, String body) throws ApiException, HttpException, InternalException {
+        return toResponse(request(buildUrl(path), body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8), "application/json"));
+    }
+
     protected ApiResponse httpPostParams(String path, NameValuePair... params) throws ApiException, HttpException, InternalException {
         return httpPost(path, Arrays.asList(params));
     }

@@ -13,6 +13,9 @@ public class HtmlExtra implements Serializable {
     private boolean hideOptionButton;
     private MenuOptions menuOptions;
     private ParamsMode paramsMode;
+    private boolean ad;
+    private String spaceId;
+    private String createTime;
 
     public String getOriginUrl() {
         return originUrl;
@@ -51,6 +54,29 @@ public class HtmlExtra implements Serializable {
 
         public Builder setUrl(String url) {
             extra.originUrl = url;
+            return this;
+        }
+
+        public Builder url(String url) {
+            return setUrl(url);
+        }
+
+        public Builder title(String title) {
+            return setTitle(title);
+        }
+
+        public Builder ad(boolean ad) {
+            extra.ad = ad;
+            return this;
+        }
+
+        public Builder spaceId(String spaceId) {
+            extra.spaceId = spaceId;
+            return this;
+        }
+
+        public Builder createTime(String createTime) {
+            extra.createTime = createTime;
             return this;
         }
 

@@ -10,14 +10,14 @@ import cn.callalin.android.core.api.exception.InternalException;
  * An API client whose GET answers are cached as its {@link CacheConfig} says.
  */
 public abstract class CacheApi extends ApiClient {
-    private final CacheConfig apiCacheConfig;
+    protected CacheConfig defaultCacheConfig;
 
     public CacheApi() {
         this(CacheConfig.defaultConfig());
     }
 
     public CacheApi(CacheConfig cacheConfig) {
-        this.apiCacheConfig = CacheConfig.merge(cacheConfig, CacheConfig.defaultConfig());
+        this.defaultCacheConfig = CacheConfig.merge(cacheConfig, CacheConfig.defaultConfig());
     }
 
     public static CacheConfig mergeConfig(CacheConfig config, CacheConfig defaults) {
@@ -25,12 +25,12 @@ public abstract class CacheApi extends ApiClient {
     }
 
     protected CacheConfig doMergeConfig(CacheConfig config) {
-        return CacheConfig.merge(config, apiCacheConfig);
+        return CacheConfig.merge(config, CacheConfig.merge(defaultCacheConfig, CacheConfig.defaultConfig()));
     }
 
     @Override
     protected ApiResponse httpGet(String url) throws ApiException, HttpException, InternalException {
-        return httpGet(apiCacheConfig, url);
+        return httpGet(defaultCacheConfig, url);
     }
 
     protected ApiResponse httpGet(CacheConfig cacheConfig, String url) throws ApiException, HttpException, InternalException {

@@ -1,5 +1,6 @@
 package cn.callalin.android.core.api.cache;
 
+import cn.callalin.android.core.api.cache.impl.CacheTimeParser;
 import cn.callalin.android.core.api.cache.impl.DefaultCacheStore;
 import cn.callalin.android.core.api.cache.impl.DefaultCacheStrategy;
 
@@ -17,6 +18,8 @@ public class CacheConfig {
     CacheKeyGenerator keyGenerator;
     CacheStore cacheStore;
     CacheStrategy cacheStrategy;
+    CacheTimeParser responseParser;
+    Integer maxCacheCount;
 
     public static CacheConfig defaultConfig() {
         return new Builder().cacheMode(CacheMode.AUTO).enable(true).checkTimeMs(DEFAULT_CHECK_TIME_MS)
@@ -66,6 +69,22 @@ public class CacheConfig {
         return cacheStore == null ? null : cacheStore.get(getCacheKey(url));
     }
 
+    public CacheStore getStorage() {
+        return cacheStore;
+    }
+
+    public CacheTimeParser getResponseParser() {
+        return responseParser;
+    }
+
+    public Integer getMaxCacheCount() {
+        return maxCacheCount;
+    }
+
+    public CacheStrategy getExpirePolicy() {
+        return cacheStrategy;
+    }
+
     void putCache(String url, CacheEntry entry) {
         if (cacheStore != null) {
             cacheStore.put(getCacheKey(url), entry);
@@ -90,6 +109,8 @@ public class CacheConfig {
         merged.keyGenerator = first.keyGenerator != null ? first.keyGenerator : second.keyGenerator;
         merged.cacheStore = first.cacheStore != null ? first.cacheStore : second.cacheStore;
         merged.cacheStrategy = first.cacheStrategy != null ? first.cacheStrategy : second.cacheStrategy;
+        merged.responseParser = first.responseParser != null ? first.responseParser : second.responseParser;
+        merged.maxCacheCount = first.maxCacheCount != null ? first.maxCacheCount : second.maxCacheCount;
         return merged;
     }
 
@@ -160,6 +181,24 @@ public class CacheConfig {
         }
 
         public Builder cacheChecker(CacheStrategy strategy) {
+            return cacheStrategy(strategy);
+        }
+
+        public Builder setStorage(CacheStore store) {
+            return cacheStore(store);
+        }
+
+        public Builder setResponseParser(CacheTimeParser parser) {
+            config.responseParser = parser;
+            return this;
+        }
+
+        public Builder setMaxCacheCount(Integer count) {
+            config.maxCacheCount = count;
+            return this;
+        }
+
+        public Builder setExpirePolicy(CacheStrategy strategy) {
             return cacheStrategy(strategy);
         }
 

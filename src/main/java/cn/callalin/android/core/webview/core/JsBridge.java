@@ -15,9 +15,14 @@ import java.util.concurrent.ConcurrentHashMap;
 public class JsBridge {
     private final String bridgeName;
     private final Map<String, JsCallback> handlers = new ConcurrentHashMap<>();
+    CallbackReceiver callbackReceiver;
 
     public abstract static class JsCallback {
         public abstract String call(Map<String, String> params);
+    }
+
+    interface CallbackReceiver {
+        void addCallbackData(String callbackId, String data);
     }
 
     public JsBridge(String bridgeName) {
@@ -42,6 +47,15 @@ public class JsBridge {
 
     public JsCallback findHandler(String path) {
         return path == null ? null : handlers.get(path.startsWith("/") ? path : "/" + path);
+    }
+
+    /**
+     * Hands the page the result under that callback name, once the bridge is added to a page.
+     */
+    public void invokeCallback(String name, String result) {
+        if (callbackReceiver != null) {
+            callbackReceiver.addCallbackData(name, result);
+        }
     }
 
     /**

@@ -22,7 +22,7 @@ import urlcheck.UrlChecker;
 /**
  * 协议调用封装类
  */
-public class ProtocolHandler {
+public class ProtocolHandler implements JsBridge.CallbackReceiver {
     private static final String TAG = "ProtocolHandler";
     private List<String> callbackDataList = new ArrayList<>();
     private Map<String, String> callbackIdMap;
@@ -177,6 +177,7 @@ public class ProtocolHandler {
         }
         if (jsBridgeMap.get(key) == null) {
             jsBridgeMap.put(key, bridge);
+            bridge.callbackReceiver = this;
         }
     }
 }

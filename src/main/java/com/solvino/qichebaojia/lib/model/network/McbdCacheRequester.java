@@ -6,13 +6,13 @@ import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.cache.CacheConfig;
 import cn.callalin.android.core.api.cache.CacheEntry;
 import cn.callalin.android.core.api.cache.CacheMode;
-import cn.callalin.android.core.api.cache.CacheableApi;
+import cn.callalin.android.core.api.cache.CacheApi;
 import cn.callalin.android.core.api.cache.impl.DefaultCacheStore;
 import cn.callalin.android.core.api.cache.impl.DefaultCacheStrategy;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.config.StageInfoEntity;
+import cn.callalin.android.core.config.RemoteConfig;
 import cn.callalin.android.core.utils.UiThreadUtils;
 import cn.callalin.android.framework.lib.base.UrlParamMap;
 
@@ -31,7 +31,7 @@ import java.util.concurrent.Executors;
  * a worker thread (a POST sends initPostBody encrypted), reads the cache first where cacheFirst
  * asks for it, and hands the "data" field, parsed, to the callback.
  */
-public abstract class McbdCacheRequester<T> extends CacheableApi {
+public abstract class McbdCacheRequester<T> extends CacheApi {
     protected static final int GET = 0;
     protected static final int POST = 1;
 
@@ -161,7 +161,7 @@ public abstract class McbdCacheRequester<T> extends CacheableApi {
      * Hands the JSON kept in the remote config under the key to the listener.
      */
     protected void getRemoteConfigStringData(McbdRequestListener<T> listener, String key) {
-        String json = StageInfoEntity.getInstance().getString(key, null);
+        String json = RemoteConfig.getInstance().getString(key, null);
         if (TextUtils.isEmpty(json)) {
             listener.onError(new IllegalStateException("no remote config: " + key), callbackOnUiThread());
         } else {
