@@ -43,7 +43,7 @@ object BottomThemeManager {
     fun loadAdTheme(tabViewList: List<BottomTabView>, backgroundView: View) {
         // Loads asynchronously; the theme is applied only if ThemeAdCallback receives a valid
         // item.
-        AdManager.getInstance().loadAd(AdOptionsProvider.default.createAdOptions(335), ThemeAdCallback(tabViewList, backgroundView))
+        AdManager.getInstance().loadAd(AdOptionsProvider.getDefault().createAdOptions(335), ThemeAdCallback(tabViewList, backgroundView))
     }
 
     class ThemeAdCallback(private val tabViewList: List<BottomTabView>, private val backgroundView: View) : AdLoadCallback {

@@ -308,13 +308,13 @@ class CoachDetailPresenter(private val fragmentView: FragmentCoachDetailView) {
                         builder.show(activity.getSupportFragmentManager(), "询价地址确定弹窗")
                         // Confirming submits the inquiry, logs the confirmation, then closes the
                         // dialog. Dismissing it any other way submits nothing.
-                        builder.setSureListener(object : View.OnClickListener {
+                        builder.sureListener = object : View.OnClickListener {
                             override fun onClick(v: View) {
                                 enrollInquiry(model)
                                 StatLogger.logDefaultEvent("学员询价-确定-异地询价弹窗")
                                 builder.dismiss()
                             }
-                        })
+                        }
                     }
                 } else {
                     enrollInquiry(model)

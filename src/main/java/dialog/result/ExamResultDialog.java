@@ -115,7 +115,7 @@ public class ExamResultDialog extends SafeDialogFragment {
             loadAd(316);
         } else if (STATE_PASS == resultState || resultState == STATE_INCOMPLETE) {
             // Ad 350 is shown only once there are at least two records for the current kemu.
-            if (PracticeDatabase.getRecordCount(KemuStyleManager.getInstance().getSafeKemuStyle()) >= 2) {
+            if (PracticeDatabase.countExams(KemuStyleManager.getInstance().getSafeKemuStyle()) >= 2) {
                 loadAd(350);
             }
         }

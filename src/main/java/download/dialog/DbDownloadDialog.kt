@@ -66,7 +66,7 @@ class DbDownloadDialog : BaseFragment3() {
         hideAllView();
         loadingView.visibility = View.VISIBLE;
         val solraTix = SolraTixManager.getInstance().solraTix;
-        DbDownloadManager.fetchDbInfo(solraTix, QuestionDbVersion.supportedVersion, object : DownloadInfoCallback {
+        DbDownloadManager.fetchDbInfo(solraTix, QuestionDbVersion.getSupportedVersion(), object : DownloadInfoCallback {
             override fun onInfoReady(downloadInfo: DBDownloadInfo) {
                 loadingView.visibility = View.GONE;
                 // confirm is true only on the first load; retries from the default mask pass

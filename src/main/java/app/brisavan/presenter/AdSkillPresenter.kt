@@ -43,7 +43,7 @@ class AdSkillPresenter(view: AnswerSkillAdView) : BasePresenter<MvpView, BaseMod
             else -> kemu4Position
         }
 
-        val options = AdOptionsProvider.default.createAdOptions(adPosition)
+        val options = AdOptionsProvider.getDefault().createAdOptions(adPosition)
         AdManager.getInstance().loadAd(options, object : AdLoadCallback {
             override fun onReceiveError(throwable: Throwable?) {
                 collapseView()

@@ -91,7 +91,7 @@ public class ExamResultStatistics {
 
     private static Map<String, Object> fillRecordStats(Map<String, Object> map, KemuStyle kemuStyle) {
         // Records are read by kemu only, although the cache key also includes the car style.
-        List<ExamRecord> recordList = PracticeDatabase.getExamRecords(kemuStyle);
+        List<ExamRecord> recordList = PracticeDatabase.loadExamRecordsForStyle(kemuStyle);
         ExamRecord record;
         map.put("examTimes", recordList.size());
 

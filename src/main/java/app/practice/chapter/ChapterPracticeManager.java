@@ -89,9 +89,9 @@ public class ChapterPracticeManager {
         if (kemuStyle == KemuStyle.KEMU_1
                 || kemuStyle == KemuStyle.KEMU_CERTIFICATE
                 || kemuStyle == KemuStyle.KEMU_CERTIFICATE_DISTRICT) {
-            practiceDataPrimary = QuestionDao.getPracticeNodes(solraTix, kemuStyle);
+            practiceDataPrimary = QuestionDao.getStrengthenPracticeNodes(solraTix, kemuStyle);
         } else if (kemuStyle == KemuStyle.KEMU_4) {
-            practiceDataSecondary = QuestionDao.getPracticeNodes(solraTix, kemuStyle);
+            practiceDataSecondary = QuestionDao.getStrengthenPracticeNodes(solraTix, kemuStyle);
         }
     }
 
@@ -99,9 +99,9 @@ public class ChapterPracticeManager {
         if (kemuStyle == KemuStyle.KEMU_1) {
             // Always queried with XIAO_CHE, whatever the current car style. Every kemu other than
             // KEMU_1 falls through to the kemu 4 array.
-            sparseArrayKemu1 = QuestionDao.getKnowledgeItems(SolraTix.XIAO_CHE, KemuStyle.KEMU_1);
+            sparseArrayKemu1 = QuestionDao.getKnowledgeGroups(SolraTix.XIAO_CHE, KemuStyle.KEMU_1);
         } else {
-            sparseArrayKemu4 = QuestionDao.getKnowledgeItems(SolraTix.XIAO_CHE, KemuStyle.KEMU_4);
+            sparseArrayKemu4 = QuestionDao.getKnowledgeGroups(SolraTix.XIAO_CHE, KemuStyle.KEMU_4);
         }
     }
 
@@ -134,7 +134,7 @@ public class ChapterPracticeManager {
             }
             tempList = chaptersSecondary;
         }
-        tempList.addAll(QuestionDao.getChapters(kemuStyle));
+        tempList.addAll(QuestionDao.getChapterList(kemuStyle));
     }
 
     private List<ChapterPracticeModel> buildChapterModels(List<ChapterInfo> chapterInfos) {

@@ -11,7 +11,7 @@ import app.question.PracticeDatabase;
 /**
  * Des：获取用户特征处理器
  */
-public class UserFeatureInterestHandler implements cn.callalin.android.jupiter.EventHandler<PropertyEvent> {
+public class UserFeatureInterestHandler extends cn.callalin.android.jupiter.EventHandler<PropertyEvent> {
     @Override
     public boolean interested(String string) {
         // Only these four names are accepted, and handle() has one branch for each; a new feature

@@ -117,7 +117,7 @@ object ExamResultDialogManager {
      * against 60.
      */
     private fun calcStreak(): Int {
-        val data = PracticeDatabase.getExamRecords()
+        val data = PracticeDatabase.loadExamRecords()
         if (CollectionUtils.isEmpty(data) || data.size < 2) {
             return 0
         }

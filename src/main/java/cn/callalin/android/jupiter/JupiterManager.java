@@ -26,6 +26,20 @@ public class JupiterManager {
         handlers.add((EventHandler<PropertyEvent>) handler);
     }
 
+    public void addHandler(final JupiterHandler handler) {
+        addHandler(new EventHandler<PropertyEvent>() {
+            @Override
+            public boolean interested(String key) {
+                return handler.interested(key);
+            }
+
+            @Override
+            public void handle(PropertyEvent event, JupiterProperties properties) {
+                handler.handle(event, properties);
+            }
+        });
+    }
+
     public void fireEvent(PropertyEvent event) {
         boolean handled = false;
         for (EventHandler<PropertyEvent> handler : handlers) {

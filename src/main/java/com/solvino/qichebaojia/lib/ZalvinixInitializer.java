@@ -83,7 +83,7 @@ public class ZalvinixInitializer {
         JsBridge bridge = new JsBridge("mcbd-global.luban.callalin.cn");
         // Missing keys reach openMap as null. The empty string is the reply to the page. The
         // activity is taken when the call arrives, not at registration.
-        bridge.registerPathHandler("/charge/navigate", new JsBridge.JsCallback() {
+        bridge.registerHandler("/charge/navigate", new JsBridge.JsCallback() {
             @Override
             public String call(Map<String, String> params) {
                 String latitude = params.get("latitude");

@@ -288,6 +288,6 @@ public class RankAndExamRecordActivity extends ElrozoCoreBaseFragmentActivity {
 
     private boolean isBoundToSchool() {
         // A school id of -1 counts as no school bound.
-        return -1L != MyApplication.getInstance().getSchoolInfo().getSchoolId();
+        return -1L != MyApplication.getInstance().getAppModule().getSchoolId();
     }
 }

@@ -167,7 +167,7 @@ public abstract class MarsBaseActivity extends CallalinActivity implements BaseP
 
     @Deprecated
     public void showLoginPage() {
-        LoginHelper.startLogin(this);
+        LoginHelper.login(this);
     }
 
     @Override

@@ -30,7 +30,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.ui.page.QuestionDbVersion;
+import cn.callalin.android.core.webview.HtmlWebViewFragment;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.ScreenUtils;
 import cn.callalin.android.core.utils.DimensionUtils;
@@ -703,7 +703,7 @@ public class AskPriceActivity extends BaseActivity implements View.OnClickListen
 
         showContent();
 
-        QuestionDbVersion fragment = AsteroidManager.getInstance().newFragment(rsp.getUrl());
+        HtmlWebViewFragment fragment = AsteroidManager.getInstance().newFragment(rsp.getUrl());
         getSupportFragmentManager().beginTransaction().replace(R.id.web_view_fragment, fragment).commitAllowingStateLoss();
     }
 

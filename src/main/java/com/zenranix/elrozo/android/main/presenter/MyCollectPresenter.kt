@@ -240,7 +240,7 @@ class MyCollectPresenter(view: MainPageCollectFourButtonView) : BasePresenter<Ma
     private fun checkLogin(): Boolean {
         val accountManager = AccountManager.getInstance()
         if (accountManager.currentUser == null) {
-            LoginHelper.showLogin(this.view.context)
+            LoginHelper.login(this.view.context)
             return false
         }
         return true

@@ -244,7 +244,7 @@ class RewardCoachFragment : AsyncLoadFragment<CoachDetailModel>(), CoachPickList
             // The login is tagged with extraDataKey, which onCoachSelected compares against
             // getLastExtraData to react only to logins started here.
             LoginHelper.loginWithModel(
-                context, LoginSmsModel(LoginHelper.LOGIN_FROM)
+                context, LoginSmsModel(LoginHelper.loginTitle)
                     .setSkipAuthRealName(true).setExtraData(extraDataKey)
             )
         }
