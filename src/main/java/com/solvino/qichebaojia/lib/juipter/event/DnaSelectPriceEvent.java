@@ -1,11 +1,11 @@
 package com.solvino.qichebaojia.lib.juipter.event;
 
-import jupiter.BaseEvent;
+import event.PropertyEvent;
 
 /**
  * 给Dna使用的事件
  */
-public class DnaSelectPriceEvent extends BaseEvent {
+public class DnaSelectPriceEvent extends PropertyEvent {
     public static final String EVENT_NAME = "/event/dna_select_price_event";
 
     private long minPrice;

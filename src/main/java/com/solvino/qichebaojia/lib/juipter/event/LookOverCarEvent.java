@@ -2,9 +2,9 @@ package com.solvino.qichebaojia.lib.juipter.event;
 
 import com.solvino.qichebaojia.lib.model.entity.CarEntity;
 
-import jupiter.BaseEvent;
+import event.PropertyEvent;
 
-public class LookOverCarEvent extends BaseEvent {
+public class LookOverCarEvent extends PropertyEvent {
     /**
      * Used for both the registration in McJupiterManager and LookOverCarHandler.interested().
      */

@@ -2,9 +2,9 @@ package com.solvino.qichebaojia.lib.juipter.event;
 
 import com.solvino.qichebaojia.lib.model.entity.SerialEntity;
 
-import jupiter.BaseEvent;
+import event.PropertyEvent;
 
-public class LookOverSerialEvent extends BaseEvent {
+public class LookOverSerialEvent extends PropertyEvent {
     public static final String EVENT_NAME = "/event/look_over_serial_event";
 
     private SerialEntity serialEntity;
