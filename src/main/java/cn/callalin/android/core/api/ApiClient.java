@@ -15,7 +15,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -24,6 +23,7 @@ import java.util.Map;
 import http.NameValuePair;
 import paging.FetchMoreResponse;
 import paging.PageCursorRequest;
+import request.RequestUtils;
 
 /**
  * 接口基类：子类给出域名和签名密钥，GET/POST 返回解析后的 {@link ApiResponse}，失败时抛出对应异常.
@@ -105,26 +105,11 @@ public abstract class ApiClient {
      * followed by the sign key.
      */
     protected String buildUrl(String path) throws InternalException {
-        String host = getApiHost();
-        StringBuilder url = new StringBuilder(path.startsWith("http") || host == null ? path : host + path);
-        Map<String, String> extra = getExtraParams();
-        if (extra != null) {
-            for (Map.Entry<String, String> entry : extra.entrySet()) {
-                url.append(url.indexOf("?") < 0 ? '?' : '&')
-                        .append(encode(entry.getKey())).append('=').append(encode(entry.getValue()));
-            }
+        try {
+            return RequestUtils.buildFullUrl(getApiHost(), path, getSignKey(), getExtraParams());
+        } catch (IllegalArgumentException e) {
+            throw new InternalException(e.getCause());
         }
-        String signKey = getSignKey();
-        if (signKey != null) {
-            try {
-                URL parsed = new URL(url.toString());
-                String file = parsed.getFile();
-                url.append(url.indexOf("?") < 0 ? '?' : '&').append("sign=").append(md5(file + signKey));
-            } catch (Exception e) {
-                throw new InternalException(e);
-            }
-        }
-        return url.toString();
     }
 
     String request(String url, byte[] body, String contentType) throws HttpException {
@@ -188,14 +173,5 @@ public abstract class ApiClient {
         } catch (Exception e) {
             return "";
         }
-    }
-
-    private static String md5(String text) throws Exception {
-        byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
-        StringBuilder hex = new StringBuilder();
-        for (byte b : digest) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
     }
 }
