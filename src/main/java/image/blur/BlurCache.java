@@ -5,7 +5,8 @@ import android.graphics.BitmapFactory;
 import android.util.LruCache;
 
 import java.io.InputStream;
-import java.net.URL;
+
+import app.network.HttpClient;
 
 /**
  * Blurred copies of images by url: the image is scaled down and back up, and the result is kept
@@ -28,7 +29,7 @@ public final class BlurCache {
             return blurred;
         }
         Bitmap source;
-        try (InputStream in = new URL(url).openStream()) {
+        try (InputStream in = HttpClient.getInstance().openStream(url)) {
             source = BitmapFactory.decodeStream(in);
         } catch (Exception e) {
             return defaultBitmap;
