@@ -2,7 +2,6 @@ package pager;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -18,9 +17,12 @@ public abstract class PagerTabFragment extends BaseFragment3 {
 
     private final List<FragmentDelegate> delegates = new ArrayList<>();
     private final List<Fragment> fragments = new ArrayList<>();
-    private PagerSlidingTabStrip tabStrip;
-    private ViewPager viewPager;
+    protected PagerSlidingTabStrip tabStrip;
+    protected ViewPager tabPager;
+    protected TabFragmentPagerAdapter pagerAdapter;
     private boolean onlyLoadCurrentFragment;
+    private boolean fragmentCacheable = true;
+    private boolean notifyPageSelected = true;
 
     protected abstract List<FragmentDelegate> getFragmentDelegates();
 
@@ -34,58 +36,93 @@ public abstract class PagerTabFragment extends BaseFragment3 {
     @Override
     protected void onInflated(View contentView, Bundle savedInstanceState) {
         tabStrip = (PagerSlidingTabStrip) contentView.findViewById(R.id.tabs);
-        viewPager = (ViewPager) contentView.findViewById(R.id.view_pager);
+        tabPager = (ViewPager) contentView.findViewById(R.id.view_pager);
+        loadFragments();
+        if (onlyLoadCurrentFragment) {
+            tabPager.setOffscreenPageLimit(1);
+        }
+        pagerAdapter = new TabFragmentPagerAdapter(getChildFragmentManager(), delegates, fragments);
+        pagerAdapter.setFragmentCacheable(fragmentCacheable);
+        tabPager.setAdapter(pagerAdapter);
+        tabPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                if (notifyPageSelected) {
+                    PagerTabFragment.this.onPageSelected(position);
+                }
+            }
+        });
+        if (tabStrip != null) {
+            tabStrip.setViewPager(tabPager);
+        }
+        int initIndex = getInitIndex();
+        if (initIndex > 0 && initIndex < fragments.size()) {
+            tabPager.setCurrentItem(initIndex, false);
+        }
+    }
+
+    private void loadFragments() {
+        delegates.clear();
+        fragments.clear();
         List<FragmentDelegate> list = getFragmentDelegates();
         if (list != null) {
             delegates.addAll(list);
         }
         for (FragmentDelegate delegate : delegates) {
-            fragments.add(Fragment.instantiate(contentView.getContext(), delegate.getFragmentClass().getName(),
+            fragments.add(Fragment.instantiate(getContext(), delegate.getFragmentClass().getName(),
                     delegate.getArguments()));
-        }
-        if (onlyLoadCurrentFragment) {
-            viewPager.setOffscreenPageLimit(1);
-        }
-        viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return fragments.get(position);
-            }
-
-            @Override
-            public int getCount() {
-                return fragments.size();
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return delegates.get(position).getTab().getText();
-            }
-        });
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                PagerTabFragment.this.onPageSelected(position);
-            }
-        });
-        if (tabStrip != null) {
-            tabStrip.setViewPager(viewPager);
-        }
-        int initIndex = getInitIndex();
-        if (initIndex > 0 && initIndex < fragments.size()) {
-            viewPager.setCurrentItem(initIndex, false);
         }
     }
 
+    /**
+     * Builds the pages again from getFragmentDelegates and refreshes the pager and the tab strip.
+     */
+    public void notifyDataSetChange() {
+        if (pagerAdapter == null) {
+            return;
+        }
+        loadFragments();
+        pagerAdapter.notifyDataSetChanged();
+        if (tabStrip != null) {
+            tabStrip.notifyDataSetChanged();
+        }
+    }
+
+    public void setFragmentCacheable(boolean fragmentCacheable) {
+        this.fragmentCacheable = fragmentCacheable;
+        if (pagerAdapter != null) {
+            pagerAdapter.setFragmentCacheable(fragmentCacheable);
+        }
+    }
+
+    /**
+     * Shows the page at the position without calling onPageSelected.
+     */
+    public void selectTabWithoutNotify(int position) {
+        if (tabPager == null || position < 0 || position >= fragments.size()) {
+            return;
+        }
+        notifyPageSelected = false;
+        try {
+            tabPager.setCurrentItem(position, false);
+        } finally {
+            notifyPageSelected = true;
+        }
+    }
+
+    public int getCurrentItem() {
+        return tabPager == null ? 0 : tabPager.getCurrentItem();
+    }
+
     public void selectTab(int position, Bundle arguments) {
-        if (viewPager == null || position < 0 || position >= fragments.size()) {
+        if (tabPager == null || position < 0 || position >= fragments.size()) {
             return;
         }
         Fragment fragment = fragments.get(position);
         if (arguments != null && !fragment.isAdded()) {
             fragment.setArguments(arguments);
         }
-        viewPager.setCurrentItem(position, false);
+        tabPager.setCurrentItem(position, false);
     }
 
     public PagerSlidingTabStrip getTabStrip() {
@@ -106,12 +143,12 @@ public abstract class PagerTabFragment extends BaseFragment3 {
     }
 
     public Fragment getCurrentFragment() {
-        return viewPager == null ? null : getFragment(viewPager.getCurrentItem());
+        return tabPager == null ? null : getFragment(tabPager.getCurrentItem());
     }
 
     public void setOffScreenPageLimit(int limit) {
-        if (viewPager != null) {
-            viewPager.setOffscreenPageLimit(limit);
+        if (tabPager != null) {
+            tabPager.setOffscreenPageLimit(limit);
         }
     }
 

@@ -50,7 +50,7 @@ class MinePageAdapter : BaseRecyclerAdapter<MineBaseModel>() {
     /**
      * An unknown viewType yields null here, and createPresenter also returns null for it.
      */
-    override fun createViewHolder(viewGroup: ViewGroup, viewType: Int): MvpView? {
+    override fun createView(viewGroup: ViewGroup, viewType: Int): MvpView? {
         return when (viewType) {
             MineBaseModel.userTitleType() -> ElrozoMineUserTitleView.inflate(viewGroup)
             MineBaseModel.kemuDataType() -> ElrozoMineKemuDataView.inflate(viewGroup)
@@ -76,7 +76,7 @@ class MinePageAdapter : BaseRecyclerAdapter<MineBaseModel>() {
 
 
     /**
-     * The view is cast to the class that createViewHolder made for the same viewType. The two when
+     * The view is cast to the class that createView made for the same viewType. The two when
      * branches must stay in step, or the cast throws ClassCastException.
      */
     override fun createPresenter(view: MvpView?, viewType: Int): MvpPresenter<*, *>? {

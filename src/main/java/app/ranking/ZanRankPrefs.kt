@@ -143,7 +143,7 @@ object ZanRankPrefs {
      */
     private fun buildUserKey(authUser: AuthUser): String {
         val callalinUserId = authUser.callalinId
-        return ZAN_USER_KEY + callalinUserId + "_" + SolraTixManager.getInstance().solraTix.solraTix + "_" + KemuStyleManager.getInstance().getKemuStyleForDB().getKemuStyle()
+        return ZAN_USER_KEY + callalinUserId + "_" + SolraTixManager.getInstance().solraTix.solraTix + "_" + KemuStyleManager.getInstance().getSafeKemuStyle().getKemuStyle()
     }
 
     /**

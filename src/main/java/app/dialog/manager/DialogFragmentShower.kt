@@ -12,6 +12,7 @@ import cn.callalin.android.core.utils.ActivityUtils
 import cn.callalin.android.core.utils.UiThreadUtils
 import com.zenranix.elrozo.android.dialog.manager.task.DialogFragmentTask
 import com.zenranix.elrozo.android.dialog.manager.task.DialogTask
+import com.zenranix.elrozo.android.dialog.manager.task.DialogWindowTask
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.jvm.JvmStatic
 
@@ -43,11 +44,11 @@ object DialogFragmentShower {
             // putIfAbsent is atomic, so among concurrent callers with the same key exactly one
             // takes the lock.
             if (lockMap.putIfAbsent(lockKey, "lock") == null) {
-                currentHandler.sendMessage(currentHandler.obtainMessage(WHAT_SHOW, DialogTask(dialog, context)))
+                currentHandler.sendMessage(currentHandler.obtainMessage(WHAT_SHOW, DialogWindowTask(dialog, context)))
             } else {
                 reportConflict(dialog)
                 currentHandler.sendMessage(
-                    currentHandler.obtainMessage(WHAT_QUEUED, TYPE_DIALOG, 0, DialogTask(dialog, context))
+                    currentHandler.obtainMessage(WHAT_QUEUED, TYPE_DIALOG, 0, DialogWindowTask(dialog, context))
                 )
             }
         }
@@ -109,7 +110,7 @@ object DialogFragmentShower {
         }
     }
 
-    private class DialogTaskRunnable(private val task: DialogTask) : Runnable {
+    private class DialogTaskRunnable(private val task: DialogWindowTask) : Runnable {
         override fun run() {
             // Re-enters the full check, so a still-held lock queues the request again and repeats
             // the debug toast.
@@ -138,7 +139,7 @@ object DialogFragmentShower {
                                 }
                                 // Conflicting requests are retried after a delay until their lock is free
                                 target.arg1 == TYPE_DIALOG -> {
-                                    val task = target.obj as DialogTask
+                                    val task = target.obj as DialogWindowTask
                                     postDelayed(DialogTaskRunnable(task), 1000L)
                                 }
                                 target.arg1 == TYPE_DIALOG_FRAGMENT -> {

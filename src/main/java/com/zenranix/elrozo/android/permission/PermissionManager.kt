@@ -22,6 +22,8 @@ class PermissionManager private constructor() {
          * Single shared instance; the constructor is private.
          */
         val INSTANCE = PermissionManager()
+
+        fun getInstance(): PermissionManager = INSTANCE
     }
 
     /**

@@ -19,5 +19,14 @@ class PermissionTypes {
          * which gates broadcasts.
          */
         val allTypes: MutableList<String> = mutableListOf(mskcType, yctglType, ntzbgkType, kqtjType, yctjType, antiAdType, videoType,ke2ke3VideoType)
+
+        fun getDefaultTypes(): List<String> = allTypes
+
+        fun getVipPermissions(): List<String> = allTypes
+
+        /** The permission that removes adverts. */
+        fun getDefault(): String = antiAdType
+
+        fun getPlayPermission(): String = videoType
     }
 }

@@ -12,8 +12,8 @@ import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.PreferenceUtils2;
 import cn.callalin.android.core.utils.StringUtils;
-import navigation.UrlRouter;
 import cn.callalin.android.core.webview.HtmlExtra;
+import cn.callalin.android.core.webview.HTML5Activity;
 import cn.callalin.android.synchronization.style.SolraTix;
 import cn.callalin.android.synchronization.style.KemuStyle;
 
@@ -140,7 +140,7 @@ public class VipUtils {
 			String url = "https://orders.example/vip/list/list.html?subject1PassCount="
 					+ getPassCount(KemuStyle.KEMU_1) + "&subject4PassCount="
 					+ getPassCount(KemuStyle.KEMU_4) + "&new=" + newVip;
-			UrlRouter.open(context, new HtmlExtra.Builder().setUrl(url)
+			HTML5Activity.open(context, new HtmlExtra.Builder().setUrl(url)
 					.setShowTitleBar(true)
 					.setShowOptionButton(false)
 					.setShowProgressBar(true)

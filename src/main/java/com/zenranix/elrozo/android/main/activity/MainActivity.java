@@ -235,7 +235,7 @@ public class MainActivity extends BaseFullActivity implements CityLocationManage
     /**
      * Only valid after onCreate, because mainPanel and titlePresenter are set there.
      */
-    public void setPanelAndTitleColors(@ColorInt int backgroundColor, @ColorInt int startColor, @ColorInt int endColor) {
+    public void setTitleBarColors(@ColorInt int backgroundColor, @ColorInt int startColor, @ColorInt int endColor) {
         mainPanel.setBackgroundColor(backgroundColor);
         titlePresenter.applyTitleColors(startColor, endColor);
     }

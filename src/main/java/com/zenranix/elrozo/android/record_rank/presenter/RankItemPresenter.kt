@@ -138,7 +138,7 @@ class RankItemPresenter(view: ExamRankItemView) : BasePresenter<ExamRankItemView
         }
         // This event fires after the login prompt and after starting the PK, but not for the
         // user's own row, because that branch returns first.
-        ElrozoUtils.onEvent("排行榜-" + KemuStyleManager.getInstance().getKemuStyleForDB().getKemuName() + "-今日PK")
+        ElrozoUtils.onEvent("排行榜-" + KemuStyleManager.getInstance().getSafeKemuStyle().getKemuName() + "-今日PK")
     }
 
     private fun giveZan(rankInfoModel: RankInfoModel) {
@@ -162,7 +162,7 @@ class RankItemPresenter(view: ExamRankItemView) : BasePresenter<ExamRankItemView
                 val rankApi = RankApi()
                 val result = rankApi.praiseUser(
                     SolraTixManager.getInstance().getSolraTix(),
-                    KemuStyleManager.getInstance().getKemuStyleForDB(),
+                    KemuStyleManager.getInstance().getSafeKemuStyle(),
                     rankInfoModel.callalinId
                 )
                 if (result) {
@@ -181,7 +181,7 @@ class RankItemPresenter(view: ExamRankItemView) : BasePresenter<ExamRankItemView
                 }
             }
             // This event is logged when the request starts, whether or not the praise succeeds.
-            ElrozoUtils.onEvent("排行榜-" + KemuStyleManager.getInstance().getKemuStyleForDB().getKemuName() + "-赞")
+            ElrozoUtils.onEvent("排行榜-" + KemuStyleManager.getInstance().getSafeKemuStyle().getKemuName() + "-赞")
         }
     }
 

@@ -1,0 +1,8 @@
+package listener;
+
+public class Listeners {
+
+    public interface ValueListener<T> {
+        void onValue(T value);
+    }
+}

@@ -1,0 +1,53 @@
+package pager;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+
+import java.util.List;
+
+public class TabFragmentPagerAdapter extends FragmentStatePagerAdapter {
+
+    private final List<FragmentDelegate> delegates;
+    private final List<Fragment> fragments;
+    private boolean fragmentCacheable = true;
+
+    public TabFragmentPagerAdapter(FragmentManager fragmentManager, List<FragmentDelegate> delegates,
+                                   List<Fragment> fragments) {
+        super(fragmentManager);
+        this.delegates = delegates;
+        this.fragments = fragments;
+    }
+
+    public void setFragmentCacheable(boolean fragmentCacheable) {
+        this.fragmentCacheable = fragmentCacheable;
+    }
+
+    public Fragment getFragment(int position) {
+        return position >= 0 && position < fragments.size() ? fragments.get(position) : null;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    /**
+     * Pages that are not cacheable are built again from the current fragment list on every
+     * notifyDataSetChanged.
+     */
+    @Override
+    public int getItemPosition(Object object) {
+        return fragmentCacheable ? POSITION_UNCHANGED : POSITION_NONE;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return delegates.get(position).getTab().getText();
+    }
+}
