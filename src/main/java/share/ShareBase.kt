@@ -5,7 +5,7 @@ import app.constant.ShareListenerAdapter
 import cn.callalin.android.core.utils.UiThreadUtils
 import cn.callalin.android.mars.student.refactor.business.school.model.TwoDimenCodeModel
 import cn.callalin.android.share.refactor.ShareChannel
-import sharing.ShareResult
+import shareresult.ShareResult
 
 abstract class ShareBase {
 

@@ -24,9 +24,9 @@ import cn.callalin.android.share.refactor.view.ShareDialogFragment;
 import com.alibaba.fastjson.JSONObject;
 
 import sharecontroller.DefaultShareController;
-import sharecore.GuidePopupChecker;
+import sharecore.ShareController;
 import sharecore.InquiryGuideDialog;
-import sharecore.KnowledgeGeneralStyleTextPresenter;
+import sharecore.ShareLoadCallback;
 import sharecore.ShareCallback;
 import wechat.AppConfig;
 
@@ -272,12 +272,12 @@ public class ShareManager {
         }
     }
 
-    private GuidePopupChecker shareController = null;
+    private ShareController shareController = null;
 
     /**
      * 分享逻辑控制类,使用者可以自行设置特定的分享控制类
      */
-    public ShareManager setShareController(GuidePopupChecker shareController) {
+    public ShareManager setShareController(ShareController shareController) {
         this.shareController = shareController;
         return this;
     }
@@ -285,7 +285,7 @@ public class ShareManager {
     /**
      * 当前分享逻辑控制类
      */
-    public GuidePopupChecker getShareController() {
+    public ShareController getShareController() {
         return shareController;
     }
 
@@ -340,7 +340,7 @@ public class ShareManager {
             // Shown before loading starts and dismissed on both outcomes. A load error only
             // dismisses it; the callback is not told.
             final ProgressDialog dialog = createLoadingDialog();
-            shareController.loadShareData(params, new KnowledgeGeneralStyleTextPresenter() {
+            shareController.loadShareData(params, new ShareLoadCallback() {
                 @Override
                 public void onLoadDataComplete(Params params) {
                     // Sharing is started before the loading dialog is dismissed.

@@ -8,6 +8,13 @@ public enum ShareType {
     SHARE_IMAGE;
 
     /**
+     * 类型序号, parseType的逆
+     */
+    public int getType() {
+        return ordinal();
+    }
+
+    /**
      * 按序号取类型, 序号无效时为网页分享
      */
     public static ShareType parseType(int type) {

@@ -34,7 +34,7 @@ import java.util.List;
 import shareresult.ShareResult;
 import sharecore.ChannelFilter;
 import sharecore.ShareCallback;
-import sharecore.ShareCallbackAdapter;
+import app.constant.ShareListenerAdapter;
 import sharecore.ShareController;
 import sharecore.ShareLoadCallback;
 
@@ -79,6 +79,8 @@ public class ShareDialog extends Dialog {
         private String shareType = Integer.toString(ShareType.SHARE_WEBPAGE.getType());
         private boolean shareAsImage;
         private String shareDescription;
+        private String shareContent;
+        private String currentPageUrl;
 
         private ShareActionListener actionListener;
         private ShareInterceptor shareInterceptor;
@@ -140,6 +142,19 @@ public class ShareDialog extends Dialog {
             return this;
         }
 
+        public ShareDialogBuilder setContent(String shareContent) {
+            this.shareContent = shareContent;
+            return this;
+        }
+
+        /**
+         * When set, the page itself is shared instead of the share URL.
+         */
+        public ShareDialogBuilder setCurrentPageUrl(String currentPageUrl) {
+            this.currentPageUrl = currentPageUrl;
+            return this;
+        }
+
         public ShareDialogBuilder setShareDescription(String shareDescription) {
             this.shareDescription = shareDescription;
             return this;
@@ -166,8 +181,13 @@ public class ShareDialog extends Dialog {
                         // beforeShare.
                         params.setExtraParameter(shareTitle);
                         params.setShareType(shareType);
-                        if (StringUtils.isNotEmpty(shareUrl)) {
+                        if (StringUtils.isNotEmpty(currentPageUrl)) {
+                            params.setShareUrl(currentPageUrl);
+                        } else if (StringUtils.isNotEmpty(shareUrl)) {
                             params.setShareUrl(shareUrl);
+                        }
+                        if (StringUtils.isNotEmpty(shareContent)) {
+                            params.setShareContent(shareContent);
                         }
                         params.setShareChannel(channel);
 
@@ -179,7 +199,7 @@ public class ShareDialog extends Dialog {
                         } else {
                             H5ShareHelper.shareFromJson(shareTitle, params);
                             // The controller is passed so that onLoadDataComplete can share again
-                            // with the loaded params. The cast requires ShareCallbackAdapter to
+                            // with the loaded params. The cast requires ShareListenerAdapter to
                             // implement ShareLoadCallback.
                             shareController.share(params, (ShareLoadCallback) createShareCallback(shareController, channel.getChannelString(), null));
                         }
@@ -270,7 +290,7 @@ public class ShareDialog extends Dialog {
          * shareDataJson is null for web shares, so beforeShare does nothing there.
          */
         private ShareCallback createShareCallback(final ShareController controller, final String channelName, final String shareDataJson) {
-            return new ShareCallbackAdapter() {
+            return new ShareListenerAdapter() {
                 @Override
                 public void beforeShare(ShareManager.Params parameter) {
                     if (StringUtils.isNotEmpty(shareDataJson)) {

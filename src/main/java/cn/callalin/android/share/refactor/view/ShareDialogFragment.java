@@ -25,10 +25,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import sharecore.GuidePopupChecker;
+import sharecore.ShareController;
 import sharecore.InquiryGuideDialog;
-import sharecore.KnowledgeGeneralPresenter;
-import sharecore.KnowledgeGeneralStyleTextPresenter;
+import sharecore.ChannelFilter;
+import sharecore.ShareLoadCallback;
 import sharecore.ShareCallback;
 
 public class ShareDialogFragment extends DialogFragment implements View.OnClickListener, InquiryGuideDialog {
@@ -40,7 +40,7 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
     private Params params = null;//用于储存当前对话框的分享参数
     private ShareCallback mShareCallback = null;
     private GuideImageView guideImage;
-    private KnowledgeGeneralPresenter channelFilter;
+    private ChannelFilter channelFilter;
     private List<ShareChannel> hiddenChannels = new ArrayList<>();
 
 
@@ -86,14 +86,14 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        final GuidePopupChecker controller = ShareManager.getInstance().getShareController();
+        final ShareController controller = ShareManager.getInstance().getShareController();
         ShareChannel shareChannel = (ShareChannel) v.getTag();
         if (shareChannel == null) {//没有分享渠道 则表示点击的是取消
             // Allowing state loss avoids the exception thrown when dismissing after state is
             // saved.
             dismissAllowingStateLoss();
             onCancel(getDialog());
-        } else if (channelFilter != null && channelFilter.intercept(shareChannel)) {
+        } else if (channelFilter != null && channelFilter.filter(shareChannel)) {
             // 被过滤的渠道,不做处理
             return;
         } else {
@@ -102,7 +102,7 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
             // the host.
             showWaitingDialog();
             dismissAllowingStateLoss();
-            controller.loadShareData(params, new KnowledgeGeneralStyleTextPresenter() {
+            controller.loadShareData(params, new ShareLoadCallback() {
                 @Override
                 public void onLoadDataComplete(Params params) {
                     if (mShareCallback != null) {
@@ -182,7 +182,7 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
             // Data is loaded only to learn the guide image URL. params keeps QQ as its channel
             // until a tap sets the chosen one.
             params.setShareChannel(ShareChannel.QQ);
-            ShareManager.getInstance().getShareController().loadShareData(params, new KnowledgeGeneralStyleTextPresenter() {
+            ShareManager.getInstance().getShareController().loadShareData(params, new ShareLoadCallback() {
                 @Override
                 public void onLoadDataComplete(final Params params) {
                     // 回到主线程加载引导图
@@ -267,7 +267,7 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
         }
     }
 
-    public ShareDialogFragment setChannelFilter(KnowledgeGeneralPresenter filter) {
+    public ShareDialogFragment setChannelFilter(ChannelFilter filter) {
         this.channelFilter = filter;
         return this;
     }
