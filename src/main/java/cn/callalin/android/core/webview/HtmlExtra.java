@@ -1,6 +1,7 @@
 package cn.callalin.android.core.webview;
 
 import java.io.Serializable;
+import java.util.Map;
 
 /**
  * What a web page opens with: its URL and title, and which bars and buttons it shows.
@@ -11,11 +12,27 @@ public class HtmlExtra implements Serializable {
     private boolean showTitleBar = true;
     private boolean showProgressBar = true;
     private boolean hideOptionButton;
-    private MenuOptions menuOptions;
-    private ParamsMode paramsMode;
+    private MenuOptions menuOptions = new MenuOptions();
+    private ParamsMode paramsMode = ParamsMode.WHITE_LIST;
     private boolean ad;
     private String spaceId;
     private String createTime;
+    // Page settings no caller sets yet: they keep these defaults.
+    private boolean showCloseButton = true;
+    private boolean showBackButton = true;
+    private boolean urlEditable;
+    private boolean supportLongPressed;
+    private boolean shareCurrentPage;
+    private boolean sslTrustAll;
+    private boolean openAsync;
+    private boolean loadUrlWithPost;
+    private byte[] postData;
+    private Map<String, String> headers;
+    private String orientation;
+    private String statisticsId;
+    private String statisticsName;
+    private String i;
+    private String r;
 
     public String getOriginUrl() {
         return originUrl;
@@ -47,6 +64,66 @@ public class HtmlExtra implements Serializable {
 
     public ParamsMode getParamsMode() {
         return paramsMode;
+    }
+
+    public boolean isShowCloseButton() {
+        return showCloseButton;
+    }
+
+    public boolean isShowBackButton() {
+        return showBackButton;
+    }
+
+    public boolean isUrlEditable() {
+        return urlEditable;
+    }
+
+    public boolean isSupportLongPressed() {
+        return supportLongPressed;
+    }
+
+    public boolean isShareCurrentPage() {
+        return shareCurrentPage;
+    }
+
+    public boolean isSslTrustAll() {
+        return sslTrustAll;
+    }
+
+    public boolean isOpenAsync() {
+        return openAsync;
+    }
+
+    public boolean isLoadUrlWithPost() {
+        return loadUrlWithPost;
+    }
+
+    public byte[] getPostData() {
+        return postData;
+    }
+
+    public Map<String, String> getHeaders() {
+        return headers;
+    }
+
+    public String getOrientation() {
+        return orientation;
+    }
+
+    public String getStatisticsId() {
+        return statisticsId;
+    }
+
+    public String getStatisticsName() {
+        return statisticsName;
+    }
+
+    public String getI() {
+        return i;
+    }
+
+    public String getR() {
+        return r;
     }
 
     public static class Builder {

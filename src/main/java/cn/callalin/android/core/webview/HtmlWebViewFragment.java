@@ -43,13 +43,12 @@ import cn.callalin.android.core.webview.core.WebViewCallback;
 import cn.callalin.android.core.webview.core.page.AsteroidManager;
 import cn.callalin.android.core.webview.core.page.AsteroidUrlUtils;
 import cn.callalin.android.core.webview.helper.SslWarningDialog;
-import cn.callalin.android.core.webview.helper.VideoPathHelper;
 import cn.callalin.android.core.webview.model.TitleBarModel;
 import cn.callalin.android.core.webview.share.ShareDialog;
 import cn.callalin.android.core.webview.share.ShareInterceptor;
 import cn.callalin.android.core.webview.view.TitleBarView;
 import cn.callalin.android.framework.core.R;
-import pageinfo.WebPageInfo;
+import webpage.WebPageInfo;
 import ui.list.BaseFragment3;
 
 import java.io.File;
@@ -328,16 +327,16 @@ public class HtmlWebViewFragment extends BaseFragment3 implements HtmlPageHost, 
         infoUrl = !StringUtils.isNotBlank(infoUrl) ? infoUrlHtml : infoUrl;
         infoKey = !StringUtils.isNotBlank(infoKey) ? infoKeyHtml : infoKey;
         new ShareDialog.ShareDialogBuilder(getActivity())
-                .setMenuOptions(htmlExtra.getMenuOptions().getOptions())
+                .setShareButtons(StringUtils.join(htmlExtra.getMenuOptions().getOptions(), ","))
                 .setTitle(infoTitle)
                 .setContent(webViewDelegate.getJsBridgeManager().getInfoContent())
-                .setUrl(infoUrl)
-                .setImageShare("image".equals(shareImageUrl))
-                .setKey(infoKey)
+                .setShareUrl(infoUrl)
+                .setShareAsImage("image".equals(shareImageUrl))
+                .setShareKey(infoKey)
                 .setShareInterceptor(shareInterceptor)
                 .setCurrentPageUrl(htmlExtra.isShareCurrentPage() ? callalinWebView.getUrl() : null)
-                .setDescription(infoDescription)
-                .setShareActionListener(new ShareDialog.ShareActionListener() {
+                .setShareDescription(infoDescription)
+                .setActionListener(new ShareDialog.ShareActionListener() {
                     @Override
                     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
                     public void onCopy() {
@@ -351,19 +350,19 @@ public class HtmlWebViewFragment extends BaseFragment3 implements HtmlPageHost, 
                         webViewDelegate.reloadCurrent();
                     }
                 })
-                .setShareResultListener(new ShareDialog.ShareResultListener() {
+                .setResultListener(new ShareDialog.ShareResultListener() {
                     @Override
                     public void onResult(String url, int code) {
                         FragmentActivity activity = getActivity();
                         if (activity instanceof HTML5Activity) {
                             switch (code) {
-                                case -1:
+                                case ShareDialog.RESULT_SUCCESS:
                                     ((HTML5Activity) activity).onShareSuccess(url);
                                     break;
-                                case 0:
+                                case ShareDialog.RESULT_CANCEL:
                                     ((HTML5Activity) activity).onShareCancel(url);
                                     break;
-                                case 1:
+                                case ShareDialog.RESULT_ERROR:
                                     ((HTML5Activity) activity).onShareFail(url);
                                     break;
                                 default:
@@ -450,7 +449,7 @@ public class HtmlWebViewFragment extends BaseFragment3 implements HtmlPageHost, 
                     Uri uri = intent.getData();
                     String videoPath = "";
                     try {
-                        videoPath = VideoPathHelper.getVideoPath(getActivity(), uri);
+                        videoPath = FileUtils.getPathFromUri(getActivity(), uri);
                     } catch (PermissionException e) {
                         LogUtils.debug(TAG, e.getMessage());
                     }

@@ -23,6 +23,8 @@ import cn.callalin.android.core.webview.client.WebResourceInterceptorManager;
 public class CallalinWebView extends WebView {
     private WebViewCallback callback;
     private boolean destroyed;
+    private final ProtocolContext protocolContext = new ProtocolContext(this);
+    private final ProtocolHandler protocolHandler = new ProtocolHandler();
 
     public CallalinWebView(Context context) {
         this(context, null);
@@ -41,6 +43,28 @@ public class CallalinWebView extends WebView {
         setWebViewClient(new Client());
         setWebChromeClient(new ChromeClient());
         PageLifecycleManager.getInstance().notifyCreated(getWebViewId());
+        for (JsBridge bridge : ThirdJsBridgeManager.getInstance().getInitBridges()) {
+            protocolHandler.addBridge(bridge);
+        }
+    }
+
+    public ProtocolContext getProtocolContext() {
+        return protocolContext;
+    }
+
+    public ProtocolHandler getProtocolHandler() {
+        return protocolHandler;
+    }
+
+    /**
+     * The address of the page being loaded, as the bridges see it.
+     */
+    public void setLoadUrlForInject(String url) {
+        protocolContext.setCurrentUrl(url);
+    }
+
+    public void addBridge(JsBridge bridge) {
+        protocolHandler.addBridge(bridge);
     }
 
     public void setWebViewController(WebViewCallback callback) {

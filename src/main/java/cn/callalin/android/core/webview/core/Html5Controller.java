@@ -22,7 +22,6 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import cn.callalin.android.core.StatisticsUtils;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.config.RemoteConfig;
 import cn.callalin.android.core.utils.BackHelper;
@@ -75,6 +74,8 @@ public class Html5Controller {
 
     private PageTracker tracker = new PageTracker();
 
+    private JsBridgeManager jsBridgeManager;
+
     private String lastPageUrl;
 
     private CallalinWebView callalinWebView;
@@ -95,6 +96,7 @@ public class Html5Controller {
         this.callalinWebView = callalinWebView;
         this.htmlExtra = htmlExtra;
         this.controller = controller;
+        this.jsBridgeManager = new JsBridgeManager(callalinWebView);
 
         buildUrl();
         initWebView();
@@ -502,8 +504,8 @@ public class Html5Controller {
         } else {
             statisticsName = htmlExtra.getStatisticsName() + "(大于60秒)";
         }
-        StatisticsUtils.onEventDuration(htmlExtra.getStatisticsId(), htmlExtra.getStatisticsName(), duration);
-        StatisticsUtils.onEvent(htmlExtra.getStatisticsId() + "-duration", statisticsName);
+        OortBridgeUtils.onEvent(htmlExtra.getStatisticsId(), htmlExtra.getStatisticsName(), null, duration);
+        OortBridgeUtils.onEvent(htmlExtra.getStatisticsId() + "-duration", statisticsName);
     }
 
     public void onFileChosen(Uri fileUri) {
@@ -542,6 +544,10 @@ public class Html5Controller {
             callalinWebView.reload();
         }
         lastPageUrl = null;
+    }
+
+    public JsBridgeManager getJsBridgeManager() {
+        return jsBridgeManager;
     }
 
     public UrlParamsHandler getUrlParamsHandler() {

@@ -28,6 +28,10 @@ public class AsteroidManager {
         register(appId, host);
     }
 
+    public boolean isRegisteredHost(String host) {
+        return host != null && appIdsByHost.containsKey(host);
+    }
+
     public boolean openUrl(Context context, String url) {
         return UrlRouter.openUrl(context, url);
     }
