@@ -29,8 +29,8 @@ import java.util.List;
 
 import jiakaokeyi.app.good.R;
 
-import sharedata.ShareResult;
-import sharelisten.ShareCallback;
+import shareresult.ShareResult;
+import sharecore.ShareCallback;
 
 import adapter.ItemAdapter;
 

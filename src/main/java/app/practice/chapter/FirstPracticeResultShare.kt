@@ -19,8 +19,8 @@ import cn.callalin.android.share.refactor.ShareType
 import com.zenranix.elrozo.android.practice.data.FirstPracticeShareData
 import com.zenranix.elrozo.android.practice.view.FirstQuestionResultShareView
 import com.zenranix.elrozo.android.utils.ElrozoUtils
-import listener.ShareListener
-import platform.SharePlatform
+import sharecore.ShareCallback
+import shareresult.ShareResult
 
 /**
  * 分享
@@ -102,7 +102,7 @@ object FirstPracticeResultShare {
                 if (supportFragmentManager.isStateSaved) {
                     this.onFailure?.invoke()
                 } else {
-                    val shareListener = object : ShareListener {
+                    val shareListener = object : ShareCallback {
 
                         override fun onLoadDataComplete(params: ShareManager.Params?) {
 
@@ -110,7 +110,7 @@ object FirstPracticeResultShare {
 
                         // Each terminal callback recycles the bitmap once it is no longer needed
                         // for the share.
-                        override fun onComplete(platform: SharePlatform?) {
+                        override fun onComplete(platform: ShareResult?) {
                             this@ShareTask.onSuccess?.invoke()
                             recycleBitmap(bitmap)
                             UiThreadUtils.showToast("分享成功")
@@ -122,7 +122,7 @@ object FirstPracticeResultShare {
                             UiThreadUtils.showToast("分享失败")
                         }
 
-                        override fun onCancel(platform: SharePlatform?) {
+                        override fun onCancel(platform: ShareResult?) {
                             this@ShareTask.onFailure?.invoke()
                             recycleBitmap(bitmap)
                             UiThreadUtils.showToast("分享失败")
@@ -135,7 +135,7 @@ object FirstPracticeResultShare {
                             UiThreadUtils.showToast("未安装该应用")
                         }
 
-                        override fun onError(platform: SharePlatform?, errorCode: Int, e: Throwable?) {
+                        override fun onError(platform: ShareResult?, errorCode: Int, e: Throwable?) {
                             this@ShareTask.onFailure?.invoke()
                             recycleBitmap(bitmap)
                             UiThreadUtils.showToast("分享失败")

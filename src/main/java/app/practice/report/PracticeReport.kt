@@ -34,8 +34,8 @@ import java.util.Calendar
 
 import kotlin.jvm.JvmStatic
 
-import shareinfo.ShareInfo
-import listener.ShareListener
+import shareresult.ShareResult
+import sharecore.ShareCallback
 
 object PracticeReport {
     @JvmStatic
@@ -236,7 +236,7 @@ object PracticeReport {
                 return
             }
             val listener =
-                object : ShareListener {
+                object : ShareCallback {
                     override fun beforeShare(reshareparams: ShareManager.Params?) {
                         if (params == null) {
                             UiThreadUtils.toast("分享失败")
@@ -253,18 +253,18 @@ object PracticeReport {
                         }
                     }
 
-                    override fun onComplete(shareMultiInfo: ShareInfo?) {
+                    override fun onComplete(shareMultiInfo: ShareResult?) {
                         callback?.invoke()
                         UiThreadUtils.toast("分享成功")
                     }
 
-                    override fun onCancel(shareMultiBaseInfo: ShareInfo?) {
+                    override fun onCancel(shareMultiBaseInfo: ShareResult?) {
                         callback?.invoke()
                         UiThreadUtils.toast("分享失败")
                     }
 
                     override fun onError(
-                        shareMultiBaseInfo: ShareInfo?,
+                        shareMultiBaseInfo: ShareResult?,
                         errorCode: Int,
                         errorMsg: Throwable?,
                     ) {

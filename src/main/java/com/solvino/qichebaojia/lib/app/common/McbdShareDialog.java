@@ -29,10 +29,10 @@ import com.solvino.qichebaojia.lib.model.entity.CarEntity;
 import com.solvino.qichebaojia.lib.model.entity.SerialEntity;
 import com.solvino.qichebaojia.lib.utils.McbdUtils;
 
-import share.GuidePopupChecker;
-import share.InquiryGuideDialog;
-import share.KnowledgeGeneralStyleTextPresenter;
-import share.ShareCallback;
+import sharecore.ShareController;
+import sharecore.InquiryGuideDialog;
+import sharecore.ShareLoadCallback;
+import sharecore.ShareCallback;
 
 /**
  * 分享弹窗
@@ -227,7 +227,7 @@ public class McbdShareDialog extends BaseDialogFragment implements View.OnClickL
     @Override
     public void onClick(View v) {
         // Fetched up front but used only by the share branches.
-        final GuidePopupChecker controller = ShareManager.getInstance().getShareController();
+        final ShareController controller = ShareManager.getInstance().getShareController();
         ShareChannel shareChannel = null;
         if (v == mFavorite) {
             // Selected means the entity is currently a favorite, so this tap removes it.
@@ -294,7 +294,7 @@ public class McbdShareDialog extends BaseDialogFragment implements View.OnClickL
                     controller.share(params, mShareCallback);
                 } else {
                     showWaitingDialog();
-                    controller.share(params, new KnowledgeGeneralStyleTextPresenter() {
+                    controller.share(params, new ShareLoadCallback() {
                         @Override
                         public void onLoadDataComplete(ShareManager.Params params) {
                             // A mini-program card is used only for WeChat friends, only in the app

@@ -23,7 +23,7 @@ import com.zenranix.elrozo.android.main.punch_card.model.CardShareModel
 import com.zenranix.elrozo.android.main.punch_card.view.PunchCardShareView
 import app.dialog.manager.DialogFragmentShower
 
-import share.ShareTaskResult
+import shareresult.ShareResult
 
 /**
  * A full-screen dialog that renders the punch-card share view and posts it as an image to WeChat
@@ -89,7 +89,7 @@ class CardShareDialogFragment : SafeDialogFragment() {
         // fragment manager whose state is not saved.
         if (activity?.supportFragmentManager?.isStateSaved != false) return
         ShareManager.getInstance().shareWithLoading(params, object : DefaultShareCallback() {
-            override fun onComplete(shareTaskResult: ShareTaskResult?) {
+            override fun onComplete(shareTaskResult: ShareResult?) {
                 super.onComplete(shareTaskResult)
                 // The dialog closes once sharing completes.
                 dismiss()

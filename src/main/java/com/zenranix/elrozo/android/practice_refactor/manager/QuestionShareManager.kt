@@ -25,7 +25,7 @@ import com.zenranix.elrozo.android.practice_refactor.data.practice.QuestionShare
 import com.zenranix.elrozo.android.practice_refactor.view.QuestionShareView
 import com.zenranix.elrozo.android.utils.ElrozoUtils
 import shareresult.ShareResult
-import sharelistener.ShareListener
+import sharecore.ShareCallback
 
 /**
  * 分享工具类
@@ -133,7 +133,7 @@ object QuestionShareManager {
             // through ShareTipDialogFragment; otherwise shareWithCallback is used. The three
             // listeners behave the same and should be changed together.
             if (channel != null) {
-                ShareManager.getInstance().shareWithLoading(param, object : ShareListener {
+                ShareManager.getInstance().shareWithLoading(param, object : ShareCallback {
                     override fun onLoadDataComplete(params: ShareManager.Params?) {
                     }
 
@@ -188,7 +188,7 @@ object QuestionShareManager {
                     currentActivity.supportFragmentManager,
                     param,
                     tips!!,
-                    object : ShareListener {
+                    object : ShareCallback {
                         override fun onCancel(result: ShareResult?) {
                             failureCallback?.invoke()
                             UiThreadUtils.toast("分享失败")
@@ -232,7 +232,7 @@ object QuestionShareManager {
                         }
                     })
             } else {
-                ShareManager.getInstance().shareWithCallback(param, object : ShareListener {
+                ShareManager.getInstance().shareWithCallback(param, object : ShareCallback {
                     override fun onCancel(result: ShareResult?) {
                         failureCallback?.invoke()
                         UiThreadUtils.toast("分享失败")

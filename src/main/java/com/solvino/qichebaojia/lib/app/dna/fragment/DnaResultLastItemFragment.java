@@ -22,10 +22,10 @@ import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatisticsUtils;
 import com.solvino.qichebaojia.lib.utils.McbdUtils;
 import com.solvino.qichebaojia.lib.utils.event.EventUtils;
 
-import sharemodel.QuestionDbVersion;
+import shareresult.ShareResult;
 
-import sharelistener.ShareListener;
-import sharelistener.ShareListenerAdapter;
+import sharecore.ShareCallback;
+import app.constant.ShareListenerAdapter;
 
 /**
  * Final page of the DNA result pager: a browse-more button, a retake button, and sharing to four
@@ -40,7 +40,7 @@ public class DnaResultLastItemFragment extends BaseFragment {
     private LinearLayout layoutQQ;
     private LinearLayout layoutWeibo;
 
-    private ShareListener shareListener;
+    private ShareCallback shareListener;
 
     @Override
     protected View initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -55,7 +55,7 @@ public class DnaResultLastItemFragment extends BaseFragment {
         // here, with a toast.
         shareListener = new ShareListenerAdapter() {
             @Override
-            public void onComplete(QuestionDbVersion questionDbVersion) {
+            public void onComplete(ShareResult questionDbVersion) {
                 Toast.makeText(DnaResultLastItemFragment.this.getActivity(), "分享成功", Toast.LENGTH_LONG).show();
             }
         };

@@ -17,8 +17,8 @@ import com.zenranix.elrozo.android.practice_refactor.manager.PracticeLauncher
 import com.zenranix.elrozo.android.utils.ElrozoUtils
 import prefs.SolraTixManager
 import prefs.KemuStyleManager
-import sharedata.ShareResult
-import sharecallback.SimpleShareCallback
+import shareresult.ShareResult
+import app.constant.ShareListenerAdapter
 
 class DifficultFallibilityPracticeActivity : ElrozoCoreBaseActivity() {
 
@@ -88,7 +88,7 @@ class DifficultFallibilityPracticeActivity : ElrozoCoreBaseActivity() {
         }
         ShareTipDialogFragment.show(this, supportFragmentManager, params,
                 "分享后返回驾考宝典，开始攻克难题吧！",
-                object : SimpleShareCallback() {
+                object : ShareListenerAdapter() {
                     // Only a completed share clears this subject's guide flag and opens
                     // wrong-question practice.
                     override fun onComplete(result: ShareResult?) {

@@ -21,8 +21,8 @@ import com.zenranix.elrozo.android.practice_refactor.view.practice.QuestionExpla
 import com.zenranix.elrozo.android.utils.ElrozoUtils
 import com.zenranix.elrozo.android.utils.StatisticsUtils
 import prefs.KemuStyleManager
-import sharedata.ShareResult
-import sharing.ShareCallback
+import shareresult.ShareResult
+import sharecore.ShareCallback
 import java.math.BigDecimal
 
 class QuestionExplainShortVideoPresenter(view: QuestionExplainShortVideoView) : QuestionBaseVideoPresenter(view) {

@@ -19,7 +19,7 @@ import com.zenranix.elrozo.android.utils.ElrozoUtils
 import com.zenranix.elrozo.android.utils.StatisticsUtils
 import com.zenranix.elrozo.android.utils.StatisticsUtils.StatisticsPropertyKey
 import prefs.KemuStyleManager
-import sharing.ShareListener
+import sharecore.ShareCallback
 import shareresult.ShareResult
 import java.math.BigDecimal
 
@@ -220,7 +220,7 @@ class QuestionExplainShortVideoPresenter2(view: QuestionExplainShortVideoView) :
             }
             ShareManager
                     .getInstance()
-                    .shareWithCallback(params, object : ShareListener {
+                    .shareWithCallback(params, object : ShareCallback {
                         override fun onLoadDataComplete(params: ShareManager.Params?) {
                         }
 

@@ -25,7 +25,7 @@ import com.bumptech.glide.request.RequestListener
 import cn.callalin.android.framework.video.lib.base.BaseDialogFragment2
 import app.dialog.DismissListener
 import jiakaokeyi.app.good.R
-import result.ShareResult
+import shareresult.ShareResult
 import app.constant.ShareListenerAdapter
 import com.bumptech.glide.request.target.Target as GlideRequestTarget
 import java.text.SimpleDateFormat

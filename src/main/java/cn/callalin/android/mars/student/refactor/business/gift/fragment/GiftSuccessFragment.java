@@ -20,8 +20,8 @@ import ui.list.BaseFragment3;
 
 import jiakaokeyi.app.good.R;
 
-import sharecallback.ShareCallback;
-import shareresult.ShareResponse;
+import sharecore.ShareCallback;
+import shareresult.ShareResult;
 
 /**
  * Shown after a gift is sent. It offers either commenting on the coach or sharing an image.
@@ -104,17 +104,17 @@ public class GiftSuccessFragment extends BaseFragment3 implements View.OnClickLi
                         }
 
                         @Override
-                        public void onError(ShareResponse shareResponse, int i, Throwable throwable) {
+                        public void onError(ShareResult shareResponse, int i, Throwable throwable) {
                             UiThreadUtils.toast(StringUtils.getString(R.string.share_failed));
                         }
 
                         @Override
-                        public void onCancel(ShareResponse shareResponse) {
+                        public void onCancel(ShareResult shareResponse) {
                             UiThreadUtils.toast(StringUtils.getString(R.string.share_canceled));
                         }
 
                         @Override
-                        public void onComplete(ShareResponse shareResponse) {
+                        public void onComplete(ShareResult shareResponse) {
                             UiThreadUtils.toast(StringUtils.getString(R.string.share_completed));
                         }
 
