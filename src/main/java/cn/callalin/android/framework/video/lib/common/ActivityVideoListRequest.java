@@ -49,6 +49,6 @@ public class ActivityVideoListRequest extends BaseRequest<GenericPagingRsp<Video
     public void load(ApiCallbackAdapter<GenericPagingRsp<Video>> callback) {
         // The anonymous TypeReference subclass keeps the generic type at runtime, so the nested
         // Video items are parsed.
-        sendRequest(new ResponseCallback<GenericPagingRsp<Video>>(callback, new TypeReference<GenericPagingRsp<Video>>(){}.getType()));
+        getAsync(new ResponseCallback<GenericPagingRsp<Video>>(callback, new TypeReference<GenericPagingRsp<Video>>(){}.getType()));
     }
 }

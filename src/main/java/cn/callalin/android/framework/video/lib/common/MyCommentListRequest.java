@@ -54,7 +54,7 @@ public class MyCommentListRequest extends BaseRequest<GenericPagingRsp<MyComment
 
     @Override
     public void load(ApiCallbackAdapter<GenericPagingRsp<MyComment>> apiCallbackAdapter) {
-        sendRequest(new ResponseCallback<GenericPagingRsp<MyComment>>(apiCallbackAdapter, new TypeReference<GenericPagingRsp<MyComment>>() {
+        getAsync(new ResponseCallback<GenericPagingRsp<MyComment>>(apiCallbackAdapter, new TypeReference<GenericPagingRsp<MyComment>>() {
         }.getType()));
     }
 

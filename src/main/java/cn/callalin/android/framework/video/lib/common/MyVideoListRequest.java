@@ -49,7 +49,7 @@ public class MyVideoListRequest extends BaseRequest<GenericPagingRsp<Video>> {
 
     @Override
     public void load(ApiCallbackAdapter<GenericPagingRsp<Video>> apiCallbackAdapter) {
-        sendRequest(new ResponseCallback<GenericPagingRsp<Video>>(apiCallbackAdapter, new TypeReference<GenericPagingRsp<Video>>() {
+        getAsync(new ResponseCallback<GenericPagingRsp<Video>>(apiCallbackAdapter, new TypeReference<GenericPagingRsp<Video>>() {
         }.getType()));
     }
 

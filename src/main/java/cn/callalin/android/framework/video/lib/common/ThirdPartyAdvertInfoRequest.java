@@ -25,6 +25,6 @@ public class ThirdPartyAdvertInfoRequest extends BaseRequest<ThirdPartyAdvertInf
     @Override
     public void load(ApiCallbackAdapter<ThirdPartyAdvertInfo> apiCallbackAdapter) {
         // A plain class is enough because ThirdPartyAdvertInfo has no type parameters.
-        sendRequest(new ResponseCallback<ThirdPartyAdvertInfo>(apiCallbackAdapter, ThirdPartyAdvertInfo.class));
+        getAsync(new ResponseCallback<ThirdPartyAdvertInfo>(apiCallbackAdapter, ThirdPartyAdvertInfo.class));
     }
 }

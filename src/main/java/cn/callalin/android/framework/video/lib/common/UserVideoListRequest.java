@@ -54,7 +54,7 @@ public class UserVideoListRequest extends BaseRequest<GenericPagingRsp<Video>> {
 
     @Override
     public void load(ApiCallbackAdapter<GenericPagingRsp<Video>> apiCallbackAdapter) {
-        sendRequest(new ResponseCallback<GenericPagingRsp<Video>>(apiCallbackAdapter, new TypeReference<GenericPagingRsp<Video>>() {
+        getAsync(new ResponseCallback<GenericPagingRsp<Video>>(apiCallbackAdapter, new TypeReference<GenericPagingRsp<Video>>() {
         }.getType()));
     }
 

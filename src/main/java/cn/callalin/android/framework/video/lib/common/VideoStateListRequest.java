@@ -36,7 +36,7 @@ public class VideoStateListRequest extends BaseRequest<ItemListHolder<VideoState
 
     @Override
     public void load(ApiCallbackAdapter<ItemListHolder<VideoState>> apiCallbackAdapter) {
-        sendRequest(new ResponseCallback<ItemListHolder<VideoState>>(apiCallbackAdapter, new TypeReference<ItemListHolder<VideoState>>() {
+        getAsync(new ResponseCallback<ItemListHolder<VideoState>>(apiCallbackAdapter, new TypeReference<ItemListHolder<VideoState>>() {
         }.getType()));
     }
 }

@@ -57,8 +57,8 @@ import video.detail.view.VideoDetailView;
 import video.list.VideoListPresenter;
 import video.list.view.VideoListView;
 import video.player.VideoPlayManager;
-import loadmore.LoadMoreItem2;
-import loadmore.LoadMoreItemBinder;
+import com.solvino.qichebaojia.lib.app.viewbinder.LoadMoreItem;
+import com.solvino.qichebaojia.lib.app.viewbinder.LoadMoreViewBinder;
 import login.AccountLoginListener;
 import login.LoginListenerAdapter;
 import navigation.UrlRouter;
@@ -105,7 +105,7 @@ public class VideoDetailFragment extends BaseFragment2
     private String from = "未知";
     private boolean showSettingForSelf;
     private VideoDetailOptions options;
-    private final LoadMoreItem2 loadMoreItem = new LoadMoreItem2();
+    private final LoadMoreItem loadMoreItem = new LoadMoreItem();
     private VideoListPresenter listPresenter;
     private VideoDetailPresenter actionPresenter;
     private CommentLikePresenter likePresenter;
@@ -216,7 +216,7 @@ public class VideoDetailFragment extends BaseFragment2
         items = new Items(20);
         adapter = new MultiTypeAdapter(items);
         recyclerView.setAdapter(adapter);
-        adapter.register(LoadMoreItem2.class, new LoadMoreItemBinder());
+        adapter.register(LoadMoreItem.class, new LoadMoreViewBinder());
         itemBinder = new VideoDetailBinder(this, playController, showSettingForSelf, sessionId, from);
         itemBinder.setActionListener(this);
         adapter.register(Video.class, itemBinder);
@@ -946,7 +946,7 @@ public class VideoDetailFragment extends BaseFragment2
             if (layoutManager != null && adapter != null && current < adapter.getItemCount()) {
                 // After the removal, the first visible slot may now hold the load-more footer. In
                 // that case scroll to the video just before it so a video stays on screen.
-                if (adapter.getItems().get(current) instanceof LoadMoreItem2) {
+                if (adapter.getItems().get(current) instanceof LoadMoreItem) {
                     layoutManager.scrollToPosition(current - 1);
                 } else {
                     layoutManager.scrollToPosition(current);

@@ -33,8 +33,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import login.AccountLoginListener;
 import login.LoginListenerAdapter;
 
-import loadmore.LoadMoreItem2;
-import loadmore.LoadMoreItemBinder;
+import com.solvino.qichebaojia.lib.app.viewbinder.LoadMoreItem;
+import com.solvino.qichebaojia.lib.app.viewbinder.LoadMoreViewBinder;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public class VideoHomeFragment extends BaseFragment2 implements VideoListView {
      * The single footer row. It is re-found by indexOf each time because its position moves as
      * pages arrive.
      */
-    private final LoadMoreItem2 loadMoreItem = new LoadMoreItem2();
+    private final LoadMoreItem loadMoreItem = new LoadMoreItem();
     private Items items;
     private MultiTypeAdapter adapter;
     private VideoListRepository videoListRepository;
@@ -276,7 +276,7 @@ public class VideoHomeFragment extends BaseFragment2 implements VideoListView {
                 // The load-more footer spans both columns. Each video takes one.
                 if (position < CollectionUtils.size(items)) {
                     Object o = items.get(position);
-                    if (o instanceof LoadMoreItem2) {
+                    if (o instanceof LoadMoreItem) {
                         return 2;
                     }
                 }
@@ -305,7 +305,7 @@ public class VideoHomeFragment extends BaseFragment2 implements VideoListView {
         items = new Items(20);
         adapter = new MultiTypeAdapter(items);
         recyclerView.setAdapter(adapter);
-        adapter.register(LoadMoreItem2.class, new LoadMoreItemBinder());
+        adapter.register(LoadMoreItem.class, new LoadMoreViewBinder());
         adapter.register(Video.class, new VideoHomeItemBinder(this, new VideoHomeItemBinder.ItemClickListener() {
             @Override
             public void onItemClick(Video video, int position) {
@@ -317,7 +317,7 @@ public class VideoHomeFragment extends BaseFragment2 implements VideoListView {
         videoListRepository = VideoManager.getInstance().getVideoRecommendationRepository(source);
         videoListRepository.setPageSize(10);
         presenter = new VideoListPresenter(videoListRepository);
-        presenter.attachView(this);
+        presenter.setPresenter(this);
         return root;
     }
 

@@ -19,8 +19,8 @@ import cn.callalin.android.framework.video.lib.detail.VideoDetailActivity;
 import cn.callalin.android.framework.video.lib.utils.VideoStatisticUtils;
 import cn.callalin.android.framework.video.lib.widget.GridSpacingItemDecoration2;
 
-import loadmore.LoadMoreItem2;
-import loadmore.LoadMoreItemBinder;
+import com.solvino.qichebaojia.lib.app.viewbinder.LoadMoreItem;
+import com.solvino.qichebaojia.lib.app.viewbinder.LoadMoreViewBinder;
 
 import video.list.VideoListPresenter;
 import video.list.view.VideoListView;
@@ -43,7 +43,7 @@ public class VideoTagFragment extends BaseFragment2 implements VideoListView {
     private static final String EXTRA_TAG = "tag";
     private static final String EXTRA_TYPE = "type";
 
-    private final LoadMoreItem2 loadMoreItem = new LoadMoreItem2();
+    private final LoadMoreItem loadMoreItem = new LoadMoreItem();
 
     private VideoListPresenter presenter;
     private GridLayoutManager layoutManager;
@@ -90,7 +90,7 @@ public class VideoTagFragment extends BaseFragment2 implements VideoListView {
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                if (position < CollectionUtils.size(items) && items.get(position) instanceof LoadMoreItem2) {
+                if (position < CollectionUtils.size(items) && items.get(position) instanceof LoadMoreItem) {
                     return 3;
                 }
                 return 1;
@@ -119,7 +119,7 @@ public class VideoTagFragment extends BaseFragment2 implements VideoListView {
         items = new Items(20);
         adapter = new MultiTypeAdapter(items);
         recyclerView.setAdapter(adapter);
-        adapter.register(LoadMoreItem2.class, new LoadMoreItemBinder());
+        adapter.register(LoadMoreItem.class, new LoadMoreViewBinder());
         final VideoTagItemBinder binder = new VideoTagItemBinder(type == TYPE_RANKED);
         binder.setOnVideoClickListener(new VideoTagItemBinder.OnVideoTagClickListener() {
             @Override

@@ -23,8 +23,8 @@ import cn.callalin.android.framework.video.lib.R;
 import cn.callalin.android.framework.video.lib.base.BaseDialogFragment2;
 import cn.callalin.android.framework.video.lib.common.model.entity.Comment;
 import cn.callalin.android.framework.video.lib.utils.VideoStatisticUtils;
-import loadmore.LoadMoreItem2;
-import loadmore.LoadMoreItemBinder;
+import com.solvino.qichebaojia.lib.app.viewbinder.LoadMoreItem;
+import com.solvino.qichebaojia.lib.app.viewbinder.LoadMoreViewBinder;
 import video.detail.presenter.CommentLikePresenter;
 
 import java.util.List;
@@ -42,7 +42,7 @@ public class CommentListDialog extends BaseDialogFragment2 implements CommentAda
 
     private long subjectId;
 
-    private final LoadMoreItem2 loadMoreItem = new LoadMoreItem2();
+    private final LoadMoreItem loadMoreItem = new LoadMoreItem();
     private String from;
     private Items items;
     private MultiTypeAdapter adapter;
@@ -114,7 +114,7 @@ public class CommentListDialog extends BaseDialogFragment2 implements CommentAda
         recyclerView.setAdapter(adapter);
         // Both binders are registered before any data arrives, so the adapter can always resolve a
         // view type for every entry in items.
-        adapter.register(LoadMoreItem2.class, new LoadMoreItemBinder());
+        adapter.register(LoadMoreItem.class, new LoadMoreViewBinder());
         // The from value is handed to the row binder so row-level statistics carry the same source
         // as this dialog's own events.
         CommentAdapter commentAdapter = new CommentAdapter(this, from);

@@ -77,6 +77,8 @@ public class Video {
         private long adId;
         private List<String> avatars;
         private int userCount;
+        private boolean displayLink;
+        private boolean displayWindow;
         private transient AdItemHandler adItemHandler;
 
         public long getAdId() {
@@ -101,6 +103,24 @@ public class Video {
 
         public void setUserCount(int userCount) {
             this.userCount = userCount;
+        }
+
+        /** 标题后显示链接图标 */
+        public boolean isDisplayLink() {
+            return displayLink;
+        }
+
+        public void setDisplayLink(boolean displayLink) {
+            this.displayLink = displayLink;
+        }
+
+        /** 播放过半时弹框 */
+        public boolean isDisplayWindow() {
+            return displayWindow;
+        }
+
+        public void setDisplayWindow(boolean displayWindow) {
+            this.displayWindow = displayWindow;
         }
 
         public AdItemHandler getAdItemHandler() {
