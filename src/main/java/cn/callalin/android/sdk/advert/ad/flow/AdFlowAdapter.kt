@@ -148,9 +148,14 @@ abstract class AdFlowAdapter<T : BaseModel>(
     protected abstract fun getItemType2(position: Int): Int
 
 
-    protected abstract fun createViewHolder(viewGroup: ViewGroup, type: Int): MvpView
+    protected abstract fun createItemView(viewGroup: ViewGroup, type: Int): MvpView
 
-    protected abstract fun createPresenter(baseView: MvpView, type: Int): MvpPresenter<*, *>
+    abstract override fun createPresenter(baseView: MvpView, type: Int): MvpPresenter<*, *>
+
+    override fun onCreateViewHolder(viewGroup: ViewGroup, type: Int): BaseRecyclerAdapter.ViewHolder {
+        val view = createView(viewGroup, type)
+        return BaseRecyclerAdapter.ViewHolder(view.view, bindPresenter(view, type))
+    }
 
     override fun createView(viewGroup: ViewGroup, type: Int): MvpView {
         return if (isSamePage(type)) {
@@ -161,11 +166,11 @@ abstract class AdFlowAdapter<T : BaseModel>(
                 createAdViewHolder(context).also { adViewHolders.put(type, it) }
             }
         } else {
-            createViewHolder(viewGroup, type)
+            createItemView(viewGroup, type)
         }
     }
 
-    override fun bindPresenter(baseView: MvpView, type: Int): MvpPresenter<*, *> {
+    open fun bindPresenter(baseView: MvpView, type: Int): MvpPresenter<*, *> {
         return if (isSamePage(type)) {
             when (baseView) {
                 is AdView -> {
