@@ -5,6 +5,7 @@ import android.view.animation.Animation;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.config.AdEnvironment;
 import cn.callalin.android.sdk.advert.ad.common.AdItemCloseInterceptor;
 import cn.callalin.android.sdk.advert.ad.common.AdItemViewFactory;
 import cn.callalin.android.sdk.advert.ad.common.AdUiConfig;
@@ -161,7 +162,7 @@ public class AdOptions {
     public float getImageTextThreshold() { return imageTextThreshold; }
     public long getRequestId() { return requestId; }
     public void setRequestId(long requestId) { this.requestId = requestId; }
-    public String getInterfaceDomain() { return interfaceDomain; }
+    public String getInterfaceDomain() { return interfaceDomain != null ? interfaceDomain : AdEnvironment.INSTANCE.getDomain(); }
     public AdditionFilter getAdItemFilter() { return adItemFilter; }
     public void setAdItemFilter(AdditionFilter filter) { this.adItemFilter = filter; }
     public AdItemViewFactory getAdItemCustomFactory() { return adItemCustomFactory; }

@@ -20,6 +20,9 @@ object DomainCache {
     private var lastCheckTime: Long = 0
     private var loading = false
 
+    /** The "adsdk.domain" system property, when set, stands for DEFAULT_DOMAIN. */
+    private fun defaultDomain(): String = System.getProperty("adsdk.domain") ?: DEFAULT_DOMAIN
+
     fun getDomain2(): String {
         checkIfNecessary()
         var domainCache: String
@@ -31,7 +34,7 @@ object DomainCache {
             domainCache = cachedDomain!!
         }
         if (StringUtils.isEmpty(domainCache)) {
-            domainCache = DEFAULT_DOMAIN
+            domainCache = defaultDomain()
         }
         if (domainCache.endsWith("/")) {
             domainCache = domainCache.substring(0, domainCache.length - 1)
@@ -92,7 +95,7 @@ object DomainCache {
         }
 
         override fun getApiHost(): String {
-            return DEFAULT_DOMAIN
+            return defaultDomain()
         }
 
         override fun getSignKey(): String {
