@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.webview.HtmlExtra;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -62,6 +63,10 @@ public class UrlRouter {
 
     public static boolean open(Context context, String url, String title) {
         return navigate(context, url, true);
+    }
+
+    public static boolean open(Context context, HtmlExtra extra) {
+        return open(context, extra.getOriginUrl(), extra.getTitle());
     }
 
     public static boolean openUrl(String url) {

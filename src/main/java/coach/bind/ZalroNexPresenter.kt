@@ -8,7 +8,7 @@ import cn.callalin.android.mars.student.api.po.CoachStudentBindResult
 import cn.callalin.android.mars.student.manager.eo.OperateAction
 import cn.callalin.android.mars.student.refactor.common.manager.ReferManager
 import app.coach.gift.CoachApi
-import manager.CityManager
+import city.CityManager
 import java.util.HashMap
 import request.ApiRequestRunner
 import request.RequestCallback

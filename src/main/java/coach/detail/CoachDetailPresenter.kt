@@ -41,7 +41,6 @@ import cn.callalin.android.mars.student.ui.mvp.view.CommonDividerView
 import cn.callalin.android.mars.student.ui.vo.ExtraCommentData
 import cn.callalin.android.saturn.sdk.model.TopicListJsonData
 import comment.PlaceTokens
-import navigation.Navigator
 import saturn.SaturnManager
 
 import java.util.Locale
@@ -225,7 +224,7 @@ class CoachDetailPresenter(private val fragmentView: FragmentCoachDetailView) {
             } else {
                 StatLogger.logEvent("evtetec201605", "教练动态-教练详情页")
             }
-            Navigator.navigate("http://user.nav.vendor.example/user/detail?userId=" + model.callalinId)
+            UrlRouter.navigate("http://user.nav.vendor.example/user/detail?userId=" + model.callalinId)
         }
     }
 

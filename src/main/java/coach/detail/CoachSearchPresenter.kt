@@ -121,7 +121,7 @@ class CoachSearchPresenter(view: SchoolCoachSearchView) : BasePresenter<SchoolCo
             return
         }
 
-        ApiRequestRunner.execute(object : RequestCallback() {
+        ApiRequestRunner.execute(object : RequestCallback<Any?>() {
             override fun onSuccess(result: Any?) {
                 showCoaches(result as ListCoachModel?)
             }

@@ -31,7 +31,7 @@ class GiftItemPresenter : BasePresenter<ViewPagerRewardCoachGiftItemView, GiftMo
             override fun onClick(v: View) {
                 // Only the model is toggled here; the view's selected state is set in bind, so it
                 // changes only when bound again.
-                model.setSelected(!model.isSelected())
+                model.isSelected = !model.isSelected
                 clickListener?.invoke(model)
             }
         })

@@ -14,8 +14,8 @@ import app.booking.StatLogger
  */
 class RouteVoicePresenter(view: Ke3VoiceExamItemView, private val kemu: String?) : BasePresenter<Ke3VoiceExamItemView, RouteVoiceModel>(view) {
 
-    override fun bind(model: BaseModel?) {
-        bindRoute(model as RouteVoiceModel?)
+    override fun bind(model: RouteVoiceModel?) {
+        bindRoute(model)
     }
 
     fun bindRoute(model: RouteVoiceModel?) {

@@ -8,8 +8,8 @@ import cn.callalin.android.ui.framework.mvp.BasePresenter
 
 class VoiceFooterPresenter(view: Ke3VoiceNoMoreView) : BasePresenter<Ke3VoiceNoMoreView, CoachVoiceModel>(view) {
 
-    override fun bind(model: BaseModel?) {
-        bindFooter(model as CoachVoiceModel?)
+    override fun bind(model: CoachVoiceModel?) {
+        bindFooter(model)
     }
 
     fun bindFooter(model: CoachVoiceModel?) {

@@ -79,7 +79,7 @@ class CoachListFragment : PagedListFragment<BaseListModel>() {
         return request
     }
 
-    override fun createItemAdapter(): ItemAdapter<BaseListModel> {
+    override fun createAdapter(): ItemAdapter<BaseListModel> {
         return CoachListAdapter()
     }
 

@@ -38,10 +38,10 @@ class CoachRankingFragment : AsyncRecyclerFragment<BaseListModel>() {
 
         super.onInflated(contentView, savedInstanceState)
         // Pull refresh and load-more are off, so only the first page of 20 is requested.
-        xRecyclerView.setPullRefreshEnabled(false)
-        xRecyclerView.setLoadingMoreEnabled(false)
+        recyclerView.setPullRefreshEnabled(false)
+        recyclerView.setLoadingMoreEnabled(false)
 
-        headerView = CoachDetailRankingHeaderView.inflateFromParent(xRecyclerView)
+        headerView = CoachDetailRankingHeaderView.inflateFromParent(recyclerView)
 
         var cityName = this.cityName
         if (cityName != null && cityName.contains("市")) {
@@ -71,7 +71,7 @@ class CoachRankingFragment : AsyncRecyclerFragment<BaseListModel>() {
         }
         // The header stays hidden until onDataLoaded receives a non-empty list.
         headerView.visibility = View.GONE
-        xRecyclerView.addHeaderView(headerView)
+        recyclerView.addHeaderView(headerView)
     }
 
     override fun createDataSource(): DataFetcher<BaseListModel> {

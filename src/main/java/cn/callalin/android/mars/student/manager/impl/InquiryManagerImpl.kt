@@ -174,7 +174,7 @@ class InquiryManagerImpl(private val inquiryProcessUI: InquiryView) : InquiryMan
     }
 
     override fun showInquiryDialog(inquiryPost: InquiryPost) {
-        ApiRequestRunner.execute(object : RequestCallback<PhoneVerifyModel> {
+        ApiRequestRunner.execute(object : RequestCallback<PhoneVerifyModel>() {
             override fun request(): PhoneVerifyModel {
                 return MarsInquiryApi().getPhoneVerify(inquiryPost)
             }
@@ -219,7 +219,7 @@ class InquiryManagerImpl(private val inquiryProcessUI: InquiryView) : InquiryMan
         // The city code is read when this is called, before the background request runs. The
         // status and the enable check are fetched together in one request.
         val cityCode = LocationManager.getInstance().cityCode
-        ApiRequestRunner.execute(object : RequestCallback<Pair<InquiryStatusData, InquiryCheckModel>> {
+        ApiRequestRunner.execute(object : RequestCallback<Pair<InquiryStatusData, InquiryCheckModel>>() {
             override fun request(): Pair<InquiryStatusData, InquiryCheckModel> {
                 val inquiryStatus2 = InquiryStatus2()
                 inquiryStatus2.setCityCode(cityCode)
@@ -272,7 +272,7 @@ class InquiryManagerImpl(private val inquiryProcessUI: InquiryView) : InquiryMan
             inquiryProcessUI.setStep(InquiryManagerImpl.STATE_SUBMITTED)
 
             // Submit the inquiry, then refresh the stored inquiry status
-            ApiRequestRunner.execute(object : RequestCallback<Pair<Boolean, InquiryStatusData>> {
+            ApiRequestRunner.execute(object : RequestCallback<Pair<Boolean, InquiryStatusData>>() {
                 // The status is fetched after the submit call, in the same background request.
                 override fun request(): Pair<Boolean, InquiryStatusData>? {
                     val submitInquiry = SubmitInquiry(inquiryPost.isVisitSchool, inquiryPost.isAssociateInquiry)

@@ -42,7 +42,7 @@ class ResearchFragment : AsyncLoadFragment<Any>() {
         view = contentView.findViewById<View>(R.id.content_view) as FragmentResearchView
         // Without arguments coachId stays 0 and is still sent with the answers.
         arguments?.let {
-            coachId = it.getLong(ResearchActivity.Companion.getCoachIdKey())
+            coachId = it.getLong(ResearchActivity.ResearchLauncher.getCoachIdKey())
         }
         view.tvSubmit.setOnClickListener(SubmitClickListener())
     }

@@ -8,7 +8,7 @@ import cn.callalin.android.core.utils.UiThreadUtils;
 import cn.callalin.android.mars.student.api.po.InquiryStatusData;
 import cn.callalin.android.mars.student.manager.eo.InquiryStatus;
 
-import api.InquiryStatusApi;
+import app.student.InquiryStatus2;
 
 import login.LoginListenerAdapter;
 
@@ -166,7 +166,7 @@ public class InquiryStatusManager {
             }
 
             public InquiryStatusData fetchStatus() throws Exception {
-                InquiryStatusApi apiRequest = new InquiryStatusApi();
+                InquiryStatus2 apiRequest = new InquiryStatus2();
                 return apiRequest.getInquiryStatus();
             }
 

@@ -52,7 +52,7 @@ object PhoneCallHelper {
         if (strings.isNullOrEmpty()) return
         // The current activity must be a FragmentActivity or this cast throws.
         val parentActivity = CallalinConfig.getCurrentActivity() as FragmentActivity
-        PhoneListDialogFragment.FACTORY.newInstance(strings).let { fragment ->
+        PhoneListDialogFragment.Factory.newInstance(strings).let { fragment ->
             fragment.show(parentActivity.supportFragmentManager, "选择电话")
             fragment.isCancelable = true
             // The same request object is reused, so each pick overwrites its phone before dialing.

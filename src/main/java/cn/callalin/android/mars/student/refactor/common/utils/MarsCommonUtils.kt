@@ -12,7 +12,7 @@ import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.ParseUtils
 import cn.callalin.android.core.utils.UiThreadUtils
 import cn.callalin.android.mars.student.refactor.common.view.CustomToastView
-import config.AppConfig
+import wechat.AppConfig
 import request.ApiRequestRunner
 import request.RequestCallback
 

@@ -1,5 +1,6 @@
 package cn.callalin.android.mars.student.ui.mvp.presenter
 
+import android.net.Uri
 import android.view.View
 import cn.callalin.android.mars.student.ui.model.SelectImageModel
 import cn.callalin.android.mars.student.ui.mvp.view.SelectImageItemView
@@ -34,7 +35,7 @@ class SelectImageItemPresenter(view: SelectImageItemView) : BasePresenter<Select
         val imagePath = model.imagePath
         // With a null path, iv keeps whatever image it showed before.
         if (imagePath != null) {
-            view.iv.displayImage(File(imagePath), -1)
+            view.iv.displayImage(Uri.fromFile(File(imagePath)), -1)
         }
         // 删除点击回调
         view.ivDelete.setOnClickListener(DeleteClickListener(model))

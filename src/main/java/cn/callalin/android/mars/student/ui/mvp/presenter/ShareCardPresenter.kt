@@ -150,7 +150,7 @@ class ShareCardPresenter(view: ShareCardView) : BasePresenter<ShareCardView, Bas
         if (labelList != null && labelList.isNotEmpty()) {
             // School tags come from labelDetail; entries without it are dropped.
             val tagList = labelList.filter { it.labelDetail != null }.map { it.labelDetail }
-            view.tags.tagList = tagList
+            view.tags.setTagList(tagList)
             view.tags.visibility = View.VISIBLE
         } else {
             view.tags.visibility = View.GONE
@@ -161,7 +161,7 @@ class ShareCardPresenter(view: ShareCardView) : BasePresenter<ShareCardView, Bas
         if (labelList != null && labelList.isNotEmpty()) {
             // Coach tags come from name; entries without one are dropped.
             val tagList = labelList.filter { it.name != null }.map { it.name }
-            view.tags.tagList = tagList
+            view.tags.setTagList(tagList)
             view.tags.visibility = View.VISIBLE
         } else {
             view.tags.visibility = View.GONE

@@ -40,7 +40,7 @@ class SearchRecommendActivity : MarsBaseTitleActivity() {
     protected override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Reads the same extra that start() stores under extraKey.
-        val fragment = SearchRecommendFragment.Factory.create(getIntent().getExtras().getSerializable(extraKey) as SearchRecommendModel)
+        val fragment = SearchRecommendFragment.Factory.newInstance(getIntent().getExtras().getSerializable(extraKey) as SearchRecommendModel)
         switchFragment(fragment)
         val mTitleView = getTitleView()
         if (mTitleView is CommonTitleView) {

@@ -112,7 +112,7 @@ class CouponDialogFragment : TransparentDialogBase() {
                 UiThreadUtils.toast("请获取验证码！")
                 return
             }
-            ApiRequestRunner.execute(object : RequestCallback<UserInfoResponse> {
+            ApiRequestRunner.execute(object : RequestCallback<UserInfoResponse>() {
                 override fun request(): UserInfoResponse? {
                     checkSmsResponse?.let {
                         return AccountManager.getInstance().getAccountApi().loginBySmsCode(it.getSmsId(), code, telephoneNumber)
@@ -138,7 +138,7 @@ class CouponDialogFragment : TransparentDialogBase() {
      * 立即领取
      */
     private fun doClaimCoupon(userCallName: String, telephoneNumber: String) {
-        ApiRequestRunner.execute(object : RequestCallback<Boolean> {
+        ApiRequestRunner.execute(object : RequestCallback<Boolean>() {
             override fun request(): Boolean = ApplyApi().claimCoupon(userCallName, telephoneNumber, recordId)
             override fun onSuccess(data: Boolean?) {
                 dismiss()
@@ -154,7 +154,7 @@ class CouponDialogFragment : TransparentDialogBase() {
         val phone = view.edtPhone.text.toString()
         // An empty phone gets a toast and sends no request.
         if (phone.isNotEmpty()) {
-            ApiRequestRunner.execute(object : RequestCallback<CheckSmsResponse> {
+            ApiRequestRunner.execute(object : RequestCallback<CheckSmsResponse>() {
                 override fun request(): CheckSmsResponse =
                         AccountManager.getInstance().getAccountApi().fetchSmsCode(phone, "", "", true)
 

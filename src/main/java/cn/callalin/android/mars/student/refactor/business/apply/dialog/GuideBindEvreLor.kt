@@ -11,7 +11,7 @@ import android.widget.TextView
 
 import app.booking.StatLogger
 import app.dialog.TransparentDialogBase
-import http.HttpMethods
+import app.api.ApiManager as HttpMethods
 import app.location.CityLocationManager
 import cn.callalin.android.account.AccountManager
 import cn.callalin.android.core.config.CallalinConfig
@@ -41,7 +41,7 @@ class GuideBindEvreLor : TransparentDialogBase() {
                 && !InquiryStatusManager.getInstance().canInquire()
                 && ElrozoUtils.readFlagOnce(FIRST_GUIDE_KEY, false)) {
                 // With a null activity no request runs and the callback is never invoked.
-                activity?.requestForActivity(request = { HttpMethods.getInstance().marsApi.listRelationQuestions() }, loaded = { data ->
+                activity?.requestForActivity(request = { HttpMethods.getInstance().service.listRelationQuestions() }, loaded = { data ->
                     if (data.isNullOrEmpty()) {
                         callback?.invoke(false)
                     } else {

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 
 import app.dialog.TransparentDialogBase
-import http.HttpMethods
+import app.api.ApiManager as HttpMethods
 import app.booking.StatLogger
 
 import cn.callalin.android.core.utils.DimensionUtils
@@ -62,7 +62,7 @@ class ResearchDialog : TransparentDialogBase() {
                 // The response is ignored, and the dialog closes right away without waiting for
                 // the request.
                 this@ResearchDialog.requestForFragment(
-                    { HttpMethods.getInstance().marsApi.collectSurveyAnswer(questionId, model.value) },
+                    { HttpMethods.getInstance().service.collectSurveyAnswer(questionId, model.value) },
                     {
                         // do nothing
                     }
@@ -78,7 +78,7 @@ class ResearchDialog : TransparentDialogBase() {
             // With no activity, callBack is never invoked.
             if (activity == null) return
             activity.requestForActivity(
-                { HttpMethods.getInstance().marsApi.questionnaire },
+                { HttpMethods.getInstance().service.questionnaire },
                 { model ->
                     if (model != null && !activity.isFinishing && model.isPopup) {
                         StatLogger.logDefaultEvent(model.loggerContent)

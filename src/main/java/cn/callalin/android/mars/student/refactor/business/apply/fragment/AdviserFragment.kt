@@ -198,7 +198,7 @@ class AdviserFragment : BaseFragment3() {
         request.setStudentDianping(false)
         CallalinConfig.execute {
             try {
-                val pageModuleData : PageModuleData = request.fetchData()
+                val pageModuleData = request.fetchPage()
                 UiThreadUtils.post {
                     val commentData = ArrayList<RecommendMarqueeItemView>()
                     if (CollectionUtils.isNotEmpty(pageModuleData.data)) {
@@ -211,7 +211,7 @@ class AdviserFragment : BaseFragment3() {
                             item.tvComment.text = data.content
                             // An empty or missing avatar falls back to defaultAvatarUrl, and the
                             // drawable is used while the image loads.
-                            var avatarUrl : String = if(StringUtils.isEmpty(data.avatar)) defaultAvatarUrl else data.avatar
+                            var avatarUrl: String? = if (StringUtils.isEmpty(data.avatar)) defaultAvatarUrl else data.avatar
                             item.avatar.displayImage(avatarUrl, R.drawable.mars__default_avatar)
                             commentData.add(item)
                         }
@@ -261,7 +261,7 @@ class AdviserFragment : BaseFragment3() {
             list.forEach({
                 val item = RecommendMarqueeItemView.inflateFromParent(view.marqueeView as ViewGroup)
                 item.tvComment.text = it.content
-                var avatarUrl: String = if (StringUtils.isEmpty(it.avatar)) defaultAvatarUrl else it.avatar
+                var avatarUrl: String? = if (StringUtils.isEmpty(it.avatar)) defaultAvatarUrl else it.avatar
                 item.avatar.displayImage(avatarUrl, R.drawable.mars__default_avatar)
                 commentData?.add(item)
             })

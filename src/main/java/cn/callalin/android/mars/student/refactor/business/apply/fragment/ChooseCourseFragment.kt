@@ -365,7 +365,7 @@ class ChooseCourseFragment : PagedListFragment<SchoolListItemModel>() {
         floatAndLineLayout.visibility = View.GONE
         reloading = false
         if (dataList != null && dataList.isNotEmpty()) {
-            contentListView.visibility = View.VISIBLE
+            refreshView.visibility = View.VISIBLE
         }
         super.onDataLoaded(pageModel, dataList)
 
@@ -378,7 +378,7 @@ class ChooseCourseFragment : PagedListFragment<SchoolListItemModel>() {
         // While recovering from an empty result, the list is hidden during loading. onDataLoaded
         // shows it again when rows arrive.
         if (reloading) {
-            contentListView.visibility = View.INVISIBLE
+            refreshView.visibility = View.INVISIBLE
         }
     }
 

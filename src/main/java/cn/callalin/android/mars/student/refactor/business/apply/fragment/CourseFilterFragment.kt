@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 
-import http.HttpMethods
+import app.api.ApiManager as HttpMethods
 import app.location.CityLocationManager as LocationManager
 
 import cn.callalin.android.mars.student.refactor.common.utils.requestForFragment
@@ -41,7 +41,7 @@ class CourseFilterFragment : BaseFragment3() {
         }
         requestForFragment(
             {
-                HttpMethods.getInstance().marsApi
+                HttpMethods.getInstance().service
                     .getSearchFilter(LocationManager.getInstance().getCityCode())
             },
             { searchModel ->

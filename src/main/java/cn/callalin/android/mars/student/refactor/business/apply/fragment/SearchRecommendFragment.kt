@@ -58,7 +58,7 @@ class SearchRecommendFragment : PagedListFragment<BaseListModel>() {
 
     }
 
-    override fun createItemAdapter(): ItemAdapter {
+    override fun createAdapter(): ItemAdapter<BaseListModel> {
         return createPageTitle()
     }
 

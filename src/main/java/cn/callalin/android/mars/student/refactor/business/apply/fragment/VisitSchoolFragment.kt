@@ -113,7 +113,7 @@ class VisitSchoolFragment : BaseFragment3(), InquiryView {
     override fun getInquiryPost(): InquiryPost {
         val location = CityLocationManager.getInstance().selectedLocation
         return InquiryPost().apply {
-            visitSchool = true
+            isVisitSchool = true
             userCallName = visitSchoolInquiryView.edtName.text.toString()
             telephoneNumber = visitSchoolInquiryView.edtPhone.text.toString()
             // The license type sent is the type field, not the label text; both start as "C1" and
@@ -180,7 +180,7 @@ class VisitSchoolFragment : BaseFragment3(), InquiryView {
             visitSchoolMapView = VisitSchoolMapView.inflateFromParent(visitSchoolView.llContent)
             visitSchoolView.llContent.addView(visitSchoolMapView)
             visitSchoolMapView?.let {
-                VisitSchoolMapPresenter(it).showDetail(detail)
+                VisitSchoolMapPresenter(it).bind(detail)
             }
         }
 

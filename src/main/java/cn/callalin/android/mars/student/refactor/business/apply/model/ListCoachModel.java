@@ -9,6 +9,7 @@ import java.util.List;
  */
 public class ListCoachModel implements BaseModel {
     private List<CoachItemModel> itemList;
+    private int totalCount;
 
     public List<CoachItemModel> getItemList() {
         return itemList;
@@ -16,5 +17,13 @@ public class ListCoachModel implements BaseModel {
 
     public void setItemList(List<CoachItemModel> itemList) {
         this.itemList = itemList;
+    }
+
+    public int getTotalCount() {
+        return totalCount;
+    }
+
+    public void setTotalCount(int totalCount) {
+        this.totalCount = totalCount;
     }
 }

@@ -44,8 +44,8 @@ class CoachGiftPagerAdapter(private val dataList: ArrayList<ArrayList<GiftModel>
             if(index >= itemViewCount) return@forEachIndexed
             itemView.getItemViews()[index].visibility = View.VISIBLE
             GiftItemPresenter(itemView.getItemViews()[index]).let {
-                it.bindGift(gift)
-                it.setClickListener { model ->
+                it.bind(gift)
+                it.clickListener = { model ->
                     // 选中新礼物时取消上一个礼物的选中状态
                     if(model != selectedGift) {
                         this.selectedGift?.isSelected = false

@@ -100,7 +100,7 @@ class CoachDetailFragment : AsyncLoadFragment<CoachDetailModel>() {
             try {
                 // A failed comment or topic request is only logged, so the page still loads with
                 // that part left null.
-                pageModuleData = request.requestPage()
+                pageModuleData = request.fetchPage()
             } catch (e: InternalException) {
                 LogUtils.debugThrowable("Exception", e)
             } catch (e: HttpException) {

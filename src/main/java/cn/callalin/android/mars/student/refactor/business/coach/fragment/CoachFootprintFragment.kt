@@ -23,7 +23,7 @@ class CoachFootprintFragment : AsyncListFragment<CoachItemModel>() {
 
     override fun onInflated(contentView: View?, savedInstanceState: Bundle?) {
         super.onInflated(contentView, savedInstanceState)
-        contentListView.mode = PullToRefreshBase.Mode.DISABLED
+        refreshView.mode = PullToRefreshBase.Mode.DISABLED
         endView = FootprintNoDataView.inflateFromParent(bottomView)
         // The label mentions 20 coaches, but this class does not enforce that limit.
         endView.tv.text = "- 展示近期浏览的20个教练 -"

@@ -65,8 +65,8 @@ class CoachVoiceFragment2 : AsyncRecyclerFragment<CoachVoiceModel>() {
             coachName = getString("coachName")
         }
         super.onInflated(contentView, savedInstanceState)
-        xRecyclerView.setPullRefreshEnabled(false)
-        xRecyclerView.setLoadingMoreEnabled(false)
+        recyclerView.setPullRefreshEnabled(false)
+        recyclerView.setLoadingMoreEnabled(false)
         voicePlayer.init()
     }
 
@@ -196,8 +196,8 @@ class CoachVoiceFragment2 : AsyncRecyclerFragment<CoachVoiceModel>() {
 
     override fun onDataLoaded(pageModel: PageModel, list: List<Any>?) {
         super.onDataLoaded(pageModel, list)
-        if (xRecyclerView.footView.currentState == 2) {
-            xRecyclerView.footView.visibility = View.GONE
+        if (recyclerView.footView.currentState == 2) {
+            recyclerView.footView.visibility = View.GONE
         }
     }
 

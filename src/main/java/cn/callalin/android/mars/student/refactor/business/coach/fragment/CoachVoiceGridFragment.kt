@@ -50,8 +50,8 @@ class CoachVoiceGridFragment : AsyncRecyclerFragment<CoachVoiceModel>() {
         }
         // The whole list comes from a single fetch, so refreshing and paging are both switched
         // off.
-        xRecyclerView.setLoadingMoreEnabled(false)
-        xRecyclerView.setPullRefreshEnabled(false)
+        recyclerView.setLoadingMoreEnabled(false)
+        recyclerView.setPullRefreshEnabled(false)
         voicePlayer.init()
 
         // Any kemu other than "kemu2", including null, is logged as the 科三 page.
@@ -131,8 +131,8 @@ class CoachVoiceGridFragment : AsyncRecyclerFragment<CoachVoiceModel>() {
     override fun onDataLoaded(pageModel: PageModel, list: List<Any>?) {
         super.onDataLoaded(pageModel, list)
         // A footer in state 2 is hidden.
-        if (xRecyclerView.footView.currentState == 2) {
-            xRecyclerView.footView.visibility = View.GONE
+        if (recyclerView.footView.currentState == 2) {
+            recyclerView.footView.visibility = View.GONE
         }
     }
 

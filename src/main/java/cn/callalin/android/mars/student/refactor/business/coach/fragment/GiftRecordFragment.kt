@@ -20,8 +20,8 @@ class GiftRecordFragment : AsyncRecyclerFragment<GiftRecordModel>() {
     override fun onInflated(contentView: View?, savedInstanceState: Bundle?) {
         super.onInflated(contentView, savedInstanceState)
         // With both disabled, the list loads once and the user cannot reload it.
-        xRecyclerView.setLoadingMoreEnabled(false)
-        xRecyclerView.setPullRefreshEnabled(false)
+        recyclerView.setLoadingMoreEnabled(false)
+        recyclerView.setPullRefreshEnabled(false)
         if (contentView != null) {
             // light grey page background
             an_2.Z(contentView, 0xFFF4F7F7.toInt())

@@ -158,8 +158,8 @@ class RouteVoiceDetailFragment : BaseFragment3() {
                             // the speech started below. The first and last flags are set for the
                             // adapter.
                             list[0].state = 1
-                            list[0].first = true
-                            list[list.size - 1].last = true
+                            list[0].isFirst = true
+                            list[list.size - 1].isLast = true
                             // 默认第一条语音
                             voicePlayer.speak(list[0].content, VoicePlaybackListener(), false)
                             adapter.data = list

@@ -51,7 +51,7 @@ class SchoolCoachFragment : AsyncListFragment<CoachRankingModel>() {
         super.onInflated(contentView, savedInstanceState)
         // 8 is View.GONE and 0 is View.VISIBLE, here and below.
         bottomView.setVisibility(8)
-        contentListView.setMode(PullToRefreshBase.Mode.DISABLED)
+        refreshView.setMode(PullToRefreshBase.Mode.DISABLED)
         val arguments = getArguments()
         if (arguments != null) {
             schoolId = arguments.getLong(SchoolCoachActivity.KEY_SCHOOL_ID)

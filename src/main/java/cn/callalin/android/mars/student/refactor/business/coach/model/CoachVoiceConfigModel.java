@@ -26,14 +26,14 @@ public class CoachVoiceConfigModel {
     }
 
     public static class VoiceTypeListModel {
-        private int subject;
+        private String subject;
         private int type;
 
-        public int getSubject() {
+        public String getSubject() {
             return subject;
         }
 
-        public void setSubject(int subject) {
+        public void setSubject(String subject) {
             this.subject = subject;
         }
 

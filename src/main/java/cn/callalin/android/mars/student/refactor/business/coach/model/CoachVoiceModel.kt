@@ -1,12 +1,13 @@
 package cn.callalin.android.mars.student.refactor.business.coach.model
 
 import cn.callalin.android.ui.framework.mvp.BaseModel
+import java.io.Serializable
 
 /**
  * 教练语音model
  *
  */
-class CoachVoiceModel : BaseModel {
+class CoachVoiceModel : BaseModel, Serializable {
     var iconUrl: String? = null
     var title: String? = null
     var content: String? = null
@@ -27,7 +28,7 @@ class CoachVoiceModel : BaseModel {
     /**
      * One entry of contentList, carrying the same text fields as the parent voice.
      */
-    class ContentListModel : BaseModel {
+    class ContentListModel : BaseModel, Serializable {
 
         var pattern: Int = 0
 

@@ -1,8 +1,9 @@
 package cn.callalin.android.mars.student.refactor.business.coach.model
 
 import cn.callalin.android.ui.framework.mvp.BaseModel
+import java.io.Serializable
 
-class GiftModel : BaseModel {
+class GiftModel : BaseModel, Serializable {
     var coachId: Long = 0
     var coachName: String? = null
     var id: Long = 0

@@ -1,8 +1,9 @@
 package cn.callalin.android.mars.student.refactor.business.coach.model
 
 import cn.callalin.android.ui.framework.mvp.BaseModel
+import java.io.Serializable
 
-class SendGiftResultModel : BaseModel {
+class SendGiftResultModel : BaseModel, Serializable {
     var score: Int = 0
     var surpassRatio: Int = 0
     /**

@@ -17,6 +17,7 @@ public class TaldaTorInfoBean {
     private int taldatorTrainingTime;
     private String taldatorIntroduction;
     private List<String> phoneList;
+    private String coachName;
 
     public boolean isIsTaldator() {
         return isTaldator;
@@ -104,5 +105,13 @@ public class TaldaTorInfoBean {
 
     public void setPhoneList(List<String> phoneList) {
         this.phoneList = phoneList;
+    }
+
+    public String getCoachName() {
+        return coachName;
+    }
+
+    public void setCoachName(String coachName) {
+        this.coachName = coachName;
     }
 }

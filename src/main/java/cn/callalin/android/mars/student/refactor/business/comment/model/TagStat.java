@@ -2,7 +2,9 @@ package cn.callalin.android.mars.student.refactor.business.comment.model;
 
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 
-public class TagStat implements BaseModel {
+import java.io.Serializable;
+
+public class TagStat implements BaseModel, Serializable {
 
     private String key;
     private String cname;

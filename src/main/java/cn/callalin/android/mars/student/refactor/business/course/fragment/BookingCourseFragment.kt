@@ -121,7 +121,7 @@ class BookingCourseFragment : BaseDialogFragment2() {
                     // The name is stored before the request runs and is kept even if booking
                     // fails. It prefills the next dialog and the share title.
                     PreferenceUtils2.putString(BOOKING_KEY, BOOKING_USER_NAME_KEY, name)
-                    ApiRequestRunner.execute(object : RequestCallback<BookingResultModel> {
+                    ApiRequestRunner.execute(object : RequestCallback<BookingResultModel>() {
                         override fun request(): BookingResultModel {
                             return CourseApi().bookCourse(courseId, name, subject)
                         }

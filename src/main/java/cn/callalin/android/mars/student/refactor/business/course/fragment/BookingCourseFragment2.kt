@@ -57,7 +57,7 @@ class BookingCourseFragment2 : AsyncLoadFragment<Any>() {
         fragmentView = view?.findViewById<View>(R.id.contentView) as BookingCourseFragmentView
         val arguments = arguments
         if (arguments != null) {
-            coachId = arguments.getLong(BookingCourseActivity.coachIdKey)
+            coachId = arguments.getLong(BookingCourseActivity.coachIdExtraKey)
         }
         fragmentView.scrollView.setOnScrollChangedListener { _, y, _, _ ->
             if (modelLoaded) {
@@ -173,7 +173,7 @@ class BookingCourseFragment2 : AsyncLoadFragment<Any>() {
         super.onNewIntent(intent)
         if (intent != null) {
             // If the intent has no coach id extra, the current coachId is kept.
-            reloadForCoach(intent.getLongExtra(BookingCourseActivity.coachIdKey, coachId))
+            reloadForCoach(intent.getLongExtra(BookingCourseActivity.coachIdExtraKey, coachId))
         }
     }
 

@@ -48,7 +48,7 @@ class CoachSearchFragment : AsyncListFragment<CoachItemModel>() {
     override fun onInflated(contentView: View, savedInstanceState: Bundle?) {
         super.onInflated(contentView, savedInstanceState)
         // Pull-to-refresh is off, so reloads come only from edits to the search text.
-        contentListView.setMode(PullToRefreshBase.Mode.DISABLED)
+        refreshView.setMode(PullToRefreshBase.Mode.DISABLED)
 
         searchCoachView = contentView.findViewById<View>(R.id.contentView) as FragmentSearchCoachView
         searchCoachView.ivIntro.visibility = View.VISIBLE
@@ -83,7 +83,7 @@ class CoachSearchFragment : AsyncListFragment<CoachItemModel>() {
             shareInviteLink()
         })
 
-        StatLogger.catEvent("evtetec201605", "页面-未绑定教练在线约课页")
+        StatLogger.logEvent("evtetec201605", "页面-未绑定教练在线约课页")
 
     }
 
@@ -97,7 +97,7 @@ class CoachSearchFragment : AsyncListFragment<CoachItemModel>() {
             url = "https://share-m.example/activity.example/jiakaobaodian-list-yqjl/?shareProduct=jiakaobaodian&shareKey=jiakaobaodian-list-yqjl&placeKey=jiakaobaodian-list-yqjl&studentName=${user.nickname}"
         }
         UrlRouter.navigate(url)
-        StatLogger.catEvent("evtetec201605", "约课-邀请教练入驻-搜索结果页")
+        StatLogger.logEvent("evtetec201605", "约课-邀请教练入驻-搜索结果页")
 
 
     }

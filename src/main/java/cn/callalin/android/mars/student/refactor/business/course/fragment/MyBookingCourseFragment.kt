@@ -40,9 +40,9 @@ class MyBookingCourseFragment : AsyncRecyclerFragment<MyBookingCourseModel.ItemL
         super.onInflated(contentView, savedInstanceState)
 
         // The list is fetched once. There is no pull-to-refresh and no further pages.
-        xRecyclerView.setPullRefreshEnabled(false)
-        xRecyclerView.setLoadingMoreEnabled(false)
-        xRecyclerView.setBackgroundColor(0xfff4f7f7.toInt())
+        recyclerView.setPullRefreshEnabled(false)
+        recyclerView.setLoadingMoreEnabled(false)
+        recyclerView.setBackgroundColor(0xfff4f7f7.toInt())
     }
 
     override fun createDataSource(): DataFetcher<MyBookingCourseModel.ItemListModel> {
@@ -62,7 +62,7 @@ class MyBookingCourseFragment : AsyncRecyclerFragment<MyBookingCourseModel.ItemL
     }
 
     private fun cancelBooking(item: MyBookingCourseModel.ItemListModel) {
-        ApiRequestRunner.execute(object : RequestCallback<Boolean> {
+        ApiRequestRunner.execute(object : RequestCallback<Boolean>() {
             override fun request(): Boolean {
                 return BookingCourseApi().cancelBooking(item.bookId)
             }
@@ -75,7 +75,7 @@ class MyBookingCourseFragment : AsyncRecyclerFragment<MyBookingCourseModel.ItemL
                     bookedCourseIds.add(item.courseId)
 
                     val data = Intent()
-                    data.putExtra(BookingCourseActivity.courseIdListKey, bookedCourseIds as Serializable)
+                    data.putExtra(BookingCourseActivity.courseIdExtraKey, bookedCourseIds as Serializable)
 
                     activity?.setResult(Activity.RESULT_OK, data)
 

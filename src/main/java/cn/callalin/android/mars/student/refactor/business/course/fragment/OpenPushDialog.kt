@@ -46,11 +46,11 @@ class OpenPushDialog : SafeDialogFragment() {
                 activity.startActivity(localIntent)
             }
             dismiss()
-            StatLogger.catEvent("evtetec201605", "约课-去开启-推送通知弹窗")
+            StatLogger.logEvent("evtetec201605", "约课-去开启-推送通知弹窗")
         }
 
         // This runs on every view creation, so a recreated dialog logs the event again.
-        StatLogger.catEvent("evtetec201605", "约课-推送通知弹窗呼出")
+        StatLogger.logEvent("evtetec201605", "约课-推送通知弹窗呼出")
         return view
     }
 

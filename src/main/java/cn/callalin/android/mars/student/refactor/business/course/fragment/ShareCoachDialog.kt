@@ -102,7 +102,7 @@ class ShareCoachDialog : BaseDialogFragment2() {
     }
 
     private fun loadQrCode(coachId: Long, view: DialogShareCoachView) {
-        ApiRequestRunner.execute(object : RequestCallback<TwoDimenCodeModel> {
+        ApiRequestRunner.execute(object : RequestCallback<TwoDimenCodeModel>() {
 
             @Throws(ApiException::class, HttpException::class, InternalException::class)
             override fun request(): TwoDimenCodeModel = loadModel(coachId)

@@ -40,7 +40,7 @@ class SwitchCoachFragment : AsyncRecyclerFragment<ZalroNexEntity>(){
         (this.arguments)?.let {
             // Read before super.onInflated so coachId is already set whenever createAdapter builds
             // the adapter, which copies the value.
-            coachId = it.getLong(BookingCourseActivity.Companion.coachIdKey)
+            coachId = it.getLong(BookingCourseActivity.Companion.coachIdExtraKey)
         }
 
         super.onInflated(contentView, savedInstanceState)

@@ -74,7 +74,7 @@ class BookingCoursePresenter(view: BookingCourseItemView)
         view.getTvAbout().setBackgroundResource(R.drawable.bg_white_frame_black_corner_13dp_selector)
         view.getTvAbout().setOnClickListener {
             StatLogger.logEvent("evtetec201605", "约课-已预约-在线约课页")
-            MyBookingCourseActivity.jump(CallalinConfig.getCurrentActivity(), BookingCourseActivity.tabIndex)
+            MyBookingCourseActivity.launchForResult(CallalinConfig.getCurrentActivity(), BookingCourseActivity.REQUEST_CODE)
         }
     }
 
@@ -130,7 +130,7 @@ class BookingCoursePresenter(view: BookingCourseItemView)
         view.getTvAbout().setBackgroundResource(R.drawable.bg_white_frame_red_corner_13dp_selector)
         view.getTvAbout().setOnClickListener {
             StatLogger.logEvent("evtetec201605", "约课-待确认-在线约课页")
-            MyBookingCourseActivity.jump(CallalinConfig.getCurrentActivity(), BookingCourseActivity.tabIndex)
+            MyBookingCourseActivity.launchForResult(CallalinConfig.getCurrentActivity(), BookingCourseActivity.REQUEST_CODE)
         }
     }
 }

@@ -37,7 +37,7 @@ class BookingCourseTopPresenter(view: BookingCourseTopView) : BasePresenter<Book
         override fun onClick(v: View) {
             //转向可选择的教练列表页面
             AppNavigator.chooseCoach(CallalinConfig.getCurrentActivity(),
-                    BookingCourseActivity.requestCode, model!!.coachId)
+                    BookingCourseActivity.switchCoachRequestCode, model!!.coachId)
             // The event is logged after navigation has been requested.
             StatLogger.logEvent("evtetec201605", "约课-切换教练-在线约课页")
         }

@@ -54,7 +54,7 @@ class SwitchCoachPresenter(view: SwitchCoachItemView, val coachId: Long) : BaseP
             // this view.
             val activity = CallalinConfig.getCurrentActivity()
             val intent = Intent().apply {
-                putExtra(BookingCourseActivity.coachIdKeys.coachIdKey, entity.coachId)
+                putExtra(BookingCourseActivity.coachIdExtraKey, entity.coachId)
             }
             activity.setResult(Activity.RESULT_OK, intent)
             activity.finish()

@@ -23,7 +23,7 @@ import com.zenranix.elrozo.android.system.MyApplication
 import com.zenranix.elrozo.android.utils.ElrozoUtils
 import com.zenranix.elrozo.android.utils.LoginHelper
 import prefs.SolraTixManager
-import navigation.Navigator
+import navigation.UrlRouter
 import app.booking.InquiryLauncher
 import app.booking.StatLogger
 import booking.bookCourse
@@ -211,11 +211,11 @@ class MyFragmentSchoolCoachPresenter(view: MyFragmentSchoolCoachItemView) :
                             coachEntity.coachId, coachEntity.name
                         )
                     } else {
-                        Navigator.navigate("http://app.nav.example/light-voice")
+                        UrlRouter.navigate("http://app.nav.example/light-voice")
                     }
                 }
             } else {
-                Navigator.navigate("http://app.nav.example/light-voice")
+                UrlRouter.navigate("http://app.nav.example/light-voice")
             }
         }
     }

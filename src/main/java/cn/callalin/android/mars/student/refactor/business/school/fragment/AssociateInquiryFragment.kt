@@ -111,9 +111,9 @@ class AssociateInquiryFragment: AsyncLoadFragment<List<SchoolListItemModel>>(), 
     override fun onInflated(contentView: View, savedInstanceState: Bundle?) {
         super.onInflated(contentView, savedInstanceState)
         if (arguments != null) {
-            evtetecId = arguments.getLong("evtetecId")
-            evtetecName = arguments.getString("evtetecName")
-            source = arguments.getString("source")
+            evtetecId = arguments!!.getLong("evtetecId")
+            evtetecName = arguments!!.getString("evtetecName")
+            source = arguments!!.getString("source")
         }
 
         inquiryProcessManager = InquiryManagerImpl(this)

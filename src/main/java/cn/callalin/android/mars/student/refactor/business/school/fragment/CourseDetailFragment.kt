@@ -24,7 +24,7 @@ import cn.callalin.android.mars.student.refactor.common.manager.InquiryStatusMan
 import cn.callalin.android.mars.student.refactor.common.utils.CommonUtils
 import app.booking.StatLogger
 import app.ui.loading.AsyncLoadFragment
-import api.SchoolApi
+import school.api.EvtetecApi
 
 import java.util.Locale
 
@@ -124,7 +124,7 @@ class CourseDetailFragment : AsyncLoadFragment<Any>() {
 
     @Throws(InternalException::class, ApiException::class, HttpException::class)
     protected fun fetchCourseDetail(): CourseDetailModel {
-        return SchoolApi().getCourseDetail(courseId.toString())
+        return EvtetecApi().getCourseDetail(courseId.toString())
     }
 
     override fun onDataLoaded(responseData: Any?) {

@@ -14,7 +14,6 @@ import app.location.CityLocationManager
 import app.school.adapter.EvtetecPagerAdapter
 import app.school.adapter.ElrozoGuideNewsAdapter
 import app.ui.list.PagedListFragment
-import router.SchemeRouter
 
 import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.DimensionUtils
@@ -256,7 +255,7 @@ class ElrozoGuideFragment : PagedListFragment<ElrozoGuideModel>() {
                 rankItemView.tvDesc.text = entity.desc
                 rankItemView.iv.loadImage(entity.imageUrl, -1)
                 rankItemView.setOnClickListener {
-                    SchemeRouter.navigate(entity.url)
+                    UrlRouter.navigate(entity.url)
                     StatLogger.logDefaultEvent("驾考指南-" + entity.name + "-官方榜单")
                 }
             }

@@ -31,8 +31,8 @@ class ExamSiteListFragment : AsyncListFragment<ExamFieldModel>() {
         }
 
         super.onInflated(contentView, savedInstanceState)
-        // Pull-to-refresh is switched off after super, which is where contentListView is set up.
-        contentListView.mode = PullToRefreshBase.Mode.DISABLED
+        // Pull-to-refresh is switched off after super, which is where refreshView is set up.
+        refreshView.mode = PullToRefreshBase.Mode.DISABLED
     }
 
     override fun createDataSource(): DataFetcher<ExamFieldModel> {

@@ -24,7 +24,7 @@ class FootprintSchoolListFragment : AsyncListFragment<SchoolListItemModel>() {
 
     override fun onInflated(contentView: View?, savedInstanceState: Bundle?) {
         super.onInflated(contentView, savedInstanceState)
-        contentListView.mode = PullToRefreshBase.Mode.DISABLED
+        refreshView.mode = PullToRefreshBase.Mode.DISABLED
         // endView is built once here and only re-attached in hideBottomView, so it must exist
         // before that method runs.
         endView = FootprintNoDataView.inflateFromParent(bottomView)

@@ -30,7 +30,7 @@ class LearnProcessFragment: AsyncListFragment<LearnProcessModel>() {
     private var evtetecName: String? = null
     private var targetInquiryType: Int = 0
 
-    public override fun createAdapter(): ItemAdapter {
+    public override fun createAdapter(): ItemAdapter<LearnProcessModel> {
         return newAdapter()
     }
 
@@ -51,7 +51,7 @@ class LearnProcessFragment: AsyncListFragment<LearnProcessModel>() {
 
         super.onInflated(contentView, savedInstanceState)
 
-        contentListView.setMode(PullToRefreshBase.Mode.DISABLED)
+        refreshView.setMode(PullToRefreshBase.Mode.DISABLED)
 
         // The header layout's root view must be a TextView, or this cast throws.
         val headIn = LayoutInflateUtils.inflate(context, R.layout.learn_process_header) as TextView
@@ -122,8 +122,7 @@ class LearnProcessFragment: AsyncListFragment<LearnProcessModel>() {
 
     }
 
-    protected override val pageMode: PageModel.PageMode
-        get() = PageModel.PageMode.PAGE
+    protected override fun createPageMode(): PageModel.PageMode = PageModel.PageMode.PAGE
 
     protected fun newAdapter(): BaseAdapter2<LearnProcessModel> {
         return LearnProcessAdapter()

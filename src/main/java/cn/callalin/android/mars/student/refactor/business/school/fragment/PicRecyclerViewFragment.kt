@@ -110,7 +110,7 @@ class PicRecyclerViewFragment: AsyncRecyclerFragment<PicRecyclerViewModel>() {
     }
 
     private fun initRecyclerView() {
-        val recyclerView = xRecyclerView
+        val recyclerView = this.recyclerView
         recyclerView.setPullRefreshEnabled(false)
 
     }
@@ -119,8 +119,7 @@ class PicRecyclerViewFragment: AsyncRecyclerFragment<PicRecyclerViewModel>() {
         return GridLayoutManager(context, spanCount)
     }
 
-    override val pageMode: PageModel.PageMode
-        get() = PageModel.PageMode.PAGE
+    override fun createPageMode(): PageModel.PageMode = PageModel.PageMode.PAGE
 
     override fun createAdapter(): BaseRecyclerAdapter<PicRecyclerViewModel> {
         return PicRecyclerAdapter(canReport, title)
@@ -133,7 +132,7 @@ class PicRecyclerViewFragment: AsyncRecyclerFragment<PicRecyclerViewModel>() {
             // this list. setNoMore(false) re-enables load-more before restart reloads from the
             // first page.
             uploadType = uploadTypes.get(selectItem.position).getCode()
-            xRecyclerView.setNoMore(false)
+            recyclerView.setNoMore(false)
             restart()
         }
     }
@@ -217,12 +216,12 @@ class PicRecyclerViewFragment: AsyncRecyclerFragment<PicRecyclerViewModel>() {
     private fun updateEmptyView(list: List<PicRecyclerViewModel>?) {
         if (CollectionUtils.isEmpty(list)) {
             llNoData.setVisibility(View.VISIBLE)
-            val footView = xRecyclerView.getFootView()
+            val footView = recyclerView.getFootView()
             footView.setVisibility(View.GONE)
         } else {
             if (llNoData.getVisibility() == View.VISIBLE) {
                 llNoData.setVisibility(View.GONE)
-                val footView = xRecyclerView.getFootView()
+                val footView = recyclerView.getFootView()
                 footView.setVisibility(View.VISIBLE)
             }
         }

@@ -41,7 +41,7 @@ class PraiseSchoolDetailFragment : AsyncListFragment<PraiseSchoolDetailModel>() 
             cityName = LocationManager.getInstance().cityName
         }
         // Drag-to-refresh is off, so loading goes only through the fragment's own fetch.
-        contentListView.mode = PullToRefreshBase.Mode.DISABLED
+        refreshView.mode = PullToRefreshBase.Mode.DISABLED
 
         // 显示标题提示
         val header = LayoutInflateUtils.inflate<View>(listView, R.layout.praise_school_detail_header)
@@ -56,7 +56,7 @@ class PraiseSchoolDetailFragment : AsyncListFragment<PraiseSchoolDetailModel>() 
         listView.addFooterView(footview)
         footview.tvTitle.text = "北京市口碑最好的驾校都在这里了"
         footview.tvKind.text = "口碑排行榜"
-        footview.iv.displayImage(R.drawable.evtetec__bg_morentu, -1)
+        footview.iv.displayImageResource(R.drawable.evtetec__bg_morentu, -1)
         footview.tvNum.visibility = View.GONE
         // This opens the ranking for the current city, not for the cityCode read above. The title
         // text is fixed and does not use cityName.

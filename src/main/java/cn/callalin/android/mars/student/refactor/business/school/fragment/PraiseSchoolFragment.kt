@@ -47,7 +47,7 @@ class PraiseSchoolFragment : AsyncListFragment<PraiseSchoolModel.ItemListModel>(
         }
 
 
-        contentListView.mode = PullToRefreshBase.Mode.DISABLED
+        refreshView.mode = PullToRefreshBase.Mode.DISABLED
 
 
         // 显示标题提示
@@ -74,7 +74,7 @@ class PraiseSchoolFragment : AsyncListFragment<PraiseSchoolModel.ItemListModel>(
         return object : DataFetcher<PraiseSchoolModel.ItemListModel>() {
 
 
-            override fun fetchData(model: PageModel?): MutableList<PraiseSchoolModel.ItemListModel>? {
+            override fun fetchData(model: PageModel?): List<PraiseSchoolModel.ItemListModel>? {
 
                 try {
                     // fetchData runs off the UI thread. The field must be set before

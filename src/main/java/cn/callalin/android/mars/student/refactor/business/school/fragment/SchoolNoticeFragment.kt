@@ -42,7 +42,7 @@ class SchoolNoticeFragment : PagedListFragment<NoticeModel>() {
                     // The page number comes from pageModel, and pageSize comes from the base list
                     // fragment.
                     list = ApiManager.getInstance().getService()
-                            .getNoticeList(evtetecId, pageModel.page, pageSize)
+                            .listNotices(evtetecId, pageModel.page, pageSize)
                 } catch (e: Exception) {
                     LogUtils.debug("默认替换", e.message)
                 }
@@ -57,8 +57,8 @@ class SchoolNoticeFragment : PagedListFragment<NoticeModel>() {
 
     override fun createAdapter(): ItemAdapter<NoticeModel> {
         val adapter = SchoolNoticeAdapter()
-        adapter.setSchoolName(schoolName)
-        adapter.setTargetInquiryType(targetInquiryType)
+        adapter.schoolName = schoolName
+        adapter.targetInquiryType = targetInquiryType
         return adapter
     }
 }

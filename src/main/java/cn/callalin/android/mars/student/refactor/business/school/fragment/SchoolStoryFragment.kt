@@ -56,7 +56,7 @@ class SchoolStoryFragment : AsyncRecyclerFragment<StoryItemModel>() {
         return PageModel.PageMode.PAGE
     }
 
-    override fun createAdapter(): BaseRecyclerAdapter<*> {
+    override fun createAdapter(): BaseRecyclerAdapter<StoryItemModel> {
         return SchoolStoryAdapter()
     }
 
@@ -72,7 +72,7 @@ class SchoolStoryFragment : AsyncRecyclerFragment<StoryItemModel>() {
                 if (evtetecDetail?.brandStoryDetail!!.itemList != null) {
                     val storyItemModel = StoryItemModel()
                     storyItemModel.type = 1
-                    evtetecDetail!!.brandStoryDetail.itemList.add(storyItemModel)
+                    evtetecDetail!!.brandStoryDetail.itemList!!.add(storyItemModel)
                 }
                 return evtetecDetail!!.brandStoryDetail.itemList
             }

@@ -28,7 +28,7 @@ class SignUpPointListFragment : PagedListFragment<TrainField>() {
             evtetecId = it.getLong("evtetecId")
         }
         super.onInflated(contentView, savedInstanceState)
-        contentListView.mode = PullToRefreshBase.Mode.DISABLED
+        refreshView.mode = PullToRefreshBase.Mode.DISABLED
     }
 
     override fun createDataSource(): DataFetcher<TrainField>? {

@@ -55,7 +55,7 @@ class SchoolPkComparer(private val scrollView: SaveBitmapScrollView) {
         val pkList = ArrayList<SchoolPkDetailModel>()
 
         // 头
-        pkList += SchoolPkDetailModel.newModelWithType(SchoolPkDetailModel.TYPE_HEADER)
+        pkList += SchoolPkDetailModel.newModelWithType(SchoolPkDetailModel.TYPE_DIVIDER)
 
         // 基本信息
         addBasicInfo(first, second, pkList)
@@ -94,7 +94,7 @@ class SchoolPkComparer(private val scrollView: SaveBitmapScrollView) {
 
     // 基本信息
     private fun addBasicInfo(first: EvteTecDetail, second: EvteTecDetail, list: ArrayList<SchoolPkDetailModel>) {
-        list += SchoolPkDetailModel.newModelWithType(SchoolPkDetailModel.TYPE_TITLE).apply { title = "— 基本信息 —" } // 标题
+        list += SchoolPkDetailModel.newModelWithType(SchoolPkDetailModel.TYPE_CONTENT_TITLE).apply { title = "— 基本信息 —" } // 标题
 
         list += createFloatItem(first.cityRank.toFloat(), second.cityRank.toFloat(), "排名").apply { isReverse = true }
 
@@ -120,7 +120,7 @@ class SchoolPkComparer(private val scrollView: SaveBitmapScrollView) {
     // 学员评价
     private fun addLabelInfo(first: EvteTecDetail, second: EvteTecDetail, list: ArrayList<SchoolPkDetailModel>) {
 
-        list += SchoolPkDetailModel.newModelWithType(SchoolPkDetailModel.TYPE_TITLE).apply { title = "— 评价信息 —" } // 标题
+        list += SchoolPkDetailModel.newModelWithType(SchoolPkDetailModel.TYPE_CONTENT_TITLE).apply { title = "— 评价信息 —" } // 标题
 
         // SparseArray.keyAt walks keys in ascending order, and LinkedHashMap keeps that order. All
         // six rows (1, 2, 3, 5, 6, 7) are always emitted, even when both cells are null.
@@ -159,7 +159,7 @@ class SchoolPkComparer(private val scrollView: SaveBitmapScrollView) {
         }
 
         for ((key, rows) in map) {
-            val item = SchoolPkDetailModel.newModelWithType(SchoolPkDetailModel.TYPE_LABEL)
+            val item = SchoolPkDetailModel.newModelWithType(SchoolPkDetailModel.TYPE_COMMENT)
             item.labelModel1 = rows[left]
             item.labelModel2 = rows[right]
             item.title = labelNames.get(key)
@@ -170,7 +170,7 @@ class SchoolPkComparer(private val scrollView: SaveBitmapScrollView) {
         // the final item is a label row, which gets the isLast flag.
         if (CollectionUtils.isNotEmpty(list)) {
             val lastItem = list[list.size - 1]
-            if (lastItem.type == SchoolPkDetailModel.TYPE_LABEL) {
+            if (lastItem.type == SchoolPkDetailModel.TYPE_COMMENT) {
                 lastItem.isLast = true
             }
 
@@ -214,7 +214,7 @@ class SchoolPkComparer(private val scrollView: SaveBitmapScrollView) {
         // The title is put at the front only when some row exists; otherwise the whole training
         // section is omitted.
         if (CollectionUtils.isNotEmpty(trainingList)) {
-            val item = SchoolPkDetailModel.newModelWithType(SchoolPkDetailModel.TYPE_TITLE)
+            val item = SchoolPkDetailModel.newModelWithType(SchoolPkDetailModel.TYPE_CONTENT_TITLE)
             item.title = "— 培训信息 —"// 标题
             trainingList.add(0, item)
             list.addAll(trainingList)
@@ -341,15 +341,15 @@ class SchoolPkComparer(private val scrollView: SaveBitmapScrollView) {
         item.infoFloat1 = f1
         item.infoFloat2 = f2
         item.title = title
-        item.info1 = CommonUtils.formatDistance(f1)
-        item.info2 = CommonUtils.formatDistance(f2)
+        item.info1 = CommonUtils.formatDistance(f1.toDouble())
+        item.info2 = CommonUtils.formatDistance(f2.toDouble())
         return item
     }
 
     // 班型信息
     private fun addCourseInfo(first: EvteTecDetail, second: EvteTecDetail, list: ArrayList<SchoolPkDetailModel>) {
 
-        list += SchoolPkDetailModel.newModelWithType(SchoolPkDetailModel.TYPE_TITLE).apply { title = "— 班型信息 —" }// 标题
+        list += SchoolPkDetailModel.newModelWithType(SchoolPkDetailModel.TYPE_CONTENT_TITLE).apply { title = "— 班型信息 —" }// 标题
 
         val c1 = if (first.courses == null) emptyList<Course>() else first.courses
         val c2 = if (second.courses == null) emptyList<Course>() else second.courses
@@ -369,7 +369,7 @@ class SchoolPkComparer(private val scrollView: SaveBitmapScrollView) {
     private fun addCourseTypeInfo(c1: List<Course>, c2: List<Course>, list: ArrayList<SchoolPkDetailModel>, type: String) {
 
         // 顶头标题
-        list += SchoolPkDetailModel.newModelWithType(SchoolPkDetailModel.TYPE_TITLE).apply { title = "【" + type + "】" }
+        list += SchoolPkDetailModel.newModelWithType(SchoolPkDetailModel.TYPE_CONTENT_TITLE).apply { title = "【" + type + "】" }
 
         val list1 = filterCoursesByType(type, c1)
         val list2 = filterCoursesByType(type, c2)

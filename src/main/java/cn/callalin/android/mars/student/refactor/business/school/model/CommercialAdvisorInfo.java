@@ -10,6 +10,9 @@ public class CommercialAdvisorInfo implements Serializable {
     private String name;
     private String cityCode;
     private String cityName;
+    private String avatar;
+    private float score;
+    private int baomingCount;
 
     public long getEvtetecId() {
         return evtetecId;
@@ -41,5 +44,29 @@ public class CommercialAdvisorInfo implements Serializable {
 
     public void setCityName(String cityName) {
         this.cityName = cityName;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public float getScore() {
+        return score;
+    }
+
+    public void setScore(float score) {
+        this.score = score;
+    }
+
+    public int getBaomingCount() {
+        return baomingCount;
+    }
+
+    public void setBaomingCount(int baomingCount) {
+        this.baomingCount = baomingCount;
     }
 }

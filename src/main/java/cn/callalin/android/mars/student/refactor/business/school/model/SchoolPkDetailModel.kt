@@ -28,12 +28,12 @@ class SchoolPkDetailModel : BaseModel {
 
     companion object {
 
-        private val COURSE = 0
-        private var TITLE = 1
-        private var COMMENT = 2
-        private var INFORMATION = 3
-        private var DIVIDER = 4
-        private var SHARE = 5
+        const val TYPE_COURSE = 0
+        const val TYPE_CONTENT_TITLE = 1
+        const val TYPE_COMMENT = 2
+        const val TYPE_INFO = 3
+        const val TYPE_DIVIDER = 4
+        const val TYPE_SHARE = 5
 
         /**
          * The type is stored as given with no check against the known values.
@@ -44,26 +44,23 @@ class SchoolPkDetailModel : BaseModel {
             return model
         }
 
-        /**
-         * These getters read the private values on every call rather than caching them.
-         */
         val courseType: Int
-            get() = COURSE
+            get() = TYPE_COURSE
 
         val titleType: Int
-            get() = TITLE
+            get() = TYPE_CONTENT_TITLE
 
         val commentType: Int
-            get() = COMMENT
+            get() = TYPE_COMMENT
 
         val informationType: Int
-            get() = INFORMATION
+            get() = TYPE_INFO
 
         val dividerType: Int
-            get() = DIVIDER
+            get() = TYPE_DIVIDER
 
         val shareType: Int
-            get() = SHARE
+            get() = TYPE_SHARE
     }
 
 }

@@ -1,9 +1,11 @@
 package cn.callalin.android.mars.student.refactor.business.school.model;
 
+import cn.callalin.android.ui.framework.mvp.BaseModel;
+
 /**
  * 驾校的报名点
  */
-public class SignUpPointModel {
+public class SignUpPointModel implements BaseModel {
     private long id;
     private long evtetecId;
     private String name;

@@ -1,9 +1,11 @@
 package cn.callalin.android.mars.student.refactor.business.school.model;
 
+import cn.callalin.android.ui.framework.mvp.BaseModel;
+
 /**
  * 训练场
  */
-public class TrainField {
+public class TrainField implements BaseModel {
     private long trainFieldId;
     private String name;
     private String logo;

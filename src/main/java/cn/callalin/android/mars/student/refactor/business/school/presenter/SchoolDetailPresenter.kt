@@ -67,7 +67,6 @@ import school.helper.StudentRotator
 import evrelor.SchoolDetailLabelDialog
 import evrelor.SchoolDetailWendaDialog
 import coach.detail.DetailFavourablePresenter
-import router.Navigator
 import com.zenranix.elrozo.android.system.MyApplication
 import com.zenranix.elrozo.android.ui.common.NetErrorView
 import com.zenranix.elrozo.android.utils.LoginHelper
@@ -334,7 +333,7 @@ class SchoolDetailPresenter(private val view: FragmentSchoolDetailView, private 
         // The claim entry appears only for schools without an admin. The page opened carries the
         // school's city code.
         if (!detail.isHasAdmin) {
-            val claimView = LayoutInflateUtils.inflate(view.llContent as ViewGroup,
+            val claimView = LayoutInflateUtils.inflate<View>(view.llContent as ViewGroup,
                     R.layout.claim_school)
             view.llContent.addView(claimView)
             claimView.setOnClickListener {
@@ -403,7 +402,7 @@ class SchoolDetailPresenter(private val view: FragmentSchoolDetailView, private 
     }
 
     private fun addInquiryView() {
-        val inquiryView = LayoutInflateUtils.inflate(view.llContent as ViewGroup,
+        val inquiryView = LayoutInflateUtils.inflate<View>(view.llContent as ViewGroup,
                 R.layout.school_detail_inquiry)
         view.llContent.addView(inquiryView)
         inquiryView.setOnClickListener(InquiryClickListener)
@@ -683,7 +682,7 @@ class SchoolDetailPresenter(private val view: FragmentSchoolDetailView, private 
      */
     private fun setPayButton(detail: EvteTecDetail) {
         view.tvRight.text = "学车缴费"
-        view.tvRight.setOnClickListener { Navigator.open(detail.payURL) }
+        view.tvRight.setOnClickListener { UrlRouter.open(detail.payURL) }
     }
 
     /**
@@ -748,7 +747,7 @@ class SchoolDetailPresenter(private val view: FragmentSchoolDetailView, private 
             }
             StatLogger.logDefaultEvent("驾校详情页-大家都在问-展示")
         } else {
-            Navigator.open("http://saturn.nav.callalin.cn/topic/publish?topicType=105")
+            UrlRouter.open("http://saturn.nav.callalin.cn/topic/publish?topicType=105")
             StatLogger.logEvent("evtetec201605", "驾校问答-我要提问-驾校详情页")
         }
     }

@@ -57,7 +57,7 @@ class TaldaTorDetailFragment: AsyncLoadFragment<CoachDetailModel>()
         // pageModuleData then keeps its earlier value, null on first load, and the comments
         // section is skipped. A failure in getCoachDetail is not caught and propagates.
         try {
-            pageModuleData = request.requestData()
+            pageModuleData = request.fetchPage()
         } catch (e: Exception) {
             LogUtils.error("默认替换", e.message)
         }

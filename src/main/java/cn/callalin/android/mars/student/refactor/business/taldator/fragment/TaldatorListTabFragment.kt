@@ -52,8 +52,8 @@ class TaldatorListTabFragment : PagerTabFragment(),
     override fun onInflated(contentView: View?, savedInstanceState: Bundle?) {
         super.onInflated(contentView, savedInstanceState)
         StatLogger.logEvent("evtetec201605", "页面-陪练列表")
-        offScreenPageLimit = PAGE_LIMIT
-        isOnlyLoadCurrentFragment = true
+        setOffScreenPageLimit(PAGE_LIMIT)
+        setOnlyLoadCurrentFragment(true)
         tabView = view?.findViewById(R.id.view) as FragmentTaldatorListTabView
 
         CityLocationManager.getInstance().addLocationListener(this)

@@ -1,8 +1,9 @@
 package cn.callalin.android.mars.student.refactor.business.apply.mvp.model
 
 import cn.callalin.android.ui.framework.mvp.BaseModel
+import java.io.Serializable
 
-class QuestionModel : BaseModel {
+class QuestionModel : BaseModel, Serializable {
     var questionId: Long = 0
     var question: String? = null
     var answerDtoList: List<AnswerDtoListModel>? = null
@@ -17,7 +18,7 @@ class QuestionModel : BaseModel {
     var longitude: Double = 0.toDouble()
     var name: String? = null
 
-    class AnswerDtoListModel : BaseModel {
+    class AnswerDtoListModel : BaseModel, Serializable {
         var value: Int = 0
         var desc: String? = null
     }

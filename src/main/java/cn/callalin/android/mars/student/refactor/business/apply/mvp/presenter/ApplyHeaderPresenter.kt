@@ -151,9 +151,9 @@ class ApplyHeaderPresenter(
     }
 
     private fun loadAdImage(imageView: CallalinImageView, adItemHandler: AdItemHandler) {
-        val mainImage = adItemHandler.mainImage
+        val mainImage = adItemHandler.firstImage
         if (mainImage != null) {
-            imageView.showNetworkImage(mainImage.imageUrl, -1)
+            imageView.showNetworkImage(mainImage.image, -1)
         }
         // The click listener is set even when the handler has no main image.
         imageView.setOnClickListener(AdClickListener(adItemHandler))

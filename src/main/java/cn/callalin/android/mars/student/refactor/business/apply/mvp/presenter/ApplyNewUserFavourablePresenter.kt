@@ -94,7 +94,7 @@ class ApplyNewUserFavourablePresenter(view: ApplyNewUserFavourableView) : BasePr
             dialog.show((activity as FragmentActivity).supportFragmentManager, "新用户显示特惠")
             // On dismiss the owner's refreshFun, if set, is invoked so it can reload the coupon
             // state.
-            dialog.setOnDismissCallback { model.refreshFun?.invoke() }
+            dialog.onDismissCallback = { model.refreshFun?.invoke() }
 
             StatLogger.logDefaultEvent("新用户福利-立即领取")
         }

@@ -29,7 +29,7 @@ import cn.callalin.android.sdk.advert.bean.AdItemImages;
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 import cn.callalin.android.ui.framework.mvp.BasePresenter;
 
-import student.InquiryStatusApi;
+import app.student.InquiryStatus2;
 import app.location.CityLocationManager;
 import app.jsbridge.AbTestManager;
 import app.booking.InquiryLauncher;
@@ -209,7 +209,7 @@ public class ApplyRecommendPresenter extends BasePresenter {
                 }
 
                 public InquiryStatusData fetchInquiryStatus() throws Exception {
-                    InquiryStatusApi inquiryStatusApi = new InquiryStatusApi();
+                    InquiryStatus2 inquiryStatusApi = new InquiryStatus2();
                     inquiryStatusApi.setCityCode(cityCode);
                     return inquiryStatusApi.getInquiryStatus();
                 }

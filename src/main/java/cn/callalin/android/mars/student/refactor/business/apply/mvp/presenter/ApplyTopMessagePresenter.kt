@@ -3,7 +3,7 @@ package cn.callalin.android.mars.student.refactor.business.apply.mvp.presenter
 import android.view.View
 import android.view.ViewGroup
 import app.booking.StatLogger
-import router.ActionRouter
+import navigation.UrlRouter
 import cn.callalin.android.mars.student.refactor.business.apply.model.ApplyTopMessageModel
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.view.ApplyTopMessageItemView
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.view.ApplyTopMessageView
@@ -45,7 +45,7 @@ class ApplyTopMessagePresenter(view: ApplyTopMessageView) : BasePresenter<MvpVie
                 (view as ApplyTopMessageView).setOnClickListener(
                         {
                             val position = (view as ApplyTopMessageView).marqueeView.position
-                            ActionRouter.open(itemList!!.get(position).actionUrl)
+                            UrlRouter.open(itemList!!.get(position).actionUrl)
                             StatLogger.logDefaultEvent("报名首页-驾校头条-" + itemList!!.get(position).countName + "-点击")
                         }
                 )

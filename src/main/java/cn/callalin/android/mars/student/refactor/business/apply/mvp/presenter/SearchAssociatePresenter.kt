@@ -67,7 +67,7 @@ class SearchAssociatePresenter(view: SearchAssociateView, val fragment: SearchFr
      * Order: log the event, record the name as a recent search, put it in the keyword field, then
      * open the detail screen. The school id is passed as a string.
      */
-    private fun openSchoolDetail(id: Long, name: String) {
+    private fun openSchoolDetail(id: Long, name: String?) {
         StatLogger.logEvent("evtetec201605", "驾校详情-搜索结果页")
         fragment.saveRecentSearch(name)
         fragment.fillKeyWord(name)
@@ -77,7 +77,7 @@ class SearchAssociatePresenter(view: SearchAssociateView, val fragment: SearchFr
     /**
      * Same order as openSchoolDetail. The coach id is passed as a Long.
      */
-    private fun openCoachDetail(id: Long, name: String) {
+    private fun openCoachDetail(id: Long, name: String?) {
         StatLogger.logEvent("evtetec201605", "教练详情-搜索结果页")
         fragment.saveRecentSearch(name)
         fragment.fillKeyWord(name)
