@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * 评论详情页的adapter
  */
-public class CommentDetailAdapter extends AdFlowAdapter {
+public class CommentDetailAdapter extends AdFlowAdapter<CommentBaseModel> {
 
     private final CommentDetailConfig detailConfig;
     private final CommentDetailPresenter listPresenter;
@@ -46,7 +46,7 @@ public class CommentDetailAdapter extends AdFlowAdapter {
     }
 
     @Override
-    protected BaseModel createModelForAd(Ad ad, AdOptions adOptions) {
+    protected CommentBaseModel createModelForAd(Ad ad, AdOptions adOptions) {
         return createAd(ad, adOptions);
     }
 
@@ -77,7 +77,7 @@ public class CommentDetailAdapter extends AdFlowAdapter {
     }
 
     @Override
-    protected MvpView createViewHolder(ViewGroup parent, int type) {
+    protected MvpView createItemView(ViewGroup parent, int type) {
         return CommentPresenterFactory.createView(parent, type);
     }
 

@@ -38,7 +38,7 @@ import java.util.List;
  * Comment list adapter that mixes comments with flow ads. Each ad view type keeps a single view
  * and presenter in the caches below, and removeAds releases them.
  */
-public class CommentListAdapter extends AdFlowAdapter {
+public class CommentListAdapter extends AdFlowAdapter<CommentBaseModel> {
 
     private final CommentConfig commentConfig;
     private final CommentListPresenter listPresenter;
@@ -81,14 +81,14 @@ public class CommentListAdapter extends AdFlowAdapter {
     }
 
     @Override
-    protected BaseModel createModelForAd(Ad ad, AdOptions adOptions) {
+    protected CommentBaseModel createModelForAd(Ad ad, AdOptions adOptions) {
         // createAd returns null here, so only subclasses that override it produce models through
         // this path.
         return createAd(ad, adOptions);
     }
 
     @Override
-    protected BaseModel createModel(Ad ad, AdOptions adOptions, int index) {
+    protected CommentBaseModel createModel(Ad ad, AdOptions adOptions, int index) {
         return createIndexedAd(ad, adOptions, index);
     }
 
@@ -127,7 +127,7 @@ public class CommentListAdapter extends AdFlowAdapter {
     }
 
     @Override
-    protected MvpView createViewHolder(ViewGroup parent, int type) {
+    protected MvpView createItemView(ViewGroup parent, int type) {
         MvpView view;
         // ad views are cached per view type: comment ads below 1073742823, reply list ads from there on
         if (type >= 1073741823 && type < 1073742823) {
