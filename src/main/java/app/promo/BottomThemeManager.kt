@@ -64,7 +64,7 @@ object BottomThemeManager {
                         adItemHandlerList[0].fireViewEvent()
                         if (StringUtils.isNotEmpty(data?.tabBackground)) {
                             Glide.with(backgroundView).load(data?.tabBackground)
-                                    .d(object : RequestListener<Drawable> {
+                                    .listener(object : RequestListener<Drawable> {
                                         override fun onLoadFailed(e: GlideException?, model: Any?, target: GlideRequestTarget<Drawable>?, isFirstResource: Boolean): Boolean {
                                             // Returning true tells Glide the request is handled,
                                             // so the target is never updated. A failed load leaves
@@ -88,7 +88,7 @@ object BottomThemeManager {
                                             return true
                                         }
 
-                                    }).aOu()
+                                    }).submit()
                         }
                     }
                 } catch (e: Exception) {

@@ -44,7 +44,7 @@ class ErrorListTodayItemPresenter(mvpView: ErrorListHeadTodayItemView?) : MvpPre
             } else {
                 view.questionImage.visibility = View.VISIBLE
                 val options = RequestOptions()
-                options.O(true).diskCacheStrategy(DiskCacheStrategy.fMd).hN()
+                options.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate()
                 Glide.with(view.context).asBitmap().load(imageBytes).apply(options).into(view.questionImage)
             }
             view.btnShare.setOnClickListener {

@@ -58,7 +58,7 @@ class QuestionShareAnswerPresenter(questionShareAnswerView: QuestionShareAnswerV
                 PracticeMediaLoader.showImageBytes(imageBytes, (this.view as QuestionShareAnswerView).practiceImage)
                 (this.view as QuestionShareAnswerView).practiceImage.scaleType = ImageView.ScaleType.CENTER_INSIDE
                 val options = RequestOptions()
-                options.O(true).diskCacheStrategy(DiskCacheStrategy.fMd).hN()
+                options.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate()
                 Glide.with((this.view as QuestionShareAnswerView).context).asBitmap().load(imageBytes).apply(options).into((this.view as QuestionShareAnswerView).practiceImage)
             } else {
                 val imagePath = PracticeMediaLoader.getImagePath(question.questionId)
@@ -66,7 +66,7 @@ class QuestionShareAnswerPresenter(questionShareAnswerView: QuestionShareAnswerV
                 // -2 is WRAP_CONTENT, so the view sizes itself to the image loaded from the path.
                 layoutParams.height = -2
                 layoutParams.width = -2
-                Glide.with((this.view as QuestionShareAnswerView).context).load(imagePath).apply(RequestOptions().O(false).an(R.drawable.elrozo_bg_tupiankong)).into((this.view as QuestionShareAnswerView).practiceImage)
+                Glide.with((this.view as QuestionShareAnswerView).context).load(imagePath).apply(RequestOptions().skipMemoryCache(false).error(R.drawable.elrozo_bg_tupiankong)).into((this.view as QuestionShareAnswerView).practiceImage)
             }
             (this.view as QuestionShareAnswerView).practiceImage.scaleType = ImageView.ScaleType.FIT_XY
             (this.view as QuestionShareAnswerView).practiceImage.visibility = View.VISIBLE

@@ -47,18 +47,18 @@ public class ImageUtils {
      */
     public static void displayImage(ImageView imageView, @DrawableRes int placeholder) {
         if (!McbdUtils.isActivityFinished(imageView.getContext())) {
-            Glide.bJ(imageView)
-                    .c(placeholder)
-                    .d(new RequestOptions().ap(placeholder))
-                    .k(imageView);
+            Glide.with(imageView)
+                    .load(placeholder)
+                    .apply(new RequestOptions().placeholder(placeholder))
+                    .into(imageView);
         }
     }
 
     public static void displayImageFile(ImageView imageView, File file, @DrawableRes int placeholder) {
         if (!McbdUtils.isActivityFinished(imageView.getContext())) {
-            Glide.bJ(imageView)
-                    .o(file)
-                    .k(imageView);
+            Glide.with(imageView)
+                    .load(file)
+                    .into(imageView);
         }
     }
 
@@ -81,13 +81,12 @@ public class ImageUtils {
     public static void displayImageDontAnim(ImageView imageView, String imageUri) {
         if (!McbdUtils.isActivityFinished(imageView.getContext())) {
             RequestOptions options = new RequestOptions()
-                    .ap(DEFAULT_PLACEHOLDER)
-                    .hN()
-                    .hO();
-            Glide.kc(imageView.getContext())
-                    .cm(imageUri)
-                    .d(options)
-                    .k(imageView);
+                    .placeholder(DEFAULT_PLACEHOLDER)
+                    .dontAnimate();
+            Glide.with(imageView.getContext())
+                    .load(imageUri)
+                    .apply(options)
+                    .into(imageView);
         }
     }
 }

@@ -238,7 +238,7 @@ public class FestivalUtils {
             callback.onResult(null);
             return;
         }
-        Glide.kc(CallalinConfig.getContext()).iD().cm(model.getTitleUrl()).d(new RequestListener<Bitmap>() {
+        Glide.with(CallalinConfig.getContext()).asBitmap().load(model.getTitleUrl()).listener(new RequestListener<Bitmap>() {
             @Override
             public boolean onResourceReady(Bitmap resource, Object requestModel, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 return onBitmapReady(resource, requestModel, target, dataSource, isFirstResource);
@@ -262,9 +262,9 @@ public class FestivalUtils {
                 }
                 return true;
             }
-        }).aOu();
+        }).submit();
 
-        Glide.kc(CallalinConfig.getContext()).iD().cm(model.getTabUrl()).d(new RequestListener<Bitmap>() {
+        Glide.with(CallalinConfig.getContext()).asBitmap().load(model.getTabUrl()).listener(new RequestListener<Bitmap>() {
             @Override
             public boolean onResourceReady(Bitmap resource, Object requestModel, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 return onBitmapReady(resource, requestModel, target, dataSource, isFirstResource);
@@ -287,7 +287,7 @@ public class FestivalUtils {
                 }
                 return true;
             }
-        }).aOu();
+        }).submit();
     }
 
     /**

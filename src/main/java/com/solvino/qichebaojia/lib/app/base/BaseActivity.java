@@ -535,16 +535,16 @@ public abstract class BaseActivity extends CallalinActivity implements IMaskable
     private void updateMediaControlImage(boolean isPlaying) {
         if (isPlaying) {
             Glide.with(mediaControl)
-                    .iC()
-                    .c(R.drawable.mcbd__ic_global_media_control_playing)
-                    .d(((RequestOptions) new RequestOptions().hR().hO()).am(DimensionUtils.dip2px(14)))
-                    .k(mediaControl);
+                    .asGif()
+                    .load(R.drawable.mcbd__ic_global_media_control_playing)
+                    .apply(new RequestOptions().override(DimensionUtils.dip2px(14)))
+                    .into(mediaControl);
         } else {
             Glide.with(mediaControl)
-                    .iB()
-                    .c(R.drawable.mcbd__ic_global_media_control_paused)
-                    .d(((RequestOptions) new RequestOptions().hR().hO()).am(DimensionUtils.dip2px(14)))
-                    .k(mediaControl);
+                    .asDrawable()
+                    .load(R.drawable.mcbd__ic_global_media_control_paused)
+                    .apply(new RequestOptions().override(DimensionUtils.dip2px(14)))
+                    .into(mediaControl);
         }
     }
 

@@ -419,7 +419,7 @@ public class NearbyDealerListActivity extends BaseActivity implements INearbyDea
                     imageView.setBackgroundDrawable(shapeDrawable);
                     frameLayout.addView(imageView, layoutParams);
                     // The marker is added once the brand logo has loaded, so its icon shows the logo
-                    ImageLoader.displayImage(imageView, nearbyDealerEntity.getBrand().getLogoUrl(), new RequestOptions().ap(ImageUtils.DEFAULT_PLACEHOLDER).hN().hO(), new RequestListener<Drawable>() {
+                    ImageLoader.displayImage(imageView, nearbyDealerEntity.getBrand().getLogoUrl(), new RequestOptions().placeholder(ImageUtils.DEFAULT_PLACEHOLDER).dontAnimate(), new RequestListener<Drawable>() {
                         @Override
                         public boolean onResourceReady(Drawable drawable, Object obj, Target glideRequestTarget, DataSource dataSource, boolean z) {
                             imageView.setImageDrawable(drawable);

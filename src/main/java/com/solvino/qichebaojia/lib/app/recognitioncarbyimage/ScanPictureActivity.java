@@ -105,9 +105,8 @@ public class ScanPictureActivity
         presenter = new RecognitionCarPresenter();
         presenter.setView(this);
         RequestOptions options = new RequestOptions()
-                .ap(ImageUtils.DEFAULT_PLACEHOLDER)
-                .hN()
-                .hO();
+                .placeholder(ImageUtils.DEFAULT_PLACEHOLDER)
+                .dontAnimate();
 
         // Skip the image load and the recognition request when the page is already finishing.
         if (!McbdUtils.isActivityFinished(this)) {

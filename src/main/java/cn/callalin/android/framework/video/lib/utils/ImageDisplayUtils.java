@@ -36,8 +36,8 @@ public class ImageDisplayUtils {
             Glide.with(imageView)
                     .load(imageUrl)
                     .apply(new RequestOptions()
-                            .ap(placeholder)
-                            .e(new FitWidthTransformation()))
+                            .placeholder(placeholder)
+                            .transform(new FitWidthTransformation()))
                     .into(imageView);
         }
     }
@@ -47,8 +47,8 @@ public class ImageDisplayUtils {
             Glide.with(imageView)
                     .load(imageUrl)
                     .apply(new RequestOptions()
-                            .hT()
-                            .ap(placeholder))
+                            .dontAnimate()
+                            .placeholder(placeholder))
                     .into(imageView);
         }
     }
@@ -56,9 +56,9 @@ public class ImageDisplayUtils {
     public static void displayImage(ImageView imageView, @DrawableRes int id) {
         if (!isActivityDestroyed(ActivityUtils.getActivity(imageView))) {
             Glide.with(imageView)
-                    .iB()
+                    .asDrawable()
                     .load(id)
-                    .apply(new RequestOptions().ap(id))
+                    .apply(new RequestOptions().placeholder(id))
                     .into(imageView);
         }
     }
@@ -66,7 +66,7 @@ public class ImageDisplayUtils {
     public static void displayImageFile(ImageView imageView, File file, @DrawableRes int placeholder) {
         if (!isActivityDestroyed(ActivityUtils.getActivity(imageView))) {
             Glide.with(imageView)
-                    .iB()
+                    .asDrawable()
                     .load(file)
                     .into(imageView);
         }

@@ -45,7 +45,7 @@ public class LightSimulationImageView extends CallalinImageView {
         if (!isContextValid || !file.exists()) return;
 
         RequestBuilder<Drawable> tpr = getRequestManager().load(file);
-        RequestOptions options = new RequestOptions().hN();
+        RequestOptions options = new RequestOptions().dontAnimate();
 
         // Keep the current bitmap as placeholder while it is still usable
         Drawable oldDrawable = getDrawable();
@@ -54,9 +54,9 @@ public class LightSimulationImageView extends CallalinImageView {
         if (oldDrawable instanceof BitmapDrawable) {
             Bitmap oldBitmap = ((BitmapDrawable) oldDrawable).getBitmap();
             if (oldBitmap != null && !oldBitmap.isRecycled()) {
-                options.i(getDrawable());
+                options.placeholder(getDrawable());
             } else {
-                options.ap(defDraId);
+                options.placeholder(defDraId);
             }
         }
         startLoad(applyOptions(tpr, options));

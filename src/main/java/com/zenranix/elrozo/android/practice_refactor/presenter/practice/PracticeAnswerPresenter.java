@@ -284,7 +284,7 @@ public class PracticeAnswerPresenter extends BasePresenter<PracticeAnswerPanelVi
             if (bytes != null) {
                 PracticeMediaLoader.showImageBytes(bytes, view.getPracticeImage());
                 RequestOptions options = new RequestOptions();
-                options.O(true).diskCacheStrategy(DiskCacheStrategy.fMd).hN();
+                options.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate();
                 ViewGroup.LayoutParams params = view.getPracticeImage().getLayoutParams();
                 // MATCH_PARENT and WRAP_CONTENT are negative, so the size is overridden only when
                 // fixed dimensions are set.
@@ -293,7 +293,7 @@ public class PracticeAnswerPresenter extends BasePresenter<PracticeAnswerPanelVi
                 }
                 // Needs the fragment from bindModel; after unbind it is null.
                 Glide.with(fragment)
-                        .iD()
+                        .asBitmap()
                         .load(bytes)
                         .apply(options)
                         .listener(getImageLoader())
@@ -301,7 +301,7 @@ public class PracticeAnswerPresenter extends BasePresenter<PracticeAnswerPanelVi
             } else {
                 String imagePath = PracticeMediaLoader.getImagePath(question.getQuestionId());
                 Glide.with(fragment)
-                        .iD()
+                        .asBitmap()
                         .load(imagePath)
                         .listener(new RequestListener() {
 
@@ -342,8 +342,8 @@ public class PracticeAnswerPresenter extends BasePresenter<PracticeAnswerPanelVi
                                 return true;
                             }
                         })
-                        .apply(new RequestOptions().O(true))
-                        .aOu();
+                        .apply(new RequestOptions().skipMemoryCache(true))
+                        .submit();
             }
 
             view.getPracticeImage().setVisibility(View.VISIBLE);

@@ -355,8 +355,8 @@ public class SerialCoverImageView extends RatioImageView {
         };
         setTag(target);
         Glide.with(this)
-                .iB()
-                .apply(new RequestOptions().hN().hL())
+                .asDrawable()
+                .apply(new RequestOptions().dontAnimate())
                 .load(image.getFileBody(appearanceImageIndex))
                 .into(target);
     }

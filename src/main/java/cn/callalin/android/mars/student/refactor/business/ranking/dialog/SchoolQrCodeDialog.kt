@@ -60,10 +60,10 @@ class SchoolQrCodeDialog : CenteredDialogBase() {
                         // If the fragment is no longer attached when the response arrives, nothing
                         // is loaded.
                         val context = context ?: return@requestForFragment
-                        Glide.kc(context)
-                                .iD()
-                                .cm(twoDimenCodeModel.qrCodeUrl)
-                                .d(object : RequestListener<Bitmap> {
+                        Glide.with(context)
+                                .asBitmap()
+                                .load(twoDimenCodeModel.qrCodeUrl)
+                                .listener(object : RequestListener<Bitmap> {
                                     override fun onLoadFailed(e: GlideException?, resourceModel: Any?, target: GlideRequestTarget<Bitmap>?, isFirstResource: Boolean): Boolean {
                                         // Returning false leaves failure handling to the target.
                                         return false
@@ -76,7 +76,7 @@ class SchoolQrCodeDialog : CenteredDialogBase() {
                                         return false
                                     }
                                 })
-                                .k(view.ivCode)
+                                .into(view.ivCode)
 
                         val schoolInfo: EvteTecDetail? = twoDimenCodeModel.evtetec
                         if (schoolInfo != null) {
