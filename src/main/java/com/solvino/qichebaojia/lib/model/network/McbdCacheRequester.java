@@ -11,6 +11,7 @@ import cn.callalin.android.core.api.cache.impl.DefaultCacheStore;
 import cn.callalin.android.core.api.cache.impl.DefaultCacheStrategy;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
+import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.config.RemoteConfig;
 import cn.callalin.android.core.utils.UiThreadUtils;
@@ -107,9 +108,13 @@ public abstract class McbdCacheRequester<T> extends CacheApi {
         return getCache(url) != null;
     }
 
-    protected ApiResponse sendSyncRequest() throws Exception {
+    protected ApiResponse sendSyncRequest() throws InternalException {
         beforeRequest();
-        return method() == POST ? httpPostEncrypted(buildUrl(), initPostBody()) : httpGet(getCacheConfig(), buildUrl());
+        try {
+            return method() == POST ? httpPostEncrypted(buildUrl(), initPostBody()) : httpGet(getCacheConfig(), buildUrl());
+        } catch (ApiException | HttpException e) {
+            throw new InternalException(e);
+        }
     }
 
     protected void sendRequest(final McbdRequestListener<T> listener) {
