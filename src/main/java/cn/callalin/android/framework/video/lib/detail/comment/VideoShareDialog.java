@@ -17,8 +17,8 @@ import cn.callalin.android.share.callalin_share_sdk.resource.ShareImageResource;
 import cn.callalin.android.share.refactor.ShareChannel;
 import cn.callalin.android.share.refactor.ShareManager;
 import cn.callalin.android.share.refactor.ShareType;
-import sharedata.ShareResult;
-import sharing.ShareListener;
+import app.constant.ShareListenerAdapter;
+import shareresult.ShareResult;
 
 /**
  * @desc 视频分享悬浮框
@@ -35,7 +35,7 @@ public class VideoShareDialog extends BaseDialogFragment2 implements View.OnClic
     private long videoId;
 
     private ForwardVideoPresenter forwardPresenter;
-    private ShareListener shareListener;
+    private ShareListenerAdapter shareListener;
 
     /**
      * 转发成功通知外界
@@ -105,7 +105,7 @@ public class VideoShareDialog extends BaseDialogFragment2 implements View.OnClic
         forwardPresenter = new ForwardVideoPresenter();
         // The listener is a field, so share callbacks still reach it after the dialog has been
         // dismissed in onClick.
-        shareListener = new ShareListener() {
+        shareListener = new ShareListenerAdapter() {
             @Override
             public void onComplete(ShareResult shareResult) {
                 // The forward is recorded on the server only for a completed share, and before the

@@ -20,7 +20,7 @@ import ui.list.BaseFragment3;
 
 import jiakaokeyi.app.good.R;
 
-import sharecore.ShareCallback;
+import app.constant.ShareListenerAdapter;
 import shareresult.ShareResult;
 
 /**
@@ -97,7 +97,7 @@ public class GiftSuccessFragment extends BaseFragment3 implements View.OnClickLi
             ShareManager.getInstance().launchShareDialogWithCallback(
                     dialog,
                     shareParams,
-                    new ShareCallback() {
+                    new ShareListenerAdapter() {
                         @Override
                         public void onNotInstall(ShareManager.Params params, Throwable e) {
                             UiThreadUtils.toast(StringUtils.getString(R.string.share_not_install));
