@@ -86,7 +86,7 @@ class VideoDownloadDb private constructor() {
             db.deleteRows(
                 "t_video_download",
                 "video_id = ?",
-                arrayOf(videoDownload.getVideoId().toString())
+                arrayOf(videoDownload.videoId.toString())
 
             )
         }

@@ -251,10 +251,10 @@ object VideoDownloadManager {
     private class DownloadIdCallback(
         private val download: VideoDownload,
         private val task: VideoDownloadTask
-    ) : DownloadValueCallback<DownloadEntity> {
-        override fun onReceivedValue(entity: DownloadEntity) {
-            // A null entity id is stored as 0.
-            val taskId = entity.id ?: 0L
+    ) : DownloadValueCallback<Long> {
+        override fun onReceivedValue(id: Long?) {
+            // A null id is stored as 0.
+            val taskId = id ?: 0L
             download.downloadId = taskId
             task.taskId = taskId
             download.downloadStatus = 1

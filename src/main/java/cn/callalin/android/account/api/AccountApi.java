@@ -54,6 +54,24 @@ public class AccountApi extends ApiClient {
         return httpGetData(builder.build().toString(), UserInfoResponse.class);
     }
 
+    /**
+     * 以移动一键登录取得的 token 登录
+     */
+    public UserInfoResponse mobileLogin(String token) throws ApiException, HttpException, InternalException {
+        Uri.Builder builder = Uri.parse("/api/open/v3/login/mobile-token.htm").buildUpon();
+        append(builder, "token", token);
+        return httpGetData(builder.build().toString(), UserInfoResponse.class);
+    }
+
+    /**
+     * 以电信一键登录取得的 token 登录
+     */
+    public UserInfoResponse telecomLogin(String token) throws ApiException, HttpException, InternalException {
+        Uri.Builder builder = Uri.parse("/api/open/v3/login/telecom-token.htm").buildUpon();
+        append(builder, "token", token);
+        return httpGetData(builder.build().toString(), UserInfoResponse.class);
+    }
+
     private static void append(Uri.Builder builder, String key, String value) {
         if (value != null && value.length() > 0) {
             builder.appendQueryParameter(key, value);

@@ -13,4 +13,10 @@ public interface DownloadListener {
     void onDownloadStatusChange(DownloadStatusChange statusChange);
 
     void onDownloadProgressChange(List<DownloadProgress> progressList);
+
+    /**
+     * 任务下载完成, 在其完成的状态变化之后回调
+     */
+    default void onDownloadCompleted(long id) {
+    }
 }

@@ -417,6 +417,9 @@ public class DownloadManager {
             public void run() {
                 for (DownloadListener listener : listeners) {
                     listener.onDownloadStatusChange(change);
+                    if (change.getNewStatus() == STATUS_COMPLETED) {
+                        listener.onDownloadCompleted(change.getId());
+                    }
                 }
             }
         });

@@ -11,6 +11,7 @@ public class ArticleListEntity implements Serializable {
     public String navProtocol;
 
     private String title;
+    private String coverImage;
     private int type;
     private int displayType;
     private int profileDisplayType;
@@ -22,6 +23,14 @@ public class ArticleListEntity implements Serializable {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public String getCoverImage() {
+        return coverImage;
+    }
+
+    public void setCoverImage(String coverImage) {
+        this.coverImage = coverImage;
     }
 
     public void setType(int type) {
