@@ -20,7 +20,7 @@ class AdTextDataPresenter(view: AdTextDataView) : BasePresenter<AdTextDataView, 
 
     private class ModelClickListener(private val model: AdTextDataModel) : View.OnClickListener {
         override fun onClick(v: View?) {
-            AdGlobals.tool.copyString(model.str)
+            AdGlobals.tool.copy(model.str)
         }
     }
 
