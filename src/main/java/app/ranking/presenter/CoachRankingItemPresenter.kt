@@ -264,7 +264,7 @@ class CoachRankingItemPresenter(view: CoachRankingItemView, private val logStrin
                 }
             }
 
-            view.tagsView.tagList = tags
+            view.tagsView.setTagList(tags)
         }
     }
 }

@@ -143,7 +143,7 @@ class MyCommentItemPresenter(view: MyCommentItemView) : BasePresenter<MyCommentI
 
     private fun updateTagsArrow() {
         // The arrow only appears when the tags do not all fit in the current line limit.
-        if (!view.tags.canShowAllTags()) {
+        if (!view.tags.canShowAllTags) {
             setupArrowToggle()
         } else {
             view.ivArrow.visibility = View.GONE

@@ -41,7 +41,7 @@ class GuideBindEvreLor : TransparentDialogBase() {
                 && !InquiryStatusManager.getInstance().canInquire()
                 && ElrozoUtils.readFlagOnce(FIRST_GUIDE_KEY, false)) {
                 // With a null activity no request runs and the callback is never invoked.
-                activity?.requestForActivity(request = { HttpMethods.getInstance().service.listRelationQuestions() }, loaded = { data ->
+                activity?.requestForActivity(request = { HttpMethods.getInstance().service.listRelationQuestions() }, callback = { data ->
                     if (data.isNullOrEmpty()) {
                         callback?.invoke(false)
                     } else {
@@ -58,7 +58,7 @@ class GuideBindEvreLor : TransparentDialogBase() {
                         // failed load leaves it for a later attempt.
                         ElrozoUtils.clearFlag(FIRST_GUIDE_KEY)
                     }
-                }, error = { callback?.invoke(false) })
+                }, errorCallback = { callback?.invoke(false) })
             } else {
                 callback?.invoke(false)
             }

@@ -28,11 +28,11 @@ class BookingCourseActivity : MarsBaseTitleActivity() {
             }
         }, null)
 
-        fragment = BookingCourseFragment()
+        activityHandler = BookingCourseFragment()
         // Passing the launch extras on hands the coach id stored under coachIdExtraKey to the
         // fragment.
-        fragment.arguments = intent.extras
-        switchFragment(fragment)
+        activityHandler.arguments = intent.extras
+        switchFragment(activityHandler)
     }
 
     override fun getTitleText(): String = "在线约课"
@@ -47,16 +47,16 @@ class BookingCourseActivity : MarsBaseTitleActivity() {
                     // A result for REQUEST_CODE must carry an ArrayList<Long> of course ids under
                     // courseIdExtraKey.
                     val list = it.getSerializableExtra(BookingCourseActivity.courseIdExtraKey) as ArrayList<Long>
-                    if (fragment is BookingCourseFragment) {
-                        (fragment as BookingCourseFragment).markCoursesSelected(list)
+                    if (activityHandler is BookingCourseFragment) {
+                        (activityHandler as BookingCourseFragment).markCoursesSelected(list)
                     }
                 }
             } else if (requestCode == BookingCourseActivity.switchCoachRequestCode) {
                 data?.run {
                     // If the result has no coach id, 0L is passed to reloadForCoach.
                     val coachId = getLongExtra(BookingCourseActivity.coachIdExtraKey, 0L)
-                    if (fragment is BookingCourseFragment) {
-                        (fragment as BookingCourseFragment).reloadForCoach(coachId)
+                    if (activityHandler is BookingCourseFragment) {
+                        (activityHandler as BookingCourseFragment).reloadForCoach(coachId)
                     }
                 }
             }

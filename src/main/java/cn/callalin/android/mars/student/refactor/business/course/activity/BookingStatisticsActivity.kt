@@ -13,8 +13,8 @@ class BookingStatisticsActivity : BaseFullActivity() {
         super.onCreate(savedInstanceState)
 
         // Unlike the title activities, this screen gets no intent extras.
-        fragment = BookingStatisticsFragment()
-        switchFragment(fragment)
+        activityHandler = BookingStatisticsFragment()
+        switchFragment(activityHandler)
         setStatusBarMode(0)
     }
 
@@ -24,7 +24,7 @@ class BookingStatisticsActivity : BaseFullActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Results are forwarded by hand, so the fragment sees them with the codes the activity
         // received.
-        fragment?.run { onActivityResult(requestCode, resultCode, data) }
+        activityHandler?.run { onActivityResult(requestCode, resultCode, data) }
     }
 
     companion object {

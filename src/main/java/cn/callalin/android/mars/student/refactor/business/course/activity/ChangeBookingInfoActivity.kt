@@ -11,8 +11,8 @@ class ChangeBookingInfoActivity : MarsBaseTitleActivity() {
     override fun onCreate(onSaveInstanceState: Bundle?) {
         super.onCreate(onSaveInstanceState)
 
-        fragment = ChangeBookingInfoFragment()
-        switchFragment(fragment)
+        activityHandler = ChangeBookingInfoFragment()
+        switchFragment(activityHandler)
     }
 
     override fun getTitleText(): String = "信息修改"

@@ -15,8 +15,8 @@ class MyBookingCourseActivity : MarsBaseTitleActivity() {
     override fun onCreate(onSaveInstanceState: Bundle?) {
         super.onCreate(onSaveInstanceState)
 
-        fragment = MyBookingCourseTabFragment.newInstance()
-        switchFragment(fragment)
+        activityHandler = MyBookingCourseTabFragment.newInstance()
+        switchFragment(activityHandler)
         val rightTextView = TitleRightTextView.inflateFromContext(this)
         rightTextView.tv.text = "约课统计"
         // Wrap-content sizing keeps the title's right-hand view only as large as its text.

@@ -15,8 +15,8 @@ class SearchCoachActivity : MarsBaseTitleActivity() {
         super.onCreate(onSaveInstanceState)
 
         // The fragment gets no arguments, because launch puts no extras on the intent.
-        fragment = CoachSearchFragment()
-        switchFragment(fragment)
+        activityHandler = CoachSearchFragment()
+        switchFragment(activityHandler)
     }
 
     override fun getTitleText(): String {

@@ -13,10 +13,10 @@ class SwitchCoachActivity : MarsBaseTitleActivity() {
     override fun onCreate(onSaveInstanceState: Bundle?) {
         super.onCreate(onSaveInstanceState)
 
-        fragment = SwitchCoachFragment()
+        activityHandler = SwitchCoachFragment()
         // The coach id placed by launch reaches the fragment through these arguments.
-        fragment.arguments = intent.extras
-        switchFragment(fragment)
+        activityHandler.arguments = intent.extras
+        switchFragment(activityHandler)
     }
 
     override fun getTitleText(): String {

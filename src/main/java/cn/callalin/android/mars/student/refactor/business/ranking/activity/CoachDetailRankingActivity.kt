@@ -29,9 +29,9 @@ class CoachDetailRankingActivity : MarsBaseTitleActivity() {
 
         // The fragment gets the same extras that launch() wrote, so it sees type, sort, isFemale
         // and the city.
-        fragment = CoachRankingFragment()
-        fragment.arguments = intent.extras
-        switchFragment(fragment)
+        activityHandler = CoachRankingFragment()
+        activityHandler.arguments = intent.extras
+        switchFragment(activityHandler)
 
         // A 48dp square share button on the right of the title bar.
         val share = TopShareLayoutView.create(this)

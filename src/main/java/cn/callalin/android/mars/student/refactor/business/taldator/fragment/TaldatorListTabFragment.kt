@@ -74,8 +74,8 @@ class TaldatorListTabFragment : PagerTabFragment(),
         // swallow clicks on the filter panel so they don't reach the shadow behind it
         tabView.typeContentView.setOnClickListener { }
         tabView.setOnScrollMakeSure(this)
-        tabView.typeContentView.tagsType.tagList = typeNames
-        tabView.typeContentView.tagsCarType.tagList = carTypeNames
+        tabView.typeContentView.tagsType.setTagList(typeNames)
+        tabView.typeContentView.tagsCarType.setTagList(carTypeNames)
         tabView.typeContentView.tagsType.setOnTagClickListener { index: Int -> selectTypeFilter(index) }
         tabView.typeContentView.tagsCarType.setOnTagClickListener { index: Int -> selectCarType(index) }
         tabView.typeContentView.tvSure.setOnClickListener {
@@ -84,8 +84,8 @@ class TaldatorListTabFragment : PagerTabFragment(),
             refreshFragments(selectModel)
         }
         // Index 0 is "All" in both tag lists.
-        tabView.typeContentView.tagsCarType.selectIndex = 0
-        tabView.typeContentView.tagsType.selectIndex = 0
+        tabView.typeContentView.tagsCarType.setSelectIndex(0)
+        tabView.typeContentView.tagsType.setSelectIndex(0)
     }
 
     /**
@@ -118,8 +118,8 @@ class TaldatorListTabFragment : PagerTabFragment(),
             tabView.ivType.setImageResource(R.drawable.elrozo_ic_taldator_liexing3)
             tabView.shadow.visibility = View.GONE
             if (resetFilters != null && resetFilters) {
-                tabView.typeContentView.tagsCarType.selectIndex = 0
-                tabView.typeContentView.tagsType.selectIndex = 0
+                tabView.typeContentView.tagsCarType.setSelectIndex(0)
+                tabView.typeContentView.tagsType.setSelectIndex(0)
                 selectModel.setType(SelectModel.Type.ALL)
                 taldatorCarType = ""
             }

@@ -11,12 +11,12 @@ import app.location.CityLocationManager
 import jiakaokeyi.app.good.R
 import org.jetbrains.anko.an_2
 
-class ShowAllCoachEndPresenter(view: ShowAllCoachEndView) : BasePresenter<ShowAllCoachEndView, BaseListModel<*>>(view) {
-    override fun bind(model: BaseListModel<*>) {
+class ShowAllCoachEndPresenter(view: ShowAllCoachEndView) : BasePresenter<ShowAllCoachEndView, BaseListModel>(view) {
+    override fun bind(model: BaseListModel) {
         renderModel(model)
     }
 
-    private fun renderModel(model: BaseListModel<*>) {
+    private fun renderModel(model: BaseListModel) {
         an_2.aa(view, R.color.mars__white)
 
         // The URL is built at click time, so the current user and city are read when tapped, not
