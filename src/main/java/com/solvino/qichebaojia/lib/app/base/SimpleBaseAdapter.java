@@ -48,6 +48,14 @@ public abstract class SimpleBaseAdapter<T> extends BaseAdapter {
         return LayoutInflater.from(parent.getContext()).inflate(getItemResource(), parent, false);
     }
 
+    public void replaceAll(List<T> list) {
+        dataList.clear();
+        if (list != null) {
+            dataList.addAll(list);
+        }
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         return dataList == null ? 0 : dataList.size();

@@ -10,6 +10,7 @@ public class CarEntity implements Serializable {
     private String serialName;
     private String serialLogoUrl;
     private long brandId;
+    private String brandName;
     private long price;
     private long dealerPrice;
     private int saleStatus;
@@ -53,6 +54,14 @@ public class CarEntity implements Serializable {
 
     public void setSerialId(long serialId) {
         this.serialId = serialId;
+    }
+
+    public String getBrandName() {
+        return brandName;
+    }
+
+    public void setBrandName(String brandName) {
+        this.brandName = brandName;
     }
 
     public String getSerialName() {

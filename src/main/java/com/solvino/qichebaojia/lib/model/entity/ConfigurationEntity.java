@@ -5,7 +5,7 @@ import java.util.List;
 
 public class ConfigurationEntity implements Serializable {
     private long itemId;
-    private List specValueList;
+    private List<Value> specValueList;
     private int bold;
     private String categoryId;
     private String itemName;
@@ -20,11 +20,11 @@ public class ConfigurationEntity implements Serializable {
         this.itemId = itemId;
     }
 
-    public List getSpecValueList() {
+    public List<Value> getSpecValueList() {
         return specValueList;
     }
 
-    public void setSpecValueList(List specValueList) {
+    public void setSpecValueList(List<Value> specValueList) {
         this.specValueList = specValueList;
     }
 
@@ -66,5 +66,10 @@ public class ConfigurationEntity implements Serializable {
 
     public void setCategoryName(String categoryName) {
         this.categoryName = categoryName;
+    }
+
+    public static class Value implements Serializable {
+        public String value;
+        public String extraData;
     }
 }

@@ -1,6 +1,7 @@
 package com.solvino.qichebaojia.lib.model.entity;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class ConfigurationGroupEntity implements Serializable {
@@ -30,5 +31,29 @@ public class ConfigurationGroupEntity implements Serializable {
 
     public void setGroupId(String groupId) {
         this.groupId = groupId;
+    }
+
+    public void addCellEntity(ConfigurationCellEntity cellEntity) {
+        if (list == null) {
+            list = new ArrayList<>();
+        }
+        list.add(cellEntity);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof ConfigurationGroupEntity)) {
+            return false;
+        }
+        String otherId = ((ConfigurationGroupEntity) o).groupId;
+        return groupId == null ? otherId == null : groupId.equals(otherId);
+    }
+
+    @Override
+    public int hashCode() {
+        return groupId == null ? 0 : groupId.hashCode();
     }
 }

@@ -7,6 +7,8 @@ import com.solvino.qichebaojia.lib.model.entity.ConfigurationGroupEntity;
 import java.util.List;
 
 public interface IConfigurationCarView extends IBaseView {
+    void onNetError();
+
     void onRequestFailed();
 
     void updateCarList(CarEntity carEntity);

@@ -1,12 +1,12 @@
 package com.solvino.qichebaojia.lib.app.promotion.presenter;
 
 import com.solvino.qichebaojia.lib.app.base.BasePagingPresenter;
-import com.solvino.qichebaojia.lib.app.promotion.view.IPromotionView;
+import com.solvino.qichebaojia.lib.app.promotion.view.IDealerPriceView;
 import com.solvino.qichebaojia.lib.model.network.McbdRequestCallback;
 import com.solvino.qichebaojia.lib.model.network.request.PromotionRequester;
 import com.solvino.qichebaojia.lib.model.network.response.PromotionRsp;
 
-public class PromotionPresenter extends BasePagingPresenter<IPromotionView> {
+public class PromotionPresenter extends BasePagingPresenter<IDealerPriceView> {
 
     /*
      * 获取第一页促销数据

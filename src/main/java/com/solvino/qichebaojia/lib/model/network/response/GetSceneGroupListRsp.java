@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetSceneGroupListRsp implements Serializable {
+    public List<SceneGroup> itemList;
 
     public static class SceneGroup implements Serializable {
         public String imageUrl;
