@@ -29,8 +29,13 @@ public abstract class BaseRecyclerAdapter<M> extends RecyclerView.Adapter<BaseRe
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         if (holder.presenter != null) {
-            holder.presenter.bind((BaseModel) getItem(position));
+            setModel(holder.presenter, (BaseModel) getItem(position));
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    protected void setModel(MvpPresenter presenter, BaseModel model) {
+        presenter.bind(model);
     }
 
     @Override

@@ -18,6 +18,8 @@ import navigation.ZoneNavigator;
 
 public class MyLevelActivity extends SaturnBaseTitleActivity {
 
+    private MyLevelFragment myLevelFragment;
+
     /**
      * Works from any Context, not only an Activity.
      */

@@ -1,0 +1,6 @@
+package apitask;
+
+public interface ApiView {
+
+    boolean isDestroyed();
+}
