@@ -4,7 +4,7 @@ import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.PreferenceUtils2
 import cn.callalin.android.core.utils.DateUtils
 import cn.callalin.android.core.utils.UiThreadUtils
-import network.HttpHelper
+import app.network.HttpClient as HttpHelper
 import java.util.Date
 
 object TikuUpdateChecker {
@@ -31,7 +31,7 @@ object TikuUpdateChecker {
         override fun run() {
             val networkHelper = HttpHelper.getInstance()
             try {
-                networkHelper.httpGet("http://www.baidu.com")
+                networkHelper.get("http://www.baidu.com", null)
                 UiThreadUtils.post { callback.invoke(true) }
             } catch (e: Exception) {
                 UiThreadUtils.post { callback.invoke(false) }
@@ -53,7 +53,7 @@ object TikuUpdateChecker {
         var testHttp = false
         val networkHelper = HttpHelper.getInstance()
         try {
-            networkHelper.httpGet("http://www.baidu.com")
+            networkHelper.get("http://www.baidu.com", null)
             testHttp = true
         } catch (e: Exception) {
 

@@ -10,6 +10,9 @@ import java.io.File
 
 object QuestionDbChecker {
 
+    @JvmField
+    val instance = this
+
     /**
      * 是否需要检查题库升级
      */

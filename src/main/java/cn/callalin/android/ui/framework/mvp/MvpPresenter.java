@@ -6,9 +6,11 @@ package cn.callalin.android.ui.framework.mvp;
 public abstract class MvpPresenter<V extends MvpView, M extends BaseModel> {
 
     protected V view;
+    protected V mvpView;
 
     public MvpPresenter(V view) {
         this.view = view;
+        this.mvpView = view;
     }
 
     public V getView() {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.api.data.CheckType;
+import cn.callalin.android.account.data.LoginSmsModel;
 import cn.callalin.android.core.ClickLogConfig;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.config.CallalinActivity;
@@ -73,8 +74,7 @@ public class ClickEventEditActivity extends CallalinActivity implements View.OnC
         } else {
             AccountManager.getInstance().login(
                     this,
-                    CheckType.TRUE,
-                    ClickEventEditActivity.class.getSimpleName());
+                    new LoginSmsModel(ClickEventEditActivity.class.getSimpleName()).setCheckType(CheckType.TRUE));
         }
     }
 

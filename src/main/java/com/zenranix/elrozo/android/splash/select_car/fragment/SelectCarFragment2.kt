@@ -8,7 +8,7 @@ import com.zenranix.elrozo.android.R
 import com.zenranix.elrozo.android.core.ElrozoBaseFragment
 import com.zenranix.elrozo.android.splash.select_car.presenter.SelectIntentPresenter
 import com.zenranix.elrozo.android.splash.select_car.view.ElrozoSelectIntentView
-import http.HttpMethods
+import app.api.ApiManager as HttpMethods
 import app.location.CityLocationManager as LocationManager
 
 /**
