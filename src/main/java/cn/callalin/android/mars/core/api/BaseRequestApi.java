@@ -6,6 +6,7 @@ import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.mars.core.api.annotation.PostField;
 import cn.callalin.android.mars.core.api.page.PageModuleData;
+import cn.callalin.android.mars.core.api.urlBuilder.vo.Url;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -44,6 +45,14 @@ public abstract class BaseRequestApi<T> extends BaseApi {
         page.setCursor(data.getString("cursor"));
         page.setHasMore(data.getBooleanValue("hasMore"));
         return page;
+    }
+
+    protected ApiResponse fetchResponse(Url url) throws InternalException, ApiException, HttpException {
+        return httpGet(url.toString());
+    }
+
+    protected ApiResponse fetchResponse(String url) throws InternalException, ApiException, HttpException {
+        return httpGet(url);
     }
 
     protected ApiResponse requestWithParams(String url, NameValuePair... params) throws InternalException, ApiException, HttpException {
