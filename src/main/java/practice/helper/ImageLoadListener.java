@@ -77,7 +77,7 @@ public class ImageLoadListener implements RequestListener {
 
 
     private void clearGlideCache() {
-        Glide.X(CallalinConfig.getContext()).aOh().aOl();
+        Glide.get(CallalinConfig.getContext()).getBitmapPool().clearMemory();
         System.gc();
     }
 
