@@ -57,7 +57,7 @@ class AdOptionsProvider private constructor() {
     @WorkerThread
     fun getAdOptionsIfAllowed(id: Int): AdOptions? {
 
-        val requestPermission = PermissionManager.getInstance().requestPermission(PermissionTypes.getDefault())
+        val requestPermission = PermissionManager.getInstance().checkPermission(PermissionTypes.getDefault())
 
         return if (!PermissionManager.getInstance().isPermissionValid(requestPermission)) {
             createAdOptions(id)
