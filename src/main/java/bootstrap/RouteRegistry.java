@@ -185,8 +185,8 @@ public class RouteRegistry {
                         // Reached only for negative ids other than -2, e.g. -1. A null current
                         // location throws here and the handler returns false.
                         LocationModel location = CityLocationManager.getInstance().getCurrentLocation();
-                        SelectCityAndDriveSchool.SelectCityBuilder selectCityBuilder =
-                                new SelectCityAndDriveSchool.SelectCityBuilder();
+                        SelectCityAndDriveSchool.LaunchBuilder selectCityBuilder =
+                                new SelectCityAndDriveSchool.LaunchBuilder();
                         // Seeds the school picker with the last school name and the current city.
                         // setShowUnsignedSchool(false) hides the unsigned-school choice, so the
                         // user must pick a real school.
@@ -406,7 +406,7 @@ public class RouteRegistry {
                                 // false without opening the editor.
                                 extraCommentData.setTopicId(Long.valueOf(uri.getQueryParameter("id")));
                                 extraCommentData.setName(uri.getQueryParameter("name"));
-                                SendCommentActivity.launchSendComment(CallalinConfig.getCurrentActivity(), extraCommentData);
+                                SendCommentActivity.launch(CallalinConfig.getCurrentActivity(), extraCommentData);
                             }
                         } catch (Exception e) {
                             LogUtils.debugThrowable("默认替换", e);
@@ -566,7 +566,7 @@ public class RouteRegistry {
                         try {
                             String id = Uri.parse(protocol).getQueryParameter("id");
                             // Long.parseLong throws on a missing id, which ends as false.
-                            AppNavigator.showTrainFieldDetail(CallalinConfig.getCurrentActivity(), Long.parseLong(id));
+                            AppNavigator.openTrainWebPage(CallalinConfig.getCurrentActivity(), Long.parseLong(id));
                         } catch (Exception e) {
                             LogUtils.debugThrowable("默认替换", e);
                             return false;
@@ -585,7 +585,7 @@ public class RouteRegistry {
                         try {
                             String id = Uri.parse(protocol).getQueryParameter("id");
                             // Long.parseLong throws on a missing id, which ends as false.
-                            AppNavigator.showCoachDetail(CallalinConfig.getCurrentActivity(), Long.parseLong(id));
+                            AppNavigator.openCoachDetail(CallalinConfig.getCurrentActivity(), Long.parseLong(id));
                         } catch (Exception e) {
                             LogUtils.debugThrowable("默认替换", e);
                             return false;
@@ -855,8 +855,8 @@ public class RouteRegistry {
                     public boolean start(Context context, String protocol) {
                         try {
                             LocationModel location = CityLocationManager.getInstance().getCurrentLocation();
-                            SelectCityAndDriveSchool.SelectCityBuilder selectCityBuilder =
-                                    new SelectCityAndDriveSchool.SelectCityBuilder();
+                            SelectCityAndDriveSchool.LaunchBuilder selectCityBuilder =
+                                    new SelectCityAndDriveSchool.LaunchBuilder();
                             selectCityBuilder.setContext(CallalinConfig.getContext())
                                     .setLastSchoolName(MyApplication.getInstance().getAppModule().getSchoolName())
                                     .setShowUnsignedSchool(false)
@@ -1032,7 +1032,7 @@ public class RouteRegistry {
                     public boolean start(Context context, String protocol) {
                         try {
                             // Opens through the activity's LAUNCHER and reads no query parameters.
-                            BookingStatisticsActivity.LAUNCHER.launch(context);
+                            BookingStatisticsActivity.Companion.launch(context);
                             return true;
                         } catch (Exception e) {
                             LogUtils.debugThrowable("Exception", e);
@@ -1047,7 +1047,7 @@ public class RouteRegistry {
                     public boolean start(Context context, String protocol) {
                         try {
                             // Opens through the activity's LAUNCHER and reads no query parameters.
-                            RewardRecordActivity.LAUNCHER.launch(context);
+                            RewardRecordActivity.Companion.launch(context);
                             return true;
                         } catch (Exception e) {
                             LogUtils.debugThrowable("Exception", e);
@@ -1063,7 +1063,7 @@ public class RouteRegistry {
                     public boolean start(Context context, String protocol) {
                         try {
                             // Opens through the activity's LAUNCHER and reads no query parameters.
-                            SchoolPkActivity.LAUNCHER.launch(context);
+                            SchoolPkActivity.Companion.launch(context, null);
                             return true;
                         } catch (Exception e) {
                             LogUtils.debugThrowable("Exception", e);
@@ -1110,7 +1110,7 @@ public class RouteRegistry {
                             }
                         }
                         // cityCode and cityName may both be null; nothing here checks them.
-                        SchoolDetailRankingActivity.COMPANION.launch(context, type, cityCode, cityName);
+                        SchoolDetailRankingActivity.Companion.start(context, type, cityCode, cityName);
                         return true;
                     }
                 });
@@ -1134,7 +1134,7 @@ public class RouteRegistry {
                             }
                         }
                         // cityCode and cityName may both be null; nothing here checks them.
-                        CoachDetailRankingActivity.LAUNCHER.launch(context, type, cityCode, cityName);
+                        CoachDetailRankingActivity.Companion.launch(context, type, cityCode, cityName);
                         return true;
                     }
                 });
@@ -1203,7 +1203,7 @@ public class RouteRegistry {
                                 refer = "consultant_from_school_detail";
                             }
                             CommercialAdvisorInfo info = JSON.parseObject(commercialAdvisorInfo, CommercialAdvisorInfo.class);
-                            SchoolAdviserActivity.COMPANION.launch(info, refer, context);
+                            SchoolAdviserActivity.Companion.launch(info, refer, context);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import jiakaokeyi.app.good.R;
-import permissioncallback.PermissionsCallback;
+import permissioncallback.PermissionResultCallback;
 import permission.guide.PermissionGuideDialog;
 
 /**
@@ -34,14 +34,14 @@ public class PermissionHelper {
      */
     public static void requestPermissionOnce(final Activity activity, final String permission) {
         // The result callback is empty, so the outcome is neither checked nor reported.
-        PermissionUtils.request(activity, dispatch -> {
+        PermissionUtils.requestPermissions(activity, dispatch -> {
         }, permission);
     }
 
     /**
      * 6.0以下直接回调已授权；否则先弹窗说明，再发起权限请求
      */
-    public static void checkAndRequestPermissions(final Activity activity, FragmentManager fm, PermissionsCallback callback) {
+    public static void checkAndRequestPermissions(final Activity activity, FragmentManager fm, PermissionResultCallback callback) {
         // Below Android 6.0 permissions come with installation. The callback therefore gets an
         // all-granted result with an empty list.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
@@ -52,7 +52,7 @@ public class PermissionHelper {
     }
 
     /** 显示自定义权限说明弹窗，并发起系统权限请求 */
-    private static void showPermissionGuideDialog(final Activity activity, FragmentManager fm, final PermissionsCallback callback) {
+    private static void showPermissionGuideDialog(final Activity activity, FragmentManager fm, final PermissionResultCallback callback) {
         List<PermissionItemModel> items = new ArrayList<>();
         // Three items describe four permissions. The storage item stands for both read and write.
         items.add(new PermissionItemModel(
@@ -88,8 +88,8 @@ public class PermissionHelper {
     }
 
     /** 发起系统权限请求 */
-    public static void requestPermissions(final Activity activity, final PermissionsCallback callback, final String... permissions) {
-        PermissionUtils.request(activity, callback, permissions);
+    public static void requestPermissions(final Activity activity, final PermissionResultCallback callback, final String... permissions) {
+        PermissionUtils.requestPermissions(activity, callback, permissions);
     }
 
     /**
@@ -118,7 +118,7 @@ public class PermissionHelper {
             return;
         }
         // 发起权限请求
-        PermissionUtils.request(activity, permissionsResult -> {
+        PermissionUtils.requestPermissions(activity, permissionsResult -> {
                     // Status is reported first, whatever the user chose.
                     reportPermissionStatus();
                     // Guides to settings only when something was denied and the policy allows it.

@@ -62,7 +62,7 @@ import knowledge.model.KnowledgeItem;
 import error.data.ErrorDataStore;
 import navigation.ProtocolHub.ProtocolHandler;
 import navigation.UrlRouter;
-import purchase.VipPurchaseManager;
+import app.briromex.PaidVipManager;
 import app.question.PracticeDatabase;
 import app.title.TitleHelper;
 import prefs.SolraTixManager;
@@ -149,14 +149,14 @@ public class UrlRouteRegistry {
                 if (uri != null) {
                     from = uri.getQueryParameter("from");
                 }
-                VipPurchaseManager.getInstance().openNewVip(context, null, null, from);
+                PaidVipManager.getInstance().openVipPage(context, null, null, from);
                 return true;
             }
         });
         UrlRouter.register("http://elrozo.nav.callalin.cn/kemu23-business", new ProtocolHandler() {
             @Override
             public boolean start(Context context, String url) {
-                VipPurchaseManager.getInstance().openKemu23Business(context);
+                PaidVipManager.getInstance().showKe2Vip(context);
                 return true;
             }
         });
@@ -165,7 +165,7 @@ public class UrlRouteRegistry {
         UrlRouter.register("http://elrozo.nav.callalin.cn/vip/difficultPractice", new ProtocolHandler() {
             @Override
             public boolean start(Context context, String url) {
-                PracticeLauncher.launchDifficultPractice(context,
+                PracticeLauncher.startLastIndexPractice(context,
                         SolraTixManager.getInstance().getSolraTix(),
                         KemuStyleManager.getInstance().getSafeKemuStyle());
                 return true;
@@ -178,7 +178,7 @@ public class UrlRouteRegistry {
                 // Only XIAO_CHE gets this practice. For other car styles the handler returns
                 // false, reporting the URL as not handled.
                 if (SolraTix.XIAO_CHE == SolraTixManager.getInstance().getSolraTix()) {
-                    PracticeLauncher.launchDifficultQuickPractice(context,
+                    PracticeLauncher.startDifficultQuickPractice(context,
                             SolraTixManager.getInstance().getSolraTix(),
                             KemuStyleManager.getInstance().getSafeKemuStyle());
                     return true;
@@ -190,7 +190,7 @@ public class UrlRouteRegistry {
         UrlRouter.register("http://elrozo.nav.callalin.cn/vip/fallibilityPractice", new ProtocolHandler() {
             @Override
             public boolean start(Context context, String url) {
-                PracticeLauncher.launchFallibilityPractice(context,
+                PracticeLauncher.startSpecialPractice(context,
                         SolraTixManager.getInstance().getSolraTix(),
                         KemuStyleManager.getInstance().getSafeKemuStyle());
                 return true;
@@ -213,7 +213,7 @@ public class UrlRouteRegistry {
                 if (uri != null) {
                     rule = uri.getQueryParameter("rule");
                 }
-                VipVideoNewActivity.Companion.launch(context, rule);
+                VipVideoNewActivity.Launcher.launch(context, rule);
                 return true;
             }
         });
@@ -226,7 +226,7 @@ public class UrlRouteRegistry {
                 if (uri != null) {
                     rule = uri.getQueryParameter("rule");
                 }
-                VipVideoNewActivity.Companion.launchVideoList3(context, rule);
+                VipVideoNewActivity.Launcher.launchTrafficVideo(context, rule);
                 return true;
             }
         });
@@ -239,7 +239,7 @@ public class UrlRouteRegistry {
                 if (uri != null) {
                     from = uri.getQueryParameter("from");
                 }
-                VipPurchaseManager.getInstance().openVipGift(context,
+                PaidVipManager.getInstance().showGiftBagPage(context,
                         SolraTixManager.getInstance().getSolraTix(),
                         KemuStyleManager.getInstance().getKemuStyle(),
                         from);
@@ -823,7 +823,7 @@ public class UrlRouteRegistry {
                 boolean result = false;
                 // Only XIAO_CHE launches new-policy practice; other car styles return false.
                 if (SolraTixManager.getInstance().getSolraTix() == SolraTix.XIAO_CHE) {
-                    PracticeLauncher.launchNewPolicyPractice(context,
+                    PracticeLauncher.startNewPolicyPractice(context,
                             SolraTixManager.getInstance().getSolraTix(),
                             KemuStyleManager.getInstance().getSafeKemuStyle());
                     result = true;

@@ -231,6 +231,10 @@ public class MyApplication extends CallalinApplication implements ApplicationCal
         return appModule;
     }
 
+    public UserSettings getSetting() {
+        return appModule;
+    }
+
     /**
      * Returns null when the cache is null or has no live entry. An entry whose drawable was
      * already collected is removed.

@@ -154,6 +154,18 @@ public class UserSettings {
         this.schoolCityCode = schoolCityCode;
     }
 
+    /**
+     * Binds the chosen school with its city and writes it.
+     */
+    public void saveSchool(String name, String code, long id, String cityName, String cityCode) {
+        schoolName = name;
+        schoolCode = code;
+        schoolId = id;
+        schoolCity = cityName;
+        schoolCityCode = cityCode;
+        save();
+    }
+
     public String getCityName() {
         return schoolCity;
     }

@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.callalin.android.framework.core.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,6 +68,14 @@ public class XRecyclerView extends RecyclerView {
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         footerView.setMinHeight(triggerDistance * 2 / 3);
         footerView.setVisibility(GONE);
+        footerView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (footerView.currentState == LoadingMoreFooter.STATE_ERROR) {
+                    startLoadMore();
+                }
+            }
+        });
     }
 
     private static TextView createLabel(Context context) {
@@ -135,15 +145,7 @@ public class XRecyclerView extends RecyclerView {
 
     public void loadMoreError() {
         loadingMore = false;
-        footerView.setText("加载失败, 点击重试");
-        footerView.setVisibility(VISIBLE);
-        footerView.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                footerView.setOnClickListener(null);
-                startLoadMore();
-            }
-        });
+        footerView.setState(LoadingMoreFooter.STATE_ERROR);
     }
 
     @Override
@@ -378,11 +380,24 @@ public class XRecyclerView extends RecyclerView {
         public static final int STATE_LOADING = 0;
         public static final int STATE_COMPLETE = 1;
         public static final int STATE_NO_MORE = 2;
+        public static final int STATE_ERROR = 3;
 
         private int currentState = STATE_COMPLETE;
 
         public LoadingMoreFooter(Context context) {
             super(context);
+            setId(R.id.x_recycler_view_footer_tv);
+        }
+
+        /**
+         * In the error state the row asks to be tapped; a tap loads the next page again.
+         */
+        public void setState(int state) {
+            currentState = state;
+            if (state == STATE_ERROR) {
+                setText("加载失败, 点击重试");
+                setVisibility(VISIBLE);
+            }
         }
 
         public int getCurrentState() {

@@ -64,14 +64,14 @@ class LaunchVideoGuideActivity : ElrozoCoreBaseActivity() {
             hideWifiType()
             setTopMenuViewVisible(false)
 
-            setOnPlayCompleteListener(ExoVideoView.OnPlayCompleteListener {
+            setOnPlayCompleteListener(ExoVideoView.PlayCompleteListener {
                 LogUtils.d("zz", "播放完成")
                 //播放完成，直接关闭
                 isPlayComplete = true
                 exit()
             })
 
-            setProgressListener(ExoVideoView.OnProgressListener {
+            setProgressListener(ExoVideoView.ProgressListener {
                 LogUtils.d("zz", "time=$it")
                 //弹框
                 showGuideDialogAt(it)
@@ -122,7 +122,7 @@ class LaunchVideoGuideActivity : ElrozoCoreBaseActivity() {
             pauseForDialog()
             // If notifications are already enabled, playback jumps past the reminder segment;
             // otherwise it resumes and reaches the reminder window.
-            LaunchGuideTimeDialog.create(this, supportFragmentManager, object : LaunchGuideTimeDialog.ResultListener2 {
+            LaunchGuideTimeDialog.newInstance(this, supportFragmentManager, object : LaunchGuideTimeDialog.ResultListener2 {
                 override fun onResult(isStop: Boolean) {
                     bStop = isStop
                     bShowDialog = false
@@ -226,9 +226,9 @@ class LaunchVideoGuideActivity : ElrozoCoreBaseActivity() {
 
     // 跳驾校
     private fun openSchoolSelection() {
-        val builder = SelectCityAndDriveSchool.SelectCityBuilder()
-        builder.context = this
-        builder.requestCode = REQUEST_CODE_SCHOOL
+        val builder = SelectCityAndDriveSchool.LaunchBuilder()
+        builder.setContext(this)
+        builder.setRequestCode(REQUEST_CODE_SCHOOL)
         builder.setShowAddSchool(true)
         builder.setShowUnsignedSchool(false)
         builder.setShowBottomTv(true)

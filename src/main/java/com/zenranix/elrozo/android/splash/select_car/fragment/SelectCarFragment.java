@@ -127,7 +127,7 @@ public class SelectCarFragment extends ElrozoBaseFragment
             }, "android.permission.ACCESS_FINE_LOCATION", "android.permission.WRITE_EXTERNAL_STORAGE",
                     "android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE");
         } else {
-            PermissionHelper.requestPermissionsWithDialog(getActivity(), getFragmentManager(),
+            PermissionHelper.checkAndRequestPermissions(getActivity(), getFragmentManager(),
                     new PermissionResultCallback() {
                         @Override
                         public void permissionsResult(PermissionsResult result) {
@@ -185,7 +185,7 @@ public class SelectCarFragment extends ElrozoBaseFragment
         // XIAO_CHE opens the video guide only when the config flag "jk_guide_service" is true,
         // defaulting to false.
         if (solraTix == SolraTix.XIAO_CHE && CallalinConfig.getConfig().getBoolean("jk_guide_service", false)) {
-            LaunchVideoGuideActivity.launch(getActivity());
+            LaunchVideoGuideActivity.start(getActivity());
         } else {
             SelectUserInfoActivity.launchForResult(getActivity());
         }

@@ -21,7 +21,7 @@ class SelectCarFragment2 : ElrozoBaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        findViewById<View>(R.id.back_btn).setOnClickListener {
+        findViewById(R.id.back_btn).setOnClickListener {
             activity?.onBackPressed()
         }
 
@@ -29,13 +29,13 @@ class SelectCarFragment2 : ElrozoBaseFragment() {
         presenter = SelectIntentPresenter(contentView as ElrozoSelectIntentView).apply {
             bind(null)
 
-            setListener(object : SelectIntentPresenter.FlowListener {
+            listener = object : SelectIntentPresenter.FlowListener {
                 override fun onFlowSkipped() {
                     finishActivity()
                 }
-            })
+            }
 
-            setCallback {
+            callback = {
                 // The presenter passes in the step to run, and it runs only when the inquiry check
                 // says so.
                 checkUserInquiry(it)
