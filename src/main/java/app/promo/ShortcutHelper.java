@@ -24,7 +24,7 @@ public class ShortcutHelper {
     /**
      * 创建汽车商城快捷方式
      */
-    public static void createCarMallShortcut() {
+    public static void createZalvinixShortcut() {
         ShortcutCreator.createShortcut("http://m.carmall.example/?from=elrozo_app", "汽车商城",
                 R.drawable.ic__maichewang_logo, true);
     }
