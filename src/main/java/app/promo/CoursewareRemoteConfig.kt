@@ -6,7 +6,7 @@ import cn.callalin.android.core.utils.LogUtils
 import cn.callalin.android.core.utils.StringUtils
 import com.alibaba.fastjson.JSON
 import com.zenranix.elrozo.android.main.courseware.model.PreviewRemoteConfigData
-import strings.toIntSafely
+import ext.intValue
 
 object CoursewareRemoteConfig {
 
@@ -64,7 +64,7 @@ object CoursewareRemoteConfig {
             // count is a string in the config, so it is converted here rather than read as a
             // number.
             if (StringUtils.isNotEmpty(data.count)) {
-                return data.count!!.toIntSafely()
+                return data.count!!.intValue()
             }
         } catch (e: Exception) {
             LogUtils.debugThrowable("默认替换", e)
@@ -83,7 +83,7 @@ object CoursewareRemoteConfig {
                     ?: return -1
 
             if (StringUtils.isNotEmpty(data.time)) {
-                return data.time!!.toIntSafely()
+                return data.time!!.intValue()
             }
         } catch (e: Exception) {
             LogUtils.debugThrowable("默认替换", e)

@@ -3,6 +3,7 @@ package cn.callalin.android.core.config;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import cn.callalin.android.core.utils.ScreenUtils;
@@ -13,6 +14,8 @@ import java.util.Map;
  * Base of the app's pages; each page names itself for statistics.
  */
 public abstract class CallalinActivity extends AppCompatActivity implements StatProvider {
+    private boolean swipeBackEnabled;
+    private float swipeStartX = -1;
 
     @Override
     public String getStatName() {
@@ -59,6 +62,31 @@ public abstract class CallalinActivity extends AppCompatActivity implements Stat
 
     protected boolean isFitsSystemWindow() {
         return true;
+    }
+
+    /**
+     * While enabled, a swipe to the right that starts at the left edge closes the page.
+     */
+    public void setSwipeBackEnabled(boolean enabled) {
+        swipeBackEnabled = enabled;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (swipeBackEnabled) {
+            int width = getWindow().getDecorView().getWidth();
+            if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+                swipeStartX = ev.getX() < width / 20f ? ev.getX() : -1;
+            } else if (ev.getAction() == MotionEvent.ACTION_UP && swipeStartX >= 0) {
+                boolean swiped = ev.getX() - swipeStartX > width / 3f;
+                swipeStartX = -1;
+                if (swiped) {
+                    finish();
+                    return true;
+                }
+            }
+        }
+        return super.dispatchTouchEvent(ev);
     }
 
     protected void setFitsSystemWindow(boolean fits) {

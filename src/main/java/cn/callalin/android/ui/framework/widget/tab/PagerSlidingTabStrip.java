@@ -64,6 +64,10 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         void onSelectChange(int position, View view, boolean selected);
     }
 
+    public interface OnTabClickListener {
+        void onTabClick(int position, View tabView);
+    }
+
     private final LinearLayout tabsContainer;
     private final Paint indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int indicatorHeight;
@@ -71,6 +75,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private ViewPager pager;
     private ColorStateList textColor;
     private OnTabSelectChangeListener onTabSelectChangeListener;
+    private OnTabClickListener onTabClickListener;
     private int selectedPosition = -1;
     private int scrollPosition;
     private float scrollOffset;
@@ -136,6 +141,9 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             tabView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (onTabClickListener != null) {
+                        onTabClickListener.onTabClick(position, v);
+                    }
                     pager.setCurrentItem(position, false);
                 }
             });
@@ -174,6 +182,10 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
     public void setOnTabSelectChangeListener(OnTabSelectChangeListener listener) {
         this.onTabSelectChangeListener = listener;
+    }
+
+    public void setOnTabClickListener(OnTabClickListener listener) {
+        this.onTabClickListener = listener;
     }
 
     public void setIndicatorColor(int color) {

@@ -298,7 +298,7 @@ public class SelectCarFragment extends ElrozoBaseFragment
         if (!canBack) {
             MainActivity.LaunchBuilder launchBuilder = new MainActivity.LaunchBuilder(getActivity());
             launchBuilder.setFirstInitTabId("驾考宝典");
-            MainActivity.start6(launchBuilder);
+            MainActivity.start(launchBuilder);
         }
 
         finish();
