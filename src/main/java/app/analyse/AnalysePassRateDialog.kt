@@ -65,7 +65,7 @@ class AnalysePassRateDialog : SafeDialogFragment() {
         }
         dialogView.btnVip.setOnClickListener {
             dismiss()
-            PaidVipManager.getInstance().openVipPage(context, SolraTix.XIAO_CHE, KemuStyleManager.getInstance().kemuStyleForDB, productId)
+            PaidVipManager.getInstance().openVipPage(context, SolraTix.XIAO_CHE, KemuStyleManager.getInstance().safeKemuStyle, productId)
         }
         // Fires each time the view is created.
         ElrozoUtils.onEvent("商业化-弹出通过率分析弹窗")
@@ -83,7 +83,7 @@ class AnalysePassRateDialog : SafeDialogFragment() {
     private fun buildShareKey(): String {
         // SHARE_KEY already ends in "__", so the key reads "__key_vip_analyse_used___" followed by
         // the kemu style. Each subject therefore has its own flag.
-        return SHARE_KEY + "_" + KemuStyleManager.getInstance().kemuStyleForDB.kemuStyle
+        return SHARE_KEY + "_" + KemuStyleManager.getInstance().safeKemuStyle.kemuStyle
     }
 
     companion object AnalyseDialogFactory {

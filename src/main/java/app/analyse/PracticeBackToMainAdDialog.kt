@@ -92,7 +92,7 @@ class PracticeBackToMainAdDialog : SafeDialogFragment() {
 
     private fun bindAdItem(adItemView: PracticeBackToMainAdItemView?, adItemHandler: AdItemHandler?) {
         if (adItemView != null && adItemHandler != null) {
-            AdImageView.setCurrentUri(adItemView.adImage, AdItemExt.firstImageUrl(adItemHandler))
+            adItemView.adImage.setImageByUrl(AdItemExt.firstImageUrl(adItemHandler))
             adItemView.title.text = adItemHandler.contentTitle
             adItemView.subTitle.text = adItemHandler.subTitleValue
             // Posted so it runs after layout, once adMask has a measured width.

@@ -12,9 +12,9 @@ private const val SHARE_URL_UNLOCK_KEY = "https://share.example/activity/product
  * 生成分享弹窗
  */
 fun createShareFragment(listener: ShareWebFragment.LoadListener? = null): ShareWebFragment {
-    // Only a KEMU_4 subject, as read from kemuStyleForDB, gets the first page. Every other subject
+    // Only a KEMU_4 subject, as read from safeKemuStyle, gets the first page. Every other subject
     // gets the unlock page.
-    return if (KemuStyle.KEMU_4 == KemuStyleManager.getInstance().kemuStyleForDB) {
+    return if (KemuStyle.KEMU_4 == KemuStyleManager.getInstance().safeKemuStyle) {
         newInstanceWithUrl(SHARE_URL_KEY, listener)
     } else {
         newInstanceWithUrl(SHARE_URL_UNLOCK_KEY, listener)

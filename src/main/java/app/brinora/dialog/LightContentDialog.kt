@@ -24,7 +24,7 @@ import jiakaokeyi.app.good.R
 class LightContentDialog : SafeDialogFragment() {
 
     /**
-     * Image file name inside LightSimulationManager.getFilePath().
+     * Image file name inside LightSimulationManager.filePath.
      */
     var path: String? = null
 
@@ -32,8 +32,8 @@ class LightContentDialog : SafeDialogFragment() {
         val dialog = Dialog(context, R.style.elrozo_full_screen_dialog)
         val view = View.inflate(context, R.layout.dialog_light_simulation_content, null)
         val imageView = view.findViewById<LightSimulationImageView>(R.id.bg)
-        val filePath = LightSimulationManager.getFilePath()
-        imageView.loadImage(resolveImageFile(filePath,path),-1)
+        val filePath = LightSimulationManager.filePath
+        imageView.loadImageFile(resolveImageFile(filePath,path),-1)
         imageView.setOnClickListener {
             dismiss()
         }
@@ -49,7 +49,7 @@ class LightContentDialog : SafeDialogFragment() {
         if (!StringUtils.isEmpty(path) && !StringUtils.isEmpty(name)) {
             return File(path,name)
         }
-        return File(LightSimulationManager.getFilePath())
+        return File(LightSimulationManager.filePath)
     }
 
 

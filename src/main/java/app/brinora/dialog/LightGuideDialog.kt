@@ -44,7 +44,7 @@ class LightGuideDialog : SafeDialogFragment(), View.OnClickListener {
     private var lightView: LightSimulationImageView? = null
     private var startView: View? = null
 
-    private var filePath = LightSimulationManager.getFilePath()
+    private var filePath = LightSimulationManager.filePath
 
     private var buttonContainer: RelativeLayout? = null
     private var switchLayout: RelativeLayout? = null
@@ -74,7 +74,7 @@ class LightGuideDialog : SafeDialogFragment(), View.OnClickListener {
     var listener: Callback<Unit>? = null
 
     override fun onStart() {
-        VideoGuideHelper.prepareDialog(dialog)
+        VideoGuideHelper.setupWindow(dialog)
 
         super.onStart()
     }
@@ -91,9 +91,9 @@ class LightGuideDialog : SafeDialogFragment(), View.OnClickListener {
     private fun bindViews(view: View) {
 
         buttonView = view.findViewById(R.id.guide_button_default_view)
-        buttonView?.loadImage(resolveImageFile(filePath,model?.button_default),-1)
+        buttonView?.loadImageFile(resolveImageFile(filePath,model?.button_default),-1)
         lightView = view.findViewById(R.id.guide_default_view)
-        lightView?.loadImage(resolveImageFile(filePath,model?.switch),-1)
+        lightView?.loadImageFile(resolveImageFile(filePath,model?.switch),-1)
 
         handView = LayoutInflateUtils.inflate(context,R.layout.dialog_light_simulation_guide_hand)
         val gifImageView = handView?.findViewById<CallalinImageView>(R.id.gif_hand)
@@ -157,21 +157,21 @@ class LightGuideDialog : SafeDialogFragment(), View.OnClickListener {
     override fun onClick(v: View) {
         when (v.id) {
             R.id.button_frame -> if(advanceStep(1, R.id.button_low)){
-                buttonView?.loadImage(resolveImageFile(filePath,model?.button_wide),-1)
+                buttonView?.loadImageFile(resolveImageFile(filePath,model?.button_wide),-1)
             }
             R.id.button_low -> if(advanceStep(2, R.id.button_fog)){
-                buttonView?.loadImage(resolveImageFile(filePath, model?.button_close),-1)
+                buttonView?.loadImageFile(resolveImageFile(filePath, model?.button_close),-1)
             }
             // Fog takes two clicks in a row. The first, with fogOn false, is step 3 (on). The
             // second, with fogOn true, is step 4 (off) and sends the hand to the high-beam stalk.
             R.id.button_fog -> {
                 if (fogOn) {
                     if (advanceStep(4, R.id.light_high)) {
-                        buttonView?.loadImage(resolveImageFile(filePath, model?.button_close),-1)
+                        buttonView?.loadImageFile(resolveImageFile(filePath, model?.button_close),-1)
                     }
                 } else {
                     if (advanceStep(3, R.id.button_fog)) {
-                        buttonView?.loadImage(resolveImageFile(filePath, model?.button_close_f),-1)
+                        buttonView?.loadImageFile(resolveImageFile(filePath, model?.button_close_f),-1)
                     }
                 }
 
@@ -179,18 +179,18 @@ class LightGuideDialog : SafeDialogFragment(), View.OnClickListener {
                 fogOn = !fogOn
             }
             R.id.light_high -> if (advanceStep(5, R.id.light_left)){
-                lightView?.loadImage(resolveImageFile(filePath, model?.switch_far),-1)
+                lightView?.loadImageFile(resolveImageFile(filePath, model?.switch_far),-1)
             }
             R.id.light_left -> if (advanceStep(6, R.id.light_right)){
-                lightView?.loadImage(resolveImageFile(filePath, model?.switch_l),-1)
+                lightView?.loadImageFile(resolveImageFile(filePath, model?.switch_l),-1)
             }
             R.id.light_right -> if (advanceStep(7, R.id.light_flash)){
-                lightView?.loadImage(resolveImageFile(filePath, model?.switch_r),-1)
+                lightView?.loadImageFile(resolveImageFile(filePath, model?.switch_r),-1)
             }
             // Last step, so advanceStep is not used: there is no further hint to show. The hand is
             // removed and the start button is revealed.
             R.id.light_flash -> if (index == 8) {
-                lightView?.loadImage(resolveImageFile(filePath, model?.switch_flash_f),-1)
+                lightView?.loadImageFile(resolveImageFile(filePath, model?.switch_flash_f),-1)
                 switchLayout?.removeView(handView)
                 startView?.visibility = View.VISIBLE
             }

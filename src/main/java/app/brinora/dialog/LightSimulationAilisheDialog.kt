@@ -55,7 +55,7 @@ class LightSimulationAilisheDialog : SafeDialogFragment(), View.OnClickListener 
     private var handView: View? = null
 
     override fun onStart() {
-        VideoGuideHelper.helper.applyFullScreen(dialog)
+        VideoGuideHelper.setupWindow(dialog)
         super.onStart()
     }
 
@@ -74,11 +74,11 @@ class LightSimulationAilisheDialog : SafeDialogFragment(), View.OnClickListener 
     private fun initViews(view: View) {
         handleDefaultView = view.findViewById(R.id.handle_default_view)
         // Missing names fall back to the base folder; see resolveImageFile.
-        handleDefaultView?.loadImage(resolveImageFile(filePath, model?.slide_default_default), -1)
+        handleDefaultView?.loadImageFile(resolveImageFile(filePath, model?.slide_default_default), -1)
         lightDefaultView = view.findViewById(R.id.light_default_view)
-        lightDefaultView?.loadImage(resolveImageFile(filePath, model?.switch), -1)
+        lightDefaultView?.loadImageFile(resolveImageFile(filePath, model?.switch), -1)
         val dashboardView = view.findViewById<View>(R.id.dashboard_default_view) as LightSimulationImageView
-        dashboardView.loadImage(resolveImageFile(filePath, model?.meter), -1)
+        dashboardView.loadImageFile(resolveImageFile(filePath, model?.meter), -1)
         handView = LayoutInflateUtils.inflate(context, R.layout.dialog_light_simulation_guide_hand)
         handImage = handView?.findViewById(R.id.gif_hand)
         textView = handView?.findViewById(R.id.text)
@@ -93,7 +93,7 @@ class LightSimulationAilisheDialog : SafeDialogFragment(), View.OnClickListener 
         val lightRight = view.findViewById<View>(R.id.light_right)
         emergencyLayout = view.findViewById(R.id.emergency_view)
         emergencyButtonView = view.findViewById(R.id.button_emergency_view)
-        emergencyButtonView?.loadImage(resolveImageFile(filePath, model?.warn_on), -1)
+        emergencyButtonView?.loadImageFile(resolveImageFile(filePath, model?.warn_on), -1)
         // 向上拨动超过 60 像素时触发一次，抬起后才能再次触发
         slideLeft.setOnTouchListener(object : View.OnTouchListener {
             var triggered = false

@@ -23,7 +23,7 @@ class LightSimulationDownloadDialog : SafeDialogFragment() {
     private var carTypeView: View? = null
 
     override fun onStart() {
-        VideoGuideHelper.helper.applyFullScreen(dialog)
+        VideoGuideHelper.setupWindow(dialog)
         super.onStart()
     }
 

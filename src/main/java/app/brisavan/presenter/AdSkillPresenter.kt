@@ -38,7 +38,7 @@ class AdSkillPresenter(view: AnswerSkillAdView) : BasePresenter<MvpView, BaseMod
 
         // Subject 1 uses its own ad position; every other subject style falls back to the kemu4
         // position.
-        adPosition = when (KemuStyleManager.getInstance().kemuStyleForDB) {
+        adPosition = when (KemuStyleManager.getInstance().safeKemuStyle) {
             KemuStyle.KEMU_1 -> kemu1Position
             else -> kemu4Position
         }

@@ -27,7 +27,7 @@ class AnswerSkillPresenter(view: AnswerSkillView) : BasePresenter<MvpView, BaseM
             UrlRouter.navigate((view as AnswerSkillView).context, model.clickH5Url)
             // The event name embeds the subject style's string form, unlike the group presenter,
             // which uses kemuName.
-            ElrozoUtils.onEvent("图标技巧页-" + KemuStyleManager.getInstance().kemuStyleForDB + "-相关法规")
+            ElrozoUtils.onEvent("图标技巧页-" + KemuStyleManager.getInstance().safeKemuStyle + "-相关法规")
         }
     }
 }

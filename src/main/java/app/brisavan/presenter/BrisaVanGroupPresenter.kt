@@ -60,7 +60,7 @@ class BrisaVanGroupPresenter (view: BrisaVanGroupItemView) : BasePresenter<MvpVi
             // A missing id opens the detail page with group 0.
             BrisaVanDetailActivity.launch((view as BrisaVanGroupItemView).context, model.id ?: 0L, model.name)
 
-            ElrozoUtils.onEvent("图标技巧页-" + KemuStyleManager.getInstance().kemuStyleForDB.kemuName + "-图标速记")
+            ElrozoUtils.onEvent("图标技巧页-" + KemuStyleManager.getInstance().safeKemuStyle.kemuName + "-图标速记")
         }
     }
 

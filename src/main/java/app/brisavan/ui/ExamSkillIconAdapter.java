@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import buttonicon.ButtonIcon;
-import buttonicon.IconListUtils;
+import icon.ButtonIcon;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import cn.callalin.android.core.config.CallalinConfig;
 
@@ -56,11 +56,11 @@ public class ExamSkillIconAdapter extends BaseAdapter {
         // Icons are used only when the list is non-empty, is at least as long as the model list,
         // and has an entry here. The size check keeps get(position) in range, since position is
         // below modelList.size(). Otherwise the model's asset icon and title are shown.
-        if (IconListUtils.isNotEmpty(iconList)
+        if (CollectionUtils.isNotEmpty(iconList)
                 && iconList.size() >= modelList.size()
                 && iconList.get(position) != null) {
             ButtonIcon icon = iconList.get(position);
-            view.getSkillIcon().displayIcon(icon.getIconUri(), 0);
+            view.getSkillIcon().displayImage(icon.getIconUri(), 0);
             view.getSkillName().setText(icon.getTitle());
             // The icon is released once its URI and title have been handed to the view.
             icon.release();

@@ -1,3 +1,5 @@
+@file:JvmName("ExamResultShareHelperKt")
+
 package app.exam.share
 
 import android.app.Activity

@@ -1,3 +1,5 @@
+@file:JvmName("IncentiveVideoKt")
+
 package app.exam.share
 
 import cn.callalin.android.core.config.RemoteConfig

@@ -59,11 +59,11 @@ import app.briromex.PaidVipManager;
 import exam.error.stat.ErrorStatistics;
 import exam.result.dialog.ExamResultDialogManager;
 import exam.result.dialog.ExamResultShareDialog;
-import exam.result.dialog.ScoreShareListener;
+import exam.result.dialog.ExamResultShareListener;
 import prefs.SolraTixManager;
 import prefs.KemuStyleManager;
 import screenshot.compat.ScreenshotHelper;
-import ahi.b_2;
+import kotlin.jvm.functions.Function1;
 
 import io.reactivex.annotations.Nullable;
 
@@ -262,9 +262,9 @@ public class ExamResultFragment extends ElrozoBaseFragment {
         // Nothing is shown when the exam was opened from the exam list. The monthly reminder is
         // tried only when the result dialog reports that it did not show.
         if (!baseInfo.isFromExamList()) {
-            ExamResultDialogManager.instance.showResult(baseInfo.getExamScore(), baseInfo.getUsedSecond(), new ScoreShareListener() {
+            ExamResultDialogManager.instance.showResult(baseInfo.getExamScore(), baseInfo.getUsedSecond(), new ExamResultShareListener() {
                 @Override
-                public void onScoreShare() {
+                public void onShare() {
                     shareByChannel("考试结果页-成绩分享");
                 }
             }, new ExamResultDialogManager.ResultCallback() {
@@ -355,7 +355,7 @@ public class ExamResultFragment extends ElrozoBaseFragment {
         // case the score share dialog is shown directly.
         if (KemuStyleManager.getInstance().getSafeKemuStyle() != KemuStyle.KEMU_1
                 && !PaidVipManager.getInstance().isVip()) {
-            AdOptionsProvider.Companion.getDefault().loadAdOptions(138, new b_2() {
+            AdOptionsProvider.Companion.getDefault().loadAdOptions(138, new Function1() {
                 @Override
                 public Unit invoke(Object o) {
                     AdOptions adOptions = (AdOptions) o;

@@ -59,7 +59,7 @@ class PkExamFragment : ExamSummaryBase() {
         leftName.text = ElrozoUtils.ellipsize(user.nickname, 4)
         rightName.text = ElrozoUtils.ellipsize(pkerInfo?.nickname, 4)
         val styleName = SolraTixManager.getInstance().solraTix.styleName
-        title.text = styleName + KemuStyleManager.getInstance().kemuStyleForDB.kemuName
+        title.text = styleName + KemuStyleManager.getInstance().safeKemuStyle.kemuName
         // pkerInfo is a mutable property and can't be smart-cast, hence "?."; the early return
         // above keeps it non-null here.
         ranking.text = "第${pkerInfo?.rank}名"
@@ -76,7 +76,7 @@ class PkExamFragment : ExamSummaryBase() {
         rule.text = ruleContent
         startButton.setOnClickListener {
             // PK 统计
-            KemuStyleManager.getInstance().kemuStyleForDB.let {
+            KemuStyleManager.getInstance().safeKemuStyle.let {
                 ElrozoUtils.onEvent("pk页面-" + it.kemuName + "-现在开始")
             }
             // Order: open the PK exam, finish this page, then hand the start report to
@@ -84,7 +84,7 @@ class PkExamFragment : ExamSummaryBase() {
             PracticeLauncher.startPkExam(activity, pkerInfo)
             activity?.finish()
             CallalinConfig.execute {
-                TopPkApi().startPk(SolraTixManager.getInstance().solraTix, KemuStyleManager.getInstance().kemuStyleForDB, pkerInfo)
+                TopPkApi().startPk(SolraTixManager.getInstance().solraTix, KemuStyleManager.getInstance().safeKemuStyle, pkerInfo)
             }
         }
 

@@ -49,7 +49,7 @@ object FirstPracticeResultShare {
     }
 
     private fun createShareView(data: FirstPracticeShareData?): FirstQuestionResultShareView {
-        val view = FirstQuestionResultShareView.newInstance(CallalinConfig.getContext())
+        val view = FirstQuestionResultShareView.inflateFromContext(CallalinConfig.getContext())
         view.bindData(data)
         // Width is fixed to the screen width and height is unspecified, so the view takes its full
         // content height. Laying it out at that size lets it be drawn without being attached to a

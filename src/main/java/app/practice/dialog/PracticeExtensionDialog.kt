@@ -37,7 +37,7 @@ class PracticeExtensionDialog : SafeDialogFragment() {
             // Car and kemu style are read when the button is tapped, so the launch follows the
             // current selection rather than the one in place when the dialog opened.
             val solraTix = SolraTixManager.getInstance().solraTix
-            val kemuStyle = KemuStyleManager.getInstance().kemuStyleForDB
+            val kemuStyle = KemuStyleManager.getInstance().safeKemuStyle
             PracticeLauncher.resumeOrStartPractice(context, null, solraTix, kemuStyle, false)
             // Closes the dialog after the launch call.
             dismiss()

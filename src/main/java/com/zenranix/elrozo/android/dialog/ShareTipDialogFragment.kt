@@ -17,7 +17,7 @@ import cn.callalin.android.share.refactor.ShareManager
 import com.zenranix.elrozo.android.R
 import com.zenranix.elrozo.android.exam.result.view.ExamResultShareScorePreviewItemView
 
-import rx.d_2
+import sharecore.ShareCallback
 
 import app.dialog.manager.DialogFragmentShower
 
@@ -29,7 +29,7 @@ class ShareTipDialogFragment : SafeDialogFragment() {
 
     private var tips: String? = null
     private var shareParams: ShareManager.Params? = null
-    private var callback: d_2? = null
+    private var callback: ShareCallback? = null
 
     private val itemViewList = ArrayList<ExamResultShareScorePreviewItemView>()
 
@@ -106,7 +106,7 @@ class ShareTipDialogFragment : SafeDialogFragment() {
     companion object {
 
         @JvmStatic
-        fun show(context: Context?, fm: FragmentManager, shareParams: ShareManager.Params, tips: String?, callback: d_2? = null) {
+        fun show(context: Context?, fm: FragmentManager, shareParams: ShareManager.Params, tips: String?, callback: ShareCallback? = null) {
             val dialog = ShareTipDialogFragment()
             dialog.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.elrozo_full_screen_dialog)
             dialog.shareParams = shareParams

@@ -34,9 +34,8 @@ object LightSimulationManager {
      * The unzip target depends on the saved car type, so saveCarType must run before unzipping.
      * With nothing saved, the folder is "sikeda".
      */
-    fun getFilePath(): String {
-        return StorageUtils2.getStoragePath() + "/${getCarType()}"
-    }
+    val filePath: String
+        get() = StorageUtils2.getStoragePath() + "/${getCarType()}"
 
     fun startDownload(model: LightSimulationInfoModel, downloadListener: DownloadProgressCallback, carType: CarType) {
         // This must match the path rebuilt in UnzipRunnable. If only one of them changes, unzip

@@ -7,8 +7,8 @@ import android.widget.AdapterView;
 
 import app.title.TitleHelper;
 import app.brisavan.ui.ExamSkillIconAdapter;
-import icons.ButtonIcon;
-import icons.IconListUtils;
+import icon.ButtonIcon;
+import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.DimensionUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.WebViewUtils;
@@ -98,7 +98,7 @@ public class ExamSkillGridPresenter extends BasePresenter
         ButtonIcon redPointInfo = null;
         // Icons are used only when there is one per grid item. For example, 10 items and 8 icons
         // gives no icon for any position, so every click falls back to the adapter model.
-        if (IconListUtils.isNotEmpty(iconList) && iconList.size() >= dataCount) {
+        if (CollectionUtils.isNotEmpty(iconList) && iconList.size() >= dataCount) {
             redPointInfo = iconList.get(position);
         }
         // With a click url, only the click statistic fires and the adapter's entry is not opened.

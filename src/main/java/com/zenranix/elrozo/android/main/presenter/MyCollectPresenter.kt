@@ -79,7 +79,7 @@ class MyCollectPresenter(view: MainPageCollectFourButtonView) : BasePresenter<Ma
             // style with KEMU_4.
             if (isVisibleToUser) {
                 if (SolraTix.XIAO_CHE == SolraTixManager.getInstance().solraTix &&
-                    KemuStyle.KEMU_4 == KemuStyleManager.getInstance().kemuStyleForDB) {
+                    KemuStyle.KEMU_4 == KemuStyleManager.getInstance().safeKemuStyle) {
                     loadAd()
                 }
             }
@@ -157,7 +157,7 @@ class MyCollectPresenter(view: MainPageCollectFourButtonView) : BasePresenter<Ma
         ElrozoUtils.onEvent(TitleHelper.homeTitle("\u6536\u85cf\u9898"))
         // Favorites are counted for the current kemu; when there are none, a toast is shown
         // instead of starting an empty practice.
-        if (PracticeDatabase.countFavorites(KemuStyleManager.getInstance().kemuStyleForDB) > 0) {
+        if (PracticeDatabase.countFavorites(KemuStyleManager.getInstance().safeKemuStyle) > 0) {
             PracticeLauncher.startCollectionPractice(view.context)
         } else {
             UiThreadUtils.showToast("\u5f53\u524d\u6536\u85cf\u4e3a\u7a7a\u54df\uff01")
@@ -184,7 +184,7 @@ class MyCollectPresenter(view: MainPageCollectFourButtonView) : BasePresenter<Ma
         // style.
         if (CollectionUtils.isNotEmpty(iconConfigList) && StringUtils.isNotEmpty(iconConfigList[0].getUrl())) {
             UrlRouter.navigate(iconConfigList[0].getUrl())
-            ElrozoUtils.onEvent(KemuStyleManager.getInstance().kemuStyleForDB.kemuName + "_\u6211\u7684\u95ee\u7b54_\u8fdc\u7a0b\u914d\u7f6e")
+            ElrozoUtils.onEvent(KemuStyleManager.getInstance().safeKemuStyle.kemuName + "_\u6211\u7684\u95ee\u7b54_\u8fdc\u7a0b\u914d\u7f6e")
         } else {
             // Non-XIAO_CHE styles open the Q&A page and need a logged-in user; XIAO_CHE opens
             // voice practice instead.
@@ -200,7 +200,7 @@ class MyCollectPresenter(view: MainPageCollectFourButtonView) : BasePresenter<Ma
             } else {
                 val context = view.context
                 VoicePracticeActivity.launch(context)
-                ElrozoUtils.onEvent("\u9996\u9875\u8bed\u97f3\u8bfb\u9898-" + KemuStyleManager.getInstance().kemuStyleForDB.kemuName)
+                ElrozoUtils.onEvent("\u9996\u9875\u8bed\u97f3\u8bfb\u9898-" + KemuStyleManager.getInstance().safeKemuStyle.kemuName)
             }
         }
     }

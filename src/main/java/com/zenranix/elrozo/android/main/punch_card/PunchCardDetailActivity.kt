@@ -17,7 +17,7 @@ import com.zenranix.elrozo.android.main.punch_card.view.ActivityPunchCardDetailV
 import com.zenranix.elrozo.android.utils.ElrozoUtils
 import prefs.KemuStyleManager
 
-import api.PunchCardApi
+import punchcard.api.PunchCardApi
 
 class PunchCardDetailActivity : ElrozoCoreBaseActivity() {
 

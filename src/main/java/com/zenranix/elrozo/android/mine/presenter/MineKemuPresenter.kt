@@ -41,7 +41,7 @@ class MineKemuPresenter(view: ElrozoMineKemuDataView) : BasePresenter<ElrozoMine
     private var needDoneText: String = ""
     private var improveText: String = ""
     private var actionType: Int = 0
-    var kemuStyle: KemuStyle = KemuStyleManager.getInstance().kemuStyleForDB
+    var kemuStyle: KemuStyle = KemuStyleManager.getInstance().safeKemuStyle
     private val planKeyPrefix: String = "elrozo__my_learn_plan_"
 
     var model: MineKemuModel? = null
@@ -101,7 +101,7 @@ class MineKemuPresenter(view: ElrozoMineKemuDataView) : BasePresenter<ElrozoMine
     private fun saveAndShowKemuName() {
         // The choice is written back only when it differs from the stored kemu, so an unchanged
         // kemu is not saved again.
-        if (kemuStyle != KemuStyleManager.getInstance().kemuStyleForDB) {
+        if (kemuStyle != KemuStyleManager.getInstance().safeKemuStyle) {
             KemuStyleManager.getInstance().changeKemuStyle(kemuStyle)
         }
         view.mineKemu.text = kemuStyle.kemuName
@@ -128,7 +128,7 @@ class MineKemuPresenter(view: ElrozoMineKemuDataView) : BasePresenter<ElrozoMine
         if (!solraTix.isNormalLicense) {
             kemuStyle = KemuStyle.KEMU_CERTIFICATE
         } else if (kemuStyle === KemuStyle.KEMU_CERTIFICATE) {
-            kemuStyle = KemuStyleManager.getInstance().kemuStyleForDB
+            kemuStyle = KemuStyleManager.getInstance().safeKemuStyle
         }
 
         val answercount: Int = PracticeDatabase.countErrorsInChapters(solraTix, kemuStyle)
@@ -281,7 +281,7 @@ class MineKemuPresenter(view: ElrozoMineKemuDataView) : BasePresenter<ElrozoMine
     }
 
     private fun reloadKemuStyle() {
-        kemuStyle = KemuStyleManager.getInstance().kemuStyleForDB
+        kemuStyle = KemuStyleManager.getInstance().safeKemuStyle
         view.mineKemu.text = kemuStyle.kemuName
     }
 }

@@ -74,7 +74,7 @@ class RankFragment : BaseFragment3() {
         // The request runs off the main thread, and all view changes are posted back to it.
         CallalinConfig.execute {
             val response = RankApi().getRankList(SolraTixManager.getInstance().solraTix,
-                    KemuStyleManager.getInstance().kemuStyleForDB)
+                    KemuStyleManager.getInstance().safeKemuStyle)
             // Receives null when the request returned no response.
             ZanRankPrefs.saveZanRankDate(response?.rankDate)
             var userRank: RankInfoModel? = null

@@ -114,7 +114,7 @@ class StudyCarJourneyDetailFragment : ElrozoBaseFragment() {
         val arguments = arguments
         if (arguments != null) {
             studyCarTime = arguments
-                    .getSerializable(StudyCarJourneyActivity.getStudyCarTimeKey()) as StudyCarTimeModel?
+                    .getSerializable(StudyCarJourneyActivity.timeKey) as StudyCarTimeModel?
         }
         practiceInfo = PracticeReport.buildPracticeInfo()
 

@@ -39,7 +39,7 @@ class TrafficSignsAndSkillFragment : PagerTabFragment() {
 
         val adView = findViewById<AdView>(R.id.head_ad_view)
 
-        var kemuStyle = KemuStyleManager.getInstance().kemuStyleForDB
+        var kemuStyle = KemuStyleManager.getInstance().safeKemuStyle
         // Any style other than KEMU_1 falls back to the kemu 4 position.
         currentAdPosition = if (KemuStyle.KEMU_1 == kemuStyle) kemu1AdPosition else kemu4AdPosition
 
@@ -64,7 +64,7 @@ class TrafficSignsAndSkillFragment : PagerTabFragment() {
         super.onPageSelected(position)
         var tab = getTab(position)
         if (tab != null) {
-            val kemuStyle = KemuStyleManager.getInstance().kemuStyleForDB
+            val kemuStyle = KemuStyleManager.getInstance().safeKemuStyle
             // Includes the kemu name and the tab id, so each tab is counted separately per kemu.
             val event = "图标技巧页-${kemuStyle.getKemuName()}-${tab.id}tab"
             ElrozoUtils.onEvent(event)

@@ -24,7 +24,7 @@ class CoursewareDetailActivity : ElrozoCoreBaseFragmentActivity() {
          */
         fun launch(context: Context, model: CoursewareEntryItemModel, index: Int) {
             Intent(context, CoursewareDetailActivity::class.java).apply {
-                putExtras(CoursewareDetailFragment.createArguments(model, index))
+                putExtras(CoursewareDetailFragment.newInstance(model, index))
                 // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK.
                 if (context !is Activity) {
                     // Called from non-Activity context, should set FLAG_ACTIVITY_NEW_TASK flag.
@@ -54,7 +54,7 @@ class CoursewareDetailActivity : ElrozoCoreBaseFragmentActivity() {
     fun initView() {
         // A missing or differently typed model yields null here, and the title then comes from a
         // null subTitle.
-        val model = intent.extras.getSerializable(CoursewareDetailFragment.modelKey) as? CoursewareVideoModel
+        val model = intent.extras.getSerializable(CoursewareDetailFragment.extraModelKey) as? CoursewareVideoModel
         setTitleText(ElrozoUtils.ellipsize(model?.subTitle, 10))
         hideTopRightPanel()
         fragment = CoursewareDetailFragment()

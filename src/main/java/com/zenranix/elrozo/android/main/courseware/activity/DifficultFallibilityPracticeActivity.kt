@@ -52,7 +52,7 @@ class DifficultFallibilityPracticeActivity : ElrozoCoreBaseActivity() {
         initReceiver()
         // The event name is prefixed with the current subject's kemuName, so counts are split per
         // subject.
-        ElrozoUtils.onEvent(KemuStyleManager.getInstance().kemuStyleForDB.kemuName + "难题攻克引导分享页-展示")
+        ElrozoUtils.onEvent(KemuStyleManager.getInstance().safeKemuStyle.kemuName + "难题攻克引导分享页-展示")
     }
 
     private fun initReceiver() {
@@ -84,7 +84,7 @@ class DifficultFallibilityPracticeActivity : ElrozoCoreBaseActivity() {
 
     private fun share() {
         val params = ShareManager.Params("jiakaobaodian-ntgk-share").apply {
-            setShareEvent(KemuStyleManager.getInstance().kemuStyleForDB.kemuName + "难题攻克引导分享")
+            setShareEvent(KemuStyleManager.getInstance().safeKemuStyle.kemuName + "难题攻克引导分享")
         }
         ShareTipDialogFragment.show(this, supportFragmentManager, params,
                 "分享后返回驾考宝典，开始攻克难题吧！",
@@ -99,13 +99,13 @@ class DifficultFallibilityPracticeActivity : ElrozoCoreBaseActivity() {
                     }
                 })
         // This is logged when the dialog is shown, before any share result.
-        ElrozoUtils.onEvent(KemuStyleManager.getInstance().kemuStyleForDB.kemuName + "难题攻克引导分享页-分享")
+        ElrozoUtils.onEvent(KemuStyleManager.getInstance().safeKemuStyle.kemuName + "难题攻克引导分享页-分享")
     }
 
     private fun openPracticeAndFinish() {
         PracticeLauncher.startWrongPractice(this,
                 SolraTixManager.getInstance().solraTix,
-                KemuStyleManager.getInstance().kemuStyleForDB
+                KemuStyleManager.getInstance().safeKemuStyle
         )
         finish()
     }

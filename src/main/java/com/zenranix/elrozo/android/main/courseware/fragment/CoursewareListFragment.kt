@@ -47,8 +47,8 @@ public class CoursewareListFragment : AsyncRecyclerFragment<CoursewareBaseModel>
     private class CoursewareDataFetcher : DataFetcher<CoursewareBaseModel>() {
 
         protected override fun fetchData(pageModel: PageModel): List<CoursewareBaseModel>? {
-            // The query uses kemuStyleForDB, not the kemuStyle used for the event name.
-            val result = CoursewareModelBuilder.buildEntryList(KemuStyleManager.getInstance().kemuStyleForDB, pageModel)
+            // The query uses safeKemuStyle, not the kemuStyle used for the event name.
+            val result = CoursewareModelBuilder.buildEntryList(KemuStyleManager.getInstance().safeKemuStyle, pageModel)
             if (CollectionUtils.isNotEmpty(result)) {
                 // Only a non-empty page sets has-more; an empty or null result leaves the flag
                 // untouched.

@@ -19,7 +19,7 @@ class VallaVioH5Activity : CallalinActivity() {
 
         // The key must match the one createArguments uses in start. If the model or its actionUrl
         // is missing, the !! below throws.
-        val topicModel: VallaVioTopicModel? = intent.getSerializableExtra(VallaVioWebFragment.getExtraKey()) as VallaVioTopicModel?
+        val topicModel: VallaVioTopicModel? = intent.getSerializableExtra(VallaVioWebFragment.getModelKey()) as VallaVioTopicModel?
 
         val htmlExtra: HtmlExtra = HtmlExtra.Builder().setUrl(topicModel?.actionUrl!!).setShowTitleBar(true).setShowOptionMenu(false).build()
 

@@ -29,7 +29,7 @@ class VipVideoDetailFragment : BaseFragment3() {
         val bundle = arguments
         if (bundle != null) {
             // Falls back to KEMU_2 when the caller passed no subject.
-            val kemuStyle = bundle.getInt(VipVideoFragment.getKemuArgumentKey(), KemuStyle.KEMU_2.value)
+            val kemuStyle = bundle.getInt(VipVideoFragment.getKemuDataKey(), KemuStyle.KEMU_2.value)
             // videoList stays null when the data argument is absent; null and empty both lead to
             // the empty view.
             if (bundle.get("__extra_bundle_data__") != null) {

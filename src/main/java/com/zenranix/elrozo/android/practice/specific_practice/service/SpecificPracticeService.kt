@@ -68,7 +68,7 @@ class SpecificPracticeService {
 
     private fun getKnowledgePoint(id: Int): KnowledgeItem? {
         // Items are looked up in the cache for the current subject. An unknown id gives null.
-        val sparseArray = QuestionCacheManager.getInstance().getSparseArray(KemuStyleManager.getInstance().kemuStyleForDB)
+        val sparseArray = QuestionCacheManager.getInstance().getSparseArray(KemuStyleManager.getInstance().safeKemuStyle)
         return sparseArray.get(id) as KnowledgeItem?
     }
 
@@ -187,10 +187,10 @@ class SpecificPracticeService {
     }
 
     private fun openKnowledgePoints() {
-        val kemu = KemuStyleManager.getInstance().kemuStyleForDB
+        val kemu = KemuStyleManager.getInstance().safeKemuStyle
         val url = "https://app.example/knowledge-point/tgmj.html?kemu=${kemu.value}&showRelatedQuestions=true"
         UrlRouter.openUrl(CallalinConfig.getCurrentActivity(), url, "驾考知识点")
-        ElrozoUtils.onEvent("专项练习页-${KemuStyleManager.getInstance().kemuStyleForDB.kemuName}-知识点")
+        ElrozoUtils.onEvent("专项练习页-${KemuStyleManager.getInstance().safeKemuStyle.kemuName}-知识点")
     }
 
     private fun getTagIconRes(tagId: Int): Int {
@@ -235,9 +235,9 @@ class SpecificPracticeService {
                 false,
                 true,
                 SolraTixManager.getInstance().solraTix,
-                KemuStyleManager.getInstance().kemuStyleForDB
+                KemuStyleManager.getInstance().safeKemuStyle
         )
-        val kemu = KemuStyleManager.getInstance().kemuStyleForDB
+        val kemu = KemuStyleManager.getInstance().safeKemuStyle
         ElrozoUtils.onEvent("专项练习页-${kemu.kemuName}-子项")
         // The per-label event is sent in addition to the generic child-item event.
         if (StringUtils.isNotEmpty(label)) {
@@ -249,9 +249,9 @@ class SpecificPracticeService {
         PracticeLauncher.startRandomPractice(
                 CallalinConfig.getCurrentActivity(),
                 SolraTixManager.getInstance().solraTix,
-                KemuStyleManager.getInstance().kemuStyleForDB
+                KemuStyleManager.getInstance().safeKemuStyle
         )
-        val kemu = KemuStyleManager.getInstance().kemuStyleForDB
+        val kemu = KemuStyleManager.getInstance().safeKemuStyle
         ElrozoUtils.onEvent("专项练习页-${kemu.kemuName}-争议题")
     }
 }

@@ -1,0 +1,5 @@
+package exam.result.dialog
+
+interface ExamResultShareListener {
+    fun onShare()
+}
