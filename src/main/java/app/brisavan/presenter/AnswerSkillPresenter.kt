@@ -22,7 +22,7 @@ class AnswerSkillPresenter(view: AnswerSkillView) : BasePresenter<MvpView, BaseM
         // imgPath is relative to the bundled asset folder, so images load without network; the
         // launcher icon is the placeholder.
         val uri = Uri.parse("file:///android_asset/data/biguomiji/" + model.imgPath)
-        (view as AnswerSkillView).image.displayUri(uri, R.drawable.callalin__ic_launcher)
+        (view as AnswerSkillView).image.displayImage(uri, R.drawable.callalin__ic_launcher)
         (view as AnswerSkillView).setOnClickListener {
             UrlRouter.navigate((view as AnswerSkillView).context, model.clickH5Url)
             // The event name embeds the subject style's string form, unlike the group presenter,

@@ -56,7 +56,7 @@ class ErrorChapterPresenter(view: ErrorListItemChapterView) : MvpPresenter<Error
         }
         if (fragmentManager != null) {
             LoginHelper.createLoginFragment(fragmentManager, ElrozoLoginSmsModel("practice", null, "同步最新错题数据"))
-                    .setOnDismissListener(DialogInterface.OnDismissListener { startChapterPractice(model) })
+                    .setDismissListener(DialogInterface.OnDismissListener { startChapterPractice(model) })
         }
     }
 
@@ -70,7 +70,7 @@ class ErrorChapterPresenter(view: ErrorListItemChapterView) : MvpPresenter<Error
             // 1000.
             PracticeLauncher.startChapterPractice(view.getContext(), SolraTixManager.getInstance().getSolraTix(), KemuStyleManager.getInstance().getSafeKemuStyle(), model.errorLists, (model.chapter ?: 0) + 1000)
             // The item is marked clicked only after practice has been launched.
-            model.itemClicked = true
+            model.setItemClicked(true)
         }
     }
 

@@ -68,7 +68,7 @@ class ErrorListCoursewarePresenter(view: ErrorListItemCoursewareView) : BasePres
         if (fragmentManager != null) {
             val smsModel = ElrozoLoginSmsModel("practice", null, "同步最新错题数据")
             // Practice starts on any dismissal of the dialog, whether or not login succeeded.
-            LoginHelper.createLoginFragment(fragmentManager, smsModel).setOnDismissListener(DialogInterface.OnDismissListener { startPractice(lecture) })
+            LoginHelper.createLoginFragment(fragmentManager, smsModel).setDismissListener(DialogInterface.OnDismissListener { startPractice(lecture) })
         }
     }
 
@@ -85,6 +85,6 @@ class ErrorListCoursewarePresenter(view: ErrorListItemCoursewareView) : BasePres
         val kemuStyle = KemuStyleManager.getInstance().safeKemuStyle
         PracticeLauncher.startChapterPractice(context, solraTix, kemuStyle, lecture.errorQuestionList, 0)
         // Set only after a launch, never on the empty-list path.
-        chapterModel?.itemClicked = true
+        chapterModel?.setItemClicked(true)
     }
 }

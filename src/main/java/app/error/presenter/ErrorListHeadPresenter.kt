@@ -81,7 +81,7 @@ class ErrorListHeadPresenter(view: ErrorListHeadView) : MvpPresenter<ErrorListHe
                 "20"
             }
             PaidVipManager.getInstance().openVipPage(view.context, SolraTixManager.getInstance().solraTix, KemuStyleManager.getInstance().safeKemuStyle, payFrom)
-            headModel?.itemClicked = true
+            headModel?.setItemClicked(true)
         }
 
         bindTodayErrorSection()
@@ -105,7 +105,7 @@ class ErrorListHeadPresenter(view: ErrorListHeadView) : MvpPresenter<ErrorListHe
             if (app.question.PracticeDatabase.countRecentErrors(kemuStyle) <= 0) {
                 UiThreadUtils.toast("您今日无错题")
             } else {
-                headModel?.itemClicked = true
+                headModel?.setItemClicked(true)
                 com.zenranix.elrozo.android.practice_refactor.manager.PracticeLauncher.startChapterPracticeWithOptions(view.context,
                         SolraTixManager.getInstance().solraTix,
                         kemuStyle, null, 0, true, false)
@@ -168,7 +168,7 @@ class ErrorListHeadPresenter(view: ErrorListHeadView) : MvpPresenter<ErrorListHe
         if (fragmentManager != null) {
             val modelData = ElrozoLoginSmsModel("practice", null, null)
             // Practice starts on any dismissal of the login fragment, whatever the login outcome.
-            LoginHelper.createLoginFragment(fragmentManager, modelData).setOnDismissListener(DialogInterface.OnDismissListener { startPractice() })
+            LoginHelper.createLoginFragment(fragmentManager, modelData).setDismissListener(DialogInterface.OnDismissListener { startPractice() })
         }
     }
 
@@ -177,7 +177,7 @@ class ErrorListHeadPresenter(view: ErrorListHeadView) : MvpPresenter<ErrorListHe
                 SolraTixManager.getInstance().solraTix,
                 KemuStyleManager.getInstance().safeKemuStyle, null, 0)
 
-        headModel?.itemClicked = true
+        headModel?.setItemClicked(true)
     }
 
     private fun startBallAnimations() {

@@ -110,7 +110,7 @@ class ErrorListItemGroupSpecialPresenter(errorListItemSpecialView: ErrorListItem
                     "practice", null, loginReason
                 )
             )
-                .setOnDismissListener { startPractice(errorListItemSpecialModel) }
+                .setDismissListener { startPractice(errorListItemSpecialModel) }
         }
     }
 
@@ -127,7 +127,7 @@ class ErrorListItemGroupSpecialPresenter(errorListItemSpecialView: ErrorListItem
         )
         // Marks the group as clicked only after the launch call, and only when a group model is
         // set.
-        groupModel?.itemClicked = true
+        groupModel?.setItemClicked(true)
     }
 
 }

@@ -54,7 +54,7 @@ class ErrorListItemTitlePresenter(view: ErrorListItemTitleView) : MvpPresenter<E
             view.itemTitleMore.visibility = View.GONE
             view.itemTitle.text = "按章节练习"
         } else {
-            val sortType = ErrorSortUtils.instance.loadSortTypeName()
+            val sortType = ErrorSortUtils.loadSortTypeName()
             // An unrecognised saved sort type leaves the title text as it was.
             when (sortType) {
                 "__action_error_chapter__" -> view.itemTitle.setText("按章节练习")
@@ -137,12 +137,12 @@ class ErrorListItemTitlePresenter(view: ErrorListItemTitleView) : MvpPresenter<E
         } else if (v == specialPracticeView) {
             view.itemTitle.setText("按专项练习")
             CallalinConfig.getContext().sendBroadcast(Intent("__action_error_specific__"))
-            ErrorSortUtils.instance.saveSortType("__action_error_specific__")
+            ErrorSortUtils.saveSortType("__action_error_specific__")
             ElrozoUtils.onEvent("按专项练习")
         } else if (v == courseWarePracticeView) {
             view.itemTitle.setText("按课件练习")
             CallalinConfig.getContext().sendBroadcast(Intent("__action_error_course_ware__"))
-            ErrorSortUtils.instance.saveSortType("__action_error_course_ware__")
+            ErrorSortUtils.saveSortType("__action_error_course_ware__")
             ElrozoUtils.onEvent("按课件练习")
         }
         popupWindow?.dismiss()
@@ -150,7 +150,7 @@ class ErrorListItemTitlePresenter(view: ErrorListItemTitleView) : MvpPresenter<E
 
     private fun sendChapterAction() {
         CallalinConfig.getContext().sendBroadcast(Intent("__action_error_chapter__"))
-        ErrorSortUtils.instance.saveSortType("__action_error_chapter__")
+        ErrorSortUtils.saveSortType("__action_error_chapter__")
     }
 
 
@@ -192,7 +192,7 @@ class ErrorListItemTitlePresenter(view: ErrorListItemTitleView) : MvpPresenter<E
             courseWarePracticeView?.visibility = View.GONE
         }
 
-        when (ErrorSortUtils.instance.loadSortTypeName()) {
+        when (ErrorSortUtils.loadSortTypeName()) {
             "__action_error_chapter__" -> {
                 chapterPracticeView?.visibility = View.GONE
                 chapterDivider?.visibility = View.GONE

@@ -119,7 +119,7 @@ class ErrorListTodayItemPresenter(mvpView: ErrorListHeadTodayItemView?) : MvpPre
         var dailyRandomCount = PreferenceUtils2.getInt("ErrorListItemHeadPresenter", "last_time_count", 0)
 
         //不是同一天或尚无计数时重新随机并保存
-        if (!DateUtils.isSameDay(lastTimeCalendar, currentTimeCalendar) || dailyRandomCount <= 0) {
+        if (!DateUtils.isSameDay(lastTimeCalendar.time, currentTimeCalendar.time) || dailyRandomCount <= 0) {
             var totalRandoms = 0
             // The inclusive range gives 61 draws, so the count falls between 6100 and 18239.
             for (i in 0..60) {

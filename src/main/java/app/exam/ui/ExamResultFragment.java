@@ -262,7 +262,7 @@ public class ExamResultFragment extends ElrozoBaseFragment {
         // Nothing is shown when the exam was opened from the exam list. The monthly reminder is
         // tried only when the result dialog reports that it did not show.
         if (!baseInfo.isFromExamList()) {
-            ExamResultDialogManager.instance.showResult(baseInfo.getExamScore(), baseInfo.getUsedSecond(), new ExamResultShareListener() {
+            ExamResultDialogManager.INSTANCE.showResult(baseInfo.getExamScore(), baseInfo.getUsedSecond(), new ExamResultShareListener() {
                 @Override
                 public void onShare() {
                     shareByChannel("考试结果页-成绩分享");

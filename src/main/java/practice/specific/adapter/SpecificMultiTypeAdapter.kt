@@ -42,6 +42,6 @@ class SpecificMultiTypeAdapter : BaseRecyclerAdapter<BaseSpecificModel>() {
     override fun getItemViewType(position: Int): Int {
         // The model's own itemType chooses the row layout. It must be one of the types handled in
         // createItemView.
-        return dataList[position].itemType
+        return dataList[position].getItemType()
     }
 }

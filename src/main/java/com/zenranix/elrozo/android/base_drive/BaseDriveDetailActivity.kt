@@ -36,9 +36,9 @@ class BaseDriveDetailActivity : ElrozoCoreBaseActivity() {
         val kemu = intent?.getStringExtra(__EXTRA_BASE_DRIVE_DETAIL_KEMU__) ?: ""
 
         val fragment = if (model == null)
-            BaseDriveDetailFragment.factory.newInstanceByCourse(course, kemu)
+            BaseDriveDetailFragment.newInstanceByCourse(course, kemu)
         else
-            BaseDriveDetailFragment.factory.newInstance(model)
+            BaseDriveDetailFragment.newInstance(model)
 
         // Uses replace, not add, so a fragment restored after recreation is swapped out rather
         // than stacked.

@@ -54,7 +54,7 @@ class VideoRewardAdManager(val pageName: String) {
         // adAttempted allows at most one reward attempt per instance, whether it loaded or failed.
         if (activity == null || adAttempted || !adLoaded || SolraTixManager.getInstance().solraTix != SolraTix.XIAO_CHE || PaidVipManager.getInstance().isVip() || isShownToday()) return
         view?.pause()
-        val unlockDialog = UnlockVideoDialog.factory.show(activity, manager, "播放${pageName}详解视频")
+        val unlockDialog = UnlockVideoDialog.newInstance(activity, manager, "播放${pageName}详解视频")
         ElrozoUtils.onEvent("${pageName}详情页-播放弹窗-展示")
         unlockDialog.setShareAction {
             unlockDialog.dismiss()

@@ -87,7 +87,7 @@ class VoiceCoachDialog : SafeDialogFragment() {
     private fun registerCloseReceiver() {
         // The receiver is registered on the CallalinConfig context. onDismiss must unregister from
         // that same context.
-        CallalinConfig.getContext().registerReceiver(closeReceiver, IntentFilter(CoachVoiceStore.instance.coachChoiceClickAction))
+        CallalinConfig.getContext().registerReceiver(closeReceiver, IntentFilter(CoachVoiceStore.coachChoiceClickAction))
     }
 
     override fun onDismiss(dialog: DialogInterface?) {
@@ -121,7 +121,7 @@ class VoiceCoachDialog : SafeDialogFragment() {
         override fun onReceive(context: Context?, intent: Intent?) {
             // closedByBroadcast is set before dismiss() so that onDismiss passes true to the
             // listener.
-            if (intent?.action == CoachVoiceStore.instance.coachChoiceClickAction) {
+            if (intent?.action == CoachVoiceStore.coachChoiceClickAction) {
                 closedByBroadcast = true
                 dismiss()
             }

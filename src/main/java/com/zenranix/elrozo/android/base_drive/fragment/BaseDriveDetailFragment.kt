@@ -204,11 +204,11 @@ class BaseDriveDetailFragment : PagerTabFragment() {
         }
 
         val config = ExoVideoConfig(videos, detailModel.subTitle, detailModel.image)
-        config.isPlayWhenReady = false
-        config.isUsingCache = true
+        config.playWhenReady = false
+        config.usingCache = true
         // Autoplay is on only when no reward-ad manager exists, which means outside KEMU_2. With a
         // manager, pressing play shows the reward dialog instead.
-        config.isPlayWhenReady = lorviVan == null
+        config.playWhenReady = lorviVan == null
         videoView?.loadVideo(context, config)
     }
 
@@ -321,9 +321,9 @@ class BaseDriveDetailFragment : PagerTabFragment() {
     override fun getFragmentDelegates(): MutableList<FragmentDelegate> {
         val delegates = ArrayList<FragmentDelegate>()
         val tabTitleSpan1 = PagerSlidingTabStrip.Tab("视频课程", "视频课程")
-        delegates.add(FragmentDelegate(tabTitleSpan1, BaseDriveLeftTabFragment::class.java, BaseDriveLeftTabFragment.factory.createArguments(baseDriveDetailModel, arguments?.getString("__extra_base_drive_detail_kemu__", ""))))
+        delegates.add(FragmentDelegate(tabTitleSpan1, BaseDriveLeftTabFragment::class.java, BaseDriveLeftTabFragment.newArguments(baseDriveDetailModel, arguments?.getString("__extra_base_drive_detail_kemu__", ""))))
         val tabTitleSpan2 = PagerSlidingTabStrip.Tab("图文讲解", "图文讲解")
-        delegates.add(FragmentDelegate(tabTitleSpan2, BaseDriveRightFragment::class.java, BaseDriveRightFragment.factory.newArguments(baseDriveDetailModel)))
+        delegates.add(FragmentDelegate(tabTitleSpan2, BaseDriveRightFragment::class.java, BaseDriveRightFragment.newArguments(baseDriveDetailModel)))
         return delegates
     }
 

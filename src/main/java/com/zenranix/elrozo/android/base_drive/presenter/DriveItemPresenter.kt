@@ -14,7 +14,7 @@ import java.text.DecimalFormat
 class DriveItemPresenter(view: MainBaseDriveItemView) : BasePresenter<MainBaseDriveItemView, BaseDriveDetailModel>(view) {
 
     override fun bind(model: BaseDriveDetailModel) {
-        view.image.load(model.image, R.color.elrozo_vip_video_default_img_color)
+        view.image.displayImage(model.image, R.color.elrozo_vip_video_default_img_color)
         view.title.text = model.subTitle
 
         // A missing count or duration shows as 0. The duration is in seconds: 125 shows as

@@ -33,7 +33,7 @@ class DownloadingFragment : DownloadListFragment() {
                 showEmptyView()
             } else {
                 it.forEach {
-                    it.isEditMode = isEditMode
+                    it.editMode = isEditMode
                 }
                 // The adapter is attached to the list only once non-empty data arrives.
                 adapter?.data = it

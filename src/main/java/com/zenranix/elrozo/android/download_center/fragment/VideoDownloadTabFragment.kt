@@ -82,10 +82,10 @@ class VideoDownloadTabFragment : PagerTabFragment() {
         val delegates = ArrayList<FragmentDelegate>()
         // 已下载
         delegates.add(FragmentDelegate(PagerSlidingTabStrip.Tab("已下载", "已下载"), DownloadedFragment::class.java
-                , DownloadListFragment.buildArguments(isEditMode)))
+                , DownloadListFragment.createArgs(isEditMode)))
         // 下载中
         delegates.add(FragmentDelegate(PagerSlidingTabStrip.Tab("下载中", "下载中"), DownloadingFragment::class.java
-                , DownloadListFragment.buildArguments(isEditMode)))
+                , DownloadListFragment.createArgs(isEditMode)))
 
         return delegates
     }

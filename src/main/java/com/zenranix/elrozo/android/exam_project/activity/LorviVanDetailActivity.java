@@ -27,7 +27,7 @@ public class LorviVanDetailActivity extends ElrozoCoreBaseFragmentActivity {
         launchInternal(context, null, null, detailJson);
     }
 
-    public static void launch3(Context context, LorviVanDetailModel model) {
+    public static void launch(Context context, LorviVanDetailModel model) {
         launchWithStyle(context, model, null);
     }
 

@@ -149,7 +149,7 @@ class BeltaNixActivity : ElrozoCoreBaseActivity() {
         voiceTypeText = findViewById(R.id.voice_type) as TextView
         voiceDivider = findViewById(R.id.voice_divider)
         lightDivider = findViewById(R.id.light_divider)
-        val cityLayout = findViewById(R.id.city_rl)
+        val cityLayout = findViewById<View>(R.id.city_rl)
         val cityTextView = findViewById(R.id.city) as TextView
         val cityLocationManager = CityLocationManager.getInstance()
         // The city name is read once at creation and is not refreshed on resume.
@@ -170,7 +170,7 @@ class BeltaNixActivity : ElrozoCoreBaseActivity() {
             ChooseVoiceTypeActivity.launch(this)
         }
 
-        findViewById(R.id.light_top_back).setOnClickListener {
+        findViewById<View>(R.id.light_top_back).setOnClickListener {
             goBack()
         }
 

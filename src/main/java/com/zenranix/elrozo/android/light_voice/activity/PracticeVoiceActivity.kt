@@ -35,14 +35,14 @@ class PracticeVoiceActivity : ElrozoCoreBaseActivity() {
         val voiceType = intent.getBooleanExtra(simulationVoiceTypeKey, false)
         title.text = if (voiceType) "模拟考试" else "灯光练习"
 
-        findViewById(R.id.light_top_right_panel).setOnClickListener(object : View.OnClickListener {
+        findViewById<View>(R.id.light_top_right_panel).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 ElrozoUtils.onEvent("科三-灯光语音-教练语音入口")
                 SubjectVoiceActivity.launch(this@PracticeVoiceActivity)
             }
         })
 
-        findViewById(R.id.light_top_back).setOnClickListener(object : View.OnClickListener {
+        findViewById<View>(R.id.light_top_back).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 goBack()
             }

@@ -146,7 +146,7 @@ class BeltaNixDetailDialog : SafeDialogFragment() {
                 // The bounds check covers playingIndex being -1 after playback has ended or been
                 // reset.
                 if (lists != null && lists.isNotEmpty() && playingIndex >= 0 && playingIndex < lists.size) {
-                    lists[playingIndex].playing = false
+                    lists[playingIndex].isPlaying = false
                     adapter.notifyDataSetChanged()
                     playingIndex = -1
                 }
@@ -244,7 +244,7 @@ class BeltaNixDetailDialog : SafeDialogFragment() {
             // The listener keeps this list. If the adapter later gets a new list, a finish from an
             // older listener still indexes into the old one.
             SpeechManager.speak(lists[playingIndex].content, PlaybackListener(lists), false)
-            lists[playingIndex].playing = true
+            lists[playingIndex].isPlaying = true
             adapter.notifyDataSetChanged()
         }
         // The play state turns on even when there are no rows to speak.
@@ -259,7 +259,7 @@ class BeltaNixDetailDialog : SafeDialogFragment() {
             // instead of moving on to the next row.
             if ("失去焦点" == utteranceId) {
                 if (playingIndex >= 0 && playingIndex < list.size) {
-                    list[playingIndex].playing = false
+                    list[playingIndex].isPlaying = false
                 }
                 playingIndex = -1
                 ivPlay!!.setImageResource(R.drawable.elrozo_ic_yuying_play)
@@ -268,7 +268,7 @@ class BeltaNixDetailDialog : SafeDialogFragment() {
                 return
             }
             if (playingIndex < list.size && playingIndex >= 0) {
-                list[playingIndex].playing = false
+                list[playingIndex].isPlaying = false
                 // isStop is set in onStop, so a finish that arrives after the fragment stops does
                 // not chain into the next row.
                 if (isStop) {
@@ -280,7 +280,7 @@ class BeltaNixDetailDialog : SafeDialogFragment() {
                     if (playingIndex < list.size) {
                         SpeechManager.speak(list[playingIndex].content, this, false)
                         listView!!.smoothScrollToPosition(playingIndex)
-                        list[playingIndex].playing = true
+                        list[playingIndex].isPlaying = true
                     } else {
                         callback?.onDetailClosed(false)
                         ivPlay!!.setImageResource(R.drawable.elrozo_ic_yuying_play)

@@ -91,7 +91,7 @@ class MockExamVoiceFragment : PracticeVoiceBaseFragment() {
         // Tapping the current item again deselects it. Any other item becomes current and opens
         // the dialog.
         if (model != currentModel) {
-            model.isShowSolution = true
+            model.showSolution = true
             model.isPlaying = true
             currentModel = model
             showDialog(true, model)

@@ -94,7 +94,7 @@ class RandomPlayVoiceFragment : PracticeVoiceBaseFragment() {
         // While random playback runs, even the current item restarts speech instead of stopping.
         val isPlaying = (bottomButton?.getVisibility() == View.VISIBLE)
         if (isPlaying || model != currentModel) {
-            model.isShowSolution = true
+            model.showSolution = true
             model.isPlaying = true
             currentModel = model
             voicePlayer.speak(model.content,

@@ -142,7 +142,7 @@ class LoginOrBindActivity : ElrozoCoreBaseActivity() {
     private fun startBinding() {
         // The dialog is dismissed in every callback and again in onPause.
         progressDialog = ElrozoUtils.showProgressDialog(CallalinConfig.getCurrentActivity(), "请稍等")
-        WxServiceGuideManager.instance.loginByWeixin(this, object : WxLogin.Callback {
+        WxServiceGuideManager.loginByWeixin(this, object : WxLogin.Callback {
 
             override fun onCancel() {
                 dismissProgressDialog()
@@ -166,7 +166,7 @@ class LoginOrBindActivity : ElrozoCoreBaseActivity() {
     }
 
     private fun openWechat() {
-        WxServiceGuideManager.instance.saveImageWithPermission()
+        WxServiceGuideManager.saveImageWithPermission()
         UiThreadUtils.toast("已复制[示例公众号]到剪切板")
         clipboardManager?.setPrimaryClip(ClipData.newPlainText(null, "示例公众号"))
         AppUtils.launchApp(WECHAT_PACKAGE)
@@ -181,7 +181,7 @@ class LoginOrBindActivity : ElrozoCoreBaseActivity() {
                 // On the first launch this returns before the step counters and before the
                 // sendStatistics call at the end. Nothing is counted or recorded then.
                 if (CallalinConfig.getLaunchCount() == 1) return
-                if (type == TYPE_LOGIN) WxServiceGuideManager.instance.firstStep += 1 else WxServiceGuideManager.instance.secondStep += 1
+                if (type == TYPE_LOGIN) WxServiceGuideManager.firstStep += 1 else WxServiceGuideManager.secondStep += 1
             }
             TYPE_FOLLOW -> {
                 loginAndBindView?.visibility = View.GONE
@@ -196,7 +196,7 @@ class LoginOrBindActivity : ElrozoCoreBaseActivity() {
                         sendStatistics("")
                     }
                     2 -> {
-                        WxServiceGuideManager.instance.thirdStep += 1
+                        WxServiceGuideManager.thirdStep += 1
                         ElrozoUtils.onEvent("首页-引导服务号-关注页-展示")
                         sendStatistics("")
                     }
@@ -244,7 +244,7 @@ class LoginOrBindActivity : ElrozoCoreBaseActivity() {
                 if (hasSubscribed) {
                     sendStatistics("关注")
                     UiThreadUtils.toast("关注成功")
-                    WxServiceGuideManager.instance.markGuideComplete()
+                    WxServiceGuideManager.markGuideComplete()
                     // 发送广播
                     CallalinConfig.getLocalBroadcastManager().sendBroadcast(Intent(ACTION_EXTRA_TYPE_WX))
                 } else {

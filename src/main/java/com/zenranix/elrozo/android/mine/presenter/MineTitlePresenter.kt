@@ -57,7 +57,7 @@ class MineTitlePresenter(view: ElrozoMineTitleView) : BasePresenter<ElrozoMineTi
             } else {
                 StatisticsUtils.recordEventWithProperty("我的-签到", StatisticsUtils.StatisticsPropertyKey.STR2, "未签到")
             }
-            SignInDialogManager.instance.requestDialog()
+            SignInDialogManager.requestDialog()
         }
         view.userImage.setOnClickListener(UserImageClickListener)
         view.userDefaultImage.setOnClickListener(DefaultImageClickListener)
@@ -104,11 +104,11 @@ class MineTitlePresenter(view: ElrozoMineTitleView) : BasePresenter<ElrozoMineTi
         if (authUser == null) {
             view.userDefaultImage.visibility = View.VISIBLE
             view.userImage.visibility = View.GONE
-            view.userDefaultImage.showImageResource(R.drawable.elrozo_vip_my_mrtx, 0)
+            view.userDefaultImage.displayImageResource(R.drawable.elrozo_vip_my_mrtx, 0)
         } else {
             view.userDefaultImage.visibility = View.GONE
             view.userImage.visibility = View.VISIBLE
-            view.userImage.showImageUrl(authUser.getAvatar(), 0)
+            view.userImage.displayImage(authUser.getAvatar(), 0)
         }
     }
 

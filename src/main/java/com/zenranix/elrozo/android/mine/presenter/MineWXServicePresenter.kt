@@ -49,7 +49,7 @@ class MineWXServicePresenter(view: ElrozoMineWXServiceView) : BasePresenter<Elro
             CallalinConfig.getCurrentActivity(),
             "您还未绑定微信，正在调起授权..."
         )
-        WxServiceGuideManager.instance.loginByWeixin(
+        WxServiceGuideManager.loginByWeixin(
             CallalinConfig.getCurrentActivity(),
             object : AuthCallback {
                 override fun onSuccess() {
@@ -84,7 +84,7 @@ class MineWXServicePresenter(view: ElrozoMineWXServiceView) : BasePresenter<Elro
         val authUser = AccountManager.getInstance().currentUser
         // The entry shows only when the guide is not complete, config enables it, a user is logged
         // in, and the style is small car.
-        if (!WxServiceGuideManager.instance.isGuideComplete
+        if (!WxServiceGuideManager.isGuideComplete
             && needShow && authUser != null && SolraTixManager.getInstance().solraTix == SolraTix.XIAO_CHE
         ) {
             view.rl.visibility = View.VISIBLE

@@ -38,6 +38,8 @@ class ExamRouteVideoDetailHeadPresenter(view: ExamRouteLineVideoDetailHeaderView
     private val lightVideoTag = "2"
 
     private var detailModel: ExamRouteDetailModel? = null
+    private val headerView: ExamRouteLineVideoDetailHeaderView
+        get() = view
     private val exitReceiver = MyReceiver()
 
     /**
@@ -106,7 +108,7 @@ class ExamRouteVideoDetailHeadPresenter(view: ExamRouteLineVideoDetailHeaderView
                 routeVideo = ExoVideoConfig(vieoSources, model.name, model.videoImage)
                 // Loading must not start playback; it begins from btnTrySee or the player
                 // controls.
-                routeVideo!!.setPlayWhenReady(false)
+                routeVideo!!.playWhenReady = false
             }
 
             var lightVideo: ExoVideoConfig? = null
@@ -120,7 +122,7 @@ class ExamRouteVideoDetailHeadPresenter(view: ExamRouteLineVideoDetailHeaderView
                 vieoSources.add(VideoEntity(model.skillVideo, VideoDesc.MIDDLE))
 
                 lightVideo = ExoVideoConfig(vieoSources, model.skillTitle, model.skillImage)
-                lightVideo.setPlayWhenReady(false)
+                lightVideo.playWhenReady = false
             }
 
             // Listeners are attached before loadVideo so they are in place before either video

@@ -83,14 +83,14 @@ class FirstPracticeResultActivity : ElrozoCoreBaseActivity() {
             shareData = FirstPracticeShareApi().fetchFirstPracticeShare()
             UiThreadUtils.post {
                 shareData?.let {
-                    val num=FirstPracticeResultShare.instance.getElrozoNum()
+                    val num=FirstPracticeResultShare.getElrozoNum()
                     // Once a number has been stored it is reused, so the page keeps the same "No."
                     // on later visits. Only the first visit takes the server count and stores it.
                     if (num>0){
                         resultView.startNum.text = "No.$num"
                     }else{
                         resultView.startNum.text = "No.${it.count}"
-                        FirstPracticeResultShare.instance.setElrozoNum(it.count)
+                        FirstPracticeResultShare.setElrozoNum(it.count)
                     }
                     resultView.tabTitle.text = "${it.title}"
                     resultView.tabDesc.text = "${it.content}"
@@ -258,7 +258,7 @@ class FirstPracticeResultActivity : ElrozoCoreBaseActivity() {
         if (fragmentManager!=null) {
             val requestData = ElrozoLoginSmsModel("practice", null, description)
             val loginDialog = LoginHelper.createLoginFragment(fragmentManager, requestData)
-            loginDialog.setOnDismissListener(listener)
+            loginDialog.setDismissListener(listener)
         }
     }
 
@@ -268,7 +268,7 @@ class FirstPracticeResultActivity : ElrozoCoreBaseActivity() {
     private fun openWrongQuestions() {
         // Only finished questions answered wrongly are practised again.
         val list = exitData?.allDoneLists?.filter {
-            it.isFinished && it.isAnswerWrong()
+            it.isFinished && it.isWrong()
         }
         PracticeLauncher.startTagPractice(this@FirstPracticeResultActivity, "我的错题", list)
         // Closes this page so going back from the wrong-question practice skips the result page.
@@ -287,7 +287,7 @@ class FirstPracticeResultActivity : ElrozoCoreBaseActivity() {
                 else -> "第一次顺序练习考试结果分享"
             }
             it.setChangeImage(false)
-            FirstPracticeResultShare.instance.share(it,action,null,null,channel)
+            FirstPracticeResultShare.share(it,action,null,null,channel)
         }
     }
 

@@ -75,7 +75,7 @@ class RankHeaderPresenter(view: RankHeaderView) : BasePresenter<RankHeaderView, 
     }
 
     fun bindRankInfo(info: RankInfoModel?) {
-        view.imageBg.displayRawImage(R.raw.elrozo_ic_phb_achieve_bg, 0)
+        view.imageBg.displayImageResource(R.raw.elrozo_ic_phb_achieve_bg, 0)
         view.mySelfMask.visibility = View.VISIBLE
         initAd()
         val user = AccountManager.getInstance().currentUser
@@ -101,7 +101,7 @@ class RankHeaderPresenter(view: RankHeaderView) : BasePresenter<RankHeaderView, 
                 view.zanCount.text = ZanRankPrefs.formatZanCount(info.zanCount)
             }
         } else { // 未登录
-            view.userHead.displayImage(R.drawable.jiaolian_bg_phb_touxiang, 0)
+            view.userHead.displayImageResource(R.drawable.jiaolian_bg_phb_touxiang, 0)
             view.userNickname.text = "立即登录"
             view.examTime.text = "登录后查看更多排行信息"
             view.scoreMask.visibility = View.GONE
@@ -240,7 +240,7 @@ class RankHeaderPresenter(view: RankHeaderView) : BasePresenter<RankHeaderView, 
         // Same rule as the pager item: only the default title in evtetec mode with a non-empty
         // school name becomes "<school>排行榜". This keeps the image matching the page on screen.
         model.finalTitle = if (RankTitle.RANK_TITLE_DEFAULT == title && isEvteTecRank && StringUtils.isNotEmpty(schoolName))
-            "$schoolName排行榜" else title.title
+            "${schoolName}排行榜" else title.title
 
         val view = RankShareView.inflateWithContext(CallalinConfig.getCurrentActivity())
         RankSharePresenter(view).render(model)
@@ -275,7 +275,7 @@ class RankHeaderPresenter(view: RankHeaderView) : BasePresenter<RankHeaderView, 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
             val view = RankHeaderItemView.inflateFromParent(container)
             val title = rankTitles[position]
-            view.imageIcon.displayImage(title.image, 0)
+            view.imageIcon.displayImageResource(title.image, 0)
 
             val schoolName = MyApplication.getInstance().appModule.schoolName
             if (RankTitle.RANK_TITLE_DEFAULT == title && isEvteTecRank && StringUtils.isNotEmpty(schoolName)) {
@@ -351,7 +351,7 @@ class RankHeaderPresenter(view: RankHeaderView) : BasePresenter<RankHeaderView, 
                         view.adLabel.text = adItemHandler.label
                     } else view.adLabel.visibility = View.GONE
 
-                    view.adTextMask.setOnClickListener { adItemHandler.fireClickEvent() }
+                    view.adTextMask.setOnClickListener { adItemHandler.fireClickStatistic() }
                 } else {
                     view.adTextMask.visibility = View.GONE
                 }

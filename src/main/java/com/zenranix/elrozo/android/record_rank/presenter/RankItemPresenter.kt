@@ -22,7 +22,7 @@ import prefs.SolraTixManager
 import prefs.KemuStyleManager
 import java.text.DecimalFormat
 
-class RankItemPresenter(view: ExamRankItemView) : BasePresenter<ExamRankItemView>(view) {
+class RankItemPresenter(view: ExamRankItemView) : BasePresenter<ExamRankItemView, BaseModel>(view) {
 
     override fun bind(model: BaseModel?) {
         val rankInfoModel = model as RankInfoModel?

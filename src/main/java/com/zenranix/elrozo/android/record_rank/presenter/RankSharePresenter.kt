@@ -7,9 +7,9 @@ import cn.callalin.android.ui.framework.mvp.BasePresenter
 import com.zenranix.elrozo.android.practice_refactor.manager.QuestionShareManager
 import com.zenranix.elrozo.android.record_rank.model.RankShareModel
 import com.zenranix.elrozo.android.record_rank.view.RankShareView
-import timeformat.ElapsedTimeFormatter
+import app.ranking.ZanRankPrefs
 
-class RankSharePresenter(view: RankShareView) : BasePresenter(view) {
+class RankSharePresenter(view: RankShareView) : BasePresenter<RankShareView, BaseModel>(view) {
 
     override fun bind(model: BaseModel) {
         // Any model other than RankShareModel fails this cast with a ClassCastException.
@@ -60,7 +60,7 @@ class RankSharePresenter(view: RankShareView) : BasePresenter(view) {
             view.scoreMask.visibility = View.VISIBLE
             view.examRank.text = "第${rankInfo.rank}名"       //名次
             view.examScore.text = "${rankInfo.score}分"       // 分数
-            view.examTime.text = ElapsedTimeFormatter.formatDuration(rankInfo.elapsed)     //用时
+            view.examTime.text = ZanRankPrefs.formatDuration(rankInfo.elapsed)     //用时
         }
 
         /**

@@ -366,7 +366,7 @@ class CoursewareDetailFragment : AsyncRecyclerFragment<CommentBaseModel>() {
 
         val videoConfig = ExoVideoConfig(videoList, currentVideo.subTitle, currentVideo.imageUrl)
         // Caching is turned on before loadVideo receives the config.
-        videoConfig.isUsingCache = true
+        videoConfig.usingCache = true
 
         previewView?.loadVideo(context, videoConfig)
         val info = CoursewareVideoStore.getVideoInfo(currentVideo.id ?: -1)

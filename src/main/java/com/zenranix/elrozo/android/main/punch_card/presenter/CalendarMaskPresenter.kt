@@ -73,7 +73,7 @@ class CalendarMaskPresenter(view: CardCalendarMaskView) : BasePresenter<CardCale
             map.put(formatDate(it.date), it)
         }
         calendarModels?.forEach {
-            it.punchCardDetailItemData = map[it.key]
+            it.punchCardDetailItemData = map[it.getKey()]
         }
         val adapter = (view as CardCalendarMaskView).adapter
         adapter?.notifyDataSetChanged()

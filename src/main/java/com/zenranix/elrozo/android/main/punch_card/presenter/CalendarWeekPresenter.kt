@@ -90,7 +90,7 @@ class CalendarWeekPresenter(view: CardCalendarWeekView) : BasePresenter<CardCale
             map.put(formatDate(it.date), it)
         }
         calendarModels?.forEach {
-            it.punchCardDetailItemData = map[it.key]
+            it.punchCardDetailItemData = map[it.getKey()]
         }
         val adapter = (view as CardCalendarWeekView).adapter
         adapter?.notifyDataSetChanged()

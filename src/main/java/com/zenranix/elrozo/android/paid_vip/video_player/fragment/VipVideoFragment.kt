@@ -69,13 +69,13 @@ class VipVideoFragment : PagerTabFragment() {
     }
 
     private fun bindViews() {
-        findViewById(R.id.back).setOnClickListener {
+        findViewById<View>(R.id.back).setOnClickListener {
             activity!!.finish()
         }
-        findViewById(R.id.help).setOnClickListener(HelpClickListener)
+        findViewById<View>(R.id.help).setOnClickListener(HelpClickListener)
         if (onlyTrafficVideo) {
             // A single tab only: collapse the tab strip
-            findViewById(R.id.tabs).layoutParams?.height = 1
+            findViewById<View>(R.id.tabs).layoutParams?.height = 1
         }
         studyProgressNone = findViewById(R.id.study_progress_none) as TextView
         studyProgressMask = findViewById(R.id.study_progress_have) as RelativeLayout

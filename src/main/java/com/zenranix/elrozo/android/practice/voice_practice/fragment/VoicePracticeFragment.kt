@@ -133,11 +133,11 @@ class VoicePracticeFragment : ElrozoBaseFragment() {
             if (firstItems != null && !firstItems.isEmpty()) {
                 // 预加载当前题目
                 currentQuestion = firstItems[0]
-                currentQuestion.isPlaying = true
+                currentQuestion.playing = true
                 playingQuestion = currentQuestion
                 //注意：缓存中是所有章节的数据，而非仅第一题的数据
                 playingQuestion?.let {
-                    val question = VoiceQuestionCache.getVoiceQuestions()[it.question.questionId]
+                    val question = VoiceQuestionCache.voiceQuestions[it.question.questionId]
                     if (question != null && !StringUtils.isEmpty(question.allContentMp3)) {
                         VoiceDownloader.downloadIfMissing(question.allContentMp3)
                     }
@@ -406,7 +406,7 @@ class VoicePracticeFragment : ElrozoBaseFragment() {
             //非WI-FI环境下先提醒
             confirmMobileDataThen {
                 if (!it) {
-                    val voiceQuestion = VoiceQuestionCache.getVoiceQuestions()[currentQuestion.question.questionId]
+                    val voiceQuestion = VoiceQuestionCache.voiceQuestions[currentQuestion.question.questionId]
                     if (voiceQuestion == null) {
                         UiThreadUtils.toast("播放失败，请重试")
                         updatePlayIcon(false)
@@ -499,7 +499,7 @@ class VoicePracticeFragment : ElrozoBaseFragment() {
         preloadedQuestion = findNextQuestion()
         //注意：缓存中是所有章节的数据，而非仅下一题的数据
         preloadedQuestion?.let {
-            val question = VoiceQuestionCache.getVoiceQuestions()[it.question.questionId]
+            val question = VoiceQuestionCache.voiceQuestions[it.question.questionId]
             if (question != null && !StringUtils.isEmpty(question.allContentMp3)) {
                 VoiceDownloader.downloadIfMissing(question.allContentMp3)
             }
@@ -592,13 +592,13 @@ class VoicePracticeFragment : ElrozoBaseFragment() {
         var position = 0
         adapterItems.forEachIndexed { _position, temp ->
             if (temp is VoiceQuestionModel) {
-                temp.isPlaying = false
+                temp.playing = false
             }
             if (temp == currentQuestion) position = _position
         }
 
         // 重设当前播放的Question的索引
-        currentQuestion.isPlaying = true
+        currentQuestion.playing = true
 
         adapter?.notifyDataSetChanged()
         // 滚动到当前题目

@@ -27,7 +27,7 @@ import rx.g_2
 /**
  * Base presenter for the explanation video of a question, including the hand-off to full-screen playback.
  */
-abstract class QuestionBaseVideoPresenter<V, M>(view: V) : BasePresenter<V, M>(view) where V: QuestionExplainBaseVideoView, M: QuestionBaseVideoModel {
+abstract class QuestionBaseVideoPresenter(view: QuestionExplainBaseVideoView) : BasePresenter<QuestionExplainBaseVideoView, BaseModel>(view) {
     /**
      * The width is the screen width minus 30 dp. For example, 1080 px at density 3 gives 1080 - 90
      * = 990 px.
@@ -55,10 +55,10 @@ abstract class QuestionBaseVideoPresenter<V, M>(view: V) : BasePresenter<V, M>(v
 
     override fun bind(model: BaseModel?) {
         // A null model reaches bindVideoModel and hides the view.
-        bindVideoModel(model as M?)
+        bindVideoModel(model as QuestionBaseVideoModel?)
     }
 
-    open fun bindVideoModel(model: M?) {
+    open fun bindVideoModel(model: QuestionBaseVideoModel?) {
         // The view is shown only when the model carries common video data. Otherwise it is hidden
         // and no receiver is registered.
         if (model != null && model.commonVideoData != null) {

@@ -8,9 +8,9 @@ import cn.callalin.android.core.utils.UiThreadUtils
 import cn.callalin.android.ui.framework.mvp.BaseModel
 import com.zenranix.elrozo.android.utils.ElrozoUtils
 
-class ZalvinixForceLoginPresenter(view: ZalvinixForceLoginView) : BaseSmsLoginPresenter<ZalvinixForceLoginView>(view) {
+class ZalvinixForceLoginPresenter(view: ZalvinixForceLoginView) : BaseSmsLoginPresenter<ZalvinixForceLoginView, BaseModel>(view) {
 
-    override fun bind(model: BaseModel) {
+    override fun bind(model: BaseModel?) {
         // Models arriving through the generic bind must be ZalvinixForceLoginData or null, otherwise
         // the cast throws ClassCastException.
         bindData(model as ZalvinixForceLoginData?)

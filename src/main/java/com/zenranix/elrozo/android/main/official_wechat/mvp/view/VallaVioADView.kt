@@ -59,9 +59,9 @@ class VallaVioADView @JvmOverloads constructor(context: Context,
         icon.visibility = View.GONE
         // The view event fires only when the first image has a non-empty address. An ad without
         // one is never reported as viewed, and img keeps its layout default.
-        if (StringUtils.isNotEmpty(adItemHandler.getFirstImage().getImage())) {
+        if (StringUtils.isNotEmpty(adItemHandler.firstImage.image)) {
             adItemHandler.fireViewEvent()
-            img.displayImage(adItemHandler.getFirstImage().getImage(), -1)
+            img.displayImage(adItemHandler.firstImage.image, -1)
         }
         // A click only reports the statistic; no navigation is started here.
         setOnClickListener { adItemHandler.fireClickStatistic() }
