@@ -49,20 +49,20 @@ class KnowledgeStyleFragment : ElrozoBaseFragment() {
         when (_model.style) {
             "gif_blue" -> {
                 val view = KnowledgeGeneralView.inflate(container)
-                KnowledgeGeneralPresenter(view).render(_model)
+                KnowledgeGeneralPresenter(view).bind(_model)
                 // Clearing first leaves the rendered view as the container's only child.
                 container.removeAllViews()
                 container.addView(view)
             }
             "image_blue" -> {
                 val view = KnowledgeGeneralView.inflate(container)
-                KnowledgeGeneralPresenter(view).render(_model)
+                KnowledgeGeneralPresenter(view).bind(_model)
                 container.removeAllViews()
                 container.addView(view)
             }
             "text_blue" -> {
                 val view0 = KnowledgeGeneralStyleTextView.inflate(container)
-                KnowledgeGeneralStyleTextPresenter(view0).render(_model)
+                KnowledgeGeneralStyleTextPresenter(view0).bind(_model)
                 container.removeAllViews()
                 container.addView(view0)
             }

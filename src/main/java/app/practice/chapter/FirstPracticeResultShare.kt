@@ -27,6 +27,11 @@ import shareresult.ShareResult
  */
 object FirstPracticeResultShare {
 
+    /**
+     * The lottery number first drawn in this process; 0 until one is drawn.
+     */
+    var elrozoNum = 0
+
     @JvmOverloads
     fun share(data: FirstPracticeShareData?, shareEvent: String,
               onSuccess: Callback<Unit?>? = null, onFailure: Callback<Unit?>? = null,

@@ -23,7 +23,7 @@ import recycler.BaseRecyclerAdapter
 import ui.list.AsyncRecyclerFragment
 
 /**
- * Tab page built from MineMenu.createMineItems(), loaded both by the page fetcher and directly in
+ * Tab page built from MineMenu.items, loaded both by the page fetcher and directly in
  * loadAdapterData.
  */
 class MineFragment : AsyncRecyclerFragment<MineBaseModel>() {
@@ -106,7 +106,7 @@ class MineFragment : AsyncRecyclerFragment<MineBaseModel>() {
         return R.layout.elrozo__mine_layout
     }
 
-    override fun isOptionEnabled(): Boolean {
+    override fun isLoadMoreEnabled(): Boolean {
         return false
     }
 
@@ -115,7 +115,7 @@ class MineFragment : AsyncRecyclerFragment<MineBaseModel>() {
      */
     class MinePageFetcher : DataFetcher<MineBaseModel>() {
         override fun fetchData(pageModel: PageModel?): List<MineBaseModel>? {
-            return MineMenu.createMineItems()
+            return MineMenu.items
         }
     }
 
@@ -156,7 +156,7 @@ class MineFragment : AsyncRecyclerFragment<MineBaseModel>() {
     }
 
     private fun loadMineModels(): List<MineBaseModel> {
-        return MineMenu.createMineItems()
+        return MineMenu.items
     }
 
     private fun registerAccountReceiver() {

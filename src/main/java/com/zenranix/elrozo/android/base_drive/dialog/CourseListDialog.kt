@@ -61,11 +61,11 @@ class CourseListDialog: BaseFragment3() {
         override fun createPresenter(view: MvpView?, i: Int): MvpPresenter<*, *>? {
             presenter = DialogCourseListItemPresenter(view as DialogBaseDriveCourseListItemView)
             // Only the clicked course stays selected
-            presenter?.setItemClickListener{ model ->
+            presenter?.itemClickListener = { model ->
                 data?.forEach { item ->
-                    item.isSelected = false
+                    item.selected = false
                     if (item == model) {
-                        item.isSelected = true
+                        item.selected = true
                     }
                 }
                 // A full refresh is needed because the previously selected row can be anywhere in

@@ -52,19 +52,19 @@ class MyCollectPresenter(view: MainPageCollectFourButtonView) : BasePresenter<Ma
         if (CollectionUtils.isEmpty(multiButtonModel) || multiButtonModel.size < 4) {
             this.view.setVisibility(View.GONE)
         } else {
-            view.firstButtonImage.displayImage(multiButtonModel[0].imageId, 0)
+            view.firstButtonImage.displayImageResource(multiButtonModel[0].imageId, 0)
             view.firstButtonText.text = multiButtonModel[0].titleText
             view.firstButton.setOnClickListener { openCollectionPractice() }
 
-            view.secondButtonImage.displayImage(multiButtonModel[1].imageId, 0)
+            view.secondButtonImage.displayImageResource(multiButtonModel[1].imageId, 0)
             view.secondButtonText.text = multiButtonModel[1].titleText
             view.secondButton.setOnClickListener { openRankOrAdClick() }
 
-            view.thirdButtonImage.displayImage(multiButtonModel[2].imageId, 0)
+            view.thirdButtonImage.displayImageResource(multiButtonModel[2].imageId, 0)
             view.thirdButtonText.text = multiButtonModel[2].titleText
             view.thirdButton.setOnClickListener { openMyQa() }
 
-            view.fourthButtonImage.displayImage(multiButtonModel[3].imageId, 0)
+            view.fourthButtonImage.displayImageResource(multiButtonModel[3].imageId, 0)
             view.fourthButtonText.text = multiButtonModel[3].titleText
             view.fourthButton.setOnClickListener { openPointsTask() }
 
@@ -136,7 +136,7 @@ class MyCollectPresenter(view: MainPageCollectFourButtonView) : BasePresenter<Ma
             this.adItemHandler = adItemHandler
             this.adItemHandler?.fireViewEvent()
 
-            val adMedia = adItemHandler.adImage
+            val adMedia = adItemHandler.firstImage
             // The title is applied even when the ad has no image.
             if (adMedia != null) {
                 val adUrl = adMedia.image

@@ -15,6 +15,7 @@ import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.UiThreadUtils
 import cn.callalin.android.ui.widget.xrecyclerview.XRecyclerView
 import com.zenranix.elrozo.android.R
+import com.zenranix.elrozo.android.record_rank.model.RankBaseModel
 import com.zenranix.elrozo.android.record_rank.model.RankInfoModel
 import com.zenranix.elrozo.android.record_rank.model.RankResponse
 import com.zenranix.elrozo.android.record_rank.presenter.RankHeaderPresenter
@@ -69,7 +70,7 @@ class RankFragment : BaseFragment3() {
         findViewById<View>(R.id.loading_view).visibility = View.VISIBLE
         // The list is emptied while loading. This same list is filled later and set on the adapter
         // again.
-        val items = ArrayList<Any>()
+        val items = ArrayList<RankBaseModel>()
         adapter?.setData(items)
         // The request runs off the main thread, and all view changes are posted back to it.
         CallalinConfig.execute {
@@ -99,7 +100,7 @@ class RankFragment : BaseFragment3() {
                 this.evteTecRank = evteTecRank
                 updateHeader(userRank)
                 if (rankList?.isNotEmpty() == true) {
-                    rankList.forEach { it.isEvteTecRank = evteTecRank }
+                    rankList.forEach { it.evteTecRank = evteTecRank }
                     items.addAll(rankList)
                 }
                 // The footer is always the last row, after either the placeholder or the ranks.
@@ -127,7 +128,7 @@ class RankFragment : BaseFragment3() {
                     if (user.callalinId == it.callalinId) {
                         // The flag is set here because this runs before the main-thread loop sets
                         // it on every entry.
-                        it.isEvteTecRank = response?.isEvteTecRank?: false
+                        it.evteTecRank = response?.isEvteTecRank?: false
                         return it
                     }
                 }

@@ -52,7 +52,7 @@ import com.zenranix.elrozo.android.ui.exoplayer.ui.ExoPreviewView
 import com.zenranix.elrozo.android.ui.exoplayer.ui.ExoVideoView
 import com.zenranix.elrozo.android.utils.ElrozoUtils
 import com.zenranix.elrozo.android.utils.StatisticsUtils
-import adapter.CoursewareRecyclerAdapter
+import comment.adapter.CommentAdapter as CoursewareRecyclerAdapter
 import comment.fetcher.CommentListFetcher
 import comment.fetcher.CoursewareModelBuilder
 import comment.fetcher.CoursewareShareHelper

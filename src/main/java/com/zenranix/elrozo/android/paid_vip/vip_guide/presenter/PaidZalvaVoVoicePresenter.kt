@@ -85,7 +85,7 @@ class PaidZalvaVoVoicePresenter(view: PaidZalvaVoVoiceSkillView)
             }
         }
         timeAnimator.repeatCount = 10000
-        timeAnimator.target = view.voiceImage
+        timeAnimator.setTarget(view.voiceImage)
         // 初始化语音合成
         TtsManager.initSynthesizer(view.context, object : SpeechEventListener() {
             override fun onError(utteranceId: String?, speechError: SpeechError?) {
@@ -132,7 +132,7 @@ class PaidZalvaVoVoicePresenter(view: PaidZalvaVoVoiceSkillView)
 
         initAudioFocus()
 
-        audioPlayer = AudioPlayer.getSharedInstance()
+        audioPlayer = AudioPlayer.instance
         // When the audio file completes, paused is set and focus is released, as onSpeechFinish
         // does for TTS.
         audioPlayer?.setOnCompletionListener {
@@ -149,7 +149,7 @@ class PaidZalvaVoVoicePresenter(view: PaidZalvaVoVoiceSkillView)
         paused = false
         if (StringUtils.isNotEmpty(voiceModel?.voiceUrl)) {
             // 播放音频
-            if (audioPlayer != null && audioPlayer!!.isPlaying) {
+            if (audioPlayer != null && audioPlayer!!.isPlaying()) {
                 paused = true
                 audioFocusHelper?.abandonAudioFocus()
                 audioPlayer?.stop()

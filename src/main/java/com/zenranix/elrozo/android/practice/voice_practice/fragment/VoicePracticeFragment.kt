@@ -71,7 +71,7 @@ class VoicePracticeFragment : ElrozoBaseFragment() {
     //所有item集合
     private val adapterItems: ArrayList<BaseVoicePracticeModel> = ArrayList()
     private var currentQuestion = VoiceQuestionModel(Question(-1), -1, -1)
-    private val audioPlayer = AudioPlayer.getSharedInstance()
+    private val audioPlayer = AudioPlayer.instance
 
     private val playIndexReceiver: MyReceiver = MyReceiver()
 
@@ -97,7 +97,7 @@ class VoicePracticeFragment : ElrozoBaseFragment() {
             audioFocusManager = AudioFocusHelper(it) {
                 // This `it` is the helper's Boolean, not the activity. On false while playing,
                 // pause and add up the elapsed time.
-                if (!it && audioPlayer.isPlaying) {
+                if (!it && audioPlayer.isPlaying()) {
                     updatePlayIcon(false)
                     audioPlayer.pause()
                     accumulatePlayTime()
@@ -329,14 +329,14 @@ class VoicePracticeFragment : ElrozoBaseFragment() {
         // toast.
         when {
             //暂停状态，恢复播放
-            audioPlayer.isPaused -> {
+            audioPlayer.isPaused() -> {
                 audioFocusManager?.requestAudioFocus()
                 updatePlayIcon(true)
                 audioPlayer.resume()
                 playStartTime = System.currentTimeMillis()
             }
             // 正在播放，需要暂停处理
-            audioPlayer.isPlaying -> {
+            audioPlayer.isPlaying() -> {
                 updatePlayIcon(false)
                 audioPlayer.pause()
                 accumulatePlayTime()

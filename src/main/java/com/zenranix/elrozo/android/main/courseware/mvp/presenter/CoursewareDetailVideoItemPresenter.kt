@@ -22,12 +22,12 @@ class CoursewareDetailVideoItemPresenter(view: CoursewareDetailVideoListItemView
     }
 
     private fun updateView(model: CoursewareDetailVideoModel) {
-        view.coursewareItemBg.displayImage(model.imageUrl, R.drawable.elrozo_bg_zhanweitu)
-        view.coursewareItemDesc.text = model.subTitle
-        view.coursewareItemTitle.text = model.title
+        view.getCoursewareItemBg().displayImage(model.imageUrl, R.drawable.elrozo_bg_zhanweitu)
+        view.getCoursewareItemDesc().text = model.subTitle
+        view.getCoursewareItemTitle().text = model.title
         model.duration?.let {
             // Duration is in seconds and shown as mm:ss with hours dropped, e.g. 3725 gives 02:05.
-            view.coursewareItemTime.text = String.format("%02d:%02d", (it / 60) % 60, it % 60)
+            view.getCoursewareItemTime().text = String.format("%02d:%02d", (it / 60) % 60, it % 60)
         }
         view.setOnClickListener(model.let { VideoItemClickListener(it) })
         val videoInfo = CoursewareVideoStore.getVideoInfo(model.id ?: -1)
@@ -71,21 +71,21 @@ class CoursewareDetailVideoItemPresenter(view: CoursewareDetailVideoListItemView
      * unwatched.
      */
     private fun updateStatusView(text: String, state: Int) {
-        view.coursewareItemPlaying.text = text
+        view.getCoursewareItemPlaying().text = text
         if (state == unwatchedState) {
-            view.coursewareItemPlaying.backgroundResource = R.drawable.elrozo_bg_detail_yikan
+            view.getCoursewareItemPlaying().backgroundResource = R.drawable.elrozo_bg_detail_yikan
         } else if (state == finishedState) {
-            view.coursewareItemPlaying.backgroundResource = R.drawable.elrozo_bg_detailyikanwan
+            view.getCoursewareItemPlaying().backgroundResource = R.drawable.elrozo_bg_detailyikanwan
         } else if (state == playingState) {
-            view.coursewareItemPlaying.backgroundResource = R.drawable.elrozo_bg_bofangzhong
+            view.getCoursewareItemPlaying().backgroundResource = R.drawable.elrozo_bg_bofangzhong
         } else {
-            view.coursewareItemPlaying.backgroundResource = R.drawable.elrozo_bg_detail_yikan
+            view.getCoursewareItemPlaying().backgroundResource = R.drawable.elrozo_bg_detail_yikan
         }
         // Non-VIP users see the badge only while the item is playing.
         if (PaidVipManager.getInstance().isVip || state == playingState) {
-            view.coursewareItemPlaying.visibility = View.VISIBLE
+            view.getCoursewareItemPlaying().visibility = View.VISIBLE
         } else {
-            view.coursewareItemPlaying.visibility = View.GONE
+            view.getCoursewareItemPlaying().visibility = View.GONE
         }
     }
 

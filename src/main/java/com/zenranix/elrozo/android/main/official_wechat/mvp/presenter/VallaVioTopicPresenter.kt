@@ -57,16 +57,16 @@ class VallaVioTopicPresenter(view: VallaVioItemView) : BasePresenter<VallaVioIte
             override fun onClick(view: View?) {
                 // Saving the id greys this row on later binds. It is also greyed at once, and the
                 // view count increase goes through CallalinConfig.execute.
-                SearchHistory.vallaVioTopics = SearchHistory.vallaVioTopics + 1
+                SearchHistory.setVallaVioTopics(SearchHistory.getVallaVioTopics() + 1)
                 StatLogger.onEvent(KemuStyleManager.getInstance().kemuStyle.kemuName + "引导模块-点击文章", topicModel.id.toString())
-                VallaVioH5Activity.launch(topicModel)
+                VallaVioH5Activity.start(topicModel)
                 SearchHistory.saveKeyword(topicModel.id.toString())
                 setTextColors("#999999", "#999999")
                 CallalinConfig.execute { VallaVioApi().increaseTopicView(topicModel.id) }
             }
         })
         // This return exits bindTopic on the first matching id, because forEach is inline.
-        SearchHistory.historyKeywords
+        SearchHistory.getHistoryKeywords()
                 ?.forEach {
                     if (it == topicModel.id.toString()) {
                         setTextColors("#999999", "#999999")
