@@ -13,8 +13,6 @@ import cn.callalin.android.image.view.CallalinImageView;
 
 import com.zenranix.elrozo.android.utils.ElrozoUtils;
 
-import viewproxy.ViewPropertyHelper;
-
 /**
  * Two stacked images turned about the Y axis by a looping animation. The listener switches which
  * one is visible as the turn passes each side.
@@ -49,7 +47,7 @@ public class RotateView extends RelativeLayout {
 
         // The back image is pre-turned by 180 degrees so it is not mirrored when the half turn
         // brings it to face the viewer.
-        ViewPropertyHelper.setRotationY(backImageView, 180.0F);
+        backImageView.setRotationY(180.0F);
         setupAnimation();
     }
 

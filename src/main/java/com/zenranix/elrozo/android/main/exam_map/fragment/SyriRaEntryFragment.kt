@@ -48,7 +48,7 @@ class SyriRaEntryFragment : ElrozoBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         startTime = System.currentTimeMillis()
-        schoolId = MyApplication.getInstance().setting.schoolId
+        schoolId = MyApplication.getInstance().appModule.schoolId
         // Chosen once, from the binding state at creation. A school bound later in onResume does
         // not change the event name used for the duration.
         eventName = if (schoolId <= 0) {
@@ -64,7 +64,7 @@ class SyriRaEntryFragment : ElrozoBaseFragment() {
         // The fetch runs off the main thread. That is why the toast goes through UiThreadUtils and
         // the dialog through dismissSafely.
         CallalinConfig.execute {
-            list = SyriRaApi().examMaps
+            list = SyriRaApi().getExamMaps()
             ElrozoUtils.dismissSafely(progressDialog)
             // A null or empty result means this school has no exam map, so the line page is not
             // opened.
@@ -121,10 +121,10 @@ class SyriRaEntryFragment : ElrozoBaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        val name = MyApplication.getInstance().setting.schoolName
+        val name = MyApplication.getInstance().appModule.schoolName
         // Read again on every resume, because a school may have been bound or changed on the
         // selection page.
-        schoolId = MyApplication.getInstance().setting.schoolId
+        schoolId = MyApplication.getInstance().appModule.schoolId
         if (schoolId > 0) {
             schoolNameView?.text = name
             chooseSchoolLayout?.visibility = View.GONE

@@ -69,8 +69,8 @@ class SyriRaLineDetailFragment : ElrozoBaseFragment() {
                 // The index must fall inside the adapter data. The old item is unchecked before
                 // the new one is checked, so exactly one item stays checked.
                 if (!CollectionUtils.isEmpty(instructionAdapter?.data) && index < instructionAdapter?.data!!.size && index >= 0) {
-                    instructionAdapter?.data!![this@SyriRaLineDetailFragment.position]?.checked = false
-                    instructionAdapter?.data!![index]?.checked = true
+                    instructionAdapter?.data!![this@SyriRaLineDetailFragment.position]?.isChecked = false
+                    instructionAdapter?.data!![index]?.isChecked = true
                     // Position must be updated before drawRouteOverlays, because
                     // createMarkerBitmap compares each marker index with this.position to pick the
                     // highlighted style.
@@ -92,7 +92,7 @@ class SyriRaLineDetailFragment : ElrozoBaseFragment() {
                         // Deduction items are built off the UI thread and handed back through
                         // UiThreadUtils.post.
                         CallalinConfig.execute {
-                            val detaillList = JudgmentLabels.loader.buildDeductionItems(syriRaModel?.instructionList!![this@SyriRaLineDetailFragment.position])
+                            val detaillList = JudgmentLabels.buildDeductionItems(syriRaModel?.instructionList!![this@SyriRaLineDetailFragment.position])
                             UiThreadUtils.post {
                                 arrowLayout?.visibility = View.VISIBLE
                                 detailAdapter?.setData(detaillList)
@@ -185,7 +185,7 @@ class SyriRaLineDetailFragment : ElrozoBaseFragment() {
      */
     private fun initData() {
         CallalinConfig.execute {
-            JudgmentLabels.loader.loadS3List().let { hampers ->
+            JudgmentLabels.loadS3List().let { hampers ->
                 if (!CollectionUtils.isEmpty(hampers) && !CollectionUtils.isEmpty(syriRaModel?.instructionList)) {
                     var instructionModels = syriRaModel?.instructionList!!
                     for (model in instructionModels) {
@@ -210,11 +210,11 @@ class SyriRaLineDetailFragment : ElrozoBaseFragment() {
                     // They show in the list but have no map point, so latLngList ends up two
                     // shorter than instructionList.
                     addSpecialInstructions()
-                    val deductionItems = JudgmentLabels.loader
+                    val deductionItems = JudgmentLabels
                             .buildDeductionItems(syriRaModel?.instructionList!![0])
                     UiThreadUtils.post {
                         instructionAdapter?.setData(syriRaModel?.instructionList)
-                        instructionAdapter?.data!![0].checked = true
+                        instructionAdapter?.data!![0].isChecked = true
                         instructionAdapter?.notifyDataSetChanged()
                         if (CollectionUtils.isNotEmpty(deductionItems)) {
                             detailAdapter?.setData(deductionItems)

@@ -9,6 +9,7 @@ import android.widget.TextView
 import app.syrira.api.SyriRaApi
 import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.LogUtils
+import cn.callalin.android.core.utils.NetworkUtils
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.core.utils.UiThreadUtils
 import cn.callalin.android.mars.student.refactor.common.utils.MarsCommonUtils
@@ -84,7 +85,7 @@ class SyriRaLineFragment : ElrozoBaseFragment() {
      * name.
      */
     private fun initData() {
-        if (!isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             UiThreadUtils.showToast("请检查您的网络状态")
             return
         }
@@ -92,7 +93,7 @@ class SyriRaLineFragment : ElrozoBaseFragment() {
         MarsCommonUtils.requestForFragment(
             this,
             requestFun = {
-                SyriRaApi().examMaps
+                SyriRaApi().getExamMaps()
             },
             successFun = {
                 if (CollectionUtils.isEmpty(it)) {
@@ -121,7 +122,7 @@ class SyriRaLineFragment : ElrozoBaseFragment() {
                     }
                 }
 
-                schoolNameView?.text = MyApplication.getInstance().setting.getSchoolName()
+                schoolNameView?.text = MyApplication.getInstance().appModule.getSchoolName()
                 if (!isSelectionValid()) {
                     // A reload may return fewer lines than before. Without this reset,
                     // list[position] below would be out of range.

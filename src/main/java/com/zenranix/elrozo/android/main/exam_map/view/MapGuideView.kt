@@ -46,9 +46,9 @@ class MapGuideView @JvmOverloads constructor(
         findViewById<View>(R.id.bg).setOnClickListener { }
         schoolView.setOnClickListener { UrlRouter.navigate("http://school.nav.example/student/school-choise/view") }
         closeView.setOnClickListener { visibility = View.GONE }
-        val schoolName = MyApplication.getInstance().setting.schoolName
+        val schoolName = MyApplication.getInstance().appModule.schoolName
         // Without a stored school id, the layout's default text stays in place.
-        if (MyApplication.getInstance().setting.schoolId > 0) {
+        if (MyApplication.getInstance().appModule.schoolId > 0) {
             schoolNameView.text = schoolName
         }
         submitView.setOnClickListener(OnClickListener {
@@ -59,8 +59,8 @@ class MapGuideView @JvmOverloads constructor(
             }
             // School id and name are read again at submit time, so a school picked after the view
             // was built is the one sent.
-            val schoolId = MyApplication.getInstance().setting.schoolId
-            val schoolName1 = MyApplication.getInstance().setting.schoolName
+            val schoolId = MyApplication.getInstance().appModule.schoolId
+            val schoolName1 = MyApplication.getInstance().appModule.schoolName
             if (schoolId <= 0) {
                 UiThreadUtils.toast("请选择您的驾校信息以匹配考场")
                 return@OnClickListener
@@ -108,7 +108,7 @@ class MapGuideView @JvmOverloads constructor(
      * Unlike init, this sets the name without checking schoolId. Call it after a school is chosen.
      */
     fun refreshSchoolName() {
-        val schoolName = MyApplication.getInstance().setting.schoolName
+        val schoolName = MyApplication.getInstance().appModule.schoolName
         schoolNameView.text = schoolName
     }
 }
