@@ -88,7 +88,7 @@ class QuestionShareAnswerPresenter(questionShareAnswerView: QuestionShareAnswerV
             val optionText = optionContents[i]
             val optionCheckbox = (this.view as QuestionShareAnswerView).optionList[i]
             optionCheckbox.setCompoundDrawablesWithIntrinsicBounds(optionIcons[i], 0, 0, 0)
-            optionCheckbox.setTextColor(optionStylePair.optionTextColor)
+            optionCheckbox.setTextColor(optionStylePair.textColor)
             optionCheckbox.setBackgroundResource(optionStylePair.optionBackground)
             if (resetChecked) {
                 optionCheckbox.isChecked = false

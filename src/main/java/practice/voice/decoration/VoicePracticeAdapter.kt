@@ -92,7 +92,7 @@ class VoicePracticeAdapter : BaseRecyclerAdapter<BaseVoicePracticeModel>(), Deco
     /**
      * Question rows give their chapterId. Any other or out-of-range position gives -500.
      */
-    override fun getChapterIdAt(position: Int): Int {
+    override fun getChapterId(position: Int): Int {
         return if (!CollectionUtils.isEmpty(dataList) && (position < dataList.size && position >= 0) && dataList[position] is VoiceQuestionModel) {
             (dataList[position] as VoiceQuestionModel).chapterId
         } else {

@@ -119,7 +119,7 @@ class ExamRouteLineVideoListFragment : BaseFragment3() {
 
     /**
      * A null place fetches the place list and uses its first entry. A given place reuses the
-     * cached examPlaces for the title row. `refresh` is passed straight to getRouteDetails.
+     * cached examPlaces for the title row. `refresh` is passed straight to getRouteVideoList.
      */
     private fun loadVideos(place: ExamPlaceModel? = null, refresh: Boolean = false) {
         findViewById<View>(R.id.loading_view).visibility = View.VISIBLE
@@ -136,11 +136,11 @@ class ExamRouteLineVideoListFragment : BaseFragment3() {
                         examPlaces = list
                         val firstPlace = list[0]
                         detailList =
-                            api.getRouteDetails(firstPlace.getId(), refresh)
+                            api.getRouteVideoList(firstPlace.id, refresh)
                         examPlace = firstPlace
                     }
                 } else {
-                    detailList = api.getRouteDetails(place.getId(), refresh)
+                    detailList = api.getRouteVideoList(place.id, refresh)
                     examPlace = place
                 }
                 UiThreadUtils.post(object : Runnable {
@@ -162,8 +162,8 @@ class ExamRouteLineVideoListFragment : BaseFragment3() {
                             detailList.forEach {
                                 // Every video gets the whole returned list as its related videos,
                                 // plus the entry source passed in the arguments.
-                                it.setRelativeVideos(detailList)
-                                it.setFrom(from)
+                                it.relativeVideos = detailList
+                                it.from = from
                             }
                             modelList.addAll(detailList)
                             // The comment block is appended after the videos, and only when at
@@ -238,7 +238,7 @@ class ExamRouteLineVideoListFragment : BaseFragment3() {
 
                 // A broadcast for the place already shown is ignored, so reselecting it does not
                 // trigger a reload.
-                if (place.getId() == examPlace?.getId()) {
+                if (place.id == examPlace?.id) {
                     return
                 }
                 loadVideos(place)

@@ -134,7 +134,7 @@ class KnowledgeDetailActivity : ElrozoCoreBaseFragmentActivity() {
         // The fragment gets the raw description, not the wrapped HTML.
         model.description = description
         // Inverted here: the model stores hiding, while the intent stores showing.
-        model.isHideBottomButton = !showBottomButton
+        model.hideBottomButton = !showBottomButton
         val fragment = KnowledgeStyleFragment.newInstance(model)
         supportFragmentManager.beginTransaction()
                 .replace(R.id._main_panel, fragment)

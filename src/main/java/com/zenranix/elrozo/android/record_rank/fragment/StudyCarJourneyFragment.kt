@@ -115,7 +115,7 @@ class StudyCarJourneyFragment : ElrozoBaseFragment() {
         dayView?.text = calendar[Calendar.DATE].toString()
 
         val now = Date()
-        val firstPracticeTime = PracticeReport.getDaysSinceFirstLaunch(now.time)
+        val firstPracticeTime = PracticeReport.daysSinceFirstLaunch(now.time)
         descView?.text = "今天是你在驾考宝典的第" + firstPracticeTime + "天"
 
         val accountManager = AccountManager.getInstance()
@@ -137,7 +137,7 @@ class StudyCarJourneyFragment : ElrozoBaseFragment() {
                     .setCancelable2(true)
                     .setTitleText("请选择拿本时间")
                     .setMaxDate(today.timeInMillis)
-                    .setOnDateSelectedListener(object : DatePickerDialog.OnDateSelectedListener {
+                    .setCallback(object : DatePickerDialog.OnDateSelectedListener {
                         // The first launch date is parsed as midnight, and integer division drops
                         // partial days. A selection 5.5 days later gives 5, and one before the
                         // first launch gives 0.

@@ -63,8 +63,8 @@ class PunchCardDetailPresenter(@Nullable view : ActivityPunchCardDetailView?) : 
         getDetailView().todayTimeText.text = DateUtils.formatDate(System.currentTimeMillis()) + " 今天"
         getDetailView().needStudyTime.text = CommonUtils.fromHtml("继续学习 <font color='#0691FD'>" + getRemainingMinutes(detailData).toString() + "分钟</font>即可打卡")
 
-        getDetailView().monthView.bind(detailData)
-        getDetailView().weekView.bind(detailData)
+        getDetailView().monthView.setData(detailData)
+        getDetailView().weekView.setData(detailData)
 
         // Listeners are set again on every render, replacing the previous ones, so they always see
         // the latest detailData.
