@@ -282,7 +282,7 @@ class ExamResultFreeVipPresenter(view: ExamResultFreeVipView) : BasePresenter<Ex
             // 预加载激励视频
             view.loadingView.visibility = View.VISIBLE
             view.btnVip.visibility = View.INVISIBLE
-            AdManager.getInstance().loadRewardAd(AdOptions.AdOptionsBuilder(357).build(), object : AdListener() {
+            AdManager.getInstance().loadRewardAd(AdOptions.AdOptionsBuilder(357).build(), object : AdListener {
                 override fun onAdDismiss() {
                 }
 
@@ -342,7 +342,7 @@ class ExamResultFreeVipPresenter(view: ExamResultFreeVipView) : BasePresenter<Ex
 
     private fun showRewardAd() {
         val loadingDialog = ElrozoUtils.showProgressDialog(view.context as Activity, "正在加载")
-        AdManager.getInstance().showRewardAd(CallalinConfig.getCurrentActivity(), AdOptions.AdOptionsBuilder(357).build(), object : AdListener() {
+        AdManager.getInstance().showRewardAd(CallalinConfig.getCurrentActivity(), AdOptions.AdOptionsBuilder(357).build(), object : AdListener {
             override fun onAdLoaded(list: List<AdItemHandler>) {
                 ElrozoUtils.dismissSafely(loadingDialog)
             }
@@ -413,7 +413,7 @@ class ExamResultFreeVipPresenter(view: ExamResultFreeVipView) : BasePresenter<Ex
 
         ogQList?.let {
             if (it.isNotEmpty()) {
-                var pairs = QuestionDao.getQuestionTagPairs(ogQList)
+                var pairs = QuestionDao.getTagPairsForQuestions(ogQList)
                 pairs?.let { pairs2 ->
                     for (pair in pairs2) {
                         // first is the question id and second is the tag id. Both are cast to Int,

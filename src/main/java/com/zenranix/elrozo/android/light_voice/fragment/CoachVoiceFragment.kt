@@ -289,7 +289,7 @@ open class CoachVoiceFragment : BaseFragment2() {
 
             //弹窗选择教练
             fragmentManager?.let {
-                VoiceCoachDialog.createAndShow(it, registeredCoaches).setDismissListener(object : VoiceCoachDialog.DismissListener() {
+                VoiceCoachDialog.createAndShow(it, registeredCoaches).registerDismissListener(object : VoiceCoachDialog.DismissListener {
 
                     override fun onDismissed(confirmed: Boolean) {
                         if (confirmed) {

@@ -56,7 +56,7 @@ abstract class PracticeVoiceBaseFragment : AsyncRecyclerFragment<ElrozoCoachVoic
             isExam = it.getBoolean(PracticeVoiceActivity.simulationVoiceTypeKey, false)
         }
 
-        xRecyclerView.apply {
+        recyclerView.apply {
             setPullRefreshEnabled(false)
             setLoadingMoreEnabled(false)
         }
@@ -174,10 +174,10 @@ abstract class PracticeVoiceBaseFragment : AsyncRecyclerFragment<ElrozoCoachVoic
     abstract fun onItemPlay(model: ElrozoCoachVoiceModel)
 
 
-    override fun onDataLoaded(pageModel: PageModel, list: List<Any>?) {
+    override fun onDataLoaded(pageModel: PageModel, list: List<Any?>?) {
         super.onDataLoaded(pageModel, list)
-        if (xRecyclerView.getFootView().currentState == 2) {
-            xRecyclerView.footView.visibility = View.GONE
+        if (recyclerView.getFootView().currentState == 2) {
+            recyclerView.footView.visibility = View.GONE
         }
     }
 

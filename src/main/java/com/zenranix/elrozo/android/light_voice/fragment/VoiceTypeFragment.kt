@@ -58,13 +58,13 @@ class VoiceTypeFragment : AsyncRecyclerFragment<CityListVoiceModel>() {
     override fun onInflated(contentView: View?, savedInstanceState: Bundle?) {
         super.onInflated(contentView, savedInstanceState)
         // Added on every inflation, so the header belongs to this view instance only.
-        xRecyclerView.addHeaderView(ItemVoiceTypeHeadView.inflate(context))
+        recyclerView.addHeaderView(ItemVoiceTypeHeadView.inflate(context))
     }
 
     override fun onDataLoaded(model: PageModel?, list: List<CityListVoiceModel>?) {
         super.onDataLoaded(model, list)
-        if (xRecyclerView.footView.currentState == 2) {
-            xRecyclerView.footView.visibility = View.GONE
+        if (recyclerView.footView.currentState == 2) {
+            recyclerView.footView.visibility = View.GONE
         }
     }
 
