@@ -14,6 +14,7 @@ object ZoneAdHelper {
      * A null context does nothing. Ad position 252 is requested with preload on, into a new
      * AdView.
      */
+    @JvmStatic
     fun showAd(context: Context?) {
         if (context != null) {
             AdManager.getInstance().showAdInView(

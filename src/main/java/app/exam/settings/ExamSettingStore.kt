@@ -17,6 +17,7 @@ object ExamSettingStore {
      * 设置模考关闭开关
      * @param isCloseExam true 关闭 false 开启(默认)
      * */
+    @JvmStatic
     fun setCloseExam(isCloseExam: Boolean) {
         PreferenceUtils2.putBoolean(examSettingShareName, closeExamKey, isCloseExam)
     }
@@ -25,6 +26,7 @@ object ExamSettingStore {
      * 模考关闭开关
      * @return true 关闭 false 开启(默认)
      * */
+    @JvmStatic
     fun isCloseExam(): Boolean {
         // Defaults to false, so the exam stays enabled until true has been stored.
         return PreferenceUtils2.getBoolean(examSettingShareName, closeExamKey, false)

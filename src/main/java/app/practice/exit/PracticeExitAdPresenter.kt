@@ -94,7 +94,7 @@ class PracticeExitAdPresenter(view: AdView?) : BasePresenter<MvpView, BaseModel>
         view.visibility = View.VISIBLE
         // The view event is fired when the item is rendered.
         adItemHandler.fireViewEvent()
-        view.adImage.setCurrentUri(AdItemExt.firstImageUrl(adItemHandler))
+        view.adImage.setImageByUrl(AdItemExt.firstImageUrl(adItemHandler))
         view.title.setText(adItemHandler.contentTitle)
         view.subTitle.setText(adItemHandler.subTitleValue)
 

@@ -19,14 +19,14 @@ class PracticeExitAdapter : BaseRecyclerAdapter<PracticeExitItemBaseModel>() {
      * get a view from createView and no presenter.
      */
     protected override fun createPresenter(mvpView: MvpView?, viewType: Int): BasePresenter<*, *>? {
-        return if (viewType == PracticeExitItemBaseModel.titleType()) {
+        return if (viewType == PracticeExitItemBaseModel.titleType) {
             PracticeExitTitlePresenter(mvpView as PracticeExitDialogItemTitleView?)
-        } else if (viewType == PracticeExitItemBaseModel.relativePracticeType()) {
+        } else if (viewType == PracticeExitItemBaseModel.relativePracticeType) {
             PracticeExitPresenter(mvpView as PracticeExitDialogRelativePracticeView?)
-        } else if (viewType == PracticeExitItemBaseModel.adType()) {
+        } else if (viewType == PracticeExitItemBaseModel.relativePracticeAdType) {
             // The ad row's presenter loads and renders into the AdView built in createView.
             PracticeExitAdPresenter(mvpView as AdView?)
-        } else if (viewType == PracticeExitItemBaseModel.baseDriveType()) {
+        } else if (viewType == PracticeExitItemBaseModel.baseDriveType) {
             PracticeExitDriverPresenter(mvpView as PracticeExitBaseDriverView)
         } else {
             null
@@ -35,19 +35,19 @@ class PracticeExitAdapter : BaseRecyclerAdapter<PracticeExitItemBaseModel>() {
 
     protected override fun createView(parent: ViewGroup?, viewType: Int): MvpView? {
         var mvpView: MvpView? = null
-        if (viewType == PracticeExitItemBaseModel.titleType()) {
+        if (viewType == PracticeExitItemBaseModel.titleType) {
             mvpView = PracticeExitDialogItemTitleView.inflate(parent)
-        } else if (viewType == PracticeExitItemBaseModel.relativePracticeType()) {
+        } else if (viewType == PracticeExitItemBaseModel.relativePracticeType) {
             mvpView = PracticeExitDialogRelativePracticeView.inflate(parent)
-        } else if (viewType == PracticeExitItemBaseModel.adType()) {
+        } else if (viewType == PracticeExitItemBaseModel.relativePracticeAdType) {
             // The ad row is an AdView created in code rather than inflated.
             // PracticeExitAdPresenter fills it.
             mvpView = AdView(parent?.context)
-        } else if (viewType == PracticeExitItemBaseModel.noNetType()) {
+        } else if (viewType == PracticeExitItemBaseModel.noNetType) {
             mvpView = PracticeExitDialogItemNoNetView.inflate(parent)
-        } else if (viewType == PracticeExitItemBaseModel.dividerType()) {
+        } else if (viewType == PracticeExitItemBaseModel.dividerType) {
             mvpView = PracticeExitDialogItemDividerView.inflate(parent)
-        } else if (viewType == PracticeExitItemBaseModel.baseDriveType()) {
+        } else if (viewType == PracticeExitItemBaseModel.baseDriveType) {
             mvpView = PracticeExitBaseDriverView.inflate(parent)
         }
         // A type not listed above gets null here.

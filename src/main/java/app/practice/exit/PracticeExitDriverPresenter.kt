@@ -57,7 +57,7 @@ class PracticeExitDriverPresenter(view: PracticeExitBaseDriverView) : BasePresen
             // Tapping the title opens the first lesson. The list is non-empty at this point, so
             // index 0 exists.
             BaseDriveDetailActivity.startWithModel(
-                view!!.context,
+                (view as PracticeExitBaseDriverView).context,
                 baseDriveDetailModels[0]
             )
         })
@@ -66,7 +66,7 @@ class PracticeExitDriverPresenter(view: PracticeExitBaseDriverView) : BasePresen
         (view as PracticeExitBaseDriverView).subTitle.setText("共" + baseDriveDetailModels.size + "课")
 
         // The lesson cards scroll horizontally.
-        val layoutManager = LinearLayoutManager(view!!.context, LinearLayoutManager.HORIZONTAL, false)
+        val layoutManager = LinearLayoutManager((view as PracticeExitBaseDriverView).context, LinearLayoutManager.HORIZONTAL, false)
         (view as PracticeExitBaseDriverView).recyclerView.setLayoutManager(layoutManager)
         (view as PracticeExitBaseDriverView).recyclerView.setFocusableInTouchMode(false)
         // Each call creates a new adapter, so update() replaces the list instead of appending to

@@ -23,7 +23,7 @@ public class AdOptionsProvider {
     }
 
     public AdOptions createAdOptions() {
-        AdOptions adOptions = com.zenranix.elrozo.android.utils.AdOptionsFactory.Companion.getDefault().createAdOptions(AD_POSITION_ID);
+        AdOptions adOptions = com.zenranix.elrozo.android.utils.AdOptionsProvider.Companion.getDefault().createAdOptions(AD_POSITION_ID);
         AdUIConfig adUIConfig = new AdUIConfig();
         adUIConfig.setLabelStyle(4);
         adUIConfig.setLabelTextSize(10);

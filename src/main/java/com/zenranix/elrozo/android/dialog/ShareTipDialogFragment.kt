@@ -95,7 +95,7 @@ class ShareTipDialogFragment : SafeDialogFragment() {
                         // This writes the chosen channel into the params instance that was passed
                         // to show().
                         shareParams!!.shareChannel = channel
-                        ShareManager.getInstance().shareWithLoading(shareParams, callback)
+                        ShareManager.getInstance().shareWithLoading(shareParams!!, callback)
                     }
                     dismiss()
                 }

@@ -33,7 +33,7 @@ class ExamResultAdView @JvmOverloads constructor(
         // view.
         adItemHandler.fireViewEvent()
         if (adItemHandler.firstImage != null && StringUtils.isNotEmpty(adItemHandler.firstImage.image)) {
-            img.loadImage(adItemHandler.firstImage.image)
+            img.setImageByUrl(adItemHandler.firstImage.image)
         }
         // An empty label hides the text view entirely instead of leaving a blank gap.
         if (StringUtils.isEmpty(adItemHandler.label)) {

@@ -20,6 +20,7 @@ object KemuVideoUtils {
     /**
      * Styles other than the four listed fall back to the KEMU_1 value, 371.
      */
+    @JvmStatic
     fun getKemuResId(kemuStyle: KemuStyle): Int {
         return when (kemuStyle) {
             KemuStyle.KEMU_1 -> 371
