@@ -76,7 +76,7 @@ public class MainTabFragment extends PagerTabFragment {
         CallalinConfig.getContext().registerReceiver(receiver, intentFilter);
         reportTabSwitch("首页切换科一");
 
-        PaidZalvaVoDialogManager.instance.prepare(getActivity());
+        PaidZalvaVoDialogManager.INSTANCE.prepare(getActivity());
     }
 
     @Override
@@ -128,7 +128,7 @@ public class MainTabFragment extends PagerTabFragment {
         // Set by the practice-back broadcast. The guide dialogs show on the next resume only, and
         // the flag is then reset.
         if(returnedFromPractice) {
-            PaidZalvaVoDialogManager.instance.showZalvaVoDialogs(getActivity());
+            PaidZalvaVoDialogManager.INSTANCE.showZalvaVoDialogs(getActivity());
             returnedFromPractice = false;
         }
     }

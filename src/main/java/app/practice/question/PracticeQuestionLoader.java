@@ -155,8 +155,8 @@ public class PracticeQuestionLoader {
         // Sorts in place and only for mode 5. With the default sort type the list keeps the order
         // it was loaded in.
         if (5 == mode) {
-            if (ErrorSortUtils.instance.loadPracticeSortType() != ErrorSortType.SORT_BY_DEFAULT) {
-                PracticeDatabase.sortByErrorOrder(ErrorSortUtils.instance.loadPracticeSortType(), questions);
+            if (ErrorSortUtils.INSTANCE.loadPracticeSortType() != ErrorSortType.SORT_BY_DEFAULT) {
+                PracticeDatabase.sortByErrorOrder(ErrorSortUtils.INSTANCE.loadPracticeSortType(), questions);
             }
         }
     }

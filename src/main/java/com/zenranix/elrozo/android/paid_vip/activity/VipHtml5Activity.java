@@ -102,7 +102,7 @@ public class VipHtml5Activity extends HTML5Activity {
                     return null;
                 } else {
                     orderPending = true;
-                    PaidZalvaVoDialogManager.instance.saveOrderNumberToPay(orderNumber);
+                    PaidZalvaVoDialogManager.INSTANCE.saveOrderNumberToPay(orderNumber);
                 }
                 //VIP绑定_创建订单
                 if (AccountManager.getInstance().isLogin()) {

@@ -1,0 +1,102 @@
+package app.finish;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewStub;
+
+import app.practice.question.PracticeQuestionLoader;
+import app.toolbar.ToolBarFactory;
+import cn.callalin.android.core.utils.CollectionUtils;
+
+import com.zenranix.elrozo.android.practice_refactor.adapter.PracticePagerAdapter;
+import com.zenranix.elrozo.android.practice_refactor.data.practice.PracticeData;
+import com.zenranix.elrozo.android.practice_refactor.view.practice.PracticeViewPager;
+
+import jiakaokeyi.app.good.R;
+import practice.callback.PracticeCallbacks;
+import practice.presenter.ToolBarPresenter;
+import ui.list.BaseFragment3;
+
+/**
+ * The practice screen: the toolbar for the practice mode over a pager with one page per question,
+ * opened at the data's last index.
+ */
+public class PracticeFragment extends BaseFragment3 {
+
+    private static final String EXTRA_PRACTICE_DATA = "extra_practice_data";
+
+    private PracticeData practiceData;
+    private PracticeViewPager viewPager;
+    private PracticePagerAdapter adapter;
+    private ToolBarPresenter toolBarPresenter;
+
+    public static PracticeFragment newInstance(PracticeData practiceData) {
+        PracticeFragment fragment = new PracticeFragment();
+        Bundle arguments = new Bundle();
+        arguments.putParcelable(EXTRA_PRACTICE_DATA, practiceData);
+        fragment.setArguments(arguments);
+        return fragment;
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.practice_fragment;
+    }
+
+    @Override
+    protected void onInflated(View contentView, Bundle savedInstanceState) {
+        practiceData = getArguments().getParcelable(EXTRA_PRACTICE_DATA);
+        // Without questions there is nothing to practise.
+        if (practiceData == null || CollectionUtils.isEmpty(practiceData.getQuestionList())) {
+            onBack();
+            return;
+        }
+        if (practiceData.getAnswerCardDataList() == null) {
+            practiceData.setAnswerCardDataList(PracticeQuestionLoader.buildAnswerCards(
+                    practiceData.getQuestionList(), practiceData.getPracticeMode(), practiceData.getAnswerTagId(), false));
+        }
+
+        toolBarPresenter = ToolBarFactory.create(new ToolBarFactory.Builder()
+                .setViewStub((ViewStub) findViewById(R.id.practice_tool_bar_stub))
+                .setPracticeMode(practiceData.getPracticeMode())
+                .setExamType(practiceData.getExamType())
+                .setTitle(practiceData.getCustomTitleName()));
+        toolBarPresenter.setBackListener(new PracticeCallbacks.BackListener() {
+            @Override
+            public void onBackPressed() {
+                onBack();
+            }
+        });
+        toolBarPresenter.onBind();
+
+        viewPager = findViewById(R.id.practice_view_pager);
+        adapter = new PracticePagerAdapter(getChildFragmentManager(), practiceData);
+        viewPager.setAdapter(adapter);
+        viewPager.setCurrentItem(practiceData.getLastIndex(), false);
+    }
+
+    public int getCurrentIndex() {
+        return viewPager == null ? 0 : viewPager.getCurrentItem();
+    }
+
+    public void onBack() {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.finish();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (adapter != null) {
+            adapter.destroy();
+        }
+    }
+
+    @Override
+    public String getStatName() {
+        return "做题页";
+    }
+}

@@ -1,0 +1,140 @@
+package app.finish;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.callalin.android.ui.widget.xrecyclerview.XRecyclerView;
+
+import com.zenranix.elrozo.android.practice.data.Question;
+import com.zenranix.elrozo.android.practice_refactor.data.practice.page.PracticeAnswerModel;
+import com.zenranix.elrozo.android.practice_refactor.data.practice.page.PracticePageData;
+import com.zenranix.elrozo.android.practice_refactor.manager.PracticePagerPool;
+import com.zenranix.elrozo.android.practice_refactor.presenter.practice.PracticeAnswerPresenter;
+
+import jiakaokeyi.app.good.R;
+import ui.list.BaseFragment3;
+
+/**
+ * One question page of the practice pager. Its views come from the adapter's pool: the answer
+ * panel of its question sits as a header of the page's list, and the views go back to the pool
+ * when the page's view is destroyed.
+ */
+public class PracticePagerFragment extends BaseFragment3 {
+
+    private PracticePageData pageData;
+    private PracticePagerPool viewFactory;
+    private PracticePagerPool.PagerHolder holder;
+    private PracticeAnswerPresenter answerPresenter;
+
+    public static PracticePagerFragment newInstance() {
+        return new PracticePagerFragment();
+    }
+
+    public void setPageData(PracticePageData pageData) {
+        this.pageData = pageData;
+    }
+
+    public void setViewFactory(PracticePagerPool viewFactory) {
+        this.viewFactory = viewFactory;
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.practice_pager_layout;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        holder = viewFactory == null ? null : viewFactory.obtain(inflater, container);
+        if (holder == null) {
+            return super.onCreateView(inflater, container, savedInstanceState);
+        }
+        contentView = holder.getPagerView();
+        return contentView;
+    }
+
+    @Override
+    protected void onInflated(View contentView, Bundle savedInstanceState) {
+        if (holder == null || pageData == null) {
+            return;
+        }
+        XRecyclerView recyclerView = (XRecyclerView) contentView.findViewById(R.id.base_x_recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setPullRefreshEnabled(false);
+        recyclerView.setLoadingMoreEnabled(false);
+        // The page's rows are its header views; the list itself holds none.
+        recyclerView.setAdapter(new HeaderOnlyAdapter());
+
+        answerPresenter = new PracticeAnswerPresenter(holder.getAnswerPanel(), pageData.getStaticData());
+        answerPresenter.bindModel(new PracticeAnswerModel(pageData.getDynamicData()), this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (answerPresenter != null) {
+            answerPresenter.onResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (answerPresenter != null) {
+            answerPresenter.onPause();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (answerPresenter != null) {
+            answerPresenter.unbind();
+            answerPresenter = null;
+        }
+        if (viewFactory != null) {
+            viewFactory.recycle(holder);
+        }
+        holder = null;
+    }
+
+    /**
+     * True while the page's question is still unanswered.
+     */
+    public boolean hasPendingAnswer() {
+        Question question = pageData == null ? null : pageData.getDynamicData().getQuestion();
+        return question != null && !question.isFinished();
+    }
+
+    public void setForceShowingKeyPoint(boolean forceShowingKeyPoint) {
+        if (pageData != null) {
+            pageData.getDynamicData().setForceShowingKeyPoint(forceShowingKeyPoint);
+        }
+    }
+
+    public void setAntiAdMode(boolean antiAd) {
+        if (pageData != null) {
+            pageData.getDynamicData().setAntiAd(antiAd);
+        }
+    }
+
+    private static class HeaderOnlyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            throw new IllegalStateException("no rows");
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        }
+
+        @Override
+        public int getItemCount() {
+            return 0;
+        }
+    }
+}
