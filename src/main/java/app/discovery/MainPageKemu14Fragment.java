@@ -56,7 +56,7 @@ import com.zenranix.elrozo.android.utils.AdOptionsProvider;
 import java.util.List;
 
 import jiakaokeyi.app.good.R;
-import page.PageConfigs;
+import pageconfig.PageConfigs;
 
 /**
  * Home page for kemu one or four. The car style, kemu style and page key come from arguments, and
@@ -135,7 +135,7 @@ public class MainPageKemu14Fragment extends PullRefreshListFragment<MainPageMode
 
     @Override
     protected PullRefreshListFragment<MainPageModels>.LoadTask createLoadTask() {
-        return new LoadTask(PageConfigs.getPageKey(this), page, getScopedKey(ALL_SCOPE));
+        return new LoadTask(PageConfigs.getPageId(this), page, getScopedKey(ALL_SCOPE));
     }
 
     @Override

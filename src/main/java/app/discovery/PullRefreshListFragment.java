@@ -22,7 +22,7 @@ import cn.callalin.android.ui.widget.xrecyclerview.XRecyclerView;
 import app.mainlist.MainListAdapter;
 import mirinex.MiriNexListener;
 import ui.list.BaseFragment2;
-import ui.task.PageConfig;
+import pageconfig.PageConfig;
 import ui.task.PageLoadTask;
 import ui.executor.TaskExecutor;
 import ui.trigger.DelayedTask;

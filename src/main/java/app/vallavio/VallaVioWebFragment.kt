@@ -10,7 +10,7 @@ import android.view.ViewTreeObserver
 import android.webkit.WebView
 import android.widget.TextView
 import apitask.ActivityApiTask
-import apitask.Loader
+import apitask.TaskRunner
 import app.history.SearchHistory
 import api.VallaVioApi
 import cn.callalin.android.core.utils.CollectionUtils
@@ -26,7 +26,6 @@ import cn.callalin.android.share.refactor.ShareManager
 import com.zenranix.elrozo.android.main.official_wechat.mvp.model.VallaVioTopicModel
 import com.zenranix.elrozo.android.main.official_wechat.mvp.model.WebVallaVioModel
 import jiakaokeyi.app.good.R
-import navigation.ActivityRouter
 import stat.StatLogger
 
 class VallaVioWebFragment : HtmlWebViewFragment(), View.OnClickListener {
@@ -93,7 +92,7 @@ class VallaVioWebFragment : HtmlWebViewFragment(), View.OnClickListener {
         browserBackButton?.setOnClickListener(this)
         browserOptionButton?.setOnClickListener(this)
         // The article card stays hidden until this request returns a non-empty list.
-        Loader.load(WechatTopicLoader(this))
+        TaskRunner.execute(WechatTopicLoader(this))
     }
 
     override fun onClick(v: View?) {
@@ -215,7 +214,7 @@ class VallaVioWebFragment : HtmlWebViewFragment(), View.OnClickListener {
                 if (tips != null) {
                     UiThreadUtils.toast(tips)
                 }
-                ActivityRouter.navigate(url)
+                UrlRouter.navigate(url)
                 StatLogger.logEvent("公众号文章详情-点击按钮")
             }
 

@@ -59,7 +59,7 @@ import api.LorviVanApi;
 import prefs.SolraTixManager;
 import prefs.KemuStyleManager;
 import exam.project.adapter.LorviVanAdapter;
-import task.TaskExecutor;
+import ui.executor.TaskExecutor;
 
 public class LorviVanDetailFragment extends ElrozoBaseFragment {
     public static final String EXTRA_MODEL = "LorviVanDetailFragment.extra_model";

@@ -4,7 +4,7 @@ import app.permission.PermissionHelper;
 import app.practice.report.RankShareHelper;
 import navigation.UrlRouter;
 import prefs.KemuStyleManager;
-import screenshot.KnowledgeGeneralStyleTextPresenter;
+import screenshot.compat.ScreenshotHelper;
 import app.exam.ui.ExamRecordListFragment;
 
 import android.content.BroadcastReceiver;
@@ -53,7 +53,7 @@ public class RankAndExamRecordActivity extends ElrozoCoreBaseFragmentActivity {
     private Button rightButton;
     private ImageView backImage;
     private ExamRecordDeletedReceiver examRecordReceiver;
-    private KnowledgeGeneralStyleTextPresenter shareHelper;
+    private ScreenshotHelper shareHelper;
 
     private boolean fromNotify;
     public static final String EXTRA_FROM_NOTIFY = "RankAndExamRecordActivity.extra.from_notify";
@@ -69,13 +69,13 @@ public class RankAndExamRecordActivity extends ElrozoCoreBaseFragmentActivity {
         initView();
         PermissionHelper.requestPermissionOnce(this, "android.permission.ACCESS_FINE_LOCATION");
         registerExamRecordReceiver();
-        shareHelper = KnowledgeGeneralStyleTextPresenter.getInstance();
+        shareHelper = ScreenshotHelper.getInstance();
         // The presenter is a shared instance. This init is paired with release in onDestroy.
         shareHelper.init();
         // Screenshots taken on this page are reported and shared depending on the visible tab
-        shareHelper.setCaptureListener(new KnowledgeGeneralStyleTextPresenter.OnCaptureListener() {
+        shareHelper.setScreenshotListener(new ScreenshotHelper.ScreenshotListener() {
             @Override
-            public void onCapture(String name) {
+            public void onScreenshot(String name) {
                 // currentTab follows the last switchTab call, so the capture is handled according
                 // to the tab on screen.
                 if (currentTab == TAB_EXAM_RECORD) {

@@ -24,7 +24,6 @@ import com.zenranix.elrozo.android.system.UserSettings;
 import com.zenranix.elrozo.android.utils.ElrozoUtils;
 import com.zenranix.elrozo.android.utils.LoginHelper;
 
-import navigation.Navigator;
 
 import app.booking.StatLogger;
 
@@ -124,7 +123,7 @@ public class SettingActivity extends ElrozoCoreBaseActivity implements View.OnCl
             case R.id.option_account_manager:
                 if (AccountManager.getInstance().isLogin()) {
                     // A logged-in user goes to profile editing. Anyone else is sent to log in.
-                    Navigator.navigate("http://saturn.nav.callalin.cn/user/edit");
+                    UrlRouter.navigate("http://saturn.nav.callalin.cn/user/edit");
                 } else {
                     LoginHelper.login(SettingActivity.this);
 
@@ -150,12 +149,12 @@ public class SettingActivity extends ElrozoCoreBaseActivity implements View.OnCl
                 ElrozoUtils.onEvent("检查更新");
                 break;
             case R.id.option_evtetec_hz:
-                Navigator.navigate("https://share.example/activity/jxb/dist/");
+                UrlRouter.navigate("https://share.example/activity/jxb/dist/");
                 // Both cooperation entries log the same event id and differ only by label.
                 StatLogger.logEvent("evtetec201605",  "我的设置-驾校合作");
                 break;
             case R.id.option_jiaolian_ruzhu:
-                Navigator.navigate("https://share.example/activity/jlyq/");
+                UrlRouter.navigate("https://share.example/activity/jlyq/");
                 StatLogger.logEvent("evtetec201605",  "我的设置-教练入驻");
                 break;
             case R.id.option_about:
@@ -166,7 +165,7 @@ public class SettingActivity extends ElrozoCoreBaseActivity implements View.OnCl
                 startActivity(new Intent(SettingActivity.this, AppRecommendSetting.class));
                 break;
             case R.id.more_im_record:
-                Navigator.navigate("http://mercury.nav.callalin.cn/message/clean");
+                UrlRouter.navigate("http://mercury.nav.callalin.cn/message/clean");
                 break;
             case R.id.option_view_in_market:
                 MarketHelper.openMarket();

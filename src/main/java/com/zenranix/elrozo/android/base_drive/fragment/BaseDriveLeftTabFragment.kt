@@ -38,7 +38,7 @@ import com.zenranix.elrozo.android.practice_refactor.data.practice.page.CommentT
 import com.zenranix.elrozo.android.practice_refactor.theme.data.ThemeStyle
 import com.zenranix.elrozo.android.saturn.data.ElrozoAskRecommendData
 import com.zenranix.elrozo.android.ui.common.BogusListView
-import app.comment.page.CommentPageFetcher
+import comment.fetcher.CommentListFetcher as CommentPageFetcher
 import app.location.CityLocationManager as LocationManager
 import practice.PracticeTextHelper
 import prefs.SolraTixManager

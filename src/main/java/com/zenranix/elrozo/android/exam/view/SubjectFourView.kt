@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.core.utils.UiThreadUtils
-import cn.callalin.android.saturn.core.utils.ImageUtils
+import image.ImageLoader as ImageUtils
 import cn.callalin.android.sdk.advert.ad.AdManager
 import cn.callalin.android.ui.framework.mvp.MvpView
 import com.zenranix.elrozo.android.R

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import cn.callalin.android.core.config.CallalinActivity;
 import cn.callalin.android.mars.core.refactor.common.model.LocationModel;
-import cn.callalin.android.mars.student.refactor.common.activity.SelectCityActivity;
+import cn.callalin.android.selectcity.SelectCityStartupActivity;
 
 import app.location.CityLocationManager;
 
@@ -21,7 +21,7 @@ public class ApplySelectCity extends CallalinActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatLogger.logEvent("evtetec201605","页面-切换城市");
-        Intent intent = new Intent(this, SelectCityActivity.class);
+        Intent intent = new Intent(this, SelectCityStartupActivity.class);
         intent.putExtra("EXTRA_SHOW_LOCATION_PANEL", false);
         intent.putExtra("EXTRA_SHOW_WHOLE_COUNTRY", false);
         intent.putExtra("EXTRA_ONLY_SHOW_CITY", true);

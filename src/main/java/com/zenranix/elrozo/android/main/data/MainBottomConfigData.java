@@ -4,12 +4,14 @@ import java.util.List;
 
 /**
  * Bottom bar theme from an ad's extra JSON: one icon set and one text for each of the five tabs,
- * and an optional background image.
+ * an optional background image and the selected and normal tab text colours.
  */
 public class MainBottomConfigData {
     private List<TabIcon> tabIcon;
     private List<String> tabText;
     private String tabBackground;
+    private String selectedTextColor;
+    private String normalTextColor;
 
     public List<TabIcon> getTabIcon() {
         return tabIcon;
@@ -33,6 +35,22 @@ public class MainBottomConfigData {
 
     public void setTabBackground(String tabBackground) {
         this.tabBackground = tabBackground;
+    }
+
+    public String getSelectedTextColor() {
+        return selectedTextColor;
+    }
+
+    public void setSelectedTextColor(String selectedTextColor) {
+        this.selectedTextColor = selectedTextColor;
+    }
+
+    public String getNormalTextColor() {
+        return normalTextColor;
+    }
+
+    public void setNormalTextColor(String normalTextColor) {
+        this.normalTextColor = normalTextColor;
     }
 
     public static class TabIcon {

@@ -17,7 +17,6 @@ import com.zenranix.elrozo.android.utils.ElrozoUtils;
 import java.net.URLEncoder;
 import java.text.MessageFormat;
 
-import navigation.UrlNavigator;
 import app.question.PracticeDatabase;
 
 public class NabenMijiPresenter extends BasePresenter<NabenMijiView, NabenMijiModel> {
@@ -49,7 +48,7 @@ public class NabenMijiPresenter extends BasePresenter<NabenMijiView, NabenMijiMo
             @Override
             public void onClick(View view) {
                 ElrozoUtils.onEvent("拿本-新手上路");
-                UrlNavigator.navigate(CHANNEL_LIST_URL);
+                UrlRouter.navigate(CHANNEL_LIST_URL);
             }
         });
 

@@ -16,7 +16,7 @@ import com.zenranix.elrozo.android.main.wx_service.WxServiceGuideManager
 import com.zenranix.elrozo.android.mine.model.MineWXServiceModel
 import com.zenranix.elrozo.android.mine.view.ElrozoMineWXServiceView
 import com.zenranix.elrozo.android.utils.ElrozoUtils
-import auth.AuthCallback
+import login.LoginCallback
 import prefs.SolraTixManager
 
 class MineWXServicePresenter(view: ElrozoMineWXServiceView) : BasePresenter<ElrozoMineWXServiceView, MineWXServiceModel>(view) {
@@ -51,7 +51,7 @@ class MineWXServicePresenter(view: ElrozoMineWXServiceView) : BasePresenter<Elro
         )
         WxServiceGuideManager.loginByWeixin(
             CallalinConfig.getCurrentActivity(),
-            object : AuthCallback {
+            object : LoginCallback {
                 override fun onSuccess() {
                     // The dialog is dismissed before launching. Because a dismiss failure is only
                     // logged, the launch still runs.

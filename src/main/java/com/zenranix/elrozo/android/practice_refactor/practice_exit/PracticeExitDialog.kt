@@ -27,7 +27,7 @@ import app.zalvinix.ZalvinixResultDialogManager
 import app.practice.exit.PracticeExitHeaderPresenter
 import app.practice.exit.PracticeExitAdapter
 import practice.callback.CompleteListener
-import screenshot.KnowledgeGeneralStyleTextPresenter
+import screenshot.compat.ScreenshotHelper
 
 /**
  * Full-screen result dialog shown when leaving practice. Create it only through showDialog,
@@ -39,7 +39,7 @@ class PracticeExitDialog : SafeDialogFragment() {
     private var headerPresenter: PracticeExitHeaderPresenter? = null
 
     private var adapter: PracticeExitAdapter? = null
-    private var screenshotHelper: KnowledgeGeneralStyleTextPresenter? = null
+    private var screenshotHelper: ScreenshotHelper? = null
     private var exitCallback: CompleteListener? = null
 
     private lateinit var practiceExitData: PracticeExitData
@@ -96,10 +96,10 @@ class PracticeExitDialog : SafeDialogFragment() {
         populateList()
         // The screenshot listener is unregistered in dismiss; captures made while the dialog is
         // open open the header's share dialog.
-        screenshotHelper = KnowledgeGeneralStyleTextPresenter.getInstance()
-        screenshotHelper?.register()
-        screenshotHelper?.setOnScreenshotListener(object : KnowledgeGeneralStyleTextPresenter.ScreenshotListener {
-            override fun onCaptured(filePath: String) {
+        screenshotHelper = ScreenshotHelper.getInstance()
+        screenshotHelper?.init()
+        screenshotHelper?.setScreenshotListener(object : ScreenshotHelper.ScreenshotListener {
+            override fun onScreenshot(filePath: String) {
                 ElrozoUtils.onEvent("顺序练习结果页-截屏")
                 headerPresenter?.showShareDialog(true, "顺序练习结果页-截屏分享")
             }
@@ -171,7 +171,7 @@ class PracticeExitDialog : SafeDialogFragment() {
      * is removed.
      */
     override fun dismiss() {
-        screenshotHelper?.unregister()
+        screenshotHelper?.release()
         exit()
         super.dismiss()
     }

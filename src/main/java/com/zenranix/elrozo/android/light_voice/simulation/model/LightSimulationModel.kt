@@ -18,6 +18,7 @@ class LightSimulationModel : LightSimulationBaseModel() {
     var handle_b_d: String? = null
     var handle_b_u: String? = null
     var handle_d: String? = null
+    var handle_f: String? = null
     var handle_f_d: String? = null
     var handle_f_u: String? = null
     var handle_u: String? = null

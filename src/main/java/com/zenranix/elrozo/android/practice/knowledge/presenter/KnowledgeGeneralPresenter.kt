@@ -20,7 +20,7 @@ import com.zenranix.elrozo.android.practice.knowledge.view.KnowledgeGeneralView
 import com.zenranix.elrozo.android.practice_refactor.manager.PracticeLauncher
 import com.zenranix.elrozo.android.utils.ElrozoUtils
 import knowledge.dialog.KnowledgeDialogFragment
-import gif.AnimatedGifDrawable
+import com.bumptech.glide.load.resource.gif.GifDrawable as AnimatedGifDrawable
 import app.question.QuestionDao
 import com.bumptech.glide.request.target.Target as GlideRequestTarget
 
@@ -137,14 +137,14 @@ class KnowledgeGeneralPresenter(view: KnowledgeGeneralView) : cn.callalin.androi
             imageLoading = true
             Glide.with(context)
                     .load(model.secondImage)
-                    .d(object : RequestListener<Drawable> {
+                    .listener(object : RequestListener<Drawable> {
                         override fun onResourceReady(resource: Drawable?, imageModel: Any?, target: GlideRequestTarget<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                             if (resource is AnimatedGifDrawable) {
                                 if (!resource.isRunning) {
-                                    resource.restartAnimation()
+                                    resource.startFromFirstFrame()
                                 }
                                 with(resource) {
-                                    loopCount = 1
+                                    setLoopCount(1)
                                     stop()
                                 }
                             }
