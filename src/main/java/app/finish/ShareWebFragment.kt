@@ -26,7 +26,7 @@ class ShareWebFragment : HtmlWebViewFragment() {
         jsBridgeGood.registerHandler("/difficultPracticeShareCallback", object : JsBridge.JsCallback() {
             override fun call(params: Map<String, String>?): String {
                 // Null or empty params return an error and never reach the listener.
-                if (CollectionUtils.isEmpty(params)) {
+                if (params.isNullOrEmpty()) {
                     return JsBridge.buildErrorResult("params is null", -1)
                 } else {
                     val success = params!!["success"]

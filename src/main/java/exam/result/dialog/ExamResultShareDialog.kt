@@ -129,7 +129,7 @@ class ExamResultShareDialog : SafeDialogFragment() {
         scoreView.layout(0, 0, scoreView.measuredWidth, scoreView.measuredHeight)
         UiThreadUtils.postDelayed(object : Runnable {
             override fun run() {
-                bitmap = createViewBitmap(scoreView)
+                bitmap = scoreView.createViewBitmap()
                 imageView?.setImageBitmap(bitmap)
             }
         }, 500)

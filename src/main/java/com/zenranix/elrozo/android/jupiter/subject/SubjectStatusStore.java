@@ -12,7 +12,7 @@ public class SubjectStatusStore implements JupiterStorage {
     @Override
     public void save(String s, Map<String, JupiterProperties.JupiterProperty> map) {
         // A non-empty map is expected to hold STATUS_PATH with a valid SubjectStatus name.
-        if (CollectionUtils.isNotEmpty(map)) {
+        if (CollectionUtils.isNotEmptyMap(map)) {
             SubjectStatusHelper.saveSubjectStatus(SubjectStatus.valueOf(map.get(SubjectStatusManager.STATUS_PATH).singleValue()));
         }
     }

@@ -1,8 +1,8 @@
 package com.zenranix.elrozo.android.practice_refactor.data.practice.page;
 
-import cn.callalin.android.ui.framework.mvp.BaseModel;
+import cn.callalin.android.comment.reform.mvp.model.CommentBaseModel;
 
-public class CommentTitleModel implements BaseModel {
+public class CommentTitleModel extends CommentBaseModel {
     private final String title;
     private final boolean jinghuaTitle;
     private final boolean boldLine;
@@ -12,6 +12,7 @@ public class CommentTitleModel implements BaseModel {
     }
 
     public CommentTitleModel(String title, boolean jinghuaTitle, boolean boldLine) {
+        super(100001, null);
         this.title = title;
         this.jinghuaTitle = jinghuaTitle;
         this.boldLine = boldLine;
