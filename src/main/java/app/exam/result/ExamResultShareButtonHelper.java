@@ -1,7 +1,5 @@
 package app.exam.result;
 
-import rxfunctions.Consumer;
-
 import android.view.View;
 
 import cn.callalin.android.core.config.CallalinConfig;
@@ -17,14 +15,15 @@ import com.zenranix.elrozo.android.utils.ElrozoUtils;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import app.briromex.PaidVipManager;
 import app.exam.ui.ExamResultFragment;
 import dayrunner.DayRunnerManager;
 import prefs.SolraTixManager;
 import prefs.KemuStyleManager;
-import rxschedulers.BackgroundSchedulers;
-import uischedulers.MainThreadSchedulers;
 
 /**
  * Chooses the share button's text, color and click action on the exam result page. The fields stay
@@ -95,8 +94,8 @@ public class ExamResultShareButtonHelper {
                             emitter.onComplete();
                         }
                     })
-                    .o(BackgroundSchedulers.background())
-                    .m(MainThreadSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean aBoolean) throws Exception {

@@ -93,7 +93,7 @@ class VideoDownloadTabFragment : PagerTabFragment() {
     override fun onTabClick(position: Int, tabView: View?) {
         super.onTabClick(position, tabView)
         // Edit mode is left only when a different tab is tapped; tapping the current tab keeps it.
-        if (currentFragmentIndex != position) {
+        if (currentItem != position) {
             //####--切换tab需要处理编辑状态--####
             isEditMode = false
             applyEditState(true)

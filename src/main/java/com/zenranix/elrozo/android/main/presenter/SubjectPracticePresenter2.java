@@ -117,7 +117,7 @@ public abstract class SubjectPracticePresenter2 extends BasePresenter<SubjectPra
             setCenterSubText(model.getCenterSubButtonName());
         }
 
-        ((SubjectPracticePanelView) view).getCenterShadowButton().applyStyle(model.getCenterPointDrawableId(), model.getIndicateDrawableId(), model.getCenterProgressColors());
+        ((SubjectPracticePanelView) view).getCenterShadowButton().configure(model.getCenterPointDrawableId(), model.getIndicateDrawableId(), model.getCenterProgressColors());
 
         // Icons are rendered after the static names and images, so an icon title or image URL
         // replaces the model's defaults. The model's drawable id becomes the placeholder while the
