@@ -75,7 +75,7 @@ class VideoDownloadPreviewFragment : BaseFragment3() {
         }
         // A missing videoId looks up -1. A stored download, if found, replaces the argument
         // snapshot so live states such as in progress are shown.
-        val download = VideoDownloadManager.findDownload(infoModel.videoDownload?.videoId ?: (-1.toLong()))   // 查找对应视频下载信息
+        val download = VideoDownloadManager.findDownload(infoModel.videoDownload?.videoId ?: -1)   // 查找对应视频下载信息
         // 下载中...等状态
         val newInfoModel = if (download == null) infoModel else VideoDownloadInfoModel(download)
         val data = ArrayList<VideoDownloadInfoModel>()

@@ -376,7 +376,7 @@ class StudyCarJourneyDetailFragment : ElrozoBaseFragment() {
         val entities = ArrayList<Entity>()
         examList?.forEach {
             // An exam with no record plots as 0. A null list gives an empty chart.
-            entities.add(Entity(it.examRecord?.result ?: 0f, ExamDescriptionHolder(it, entities), null))
+            entities.add(Entity((it.examRecord?.result ?: 0).toFloat(), ExamDescriptionHolder(it, entities), null))
         }
         return entities
     }

@@ -47,7 +47,7 @@ class CoursewareEntryItemPresenter2(view: CoursewareEntryItemTitleView)
         // The adapter and item clicks are set only when there are lectures.
         if (CollectionUtils.isNotEmpty(model.lectureDataList)) {
             lectureAdapter = LectureAdapter()
-            lectureAdapter?.setData(model.lectureDataList)
+            lectureAdapter?.setData(model.lectureDataList as MutableList<CoursewareBaseModel>?)
             view.cwList.adapter = lectureAdapter
             // Here view is the clicked row; position is passed on as the lecture's index in
             // lectureDataList.
