@@ -7,11 +7,17 @@ import android.view.ViewStub;
 
 import app.practice.question.PracticeQuestionLoader;
 import app.toolbar.ToolBarFactory;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.LogUtils;
+import cn.callalin.android.core.utils.UiThreadUtils;
 
+import com.zenranix.elrozo.android.practice.data.Question;
 import com.zenranix.elrozo.android.practice_refactor.adapter.PracticePagerAdapter;
 import com.zenranix.elrozo.android.practice_refactor.data.practice.PracticeData;
 import com.zenranix.elrozo.android.practice_refactor.view.practice.PracticeViewPager;
+
+import java.util.List;
 
 import jiakaokeyi.app.good.R;
 import practice.callback.PracticeCallbacks;
@@ -20,7 +26,7 @@ import ui.list.BaseFragment3;
 
 /**
  * The practice screen: the toolbar for the practice mode over a pager with one page per question,
- * opened at the data's last index.
+ * opened at the data's last index. Questions the launcher did not pass are loaded for the mode.
  */
 public class PracticeFragment extends BaseFragment3 {
 
@@ -47,16 +53,10 @@ public class PracticeFragment extends BaseFragment3 {
     @Override
     protected void onInflated(View contentView, Bundle savedInstanceState) {
         practiceData = getArguments().getParcelable(EXTRA_PRACTICE_DATA);
-        // Without questions there is nothing to practise.
-        if (practiceData == null || CollectionUtils.isEmpty(practiceData.getQuestionList())) {
+        if (practiceData == null) {
             onBack();
             return;
         }
-        if (practiceData.getAnswerCardDataList() == null) {
-            practiceData.setAnswerCardDataList(PracticeQuestionLoader.buildAnswerCards(
-                    practiceData.getQuestionList(), practiceData.getPracticeMode(), practiceData.getAnswerTagId(), false));
-        }
-
         toolBarPresenter = ToolBarFactory.create(new ToolBarFactory.Builder()
                 .setViewStub((ViewStub) findViewById(R.id.practice_tool_bar_stub))
                 .setPracticeMode(practiceData.getPracticeMode())
@@ -69,8 +69,54 @@ public class PracticeFragment extends BaseFragment3 {
             }
         });
         toolBarPresenter.onBind();
-
         viewPager = findViewById(R.id.practice_view_pager);
+
+        if (CollectionUtils.isNotEmpty(practiceData.getQuestionList())) {
+            showQuestions();
+            return;
+        }
+        // Launchers that pass no questions leave them to be loaded here, for the practice mode.
+        CallalinConfig.execute(new Runnable() {
+            @Override
+            public void run() {
+                List<Question> loaded = null;
+                try {
+                    loaded = PracticeQuestionLoader.loadQuestions(practiceData.getPracticeMode(),
+                            practiceData.getChapter(), practiceData.getKnowledgeId(), practiceData.getExamType(),
+                            practiceData.getVipCourseStage(), practiceData.getKnowledgeGameLevel(),
+                            practiceData.getKnowledgeIdList(), practiceData.isTodayMyError());
+                    PracticeQuestionLoader.applyErrorSort(practiceData.getPracticeMode(), loaded);
+                } catch (IllegalArgumentException e) {
+                    // Modes 6 and 8 only practise the questions their launcher passes.
+                    LogUtils.w("PracticeFragment", e.getMessage());
+                }
+                final List<Question> questions = loaded;
+                UiThreadUtils.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!isAdded()) {
+                            return;
+                        }
+                        practiceData.setQuestionList(questions);
+                        showQuestions();
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * Without questions there is nothing to practise, and the screen closes.
+     */
+    private void showQuestions() {
+        if (CollectionUtils.isEmpty(practiceData.getQuestionList())) {
+            onBack();
+            return;
+        }
+        if (practiceData.getAnswerCardDataList() == null) {
+            practiceData.setAnswerCardDataList(PracticeQuestionLoader.buildAnswerCards(
+                    practiceData.getQuestionList(), practiceData.getPracticeMode(), practiceData.getAnswerTagId(), false));
+        }
         adapter = new PracticePagerAdapter(getChildFragmentManager(), practiceData);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(practiceData.getLastIndex(), false);

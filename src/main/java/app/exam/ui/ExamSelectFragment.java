@@ -84,7 +84,7 @@ public class ExamSelectFragment extends ExamSummaryBase implements View.OnClickL
     private void showPracticeGuide() {
         // The guide needs its shown flag unset and at least two stored exam records. A second flag
         // key and a fragment manager are then also required.
-        if (!ElrozoUtils.getFlag(PracticeGuideDialog.companion.getShownFlagKey()) && PracticeDatabase.countExamRecords() >= 2) {
+        if (!ElrozoUtils.getFlag(PracticeGuideDialog.Companion.getShownFlagKey()) && PracticeDatabase.countExamRecords() >= 2) {
             FragmentManager fragmentManager = getFragmentManager();
             if (fragmentManager != null && ElrozoUtils.readFlagOnce("sequence_practice_guide", true)) {
                 PracticeGuideDialog.show(fragmentManager);

@@ -87,7 +87,7 @@ class BaseDriveDetailFragment : PagerTabFragment() {
             kemuStyle = null
         CallalinConfig.execute(object : Runnable {
             override fun run() {
-                val detailModels = BaseDriveApi().fetchDriveDetails(kemuStyle = kemuStyle)
+                val detailModels = BaseDriveApi().fetchDriveDetails(style = kemuStyle)
                 if (detailModels == null || detailModels.isEmpty()) {
                     UiThreadUtils.post(object : Runnable {
                         override fun run() {

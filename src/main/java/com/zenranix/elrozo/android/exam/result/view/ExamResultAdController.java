@@ -194,7 +194,7 @@ public class ExamResultAdController {
 
                 // The label comes from the first item that returns a non-empty one.
                 if (StringUtils.isEmpty(label)) {
-                    label = adItemHandler.findLabel();
+                    label = adItemHandler.getLabel();
                 }
             } else {
                 adView.findViewById(itemContainerIds[i]).setVisibility(View.INVISIBLE);

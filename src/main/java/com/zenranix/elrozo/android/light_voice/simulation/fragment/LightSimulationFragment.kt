@@ -89,7 +89,7 @@ class LightSimulationFragment : ElrozoBaseFragment() {
         // download start are posted to the UI thread.
         CallalinConfig.execute {
             val infoModel = LightSimulationApi().fetchInfo(
-                LightSimulationManager.supportVersion,
+                LightSimulationManager.getSupportVersion(),
                 LightSimulationManager.getSavedVersion(carType),
                 carType
             )

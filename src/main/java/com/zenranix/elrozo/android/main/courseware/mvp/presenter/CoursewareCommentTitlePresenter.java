@@ -9,7 +9,7 @@ import com.zenranix.elrozo.android.main.courseware.mvp.view.CoursewareCommentTit
 import com.zenranix.elrozo.android.practice_refactor.data.practice.page.CommentTitleModel;
 import com.zenranix.elrozo.android.utils.ElrozoUtils;
 
-public class CoursewareCommentTitlePresenter extends BasePresenter<CoursewareCommentTitleView, CommentTitleModel> {
+public class CoursewareCommentTitlePresenter extends BasePresenter<CoursewareCommentTitleView, BaseModel> {
 
     @Override
     public void bind(BaseModel model) {
