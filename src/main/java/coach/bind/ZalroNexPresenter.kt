@@ -37,7 +37,7 @@ class ZalroNexPresenter(val zalroNexByIdUI: ZalroNexView) {
                         notifyBindChanged(OperateAction.UPDATE, result.getStudentCoach().getId())
                     }
 
-                    val parms = HashMap<String, String>()
+                    val parms = HashMap<String, Any>()
                     parms["str1"] = ReferManager.getInstance().bindSource
                     StatLogger.logEventWithCommon("evtetec201605", "绑定教练-成功", parms)
                     zalroNexByIdUI.showBindResult(result)

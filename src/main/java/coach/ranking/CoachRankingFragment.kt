@@ -1,4 +1,4 @@
-package coach.ranking
+package ranking
 
 import android.os.Bundle
 import android.view.View

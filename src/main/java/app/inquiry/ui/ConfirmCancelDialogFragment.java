@@ -12,7 +12,7 @@ import com.zenranix.elrozo.android.system.MyApplication;
 import java.util.Locale;
 
 import app.booking.StatLogger;
-import listener.SignUpListener;
+import listener.ConfirmListener;
 import jiakaokeyi.app.good.R;
 
 /**
@@ -23,7 +23,7 @@ public class ConfirmCancelDialogFragment extends DialogFragment {
 
     public static final String TAG = "inquiryConfirmDialogFragment";
 
-    private SignUpListener listener;
+    private ConfirmListener listener;
 
     @NonNull
     @Override
@@ -41,7 +41,7 @@ public class ConfirmCancelDialogFragment extends DialogFragment {
                         // held in a plain field, not saved in arguments, so it has to be set again
                         // after the fragment is recreated.
                         if (listener != null) {
-                            listener.onCancelClicked();
+                            listener.onCancel();
                         }
                         StatLogger.logEvent("evtetec201605",
                                 "学车需求-已绑定驾校-取消报名");
@@ -51,7 +51,7 @@ public class ConfirmCancelDialogFragment extends DialogFragment {
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.onConfirmClicked();
+                            listener.onConfirm();
                         }
                         StatLogger.logEvent("evtetec201605",
                                 "学车需求-已绑定驾校-确定报名");
@@ -59,7 +59,7 @@ public class ConfirmCancelDialogFragment extends DialogFragment {
                 }).build());
     }
 
-    public void setListener(SignUpListener listener) {
+    public void setListener(ConfirmListener listener) {
         this.listener = listener;
     }
 }

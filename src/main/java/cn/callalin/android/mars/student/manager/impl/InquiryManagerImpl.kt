@@ -21,7 +21,7 @@ import com.zenranix.elrozo.android.system.MyApplication
 
 import app.booking.InquiryLauncher
 import app.booking.StatLogger
-import api.MarsInquiryApi
+import app.inquiry.api.InquiryApi
 import app.inquiry.area.SmsVerifier
 import app.inquiry.ui.ConfirmCancelDialogFragment
 import app.inquiry.ui.PhoneCodeDialog
@@ -73,7 +73,7 @@ class InquiryManagerImpl(private val inquiryProcessUI: InquiryView) : InquiryMan
      * When the view has no fragment manager, no dialog appears and the flow stops here.
      */
     override fun showPhoneVerify() {
-        val fragmentManager = inquiryProcessUI.fragmentManager2
+        val fragmentManager = inquiryProcessUI.getFragmentManager2()
         if (fragmentManager != null) {
             val dialog = ConfirmCancelDialogFragment()
             dialog.show(fragmentManager, "inquiryConfirmDialogFragment")
@@ -105,10 +105,10 @@ class InquiryManagerImpl(private val inquiryProcessUI: InquiryView) : InquiryMan
 
     override fun dismissPhoneVerify() {
         // Invalid form input stops the flow with no step reported.
-        if (!inquiryProcessUI.isValid) {
+        if (!inquiryProcessUI.isValid()) {
             return
         }
-        val inquiryPost = inquiryProcessUI.inquiryPost
+        val inquiryPost = inquiryProcessUI.getInquiryPost()
         if (isLogin()) {
             prepareInquiry(inquiryPost)
         } else {
@@ -176,7 +176,7 @@ class InquiryManagerImpl(private val inquiryProcessUI: InquiryView) : InquiryMan
     override fun showInquiryDialog(inquiryPost: InquiryPost) {
         ApiRequestRunner.execute(object : RequestCallback<PhoneVerifyModel>() {
             override fun request(): PhoneVerifyModel {
-                return MarsInquiryApi().getPhoneVerify(inquiryPost)
+                return InquiryApi().checkPhoneVerify(inquiryPost)
             }
 
             override fun onSuccess(responseData: PhoneVerifyModel) {
@@ -191,7 +191,7 @@ class InquiryManagerImpl(private val inquiryProcessUI: InquiryView) : InquiryMan
 
     override fun saveInquiry(inquiryPost: InquiryPost) {
         inquiryProcessUI.setStep(InquiryManagerImpl.STATE_LOGIN_REQUIRED)
-        val fragmentManager = inquiryProcessUI.fragmentManager2
+        val fragmentManager = inquiryProcessUI.getFragmentManager2()
         if (fragmentManager != null) {
             val dialog = PhoneVerifyDialogFragment.newInstance(inquiryPost.telephoneNumber)
             dialog.show(fragmentManager, "询价登录")
@@ -223,7 +223,7 @@ class InquiryManagerImpl(private val inquiryProcessUI: InquiryView) : InquiryMan
             override fun request(): Pair<InquiryStatusData, InquiryCheckModel> {
                 val inquiryStatus2 = InquiryStatus2()
                 inquiryStatus2.setCityCode(cityCode)
-                return Pair(inquiryStatus2.inquiryStatus, MarsInquiryApi().checkInquiryEnable(inquiryPost.inquiryTargetType, inquiryPost.inquiryTargetId, inquiryPost.isVisitSchool))
+                return Pair(inquiryStatus2.inquiryStatus, InquiryApi().checkInquiryEnable(inquiryPost.inquiryTargetType, inquiryPost.inquiryTargetId, inquiryPost.isVisitSchool))
             }
 
             override fun onSuccess(responseData: Pair<InquiryStatusData, InquiryCheckModel>?) {
@@ -254,7 +254,7 @@ class InquiryManagerImpl(private val inquiryProcessUI: InquiryView) : InquiryMan
 
     override fun prepareInquiryWithVerify(inquiryPost: InquiryPost, model: PhoneVerifyModel) {
         // When the view has no fragment manager, no SMS dialog is shown and the flow stops.
-        val fragmentManager = inquiryProcessUI.fragmentManager2 ?: return
+        val fragmentManager = inquiryProcessUI.getFragmentManager2() ?: return
         // The number on the post wins. The server-supplied number is used only when the post has
         // none.
         val phone = if (StringUtils.isEmpty(inquiryPost.telephoneNumber)) model.phone else inquiryPost.telephoneNumber

@@ -1,8 +1,7 @@
 package cn.callalin.android.mars.student.refactor.business.apply;
 
-import anim.AnimatorGroup;
-import anim.PropertyAnimator;
-
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -72,8 +71,8 @@ public class BarsScrollHelper {
             barsShown = false;
             // Both bars slide by the top bar's measured height; before layout that height is 0, so
             // nothing moves.
-            playBarsAnimation(PropertyAnimator.ofFloat(topBar, "translationY", new float[]{0, -topBar.getMeasuredHeight()}),
-                    PropertyAnimator.ofFloat(bottomBar, "translationY", new float[]{0, -topBar.getMeasuredHeight()}),
+            playBarsAnimation(ObjectAnimator.ofFloat(topBar, "translationY", new float[]{0, -topBar.getMeasuredHeight()}),
+                    ObjectAnimator.ofFloat(bottomBar, "translationY", new float[]{0, -topBar.getMeasuredHeight()}),
                     ANIM_DURATION_LONG);
         }
     }
@@ -81,15 +80,15 @@ public class BarsScrollHelper {
     public void showBars() {
         if (!barsShown) {
             barsShown = true;
-            playBarsAnimation(PropertyAnimator.ofFloat(topBar, "translationY", new float[]{-topBar.getMeasuredHeight(), 0}),
-                    PropertyAnimator.ofFloat(bottomBar, "translationY", new float[]{-topBar.getMeasuredHeight(), 0}),
+            playBarsAnimation(ObjectAnimator.ofFloat(topBar, "translationY", new float[]{-topBar.getMeasuredHeight(), 0}),
+                    ObjectAnimator.ofFloat(bottomBar, "translationY", new float[]{-topBar.getMeasuredHeight(), 0}),
                     ANIM_DURATION_LONG);
         }
     }
 
     // Plays both bar animations together
-    private void playBarsAnimation(PropertyAnimator anim1, PropertyAnimator anim2, int duration) {
-        AnimatorGroup animatorGroup = new AnimatorGroup();
+    private void playBarsAnimation(ObjectAnimator anim1, ObjectAnimator anim2, int duration) {
+        AnimatorSet animatorGroup = new AnimatorSet();
         animatorGroup.play(anim1).with(anim2);
         animatorGroup.setDuration(duration);
         animatorGroup.start();
@@ -129,8 +128,8 @@ public class BarsScrollHelper {
     public void showBarsQuick() {
         if (!barsShown) {
             barsShown = true;
-            playBarsAnimation(PropertyAnimator.ofFloat(topBar, "translationY", new float[]{-topBar.getMeasuredHeight(), 0}),
-                    PropertyAnimator.ofFloat(bottomBar, "translationY",
+            playBarsAnimation(ObjectAnimator.ofFloat(topBar, "translationY", new float[]{-topBar.getMeasuredHeight(), 0}),
+                    ObjectAnimator.ofFloat(bottomBar, "translationY",
                             new float[]{-topBar.getMeasuredHeight(), 0}),
                     ANIM_DURATION_SHORT);
         }

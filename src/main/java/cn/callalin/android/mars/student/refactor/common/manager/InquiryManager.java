@@ -11,7 +11,7 @@ import com.zenranix.elrozo.android.system.MyApplication;
 
 import app.inquiry.ui.ConfirmCancelDialogFragment;
 
-import callback.ExamRouteNavigator;
+import listener.ConfirmListener;
 
 /**
  * 询价处理者：
@@ -60,7 +60,7 @@ public class InquiryManager {
         final ConfirmCancelDialogFragment confirmDialog = new ConfirmCancelDialogFragment();
         confirmDialog.show(activity.getSupportFragmentManager(), "inquiryConfirmDialogFragment");
         confirmDialog.setCancelable(true);
-        confirmDialog.setListener(new ExamRouteNavigator() {
+        confirmDialog.setListener(new ConfirmListener() {
             @Override
             public void onConfirm() {
                 confirmDialog.dismiss();

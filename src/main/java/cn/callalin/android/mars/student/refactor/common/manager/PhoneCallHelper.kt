@@ -56,7 +56,7 @@ object PhoneCallHelper {
             fragment.show(parentActivity.supportFragmentManager, "选择电话")
             fragment.isCancelable = true
             // The same request object is reused, so each pick overwrites its phone before dialing.
-            fragment.setPhoneClickListener { phone ->
+            fragment.phoneClickListener = { phone ->
                 request.phone = phone
                 dialPhone(callLogCallback, request)
             }

@@ -313,7 +313,7 @@ class SendCommentPresenter(
             // chosen value as "str1".
             sendPost.setMoreComments(JSON.toJSONString(moreComments))
             for (moreCommentModel in moreComments) {
-                val maps = HashMap<String, String>()
+                val maps = HashMap<String, Any>()
                 maps["str1"] = moreCommentModel.value.value
                 if (isSchool) {
                     StatLogger.logEventWithCommon("evtetec201605", "评价-驾校标签-" + moreCommentModel.key.keyName, maps)

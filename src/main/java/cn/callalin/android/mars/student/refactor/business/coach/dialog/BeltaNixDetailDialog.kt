@@ -385,4 +385,6 @@ class BeltaNixDetailDialog : BaseDialogFragment2() {
             return answerDialog
         }
     }
+
+    override fun getStatName(): String = "科三灯光详情弹窗"
 }

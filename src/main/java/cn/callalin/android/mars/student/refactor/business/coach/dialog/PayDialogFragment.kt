@@ -246,4 +246,6 @@ class PayDialogFragment : BaseDialogFragment2() {
             return payDialogFragment
         }
     }
+
+    override fun getStatName(): String = "打赏教练支付弹窗"
 }

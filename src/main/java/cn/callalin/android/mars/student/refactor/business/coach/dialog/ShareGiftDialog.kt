@@ -163,4 +163,6 @@ class ShareGiftDialog : BaseDialogFragment2() {
             return dialog
         }
     }
+
+    override fun getStatName(): String = "送礼物分享弹窗"
 }

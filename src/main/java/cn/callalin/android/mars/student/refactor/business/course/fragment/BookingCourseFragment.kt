@@ -206,4 +206,6 @@ class BookingCourseFragment : BaseDialogFragment2() {
             onDismissListener?.onDismiss(dialog)
         }
     }
+
+    override fun getStatName(): String = "填写约课信息弹窗"
 }

@@ -199,4 +199,6 @@ class ShareCoachDialog : BaseDialogFragment2() {
             StatLogger.logEvent("evtetec201605", "分享-分享链接-分享弹窗")
         }
     }
+
+    override fun getStatName(): String = "分享弹窗"
 }

@@ -61,7 +61,7 @@ class MyBookingCoursePresenter(view: MyBookingCourseItemView, private val status
                         // `it` here is the model captured at bind time, so the call uses that
                         // item's coach.
                         val phoneCallRequtest = PhoneCallRequest(it.coachPhone, "baa97c8e-8d31-4bf3-b4ce-626c7f2db079", "我的约课", it.coachId.toString())
-                        PhoneCallHelper.dialPhone(phoneCallRequtest)
+                        PhoneCallHelper.callPhone(phoneCallRequtest)
                         StatLogger.logEvent("evtetec201605", "约课-打电话-我的约课页")
                     }
                 })

@@ -89,11 +89,11 @@ class TaldatorListTabFragment : PagerTabFragment(),
     }
 
     /**
-     * This is false unless the current page is a TaldaTorListFragment. Otherwise the answer comes
+     * This is false unless the current page is a TaldatorListFragment. Otherwise the answer comes
      * from that page's isCanScroll.
      */
     override fun isReady(): Boolean =
-        if (currentFragment == null || currentFragment !is TaldaTorListFragment) false else (currentFragment as TaldaTorListFragment).isCanScroll
+        if (currentFragment == null || currentFragment !is TaldatorListFragment) false else (currentFragment as TaldatorListFragment).isCanScroll
 
     private fun toggleTypeContent() {
         tabView.rlType.isSelected = true
@@ -176,14 +176,14 @@ class TaldatorListTabFragment : PagerTabFragment(),
             add(
                 FragmentDelegate(
                     PagerSlidingTabStrip.Tab("距离", "距离"),
-                    TaldaTorListFragment::class.java,
+                    TaldatorListFragment::class.java,
                     createPageArguments(distance)
                 )
             )
             add(
                 FragmentDelegate(
                     PagerSlidingTabStrip.Tab("价格", "价格"),
-                    TaldaTorListFragment::class.java,
+                    TaldatorListFragment::class.java,
                     createPageArguments(price)
                 )
             )
@@ -226,17 +226,17 @@ class TaldatorListTabFragment : PagerTabFragment(),
      */
     fun refreshFragments(selectModel: SelectModel) {
         (0 until PAGE_LIMIT).map { getFragment(it) }
-            .filter { it != null && it is TaldaTorListFragment }
+            .filter { it != null && it is TaldatorListFragment }
             .forEach {
-                (it as TaldaTorListFragment).updateSelection(selectModel, taldatorCarType)
+                (it as TaldatorListFragment).updateSelection(selectModel, taldatorCarType)
             }
 
         refreshCurrentFragment()
     }
 
     private fun refreshCurrentFragment() {
-        if (currentFragment != null && currentFragment is TaldaTorListFragment) {
-            (currentFragment as TaldaTorListFragment).reloadIfPending()
+        if (currentFragment != null && currentFragment is TaldatorListFragment) {
+            (currentFragment as TaldatorListFragment).reloadIfPending()
         }
     }
 
