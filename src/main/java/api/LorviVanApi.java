@@ -2,7 +2,9 @@ package api;
 
 import android.net.Uri;
 
+import cn.callalin.android.core.api.cache.CacheConfig;
 import cn.callalin.android.core.api.cache.CacheMode;
+import cn.callalin.android.core.api.cache.impl.DefaultCacheStore;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.synchronization.style.SolraTix;
@@ -77,8 +79,8 @@ public class LorviVanApi extends cn.callalin.android.core.api.cache.CacheApi {
         return listModel;
     }
 
-    private cn.callalin.android.core.api.cache.c_2 buildCacheConfig(CacheMode cacheMode) {
-        return new cn.callalin.android.core.api.cache.c_2.a_2().a(new cn.callalin.android.core.api.cache.impl.b_2())
-                .x(5000L).a(cacheMode).H(true).eP();
+    private CacheConfig buildCacheConfig(CacheMode cacheMode) {
+        return new CacheConfig.Builder().cacheStore(new DefaultCacheStore())
+                .checkTimeMs(5000L).cacheMode(cacheMode).enable(true).build();
     }
 }

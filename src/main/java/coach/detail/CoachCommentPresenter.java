@@ -30,7 +30,7 @@ import java.util.Map;
 import app.booking.StatLogger;
 import comment.PlaceTokens;
 import app.booking.PraiseManager;
-import callback.CommentDataCallback;
+import view.CommentListView;
 import com.zenranix.elrozo.android.utils.LoginHelper;
 import jiakaokeyi.app.good.R;
 
@@ -39,7 +39,7 @@ import jiakaokeyi.app.good.R;
  * delete and load callbacks do nothing here.
  */
 public class CoachCommentPresenter extends BasePresenter<CommentView, CoachDetailModel>
-        implements CommentAdapter.CommentActionListener, CommentDataCallback {
+        implements CommentAdapter.CommentActionListener, CommentListView {
     private static final int VIEW_TYPE_FIRST = 1;
     private static final int VIEW_TYPE_SECOND = 2;
     private PageModuleData<CommentItemData> pageModuleData;

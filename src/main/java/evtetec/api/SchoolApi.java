@@ -1,6 +1,6 @@
 package evtetec.api;
 
-import request.RequestParam;
+import http.NameValuePair;
 
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
@@ -42,73 +42,73 @@ public class SchoolApi extends BaseApi {
      * 创建图片
      */
     public void uploadImages(String evtetecId, String images) throws InternalException, ApiException, HttpException {
-        List<RequestParam> parameters = new ArrayList<>();
-        parameters.add(new RequestParam(EVTETEC_ID_KEY, evtetecId));
+        List<NameValuePair> parameters = new ArrayList<>();
+        parameters.add(new NameValuePair(EVTETEC_ID_KEY, evtetecId));
         // images is sent exactly as given, even when null or empty. Callers pass a list that is
         // already serialized to a JSON string.
-        parameters.add(new RequestParam(IMAGES_KEY, images));
+        parameters.add(new NameValuePair(IMAGES_KEY, images));
         httpPost(CREATE_IMAGE_PATH, parameters);
     }
 
     public void correctName(String target, String dataId, String name, String images) throws InternalException, ApiException, HttpException {
-        List<RequestParam> parameters = new ArrayList<>();
-        parameters.add(new RequestParam(TARGET_KEY, target));
-        parameters.add(new RequestParam(DATA_ID_KEY, dataId));
-        parameters.add(new RequestParam(NAME_KEY, name));
+        List<NameValuePair> parameters = new ArrayList<>();
+        parameters.add(new NameValuePair(TARGET_KEY, target));
+        parameters.add(new NameValuePair(DATA_ID_KEY, dataId));
+        parameters.add(new NameValuePair(NAME_KEY, name));
         // A null or empty images string leaves the key out of the request instead of sending a
         // blank value.
         if (StringUtils.isNotEmpty(images)) {
-            parameters.add(new RequestParam(IMAGES_KEY, images));
+            parameters.add(new NameValuePair(IMAGES_KEY, images));
         }
         httpPost(CORRECT_NAME_PATH, parameters);
     }
 
     public void correctOther(String target, String dataId, String remark, String images) throws InternalException, ApiException, HttpException {
-        List<RequestParam> parameters = new ArrayList<>();
-        parameters.add(new RequestParam(TARGET_KEY, target));
-        parameters.add(new RequestParam(DATA_ID_KEY, dataId));
-        parameters.add(new RequestParam(REMARK_KEY, remark));
+        List<NameValuePair> parameters = new ArrayList<>();
+        parameters.add(new NameValuePair(TARGET_KEY, target));
+        parameters.add(new NameValuePair(DATA_ID_KEY, dataId));
+        parameters.add(new NameValuePair(REMARK_KEY, remark));
         // Same rule as correctName: the images key is added only when there is something to send.
         if (StringUtils.isNotEmpty(images)) {
-            parameters.add(new RequestParam(IMAGES_KEY, images));
+            parameters.add(new NameValuePair(IMAGES_KEY, images));
         }
         httpPost(CORRECT_OTHER_PATH, parameters);
     }
 
     public void correctLocation(String target, String dataId, String address, double longitude, double latitude) throws InternalException, ApiException, HttpException {
-        List<RequestParam> parameters = new ArrayList<>();
-        parameters.add(new RequestParam(TARGET_KEY, target));
-        parameters.add(new RequestParam(DATA_ID_KEY, dataId));
-        parameters.add(new RequestParam(ADDRESS_KEY, address));
+        List<NameValuePair> parameters = new ArrayList<>();
+        parameters.add(new NameValuePair(TARGET_KEY, target));
+        parameters.add(new NameValuePair(DATA_ID_KEY, dataId));
+        parameters.add(new NameValuePair(ADDRESS_KEY, address));
         // String.valueOf gives Java's own double text. For example, 116.397 becomes "116.397", but
         // 0.0001 becomes "1.0E-4".
-        parameters.add(new RequestParam(LONGITUDE_KEY, String.valueOf(longitude)));
-        parameters.add(new RequestParam(LATITUDE_KEY, String.valueOf(latitude)));
+        parameters.add(new NameValuePair(LONGITUDE_KEY, String.valueOf(longitude)));
+        parameters.add(new NameValuePair(LATITUDE_KEY, String.valueOf(latitude)));
         httpPost(CORRECT_LOCATION_PATH, parameters);
     }
 
     public void addInfo(String name, String cityCode, String phone, String address, double longitude, double latitude, List<String> images) throws InternalException, ApiException, HttpException {
-        List<RequestParam> parameters = new ArrayList<>();
-        parameters.add(new RequestParam(NAME_KEY, name));
-        parameters.add(new RequestParam(CITY_CODE_KEY, cityCode));
+        List<NameValuePair> parameters = new ArrayList<>();
+        parameters.add(new NameValuePair(NAME_KEY, name));
+        parameters.add(new NameValuePair(CITY_CODE_KEY, cityCode));
         // phone and address are optional and are dropped when empty. name and cityCode are always
         // sent, even when null.
         if (StringUtils.isNotEmpty(phone)) {
-            parameters.add(new RequestParam(PHONE_KEY, phone));
+            parameters.add(new NameValuePair(PHONE_KEY, phone));
         }
         if (StringUtils.isNotEmpty(address)) {
-            parameters.add(new RequestParam(ADDRESS_KEY, address));
+            parameters.add(new NameValuePair(ADDRESS_KEY, address));
         }
         // The coordinates are sent as a pair and only when both are above zero. A zero or negative
         // value in either one drops both keys.
         if (longitude > 0 && latitude > 0) {
-            parameters.add(new RequestParam(LONGITUDE_KEY, String.valueOf(longitude)));
-            parameters.add(new RequestParam(LATITUDE_KEY, String.valueOf(latitude)));
+            parameters.add(new NameValuePair(LONGITUDE_KEY, String.valueOf(longitude)));
+            parameters.add(new NameValuePair(LATITUDE_KEY, String.valueOf(latitude)));
         }
         if (CollectionUtils.isNotEmpty(images)) {
             // Unlike the other methods, this one takes a list and serializes it itself; for
             // example, two paths become ["a.jpg","b.jpg"].
-            parameters.add(new RequestParam(IMAGES_KEY, JSON.toJSONString(images)));
+            parameters.add(new NameValuePair(IMAGES_KEY, JSON.toJSONString(images)));
         }
         httpPost(ADD_INFO_PATH, parameters);
     }

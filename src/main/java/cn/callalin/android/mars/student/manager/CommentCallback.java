@@ -46,9 +46,9 @@ public interface CommentCallback {
     void completeComment(long commentId);
 
     /**
-     * 删除点评
+     * 点评详情
      *
      * @param commentId
      */
-    void hideComment(long commentId);
+    void loadCommentDetail(long commentId);
 }

@@ -14,7 +14,7 @@ import app.callback.ToastErrorCallback;
 import api.CommentAllRequest;
 import api.CommentDetailRequest;
 import api.CommentSendRequest;
-import api.DianpingCheckRequest;
+import app.comment.api.CommentApi;
 import app.student.TrainFieldListRequest;
 
 import apitask.TaskRunner;
@@ -55,7 +55,7 @@ public class CommentManagerImpl implements CommentCallback {
 
     @Override
     public void sendReply(String placeToken, long topic, String tag) {
-        // Always loads from cursor 0, so the result goes to showFirstPage or showFirstPageError.
+        // Always loads from cursor 0, so the result goes to onFirstPageLoaded, a failure to onLoadEnd.
         TaskRunner.execute(new CommentPageLoader(this, 0, placeToken, topic, tag));
     }
 
@@ -145,8 +145,7 @@ public class CommentManagerImpl implements CommentCallback {
 
         @Override
         public Boolean request() throws Exception {
-            DianpingCheckRequest request = new DianpingCheckRequest(dianpingId);
-            return request.request();
+            return new CommentApi().zan(dianpingId);
         }
 
         @Override
@@ -178,7 +177,7 @@ public class CommentManagerImpl implements CommentCallback {
             // Needs an instance built with a CommentListView. The result is dropped if the manager
             // is gone or the screen is finishing.
             if (calls != null && !calls.commentListView.isFinishing()) {
-                calls.commentListView.showTrainFields(entities);
+                calls.commentListView.onTrainFieldsLoaded(entities);
             }
         }
 
@@ -215,7 +214,7 @@ public class CommentManagerImpl implements CommentCallback {
                 return;
             }
             // post.getId() lets the view match this result to the post that was sent.
-            calls.commentSendView.showSendResult(post.getId(), data);
+            calls.commentSendView.onSendSuccess(post.getId(), data);
         }
 
         @Override
@@ -230,14 +229,14 @@ public class CommentManagerImpl implements CommentCallback {
             if (calls == null || calls.commentSendView == null || calls.commentSendView.isFinishing()) {
                 return;
             }
-            calls.commentSendView.showSendError(post.getId(), exception);
+            calls.commentSendView.onSendFail(post.getId(), exception);
         }
     }
 
     private static class CommentPageLoader extends ToastErrorCallback<CommentManagerImpl, PageModuleData<CommentItemData>> {
         /**
-         * A cursor of 0 means the first page. It selects the first-page or next-page methods on
-         * both success and failure.
+         * A cursor of 0 means the first page. It selects the first-page or next-page method on
+         * success.
          */
         private int cursor = 0;
         private String placeToken;
@@ -295,9 +294,9 @@ public class CommentManagerImpl implements CommentCallback {
                 return;
             }
             if (cursor == 0) {
-                calls.commentListView.showFirstPage(baseList);
+                calls.commentListView.onFirstPageLoaded(baseList);
             } else {
-                calls.commentListView.showNextPage(baseList);
+                calls.commentListView.onMoreDataLoaded(baseList);
             }
         }
 
@@ -308,17 +307,13 @@ public class CommentManagerImpl implements CommentCallback {
 
         @Override
         public void onApiFailure(Exception exception) {
-            // super.onApiFailure is not called here. The first-page or next-page error state is
-            // the only reaction in this method.
+            // super.onApiFailure is not called here. Ending the view's loading state is the only
+            // reaction in this method.
             CommentManagerImpl calls = get();
             if (calls == null || calls.commentListView == null || calls.commentListView.isFinishing()) {
                 return;
             }
-            if (cursor == 0) {
-                calls.commentListView.showFirstPageError();
-            } else {
-                calls.commentListView.showNextPageError();
-            }
+            calls.commentListView.onLoadEnd();
         }
     }
 }

@@ -25,7 +25,7 @@ import com.alibaba.fastjson.JSONArray;
 
 import comment.PraiseManager;
 
-import view.StageInfoEntity;
+import view.CommentSendView;
 
 import app.util.ImageUploader;
 
@@ -39,7 +39,7 @@ import jiakaokeyi.app.good.R;
  * Background service that uploads a stored comment's images and then posts it. It is also the
  * comment manager's callback, so the outcome comes back through onSendSuccess and onSendFail.
  */
-public class CommentSendService extends Service implements StageInfoEntity {
+public class CommentSendService extends Service implements CommentSendView {
     public static final String EXTRA_COMMENT_ENTITY_ID = "comment_entity_id";
     /**
      * Ids of comments being sent, shared across the process. An id is added when a send starts, is
@@ -174,7 +174,7 @@ public class CommentSendService extends Service implements StageInfoEntity {
     }
 
     /**
-     * Required by StageInfoEntity; a service has no finishing state, so this is always false.
+     * Required by CommentSendView; a service has no finishing state, so this is always false.
      */
     @Override
     public boolean isFinishing() {

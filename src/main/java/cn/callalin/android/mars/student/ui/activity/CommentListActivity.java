@@ -59,7 +59,7 @@ import praise.PraiseManager;
 import commentsend.CityManager;
 import commentsend.EventReporter;
 import evrelor.BindEvreLor;
-import commentlist.QuestionDbHelper;
+import view.CommentListView;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -79,7 +79,7 @@ import org.jetbrains.annotations.NotNull;
  * resend, delete and praise comments.
  */
 public class CommentListActivity extends MarsBaseTopBarBackUIActivity
-        implements View.OnClickListener, CommentAdapter.CommentActionListener, ZalroNexView, QuestionDbHelper {
+        implements View.OnClickListener, CommentAdapter.CommentActionListener, ZalroNexView, CommentListView {
 
     /**
      * Request code for the send screen; a RESULT_OK for it reloads the list with the locally

@@ -21,6 +21,7 @@ public class PictureSelectorGridAdapter extends BaseAdapter {
     private final PictureSelectorGridView gridView;
     private List<String> imagePaths = new ArrayList<>();
     private OnPictureActionListener onPictureActionListener;
+    private boolean editable = true;
 
     public PictureSelectorGridAdapter(PictureSelectorGridView gridView) {
         this.gridView = gridView;
@@ -33,6 +34,17 @@ public class PictureSelectorGridAdapter extends BaseAdapter {
     public PictureSelectorGridAdapter setImagePaths(List<String> imagePaths) {
         this.imagePaths = imagePaths == null ? new ArrayList<String>() : new ArrayList<>(imagePaths);
         return this;
+    }
+
+    /**
+     * 不可编辑时只显示图片，没有"添加"格
+     */
+    public void setEditable(boolean editable) {
+        this.editable = editable;
+    }
+
+    public void refreshLayout() {
+        gridView.requestLayout();
     }
 
     public void setOnPictureActionListener(OnPictureActionListener onPictureActionListener) {
@@ -50,7 +62,7 @@ public class PictureSelectorGridAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return imagePaths.size() < MAX_COUNT ? imagePaths.size() + 1 : imagePaths.size();
+        return editable && imagePaths.size() < MAX_COUNT ? imagePaths.size() + 1 : imagePaths.size();
     }
 
     @Override

@@ -38,7 +38,7 @@ import cn.callalin.android.sdk.advert.ad.AdOptions
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 import com.alibaba.fastjson.JSON
 import advert.SendCommentUIConfig
-import api.CommentApi
+import dianping.DianpingRecordApi
 import common.CityManager
 import commentsend.EventReporter
 import comment.PlaceTokens
@@ -185,7 +185,7 @@ class SendCommentPresenter(
             }
 
             private fun loadTagList(): TagStatListModel {
-                return CommentApi().getTagList2(model.getPlaceToken())
+                return DianpingRecordApi().getTagList2(model.getPlaceToken())
             }
 
             // If the user rated before the tags arrived, the rating listener has already fired
@@ -215,7 +215,7 @@ class SendCommentPresenter(
     private fun checkCommented(data: ExtraCommentData) {
         ApiRequestRunner.execute(object : RequestCallback<Boolean>() {
             override fun request(): Boolean {
-                return CommentApi().allowDianping(data.getPlaceToken(), data.getTopicId().toString())
+                return DianpingRecordApi().allowDianping(data.getPlaceToken(), data.getTopicId().toString())
             }
 
             override fun onSuccess(isAllowed: Boolean?) {
@@ -380,7 +380,7 @@ class SendCommentPresenter(
                 // A failure to record the review is printed and swallowed, so the id from
                 // PraiseManager is still returned and the success path runs.
                 try {
-                    CommentApi().recordDianping(data.getPlaceToken(), data.getTopicId().toString())
+                    DianpingRecordApi().recordDianping(data.getPlaceToken(), data.getTopicId().toString())
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

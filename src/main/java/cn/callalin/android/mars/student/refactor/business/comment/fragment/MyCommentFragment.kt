@@ -16,7 +16,7 @@ import app.comment.adapter2.CommentItemAdapter
 import app.dialog.MessageDialog
 import app.util.MediaUtils
 import ui.list.BaseFragment2
-import page.PageView
+import view.CommentListView
 import dianping.BaseCommentRequest
 import dianping.DianpingRecordApi
 import dianping.MyCommentListRequest
@@ -46,7 +46,7 @@ import jiakaokeyi.app.good.R
 /**
  * 我的评价列表
  */
-class MyCommentFragment : BaseFragment2(), PageView {
+class MyCommentFragment : BaseFragment2(), CommentListView {
     private lateinit var tvDelete: TextView
 
     private lateinit var listView: CursorLoadMoreListView
@@ -213,13 +213,13 @@ class MyCommentFragment : BaseFragment2(), PageView {
     /**
      * These PageView callbacks are left empty. The list is loaded by LoadCommentsTask instead.
      */
-    override fun onPageLoaded(data: PageModuleData<CommentItemData>) {
+    override fun onFirstPageLoaded(data: PageModuleData<CommentItemData>) {
     }
 
     override fun onLoadStart() {
     }
 
-    override fun onPageLoadMore(data: PageModuleData<CommentItemData>) {
+    override fun onMoreDataLoaded(data: PageModuleData<CommentItemData>) {
     }
 
     override fun onTrainFieldsLoaded(trainFieldItemEntityList: List<TrainFieldItemEntity>) {

@@ -156,7 +156,7 @@ public class NoPayFragment extends BaseFragment3 {
                     OrderLogger.logNeedPayHotline();
                     String phone = (String) payInfo.getGoods().getCustomerPhoneList().get(0);
                     if (payInfo.getOrder() != null) {
-                        PhoneCallHelper.INSTANCE.callPhone3(new PhoneCallRequest(phone, "YOUR_PHONE_CALL_GROUP_ID", "待支付", payInfo.getOrder().getOrderNumber()));
+                        PhoneCallHelper.INSTANCE.callPhone(new PhoneCallRequest(phone, "YOUR_PHONE_CALL_GROUP_ID", "待支付", payInfo.getOrder().getOrderNumber()));
                     }
                 }
             }

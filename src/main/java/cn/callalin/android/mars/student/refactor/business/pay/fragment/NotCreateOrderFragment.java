@@ -101,7 +101,7 @@ public class NotCreateOrderFragment extends BaseFragment3 {
                         if (CollectionUtils.isNotEmpty(shouldCreateInfo.getGoods().getCustomerPhoneList())
                                 && shouldCreateInfo.getOrder() != null) {
                             String phone = shouldCreateInfo.getGoods().getCustomerPhoneList().get(0);
-                            PhoneCallHelper.INSTANCE.callPhone3(new PhoneCallRequest(phone, "YOUR_PHONE_CALL_GROUP_ID",
+                            PhoneCallHelper.INSTANCE.callPhone(new PhoneCallRequest(phone, "YOUR_PHONE_CALL_GROUP_ID",
                                     "不能创建订单", shouldCreateInfo.getOrder().getOrderNumber()));
                         }
                     }
@@ -120,7 +120,7 @@ public class NotCreateOrderFragment extends BaseFragment3 {
                         if (CollectionUtils.isNotEmpty(shouldCreateInfo.getGoods().getCustomerPhoneList())
                                 && shouldCreateInfo.getOrder() != null) {
                             String phone = shouldCreateInfo.getGoods().getCustomerPhoneList().get(0);
-                            PhoneCallHelper.INSTANCE.callPhone3(new PhoneCallRequest(phone, "YOUR_PHONE_CALL_GROUP_ID",
+                            PhoneCallHelper.INSTANCE.callPhone(new PhoneCallRequest(phone, "YOUR_PHONE_CALL_GROUP_ID",
                                     "不能创建订单", shouldCreateInfo.getOrder().getOrderNumber()));
                         }
                     }

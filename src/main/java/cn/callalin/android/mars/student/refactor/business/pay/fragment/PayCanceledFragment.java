@@ -89,7 +89,7 @@ public class PayCanceledFragment extends BaseFragment3 {
                 if (CollectionUtils.isNotEmpty(payInfo.getGoods().getCustomerPhoneList()) && payInfo.getOrder() != null) {
                     OrderLogger.logCanceledHotline();
                     String phone = (String) payInfo.getGoods().getCustomerPhoneList().get(0);
-                    PhoneCallHelper.INSTANCE.callPhone3(new PhoneCallRequest(phone, "YOUR_PHONE_CALL_GROUP_ID", "取消支付", payInfo.getOrder().getOrderNumber()));
+                    PhoneCallHelper.INSTANCE.callPhone(new PhoneCallRequest(phone, "YOUR_PHONE_CALL_GROUP_ID", "取消支付", payInfo.getOrder().getOrderNumber()));
                 }
             }
         });

@@ -55,7 +55,7 @@ public class SchoolAddedContentPresenter extends BasePresenter {
                 pictureAdapter = new PictureSelectorGridAdapter(pictureSelect);
                 pictureAdapter.setEditable(false);
                 pictureSelect.setAdapter(pictureAdapter);
-                pictureAdapter.setImageList(imageList).notifyDataSetChanged();
+                pictureAdapter.setImagePaths(imageList).notifyDataSetChanged();
                 pictureAdapter.refreshLayout();
 
                 StatLogger.logEvent("evtetec201605", "新建我的驾校-图片");

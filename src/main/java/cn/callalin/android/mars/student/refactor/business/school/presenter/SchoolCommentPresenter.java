@@ -26,7 +26,7 @@ import cn.callalin.android.ui.framework.mvp.BasePresenter;
 
 import com.zenranix.elrozo.android.utils.LoginHelper;
 
-import comment.CommentLoadView;
+import view.CommentListView;
 import comment.PlaceTokens;
 import praise.PraiseManager;
 import app.booking.StatLogger;
@@ -40,7 +40,7 @@ import java.util.Map;
  * The load callbacks below are empty, so loads reported by the comment manager change nothing on
  * this view.
  */
-public class SchoolCommentPresenter extends BasePresenter implements CommentAdapter.CommentActionListener, CommentLoadView {
+public class SchoolCommentPresenter extends BasePresenter implements CommentAdapter.CommentActionListener, CommentListView {
     private static final int MAX_PREVIEW_COUNT = 2;
     private static final int LIMIT_ONE = 1;
     private PageModuleData<CommentItemData> pageModuleData;
