@@ -29,7 +29,7 @@ import java.util.Map;
 
 import app.booking.StatLogger;
 import comment.PlaceTokens;
-import app.booking.PraiseManager;
+import praise.PraiseManager;
 import view.CommentListView;
 import com.zenranix.elrozo.android.utils.LoginHelper;
 import jiakaokeyi.app.good.R;

@@ -80,7 +80,7 @@ public class EnvironmentManagerImpl implements EnvironmentCallback {
                 return;
             }
 
-            calls.environmentView.showPage(environmentItemEntityBaseList);
+            calls.environmentView.onDataLoaded(environmentItemEntityBaseList);
 
         }
 
@@ -95,7 +95,7 @@ public class EnvironmentManagerImpl implements EnvironmentCallback {
                 return;
             }
 
-            calls.environmentView.showLoadError();
+            calls.environmentView.onLoadError();
         }
     }
 }

@@ -106,7 +106,7 @@ public class InquiryManagerImpl2 implements CoachListCallback {
             }
             // Safe to unbox because fetchStatusAndSchool always fills slot 0.
             boolean isBaoming = (Boolean) result[0];
-            calls.inquiryView.hideLoading();
+            calls.inquiryView.hideProgress();
             InquiryStatusData statusData = (InquiryStatusData) result[1];
             // A null status leaves the status held by InquiryStatusManager unchanged.
             if (null != statusData) {
@@ -164,7 +164,7 @@ public class InquiryManagerImpl2 implements CoachListCallback {
             if (calls == null || calls.inquiryView.isFinishing()) {
                 return;
             }
-            calls.inquiryView.showPrices(priceList);
+            calls.inquiryView.appendPrices(priceList);
         }
 
         @Override
@@ -175,7 +175,7 @@ public class InquiryManagerImpl2 implements CoachListCallback {
             if (calls == null || calls.inquiryView.isFinishing()) {
                 return;
             }
-            calls.inquiryView.showPriceError();
+            calls.inquiryView.showLoadMoreError();
         }
     }
 
@@ -227,7 +227,7 @@ public class InquiryManagerImpl2 implements CoachListCallback {
             // together with the prices.
             InquiryStatus inquiryStatus = InquiryStatus.parseByInquiryStatusData(statusData);
             InquiryStatusManager.getInstance().setStatus(inquiryStatus);
-            calls.inquiryView.showInquiryStatus(inquiryStatus, priceList);
+            calls.inquiryView.showPrices(inquiryStatus, priceList);
         }
 
         @Override
@@ -238,7 +238,7 @@ public class InquiryManagerImpl2 implements CoachListCallback {
             if (calls == null || calls.inquiryView.isFinishing()) {
                 return;
             }
-            calls.inquiryView.showStatusAndPricesError();
+            calls.inquiryView.showLoadError();
         }
     }
 }

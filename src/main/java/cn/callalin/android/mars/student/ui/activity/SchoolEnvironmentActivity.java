@@ -24,7 +24,7 @@ import app.topbar.RightTextItem;
 
 import commentsend.EventReporter;
 
-import contract.EnvironmentView;
+import view.EnvironmentView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -37,7 +37,7 @@ import cn.callalin.android.sdk.advert.ad.AdManager
 import cn.callalin.android.sdk.advert.ad.AdOptions
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 import com.alibaba.fastjson.JSON
-import advert.SendCommentUIConfig
+import advert.AdUIConfig
 import dianping.DianpingRecordApi
 import common.CityManager
 import commentsend.EventReporter
@@ -202,10 +202,10 @@ class SendCommentPresenter(
     private fun loadAd() {
         val adOptions = AdOptions.AdOptionsBuilder(adId).build()
         adOptions.setUIConfig(
-                SendCommentUIConfig().apply {
-                    setPaddingTop(10)
-                    setPaddingLeft(15)
-                    setPaddingRight(15)
+                AdUIConfig().apply {
+                    paddingTop = 10
+                    paddingLeft = 15
+                    paddingRight = 15
                 }
         )
         adOptions.setStyle(AdOptions.Style.TEXT)

@@ -54,13 +54,13 @@ import navigation.UrlRouter;
 import request.ApiRequestRunner;
 import request.RequestCallback;
 
-import contract.PriceView;
+import view.InquiryView;
 
 import java.util.List;
 
 import jiakaokeyi.app.good.R;
 
-public class PriceActivity extends MarsBaseTopBarBackUIActivity implements View.OnClickListener, PriceView {
+public class PriceActivity extends MarsBaseTopBarBackUIActivity implements View.OnClickListener, InquiryView {
     public static final String EXTRA_FROM_LAUNCH_PAGE = "from_launch_page";
     /**
      * REQUEST_CODE and RESULT_CODE must match in onActivityResult before this screen finishes.

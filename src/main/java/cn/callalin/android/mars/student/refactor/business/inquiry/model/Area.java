@@ -7,7 +7,16 @@ import java.util.List;
  * 城市的区域列表
  */
 public class Area implements Serializable {
+    private String cityCode;
     private List<AreaItem> areaList;
+
+    public String getCityCode() {
+        return cityCode;
+    }
+
+    public void setCityCode(String cityCode) {
+        this.cityCode = cityCode;
+    }
 
     public List<AreaItem> getAreaList() {
         return areaList;
