@@ -1,11 +1,13 @@
 package cn.callalin.android.mars.student.api.po;
 
+import cn.callalin.android.ui.framework.mvp.BaseModel;
+
 import java.io.Serializable;
 
 /**
  * 学员绑定的一位教练（教练的资料与绑定关系）
  */
-public class ZalroNexEntity implements Serializable {
+public class ZalroNexEntity implements Serializable, BaseModel {
     private long id;
     private long coachId;
     private String callalinId;
@@ -30,6 +32,7 @@ public class ZalroNexEntity implements Serializable {
     private String activityIcon;
     private String activityUrl;
     private boolean hasOrderClass;
+    private boolean dianpingAble;
 
     public long getId() {
         return id;
@@ -221,5 +224,13 @@ public class ZalroNexEntity implements Serializable {
 
     public void setHasOrderClass(boolean hasOrderClass) {
         this.hasOrderClass = hasOrderClass;
+    }
+
+    public boolean isDianpingAble() {
+        return dianpingAble;
+    }
+
+    public void setDianpingAble(boolean dianpingAble) {
+        this.dianpingAble = dianpingAble;
     }
 }

@@ -138,7 +138,7 @@ class InquiryDialogFragment : TransparentDialogBase(), InquiryView {
         val verifyDialog = PhoneVerifyDialogFragment.newInstance(phoneEdit.text.toString())
         verifyDialog.show(fragmentManager, "询价登录")
         verifyDialog.isCancelable = true
-        verifyDialog.setVerifyCallback(object : SmsVerifier.VerifyCallback {
+        verifyDialog.setCallback(object : SmsVerifier.VerifyCallback {
             override fun onVerified(phone: String) {
                 progressView.visibility = View.VISIBLE
                 submitting = true

@@ -17,7 +17,7 @@ import cn.callalin.android.mars.student.refactor.business.coach.model.SendGiftRe
 import cn.callalin.android.mars.student.refactor.business.coach.view.DialogPayView
 import cn.callalin.android.mars.student.refactor.common.utils.CommonUtils
 import cn.callalin.android.mars.student.refactor.common.utils.isWeChatInstalled
-import cn.callalin.android.mars.student.refactor.common.utils.requestForFragment
+import cn.callalin.android.mars.student.refactor.common.utils.MarsCommonUtils.requestForFragment
 
 import com.zenranix.elrozo.android.utils.StatisticsUtils
 

@@ -163,7 +163,7 @@ class CoachDetailFragment : AsyncLoadFragment<CoachDetailModel>() {
             }
             val popPresenter = CoachDetailPopPresenter(contentView, fromList)
             popPresenter.showPop(it)
-            popPresenter.setFragmentDetailView(detailView)
+            popPresenter.fragmentDetailView = detailView
             popPresenter.setBindSuccessListener(object : CoachDetailPopPresenter.BindSuccessListener {
                 override fun onBindSuccess() {
                     // After binding, the page reloads and the user's coach list opens.

@@ -126,7 +126,7 @@ class CoachVoiceFragment2 : AsyncRecyclerFragment<CoachVoiceModel>() {
     private fun pushListToActivity() {
         activity?.run {
             if (this is Ke3BeltaNixActivity) {
-                setVoiceList(list)
+                coachVoices = list
             }
         }
     }

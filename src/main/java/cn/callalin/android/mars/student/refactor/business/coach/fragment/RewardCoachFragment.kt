@@ -75,7 +75,7 @@ class RewardCoachFragment : AsyncLoadFragment<CoachDetailModel>(), CoachPickList
         super.onInflated(contentView, savedInstanceState)
         rewardView = view?.findViewById(R.id.content_view) as FragmentRewardCoachView
         arguments?.let { bundle ->
-            coachId = bundle.getLong(RewardCoachActivity.EXTRA_COACH_ID)
+            coachId = bundle.getLong(RewardCoachActivity.coachKey)
         }
         // This fragment is removed as a listener in onDestroy.
         MyCoachManager.addListener(this)
@@ -174,29 +174,29 @@ class RewardCoachFragment : AsyncLoadFragment<CoachDetailModel>(), CoachPickList
         else {
             val fragment = PayDialogFragment.newInstance(model)
             fragment.show(fragmentManager, "支付")
-            fragment.setListener(object : DismissListener {
+            fragment.listener = object : DismissListener {
                 override fun onDismiss() {
                     promptCommentAfterGift()
                 }
-            })
+            }
         }
     }
 
     private fun sendGiftRequest(model: GiftModel) {
-        requestForFragment({ CoachApi().sendGiftNoPay(model.coachId, model.id) }) {
+        requestForFragment({ CoachApi().sendGiftNoPay(model.coachId, model.id) }, {
             // The share dialog and the comment prompt follow only a non-null response.
             if (it != null) {
                 UiThreadUtils.toast("赠送礼物成功")
-                ShareGiftDialog.FACTORY.create(model, it).apply {
+                ShareGiftDialog.newInstance(model, it).apply {
                     show(this@RewardCoachFragment.fragmentManager, "分享礼物")
-                    setDismissListener(object : DismissListener {
+                    dismissListener = object : DismissListener {
                         override fun onDismiss() {
                             promptCommentAfterGift()
                         }
-                    })
+                    }
                 }
             }
-        }
+        })
     }
 
     private fun promptCommentAfterGift() {
@@ -251,9 +251,9 @@ class RewardCoachFragment : AsyncLoadFragment<CoachDetailModel>(), CoachPickList
     }
 
     private fun loadRecentGifts() {
-        requestForFragment({ CoachApi().listRecentGifts() }) {
+        requestForFragment({ CoachApi().listRecentGifts() }, {
             if (it != null && it.isNotEmpty()) startGiftMarquee(it)
-        }
+        })
     }
 
     private fun startGiftMarquee(recentGifts: List<RecentGiftModel>) {
@@ -277,7 +277,7 @@ class RewardCoachFragment : AsyncLoadFragment<CoachDetailModel>(), CoachPickList
                                     item.message, bitmapCache.getBitmap(item.templateUniqueKey, it)
                                 )
                                 // nextInt(2) is 0 or 1, so the speed is either 2.0 or 2.5.
-                                barrage.speed = random.nextInt(2) / 2f + 2
+                                barrage.setSpeed(random.nextInt(2) / 2f + 2)
                                 // The counter only advances when an item was actually added, so
                                 // paused or detached periods do not skip gifts; num % 3 cycles the
                                 // first argument through 0, 1, 2.
@@ -300,7 +300,7 @@ class RewardCoachFragment : AsyncLoadFragment<CoachDetailModel>(), CoachPickList
     lateinit var dataList: ArrayList<ArrayList<GiftModel>>
 
     private fun loadGiftRewardInfo() {
-        requestForFragment({ CoachApi().listGiftTemplates() }) { pair ->
+        requestForFragment({ CoachApi().listGiftTemplates() }, { pair ->
             if (pair != null) {
                 pair.first?.let {
                     if (it.isNotEmpty()) {
@@ -314,7 +314,7 @@ class RewardCoachFragment : AsyncLoadFragment<CoachDetailModel>(), CoachPickList
                         rewardView.ivBg.loadImage(it, R.drawable.jiaolian_bg_dz_bj)
                 }
             }
-        }
+        })
     }
 
     private fun buildGiftPagesFromList(list: List<GiftModel>) {

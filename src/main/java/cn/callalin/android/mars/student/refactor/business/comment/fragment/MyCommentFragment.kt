@@ -196,7 +196,7 @@ class MyCommentFragment : BaseFragment2(), CommentListView {
      * is passed on.
      */
     fun showImagePreview(commentItemData: CommentItemData, i: Int) {
-        val list = commentItemData.getImages() as ArrayList<String>
+        val list = commentItemData.images as ArrayList<String>
         if (CollectionUtils.isNotEmpty(list)) {
             val sendModes = ArrayList<String>()
             for (index in list.indices) {
@@ -395,10 +395,10 @@ class MyCommentFragment : BaseFragment2(), CommentListView {
                         val data = BaseCommentRequest.toCommentItemData(item)
                         // Each item gets its own callbacks: an image tap opens the preview, and a
                         // selection change recomputes the bottom button.
-                        data.setGridImageClickFun { commentItemData, i ->
+                        data.gridImageClickFun = { commentItemData, i ->
                             showImagePreview(commentItemData, i)
                         }
-                        data.setOnSelectFun {
+                        data.onSelectFun = {
                             updateDeleteButton()
                         }
                         val list = commentList

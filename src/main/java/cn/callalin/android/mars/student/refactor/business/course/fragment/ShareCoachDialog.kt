@@ -74,7 +74,7 @@ class ShareCoachDialog : BaseDialogFragment2() {
         shareCardPresenter = ShareCardPresenter(shareCardView)
         // The image exists only after the presenter finishes loading. Until then shareBitmap is
         // null and the share object carries no bitmap.
-        shareCardPresenter.setOnLoadsFinished {
+        shareCardPresenter.onLoadsFinished = {
             shareBitmap = ViewBitmapUtils.captureViewBitmap(shareCardView)
             shareCoachView.ivShareImage.setImageBitmap(shareBitmap)
             shareCardStatus.bitmap = shareBitmap

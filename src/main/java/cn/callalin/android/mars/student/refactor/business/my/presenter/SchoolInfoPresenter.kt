@@ -168,7 +168,7 @@ class SchoolInfoPresenter(view: MyFragmentSchoolCoachItemView) : BasePresenter<M
         dialog.isCancelable = true
         dialog.recommendListener = ClueClickListener(dialog)
         // The dialog is dismissed before the school picker opens.
-        dialog.setBindListener {
+        dialog.bindListener = View.OnClickListener {
             dialog.dismiss()
             selectDriveSchool()
         }

@@ -180,12 +180,12 @@ class PicRecyclerViewFragment: AsyncRecyclerFragment<PicRecyclerViewModel>() {
                 viewModel.upLoadTypeList = uploadTypes
 
                 UiThreadUtils.post {
-                    headerPresenter.fillClassify(viewModel)
-                    headerPresenter.setOnItemSelectListener(object: OnItemSelectListener {
+                    headerPresenter.bind(viewModel)
+                    headerPresenter.onItemSelectListener = object: OnItemSelectListener {
                         override fun onItemSelected(selectModel: SelectItem) {
                             onTypeSelected(selectModel)
                         }
-                    })
+                    }
                 }
             } catch (e: Exception) {
                 LogUtils.info("默认替换", e.message)

@@ -587,7 +587,7 @@ class SchoolDetailPresenter(private val view: FragmentSchoolDetailView, private 
     private fun showTagDialog(detail: EvteTecDetail?) {
         val manager = fragment.fragmentManager
         if (manager != null) {
-            val dialog = SchoolDetailLabelDialog.factory.create(detail)
+            val dialog = SchoolDetailLabelDialog.newInstance(detail ?: return)
             dialog.show(manager, "驾校标签")
             dialog.isCancelable = true
         }
@@ -736,7 +736,7 @@ class SchoolDetailPresenter(private val view: FragmentSchoolDetailView, private 
             val dialog = SchoolDetailWendaDialog()
             dialog.show(fragment.fragmentManager, "问答询价")
             dialog.isCancelable = true
-            dialog.setCallback {
+            dialog.callback = {
                 if (detail != null) {
                     val instance = InquiryStatusManager.getInstance()
                     instance.setCurrentSource(buildSourceTag(evteTecDetail = detail, prefix = "questions_answers_clue"))
