@@ -24,16 +24,16 @@ class CoachSingleVoiceAdapter : BaseClickAdapter<CoachVoiceModel>() {
     }
 
     /**
-     * Must match newView's mapping of viewType, or the cast to the view class fails.
+     * Must match createView's mapping of viewType, or the cast to the view class fails.
      */
-    override fun newPresenter(baseView: MvpView, viewType: Int): MvpPresenter<*, *> {
+    override fun createPresenter(baseView: MvpView, viewType: Int): MvpPresenter<*, *> {
         when(viewType) {
             1 -> return VoiceFooterPresenter(baseView as Ke3VoiceNoMoreView)
-            else -> return CoachVoicePresenter(baseView as Ke3SingleVoiceItemView, itemClickListener)
+            else -> return CoachVoicePresenter(baseView as Ke3SingleVoiceItemView, getItemClickListener())
         }
     }
 
-    override fun newView(parent: ViewGroup, viewType: Int): MvpView {
+    override fun createView(parent: ViewGroup, viewType: Int): MvpView {
         when(viewType) {
             1 -> return Ke3VoiceNoMoreView.inflate(parent)
             else -> return Ke3SingleVoiceItemView.inflate(parent)

@@ -26,16 +26,16 @@ class CoachVoiceAdapter(private val headerSize: Int = 0) : BaseClickAdapter<Coac
     }
 
     /**
-     * Must map viewType the same way as newView, or the cast to the view class fails.
+     * Must map viewType the same way as createView, or the cast to the view class fails.
      */
-    override fun newPresenter(baseView: MvpView, viewType: Int): MvpPresenter<*, *> {
+    override fun createPresenter(baseView: MvpView, viewType: Int): MvpPresenter<*, *> {
         when(viewType) {
             1 -> return VoiceFooterPresenter(baseView as Ke3VoiceNoMoreView)
-            else -> return CoachVoicePresenter2(baseView as Ke3VoiceItemView, itemClickListener)
+            else -> return CoachVoicePresenter2(baseView as Ke3VoiceItemView, getItemClickListener())
         }
     }
 
-    override fun newView(parent: ViewGroup, viewType: Int): MvpView {
+    override fun createView(parent: ViewGroup, viewType: Int): MvpView {
         when(viewType) {
             1 -> return Ke3VoiceNoMoreView.inflate(parent)
             else -> return Ke3VoiceItemView.inflate(parent)

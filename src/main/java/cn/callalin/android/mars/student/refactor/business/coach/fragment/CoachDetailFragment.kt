@@ -162,7 +162,7 @@ class CoachDetailFragment : AsyncLoadFragment<CoachDetailModel>() {
                 CoachDetailPopView.inflate(context)
             }
             val popPresenter = CoachDetailPopPresenter(contentView, fromList)
-            popPresenter.showPop(it)
+            popPresenter.bind(it)
             popPresenter.fragmentDetailView = detailView
             popPresenter.setBindSuccessListener(object : CoachDetailPopPresenter.BindSuccessListener {
                 override fun onBindSuccess() {

@@ -6,7 +6,7 @@ import android.support.v7.widget.LinearLayoutManager
 import android.view.View
 import app.api.ApiManager as HttpMethods
 import app.booking.StatLogger
-import ui.list.AsyncRecyclerFragment
+import app.ui.list.AsyncRecyclerFragment
 import cn.callalin.android.core.utils.LogUtils
 import cn.callalin.android.core.utils.NetworkUtils
 import cn.callalin.android.core.utils.UiThreadUtils
@@ -136,7 +136,7 @@ class CoachVoiceFragment2 : AsyncRecyclerFragment<CoachVoiceModel>() {
     override fun createAdapter(): BaseRecyclerAdapter<out Any> {
         return if (position == TYPE_COMBINED) {
             val adapter = CoachVoiceAdapter()
-            adapter.setOnItemClickListener(object : OnItemClickListener<CoachVoiceModel>() {
+            adapter.setOnItemClickListener(object : OnItemClickListener<CoachVoiceModel> {
                 override fun onItemClick(model: CoachVoiceModel) {
                     // With no network nothing opens or plays. The tap is still logged.
                     if (!NetworkUtils.isNetworkConnected()) {
@@ -155,12 +155,12 @@ class CoachVoiceFragment2 : AsyncRecyclerFragment<CoachVoiceModel>() {
             adapter
         } else {
             val adapter = CoachSingleVoiceAdapter()
-            adapter.setOnItemClickListener(object : OnItemClickListener<CoachVoiceModel>() {
+            adapter.setOnItemClickListener(object : OnItemClickListener<CoachVoiceModel> {
                 override fun onItemClick(model: CoachVoiceModel) {
                     if (!NetworkUtils.isNetworkConnected()) {
                         UiThreadUtils.toast("网络不畅 播放失败")
                     } else {
-                        currentModel?.playing = false
+                        currentModel?.isPlaying = false
                         // Only the last tapped item shows its solution
                         solutionModel?.showSolution = false
                         // Tapping the item that is still playing stops it, and the line above
@@ -168,13 +168,13 @@ class CoachVoiceFragment2 : AsyncRecyclerFragment<CoachVoiceModel>() {
                         // and shows the solution.
                         if (model != currentModel) {
                             model.showSolution = true
-                            model.playing = true
+                            model.isPlaying = true
                             currentModel = model
                             solutionModel = model
                             voicePlayer.speak(model.content, object : SpeechEventListener() {
                                 override fun onSpeechFinish(utteranceId: String?) {
                                     currentModel?.let {
-                                        it.playing = false
+                                        it.isPlaying = false
                                         this@CoachVoiceFragment2.adapter.notifyDataSetChanged()
                                     }
                                     currentModel = null

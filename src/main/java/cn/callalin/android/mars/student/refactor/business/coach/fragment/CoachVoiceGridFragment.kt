@@ -6,7 +6,7 @@ import android.support.v7.widget.LinearLayoutManager
 import android.view.View
 import app.api.ApiManager as HttpMethods
 import app.booking.StatLogger
-import ui.list.AsyncRecyclerFragment
+import app.ui.list.AsyncRecyclerFragment
 import cn.callalin.android.core.utils.LogUtils
 import cn.callalin.android.mars.student.refactor.business.coach.adapter.CoachVoiceAdapter
 import cn.callalin.android.mars.student.refactor.business.coach.model.CoachVoiceModel
@@ -94,18 +94,18 @@ class CoachVoiceGridFragment : AsyncRecyclerFragment<CoachVoiceModel>() {
 
     override fun createAdapter(): BaseRecyclerAdapter<out Any> {
         val adapter = CoachVoiceAdapter()
-        adapter.setOnItemClickListener(object : OnItemClickListener<CoachVoiceModel>() {
+        adapter.setOnItemClickListener(object : OnItemClickListener<CoachVoiceModel> {
             override fun onItemClick(model: CoachVoiceModel) {
                 // The previous item always loses its playing flag first. Tapping the item that is
                 // currently playing acts as a toggle and stops speech.
-                currentModel?.playing = false
+                currentModel?.isPlaying = false
                 if (model != currentModel) {
-                    model.playing = true
+                    model.isPlaying = true
                     currentModel = model
                     voicePlayer.speak(model.content, object : SpeechEventListener() {
                         override fun onSpeechFinish(utteranceId: String?) {
                             currentModel?.let {
-                                it.playing = false
+                                it.isPlaying = false
                                 this@CoachVoiceGridFragment.adapter.notifyDataSetChanged()
                             }
                             currentModel = null

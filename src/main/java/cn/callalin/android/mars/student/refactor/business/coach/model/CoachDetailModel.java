@@ -63,6 +63,7 @@ public class CoachDetailModel implements BaseModel, Serializable {
     private List<CoachItemModel> recommendListByCoach;
     private List<CoachItemModel> recordCoachList;
     private boolean hasMoreRecord;
+    private boolean hasOrderClass;
 
     public long getCoachId() {
         return coachId;
@@ -446,6 +447,14 @@ public class CoachDetailModel implements BaseModel, Serializable {
 
     public void setHasMoreRecord(boolean hasMoreRecord) {
         this.hasMoreRecord = hasMoreRecord;
+    }
+
+    public boolean isHasOrderClass() {
+        return hasOrderClass;
+    }
+
+    public void setHasOrderClass(boolean hasOrderClass) {
+        this.hasOrderClass = hasOrderClass;
     }
 
     /**

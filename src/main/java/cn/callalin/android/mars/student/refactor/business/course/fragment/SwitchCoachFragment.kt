@@ -14,7 +14,7 @@ import cn.callalin.android.ui.framework.fetcher.DataFetcher
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import app.student.MyCoach
 import jiakaokeyi.app.good.R
-import ui.list.AsyncRecyclerFragment
+import app.ui.list.AsyncRecyclerFragment
 import recycler.BaseRecyclerAdapter
 import app.booking.StatLogger
 
