@@ -11,7 +11,5 @@ public interface EnvironmentView {
 
     void onLoadError();
 
-    void onShow();
-
     boolean isFinishing();
 }

@@ -36,7 +36,7 @@ import app.topbar.BackIconItem;
 
 import image.ImageLoader;
 
-import contract.EnvironmentView;
+import view.EnvironmentView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -54,7 +54,7 @@ class SchoolCoachFragment : AsyncListFragment<CoachRankingModel>() {
         refreshView.setMode(PullToRefreshBase.Mode.DISABLED)
         val arguments = getArguments()
         if (arguments != null) {
-            schoolId = arguments.getLong(SchoolCoachActivity.KEY_SCHOOL_ID)
+            schoolId = arguments.getLong(SchoolCoachActivity.schoolIdKey)
         }
         contactZalroNexTv = contentView.findViewById<View>(R.id.tv_contact_bind_coach) as TextView
         manualZalroNexTv = contentView.findViewById<View>(R.id.tv_manual_bind_coach) as TextView
