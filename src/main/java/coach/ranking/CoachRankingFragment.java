@@ -107,7 +107,7 @@ public class CoachRankingFragment extends PagedListFragment {
         defaultTopBarHeightView.setLayoutParams(layoutParams);
         getListView().addHeaderView(defaultTopBarHeightView);
 
-        RankTopHeaderView headerView = RankTopHeaderView.newInstance(getListView());
+        RankTopHeaderView headerView = RankTopHeaderView.inflateFromParent(getListView());
         RankHeaderPresenter2 presenter = new RankHeaderPresenter2(headerView);
         RankHeaderModel rankHeaderModel = buildRankHeaderModel();
         presenter.bindHeaderModel(rankHeaderModel);

@@ -130,7 +130,7 @@ public class OrderItemPresenter extends BasePresenter {
                     // Each branch opens a screen and then logs the matching event. REFUND_SUC and
                     // REFUND_FAIL both open RefundedActivity but log different events.
                     case NEED_PAY:
-                        NoPayActivity.launch2(CallalinConfig.getContext(), payInfo);
+                        NoPayActivity.launch(CallalinConfig.getContext(), payInfo);
                         OrderLogger.logWaitForPay();
                         break;
 

@@ -50,7 +50,7 @@ public class CoachListAdapter extends BaseAdapter2<BaseListModel> {
         int type;
         // Type codes 6, 12, 14 and 4 match the rows that CoachRankingFragment builds: 14 is the
         // first-page top row and 4 the empty-page row. Any other code is drawn as a coach row.
-        switch (data.get(position).getType()) {
+        switch (dataList.get(position).getType()) {
             case 6:
                 type = COACH;
                 break;
@@ -75,21 +75,21 @@ public class CoachListAdapter extends BaseAdapter2<BaseListModel> {
         MvpView view;
         switch (viewType) {
             case COACH:
-                view = CoachRankingItemView.newInstance(parent);
+                view = CoachRankingItemView.inflateFromParent(parent);
                 break;
             case RECOMMEND:
-                view = ListRecommendView.newInstance(parent);
+                view = ListRecommendView.inflateFromParent(parent);
                 break;
             case TOP:
-                view = CoachRankingTopView.newInstance(parent);
+                view = CoachRankingTopView.inflateFromParent(parent);
                 break;
             case NO_DATA:
-                view = CommonNoDataView.newInstance(parent);
+                view = CommonNoDataView.inflateInGroup(parent);
                 break;
             // Only reached for a view type outside 0 to 3. It builds a coach row so that it still
             // matches the default branch in createPresenter.
             default:
-                view = CoachRankingItemView.newInstance(parent);
+                view = CoachRankingItemView.inflateFromParent(parent);
                 break;
         }
         return view;

@@ -27,15 +27,15 @@ public class SchoolListAdapter extends BaseAdapter2<SchoolListItemModel> {
     public int getItemViewType(int position) {
         // The model's type is used directly as the view type. It must lie in 0 to 2 to fit
         // TYPE_COUNT.
-        return data.get(position).getType();
+        return dataList.get(position).getType();
     }
 
     @Override
     protected MvpView createView(ViewGroup parent, int viewType) {
         // Type 2 is the ad row. Every other type gets the school ranking row.
         return viewType == 2
-                ? ApplyAdView.newInstance(parent, 349)
-                : SchoolRankingItemView.newInstance(parent);
+                ? ApplyAdView.inflateFromParent(parent, 349)
+                : SchoolRankingItemView.createFromParent(parent);
     }
 
     @Override

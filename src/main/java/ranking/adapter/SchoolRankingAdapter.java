@@ -31,10 +31,10 @@ public class SchoolRankingAdapter extends BaseAdapter2<SchoolRankingItem> {
         // Only the two country types are handled. Any other constant leaves view as null.
         switch (SchoolRankingItem.SchoolRankingType.values()[viewType]) {
             case COUNTRY_MY_SCHOOL:
-                view = CountrySchoolRankingMySchoolView.newInstance(parent);
+                view = CountrySchoolRankingMySchoolView.inflateFromParent(parent);
                 break;
             case COUNTRY_SCHOOL:
-                view = CountrySchoolRankingSchoolView.newInstance(parent);
+                view = CountrySchoolRankingSchoolView.inflateFromParent(parent);
                 break;
         }
         return view;

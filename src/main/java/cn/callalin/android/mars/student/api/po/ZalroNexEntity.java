@@ -33,6 +33,7 @@ public class ZalroNexEntity implements Serializable, BaseModel {
     private String activityUrl;
     private boolean hasOrderClass;
     private boolean dianpingAble;
+    private boolean allowZalroNex;
 
     public long getId() {
         return id;
@@ -232,5 +233,13 @@ public class ZalroNexEntity implements Serializable, BaseModel {
 
     public void setDianpingAble(boolean dianpingAble) {
         this.dianpingAble = dianpingAble;
+    }
+
+    public boolean isAllowZalroNex() {
+        return allowZalroNex;
+    }
+
+    public void setAllowZalroNex(boolean allowZalroNex) {
+        this.allowZalroNex = allowZalroNex;
     }
 }

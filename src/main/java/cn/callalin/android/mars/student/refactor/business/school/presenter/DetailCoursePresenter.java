@@ -85,10 +85,10 @@ public class DetailCoursePresenter extends BasePresenter {
         if (course.isConcessionalCourse()) {
             if (targetType == InquiryTargetType.COACH) {
                 ((DetailCourseItemView) view).getTvTitle().setText(String.format(Locale.CHINA, "%s %s", course.getType(), course.getCourseClassName()));
-                ((DetailCourseItemView) view).getIvFestival().setFestival(course.getDetailActivityCourseImage(), Festival.COACH_DETAIL_COURSE);
+                ((DetailCourseItemView) view).getIvFestival().loadFestival(course.getDetailActivityCourseImage(), Festival.COACH_DETAIL_COURSE);
             } else {
                 ((DetailCourseItemView) view).getTvTitle().setText(String.format(Locale.CHINA, "%s %s", course.getType(), course.getCourseClassName()));
-                ((DetailCourseItemView) view).getIvFestival().setFestival(course.getDetailActivityCourseImage(), Festival.SCHOOL_DETAIL_COURSE);
+                ((DetailCourseItemView) view).getIvFestival().loadFestival(course.getDetailActivityCourseImage(), Festival.SCHOOL_DETAIL_COURSE);
             }
             ((DetailCourseItemView) view).getLlPrice().setVisibility(View.VISIBLE);
             ((DetailCourseItemView) view).getTvOriginPrice().getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
@@ -101,10 +101,10 @@ public class DetailCoursePresenter extends BasePresenter {
             // discounted course does not keep them.
             if (targetType == InquiryTargetType.COACH) {
                 ((DetailCourseItemView) view).getTvTitle().setText(String.format(Locale.CHINA, "%s %s %s", course.getType(), course.getCourseClassName(), CommonUtils.formatPrice(course.getPrice())));
-                ((DetailCourseItemView) view).getIvFestival().setFestival(course.getDetailActivityCourseImage(), Festival.COACH_DETAIL_COURSE);
+                ((DetailCourseItemView) view).getIvFestival().loadFestival(course.getDetailActivityCourseImage(), Festival.COACH_DETAIL_COURSE);
             } else {
                 ((DetailCourseItemView) view).getTvTitle().setText(String.format(Locale.CHINA, "%s %s %s", course.getType(), course.getCourseClassName(), CommonUtils.formatPrice(course.getPrice())));
-                ((DetailCourseItemView) view).getIvFestival().setFestival(course.getDetailActivityCourseImage(), Festival.SCHOOL_DETAIL_COURSE);
+                ((DetailCourseItemView) view).getIvFestival().loadFestival(course.getDetailActivityCourseImage(), Festival.SCHOOL_DETAIL_COURSE);
             }
             ((DetailCourseItemView) view).getLlPrice().setVisibility(View.GONE);
             ((DetailCourseItemView) view).getTvFavourable().setVisibility(View.GONE);

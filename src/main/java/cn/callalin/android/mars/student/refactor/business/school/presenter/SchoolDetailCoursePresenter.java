@@ -67,7 +67,7 @@ public class SchoolDetailCoursePresenter extends BasePresenter {
                     presenter.setSchoolName(evteTecDetail.getName());
                     // This sets the flag on the shared Course object itself before rendering it.
                     course.setMyEvteTec(evteTecDetail.isMyEvteTec());
-                    presenter.renderCourse(course);
+                    presenter.showCourse(course);
                 }
             }
             if (!hideAll) {
