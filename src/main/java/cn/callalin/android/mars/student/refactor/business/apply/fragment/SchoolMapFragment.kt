@@ -289,7 +289,7 @@ class SchoolMapFragment : ProgressFragment(), CityLocationManager.LocationListen
     private fun loadSchools(latitude: Double, longitude: Double) {
         showLoading()
         // On failure only the loading state is cleared; list, markers and map stay as they were.
-        requestForFragment({ ApiManager.getInstance().service.getMapSchools(latitude, longitude) }, {
+        requestForFragment({ ApiManager.getInstance().service.listSchoolsByLocation(latitude, longitude) }, {
             // An empty result hides the list but leaves the previous markers on the map.
             if (it == null || it.isEmpty()) {
                 listView.setVisibility(View.GONE)

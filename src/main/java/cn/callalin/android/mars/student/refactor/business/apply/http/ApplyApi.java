@@ -276,6 +276,17 @@ public class ApplyApi extends BaseApi {
     }
 
     private static final String KEY_PRIZE_RECORD_ID = "prizeRecordId";
+    /**
+     * 领取抽奖得到的优惠券
+     */
+    public boolean claimCoupon(String name, String phone, long prizeRecordId) throws InternalException, ApiException, HttpException {
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new NameValuePair(KEY_NAME, name));
+        params.add(new NameValuePair(KEY_PHONE, phone));
+        params.add(new NameValuePair(KEY_PRIZE_RECORD_ID, String.valueOf(prizeRecordId)));
+        return httpGet(UrlBuilder.build(PATH_RECEIVE_COUPON, params)).getData(false);
+    }
+
     public boolean receiveCoupon(String name, String phone, long activityId) throws InternalException, ApiException, HttpException {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new NameValuePair(KEY_NAME, name));

@@ -23,7 +23,7 @@ class RewardCoachActivity : MarsBaseTitleActivity() {
         super.onCreate(savedInstanceState)
         val textView = LayoutInflateUtils.inflate(this, R.layout.right_text) as TextView
         textView.text = "打赏记录"
-        titleBar.setRightView(textView, null)
+        titleView.setRightView(textView, null)
         // 0xff666666 exceeds Int.MAX_VALUE, so Kotlin types it as Long. toInt() keeps the low 32
         // bits, giving the signed Int value.
         an_2.f(textView, 0xff666666.toInt())

@@ -83,7 +83,7 @@ class CoachDetailRankingActivity : MarsBaseTitleActivity() {
             }
         }
         // Shared as a webpage, with extraObj as the page's parameters.
-        shareParams.extraParameterObject = extraObj
+        shareParams.setExtraParameterObject(extraObj)
         shareParams.shareType = ShareType.SHARE_WEBPAGE
         ShareManager.getInstance().shareWithCallback(shareParams, ShareListenerAdapter())
     }

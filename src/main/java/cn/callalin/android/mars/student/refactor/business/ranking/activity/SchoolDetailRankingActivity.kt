@@ -65,7 +65,7 @@ class SchoolDetailRankingActivity : MarsBaseTitleActivity() {
 
         val view: View = TopShareLayoutView.create(this)
         // Adds a 48dp square share button to the title bar.
-        titleView.addCustomView(view, ViewGroup.LayoutParams(DimensionUtils.dip2px(48f), DimensionUtils.dip2px(48f)))
+        titleView.addRightView(view, ViewGroup.LayoutParams(DimensionUtils.dip2px(48f), DimensionUtils.dip2px(48f)))
 
         view.setOnClickListener { this.shareSchoolRanking() }
     }

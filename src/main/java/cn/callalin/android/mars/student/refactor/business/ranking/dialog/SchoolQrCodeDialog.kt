@@ -32,7 +32,7 @@ import java.io.FileOutputStream
  */
 class SchoolQrCodeDialog : CenteredDialogBase() {
 
-    override fun getPadding(): Int {
+    override val padding: Int get() {
         return DimensionUtils.dip2px(27f)
     }
 

@@ -185,7 +185,7 @@ class ApplyHeaderPresenter(
 
         val rankOptions = AdRankOptions()
         rankOptions.setItems(buildRankItems())
-        rankOptions.setStyleRes(R.style.apply_rank_style)
+        rankOptions.styleRes = R.style.apply_rank_style
         rankOptions.setFilter(object : AdRankOptions.AdRankFilter {
             // Colours the titles from each handler's extra and takes the background from the first
             // handler. Both happen only when both lists are non-empty. The returned list is what
@@ -202,7 +202,7 @@ class ApplyHeaderPresenter(
                 return null
             }
         })
-        optionsBuilder.setStyle(AdOptions.Style.GRID).setUiConfig(rankOptions)
+        optionsBuilder.setStyle(AdOptions.Style.GRID).setUIConfig(rankOptions)
         AdManager.getInstance().showGridAd(rankAdView, optionsBuilder.build(), AdLoadListener(rankAdView))
         rankLayout.addView(rankAdView)
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
