@@ -15,7 +15,7 @@ class InquiryConfirmPresenterImpl(private val view: InquiryConfirmView2) : Answe
 
         // Reloads the question list. On failure the view gets null, but the previously stored list
         // is kept.
-        MarsCommonUtils.requestForActivity(view.activity,
+        MarsCommonUtils.requestForActivity(view.getActivity(),
                 {
                     val apiManager = ApiManager.getInstance()
                     val schoolApi = apiManager.service

@@ -339,7 +339,7 @@ class AssociateInquiryFragment: AsyncLoadFragment<List<SchoolListItemModel>>(), 
      */
     override fun setStep(step: Int) {
         if (step == 5) {
-            showLoadingView()
+            showLoading()
         }
     }
 }

@@ -303,7 +303,7 @@ class ElrozoGuideFragment : PagedListFragment<ElrozoGuideModel>() {
                     if (adResult != null) {
                         // Each ad item becomes one list row, in the order the handlers return
                         // them.
-                        for (adItemHandler in adResult.getAdItemHandlers()) {
+                        for (adItemHandler in adResult.adItemHandlers) {
                             val newsModel = ElrozoGuideModel()
                             newsModel.adItemHandler = adItemHandler
                             datalist.add(newsModel)

@@ -75,7 +75,7 @@ class SchoolPkDetailFragment : AsyncLoadFragment<Any>() {
         contentLayout = findViewById<View>(R.id.ll_content) as LinearLayout
         headerView = SchoolPkDetailHeaderView.inflateFromGroup(contentLayout)
         adapter = SchoolPkDetailAdapter()
-        scrollView.setOnScrollChangeListener(object : SaveBitmapScrollView.OnScrollChangeListener {
+        scrollView.setOnScrollChangedListener(object : SaveBitmapScrollView.OnScrollChangeListener {
             override fun onScrolled(x: Int, y: Int, oldX: Int, oldY: Int) {
                 // The float bar only shows once the comparison list has loaded. It is visible only
                 // after scrolling past the header's measured height.

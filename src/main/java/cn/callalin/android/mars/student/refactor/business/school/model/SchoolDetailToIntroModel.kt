@@ -1,11 +1,12 @@
 package cn.callalin.android.mars.student.refactor.business.school.model
 
 import cn.callalin.android.ui.framework.mvp.BaseModel
+import java.io.Serializable
 
 /**
  * 详情传递给介绍页的数据
  */
-class SchoolDetailToIntroModel: BaseModel {
+class SchoolDetailToIntroModel: BaseModel, Serializable {
 
     /**驾校id**/
     var evtetecId: Long = 0
