@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 
-import cn.callalin.android.mars.student.refactor.business.course.fragment.BookingCourseFragment
+import cn.callalin.android.mars.student.refactor.business.course.fragment.BookingCourseFragment2
 import cn.callalin.android.mars.student.refactor.common.activity.MarsBaseTitleActivity
 import cn.callalin.android.mars.student.refactor.common.utils.MarsCommonUtils
 
@@ -28,7 +28,7 @@ class BookingCourseActivity : MarsBaseTitleActivity() {
             }
         }, null)
 
-        activityHandler = BookingCourseFragment()
+        activityHandler = BookingCourseFragment2()
         // Passing the launch extras on hands the coach id stored under coachIdExtraKey to the
         // fragment.
         activityHandler.arguments = intent.extras
@@ -47,16 +47,16 @@ class BookingCourseActivity : MarsBaseTitleActivity() {
                     // A result for REQUEST_CODE must carry an ArrayList<Long> of course ids under
                     // courseIdExtraKey.
                     val list = it.getSerializableExtra(BookingCourseActivity.courseIdExtraKey) as ArrayList<Long>
-                    if (activityHandler is BookingCourseFragment) {
-                        (activityHandler as BookingCourseFragment).markCoursesSelected(list)
+                    if (activityHandler is BookingCourseFragment2) {
+                        (activityHandler as BookingCourseFragment2).markCoursesSelected(list)
                     }
                 }
             } else if (requestCode == BookingCourseActivity.switchCoachRequestCode) {
                 data?.run {
                     // If the result has no coach id, 0L is passed to reloadForCoach.
                     val coachId = getLongExtra(BookingCourseActivity.coachIdExtraKey, 0L)
-                    if (activityHandler is BookingCourseFragment) {
-                        (activityHandler as BookingCourseFragment).reloadForCoach(coachId)
+                    if (activityHandler is BookingCourseFragment2) {
+                        (activityHandler as BookingCourseFragment2).reloadForCoach(coachId)
                     }
                 }
             }

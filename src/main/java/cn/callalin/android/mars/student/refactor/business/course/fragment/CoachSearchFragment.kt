@@ -69,7 +69,7 @@ class CoachSearchFragment : AsyncListFragment<CoachItemModel>() {
             override fun afterTextChanged(s: Editable?) {
                 s?.let {
                     keyWord = s.toString()
-                    refreshList()
+                    reload2()
                 }
             }
         })

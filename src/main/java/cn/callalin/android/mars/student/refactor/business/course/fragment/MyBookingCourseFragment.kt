@@ -82,9 +82,9 @@ class MyBookingCourseFragment : AsyncRecyclerFragment<MyBookingCourseModel.ItemL
                     // The adapter is only changed while the fragment is visible. Otherwise the
                     // cancelled row stays until the next fetch.
                     if (isVisible()) {
-                        val dataList = contentAdapter.getData()
+                        val dataList = adapter.getData()
                         dataList?.remove(item)
-                        contentAdapter.notifyDataSetChanged()
+                        adapter.notifyDataSetChanged()
                     }
                 } else {
                     UiThreadUtils.toast("取消约课失败")

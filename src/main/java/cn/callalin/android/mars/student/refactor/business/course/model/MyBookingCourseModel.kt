@@ -9,7 +9,7 @@ class MyBookingCourseModel : BaseModel {
     var courseCount: Int = 0
     var maxCourseCount: Int = 0
     var bookingCourseMessage: String? = null
-    var itemList: List<ItemListModel>? = null
+    var itemList: MutableList<ItemListModel>? = null
 
     class ItemListModel : BaseModel {
         var time: String? = null
