@@ -84,7 +84,7 @@ class ChooseCourseFragment : PagedListFragment<SchoolListItemModel>() {
         // lateinit field.
         floatAndLineLayout = contentView.findViewById<View>(R.id.ll_float_and_line) as LinearLayout
         super.onInflated(contentView, savedInstanceState)
-        val view = LayoutInflateUtils.inflate(listView as ViewGroup, R.layout.choose_course_header)
+        val view = LayoutInflateUtils.inflate<View>(listView as ViewGroup, R.layout.choose_course_header)
         listView.addHeaderView(view)
         courseTypeLayout = view.findViewById(R.id.ll_course_type)
         floatLayout = contentView.findViewById<View>(R.id.ll_float) as SelectLinearLayout
@@ -160,10 +160,10 @@ class ChooseCourseFragment : PagedListFragment<SchoolListItemModel>() {
                 // courseActivityTypeList, the others in courseClass.
                 courseActivityType.isFavourable = true
             }
-            teachTypeList?.addAll(model.courseActivityTypes)
+            teachTypeList?.addAll(model.courseActivityTypes!!)
         }
         if (model.itemList != null) {
-            teachTypeList?.addAll(model.itemList)
+            teachTypeList?.addAll(model.itemList!!)
         }
         UiThreadUtils.post {
             // The posted block may run after the fragment has detached. Touching views then would
@@ -284,11 +284,11 @@ class ChooseCourseFragment : PagedListFragment<SchoolListItemModel>() {
         // previous type do not linger while the new type loads.
         restart()
 
-        if (contentAdapter != null) {
-            val data = contentAdapter.data
+        if (adapter != null) {
+            val data = adapter.data
             if (data != null) {
                 data.clear()
-                contentAdapter.notifyDataSetChanged()
+                adapter.notifyDataSetChanged()
 
                 loadingContainer.visibility = View.GONE
                 bottomView.visibility = View.GONE
@@ -361,7 +361,7 @@ class ChooseCourseFragment : PagedListFragment<SchoolListItemModel>() {
         floatAndLineLayout.visibility = View.VISIBLE
     }
 
-    override fun onDataLoaded(pageModel: PageModel?, dataList: List<Any>?) {
+    override fun onDataLoaded(pageModel: PageModel?, dataList: MutableList<SchoolListItemModel>?) {
         floatAndLineLayout.visibility = View.GONE
         reloading = false
         if (dataList != null && dataList.isNotEmpty()) {
