@@ -117,7 +117,7 @@ class GuideBindEvreLor : TransparentDialogBase() {
                 val manager = CityLocationManager.getInstance()
                 // The current location seeds the picker's last city and province.
                 val lastLocation = manager.currentLocation
-                val selectCityBuilder = SelectCityAndDriveSchool.SelectCityBuilder()
+                val selectCityBuilder = SelectCityAndDriveSchool.LaunchBuilder()
                 selectCityBuilder
                         .setContext(context)
                         .setRequestCode(1)

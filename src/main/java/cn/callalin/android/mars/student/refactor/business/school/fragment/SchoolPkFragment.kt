@@ -143,7 +143,7 @@ class SchoolPkFragment : AsyncListFragment<BaseListModel>() {
         StatLogger.logEvent("evtetec201605", "驾校对比-添加驾校")
         context?.let {
             val cityLocation = CityLocationManager.getInstance().currentLocation
-            val builder = SelectCityAndDriveSchool.SelectCityBuilder()
+            val builder = SelectCityAndDriveSchool.LaunchBuilder()
             // Only signed-up schools are offered, starting from the current located city. The
             // request code tells onActivityResult which slot to fill.
             builder.setContext(it)
@@ -303,7 +303,7 @@ class SchoolPkFragment : AsyncListFragment<BaseListModel>() {
     override fun createAdapter(): ItemAdapter<BaseListModel> {
         adapter = SchoolListAdapter()
         return adapter.apply {
-            setClickListener { model ->
+            clickListener = { model ->
                 StatLogger.logEvent("evtetec201605", "驾校对比-选中足迹驾校")
                 toggleSelection(model)
             }
@@ -384,7 +384,7 @@ class SchoolPkFragment : AsyncListFragment<BaseListModel>() {
         showCustomView(SchoolListFootprintNoDataView.inflateFromParent(loadingContainer), null)
     }
 
-    override fun onDataLoaded(page: PageModel, result: List<*>) {
+    override fun onDataLoaded(page: PageModel, result: MutableList<BaseListModel>) {
         super.onDataLoaded(page, result)
         bottomView.visibility = View.VISIBLE
         // Clear first so repeated loads do not stack several end views.
