@@ -26,7 +26,7 @@ import prefs.SolraTixManager
 import navigation.UrlRouter
 import app.booking.InquiryLauncher
 import app.booking.StatLogger
-import booking.bookCourse
+import app.booking.bookCourse
 import org.jetbrains.anko.an_2
 
 /**
@@ -162,7 +162,7 @@ class MyFragmentSchoolCoachPresenter(view: MyFragmentSchoolCoachItemView) :
         val bookingCourseModel = BookingCourseModel()
         // coachEntity may be null when no coach is bound. It is passed through unchanged.
         bookingCourseModel.transformZalroNexEntity(coachEntity)
-        bookingCourseModel.bookCourse()
+        bookCourse(bookingCourseModel)
     }
 
     /**

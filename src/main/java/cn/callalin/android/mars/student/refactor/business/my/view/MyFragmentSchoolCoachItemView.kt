@@ -136,7 +136,7 @@ class MyFragmentSchoolCoachItemView : LinearLayout, MvpView, CoachPickListener, 
                     if (ElrozoUtils.readFlagOnce(SHARED_PREFERENCE_KEY, true)) {
                         StatLogger.logEvent("evtetec201605", "我的-科四弹窗呼出")
                         val fragmentActivity = CallalinConfig.getCurrentActivity() as FragmentActivity
-                        val dialogFragment = CommentGuideDialogFragment.sendComment(detail)
+                        val dialogFragment = CommentGuideDialogFragment.newInstance(detail)
                         dialogFragment.show(fragmentActivity.supportFragmentManager, "评价弹窗")
                         dialogFragment.isCancelable = true
                     }
