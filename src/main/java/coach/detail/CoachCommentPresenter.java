@@ -29,8 +29,8 @@ import java.util.Map;
 
 import app.booking.StatLogger;
 import comment.PlaceTokens;
-import praise.PraiseManager;
-import view.CommentListView;
+import comment.PraiseManager;
+import comment.CommentLoadView;
 import com.zenranix.elrozo.android.utils.LoginHelper;
 import jiakaokeyi.app.good.R;
 
@@ -39,7 +39,7 @@ import jiakaokeyi.app.good.R;
  * delete and load callbacks do nothing here.
  */
 public class CoachCommentPresenter extends BasePresenter<CommentView, CoachDetailModel>
-        implements CommentAdapter.CommentActionListener, CommentListView {
+        implements CommentAdapter.CommentActionListener, CommentLoadView {
     private static final int VIEW_TYPE_FIRST = 1;
     private static final int VIEW_TYPE_SECOND = 2;
     private PageModuleData<CommentItemData> pageModuleData;

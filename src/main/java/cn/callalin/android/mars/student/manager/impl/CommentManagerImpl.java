@@ -23,7 +23,7 @@ import dianping.CommentListRequest;
 import dianping.DianpingRecordApi;
 
 import view.CommentDetailView;
-import view.CommentListView;
+import comment.CommentLoadView;
 import view.CommentSendView;
 
 import java.util.List;
@@ -34,14 +34,14 @@ import java.util.List;
  * to the view it holds.
  */
 public class CommentManagerImpl implements CommentCallback {
-    private CommentListView commentListView;
+    private CommentLoadView commentListView;
     private CommentSendView commentSendView;
     private CommentDetailView commentDetailView;
 
     public CommentManagerImpl() {
     }
 
-    public CommentManagerImpl(CommentListView commentListView) {
+    public CommentManagerImpl(CommentLoadView commentListView) {
         this.commentListView = commentListView;
     }
 
@@ -74,7 +74,7 @@ public class CommentManagerImpl implements CommentCallback {
     @Override
     public void cancelComment(long evtetecId) {
         // Loads the train field list for evtetecId and shows it on the list view, so this needs an
-        // instance built with a CommentListView.
+        // instance built with a CommentLoadView.
         TaskRunner.execute(new TrainFieldLoader(this, evtetecId));
     }
 
@@ -174,7 +174,7 @@ public class CommentManagerImpl implements CommentCallback {
         @Override
         public void onApiSuccess(List<TrainFieldItemEntity> entities) {
             CommentManagerImpl calls = get();
-            // Needs an instance built with a CommentListView. The result is dropped if the manager
+            // Needs an instance built with a CommentLoadView. The result is dropped if the manager
             // is gone or the screen is finishing.
             if (calls != null && !calls.commentListView.isFinishing()) {
                 calls.commentListView.onTrainFieldsLoaded(entities);

@@ -23,7 +23,7 @@ import cn.callalin.android.mars.student.manager.to.CommentSendPost;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 
-import praise.PraiseManager;
+import comment.PraiseManager;
 
 import view.CommentSendView;
 

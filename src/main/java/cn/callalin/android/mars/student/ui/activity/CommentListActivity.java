@@ -55,11 +55,11 @@ import coach.bind.ZalroNexPresenter;
 import coach.bind.ZalroNexView;
 import dianping.StatDataRequest;
 import comment.PlaceTokens;
-import praise.PraiseManager;
+import comment.PraiseManager;
 import commentsend.CityManager;
 import commentsend.EventReporter;
 import evrelor.BindEvreLor;
-import view.CommentListView;
+import comment.CommentLoadView;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -79,7 +79,7 @@ import org.jetbrains.annotations.NotNull;
  * resend, delete and praise comments.
  */
 public class CommentListActivity extends MarsBaseTopBarBackUIActivity
-        implements View.OnClickListener, CommentAdapter.CommentActionListener, ZalroNexView, CommentListView {
+        implements View.OnClickListener, CommentAdapter.CommentActionListener, ZalroNexView, CommentLoadView {
 
     /**
      * Request code for the send screen; a RESULT_OK for it reloads the list with the locally

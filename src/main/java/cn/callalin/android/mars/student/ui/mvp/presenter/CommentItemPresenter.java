@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import praise.PraiseManager;
+import comment.PraiseManager;
 import comment.PlaceTokens;
 import app.booking.StatLogger;
 import jiakaokeyi.app.good.R;

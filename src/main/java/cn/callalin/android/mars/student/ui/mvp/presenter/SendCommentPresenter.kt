@@ -42,7 +42,7 @@ import dianping.DianpingRecordApi
 import common.CityManager
 import commentsend.EventReporter
 import comment.PlaceTokens
-import praise.PraiseManager
+import comment.PraiseManager
 import request.ApiRequestRunner
 import request.RequestCallback
 import app.booking.StatLogger

@@ -16,7 +16,7 @@ import app.comment.adapter2.CommentItemAdapter
 import app.dialog.MessageDialog
 import app.util.MediaUtils
 import ui.list.BaseFragment2
-import view.CommentListView
+import comment.CommentLoadView
 import dianping.BaseCommentRequest
 import dianping.DianpingRecordApi
 import dianping.MyCommentListRequest
@@ -46,7 +46,7 @@ import jiakaokeyi.app.good.R
 /**
  * 我的评价列表
  */
-class MyCommentFragment : BaseFragment2(), CommentListView {
+class MyCommentFragment : BaseFragment2(), CommentLoadView {
     private lateinit var tvDelete: TextView
 
     private lateinit var listView: CursorLoadMoreListView

@@ -26,9 +26,9 @@ import cn.callalin.android.ui.framework.mvp.BasePresenter;
 
 import com.zenranix.elrozo.android.utils.LoginHelper;
 
-import view.CommentListView;
+import comment.CommentLoadView;
 import comment.PlaceTokens;
-import praise.PraiseManager;
+import comment.PraiseManager;
 import app.booking.StatLogger;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ import java.util.Map;
  * The load callbacks below are empty, so loads reported by the comment manager change nothing on
  * this view.
  */
-public class SchoolCommentPresenter extends BasePresenter implements CommentAdapter.CommentActionListener, CommentListView {
+public class SchoolCommentPresenter extends BasePresenter implements CommentAdapter.CommentActionListener, CommentLoadView {
     private static final int MAX_PREVIEW_COUNT = 2;
     private static final int LIMIT_ONE = 1;
     private PageModuleData<CommentItemData> pageModuleData;
@@ -159,7 +159,7 @@ public class SchoolCommentPresenter extends BasePresenter implements CommentAdap
             // raised by the same one, so the views show 8.
             praiseEntity.zanCount = commentItemData.getZanCount() + 1;
             praiseEntity.placeToken = PlaceTokens.COMMENT_PRAISE;
-            PraiseManager.getInstance().addPraise(praiseEntity);
+            PraiseManager.getInstance().savePraise(praiseEntity);
             commentPraiseManager.completeComment(commentItemData.getDianpingId());
 
             commentItemData.setZanCount(commentItemData.getZanCount() + 1);
