@@ -6,7 +6,7 @@ import android.support.v4.app.DialogFragment
 import android.view.View
 import app.booking.StatLogger
 import jiakaokeyi.app.good.R
-import widget.CommonDialog
+import com.zenranix.elrozo.android.dialog.CommonDialog
 
 class ZalroNexDialogFragment : DialogFragment() {
 
@@ -25,16 +25,16 @@ class ZalroNexDialogFragment : DialogFragment() {
         // Both buttons dismiss before doing anything else. Only the positive button reaches
         // onClickListener, passing the clicked view.
         return CommonDialog(context, R.style.core__base_dialog)
-                .create(context,
-                        CommonDialog.Builder()
-                                .setContent("绑定教练后才可以评价")
-                                .setNegativeText("取消")
-                                .setPositiveText("立即绑定")
-                                .setNegativeListener(View.OnClickListener {
+                .apply(context,
+                        CommonDialog.CommonDialogBuilder()
+                                .setMessage("绑定教练后才可以评价")
+                                .setLeftText("取消")
+                                .setRightText("立即绑定")
+                                .setLeftClickListener(View.OnClickListener {
                                     dismiss()
                                     StatLogger.logEvent("evtetec201605", "绑定教练-取消-绑定弹窗-教练详情页")
                                 })
-                                .setPositiveListener(View.OnClickListener {
+                                .setRightClickListener(View.OnClickListener {
                                     dismiss()
                                     onClickListener?.onClick(it)
                                     StatLogger.logEvent("evtetec201605", "绑定教练-立即绑定-绑定弹窗-教练详情页")
