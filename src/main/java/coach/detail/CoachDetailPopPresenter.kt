@@ -181,7 +181,7 @@ class CoachDetailPopPresenter(view: CoachDetailPopView, private val isFromCoachL
 
     private fun reward(view: View, model: CoachDetailModel?) {
         if (model != null) {
-            RewardCoachActivity.LAUNCHER
+            RewardCoachActivity
                     .launch(view.context, model.coachId)
             dismiss()
             StatLogger.logEvent("evtetec201605", "打赏-教练详情页")

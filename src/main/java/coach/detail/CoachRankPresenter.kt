@@ -38,7 +38,7 @@ class CoachRankPresenter(view: CoachDetailRankView) : BasePresenter<CoachDetailR
 
     private fun openRanking(type: IndexType?, model: CoachDetailModel) {
         type?.let {
-            CoachDetailRankingActivity.LAUNCHER.launch(view.context, type, model.cityCode, model.cityName)
+            CoachDetailRankingActivity.launch(view.context, type, model.cityCode, model.cityName)
         }
     }
 

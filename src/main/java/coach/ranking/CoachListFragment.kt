@@ -31,7 +31,7 @@ class CoachListFragment : PagedListFragment<BaseListModel>() {
         arguments?.let{
             // Throws if the arguments bundle lacks this key, because a null cannot be cast to the
             // non-null ListLabelModel. No bundle at all leaves labelModel null.
-            labelModel = it.get(CoachRankClassifyActivity.LAUNCHER.labelModelKey) as ListLabelModel
+            labelModel = it.get(CoachRankClassifyActivity.modelKey) as ListLabelModel
         }
     }
 

@@ -11,7 +11,6 @@ import cn.callalin.android.mars.student.refactor.business.ranking.mvp.view.Schoo
 import cn.callalin.android.mars.student.refactor.common.utils.CommonUtils
 import cn.callalin.android.ui.framework.fetcher.DataFetcher
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
-import ranking.adapter.SchoolRankingAdapter
 import recycler.BaseRecyclerAdapter
 
 class SchoolRankingFragment : AsyncRecyclerFragment<SchoolListItemModel>() {

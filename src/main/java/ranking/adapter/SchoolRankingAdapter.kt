@@ -1,4 +1,4 @@
-package ranking.adapter
+package coach.ranking
 
 import android.view.ViewGroup
 import app.ranking.presenter.SchoolFooterPresenter
