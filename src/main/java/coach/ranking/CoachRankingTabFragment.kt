@@ -52,7 +52,7 @@ class CoachRankingTabFragment : PagerTabFragment(), AdStateCheck {
         val model = RankMenuModel()
         model.isSchool = false
         titlePresenter.bindTitle(model)
-        titlePresenter.setTitleClickListener(object : View.OnClickListener {
+        titlePresenter.titleClickListener = object : View.OnClickListener {
             override fun onClick(v: View) {
                 // The title click only scrolls when the visible page is a CoachRankingFragment.
                 // Other pages ignore it.
@@ -60,7 +60,7 @@ class CoachRankingTabFragment : PagerTabFragment(), AdStateCheck {
                     (currentFragment as CoachRankingFragment).scrollToTop3()
                 }
             }
-        })
+        }
 
     }
 
@@ -75,7 +75,7 @@ class CoachRankingTabFragment : PagerTabFragment(), AdStateCheck {
 
     override fun onPageSelected(position: Int) {
         super.onPageSelected(position)
-        rankingTabView.animatorHelper.reset()
+        rankingTabView.animatorHelper.showBarsQuick()
         // Every position other than all is logged as the popular tab, including price, which has
         // no tab here.
         if (position == all) {

@@ -40,13 +40,13 @@ class SchoolRankingFragment : AsyncRecyclerFragment<SchoolListItemModel>() {
 
         headerView = SchoolDetailRankingHeaderView.inflateFromParent(recyclerView)
         // A sort value that matches none of the three types gets the last header.
-        if (sort == IndexType.School.INCREASE.getSortType()) {
+        if (sort == IndexType.School.INCREASE.sortType) {
             headerView.getTvTop().setText(CommonUtils.fromHtml("<font color=\"#FFE500\"> " + TCityName + "上升最快</font>驾校排行榜"))
             headerView.getTvBottom().setText("看看最近蹿红的驾校")
-        } else if (sort == IndexType.School.STUDENT_COUNT.getSortType()) {
+        } else if (sort == IndexType.School.STUDENT_COUNT.sortType) {
             headerView.getTvTop().setText(CommonUtils.fromHtml("<font color=\"#FFE500\"> " + TCityName + "综合</font>驾校排行榜"))
             headerView.getTvBottom().setText("综合实力强才是真的强")
-        } else if (sort == IndexType.School.PASSING_RATE.getSortType()) {
+        } else if (sort == IndexType.School.PASSING_RATE.sortType) {
             headerView.getTvTop().setText(CommonUtils.fromHtml("<font color=\"#FFE500\"> " + TCityName + "合格率</font>驾校排行榜"))
             headerView.getTvBottom().setText("合格率高拿本才稳")
         } else {

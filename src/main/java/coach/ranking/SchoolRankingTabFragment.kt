@@ -65,14 +65,14 @@ class SchoolRankingTabFragment : PagerTabFragment(), CityLocationManager.Locatio
         val model = RankMenuModel()
         model.isSchool = true
         presenter.bindTitle(model)
-        presenter.setTitleClickListener(View.OnClickListener {
-            (currentFragment as? SchoolRankFragment)?.scrollToTop()
-        })
+        presenter.titleClickListener = View.OnClickListener {
+            (currentFragment as? SchoolRankFragment)?.scrollToTop5()
+        }
     }
 
     override fun onPageSelected(position: Int) {
         super.onPageSelected(position)
-        tabView.animatorHelper.reset()
+        tabView.animatorHelper.showBarsQuick()
         refreshCurrentFragment()
         // The position indexes tabTitles, whose order matches the tab order in
         // getFragmentDelegates (0 is overall, 1 is passing rate).
@@ -113,7 +113,7 @@ class SchoolRankingTabFragment : PagerTabFragment(), CityLocationManager.Locatio
      * now. The other page reloads through onPageSelected when it is shown.
      */
     private fun refreshFragments() {
-        tabView.animatorHelper.reset()
+        tabView.animatorHelper.showBarsQuick()
         (0 until pageLimit)
                 .map { getFragment(it) }
                 .filterIsInstance<SchoolRankFragment>()
