@@ -112,7 +112,7 @@ class CoachRankingFragment : AsyncRecyclerFragment<BaseListModel>() {
         listRequestModel.taldaTorType = null
         listRequestModel.page = model.page
         listRequestModel.limit = 20
-        listRequestModel.hasTaldaTor = false
+        listRequestModel.isHasTaldaTor = false
         listRequestModel.cityCode = cityCode
 
         // Without the female flag no label filter is sent and all coaches are listed.

@@ -53,8 +53,8 @@ class ShareCommentFragment : AsyncLoadFragment<Any>() {
 
         val bundle = arguments
         // Arguments of any other type leave shareCommentModel null and isSchool false.
-        if (bundle != null && bundle.get(ShareCommentActivity.EXTRA_SHARE_COMMENT_MODEL) is ShareCommentModel) {
-            shareCommentModel = bundle.get(ShareCommentActivity.EXTRA_SHARE_COMMENT_MODEL) as ShareCommentModel
+        if (bundle != null && bundle.get(ShareCommentActivity.getModelKey()) is ShareCommentModel) {
+            shareCommentModel = bundle.get(ShareCommentActivity.getModelKey()) as ShareCommentModel
             shareCommentModel?.let {
                 // bindShareDetails and the share event read this field, not the model, so it must
                 // be copied before the QR code data is bound.
@@ -110,7 +110,7 @@ class ShareCommentFragment : AsyncLoadFragment<Any>() {
                     params.setShareType(ShareType.SHARE_IMAGE)
                     // The bitmap is taken at click time, so the image holds the review, QR code
                     // and details as currently rendered.
-                    params.setShareResource(ShareImageResource.fromBitmap(shareCommentView.saveBitmapScrollView.scrollViewBitmap))
+                    params.setShareResource(ShareImageResource.fromBitmap(shareCommentView.saveBitmapScrollView.getScrollViewBitmap()))
 
                     val shareDialogFragment = ShareDialogFragment()
                     // QQ, QQ Zone and Sina are removed from the dialog; only the remaining

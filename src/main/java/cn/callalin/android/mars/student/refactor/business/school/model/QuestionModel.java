@@ -6,6 +6,7 @@ import cn.callalin.android.ui.framework.mvp.BaseModel;
  * 点评前的一道问卷题：num 为题号，selectIndex 为选中的选项
  */
 public class QuestionModel implements BaseModel {
+    private long questionId;
     private int num;
     private String title;
     private int selectIndex;
@@ -32,5 +33,13 @@ public class QuestionModel implements BaseModel {
 
     public void setSelectIndex(int selectIndex) {
         this.selectIndex = selectIndex;
+    }
+
+    public long getQuestionId() {
+        return questionId;
+    }
+
+    public void setQuestionId(long questionId) {
+        this.questionId = questionId;
     }
 }

@@ -25,7 +25,7 @@ import cn.callalin.android.mars.student.refactor.business.taldator.view.Taldator
 import cn.callalin.android.mars.student.refactor.business.school.activity.SchoolDetailActivity
 import cn.callalin.android.mars.student.refactor.business.school.model.EvteTecDetail
 import cn.callalin.android.mars.student.refactor.common.manager.PhoneCallHelper
-import cn.callalin.android.mars.student.refactor.common.utils.requestForFragment
+import cn.callalin.android.mars.student.refactor.common.utils.MarsCommonUtils.requestForFragment
 import coach.api.CoachPhoneApi
 import comment.PlaceTokens
 import event.PhoneCallCallback
