@@ -48,7 +48,7 @@ class CoachDetailHeaderPresenter(view: CoachDetailHeaderView) : BasePresenter<Co
             } else {
                 view.ivActivity.visibility = View.GONE
             }
-            view.ivFestival.display(model.coachDetailActivityTitleImage, Festival.COACH_DETAIL_NAME)
+            view.ivFestival.loadFestival(model.coachDetailActivityTitleImage, Festival.COACH_DETAIL_NAME)
             bindTags(model)
 
             if (model.goldCoach == 1) {//金牌教练

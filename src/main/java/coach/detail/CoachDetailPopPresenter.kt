@@ -174,7 +174,7 @@ class CoachDetailPopPresenter(view: CoachDetailPopView, private val isFromCoachL
                 setCancelable(true)
                 // The dialog's button restarts the bind flow for this coach, with the same login
                 // check.
-                setOnClickListener(View.OnClickListener { bindNewCoach(model) })
+                onClickListener = View.OnClickListener { bindNewCoach(model) }
             }
         }
     }

@@ -127,7 +127,7 @@ class CoachDetailPresenter(private val fragmentView: FragmentCoachDetailView) {
         val courseView = CoachDetailCourseView.inflate(fragmentView.contentLl)
         fragmentView.contentLl.addView(courseView)
 
-        CoachDetailCoursePresenter(courseView).renderCourses(coachDetailModel)
+        CoachDetailCoursePresenter(courseView).bind(coachDetailModel)
     }
 
     private fun addRewardView(coachDetailModel: CoachDetailModel) {
@@ -146,7 +146,7 @@ class CoachDetailPresenter(private val fragmentView: FragmentCoachDetailView) {
 
         val rankView = CoachDetailRankView.inflate(fragmentView.contentLl)
         val rankPresenter = CoachRankPresenter(rankView)
-        rankPresenter.showRank(coachDetailModel)
+        rankPresenter.bind(coachDetailModel)
         fragmentView.contentLl.addView(rankView)
 
     }
@@ -157,7 +157,7 @@ class CoachDetailPresenter(private val fragmentView: FragmentCoachDetailView) {
             val goldCoachView = CoachDetailGoldCoachView.inflate(fragmentView.contentLl)
             fragmentView.contentLl.addView(goldCoachView)
             val presenter = CoachDetailGoldCoachPresenter(goldCoachView)
-            presenter.renderGoldCoach(model)
+            presenter.bind(model)
         }
     }
 
