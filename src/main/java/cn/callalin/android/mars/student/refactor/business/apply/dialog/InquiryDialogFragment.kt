@@ -72,6 +72,12 @@ class InquiryDialogFragment : TransparentDialogBase(), InquiryView {
         fun newInstance(targetId: Long, targetType: InquiryTargetType): InquiryDialogFragment =
                 newInstance(targetId, targetType, false, null, null, false)
 
+        /**
+         * An inquiry with no target: the user's own sign-up request.
+         */
+        @JvmStatic
+        fun newInstance(): InquiryDialogFragment = InquiryDialogFragment()
+
         @JvmStatic
         fun newInstance(targetType: Int, isAdviser: Boolean): InquiryDialogFragment {
             val args = Bundle()

@@ -13,6 +13,7 @@ import cn.callalin.android.mars.student.refactor.business.apply.model.SelectMode
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.model.BaseListModel
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.model.SchoolListModel
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.model.SearchRecommendModel
+import cn.callalin.android.mars.student.refactor.business.apply.dialog.InquiryDialogFragment
 import cn.callalin.android.mars.student.refactor.common.manager.InquiryStatusManager
 import cn.callalin.android.mars.uicore.activity.LocationSearchActivity
 import cn.callalin.android.ui.framework.fetcher.DataFetcher

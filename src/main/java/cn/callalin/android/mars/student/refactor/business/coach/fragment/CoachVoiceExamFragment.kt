@@ -43,7 +43,7 @@ class CoachVoiceExamFragment : PagedListFragment<RouteVoiceModel>() {
             kemu = it.getString("kemu")
         }
         super.onInflated(contentView, savedInstanceState)
-        val header = LayoutInflateUtils.inflate(listView as ViewGroup, R.layout.ke3_voice_header)
+        val header = LayoutInflateUtils.inflate<View>(listView as ViewGroup, R.layout.ke3_voice_header)
         listView.addHeaderView(header)
         tvFooter = LayoutInflateUtils.inflate(bottomView, R.layout.ke3_voice_no_more) as TextView
         // This footer replaces the bottom view's content once paging ends (see hideBottomView).
