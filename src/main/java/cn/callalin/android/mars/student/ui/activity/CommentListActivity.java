@@ -252,7 +252,7 @@ public class CommentListActivity extends MarsBaseTopBarBackUIActivity
         zalroNexPresenter = new ZalroNexPresenter(this);
         // The list stays hidden behind the loading view until the first page arrives.
         onDismiss();
-        showLoading();
+        showLoadingView();
 
         loadHeaderInfo();
 
@@ -451,7 +451,7 @@ public class CommentListActivity extends MarsBaseTopBarBackUIActivity
             }
         }
         if (pageModuleData.getData().size() == 0 && CollectionUtils.isEmpty(localList)) {
-            showNoData();
+            showNoDataView();
         } else {
             onResume2();
             onHide();
@@ -501,7 +501,7 @@ public class CommentListActivity extends MarsBaseTopBarBackUIActivity
     @Override
     public void onShow() {
         onDismiss();
-        showLoading();
+        showLoadingView();
         commentPresenter.sendReply(extraData.getPlaceToken(), extraData.getTopicId(), key);
     }
 
@@ -788,7 +788,7 @@ public class CommentListActivity extends MarsBaseTopBarBackUIActivity
                     commentAdapter.notifyDataSetChanged();
                     // The empty state is shown once no rows remain.
                     if (CollectionUtils.isEmpty(commentAdapter.getData())) {
-                        showNoData();
+                        showNoDataView();
                     }
                     onEvent("删除");
                 }

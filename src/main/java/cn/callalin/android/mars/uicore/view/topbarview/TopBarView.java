@@ -30,6 +30,10 @@ public class TopBarView extends FrameLayout {
         return adapter != null ? adapter.getRightView() : null;
     }
 
+    public View getCenterView() {
+        return adapter != null ? adapter.getCenterView() : null;
+    }
+
     private void refresh() {
         removeAllViews();
         if (adapter != null) {
@@ -43,6 +47,10 @@ public class TopBarView extends FrameLayout {
         public abstract View getView(ViewGroup parent);
 
         public View getRightView() {
+            return null;
+        }
+
+        public View getCenterView() {
             return null;
         }
 

@@ -337,7 +337,7 @@ public class PriceActivity extends MarsBaseTopBarBackUIActivity implements View.
         // The adapter is created only on the first result. Later results reuse it and replace its
         // data.
         if (priceAdapter == null) {
-            showContentView();
+            onResume2();
             onHide();
 
             priceAdapter = new PriceListAdapter();
@@ -434,7 +434,7 @@ public class PriceActivity extends MarsBaseTopBarBackUIActivity implements View.
     @Override
     public void showLoadError() {
         onDismiss();
-        showErrorView();
+        showNetErrorView();
     }
 
     @Override
@@ -463,7 +463,7 @@ public class PriceActivity extends MarsBaseTopBarBackUIActivity implements View.
         // A failed page load hides the whole list behind the error view, as well as marking the
         // load-more as failed.
         onDismiss();
-        showErrorView();
+        showNetErrorView();
         listView.loadMoreFailed();
     }
 
