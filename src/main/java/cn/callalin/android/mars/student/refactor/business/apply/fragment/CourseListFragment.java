@@ -22,9 +22,9 @@ import jiakaokeyi.app.good.R;
 
 import app.rankfirst.CourseListAdapter;
 import adapter.ItemAdapter;
-import pagelist.CommonListFragment;
+import ui.list.AsyncListFragment;
 
-public class CourseListFragment extends CommonListFragment<ListCourseModel.CourseItemModel> {
+public class CourseListFragment extends AsyncListFragment<ListCourseModel.CourseItemModel> {
     private static final int FIRST_PAGE = 1;
     private TextView name;
     private CourseListAdapter courseAdapter;
