@@ -130,7 +130,7 @@ class CoachRankingFragment : AsyncRecyclerFragment<BaseListModel>() {
         return CoachRankingAdapter()
     }
 
-    override fun onDataLoaded(model: PageModel?, list: List<Any>?) {
+    override fun onDataLoaded(model: PageModel?, list: List<Any?>?) {
         super.onDataLoaded(model, list)
         if (list != null && !list.isEmpty()) {
             headerView.visibility = View.VISIBLE

@@ -111,7 +111,7 @@ class SchoolRankingFragment : AsyncRecyclerFragment<SchoolListItemModel>() {
         return SchoolRankingAdapter()
     }
 
-    override fun onDataLoaded(model: PageModel?, list: MutableList<Any>?) {
+    override fun onDataLoaded(model: PageModel?, list: List<Any?>?) {
         super.onDataLoaded(model, list)
         if (null != list && !list.isEmpty()) {
             headerView.visibility = View.VISIBLE

@@ -361,7 +361,7 @@ class ChooseCourseFragment : PagedListFragment<SchoolListItemModel>() {
         floatAndLineLayout.visibility = View.VISIBLE
     }
 
-    override fun onDataLoaded(pageModel: PageModel?, dataList: MutableList<SchoolListItemModel>?) {
+    override fun onDataLoaded(pageModel: PageModel?, dataList: List<Any?>?) {
         floatAndLineLayout.visibility = View.GONE
         reloading = false
         if (dataList != null && dataList.isNotEmpty()) {

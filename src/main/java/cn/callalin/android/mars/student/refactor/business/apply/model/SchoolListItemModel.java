@@ -14,7 +14,7 @@ import java.util.List;
  * One row of the school list. The type field says which kind of row it is. The other fields hold
  * school data and stay at Java defaults (null, 0, false) until a setter is called.
  */
-public class SchoolListItemModel implements BaseModel {
+public class SchoolListItemModel implements BaseModel, Serializable {
 
     /**
      * Row kinds stored in type. A new instance counts as TYPE_ITEM until setType is called with

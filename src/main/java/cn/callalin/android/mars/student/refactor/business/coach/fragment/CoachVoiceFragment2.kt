@@ -194,7 +194,7 @@ class CoachVoiceFragment2 : AsyncRecyclerFragment<CoachVoiceModel>() {
     }
 
 
-    override fun onDataLoaded(pageModel: PageModel, list: List<Any>?) {
+    override fun onDataLoaded(pageModel: PageModel, list: List<Any?>?) {
         super.onDataLoaded(pageModel, list)
         if (recyclerView.footView.currentState == 2) {
             recyclerView.footView.visibility = View.GONE

@@ -128,7 +128,7 @@ class CoachVoiceGridFragment : AsyncRecyclerFragment<CoachVoiceModel>() {
         return adapter
     }
 
-    override fun onDataLoaded(pageModel: PageModel, list: List<Any>?) {
+    override fun onDataLoaded(pageModel: PageModel, list: List<Any?>?) {
         super.onDataLoaded(pageModel, list)
         // A footer in state 2 is hidden.
         if (recyclerView.footView.currentState == 2) {

@@ -49,11 +49,11 @@ class TaldatorListFragment : PagedListFragment<CoachItemModel>() {
     }
 
     override fun configureListView() {
-        val headerView = LayoutInflateUtils.inflate(listView as ViewGroup, R.layout.taldator_list_placeholder_header)
+        val headerView = LayoutInflateUtils.inflate<View>(listView as ViewGroup, R.layout.taldator_list_placeholder_header)
         listView.addHeaderView(headerView)
         // A second inflation is needed because one view instance cannot be added to the list
         // twice.
-        val headerView2 = LayoutInflateUtils.inflate(listView as ViewGroup, R.layout.taldator_list_placeholder_header)
+        val headerView2 = LayoutInflateUtils.inflate<View>(listView as ViewGroup, R.layout.taldator_list_placeholder_header)
         listView.addHeaderView(headerView2)
     }
 
@@ -91,7 +91,7 @@ class TaldatorListFragment : PagedListFragment<CoachItemModel>() {
         listRequest.page = pageModel.page
         listRequest.limit = pageSize
         listRequest.setName("")
-        listRequest.hasTaldaTor = true
+        listRequest.isHasTaldaTor = true
         listRequest.cityCode = cityCode
         listRequest.marketActivityCode = -1
         listRequest.taldatorCarType = taldatorCarType

@@ -161,7 +161,7 @@ class TaldatorListTabFragment : PagerTabFragment(),
 
     override fun onPageSelected(position: Int) {
         super.onPageSelected(position)
-        tabView.animatorHelper.reset()
+        tabView.animatorHelper.showBarsQuick()
         refreshCurrentFragment()
         // Every position other than distance is logged as price.
         if (position == distance) {
