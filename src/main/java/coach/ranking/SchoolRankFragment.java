@@ -98,7 +98,7 @@ public class SchoolRankFragment extends PagedListFragment {
                 if (context != null) {
                     MapSchoolActivity.launch(context);
                 }
-                StatLogger.logEvent("地图找驾校-驾校排行浮窗");
+                StatLogger.logDefaultEvent("地图找驾校-驾校排行浮窗");
             }
         });
         // Hidden while offline at inflate time; onDataLoaded shows it again once any page arrives.

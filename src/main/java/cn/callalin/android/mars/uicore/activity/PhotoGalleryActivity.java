@@ -208,7 +208,7 @@ public class PhotoGalleryActivity extends MarsBaseTopBarBackActivity implements 
         viewPager.setCurrentItem(currentIndex);
 
         // Example: opening at index 2 of 5 images shows "3/5".
-        topBar.setTitleText(String.format(Locale.CHINA, "%d/%d", (currentIndex + 1), size));
+        topBar.setText2(String.format(Locale.CHINA, "%d/%d", (currentIndex + 1), size));
         topBar.notifyDataSetChanged();
 
         if (hideSaveButton) {
@@ -238,7 +238,7 @@ public class PhotoGalleryActivity extends MarsBaseTopBarBackActivity implements 
             imageId =  modelList.get(currentIndex).getImageId();
         }
 
-        PictureReportDialog dialog = PictureReportDialog.factory.newInstance(imageId);
+        PictureReportDialog dialog = PictureReportDialog.Companion.newInstance(imageId);
         dialog.show(getSupportFragmentManager(), "举报图片");
         dialog.setCancelable(true);
     }
@@ -258,7 +258,7 @@ public class PhotoGalleryActivity extends MarsBaseTopBarBackActivity implements 
                 // titles.
                 currentIndex = i;
 
-                topBar.setTitleText(String.format(Locale.CHINA, "%d/%d", (currentIndex + 1), dataList.size()));
+                topBar.setText2(String.format(Locale.CHINA, "%d/%d", (currentIndex + 1), dataList.size()));
                 topBar.notifyDataSetChanged();
 
                 if (CollectionUtils.isNotEmpty(modelList)

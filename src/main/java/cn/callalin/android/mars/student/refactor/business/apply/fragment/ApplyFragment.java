@@ -176,7 +176,7 @@ public class ApplyFragment extends AsyncListFragment<BaseListModel> implements A
      */
     @Override
     protected void configureListView() {
-        headerView = ApplyHeaderView.FACTORY.inflateFromParent(getListView());
+        headerView = ApplyHeaderView.Companion.inflateFromParent(getListView());
         getListView().addHeaderView(headerView);
         filterView = ApplyFilterView.inflateFromParent(getListView());
         getListView().addHeaderView(filterView);

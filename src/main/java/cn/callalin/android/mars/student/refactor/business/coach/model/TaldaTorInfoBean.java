@@ -1,11 +1,13 @@
 package cn.callalin.android.mars.student.refactor.business.coach.model;
 
+import cn.callalin.android.ui.framework.mvp.BaseModel;
+
 import java.util.List;
 
 /**
  * 陪练信息：是否是陪练、车型、价格、时长、是否提供车辆
  */
-public class TaldaTorInfoBean {
+public class TaldaTorInfoBean implements BaseModel {
     private boolean isTaldator;
     private boolean myCoach;
     private long taldatorId;

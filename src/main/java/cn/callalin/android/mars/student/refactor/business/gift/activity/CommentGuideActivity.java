@@ -35,12 +35,12 @@ public class CommentGuideActivity extends MarsBaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // contentFragment is inherited, and the intent extras are passed unchanged as its
+        // activityHandler is inherited, and the intent extras are passed unchanged as its
         // arguments.
-        contentFragment = new GiftSuccessFragment();
-        contentFragment.setArguments(getIntent().getExtras());
+        activityHandler = new GiftSuccessFragment();
+        activityHandler.setArguments(getIntent().getExtras());
 
-        switchFragment(contentFragment);
+        switchFragment(activityHandler);
     }
 
     @Override

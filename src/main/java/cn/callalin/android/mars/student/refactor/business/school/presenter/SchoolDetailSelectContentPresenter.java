@@ -119,7 +119,7 @@ public class SchoolDetailSelectContentPresenter extends BasePresenter {
             ((SchoolDetailSelectContentView) view).getLayout().addView(divider);
 
             for (int i=0; i<lastPosition; ++i) {
-                TrainFieldItemView trainView = TrainFieldItemView.FACTORY.newInstance(((SchoolDetailSelectContentView) view).getLayout());
+                TrainFieldItemView trainView = TrainFieldItemView.Factory.inflate(((SchoolDetailSelectContentView) view).getLayout());
                 ((SchoolDetailSelectContentView) view).getLayout().addView(trainView);
                 new TrainFieldPresenter(trainView, 0).bindTrainField(trainFields.get(i));
                 trainView.line.setVisibility(View.GONE);

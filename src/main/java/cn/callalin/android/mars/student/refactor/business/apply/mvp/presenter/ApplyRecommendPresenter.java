@@ -133,8 +133,8 @@ public class ApplyRecommendPresenter extends BasePresenter {
                     }
                 });
         // GIF ads play once instead of looping.
-        adOptionsBuilder.getAdOptions().setGifOneShoot(true);
-        AdManager.getInstance().showAdInView(((ApplyRecommendView) view).getAdView(), adOptionsBuilder.getAdOptions(), new AdListener() {
+        adOptionsBuilder.setGifOneShoot(true);
+        AdManager.getInstance().showAdInView(((ApplyRecommendView) view).getAdView(), adOptionsBuilder.build(), new AdListener() {
             @Override
             public void onAdDismiss() {
             }
