@@ -95,7 +95,7 @@ public class SchoolPhotoActivity extends MarsBaseTopBarBackActivity
         // Black top bar with no divider and a white close icon and title, to match the dark photo
         // view.
         this.topBarView.setBackgroundColor(Color.parseColor("#000000"));
-        this.topBarDivider.setVisibility(View.GONE);
+        this.divider.setVisibility(View.GONE);
         ((BackIconItem) topBarAdapter).setBackIconRes(R.drawable.elrozo_ic_chazi_white);
         topBarAdapter.setTitleTextColorRes(R.color.white);
     }
@@ -148,7 +148,7 @@ public class SchoolPhotoActivity extends MarsBaseTopBarBackActivity
     @Override
     public void parseArguments(Bundle bundle) {
         // The list comes from the launching screen and grows here as further pages arrive.
-        imageList = bundle.getParcelableArrayList(EXTRA_ENVIRONMENT_LIST);
+        imageList = (ArrayList<EnvironmentItemEntity>) bundle.getSerializable(EXTRA_ENVIRONMENT_LIST);
         position = bundle.getInt(EXTRA_POSITION);
         total = bundle.getInt(EXTRA_TOTAL);
         environmentType = (EnvironmentType) bundle.getSerializable(EXTRA_TYPE);
