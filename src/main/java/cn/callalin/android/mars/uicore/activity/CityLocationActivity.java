@@ -35,8 +35,8 @@ import com.baidu.mapapi.search.poi.PoiSearch;
 import app.zalronex.ui.LocationTopBar;
 import app.booking.StatLogger;
 import app.location.CityLocationManager;
-import search.PoiResultAdapter;
-import app.util.CitySelectLauncher;
+import adapters.PoiResultAdapter;
+import app.common.PhoneDialogHelper;
 import app.util.CoordinateConverter;
 import app.util.MediaUtils;
 
@@ -106,7 +106,7 @@ public class CityLocationActivity extends MarsBaseTopBarBackUIActivity implement
         ((LocationTopBar) topBarAdapter).setCityClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CitySelectLauncher.startCitySelect(CityLocationActivity.this, REQUEST_CODE_CITY);
+                PhoneDialogHelper.openCityPicker(CityLocationActivity.this, REQUEST_CODE_CITY);
                 StatLogger.logEvent("evtetec201605", "报名学车首页-出发地-城市切换");
             }
         });

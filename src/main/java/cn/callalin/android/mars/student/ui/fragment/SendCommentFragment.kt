@@ -81,7 +81,7 @@ class SendCommentFragment: BaseFragment3() {
          * its result to reach setImagePaths.
          */
         @JvmStatic
-        val RequestCode
+        val selectImageRequestCode
             get() = REQUEST_CODE_SELECT_IMAGE
     }
 }

@@ -7,7 +7,7 @@ import cn.callalin.android.core.permission.model.PermissionsResult;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.PermissionUtils;
 import event.ActionCallback;
-import callback.PermissionResultCallback;
+import permissioncallback.PermissionResultCallback;
 
 /**
  * Routes a single-permission request to ActionCallback. First action means granted. Second means
