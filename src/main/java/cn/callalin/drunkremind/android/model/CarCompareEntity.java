@@ -1,11 +1,17 @@
 package cn.callalin.drunkremind.android.model;
 
+import cn.callalin.android.core.db.IdEntity;
+
+import com.alibaba.fastjson.JSON;
+
 import java.io.Serializable;
 
-public class CarCompareEntity implements Serializable {
+/**
+ * A row of t_car_compare: the car is kept as JSON in object and read back on first use.
+ */
+public class CarCompareEntity extends IdEntity implements Serializable {
     private String carId;
     private CarInfo carInfo;
-    private String id;
     private Long createTime;
     private long updateTime;
     private String object;
@@ -19,19 +25,14 @@ public class CarCompareEntity implements Serializable {
     }
 
     public CarInfo getCarInfo() {
+        if (carInfo == null && object != null) {
+            carInfo = JSON.parseObject(object, CarInfo.class);
+        }
         return carInfo;
     }
 
     public void setCarInfo(CarInfo carInfo) {
         this.carInfo = carInfo;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
     }
 
     public Long getCreateTime() {

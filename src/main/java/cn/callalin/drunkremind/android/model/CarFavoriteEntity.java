@@ -22,7 +22,8 @@ public class CarFavoriteEntity implements Serializable {
     public CarInfo toCarInfo() {
         CarInfo info = new CarInfo();
         info.id = carid;
-        info.image = imagesmall;
+        info.image = new CarImage();
+        info.image.small = imagesmall;
         info.modelName = modelName;
         info.boardTime = boardTime;
         info.mileage = mileage;

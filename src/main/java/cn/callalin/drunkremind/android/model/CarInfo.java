@@ -19,7 +19,7 @@ public class CarInfo implements Serializable, Parcelable {
     public Integer year;
     public String modelName;
     public Integer price;
-    public String image;
+    public CarImage image;
     public String boardTime;
     private String displayedMileage;
     public Integer dataSource;

@@ -24,7 +24,7 @@ import com.solvino.qichebaojia.lib.R
 import com.solvino.qichebaojia.lib.app.audio.AudioDetailActivity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import imagetarget.NotificationImageTarget
+import com.bumptech.glide.request.target.NotificationTarget
 
 /**
  * 音频通知管理器
@@ -217,12 +217,12 @@ class MusicNotificationManager(private val mService: MusicService) : android.con
             notification = builder.build()
 
             // The artwork loads separately. The target gets the views, the built notification and
-            // NOTIFICATION_ID, and the default image is set with ap() until the art arrives.
+            // NOTIFICATION_ID, and the default image is set as placeholder until the art arrives.
             Glide.with(mService.applicationContext)
-                .iD()
+                .asBitmap()
                 .load(artUrl)
-                .apply(RequestOptions().ap(R.drawable.mcbd__music_default_image))
-                .into(NotificationImageTarget(mService, R.id.iv_music_notification_image, customViews, notification, NOTIFICATION_ID))
+                .apply(RequestOptions().placeholder(R.drawable.mcbd__music_default_image))
+                .into(NotificationTarget(mService, R.id.iv_music_notification_image, customViews, notification, NOTIFICATION_ID))
         }
 
         return notification

@@ -90,7 +90,7 @@ class AudioSerialGuessLikeRequester : McbdCacheRequester<ItemListHolder<SerialAu
                 // 发起请求
                 UiThreadUtils.post {
                     sendRequest(McbdRequestListener(
-                        object : McbdRequestCallback<ItemListHolder<SerialAudioList>> {
+                        object : McbdRequestCallback<ItemListHolder<SerialAudioList>>() {
                             override fun onFailLoaded(errorCode: Int, msg: String?) {
                                 callback?.onFailLoaded(errorCode, msg)
                             }
