@@ -44,18 +44,18 @@ class GuessLikePagerAdapter(private var data: List<SerialAudioList>?, val statPr
                 statProvider = statProvider
             ).update(
                 audio = audio1,
-                hasLine = false,
-                hasDivider = audio2 != null,
-                clickEventName = "点击猜你喜欢车系音频"
+                showUpdateTime = false,
+                showDivider = audio2 != null,
+                eventName = "点击猜你喜欢车系音频"
             )
             AudioHolder(
                 view = vItem2,
                 statProvider = statProvider
             ).update(
                 audio = audio2,
-                hasLine = false,
-                hasDivider = false,
-                clickEventName = "点击猜你喜欢车系音频"
+                showUpdateTime = false,
+                showDivider = false,
+                eventName = "点击猜你喜欢车系音频"
             )
 
             // INVISIBLE rather than GONE keeps an empty slot's space, so cards keep the same

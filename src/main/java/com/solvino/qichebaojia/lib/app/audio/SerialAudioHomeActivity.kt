@@ -113,7 +113,7 @@ class SerialAudioHomeActivity : BaseActivity(), ISerialAudioHomeView {
                 }
             }
         })
-        listView.setOnItemClickListener(object : PinnedHeaderListView.OnItemClickListener {
+        listView.setOnItemClickListener(object : PinnedHeaderListView.OnItemClickListener() {
             override fun onHeaderFooterClick(adapterView: AdapterView<*>?, view: View?, rawPosition: Int, id: Long) {
                 // EMPTY
             }

@@ -15,6 +15,13 @@ public class AudioSerialGroup implements Serializable {
         this.groupName = groupName;
     }
 
+    /**
+     * The index letter of the group: the first character of its name, upper-cased.
+     */
+    public String getFirstLetter() {
+        return groupName == null || groupName.isEmpty() ? "#" : groupName.substring(0, 1).toUpperCase();
+    }
+
     public List<AudioSerial> getItemList() {
         return itemList;
     }

@@ -72,7 +72,7 @@ class ImageListFirstChildCarItemFragment : BaseFragment() {
         // The header is added as non-selectable, so list item clicks skip it and only the click
         // listener above handles it.
         carListView.addHeaderView(headerView, null, false)
-        carListView.setOnItemClickListener(object : PinnedHeaderListView.OnItemClickListener {
+        carListView.setOnItemClickListener(object : PinnedHeaderListView.OnItemClickListener() {
             override fun onItemClick(adapterView: AdapterView<*>?, view: View?, section: Int, position: Int, rawPosition: Int, id: Long) {
                 // section and position index groupList and its itemList directly. rawPosition is
                 // not used.
