@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
 
-import compareview.CompareView;
+import buycarview.CompareView;
 
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;

@@ -18,7 +18,7 @@ import cn.callalin.drunkremind.android.utils.EntranceUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import compareview.ComprehensiveCompareView;
+import buycarview.ComprehensiveCompareView;
 
 import statistics.EventStatistics;
 

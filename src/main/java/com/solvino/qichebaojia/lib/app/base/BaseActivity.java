@@ -405,6 +405,10 @@ public abstract class BaseActivity extends CallalinActivity implements IMaskable
         }
     }
 
+    protected boolean isFinished() {
+        return McbdUtils.isActivityFinished(this);
+    }
+
     /**
      * 从后台切换到前台
      */

@@ -123,6 +123,10 @@ public abstract class BaseFragment extends CallalinFragment implements UserBehav
         }
     }
 
+    protected boolean isFinished() {
+        return !isAdded() || McbdUtils.isActivityFinished(getActivity());
+    }
+
     /**
      * 从后台切换到前台
      */

@@ -85,7 +85,7 @@ public class GiftPacketPopDialog extends BaseDialogFragment {
             final String actionUrl = bundle.getString("action_url");
 
             RequestOptions options = new RequestOptions()
-                    .am(Integer.MIN_VALUE);
+                    .override(Integer.MIN_VALUE);
             ImageLoader.displayImage(contentView, imageUrl, options);
 
             contentView.setOnClickListener(new View.OnClickListener() {

@@ -3,13 +3,13 @@ package com.solvino.qichebaojia.lib.model.entity;
 import java.io.Serializable;
 
 public class CarImageEntity implements Serializable {
-    private String image;
+    private ImageEntity image;
 
-    public String getImage() {
+    public ImageEntity getImage() {
         return image;
     }
 
-    public void setImage(String image) {
+    public void setImage(ImageEntity image) {
         this.image = image;
     }
 }

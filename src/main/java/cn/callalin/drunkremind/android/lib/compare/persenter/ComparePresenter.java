@@ -10,7 +10,7 @@ import cn.callalin.drunkremind.android.model.CarInfo;
 
 import java.util.List;
 
-import view.CompareView;
+import buycarview.CompareView;
 import repository.AppPreferences;
 import repository.CarIdListLoader;
 import repository.CarIdLoader;
@@ -73,7 +73,7 @@ public class ComparePresenter extends BasePresenter<CompareView> {
                 // A null response or an empty item list makes no view call at all.
                 if (response != null
                         && CollectionUtils.isNotEmpty(response.getItemList())) {
-                    getView().onGetCars(response.getItemList());
+                    getView().onGetCarList(response.getItemList());
                 }
             }
         });

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import view.ComprehensiveCompareView;
+import buycarview.ComprehensiveCompareView;
 import repository.CarIdListLoader;
 import repository.CarIdLoader;
 
@@ -35,7 +35,7 @@ public class ComprehensiveComparePresenter extends BasePresenter<ComprehensiveCo
     public void loadCarsByIds(List<String> carIds) {
         // A null or empty id list reports an error and sends no request.
         if (CollectionUtils.isEmpty(carIds)) {
-            getView().showError("车列表为空");
+            getView().onLoadError("车列表为空");
         } else {
             // Ids are joined with commas, e.g. ["12", "34"] becomes "12,34".
             String ids = TextUtils.join(",", carIds);
@@ -47,12 +47,12 @@ public class ComprehensiveComparePresenter extends BasePresenter<ComprehensiveCo
 
                 @Override
                 protected void onNetError(String message) {
-                    getView().showNetError(message);
+                    getView().onLoadNetError(message);
                 }
 
                 @Override
                 protected void onError(int errorCode, String message) {
-                    getView().showError(message);
+                    getView().onLoadError(message);
                 }
 
                 public void handleCarList(PagingResponse<CarInfo> response) {
@@ -109,7 +109,7 @@ public class ComprehensiveComparePresenter extends BasePresenter<ComprehensiveCo
                 // If car is not in the list, nothing is removed, but the view is still refreshed.
                 currentCarList.remove(car);
 
-                getView().onCarRemoved(currentCarList);
+                getView().onCarListChanged(currentCarList);
 
                 getView().updateComprehensiveCompareList(getComprehensiveCompareModel(currentCarList));
             }

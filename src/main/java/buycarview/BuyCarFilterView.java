@@ -1,0 +1,7 @@
+package buycarview;
+
+public interface BuyCarFilterView {
+    void onGetCount(int count, long requestId);
+
+    void onGetCountError();
+}

@@ -1,0 +1,9 @@
+package buycarview;
+
+import cn.callalin.drunkremind.android.model.CarBrandInfo;
+
+import java.util.List;
+
+public interface StageSaleView {
+    void onBrandListLoaded(List<CarBrandInfo> brandList);
+}
