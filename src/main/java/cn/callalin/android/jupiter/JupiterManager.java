@@ -10,6 +10,8 @@ import event.PropertyEvent;
  */
 public class JupiterManager {
 
+    private static JupiterManager instance;
+
     private final String name;
     private final JupiterStorage storage;
     private final JupiterProperties properties;
@@ -19,6 +21,23 @@ public class JupiterManager {
         this.name = name;
         this.storage = storage;
         this.properties = new JupiterProperties(storage.load(name));
+    }
+
+    /**
+     * 默认的一组特征
+     */
+    public static synchronized JupiterManager getInstance() {
+        if (instance == null) {
+            instance = new JupiterManager("jupiter", new DefaultJupiterStorage());
+        }
+        return instance;
+    }
+
+    /**
+     * 上报特征所用的登录凭证, 各组共用
+     */
+    public void updateAuthToken(String authToken) {
+        JupiterFactory.getInstance().setAuthToken(authToken);
     }
 
     @SuppressWarnings("unchecked")

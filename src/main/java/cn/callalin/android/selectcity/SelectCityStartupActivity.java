@@ -49,7 +49,10 @@ public class SelectCityStartupActivity extends CallalinActivity {
         CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
-                final List<Area> list = AreaDBUtils.loadAreaList();
+                final List<Area> list = AreaDBUtils.getAreas(WHOLE_COUNTRY_CODE);
+                for (Area province : list) {
+                    province.setAreaList(AreaDBUtils.getAreas(province.getAreaCode()));
+                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

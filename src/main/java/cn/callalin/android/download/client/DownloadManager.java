@@ -71,6 +71,7 @@ public class DownloadManager {
         private int priority;
         private String category;
         private boolean showNotification;
+        private int retryCount;
 
         public Request(String url) {
             this.url = url;
@@ -111,6 +112,12 @@ public class DownloadManager {
             this.showNotification = showNotification;
             return this;
         }
+
+        /** 网络出错时重试的次数 */
+        public Request setRetryCount(int retryCount) {
+            this.retryCount = retryCount;
+            return this;
+        }
     }
 
     /**
@@ -138,6 +145,7 @@ public class DownloadManager {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<DownloadListener> listeners = new CopyOnWriteArrayList<>();
     private final Map<Long, DownloadEntity> entities = new LinkedHashMap<>();
+    private final Map<Long, Integer> retries = new HashMap<>();
     private final Map<Long, Future<?>> running = new HashMap<>();
     private final ThreadPoolExecutor executor =
             new ThreadPoolExecutor(3, 3, 30, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
@@ -216,6 +224,7 @@ public class DownloadManager {
             File destination = request.destination != null ? request.destination : defaultFile(id);
             entity.setStorePath(destination.getAbsolutePath());
             entities.put(id, entity);
+            retries.put(id, request.retryCount);
             save(entity);
         }
         deliver(callback, entity.getId());
@@ -341,6 +350,7 @@ public class DownloadManager {
             return;
         }
         long downloaded = file.exists() ? file.length() : 0;
+        boolean retry = false;
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(entity.getUrl()).openConnection();
@@ -383,7 +393,11 @@ public class DownloadManager {
             finish(entity, STATUS_COMPLETED, null);
         } catch (IOException e) {
             if (!Thread.currentThread().isInterrupted()) {
-                finish(entity, file.canWrite() || !file.exists() ? STATUS_NETWORK_ERROR : STATUS_FILE_ERROR, e.getMessage());
+                int status = file.canWrite() || !file.exists() ? STATUS_NETWORK_ERROR : STATUS_FILE_ERROR;
+                retry = status == STATUS_NETWORK_ERROR && takeRetry(entity.getId());
+                if (!retry) {
+                    finish(entity, status, e.getMessage());
+                }
             }
         } catch (RuntimeException e) {
             finish(entity, STATUS_ERROR, e.getMessage());
@@ -392,6 +406,18 @@ public class DownloadManager {
                 connection.disconnect();
             }
         }
+        if (retry) {
+            download(entity);
+        }
+    }
+
+    private synchronized boolean takeRetry(long id) {
+        Integer left = retries.get(id);
+        if (left == null || left <= 0) {
+            return false;
+        }
+        retries.put(id, left - 1);
+        return true;
     }
 
     private void finish(DownloadEntity entity, int status, String message) {

@@ -2,10 +2,18 @@ package cn.callalin.android.image.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+
+import java.io.File;
 
 /**
  * 可显示网络、本地文件和 assets 图片的 ImageView: 先显示占位图 (资源 id 大于 0 时), 图片读到后替换
@@ -88,6 +96,26 @@ public class CallalinImageView extends ImageView {
         } else {
             setImageDrawable(null);
         }
+    }
+
+    public void loadImageFile(File file, int placeholderResId) {
+        displayImage(file == null ? null : Uri.fromFile(file), placeholderResId);
+    }
+
+    protected RequestManager getRequestManager() {
+        return Glide.with(this);
+    }
+
+    protected RequestBuilder<Drawable> applyOptions(RequestBuilder<Drawable> builder, RequestOptions options) {
+        return builder.apply(options);
+    }
+
+    /**
+     * 以 Glide 载入; 之前未完成的请求不再显示
+     */
+    protected void startLoad(RequestBuilder<Drawable> builder) {
+        currentUri = null;
+        builder.into(this);
     }
 
     public void loadDrawable(int resId, int placeholderResId) {

@@ -12,7 +12,7 @@ import cn.callalin.android.jifen.lib.data.JifenEventResult;
 /**
  * 积分服务: 上报事件, 查询签到状态
  */
-class JifenApi extends ApiClient {
+public class JifenApi extends ApiClient {
 
     private static final String PROD_HOST = "https://jifen-api.example";
     private static final String DEBUG_HOST = "https://jifen-api-test.example";

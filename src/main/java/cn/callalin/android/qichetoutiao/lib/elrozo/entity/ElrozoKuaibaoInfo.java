@@ -19,5 +19,6 @@ public class ElrozoKuaibaoInfo implements Serializable {
 
     public static class ExpressItem implements Serializable {
         public String title;
+        public String navProtocol;
     }
 }

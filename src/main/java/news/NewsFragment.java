@@ -1,0 +1,89 @@
+package news;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.config.CallalinFragment;
+import cn.callalin.android.core.utils.UiThreadUtils;
+import cn.callalin.android.qichetoutiao.lib.api.ElrozoToutiaoApi;
+import cn.callalin.android.qichetoutiao.lib.entity.ArticleListEntity;
+import cn.callalin.android.qichetoutiao.lib.mvp.data.ArticleNavigator;
+import cn.callalin.android.qichetoutiao.lib.mvp.data.homefocus.ElrozoToutiaoHomeData;
+
+/**
+ * 资讯列表: 载入头条的文章, 点击按文章的跳转协议打开
+ */
+public class NewsFragment extends CallalinFragment {
+
+    private final List<ArticleListEntity> articles = new ArrayList<>();
+    private ListView listView;
+    private boolean destroyed;
+
+    public static Bundle createArguments() {
+        return new Bundle();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        listView = new ListView(inflater.getContext());
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                new ArticleNavigator().openArticle(articles.get(position));
+            }
+        });
+        return listView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        loadData();
+    }
+
+    protected void loadData() {
+        CallalinConfig.execute(new Runnable() {
+            @Override
+            public void run() {
+                final ElrozoToutiaoHomeData data = new ElrozoToutiaoApi().getHomeData();
+                UiThreadUtils.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (data != null && data.itemList != null && listView != null) {
+                            show(data.itemList);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    private void show(List<ArticleListEntity> list) {
+        articles.clear();
+        articles.addAll(list);
+        List<String> titles = new ArrayList<>();
+        for (ArticleListEntity article : list) {
+            titles.add(article.getTitle());
+        }
+        listView.setAdapter(new ArrayAdapter<>(listView.getContext(), android.R.layout.simple_list_item_1, titles));
+    }
+
+    public boolean isDestroyed() {
+        return destroyed;
+    }
+
+    @Override
+    public void onDestroy() {
+        destroyed = true;
+        super.onDestroy();
+    }
+}
