@@ -14,6 +14,9 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
+import java.io.IOException;
+
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * 可显示网络、本地文件和 assets 图片的 ImageView: 先显示占位图 (资源 id 大于 0 时), 图片读到后替换
@@ -116,6 +119,18 @@ public class CallalinImageView extends ImageView {
     protected void startLoad(RequestBuilder<Drawable> builder) {
         currentUri = null;
         builder.into(this);
+    }
+
+    /**
+     * 播放 GIF 资源; 读不出时显示占位图
+     */
+    public void displayGif(int gifResId, int placeholderResId) {
+        currentUri = null;
+        try {
+            setImageDrawable(new GifDrawable(getResources(), gifResId));
+        } catch (IOException e) {
+            displayImageResource(0, placeholderResId);
+        }
     }
 
     public void loadDrawable(int resId, int placeholderResId) {
