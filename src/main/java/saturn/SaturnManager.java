@@ -1,8 +1,15 @@
 package saturn;
 
 import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import cn.callalin.android.saturn.R;
+import cn.callalin.android.saturn.sdk.model.TopicItemViewModel;
+import cn.callalin.android.saturn.sdk.model.TopicListItemViewModel;
+import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
 import cn.callalin.android.saturn.sdk.view.SaturnItemContainer;
 
 import java.util.HashMap;
@@ -10,6 +17,7 @@ import java.util.Map;
 
 import navigation.UrlRouter;
 import saturn.api.BaseApi;
+import stat.StatLogger;
 
 /**
  * 社区组件的入口：社区接口的地址、签名密钥与版本
@@ -60,6 +68,61 @@ public class SaturnManager {
 
     public SaturnItemContainer createItemContainer(ViewGroup parent) {
         return new SaturnItemContainer(parent.getContext());
+    }
+
+    public TopicItemViewModel buildTopicItemViewModel(TopicListJsonData topic) {
+        return new TopicListItemViewModel(topic);
+    }
+
+    public TopicItemViewModel convertTopic(TopicListJsonData topic) {
+        return buildTopicItemViewModel(topic);
+    }
+
+    /**
+     * A row showing the topic's title, text and reply count; tapping it opens the topic.
+     */
+    public View createTopicView(ViewGroup parent, TopicListJsonData topic) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.saturn__topic_item, parent, false);
+        bindTopicView(parent, topic, view, false, false);
+        return view;
+    }
+
+    /**
+     * The host's two display flags change nothing here: a TopicListJsonData row holds only the
+     * title, text and reply count.
+     */
+    public View createTopicView(ViewGroup parent, TopicListJsonData topic, boolean flag1, boolean flag2) {
+        return createTopicView(parent, topic);
+    }
+
+    public void bindTopicView(ViewGroup parent, final TopicListJsonData topic, View view, boolean flag1, boolean flag2) {
+        ((TextView) view.findViewById(R.id.saturn_topic_title)).setText(topic.getTitle());
+        ((TextView) view.findViewById(R.id.saturn_topic_content)).setText(topic.getContent());
+        ((TextView) view.findViewById(R.id.saturn_topic_comment_count)).setText(topic.getCommentCount() + "个回复");
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openTopicDetail(v.getContext(), topic.getTopicId());
+            }
+        });
+    }
+
+    /**
+     * The row of a model built by buildTopicItemViewModel or convertTopic.
+     */
+    public View createTopicAskView(ViewGroup parent, TopicItemViewModel model) {
+        return createTopicView(parent, ((TopicListItemViewModel) model).getTopic());
+    }
+
+    public void logEvent(String eventName, String... params) {
+        StatLogger.onEvent(eventName, params);
+    }
+
+    /**
+     * Opens the tag's topic list through the tag-detail route, which takes the tag id alone.
+     */
+    public void openTopicList(Context context, int source, long tagId, String tagName, boolean flag, int maxCount) {
+        openTagQuestionList(context, tagId, tagName, maxCount);
     }
 
     /**

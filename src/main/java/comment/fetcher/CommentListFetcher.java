@@ -14,7 +14,7 @@ import com.zenranix.elrozo.android.practice_refactor.data.practice.page.CommentT
 import com.zenranix.elrozo.android.practice_refactor.theme.data.ThemeStyle;
 
 import commentdata.CommentDataSource;
-import comment.adapter.CommentAdapter;
+import app.comment.adapter.CommentListAdapter;
 import app.practice.question.CommentStyleFactory;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.List;
 
 public abstract class CommentListFetcher extends cn.callalin.android.ui.framework.fetcher.DataFetcher<CommentBaseModel> {
 
-    protected abstract CommentAdapter getCommentAdapter();
+    protected abstract CommentListAdapter getCommentAdapter();
 
     @Override
     protected List<CommentBaseModel> fetchData(PageModel pageModel) {

@@ -22,9 +22,23 @@ public class CommentManager {
     }
 
     private void init() {
+        initForeground();
+        initBackground();
+    }
+
+    /**
+     * At app start, on the main thread: the publish side, which screens open.
+     */
+    public synchronized void initForeground() {
         if (publishManager == null) {
             publishManager = new PublishManager();
         }
+    }
+
+    /**
+     * At app start, off the main thread: the comment data source.
+     */
+    public synchronized void initBackground() {
         if (dataSource == null) {
             dataSource = new CommentDataSource();
         }

@@ -129,7 +129,10 @@ object AdManager {
         // When adId equals the app version code, the startup component binds directly, but only
         // with a container. Otherwise the ad is loaded asynchronously and AdViewLoadCallback then
         // binds it through bindAdToView.
-        if (container != null && AdUtils.versionCode.toInt() == adOptions.getAdId()) {
+        if (adOptions.isPreload) {
+            // Preload only fills the cache; nothing is bound to the container.
+            AdLoaderImpl().loadAdAsync(adOptions, null)
+        } else if (container != null && AdUtils.versionCode.toInt() == adOptions.getAdId()) {
             val solveVoComponent = SolveVoComponent(null, container)
             solveVoComponent.bindAd(adViewParams, adViewListener)
         } else {

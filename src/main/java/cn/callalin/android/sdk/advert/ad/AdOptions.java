@@ -87,6 +87,7 @@ public class AdOptions {
     private boolean cd;
     private boolean enableBlurBackground;
     private boolean realUser;
+    private boolean preload;
     private final Map<String, String> tags = new HashMap<>();
     private int tagMaxCount = 20;
     private int tagKeyMaxLength = 32;
@@ -132,6 +133,7 @@ public class AdOptions {
         o.cd = cd;
         o.enableBlurBackground = enableBlurBackground;
         o.realUser = realUser;
+        o.preload = preload;
         o.tags.putAll(tags);
         return o;
     }
@@ -178,6 +180,8 @@ public class AdOptions {
     public boolean isCd() { return cd; }
     public void setCd(boolean cd) { this.cd = cd; }
     public boolean isEnableBlurBackground() { return enableBlurBackground; }
+    public boolean isPreload() { return preload; }
+    public void setPreload(boolean preload) { this.preload = preload; }
     public void setEnableBlurBackground(boolean enable) { this.enableBlurBackground = enable; }
     public boolean isRealUser() { return realUser; }
     public Map<String, String> getTags() { return tags; }

@@ -47,6 +47,18 @@ open class AdItemWrapper(private val adItem: AdItem?) {
             return if (StringUtils.isEmpty(title)) "" else title!!
         }
 
+    val adDescription: String
+        get() {
+            val description = adItem?.subTitle
+            return if (StringUtils.isEmpty(description)) "" else description!!
+        }
+
+    /**
+     * The first image that is not an avatar, or null when the item has none.
+     */
+    val imageData: AdItemImages?
+        get() = allImagesNoAvatar.firstOrNull()
+
     @Deprecated("改为getAllAdImages")
     val allImages: List<AdItemImages>
         get() = allImagesNoAvatar
