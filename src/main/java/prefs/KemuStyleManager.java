@@ -34,6 +34,10 @@ public class KemuStyleManager {
         return safeKemuStyle;
     }
 
+    public KemuStyle getKemuStyleForDB() {
+        return safeKemuStyle;
+    }
+
     private KemuStyleManager() {
         kemuStyle = loadKemuStyle();
         // Must follow the load, so that safeKemuStyle is set before anything reads it.

@@ -8,7 +8,7 @@ import com.baidu.tts.client.SpeechSynthesizerListener
  * Only playback start is logged, tagged with the utterance id. Every other synthesizer callback
  * ignores its arguments, including errors.
  */
-class SpeechEventListener : SpeechSynthesizerListener {
+open class SpeechEventListener : SpeechSynthesizerListener {
 
 
     override fun onSynthesizeFinish(utteranceId: String?) {

@@ -61,7 +61,7 @@ class MinePageAdapter : BaseRecyclerAdapter<MineBaseModel>() {
             MineBaseModel.dividerType() -> ElrozoMineDividerView.inflate(viewGroup)
 
             // 驾校和教练
-            MineBaseModel.schoolCoachType() -> MyFragmentSchoolCoachItemView.newInstance(viewGroup)
+            MineBaseModel.schoolCoachType() -> MyFragmentSchoolCoachItemView.createFromParent(viewGroup)
             // 优惠券
             MineBaseModel.couponType() -> MineMyCouponItemView.loadFromParent(viewGroup)
 

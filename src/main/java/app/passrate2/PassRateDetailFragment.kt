@@ -48,7 +48,7 @@ class PassRateDetailFragment : AsyncRecyclerFragment<PassRateBaseModel>() {
                     return try {
                         // questionModel is null when there are no arguments or the parcel is of
                         // another type.
-                        PassRateAnalyzer().buildQuestionAnalyse(questionModel)
+                        PassRateAnalyzer().buildPassRateModels(questionModel)
                     } catch (e: Exception) {
                         mutableListOf()
                     }
@@ -62,7 +62,7 @@ class PassRateDetailFragment : AsyncRecyclerFragment<PassRateBaseModel>() {
 
         val arguments = arguments
         if (arguments != null) {
-            val parcel = arguments.getParcelable<Parcelable>(VipPassRateActivity.questionModelKey)
+            val parcel = arguments.getParcelable<Parcelable>(VipPassRateActivity.questionListKey)
             // A parcel of another type leaves questionModel null instead of throwing a cast error.
             questionModel = parcel as? PassRateQuestionModel
         }

@@ -25,7 +25,7 @@ object AdLoader {
                         // Showing a fragment after onSaveInstanceState throws
                         // IllegalStateException, so the ad is dropped once state is saved.
                         if (context != null && context is FragmentActivity && !context.supportFragmentManager.isStateSaved) {
-                            PracticeBackToMainAdDialog.launcher.show(context, context.supportFragmentManager, adResult)
+                            PracticeBackToMainAdDialog.show(context, context.supportFragmentManager, adResult)
                         }
                     }
                 }

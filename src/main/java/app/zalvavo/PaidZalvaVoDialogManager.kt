@@ -172,7 +172,7 @@ object PaidZalvaVoDialogManager {
         val model = QuestionShortVideoManager.getKejianVideo(shortVideoQuestionId)
         // At least one video is needed; a null model or an empty list shows nothing.
         if (model?.commonVideoData != null && CollectionUtils.isNotEmpty(model.commonVideoData?.videos)) {
-            ZalvaVoVideoDialog.showDialog(
+            ZalvaVoVideoDialog.show(
                 context,
                 (context as FragmentActivity).supportFragmentManager,
                 model,
@@ -308,7 +308,7 @@ object PaidZalvaVoDialogManager {
                 // showOrderGuide.
                 if (!VipApi().isOrderPaid(orderNumber)) {
                     val orderModel = VipOrderGuideApi().fetchUnpaidOrder(orderNumber)
-                    if (orderModel?.show != null && orderModel.show) {
+                    if (orderModel?.show == true) {
                         UiThreadUtils.post {
                             if (context is FragmentActivity) {
                                 val fragmentManager = (context as FragmentActivity).supportFragmentManager

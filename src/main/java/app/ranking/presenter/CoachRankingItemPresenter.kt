@@ -69,7 +69,7 @@ class CoachRankingItemPresenter(view: CoachRankingItemView, private val logStrin
         }
         setTags(coachItemModel)
         setBottomActivities(coachItemModel)
-        view.ivFestival.showFestivalImage(coachItemModel.coachListActivityImage, Festival.COACH_LIST)
+        view.ivFestival.loadFestival(coachItemModel.coachListActivityImage, Festival.COACH_LIST)
         val layoutParams = view.divider.layoutParams as ViewGroup.MarginLayoutParams
         // The divider sits closer, at 5dp instead of 15dp, when campaigns are shown above it.
         if (coachItemModel.marketingActivityCount <= 0) {
@@ -260,7 +260,7 @@ class CoachRankingItemPresenter(view: CoachRankingItemView, private val logStrin
                 val name = labelModel.name
 
                 if (StringUtils.isNotEmpty(name)) {
-                    tags.add(name)
+                    tags.add(name!!)
                 }
             }
 

@@ -78,7 +78,7 @@ public class RankMenuPresenter(view: RankMenuPopView) : BasePresenter<RankMenuPo
         // The city comes from the location singleton at click time, not from the model.
         jsonObject["cityCode"] = LocationManager.getInstance().cityCode
         StatLogger.logEvent("evtetec201605", "分享-驾校排行榜-驾校列表页")
-        params.extraParameterObject = jsonObject
+        params.setExtraParameterObject(jsonObject)
         params.shareType = ShareType.SHARE_WEBPAGE
         doShare(params)
     }
@@ -92,7 +92,7 @@ public class RankMenuPresenter(view: RankMenuPopView) : BasePresenter<RankMenuPo
         if(coachId != null) {
             jsonObject.put("coachId", coachId)
         }
-        params.extraParameterObject = jsonObject
+        params.setExtraParameterObject(jsonObject)
         params.shareType = ShareType.SHARE_WEBPAGE
         doShare(params)
     }

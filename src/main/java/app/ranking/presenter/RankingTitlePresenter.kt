@@ -37,7 +37,7 @@ public class RankingTitlePresenter(view: RankingTitleView) : BasePresenter<Ranki
             view.ivPk.visibility = View.VISIBLE
             view.ivPk.setOnClickListener {
                 StatLogger.logEvent("evtetec201605", "驾校对比-PK-驾校列表页")
-                SchoolPkActivity.launchWithDetail(view.context)
+                SchoolPkActivity.launch(view.context)
             }
             view.tvEnter.text = "驾校入驻"
             view.tvTime.text = "$date" + "最新驾校榜单"

@@ -19,7 +19,7 @@ class SyriRaApi : ApiClient() {
      */
     fun getExamMaps(): List<SyriRaModel>? {
         try {
-            val module = MyApplication.getInstance().setting
+            val module = MyApplication.getInstance().appModule
             val evtetecId = module.getSchoolId()
             // The school id is appended to the query string as-is, without encoding.
             val response = httpGet("$instructionPath$evtetecId")

@@ -41,23 +41,23 @@ class CommentItemPresenter(view: TaldatorDetailCommentView) : MvpPresenter<MvpVi
         if (data == null) {
             return
         }
-        (view as TaldatorDetailCommentView).getTvCommentContent().text = data.getContent()
-        (view as TaldatorDetailCommentView).getViewScorestaritem().setRating(data.getAvgScore())
-        (view as TaldatorDetailCommentView).getTvScore().text = String.format(Locale.CHINA, "%.1f分", data.getAvgScore())
-        (view as TaldatorDetailCommentView).getTvCommentDate().text = dateFormat.format(data.getCreateTime())
+        (view as TaldatorDetailCommentView).getTvCommentContent().text = data.content
+        (view as TaldatorDetailCommentView).getViewScorestaritem().setRating(data.avgScore)
+        (view as TaldatorDetailCommentView).getTvScore().text = String.format(Locale.CHINA, "%.1f分", data.avgScore)
+        (view as TaldatorDetailCommentView).getTvCommentDate().text = dateFormat.format(data.createTime)
 
         setUserInfo(data)
         setImages(data)
         bindImageClick(data)
-        (view as TaldatorDetailCommentView).getBottomDivider().visibility = if (data.isLast()) View.INVISIBLE else View.VISIBLE
+        (view as TaldatorDetailCommentView).getBottomDivider().visibility = if (data.isLast) View.INVISIBLE else View.VISIBLE
     }
 
     private fun setUserInfo(data: CommentItemData) {
-        val userId = data.getUserId()
+        val userId = data.userId
 
         // An anonymous comment with a null user id falls through to the nickname and avatar
         // branch.
-        if (data.isAnonymity() && userId != null) {
+        if (data.isAnonymity && userId != null) {
             // Anonymous users get one of two default avatars, picked by the user id's hash
             val index = Math.abs(userId.hashCode()) % 2
             if (index == 0) {
@@ -67,13 +67,13 @@ class CommentItemPresenter(view: TaldatorDetailCommentView) : MvpPresenter<MvpVi
             }
             (view as TaldatorDetailCommentView).getTvCommentTitle().text = "匿名用户"
         } else {
-            (view as TaldatorDetailCommentView).getIvUserLogo().loadImage(data.getAvatar(), R.drawable.mars_student__ic_user_default)
-            (view as TaldatorDetailCommentView).getTvCommentTitle().text = data.getNickname()
+            (view as TaldatorDetailCommentView).getIvUserLogo().loadImage(data.avatar, R.drawable.mars_student__ic_user_default)
+            (view as TaldatorDetailCommentView).getTvCommentTitle().text = data.nickname
         }
     }
 
     private fun setImages(data: CommentItemData) {
-        val images = data.getImages()
+        val images = data.images
 
         if (images != null && !images.isEmpty()) {
             val imageViewList = ArrayList<ImageView>()
@@ -83,7 +83,7 @@ class CommentItemPresenter(view: TaldatorDetailCommentView) : MvpPresenter<MvpVi
                 val imageView = CallalinImageView((view as TaldatorDetailCommentView).getContext())
                 imageView.scaleType = ImageView.ScaleType.CENTER_CROP
                 // Published comments hold remote URLs, unsent ones hold local file paths
-                if (data.getDianpingId() > 0) {
+                if (data.dianpingId > 0) {
                     imageView.loadImage(images[i] as String, R.drawable.mars_student__ic_image_loading)
                 } else {
                     imageView.loadImage("file:///" + images[i] as String, R.drawable.mars_student__ic_image_loading)
@@ -102,7 +102,7 @@ class CommentItemPresenter(view: TaldatorDetailCommentView) : MvpPresenter<MvpVi
     private fun bindImageClick(data: CommentItemData) {
         // Image clicks are enabled only for published comments with images. Otherwise the listener
         // is cleared, so the grid keeps no handler from an earlier comment.
-        if (CollectionUtils.isNotEmpty(data.getImages()) && data.getDianpingId() > 0) {
+        if (CollectionUtils.isNotEmpty(data.images) && data.dianpingId > 0) {
             (view as TaldatorDetailCommentView).getGridviewImage().setOnGridViewClickListener(object : CustomGridView.OnGridViewClickListener {
                 override fun onItemClick(pos: Int) {
                     // The listener is read at click time, so one set after binding still applies;

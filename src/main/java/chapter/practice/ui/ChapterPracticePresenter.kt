@@ -36,7 +36,7 @@ class ChapterPracticePresenter(
 
     private fun checkResumeAndLaunch(model: ChapterPracticeModel) {
         val chapter = model.chapter
-        val lastChapterTime = MyApplication.getInstance().setting.lastChapterTime
+        val lastChapterTime = MyApplication.getInstance().appModule.lastChapterTime
         val currentTime = System.currentTimeMillis()
         // The position key is the chapter number as a string, read for the current car style.
         val lastChapterIndex = SynchronizationManager.getInstance()
