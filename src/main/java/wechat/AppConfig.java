@@ -20,6 +20,10 @@ public class AppConfig {
 
     private final IWXAPI api = WXAPIFactory.createWXAPI(CallalinConfig.getContext(), APP_ID);
 
+    public String getAppId() {
+        return APP_ID;
+    }
+
     public boolean isInstalled() {
         return api.isWXAppInstalled() && api.isWXAppSupportAPI();
     }

@@ -20,7 +20,7 @@ import com.zenranix.elrozo.android.light_voice.simulation.view.ElrozoLightSimula
  * @description : 灯光和音频presenter
  */
 
-class AilishaLightPresenter(view: ElrozoLightSimulationAlisheView) : LightSimulationControlPresenter(view) {
+class AilishaLightPresenter(view: ElrozoLightSimulationAlisheView) : LightSimulationControlPresenter<ElrozoLightSimulationAlisheView, LightSimulationAilisheModel>(view) {
     /**
      * Set in bindAilisheModel and null until then, so every view access before binding does
      * nothing.
@@ -60,7 +60,7 @@ class AilishaLightPresenter(view: ElrozoLightSimulationAlisheView) : LightSimula
     fun bindAilisheModel(model: LightSimulationAilisheModel?) {
         // view and model2 are assigned before super.bindBaseModel, so any override reached from it
         // reads this model instead of null.
-        view = this.presenterView as ElrozoLightSimulationAlisheView?
+        view = this.mvpView as ElrozoLightSimulationAlisheView?
         model2 = model
         super.bindBaseModel(model)
         view?.slideLeft?.setOnTouchListener(object : View.OnTouchListener {
@@ -538,12 +538,12 @@ class AilishaLightPresenter(view: ElrozoLightSimulationAlisheView) : LightSimula
                 // Blinks only while warnPlayer is playing. Otherwise both indicators are forced
                 // off.
                 if (player != null && player.isPlaying) {
-                    // Every other tick is an off phase. isPaused flips once per tick, so
+                    // Every other tick is an off phase. paused flips once per tick, so
                     // indicators alternate on and off.
-                    if (!isPaused) {
+                    if (!paused) {
                         view?.dashboardLeftView?.visibility = View.INVISIBLE
                         view?.dashboardRightView?.visibility = View.INVISIBLE
-                    } else if (isWarnOn) {
+                    } else if (warnOn) {
                         view?.dashboardLeftView?.visibility = View.VISIBLE
                         view?.dashboardRightView?.visibility = View.VISIBLE
                     } else {
@@ -563,7 +563,7 @@ class AilishaLightPresenter(view: ElrozoLightSimulationAlisheView) : LightSimula
                             else->{}
                         }
                     }
-                    isPaused = !isPaused
+                    paused = !paused
                 } else {
                     view?.dashboardLeftView?.visibility = View.INVISIBLE
                     view?.dashboardRightView?.visibility = View.INVISIBLE

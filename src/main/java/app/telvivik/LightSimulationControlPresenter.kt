@@ -46,14 +46,14 @@ abstract class LightSimulationControlPresenter<V : ElrozoLightSimulationBaseView
     val switchAndFogOnRawResId = R.raw.light_switch_and_fog_on
     // 检测项代码
     var operationSequence = StringBuilder(SwitchType.DEFAULT.type)
-    var filePath: String = LightSimulationManager.filePath
+    var filePath: String = LightSimulationManager.getFilePath()
 
     override fun bind(model: BaseModel?) {
         // Unchecked cast: bind must receive an M or null.
-        attach(model as M?)
+        bindBaseModel(model as LightSimulationBaseModel?)
     }
 
-    open fun attach(model: M?) {
+    open fun bindBaseModel(model: LightSimulationBaseModel?) {
         simulationView = view as ElrozoLightSimulationBaseView
         this.model = model
         simulationView?.buttonEmergencyView?.setOnClickListener(this)
@@ -66,11 +66,11 @@ abstract class LightSimulationControlPresenter<V : ElrozoLightSimulationBaseView
 
     open fun initView() {
         simulationView?.apply {
-            bgDefaultView?.setImageFile(resolveFile(filePath, model?.bg_default), -1)
-            lightDefaultView?.setImageFile(resolveFile(filePath, model?.switch), -1)
-            dashboardDefaultView?.setImageFile(resolveFile(filePath, model?.meter), -1)
-            buttonEmergencyView?.setImageFile(resolveFile(filePath, model?.warn_off), -1)
-            bgFrameView?.setImageFile(resolveFile(filePath, model?.frame), -1)
+            bgDefaultView?.loadImageFile(resolveFile(filePath, model?.bg_default), -1)
+            lightDefaultView?.loadImageFile(resolveFile(filePath, model?.switch), -1)
+            dashboardDefaultView?.loadImageFile(resolveFile(filePath, model?.meter), -1)
+            buttonEmergencyView?.loadImageFile(resolveFile(filePath, model?.warn_off), -1)
+            bgFrameView?.loadImageFile(resolveFile(filePath, model?.frame), -1)
         }
     }
 
@@ -113,7 +113,7 @@ abstract class LightSimulationControlPresenter<V : ElrozoLightSimulationBaseView
         // than the UI thread.
         timer.schedule(task, 400, 400)
         playWarnSound()
-        simulationView?.buttonEmergencyView?.setImageFile(resolveFile(filePath, model?.warn_on), -1)
+        simulationView?.buttonEmergencyView?.loadImageFile(resolveFile(filePath, model?.warn_on), -1)
     }
 
     open fun closeWarnLight(warn: Boolean = true) {
@@ -124,8 +124,8 @@ abstract class LightSimulationControlPresenter<V : ElrozoLightSimulationBaseView
             warnPlayer?.pause()
         }
 
-        simulationView?.buttonEmergencyView?.setImageFile(resolveFile(filePath, model?.warn_off), -1)
-        simulationView?.dashboardDefaultView?.setImageFile(resolveFile(filePath, model?.meter), -1)
+        simulationView?.buttonEmergencyView?.loadImageFile(resolveFile(filePath, model?.warn_off), -1)
+        simulationView?.dashboardDefaultView?.loadImageFile(resolveFile(filePath, model?.meter), -1)
     }
 
     open fun turnOnLeftLight() {
@@ -152,11 +152,11 @@ abstract class LightSimulationControlPresenter<V : ElrozoLightSimulationBaseView
             task?.cancel()
             warnPlayer?.pause()
         }
-        simulationView?.dashboardDefaultView?.setImageFile(resolveFile(filePath, model?.meter), -1)
+        simulationView?.dashboardDefaultView?.loadImageFile(resolveFile(filePath, model?.meter), -1)
         playVoice(switchAndFogOffRawResId)
         switchType = SwitchType.DEFAULT
         cornerLampType = CornerLampType.DEFAULT
-        simulationView?.lightDefaultView?.setImageFile(resolveFile(filePath, model?.switch), -1)
+        simulationView?.lightDefaultView?.loadImageFile(resolveFile(filePath, model?.switch), -1)
     }
 
     open fun turnOnHighBeam() {

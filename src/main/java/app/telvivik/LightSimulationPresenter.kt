@@ -17,18 +17,18 @@ import com.zenranix.elrozo.android.light_voice.simulation.view.ElrozoLightSimula
  * Chooses which model asset each view uses from buttonType, fogLampType, switchType and
  * cornerLampType, on top of the control logic in the base presenter.
  */
-class LightSimulationPresenter(view: ElrozoLightSimulationView) : LightSimulationControlPresenter(view) {
+class LightSimulationPresenter(view: ElrozoLightSimulationView) : LightSimulationControlPresenter<ElrozoLightSimulationView, LightSimulationModel>(view) {
 
     private var lightView: ElrozoLightSimulationView? = null
     private var lightModel: LightSimulationModel? = null
 
-    override fun bindBaseModel(model: LightSimulationBaseModel) {
+    override fun bindBaseModel(model: LightSimulationBaseModel?) {
         // Any model that is not a LightSimulationModel fails here with ClassCastException.
-        bindLightModel(model as LightSimulationModel)
+        bindLightModel(model as LightSimulationModel?)
     }
 
-    override fun bind(model: BaseModel) {
-        bindLightModel(model as LightSimulationModel)
+    override fun bind(model: BaseModel?) {
+        bindLightModel(model as LightSimulationModel?)
     }
 
     fun bindLightModel(model: LightSimulationModel?) {
@@ -65,17 +65,17 @@ class LightSimulationPresenter(view: ElrozoLightSimulationView) : LightSimulatio
                             operationSequence.append(CornerLampType.RIGHT_LIGHT.type)
                             // Uses the captured model parameter. Each bind registers a new
                             // listener, so this matches lightModel from the same bind.
-                            lightView?.lightDefaultView?.b(resolveFile(filePath, model?.switch_flash_r), -1)
-                            lightView?.handleDefaultView?.b(resolveFile(filePath, model?.handle_f_u), -1)
+                            lightView?.lightDefaultView?.loadImageFile(resolveFile(filePath, model?.switch_flash_r), -1)
+                            lightView?.handleDefaultView?.loadImageFile(resolveFile(filePath, model?.handle_f_u), -1)
                         }
                         CornerLampType.LEFT_LIGHT -> {
                             operationSequence.append(CornerLampType.LEFT_LIGHT.type)
-                            lightView?.lightDefaultView?.b(resolveFile(filePath, model?.switch_flash_l), -1)
-                            lightView?.handleDefaultView?.b(resolveFile(filePath, model?.handle_f_d), -1)
+                            lightView?.lightDefaultView?.loadImageFile(resolveFile(filePath, model?.switch_flash_l), -1)
+                            lightView?.handleDefaultView?.loadImageFile(resolveFile(filePath, model?.handle_f_d), -1)
                         }
                         else -> {
-                            lightView?.lightDefaultView?.b(resolveFile(filePath, model?.switch_flash_f), -1)
-                            lightView?.handleDefaultView?.b(resolveFile(filePath, model?.handle_f), -1)
+                            lightView?.lightDefaultView?.loadImageFile(resolveFile(filePath, model?.switch_flash_f), -1)
+                            lightView?.handleDefaultView?.loadImageFile(resolveFile(filePath, model?.handle_f), -1)
                         }
                     }
                     // FLASH_LIGHT is recorded before turnOnFlashLight runs.
@@ -98,10 +98,10 @@ class LightSimulationPresenter(view: ElrozoLightSimulationView) : LightSimulatio
      */
     override fun initView() {
         super.initView()
-        lightView?.handleDefaultView?.b(resolveFile(filePath, lightModel?.handle), -1)
-        lightView?.dashboardLeftView?.b(resolveFile(filePath, lightModel?.meter_left), -1)
-        lightView?.dashboardRightView?.b(resolveFile(filePath, lightModel?.meter_right), -1)
-        lightView?.buttonDefaultView?.b(resolveFile(filePath, lightModel?.button_default), -1)
+        lightView?.handleDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.handle), -1)
+        lightView?.dashboardLeftView?.loadImageFile(resolveFile(filePath, lightModel?.meter_left), -1)
+        lightView?.dashboardRightView?.loadImageFile(resolveFile(filePath, lightModel?.meter_right), -1)
+        lightView?.buttonDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.button_default), -1)
     }
 
     /**
@@ -112,9 +112,9 @@ class LightSimulationPresenter(view: ElrozoLightSimulationView) : LightSimulatio
         playVoice(buttonRawResId)
         buttonType = ButtonType.DEFAULT
         fogLampType = FogLampType.DEFAULT
-        lightView?.dashboardLeftView?.b(resolveFile(filePath, lightModel?.meter_left), -1)
-        lightView?.bgDefaultView?.b(resolveFile(filePath, lightModel?.bg_default), -1)
-        lightView?.buttonDefaultView?.b(resolveFile(filePath, lightModel?.button_default), -1)
+        lightView?.dashboardLeftView?.loadImageFile(resolveFile(filePath, lightModel?.meter_left), -1)
+        lightView?.bgDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.bg_default), -1)
+        lightView?.buttonDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.button_default), -1)
     }
 
     private fun toggleFogLamp() {
@@ -125,19 +125,19 @@ class LightSimulationPresenter(view: ElrozoLightSimulationView) : LightSimulatio
                 return
             }
             ButtonType.FRAME_LIGHT -> {
-                lightView?.dashboardLeftView?.b(resolveFile(filePath, lightModel?.meter_fog), -1)
-                lightView?.bgDefaultView?.b(resolveFile(filePath, lightModel?.bg_fog), -1)
-                lightView?.buttonDefaultView?.b(resolveFile(filePath, lightModel?.button_fog), -1)
+                lightView?.dashboardLeftView?.loadImageFile(resolveFile(filePath, lightModel?.meter_fog), -1)
+                lightView?.bgDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.bg_fog), -1)
+                lightView?.buttonDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.button_fog), -1)
             }
             ButtonType.LOW_LIGHT -> {
                 if (switchType == SwitchType.HIGH_BEAM) {
-                    lightView?.dashboardLeftView?.b(resolveFile(filePath, lightModel?.meter_far_f), -1)
-                    lightView?.bgDefaultView?.b(resolveFile(filePath, lightModel?.bg_far_f), -1)
+                    lightView?.dashboardLeftView?.loadImageFile(resolveFile(filePath, lightModel?.meter_far_f), -1)
+                    lightView?.bgDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.bg_far_f), -1)
                 } else {
-                    lightView?.bgDefaultView?.b(resolveFile(filePath, lightModel?.bg_close_f), -1)
-                    lightView?.dashboardLeftView?.b(resolveFile(filePath, lightModel?.meter_fog), -1)
+                    lightView?.bgDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.bg_close_f), -1)
+                    lightView?.dashboardLeftView?.loadImageFile(resolveFile(filePath, lightModel?.meter_fog), -1)
                 }
-                lightView?.buttonDefaultView?.b(resolveFile(filePath, lightModel?.button_close_f), -1)
+                lightView?.buttonDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.button_close_f), -1)
             }
             else -> {}
         }
@@ -147,20 +147,20 @@ class LightSimulationPresenter(view: ElrozoLightSimulationView) : LightSimulatio
         // first block with the non-fog ones. The flip must stay last, or both blocks would act on
         // the new state.
         if (buttonType == ButtonType.FRAME_LIGHT && fogLampType == FogLampType.FRONT_LIGHT) {
-            lightView?.dashboardLeftView?.b(resolveFile(filePath, lightModel?.meter_left), -1)
-            lightView?.bgDefaultView?.b(resolveFile(filePath, lightModel?.bg_wide), -1)
-            lightView?.buttonDefaultView?.b(resolveFile(filePath, lightModel?.button_wide), -1)
+            lightView?.dashboardLeftView?.loadImageFile(resolveFile(filePath, lightModel?.meter_left), -1)
+            lightView?.bgDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.bg_wide), -1)
+            lightView?.buttonDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.button_wide), -1)
         }
 
         if (buttonType == ButtonType.LOW_LIGHT && fogLampType == FogLampType.FRONT_LIGHT) {
             if (switchType == SwitchType.HIGH_BEAM) {
-                lightView?.dashboardLeftView?.b(resolveFile(filePath, lightModel?.meter_far), -1)
-                lightView?.bgDefaultView?.b(resolveFile(filePath, lightModel?.bg_far), -1)
+                lightView?.dashboardLeftView?.loadImageFile(resolveFile(filePath, lightModel?.meter_far), -1)
+                lightView?.bgDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.bg_far), -1)
             } else {
-                lightView?.dashboardLeftView?.b(resolveFile(filePath, lightModel?.meter_left), -1)
-                lightView?.bgDefaultView?.b(resolveFile(filePath, lightModel?.bg_close), -1)
+                lightView?.dashboardLeftView?.loadImageFile(resolveFile(filePath, lightModel?.meter_left), -1)
+                lightView?.bgDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.bg_close), -1)
             }
-            lightView?.buttonDefaultView?.b(resolveFile(filePath, lightModel?.button_close), -1)
+            lightView?.buttonDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.button_close), -1)
         }
         // The flip comes after all asset changes. Any non-DEFAULT fog state turns off; DEFAULT
         // turns on to FRONT_LIGHT.
@@ -178,45 +178,45 @@ class LightSimulationPresenter(view: ElrozoLightSimulationView) : LightSimulatio
         // buttonType changes only on the fog-off path. The fog-on path changes assets alone.
         if (fogLampType == FogLampType.FRONT_LIGHT) {
             if (switchType == SwitchType.HIGH_BEAM) {
-                lightView?.dashboardLeftView?.b(resolveFile(filePath, lightModel?.meter_far_f), -1)
-                lightView?.bgDefaultView?.b(resolveFile(filePath, lightModel?.bg_far_f), -1)
+                lightView?.dashboardLeftView?.loadImageFile(resolveFile(filePath, lightModel?.meter_far_f), -1)
+                lightView?.bgDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.bg_far_f), -1)
             } else {
-                lightView?.bgDefaultView?.b(resolveFile(filePath, lightModel?.bg_close_f), -1)
+                lightView?.bgDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.bg_close_f), -1)
             }
-            lightView?.buttonDefaultView?.b(resolveFile(filePath, lightModel?.button_far_f), -1)
+            lightView?.buttonDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.button_far_f), -1)
         } else {
             buttonType = ButtonType.LOW_LIGHT
             if (switchType == SwitchType.HIGH_BEAM) {
-                lightView?.dashboardLeftView?.b(resolveFile(filePath, lightModel?.meter_far), -1)
-                lightView?.bgDefaultView?.b(resolveFile(filePath, lightModel?.bg_far), -1)
+                lightView?.dashboardLeftView?.loadImageFile(resolveFile(filePath, lightModel?.meter_far), -1)
+                lightView?.bgDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.bg_far), -1)
             } else {
-                lightView?.bgDefaultView?.b(resolveFile(filePath, lightModel?.bg_close), -1)
+                lightView?.bgDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.bg_close), -1)
             }
-            lightView?.buttonDefaultView?.b(resolveFile(filePath, lightModel?.button_close), -1)
+            lightView?.buttonDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.button_close), -1)
         }
     }
 
     private fun switchToFrameLight() {
         playVoice(buttonRawResId)
         if (fogLampType == FogLampType.FRONT_LIGHT) {
-            lightView?.bgDefaultView?.b(resolveFile(filePath, lightModel?.bg_fog), -1)
-            lightView?.dashboardLeftView?.b(resolveFile(filePath, lightModel?.meter_fog), -1)
-            lightView?.buttonDefaultView?.b(resolveFile(filePath, lightModel?.button_fog), -1)
+            lightView?.bgDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.bg_fog), -1)
+            lightView?.dashboardLeftView?.loadImageFile(resolveFile(filePath, lightModel?.meter_fog), -1)
+            lightView?.buttonDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.button_fog), -1)
         } else {
             buttonType = ButtonType.FRAME_LIGHT
             if (switchType == SwitchType.HIGH_BEAM) {
-                lightView?.dashboardLeftView?.b(resolveFile(filePath, lightModel?.meter_left), -1)
+                lightView?.dashboardLeftView?.loadImageFile(resolveFile(filePath, lightModel?.meter_left), -1)
             } else {
-                lightView?.dashboardLeftView?.b(resolveFile(filePath, lightModel?.meter_left), -1)
+                lightView?.dashboardLeftView?.loadImageFile(resolveFile(filePath, lightModel?.meter_left), -1)
             }
-            lightView?.bgDefaultView?.b(resolveFile(filePath, lightModel?.bg_wide), -1)
-            lightView?.buttonDefaultView?.b(resolveFile(filePath, lightModel?.button_wide), -1)
+            lightView?.bgDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.bg_wide), -1)
+            lightView?.buttonDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.button_wide), -1)
         }
     }
 
     override fun turnOnWarnLight() {
         super.turnOnWarnLight()
-        lightView?.dashboardDefaultView?.b(resolveFile(filePath, lightModel?.meter_warn), -1)
+        lightView?.dashboardDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.meter_warn), -1)
     }
 
     override fun turnOnLeftLight() {
@@ -225,16 +225,16 @@ class LightSimulationPresenter(view: ElrozoLightSimulationView) : LightSimulatio
         // with a left turn uses switch_far_l and handle_b_d.
         when (switchType) {
             SwitchType.DEFAULT -> {
-                lightView?.lightDefaultView?.b(resolveFile(filePath, lightModel?.switch_l), -1)
-                lightView?.handleDefaultView?.b(resolveFile(filePath, lightModel?.handle_d), -1)
+                lightView?.lightDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.switch_l), -1)
+                lightView?.handleDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.handle_d), -1)
             }
             SwitchType.HIGH_BEAM -> {
-                lightView?.lightDefaultView?.b(resolveFile(filePath, lightModel?.switch_far_l), -1)
-                lightView?.handleDefaultView?.b(resolveFile(filePath, lightModel?.handle_b_d), -1)
+                lightView?.lightDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.switch_far_l), -1)
+                lightView?.handleDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.handle_b_d), -1)
             }
             SwitchType.FLASH_LIGHT -> {
-                lightView?.lightDefaultView?.b(resolveFile(filePath, lightModel?.switch_flash_l), -1)
-                lightView?.handleDefaultView?.b(resolveFile(filePath, lightModel?.handle_f_d), -1)
+                lightView?.lightDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.switch_flash_l), -1)
+                lightView?.handleDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.handle_f_d), -1)
             }
             else -> {}
         }
@@ -244,16 +244,16 @@ class LightSimulationPresenter(view: ElrozoLightSimulationView) : LightSimulatio
         super.turnOnRightLight()
         when (switchType) {
             SwitchType.DEFAULT -> {
-                lightView?.lightDefaultView?.b(resolveFile(filePath, lightModel?.switch_r), -1)
-                lightView?.handleDefaultView?.b(resolveFile(filePath, lightModel?.handle_u), -1)
+                lightView?.lightDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.switch_r), -1)
+                lightView?.handleDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.handle_u), -1)
             }
             SwitchType.HIGH_BEAM -> {
-                lightView?.lightDefaultView?.b(resolveFile(filePath, lightModel?.switch_far_r), -1)
-                lightView?.handleDefaultView?.b(resolveFile(filePath, lightModel?.handle_b_u), -1)
+                lightView?.lightDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.switch_far_r), -1)
+                lightView?.handleDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.handle_b_u), -1)
             }
             SwitchType.FLASH_LIGHT -> {
-                lightView?.lightDefaultView?.b(resolveFile(filePath, lightModel?.switch_flash_r), -1)
-                lightView?.handleDefaultView?.b(resolveFile(filePath, lightModel?.handle_f_u), -1)
+                lightView?.lightDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.switch_flash_r), -1)
+                lightView?.handleDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.handle_f_u), -1)
             }
             else -> {}
         }
@@ -261,34 +261,34 @@ class LightSimulationPresenter(view: ElrozoLightSimulationView) : LightSimulatio
 
     override fun turnOnLowBeam() {
         super.turnOnLowBeam()
-        lightView?.handleDefaultView?.b(resolveFile(filePath, lightModel?.handle), -1)
+        lightView?.handleDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.handle), -1)
         // Background and left dashboard change only in LOW_LIGHT. In DEFAULT or FRAME_LIGHT only
         // the handle changes.
         if (buttonType == ButtonType.LOW_LIGHT && fogLampType == FogLampType.FRONT_LIGHT) {
-            lightView?.bgDefaultView?.b(resolveFile(filePath, lightModel?.bg_close_f), -1)
-            lightView?.dashboardLeftView?.b(resolveFile(filePath, lightModel?.meter_fog), -1)
+            lightView?.bgDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.bg_close_f), -1)
+            lightView?.dashboardLeftView?.loadImageFile(resolveFile(filePath, lightModel?.meter_fog), -1)
         } else if (buttonType == ButtonType.LOW_LIGHT) {
-            lightView?.bgDefaultView?.b(resolveFile(filePath, lightModel?.bg_close), -1)
-            lightView?.dashboardLeftView?.b(resolveFile(filePath, lightModel?.meter_left), -1)
+            lightView?.bgDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.bg_close), -1)
+            lightView?.dashboardLeftView?.loadImageFile(resolveFile(filePath, lightModel?.meter_left), -1)
         }
     }
 
     override fun turnOnHighBeam() {
         super.turnOnHighBeam()
-        lightView?.handleDefaultView?.b(resolveFile(filePath, lightModel?.handle_b), -1)
+        lightView?.handleDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.handle_b), -1)
         if (buttonType == ButtonType.LOW_LIGHT && fogLampType == FogLampType.FRONT_LIGHT) {
-            lightView?.bgDefaultView?.b(resolveFile(filePath, lightModel?.bg_far_f), -1)
-            lightView?.dashboardLeftView?.b(resolveFile(filePath, lightModel?.meter_far_f), -1)
+            lightView?.bgDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.bg_far_f), -1)
+            lightView?.dashboardLeftView?.loadImageFile(resolveFile(filePath, lightModel?.meter_far_f), -1)
         } else if (buttonType == ButtonType.LOW_LIGHT) {
-            lightView?.bgDefaultView?.b(resolveFile(filePath, lightModel?.bg_far), -1)
-            lightView?.dashboardLeftView?.b(resolveFile(filePath, lightModel?.meter_far), -1)
+            lightView?.bgDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.bg_far), -1)
+            lightView?.dashboardLeftView?.loadImageFile(resolveFile(filePath, lightModel?.meter_far), -1)
         }
         // The switch asset follows cornerLampType, so an active turn signal stays shown together
         // with the high beam.
         when (cornerLampType) {
-            CornerLampType.LEFT_LIGHT -> lightView?.lightDefaultView?.b(resolveFile(filePath, lightModel?.switch_far_l), -1)
-            CornerLampType.RIGHT_LIGHT -> lightView?.lightDefaultView?.b(resolveFile(filePath, lightModel?.switch_far_r), -1)
-            else -> lightView?.lightDefaultView?.b(resolveFile(filePath, lightModel?.switch_far), -1)
+            CornerLampType.LEFT_LIGHT -> lightView?.lightDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.switch_far_l), -1)
+            CornerLampType.RIGHT_LIGHT -> lightView?.lightDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.switch_far_r), -1)
+            else -> lightView?.lightDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.switch_far), -1)
         }
     }
 
@@ -299,11 +299,11 @@ class LightSimulationPresenter(view: ElrozoLightSimulationView) : LightSimulatio
     override fun turnOnFlashLight() {
         super.turnOnFlashLight()
         if (fogLampType == FogLampType.FRONT_LIGHT) {
-            lightView?.bgDefaultView?.b(resolveFile(filePath, lightModel?.bg_far_f), -1)
-            lightView?.dashboardLeftView?.b(resolveFile(filePath, lightModel?.meter_far_f), -1)
+            lightView?.bgDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.bg_far_f), -1)
+            lightView?.dashboardLeftView?.loadImageFile(resolveFile(filePath, lightModel?.meter_far_f), -1)
         } else {
-            lightView?.bgDefaultView?.b(resolveFile(filePath, lightModel?.bg_far), -1)
-            lightView?.dashboardLeftView?.b(resolveFile(filePath, lightModel?.meter_far), -1)
+            lightView?.bgDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.bg_far), -1)
+            lightView?.dashboardLeftView?.loadImageFile(resolveFile(filePath, lightModel?.meter_far), -1)
         }
     }
 
@@ -313,51 +313,51 @@ class LightSimulationPresenter(view: ElrozoLightSimulationView) : LightSimulatio
         // after it so they can override it.
         when (buttonType) {
             ButtonType.DEFAULT -> {
-                lightView?.bgDefaultView?.b(resolveFile(filePath, lightModel?.bg_default), -1)
-                lightView?.dashboardLeftView?.b(resolveFile(filePath, lightModel?.meter_left), -1)
+                lightView?.bgDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.bg_default), -1)
+                lightView?.dashboardLeftView?.loadImageFile(resolveFile(filePath, lightModel?.meter_left), -1)
             }
             ButtonType.LOW_LIGHT -> {
-                lightView?.bgDefaultView?.b(resolveFile(filePath, lightModel?.bg_close), -1)
-                lightView?.dashboardLeftView?.b(resolveFile(filePath, lightModel?.meter_left), -1)
+                lightView?.bgDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.bg_close), -1)
+                lightView?.dashboardLeftView?.loadImageFile(resolveFile(filePath, lightModel?.meter_left), -1)
             }
             ButtonType.FRAME_LIGHT -> {
-                lightView?.bgDefaultView?.b(resolveFile(filePath, lightModel?.bg_wide), -1)
-                lightView?.dashboardLeftView?.b(resolveFile(filePath, lightModel?.meter_left), -1)
+                lightView?.bgDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.bg_wide), -1)
+                lightView?.dashboardLeftView?.loadImageFile(resolveFile(filePath, lightModel?.meter_left), -1)
             }
             else -> {}
         }
 
         if (buttonType == ButtonType.LOW_LIGHT && fogLampType == FogLampType.FRONT_LIGHT) {
-            lightView?.bgDefaultView?.b(resolveFile(filePath, lightModel?.bg_close_f), -1)
-            lightView?.dashboardLeftView?.b(resolveFile(filePath, lightModel?.meter_fog), -1)
+            lightView?.bgDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.bg_close_f), -1)
+            lightView?.dashboardLeftView?.loadImageFile(resolveFile(filePath, lightModel?.meter_fog), -1)
         }
 
         if (buttonType == ButtonType.FRAME_LIGHT && fogLampType == FogLampType.FRONT_LIGHT) {
-            lightView?.bgDefaultView?.b(resolveFile(filePath, lightModel?.bg_wide), -1)
-            lightView?.dashboardLeftView?.b(resolveFile(filePath, lightModel?.meter_fog), -1)
+            lightView?.bgDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.bg_wide), -1)
+            lightView?.dashboardLeftView?.loadImageFile(resolveFile(filePath, lightModel?.meter_fog), -1)
         }
 
         // On release, the lever returns to the turn-signal position if a corner lamp is active,
         // otherwise to neutral.
         when (cornerLampType) {
             CornerLampType.LEFT_LIGHT -> {
-                lightView?.lightDefaultView?.b(resolveFile(filePath, lightModel?.switch_l), -1)
-                lightView?.handleDefaultView?.b(resolveFile(filePath, lightModel?.handle_d), -1)
+                lightView?.lightDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.switch_l), -1)
+                lightView?.handleDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.handle_d), -1)
             }
             CornerLampType.RIGHT_LIGHT -> {
-                lightView?.lightDefaultView?.b(resolveFile(filePath, lightModel?.switch_r), -1)
-                lightView?.handleDefaultView?.b(resolveFile(filePath, lightModel?.handle_u), -1)
+                lightView?.lightDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.switch_r), -1)
+                lightView?.handleDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.handle_u), -1)
             }
             else -> {
-                lightView?.handleDefaultView?.b(resolveFile(filePath, lightModel?.handle), -1)
-                lightView?.lightDefaultView?.b(resolveFile(filePath, lightModel?.switch), -1)
+                lightView?.handleDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.handle), -1)
+                lightView?.lightDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.switch), -1)
             }
         }
     }
 
     /**
      * Runs through UiThreadUtils.post so the view updates happen on the UI thread. While
-     * warnPlayer is playing, isPaused flips every tick, so the meter alternates with the lit
+     * warnPlayer is playing, paused flips every tick, so the meter alternates with the lit
      * asset. Tick 1 uses meter, tick 2 uses meter_warn or a turn asset, and so on. The warning
      * light takes priority over the turn signals.
      */
@@ -365,31 +365,31 @@ class LightSimulationPresenter(view: ElrozoLightSimulationView) : LightSimulatio
         UiThreadUtils.post {
             val player = warnPlayer
             if (player != null && player.isPlaying) {
-                if (!isPaused) {
-                    lightView?.dashboardDefaultView?.b(resolveFile(filePath, lightModel?.meter), -1)
+                if (!paused) {
+                    lightView?.dashboardDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.meter), -1)
                 } else {
-                    if (isWarnOn) {
-                        lightView?.dashboardDefaultView?.b(resolveFile(filePath, lightModel?.meter_warn), -1)
+                    if (warnOn) {
+                        lightView?.dashboardDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.meter_warn), -1)
                     } else {
                         when (cornerLampType) {
                             CornerLampType.DEFAULT -> {
-                                lightView?.dashboardDefaultView?.b(resolveFile(filePath, lightModel?.meter), -1)
+                                lightView?.dashboardDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.meter), -1)
                             }
                             CornerLampType.RIGHT_LIGHT -> {
-                                lightView?.dashboardDefaultView?.b(resolveFile(filePath, lightModel?.turn_light_r), -1)
+                                lightView?.dashboardDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.turn_light_r), -1)
                             }
                             CornerLampType.LEFT_LIGHT -> {
-                                lightView?.dashboardDefaultView?.b(resolveFile(filePath, lightModel?.turn_light_l), -1)
+                                lightView?.dashboardDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.turn_light_l), -1)
                             }
                             else -> {}
                         }
                     }
                 }
-                isPaused = !isPaused
+                paused = !paused
             } else {
-                // When the player is stopped or null, meter is used and isPaused is not flipped.
+                // When the player is stopped or null, meter is used and paused is not flipped.
                 // The next blink therefore starts from whatever phase was left.
-                lightView?.dashboardDefaultView?.b(resolveFile(filePath, lightModel?.meter), -1)
+                lightView?.dashboardDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.meter), -1)
             }
         }
     }

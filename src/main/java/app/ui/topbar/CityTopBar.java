@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.common.PhoneDialogHelper;
-import app.support.CityManager;
+import app.location.CityLocationManager;
 import commentsend.EventReporter;
 import app.topbar.BackIconItem;
 import cn.callalin.android.core.config.CallalinConfig;
@@ -31,7 +31,7 @@ public class CityTopBar extends BackIconItem {
     /**
      * Read once when the item is built; later changes arrive only through setCityName.
      */
-    private String cityName = CityManager.getCityName();
+    private String cityName = CityLocationManager.getInstance().getCityName();
 
     private class ViewHolder {
         private TextView textView = null;

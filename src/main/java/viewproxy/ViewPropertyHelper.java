@@ -1,0 +1,10 @@
+package viewproxy;
+
+import android.view.View;
+
+public class ViewPropertyHelper {
+
+    public static void setRotationY(View view, float rotationY) {
+        view.setRotationY(rotationY);
+    }
+}
