@@ -30,6 +30,12 @@ public abstract class PagerTabFragment extends BaseFragment3 {
         return 0;
     }
 
+    /**
+     * A click on the tab at position of the strip.
+     */
+    protected void onTabClick(int position, View tabView) {
+    }
+
     protected void onPageSelected(int position) {
     }
 

@@ -80,7 +80,7 @@ public class ApplySchoolListAdapter extends BaseAdapter2<BaseListModel> {
             } else if (data.getCode() == 6) { // 驾校PK
                 // This launches from the application context returned by CallalinConfig, not from an
                 // activity.
-                SchoolPkActivity.companion.launch(CallalinConfig.getContext());
+                SchoolPkActivity.Companion.launch(CallalinConfig.getContext(), null);
             } else {
                 SearchRecommendModel model = new SearchRecommendModel();
                 model.setCode(data.getCode());
@@ -88,7 +88,7 @@ public class ApplySchoolListAdapter extends BaseAdapter2<BaseListModel> {
                 // Code -1 marks a nearby search. It still goes through the search branch with its
                 // code and title copied.
                 model.setNear(data.getCode() == -1);
-                SearchRecommendActivity.companion.launch(CallalinConfig.getContext(), model);
+                SearchRecommendActivity.Companion.start(CallalinConfig.getContext(), model);
             }
         }
     };
@@ -97,7 +97,7 @@ public class ApplySchoolListAdapter extends BaseAdapter2<BaseListModel> {
     public int getItemViewType(int position) {
         // Any model type not listed below renders as a school row.
         int viewType = SCHOOL;
-        switch (data.get(position).getType()) {
+        switch (dataList.get(position).getType()) {
             case 0:
                 viewType = SCHOOL;
                 break;

@@ -46,6 +46,6 @@ public class PriceListAdapter extends BaseAdapter2<PriceModel> {
      * refresh. A null list makes addAll throw.
      */
     public void appendData(List<PriceModel> priceModels) {
-        data.addAll(priceModels);
+        dataList.addAll(priceModels);
     }
 }

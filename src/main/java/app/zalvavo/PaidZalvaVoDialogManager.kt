@@ -1,5 +1,6 @@
 package app.zalvavo
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.support.v4.app.FragmentActivity
@@ -31,6 +32,9 @@ import prefs.KemuStyleManager
  * are not VIP get one. Flags and the pending order number persist in the SHARE_NAME preferences.
  */
 object PaidZalvaVoDialogManager {
+    @JvmField
+    val instance = this
+
     private var SHARE_NAME = "PaidZalvaVoDialogManager.VIP"
 
     private var shortVideoNeverShowKey = "__key_short_video_never_show__"
@@ -70,6 +74,13 @@ object PaidZalvaVoDialogManager {
         }
 
         tryShowShortVideoGuide(context, shortVideoQuestionId, from, position)
+    }
+
+    /**
+     * On the main page: an order left unpaid brings up its guide.
+     */
+    fun prepare(activity: Activity?) {
+        showOrderGuide(activity)
     }
 
     fun showOrderGuide(context: Context?) {

@@ -36,7 +36,7 @@ public class ErrorListAdapter extends BaseRecyclerAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        return dataList.get(position).getType();
+        return getErrorModel(position).getType();
     }
 
     @Override

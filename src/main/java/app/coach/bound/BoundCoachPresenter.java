@@ -84,10 +84,10 @@ public class BoundCoachPresenter extends BasePresenter implements View.OnClickLi
                         public void onClick(View v) {
                             HtmlExtra htmlExtra = new HtmlExtra.Builder()
                                     .setUrl("https://share.example/activity/jiaxiaozhijia-iteration67/main/introduce.html")
-                                    .setFlag(true)
+                                    .setShowTitleBar(true)
                                     .build();
                             HTML5Activity.open(boundView.getContext(), htmlExtra);
-                            StatLogger.logSimpleEvent("金牌教练-投票-我的教练列表");
+                            StatLogger.logDefaultEvent("金牌教练-投票-我的教练列表");
                         }
                     }
             );

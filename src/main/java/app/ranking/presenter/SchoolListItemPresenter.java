@@ -50,7 +50,7 @@ public class SchoolListItemPresenter extends BasePresenter {
                     SchoolDetailActivity.launch(((SchoolRankingItemView) SchoolListItemPresenter.this.view).getContext(), String.valueOf(schoolListItemModel.getEvtetecId()));
                 }
             });
-            ((SchoolRankingItemView) this.view).getIvFestival().bindFestivalImage(schoolListItemModel.getEvtetecListActivityImage(), Festival.SCHOOL_LIST);
+            ((SchoolRankingItemView) this.view).getIvFestival().loadFestival(schoolListItemModel.getEvtetecListActivityImage(), Festival.SCHOOL_LIST);
             // Every branch sets the description's visibility explicitly, so a recycled row never
             // shows a stale comment.
             if (StringUtils.isNotEmpty(schoolListItemModel.getCooperatorComment())) {

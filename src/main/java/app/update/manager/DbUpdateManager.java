@@ -496,18 +496,18 @@ public class DbUpdateManager {
         @Override
         public void onDownloadStatusChange(DownloadStatusChange downloadStatusChange) {
 
-            LogUtils.debug("dbupdate", "onDownloadStatusChange: " + downloadStatusChange.newStatus);
+            LogUtils.debug("dbupdate", "onDownloadStatusChange: " + downloadStatusChange.getNewStatus());
             // 32: 下载已完成
             if (downloadStatus == 32) {
                 return;
             }
             // Repeated reports of the same status are ignored.
-            if (downloadStatusChange.newStatus == downloadStatusChange.oldStatus) {
+            if (downloadStatusChange.getNewStatus() == downloadStatusChange.getOldStatus()) {
                 return;
             }
-            LogUtils.debug("dbupdate", "onDownloadStatusChangeReal: " + downloadStatusChange.newStatus);
+            LogUtils.debug("dbupdate", "onDownloadStatusChangeReal: " + downloadStatusChange.getNewStatus());
 
-            switch (downloadStatusChange.newStatus) {
+            switch (downloadStatusChange.getNewStatus()) {
                 // Statuses 2 and 4 also remove the task through its saved id, then fall through to
                 // the error path.
                 case 2:
@@ -520,7 +520,7 @@ public class DbUpdateManager {
                 case 256:
                 case 512:
                     // Only status 32 stops later callbacks. A recorded error status does not.
-                    downloadStatus = downloadStatusChange.newStatus;
+                    downloadStatus = downloadStatusChange.getNewStatus();
                     showError(dialog, 0, null);
                     break;
                 default:

@@ -21,7 +21,7 @@ public class BoundCoachAdapter extends BaseAdapter2<ZalroNexEntity> {
     private static final int VIEW_TYPE_UNREGISTERED = 1;
 
     @Override
-    protected MvpPresenter createItemViewHolder(View view, int position) {
+    protected MvpPresenter createPresenter(View view, int viewType) {
         return new BoundCoachPresenter((BoundCoachView) view);
     }
 

@@ -1,0 +1,5 @@
+package result;
+
+public interface ResultCallback<T> {
+    void onResult(T value);
+}
