@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import config.RequestConfig;
 import http.NameValuePair;
 import paging.FetchMoreResponse;
 import paging.PageCursorRequest;
@@ -104,6 +105,13 @@ public abstract class ApiClient {
      * The host, the path, the extra parameters, then a sign: the MD5 of that URL's path and query
      * followed by the sign key.
      */
+    /**
+     * The timeouts of this client's requests; a client that needs others returns its own.
+     */
+    protected RequestConfig getRequestConfig() {
+        return new RequestConfig(TIMEOUT_MS, TIMEOUT_MS, TIMEOUT_MS);
+    }
+
     protected String buildUrl(String path) throws InternalException {
         try {
             return RequestUtils.buildFullUrl(getApiHost(), path, getSignKey(), getExtraParams());
@@ -116,8 +124,9 @@ public abstract class ApiClient {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(TIMEOUT_MS);
-            connection.setReadTimeout(TIMEOUT_MS);
+            RequestConfig config = getRequestConfig();
+            connection.setConnectTimeout((int) config.getConnectTimeout());
+            connection.setReadTimeout((int) config.getReadTimeout());
             if (body != null) {
                 connection.setRequestMethod("POST");
                 connection.setDoOutput(true);
