@@ -155,6 +155,13 @@ public class UserSettings {
     }
 
     /**
+     * Whether a school is saved; -1 stands for none.
+     */
+    public boolean hasSchool() {
+        return schoolId != -1L;
+    }
+
+    /**
      * Binds the chosen school with its city and writes it.
      */
     public void saveSchool(String name, String code, long id, String cityName, String cityCode) {
