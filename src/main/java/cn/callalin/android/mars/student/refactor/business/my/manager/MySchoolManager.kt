@@ -250,7 +250,7 @@ object MySchoolManager {
         schoolData.schoolId = schoolId
         schoolData.cityName = cityName
         val locationManager = LocationManager.getInstance()
-        val currentCity = locationManager.currentCity
+        val currentCity = locationManager.currentLocation
         schoolData.provinceName = currentCity.province
         // The school data is applied locally before the change is broadcast with it attached.
         ElrozoUtils.applySchoolData(schoolData)

@@ -9,7 +9,7 @@ import cn.callalin.android.ui.framework.mvp.BasePresenter
 import com.zenranix.elrozo.android.system.MyApplication
 import saturn.SaturnManager
 import stat.StatLogger
-import topic.TopicEventLogger
+import statistics.EventStatistics
 
 class SchoolDetailWendaItemPresenter(view: SchoolDetailWendaItemView,
                                      private val topicListJsonData: TopicListJsonData?) : BasePresenter<SchoolDetailWendaItemView, EvteTecDetail>(view) {
@@ -31,7 +31,7 @@ class SchoolDetailWendaItemPresenter(view: SchoolDetailWendaItemView,
         view.setOnClickListener {
             SaturnManager.getInstance().openTopicDetail(CallalinConfig.getContext(), topicListJsonData.topicId)
             reportEvent("驾校详情问答模块-点击话题", detail)
-            TopicEventLogger.onEvent("话题列表-点击话题")
+            EventStatistics.onEvent("话题列表-点击话题")
             StatLogger.logEvent("evtetec201605", "驾校问答-问题详情-驾校详情页")
         }
     }
