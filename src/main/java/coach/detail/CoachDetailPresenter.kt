@@ -11,6 +11,7 @@ import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.StringUtils
 import navigation.UrlRouter
+import cn.callalin.android.core.webview.HTML5Activity
 import cn.callalin.android.core.webview.HtmlExtra
 import cn.callalin.android.mars.core.api.page.PageModuleData
 import cn.callalin.android.mars.student.api.po.CommentItemData
@@ -263,7 +264,7 @@ class CoachDetailPresenter(private val fragmentView: FragmentCoachDetailView) {
                 val url = HtmlExtra.Builder()
                         .setUrl("https://share-m.vendor.example/activity.vendor.example/drivingapp-jlyq?shareProduct=drivingapp&shareKey=drivingapp-jlyq&placeKey=drivingapp-jlyq")
                         .setTitle("教练入驻").build()
-                UrlRouter.openUrl(fragmentView.context, url)
+                HTML5Activity.open(fragmentView.context, url)
             }
         })
 

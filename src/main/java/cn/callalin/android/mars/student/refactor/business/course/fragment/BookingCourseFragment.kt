@@ -15,7 +15,7 @@ import cn.callalin.android.mars.student.refactor.business.course.view.DialogBook
 import cn.callalin.android.mars.student.refactor.common.utils.MarsCommonUtils
 import cn.callalin.android.share.refactor.ShareManager
 import cn.callalin.android.share.refactor.ShareType
-import api.CourseApi
+import course.booking.api.BookingCourseApi
 import app.booking.StatLogger
 import app.constant.ShareListenerAdapter
 import cn.callalin.android.framework.video.lib.base.BaseDialogFragment2
@@ -123,7 +123,7 @@ class BookingCourseFragment : BaseDialogFragment2() {
                     PreferenceUtils2.putString(BOOKING_KEY, BOOKING_USER_NAME_KEY, name)
                     ApiRequestRunner.execute(object : RequestCallback<BookingResultModel>() {
                         override fun request(): BookingResultModel {
-                            return CourseApi().bookCourse(courseId, name, subject)
+                            return BookingCourseApi().bookCourse(courseId, name, subject)
                         }
 
                         override fun onSuccess(e: BookingResultModel?) {

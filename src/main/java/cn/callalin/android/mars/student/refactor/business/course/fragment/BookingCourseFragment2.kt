@@ -93,7 +93,7 @@ class BookingCourseFragment2 : AsyncLoadFragment<Any>() {
                 if (courseIdList.contains(itemListBean.courseId)) {
                     // The model item is updated as well as the presenter's highlight.
                     itemListBean.statusCode = 1
-                    presenter?.highlightCourse(itemListBean.courseId)
+                    presenter?.notifyCourseUpdated(itemListBean.courseId)
                     count++
                     if (count == total) {
                         return

@@ -2,6 +2,7 @@ package cn.callalin.android.mars.student.refactor.business.course.presenter
 
 import android.graphics.Color
 import android.support.v4.app.FragmentActivity
+import android.content.DialogInterface
 import android.view.View
 import app.booking.StatLogger
 import cn.callalin.android.core.config.CallalinConfig
@@ -99,7 +100,7 @@ class BookingCoursePresenter(view: BookingCourseItemView)
             fragment.show(activity.supportFragmentManager, "在线约课")
             // Result 1 shows pending; any other value shows booked. classModel keeps its old
             // status code, so a later refreshStatusView shows that code again.
-            fragment.setConfirmStatusCallback {
+            fragment.confirmStatusCallback = {
                 when (it) {
                     1 -> {
                         showPendingStatus()
@@ -109,7 +110,7 @@ class BookingCoursePresenter(view: BookingCourseItemView)
             }
             // Once the booking dialog closes, showIfNeeded decides whether to offer the push
             // dialog.
-            fragment.setOnDismissListener {
+            fragment.onDismissListener = DialogInterface.OnDismissListener {
                 OpenPushDialog.showIfNeeded(activity.supportFragmentManager)
             }
         }
