@@ -148,7 +148,7 @@ class SendCommentPresenter(
                 if (editable != null) {
                     val length = editable.toString().length
                     // Only shows the count, for example 12 characters gives "12/300". The limit is
-                    // not enforced here; length rules go through sendStatus.checkContent.
+                    // not enforced here; length rules go through sendStatus.isCommentValid.
                     view.getTvRemind().setText(length.toString() + "/300")
                 }
             }
@@ -247,9 +247,9 @@ class SendCommentPresenter(
             return
         }
 
-        if (sendStatus.checkContent(view.getEdtContent().text.toString())) {
+        if (sendStatus.isCommentValid(view.getEdtContent().text.toString())) {
             val imgPaths = getSelectedImagePaths()
-            if (sendStatus.checkImages(imgPaths)) {
+            if (sendStatus.isImageListValid(imgPaths)) {
                 if (submitting) {
                     UiThreadUtils.showToast("请" + "不要" + "点评太频繁哦～")
                     return
@@ -274,7 +274,7 @@ class SendCommentPresenter(
                 sendPost.setScore2(view.getRatingBar().getCurrentRating())
                 sendPost.setScore3(view.getRatingBar().getCurrentRating())
                 fillTags(sendPost)
-                sendPost.setAvgScore(view.getRatingBar().getCurrentRating())
+                sendPost.setAvgScore(view.getRatingBar().getCurrentRating().toFloat())
                 if (CollectionUtils.isNotEmpty(imgPaths)) {
                     sendPost.setImages(JSON.toJSONString(imgPaths))
                 }
@@ -314,7 +314,7 @@ class SendCommentPresenter(
             sendPost.setMoreComments(JSON.toJSONString(moreComments))
             for (moreCommentModel in moreComments) {
                 val maps = HashMap<String, Any>()
-                maps["str1"] = moreCommentModel.value.value
+                maps["str1"] = moreCommentModel.value.name
                 if (isSchool) {
                     StatLogger.logEventWithCommon("evtetec201605", "评价-驾校标签-" + moreCommentModel.key.keyName, maps)
                 } else {
@@ -428,7 +428,7 @@ class SendCommentPresenter(
             if (CollectionUtils.isNotEmpty(dataList)) {
                 picList = getSelectedImagePaths()
             }
-            this.score = score
+            this.score = score.toFloat()
             isSchool = PlaceTokens.SCHOOL == data.getPlaceToken()
             name = data.getName()
             tagList = selectedTags
