@@ -57,6 +57,10 @@ public final class ImageLoader {
         show(imageView, url, placeholder, placeholder, listener, 0);
     }
 
+    public static void displayImage(ImageView imageView, String url, RequestOptions options) {
+        Glide.with(imageView).load(url).apply(options).into(imageView);
+    }
+
     public static void displayRoundCornerImage(ImageView imageView, String url, int corner) {
         show(imageView, url, 0, 0, null, corner);
     }

@@ -160,7 +160,7 @@ class AilishaLightPresenter(view: ElrozoLightSimulationAlisheView) : LightSimula
 
     override fun initView() {
         super.initView()
-        view?.handleDefaultView?.loadImage(resolveFile(fileName = model2?.slide_default_default), -1)
+        view?.handleDefaultView?.loadImageFile(resolveFile(fileName = model2?.slide_default_default), -1)
         updateDashboardImages() //初始化指示灯图片
         // Indicator images are loaded first and then all hidden. They become visible only when a
         // state change turns them on.
@@ -168,13 +168,13 @@ class AilishaLightPresenter(view: ElrozoLightSimulationAlisheView) : LightSimula
     }
 
     private fun updateDashboardImages() {
-        view?.dashboardWideView?.loadImage(resolveFile(filePath, model2?.meter_wide), -1)
-        view?.dashboardFogEndView?.loadImage(resolveFile(filePath, model2?.meter_Bfog), -1)
-        view?.dashboardFogView?.loadImage(resolveFile(filePath, model2?.meter_Ffog), -1)
-        view?.dashboardFarView?.loadImage(resolveFile(filePath, model2?.meter_far), -1)
-        view?.dashboardFarEndView?.loadImage(resolveFile(filePath, model2?.meter_close), -1)
-        view?.dashboardRightView?.loadImage(resolveFile(filePath, model2?.turn_light_r), -1)
-        view?.dashboardLeftView?.loadImage(resolveFile(filePath, model2?.turn_light_l), -1)
+        view?.dashboardWideView?.loadImageFile(resolveFile(filePath, model2?.meter_wide), -1)
+        view?.dashboardFogEndView?.loadImageFile(resolveFile(filePath, model2?.meter_Bfog), -1)
+        view?.dashboardFogView?.loadImageFile(resolveFile(filePath, model2?.meter_Ffog), -1)
+        view?.dashboardFarView?.loadImageFile(resolveFile(filePath, model2?.meter_far), -1)
+        view?.dashboardFarEndView?.loadImageFile(resolveFile(filePath, model2?.meter_close), -1)
+        view?.dashboardRightView?.loadImageFile(resolveFile(filePath, model2?.turn_light_r), -1)
+        view?.dashboardLeftView?.loadImageFile(resolveFile(filePath, model2?.turn_light_l), -1)
     }
 
     /**
@@ -190,14 +190,14 @@ class AilishaLightPresenter(view: ElrozoLightSimulationAlisheView) : LightSimula
                 view?.dashboardWideView?.visibility = View.INVISIBLE
                 view?.dashboardFogView?.visibility = View.INVISIBLE
                 view?.dashboardFogEndView?.visibility = View.INVISIBLE
-                view?.bgDefaultView?.loadImage(resolveFile(filePath, model2?.bg_default), -1)
+                view?.bgDefaultView?.loadImageFile(resolveFile(filePath, model2?.bg_default), -1)
                 //拨片使用图片
                 when (fogLampType) {
                     // Throughout this class FRONT_LIGHT uses the *_Bfog images and BEHIND_LIGHT
                     // the *_Ffog ones.
-                    FogLampType.FRONT_LIGHT -> view?.handleDefaultView?.loadImage(resolveFile(filePath, model2?.slide_default_Bfog), -1)
-                    FogLampType.BEHIND_LIGHT -> view?.handleDefaultView?.loadImage(resolveFile(filePath, model2?.slide_default_Ffog), -1)
-                    else -> view?.handleDefaultView?.loadImage(resolveFile(filePath, model2?.slide_default_default), -1)
+                    FogLampType.FRONT_LIGHT -> view?.handleDefaultView?.loadImageFile(resolveFile(filePath, model2?.slide_default_Bfog), -1)
+                    FogLampType.BEHIND_LIGHT -> view?.handleDefaultView?.loadImageFile(resolveFile(filePath, model2?.slide_default_Ffog), -1)
+                    else -> view?.handleDefaultView?.loadImageFile(resolveFile(filePath, model2?.slide_default_default), -1)
                 }
             }
             // Leaving LOW_LIGHT hides the FarEnd indicator and shows Wide. Fog indicators keep
@@ -209,16 +209,16 @@ class AilishaLightPresenter(view: ElrozoLightSimulationAlisheView) : LightSimula
                 view?.dashboardWideView?.visibility = View.VISIBLE
                 when (fogLampType) {
                     FogLampType.FRONT_LIGHT -> {
-                        view?.handleDefaultView?.loadImage(resolveFile(filePath, model2?.slide_wide__Bfog), -1)
-                        view?.bgDefaultView?.loadImage(resolveFile(filePath, model2?.bg_fog), -1)
+                        view?.handleDefaultView?.loadImageFile(resolveFile(filePath, model2?.slide_wide__Bfog), -1)
+                        view?.bgDefaultView?.loadImageFile(resolveFile(filePath, model2?.bg_fog), -1)
                     }
                     FogLampType.BEHIND_LIGHT -> {
-                        view?.handleDefaultView?.loadImage(resolveFile(filePath, model2?.slide_wide__Ffog), -1)
-                        view?.bgDefaultView?.loadImage(resolveFile(filePath, model2?.bg_fog), -1)
+                        view?.handleDefaultView?.loadImageFile(resolveFile(filePath, model2?.slide_wide__Ffog), -1)
+                        view?.bgDefaultView?.loadImageFile(resolveFile(filePath, model2?.bg_fog), -1)
                     }
                     else -> {
-                        view?.bgDefaultView?.loadImage(resolveFile(filePath, model2?.bg_wide), -1)
-                        view?.handleDefaultView?.loadImage(resolveFile(filePath, model2?.slide_first_wide), -1)
+                        view?.bgDefaultView?.loadImageFile(resolveFile(filePath, model2?.bg_wide), -1)
+                        view?.handleDefaultView?.loadImageFile(resolveFile(filePath, model2?.slide_first_wide), -1)
                     }
                 }
             }
@@ -237,23 +237,23 @@ class AilishaLightPresenter(view: ElrozoLightSimulationAlisheView) : LightSimula
         when (buttonType) {
             ButtonType.DEFAULT -> {
                 buttonType = ButtonType.FRAME_LIGHT
-                view?.bgDefaultView?.loadImage(resolveFile(filePath, model2?.bg_wide), -1)
+                view?.bgDefaultView?.loadImageFile(resolveFile(filePath, model2?.bg_wide), -1)
                 view?.dashboardWideView?.visibility = View.VISIBLE
                 view?.dashboardFarEndView?.visibility = View.INVISIBLE
                 when (fogLampType) {
-                    FogLampType.DEFAULT -> view?.handleDefaultView?.loadImage(resolveFile(filePath, model2?.slide_first_wide), -1)
+                    FogLampType.DEFAULT -> view?.handleDefaultView?.loadImageFile(resolveFile(filePath, model2?.slide_first_wide), -1)
                     FogLampType.FRONT_LIGHT -> {
                         // FRONT_LIGHT lights one fog indicator. BEHIND_LIGHT lights both
                         // dashboardFogView and dashboardFogEndView.
                         view?.dashboardFogView?.visibility = View.VISIBLE
-                        view?.handleDefaultView?.loadImage(resolveFile(filePath, model2?.slide_wide__Bfog), -1)
-                        view?.bgDefaultView?.loadImage(resolveFile(filePath, model2?.bg_fog), -1)
+                        view?.handleDefaultView?.loadImageFile(resolveFile(filePath, model2?.slide_wide__Bfog), -1)
+                        view?.bgDefaultView?.loadImageFile(resolveFile(filePath, model2?.bg_fog), -1)
                     }
                     FogLampType.BEHIND_LIGHT -> {
                         view?.dashboardFogView?.visibility = View.VISIBLE
                         view?.dashboardFogEndView?.visibility = View.VISIBLE
-                        view?.handleDefaultView?.loadImage(resolveFile(filePath, model2?.slide_wide__Ffog), -1)
-                        view?.bgDefaultView?.loadImage(resolveFile(filePath, model2?.bg_fog), -1)
+                        view?.handleDefaultView?.loadImageFile(resolveFile(filePath, model2?.slide_wide__Ffog), -1)
+                        view?.bgDefaultView?.loadImageFile(resolveFile(filePath, model2?.bg_fog), -1)
                     }
                     else->{}
                 }
@@ -261,20 +261,20 @@ class AilishaLightPresenter(view: ElrozoLightSimulationAlisheView) : LightSimula
             ButtonType.FRAME_LIGHT -> {
                 buttonType = ButtonType.LOW_LIGHT
                 // Fog variant background. It is replaced with bg_close below when fog is DEFAULT.
-                view?.bgDefaultView?.loadImage(resolveFile(filePath, model2?.bg_close_f), -1)
+                view?.bgDefaultView?.loadImageFile(resolveFile(filePath, model2?.bg_close_f), -1)
                 when (fogLampType) {
                     FogLampType.DEFAULT -> {
-                        view?.bgDefaultView?.loadImage(resolveFile(filePath, model2?.bg_close), -1)
-                        view?.handleDefaultView?.loadImage(resolveFile(filePath, model2?.slide_first_close), -1)
+                        view?.bgDefaultView?.loadImageFile(resolveFile(filePath, model2?.bg_close), -1)
+                        view?.handleDefaultView?.loadImageFile(resolveFile(filePath, model2?.slide_first_close), -1)
                     }
                     FogLampType.FRONT_LIGHT -> {
                         view?.dashboardFogView?.visibility = View.VISIBLE
-                        view?.handleDefaultView?.loadImage(resolveFile(filePath, model2?.slide_close__Bfog), -1)
+                        view?.handleDefaultView?.loadImageFile(resolveFile(filePath, model2?.slide_close__Bfog), -1)
                     }
                     FogLampType.BEHIND_LIGHT -> {
                         view?.dashboardFogView?.visibility = View.VISIBLE
                         view?.dashboardFogEndView?.visibility = View.VISIBLE
-                        view?.handleDefaultView?.loadImage(resolveFile(filePath, model2?.slide_close__Ffog), -1)
+                        view?.handleDefaultView?.loadImageFile(resolveFile(filePath, model2?.slide_close__Ffog), -1)
                     }
                     else->{}
                 }
@@ -294,21 +294,21 @@ class AilishaLightPresenter(view: ElrozoLightSimulationAlisheView) : LightSimula
             FogLampType.BEHIND_LIGHT -> {
                 fogLampType = FogLampType.FRONT_LIGHT
                 when (buttonType) {
-                    ButtonType.DEFAULT -> view?.handleDefaultView?.loadImage(resolveFile(filePath, model2?.slide_default_Bfog), -1)
+                    ButtonType.DEFAULT -> view?.handleDefaultView?.loadImageFile(resolveFile(filePath, model2?.slide_default_Bfog), -1)
                     ButtonType.FRAME_LIGHT -> {
                         view?.dashboardFogView?.visibility = View.VISIBLE
-                        view?.bgDefaultView?.loadImage(resolveFile(filePath, model2?.bg_fog), -1)
-                        view?.handleDefaultView?.loadImage(resolveFile(filePath, model2?.slide_wide__Bfog), -1)
+                        view?.bgDefaultView?.loadImageFile(resolveFile(filePath, model2?.bg_fog), -1)
+                        view?.handleDefaultView?.loadImageFile(resolveFile(filePath, model2?.slide_wide__Bfog), -1)
                     }
                     ButtonType.LOW_LIGHT -> {
                         view?.dashboardFogView?.visibility = View.VISIBLE
-                        view?.handleDefaultView?.loadImage(resolveFile(filePath, model2?.slide_close__Bfog), -1)
+                        view?.handleDefaultView?.loadImageFile(resolveFile(filePath, model2?.slide_close__Bfog), -1)
                         // In LOW_LIGHT the background also follows the high-beam switch: bg_far_f
                         // or bg_close_f with fog, bg_far or bg_close without.
                         if (switchType == SwitchType.HIGH_BEAM) {
-                            view?.bgDefaultView?.loadImage(resolveFile(filePath, model2?.bg_far_f), -1)
+                            view?.bgDefaultView?.loadImageFile(resolveFile(filePath, model2?.bg_far_f), -1)
                         } else {
-                            view?.bgDefaultView?.loadImage(resolveFile(filePath, model2?.bg_close_f), -1)
+                            view?.bgDefaultView?.loadImageFile(resolveFile(filePath, model2?.bg_close_f), -1)
                         }
                     }
                     else->{}
@@ -317,17 +317,17 @@ class AilishaLightPresenter(view: ElrozoLightSimulationAlisheView) : LightSimula
             FogLampType.FRONT_LIGHT -> {
                 fogLampType = FogLampType.DEFAULT
                 when (buttonType) {
-                    ButtonType.DEFAULT -> view?.handleDefaultView?.loadImage(resolveFile(filePath, model2?.slide_default_default), -1)
+                    ButtonType.DEFAULT -> view?.handleDefaultView?.loadImageFile(resolveFile(filePath, model2?.slide_default_default), -1)
                     ButtonType.FRAME_LIGHT -> {
-                        view?.handleDefaultView?.loadImage(resolveFile(filePath, model2?.slide_first_wide), -1)
-                        view?.bgDefaultView?.loadImage(resolveFile(filePath, model2?.bg_wide), -1)
+                        view?.handleDefaultView?.loadImageFile(resolveFile(filePath, model2?.slide_first_wide), -1)
+                        view?.bgDefaultView?.loadImageFile(resolveFile(filePath, model2?.bg_wide), -1)
                     }
                     ButtonType.LOW_LIGHT -> {
-                        view?.handleDefaultView?.loadImage(resolveFile(filePath, model2?.slide_first_close), -1)
+                        view?.handleDefaultView?.loadImageFile(resolveFile(filePath, model2?.slide_first_close), -1)
                         if (switchType == SwitchType.HIGH_BEAM) {
-                            view?.bgDefaultView?.loadImage(resolveFile(filePath, model2?.bg_far), -1)
+                            view?.bgDefaultView?.loadImageFile(resolveFile(filePath, model2?.bg_far), -1)
                         } else {
-                            view?.bgDefaultView?.loadImage(resolveFile(filePath, model2?.bg_close), -1)
+                            view?.bgDefaultView?.loadImageFile(resolveFile(filePath, model2?.bg_close), -1)
                         }
                     }
                     else->{}
@@ -346,19 +346,19 @@ class AilishaLightPresenter(view: ElrozoLightSimulationAlisheView) : LightSimula
             FogLampType.DEFAULT -> {
                 fogLampType = FogLampType.FRONT_LIGHT
                 when (buttonType) {
-                    ButtonType.DEFAULT -> view?.handleDefaultView?.loadImage(resolveFile(filePath, model2?.slide_default_Bfog), -1)
+                    ButtonType.DEFAULT -> view?.handleDefaultView?.loadImageFile(resolveFile(filePath, model2?.slide_default_Bfog), -1)
                     ButtonType.FRAME_LIGHT -> {
                         view?.dashboardFogView?.visibility = View.VISIBLE
-                        view?.bgDefaultView?.loadImage(resolveFile(filePath, model2?.bg_fog), -1)
-                        view?.handleDefaultView?.loadImage(resolveFile(filePath, model2?.slide_wide__Bfog), -1)
+                        view?.bgDefaultView?.loadImageFile(resolveFile(filePath, model2?.bg_fog), -1)
+                        view?.handleDefaultView?.loadImageFile(resolveFile(filePath, model2?.slide_wide__Bfog), -1)
                     }
                     ButtonType.LOW_LIGHT -> {
                         view?.dashboardFogView?.visibility = View.VISIBLE
-                        view?.handleDefaultView?.loadImage(resolveFile(filePath, model2?.slide_close__Bfog), -1)
+                        view?.handleDefaultView?.loadImageFile(resolveFile(filePath, model2?.slide_close__Bfog), -1)
                         if (switchType == SwitchType.HIGH_BEAM) {
-                            view?.bgDefaultView?.loadImage(resolveFile(filePath, model2?.bg_far_f), -1)
+                            view?.bgDefaultView?.loadImageFile(resolveFile(filePath, model2?.bg_far_f), -1)
                         } else {
-                            view?.bgDefaultView?.loadImage(resolveFile(filePath, model2?.bg_close_f), -1)
+                            view?.bgDefaultView?.loadImageFile(resolveFile(filePath, model2?.bg_close_f), -1)
                         }
                     }
                     else->{}
@@ -367,21 +367,21 @@ class AilishaLightPresenter(view: ElrozoLightSimulationAlisheView) : LightSimula
             FogLampType.FRONT_LIGHT -> {
                 fogLampType = FogLampType.BEHIND_LIGHT
                 when (buttonType) {
-                    ButtonType.DEFAULT -> view?.handleDefaultView?.loadImage(resolveFile(filePath, model2?.slide_default_Ffog), -1)
+                    ButtonType.DEFAULT -> view?.handleDefaultView?.loadImageFile(resolveFile(filePath, model2?.slide_default_Ffog), -1)
                     ButtonType.FRAME_LIGHT -> {
                         view?.dashboardFogView?.visibility = View.VISIBLE
                         view?.dashboardFogEndView?.visibility = View.VISIBLE
-                        view?.handleDefaultView?.loadImage(resolveFile(filePath, model2?.slide_wide__Ffog), -1)
-                        view?.bgDefaultView?.loadImage(resolveFile(filePath, model2?.bg_fog), -1)
+                        view?.handleDefaultView?.loadImageFile(resolveFile(filePath, model2?.slide_wide__Ffog), -1)
+                        view?.bgDefaultView?.loadImageFile(resolveFile(filePath, model2?.bg_fog), -1)
                     }
                     ButtonType.LOW_LIGHT -> {
                         view?.dashboardFogView?.visibility = View.VISIBLE
                         view?.dashboardFogEndView?.visibility = View.VISIBLE
-                        view?.handleDefaultView?.loadImage(resolveFile(filePath, model2?.slide_close__Ffog), -1)
+                        view?.handleDefaultView?.loadImageFile(resolveFile(filePath, model2?.slide_close__Ffog), -1)
                         if (switchType == SwitchType.HIGH_BEAM) {
-                            view?.bgDefaultView?.loadImage(resolveFile(filePath, model2?.bg_far_f), -1)
+                            view?.bgDefaultView?.loadImageFile(resolveFile(filePath, model2?.bg_far_f), -1)
                         } else {
-                            view?.bgDefaultView?.loadImage(resolveFile(filePath, model2?.bg_close_f), -1)
+                            view?.bgDefaultView?.loadImageFile(resolveFile(filePath, model2?.bg_close_f), -1)
                         }
                     }
                     else->{}
@@ -397,7 +397,7 @@ class AilishaLightPresenter(view: ElrozoLightSimulationAlisheView) : LightSimula
         super.turnOnFlashLight()
         tiltRight()
         view?.dashboardFarView?.visibility = View.VISIBLE
-        if (fogLampType != FogLampType.DEFAULT) view?.bgDefaultView?.loadImage(resolveFile(filePath, model2?.bg_far_f), -1) else view?.bgDefaultView?.loadImage(resolveFile(filePath, model2?.bg_far), -1)
+        if (fogLampType != FogLampType.DEFAULT) view?.bgDefaultView?.loadImageFile(resolveFile(filePath, model2?.bg_far_f), -1) else view?.bgDefaultView?.loadImageFile(resolveFile(filePath, model2?.bg_far), -1)
     }
 
 
@@ -407,21 +407,21 @@ class AilishaLightPresenter(view: ElrozoLightSimulationAlisheView) : LightSimula
         view?.dashboardFarView?.visibility = View.INVISIBLE
         tiltCenter()
         when (buttonType) {
-            ButtonType.DEFAULT -> view?.bgDefaultView?.loadImage(resolveFile(filePath, model2?.bg_default), -1)
+            ButtonType.DEFAULT -> view?.bgDefaultView?.loadImageFile(resolveFile(filePath, model2?.bg_default), -1)
             ButtonType.LOW_LIGHT -> when (fogLampType) {
-                FogLampType.DEFAULT -> view?.bgDefaultView?.loadImage(resolveFile(filePath, model2?.bg_close), -1)
-                FogLampType.FRONT_LIGHT, FogLampType.BEHIND_LIGHT -> view?.bgDefaultView?.loadImage(resolveFile(filePath, model2?.bg_close_f), -1)
+                FogLampType.DEFAULT -> view?.bgDefaultView?.loadImageFile(resolveFile(filePath, model2?.bg_close), -1)
+                FogLampType.FRONT_LIGHT, FogLampType.BEHIND_LIGHT -> view?.bgDefaultView?.loadImageFile(resolveFile(filePath, model2?.bg_close_f), -1)
                 else->{}
             }
-            ButtonType.FRAME_LIGHT -> view?.bgDefaultView?.loadImage(resolveFile(filePath, model2?.bg_wide), -1)
+            ButtonType.FRAME_LIGHT -> view?.bgDefaultView?.loadImageFile(resolveFile(filePath, model2?.bg_wide), -1)
             else->{}
         }
 
         // The switch image keeps the active turn signal and drops the flash variant.
         when (cornerLampType) {
-            CornerLampType.RIGHT_LIGHT -> view?.lightDefaultView?.loadImage(resolveFile(filePath, model2?.switch_r), -1)
-            CornerLampType.LEFT_LIGHT -> view?.lightDefaultView?.loadImage(resolveFile(filePath, model2?.switch_l), -1)
-            else -> view?.lightDefaultView?.loadImage(resolveFile(filePath, model2?.switch), -1)
+            CornerLampType.RIGHT_LIGHT -> view?.lightDefaultView?.loadImageFile(resolveFile(filePath, model2?.switch_r), -1)
+            CornerLampType.LEFT_LIGHT -> view?.lightDefaultView?.loadImageFile(resolveFile(filePath, model2?.switch_l), -1)
+            else -> view?.lightDefaultView?.loadImageFile(resolveFile(filePath, model2?.switch), -1)
         }
     }
 
@@ -437,13 +437,13 @@ class AilishaLightPresenter(view: ElrozoLightSimulationAlisheView) : LightSimula
         // Rotates the lever 12° left, or 24° if it was turned right. No rotation if it was already
         // left.
         rotateLeftStep()
-        view?.dashboardLeftView?.loadImage(resolveFile(fileName = model2?.turn_light_l), -1)
+        view?.dashboardLeftView?.loadImageFile(resolveFile(fileName = model2?.turn_light_l), -1)
         view?.dashboardRightView?.visibility = View.INVISIBLE
         view?.dashboardLeftView?.visibility = View.VISIBLE
         when (switchType) {
-            SwitchType.DEFAULT -> view?.lightDefaultView?.loadImage(resolveFile(filePath, model2?.switch_l), -1)
-            SwitchType.HIGH_BEAM -> view?.lightDefaultView?.loadImage(resolveFile(filePath, model2?.switch_far_l), -1)
-            SwitchType.FLASH_LIGHT -> view?.lightDefaultView?.loadImage(resolveFile(filePath, model2?.switch_flash_l), -1)
+            SwitchType.DEFAULT -> view?.lightDefaultView?.loadImageFile(resolveFile(filePath, model2?.switch_l), -1)
+            SwitchType.HIGH_BEAM -> view?.lightDefaultView?.loadImageFile(resolveFile(filePath, model2?.switch_far_l), -1)
+            SwitchType.FLASH_LIGHT -> view?.lightDefaultView?.loadImageFile(resolveFile(filePath, model2?.switch_flash_l), -1)
             else->{}
         }
     }
@@ -452,14 +452,14 @@ class AilishaLightPresenter(view: ElrozoLightSimulationAlisheView) : LightSimula
         super.turnOnRightLight()
         rotateRightStep()
         // Replaced below by the switch-type variant for DEFAULT, HIGH_BEAM and FLASH_LIGHT.
-        view?.lightDefaultView?.loadImage(resolveFile(fileName = model2?.switch_r), -1)
-        view?.dashboardRightView?.loadImage(resolveFile(fileName = model2?.turn_light_r), -1)
+        view?.lightDefaultView?.loadImageFile(resolveFile(fileName = model2?.switch_r), -1)
+        view?.dashboardRightView?.loadImageFile(resolveFile(fileName = model2?.turn_light_r), -1)
         view?.dashboardLeftView?.visibility = View.INVISIBLE
         view?.dashboardRightView?.visibility = View.VISIBLE
         when (switchType) {
-            SwitchType.DEFAULT -> view?.lightDefaultView?.loadImage(resolveFile(filePath, model2?.switch_r), -1)
-            SwitchType.HIGH_BEAM -> view?.lightDefaultView?.loadImage(resolveFile(filePath, model2?.switch_far_r), -1)
-            SwitchType.FLASH_LIGHT -> view?.lightDefaultView?.loadImage(resolveFile(filePath, model2?.switch_flash_r), -1)
+            SwitchType.DEFAULT -> view?.lightDefaultView?.loadImageFile(resolveFile(filePath, model2?.switch_r), -1)
+            SwitchType.HIGH_BEAM -> view?.lightDefaultView?.loadImageFile(resolveFile(filePath, model2?.switch_far_r), -1)
+            SwitchType.FLASH_LIGHT -> view?.lightDefaultView?.loadImageFile(resolveFile(filePath, model2?.switch_flash_r), -1)
             else->{}
         }
     }
@@ -476,9 +476,9 @@ class AilishaLightPresenter(view: ElrozoLightSimulationAlisheView) : LightSimula
 
         //灯光
         if (buttonType == ButtonType.LOW_LIGHT && fogLampType != FogLampType.DEFAULT) {
-            view?.bgDefaultView?.loadImage(resolveFile(filePath, model2?.bg_close_f), -1)
+            view?.bgDefaultView?.loadImageFile(resolveFile(filePath, model2?.bg_close_f), -1)
         } else if (buttonType == ButtonType.LOW_LIGHT) {
-            view?.bgDefaultView?.loadImage(resolveFile(filePath, model2?.bg_close), -1)
+            view?.bgDefaultView?.loadImageFile(resolveFile(filePath, model2?.bg_close), -1)
         }
     }
 
@@ -489,17 +489,17 @@ class AilishaLightPresenter(view: ElrozoLightSimulationAlisheView) : LightSimula
         tiltLeft()
         when (buttonType) {
             ButtonType.LOW_LIGHT -> when (fogLampType) {
-                FogLampType.FRONT_LIGHT, FogLampType.BEHIND_LIGHT -> view?.bgDefaultView?.loadImage(resolveFile(filePath, model2?.bg_far_f), -1)
-                else -> view?.bgDefaultView?.loadImage(resolveFile(filePath, model2?.bg_far), -1)
+                FogLampType.FRONT_LIGHT, FogLampType.BEHIND_LIGHT -> view?.bgDefaultView?.loadImageFile(resolveFile(filePath, model2?.bg_far_f), -1)
+                else -> view?.bgDefaultView?.loadImageFile(resolveFile(filePath, model2?.bg_far), -1)
             }
             else->{}
         }
 
         // The switch image keeps the active turn signal in its high-beam variant.
         when (cornerLampType) {
-            CornerLampType.LEFT_LIGHT -> view?.lightDefaultView?.loadImage(resolveFile(filePath, model2?.switch_far_l), -1)
-            CornerLampType.RIGHT_LIGHT -> view?.lightDefaultView?.loadImage(resolveFile(filePath, model2?.switch_far_r), -1)
-            else -> view?.lightDefaultView?.loadImage(resolveFile(filePath, model2?.switch_far), -1)
+            CornerLampType.LEFT_LIGHT -> view?.lightDefaultView?.loadImageFile(resolveFile(filePath, model2?.switch_far_l), -1)
+            CornerLampType.RIGHT_LIGHT -> view?.lightDefaultView?.loadImageFile(resolveFile(filePath, model2?.switch_far_r), -1)
+            else -> view?.lightDefaultView?.loadImageFile(resolveFile(filePath, model2?.switch_far), -1)
         }
     }
 

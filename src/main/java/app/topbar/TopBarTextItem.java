@@ -24,6 +24,7 @@ public class TopBarTextItem extends TopBarView.Adapter {
     protected View.OnClickListener onBackClickListener;
     protected View.OnClickListener onActionClickListener;
     private View rightView;
+    private View centerView;
 
     @Override
     public View getView(ViewGroup parent) {
@@ -41,6 +42,7 @@ public class TopBarTextItem extends TopBarView.Adapter {
         }
 
         View titleView = getTitleView(null, bar);
+        centerView = titleView;
         if (titleView != null) {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -63,6 +65,10 @@ public class TopBarTextItem extends TopBarView.Adapter {
     @Override
     public View getRightView() {
         return rightView;
+    }
+
+    public View getCenterView() {
+        return centerView;
     }
 
     public View getBackView(View convertView, ViewGroup parent) {

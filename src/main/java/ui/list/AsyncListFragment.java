@@ -89,6 +89,7 @@ public abstract class AsyncListFragment<M extends BaseModel> extends BaseFragmen
     private Parcelable savedListState;
     private boolean scrolling;
     private boolean showNoMore;
+    private boolean allowLoading = true;
     private List<M> pendingData;
 
     @Override
@@ -172,7 +173,16 @@ public abstract class AsyncListFragment<M extends BaseModel> extends BaseFragmen
 
     @Override
     protected void onStartLoading() {
-        getFetcher().loadFirstPage();
+        if (allowLoading) {
+            getFetcher().loadFirstPage();
+        }
+    }
+
+    /**
+     * While false the fragment loads nothing; set it back to true, then restart().
+     */
+    public void setAllowLoading(boolean allowLoading) {
+        this.allowLoading = allowLoading;
     }
 
     /**

@@ -328,7 +328,7 @@ public class DbUpdateManager {
                                             }
                                         });
                                         PracticeDatabase.deleteQuestions(QuestionDao.getDeletedQuestionIds());
-                                        MyApplication.getInstance().getBizLogicBridge().onDbUpdated();
+                                        MyApplication.getInstance().getAppModule().onQuestionDbRefreshed();
                                         // The source file of the old version is removed only once
                                         // the update has succeeded.
                                         QuestionDbFileManager.INSTANCE.deleteOriginDbFile(currentVersion);
