@@ -174,14 +174,14 @@ class CoachDetailPopPresenter(view: CoachDetailPopView, private val isFromCoachL
                 setCancelable(true)
                 // The dialog's button restarts the bind flow for this coach, with the same login
                 // check.
-                setOnClickListener(View.OnClickListener { bindNewCoach(model) })
+                onClickListener = View.OnClickListener { bindNewCoach(model) }
             }
         }
     }
 
     private fun reward(view: View, model: CoachDetailModel?) {
         if (model != null) {
-            RewardCoachActivity.LAUNCHER
+            RewardCoachActivity
                     .launch(view.context, model.coachId)
             dismiss()
             StatLogger.logEvent("evtetec201605", "打赏-教练详情页")

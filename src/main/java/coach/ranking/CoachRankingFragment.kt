@@ -1,4 +1,4 @@
-package coach.ranking
+package ranking
 
 import android.os.Bundle
 import android.view.View
@@ -112,7 +112,7 @@ class CoachRankingFragment : AsyncRecyclerFragment<BaseListModel>() {
         listRequestModel.taldaTorType = null
         listRequestModel.page = model.page
         listRequestModel.limit = 20
-        listRequestModel.hasTaldaTor = false
+        listRequestModel.isHasTaldaTor = false
         listRequestModel.cityCode = cityCode
 
         // Without the female flag no label filter is sent and all coaches are listed.
@@ -130,7 +130,7 @@ class CoachRankingFragment : AsyncRecyclerFragment<BaseListModel>() {
         return CoachRankingAdapter()
     }
 
-    override fun onDataLoaded(model: PageModel?, list: List<Any>?) {
+    override fun onDataLoaded(model: PageModel?, list: List<Any?>?) {
         super.onDataLoaded(model, list)
         if (list != null && !list.isEmpty()) {
             headerView.visibility = View.VISIBLE

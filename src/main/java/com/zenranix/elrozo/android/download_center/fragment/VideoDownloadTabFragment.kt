@@ -82,10 +82,10 @@ class VideoDownloadTabFragment : PagerTabFragment() {
         val delegates = ArrayList<FragmentDelegate>()
         // 已下载
         delegates.add(FragmentDelegate(PagerSlidingTabStrip.Tab("已下载", "已下载"), DownloadedFragment::class.java
-                , DownloadListFragment.buildArguments(isEditMode)))
+                , DownloadListFragment.createArgs(isEditMode)))
         // 下载中
         delegates.add(FragmentDelegate(PagerSlidingTabStrip.Tab("下载中", "下载中"), DownloadingFragment::class.java
-                , DownloadListFragment.buildArguments(isEditMode)))
+                , DownloadListFragment.createArgs(isEditMode)))
 
         return delegates
     }
@@ -93,7 +93,7 @@ class VideoDownloadTabFragment : PagerTabFragment() {
     override fun onTabClick(position: Int, tabView: View?) {
         super.onTabClick(position, tabView)
         // Edit mode is left only when a different tab is tapped; tapping the current tab keeps it.
-        if (currentFragmentIndex != position) {
+        if (currentItem != position) {
             //####--切换tab需要处理编辑状态--####
             isEditMode = false
             applyEditState(true)
