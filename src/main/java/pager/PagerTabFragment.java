@@ -60,6 +60,12 @@ public abstract class PagerTabFragment extends BaseFragment3 {
         });
         if (tabStrip != null) {
             tabStrip.setViewPager(tabPager);
+            tabStrip.setOnTabClickListener(new PagerSlidingTabStrip.OnTabClickListener() {
+                @Override
+                public void onTabClick(int position, View tabView) {
+                    PagerTabFragment.this.onTabClick(position, tabView);
+                }
+            });
         }
         int initIndex = getInitIndex();
         if (initIndex > 0 && initIndex < fragments.size()) {
