@@ -31,6 +31,13 @@ public abstract class PagerTabFragment extends BaseFragment3 {
     }
 
     /**
+     * The id of the tab to show first; when set it takes the place of getInitIndex.
+     */
+    protected String getInitTabId() {
+        return null;
+    }
+
+    /**
      * A click on the tab at position of the strip.
      */
     protected void onTabClick(int position, View tabView) {
@@ -68,6 +75,14 @@ public abstract class PagerTabFragment extends BaseFragment3 {
             });
         }
         int initIndex = getInitIndex();
+        String initTabId = getInitTabId();
+        if (initTabId != null) {
+            for (int i = 0; i < delegates.size(); i++) {
+                if (initTabId.equals(getTabId(i))) {
+                    initIndex = i;
+                }
+            }
+        }
         if (initIndex > 0 && initIndex < fragments.size()) {
             tabPager.setCurrentItem(initIndex, false);
         }
