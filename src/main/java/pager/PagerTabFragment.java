@@ -31,6 +31,13 @@ public abstract class PagerTabFragment extends BaseFragment3 {
     }
 
     /**
+     * The id of the tab to show first; when set it takes the place of getInitIndex.
+     */
+    protected String getInitTabId() {
+        return null;
+    }
+
+    /**
      * A click on the tab at position of the strip.
      */
     protected void onTabClick(int position, View tabView) {
@@ -60,8 +67,22 @@ public abstract class PagerTabFragment extends BaseFragment3 {
         });
         if (tabStrip != null) {
             tabStrip.setViewPager(tabPager);
+            tabStrip.setOnTabClickListener(new PagerSlidingTabStrip.OnTabClickListener() {
+                @Override
+                public void onTabClick(int position, View tabView) {
+                    PagerTabFragment.this.onTabClick(position, tabView);
+                }
+            });
         }
         int initIndex = getInitIndex();
+        String initTabId = getInitTabId();
+        if (initTabId != null) {
+            for (int i = 0; i < delegates.size(); i++) {
+                if (initTabId.equals(getTabId(i))) {
+                    initIndex = i;
+                }
+            }
+        }
         if (initIndex > 0 && initIndex < fragments.size()) {
             tabPager.setCurrentItem(initIndex, false);
         }
