@@ -16,7 +16,7 @@ import app.comment.adapter2.CommentItemAdapter
 import app.dialog.MessageDialog
 import app.util.MediaUtils
 import ui.list.BaseFragment2
-import page.PageView
+import comment.CommentLoadView
 import dianping.BaseCommentRequest
 import dianping.DianpingRecordApi
 import dianping.MyCommentListRequest
@@ -46,7 +46,7 @@ import jiakaokeyi.app.good.R
 /**
  * 我的评价列表
  */
-class MyCommentFragment : BaseFragment2(), PageView {
+class MyCommentFragment : BaseFragment2(), CommentLoadView {
     private lateinit var tvDelete: TextView
 
     private lateinit var listView: CursorLoadMoreListView
@@ -196,7 +196,7 @@ class MyCommentFragment : BaseFragment2(), PageView {
      * is passed on.
      */
     fun showImagePreview(commentItemData: CommentItemData, i: Int) {
-        val list = commentItemData.getImages() as ArrayList<String>
+        val list = commentItemData.images as ArrayList<String>
         if (CollectionUtils.isNotEmpty(list)) {
             val sendModes = ArrayList<String>()
             for (index in list.indices) {
@@ -213,13 +213,13 @@ class MyCommentFragment : BaseFragment2(), PageView {
     /**
      * These PageView callbacks are left empty. The list is loaded by LoadCommentsTask instead.
      */
-    override fun onPageLoaded(data: PageModuleData<CommentItemData>) {
+    override fun onFirstPageLoaded(data: PageModuleData<CommentItemData>) {
     }
 
     override fun onLoadStart() {
     }
 
-    override fun onPageLoadMore(data: PageModuleData<CommentItemData>) {
+    override fun onMoreDataLoaded(data: PageModuleData<CommentItemData>) {
     }
 
     override fun onTrainFieldsLoaded(trainFieldItemEntityList: List<TrainFieldItemEntity>) {
@@ -395,10 +395,10 @@ class MyCommentFragment : BaseFragment2(), PageView {
                         val data = BaseCommentRequest.toCommentItemData(item)
                         // Each item gets its own callbacks: an image tap opens the preview, and a
                         // selection change recomputes the bottom button.
-                        data.setGridImageClickFun { commentItemData, i ->
+                        data.gridImageClickFun = { commentItemData, i ->
                             showImagePreview(commentItemData, i)
                         }
-                        data.setOnSelectFun {
+                        data.onSelectFun = {
                             updateDeleteButton()
                         }
                         val list = commentList

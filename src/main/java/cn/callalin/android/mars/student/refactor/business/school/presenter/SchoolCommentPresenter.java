@@ -28,7 +28,7 @@ import com.zenranix.elrozo.android.utils.LoginHelper;
 
 import comment.CommentLoadView;
 import comment.PlaceTokens;
-import praise.PraiseManager;
+import comment.PraiseManager;
 import app.booking.StatLogger;
 
 import java.util.ArrayList;
@@ -159,7 +159,7 @@ public class SchoolCommentPresenter extends BasePresenter implements CommentAdap
             // raised by the same one, so the views show 8.
             praiseEntity.zanCount = commentItemData.getZanCount() + 1;
             praiseEntity.placeToken = PlaceTokens.COMMENT_PRAISE;
-            PraiseManager.getInstance().addPraise(praiseEntity);
+            PraiseManager.getInstance().savePraise(praiseEntity);
             commentPraiseManager.completeComment(commentItemData.getDianpingId());
 
             commentItemData.setZanCount(commentItemData.getZanCount() + 1);
