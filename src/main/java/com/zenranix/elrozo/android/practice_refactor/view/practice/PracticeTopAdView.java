@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import advert.AdCloseHelper;
+import practice.AccessControl;
 
 import cn.callalin.android.core.utils.CloseUtils;
 import cn.callalin.android.core.utils.LayoutInflateUtils;
@@ -123,7 +123,7 @@ public class PracticeTopAdView extends FrameLayout implements MvpView {
                     // Only a close click collapses the strip. Other close types leave it as it is.
                     if (closeType == CloseType.CLICK_CLOSE) {
                         questionPanelAdWrapper.setVisibility(GONE);
-                        AdCloseHelper.onCloseClicked();
+                        AccessControl.suppress();
                         AdVisibilityManager.getInstance().notifyDismiss();
                     }
                 }
