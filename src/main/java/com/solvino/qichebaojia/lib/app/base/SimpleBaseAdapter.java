@@ -18,12 +18,12 @@ import java.util.List;
  * newItemView) once, and filled by getItemView with a holder that keeps its views.
  */
 public abstract class SimpleBaseAdapter<T> extends BaseAdapter {
-    protected Context context;
+    protected Context mContext;
     protected List<T> dataList;
     private WeakReference<UserBehaviorStatProviderA> statProvider;
 
     public SimpleBaseAdapter(Context context, List<T> dataList) {
-        this.context = context;
+        this.mContext = context;
         this.dataList = dataList == null ? new ArrayList<T>() : dataList;
     }
 
@@ -37,7 +37,7 @@ public abstract class SimpleBaseAdapter<T> extends BaseAdapter {
     }
 
     public Context getContext() {
-        return context;
+        return mContext;
     }
 
     public abstract int getItemResource();

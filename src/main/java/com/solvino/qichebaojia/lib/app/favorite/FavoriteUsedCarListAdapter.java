@@ -49,7 +49,7 @@ public class FavoriteUsedCarListAdapter extends SimpleBaseAdapter<CarFavoriteEnt
 
     public void init() {
         isSelected.clear();
-        for (int i = 0; i < data.size(); i++) {
+        for (int i = 0; i < dataList.size(); i++) {
             isSelected.put(i, false);
         }
     }
@@ -74,7 +74,7 @@ public class FavoriteUsedCarListAdapter extends SimpleBaseAdapter<CarFavoriteEnt
         LinearLayout carLabel = holder.getView(R.id.labels);
         View view_line = holder.getView(R.id.v_favorite_used_car_list_divider);
 
-        CarFavoriteEntity entity = data.get(position);
+        CarFavoriteEntity entity = dataList.get(position);
         if (entity != null) {
 
             // Rows with these status codes use the prompt colour for text, price and labels. Any
@@ -163,7 +163,7 @@ public class FavoriteUsedCarListAdapter extends SimpleBaseAdapter<CarFavoriteEnt
             }
 
             // 最后一个Item不显示Divider
-            view_line.setVisibility(position == data.size() - 1 ? View.INVISIBLE : View.VISIBLE);
+            view_line.setVisibility(position == dataList.size() - 1 ? View.INVISIBLE : View.VISIBLE);
         }
 
         return convertView;
@@ -201,7 +201,7 @@ public class FavoriteUsedCarListAdapter extends SimpleBaseAdapter<CarFavoriteEnt
 
     // 将全部的Item状态设置为已选择
     public void selectAll() {
-        for (int i = 0; i < data.size(); i++) {
+        for (int i = 0; i < dataList.size(); i++) {
             isSelected.put(i, true);
         }
     }
@@ -213,7 +213,7 @@ public class FavoriteUsedCarListAdapter extends SimpleBaseAdapter<CarFavoriteEnt
         for (int i = 0; i < count; i++) {
             // The result is in ascending row order and holds only rows marked true.
             if (isSelected.get(i)) {
-                selectedList.add(data.get(i));
+                selectedList.add(dataList.get(i));
             }
         }
         return selectedList;

@@ -4,4 +4,6 @@ import java.io.Serializable;
 
 public class InsuranceSelectParam implements Serializable {
 
+    public static class InsuranceValue implements Serializable {
+    }
 }
