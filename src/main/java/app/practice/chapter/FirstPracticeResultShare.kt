@@ -27,6 +27,11 @@ import shareresult.ShareResult
  */
 object FirstPracticeResultShare {
 
+    /**
+     * The lottery number first drawn in this process; 0 until one is drawn.
+     */
+    var elrozoNum = 0
+
     @JvmOverloads
     fun share(data: FirstPracticeShareData?, shareEvent: String,
               onSuccess: Callback<Unit?>? = null, onFailure: Callback<Unit?>? = null,
@@ -49,7 +54,7 @@ object FirstPracticeResultShare {
     }
 
     private fun createShareView(data: FirstPracticeShareData?): FirstQuestionResultShareView {
-        val view = FirstQuestionResultShareView.newInstance(CallalinConfig.getContext())
+        val view = FirstQuestionResultShareView.inflateFromContext(CallalinConfig.getContext())
         view.bindData(data)
         // Width is fixed to the screen width and height is unspecified, so the view takes its full
         // content height. Laying it out at that size lets it be drawn without being attached to a

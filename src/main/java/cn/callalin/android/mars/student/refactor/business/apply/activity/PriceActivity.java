@@ -54,13 +54,13 @@ import navigation.UrlRouter;
 import request.ApiRequestRunner;
 import request.RequestCallback;
 
-import contract.PriceView;
+import view.InquiryView;
 
 import java.util.List;
 
 import jiakaokeyi.app.good.R;
 
-public class PriceActivity extends MarsBaseTopBarBackUIActivity implements View.OnClickListener, PriceView {
+public class PriceActivity extends MarsBaseTopBarBackUIActivity implements View.OnClickListener, InquiryView {
     public static final String EXTRA_FROM_LAUNCH_PAGE = "from_launch_page";
     /**
      * REQUEST_CODE and RESULT_CODE must match in onActivityResult before this screen finishes.
@@ -337,7 +337,7 @@ public class PriceActivity extends MarsBaseTopBarBackUIActivity implements View.
         // The adapter is created only on the first result. Later results reuse it and replace its
         // data.
         if (priceAdapter == null) {
-            showContentView();
+            onResume2();
             onHide();
 
             priceAdapter = new PriceListAdapter();
@@ -434,7 +434,7 @@ public class PriceActivity extends MarsBaseTopBarBackUIActivity implements View.
     @Override
     public void showLoadError() {
         onDismiss();
-        showErrorView();
+        showNetErrorView();
     }
 
     @Override
@@ -463,7 +463,7 @@ public class PriceActivity extends MarsBaseTopBarBackUIActivity implements View.
         // A failed page load hides the whole list behind the error view, as well as marking the
         // load-more as failed.
         onDismiss();
-        showErrorView();
+        showNetErrorView();
         listView.loadMoreFailed();
     }
 

@@ -72,6 +72,12 @@ class InquiryDialogFragment : TransparentDialogBase(), InquiryView {
         fun newInstance(targetId: Long, targetType: InquiryTargetType): InquiryDialogFragment =
                 newInstance(targetId, targetType, false, null, null, false)
 
+        /**
+         * An inquiry with no target: the user's own sign-up request.
+         */
+        @JvmStatic
+        fun newInstance(): InquiryDialogFragment = InquiryDialogFragment()
+
         @JvmStatic
         fun newInstance(targetType: Int, isAdviser: Boolean): InquiryDialogFragment {
             val args = Bundle()
@@ -138,7 +144,7 @@ class InquiryDialogFragment : TransparentDialogBase(), InquiryView {
         val verifyDialog = PhoneVerifyDialogFragment.newInstance(phoneEdit.text.toString())
         verifyDialog.show(fragmentManager, "询价登录")
         verifyDialog.isCancelable = true
-        verifyDialog.setVerifyCallback(object : SmsVerifier.VerifyCallback {
+        verifyDialog.setCallback(object : SmsVerifier.VerifyCallback {
             override fun onVerified(phone: String) {
                 progressView.visibility = View.VISIBLE
                 submitting = true

@@ -17,7 +17,7 @@ import cn.callalin.android.mars.student.refactor.business.coach.model.SendGiftRe
 import cn.callalin.android.mars.student.refactor.business.coach.view.DialogPayView
 import cn.callalin.android.mars.student.refactor.common.utils.CommonUtils
 import cn.callalin.android.mars.student.refactor.common.utils.isWeChatInstalled
-import cn.callalin.android.mars.student.refactor.common.utils.requestForFragment
+import cn.callalin.android.mars.student.refactor.common.utils.MarsCommonUtils.requestForFragment
 
 import com.zenranix.elrozo.android.utils.StatisticsUtils
 
@@ -246,4 +246,6 @@ class PayDialogFragment : BaseDialogFragment2() {
             return payDialogFragment
         }
     }
+
+    override fun getStatName(): String = "打赏教练支付弹窗"
 }

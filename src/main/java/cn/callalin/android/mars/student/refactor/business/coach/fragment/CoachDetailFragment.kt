@@ -162,8 +162,8 @@ class CoachDetailFragment : AsyncLoadFragment<CoachDetailModel>() {
                 CoachDetailPopView.inflate(context)
             }
             val popPresenter = CoachDetailPopPresenter(contentView, fromList)
-            popPresenter.showPop(it)
-            popPresenter.setFragmentDetailView(detailView)
+            popPresenter.bind(it)
+            popPresenter.fragmentDetailView = detailView
             popPresenter.setBindSuccessListener(object : CoachDetailPopPresenter.BindSuccessListener {
                 override fun onBindSuccess() {
                     // After binding, the page reloads and the user's coach list opens.
