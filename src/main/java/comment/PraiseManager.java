@@ -61,6 +61,15 @@ public class PraiseManager {
         db.save(entity);
     }
 
+    /**
+     * The user's latest saved praise of the comment, or null.
+     */
+    public CommentPraiseEntity findPraise(String userId, long commentId, String placeToken) {
+        return db.queryFirst(CommentPraiseEntity.class, GuidePopupChecker.create(
+                "select * from t_comment_praise where user_id=? and comment_id=? and place_token=? order by _id desc",
+                userId, String.valueOf(commentId), placeToken));
+    }
+
     public List<CommentItemData> loadSchoolComments(String userId, String placeToken, long topic) {
         return loadComments(userId, placeToken, topic, CommentItemData.SCHOOL);
     }

@@ -121,8 +121,8 @@ public class SaturnManager {
     /**
      * Opens the tag's topic list through the tag-detail route, which takes the tag id alone.
      */
-    public void openTopicList(Context context, int source, long tagId, String tagName, boolean flag, int maxCount) {
-        openTagQuestionList(context, tagId, tagName, maxCount);
+    public void openTopicList(Context context, long tagId, long schoolCode, String schoolName, boolean flag, int maxCount) {
+        openTagQuestionList(context, tagId, schoolName, maxCount);
     }
 
     /**

@@ -43,10 +43,10 @@ class DriveDetailAdapter : BaseAdapter2<BaseDriveBaseModel>() {
             RECOMMEND_MORE -> presenter =RecommendMorePresenter(view as RecommendViewMoreView)
             JIAQU_VIDEO -> presenter = ShortVideoPresenter(view as ShortVideoView?)
             SELECT_CAR_TYPE ->presenter = BaseDriveSelectCarPresenter(view as BaseDriverSelectCarView)
-
+            else -> {}
         }
-        // RECOMMEND_EMPTY and SPLIT_VIEW have no case here, so rows of those types get a null
-        // presenter.
+        // RECOMMEND_EMPTY, SPLIT_VIEW and LOADING_VIEW have no case here, so rows of those types get
+        // a null presenter.
         return presenter
     }
 
@@ -66,6 +66,7 @@ class DriveDetailAdapter : BaseAdapter2<BaseDriveBaseModel>() {
             RECOMMEND_EMPTY ->mvpView = RecommendEmptyView.inflateInParent(parent)
             SPLIT_VIEW ->mvpView = LorviVanSplitView(parent?.context)
             SELECT_CAR_TYPE ->mvpView = BaseDriverSelectCarView.inflate(parent)
+            else -> {}
         }
         return mvpView
     }

@@ -154,6 +154,7 @@ public class AdOptions {
     public void setBottomImageRes(int res) { this.bottomImageRes = res; }
     public boolean isEnableStartUpBottom() { return bottomImageRes > 0; }
     public int getAdItemScrollDurationMs() { return adItemScrollDurationMs; }
+    public void setAdItemScrollDurationMs(int durationMs) { this.adItemScrollDurationMs = durationMs; }
     public long getDuration() { return duration; }
     public int getWidth() { return width; }
     public int getHeight() { return height; }

@@ -133,7 +133,7 @@ abstract class AdFlowAdapter<T : BaseModel>(
         removeAds()
     }
 
-    open fun addHeader(t: Any?) {
+    open fun registerModelClass(t: Any?) {
         t?.let { flowAdapter.addBlockedType(t) }
     }
 
