@@ -1,12 +1,14 @@
 package saturn;
 
 import android.content.Context;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.callalin.android.saturn.R;
+import cn.callalin.android.saturn.core.topiclist.TopicListFragment;
 import cn.callalin.android.saturn.sdk.model.TopicItemViewModel;
 import cn.callalin.android.saturn.sdk.model.TopicListItemViewModel;
 import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
@@ -64,6 +66,20 @@ public class SaturnManager {
         Map<String, String> extraParams = params == null ? new HashMap<String, String>() : new HashMap<>(params);
         extraParams.put("_saturnVersion", getSaturnVersion());
         return extraParams;
+    }
+
+    /**
+     * The community home tab: the topic list, with HomeParams as its arguments.
+     */
+    public Class<? extends Fragment> getHomeFragmentClass() {
+        return TopicListFragment.class;
+    }
+
+    /**
+     * The featured tab: the same topic list, with ChoiceParams as its arguments.
+     */
+    public Class<? extends Fragment> getChoiceFragmentClass() {
+        return TopicListFragment.class;
     }
 
     public SaturnItemContainer createItemContainer(ViewGroup parent) {
