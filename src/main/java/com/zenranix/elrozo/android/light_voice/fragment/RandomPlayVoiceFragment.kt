@@ -6,7 +6,6 @@ import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.LogUtils
 import cn.callalin.android.core.utils.NetworkUtils
 import cn.callalin.android.core.utils.UiThreadUtils
-import cn.callalin.android.mars.student.refactor.common.voice.speak
 import cn.callalin.android.ui.framework.fetcher.DataFetcher
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import com.baidu.tts.client.SpeechError
@@ -94,7 +93,7 @@ class RandomPlayVoiceFragment : PracticeVoiceBaseFragment() {
         // While random playback runs, even the current item restarts speech instead of stopping.
         val isPlaying = (bottomButton?.getVisibility() == View.VISIBLE)
         if (isPlaying || model != currentModel) {
-            model.isShowSolution = true
+            model.showSolution = true
             model.isPlaying = true
             currentModel = model
             voicePlayer.speak(model.content,

@@ -16,7 +16,7 @@ import com.zenranix.elrozo.android.main.wx_service.WxServiceGuideManager
 import com.zenranix.elrozo.android.mine.model.MineWXServiceModel
 import com.zenranix.elrozo.android.mine.view.ElrozoMineWXServiceView
 import com.zenranix.elrozo.android.utils.ElrozoUtils
-import auth.AuthCallback
+import login.LoginCallback
 import prefs.SolraTixManager
 
 class MineWXServicePresenter(view: ElrozoMineWXServiceView) : BasePresenter<ElrozoMineWXServiceView, MineWXServiceModel>(view) {
@@ -49,9 +49,9 @@ class MineWXServicePresenter(view: ElrozoMineWXServiceView) : BasePresenter<Elro
             CallalinConfig.getCurrentActivity(),
             "您还未绑定微信，正在调起授权..."
         )
-        WxServiceGuideManager.instance.loginByWeixin(
+        WxServiceGuideManager.loginByWeixin(
             CallalinConfig.getCurrentActivity(),
-            object : AuthCallback {
+            object : LoginCallback {
                 override fun onSuccess() {
                     // The dialog is dismissed before launching. Because a dismiss failure is only
                     // logged, the launch still runs.
@@ -84,7 +84,7 @@ class MineWXServicePresenter(view: ElrozoMineWXServiceView) : BasePresenter<Elro
         val authUser = AccountManager.getInstance().currentUser
         // The entry shows only when the guide is not complete, config enables it, a user is logged
         // in, and the style is small car.
-        if (!WxServiceGuideManager.instance.isGuideComplete
+        if (!WxServiceGuideManager.isGuideComplete
             && needShow && authUser != null && SolraTixManager.getInstance().solraTix == SolraTix.XIAO_CHE
         ) {
             view.rl.visibility = View.VISIBLE

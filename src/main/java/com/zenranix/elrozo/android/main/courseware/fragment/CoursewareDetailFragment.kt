@@ -52,7 +52,7 @@ import com.zenranix.elrozo.android.ui.exoplayer.ui.ExoPreviewView
 import com.zenranix.elrozo.android.ui.exoplayer.ui.ExoVideoView
 import com.zenranix.elrozo.android.utils.ElrozoUtils
 import com.zenranix.elrozo.android.utils.StatisticsUtils
-import adapter.CoursewareRecyclerAdapter
+import comment.adapter.CommentAdapter as CoursewareRecyclerAdapter
 import comment.fetcher.CommentListFetcher
 import comment.fetcher.CoursewareModelBuilder
 import comment.fetcher.CoursewareShareHelper
@@ -366,7 +366,7 @@ class CoursewareDetailFragment : AsyncRecyclerFragment<CommentBaseModel>() {
 
         val videoConfig = ExoVideoConfig(videoList, currentVideo.subTitle, currentVideo.imageUrl)
         // Caching is turned on before loadVideo receives the config.
-        videoConfig.isUsingCache = true
+        videoConfig.usingCache = true
 
         previewView?.loadVideo(context, videoConfig)
         val info = CoursewareVideoStore.getVideoInfo(currentVideo.id ?: -1)

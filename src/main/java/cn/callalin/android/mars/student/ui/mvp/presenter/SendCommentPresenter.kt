@@ -37,12 +37,12 @@ import cn.callalin.android.sdk.advert.ad.AdManager
 import cn.callalin.android.sdk.advert.ad.AdOptions
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 import com.alibaba.fastjson.JSON
-import advert.SendCommentUIConfig
-import api.CommentApi
+import advert.AdUIConfig
+import dianping.DianpingRecordApi
 import common.CityManager
 import commentsend.EventReporter
 import comment.PlaceTokens
-import praise.PraiseManager
+import comment.PraiseManager
 import request.ApiRequestRunner
 import request.RequestCallback
 import app.booking.StatLogger
@@ -185,7 +185,7 @@ class SendCommentPresenter(
             }
 
             private fun loadTagList(): TagStatListModel {
-                return CommentApi().getTagList2(model.getPlaceToken())
+                return DianpingRecordApi().getTagList2(model.getPlaceToken())
             }
 
             // If the user rated before the tags arrived, the rating listener has already fired
@@ -202,10 +202,10 @@ class SendCommentPresenter(
     private fun loadAd() {
         val adOptions = AdOptions.AdOptionsBuilder(adId).build()
         adOptions.setUIConfig(
-                SendCommentUIConfig().apply {
-                    setPaddingTop(10)
-                    setPaddingLeft(15)
-                    setPaddingRight(15)
+                AdUIConfig().apply {
+                    paddingTop = 10
+                    paddingLeft = 15
+                    paddingRight = 15
                 }
         )
         adOptions.setStyle(AdOptions.Style.TEXT)
@@ -215,7 +215,7 @@ class SendCommentPresenter(
     private fun checkCommented(data: ExtraCommentData) {
         ApiRequestRunner.execute(object : RequestCallback<Boolean>() {
             override fun request(): Boolean {
-                return CommentApi().allowDianping(data.getPlaceToken(), data.getTopicId().toString())
+                return DianpingRecordApi().allowDianping(data.getPlaceToken(), data.getTopicId().toString())
             }
 
             override fun onSuccess(isAllowed: Boolean?) {
@@ -313,7 +313,7 @@ class SendCommentPresenter(
             // chosen value as "str1".
             sendPost.setMoreComments(JSON.toJSONString(moreComments))
             for (moreCommentModel in moreComments) {
-                val maps = HashMap<String, String>()
+                val maps = HashMap<String, Any>()
                 maps["str1"] = moreCommentModel.value.value
                 if (isSchool) {
                     StatLogger.logEventWithCommon("evtetec201605", "评价-驾校标签-" + moreCommentModel.key.keyName, maps)
@@ -380,7 +380,7 @@ class SendCommentPresenter(
                 // A failure to record the review is printed and swallowed, so the id from
                 // PraiseManager is still returned and the success path runs.
                 try {
-                    CommentApi().recordDianping(data.getPlaceToken(), data.getTopicId().toString())
+                    DianpingRecordApi().recordDianping(data.getPlaceToken(), data.getTopicId().toString())
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
