@@ -1,12 +1,14 @@
 package saturn;
 
 import android.content.Context;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.callalin.android.saturn.R;
+import cn.callalin.android.saturn.core.topiclist.TopicListFragment;
 import cn.callalin.android.saturn.sdk.model.TopicItemViewModel;
 import cn.callalin.android.saturn.sdk.model.TopicListItemViewModel;
 import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
@@ -66,6 +68,20 @@ public class SaturnManager {
         return extraParams;
     }
 
+    /**
+     * The community home tab: the topic list, with HomeParams as its arguments.
+     */
+    public Class<? extends Fragment> getHomeFragmentClass() {
+        return TopicListFragment.class;
+    }
+
+    /**
+     * The featured tab: the same topic list, with ChoiceParams as its arguments.
+     */
+    public Class<? extends Fragment> getChoiceFragmentClass() {
+        return TopicListFragment.class;
+    }
+
     public SaturnItemContainer createItemContainer(ViewGroup parent) {
         return new SaturnItemContainer(parent.getContext());
     }
@@ -121,8 +137,8 @@ public class SaturnManager {
     /**
      * Opens the tag's topic list through the tag-detail route, which takes the tag id alone.
      */
-    public void openTopicList(Context context, int source, long tagId, String tagName, boolean flag, int maxCount) {
-        openTagQuestionList(context, tagId, tagName, maxCount);
+    public void openTopicList(Context context, long tagId, long schoolCode, String schoolName, boolean flag, int maxCount) {
+        openTagQuestionList(context, tagId, schoolName, maxCount);
     }
 
     /**
