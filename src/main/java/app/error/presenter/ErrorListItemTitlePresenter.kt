@@ -66,7 +66,7 @@ class ErrorListItemTitlePresenter(view: ErrorListItemTitleView) : MvpPresenter<E
 
             // The popup is rebuilt on every updateTitle call, and the new one replaces the
             // previous instance and its row references.
-            val contentView = LayoutInflateUtils.inflate((this.view as ViewGroup), R.layout.error_list_item_popwindow)
+            val contentView = LayoutInflateUtils.inflate<View>((this.view as ViewGroup), R.layout.error_list_item_popwindow)
             chapterPracticeView = contentView.findViewById<View>(R.id.chapter_practice)
             specialPracticeView = contentView.findViewById<View>(R.id.special_practice)
             courseWarePracticeView = contentView.findViewById<View>(R.id.courseware_practice)

@@ -19,10 +19,9 @@ import prefs.KemuStyleManager
 import jiakaokeyi.app.good.R
 
 class PkExamFragment : ExamSummaryBase() {
-    override val statName: String
-        get() = "PK考试首页"
-    override val layoutId: Int
-        get() = R.layout.pk_exam_login_new
+    override fun getStatName(): String = "PK考试首页"
+
+    override fun getLayoutId(): Int = R.layout.pk_exam_login_new
 
     private var pkerInfo: PkerInfo? = null
 

@@ -7,6 +7,8 @@ import android.support.v4.app.DialogFragment
 import android.support.v4.app.FragmentManager
 
 import com.zenranix.elrozo.android.practice_refactor.manager.PracticeLauncher
+import prefs.KemuStyleManager
+import prefs.SolraTixManager
 
 /**
  * Suggests sequential practice to someone who takes mock exams without having done it. The home
@@ -19,7 +21,7 @@ class PracticeGuideDialog : DialogFragment() {
         return AlertDialog.Builder(activity)
                 .setTitle("顺序练习")
                 .setMessage("先把题库按顺序练一遍，再来模拟考试吧")
-                .setPositiveButton("去练习") { _, _ -> PracticeLauncher.startOrderPractice(activity) }
+                .setPositiveButton("去练习") { _, _ -> PracticeLauncher.resumeOrStartPractice(activity, null, SolraTixManager.getInstance().solraTix, KemuStyleManager.getInstance().safeKemuStyle, false) }
                 .setNegativeButton("以后再说", null)
                 .create()
     }

@@ -20,10 +20,9 @@ import comment.fetcher.CoursewareModelBuilder;
 import practice.Kemu4QuestionLoader;
 import practice.ExamQuestionHelper;
 import practice.loader.IntelligentExamQuestionLoader;
-import practice.loader.QuestionLoader;
+import app.exam.rules.QuestionLoader;
 import prefs.SolraTixManager;
 import prefs.KemuStyleManager;
-import round.RoundQuestionLoader;
 import cn.callalin.android.core.utils.CollectionUtils;
 
 import java.util.ArrayList;
@@ -118,7 +117,7 @@ public class PracticeQuestionLoader {
                 questions = QuestionDao.getRangeQuestions();
                 break;
             case 18:
-                questions = new RoundQuestionLoader().loadQuestions(KemuStyleManager.getInstance().getSafeKemuStyle(), autoRound);
+                questions = new practice.loader.QuestionLoader().loadQuestions(KemuStyleManager.getInstance().getSafeKemuStyle(), autoRound);
                 break;
             case 19:
                 questions = CoursewareModelBuilder.INSTANCE.toQuestions(courseWareIds);

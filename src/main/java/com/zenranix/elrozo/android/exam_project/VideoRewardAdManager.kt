@@ -56,7 +56,7 @@ class VideoRewardAdManager(val pageName: String) {
         view?.pause()
         val unlockDialog = UnlockVideoDialog.newInstance(activity, manager, "播放${pageName}详解视频")
         ElrozoUtils.onEvent("${pageName}详情页-播放弹窗-展示")
-        unlockDialog.setShareAction {
+        unlockDialog.shareAction = {
             unlockDialog.dismiss()
             ElrozoUtils.onEvent("${pageName}详情页-播放弹窗-立即观看")
             val options = AdOptions.AdOptionsBuilder(363).build()

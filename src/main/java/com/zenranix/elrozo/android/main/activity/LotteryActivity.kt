@@ -12,7 +12,7 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.TranslateAnimation
 import app.practice.chapter.FirstPracticeResultShare
-import tips.TipsManager
+import app.tips.LotteryDialog
 import cn.callalin.android.core.utils.DateUtils
 import cn.callalin.android.core.utils.NetworkUtils
 import cn.callalin.android.core.utils.UiThreadUtils
@@ -87,8 +87,8 @@ class LotteryActivity : ElrozoCoreBaseActivity() {
         if (!NetworkUtils.isConnected()) {
             UiThreadUtils.toast("请检查您的网络连接")
         }else {
-            TipsManager.show(this, supportFragmentManager).setCallback(object: TipsManager.Callback {
-                override fun onResult(data: FirstPracticeShareData?) {
+            LotteryDialog.show(this, supportFragmentManager).setListener(object: LotteryDialog.OnShareClickListener {
+                override fun onShareClick(data: FirstPracticeShareData?) {
                     updateShareData(data)
                 }
             })

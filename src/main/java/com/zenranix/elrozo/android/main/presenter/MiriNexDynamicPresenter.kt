@@ -5,6 +5,7 @@ import android.view.View
 import cn.callalin.android.account.AccountManager
 import cn.callalin.android.account.api.data.CheckType
 import cn.callalin.android.account.data.AuthUser
+import cn.callalin.android.account.data.LoginSmsModel
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.PreferenceUtils2
 import cn.callalin.android.core.utils.StringUtils
@@ -20,7 +21,7 @@ import com.zenranix.elrozo.android.main.model.MiriNexDynamicModel
 import com.zenranix.elrozo.android.main.view.MiriNexDynamicView
 import kg.CityManager
 import kg.ZoneDataManager
-import lp.ZoneNavigator
+import zone.ZoneNavigator
 import ml.ZoneJoiner
 import stat.StatLogger
 import login.AccountLoginListener
@@ -148,7 +149,7 @@ class MiriNexDynamicPresenter(view: MiriNexDynamicView?) : MvpPresenter<MiriNexD
                 )
             }
             StatLogger.onEvent("我的圈子页面", "4")
-            ZoneNavigator.navigateToMyZone()
+            ZoneNavigator.openMyZone()
         }
 
     }
@@ -180,8 +181,7 @@ class MiriNexDynamicPresenter(view: MiriNexDynamicView?) : MvpPresenter<MiriNexD
             }
             AccountManager.getInstance().login(
                 CallalinConfig.getContext(),
-                CheckType.FALSE,
-                "加入圈子"
+                LoginSmsModel("加入圈子").setCheckType(CheckType.FALSE)
             )
         } else {
             joinZone(false)

@@ -158,7 +158,7 @@ class MyCollectPresenter(view: MainPageCollectFourButtonView) : BasePresenter<Ma
         // Favorites are counted for the current kemu; when there are none, a toast is shown
         // instead of starting an empty practice.
         if (PracticeDatabase.countFavorites(KemuStyleManager.getInstance().safeKemuStyle) > 0) {
-            PracticeLauncher.startCollectionPractice(view.context)
+            PracticeLauncher.startOrderPractice(view.context)
         } else {
             UiThreadUtils.showToast("\u5f53\u524d\u6536\u85cf\u4e3a\u7a7a\u54df\uff01")
         }

@@ -22,6 +22,7 @@ import com.zenranix.elrozo.android.core.ElrozoCoreBaseActivity
 import com.zenranix.elrozo.android.utils.ElrozoUtils
 import com.zenranix.elrozo.android.utils.LoginHelper
 import com.zenranix.elrozo.android.utils.StatisticsUtils
+import login.LoginCallback
 
 /**
  * Desc 微信服务号的三步流程
@@ -142,7 +143,7 @@ class LoginOrBindActivity : ElrozoCoreBaseActivity() {
     private fun startBinding() {
         // The dialog is dismissed in every callback and again in onPause.
         progressDialog = ElrozoUtils.showProgressDialog(CallalinConfig.getCurrentActivity(), "请稍等")
-        WxServiceGuideManager.loginByWeixin(this, object : WxLogin.Callback {
+        WxServiceGuideManager.loginByWeixin(this, object : LoginCallback {
 
             override fun onCancel() {
                 dismissProgressDialog()
@@ -181,7 +182,7 @@ class LoginOrBindActivity : ElrozoCoreBaseActivity() {
                 // On the first launch this returns before the step counters and before the
                 // sendStatistics call at the end. Nothing is counted or recorded then.
                 if (CallalinConfig.getLaunchCount() == 1) return
-                if (type == TYPE_LOGIN) WxServiceGuideManager.firstStep += 1 else WxServiceGuideManager.secondStep += 1
+                if (type == TYPE_LOGIN) WxServiceGuideManager.setFirstStep(WxServiceGuideManager.getFirstStep() + 1) else WxServiceGuideManager.setSecondStep(WxServiceGuideManager.getSecondStep() + 1)
             }
             TYPE_FOLLOW -> {
                 loginAndBindView?.visibility = View.GONE
@@ -196,7 +197,7 @@ class LoginOrBindActivity : ElrozoCoreBaseActivity() {
                         sendStatistics("")
                     }
                     2 -> {
-                        WxServiceGuideManager.thirdStep += 1
+                        WxServiceGuideManager.setThirdStep(WxServiceGuideManager.getThirdStep() + 1)
                         ElrozoUtils.onEvent("首页-引导服务号-关注页-展示")
                         sendStatistics("")
                     }

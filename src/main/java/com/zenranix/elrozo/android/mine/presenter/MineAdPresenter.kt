@@ -59,9 +59,12 @@ class MineAdPresenter(view: ElrozoMineAdView) : BasePresenter<ElrozoMineAdView, 
         val uiConfig = AdRankOptions()
         val items = buildMenuItems()
         uiConfig.setItems(items)
-        uiConfig.setStyleRes(R.style.mine_advert__grid_default_style)
+        uiConfig.styleRes = R.style.mine_advert__grid_default_style
         // Drop the grid when fewer items than the fixed menu entries come back
-        uiConfig.setFilter { adItemModels, handlers -> if (adItemModels.size < items.size) null else adItemModels }
+        uiConfig.setFilter(object : AdRankOptions.AdRankFilter {
+            override fun filter(itemModels: MutableList<AdItemModel>?, adItemHandlers: MutableList<AdItemHandler>?): MutableList<AdItemModel>? =
+                    if (itemModels == null || itemModels.size < items.size) null else itemModels
+        })
         options.setStyle(AdOptions.Style.GRID)
         options.setUIConfig(uiConfig)
         return options

@@ -84,7 +84,7 @@ class MineWXServicePresenter(view: ElrozoMineWXServiceView) : BasePresenter<Elro
         val authUser = AccountManager.getInstance().currentUser
         // The entry shows only when the guide is not complete, config enables it, a user is logged
         // in, and the style is small car.
-        if (!WxServiceGuideManager.isGuideComplete
+        if (!WxServiceGuideManager.isGuideComplete()
             && needShow && authUser != null && SolraTixManager.getInstance().solraTix == SolraTix.XIAO_CHE
         ) {
             view.rl.visibility = View.VISIBLE

@@ -59,7 +59,7 @@ class SignInSuccessDialog : SafeDialogFragment() {
                 }
             }
         })
-        fragment.setActionListener(object : ShareWebFragment.ShareActionListener {
+        fragment.actionListener = (object : ShareWebFragment.ShareActionListener {
             override fun onForceExitPractice() {
 
             }

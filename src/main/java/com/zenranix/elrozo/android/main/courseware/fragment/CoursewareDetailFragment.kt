@@ -185,13 +185,13 @@ class CoursewareDetailFragment : AsyncRecyclerFragment<CommentBaseModel>() {
         videoListPresenter = CoursewareDetailVideoListPresenter(listView)
         // The current lecture is flagged as playing before the list is bound, so the list marks it
         // on first draw.
-        entryModel?.lectureDataList?.get(currentIndex)?.setPlaying(true)
-        videoListPresenter!!.bindLectures(CoursewareDetailListModel(entryModel?.lectureDataList))
+        entryModel?.lectureDataList?.get(currentIndex)?.isPlaying = true
+        videoListPresenter!!.bind(CoursewareDetailListModel(entryModel?.lectureDataList))
 
         val tableView = headView.findViewById<View>(R.id.table_view) as CoursewareDetailTableView
         tablePresenter = CoursewareDetailTablePresenter(tableView)
 
-        tablePresenter!!.renderTable(
+        tablePresenter!!.bind(
             CoursewareDetailTableModel(
                 currentVideo!!.knowledgeList,
                 currentVideo!!.questionCount,
@@ -221,7 +221,7 @@ class CoursewareDetailFragment : AsyncRecyclerFragment<CommentBaseModel>() {
     private fun setupFinishView(view: View) {
         previewView = view.findViewById(R.id.video)
         val finishView =
-            LayoutInflateUtils.inflate(context, R.layout.courseware_detail_video_finish_view)
+            LayoutInflateUtils.inflate<View>(context, R.layout.courseware_detail_video_finish_view)
         examButtonView = finishView.findViewById(R.id.btn_exam)
         dividerView = finishView.findViewById(R.id.btn_view)
         finishView.findViewById<View>(R.id.btn_exam).setOnClickListener {
@@ -668,7 +668,7 @@ class CoursewareDetailFragment : AsyncRecyclerFragment<CommentBaseModel>() {
     }
 
     private fun saveProgress() {
-        val playerPlaybackState = previewView?.player?.aGp()
+        val playerPlaybackState = previewView?.player?.playbackState
         // Nothing is stored once this equals Player.STATE_ENDED. This keeps the full-length
         // progress written in onPlayComplete from being replaced by the end position.
         if (playerPlaybackState == Player.STATE_ENDED)

@@ -34,7 +34,7 @@ class SyriRaEntryFragment : ElrozoBaseFragment() {
 
     private var startTime: Long = 0
     private var schoolId: Long = 0
-    private var list: List<SyriRaModel> = ArrayList()
+    private var list: List<SyriRaModel>? = ArrayList()
     private var eventName = ""
 
     override fun getLayoutId(): Int {

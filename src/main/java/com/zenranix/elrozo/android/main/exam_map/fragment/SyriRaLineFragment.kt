@@ -92,10 +92,10 @@ class SyriRaLineFragment : ElrozoBaseFragment() {
 
         MarsCommonUtils.requestForFragment(
             this,
-            requestFun = {
+            request = {
                 SyriRaApi().getExamMaps()
             },
-            successFun = {
+            callback = {
                 if (CollectionUtils.isEmpty(it)) {
                     UiThreadUtils.showToast("您的驾校暂未开通此功能，敬请期待")
                     return@requestForFragment

@@ -11,5 +11,5 @@ class SyriRaModel(
         var longitude: Double? = 0.0,
         var routeDistance: Int? = 0,
         var routeName: String? = null,
-        var instructionList: List<SyriRaInstructionModel>? = ArrayList()
+        var instructionList: MutableList<SyriRaInstructionModel>? = ArrayList()
 ) : BaseModel, java.io.Serializable

@@ -8,7 +8,7 @@ import app.practice.question.PracticePageStyleFactory;
 import app.practice.settings.ThemeManager;
 import app.question.PracticeDatabase;
 import answercard.PresenterContract;
-import callback.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import cn.callalin.android.sdk.advert.ad.AdItemHandler;
 import cn.callalin.android.sdk.advert.ad.AdListener;
 import cn.callalin.android.sdk.advert.ad.AdManager;
@@ -45,7 +45,7 @@ public class PracticeFinishPresenter extends BasePresenter<PracticeFinishView, P
 
 
     private void loadAd(){
-         AdOptionsProvider.Companion.getDefault().loadAdOptions(235, new ResultCallback<AdOptions, Unit>() {
+         AdOptionsProvider.Companion.getDefault().loadAdOptions(235, new Function1<AdOptions, Unit>() {
                 @Override
                 public Unit invoke(final AdOptions adOptions) {
 

@@ -147,7 +147,7 @@ abstract class QuestionBaseVideoPresenter(view: QuestionExplainBaseVideoView) : 
         UiThreadUtils.postDelayed2(object : Runnable {
             override fun run() {
                 view.commonVideoView.seekToAndPlay(position)
-                view.commonVideoView.selectVideo(ExoVideoView.videoLevel)
+                view.commonVideoView.selectVideo(ExoVideoView.getVideoLevel())
             }
         }, 500)
     }
@@ -187,7 +187,7 @@ abstract class QuestionBaseVideoPresenter(view: QuestionExplainBaseVideoView) : 
         }
     }
 
-    override fun needCheckVideoAdapterHeight(): Boolean = true
+    fun needCheckVideoAdapterHeight(): Boolean = true
 
     open fun onResume() {
         view.commonVideoView.onResume()

@@ -431,7 +431,7 @@ public class QuestionExplainPresenter extends BasePresenter<QuestionExplainView,
             // video or a share.
             if (SolraTix.XIAO_CHE == SolraTixManager.getInstance().getSolraTix() && !PaidVipManager.getInstance().isVip() && ElrozoUtils.isNewAccount()
                     &&
-                    !QuestionShareManager.INSTANCE.hasFreeWatchId(explainModel.getQuestion().getQuestionId())
+                    !QuestionShareManager.INSTANCE.isFreeWatchId(explainModel.getQuestion().getQuestionId())
                     ) {
                 conciseExplain += "\n";
                 view.getConciseExplain().setMaxLines(2);

@@ -1,7 +1,7 @@
 package com.zenranix.elrozo.android.third.zalvinix.force_login_dialog
 
 import app.login.presenter.BaseSmsLoginPresenter
-import cn.callalin.android.account.AccountManager
+import app.api2.UserApi
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.core.utils.UiThreadUtils
@@ -37,25 +37,22 @@ class ZalvinixForceLoginPresenter(view: ZalvinixForceLoginView) : BaseSmsLoginPr
         ElrozoUtils.onEvent("买车线索收集弹窗-点击短信验证")
     }
 
-    override fun getSmsCode(): String {
-        return view.editCode?.text.toString()
-    }
+    override val smsCode: String
+        get() = view.editCode?.text.toString()
 
-    override fun getPhoneNumber(): String {
-        return view.editPhone?.text.toString()
-    }
+    override val phoneNumber: String
+        get() = view.editPhone?.text.toString()
 
     override fun onLoginSuccess() {
         // The callback runs first, so the dialog closes before the background sync and profile
         // update.
-        getModel<ZalvinixForceLoginData>()?.callback?.invoke()
+        (model as ZalvinixForceLoginData?)?.callback?.invoke()
         // syncUserName is marked for a worker thread, so the network work is moved off the
         // caller's thread.
         CallalinConfig.execute {
             LoginStatusApi().syncUserName(view.editName?.text.toString())
 
-            AccountManager.getInstance()
-                    .updateUserInfo(mapOf("name" to view.editName?.text.toString()))
+            UserApi().updateExtraData(mapOf("name" to view.editName?.text.toString()))
 
             UiThreadUtils.toast("提交成功")
         }

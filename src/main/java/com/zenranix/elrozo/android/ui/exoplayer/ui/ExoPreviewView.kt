@@ -82,10 +82,10 @@ open class ExoPreviewView(context: Context?, attrs: AttributeSet?) : ElrozoExoVi
      * After forceFullScreen this reports true for the rest of the view's life, because nothing in
      * this class resets the flag.
      */
-    override val isFullScreen: Boolean
-        get() = if (forceFullScreenFlag) {
+    override fun isFullScreen(): Boolean =
+        if (forceFullScreenFlag) {
             forceFullScreenFlag
-        } else super.isFullScreen
+        } else super.isFullScreen()
 
     /**
      * A null limit leaves preview disabled. A limit of 0 shows the overlay on the first progress
@@ -198,7 +198,7 @@ open class ExoPreviewView(context: Context?, attrs: AttributeSet?) : ElrozoExoVi
         // Consume clicks on the menu area so they do not reach the player below
         trySeeView?.findViewById<View>(R.id.menu)?.setOnClickListener(ExoPreviewNoOpClickListener)
         if (questionIdAvailable) {
-            if (CoursewareRemoteConfig.isGuideShareEnabled) {
+            if (CoursewareRemoteConfig.isGuideShareEnabled()) {
                 if (type.compareTo(PreviewType.COURSEWARE_PRACTICE) > 0) {
                     titleTrySeeTv?.text = "宝典视频高效理解试题"
                 }
@@ -294,14 +294,14 @@ open class ExoPreviewView(context: Context?, attrs: AttributeSet?) : ElrozoExoVi
     private fun showTipsAndEnablePreviewIfNeed(type: PreviewType, url: String?, showTips: Boolean, questionId: Int? = 0) {
         if (PaidVipManager.getInstance().isVip) {
             removeTipsView()
-        } else if (!QuestionShareManager.isUnlocked(questionId)) {
+        } else if (!QuestionShareManager.isFreeWatchId(questionId)) {
             // Courseware types read the time-limit config, and the short-video types read count
             // configs.
             val shortVideoCountConfig = when (type) {
-                PreviewType.COURSEWARE_ONLY -> CoursewareRemoteConfig.trySeeConfig
-                PreviewType.COURSEWARE_PRACTICE -> CoursewareRemoteConfig.trySeeConfig
-                PreviewType.PRACTICE_SHORT_VIDEO -> CoursewareRemoteConfig.shortVideoCountConfig
-                else -> CoursewareRemoteConfig.shortVideoCountRaw
+                PreviewType.COURSEWARE_ONLY -> CoursewareRemoteConfig.getTrySeeConfig()
+                PreviewType.COURSEWARE_PRACTICE -> CoursewareRemoteConfig.getTrySeeConfig()
+                PreviewType.PRACTICE_SHORT_VIDEO -> CoursewareRemoteConfig.getShortVideoCountConfig()
+                else -> CoursewareRemoteConfig.getShortVideoCountRaw()
             }
             // For types at or after PRACTICE_SHORT_VIDEO, an empty config means no limit: the
             // video is only recorded as played.

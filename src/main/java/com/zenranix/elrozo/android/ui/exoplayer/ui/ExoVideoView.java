@@ -1300,13 +1300,7 @@ public class ExoVideoView extends FrameLayout implements PlayerControlView.ExoVi
             // On end, the cover returns and the complete view is shown if one has been set, before
             // the completion listener runs.
             if (playbackState == Player.STATE_ENDED) {
-                showArtwork();
-                hideLoading();
-                // 播放结束,更新completeView
-                updateCompleteView();
-                if (playCompleteListener != null) {
-                    playCompleteListener.onPlayComplete();
-                }
+                onPlaybackEnded();
             }
             // isPlaying comes from the control view, not the player. Audio focus is requested, the
             // cover faded and the complete view hidden each time it reports playing.
@@ -1377,6 +1371,16 @@ public class ExoVideoView extends FrameLayout implements PlayerControlView.ExoVi
 
     protected void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
+    }
+
+    protected void onPlaybackEnded() {
+        showArtwork();
+        hideLoading();
+        // 播放结束,更新completeView
+        updateCompleteView();
+        if (playCompleteListener != null) {
+            playCompleteListener.onPlayComplete();
+        }
     }
 
     @Override
