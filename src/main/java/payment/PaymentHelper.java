@@ -1,5 +1,6 @@
 package payment;
 
+import cn.callalin.android.jifen.lib.Mall;
 import cn.callalin.android.pay.PayManager;
 
 import wechat.AppConfig;
@@ -13,5 +14,12 @@ public class PaymentHelper {
         if (PayManager.getIwxapi() == null) {
             PayManager.doInit(AppConfig.APP_ID);
         }
+    }
+
+    /**
+     * The mall settles in cash ({@link Mall#MONEY}), paid through the same pay framework.
+     */
+    public static void init(Mall mall) {
+        init();
     }
 }

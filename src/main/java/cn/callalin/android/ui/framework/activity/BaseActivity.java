@@ -22,6 +22,11 @@ public abstract class BaseActivity extends CallalinActivity {
      */
     protected BaseFragment3 activityHandler;
 
+    /**
+     * The fragment that setContentFragment put into ui_framework__fragment_container; null before.
+     */
+    protected BaseFragment3 contentFragment;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -43,6 +48,14 @@ public abstract class BaseActivity extends CallalinActivity {
      */
     protected void switchFragment(Fragment fragment) {
         replaceFragment(fragment, null, false);
+    }
+
+    /**
+     * 设置页面的主体fragment
+     */
+    protected void setContentFragment(BaseFragment3 fragment) {
+        contentFragment = fragment;
+        switchFragment(fragment);
     }
 
     /**

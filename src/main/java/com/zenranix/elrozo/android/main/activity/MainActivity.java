@@ -88,8 +88,8 @@ import app.question.QuestionDataFiller;
 
 import startup.StartupTasks;
 import city.CityManager;
-import router.ActivityRouter;
-import stat.AppStatistics;
+import navigation.UrlRouter;
+import statistics.AppStatistics;
 import area.AreaDBUtils;
 
 /**
@@ -363,7 +363,7 @@ public class MainActivity extends BaseFullActivity implements CityLocationManage
         if (intent != null) {
             String url = intent.getStringExtra(EXTRA_URL);
             if (!StringUtils.isEmpty(url)) {
-                ActivityRouter.open(url, false);
+                UrlRouter.navigate(url, false);
             }
         }
     }
@@ -444,15 +444,15 @@ public class MainActivity extends BaseFullActivity implements CityLocationManage
 
         switch (firstInitTabId) {
             case "报名":
-                titlePresenter.setSelectedTab(0);
+                titlePresenter.onTabChanged(0);
                 titlePanelView.setVisibility(View.GONE);
                 break;
             case "买车":
-                titlePresenter.setSelectedTab(3);
+                titlePresenter.onTabChanged(3);
                 titlePanelView.setVisibility(View.GONE);
                 break;
             default:
-                titlePresenter.setSelectedTab(1);
+                titlePresenter.onTabChanged(1);
                 titlePanelView.setVisibility(View.VISIBLE);
                 break;
         }
