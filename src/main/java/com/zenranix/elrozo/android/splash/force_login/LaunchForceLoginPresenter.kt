@@ -6,7 +6,7 @@ import navigation.UrlRouter
 import cn.callalin.android.ui.framework.mvp.BaseModel
 import app.login.presenter.BaseSmsLoginPresenter
 
-class LaunchForceLoginPresenter(view: LaunchForceLoginView) : BaseSmsLoginPresenter(view) {
+class LaunchForceLoginPresenter(view: LaunchForceLoginView) : BaseSmsLoginPresenter<LaunchForceLoginView, BaseModel>(view) {
 
     /**
      * Any non-null model that is not a LoginSmsModel throws ClassCastException here.
@@ -37,13 +37,11 @@ class LaunchForceLoginPresenter(view: LaunchForceLoginView) : BaseSmsLoginPresen
     }
 
 
-    override fun getSmsCode(): String {
-        return (view as LaunchForceLoginView).smsCodeInput.text.toString()
-    }
+    override val smsCode: String
+        get() = (view as LaunchForceLoginView).smsCodeInput.text.toString()
 
-    override fun getPhoneNumber(): String {
-        return (view as LaunchForceLoginView).usernameInput.text.toString()
-    }
+    override val phoneNumber: String
+        get() = (view as LaunchForceLoginView).usernameInput.text.toString()
 
     /**
      * Closing the page is left to the activity's ACTION_LOGINED receiver.
