@@ -46,7 +46,7 @@ abstract class LightSimulationControlPresenter<V : ElrozoLightSimulationBaseView
     val switchAndFogOnRawResId = R.raw.light_switch_and_fog_on
     // 检测项代码
     var operationSequence = StringBuilder(SwitchType.DEFAULT.type)
-    var filePath: String = LightSimulationManager.getFilePath()
+    var filePath: String = LightSimulationManager.filePath
 
     override fun bind(model: BaseModel?) {
         // Unchecked cast: bind must receive an M or null.

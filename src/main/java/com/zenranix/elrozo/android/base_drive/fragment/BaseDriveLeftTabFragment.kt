@@ -85,16 +85,16 @@ class BaseDriveLeftTabFragment : AsyncRecyclerFragment<CommentBaseModel>() {
         val detailModel = arguments?.getSerializable(modelKey) as? BaseDriveDetailModel
         if (detailModel != null) {
             this.detailModel = detailModel
-            course = detailModel.getCourse()
+            course = detailModel.course ?: ""
             super.onInflated(view, savedInstanceState)
             // Full height so the whole header list renders inside the recycler header instead of
             // scrolling on its own.
             val listView = BogusListView(getActivity()).setFullHeight(true)
             val adapter = DriveDetailAdapter()
             val dataList: MutableList<BaseDriveBaseModel> = ArrayList()
-            dataList.add(BaseDriveTitleModel(detailModel.getSubTitle(), detailModel.getDesc(), detailModel.getCarType()))
+            dataList.add(BaseDriveTitleModel(detailModel.subTitle, detailModel.desc, detailModel.carType))
             val videoModel = BaseDriveVideoListModel(detailModel)
-            videoModel.setCurrentCourse(detailModel.getCourse())
+            videoModel.currentCourse = detailModel.course
             dataList.add(videoModel)
             adapter.setData(dataList)
             listView.setAdapter(adapter)
@@ -103,13 +103,13 @@ class BaseDriveLeftTabFragment : AsyncRecyclerFragment<CommentBaseModel>() {
             // and the video list, then refreshed once this work is done.
             CallalinConfig.execute {
                 val recList: MutableList<BaseDriveBaseModel>? =
-                    loadRecommendModels(ParseUtils.parseLong(detailModel.getTag(), 0L), "考友问答")
+                    loadRecommendModels(ParseUtils.parseLong(detailModel.tag, 0L), "考友问答")
                 // Null means the recommendation request threw; in that case the section is left
                 // out entirely.
                 if (recList != null && !recList.isEmpty()) {
                     dataList.addAll(recList)
                 }
-                val carType: String = detailModel.getCarType()
+                val carType: String? = detailModel.carType
                 val carTypeList: MutableList<BaseDriveCarType> = ArrayList()
                 val kemuStyle = KemuStyle.parseKemuStyle(kemu)
                 val strings: List<String>? = BaseDriveApi().fetchCarTypes(
@@ -120,7 +120,7 @@ class BaseDriveLeftTabFragment : AsyncRecyclerFragment<CommentBaseModel>() {
                         val driveCarType = BaseDriveCarType(string)
                         // Only the entry equal to the detail's car type is selected; if none
                         // matches, nothing is selected.
-                        driveCarType.setSelected(string == carType)
+                        driveCarType.isSelected = string == carType
                         carTypeList.add(driveCarType)
                     }
                 }
@@ -172,11 +172,11 @@ class BaseDriveLeftTabFragment : AsyncRecyclerFragment<CommentBaseModel>() {
         commentConfig.setListJinghuaReply(false)
         commentConfig.setCanReplyJinghua(false)
         commentConfig.setCommentTopicData(
-            PracticeTextHelper.createTopicData(
+            PracticeTextHelper.buildCommentTopic(
                 SolraTixManager.getInstance().getSolraTix(),
                 KemuStyleManager.getInstance().getSafeKemuStyle(),
                 LocationManager.getInstance().cityName,
-                null as List<String?>?,
+                null,
                 course,
                 -1
             )
@@ -273,11 +273,11 @@ class BaseDriveLeftTabFragment : AsyncRecyclerFragment<CommentBaseModel>() {
             commentInputPanel!!.setOnClickListener {
                 val publishConfig = PublishConfig(commentTopicId, courseName)
                 publishConfig.setCommentTopicData(
-                    PracticeTextHelper.createTopicData(
+                    PracticeTextHelper.buildCommentTopic(
                         SolraTixManager.getInstance().getSolraTix(),
                         KemuStyleManager.getInstance().getSafeKemuStyle(),
                         LocationManager.getInstance().cityName,
-                        null as List<String?>?,
+                        null,
                         courseName,
                         -1
                     )

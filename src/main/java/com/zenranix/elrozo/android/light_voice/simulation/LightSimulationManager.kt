@@ -53,7 +53,7 @@ object LightSimulationManager {
             DownloadManager.Request(model.url)
                 .setGroup(DOWNLOAD_GROUP)
                 .setRetryCount(3)
-                .setTargetFile(file),
+                .setDestination(file),
             task
         )
         // The task is both the enqueue callback, which delivers downloadId, and an event listener.
@@ -71,7 +71,7 @@ object LightSimulationManager {
     class UnzipRunnable internal constructor(private var listener: UnzipListener?) : Runnable {
         override fun run() {
             try {
-                val file = File(getFilePath())
+                val file = File(filePath)
                 val path = getExternalCacheDir(CallalinConfig.getContext()).parent + "/files/" + fileName
                 val zipFile = File(path)
                 ZipUtils.unzip(zipFile, file)

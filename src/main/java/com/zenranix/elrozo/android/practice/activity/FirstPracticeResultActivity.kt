@@ -90,7 +90,7 @@ class FirstPracticeResultActivity : ElrozoCoreBaseActivity() {
                         resultView.startNum.text = "No.$num"
                     }else{
                         resultView.startNum.text = "No.${it.count}"
-                        FirstPracticeResultShare.setElrozoNum(it.count)
+                        FirstPracticeResultShare.setElrozoNum(it.count.toLong())
                     }
                     resultView.tabTitle.text = "${it.title}"
                     resultView.tabDesc.text = "${it.content}"

@@ -9,6 +9,7 @@ import cn.callalin.android.core.utils.LogUtils
 import com.zenranix.elrozo.android.R
 import com.zenranix.elrozo.android.core.ElrozoCoreBaseActivity
 import com.zenranix.elrozo.android.practice_refactor.data.practice.VideoCommonData
+import com.zenranix.elrozo.android.ui.exoplayer.ui.ExoVideoView
 import app.finish.PracticeVideoFragment
 import app.finish.newInstance
 
@@ -50,8 +51,8 @@ class PracticeShortVideoActivity : ElrozoCoreBaseActivity() {
         // activity.
         videoFragment?.let {
             ft.replace(R.id.frame_container, it).commit()
-            it.setPlayCompleteListener { sendCompleteBroadcast() }
-            it.setFullScreenListener { _ -> sendFullScreenExitBroadcast() }
+            it.playCompleteListener = ExoVideoView.PlayCompleteListener { sendCompleteBroadcast() }
+            it.fullScreenListener = ExoVideoView.FullScreenListener { _ -> sendFullScreenExitBroadcast() }
         }
     }
 
@@ -80,7 +81,7 @@ class PracticeShortVideoActivity : ElrozoCoreBaseActivity() {
     private fun sendFullScreenExitBroadcast() {
         val shortVideoId: String = if (intent == null) "" else intent.getStringExtra(KEY_SHORT_VIDEO_ID)
         // The position is 0 when there is no fragment or video view. It is sent as an Int.
-        val position = videoFragment?.videoView?.currentPosition ?: 0
+        val position = videoFragment?.getVideoView()?.currentPosition ?: 0
         val intent = Intent(ACTION_SHORT_VIDEO_FULL_SCREEN_EXIT)
         intent.putExtra(KEY_SHORT_VIDEO_ID, shortVideoId)
         intent.putExtra(KEY_SHORT_VIDEO_FULL_SCREEN_EXIT_PLAY_TIME, position.toInt())

@@ -14,7 +14,7 @@ import app.traffic.markGroupScanned
 import app.traffic.setLastIndex
 import app.brisavan.api.BrisaVanApi
 import app.brisavan.dialog.BrisaVanGuideDialog
-import trafficdialog.BrisaVanSecondGuideDialog
+import app.brisavan.dialog.BrisaVanGuideDialog2
 import app.brisavan.ui.BrisaVanDetailPagerAdapter
 
 import cn.callalin.android.core.config.CallalinConfig
@@ -61,7 +61,7 @@ class BrisaVanDetailActivity : ElrozoCoreBaseActivity() {
         if (has && !isFinishing && !isDestroyed && supportFragmentManager != null && !(supportFragmentManager.isStateSaved)) {
             val dialog = BrisaVanGuideDialog()
             dialog.show(supportFragmentManager, null)
-            dialog.dismissListener = object : DialogInterface {
+            dialog.setDismissListener(object : DialogInterface {
                 override fun cancel() {
 
                 }
@@ -70,14 +70,14 @@ class BrisaVanDetailActivity : ElrozoCoreBaseActivity() {
                     // The second guide opens one second after the first one is dismissed.
                     UiThreadUtils.postDelayed(object : Runnable {
                         override fun run() {
-                            BrisaVanSecondGuideDialog.show(
+                            BrisaVanGuideDialog2.showGuide(
                                 this@BrisaVanDetailActivity,
                                 supportFragmentManager
                             )
                         }
                     }, 1000)
                 }
-            }
+            })
         }
     }
 
@@ -179,7 +179,7 @@ class BrisaVanDetailActivity : ElrozoCoreBaseActivity() {
                     findViewById<View>(R.id.bottom_mask).visibility = View.VISIBLE
                     findViewById<View>(R.id.empty_view).visibility = View.GONE
                     viewPager?.apply {
-                        adapter = BrisaVanDetailPagerAdapter(iconList)
+                        adapter = BrisaVanDetailPagerAdapter(iconList.toMutableList())
                     }
                     iconSize = iconList.size
                     // A max of size - 1 keeps every progress value a valid index into the list.

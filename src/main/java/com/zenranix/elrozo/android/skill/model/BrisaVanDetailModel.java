@@ -3,11 +3,20 @@ package com.zenranix.elrozo.android.skill.model;
 import java.util.List;
 
 public class BrisaVanDetailModel {
+    private Long id;
     private String title;
     private String content;
     private String imageUrl;
     private List<Integer> ke1QuestionList;
     private List<Integer> ke4QuestionList;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
 
     public String getTitle() {
         return title;

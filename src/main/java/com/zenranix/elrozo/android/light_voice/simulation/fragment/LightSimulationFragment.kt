@@ -270,7 +270,7 @@ class LightSimulationFragment : ElrozoBaseFragment() {
             override fun onAnswerOrder(s: String?) {
                 // The status string comes from the presenter for the saved car type. Any type
                 // other than SKD's desc uses the ailishe helper.
-                val light = if (LightSimulationManager.carType == CarType.SKD.desc) {
+                val light = if (LightSimulationManager.getCarType() == CarType.SKD.desc) {
                     lightHelper?.buildStatusString(s)
                 } else {
                     ailisheHelper?.buildStatusString(s)

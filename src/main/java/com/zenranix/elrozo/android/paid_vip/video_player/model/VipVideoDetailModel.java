@@ -11,6 +11,7 @@ public class VipVideoDetailModel extends VideoBaseModel implements Serializable 
     private String imageUrl;
     private long duration;
     private long viewedDuration;
+    private String videoUrl;
 
     public String getId() {
         return id;
@@ -50,5 +51,13 @@ public class VipVideoDetailModel extends VideoBaseModel implements Serializable 
 
     public void setViewedDuration(long viewedDuration) {
         this.viewedDuration = viewedDuration;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
     }
 }

@@ -46,7 +46,7 @@ class QuestionKejianVideoPresenter(view: QuestionExplainBaseVideoView) : Questio
             }
         }
         getExplainView().playView.setOnClickListener {
-            startPlay()
+            startVideoPlayback()
             model?.videoUrlH?.run {
                 getExplainView().commonVideoView.showShortVideoPreviewHideTips(this, model.questionId)
             }

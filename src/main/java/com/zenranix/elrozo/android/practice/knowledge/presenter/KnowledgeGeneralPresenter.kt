@@ -177,7 +177,7 @@ class KnowledgeGeneralPresenter(view: KnowledgeGeneralView) : cn.callalin.androi
                             return false
                         }
 
-                    }).apply(RequestOptions().ap(R.drawable.elrozo__ic_knowledge_loading))
+                    }).apply(RequestOptions().placeholder(R.drawable.elrozo__ic_knowledge_loading))
                     .into(view.imgGif)
         }
     }
@@ -202,8 +202,8 @@ class KnowledgeGeneralPresenter(view: KnowledgeGeneralView) : cn.callalin.androi
                 imageLoading = false
                 return
             } else {
-                KnowledgeDialogFragment.show13(supportFragmentManager, model)
-                        .setOnDismissCallback {
+                KnowledgeDialogFragment.create(supportFragmentManager, model)
+                        .onDismissCallback = {
                             resetPending = false
                             view.seekBar.progress = 0
                             imageLoading = false

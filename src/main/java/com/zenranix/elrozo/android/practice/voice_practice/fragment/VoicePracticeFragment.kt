@@ -217,7 +217,7 @@ class VoicePracticeFragment : ElrozoBaseFragment() {
                 val model = VoiceChapterModel(chapter.chapter, chapter.title, qsList.size, chapterIndex, true)
                 // The adapter passed here was created in initView before init() runs, so it is
                 // already set when this background step executes.
-                model.setOnRecyclerGroupStatusChangeListener(GroupItemsController(model as BaseRecyclerGroupModel, adapter, questionMap[model.chapterId]))
+                model.onRecyclerGroupStatusChangeListener = GroupItemsController(model as BaseRecyclerGroupModel, adapter, questionMap[model.chapterId])
                 chapterMap[chapter.chapter] = model
                 this.chapterList.add(model)
                 chapterIndex++
