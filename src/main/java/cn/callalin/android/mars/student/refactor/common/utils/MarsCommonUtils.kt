@@ -142,7 +142,7 @@ fun isWeChatInstalled(context: Context): Boolean {
             if (pInfo != null) {
                 val packageNameList = (0 until pInfo.size).map { pInfo[it].packageName }
                 val _tempList0 = packageNameList.filter {
-                    (it.toLowerCase() == "com.tencent.mm")
+                    (it.lowercase() == "com.tencent.mm")
                 }
                 if (!_tempList0.isEmpty()) {
                     // Returns from the function from inside the try block.

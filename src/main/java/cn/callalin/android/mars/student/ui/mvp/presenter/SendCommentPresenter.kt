@@ -39,7 +39,7 @@ import cn.callalin.android.ui.framework.mvp.BasePresenter
 import com.alibaba.fastjson.JSON
 import advert.AdUIConfig
 import dianping.DianpingRecordApi
-import common.CityManager
+import city.CityManager
 import commentsend.EventReporter
 import comment.PlaceTokens
 import comment.PraiseManager
@@ -340,7 +340,7 @@ class SendCommentPresenter(
     }
 
     private fun onCommentSent(data: ExtraCommentData) {
-        CityManager.setLastCommentTime(Date())
+        commentsend.CityManager.saveLastSendTime(Date())
         trackEvent("提交", data)
 
         if (PlaceTokens.SCHOOL == data.getPlaceToken()) {
