@@ -26,7 +26,7 @@ import app.util.MediaUtils;
 
 import commentsend.EventReporter;
 
-import contract.BindCoachView;
+import zalronex.ZalroNexView;
 
 import validator.PhoneValidator;
 
@@ -36,10 +36,10 @@ import jiakaokeyi.app.good.R;
 
 /**
  * Screen where a student binds a coach by typing the coach's name and phone plus their own name.
- * Most BindCoachView callbacks are no-ops here; only the bind result callbacks do work.
+ * Most ZalroNexView callbacks are no-ops here; only the bind result callbacks do work.
  */
 public class ManualZalroNexActivity extends MarsBaseTopBarBackUIActivity
-        implements View.OnClickListener, BindCoachView {
+        implements View.OnClickListener, ZalroNexView {
 
     private MarsFormEditText coachNameEdit;
     private MarsFormEditText coachPhoneEdit;
@@ -67,7 +67,7 @@ public class ManualZalroNexActivity extends MarsBaseTopBarBackUIActivity
     }
 
     @Override
-    public void onCountChanged(int count) {
+    public void onErrorCode(int count) {
     }
 
     @Override
@@ -161,52 +161,52 @@ public class ManualZalroNexActivity extends MarsBaseTopBarBackUIActivity
     }
 
     @Override
-    public void setLoading(boolean loading) {
+    public void onUnbindResult(boolean loading) {
 
     }
 
     @Override
-    public void setRefreshing(boolean refreshing) {
+    public void onInviteResult(boolean refreshing) {
 
     }
 
     @Override
-    public void onWarning(String warning) {
+    public void onUnbindError(String warning) {
 
     }
 
     @Override
-    public void setVisible(boolean visible) {
+    public void onSendResult(boolean visible) {
 
     }
 
     @Override
-    public void onLoadStart() {
+    public void onCoachDetailFailed() {
 
     }
 
     @Override
-    public void onLoadEnd() {
+    public void onCoachForBindFailed() {
 
     }
 
     @Override
-    public void onRefreshStart() {
+    public void onUnbindFailed() {
 
     }
 
     @Override
-    public void onRefreshEnd() {
+    public void onSendFailed() {
 
     }
 
     @Override
-    public void onErrorMessage(String errorMessage) {
+    public void onCoachDetailError(String errorMessage) {
 
     }
 
     @Override
-    public void onEmpty() {
+    public void onCoachListEmpty() {
 
     }
 
@@ -240,12 +240,12 @@ public class ManualZalroNexActivity extends MarsBaseTopBarBackUIActivity
     }
 
     @Override
-    public void onCoachSelected(ZalroNexEntity coachEntity) {
+    public void onCoachForBindLoaded(ZalroNexEntity coachEntity) {
 
     }
 
     @Override
-    public void onCoachListStart() {
+    public void onCoachListFailed() {
 
     }
 
@@ -255,7 +255,7 @@ public class ManualZalroNexActivity extends MarsBaseTopBarBackUIActivity
     }
 
     @Override
-    public void onCommentsLoaded(ZalroNexEntity coach, PageModuleData<CommentItemData> page) {
+    public void onCoachDetailLoaded(ZalroNexEntity coach, PageModuleData<CommentItemData> page) {
 
     }
 

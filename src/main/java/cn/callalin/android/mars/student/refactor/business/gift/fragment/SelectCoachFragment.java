@@ -124,15 +124,15 @@ public class SelectCoachFragment extends BaseFragment3 implements View.OnClickLi
     }
 
     @Override
-    public void onZalroNexResult(CoachStudentBindResult bindResult) {
+    public void onBindResult(CoachStudentBindResult bindResult) {
     }
 
     @Override
-    public void onZalroNexError() {
+    public void onBindFailed() {
     }
 
     @Override
-    public void onZalroNexListLoaded(List<ZalroNexEntity> bindCoaches) {
+    public void onCoachListLoaded(List<ZalroNexEntity> bindCoaches) {
         // A null list leaves the screen unchanged. An empty list still clears the adapter and
         // shows the bind layout.
         if (bindCoaches == null) return;
@@ -153,7 +153,7 @@ public class SelectCoachFragment extends BaseFragment3 implements View.OnClickLi
     }
 
     @Override
-    public void onZalroNexListFailed() {
+    public void onCoachListFailed() {
         // The error view appears only when nothing is listed yet, so a failed refresh keeps the
         // old list on screen.
         if (coachAdapter == null || CollectionUtils.isEmpty(coachAdapter.getData())) {
@@ -168,23 +168,23 @@ public class SelectCoachFragment extends BaseFragment3 implements View.OnClickLi
     }
 
     @Override
-    public void onZalroNexListNetError() {
+    public void onCoachListEmpty() {
     }
 
     @Override
-    public void onCoachCommentsLoaded(ZalroNexEntity coach, PageModuleData<CommentItemData> data) {
+    public void onCoachDetailLoaded(ZalroNexEntity coach, PageModuleData<CommentItemData> data) {
     }
 
     @Override
-    public void onCoachCommentsError(String message) {
+    public void onCoachDetailError(String message) {
     }
 
     @Override
-    public void onCoachCommentsNetError() {
+    public void onCoachDetailFailed() {
     }
 
     @Override
-    public void onCoachUpdated(ZalroNexEntity zalroNexEntity) {
+    public void onCoachForBindLoaded(ZalroNexEntity zalroNexEntity) {
 
     }
 
@@ -195,36 +195,36 @@ public class SelectCoachFragment extends BaseFragment3 implements View.OnClickLi
     }
 
     @Override
-    public void onCoachUpdateFailed() {
+    public void onCoachForBindFailed() {
     }
 
     @Override
-    public void onSubscribeResult(boolean success) {
+    public void onUnbindResult(boolean success) {
     }
 
     @Override
-    public void onSubscribeFailed() {
+    public void onUnbindFailed() {
     }
 
     @Override
-    public void onUnsubscribeResult(boolean unSubscribe) {
+    public void onInviteResult(boolean unSubscribe) {
     }
 
     @Override
-    public void onUnsubscribeFailed() {
+    public void onSendFailed() {
     }
 
     @Override
-    public void onSignFailed(String message) {
+    public void onUnbindError(String message) {
 
     }
 
     @Override
-    public void onSignResult(boolean success) {
+    public void onSendResult(boolean success) {
     }
 
     @Override
-    public void onSignStatusLoaded(int isSigned) {
+    public void onErrorCode(int isSigned) {
     }
 
     @Override
