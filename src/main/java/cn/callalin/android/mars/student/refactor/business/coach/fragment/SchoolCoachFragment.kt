@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.booking.StatLogger
 import app.rank.api2.CoachRankApi
 import adapter.ItemAdapter
-import ui.list.AsyncListFragment
+import app.ui.list.AsyncListFragment
 import cn.callalin.android.core.utils.LogUtils
 import cn.callalin.android.core.utils.UiThreadUtils
 import cn.callalin.android.core.utils.NetworkUtils
@@ -63,7 +63,7 @@ class SchoolCoachFragment : AsyncListFragment<CoachRankingModel>() {
         searchListView = contentView.findViewById<View>(R.id.search_list_view) as PullToRefreshListView
         // The search presenter takes schoolId, so the arguments must be read before this line.
         searchPresenter = CoachSearchPresenter(searchView, searchListView, flSearchList, schoolId)
-        searchPresenter!!.bindListModel(null)
+        searchPresenter!!.bind(null)
         bindClickListeners()
     }
 
@@ -108,7 +108,7 @@ class SchoolCoachFragment : AsyncListFragment<CoachRankingModel>() {
         return PageModel.PageMode.PAGE
     }
 
-    override fun createListAdapter(): ItemAdapter<CoachRankingModel> {
+    override fun createAdapter(): ItemAdapter<CoachRankingModel> {
         return SchoolCoachAdapter()
     }
 
