@@ -34,6 +34,8 @@ public class SaturnManager {
 
     private static final SaturnManager INSTANCE = new SaturnManager();
 
+    private static final Config CONFIG = new Config();
+
     private final BaseApi apiClient = new BaseApi();
 
     private SaturnManager() {
@@ -41,6 +43,10 @@ public class SaturnManager {
 
     public static SaturnManager getInstance() {
         return INSTANCE;
+    }
+
+    public static Config getConfig() {
+        return CONFIG;
     }
 
     public String getApiHost() {
@@ -153,5 +159,27 @@ public class SaturnManager {
      */
     public void openTagQuestionList(Context context, long tagId, String tagName, int count) {
         UrlRouter.open(context, TAG_DETAIL_URL + tagId);
+    }
+
+    /**
+     * 社区的设置：发帖是否直接提交，用户主页是否显示私信入口
+     */
+    public static class Config {
+
+        private final Settings settings = new Settings();
+        private boolean immediatePublish;
+
+        public Settings getSettings() {
+            return settings;
+        }
+
+        public boolean isImmediatePublish() {
+            return immediatePublish;
+        }
+    }
+
+    public static class Settings {
+
+        public boolean chatEntryEnabled;
     }
 }

@@ -39,7 +39,7 @@ import cn.callalin.android.saturn.core.utils.ErrorLogger;
 import cn.callalin.android.saturn.core.utils.MainTitlePresenter;
 import cn.callalin.android.saturn.core.utils.PageOpener;
 import cn.callalin.android.saturn.core.utils.UrlParams;
-import cn.callalin.android.saturn.learn.starter.CommentTopicData;
+import cn.callalin.android.comment.sdk.data.CommentTopicData;
 import cn.callalin.android.saturn.learn.starter.TopicStarter;
 import cn.callalin.android.saturn.learn.zone.activity.AddToZoneActivity;
 import cn.callalin.android.saturn.learn.zone.activity.MyZoneActivity;
