@@ -24,7 +24,7 @@ import java.util.List;
 import app.eventlog.EventLog;
 import app.coach.gift.CoachApi;
 import app.util.MediaUtils;
-import coachbind.ZalroNexView;
+import zalronex.ZalroNexView;
 import request.ApiRequestRunner;
 import request.RequestCallback;
 import ui.list.BaseFragment3;

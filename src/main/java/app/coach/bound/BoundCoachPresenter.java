@@ -33,7 +33,7 @@ import app.common.PhoneDialogHelper;
 import app.eventlog.EventLog;
 import app.util.MediaUtils;
 import comment.PlaceTokens;
-import coachbind.ZalroNexView;
+import zalronex.ZalroNexView;
 
 import jiakaokeyi.app.good.R;
 

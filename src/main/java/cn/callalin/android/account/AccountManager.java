@@ -13,6 +13,7 @@ import java.util.List;
 import cn.callalin.android.account.activity.AuthRealNameActivity;
 import cn.callalin.android.account.activity.LoginSmsActivity;
 import cn.callalin.android.account.api.AccountApi;
+import cn.callalin.android.account.api.data.CheckType;
 import cn.callalin.android.account.api.data.Gender;
 import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.account.data.LoginSmsModel;
@@ -81,6 +82,10 @@ public class AccountManager {
             return;
         }
         LoginSmsActivity.start(context, model);
+    }
+
+    public void login(Context context, CheckType checkType, String from) {
+        login(context, new LoginSmsModel(from).setCheckType(checkType));
     }
 
     /**
