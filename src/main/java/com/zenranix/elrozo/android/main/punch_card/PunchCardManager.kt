@@ -19,8 +19,8 @@ import com.zenranix.elrozo.android.main.punch_card.model.CardShareModel
 import com.zenranix.elrozo.android.main.punch_card.model.PlanTaskModel
 import com.zenranix.elrozo.android.main.punch_card.model.PunchCardInfoData
 
-import api.PunchCardApi
-import runner.Runners
+import dayrunner.DayRunnerManager
+import punchcard.api.PunchCardApi
 
 import java.util.Date
 
@@ -49,7 +49,7 @@ fun reportPractice(pointId: Long, duration: Long, praciceMode: Int) {
 
     CallalinConfig.execute {
         // Practice time goes in the second slot and study time in the third.
-        val updateModel = PunchCardApi().updatePlanTask(pointId, durationSecond, 0)
+        val updateModel = PunchCardApi().uploadPracticeData(pointId, durationSecond, 0)
         if (updateModel != null) {
             // The cache is written before the broadcast, so a receiver that reads
             // loadCachedProgress sees the new values.
@@ -79,7 +79,7 @@ fun reportStudyTime(duration: Long) {
 
     CallalinConfig.execute {
         // Study time is reported with point 0 and practice time 0.
-        val updateModel = PunchCardApi().updatePlanTask(0, 0, durationSecond)
+        val updateModel = PunchCardApi().uploadPracticeData(0, 0, durationSecond)
         if (updateModel != null) {
             saveToCache(updateModel)
             sendProgressBroadcast(updateModel)
@@ -98,7 +98,7 @@ fun showShareDialogIfNeeded(updateModel: PlanTaskModel, praciceMode: Int) {
     // A share is offered only after today's card succeeds, and at most once a day. The day is
     // marked only after the broadcast is sent.
     if (!updateModel.isCardSucceedToday) return
-    val task = Runners.DayRunner.getRunner(CallalinConfig.getContext(), "share_name_punch_card_share_dialog")
+    val task = DayRunnerManager.DayRunnerTask.obtain(CallalinConfig.getContext(), "share_name_punch_card_share_dialog")
     if (task != null) {
         if (!task.hasRunToday()) {
             // finishCount fills both count fields. Null counts and time become 0.
@@ -133,7 +133,7 @@ fun getTodayProgress(): PunchCardInfoData? {
 }
 
 private fun fetchRemoteProgress(): PunchCardInfoData? {
-    return PunchCardApi().getPunchCardInfo()
+    return PunchCardApi().getTodayCardInfo()
 }
 
 fun loadCachedProgress(): PunchCardInfoData? {

@@ -1373,7 +1373,7 @@ public class ExoVideoView extends FrameLayout implements PlayerControlView.ExoVi
 
     }
 
-    protected void onPlaybackEnded() {
+    public void onPlaybackEnded() {
         showArtwork();
         hideLoading();
         // 播放结束,更新completeView
@@ -1693,6 +1693,14 @@ public class ExoVideoView extends FrameLayout implements PlayerControlView.ExoVi
 
     public boolean isFullScreen() {
         return isFullScreen;
+    }
+
+    /**
+     * Sets the view up for a page that is full screen already.
+     */
+    public void initPlayerView() {
+        isFullScreen = true;
+        controlView.applyFullScreenState();
     }
 
     public void setTopMenuViewVisible(boolean visible) {
