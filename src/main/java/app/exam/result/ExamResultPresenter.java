@@ -64,9 +64,11 @@ public class ExamResultPresenter extends BasePresenter {
     private ExamResultInfoModel resultInfo;
     private OnShareListener shareListener;
     private ExamResultFreeVipPresenter freeVipPresenter;
+    private final ExamResultHeaderView headerView;
 
     public ExamResultPresenter(ExamResultHeaderView headerView) {
         super(headerView);
+        this.headerView = headerView;
     }
 
     public void render(final ExamResultInfoModel model) {

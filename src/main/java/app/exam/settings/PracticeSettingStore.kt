@@ -14,10 +14,12 @@ object PracticeSettingStore {
      * [true] 播放
      * [false] 不播放(默认)
      * */
+    @JvmStatic
     fun isPlayVoiceQuestionFinish(): Boolean {
         // Returns false when nothing has been stored yet.
         return PreferenceUtils2.getBoolean(SHARE_NAME, PracticeSettingStore.playVoiceFinishKey, false)
     }
+    @JvmStatic
     fun setPlayVoiceQuestionFinish(isAutoPlay: Boolean) {
         // Writes the same key that isPlayVoiceQuestionFinish reads.
         PreferenceUtils2.putBoolean(SHARE_NAME, PracticeSettingStore.playVoiceFinishKey, isAutoPlay)

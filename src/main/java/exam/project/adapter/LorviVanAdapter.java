@@ -45,34 +45,34 @@ public class LorviVanAdapter extends BaseRecyclerAdapter<LorviVanBaseModel> {
         // Types with no case here fall back to a split view.
         switch (LorviVanBaseModel.ProjectType.values()[viewType]) {
             case TITLE_VIEW:
-                view = LorviVanTopView.newInstance(parent);
+                view = LorviVanTopView.inflateInParent(parent);
                 break;
             case VIDEO_PROGRESS_PANEL:
-                view = LorviVanSkillVideoListView.newInstance(parent);
+                view = LorviVanSkillVideoListView.inflateInParent(parent);
                 break;
             case SKILL_PANEL:
-                view = LorviVanTeachSkillView.newInstance(parent);
+                view = LorviVanTeachSkillView.inflateInParent(parent);
                 break;
             case BANNER_AD:
-                view = LorviVanAdView.newInstance(parent);
+                view = LorviVanAdView.inflateInParent(parent);
                 break;
             case SPLIT_VIEW:
                 view = new LorviVanSplitView(parent.getContext());
                 break;
             case RECOMMEND_TITLE:
-                view = SaturnRecommendTitleView.newInstance(parent);
+                view = SaturnRecommendTitleView.inflateInParent(parent);
                 break;
             case RECOMMEND_ITEM:
                 view = SaturnManager.getInstance().createItemContainer(parent);
                 break;
             case RECOMMEND_MORE:
-                view = RecommendViewMoreView.newInstance(parent);
+                view = RecommendViewMoreView.inflateInParent(parent);
                 break;
             case LOADING_VIEW:
-                view = LoadingProgressView.newInstance(parent);
+                view = LoadingProgressView.inflateInParent(parent);
                 break;
             case RECOMMEND_EMPTY:
-                view = RecommendEmptyView.newInstance(parent);
+                view = RecommendEmptyView.inflateInParent(parent);
                 break;
             case RECOMMEND_TOUTIAO:
                 // This view is built from the current activity, not from the parent's context.

@@ -27,13 +27,13 @@ public class DriveActionPanelPresenter extends FourButtonsPresenter {
         // These event names begin with a space. Keep each string exactly as written, spaces
         // included.
         ElrozoUtils.onEvent(" 驾考首页-拿本-驾照年审");
-        NewsNavigator.openNewsDetail((Activity) view.getContext(), 488421L);
+        NewsNavigator.openNewsDetail((Activity) view.getView().getContext(), 488421L);
     }
 
     @Override
     protected void onSecondButtonClick() {
         ElrozoUtils.onEvent(" 驾考首页-拿本-驾照换证");
-        NewsNavigator.openNewsDetail((Activity) view.getContext(), 488420L);
+        NewsNavigator.openNewsDetail((Activity) view.getView().getContext(), 488420L);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class DriveActionPanelPresenter extends FourButtonsPresenter {
 
     @Override
     protected void onFourthButtonClick() {
-        NabenMoreList.launch(view.getContext());
+        NabenMoreList.lU(view.getView().getContext());
         ElrozoUtils.onEvent(" 驾考首页-拿本-更多");
     }
 }

@@ -68,6 +68,7 @@ import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
 import com.google.android.exoplayer2.util.Assertions;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.video.VideoListener;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.zenranix.elrozo.android.R;
 import com.zenranix.elrozo.android.ui.exoplayer.ExoVideoConfig;
 import com.zenranix.elrozo.android.ui.exoplayer.VideoCacheManager;
