@@ -143,6 +143,24 @@ public class XRecyclerView extends RecyclerView {
         footerView.setVisibility(GONE);
     }
 
+    /**
+     * Shows the header refreshing and asks the listener for fresh data, as a pull does.
+     */
+    public void refresh() {
+        if (pullRefreshEnabled && !refreshing && loadingListener != null) {
+            refreshing = true;
+            setHeaderHeight(triggerDistance);
+            refreshHeader.setText("正在刷新...");
+            loadingListener.onRefresh();
+        }
+    }
+
+    public void reset() {
+        setNoMore(false);
+        loadMoreComplete();
+        refreshComplete();
+    }
+
     public void loadMoreError() {
         loadingMore = false;
         footerView.setState(LoadingMoreFooter.STATE_ERROR);
