@@ -35,6 +35,7 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
+import lookup.SchoolLookup;
 import navigation.UrlRouter;
 
 public class ElrozoUtils {
@@ -207,6 +208,13 @@ public class ElrozoUtils {
         userSettings.setSchoolCity(schoolData.cityName);
         userSettings.setSchoolId(schoolData.schoolId);
         userSettings.save();
+    }
+
+    /**
+     * The school with this id from the local school data; null when there is none.
+     */
+    public static SchoolData loadSchoolData(long schoolId) {
+        return SchoolLookup.findSchool(schoolId);
     }
 
     public static void submitFeedback() {
