@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.UiThreadUtils;
-import cn.callalin.android.mars.student.refactor.business.apply.model.FilterModel.TeachTypeModel;
+import cn.callalin.android.mars.student.refactor.business.apply.model.FilterModel;
 import cn.callalin.android.mars.student.refactor.business.inquiry.view.LicenseTypeLineView;
 
 import app.booking.StatLogger;
 import app.location.CityLocationManager;
-import apply.TeachTypeApi;
+import app.api.ApiManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,12 +56,11 @@ public class LicenseTypeFragment extends BaseFragment3 {
             @Override
             public void run() {
 
-                TeachTypeApi teachTypeApi = new TeachTypeApi(); //一个请求的对象
                 try {
-                    TeachTypeModel model = teachTypeApi.getTeachType(cityCode); //批量获取请求到驾照类型(传入一个CityCode)
+                    FilterModel model = ApiManager.getInstance().getService().getSearchFilter(cityCode); //批量获取请求到驾照类型(传入一个CityCode)
                     // The server list replaces the initial empty list. On any failure, five fixed
                     // types are added and shown instead.
-                    licenseTypes = model.getItemList();
+                    licenseTypes = model.getTeachTypeList();
                 } catch (Exception e){
                     licenseTypes.add("C1");
                     licenseTypes.add("C2");
