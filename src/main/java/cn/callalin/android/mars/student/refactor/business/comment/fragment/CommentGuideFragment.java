@@ -22,7 +22,7 @@ import comment.PlaceTokens;
 
 import school.api.EvtetecApi;
 
-import ui.LoadableFragment;
+import ui.list.BaseFragment2;
 
 import jiakaokeyi.app.good.R;
 
@@ -30,7 +30,7 @@ import jiakaokeyi.app.good.R;
  * Page shown before commenting. It loads a school or coach summary in the background, then offers
  * a button that opens SendCommentActivity for that target.
  */
-public class CommentGuideFragment extends LoadableFragment {
+public class CommentGuideFragment extends BaseFragment2 {
 
     private String type;
     private String id;
