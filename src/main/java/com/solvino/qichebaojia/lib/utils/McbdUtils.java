@@ -1,8 +1,10 @@
 package com.solvino.qichebaojia.lib.utils;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
@@ -11,6 +13,8 @@ import android.net.Uri;
 import android.support.annotation.DrawableRes;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.graphics.drawable.DrawableCompat;
+
+import cn.callalin.android.core.utils.UiThreadUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProviderA;
@@ -193,5 +197,21 @@ public class McbdUtils {
                 return null;
             }
         };
+    }
+
+    /**
+     * Opens a map app at the point, labelled with the address.
+     */
+    public static void openMap(Activity activity, String latitude, String longitude, String address) {
+        if (activity == null) {
+            return;
+        }
+        String point = latitude + "," + longitude;
+        Uri uri = Uri.parse("geo:" + point + "?q=" + Uri.encode(point + "(" + (address == null ? "" : address) + ")"));
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+        } catch (ActivityNotFoundException e) {
+            UiThreadUtils.toast("您的手机还未安装地图应用");
+        }
     }
 }

@@ -76,7 +76,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import java.util.List;
 
 import filtermodel.BuyCarFilterModel;
-import filterview.BuyCarFilterView;
+import buycarview.BuyCarFilterView;
 import statistics.EventStatistics;
 import image.ImageLoader;
 import homepageview.CarListView;

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import permission.PermissionCallback;
+import permissioncallback.PermissionResultCallback;
 
 import cn.callalin.android.core.location.LocationInfo;
 import cn.callalin.android.core.location.LocationUtils;
@@ -222,7 +222,7 @@ public class NearbyDealerListActivity extends BaseActivity implements INearbyDea
      * including an empty result list, the dialog sends the user to app settings.
      */
     private void loadWithCheckPermission() {
-        PermissionUtils.requestPermissions(this, new PermissionCallback() {
+        PermissionUtils.requestPermissions(this, new PermissionResultCallback() {
             @Override
             public void permissionsResult(PermissionsResult permissionsResult) {
                 PermissionModel permissionModel = null;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import permission.PermissionListener;
+import permissioncallback.PermissionResultCallback;
 
 import cn.callalin.android.core.permission.model.PermissionsResult;
 import cn.callalin.android.core.utils.LogUtils;
@@ -186,8 +186,8 @@ public class BuyCarPromotionFragment
         // Order 3 asks for both location permissions first. A denial goes through the error path
         // with code -100, which shows the generic error, plus a toast.
         if (orderField == 3) {
-            PermissionUtils.requestPermission(getActivity(),
-                                              new PermissionListener() {
+            PermissionUtils.requestPermissions(getActivity(),
+                                              new PermissionResultCallback() {
                                                   @Override
                                                   public void permissionsResult(PermissionsResult permissionsResult) {
                                                       if (permissionsResult.getGrantedAll()) {

@@ -19,7 +19,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import permission.KnowledgeGeneralStyleTextPresenter;
+import permissioncallback.PermissionResultCallback;
 
 import cn.callalin.android.album.library.activity.SelectImageActivity;
 import cn.callalin.android.core.permission.model.PermissionsResult;
@@ -245,7 +245,7 @@ public class TakePictureActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void checkPermission() {
-        PermissionUtils.requestPermissions(this, new KnowledgeGeneralStyleTextPresenter() {
+        PermissionUtils.requestPermissions(this, new PermissionResultCallback() {
             @Override
             public void permissionsResult(PermissionsResult result) {
                 initCamera();

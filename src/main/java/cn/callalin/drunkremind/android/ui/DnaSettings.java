@@ -1,0 +1,90 @@
+package cn.callalin.drunkremind.android.ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import cn.callalin.android.optimus.lib.fragment.Range;
+
+/**
+ * The buyer's used-car preferences: the price range they chose (null until they chose one) and
+ * the price range the host app last handed over.
+ */
+public class DnaSettings {
+    private static final String PREFS_NAME = "optimus__dna_settings";
+    private static DnaSettings instance;
+
+    private final SharedPreferences prefs;
+    private Range priceRange;
+    private Range hostPriceRange;
+
+    private DnaSettings(Context context) {
+        prefs = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        priceRange = readRange("price");
+        hostPriceRange = readRange("host_price");
+    }
+
+    public static synchronized DnaSettings getInstance(Context context) {
+        if (instance == null) {
+            instance = new DnaSettings(context);
+        }
+        return instance;
+    }
+
+    public Range getPriceRange() {
+        return priceRange;
+    }
+
+    public void setPriceRange(Range priceRange) {
+        this.priceRange = priceRange;
+    }
+
+    public Range getHostPriceRange() {
+        return hostPriceRange;
+    }
+
+    /**
+     * Kept at once, so the next start compares against it.
+     */
+    public void setHostPriceRange(Range hostPriceRange) {
+        this.hostPriceRange = hostPriceRange;
+        writeRange(prefs.edit(), "host_price", hostPriceRange).apply();
+    }
+
+    public void save(Context context) {
+        writeRange(prefs.edit(), "price", priceRange).apply();
+    }
+
+    /**
+     * "不限", "5万以下", "50万以上" or "5-10万" for the unit "万".
+     */
+    public String customRangeString(int from, int to, String unit) {
+        if (from == Integer.MIN_VALUE && to == Integer.MAX_VALUE) {
+            return "不限";
+        }
+        if (from == Integer.MIN_VALUE) {
+            return to + unit + "以下";
+        }
+        if (to == Integer.MAX_VALUE) {
+            return from + unit + "以上";
+        }
+        return from + "-" + to + unit;
+    }
+
+    public String getRangeDescription(Range range) {
+        return range == null ? "不限" : customRangeString(range.from, range.to, "万");
+    }
+
+    private Range readRange(String key) {
+        if (!prefs.contains(key + "_from")) {
+            return null;
+        }
+        return new Range(prefs.getInt(key + "_from", Integer.MIN_VALUE), prefs.getInt(key + "_to", Integer.MAX_VALUE));
+    }
+
+    private static SharedPreferences.Editor writeRange(SharedPreferences.Editor editor, String key, Range range) {
+        if (range == null) {
+            return editor.remove(key + "_from").remove(key + "_to");
+        }
+        return editor.putInt(key + "_from", range.from).putInt(key + "_to", range.to);
+    }
+}

@@ -1,0 +1,7 @@
+package com.solvino.qichebaojia.lib.protocol;
+
+class StartProtocolOldRegister {
+
+    static void register() {
+    }
+}
