@@ -61,7 +61,7 @@ private fun tryOpenBSchoolBooking(model: BookingCourseModel): Boolean {
             .build()
         val extra = HtmlExtra.Builder()
             .setUrl(uri.toString())
-            .setFlag(true)
+            .setShowTitleBar(true)
             .build()
         HTML5Activity.open(CallalinConfig.getContext(), extra)
         true

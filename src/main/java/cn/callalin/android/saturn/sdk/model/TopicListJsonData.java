@@ -12,6 +12,8 @@ public class TopicListJsonData implements Serializable {
     private String content;
     private int commentCount;
     private Long subjectId;
+    private String summary;
+    private UserSimpleJsonData author;
 
     public long getTopicId() {
         return topicId;
@@ -51,5 +53,21 @@ public class TopicListJsonData implements Serializable {
 
     public void setSubjectId(Long subjectId) {
         this.subjectId = subjectId;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public void setSummary(String summary) {
+        this.summary = summary;
+    }
+
+    public UserSimpleJsonData getAuthor() {
+        return author;
+    }
+
+    public void setAuthor(UserSimpleJsonData author) {
+        this.author = author;
     }
 }

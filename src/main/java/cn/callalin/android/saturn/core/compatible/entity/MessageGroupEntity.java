@@ -45,6 +45,10 @@ public class MessageGroupEntity extends IdEntity {
         this.iconUrl = iconUrl;
     }
 
+    public String getActionUrl() {
+        return actionUrl;
+    }
+
     public void setActionUrl(String actionUrl) {
         this.actionUrl = actionUrl;
     }
