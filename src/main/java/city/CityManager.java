@@ -38,4 +38,11 @@ public class CityManager {
     public static void saveStudentCoachId(long studentCoachId) {
         PreferenceUtils2.putLong(PREF_NAME, KEY_STUDENT_COACH_ID, studentCoachId);
     }
+
+    /**
+     * The comment topic bound to the student: their coach's id, -1 when none is stored.
+     */
+    public static long getBoundTopicId() {
+        return PreferenceUtils2.getLong(PREF_NAME, KEY_STUDENT_COACH_ID, -1L);
+    }
 }

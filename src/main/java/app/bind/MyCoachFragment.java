@@ -115,7 +115,7 @@ public class MyCoachFragment extends BaseFragment3 implements View.OnClickListen
 
 
         // clearFilters starts the load, and the retry button and receiver use it the same way.
-        // Results arrive in onCoachListLoaded or showLoadError, which hide the spinner.
+        // Results arrive in onCoachListLoaded or onCoachListFailed, which hide the spinner.
         if (coachBindManager != null) {
             coachBindManager.clearFilters();
             loadingView.setVisibility(View.VISIBLE);
@@ -144,7 +144,6 @@ public class MyCoachFragment extends BaseFragment3 implements View.OnClickListen
 
     }
 
-    @Override
     public void onLoadStarted() {
 
     }
@@ -180,33 +179,29 @@ public class MyCoachFragment extends BaseFragment3 implements View.OnClickListen
         loadingView.setVisibility(View.GONE);
     }
 
-    @Override
     public void onCoachUnbound(ZalroNexEntity coachEntity) {
 
     }
 
     @Override
-    public void onCommentsLoaded(ZalroNexEntity coachEntity, PageModuleData<CommentItemData> commentItemDataPageModuleData) {
+    public void onCoachDetailLoaded(ZalroNexEntity coachEntity, PageModuleData<CommentItemData> commentItemDataPageModuleData) {
 
     }
 
-    @Override
     public void onErrorMessage(String error) {
 
     }
 
-    @Override
     public void onRefreshStarted() {
 
     }
 
-    @Override
     public void onLoadFinished() {
 
     }
 
     @Override
-    public void showLoadError() {
+    public void onCoachListFailed() {
         // The error view replaces the list only when no rows are shown. Rows that are already
         // loaded stay visible after a failed refresh.
         if (coachAdapter == null || CollectionUtils.isEmpty(coachAdapter.getData())) {
@@ -223,18 +218,16 @@ public class MyCoachFragment extends BaseFragment3 implements View.OnClickListen
         loadingView.setVisibility(View.GONE);
     }
 
-    @Override
     public void onRefreshFinished() {
 
     }
 
-    @Override
     public void onLoadMoreState(boolean loadMore) {
 
     }
 
     @Override
-    public void onEmptyState() {
+    public void onCoachListEmpty() {
 
     }
 
@@ -243,27 +236,23 @@ public class MyCoachFragment extends BaseFragment3 implements View.OnClickListen
         return false;
     }
 
-    @Override
     public void onBindLimitState(boolean canRegister) {
 
     }
 
-    @Override
     public void onCommentPosted() {
 
     }
 
     @Override
-    public void onCommentError(String error) {
+    public void onCoachDetailError(String error) {
 
     }
 
-    @Override
     public void onGoldState(boolean isGoldenCoach) {
 
     }
 
-    @Override
     public void onRewardCount(int count) {
 
     }

@@ -162,51 +162,45 @@ public class ZalroNexFragment extends BaseFragment3 implements View.OnClickListe
     }
 
     @Override
-    public void onCoachesLoaded(List<ZalroNexEntity> coachData) {
+    public void onCoachListLoaded(List<ZalroNexEntity> coachData) {
         // do nothing
     }
 
     @Override
-    public void onCoachesError() {
+    public void onCoachListFailed() {
         // do nothing
     }
 
-    @Override
     public void onCommentsStart() {
         // do nothing
     }
 
     @Override
-    public void onCommentsLoaded(ZalroNexEntity entity, PageModuleData<CommentItemData> data) {
+    public void onCoachDetailLoaded(ZalroNexEntity entity, PageModuleData<CommentItemData> data) {
         // do nothing
     }
 
     @Override
-    public void onCommentsError(String message) {
+    public void onCoachDetailError(String message) {
         // do nothing
     }
 
-    @Override
     public void onRewardStart() {
         // do nothing
     }
 
-    @Override
     public void onRewardLoaded(ZalroNexEntity entity) {
         // do nothing
     }
 
-    @Override
     public void onRewardError() {
         // do nothing
     }
 
-    @Override
     public void setSubmitEnabled(boolean enabled) {
         // do nothing
     }
 
-    @Override
     public void onSubmitStart() {
         // do nothing
     }
@@ -216,7 +210,6 @@ public class ZalroNexFragment extends BaseFragment3 implements View.OnClickListe
         // do nothing
     }
 
-    @Override
     public void onSendEnd() {
         // do nothing
     }
@@ -226,22 +219,18 @@ public class ZalroNexFragment extends BaseFragment3 implements View.OnClickListe
         return false;
     }
 
-    @Override
     public void onSendError(String message) {
         // do nothing
     }
 
-    @Override
     public void setLoading(boolean isLoading) {
         // do nothing
     }
 
-    @Override
     public void onBindStart() {
         // do nothing
     }
 
-    @Override
     public void onProgress(int progress) {
         // do nothing
     }

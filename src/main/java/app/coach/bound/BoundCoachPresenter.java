@@ -271,67 +271,58 @@ public class BoundCoachPresenter extends BasePresenter implements View.OnClickLi
         // do nothing
     }
 
-    @Override
     public void onBindStart() {
         // do nothing
     }
 
     @Override
-    public void onCoachesLoaded(List<ZalroNexEntity> coachData) {
+    public void onCoachListLoaded(List<ZalroNexEntity> coachData) {
         // do nothing
     }
 
     @Override
-    public void onCoachesError() {
+    public void onCoachListFailed() {
         // do nothing
     }
 
-    @Override
     public void onCommentsStart() {
         // do nothing
     }
 
     @Override
-    public void onCommentsLoaded(ZalroNexEntity entity, PageModuleData<CommentItemData> data) {
+    public void onCoachDetailLoaded(ZalroNexEntity entity, PageModuleData<CommentItemData> data) {
         // do nothing
     }
 
     @Override
-    public void onCommentsError(String message) {
+    public void onCoachDetailError(String message) {
         // do nothing
     }
 
-    @Override
     public void onRewardStart() {
         // do nothing
     }
 
-    @Override
     public void onRewardLoaded(ZalroNexEntity entity) {
         // do nothing
     }
 
-    @Override
     public void onRewardError() {
         // do nothing
     }
 
-    @Override
     public void setSubmitEnabled(boolean enabled) {
         // do nothing
     }
 
-    @Override
     public void onSubmitStart() {
         // do nothing
     }
 
-    @Override
     public void onSendError(String message) {
         // do nothing
     }
 
-    @Override
     public void setLoading(boolean isLoading) {
         // do nothing
     }
@@ -348,12 +339,10 @@ public class BoundCoachPresenter extends BasePresenter implements View.OnClickLi
 
     }
 
-    @Override
     public void onSendEnd() {
         // do nothing
     }
 
-    @Override
     public void onProgress(int progress) {
         // do nothing
     }
