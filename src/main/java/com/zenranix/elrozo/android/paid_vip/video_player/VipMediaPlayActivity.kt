@@ -14,43 +14,57 @@ import com.zenranix.elrozo.android.ui.exoplayer.model.VideoEntity
 import com.zenranix.elrozo.android.ui.exoplayer.ui.ExoVideoView
 
 /**
- * Plays one VIP video from where the user left it, and reports the watched seconds on leaving.
+ * Plays a VIP video from where the user left it, then the next one of its list, and reports the
+ * watched seconds on leaving each.
  */
 class VipMediaPlayActivity : ElrozoCoreBaseActivity() {
 
     private var videoView: ExoVideoView? = null
     private var model: VipVideoDetailModel? = null
+    private var playList: List<VipVideoDetailModel>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        model = intent?.getSerializableExtra(EXTRA_MODEL) as? VipVideoDetailModel
-        val model = model
+        val model = intent?.getSerializableExtra(EXTRA_MODEL) as? VipVideoDetailModel
         if (model == null) {
             finish()
             return
         }
-        setTitleText(model.subject)
+        @Suppress("UNCHECKED_CAST")
+        playList = intent.getSerializableExtra(EXTRA_PLAY_LIST) as? List<VipVideoDetailModel>
         videoView = findViewById(R.id.video_view)
         videoView?.setOnPlayCompleteListener(object : ExoVideoView.PlayCompleteListener {
             override fun onPlayComplete() {
-                finish()
+                reportViewed()
+                val list = playList
+                val next = list?.indexOfFirst { it.id == this@VipMediaPlayActivity.model?.id }?.plus(1) ?: 0
+                if (list != null && next in 1 until list.size) play(list[next]) else finish()
             }
         })
-        val config = ExoVideoConfig(listOf(VideoEntity(model.videoUrl, null)), model.subject, model.imageUrl)
-        val seekTo = intent.getLongExtra(EXTRA_SEEK_TO, -1L)
-        videoView?.loadVideo(this, config)
-        videoView?.seekToAndPlay(if (seekTo >= 0) seekTo else model.viewedDuration * 1000)
+        play(model)
     }
 
-    override fun onPause() {
-        super.onPause()
-        videoView?.onPause()
+    private fun play(model: VipVideoDetailModel) {
+        this.model = model
+        setTitleText(model.subject)
+        val config = ExoVideoConfig(listOf(VideoEntity(model.videoUrl, null)), model.subject, model.imageUrl)
+        videoView?.loadVideo(this, config)
+        videoView?.seekToAndPlay(if (model.viewedDuration < model.duration) model.viewedDuration * 1000 else 0L)
+    }
+
+    private fun reportViewed() {
         val model = model ?: return
         val seconds = (videoView?.currentPosition ?: 0L) / 1000
         if (seconds > model.viewedDuration) {
             model.viewedDuration = seconds
             CallalinConfig.execute { VipVideoApi().reportViewed(model.id, seconds.toString()) }
         }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        videoView?.onPause()
+        reportViewed()
     }
 
     override fun onResume() {
@@ -71,17 +85,17 @@ class VipMediaPlayActivity : ElrozoCoreBaseActivity() {
 
     companion object {
         private const val EXTRA_MODEL = "__extra_vip_video_model__"
-        private const val EXTRA_SEEK_TO = "__extra_vip_video_seek_to__"
+        private const val EXTRA_PLAY_LIST = "__extra_vip_video_play_list__"
 
         /**
-         * A null seekTo (in ms) resumes from the model's viewedDuration.
+         * playList: the videos that follow model, or null to play model alone.
          */
         @JvmStatic
-        fun launch(context: Context?, model: VipVideoDetailModel, seekTo: Long?) {
+        fun launch(context: Context?, model: VipVideoDetailModel, playList: List<VipVideoDetailModel>?) {
             val intent = Intent(context, VipMediaPlayActivity::class.java)
             intent.putExtra(EXTRA_MODEL, model)
-            if (seekTo != null) {
-                intent.putExtra(EXTRA_SEEK_TO, seekTo)
+            if (playList != null) {
+                intent.putExtra(EXTRA_PLAY_LIST, ArrayList(playList))
             }
             if (!ActivityUtils.isActivity(context)) {
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK

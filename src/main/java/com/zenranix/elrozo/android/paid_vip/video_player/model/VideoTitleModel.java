@@ -6,7 +6,7 @@ package com.zenranix.elrozo.android.paid_vip.video_player.model;
 public class VideoTitleModel extends VideoBaseModel {
     private String chapterTitle;
     private int courseCount;
-    private boolean showRightText;
+    private boolean showRightText = true;
 
     public String getChapterTitle() {
         return chapterTitle;
