@@ -75,7 +75,7 @@ public class ScrollVisibilityListener extends RecyclerView.OnScrollListener {
 
     private void applyOffset(int offset) {
         this.currentOffset = offset;
-        PracticeProgressManager.getInstance().updateToolBarOffset(offset);
+        PracticeProgressManager.getInstance().notifyProgress(offset);
     }
 
     public boolean isLastVisibleReached() {

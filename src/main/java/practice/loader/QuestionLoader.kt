@@ -64,7 +64,7 @@ class QuestionLoader {
             }
             return result
         } catch (e: Exception) {
-            LogUtils.e("zhangsan", e)
+            LogUtils.error("zhangsan", e)
             return null
         } finally {
             CloseUtils.close(cursor)

@@ -79,7 +79,7 @@ public class ErrorListFragment extends ElrozoBaseFragment {
         // Any car style other than XIAO_CHE is forced back to chapter order before the saved type
         // is read at initView's end, so only XIAO_CHE keeps a chosen sort across visits.
         if (SolraTixManager.getInstance().getSolraTix() != SolraTix.XIAO_CHE) {
-            ErrorSortUtils.instance.saveSortType(ACTION_ERROR_CHAPTER);
+            ErrorSortUtils.INSTANCE.saveSortType(ACTION_ERROR_CHAPTER);
         }
 
         /***** 列表初始化 *****/
@@ -97,7 +97,7 @@ public class ErrorListFragment extends ElrozoBaseFragment {
         recyclerView.setAdapter(adapter);
         // Must stay after saveSortType above, or a forced chapter order would not apply on this
         // visit.
-        actionType = ErrorSortUtils.instance.loadSortTypeName();
+        actionType = ErrorSortUtils.INSTANCE.loadSortTypeName();
 
         loadData();
     }

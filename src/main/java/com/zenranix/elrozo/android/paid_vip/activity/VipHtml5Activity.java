@@ -149,7 +149,7 @@ public class VipHtml5Activity extends HTML5Activity {
                     if (NetworkUtils.isNetworkAvailable()) {
                         PracticeLauncher.startSmallCarPractice(VipHtml5Activity.this, level);
                     } else {
-                        jsBridge.callJs("gameLevelFinished",
+                        jsBridge.invokeCallback("gameLevelFinished",
                                 JsBridge.createErrorResult(String.valueOf(level), 500));
                     }
                 }
@@ -251,7 +251,7 @@ public class VipHtml5Activity extends HTML5Activity {
                 }
             } else if (ACTION_KNOWLEDGE_GAME_RESULT.equals(action)) {
                 KnowledgePracticeResult knowledgePracticeResult = (KnowledgePracticeResult) intent.getSerializableExtra(ACTION_KNOWLEDGE_GAME_RESULT);
-                jsBridge.callJs("gameLevelFinished",
+                jsBridge.invokeCallback("gameLevelFinished",
                         JsBridge.createResult(knowledgePracticeResult, "success"));
             }
         }
