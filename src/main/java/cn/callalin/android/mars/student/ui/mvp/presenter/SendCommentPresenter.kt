@@ -39,7 +39,7 @@ import cn.callalin.android.ui.framework.mvp.BasePresenter
 import com.alibaba.fastjson.JSON
 import advert.AdUIConfig
 import dianping.DianpingRecordApi
-import city.CityManager
+import common.CityManager
 import commentsend.EventReporter
 import comment.PlaceTokens
 import comment.PraiseManager
@@ -340,7 +340,7 @@ class SendCommentPresenter(
     }
 
     private fun onCommentSent(data: ExtraCommentData) {
-        commentsend.CityManager.saveLastSendTime(Date())
+        CityManager.setLastCommentTime(Date())
         trackEvent("提交", data)
 
         if (PlaceTokens.SCHOOL == data.getPlaceToken()) {
