@@ -28,7 +28,7 @@ class RecentSearchPresenter(view: SearchContentView) : BasePresenter<SearchConte
         showRecentSearches(model)
     }
 
-    private fun showRecentSearches(recentSearchListModel: RecentSearchListModel) {
+    fun showRecentSearches(recentSearchListModel: RecentSearchListModel) {
         // Cleared first so each bind replaces the previous entries. A null recentSearchList leaves
         // the grid empty.
         list.clear()

@@ -25,7 +25,7 @@ class RecommendPresenter(view: SearchContentView) : BasePresenter<SearchContentV
         fillRecommendations(model)
     }
 
-    private fun fillRecommendations(model: RankFirstModel?) {
+    fun fillRecommendations(model: RankFirstModel?) {
         list.clear()
         // When a model is given, its entry goes first and carries typeCode and the model, with no
         // desc. A null model leaves only the five fixed entries.

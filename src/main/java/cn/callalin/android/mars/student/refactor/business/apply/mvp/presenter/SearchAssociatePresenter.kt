@@ -31,7 +31,7 @@ class SearchAssociatePresenter(view: SearchAssociateView, val fragment: SearchFr
         showAssociates(model)
     }
 
-    private fun showAssociates(listModel: SearchAssociateListModel) {
+    fun showAssociates(listModel: SearchAssociateListModel) {
         // A null associateList keeps the previous results on screen. Only an empty list clears
         // them.
         if (listModel.associateList == null) {

@@ -43,7 +43,7 @@ class SearchContentPresenter(view: SearchContentView) : BasePresenter<SearchCont
         showSchoolList(model)
     }
 
-    private fun showSchoolList(model: WantFindSchoolModel?) {
+    fun showSchoolList(model: WantFindSchoolModel?) {
         if (model != null) {
             view.recyclerView.apply {
                 // The cast throws ClassCastException unless the parent gives MarginLayoutParams.
