@@ -52,7 +52,7 @@ public class CoachDetailActivity extends MarsBaseTitleActivity {
     @Override
     public void onCreate(Bundle inState) {
         super.onCreate(inState);
-        final CoachDetailFragment fragment = CoachDetailFragment.FACTORY.create(getIntent().getExtras());
+        final CoachDetailFragment fragment = CoachDetailFragment.CoachDetailFactory.newInstance(getIntent().getExtras());
         switchFragment(fragment);
 
         final CoachDetailTitleView titleView = CoachDetailTitleView.inflate(this);
