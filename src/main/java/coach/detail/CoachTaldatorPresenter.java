@@ -63,7 +63,7 @@ public class CoachTaldatorPresenter extends BasePresenter<CoachDetailTaldatorIte
         view.getView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TaldaTorDetailActivity.Companion.start(view.getContext(), coachId);
+                TaldaTorDetailActivity.Companion.launch(view.getContext(), coachId);
                 StatLogger.logEvent("evtetec201605", "陪练详情-教练详情页");
             }
         });

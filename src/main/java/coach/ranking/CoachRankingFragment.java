@@ -71,7 +71,7 @@ public class CoachRankingFragment extends PagedListFragment {
     /**
      * Index into favorOptions, so it must be 0 or 1 or onCreate throws.
      */
-    private int position = CoachRankingTabFragment.Companion.getDefaultPosition();
+    private int position = CoachRankingTabFragment.Companion.getAll();
     private CoachListAdapter coachAdapter;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -80,7 +80,7 @@ public class CoachRankingFragment extends PagedListFragment {
             cityCode=getArguments().getString("city_code");
             // Bundle.getInt returns 0 when the key is missing, so arguments without a position key
             // select the first tab rather than the default position.
-            position=getArguments().getInt(CoachRankingTabFragment.Companion.getPositionKey());
+            position=getArguments().getInt(CoachRankingTabFragment.Companion.getPOSITION_ARG_KEY());
         }
         // With no city argument the located city is used. Otherwise the argument is resolved
         // through AreaDBUtils, which must find a matching area.
@@ -170,7 +170,7 @@ public class CoachRankingFragment extends PagedListFragment {
                     for (CoachItemModel coachItemModel : coachListModel.getItemList()) {
                         // The popular tab ranks coaches by the gift index, and every other tab
                         // ranks them by score.
-                        if(position==CoachRankingTabFragment.Companion.getPopularPosition()){
+                        if(position==CoachRankingTabFragment.Companion.getTAB_POPULAR()){
                             coachItemModel.setCurrentIndexType(IndexType.Coach.GIFT.getSortType());
                         }else{
                             coachItemModel.setCurrentIndexType(IndexType.Coach.SCORE.getSortType());
@@ -247,7 +247,7 @@ public class CoachRankingFragment extends PagedListFragment {
                 if (getContext()!=null){
                     StatLogger.logEvent("evtetec201605",
                             CommonUtils.format("推荐教练-%s-教练列表页", item.getTitle()));
-                    CoachRankClassifyActivity.LAUNCHER.launch(getContext(), item);
+                    CoachRankClassifyActivity.Companion.launch(getContext(), item);
                 }
             }
         });
