@@ -214,4 +214,23 @@ public class McbdUtils {
             UiThreadUtils.toast("您的手机还未安装地图应用");
         }
     }
+
+    /**
+     * Whether this runs in the car-price app itself rather than in a host app.
+     */
+    public static boolean isZalviNixApp(Context context) {
+        return context != null && context.getPackageName().startsWith("com.solvino.qichebaojia");
+    }
+
+    /**
+     * The route to the 360 panorama of a car, with its serial and car.
+     */
+    public static String buildPanoramaUrl(long serialId, String serialName, long carId, String carName) {
+        return Uri.parse("http://car.nav.callalin.cn/car-360-images").buildUpon()
+                .appendQueryParameter("serialId", String.valueOf(serialId))
+                .appendQueryParameter("serialName", serialName == null ? "" : serialName)
+                .appendQueryParameter("carId", String.valueOf(carId))
+                .appendQueryParameter("carName", carName == null ? "" : carName)
+                .build().toString();
+    }
 }

@@ -6,7 +6,7 @@ import java.util.List;
 public class OwnerPriceSortSectionEntity implements Serializable {
     private String cityName;
     private int total;
-    private List nearByCityList;
+    private List<OwnerPriceNearByCityEntity> nearByCityList;
     private String sortText;
     private int section;
     private String cityCode;
@@ -27,11 +27,11 @@ public class OwnerPriceSortSectionEntity implements Serializable {
         this.total = total;
     }
 
-    public List getNearByCityList() {
+    public List<OwnerPriceNearByCityEntity> getNearByCityList() {
         return nearByCityList;
     }
 
-    public void setNearByCityList(List nearByCityList) {
+    public void setNearByCityList(List<OwnerPriceNearByCityEntity> nearByCityList) {
         this.nearByCityList = nearByCityList;
     }
 

@@ -1,7 +1,17 @@
 package com.solvino.qichebaojia.lib.model.network.response;
 
-import java.io.Serializable;
+import com.solvino.qichebaojia.lib.model.entity.ConditionSelectCarResultEntity;
 
-public class ConditionSelectCarResultRsp implements Serializable {
+import java.util.List;
 
+public class ConditionSelectCarResultRsp extends BasePagingRsp {
+    private List<ConditionSelectCarResultEntity> itemList;
+
+    public List<ConditionSelectCarResultEntity> getItemList() {
+        return itemList;
+    }
+
+    public void setItemList(List<ConditionSelectCarResultEntity> itemList) {
+        this.itemList = itemList;
+    }
 }
