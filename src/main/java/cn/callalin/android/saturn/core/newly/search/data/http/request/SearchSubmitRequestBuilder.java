@@ -37,7 +37,7 @@ public class SearchSubmitRequestBuilder extends BaseRequestBuilder<SearchRespons
      * With these defaults, a bare builder searches every type, starting from page 0.
      */
     public SearchSubmitRequestBuilder() {
-        setMethod(0);
+        setRequestMethod(0);
         page = 0;
         searchType = SearchType.ALL;
     }
