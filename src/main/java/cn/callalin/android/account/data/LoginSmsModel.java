@@ -1,11 +1,12 @@
 package cn.callalin.android.account.data;
 
 import cn.callalin.android.account.api.data.CheckType;
+import cn.callalin.android.ui.framework.mvp.BaseModel;
 
 /**
  * 短信登录页的入参: 来源、是否校验、验证码处理方式
  */
-public class LoginSmsModel extends AccountBaseModel {
+public class LoginSmsModel extends AccountBaseModel implements BaseModel {
 
     private final String from;
     private CheckType checkType = CheckType.FALSE;
