@@ -98,6 +98,11 @@ public class LogUtils {
         return 0;
     }
 
+    public static int e(final String tag, Throwable tr) {
+        if (LEVEL_ERROR >= getLevel()) return printLog(LEVEL_ERROR, tag, getStackTraceString(tr));
+        return 0;
+    }
+
     public static int e(final String tag, String msg, Throwable tr) {
         if (LEVEL_ERROR >= getLevel()) return printLog(LEVEL_ERROR, tag, messageOrDefault(msg)+'\n'+getStackTraceString(tr));
         return 0;
