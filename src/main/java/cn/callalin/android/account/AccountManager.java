@@ -19,6 +19,7 @@ import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.account.data.LoginSmsModel;
 import cn.callalin.android.core.config.CallalinConfig;
 import login.AccountLoginListener;
+import login.LoginCallback;
 
 /**
  * 账号管理: 当前登录用户 (保存在本地), 登录、退出, 以及登录状态变化的通知
@@ -86,6 +87,15 @@ public class AccountManager {
 
     public void login(Context context, CheckType checkType, String from) {
         login(context, new LoginSmsModel(from).setCheckType(checkType));
+    }
+
+    /**
+     * Sign-in through WeChat: the WeChat SDK here is a stand-in without sign-in, so it reports failure.
+     */
+    public void loginWithWeChat(Activity activity, LoginCallback callback) {
+        if (callback != null) {
+            callback.onFailure(new UnsupportedOperationException("WeChat sign-in is not available"));
+        }
     }
 
     /**
