@@ -17,9 +17,9 @@ import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.utils.McbdUtils;
 import com.bumptech.glide.Glide;
 
-import target.ResourceTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import transition.ResourceTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * 车款详情页浮层，集成了广告加载，
@@ -62,9 +62,9 @@ public class SerialCarDetailAdLayout extends FrameLayout implements View.OnClick
         adLabel.setVisibility(TextUtils.isEmpty(adItemHandler.getLabel()) ? INVISIBLE : VISIBLE);
         // Nothing is loaded once the hosting activity is finished.
         if (!McbdUtils.isActivityFinished(getContext())) {
-            Glide.with(getContext()).load(adItemHandler.getAdImage().getImage()).into(new ResourceTarget<Drawable>() {
+            Glide.with(getContext()).load(adItemHandler.getAdImage().getImage()).into(new SimpleTarget<Drawable>() {
                 @Override
-                public void onResourceReady(Drawable resource, ResourceTransition<? super Drawable> transition) {
+                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                     adImage.setImageDrawable(resource);
                     setVisibility(VISIBLE);
                     // This reads the field, so a handler set after the load started gets the view

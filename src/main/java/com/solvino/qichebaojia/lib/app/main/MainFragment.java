@@ -19,8 +19,8 @@ import cn.callalin.android.core.location.LocationUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.DimensionUtils;
 import cn.callalin.android.core.utils.UiThreadUtils;
-import cn.callalin.android.jifen.lib.InquiryGuideDialog;
-import cn.callalin.android.jifen.lib.SignUpPopupChecker;
+import cn.callalin.android.jifen.lib.SignInManager;
+import cn.callalin.android.jifen.lib.SignInStatusListener;
 import cn.callalin.android.moon.MoonManager;
 import cn.callalin.android.qichetoutiao.lib.home.NewsHomePageFragment;
 import cn.callalin.android.ui.framework.widget.tab.PagerSlidingTabStrip;
@@ -252,7 +252,7 @@ public class MainFragment extends BaseFragment implements UserBehaviorStatProvid
             } else if (AccountManager.getInstance().isLogin()) {
                 meTabView.getRedView().setVisibility(View.INVISIBLE);
                 // 已登录，查询签到状态，未签到时显示红点
-                SignUpPopupChecker.checkSignInStatus(new InquiryGuideDialog() {
+                SignInManager.querySignInStatus(new SignInStatusListener() {
                     @Override
                     public void onQuerySignInStatus(int status) {
                         if (status != 3) {

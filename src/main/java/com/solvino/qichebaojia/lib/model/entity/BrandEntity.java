@@ -3,6 +3,16 @@ package com.solvino.qichebaojia.lib.model.entity;
 import java.io.Serializable;
 
 public class BrandEntity implements Serializable {
+    /**
+     * Stands for all of them, as the first choice of a list.
+     */
+    public static final BrandEntity ALL = new BrandEntity();
+
+    static {
+        ALL.setId(-1);
+        ALL.setName("全部品牌");
+    }
+
     private long id;
     private String name;
     private String logoUrl;

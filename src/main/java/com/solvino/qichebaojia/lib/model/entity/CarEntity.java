@@ -3,6 +3,16 @@ package com.solvino.qichebaojia.lib.model.entity;
 import java.io.Serializable;
 
 public class CarEntity implements Serializable {
+    /**
+     * Stands for all of them, as the first choice of a list.
+     */
+    public static final CarEntity ALL = new CarEntity();
+
+    static {
+        ALL.setId(-1);
+        ALL.setName("全部车型");
+    }
+
     private long id;
     private String name;
     private String year;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.widget.StateLayout;
-import cn.callalin.android.qichetoutiao.lib.adapter.InquiryGuideDialog;
+import cn.callalin.android.qichetoutiao.lib.adapter.ArticleListAdapter;
 import cn.callalin.android.qichetoutiao.lib.detail.NewsDetailsActivity;
 import cn.callalin.android.qichetoutiao.lib.entity.ArticleListEntity;
 
@@ -58,7 +58,7 @@ public class BrandIntroductionActivity extends BaseActivity implements IBrandInt
 
     PtrClassicFrameLayout refreshableView;
     ListView listView;
-    InquiryGuideDialog adapter;
+    ArticleListAdapter adapter;
     BrandStoryHeaderView headerView;
     BrandIntroductionPresenter presenter;
     BrandEntity brandEntity;
@@ -154,7 +154,7 @@ public class BrandIntroductionActivity extends BaseActivity implements IBrandInt
         loadMoreView = new LoadMoreView(this);
         loadMoreView.setOnRefreshListener(loadMoreListener);
 
-        adapter = new InquiryGuideDialog(new ArrayList<ArticleListEntity>(), -1);
+        adapter = new ArticleListAdapter(new ArrayList<ArticleListEntity>(), -1);
 
         // Load-more is wired before setAdapter and its footer is then removed. The footer only
         // reappears when hasMorePage(true) enables it again.
