@@ -54,15 +54,15 @@ public class SerialCarDetailAdLayout extends FrameLayout implements View.OnClick
      */
     public void setAdItem(AdItemHandler adItemHandler) {
         this.adItemHandler = adItemHandler;
-        if (adItemHandler == null || adItemHandler.getAdImage() == null
-                || TextUtils.isEmpty(adItemHandler.getAdImage().getImage())) {
+        if (adItemHandler == null || adItemHandler.getFirstImage() == null
+                || TextUtils.isEmpty(adItemHandler.getFirstImage().getImage())) {
             return;
         }
         adLabel.setText(adItemHandler.getLabel());
         adLabel.setVisibility(TextUtils.isEmpty(adItemHandler.getLabel()) ? INVISIBLE : VISIBLE);
         // Nothing is loaded once the hosting activity is finished.
         if (!McbdUtils.isActivityFinished(getContext())) {
-            Glide.with(getContext()).load(adItemHandler.getAdImage().getImage()).into(new SimpleTarget<Drawable>() {
+            Glide.with(getContext()).load(adItemHandler.getFirstImage().getImage()).into(new SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                     adImage.setImageDrawable(resource);
