@@ -104,7 +104,7 @@ public class ExamSelectFragment extends ExamSummaryBase implements View.OnClickL
                 userSettings.setDefaultAvatar(R.drawable.elrozo_touxiang1);
                 userSettings.save();
             }
-            avatarView.showImage(userSettings.getDefaultAvatar(), userSettings.getDefaultAvatar());
+            avatarView.displayImageResource(userSettings.getDefaultAvatar(), userSettings.getDefaultAvatar());
             nameView.setText("马上登录");
             findViewById(R.id.login_click_view).setOnClickListener(this);
             findViewById(R.id.login_click_view).setVisibility(View.VISIBLE);

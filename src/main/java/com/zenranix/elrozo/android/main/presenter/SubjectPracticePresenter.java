@@ -97,14 +97,14 @@ public class SubjectPracticePresenter extends SubjectPracticePresenter2 {
             UiThreadUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    view.getPracticeImage3().startAnimation();
+                    view.getPracticeImage3().startRotation();
                 }
             }, 100);
         }
     }
 
     public void stopThreeIconAnimation() {
-        view.getPracticeImage3().stopAnimation();
+        view.getPracticeImage3().stopRotation();
     }
 
 

@@ -165,8 +165,8 @@ public abstract class SubjectPracticePresenter2 extends BasePresenter<SubjectPra
         if (threeIcon != null) {
             // Panel three's images are reset before the icon image is loaded into the front face.
             if (StringUtils.isNotEmpty(threeIcon.getImageUrl())) {
-                ((SubjectPracticePanelView) view).getPracticeImage3().resetImages();
-                ((SubjectPracticePanelView) view).getPracticeImage3().loadFrontImage(threeIcon.getImageUrl(), model.getThirdDrawableTopRes());
+                ((SubjectPracticePanelView) view).getPracticeImage3().stopRotation();
+                ((SubjectPracticePanelView) view).getPracticeImage3().setFrontViewImageUrl(threeIcon.getImageUrl(), model.getThirdDrawableTopRes());
             }
             if (StringUtils.isNotEmpty(threeIcon.getTitle())) {
                 ((SubjectPracticePanelView) view).getPracticeButton3().setText(threeIcon.getTitle());
