@@ -16,7 +16,7 @@ import cn.callalin.android.mars.student.refactor.business.ranking.mvp.view.Coach
 import cn.callalin.android.mars.student.refactor.business.ranking.mvp.view.CoachRankingTopView;
 import cn.callalin.android.mars.student.refactor.common.view.CommonNoDataView;
 import cn.callalin.android.mars.student.ui.base.OnItemClickListener;
-import cn.callalin.android.ui.framework.mvp.BasePresenter;
+import cn.callalin.android.ui.framework.mvp.MvpPresenter;
 import cn.callalin.android.ui.framework.mvp.MvpView;
 
 import adapter.BaseAdapter2;
@@ -96,10 +96,10 @@ public class CoachListAdapter extends BaseAdapter2<BaseListModel> {
     }
 
     @Override
-    protected BasePresenter createPresenter(View view, int viewType) {
+    protected MvpPresenter createPresenter(View view, int viewType) {
         // Each branch must cast to the view class that createView built for the same viewType, or
         // the cast throws.
-        BasePresenter presenter;
+        MvpPresenter presenter;
         switch (viewType) {
             case COACH:
                 presenter = new CoachRankingPresenter((CoachRankingItemView) view, PAGE_NAME);

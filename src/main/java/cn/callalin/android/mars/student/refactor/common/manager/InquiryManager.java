@@ -48,7 +48,7 @@ public class InquiryManager {
      */
     public void submitInquiry(long targetId, InquiryTargetType inquiryTargetType) {
         if (targetInquiryType == 1) {
-            AssociateInquiryActivity.launcher.start(activity, targetId, schoolName, source);
+            AssociateInquiryActivity.Launcher.launch(activity, targetId, schoolName, source);
         } else if (autoConfirm && hasBoundSchool()) {
             showConfirmDialog(targetId, inquiryTargetType);
         } else {

@@ -57,7 +57,7 @@ public class AppNavigator {
         final MyCoachManager myCoachManager = MyCoachManager.INSTANCE;
         if (myCoachManager.getCurrentCoach() == null) {
             myCoachManager.notifyListeners();
-            myCoachManager.getListeners(new CoachPickListener() {
+            myCoachManager.addListener(new CoachPickListener() {
                 @Override
                 public void onCoachSelected(@org.jetbrains.annotations.Nullable MyCoachEntity coach) {
                     switchOrSearchCoach(coach, activity, requestCode, itemId);
@@ -87,13 +87,13 @@ public class AppNavigator {
         // The int is compared with 3.0F, so only an action of 4 or more opens the share comment
         // screen.
         if(action > 3.0F){
-            ShareCommentActivity.Companion.launch(model, context);
+            ShareCommentActivity.ShareCommentLauncher.launch(model, context);
         }
 
         // This runs whether or not sharing opened, so a non-school model with action 4 or more
         // launches both screens.
         if (!model.isSchool()) {
-            ResearchActivity.Companion.launch(context, model.getId());
+            ResearchActivity.ResearchLauncher.launch(context, model.getId());
         }
     }
 

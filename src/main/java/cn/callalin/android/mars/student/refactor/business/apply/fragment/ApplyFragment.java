@@ -604,7 +604,7 @@ public class ApplyFragment extends AsyncListFragment<BaseListModel> implements A
         if (applyView != null && headerPresenter != null) {
             applyView.getApplyTitleView().setBackground(new BitmapDrawable(getResources(), bitmap));
             headerPresenter.setTopBarBackground(bitmap);
-            headerPresenter.hotSearchPresenter.showSchool((ListSchoolModel) null);
+            headerPresenter.hotSearchPresenter.showHotSearch((ListSchoolModel) null);
         }
     }
 

@@ -274,7 +274,7 @@ public class SchoolDetailFragment2 extends ElrozoBaseFragment {
         if (schoolDetailPresenter.getEvteTecDetail() != null) {
             StatLogger.logEvent("evtetec201605", "纠错-其他问题");
             if (AccountManager.getInstance().isLogin()) {
-                CorrectionNameActivity.launch(
+                CorrectionNameActivity.start(
                         view.getContext(),
                         "evtetec",
                         evtetecId,

@@ -50,7 +50,7 @@ public class SchoolDetailLogoPresenter extends BasePresenter {
                     public void onClick(View v) {
                         // The counter text always starts at "1/N", for example "1/5" for five
                         // images. Nothing here updates it.
-                        PicRecyclerViewActivity.Companion.launch(((SchoolDetailLogoView) view).getContext(),
+                        PicRecyclerViewActivity.Launcher.launch(((SchoolDetailLogoView) view).getContext(),
                                 detail.getEvtetecId(), 1, true, "");
                         // The event label depends on whether this is the user's own school, so
                         // both pages are counted separately.
