@@ -3,17 +3,14 @@ package com.solvino.qichebaojia.lib.app.promotion;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.widget.TextView;
 
-import com.solvino.qichebaojia.lib.R;
-import com.solvino.qichebaojia.lib.app.base.BaseActivity;
+import com.solvino.qichebaojia.lib.app.base.PlainInfoActivity;
 import com.solvino.qichebaojia.lib.entrancepage.EntrancePageBase;
 
 /**
  * List of price cuts.
  */
-public class PromotionActivity extends BaseActivity {
+public class PromotionActivity extends PlainInfoActivity {
 
     public static void launch(Context context, EntrancePageBase entrancePage) {
         Intent intent = new Intent(context, PromotionActivity.class);
@@ -22,25 +19,6 @@ public class PromotionActivity extends BaseActivity {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
-    }
-
-    @Override
-    protected int initContentView() {
-        return R.layout.mcbd__plain_info_activity;
-    }
-
-    @Override
-    protected void initVariables(Bundle data) {
-    }
-
-    @Override
-    protected void initViews(Bundle savedInstanceState) {
-        TextView infoView = (TextView) findViewById(R.id.tv_plain_info);
-        infoView.setText(getStatName());
-    }
-
-    @Override
-    protected void initData() {
     }
 
     @Override
