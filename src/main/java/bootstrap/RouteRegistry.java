@@ -406,7 +406,7 @@ public class RouteRegistry {
                                 // false without opening the editor.
                                 extraCommentData.setTopicId(Long.valueOf(uri.getQueryParameter("id")));
                                 extraCommentData.setName(uri.getQueryParameter("name"));
-                                SendCommentActivity.launch(CallalinConfig.getCurrentActivity(), extraCommentData);
+                                SendCommentActivity.launchSendComment(CallalinConfig.getCurrentActivity(), extraCommentData);
                             }
                         } catch (Exception e) {
                             LogUtils.debugThrowable("默认替换", e);
@@ -1181,7 +1181,7 @@ public class RouteRegistry {
 
                         // A missing "showCoachInfo" defaults to false. How a bad voiceID is
                         // converted is left to ParseUtils.parseLong.
-                        CoachVoiceExamDetailActivity.launch(context, ParseUtils.parseLong(voiceID), uri.getBooleanQueryParameter("showCoachInfo", false));
+                        CoachVoiceExamDetailActivity.Companion.startWithInfo(context, ParseUtils.parseLong(voiceID), uri.getBooleanQueryParameter("showCoachInfo", false));
                         return true;
                     }
                 });
