@@ -233,6 +233,15 @@ public class DiscoveryTabFragment extends PagerTabFragment {
         }
     }
 
+    public int getTabPosition(String tabId) {
+        for (int i = 0; getTab(i) != null; i++) {
+            if (tabId.equals(getTabId(i))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     private synchronized void refreshRedDot() {
         if (MessageManager.getInstance().getUnreadCount() > 0) {
             findViewById(R.id.red_dot).setVisibility(View.VISIBLE);

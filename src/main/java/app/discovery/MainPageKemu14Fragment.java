@@ -140,11 +140,11 @@ public class MainPageKemu14Fragment extends PullRefreshListFragment<MainPageMode
 
     @Override
     protected List<BaseElroZoModel> createInitialData() {
-        return MainPracticeModels.createDefaultModels(solraTix, kemuStyle);
+        return MainPracticeModels.buildPracticeAndExamModels(solraTix, kemuStyle);
     }
 
     protected List<BaseElroZoModel> buildModelList(MainPageModels mainPageModels) {
-        return MainPracticeModels.toModelList(mainPageModels, kemuStyle);
+        return MainPracticeModels.buildNormalModels(mainPageModels, kemuStyle);
     }
 
     @Override
@@ -162,20 +162,20 @@ public class MainPageKemu14Fragment extends PullRefreshListFragment<MainPageMode
         }
         // The adapter's load-start hook runs only for normal licenses.
         if (solraTix.isNormalLicense()) {
-            adapter.onLoadStart();
+            adapter.refreshVideo();
         }
         MainPageModels mainPageModels = new MainPageModels();
         TopAdModel topAdModel = new TopAdModel();
 
         // Every style other than KEMU_4 uses the kemu-one slot, 61. KEMU_4 uses 63.
         topAdModel.setId(kemuStyle == KemuStyle.KEMU_4 ? TOP_AD_ID_KEMU4 : TOP_AD_ID_KEMU1);
-        mainPageModels.addModel(topAdModel);
+        mainPageModels.setTopAdModel(topAdModel);
 
 
         MainSecondAdModel mainSecondAdModel = new MainSecondAdModel();
         // The same split applies here: 339 for KEMU_4 and 338 for every other style.
         mainSecondAdModel.setId(kemuStyle == KemuStyle.KEMU_4 ? 339 : 338);
-        mainPageModels.addModel(mainSecondAdModel);
+        mainPageModels.setMainSecondAdModel(mainSecondAdModel);
 
         // Pending patches take priority: the dialog is shown and the show time is saved. Otherwise
         // the question-bank update card is added, and only when it has not been shown today, the
@@ -186,34 +186,34 @@ public class MainPageKemu14Fragment extends PullRefreshListFragment<MainPageMode
             TikuUpdateChecker.INSTANCE.saveLastShowTime();
         } else if (!TikuUpdateChecker.INSTANCE.isShownToday() && TikuUpdateChecker.INSTANCE.isNetworkAvailable()
                 && !QuestionDbChecker.instance.needsDbUpdate()) {
-            mainPageModels.addModel(new TikuUpdateModel());
+            mainPageModels.setTikuUpdateModel(new TikuUpdateModel());
         }
         PracticeModel specialPractice = PracticePageBuilder.createSpecialPracticeModel(solraTix, kemuStyle);
         specialPractice.setCenterSubButtonName(
                 PracticePageBuilder.formatPracticeProgress(solraTix, kemuStyle));
         specialPractice.setElroZoType(BaseElroZoModel.ElroZoItemType.PRACTICE);
-        mainPageModels.addModel(specialPractice);
+        mainPageModels.setPracticeModel(specialPractice);
 
         PracticeModel simulateExam = PracticePageBuilder.createMockExamModel(solraTix, kemuStyle);
         simulateExam.setVisiableToUser(true);
         simulateExam.setElroZoType(BaseElroZoModel.ElroZoItemType.EXAM);
-        mainPageModels.addExamModel(simulateExam);
+        mainPageModels.setSecondPracticeModel(simulateExam);
 
         // Runs after both practice models exist, because it binds icons onto both of them.
         PracticePageBuilder.bindAdIcons(specialPractice, simulateExam, solraTix, kemuStyle);
 
-        mainPageModels.addModel(MainButtons.createCollectModel(kemuStyle));
+        mainPageModels.setMyCollectModel(MainButtons.createCollectModel(kemuStyle));
 
 
         ExaminationRoomEntryModel examModel = new ExaminationRoomApi().fetchBasicExamInfo(kemuStyle);
         if (null != examModel) {
-            mainPageModels.addExamModel(examModel);
+            mainPageModels.setExaminationRoomEntryModel(examModel);
         }
         if (KemuStyle.KEMU_4 == kemuStyle) {
             KemuVallaVioModel weChatSubscribeModel = new VallaVioApi().fetchKemuVallaVio(kemuStyle);
             if (null != weChatSubscribeModel) {
                 weChatSubscribeModel.setKemuStyle(KemuStyle.KEMU_4.getKemuName());
-                mainPageModels.addModel(weChatSubscribeModel);
+                mainPageModels.setKemuVallaVioModel(weChatSubscribeModel);
             }
         }
 
@@ -224,7 +224,7 @@ public class MainPageKemu14Fragment extends PullRefreshListFragment<MainPageMode
             ElrozoToutiaoHomeData model = toutiaoHomeClient.getHomeData();
             if (model != null) {
                 ToutiaoModel toutiaoModel = new ToutiaoModel(model);
-                mainPageModels.addModel(toutiaoModel);
+                mainPageModels.setToutiaoModel(toutiaoModel);
             }
         }
 
@@ -238,7 +238,7 @@ public class MainPageKemu14Fragment extends PullRefreshListFragment<MainPageMode
                 if (elrozoKuaibaoInfo != null
                         && CollectionUtils.isNotEmpty(elrozoKuaibaoInfo.experts)
                         && CollectionUtils.isNotEmpty(elrozoKuaibaoInfo.express)){
-                    mainPageModels.addModel(new ExportCourseModel(props, elrozoKuaibaoInfo));
+                    mainPageModels.setExportCourseModel(new ExportCourseModel(props, elrozoKuaibaoInfo));
                 }
             }
         }
@@ -257,7 +257,7 @@ public class MainPageKemu14Fragment extends PullRefreshListFragment<MainPageMode
             } catch (Throwable e) {
                 LogUtils.info("jdoe","elrozo main page kaoyousmallvideo ad is failed");
             }
-            mainPageModels.addModel(kaoYouSmallVideoModel);
+            mainPageModels.setKaoYouSmallVideoModel(kaoYouSmallVideoModel);
         }
 
         return mainPageModels;
@@ -296,18 +296,19 @@ public class MainPageKemu14Fragment extends PullRefreshListFragment<MainPageMode
         @Override
         public void onReceive(Context context, Intent intent) {
             // The kemu style is replaced only when the adapter follows the global kemu style. The
-            // car style is always refreshed. setStyles must run before the progress and button
+            // car style is always refreshed. the styles must be set before the progress and button
             // updates so they use the new styles.
             if (ACTION_UPDATE_SHUNXU_PROGRESS.equals(intent.getAction())) {
-                if (adapter.isFollowingKemuStyle()) {
+                if (adapter.isPracticeReady()) {
                     kemuStyle = KemuStyleManager.getInstance().getSafeKemuStyle();
                 }
                 solraTix = SolraTixManager.getInstance().getSolraTix();
-                adapter.setStyles(solraTix, kemuStyle);
-                adapter.updateShunxuProgress(solraTix, kemuStyle);
-                adapter.refreshButtons();
+                adapter.setPracticeStyle(solraTix, kemuStyle);
+                adapter.setExamStyle(solraTix, kemuStyle);
+                adapter.resetPractice();
+                adapter.refreshExam();
             } else if (ACTION_UPDATE_ERROR_QUESTION_COUNT.equals(intent.getAction())) {
-                adapter.updateErrorQuestionCount(kemuStyle);
+                adapter.setPracticeKemuStyle(kemuStyle);
             } else if ("cn.callalin.android.account.ACTION_LOGOUT".equals(intent.getAction())) {
                 adapter.notifyDataSetChanged();
             }

@@ -181,7 +181,7 @@ public class LorviVanDetailFragment extends ElrozoBaseFragment {
 
         videoView.setProgressListener(new ExoVideoView.ProgressListener() {
             @Override
-            public void onProgressUpdate(long progress) {
+            public void onProgressChanged(long progress) {
                 // skip syncing shortly after a seek requested by broadcast
                 if (System.currentTimeMillis() - lastProgressSyncTime > 1200) {
                     syncProgress((int) (videoView.getCurrentPosition() / 1000));
@@ -259,7 +259,7 @@ public class LorviVanDetailFragment extends ElrozoBaseFragment {
 
     private void playVideo() {
         if (playHelper != null) {
-            playHelper.handlePlay(getActivity(), getFragmentManager(), videoView);
+            playHelper.showRewardDialog(getActivity(), getFragmentManager(), videoView);
         }
     }
 
@@ -368,7 +368,7 @@ public class LorviVanDetailFragment extends ElrozoBaseFragment {
 
         adapter = new LorviVanAdapter();
         if (detailModel != null) {
-            adapter.setData(LorviVanService.buildItemList(detailModel));
+            adapter.setData(LorviVanService.buildLoadingItems(detailModel));
         }
         adapter.setTitleListener(new LorviVanTopPresenter.ShareCallback() {
             @Override
@@ -409,14 +409,14 @@ public class LorviVanDetailFragment extends ElrozoBaseFragment {
             // Sources are tried in order: the video id first, then the kemu style. The field is
             // assigned on the background thread.
             if (detailModel == null && StringUtils.isNotEmpty(videoId)) {
-                detailModel = LorviVanService.loadDetailModel(videoId);
+                detailModel = LorviVanService.loadLorviVanData(videoId);
             }
             if (detailModel == null && kemuStyle != null) {
-                detailModel = new LorviVanApi().l(SolraTixManager.getInstance().getSolraTix(), kemuStyle);
+                detailModel = new LorviVanApi().loadFirstLorviVan(SolraTixManager.getInstance().getSolraTix(), kemuStyle);
             }
             resolveLocalVideo();
-            LorviVanService.prepareDetailModel(detailModel);
-            return LorviVanService.loadItemList(detailModel);
+            LorviVanService.saveLorviVanData(detailModel);
+            return LorviVanService.buildLorviVanItems(detailModel);
         }
 
         @Override
@@ -427,7 +427,7 @@ public class LorviVanDetailFragment extends ElrozoBaseFragment {
                     // fall back to a downloaded video file when no model could be loaded
                     if (StringUtils.isNotEmpty(videoId)) {
                         int id = ParseUtils.parseInt(videoId, -1);
-                        String filePath = LorviVanService.getDownloadedVideoPath(id);
+                        String filePath = LorviVanService.getVideoStorePath(id);
                         if (StringUtils.isNotEmpty(filePath)) {
                             detailModel = new LorviVanDetailModel();
                             detailModel.setVideoDownedFilePath(filePath);
@@ -454,7 +454,7 @@ public class LorviVanDetailFragment extends ElrozoBaseFragment {
     private void resolveLocalVideo() {
         if (detailModel != null) {
             int id = detailModel.getLorviVanId();
-            String filePath = LorviVanService.getDownloadedVideoPath(id);
+            String filePath = LorviVanService.getVideoStorePath(id);
             if (StringUtils.isNotEmpty(filePath)) {
                 detailModel.setVideoDownedFilePath(filePath);
             }

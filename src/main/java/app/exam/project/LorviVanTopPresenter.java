@@ -122,7 +122,7 @@ public class LorviVanTopPresenter extends BasePresenter {
      */
     private void startDownload(LorviVanDetailModel detailModel) {
         if (detailModel != null) {
-            VideoDownloadPreviewActivity.LAUNCHER.launch(((LorviVanTopView) this.view).getContext(), new VideoDownloadInfoModel(new VideoDownload(detailModel.getLorviVanId(), detailModel.getVideoDownload(), detailModel.getDetailImage(), detailModel.getTitle(), detailModel.getVideoSize(), "http://nav.app.example/exam-project-detail?videoId=" + detailModel.getLorviVanId())));
+            VideoDownloadPreviewActivity.Companion.launch(((LorviVanTopView) this.view).getContext(), new VideoDownloadInfoModel(new VideoDownload(detailModel.getLorviVanId(), detailModel.getVideoDownload(), detailModel.getDetailImage(), detailModel.getTitle(), detailModel.getVideoSize(), "http://nav.app.example/exam-project-detail?videoId=" + detailModel.getLorviVanId())));
         }
     }
 
@@ -151,9 +151,9 @@ public class LorviVanTopPresenter extends BasePresenter {
 
     private void share(LorviVanDetailModel detailModel) {
         ShareManager.Params shareParams = new ShareManager.Params();
-        shareParams.ur(detailModel.getTitle());
+        shareParams.setShareTitle(detailModel.getTitle());
         shareParams.setShareUrl(detailModel.getDetailImageUrl());
-        ShareManager.aDC().c(shareParams);
+        ShareManager.getInstance().share(shareParams);
         // The callback, if set, is notified after the ShareManager call returns.
         if (this.shareCallback != null) {
             this.shareCallback.onShareRequested();

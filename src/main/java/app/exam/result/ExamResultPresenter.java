@@ -455,9 +455,9 @@ public class ExamResultPresenter extends BasePresenter {
     private void loadAd() {
         final AdView adView = ((ExamResultHeaderView) headerView).getAdView();
         AdOptions.AdOptionsBuilder builder = new AdOptions.AdOptionsBuilder(AD_SLOT_ID).setStyle(AdOptions.Style.TEXT);
-        builder.configure();
+        builder.applyDefaults();
 
-        AdManager.getInstance().loadAd(adView, builder.build(), new AdListener() {
+        AdManager.getInstance().showAdInView(adView, builder.build(), new AdListener() {
             @Override
             public void onAdDismiss() {
 

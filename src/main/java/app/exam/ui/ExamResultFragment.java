@@ -160,9 +160,9 @@ public class ExamResultFragment extends ElrozoBaseFragment {
                 }
             }
         });
-        headerPresenter.bindShareSection(new ExamResultPresenter.OnShareListener() {
+        headerPresenter.setShareListener(new ExamResultPresenter.OnShareListener() {
             @Override
-            public void onShare(String from) {
+            public void onShareClick(String from) {
                 shareByChannel(from);
             }
         });
@@ -210,7 +210,7 @@ public class ExamResultFragment extends ElrozoBaseFragment {
                 if (fragmentManager == null) {
                     return;
                 }
-                ExamResultShareDialog.show27(getActivity(), fragmentManager,
+                ExamResultShareDialog.show(getActivity(), fragmentManager,
                         headerPresenter.buildShareScoreData());
             }
         });
@@ -420,8 +420,8 @@ public class ExamResultFragment extends ElrozoBaseFragment {
                             AdOptions adOptions = new AdOptions.AdOptionsBuilder(AD_POSITION_ID).build();
                             AdManager.AdResult adResult = AdManager.getInstance().loadAdResult(adOptions);
                             // The view is added only when the first ad item has an image.
-                            if (adResult != null && !CollectionUtils.isEmpty(adResult.getAdItemList())
-                                    && adResult.getAdItemList().get(0).getFirstImage() != null) {
+                            if (adResult != null && !CollectionUtils.isEmpty(adResult.getAdItemHandlers())
+                                    && adResult.getAdItemHandlers().get(0).getFirstImage() != null) {
                                 showSubjectFourView(adResult);
                             }
                         } catch (Throwable throwable) {
@@ -518,7 +518,7 @@ public class ExamResultFragment extends ElrozoBaseFragment {
                             }
                             if (headerPresenter != null) {
                                 headerPresenter.updateQuestions(baseInfo.getQuestionDataList().getQuestionList());
-                                headerPresenter.bindWeakPoint(errorStatistics);
+                                headerPresenter.setWeakPoint(errorStatistics);
                             }
                         }
                     });

@@ -107,7 +107,7 @@ public class SubjectPracticePresenter3 extends SubjectPracticePresenter2 {
     @Override
     protected void onFirstPanelClick() {
         if (SolraTix.XIAO_CHE == solraTix) {
-            CoursewareEntryActivity.launcher.launch(view.getContext());
+            CoursewareEntryActivity.Companion.launch(view.getContext());
             ElrozoUtils.onEvent("驾考首页-" + kemuStyle.getKemuName() + "-课件练习");
         } else {
             PracticeLauncher.startRedoPractice(CallalinConfig.getCurrentActivity());
@@ -138,7 +138,7 @@ public class SubjectPracticePresenter3 extends SubjectPracticePresenter2 {
                 && CallalinConfig.getAppVersionCode() > 500070204
                 && RemoteConfig.getInstance().getBoolean("keyi_ntgk_share", false)
         ){
-            DifficultFallibilityPracticeActivity.launcher.launch(view.getContext());
+            DifficultFallibilityPracticeActivity.Companion.launch(view.getContext());
         } else {
             ElrozoUtils.onEvent(TitleHelper.homeTitle("难题攻克"));
             PracticeLauncher.startWrongPractice(view.getContext(),

@@ -178,12 +178,12 @@ public class SyncPanel implements ValueListener, View.OnClickListener, PracticeL
       if (!NetworkUtils.isConnected()) {
         showNetworkError();
       } else {
-        // hasUpdate and the account lookup run off the UI thread. The update dialog and beginSync
+        // hasPatchUpdates and the account lookup run off the UI thread. The update dialog and beginSync
         // are posted through progressBar.
         CallalinConfig.execute(new Runnable() {
           @Override
           public void run() {
-            if (DbUpdateManager.hasUpdate()) {
+            if (DbUpdateManager.hasPatchUpdates()) {
               progressBar.post(new Runnable() {
                 @Override
                 public void run() {
@@ -340,12 +340,12 @@ public class SyncPanel implements ValueListener, View.OnClickListener, PracticeL
   }
 
   @Override
-  public void onProgress(int percent) {
+  public void onProgressChanged(int percent) {
     progressBar.setProgress(percent, true);
   }
 
   @Override
-  public void onSyncComplete() {
+  public void onLoadComplete() {
 
   }
 

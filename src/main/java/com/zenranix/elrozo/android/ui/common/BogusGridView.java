@@ -13,6 +13,7 @@ import android.widget.ListAdapter;
  */
 public class BogusGridView extends LinearLayout {
     private int numColumns = 1;
+    private int horizontalSpacing;
     private AdapterView.OnItemClickListener onItemClickListener;
 
     public BogusGridView(Context context) {
@@ -26,6 +27,10 @@ public class BogusGridView extends LinearLayout {
 
     public void setNumColumns(int numColumns) {
         this.numColumns = Math.max(1, numColumns);
+    }
+
+    public void setHorizontalSpacing(int horizontalSpacing) {
+        this.horizontalSpacing = horizontalSpacing;
     }
 
     public void setOnItemClickListener(AdapterView.OnItemClickListener onItemClickListener) {
@@ -51,12 +56,18 @@ public class BogusGridView extends LinearLayout {
                     }
                 }
             });
-            row.addView(child, new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+            LayoutParams params = new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
+            if (i % numColumns != 0) {
+                params.leftMargin = horizontalSpacing;
+            }
+            row.addView(child, params);
         }
         int rest = adapter.getCount() % numColumns;
         if (row != null && rest != 0) {
             for (int i = rest; i < numColumns; i++) {
-                row.addView(new View(getContext()), new LayoutParams(0, 0, 1));
+                LayoutParams params = new LayoutParams(0, 0, 1);
+                params.leftMargin = horizontalSpacing;
+                row.addView(new View(getContext()), params);
             }
         }
     }
