@@ -143,7 +143,10 @@ public class PracticeAnswerPresenter extends BasePresenter<PracticeAnswerPanelVi
                     // The first sync frame replaces the hidden texture view, so a stopped video
                     // still shows a picture.
                     Bitmap bitmap = retriever.getFrameAtTime(0L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-                    retriever.release();
+                    try {
+                        retriever.release();
+                    } catch (java.io.IOException ignored) {
+                    }
                     if (bitmap != null) {
                         video.getTextureView().setVisibility(View.GONE);
                         ImageView drawingCache = view.getPracticeVideoDrawingCache();
