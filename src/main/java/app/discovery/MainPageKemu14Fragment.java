@@ -162,7 +162,7 @@ public class MainPageKemu14Fragment extends PullRefreshListFragment<MainPageMode
         }
         // The adapter's load-start hook runs only for normal licenses.
         if (solraTix.isNormalLicense()) {
-            adapter.refreshVideo();
+            adapter.onLoadStart();
         }
         MainPageModels mainPageModels = new MainPageModels();
         TopAdModel topAdModel = new TopAdModel();
@@ -296,19 +296,18 @@ public class MainPageKemu14Fragment extends PullRefreshListFragment<MainPageMode
         @Override
         public void onReceive(Context context, Intent intent) {
             // The kemu style is replaced only when the adapter follows the global kemu style. The
-            // car style is always refreshed. the styles must be set before the progress and button
+            // car style is always refreshed. setStyles must run before the progress and button
             // updates so they use the new styles.
             if (ACTION_UPDATE_SHUNXU_PROGRESS.equals(intent.getAction())) {
-                if (adapter.isPracticeReady()) {
+                if (adapter.isFollowingKemuStyle()) {
                     kemuStyle = KemuStyleManager.getInstance().getSafeKemuStyle();
                 }
                 solraTix = SolraTixManager.getInstance().getSolraTix();
-                adapter.setPracticeStyle(solraTix, kemuStyle);
-                adapter.setExamStyle(solraTix, kemuStyle);
-                adapter.resetPractice();
-                adapter.refreshExam();
+                adapter.setStyles(solraTix, kemuStyle);
+                adapter.updateShunxuProgress(solraTix, kemuStyle);
+                adapter.refreshButtons();
             } else if (ACTION_UPDATE_ERROR_QUESTION_COUNT.equals(intent.getAction())) {
-                adapter.setPracticeKemuStyle(kemuStyle);
+                adapter.updateErrorQuestionCount(kemuStyle);
             } else if ("cn.callalin.android.account.ACTION_LOGOUT".equals(intent.getAction())) {
                 adapter.notifyDataSetChanged();
             }

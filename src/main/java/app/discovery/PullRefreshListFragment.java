@@ -131,7 +131,7 @@ public abstract class PullRefreshListFragment<M> extends BaseFragment2
         recyclerView = (XRecyclerView) contentView.findViewById(R.id.recycler_view);
         TouchWrapperView touchWrapperView = (TouchWrapperView) contentView.findViewById(R.id.rawTouchContainer);
         adPullView = new AdHeaderController();
-        adPullView.attachContainer(touchWrapperView);
+        adPullView.attach(touchWrapperView);
         // XRecyclerView's own pull and load-more are off. Refresh comes from the CoordinatorLayout
         // behavior instead.
         recyclerView.setPullRefreshEnabled(false);
@@ -264,7 +264,7 @@ public abstract class PullRefreshListFragment<M> extends BaseFragment2
             adapter.onResume();
         }
         if (adPullView != null) {
-            adPullView.markReadyToShow(true);
+            adPullView.setActive(true);
         }
     }
 

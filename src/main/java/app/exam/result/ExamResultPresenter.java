@@ -37,6 +37,7 @@ import com.zenranix.elrozo.android.practice.data.Question;
 import com.zenranix.elrozo.android.record_rank.RankAndExamRecordActivity;
 import com.zenranix.elrozo.android.record_rank.model.RankInfoModel;
 import com.zenranix.elrozo.android.sync.activity.SyncActivity;
+import com.zenranix.elrozo.android.utils.AdOptionsProvider;
 import com.zenranix.elrozo.android.utils.ElrozoUtils;
 import com.zenranix.elrozo.android.utils.LoginHelper;
 
@@ -454,8 +455,7 @@ public class ExamResultPresenter extends BasePresenter {
 
     private void loadAd() {
         final AdView adView = ((ExamResultHeaderView) headerView).getAdView();
-        AdOptions.AdOptionsBuilder builder = new AdOptions.AdOptionsBuilder(AD_SLOT_ID).setStyle(AdOptions.Style.TEXT);
-        builder.applyDefaults();
+        AdOptions.AdOptionsBuilder builder = AdOptionsProvider.getDefault().createDefaultAdOptionsBuilder2(AD_SLOT_ID).setStyle(AdOptions.Style.TEXT);
 
         AdManager.getInstance().showAdInView(adView, builder.build(), new AdListener() {
             @Override

@@ -19,6 +19,7 @@ import com.zenranix.elrozo.android.dialog.SharePreviewDialogFragment
 import com.zenranix.elrozo.android.practice_refactor.practice_exit.data.PracticeExitData
 import com.zenranix.elrozo.android.practice_refactor.practice_exit.view.FragmentPracticeShareView
 import com.zenranix.elrozo.android.practice_refactor.practice_exit.view.PracticeExitDialogHeaderView
+import com.zenranix.elrozo.android.utils.AdOptionsProvider
 import com.zenranix.elrozo.android.utils.ElrozoUtils
 import dayrunner.DayRunnerManager
 import jiakaokeyi.app.good.R
@@ -212,8 +213,7 @@ class PracticeExitHeaderPresenter(view: PracticeExitDialogHeaderView) : MvpPrese
     // 加载广告
     private fun loadAd() {
         val adView = headerView.adView
-        val builder = AdOptions.AdOptionsBuilder(326).setStyle(AdOptions.Style.TEXT)
-        builder.applyDefaults()
+        val builder = AdOptionsProvider.getDefault().createDefaultAdOptionsBuilder2(326).setStyle(AdOptions.Style.TEXT)
         AdManager.getInstance().showAdInView(adView,
                 builder.build(),
                 object : AdListener {
