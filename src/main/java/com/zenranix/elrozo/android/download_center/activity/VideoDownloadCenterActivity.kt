@@ -31,7 +31,7 @@ class VideoDownloadCenterActivity : ElrozoCoreBaseActivity() {
         return "下载中心页"
     }
 
-    companion object {
+    companion object LAUNCHER {
 
         fun launch(context: Context?) {
             val intent = Intent(context, VideoDownloadCenterActivity::class.java)

@@ -34,7 +34,7 @@ class VideoDownloadPreviewActivity : ElrozoCoreBaseActivity() {
         return "视频下载页"
     }
 
-    companion object {
+    companion object LAUNCHER {
         /**
          * The fragment reads this key with getSerializable and shows an error toast if it is
          * missing or of another type.

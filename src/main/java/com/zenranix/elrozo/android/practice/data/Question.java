@@ -251,6 +251,13 @@ public class Question implements Parcelable {
         return error;
     }
 
+    /**
+     * 0 not answered yet, 1 answered right, 2 answered wrong.
+     */
+    public int getQuestionState() {
+        return finished ? (wrong ? 2 : 1) : 0;
+    }
+
     public void setError(boolean error) {
         this.error = error;
     }

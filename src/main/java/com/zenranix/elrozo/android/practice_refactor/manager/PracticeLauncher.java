@@ -597,7 +597,7 @@ public class PracticeLauncher {
 
     public static void startRedoPractice(final Activity activity) {
         // 获取未做过的题目
-        List<Integer> questionIds = (List<Integer>) PracticeDatabase.buildUnansweredItem().dataMap.get("ids");
+        List<Integer> questionIds = (List<Integer>) PracticeDatabase.buildUnansweredItem().extras.get("ids");
         if (CollectionUtils.isEmpty(questionIds)) {
             // With nothing left undone, the confirm button opens ExamLogin and cancel does
             // nothing.

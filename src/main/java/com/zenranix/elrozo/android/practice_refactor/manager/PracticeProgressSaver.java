@@ -66,7 +66,7 @@ public class PracticeProgressSaver {
         CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
-                // getCurrentIndex is read when the task runs, not when it was queued, so the saved
+                // getLastIndex is read when the task runs, not when it was queued, so the saved
                 // index is the one current at run time.
                 uploadProgress(practiceData);
             }
@@ -86,12 +86,12 @@ public class PracticeProgressSaver {
             // Chapter progress is keyed by chapter id and car style, with no kemu style.
             case 1:
                 // 章节练习
-                SynchronizationManager.getInstance().saveChapter("" + Math.min(practiceDataProvider.getCurrentIndex(), practiceDataProvider.getQuestionList().size()),
+                SynchronizationManager.getInstance().saveChapter("" + Math.min(practiceDataProvider.getLastIndex(), practiceDataProvider.getQuestionList().size()),
                         "" + practiceDataProvider.getChapter(), SolraTixManager.getInstance().getSolraTix());
                 break;
             case 2:
                 // 顺序
-                SynchronizationManager.getInstance().saveSequence("" + Math.min(practiceDataProvider.getCurrentIndex(), practiceDataProvider.getQuestionList().size()),
+                SynchronizationManager.getInstance().saveSequence("" + Math.min(practiceDataProvider.getLastIndex(), practiceDataProvider.getQuestionList().size()),
                         KemuStyleManager.getInstance().getSafeKemuStyle(),
                         SolraTixManager.getInstance().getSolraTix());
                 break;
@@ -100,7 +100,7 @@ public class PracticeProgressSaver {
             case 3:
                 // 随机-无同步
                 UserSettings appModule = MyApplication.getInstance().getAppModule();
-                appModule.setLastRandomIndex(Math.min(practiceDataProvider.getCurrentIndex(), practiceDataProvider.getQuestionList().size()));
+                appModule.setLastRandomIndex(Math.min(practiceDataProvider.getLastIndex(), practiceDataProvider.getQuestionList().size()));
                 appModule.saveLastRandomIndexes();
                 appModule.save();
                 break;
@@ -108,51 +108,51 @@ public class PracticeProgressSaver {
             // startChapterPracticeWithOptions.
             case 5:
                 // 专项
-                SynchronizationManager.getInstance().saveMyError(String.valueOf(Math.min(practiceDataProvider.getCurrentIndex(), practiceDataProvider.getQuestionList().size())),
+                SynchronizationManager.getInstance().saveMyError(String.valueOf(Math.min(practiceDataProvider.getLastIndex(), practiceDataProvider.getQuestionList().size())),
                         "" + practiceDataProvider.getAnswerTagId(), KemuStyleManager.getInstance().getSafeKemuStyle(),
                         SolraTixManager.getInstance().getSolraTix());
                 break;
             // 按号 未添加
             case 8:
                 // 强化
-                SynchronizationManager.getInstance().saveQiangHua("" + Math.min(practiceDataProvider.getCurrentIndex(), practiceDataProvider.getQuestionList().size()),
+                SynchronizationManager.getInstance().saveQiangHua("" + Math.min(practiceDataProvider.getLastIndex(), practiceDataProvider.getQuestionList().size()),
                         "" + practiceDataProvider.getAnswerTagId(), KemuStyleManager.getInstance().getSafeKemuStyle(),
                         SolraTixManager.getInstance().getSolraTix());
                 break;
             // The knowledge id is the key, matching the lookup in startKnowledgePractice.
             case 9:
                 // 知识点
-                SynchronizationManager.getInstance().saveKnowledge(String.valueOf(Math.min(practiceDataProvider.getCurrentIndex(), practiceDataProvider.getQuestionList().size())),
+                SynchronizationManager.getInstance().saveKnowledge(String.valueOf(Math.min(practiceDataProvider.getLastIndex(), practiceDataProvider.getQuestionList().size())),
                         String.valueOf(practiceDataProvider.getKnowledgeId()),
                         KemuStyleManager.getInstance().getSafeKemuStyle(),
                         SolraTixManager.getInstance().getSolraTix());
                 break;
             case 11:
                 // VIP知识点，重点考题
-                SynchronizationManager.getInstance().saveVipKnowledge(String.valueOf(Math.min(practiceDataProvider.getCurrentIndex(), practiceDataProvider.getQuestionList().size())),
+                SynchronizationManager.getInstance().saveVipKnowledge(String.valueOf(Math.min(practiceDataProvider.getLastIndex(), practiceDataProvider.getQuestionList().size())),
                         String.valueOf(practiceDataProvider.getKnowledgeId()),
                         KemuStyleManager.getInstance().getSafeKemuStyle(),
                         SolraTixManager.getInstance().getSolraTix());
                 break;
             case 10:
                 // 考试总是出现的题目
-                SynchronizationManager.getInstance().saveVipNanti(String.valueOf(Math.min(practiceDataProvider.getCurrentIndex(), practiceDataProvider.getQuestionList().size())),
+                SynchronizationManager.getInstance().saveVipNanti(String.valueOf(Math.min(practiceDataProvider.getLastIndex(), practiceDataProvider.getQuestionList().size())),
                         KemuStyleManager.getInstance().getSafeKemuStyle(),
                         SolraTixManager.getInstance().getSolraTix());
                 break;
             case 15:
-                SynchronizationManager.getInstance().saveZhengYi(String.valueOf(Math.min(practiceDataProvider.getCurrentIndex(), practiceDataProvider.getQuestionList().size())),
+                SynchronizationManager.getInstance().saveZhengYi(String.valueOf(Math.min(practiceDataProvider.getLastIndex(), practiceDataProvider.getQuestionList().size())),
                         KemuStyleManager.getInstance().getSafeKemuStyle(),
                         SolraTixManager.getInstance().getSolraTix());
                 break;
             case 16:
-                SynchronizationManager.getInstance().saveDifficult(String.valueOf(Math.min(practiceDataProvider.getCurrentIndex(), practiceDataProvider.getQuestionList().size())),
+                SynchronizationManager.getInstance().saveDifficult(String.valueOf(Math.min(practiceDataProvider.getLastIndex(), practiceDataProvider.getQuestionList().size())),
                         KemuStyleManager.getInstance().getSafeKemuStyle(),
                         SolraTixManager.getInstance().getSolraTix());
                 break;
             case 13:
                 // VIP易错题
-                SynchronizationManager.getInstance().saveVipYicuo(String.valueOf(Math.min(practiceDataProvider.getCurrentIndex(), practiceDataProvider.getQuestionList().size())),
+                SynchronizationManager.getInstance().saveVipYicuo(String.valueOf(Math.min(practiceDataProvider.getLastIndex(), practiceDataProvider.getQuestionList().size())),
                         KemuStyleManager.getInstance().getSafeKemuStyle(),
                         SolraTixManager.getInstance().getSolraTix());
                 break;
@@ -160,23 +160,23 @@ public class PracticeProgressSaver {
                 // This call takes car style before kemu style, the reverse of the other save
                 // calls.
                 SynchronizationManager.getInstance().saveLastIndex(LastIndexType.NEW_POLICY_NEWLY_PRACTICE,
-                        String.valueOf(Math.min(practiceDataProvider.getCurrentIndex(), practiceDataProvider.getQuestionList().size())),
+                        String.valueOf(Math.min(practiceDataProvider.getLastIndex(), practiceDataProvider.getQuestionList().size())),
                         SolraTixManager.getInstance().getSolraTix(),
                         KemuStyleManager.getInstance().getSafeKemuStyle());
                 break;
             case 21:
-                SynchronizationManager.getInstance().saveDifficultQuickPractice(String.valueOf(Math.min(practiceDataProvider.getCurrentIndex(),
+                SynchronizationManager.getInstance().saveDifficultQuickPractice(String.valueOf(Math.min(practiceDataProvider.getLastIndex(),
                                 practiceDataProvider.getQuestionList().size())),
                         KemuStyleManager.getInstance().getSafeKemuStyle(),
                         SolraTixManager.getInstance().getSolraTix());
                 break;
             case 20:    // 拓展练习
-                SynchronizationManager.getInstance().saveExtensionPractice(String.valueOf(Math.min(practiceDataProvider.getCurrentIndex(),
+                SynchronizationManager.getInstance().saveExtensionPractice(String.valueOf(Math.min(practiceDataProvider.getLastIndex(),
                         practiceDataProvider.getQuestionList().size())), KemuStyleManager.getInstance().getSafeKemuStyle(),
                         SolraTixManager.getInstance().getSolraTix());
                 break;
             case 23:    // 科目23练习
-                SynchronizationManager.getInstance().saveKemu23Practice(String.valueOf(Math.min(practiceDataProvider.getCurrentIndex(),
+                SynchronizationManager.getInstance().saveKemu23Practice(String.valueOf(Math.min(practiceDataProvider.getLastIndex(),
                         practiceDataProvider.getQuestionList().size())), KemuStyleManager.getInstance().getKemuStyle(),
                         SolraTixManager.getInstance().getSolraTix());
                 break;
