@@ -190,10 +190,9 @@ public class CommonUtils {
     }
 
     public static String getUserNickname() {
-        // A name saved by the booking screen wins over the account nickname; the same value serves
-        // as file and key.
-        String ret = PreferenceUtils2.getString(BookingCourseFragment.getBookingKeyOf(),
-                BookingCourseFragment.getBookingKeyOf(), "");
+        // A name saved by the booking screen wins over the account nickname.
+        String ret = PreferenceUtils2.getString(BookingCourseFragment.getBOOKING_KEY(),
+                BookingCourseFragment.getBOOKING_USER_NAME_KEY(), "");
         if (ret.isEmpty()) {
             if (AccountManager.getInstance().getCurrentUser() == null)
                 return null;

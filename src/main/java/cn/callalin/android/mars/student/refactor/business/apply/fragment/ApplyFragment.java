@@ -275,7 +275,7 @@ public class ApplyFragment extends AsyncListFragment<BaseListModel> implements A
             listAdapter.setLoadMoreCallback(() -> {
                 applyView.getApplyTitleView().setVisibility(View.VISIBLE);
                 removeItemTypes(FIRST_PAGE_TYPE, 3, 4);
-                getPagingController().loadNextPage();
+                getFetcher().loadNextPage();
             });
         }
         return listAdapter;
@@ -544,7 +544,7 @@ public class ApplyFragment extends AsyncListFragment<BaseListModel> implements A
     public void onStop() {
         super.onStop();
         if (selectDialog != null) {
-            selectDialog.setStopped(true);
+            selectDialog.setStop(true);
         }
     }
 
@@ -552,7 +552,7 @@ public class ApplyFragment extends AsyncListFragment<BaseListModel> implements A
     public void onStart() {
         super.onStart();
         if (selectDialog != null) {
-            selectDialog.setStopped(false);
+            selectDialog.setStop(false);
         }
     }
 

@@ -22,6 +22,18 @@ public class ZalroNexActivity extends MarsBaseTitleActivity {
         context.startActivity(intent);
     }
 
+    /**
+     * fromBindSchool shows the "not now" link, for when binding follows choosing a school.
+     */
+    public static void startFromSchool(Context context, boolean fromBindSchool) {
+        Intent intent = new Intent(context, ZalroNexActivity.class);
+        intent.putExtra("from_bind_school", fromBindSchool);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

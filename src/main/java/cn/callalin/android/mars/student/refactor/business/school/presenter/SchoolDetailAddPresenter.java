@@ -53,34 +53,31 @@ public class SchoolDetailAddPresenter extends BasePresenter {
         PictureSelectorGridView pictureSelect = ((SchoolDetailAddContentView) view).getPictureSelect();
         List<String> urls = detailResult.getPhotos();
         photoAdapter = new PictureSelectorGridAdapter(pictureSelect);
-        photoAdapter.setListener(new PictureSelectorGridAdapter.OnPhotoActionListener() {
+        photoAdapter.setOnPictureActionListener(new PictureSelectorGridAdapter.OnPictureActionListener() {
             @Override
-            public void onAddClick() {
+            public void onAddPictureClick() {
                 Intent intent = new Intent(((SchoolDetailAddContentView) view).getContext(), SelectImageActivity.class);
                 // The current selection goes along with a limit of 9. The cast holds only while
-                // getSelectedPhotos returns an ArrayList.
+                // getImagePaths returns an ArrayList.
                 intent.putExtra("image_select_count", 9);
-                intent.putExtra("image_selected", (ArrayList<String>) photoAdapter.getSelectedPhotos());
+                intent.putExtra("image_selected", (ArrayList<String>) photoAdapter.getImagePaths());
                 fragment.startActivityForResult(intent, 1000);
             }
 
             @Override
-            public void onDeleteClick(int position) {
-                // With no listener, delete taps do nothing here.
-                if (photoListener != null) {
-                    photoListener.onPhotoDeleted(position);
-                }
+            public void onPictureClick(int i) {
+
             }
 
             @Override
-            public void onPhotoClick(int i) {
+            public void onPictureCountChanged(int count) {
 
             }
         });
         pictureSelect.setAdapter(photoAdapter);
-        // Order kept: attach the adapter, set and refresh the photos, then init.
-        photoAdapter.setPhotos(urls).notifyDataSetChanged();
-        photoAdapter.init();
+        // Order kept: attach the adapter, set and refresh the photos, then lay out.
+        photoAdapter.setImagePaths(urls).notifyDataSetChanged();
+        photoAdapter.refreshLayout();
 
         // The field is cleared first so an empty area name does not leave text from an earlier
         // bind.
