@@ -25,7 +25,7 @@ class SwitchCoachActivity : MarsBaseTitleActivity() {
 
     companion object {
         @JvmStatic
-        fun launch(activity: Activity, requestCode: Int, coachId: Long) {
+        fun launchForResult(activity: Activity, requestCode: Int, coachId: Long) {
             val intent = Intent(activity, SwitchCoachActivity::class.java)
             // Uses BookingCourseActivity's key, so one key names the coach id both in the launch
             // extras and in the result read back under switchCoachRequestCode.
