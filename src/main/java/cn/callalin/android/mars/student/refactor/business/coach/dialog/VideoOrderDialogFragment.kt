@@ -8,7 +8,6 @@ import android.content.IntentFilter
 import android.os.Bundle
 import android.support.v4.app.DialogFragment
 import android.view.ViewGroup
-import booking.BookingLauncher
 import app.booking.StatLogger
 import cn.callalin.android.account.AccountManager
 import cn.callalin.android.core.config.CallalinConfig
@@ -107,7 +106,7 @@ class VideoOrderDialogFragment : DialogFragment() {
         if (coachInfo != null && CollectionUtils.isNotEmpty(coachInfo.itemList)) {
             model.transformZalroNexEntity(coachInfo.itemList[0])
         }
-        BookingLauncher.bookCourse(model)
+        app.booking.bookCourse(model)
     }
 
     override fun onDestroy() {
