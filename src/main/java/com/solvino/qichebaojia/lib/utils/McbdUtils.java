@@ -14,11 +14,15 @@ import android.support.annotation.DrawableRes;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.graphics.drawable.DrawableCompat;
 
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.UiThreadUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProviderA;
 
+import navigation.UrlRouter;
+
+import java.io.File;
 import java.lang.reflect.Type;
 import java.util.List;
 import java.util.Locale;
@@ -170,6 +174,35 @@ public class McbdUtils {
             return url;
         }
         return Uri.parse(url).buildUpon().appendQueryParameter("entrancePage1", entrancePage1).build().toString();
+    }
+
+    /**
+     * Opens the page at url in the app, marked as entered from "from"; with withTitle the page
+     * gets title as its title.
+     */
+    public static void bundledInstall(Activity activity, String from, String url, String title) {
+        bundledInstall(activity, from, url, title, true);
+    }
+
+    public static void bundledInstall(Activity activity, String from, String url, String title, boolean withTitle) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        String pageUrl = addEntrancePage1(url, from);
+        if (withTitle) {
+            UrlRouter.open(activity, pageUrl, title);
+        } else {
+            UrlRouter.navigate(activity, pageUrl);
+        }
+    }
+
+    /**
+     * Where the photos taken to recognise a car are kept.
+     */
+    public static File getIdentifyCarByPictureSaveDir() {
+        Context context = CallalinConfig.getContext();
+        File base = context.getExternalFilesDir(null);
+        return new File(base != null ? base : context.getFilesDir(), "identify_car");
     }
 
     /**

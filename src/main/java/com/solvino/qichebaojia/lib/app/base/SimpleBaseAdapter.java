@@ -56,6 +56,17 @@ public abstract class SimpleBaseAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    public void addAll(List<T> list) {
+        if (list != null) {
+            dataList.addAll(list);
+        }
+        notifyDataSetChanged();
+    }
+
+    public List<T> getData() {
+        return dataList;
+    }
+
     @Override
     public int getCount() {
         return dataList == null ? 0 : dataList.size();

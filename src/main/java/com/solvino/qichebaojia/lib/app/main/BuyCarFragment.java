@@ -1,8 +1,8 @@
 package com.solvino.qichebaojia.lib.app.main;
 
-import navigator.KnowledgeGeneralPresenter;
-import navigator.PagerTitleView;
-import navigator.QuestionDbVersion;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 
 import android.content.Context;
 import android.content.Intent;
@@ -93,16 +93,16 @@ public class BuyCarFragment extends BaseFragment {
         pager.setAdapter(pagerAdapter);
 
         CommonNavigator commonNavigator = new CommonNavigator(tabLayout.getContext());
-        commonNavigator.setAdapter(new KnowledgeGeneralPresenter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return pagerAdapter.getCount();
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, final int position) {
+            public IPagerTitleView getTitleView(Context context, final int position) {
                 McbdTabTitleView title = new McbdTabTitleView(context);
-                PagerTitleView pagerTitleView = title;
+                IPagerTitleView pagerTitleView = title;
                 title.setText(pagerAdapter.getPageTitle(position));
                 title.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -118,7 +118,7 @@ public class BuyCarFragment extends BaseFragment {
             }
 
             @Override
-            public QuestionDbVersion getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 return new McbdLineIndicator(context);
             }
         });
@@ -234,7 +234,7 @@ public class BuyCarFragment extends BaseFragment {
      */
     private void toggleRedDot(int i, boolean isShow) {
         if (tabLayout.getNavigator() instanceof CommonNavigator) {
-            PagerTitleView pagerTitleView = ((CommonNavigator) tabLayout.getNavigator()).getPagerTitleView(i);
+            IPagerTitleView pagerTitleView = ((CommonNavigator) tabLayout.getNavigator()).getPagerTitleView(i);
             if (pagerTitleView instanceof BadgePagerTitleView) {
                 BadgePagerTitleView badgePagerTitleView = (BadgePagerTitleView) pagerTitleView;
                 if (!isShow && badgePagerTitleView.getBadgeView() != null) {

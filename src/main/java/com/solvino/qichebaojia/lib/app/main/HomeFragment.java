@@ -1,8 +1,8 @@
 package com.solvino.qichebaojia.lib.app.main;
 
-import navigator.NavigatorAdapter;
-import navigator.PagerIndicator;
-import navigator.PagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import navigation.UrlRouter;
 
@@ -114,7 +114,7 @@ public class HomeFragment extends BaseFragment implements IHomeView {
 
         // 初始化
         CommonNavigator mNavigator = new CommonNavigator(tabLayout.getContext());
-        mNavigator.setAdapter(new NavigatorAdapter() {
+        mNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 // The tab count comes from the pager adapter, so tabs and pages always match one
@@ -123,7 +123,7 @@ public class HomeFragment extends BaseFragment implements IHomeView {
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 McbdTabTitleView titleView = new McbdTabTitleView(context);
                 titleView.setText(pagerAdapter.getPageTitle(index));
                 titleView.setOnClickListener(new View.OnClickListener() {
@@ -142,7 +142,7 @@ public class HomeFragment extends BaseFragment implements IHomeView {
             }
 
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 return new McbdLineIndicator(context);
             }
         });

@@ -1,8 +1,8 @@
 package com.solvino.qichebaojia.lib.app.main;
 
-import navigator.NavigatorAdapter;
-import navigator.PagerIndicator;
-import navigator.PagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import navigation.UrlRouter;
 
@@ -82,7 +82,7 @@ public class SelectCarFragment extends BaseFragment {
 
         // 设置Tab
         CommonNavigator navigator = new CommonNavigator(pager.getContext());
-        navigator.setAdapter(new NavigatorAdapter() {
+        navigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 // The tab count follows the pager adapter, so tabs and pages stay one-to-one.
@@ -90,7 +90,7 @@ public class SelectCarFragment extends BaseFragment {
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, final int position) {
+            public IPagerTitleView getTitleView(Context context, final int position) {
                 McbdTabTitleView view = new McbdTabTitleView(context);
                 view.setText(pagerAdapter.getPageTitle(position));
                 view.setOnClickListener(new View.OnClickListener() {
@@ -103,7 +103,7 @@ public class SelectCarFragment extends BaseFragment {
             }
 
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 return new McbdLineIndicator(context);
             }
         });

@@ -1,8 +1,8 @@
 package com.solvino.qichebaojia.lib.app.reputation;
 
-import navigator.NavigatorAdapter;
-import navigator.NavigatorIndicator;
-import navigator.NavigatorTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import android.app.Activity;
 import android.content.Context;
@@ -237,14 +237,14 @@ public class ReputationActivity extends BaseActivity implements View.OnClickList
         CommonNavigator navigator = new CommonNavigator(this);
         // The tab count and titles always come from pagerAdapter, so tabs and pages stay
         // one-to-one.
-        navigator.setAdapter(new NavigatorAdapter() {
+        navigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return pagerAdapter.getCount();
             }
 
             @Override
-            public NavigatorTitleView getTitleView(Context context, final int position) {
+            public IPagerTitleView getTitleView(Context context, final int position) {
                 McbdTabTitleView titleView = new McbdTabTitleView(context);
                 titleView.setText(pagerAdapter.getPageTitle(position));
                 titleView.setOnClickListener(new View.OnClickListener() {
@@ -257,7 +257,7 @@ public class ReputationActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public NavigatorIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 return new McbdLineIndicator(context);
             }
         });

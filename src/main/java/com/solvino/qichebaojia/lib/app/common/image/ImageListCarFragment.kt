@@ -1,8 +1,8 @@
 package com.solvino.qichebaojia.lib.app.common.image
 
-import indicator.NavigatorAdapter
-import indicator.PagerIndicator
-import indicator.PagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import android.content.Context
 import android.os.Bundle
 import android.support.v4.view.ViewPager
@@ -66,7 +66,7 @@ class ImageListCarFragment : BaseFragment() {
         viewPager.offscreenPageLimit = 3
 
         val commonNavigator = CommonNavigator(activity)
-        commonNavigator.adapter = object : NavigatorAdapter() {
+        commonNavigator.adapter = object : CommonNavigatorAdapter() {
 
             // The tab count is read from the pager adapter, so tabs and pages always match one to
             // one.
@@ -75,7 +75,7 @@ class ImageListCarFragment : BaseFragment() {
             override fun getTitleView(
                 context: Context,
                 position: Int
-            ): PagerTitleView {
+            ): IPagerTitleView {
                 val title = McbdTabTitleView(context)
                 title.text = imageListCarFragmentAdapter.getPageTitle(position)
                 // A tab click only moves the pager. The indicator then follows through the binding
@@ -85,7 +85,7 @@ class ImageListCarFragment : BaseFragment() {
                 return title
             }
 
-            override fun getIndicator(context: Context): PagerIndicator {
+            override fun getIndicator(context: Context): IPagerIndicator {
                 return McbdLineIndicator(context)
             }
         }

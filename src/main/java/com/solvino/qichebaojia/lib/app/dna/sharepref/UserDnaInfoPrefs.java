@@ -53,16 +53,36 @@ public class UserDnaInfoPrefs {
         return gender;
     }
 
+    public UserDnaInfoPrefs setGender(String gender) {
+        this.gender = gender;
+        return this;
+    }
+
     public String getPriceRange() {
         return priceRange;
+    }
+
+    public UserDnaInfoPrefs setPriceRange(String priceRange) {
+        this.priceRange = priceRange;
+        return this;
     }
 
     public String getEra() {
         return era;
     }
 
+    public UserDnaInfoPrefs setEra(String era) {
+        this.era = era;
+        return this;
+    }
+
     public String getPlanMonth() {
         return planMonth;
+    }
+
+    public UserDnaInfoPrefs setPlanMonth(String planMonth) {
+        this.planMonth = planMonth;
+        return this;
     }
 
     public String getUserName() {

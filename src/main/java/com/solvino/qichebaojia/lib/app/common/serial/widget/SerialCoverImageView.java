@@ -26,9 +26,9 @@ import com.bumptech.glide.request.Request;
 import com.bumptech.glide.request.RequestOptions;
 
 import com.bumptech.glide.request.target.Target;
-import imagetarget.SimpleResourceTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import imagetransition.ResourceTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Description: 车款封面图 用于显示封面图或者360度展示图
@@ -347,9 +347,9 @@ public class SerialCoverImageView extends RatioImageView {
                 request.clear();
             }
         }
-        SimpleResourceTarget<Drawable> target = new SimpleResourceTarget<Drawable>() {
+        SimpleTarget<Drawable> target = new SimpleTarget<Drawable>() {
             @Override
-            public void onResourceReady(Drawable resource, ResourceTransition<? super Drawable> glideAnimation) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> glideAnimation) {
                 SerialCoverImageView.this.setImageDrawable(resource);
             }
         };
