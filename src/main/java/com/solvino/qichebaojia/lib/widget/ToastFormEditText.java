@@ -9,12 +9,12 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 
+import cn.callalin.android.mars.uicore.view.MarsFormEditText;
+
 import com.solvino.qichebaojia.lib.widget.validator.ToastEditTextValidator;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-
-import validation.TextValidator;
 
 /**
  * ToastFormEditText
@@ -59,7 +59,7 @@ public class ToastFormEditText extends AppCompatEditText {
      *
      * @param validator The new validator.
      */
-    public void addValidator(TextValidator validator) throws IllegalArgumentException {
+    public void addValidator(MarsFormEditText.Validator validator) throws IllegalArgumentException {
         editTextValidator.addValidator(validator);
     }
 
