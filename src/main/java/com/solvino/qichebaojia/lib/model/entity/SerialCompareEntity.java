@@ -57,6 +57,7 @@ public class SerialCompareEntity implements Serializable {
         private String salesRankInfo;
         private String commentRankInfo;
         private String popularityRankInfo;
+        private List<ResidualRateListBean> residualRateList;
 
         public String getSalesRankInfo() {
             return salesRankInfo;
@@ -80,6 +81,14 @@ public class SerialCompareEntity implements Serializable {
 
         public void setPopularityRankInfo(String popularityRankInfo) {
             this.popularityRankInfo = popularityRankInfo;
+        }
+
+        public List<ResidualRateListBean> getResidualRateList() {
+            return residualRateList;
+        }
+
+        public void setResidualRateList(List<ResidualRateListBean> residualRateList) {
+            this.residualRateList = residualRateList;
         }
 
         public static class ResidualRateListBean implements Serializable {
