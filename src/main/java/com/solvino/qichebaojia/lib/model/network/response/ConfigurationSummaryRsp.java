@@ -8,7 +8,7 @@ import java.util.List;
 
 public class ConfigurationSummaryRsp implements Serializable {
     private List<CarEntity> carList;
-    private List groupList;
+    private List<Group> groupList;
     private long minPrice;
     private long maxPrice;
     private SerialEntity serial;
@@ -27,11 +27,11 @@ public class ConfigurationSummaryRsp implements Serializable {
         this.carList = carList;
     }
 
-    public List getGroupList() {
+    public List<Group> getGroupList() {
         return groupList;
     }
 
-    public void setGroupList(List groupList) {
+    public void setGroupList(List<Group> groupList) {
         this.groupList = groupList;
     }
 
@@ -105,5 +105,77 @@ public class ConfigurationSummaryRsp implements Serializable {
 
     public void setConfigScore(int configScore) {
         this.configScore = configScore;
+    }
+
+    public static class Group implements Serializable {
+        private String icon;
+        private String name;
+        private List<Category> categoryList;
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public void setIcon(String icon) {
+            this.icon = icon;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public List<Category> getCategoryList() {
+            return categoryList;
+        }
+
+        public void setCategoryList(List<Category> categoryList) {
+            this.categoryList = categoryList;
+        }
+    }
+
+    public static class Category implements Serializable {
+        private String categoryName;
+        private List<CategoryItem> valueList;
+
+        public String getCategoryName() {
+            return categoryName;
+        }
+
+        public void setCategoryName(String categoryName) {
+            this.categoryName = categoryName;
+        }
+
+        public List<CategoryItem> getValueList() {
+            return valueList;
+        }
+
+        public void setValueList(List<CategoryItem> valueList) {
+            this.valueList = valueList;
+        }
+    }
+
+    public static class CategoryItem implements Serializable {
+        private String value;
+        private List<Long> carIdList;
+
+        public String getValue() {
+            return value;
+        }
+
+        public void setValue(String value) {
+            this.value = value;
+        }
+
+        public List<Long> getCarIdList() {
+            return carIdList;
+        }
+
+        public void setCarIdList(List<Long> carIdList) {
+            this.carIdList = carIdList;
+        }
     }
 }
