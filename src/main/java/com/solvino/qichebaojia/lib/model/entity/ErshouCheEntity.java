@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class ErshouCheEntity implements Serializable {
     private long id;
     private String title;
-    private String image;
+    private Image image;
     private long price;
     private String brandName;
     private String seriesName;
@@ -30,11 +30,11 @@ public class ErshouCheEntity implements Serializable {
         this.title = title;
     }
 
-    public String getImage() {
+    public Image getImage() {
         return image;
     }
 
-    public void setImage(String image) {
+    public void setImage(Image image) {
         this.image = image;
     }
 
@@ -92,5 +92,17 @@ public class ErshouCheEntity implements Serializable {
 
     public void setFewNew(int fewNew) {
         this.fewNew = fewNew;
+    }
+
+    public static class Image implements Serializable {
+        private String small;
+
+        public String getSmall() {
+            return small;
+        }
+
+        public void setSmall(String small) {
+            this.small = small;
+        }
     }
 }

@@ -9,4 +9,12 @@ public interface IHistoryView extends IBaseView {
     void updateHistorySerialList(List<SerialEntity> serialEntityList);
 
     void updateHistoryCarList(List<CarEntity> carEntityList);
+
+    void updateHistorySerialListFailed();
+
+    void updateHistoryCarListFailed();
+
+    void showLoading();
+
+    void netError();
 }

@@ -273,14 +273,12 @@ public class SerialDetailPresenter extends BasePresenter<ISerialDetailView> {
     public void addFavorite(SerialEntity serial) {
         if (serial != null) {
             McbdDB.getInstance().addFavoriteSerial(serial);
-            getView().onFavorite(true);
         }
     }
 
     public void deleteFavorite(SerialEntity serial) {
         if (serial != null) {
             McbdDB.getInstance().deleteFavoriteBySerialId(serial.getId());
-            getView().onFavorite(false);
         }
     }
 

@@ -33,8 +33,6 @@ public interface ISerialDetailView extends IBasePagingView {
 
     void updateNewsFailed();
 
-    void onFavorite(boolean isFavorite);
-
     void onGetFloatAd(AdItemHandler adItemHandler);
 
     void onGetCompetitorAd(AdItemHandler adItemHandler);
