@@ -38,6 +38,13 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
         public abstract void onSectionClick(AdapterView<?> parent, View view, int rawPosition, int section, long id);
 
         public void onHeaderFooterClick(AdapterView<?> parent, View view, int rawPosition, long id) {
+            onHeaderFooterClick(parent, view, -1, rawPosition, id);
+        }
+
+        /**
+         * The same click, with no section (-1) and the item's raw position.
+         */
+        public void onHeaderFooterClick(AdapterView<?> parent, View view, int section, int itemIndex, long id) {
         }
     }
 
