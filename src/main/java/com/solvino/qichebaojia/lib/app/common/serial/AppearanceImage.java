@@ -13,6 +13,8 @@ public class AppearanceImage {
 
     public interface DecodeCallback {
         void onDecodeSuccess(AppearanceImage image);
+
+        void onDecodeFailed();
     }
 
     private final List<String> files = new ArrayList<>();
@@ -24,7 +26,12 @@ public class AppearanceImage {
                 image.files.add(file.trim());
             }
         }
-        if (!image.files.isEmpty() && callback != null) {
+        if (callback == null) {
+            return;
+        }
+        if (image.files.isEmpty()) {
+            callback.onDecodeFailed();
+        } else {
             callback.onDecodeSuccess(image);
         }
     }

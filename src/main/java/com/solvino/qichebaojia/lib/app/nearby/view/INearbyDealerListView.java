@@ -20,4 +20,6 @@ public interface INearbyDealerListView extends IBasePagingView {
     void onGetLocation();
 
     void onGetLocationFailed();
+
+    void openSystemGpsSetting();
 }

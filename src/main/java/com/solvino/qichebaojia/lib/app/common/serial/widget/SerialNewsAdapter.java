@@ -206,7 +206,7 @@ public class SerialNewsAdapter extends SectionedBaseAdapter {
 
 
     protected void onSingleNewsClicked(ArticleListEntity article, View clickedView) {
-        cn.callalin.android.qichetoutiao.lib.util.ArticleNavigator.openArticle(clickedView.getContext(), article);
+        cn.callalin.android.qichetoutiao.lib.util.ArticleUtils.openArticle(clickedView.getContext(), article);
         // Rows are rebound two seconds after the article opens.
         clickedView.postDelayed(new Runnable() {
             @Override
