@@ -21,6 +21,11 @@ import com.alibaba.fastjson.JSON;
 import com.solvino.qichebaojia.lib.utils.AssetsUtils;
 import com.solvino.qichebaojia.lib.utils.RemoteConfigValueProvider;
 
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
+
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
@@ -73,6 +78,37 @@ public abstract class McbdCacheRequester<T> extends CacheApi {
     }
 
     public abstract void request(McbdRequestCallback<T> callback);
+
+    /**
+     * The request as a stream: the answer, then the end; a failure ends it with a
+     * {@link McbdRxSubscriber.RequestFailure}. No answer (null) just ends it.
+     */
+    public Flowable<T> rx() {
+        return Flowable.create(new FlowableOnSubscribe<T>() {
+            @Override
+            public void subscribe(final FlowableEmitter<T> emitter) {
+                request(new McbdRequestCallback<T>() {
+                    @Override
+                    public void onApiSuccess(T data) {
+                        if (data != null) {
+                            emitter.onNext(data);
+                        }
+                        emitter.onComplete();
+                    }
+
+                    @Override
+                    public void onFailLoaded(int errorCode, String message) {
+                        emitter.tryOnError(new McbdRxSubscriber.RequestFailure(errorCode, message, false));
+                    }
+
+                    @Override
+                    public void onNetError(String message) {
+                        emitter.tryOnError(new McbdRxSubscriber.RequestFailure(-1, message, true));
+                    }
+                });
+            }
+        }, BackpressureStrategy.BUFFER);
+    }
 
     protected String buildUrl() {
         Map<String, String> params = new HashMap<>();
