@@ -2,19 +2,23 @@ package wechat;
 
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.share.callalin_share_sdk.contract.LaunchProgramCallback;
+import cn.callalin.android.share.callalin_share_sdk.contract.ShareListener;
 import cn.callalin.android.share.callalin_share_sdk.contract.SubscribeMessageCallback;
 import cn.callalin.android.share.callalin_share_sdk.data.WXLaunchProgramData;
 import cn.callalin.android.share.callalin_share_sdk.data.WXSubscribeMessage;
 
 import com.tencent.mm.opensdk.modelbiz.SubscribeMessage;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import sharechannel.ShareChannel;
+
 /**
- * 微信平台: 订阅消息与打开小程序
+ * 微信平台: 授权登录, 订阅消息与打开小程序
  */
-public class AppConfig {
+public class AppConfig extends ShareChannel {
 
     public static final String APP_ID = "YOUR_WECHAT_APP_ID";
 
@@ -26,6 +30,19 @@ public class AppConfig {
 
     public boolean isInstalled() {
         return api.isWXAppInstalled() && api.isWXAppSupportAPI();
+    }
+
+    /**
+     * 微信未安装或请求发不出时回调 onError; 否则授权结果由微信送回
+     */
+    @Override
+    public void authorize(ShareListener listener) {
+        authListener = listener;
+        SendAuth.Req req = new SendAuth.Req();
+        req.scope = "snsapi_userinfo";
+        if (!isInstalled() || !api.sendReq(req)) {
+            reportUnavailable(listener, "微信未安装");
+        }
     }
 
     /**

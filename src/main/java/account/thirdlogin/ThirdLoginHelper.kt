@@ -21,7 +21,7 @@ import cn.callalin.android.share.callalin_share_sdk.data.ShareUserInfo
 
 import login.LoginCallback
 
-import sharechannel.AppConfig
+import wechat.AppConfig
 import sharechannel.QqConfig
 import sharechannel.ShareChannel
 

@@ -4,6 +4,7 @@ import http.NameValuePair;
 import cn.callalin.android.account.ThirdLoginPlatform;
 import cn.callalin.android.account.api.data.ThirdLoginRequest;
 import cn.callalin.android.account.api.data.ThirdLoginResponse;
+import cn.callalin.android.account.api.data.UserInfoResponse;
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
@@ -39,5 +40,15 @@ public class ThirdLoginApi extends BaseApi {
         }
         ApiResponse response = httpPost("/third/login.htm", parameterList);
         return response.getData(ThirdLoginResponse.class);
+    }
+
+    /**
+     * 以第三方登录得到的 token 绑定账号, 返回绑定后的用户
+     */
+    public UserInfoResponse bindAccount(String token) throws InternalException, ApiException, HttpException {
+        List<NameValuePair> parameterList = new ArrayList<>();
+        parameterList.add(new NameValuePair("token", token));
+        ApiResponse response = httpPost("/third/bind.htm", parameterList);
+        return response.getData(UserInfoResponse.class);
     }
 }

@@ -90,7 +90,7 @@ public class ZalroNexOptionsFragment extends BaseFragment3 implements View.OnCli
             openSchoolSelection();
         } else {
             if (getActivity() != null) {
-                SchoolCoachActivity.Companion.launch(getActivity(), 3, driveSchoolId, schoolName);
+                SchoolCoachActivity.Companion.launchForResult(getActivity(), 3, driveSchoolId, schoolName);
             }
 
         }

@@ -56,7 +56,7 @@ public class CommentAdapter extends CommentListAdapter {
     }
 
     @Override
-    protected cn.callalin.android.ui.framework.mvp.MvpView createViewHolder(ViewGroup parent, int viewType) {
+    protected cn.callalin.android.ui.framework.mvp.MvpView createItemView(ViewGroup parent, int viewType) {
         if (viewType == 100001) {
             return CoursewareCommentTitleView.inflateFromParent(parent);
         }
@@ -68,7 +68,7 @@ public class CommentAdapter extends CommentListAdapter {
         if (viewType == 1000011) {
             return CoursewareCommentView.inflateFromParent(parent);
         }
-        return super.createViewHolder(parent, viewType);
+        return super.createItemView(parent, viewType);
     }
 
     @Override
@@ -115,8 +115,8 @@ public class CommentAdapter extends CommentListAdapter {
     }
 
     @Override
-    public void reset() {
-        super.reset();
+    public void clear() {
+        super.clear();
     }
 
     @Override

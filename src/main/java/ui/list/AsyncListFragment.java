@@ -89,7 +89,6 @@ public abstract class AsyncListFragment<M extends BaseModel> extends BaseFragmen
     private Parcelable savedListState;
     private boolean scrolling;
     private boolean showNoMore;
-    private boolean allowLoading = true;
     private List<M> pendingData;
 
     @Override
@@ -173,16 +172,9 @@ public abstract class AsyncListFragment<M extends BaseModel> extends BaseFragmen
 
     @Override
     protected void onStartLoading() {
-        if (allowLoading) {
+        if (isAllowLoading()) {
             getFetcher().loadFirstPage();
         }
-    }
-
-    /**
-     * While false the fragment loads nothing; set it back to true, then restart().
-     */
-    public void setAllowLoading(boolean allowLoading) {
-        this.allowLoading = allowLoading;
     }
 
     /**
@@ -393,6 +385,17 @@ public abstract class AsyncListFragment<M extends BaseModel> extends BaseFragmen
         // first page and replaces the list.
         resetFetcher();
         getFetcher().loadFirstPage();
+    }
+
+    /**
+     * Reloads from the first page, as after a new search keyword.
+     */
+    protected void refreshData() {
+        reload2();
+    }
+
+    protected cn.callalin.android.ui.framework.fetcher.PageFetcher<M> getPagingController() {
+        return getFetcher();
     }
 
     protected void onRefreshComplete() {

@@ -5,6 +5,8 @@ import android.view.View;
 
 public abstract class BaseFragment2 extends BaseFragment3 {
 
+    private boolean allowLoading = true;
+
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
@@ -14,6 +16,17 @@ public abstract class BaseFragment2 extends BaseFragment3 {
     protected void requestLoad() {
         onPrepareLoading();
         onStartLoading();
+    }
+
+    /**
+     * While false the fragment loads nothing; set it back to true, then restart().
+     */
+    public void setAllowLoading(boolean allowLoading) {
+        this.allowLoading = allowLoading;
+    }
+
+    protected boolean isAllowLoading() {
+        return allowLoading;
     }
 
     protected void onPrepareLoading() {

@@ -18,11 +18,11 @@ import jiakaokeyi.app.good.R
 
 /**
  * One dialog that swaps its content between the info, "none" and progress screens. index is the
- * 0-based position within patchInfoList and is shown as the counter.
+ * 0-based position within patchList and is shown as the counter.
  */
 class UpdateDialog(
         context: Context,
-        val patchInfoList: List<UpdatePatchInfo>?,
+        val patchList: List<UpdatePatchInfo>?,
         private var index: Int,
         @StyleRes themeResId: Int = R.style.elrozo__dialog
 ) : Dialog(context, themeResId) {
@@ -43,7 +43,7 @@ class UpdateDialog(
         this.setContentView(contentLayout, ViewGroup.LayoutParams(-1, -1))
     }
 
-    fun showInfo(infoContent: String?, isSilentMode: Boolean, updateCallback: Callback<Unit>) {
+    fun showConfirm(infoContent: String?, isSilentMode: Boolean, updateCallback: Callback<Unit>) {
         // Skips everything, including the silent-mode callback, when no Activity is found behind
         // the context or that Activity is finishing.
         if (isActivityFinishing()) {
@@ -71,7 +71,7 @@ class UpdateDialog(
         }
     }
 
-    fun showNone() {
+    fun showNoUpdate() {
         if (isActivityFinishing()) {
             return
         }
@@ -106,15 +106,15 @@ class UpdateDialog(
         } else null
     }
 
-    fun showProgress(progress: Int, success: Boolean, retryCallback: Callback<Unit>?) {
-        showProgressDetailed(progress, success, "更新失败，试题或网络出逃了···", false, retryCallback)
+    fun setProgress(progress: Int, success: Boolean, retryCallback: Callback<Unit>?) {
+        showErrorMessage(progress, success, "更新失败，试题或网络出逃了···", false, retryCallback)
     }
 
-    fun showProgressWithRetry(progress: Int, success: Boolean, showExit: Boolean, retryCallback: Callback<Unit>?) {
-        showProgressDetailed(progress, success, "更新失败，试题或网络出逃了···", showExit, retryCallback)
+    fun setProgressWithFlag(progress: Int, success: Boolean, showExit: Boolean, retryCallback: Callback<Unit>?) {
+        showErrorMessage(progress, success, "更新失败，试题或网络出逃了···", showExit, retryCallback)
     }
 
-    fun showProgressDetailed(progress: Int, success: Boolean, failureMsg: String?, retryAfterExit: Boolean, retryCallback: Callback<Unit>?) {
+    fun showErrorMessage(progress: Int, success: Boolean, failureMsg: String?, retryAfterExit: Boolean, retryCallback: Callback<Unit>?) {
         if (isActivityFinishing()) {
             return
         }
@@ -129,12 +129,12 @@ class UpdateDialog(
 
         // A null list counts as one patch, so index 0 shows "1/1". With 5 patches and index 2 it
         // shows "3/5".
-        val total = patchInfoList?.size ?: 1
+        val total = patchList?.size ?: 1
         totalSizeTv.text = "${index+1}/$total"
         progressTv.text = progress.toString()
         progressBar.progress = progress
         if (success) {
-            // The finished screen also needs retryAfterExit. showProgress always passes false, so
+            // The finished screen also needs retryAfterExit. setProgress always passes false, so
             // at 100 it keeps the downloading text and shows no buttons.
             if (progress >= 100 && retryAfterExit) {
                 contentTv.text = "更新完成，祝练习愉快早日拿本。"

@@ -86,7 +86,7 @@ public class ThemeStyleFactory {
             leftIcon = R.drawable.elrozo_practice_header_night;
         }
 
-        style.setContentTextColor(textColorId)
+        style.setTitleTextColor(textColorId)
                 .setTitleRes(leftIcon);
 
         applyTitleBarStyle(style, themeStyle);

@@ -19,6 +19,7 @@ import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.account.data.LoginSmsModel;
 import cn.callalin.android.core.config.CallalinConfig;
 import login.AccountLoginListener;
+import account.thirdlogin.ThirdLoginHelper;
 import login.LoginCallback;
 
 /**
@@ -89,13 +90,8 @@ public class AccountManager {
         login(context, new LoginSmsModel(from).setCheckType(checkType));
     }
 
-    /**
-     * Sign-in through WeChat: the WeChat SDK here is a stand-in without sign-in, so it reports failure.
-     */
     public void loginWithWeChat(Activity activity, LoginCallback callback) {
-        if (callback != null) {
-            callback.onFailure(new UnsupportedOperationException("WeChat sign-in is not available"));
-        }
+        ThirdLoginHelper.INSTANCE.loginWithWechat(activity, callback);
     }
 
     /**

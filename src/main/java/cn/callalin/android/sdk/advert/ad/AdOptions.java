@@ -159,6 +159,7 @@ public class AdOptions {
     public int getWidth() { return width; }
     public int getHeight() { return height; }
     public boolean isGifOneShoot() { return gifOneShoot; }
+    public void setGifOneShoot(boolean oneShoot) { this.gifOneShoot = oneShoot; }
     public boolean isAdDotGone() { return adDotGone; }
     public float getAspectRatio() { return aspectRatio; }
     public float getMaxAspectRatioDif() { return maxAspectRatioDif; }

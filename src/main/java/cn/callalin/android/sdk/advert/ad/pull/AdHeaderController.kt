@@ -38,7 +38,7 @@ class AdHeaderController {
     private var adLoading = false
     private var readyToShowAd = false
 
-    fun attachContainer(container: TouchWrapperView) {
+    fun attach(container: TouchWrapperView) {
         this.container = container
         // Dragging stays off until onAdLoaded. Error or dismiss turns it off again.
         container.interceptTouch = false
@@ -65,7 +65,7 @@ class AdHeaderController {
         }
     }
 
-    fun markReadyToShow(ready: Boolean) {
+    fun setActive(ready: Boolean) {
         readyToShowAd = ready
         autoShowIfReady()
     }
