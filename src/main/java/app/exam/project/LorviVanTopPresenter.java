@@ -122,7 +122,7 @@ public class LorviVanTopPresenter extends BasePresenter {
      */
     private void startDownload(LorviVanDetailModel detailModel) {
         if (detailModel != null) {
-            VideoDownloadPreviewActivity.Companion.launch(((LorviVanTopView) this.view).getContext(), new VideoDownloadInfoModel(new VideoDownload(detailModel.getLorviVanId(), detailModel.getVideoDownload(), detailModel.getDetailImage(), detailModel.getTitle(), detailModel.getVideoSize(), "http://nav.app.example/exam-project-detail?videoId=" + detailModel.getLorviVanId())));
+            VideoDownloadPreviewActivity.LAUNCHER.launch(((LorviVanTopView) this.view).getContext(), new VideoDownloadInfoModel(new VideoDownload(detailModel.getLorviVanId(), detailModel.getVideoDownload(), detailModel.getDetailImage(), detailModel.getTitle(), detailModel.getVideoSize(), "http://nav.app.example/exam-project-detail?videoId=" + detailModel.getLorviVanId())));
         }
     }
 

@@ -39,7 +39,7 @@ public class DownloadCenterActivity extends ElrozoCoreBaseActivity
     public void onClick(View v) {
         // Clicks from any other view are ignored.
         if (v.getId() == R.id.video_download) {
-            VideoDownloadCenterActivity.Companion.launch(this);
+            VideoDownloadCenterActivity.LAUNCHER.launch(this);
         }
     }
 

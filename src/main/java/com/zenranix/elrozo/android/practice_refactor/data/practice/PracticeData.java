@@ -35,7 +35,6 @@ public class PracticeData implements Parcelable {
     private int practiceMode;
     //最后的position
     private int lastIndex;
-    private int currentIndex;
     //考试类型
     private ExamType examType;
     //是否显示训练退出提示弹框
@@ -180,15 +179,6 @@ public class PracticeData implements Parcelable {
 
     public PracticeData setLastIndex(int lastIndex) {
         this.lastIndex = lastIndex;
-        return this;
-    }
-
-    public int getCurrentIndex() {
-        return currentIndex;
-    }
-
-    public PracticeData setCurrentIndex(int currentIndex) {
-        this.currentIndex = currentIndex;
         return this;
     }
 
