@@ -275,7 +275,7 @@ public class ApplyFragment extends AsyncListFragment<BaseListModel> implements A
             listAdapter.setLoadMoreCallback(() -> {
                 applyView.getApplyTitleView().setVisibility(View.VISIBLE);
                 removeItemTypes(FIRST_PAGE_TYPE, 3, 4);
-                getFetcher().loadNextPage();
+                getPagingController().loadNextPage();
             });
         }
         return listAdapter;

@@ -586,7 +586,7 @@ public class SearchFragment extends AsyncListFragment<BaseListModel> {
         showView(refreshView);
         // Fetches with the keyWord set above, since the data source reads the field rather than a
         // parameter.
-        restart();
+        refreshData();
         if (getActivity() != null) {
             // Toggles rather than hides the soft keyboard, so its result depends on the keyboard's
             // current state.
