@@ -23,7 +23,7 @@ class SchoolCoachActivity : MarsBaseTitleActivity() {
 
     override fun getTitleText(): String? {
         val intent = getIntent()
-        // The title comes from the schoolName extra that launch puts.
+        // The title comes from the schoolName extra that launchForResult puts.
         return intent.extras.getString(schoolNameKey)
     }
 
@@ -32,7 +32,7 @@ class SchoolCoachActivity : MarsBaseTitleActivity() {
     }
 
     /**
-     * Only the OK code is passed up to the caller of launch; the child's data Intent is
+     * Only the OK code is passed up to the caller of launchForResult; the child's data Intent is
      * not forwarded. This list then closes.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -57,7 +57,7 @@ class SchoolCoachActivity : MarsBaseTitleActivity() {
          * @param schoolId    驾校id
          * @param schoolName  驾校名称
          */
-        fun launch(activity: Activity, requestCode: Int, schoolId: Long, schoolName: String) {
+        fun launchForResult(activity: Activity, requestCode: Int, schoolId: Long, schoolName: String) {
             val intent = Intent(activity, SchoolCoachActivity::class.java).apply {
                 // The extras go in as one Bundle, so intent.extras hands both values to the
                 // fragment unchanged.
