@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import cn.callalin.android.mars.student.refactor.business.coach.fragment.CoachDetailFragment2;
 import cn.callalin.android.mars.student.refactor.business.coach.view.CoachDetailTitleView;
@@ -38,7 +39,7 @@ public class UnEnterCoachActivity extends MarsBaseTitleActivity {
         switchFragment(coachDetailFragment2);
 
         final CoachDetailTitleView titleView = CoachDetailTitleView.inflate(this);
-        getTitleView().addView(titleView, null);
+        getTitleView().addView(titleView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         // 隐藏title的阴影
         getTitleShadow().setVisibility(View.GONE);
