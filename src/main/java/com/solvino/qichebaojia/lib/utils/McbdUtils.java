@@ -13,14 +13,19 @@ import android.net.Uri;
 import android.support.annotation.DrawableRes;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.graphics.drawable.DrawableCompat;
+import android.view.LayoutInflater;
 
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.UiThreadUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProviderA;
 
 import navigation.UrlRouter;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -174,6 +179,24 @@ public class McbdUtils {
             return url;
         }
         return Uri.parse(url).buildUpon().appendQueryParameter("entrancePage1", entrancePage1).build().toString();
+    }
+
+    /**
+     * Whether the pages that lead on to the bundled car app are shown (remote config "show bundle"
+     * is 1).
+     */
+    public static boolean realShowBundled() {
+        return RemoteConfigValueProvider.getInstance().showBundle() == 1;
+    }
+
+    /**
+     * The tab title with a red dot on it.
+     */
+    public static IPagerTitleView makeBadgeTabTitleView(Context context, IPagerTitleView titleView) {
+        BadgePagerTitleView badgeTitleView = new BadgePagerTitleView(context);
+        badgeTitleView.setInnerPagerTitleView(titleView);
+        badgeTitleView.setBadgeView(LayoutInflater.from(context).inflate(R.layout.mcbd__red_circle, null));
+        return badgeTitleView;
     }
 
     /**
