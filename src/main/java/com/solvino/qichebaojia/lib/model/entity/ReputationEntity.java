@@ -2,6 +2,7 @@ package com.solvino.qichebaojia.lib.model.entity;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Map;
 
 public class ReputationEntity implements Serializable {
     private double fuel100km;
@@ -18,6 +19,8 @@ public class ReputationEntity implements Serializable {
     private double electricity100km;
     private long mileage;
     private boolean essence;
+    private Map<String, String> propertyMap;
+    private Map<String, Double> propertyScoreMap;
 
     public double getFuel100km() {
         return fuel100km;
@@ -129,5 +132,21 @@ public class ReputationEntity implements Serializable {
 
     public void setEssence(boolean essence) {
         this.essence = essence;
+    }
+
+    public Map<String, String> getPropertyMap() {
+        return propertyMap;
+    }
+
+    public void setPropertyMap(Map<String, String> propertyMap) {
+        this.propertyMap = propertyMap;
+    }
+
+    public Map<String, Double> getPropertyScoreMap() {
+        return propertyScoreMap;
+    }
+
+    public void setPropertyScoreMap(Map<String, Double> propertyScoreMap) {
+        this.propertyScoreMap = propertyScoreMap;
     }
 }
