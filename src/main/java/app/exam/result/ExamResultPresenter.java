@@ -37,6 +37,7 @@ import com.zenranix.elrozo.android.practice.data.Question;
 import com.zenranix.elrozo.android.record_rank.RankAndExamRecordActivity;
 import com.zenranix.elrozo.android.record_rank.model.RankInfoModel;
 import com.zenranix.elrozo.android.sync.activity.SyncActivity;
+import com.zenranix.elrozo.android.utils.AdOptionsProvider;
 import com.zenranix.elrozo.android.utils.ElrozoUtils;
 import com.zenranix.elrozo.android.utils.LoginHelper;
 
@@ -454,10 +455,9 @@ public class ExamResultPresenter extends BasePresenter {
 
     private void loadAd() {
         final AdView adView = ((ExamResultHeaderView) headerView).getAdView();
-        AdOptions.AdOptionsBuilder builder = new AdOptions.AdOptionsBuilder(AD_SLOT_ID).setStyle(AdOptions.Style.TEXT);
-        builder.configure();
+        AdOptions.AdOptionsBuilder builder = AdOptionsProvider.getDefault().createDefaultAdOptionsBuilder2(AD_SLOT_ID).setStyle(AdOptions.Style.TEXT);
 
-        AdManager.getInstance().loadAd(adView, builder.build(), new AdListener() {
+        AdManager.getInstance().showAdInView(adView, builder.build(), new AdListener() {
             @Override
             public void onAdDismiss() {
 
