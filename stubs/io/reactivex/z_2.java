@@ -1,6 +1,6 @@
 // Stand-in for RxJava's Observable under the obfuscated names some code calls (z_2.a = create,
 // u = fromIterable, o = subscribeOn, m = observeOn, b = subscribe, av = map, cjt = distinct,
-// lY = take, ciY = toList, cjd = blockingGet), passed on to the real Observable.
+// lY = take, ciY = toList, cjd = blockingGet, c = subscribeWith, z = doOnSubscribe, a(observer) = subscribe), passed on to the real Observable.
 package io.reactivex;
 
 import io.reactivex.disposables.Disposable;
@@ -79,5 +79,17 @@ public final class z_2<T> extends Observable<T> {
 
     public T cjd() {
         return source.blockingSingle();
+    }
+
+    public <E extends Observer<? super T>> E c(E observer) {
+        return source.subscribeWith(observer);
+    }
+
+    public z_2<T> z(Consumer<? super Disposable> onSubscribe) {
+        return new z_2<>(source.doOnSubscribe(onSubscribe));
+    }
+
+    public void a(Observer<? super T> observer) {
+        source.subscribe(observer);
     }
 }

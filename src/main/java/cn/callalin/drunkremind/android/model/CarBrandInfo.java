@@ -5,4 +5,5 @@ import java.io.Serializable;
 public class CarBrandInfo implements Serializable {
     public String brandName;
     public Integer brand;
+    public CarImage logoUrl;
 }

@@ -1,5 +1,7 @@
 package cn.callalin.drunkremind.android.model;
 
+import com.alibaba.fastjson.JSON;
+
 import java.io.Serializable;
 
 public class ClueAddModel implements Serializable {
@@ -17,9 +19,15 @@ public class ClueAddModel implements Serializable {
     public int clueType;
     public int submitPoint;
     public long entrancePageId;
+    public long entrancePage1;
     public String entrancePageName;
     public long clientCreateTime;
-    public long expectedPrice;
+    public Integer expectedPrice;
     public String appointmentDate;
     public long queryId;
+    public String callalinId;
+
+    public String toJsonString() {
+        return JSON.toJSONString(this);
+    }
 }

@@ -94,17 +94,18 @@ import me.drakeet.multitype.Items;
 import me.drakeet.multitype.Linker;
 import me.drakeet.multitype.MultiTypeAdapter;
 
-import contract.BuyCarFilterView;
-import contract.BuyCarListView;
-import contract.SubscribeListView;
-import contract.SubscribeView;
-import contract.StageSaleView;
+import buycarview.BuyCarFilterView;
+import buycarview.BuyCarListView;
+import buycarview.SubscribeListView;
+import buycarview.SubscribeView;
+import buycarview.StageSaleView;
 import service.BuyCarFilterService;
 import service.BuyCarListService;
 import service.StageSaleService;
 import service.SubscribeListService;
 import service.SubscribeService;
-import loadmore.LoadMoreBinder;
+import com.solvino.qichebaojia.lib.app.viewbinder.LoadMoreItem;
+import com.solvino.qichebaojia.lib.app.viewbinder.LoadMoreViewBinder;
 
 /**
  * 买车列表
@@ -180,7 +181,7 @@ public class BuyCarListFragment extends BaseFragment implements TabView.OnTabCha
      * The same footer instance is reused across pages. indexOf locates it, and
      * onGetMoreCarInfoList inserts new cars in front of it.
      */
-    private LoadMoreBinder.Item loadMoreItem = new LoadMoreBinder.Item();
+    private LoadMoreItem loadMoreItem = new LoadMoreItem();
     private boolean viewReady;
     private String cityCode;
     private String cityName;
@@ -888,7 +889,7 @@ public class BuyCarListFragment extends BaseFragment implements TabView.OnTabCha
         adapter.register(FindCarItem.class, new FindCarBinder());
 
         //加载更多
-        adapter.register(LoadMoreBinder.Item.class, new LoadMoreBinder());
+        adapter.register(LoadMoreItem.class, new LoadMoreViewBinder());
     }
 
     @Override

@@ -15,7 +15,8 @@ import cn.callalin.drunkremind.android.lib.detail.presenter.CityRankingPresenter
 import cn.callalin.drunkremind.android.lib.homepage.CarInfoBinder;
 import cn.callalin.drunkremind.android.model.CarInfo;
 import contract.CityRankingView;
-import loadmore.LoadMoreBinder;
+import com.solvino.qichebaojia.lib.app.viewbinder.LoadMoreItem;
+import com.solvino.qichebaojia.lib.app.viewbinder.LoadMoreViewBinder;
 import loadmore.LoadMoreScrollListener;
 import repository.CityRankingRepository;
 
@@ -52,7 +53,7 @@ public class CarCityRankingActivity extends BaseActivity implements CityRankingV
 	private MultiTypeAdapter adapter;
 	private CityRankingPresenter cityRankingPresenter;
 
-	private LoadMoreBinder.LoadMoreItem loadMoreItem = new LoadMoreBinder.LoadMoreItem();
+	private LoadMoreItem loadMoreItem = new LoadMoreItem();
 
 	private String carId;
 
@@ -104,7 +105,7 @@ public class CarCityRankingActivity extends BaseActivity implements CityRankingV
 		carInfoBinder.setShowLabels(false);
 		carInfoBinder.setShowDivider(false);
 		adapter.register(CarInfo.class, carInfoBinder);
-		adapter.register(LoadMoreBinder.LoadMoreItem.class, new LoadMoreBinder());
+		adapter.register(LoadMoreItem.class, new LoadMoreViewBinder());
 	}
 
 	@Override

@@ -33,9 +33,9 @@ import cn.callalin.drunkremind.android.model.CarInfo
 import cn.callalin.drunkremind.android.ui.CityManager
 import statistics.EventStatistics
 import service.StageSaleServiceImpl
-import view.StageSaleView
-import loadmore.LoadMoreBinder
-import loadmore.LoadMoreBinder.LoadMoreItem
+import contract.StageSaleView
+import com.solvino.qichebaojia.lib.app.viewbinder.LoadMoreViewBinder
+import com.solvino.qichebaojia.lib.app.viewbinder.LoadMoreItem
 import loadmore.LoadMoreScrollListener
 import adapter.SimpleListAdapter
 import me.drakeet.multitype.Items
@@ -179,7 +179,7 @@ class StageSaleActivity : BaseActivity(), View.OnClickListener, StageSaleView {
             }
         })
 
-        adapter.register(LoadMoreItem::class.java, LoadMoreBinder())
+        adapter.register(LoadMoreItem::class.java, LoadMoreViewBinder())
         adapter.register(CarInfo::class.java, StageSaleCarBinder())
 
         filterContainer.setOnClickListener { hideFilterPanels(true) }

@@ -1,8 +1,8 @@
 package com.solvino.qichebaojia.lib.app.newcar;
 
-import navigator.NavigatorAdapter;
-import navigator.NavigatorIndicator;
-import navigator.NavigatorTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import android.app.Activity;
 import android.content.Context;
@@ -38,7 +38,7 @@ public class NewCarActivity extends BaseActivity implements INewCarTabView {
     private NewCarTabPresenter presenter;
     private List<YearAndMonth> currentList;
     private NewCarPagerAdapter adapter;
-    private NavigatorAdapter navigatorAdapter;
+    private CommonNavigatorAdapter navigatorAdapter;
 
     /**
      * With an Activity and requestCode > 0, the result is delivered back to that activity. With
@@ -94,14 +94,14 @@ public class NewCarActivity extends BaseActivity implements INewCarTabView {
         pager.setOffscreenPageLimit(6);
 
         final CommonNavigator commonNavigator = new CommonNavigator(NewCarActivity.this);
-        navigatorAdapter = new NavigatorAdapter() {
+        navigatorAdapter = new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return adapter.getCount();
             }
 
             @Override
-            public NavigatorTitleView getTitleView(Context pagerContext, final int position) {
+            public IPagerTitleView getTitleView(Context pagerContext, final int position) {
                 McbdTabTitleView view = new McbdTabTitleView(pagerContext);
                 view.setText(adapter.getPageTitle(position));
                 view.setOnClickListener(new View.OnClickListener() {
@@ -122,7 +122,7 @@ public class NewCarActivity extends BaseActivity implements INewCarTabView {
             }
 
             @Override
-            public NavigatorIndicator getIndicator(Context pagerContext) {
+            public IPagerIndicator getIndicator(Context pagerContext) {
                 return new McbdLineIndicator(pagerContext);
             }
         };

@@ -1,8 +1,8 @@
 package com.solvino.qichebaojia.lib.app.promotion;
 
-import navigator.IPagerTitleView;
-import navigator.KnowledgeGeneralPresenter;
-import navigator.QuestionDbVersion;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 
 import android.app.Activity;
 import android.content.Context;
@@ -150,7 +150,7 @@ public class BuyCarPromotionActivity
         pager.setAdapter(pagerAdapter);
 
         CommonNavigator commonNavigator = new CommonNavigator(tabLayout.getContext());
-        commonNavigator.setAdapter(new KnowledgeGeneralPresenter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return pagerAdapter.getCount();
@@ -174,7 +174,7 @@ public class BuyCarPromotionActivity
             }
 
             @Override
-            public QuestionDbVersion getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 return new McbdLineIndicator(context);
             }
         });

@@ -1,8 +1,8 @@
 package com.solvino.qichebaojia.lib.app.rank;
 
-import navigator.IPagerTitle;
-import navigator.KnowledgeGeneralPresenter;
-import navigator.QuestionDbVersion;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 
 import android.app.Activity;
 import android.content.Context;
@@ -86,7 +86,7 @@ public class SalesRankingActivity extends BaseActivity {
         pager.setOffscreenPageLimit(2);
 
         CommonNavigator navigator = new CommonNavigator(pager.getContext());
-        navigator.setAdapter(new KnowledgeGeneralPresenter() {
+        navigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 // The tab count always follows the pager adapter, so titles and pages stay
@@ -95,7 +95,7 @@ public class SalesRankingActivity extends BaseActivity {
             }
 
             @Override
-            public IPagerTitle getTitleView(Context context, final int position) {
+            public IPagerTitleView getTitleView(Context context, final int position) {
                 McbdTabTitleView tabTitleView = new McbdTabTitleView(context);
                 CharSequence title = adapter.getPageTitle(position);
                 tabTitleView.setText(title);
@@ -109,7 +109,7 @@ public class SalesRankingActivity extends BaseActivity {
             }
 
             @Override
-            public QuestionDbVersion getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 return new McbdLineIndicator(context);
             }
         });

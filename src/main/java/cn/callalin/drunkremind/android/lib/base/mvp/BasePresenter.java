@@ -21,4 +21,8 @@ public class BasePresenter<V> {
     protected void addDisposable(Disposable disposable) {
         disposables.add(disposable);
     }
+
+    protected void removeDisposable(Disposable disposable) {
+        disposables.remove(disposable);
+    }
 }

@@ -1,7 +1,7 @@
 package com.solvino.qichebaojia.lib.app.newcar.presenter;
 
-import indicator.MeasurablePagerTitleView;
-import indicator.PagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -18,9 +18,9 @@ import cn.callalin.android.core.utils.DimensionUtils;
  * Wraps another pager title view and stacks a small tag text above it. Vertical and
  * bottom-aligned, so the title stays on the same baseline whether or not a tag shows.
  */
-public class NewCarPagerTitleView extends LinearLayout implements MeasurablePagerTitleView {
+public class NewCarPagerTitleView extends LinearLayout implements IMeasurablePagerTitleView {
 
-    private PagerTitleView mInnerPagerTitleView;
+    private IPagerTitleView mInnerPagerTitleView;
     private TextView tagText;
     private boolean showTopTag = true;
 
@@ -68,7 +68,7 @@ public class NewCarPagerTitleView extends LinearLayout implements MeasurablePage
         }
     }
 
-    public void setInnerPagerTitleView(PagerTitleView titleView, String tag) {
+    public void setInnerPagerTitleView(IPagerTitleView titleView, String tag) {
         // Children are rebuilt only for a different inner view. Passing the same view with a new
         // tag keeps the old tag text.
         if (mInnerPagerTitleView != titleView) {
@@ -97,8 +97,8 @@ public class NewCarPagerTitleView extends LinearLayout implements MeasurablePage
         // Horizontal edges are offset by this container's left, while vertical edges pass through
         // from the inner view unchanged. Without a measurable inner view, this container's own
         // bounds are used.
-        if (mInnerPagerTitleView instanceof MeasurablePagerTitleView) {
-            return getLeft() + ((MeasurablePagerTitleView) mInnerPagerTitleView).getContentLeft();
+        if (mInnerPagerTitleView instanceof IMeasurablePagerTitleView) {
+            return getLeft() + ((IMeasurablePagerTitleView) mInnerPagerTitleView).getContentLeft();
         } else {
             return getLeft();
         }
@@ -106,8 +106,8 @@ public class NewCarPagerTitleView extends LinearLayout implements MeasurablePage
 
     @Override
     public int getContentTop() {
-        if (mInnerPagerTitleView instanceof MeasurablePagerTitleView) {
-            return ((MeasurablePagerTitleView) mInnerPagerTitleView).getContentTop();
+        if (mInnerPagerTitleView instanceof IMeasurablePagerTitleView) {
+            return ((IMeasurablePagerTitleView) mInnerPagerTitleView).getContentTop();
         } else {
             return getTop();
         }
@@ -115,8 +115,8 @@ public class NewCarPagerTitleView extends LinearLayout implements MeasurablePage
 
     @Override
     public int getContentRight() {
-        if (mInnerPagerTitleView instanceof MeasurablePagerTitleView) {
-            return getLeft() + ((MeasurablePagerTitleView) mInnerPagerTitleView).getContentRight();
+        if (mInnerPagerTitleView instanceof IMeasurablePagerTitleView) {
+            return getLeft() + ((IMeasurablePagerTitleView) mInnerPagerTitleView).getContentRight();
         } else {
             return getRight();
         }
@@ -124,8 +124,8 @@ public class NewCarPagerTitleView extends LinearLayout implements MeasurablePage
 
     @Override
     public int getContentBottom() {
-        if (mInnerPagerTitleView instanceof MeasurablePagerTitleView) {
-            return ((MeasurablePagerTitleView) mInnerPagerTitleView).getContentBottom();
+        if (mInnerPagerTitleView instanceof IMeasurablePagerTitleView) {
+            return ((IMeasurablePagerTitleView) mInnerPagerTitleView).getContentBottom();
         } else {
             return getBottom();
         }

@@ -1,0 +1,86 @@
+package service;
+
+import android.net.Uri;
+
+import cn.callalin.android.core.api.ApiClient;
+import cn.callalin.android.core.api.ApiResponse;
+
+import com.alibaba.fastjson.TypeReference;
+
+import http.NameValuePair;
+
+import io.reactivex.ab_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.ac_2;
+import io.reactivex.z_2;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.List;
+
+/**
+ * The car-buying service: each call runs on the io scheduler and emits the response's data on
+ * the main thread.
+ */
+public class BuyCarApi extends ApiClient {
+    private static final String HOST = "https://buycar-api.example";
+
+    @Override
+    protected String getApiHost() {
+        return HOST;
+    }
+
+    @Override
+    protected String getSignKey() {
+        return "BUYCAR_API_SIGN_KEY_PLACEHOLDER";
+    }
+
+    public static String path(String path, String query, String... extraParams) {
+        Uri.Builder builder = new Uri.Builder().encodedQuery(query);
+        for (int i = 0; i + 1 < extraParams.length; i += 2) {
+            if (extraParams[i + 1] != null) {
+                builder.appendQueryParameter(extraParams[i], extraParams[i + 1]);
+            }
+        }
+        String full = builder.build().getEncodedQuery();
+        return full == null || full.isEmpty() ? path : path + "?" + full;
+    }
+
+    public <T> z_2<T> get(final String path, final TypeReference<T> type) {
+        return z_2.a(new ac_2<T>() {
+            @Override
+            public void a(ab_2<T> emitter) throws Exception {
+                emit(emitter, httpGet(path), type);
+            }
+        }).o(Schedulers.io()).m(AndroidSchedulers.mainThread());
+    }
+
+    public <T> z_2<T> post(final String path, final List<NameValuePair> params, final TypeReference<T> type) {
+        return z_2.a(new ac_2<T>() {
+            @Override
+            public void a(ab_2<T> emitter) throws Exception {
+                emit(emitter, httpPost(path, params), type);
+            }
+        }).o(Schedulers.io()).m(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * Asks on the calling thread; null when the request fails.
+     */
+    public <T> T getNow(String path, TypeReference<T> type) {
+        try {
+            return httpGet(path).getJsonObject().getObject("data", type.getType());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static <T> void emit(ab_2<T> emitter, ApiResponse response, TypeReference<T> type) {
+        T data = response.getJsonObject().getObject("data", type.getType());
+        if (data == null) {
+            emitter.onError(new NullPointerException("no data"));
+            return;
+        }
+        emitter.onNext(data);
+        emitter.onComplete();
+    }
+}

@@ -1,0 +1,18 @@
+package service;
+
+import cn.callalin.drunkremind.android.lib.buycar.BuyCarListPagingResponse;
+import cn.callalin.drunkremind.android.lib.buycar.FilterParam;
+
+import com.alibaba.fastjson.TypeReference;
+
+import io.reactivex.z_2;
+
+public class BuyCarListService {
+    private final BuyCarApi api = new BuyCarApi();
+
+    public z_2<BuyCarListPagingResponse> getCarList(FilterParam filterParam, String cityCode, String cursor) {
+        return api.get(BuyCarApi.path("/api/open/car/list.htm", FilterParam.toUrl(filterParam), "cityCode", cityCode, "cursor", cursor),
+                new TypeReference<BuyCarListPagingResponse>() {
+                });
+    }
+}

@@ -1,0 +1,20 @@
+package service;
+
+import cn.callalin.drunkremind.android.lib.base.PagingResponse;
+import cn.callalin.drunkremind.android.lib.model.entity.SeriesSaleRankEntity;
+
+import com.alibaba.fastjson.TypeReference;
+
+import io.reactivex.z_2;
+
+public class SaleRankServiceImpl implements SaleRankService {
+    private final BuyCarApi api = new BuyCarApi();
+
+    @Override
+    public z_2<PagingResponse<SeriesSaleRankEntity>> getSeriesSaleRank(long brandId, long cityId, String cityCode) {
+        return api.get(BuyCarApi.path("/api/open/series/sale-rank.htm", null, "brandId", String.valueOf(brandId),
+                "cityId", String.valueOf(cityId), "cityCode", cityCode),
+                new TypeReference<PagingResponse<SeriesSaleRankEntity>>() {
+                });
+    }
+}

@@ -1,0 +1,24 @@
+package service;
+
+import cn.callalin.drunkremind.android.lib.base.PagingResponse;
+import cn.callalin.drunkremind.android.model.CarInfo;
+
+import com.alibaba.fastjson.TypeReference;
+
+import io.reactivex.z_2;
+
+import remote.StageSaleService2;
+
+public class StageSaleServiceImpl implements StageSaleService2 {
+    private final BuyCarApi api = new BuyCarApi();
+
+    @Override
+    public z_2<PagingResponse<CarInfo>> fetchCarList(long brandId, long seriesId, int pageNum, int pageSize, int sortType,
+                                                     String keyword, String cursor) {
+        return api.get(BuyCarApi.path("/api/open/stage-sale/car-list.htm", null, "brandId", String.valueOf(brandId),
+                "seriesId", String.valueOf(seriesId), "page", String.valueOf(pageNum), "limit", String.valueOf(pageSize),
+                "sort", String.valueOf(sortType), "keyword", keyword, "cursor", cursor),
+                new TypeReference<PagingResponse<CarInfo>>() {
+                });
+    }
+}

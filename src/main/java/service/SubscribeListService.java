@@ -1,0 +1,18 @@
+package service;
+
+import cn.callalin.drunkremind.android.lib.base.PagingResponse;
+import cn.callalin.drunkremind.android.model.CarSubscribe;
+
+import com.alibaba.fastjson.TypeReference;
+
+import io.reactivex.z_2;
+
+public class SubscribeListService {
+    private final BuyCarApi api = new BuyCarApi();
+
+    public z_2<PagingResponse<CarSubscribe>> getSubscribeList(String cursor) {
+        return api.get(BuyCarApi.path("/api/open/subscribe/list.htm", null, "cursor", cursor),
+                new TypeReference<PagingResponse<CarSubscribe>>() {
+                });
+    }
+}
