@@ -8,7 +8,7 @@ import http.NameValuePair;
 
 import io.reactivex.z_2;
 
-import java.util.Collections;
+import java.util.Arrays;
 
 import service.BuyCarApi;
 
@@ -18,9 +18,10 @@ import service.BuyCarApi;
 public class ClueSubmitView {
     private final BuyCarApi api = new BuyCarApi();
 
-    public z_2<Boolean> submit(ClueAddModel clueModel) {
+    public z_2<Boolean> submit(ClueAddModel clueModel, boolean needPhoneAuth) {
         return api.post("/api/open/clue/add.htm",
-                Collections.singletonList(new NameValuePair("clue", clueModel.toJsonString())),
+                Arrays.asList(new NameValuePair("clue", clueModel.toJsonString()),
+                        new NameValuePair("needPhoneAuth", String.valueOf(needPhoneAuth))),
                 new TypeReference<Boolean>() {
                 });
     }

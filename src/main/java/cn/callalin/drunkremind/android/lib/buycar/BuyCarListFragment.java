@@ -55,7 +55,7 @@ import cn.callalin.drunkremind.android.lib.buycar.presenter.SubscribePresenter;
 import cn.callalin.drunkremind.android.lib.compare.CompareActivity;
 import cn.callalin.drunkremind.android.lib.compare.CarCompareManager;
 import cn.callalin.drunkremind.android.lib.homepage.CarInfoBinder;
-import cn.callalin.drunkremind.android.lib.homepage.DownPaymentItem;
+import cn.callalin.drunkremind.android.lib.homepage.StageSaleItem;
 import cn.callalin.drunkremind.android.lib.model.entity.BuyCarListFirstAdItem;
 import cn.callalin.drunkremind.android.lib.model.entity.FindCarItem;
 import cn.callalin.drunkremind.android.lib.model.entity.FindCarPlaceholder;
@@ -173,7 +173,7 @@ public class BuyCarListFragment extends BaseFragment implements TabView.OnTabCha
      */
     private final CurrentFilterItem currentFilter = new CurrentFilterItem();
     private final SaleRankItem saleRankItem = new SaleRankItem();
-    private DownPaymentItem downPaymentItem;
+    private StageSaleItem downPaymentItem;
     private BuyCarListFirstAdItem adItem;
     private FindCarPlaceholder findCarPlaceholder;
     private FindCarItem findCarItem;
@@ -880,7 +880,7 @@ public class BuyCarListFragment extends BaseFragment implements TabView.OnTabCha
         adapter.register(BuyCarListFirstAdItem.class, new AdItemBinder());
 
         // 优惠
-        adapter.register(DownPaymentItem.class, new StageSaleViewBinder());
+        adapter.register(StageSaleItem.class, new StageSaleViewBinder());
 
         //找车占位符
         adapter.register(FindCarPlaceholder.class, new PlaceholderBinder());
@@ -1494,7 +1494,7 @@ public class BuyCarListFragment extends BaseFragment implements TabView.OnTabCha
     public void onGetDownPayment(List<CarBrandInfo> carBrandInfoList) {
         LogUtils.debug(TAG, "onGetDownPayment");
         // The price band is captured from the filter current at the time of the answer.
-        downPaymentItem = new DownPaymentItem(carBrandInfoList);
+        downPaymentItem = new StageSaleItem(carBrandInfoList);
         downPaymentItem.setMinPrice(currentFilter.filterParam.getMinPrice());
         downPaymentItem.setMaxPrice(currentFilter.filterParam.getMaxPrice());
         insertDownPaymentItem(true);

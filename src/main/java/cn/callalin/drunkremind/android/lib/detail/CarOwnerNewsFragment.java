@@ -33,7 +33,7 @@ import app.buycar.util.CarPageUtils;
 import image.ImageLoader;
 import listener.ClueSubmitListener;
 import listener.PhoneVerificationListener;
-import data.ClueSubmitView;
+import app.buycar.clue.ClueSubmitView;
 import data.PhoneAuthView;
 
 import java.text.SimpleDateFormat;

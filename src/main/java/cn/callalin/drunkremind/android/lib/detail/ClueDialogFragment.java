@@ -61,13 +61,13 @@ import java.util.Calendar;
 import java.util.Random;
 import java.util.UUID;
 
-import clueview.ClueSubmitCallback;
+import listener.ClueSubmitListener;
 import detailview.InquiryBottomPriceCallback;
 import detailview.PhoneAuthStatusCallback;
 import detailview.PhoneVerifyCallback;
 import detailview.SmsCodeCallback;
 import datasource.AuthenticatePhoneNumberModel;
-import datasource.ClueSubmitView;
+import app.buycar.clue.ClueSubmitView;
 import datasource.InquiryBottomPriceCountModel;
 import datasource.PhoneNumberAuthStatusModel;
 
@@ -76,7 +76,7 @@ import datasource.PhoneNumberAuthStatusModel;
  * submits it as a clue. dialogType selects the visible blocks, the texts and the submit point.
  * queryConfig can replace the form with a web page or a phone call.
  */
-public class ClueDialogFragment extends BaseDialogFragment implements ClueSubmitCallback, PhoneAuthStatusCallback,
+public class ClueDialogFragment extends BaseDialogFragment implements ClueSubmitListener, PhoneAuthStatusCallback,
         InquiryBottomPriceCallback, SmsCodeCallback, PhoneVerifyCallback {
 
     public static final int TYPE_PRICE_NOTICE = 1; // 降价通知
@@ -356,7 +356,7 @@ public class ClueDialogFragment extends BaseDialogFragment implements ClueSubmit
         EntranceUtils.recordEntrance(2, EntranceUtils.EntranceNode.车辆详情);
         UserInfoProvider.saveUserInfo(getActivity(), UserInfoProvider.getUserName(getActivity()), phone);
         clueAddModel = buildClueAddModel();
-        clueSubmitPresenter.submitClue(clueAddModel);
+        clueSubmitPresenter.submit(clueAddModel);
     }
 
     private ClueAddModel buildClueAddModel() {
@@ -878,14 +878,14 @@ public class ClueDialogFragment extends BaseDialogFragment implements ClueSubmit
     }
 
     @Override
-    public void onClueSubmitError(int errorCode, String message) {
+    public void onClueSubmitFailure(int errorCode, String message) {
         LogUtils.d("optimus", "线索提交失败 onClueSubmitError");
         ToastUtils2.showToast(submitFailMessage);
         ClueDraftManager.getInstance().saveDraft(clueAddModel);
     }
 
     @Override
-    public void onClueSubmitNetError(String reason) {
+    public void onClueSubmitError(String reason) {
         LogUtils.d("optimus", "线索提交失败 onClueSubmitNetError");
         ToastUtils2.showToast(submitFailMessage);
         ClueDraftManager.getInstance().saveDraft(clueAddModel);

@@ -37,7 +37,7 @@ import auth.AuthStatusListener;
 import app.buycar.util.CarPageUtils;
 import listener.ClueSubmitListener;
 import listener.PhoneAuthStatusListener;
-import data.ClueSubmitView;
+import app.buycar.clue.ClueSubmitView;
 import data.MainTitlePresenter;
 
 import java.util.UUID;

@@ -47,9 +47,9 @@ import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 import api.BuyCarListRequest;
-import api.ClueSubmitView;
+import app.buycar.clue.ClueSubmitView;
 import api.RecommendCarListRequest;
-import callback.ClueSubmitCallback;
+import listener.ClueSubmitListener;
 import callback.RecommendListCallback;
 
 /**
@@ -285,7 +285,7 @@ public class RecommendCarListDialogFragment extends BaseDialogFragment {
         });
         cluePresenter = new ClueSubmitPresenter(new ClueSubmitView());
         cluePresenter.setNeedPhoneAuth(true);
-        cluePresenter.setCallback(new ClueSubmitCallback() {
+        cluePresenter.setCallback(new ClueSubmitListener() {
             @Override
             public void onClueSubmitSuccess(Boolean result) {
                 // A null or false result shows nothing; only true gives the success toast.

@@ -14,6 +14,10 @@ public class StageSaleItem {
     private int minPrice = Integer.MIN_VALUE;
     private int maxPrice = Integer.MAX_VALUE;
 
+    public StageSaleItem(List<CarBrandInfo> carList) {
+        setCarList(carList);
+    }
+
     public List<CarBrandInfo> getCarList() {
         return carList;
     }

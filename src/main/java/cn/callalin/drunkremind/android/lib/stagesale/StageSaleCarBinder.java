@@ -11,7 +11,6 @@ import android.widget.TextView;
 import cn.callalin.drunkremind.android.lib.R;
 import cn.callalin.drunkremind.android.lib.detail.BuyCarDetailActivity;
 import cn.callalin.drunkremind.android.model.CarInfo;
-import cn.callalin.drunkremind.android.utils.NumberFormatUtils;
 
 import image.ImageLoader;
 
@@ -32,7 +31,7 @@ public class StageSaleCarBinder extends ItemViewBinder<CarInfo, StageSaleCarBind
     protected void onBindViewHolder(@NonNull final ViewHolder holder, @NonNull final CarInfo carInfo) {
         ImageLoader.displayImage(holder.ivCar, carInfo.image != null ? carInfo.image.small : null);
         holder.tvModelName.setText(carInfo.modelName);
-        holder.tvPrice.setText(carInfo.price != null ? NumberFormatUtils.formatDecimal(carInfo.price / 10000f, 2) + "万" : "");
+        holder.tvPrice.setText(carInfo.price != null ? carInfo.getOnSalePrice(2) : "");
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -13,13 +13,25 @@ import listener.ClueSubmitListener;
  */
 public class ClueSubmitPresenter extends BasePresenter<ClueSubmitListener> {
     private final ClueSubmitView clueService;
+    private boolean needPhoneAuth;
 
     public ClueSubmitPresenter(ClueSubmitView clueService) {
         this.clueService = clueService;
     }
 
+    public void setCallback(ClueSubmitListener callback) {
+        attachView(callback);
+    }
+
+    /**
+     * Whether the clue asks the service to have the phone number verified.
+     */
+    public void setNeedPhoneAuth(boolean needPhoneAuth) {
+        this.needPhoneAuth = needPhoneAuth;
+    }
+
     public void submit(ClueAddModel clueModel) {
-        addDisposable(clueService.submit(clueModel).c(new ApiCallback<Boolean>() {
+        addDisposable(clueService.submit(clueModel, needPhoneAuth).c(new ApiCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 if (getView() != null) {

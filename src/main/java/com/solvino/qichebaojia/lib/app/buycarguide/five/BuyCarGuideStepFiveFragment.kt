@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
-import navigation.Navigator
 
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.CollectionUtils
@@ -122,7 +121,7 @@ class BuyCarGuideStepFiveFragment : BaseFragment(),
 
     override fun onClickPickupCar() {
         UserBehaviorStatisticsUtils.onEvent(this, "点击顶部icon-提车作业")
-        Navigator.navigate("http://saturn.nav.callalin.cn/tag/detail?tagId=299")
+        UrlRouter.navigate("http://saturn.nav.callalin.cn/tag/detail?tagId=299")
     }
 
     override fun onClick(v: View?) {
@@ -168,7 +167,7 @@ class BuyCarGuideStepFiveFragment : BaseFragment(),
                     i++
                 }
                 sb.append("]")
-                Navigator.navigate(sb.toString())
+                UrlRouter.navigate(sb.toString())
             }
             tvAddToCompare -> {
                 UserBehaviorStatisticsUtils.onEvent(this, "点击加入车库")
