@@ -6,6 +6,7 @@ import recycler.BaseRecyclerAdapter;
 import app.exam.wxservice.MainWxServicePresenter;
 import app.question.PracticeDatabase;
 import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.UiThreadUtils;
 import cn.callalin.android.qichetoutiao.lib.mvp.data.homefocus.ElrozoToutiaoView;
 import cn.callalin.android.synchronization.style.SolraTix;
 import cn.callalin.android.synchronization.style.KemuStyle;
@@ -80,6 +81,7 @@ import com.zenranix.elrozo.android.paid_video.presenter.MainExamRouteLinePresent
 import com.zenranix.elrozo.android.paid_video.view.MainKemuExamRouteLineItemView;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -436,7 +438,7 @@ public class MainListAdapter extends BaseRecyclerAdapter<BaseElroZoModel> {
     /**
      * False until a PRACTICE presenter exists, and false whenever its isKemu1Or4 is false.
      */
-    public boolean isPracticeReady() {
+    public boolean isFollowingKemuStyle() {
         return practicePresenter != null && practicePresenter.isKemu1Or4();
     }
 
@@ -469,7 +471,7 @@ public class MainListAdapter extends BaseRecyclerAdapter<BaseElroZoModel> {
     /**
      * Passes the style only to updateErrorRedPoint. setKemuStyle is not called here.
      */
-    public void setPracticeKemuStyle(KemuStyle kemuStyle) {
+    public void updateErrorQuestionCount(KemuStyle kemuStyle) {
         if (practicePresenter != null) {
             practicePresenter.updateErrorRedPoint(kemuStyle);
         }
@@ -497,6 +499,49 @@ public class MainListAdapter extends BaseRecyclerAdapter<BaseElroZoModel> {
         if (kemu23TopPresenter != null) {
             kemu23TopPresenter.onResume();
         }
+    }
+
+    /**
+     * Sets both styles on the practice and the exam rows; the progress and button updates read them.
+     */
+    public void setStyles(SolraTix solraTix, KemuStyle kemuStyle) {
+        setPracticeStyle(solraTix, kemuStyle);
+        setExamStyle(solraTix, kemuStyle);
+    }
+
+    /**
+     * The practice row counts its answered questions with the styles setStyles gave it.
+     */
+    public void updateShunxuProgress(SolraTix solraTix, KemuStyle kemuStyle) {
+        resetPractice();
+    }
+
+    public void refreshButtons() {
+        refreshExam();
+    }
+
+    /**
+     * Called off the UI thread when a load starts: the loading rows leave the list on the UI thread.
+     */
+    public void onLoadStart() {
+        UiThreadUtils.post(new Runnable() {
+            @Override
+            public void run() {
+                boolean removed = false;
+                Iterator<BaseElroZoModel> iterator = dataList.iterator();
+                while (iterator.hasNext()) {
+                    BaseElroZoModel.ElroZoItemType type = iterator.next().getElroZoType();
+                    if (type == BaseElroZoModel.ElroZoItemType.LOADING
+                            || type == BaseElroZoModel.ElroZoItemType.KEMU_23_DEFAULT_LOADING) {
+                        iterator.remove();
+                        removed = true;
+                    }
+                }
+                if (removed) {
+                    notifyDataSetChanged();
+                }
+            }
+        });
     }
 
     /**
