@@ -103,7 +103,7 @@ object PracticeResultStats {
     private fun sendEvent(eventName: String, eventValue: Map<String, Any>) {
         // An empty map sends nothing. Entries with empty keys are dropped, and the rest are sent
         // nested under "common".
-        if (!CollectionUtils.isEmpty(eventValue)) {
+        if (!CollectionUtils.isEmptyMap(eventValue)) {
             val common = HashMap<String, Any>()
             for ((key, value) in eventValue) {
                 if (StringUtils.isNotEmpty(key)) {

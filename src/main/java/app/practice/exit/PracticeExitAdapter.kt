@@ -59,7 +59,7 @@ class PracticeExitAdapter : BaseRecyclerAdapter<PracticeExitItemBaseModel>() {
      * row gets neither a view nor a presenter.
      */
     override fun getItemViewType(position: Int): Int {
-        return (getItem(position) as PracticeExitItemBaseModel).itemType
+        return (getItem(position) as PracticeExitItemBaseModel).getItemType()
     }
 
 }

@@ -31,7 +31,7 @@ import java.math.BigDecimal
 import java.util.Calendar
 
 // 调整练习结果对话框里显示的布局
-class PracticeExitHeaderPresenter(view: PracticeExitDialogHeaderView) : MvpPresenter<BaseModel, BaseModel>(view) {
+class PracticeExitHeaderPresenter(view: PracticeExitDialogHeaderView) : MvpPresenter<PracticeExitDialogHeaderView, BaseModel>(view) {
 
     private val headerView: PracticeExitDialogHeaderView
         get() = view as PracticeExitDialogHeaderView
@@ -91,7 +91,7 @@ class PracticeExitHeaderPresenter(view: PracticeExitDialogHeaderView) : MvpPrese
 
         // The multiplication is done in Int and the division in Float, so 30 done and 70 undone
         // gives 30.0.
-        headerView.doneCountProgress.progress = (doneCount * 100).toFloat() / (doneCount + unDoneCount)
+        headerView.doneCountProgress.setProgress((doneCount * 100).toFloat() / (doneCount + unDoneCount))
 
         // 分享相关
         headerView.shareView.visibility = View.GONE

@@ -122,7 +122,7 @@ class PracticeExitDialog : SafeDialogFragment() {
     private fun bindHeaderView(headerView: PracticeExitDialogHeaderView) {
         headerPresenter = PracticeExitHeaderPresenter(headerView)
         headerPresenter?.bindData(practiceExitData)
-        headerPresenter?.setErrorQuestionListener(View.OnClickListener {
+        headerPresenter?.errorQuestionListener = View.OnClickListener {
             ElrozoUtils.onEvent("答题返回页-查看错题")
             // With no errors only a toast is shown and the dialog stays open.
             if (practiceExitData.errorCount == 0) {
@@ -137,8 +137,8 @@ class PracticeExitDialog : SafeDialogFragment() {
                     saveWrongQuestions()
                 }
             }
-        })
-        headerPresenter?.setBackCallback { this.dismiss() }
+        }
+        headerPresenter?.backCallback = { this.dismiss() }
     }
 
     private fun showLoginSmsDialog(dismissListener: DialogInterface.OnDismissListener?, from: String) {

@@ -99,7 +99,7 @@ class PracticeExitService(val context: Context?,
         // The base-drive block is added only for XIAO_CHE and only when the fetch returns
         // something. It is a network call, which is why this method is marked for a worker thread.
         if (SolraTix.XIAO_CHE == SolraTixManager.getInstance().getSolraTix()) {
-            val baseDriveList = BaseDriveApi().fetchDriveDetails(kemuStyle = KemuStyle.KEMU_2)
+            val baseDriveList = BaseDriveApi().fetchDriveDetails(style = KemuStyle.KEMU_2)
             if (CollectionUtils.isNotEmpty(baseDriveList)) {
                 for (baseDriveDetailModel in baseDriveList!!) {
                     // Every entry receives the full fetched list as its related videos, itself
