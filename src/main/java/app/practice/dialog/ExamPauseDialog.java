@@ -27,7 +27,7 @@ import com.zenranix.elrozo.android.utils.AdOptionsProvider;
 
 import java.util.List;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 import jiakaokeyi.app.good.R;
 import kotlin.Unit;
 

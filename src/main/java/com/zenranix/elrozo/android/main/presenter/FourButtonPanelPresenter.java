@@ -21,18 +21,19 @@ public abstract class FourButtonPanelPresenter extends FourButtonsPresenter {
     }
 
     private void initView() {
-        applyButtonPadding(view.getFirst());
-        applyButtonPadding(view.getSecond());
-        applyButtonPadding(view.getThird());
-        applyButtonPadding(view.getFourth());
-        applyImageLayout(view.getFirstImage());
-        applyImageLayout(view.getSecondImage());
-        applyImageLayout(view.getThirdImage());
-        applyImageLayout(view.getFourthImage());
-        applyTextStyle(view.getFirstButton());
-        applyTextStyle(view.getSecondButton());
-        applyTextStyle(view.getThirdButton());
-        applyTextStyle(view.getFourthButton());
+        MainPageFourButtonPanelView panelView = (MainPageFourButtonPanelView) view;
+        applyButtonPadding(panelView.getFirst());
+        applyButtonPadding(panelView.getSecond());
+        applyButtonPadding(panelView.getThird());
+        applyButtonPadding(panelView.getFourth());
+        applyImageLayout(panelView.getFirstImage());
+        applyImageLayout(panelView.getSecondImage());
+        applyImageLayout(panelView.getThirdImage());
+        applyImageLayout(panelView.getFourthImage());
+        applyTextStyle(panelView.getFirstButton());
+        applyTextStyle(panelView.getSecondButton());
+        applyTextStyle(panelView.getThirdButton());
+        applyTextStyle(panelView.getFourthButton());
     }
 
     private void applyButtonPadding(View view) {

@@ -234,7 +234,7 @@ public class AnswerCardAdapter extends RecyclerView.Adapter<AnswerCardAdapter.It
 
     // -500 marks a position without a section
     @Override
-    public int getChapterId2(int position) {
+    public int getChapterId(int position) {
         return CollectionUtils.isEmpty(answerCardDataList) || position >= answerCardDataList.size() || position < 0 ? -500 :
                 answerCardDataList.get(position).getSection();
     }

@@ -50,7 +50,7 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
                 if (childPosition == RecyclerView.NO_POSITION) {
                     continue;
                 }
-                int sectionId = sectionCallback.getChapterId2(childPosition);
+                int sectionId = sectionCallback.getChapterId(childPosition);
                 // Only the first child decides which section is pinned. The header view is rebuilt
                 // and re-measured only when that section id changes.
                 if (i == 0) {
