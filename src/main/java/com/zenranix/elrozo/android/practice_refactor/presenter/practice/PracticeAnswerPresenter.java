@@ -21,6 +21,7 @@ import answercard.PresenterContract;
 import practice.callback.LoadListener;
 import practice.helper.ImageLoadListener;
 import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.UiThreadUtils;
 import cn.callalin.android.ui.framework.mvp.BasePresenter;
@@ -48,6 +49,8 @@ import com.zenranix.elrozo.android.practice_refactor.view.practice.PracticeVideo
 import com.zenranix.elrozo.android.utils.ElrozoUtils;
 import app.question.PracticeDatabase;
 import com.bumptech.glide.request.target.Target;
+
+import java.io.IOException;
 
 /**
  * Presenter for one question's answer panel. It binds the options, confirm button, image and
@@ -143,7 +146,11 @@ public class PracticeAnswerPresenter extends BasePresenter<PracticeAnswerPanelVi
                     // The first sync frame replaces the hidden texture view, so a stopped video
                     // still shows a picture.
                     Bitmap bitmap = retriever.getFrameAtTime(0L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-                    retriever.release();
+                    try {
+                        retriever.release();
+                    } catch (IOException e) {
+                        LogUtils.debugThrowable("默认替换", e);
+                    }
                     if (bitmap != null) {
                         video.getTextureView().setVisibility(View.GONE);
                         ImageView drawingCache = view.getPracticeVideoDrawingCache();
