@@ -13,6 +13,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.question.QuestionDao;
+import app.question.QuestionDataFiller;
 import knowledge.model.KnowledgeItem;
 import prefs.SolraTixManager;
 
@@ -46,6 +47,7 @@ public class Question implements Parcelable {
     private boolean lastError;
     private boolean favorite;
     private boolean selected;
+    private boolean filled;
 
     public Question(int questionId) {
         this.questionId = questionId;
@@ -59,6 +61,7 @@ public class Question implements Parcelable {
      * With a null cursor only the two flags are set, so the question shows as removed.
      */
     public static void fillFromCursor(Question question, Cursor cursor, boolean favorite, boolean error) {
+        question.filled = true;
         question.favorite = favorite;
         question.error = error;
         if (cursor == null) {
@@ -84,6 +87,16 @@ public class Question implements Parcelable {
             options.add(option);
         }
         question.options = options.toArray(new String[0]);
+    }
+
+    /**
+     * A question made from its id alone reads its row the first time one of its fields is asked for.
+     */
+    private void fillIfNeeded() {
+        if (!filled) {
+            filled = true;
+            QuestionDataFiller.fillQuestionData(this);
+        }
     }
 
     private static int getInt(Cursor cursor, String column) {
@@ -141,58 +154,72 @@ public class Question implements Parcelable {
     }
 
     public int getChapter() {
+        fillIfNeeded();
         return chapter;
     }
 
     public int getQuestionType() {
+        fillIfNeeded();
         return questionType;
     }
 
     public int getAnswerType() {
+        fillIfNeeded();
         return questionType;
     }
 
     public int getMediaType() {
+        fillIfNeeded();
         return mediaType;
     }
 
     public String getLabel() {
+        fillIfNeeded();
         return label;
     }
 
     public String getContent() {
+        fillIfNeeded();
         return content;
     }
 
     public String[] getOptions() {
+        fillIfNeeded();
         return options;
     }
 
     public List<String> getOptionContentList() {
+        fillIfNeeded();
         return options == null ? new ArrayList<String>() : Arrays.asList(options);
     }
 
     public int getAnswer() {
+        fillIfNeeded();
         return answer;
     }
 
     public int getAnswerBits() {
+        fillIfNeeded();
         return answer;
     }
 
     public int getAnswerFlags() {
+        fillIfNeeded();
         return answer;
     }
 
     public String getExplain() {
+        fillIfNeeded();
         return explain;
     }
 
     public String getConciseExplain() {
+        fillIfNeeded();
         return conciseExplain;
     }
 
     public String[] getKeywords() {
+        fillIfNeeded();
         return keywords;
     }
 
@@ -205,6 +232,7 @@ public class Question implements Parcelable {
     }
 
     public String getVideoPath() {
+        fillIfNeeded();
         return mediaType == 2 ? mediaFilePath : null;
     }
 
@@ -299,6 +327,7 @@ public class Question implements Parcelable {
         lastError = flags[4];
         favorite = flags[5];
         selected = flags[6];
+        filled = flags[7];
     }
 
     @Override
@@ -319,7 +348,7 @@ public class Question implements Parcelable {
         dest.writeString(mediaFilePath);
         dest.writeInt(selectedIndex);
         dest.writeIntArray(multiSelectedIndexes);
-        dest.writeBooleanArray(new boolean[]{multiChoice, finished, wrong, error, lastError, favorite, selected});
+        dest.writeBooleanArray(new boolean[]{multiChoice, finished, wrong, error, lastError, favorite, selected, filled});
     }
 
     @Override
