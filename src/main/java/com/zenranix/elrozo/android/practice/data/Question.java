@@ -352,6 +352,16 @@ public class Question implements Parcelable {
     }
 
     @Override
+    public boolean equals(Object o) {
+        return o instanceof Question && ((Question) o).questionId == questionId;
+    }
+
+    @Override
+    public int hashCode() {
+        return questionId;
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
