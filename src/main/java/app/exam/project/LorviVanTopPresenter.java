@@ -151,9 +151,9 @@ public class LorviVanTopPresenter extends BasePresenter {
 
     private void share(LorviVanDetailModel detailModel) {
         ShareManager.Params shareParams = new ShareManager.Params();
-        shareParams.ur(detailModel.getTitle());
+        shareParams.setShareTitle(detailModel.getTitle());
         shareParams.setShareUrl(detailModel.getDetailImageUrl());
-        ShareManager.aDC().c(shareParams);
+        ShareManager.getInstance().share(shareParams);
         // The callback, if set, is notified after the ShareManager call returns.
         if (this.shareCallback != null) {
             this.shareCallback.onShareRequested();

@@ -544,7 +544,7 @@ public class ApplyFragment extends AsyncListFragment<BaseListModel> implements A
     public void onStop() {
         super.onStop();
         if (selectDialog != null) {
-            selectDialog.setStopped(true);
+            selectDialog.setStop(true);
         }
     }
 
@@ -552,7 +552,7 @@ public class ApplyFragment extends AsyncListFragment<BaseListModel> implements A
     public void onStart() {
         super.onStart();
         if (selectDialog != null) {
-            selectDialog.setStopped(false);
+            selectDialog.setStop(false);
         }
     }
 

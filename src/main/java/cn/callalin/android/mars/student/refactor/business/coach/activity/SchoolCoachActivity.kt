@@ -37,7 +37,7 @@ class SchoolCoachActivity : MarsBaseTitleActivity() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == Activity.RESULT_OK && (requestCode == 0 || requestCode == 0)) {
+        if (resultCode == Activity.RESULT_OK && (requestCode == 0 || requestCode == 1)) {
             setResult(Activity.RESULT_OK)
             this.finish()
         }
