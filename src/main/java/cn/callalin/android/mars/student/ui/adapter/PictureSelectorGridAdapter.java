@@ -1,9 +1,11 @@
 package cn.callalin.android.mars.student.ui.adapter;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import cn.callalin.android.mars.student.ui.view.PictureSelectorGridView;
@@ -77,7 +79,7 @@ public class PictureSelectorGridAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        ImageView imageView = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(parent.getContext());
+        ImageView imageView = new ImageView(parent.getContext());
         int size = (int) gridView.getItemWidth();
         imageView.setLayoutParams(new AbsListView.LayoutParams(size, size));
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -100,7 +102,30 @@ public class PictureSelectorGridAdapter extends BaseAdapter {
                 }
             }
         });
-        return imageView;
+        if (addCell || !editable) {
+            return imageView;
+        }
+        // 可编辑时图片右上角带删除按钮
+        FrameLayout cell = new FrameLayout(parent.getContext());
+        cell.setLayoutParams(new AbsListView.LayoutParams(size, size));
+        imageView.setLayoutParams(new FrameLayout.LayoutParams(size, size));
+        cell.addView(imageView);
+        ImageView deleteView = new ImageView(parent.getContext());
+        deleteView.setImageResource(android.R.drawable.ic_delete);
+        deleteView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                imagePaths.remove(position);
+                notifyDataSetChanged();
+                onImagesChanged();
+                if (onPictureActionListener != null) {
+                    onPictureActionListener.onPictureDeleted(position);
+                }
+            }
+        });
+        cell.addView(deleteView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        return cell;
     }
 
     public interface OnPictureActionListener {
@@ -109,5 +134,8 @@ public class PictureSelectorGridAdapter extends BaseAdapter {
         void onAddPictureClick();
 
         void onPictureCountChanged(int count);
+
+        default void onPictureDeleted(int position) {
+        }
     }
 }

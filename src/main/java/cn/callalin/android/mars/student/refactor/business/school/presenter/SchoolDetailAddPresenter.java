@@ -73,6 +73,14 @@ public class SchoolDetailAddPresenter extends BasePresenter {
             public void onPictureCountChanged(int count) {
 
             }
+
+            @Override
+            public void onPictureDeleted(int position) {
+                // With no listener, delete taps do nothing here.
+                if (photoListener != null) {
+                    photoListener.onPhotoDeleted(position);
+                }
+            }
         });
         pictureSelect.setAdapter(photoAdapter);
         // Order kept: attach the adapter, set and refresh the photos, then lay out.
