@@ -55,7 +55,7 @@ import cn.callalin.drunkremind.android.lib.buycar.presenter.SubscribePresenter;
 import cn.callalin.drunkremind.android.lib.compare.CompareActivity;
 import cn.callalin.drunkremind.android.lib.compare.CarCompareManager;
 import cn.callalin.drunkremind.android.lib.homepage.CarInfoBinder;
-import cn.callalin.drunkremind.android.lib.homepage.DownPaymentItem;
+import cn.callalin.drunkremind.android.lib.homepage.StageSaleItem;
 import cn.callalin.drunkremind.android.lib.model.entity.BuyCarListFirstAdItem;
 import cn.callalin.drunkremind.android.lib.model.entity.FindCarItem;
 import cn.callalin.drunkremind.android.lib.model.entity.FindCarPlaceholder;
@@ -94,17 +94,18 @@ import me.drakeet.multitype.Items;
 import me.drakeet.multitype.Linker;
 import me.drakeet.multitype.MultiTypeAdapter;
 
-import contract.BuyCarFilterView;
-import contract.BuyCarListView;
-import contract.SubscribeListView;
-import contract.SubscribeView;
-import contract.StageSaleView;
+import buycarview.BuyCarFilterView;
+import buycarview.BuyCarListView;
+import buycarview.SubscribeListView;
+import buycarview.SubscribeView;
+import buycarview.StageSaleView;
 import service.BuyCarFilterService;
 import service.BuyCarListService;
 import service.StageSaleService;
 import service.SubscribeListService;
 import service.SubscribeService;
-import loadmore.LoadMoreBinder;
+import com.solvino.qichebaojia.lib.app.viewbinder.LoadMoreItem;
+import com.solvino.qichebaojia.lib.app.viewbinder.LoadMoreViewBinder;
 
 /**
  * 买车列表
@@ -172,7 +173,7 @@ public class BuyCarListFragment extends BaseFragment implements TabView.OnTabCha
      */
     private final CurrentFilterItem currentFilter = new CurrentFilterItem();
     private final SaleRankItem saleRankItem = new SaleRankItem();
-    private DownPaymentItem downPaymentItem;
+    private StageSaleItem downPaymentItem;
     private BuyCarListFirstAdItem adItem;
     private FindCarPlaceholder findCarPlaceholder;
     private FindCarItem findCarItem;
@@ -180,7 +181,7 @@ public class BuyCarListFragment extends BaseFragment implements TabView.OnTabCha
      * The same footer instance is reused across pages. indexOf locates it, and
      * onGetMoreCarInfoList inserts new cars in front of it.
      */
-    private LoadMoreBinder.Item loadMoreItem = new LoadMoreBinder.Item();
+    private LoadMoreItem loadMoreItem = new LoadMoreItem();
     private boolean viewReady;
     private String cityCode;
     private String cityName;
@@ -879,7 +880,7 @@ public class BuyCarListFragment extends BaseFragment implements TabView.OnTabCha
         adapter.register(BuyCarListFirstAdItem.class, new AdItemBinder());
 
         // 优惠
-        adapter.register(DownPaymentItem.class, new StageSaleViewBinder());
+        adapter.register(StageSaleItem.class, new StageSaleViewBinder());
 
         //找车占位符
         adapter.register(FindCarPlaceholder.class, new PlaceholderBinder());
@@ -888,7 +889,7 @@ public class BuyCarListFragment extends BaseFragment implements TabView.OnTabCha
         adapter.register(FindCarItem.class, new FindCarBinder());
 
         //加载更多
-        adapter.register(LoadMoreBinder.Item.class, new LoadMoreBinder());
+        adapter.register(LoadMoreItem.class, new LoadMoreViewBinder());
     }
 
     @Override
@@ -1493,7 +1494,7 @@ public class BuyCarListFragment extends BaseFragment implements TabView.OnTabCha
     public void onGetDownPayment(List<CarBrandInfo> carBrandInfoList) {
         LogUtils.debug(TAG, "onGetDownPayment");
         // The price band is captured from the filter current at the time of the answer.
-        downPaymentItem = new DownPaymentItem(carBrandInfoList);
+        downPaymentItem = new StageSaleItem(carBrandInfoList);
         downPaymentItem.setMinPrice(currentFilter.filterParam.getMinPrice());
         downPaymentItem.setMaxPrice(currentFilter.filterParam.getMaxPrice());
         insertDownPaymentItem(true);
