@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 public class CalculatorRelateParamEntity implements Serializable {
     private String seat;
+    private String displacement;
     private float taxDiscount;
     private float usageTaxDiscount;
 
@@ -13,6 +14,14 @@ public class CalculatorRelateParamEntity implements Serializable {
 
     public void setSeat(String seat) {
         this.seat = seat;
+    }
+
+    public String getDisplacement() {
+        return displacement;
+    }
+
+    public void setDisplacement(String displacement) {
+        this.displacement = displacement;
     }
 
     public float getTaxDiscount() {
