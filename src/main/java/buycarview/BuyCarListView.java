@@ -6,19 +6,19 @@ import cn.callalin.drunkremind.android.model.CarInfo;
 import java.util.List;
 
 public interface BuyCarListView {
-    void onCarListLoaded(int divide, List<CarInfo> carList);
+    void onGetCarInfoList(int divide, List<CarInfo> carList);
 
-    void onCarListNetError(String message);
+    void onGetCarInfoListNetError(String message);
 
-    void onCarListError(int errorCode, String message);
+    void onGetCarInfoListError(int errorCode, String message);
 
-    void onCarListMoreLoaded(int divide, List<CarInfo> carList);
+    void onGetMoreCarInfoList(int divide, List<CarInfo> carList);
 
-    void onCarListMoreNetError(String message);
+    void onGetMoreCarInfoListNetError(String message);
 
-    void onCarListMoreError(int errorCode, String message);
+    void onGetMoreCarInfoListError(int errorCode, String message);
 
     void hasMorePage(boolean hasMore);
 
-    void onSaleRankLoaded(List<SeriesSaleRankEntity> rankList);
+    void onGetSaleRank(List<SeriesSaleRankEntity> rankList);
 }

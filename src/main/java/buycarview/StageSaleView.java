@@ -5,5 +5,5 @@ import cn.callalin.drunkremind.android.model.CarBrandInfo;
 import java.util.List;
 
 public interface StageSaleView {
-    void onBrandListLoaded(List<CarBrandInfo> brandList);
+    void onGetDownPayment(List<CarBrandInfo> brandList);
 }

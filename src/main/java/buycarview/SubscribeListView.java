@@ -5,17 +5,17 @@ import cn.callalin.drunkremind.android.model.CarSubscribe;
 import java.util.List;
 
 public interface SubscribeListView {
-    void onSubscribeListLoaded(List<CarSubscribe> subscribeList);
+    void onGetSubscribeList(List<CarSubscribe> subscribeList);
 
-    void onSubscribeListNetError(String message);
+    void onGetSubscribeListNetError(String message);
 
-    void onSubscribeListError(int errorCode, String message);
+    void onGetSubscribeListError(int errorCode, String message);
 
-    void onSubscribeListMoreLoaded(List<CarSubscribe> subscribeList);
+    void onGetMoreSubscribeList(List<CarSubscribe> subscribeList);
 
-    void onSubscribeListMoreNetError(String message);
+    void onGetMoreSubscribeListNetError(String message);
 
-    void onSubscribeListMoreError(int errorCode, String message);
+    void onGetMoreSubscribeListError(int errorCode, String message);
 
     void hasMorePage(boolean hasMore);
 }

@@ -68,8 +68,6 @@ import cn.callalin.drunkremind.android.model.CarSearchSerial;
 import cn.callalin.drunkremind.android.model.CarSubscribe;
 import cn.callalin.drunkremind.android.ui.CityManager;
 import cn.callalin.drunkremind.android.ui.DnaSettings;
-import cn.callalin.drunkremind.android.ui.SubscribeErrorListener;
-import cn.callalin.drunkremind.android.ui.SubscribeResultListener;
 import cn.callalin.drunkremind.android.ui.buycar.CarSerialListActivity;
 import cn.callalin.drunkremind.android.utils.LoginHelper;
 import cn.callalin.drunkremind.android.utils.ToastUtils2;
@@ -111,7 +109,7 @@ import com.solvino.qichebaojia.lib.app.viewbinder.LoadMoreViewBinder;
  * 买车列表
  */
 public class BuyCarListFragment extends BaseFragment implements TabView.OnTabChangeListener,
-        BuyCarCallback, SubscribeResultListener, SubscribeErrorListener, Observer, BuyCarFilterView,
+        BuyCarCallback, Observer, BuyCarFilterView,
         BuyCarListView, SubscribeView, StageSaleView {
     private static final String TAG = BuyCarListFragment.class.getSimpleName();
     public static final String TOUCH_LOG_TAG = "fragment列表事件拦截滑动";
@@ -1138,7 +1136,7 @@ public class BuyCarListFragment extends BaseFragment implements TabView.OnTabCha
     }
 
     @Override
-    public void onSubscribeResult(boolean subscribe) {
+    public void onSubscribeResult(Boolean subscribe) {
         // The new subscription is added locally instead of reloading the list. Nothing is recorded
         // without a cityCode.
         if (subscribe && StringUtils.isNotEmpty(cityCode)) {
@@ -1470,7 +1468,7 @@ public class BuyCarListFragment extends BaseFragment implements TabView.OnTabCha
     }
 
     @Override
-    public void onGetCountFailed() {
+    public void onGetCountError() {
     }
 
     @Override

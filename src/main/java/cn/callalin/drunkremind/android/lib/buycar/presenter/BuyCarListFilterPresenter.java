@@ -47,19 +47,19 @@ public class BuyCarListFilterPresenter extends BasePagingPresenter<BuyCarListVie
                 // start reads the state from this response.
                 updatePageInfo(resp);
                 // A null response gives divide -1 and a null item list; hasMorePage is then false.
-                getView().onCarListLoaded(resp != null ? resp.getDivide()  : -1,
+                getView().onGetCarInfoList(resp != null ? resp.getDivide()  : -1,
                         resp != null ? resp.getItemList() : null);
                 getView().hasMorePage(resp != null && resp.isHasMore());
             }
 
             @Override
             protected void onNetError(String message) {
-                getView().onCarListNetError(message);
+                getView().onGetCarInfoListNetError(message);
             }
 
             @Override
             protected void onError(int errorCode, String message) {
-                getView().onCarListError(errorCode, message);
+                getView().onGetCarInfoListError(errorCode, message);
             }
         }));
     }
@@ -78,19 +78,19 @@ public class BuyCarListFilterPresenter extends BasePagingPresenter<BuyCarListVie
             public void showNextPage(BuyCarListPagingResponse resp) {
                 // Same order as the first page: page state first, then the view.
                 updatePageInfo(resp);
-                getView().onCarListMoreLoaded(resp != null ? resp.getDivide()  : -1,
+                getView().onGetMoreCarInfoList(resp != null ? resp.getDivide()  : -1,
                         resp != null ? resp.getItemList() : null);
                 getView().hasMorePage(resp != null && resp.isHasMore());
             }
 
             @Override
             protected void onNetError(String message) {
-                getView().onCarListMoreNetError(message);
+                getView().onGetMoreCarInfoListNetError(message);
             }
 
             @Override
             protected void onError(int errorCode, String message) {
-                getView().onCarListMoreError(errorCode, message);
+                getView().onGetMoreCarInfoListError(errorCode, message);
             }
         }));
     }
@@ -113,12 +113,12 @@ public class BuyCarListFilterPresenter extends BasePagingPresenter<BuyCarListVie
 
                     @Override
                     protected void onNetError(String message) {
-                        getView().onSaleRankLoaded(null);
+                        getView().onGetSaleRank(null);
                     }
 
                     @Override
                     protected void onError(int errorCode, String message) {
-                        getView().onSaleRankLoaded(null);
+                        getView().onGetSaleRank(null);
                     }
 
                     public void showSaleRank(PagingResponse<SeriesSaleRankEntity> resp) {
@@ -126,9 +126,9 @@ public class BuyCarListFilterPresenter extends BasePagingPresenter<BuyCarListVie
                         // failure. For example, a single entry gives null, and two entries are
                         // passed through.
                         if (resp == null || CollectionUtils.size(resp.getItemList()) < 2) {
-                            getView().onSaleRankLoaded(null);
+                            getView().onGetSaleRank(null);
                         } else {
-                            getView().onSaleRankLoaded(resp.getItemList());
+                            getView().onGetSaleRank(resp.getItemList());
                         }
                     }
                 });

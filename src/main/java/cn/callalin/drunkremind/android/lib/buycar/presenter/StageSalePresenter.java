@@ -48,7 +48,7 @@ public class StageSalePresenter extends BasePresenter<StageSaleView> {
 
                     @Override
                     public void onSuccess(List<CarBrandInfo> resp) {
-                        getView().onBrandListLoaded(resp);
+                        getView().onGetDownPayment(resp);
                     }
                 });
     }

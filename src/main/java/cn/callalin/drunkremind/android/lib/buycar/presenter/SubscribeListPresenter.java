@@ -35,18 +35,18 @@ public class SubscribeListPresenter extends BasePagingPresenter<SubscribeListVie
                 // Page state is updated before the view callbacks. A null response gives a null
                 // list and no further pages.
                 updatePageInfo(resp);
-                getView().onSubscribeListLoaded(resp != null ? resp.getItemList() : null);
+                getView().onGetSubscribeList(resp != null ? resp.getItemList() : null);
                 getView().hasMorePage(resp != null && resp.isHasMore());
             }
 
             @Override
             protected void onNetError(String message) {
-                getView().onSubscribeListNetError(message);
+                getView().onGetSubscribeListNetError(message);
             }
 
             @Override
             protected void onError(int errorCode, String message) {
-                getView().onSubscribeListError(errorCode, message);
+                getView().onGetSubscribeListError(errorCode, message);
             }
         }));
     }
@@ -64,18 +64,18 @@ public class SubscribeListPresenter extends BasePagingPresenter<SubscribeListVie
             public void showNextPage(PagingResponse<CarSubscribe> resp) {
                 // Same order as the first page: page state first, then the view.
                 updatePageInfo(resp);
-                getView().onSubscribeListMoreLoaded(resp != null ? resp.getItemList() : null);
+                getView().onGetMoreSubscribeList(resp != null ? resp.getItemList() : null);
                 getView().hasMorePage(resp != null && resp.isHasMore());
             }
 
             @Override
             protected void onNetError(String message) {
-                getView().onSubscribeListMoreNetError(message);
+                getView().onGetMoreSubscribeListNetError(message);
             }
 
             @Override
             protected void onError(int errorCode, String message) {
-                getView().onSubscribeListMoreError(errorCode, message);
+                getView().onGetMoreSubscribeListError(errorCode, message);
             }
         }));
     }

@@ -78,12 +78,12 @@ class BuyCarGuideStepFiveFragment : BaseFragment(),
 
     override fun onClickRedPackage() {
         UserBehaviorStatisticsUtils.onEvent(this, "点击顶部icon-购车红包")
-        UrlRouter.openUrl(CallalinConfig.getCurrentActivity(), "http://share.m.carpromo.example/activity.carpromo.example/qichebaojia-300-red-packet/")
+        UrlRouter.open(CallalinConfig.getCurrentActivity(), "http://share.m.carpromo.example/activity.carpromo.example/qichebaojia-300-red-packet/")
     }
 
     override fun onClickChange() {
         UserBehaviorStatisticsUtils.onEvent(this, "点击顶部icon-置换买车")
-        UrlRouter.openUrl(context, "http://share.m.carpromo.example/activity.carpromo.example/ershouche-exchange/")
+        UrlRouter.open(context, "http://share.m.carpromo.example/activity.carpromo.example/ershouche-exchange/")
     }
 
     override fun onClickCalculator() {
