@@ -61,6 +61,10 @@ public final class ImageLoader {
         Glide.with(imageView).load(url).apply(options).into(imageView);
     }
 
+    public static void displayImage(ImageView imageView, String url, RequestOptions options, RequestListener<Drawable> listener) {
+        Glide.with(imageView).load(url).apply(options).listener(listener).into(imageView);
+    }
+
     public static void displayRoundCornerImage(ImageView imageView, String url, int corner) {
         show(imageView, url, 0, 0, null, corner);
     }
