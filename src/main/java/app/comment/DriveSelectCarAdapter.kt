@@ -25,7 +25,7 @@ class DriveSelectCarAdapter : BaseAdapter2<BaseDriveCarType>() {
 
     override fun createPresenter(view: View?, viewType: Int): MvpPresenter<*, *>? {
         presenter = BaseDriveCarTypeItemPresenter(view as BaseDriverSelectCarItemView)
-        presenter?.setOnSelectAction(clickListener)
+        presenter?.onSelectAction = clickListener
         return presenter
     }
 
