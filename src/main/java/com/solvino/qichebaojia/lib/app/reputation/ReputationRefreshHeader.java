@@ -1,13 +1,5 @@
 package com.solvino.qichebaojia.lib.app.reputation;
 
-import refreshapi.CityChangeDialog;
-import refreshapi.GuidePopupChecker;
-import refreshapi.SignUpPopupChecker;
-
-import refreshdrawable.KnowledgeGeneralPresenter;
-
-import refreshutil.QuestionDbVersion;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -33,22 +25,27 @@ import android.widget.TextView;
 import cn.callalin.android.core.utils.UiThreadUtils;
 
 import com.solvino.qichebaojia.lib.R;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.internal.ProgressDrawable;
 import com.scwang.smartrefresh.layout.internal.pathview.PathsDrawable;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import java.util.List;
 
 /**
  * 口碑刷新头部
  */
-public class ReputationRefreshHeader extends RelativeLayout implements GuidePopupChecker {
+public class ReputationRefreshHeader extends RelativeLayout implements RefreshHeader {
 
     protected ImageView mArrowView;
     protected ImageView mProgressView;
     private PathsDrawable mArrowDrawable;
     protected TextView mHeaderText;
-    protected KnowledgeGeneralPresenter mProgressDrawable;
+    protected ProgressDrawable mProgressDrawable;
 
     /**
      * changeRefreshText reassigns these labels, and onStateChanged reads them. New text therefore
@@ -64,7 +61,7 @@ public class ReputationRefreshHeader extends RelativeLayout implements GuidePopu
     protected SharedPreferences mShared;
     protected SpinnerStyle mSpinnerStyle = SpinnerStyle.Translate;
     protected int mBackgroundColor;
-    protected CityChangeDialog mRefreshKernel;
+    protected RefreshKernel mRefreshKernel;
 
     /**
      * 全部完成后，判断是否起作用。第一篇不可刷新
@@ -94,7 +91,7 @@ public class ReputationRefreshHeader extends RelativeLayout implements GuidePopu
 
     private void initView(Context context, AttributeSet attrs) {
 
-        final QuestionDbVersion dm = new QuestionDbVersion();
+        final DensityUtil dm = new DensityUtil();
         setMinimumHeight(dm.dip2px(60));
 
         /** 区块1 **/
@@ -145,7 +142,7 @@ public class ReputationRefreshHeader extends RelativeLayout implements GuidePopu
             mProgressView.setVisibility(GONE);
         }
 
-        mProgressDrawable = new KnowledgeGeneralPresenter();
+        mProgressDrawable = new ProgressDrawable();
         mProgressDrawable.setColor(0xff666666);
         mProgressView.setImageDrawable(mProgressDrawable);
 
@@ -175,7 +172,7 @@ public class ReputationRefreshHeader extends RelativeLayout implements GuidePopu
     }
 
     @Override
-    public void onInitialized(CityChangeDialog kernel, int height, int maxDragHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
         // mBackgroundColor is 0 here unless setPrimaryColors ran earlier. Later setPrimaryColors
         // calls push their color to the kernel directly.
         mRefreshKernel = kernel;
@@ -203,7 +200,7 @@ public class ReputationRefreshHeader extends RelativeLayout implements GuidePopu
     }
 
     @Override
-    public void onStartAnimator(SignUpPopupChecker layout, int height, int extendHeight) {
+    public void onStartAnimator(RefreshLayout layout, int height, int extendHeight) {
         if (mProgressDrawable != null) {
             mProgressDrawable.start();
         } else {
@@ -213,7 +210,7 @@ public class ReputationRefreshHeader extends RelativeLayout implements GuidePopu
     }
 
     @Override
-    public int onFinish(SignUpPopupChecker layout, boolean success) {
+    public int onFinish(RefreshLayout layout, boolean success) {
         if (mProgressDrawable != null) {
             mProgressDrawable.stop();
         } else {
@@ -293,7 +290,7 @@ public class ReputationRefreshHeader extends RelativeLayout implements GuidePopu
     }
 
     @Override
-    public void onStateChanged(SignUpPopupChecker refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         // When canRefresh is false, state changes leave the text and icons untouched, so the
         // header keeps whatever changeRefreshText last set. States not listed are ignored.
         if (canRefresh) {
