@@ -10,7 +10,7 @@ import android.view.ViewTreeObserver;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.UiThreadUtils;
 import cn.callalin.android.select.car.library.AscSelectCarParam;
-import cn.callalin.android.select.car.library.KnowledgeGeneralPresenter;
+import cn.callalin.android.select.car.library.AscSelectCarLauncher;
 import cn.callalin.android.select.car.library.model.entity.AscSerialEntity;
 
 import com.solvino.qichebaojia.lib.R;
@@ -217,8 +217,8 @@ public class SerialCompareActivity extends BaseActivity implements ISerialCompar
         if (resultCode==RESULT_OK){
             if (requestCode==REQUEST_SELECT_SERIAL){
                 // 车系选择后的返回数据
-                if (KnowledgeGeneralPresenter.hasResultExtra(data)){
-                    AscSerialEntity serialEntity = KnowledgeGeneralPresenter.parseResult(data).getSerialEntity();
+                if (AscSelectCarLauncher.hasResultExtra(data)){
+                    AscSerialEntity serialEntity = AscSelectCarLauncher.parseResult(data).getSerialEntity();
                     // 判断所选中的车系是否已经加入对比
                     if (leftSerialId==serialEntity.getId()){
                         UiThreadUtils.toast("此车系已添加");
@@ -282,7 +282,7 @@ public class SerialCompareActivity extends BaseActivity implements ISerialCompar
                 .forceRefreshPkCache(false)
                 .showCarType(false)
                 .showAllOption(false);
-        KnowledgeGeneralPresenter.selectCar(this, ascSelectCarParam, REQUEST_SELECT_SERIAL);
+        AscSelectCarLauncher.start(this, ascSelectCarParam, REQUEST_SELECT_SERIAL);
     }
 
     @Override

@@ -4,69 +4,69 @@ import java.io.Serializable;
 import java.util.List;
 
 public class CarComprehensiveCompareEntity implements Serializable {
-    private String length;
-    private String width;
-    private String height;
-    private String wheelbase;
-    private String horsePower;
-    private String torque;
+    private double length;
+    private double width;
+    private double height;
+    private double wheelbase;
+    private double horsePower;
+    private double torque;
     private long speedTime;
-    private String maxSpeed;
-    private String displacement;
+    private double maxSpeed;
+    private double displacement;
     private String transmission;
     private String intakeForm;
     private double fuel100km;
-    private List properTiesList;
+    private List<PropertyItem> properTiesList;
     private int commentScore;
     private String comment;
     private String seriesComment;
-    private String videoInfo;
+    private VideoInfo videoInfo;
 
-    public String getLength() {
+    public double getLength() {
         return length;
     }
 
-    public void setLength(String length) {
+    public void setLength(double length) {
         this.length = length;
     }
 
-    public String getWidth() {
+    public double getWidth() {
         return width;
     }
 
-    public void setWidth(String width) {
+    public void setWidth(double width) {
         this.width = width;
     }
 
-    public String getHeight() {
+    public double getHeight() {
         return height;
     }
 
-    public void setHeight(String height) {
+    public void setHeight(double height) {
         this.height = height;
     }
 
-    public String getWheelbase() {
+    public double getWheelbase() {
         return wheelbase;
     }
 
-    public void setWheelbase(String wheelbase) {
+    public void setWheelbase(double wheelbase) {
         this.wheelbase = wheelbase;
     }
 
-    public String getHorsePower() {
+    public double getHorsePower() {
         return horsePower;
     }
 
-    public void setHorsePower(String horsePower) {
+    public void setHorsePower(double horsePower) {
         this.horsePower = horsePower;
     }
 
-    public String getTorque() {
+    public double getTorque() {
         return torque;
     }
 
-    public void setTorque(String torque) {
+    public void setTorque(double torque) {
         this.torque = torque;
     }
 
@@ -78,19 +78,19 @@ public class CarComprehensiveCompareEntity implements Serializable {
         this.speedTime = speedTime;
     }
 
-    public String getMaxSpeed() {
+    public double getMaxSpeed() {
         return maxSpeed;
     }
 
-    public void setMaxSpeed(String maxSpeed) {
+    public void setMaxSpeed(double maxSpeed) {
         this.maxSpeed = maxSpeed;
     }
 
-    public String getDisplacement() {
+    public double getDisplacement() {
         return displacement;
     }
 
-    public void setDisplacement(String displacement) {
+    public void setDisplacement(double displacement) {
         this.displacement = displacement;
     }
 
@@ -118,11 +118,11 @@ public class CarComprehensiveCompareEntity implements Serializable {
         this.fuel100km = fuel100km;
     }
 
-    public List getProperTiesList() {
+    public List<PropertyItem> getProperTiesList() {
         return properTiesList;
     }
 
-    public void setProperTiesList(List properTiesList) {
+    public void setProperTiesList(List<PropertyItem> properTiesList) {
         this.properTiesList = properTiesList;
     }
 
@@ -150,11 +150,63 @@ public class CarComprehensiveCompareEntity implements Serializable {
         this.seriesComment = seriesComment;
     }
 
-    public String getVideoInfo() {
+    public VideoInfo getVideoInfo() {
         return videoInfo;
     }
 
-    public void setVideoInfo(String videoInfo) {
+    public void setVideoInfo(VideoInfo videoInfo) {
         this.videoInfo = videoInfo;
+    }
+
+    public static class PropertyItem implements Serializable {
+        private String name;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof PropertyItem && name != null && name.equals(((PropertyItem) o).name);
+        }
+
+        @Override
+        public int hashCode() {
+            return name != null ? name.hashCode() : 0;
+        }
+    }
+
+    public static class VideoInfo implements Serializable {
+        private String title;
+        private String thumbnailImage;
+        private String actionUrl;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getThumbnailImage() {
+            return thumbnailImage;
+        }
+
+        public void setThumbnailImage(String thumbnailImage) {
+            this.thumbnailImage = thumbnailImage;
+        }
+
+        public String getActionUrl() {
+            return actionUrl;
+        }
+
+        public void setActionUrl(String actionUrl) {
+            this.actionUrl = actionUrl;
+        }
     }
 }
