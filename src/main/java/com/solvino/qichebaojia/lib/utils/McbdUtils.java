@@ -15,11 +15,15 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.graphics.drawable.DrawableCompat;
 import android.view.LayoutInflater;
 
+import cn.callalin.android.core.callphone.CallPhoneManager;
+import cn.callalin.android.core.callphone.PhoneCallRequest;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.UiThreadUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.solvino.qichebaojia.lib.R;
+import com.solvino.qichebaojia.lib.entrancepage.EntrancePage;
+import com.solvino.qichebaojia.lib.model.entity.CallPhoneExtraParam;
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProviderA;
 
 import navigation.UrlRouter;
@@ -36,6 +40,18 @@ import java.util.Map;
 public class McbdUtils {
     private static volatile boolean inBackground;
     private static boolean animateSerialCarFloatAd = true;
+
+    public static boolean isRelease(Context context) {
+        return !CallalinConfig.isDebug();
+    }
+
+    /**
+     * 拨打经销商电话，来源记为入口页
+     */
+    public static void callPhone(String phone, CallPhoneExtraParam extraParam, EntrancePage.Second entrance) {
+        CallPhoneManager.getInstance().callPhone(new PhoneCallRequest(phone, "mcbd", entrance.name(),
+                extraParam != null ? String.valueOf(extraParam.dealerId) : ""));
+    }
 
     public static boolean isInBackground() {
         return inBackground;
