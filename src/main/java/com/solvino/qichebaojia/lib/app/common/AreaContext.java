@@ -58,6 +58,12 @@ public class AreaContext extends Observable {
         activity.startActivityForResult(selectCityIntent(activity), requestCode);
     }
 
+    public static void startSelectCityActivityForResult(Activity activity, boolean onlyShowCity, int requestCode) {
+        Intent intent = selectCityIntent(activity);
+        intent.putExtra(SelectCityStartupActivity.EXTRA_ONLY_SHOW_CITY, onlyShowCity);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
     public static void startSelectCityActivityForResult(Fragment fragment, int requestCode) {
         fragment.startActivityForResult(selectCityIntent(fragment.getContext()), requestCode);
     }
