@@ -2,6 +2,7 @@ package com.solvino.qichebaojia.lib.app.base;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.support.annotation.DrawableRes;
@@ -102,6 +103,9 @@ public abstract class BaseActivity extends CallalinActivity implements IMaskable
             // keep usable defaults. verityVariables still runs in that case.
             if (data != null && data.size() > 0) {
                 initVariables(data);
+            }
+            if (intent.getData() != null) {
+                parseUri(intent.getData());
             }
         }
         // 验证变量
@@ -342,6 +346,45 @@ public abstract class BaseActivity extends CallalinActivity implements IMaskable
     protected abstract void initViews(Bundle savedInstanceState);
 
     protected abstract void initData();
+
+    /**
+     * 由 intent 的 data 打开时解析其参数，子类覆写
+     */
+    public void parseUri(Uri uri) {
+    }
+
+    /**
+     * @param state StateLayout 的状态（STATE_LOADING、STATE_CONTENT ...）
+     */
+    public void setLoadViewMode(int state) {
+        switch (state) {
+            case StateLayout.STATE_LOADING:
+                showLoadView();
+                break;
+            case StateLayout.STATE_CONTENT:
+                showContent();
+                break;
+            case StateLayout.STATE_ERROR:
+                showError();
+                break;
+            case StateLayout.STATE_NET_ERROR:
+                showNetError();
+                break;
+            case StateLayout.STATE_EMPTY:
+                showEmpty();
+                break;
+            default:
+                break;
+        }
+    }
+
+    public void setContentShown(boolean shown) {
+        if (shown) {
+            showContent();
+        } else {
+            showLoadView();
+        }
+    }
 
     protected void showLoadView() {
         getLoadView().showLoading();
