@@ -39,7 +39,7 @@ import cn.callalin.android.optimus.lib.fragment.Range;
 import cn.callalin.android.optimus.lib.views.TabView;
 import cn.callalin.android.select.car.library.AscSelectCarParam;
 import cn.callalin.android.select.car.library.AscSelectCarResult;
-import cn.callalin.android.select.car.library.SelectCarLauncher;
+import cn.callalin.android.select.car.library.AscSelectCarLauncher;
 import cn.callalin.android.select.car.library.model.entity.AscBrandEntity;
 import cn.callalin.android.select.car.library.model.entity.AscSerialEntity;
 import cn.callalin.android.selectcity.OnCityChangedListener;
@@ -815,7 +815,7 @@ public class BuyCarListFragment extends BaseFragment implements TabView.OnTabCha
                 if (currentFilter.filterParam.getBrandId() > 0) {
                     selectCarParam.setBrandId(currentFilter.filterParam.getBrandId());
                 }
-                SelectCarLauncher.start(BuyCarListFragment.this, selectCarParam, REQUEST_SELECT_CAR);
+                AscSelectCarLauncher.start(BuyCarListFragment.this, selectCarParam, REQUEST_SELECT_CAR);
             }
         }, new CurrentFilterBinder.SubscribeClickListener() {
             @Override
@@ -925,8 +925,8 @@ public class BuyCarListFragment extends BaseFragment implements TabView.OnTabCha
             } else {
                 tvLocation.setText(cityName);
             }
-        }else if (requestCode == REQUEST_SELECT_CAR && resultCode == Activity.RESULT_OK && SelectCarLauncher.hasResultExtra(data)) {
-            AscSelectCarResult result = SelectCarLauncher.getResult(data);
+        }else if (requestCode == REQUEST_SELECT_CAR && resultCode == Activity.RESULT_OK && AscSelectCarLauncher.hasResultExtra(data)) {
+            AscSelectCarResult result = AscSelectCarLauncher.parseResult(data);
             if (result == null) {
                 return;
             }
@@ -1008,7 +1008,7 @@ public class BuyCarListFragment extends BaseFragment implements TabView.OnTabCha
                     if (currentFilter.filterParam.getBrandId() > 0) {
                         selectCarParam.setBrandId(currentFilter.filterParam.getBrandId());
                     }
-                    SelectCarLauncher.start(this, selectCarParam, REQUEST_SELECT_CAR);
+                    AscSelectCarLauncher.start(this, selectCarParam, REQUEST_SELECT_CAR);
                     break;
                 case TAB_PRICE:
                     EventStatistics.onEvent(getActivity(), "ershouche-6", "点击 价格");

@@ -24,7 +24,7 @@ import cn.callalin.android.optimus.lib.views.TabView
 import cn.callalin.android.select.car.library.AscSelectCarParam
 import cn.callalin.android.select.car.library.model.entity.AscBrandEntity
 import cn.callalin.android.select.car.library.model.entity.AscSerialEntity
-import cn.callalin.android.select.car.library.AscSelectCarHelper
+import cn.callalin.android.select.car.library.AscSelectCarLauncher
 import cn.callalin.android.selectcity.SelectCityStartupActivity
 import cn.callalin.drunkremind.android.lib.R
 import com.solvino.qichebaojia.lib.app.base.BaseActivity
@@ -269,7 +269,7 @@ class StageSaleActivity : BaseActivity(), View.OnClickListener, StageSaleView {
                 param.focusBrandId(brandEntity!!.id)
             }
         }
-        AscSelectCarHelper.startForResult(this, param, REQUEST_CODE_BRAND)
+        AscSelectCarLauncher.start(this, param, REQUEST_CODE_BRAND)
     }
 
     override fun initData() {
@@ -421,8 +421,8 @@ class StageSaleActivity : BaseActivity(), View.OnClickListener, StageSaleView {
             // Rebuilds the menu so the location item shows the new city name.
             invalidateOptionsMenu()
             refresh()
-        } else if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_BRAND && AscSelectCarHelper.hasResultExtra(data)) {
-            val result = AscSelectCarHelper.parseResult(data)
+        } else if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_BRAND && AscSelectCarLauncher.hasResultExtra(data)) {
+            val result = AscSelectCarLauncher.parseResult(data)
             // The brand is only replaced when the picker returns one, but the series is always
             // replaced and may become null.
             if (result.brandEntity != null) {

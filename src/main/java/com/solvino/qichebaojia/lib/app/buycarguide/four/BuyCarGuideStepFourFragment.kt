@@ -11,7 +11,7 @@ import android.view.ViewGroup
 
 import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.UiThreadUtils
-import cn.callalin.android.select.car.library.AscSelectCar
+import cn.callalin.android.select.car.library.AscSelectCarLauncher
 import cn.callalin.android.select.car.library.AscSelectCarParam
 
 import com.solvino.qichebaojia.lib.R
@@ -119,7 +119,7 @@ class BuyCarGuideStepFourFragment : BaseFragment(), IBuyCarGuideStepFourView, Ob
                     // 如果车型超过25个则不再允许添加车型
                     UiThreadUtils.toast("温馨提示：列表最多可显示25个车型")
                 } else {
-                    AscSelectCar.startSelectCar(
+                    AscSelectCarLauncher.start(
                         this@BuyCarGuideStepFourFragment,
                         AscSelectCarParam.create()
                             .showAllBrand(false)
@@ -168,8 +168,8 @@ class BuyCarGuideStepFourFragment : BaseFragment(), IBuyCarGuideStepFourView, Ob
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_SELECT_CAR) {
-            if (AscSelectCar.hasResultExtra(data)) {
-                val result = AscSelectCar.parseResult(data)
+            if (AscSelectCarLauncher.hasResultExtra(data)) {
+                val result = AscSelectCarLauncher.parseResult(data)
                 val carId = result!!.carId
                 // 记录列表中是否有该车，有则不允许重复添加
                 var hasCar = false

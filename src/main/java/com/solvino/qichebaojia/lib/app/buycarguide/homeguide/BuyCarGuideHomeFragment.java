@@ -16,7 +16,7 @@ import cn.callalin.android.core.utils.UiThreadUtils;
 import cn.callalin.android.core.utils.NetworkUtils;
 import cn.callalin.android.select.car.library.AscSelectCarParam;
 import cn.callalin.android.select.car.library.AscSelectCarResult;
-import cn.callalin.android.select.car.library.KnowledgeGeneralPresenter;
+import cn.callalin.android.select.car.library.AscSelectCarLauncher;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.base.BaseFragment;
@@ -149,7 +149,7 @@ public class BuyCarGuideHomeFragment extends BaseFragment implements IBuyCarGuid
                                 "点击有备选车型");
                         // Same picker as a change, but with no preset serial, and the result
                         // arrives as REQUEST_SELECT_CAR.
-                        KnowledgeGeneralPresenter.startSelectCar(BuyCarGuideHomeFragment.this, AscSelectCarParam.create()
+                        AscSelectCarLauncher.start(BuyCarGuideHomeFragment.this, AscSelectCarParam.create()
                                 .showContinueSelectCar(false)
                                 .showSmartInquiry(false)
                                 .showThreeStepSelectCar(false)
@@ -269,8 +269,8 @@ public class BuyCarGuideHomeFragment extends BaseFragment implements IBuyCarGuid
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if ((requestCode == REQUEST_SELECT_CAR || requestCode == REQUEST_CHANGE_CAR) && resultCode == Activity.RESULT_OK) {
-            if (KnowledgeGeneralPresenter.hasResultExtra(data)) {
-                AscSelectCarResult ascSelectCarResult = KnowledgeGeneralPresenter.parseResult(data);
+            if (AscSelectCarLauncher.hasResultExtra(data)) {
+                AscSelectCarResult ascSelectCarResult = AscSelectCarLauncher.parseResult(data);
                 List<Long> carIdList = new ArrayList<>();
                 long carId = ascSelectCarResult.getCarId();
                 // This compares against the list read in the last initData.
@@ -540,7 +540,7 @@ public class BuyCarGuideHomeFragment extends BaseFragment implements IBuyCarGuid
         oldChangeCar = oldCarPriceEntity; // 记录旧车型，用于成功后替换
         // The picker opens preset to the car's current serial; the result returns as
         // REQUEST_CHANGE_CAR.
-        KnowledgeGeneralPresenter.startSelectCar(this, AscSelectCarParam.create()
+        AscSelectCarLauncher.start(this, AscSelectCarParam.create()
                 .showSmartInquiry(false)
                 .showContinueSelectCar(false)
                 .showThreeStepSelectCar(false)

@@ -15,7 +15,7 @@ import cn.callalin.android.core.utils.UiThreadUtils
 import cn.callalin.android.core.widget.StateLayout
 import cn.callalin.android.select.car.library.AscSelectCarParam
 import cn.callalin.android.select.car.library.AscSelectCarResult
-import cn.callalin.android.select.car.library.SelectCarRouter
+import cn.callalin.android.select.car.library.AscSelectCarLauncher
 
 import com.solvino.qichebaojia.lib.R
 import com.solvino.qichebaojia.lib.app.base.BaseFragment
@@ -186,8 +186,8 @@ class BuyCarGuideStepTwoFragment : BaseFragment(), View.OnClickListener, SerialI
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_SELECT_SERIAL && SelectCarRouter.hasResultExtra(data)) {
-            val result: AscSelectCarResult = SelectCarRouter.parseResult(data)
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_SELECT_SERIAL && AscSelectCarLauncher.hasResultExtra(data)) {
+            val result: AscSelectCarResult = AscSelectCarLauncher.parseResult(data)
             val serialId = result.serialId
             // A series already in the list is rejected with a toast and no request is made.
             for (dataItem in seriesList) {
@@ -223,7 +223,7 @@ class BuyCarGuideStepTwoFragment : BaseFragment(), View.OnClickListener, SerialI
                     .showAllSerial(false)
                     .showAllModel(false)
                     .selectModel(false)
-            SelectCarRouter.startSelectCar(this, param, REQUEST_SELECT_SERIAL)
+            AscSelectCarLauncher.start(this, param, REQUEST_SELECT_SERIAL)
         } else if (v == tvConfirm) {
             UserBehaviorStatisticsUtils.onEvent(this, "点击确定意向车型")
             if (CollectionUtils.isEmpty(serialItemViewBinder.getSelectedSeries())) {
