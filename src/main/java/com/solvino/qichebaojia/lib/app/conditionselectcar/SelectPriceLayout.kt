@@ -41,7 +41,7 @@ class SelectPriceLayout(context: Context, attrs: AttributeSet?) : LinearLayout(c
             minPrice == 0L && (maxPrice == 0L || maxPrice == mMax) -> tvPrice.text = "全部价格"
             minPrice == 0L -> tvPrice.text = maxPrice.toString() + "万以下"
             maxPrice == 0L || maxPrice == mMax -> tvPrice.text = minPrice.toString() + "万以上"
-            else -> tvPrice.text = "$minPrice-$maxPrice万"
+            else -> tvPrice.text = "$minPrice-${maxPrice}万"
         }
     }
 
@@ -105,7 +105,7 @@ class SelectPriceLayout(context: Context, attrs: AttributeSet?) : LinearLayout(c
         layoutResult = findViewById(R.id.layout_result)
         vResultLoading = findViewById(R.id.v_result_loading)
         tvResult = findViewById(R.id.tv_result)
-        hevPrice.setAdapter(object : HorizontalElementView.HEMAdapter<PriceRange>() {
+        hevPrice.setAdapter(object : HorizontalElementView.HEMAdapter<PriceRange> {
 
             override fun getView(childView: View, priceRange: PriceRange, position: Int) {
 

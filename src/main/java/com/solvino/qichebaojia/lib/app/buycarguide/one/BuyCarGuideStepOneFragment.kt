@@ -117,16 +117,16 @@ class BuyCarGuideStepOneFragment : BaseFragment(), IBuyCarGuideStepOneView {
             hevRecommendCar = findViewById(R.id.hev_recommend_car)
 
             hevRecommendCar.apply {
-                setAdapter(object : HorizontalElementView.HEMAdapter<Any> {
-                    override fun getView(contentView: View, data: Any?, position: Int) {
+                setAdapter(object : HorizontalElementView.HEMAdapter<BuyCarPurposeEntity> {
+                    override fun getView(contentView: View, data: BuyCarPurposeEntity?, position: Int) {
                         val textView = contentView.findViewById<TextView>(R.id.tv_select_recommend)
                         if (data is BuyCarPurposeEntity) {
                             textView.text = data.label
                         }
                     }
                 })
-                setOnItemClickListener(object : HorizontalElementView.HEMOnItemClickListener<Any> {
-                    override fun onItemClick(view: View?, dataList: MutableList<Any>?, data: Any?, position: Int) {
+                setOnItemClickListener(object : HorizontalElementView.HEMOnItemClickListener<BuyCarPurposeEntity> {
+                    override fun onItemClick(view: View?, dataList: MutableList<BuyCarPurposeEntity>?, data: BuyCarPurposeEntity?, position: Int) {
                         UserBehaviorStatisticsUtils.onEvent(this@BuyCarGuideStepOneFragment, "点击为你推荐标签")
 
                         if (data is BuyCarPurposeEntity) {
@@ -184,8 +184,8 @@ class BuyCarGuideStepOneFragment : BaseFragment(), IBuyCarGuideStepOneView {
             }
 
             hevSelectPurpose.apply {
-                setAdapter(object : HorizontalElementView.HEMAdapter<Any> {
-                    override fun getView(contentView: View, data: Any?, position: Int) {
+                setAdapter(object : HorizontalElementView.HEMAdapter<BuyCarPurposeEntity> {
+                    override fun getView(contentView: View, data: BuyCarPurposeEntity?, position: Int) {
                         val textView = contentView.findViewById<TextView>(R.id.tv_select_purpose)
 
                         if (data is BuyCarPurposeEntity) {
@@ -207,8 +207,8 @@ class BuyCarGuideStepOneFragment : BaseFragment(), IBuyCarGuideStepOneView {
 
                     }
                 })
-                setOnItemClickListener(object : HorizontalElementView.HEMOnItemClickListener<Any> {
-                    override fun onItemClick(view: View?, dataList: MutableList<Any>?, data: Any?, position: Int) {
+                setOnItemClickListener(object : HorizontalElementView.HEMOnItemClickListener<BuyCarPurposeEntity> {
+                    override fun onItemClick(view: View?, dataList: MutableList<BuyCarPurposeEntity>?, data: BuyCarPurposeEntity?, position: Int) {
                         UserBehaviorStatisticsUtils.onEvent(this@BuyCarGuideStepOneFragment, "点击用途标签")
 
                         if (data is BuyCarPurposeEntity) {

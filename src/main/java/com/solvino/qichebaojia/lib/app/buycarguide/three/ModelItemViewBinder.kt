@@ -33,6 +33,14 @@ class ModelItemViewBinder(
     internal var changeListener: OnChangeModelListener? = null
     internal var selectListener: OnSelectModelListener? = null
 
+    fun setChangeListener(listener: OnChangeModelListener) {
+        changeListener = listener
+    }
+
+    fun setSelectListener(listener: OnSelectModelListener) {
+        selectListener = listener
+    }
+
     /**
      * Adds this model id to the shared selection and notifies the listener, which gets no
      * arguments and has to read the set itself.

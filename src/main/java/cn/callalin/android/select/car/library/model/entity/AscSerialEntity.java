@@ -12,6 +12,8 @@ public class AscSerialEntity implements Serializable {
     private String nameAbbr;
     private long minPrice;
     private long maxPrice;
+    private long brandId;
+    private String brandName;
 
     public long getId() {
         return id;
@@ -51,5 +53,21 @@ public class AscSerialEntity implements Serializable {
 
     public void setMaxPrice(long maxPrice) {
         this.maxPrice = maxPrice;
+    }
+
+    public long getBrandId() {
+        return brandId;
+    }
+
+    public void setBrandId(long brandId) {
+        this.brandId = brandId;
+    }
+
+    public String getBrandName() {
+        return brandName;
+    }
+
+    public void setBrandName(String brandName) {
+        this.brandName = brandName;
     }
 }
