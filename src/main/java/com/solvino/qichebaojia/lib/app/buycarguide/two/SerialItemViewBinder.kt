@@ -33,6 +33,12 @@ class SerialItemViewBinder(private val statProvider: UserBehaviorStatProviderA) 
 
     internal var listener: OnSelectSerialListener? = null
 
+    fun setListener(listener: OnSelectSerialListener) {
+        this.listener = listener
+    }
+
+    fun getSelectedSeries(): List<DnaResultItem> = selectedSeries
+
     /**
      * Selection lives here, not in the holders, because holders are recycled. Kotlin's
      * mutableSetOf keeps insertion order, and items are matched by DnaResultItem equality.
