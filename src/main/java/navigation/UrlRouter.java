@@ -73,6 +73,10 @@ public class UrlRouter {
         return navigate(url);
     }
 
+    public static boolean openUrl(String url, boolean openWebIfUnhandled) {
+        return navigate(url, openWebIfUnhandled);
+    }
+
     public static boolean openUrl(Context context, String url) {
         return navigate(context, url, true);
     }

@@ -101,6 +101,22 @@ public class McbdUtils {
         return price <= 0 ? "暂无报价" : formatPriceWithOutW(price) + "万";
     }
 
+    public static String formatPriceWithOutW(long price) {
+        return formatPriceWithOutW((double) price);
+    }
+
+    public static String formatPriceWithOutW(long min, long max) {
+        return formatPriceWithOutW((double) min, (double) max);
+    }
+
+    public static String formatPriceWithW(long price) {
+        return formatPriceWithW((double) price);
+    }
+
+    public static String formatPriceWithW(long min, long max) {
+        return formatPriceWithW((double) min, (double) max);
+    }
+
     public static String formatPriceWithW(double min, double max) {
         if (min <= 0 && max <= 0) {
             return "暂无报价";

@@ -12,4 +12,14 @@ public class BuyCarPurposeEntity implements Serializable {
     public void setLabel(String label) {
         this.label = label;
     }
+
+    private long id;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
 }

@@ -57,4 +57,23 @@ public class CarPriceEntity implements Serializable {
     public void setUserCount(int userCount) {
         this.userCount = userCount;
     }
+
+    private ReferencePrice modelReferencePrice;
+    private SerialRecommendEntity actualPriceEntrance;
+
+    public ReferencePrice getModelReferencePrice() {
+        return modelReferencePrice;
+    }
+
+    public void setModelReferencePrice(ReferencePrice modelReferencePrice) {
+        this.modelReferencePrice = modelReferencePrice;
+    }
+
+    public SerialRecommendEntity getActualPriceEntrance() {
+        return actualPriceEntrance;
+    }
+
+    public void setActualPriceEntrance(SerialRecommendEntity actualPriceEntrance) {
+        this.actualPriceEntrance = actualPriceEntrance;
+    }
 }

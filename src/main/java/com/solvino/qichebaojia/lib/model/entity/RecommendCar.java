@@ -12,4 +12,23 @@ public class RecommendCar implements Serializable {
     public void setModel(CarEntity model) {
         this.model = model;
     }
+
+    private String appearanceImage;
+    private long maxDecline;
+
+    public String getAppearanceImage() {
+        return appearanceImage;
+    }
+
+    public void setAppearanceImage(String appearanceImage) {
+        this.appearanceImage = appearanceImage;
+    }
+
+    public long getMaxDecline() {
+        return maxDecline;
+    }
+
+    public void setMaxDecline(long maxDecline) {
+        this.maxDecline = maxDecline;
+    }
 }

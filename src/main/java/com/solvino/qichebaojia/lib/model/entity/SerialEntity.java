@@ -105,4 +105,14 @@ public class SerialEntity implements Serializable {
     public void setExtraObject(Object extraObject) {
         this.extraObject = extraObject;
     }
+
+    private String description;
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
 }
