@@ -1,7 +1,5 @@
 package service;
 
-import android.net.Uri;
-
 import cn.callalin.android.core.api.ApiClient;
 import cn.callalin.android.core.api.ApiResponse;
 
@@ -16,6 +14,8 @@ import io.reactivex.z_2;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
+
+import url.UrlBuilder;
 
 /**
  * The car-buying service: each call runs on the io scheduler and emits the response's data on
@@ -35,14 +35,11 @@ public class BuyCarApi extends ApiClient {
     }
 
     public static String path(String path, String query, String... extraParams) {
-        Uri.Builder builder = new Uri.Builder().encodedQuery(query);
+        UrlBuilder builder = new UrlBuilder(query == null || query.isEmpty() ? path : path + "?" + query);
         for (int i = 0; i + 1 < extraParams.length; i += 2) {
-            if (extraParams[i + 1] != null) {
-                builder.appendQueryParameter(extraParams[i], extraParams[i + 1]);
-            }
+            builder.addParam(extraParams[i], extraParams[i + 1]);
         }
-        String full = builder.build().getEncodedQuery();
-        return full == null || full.isEmpty() ? path : path + "?" + full;
+        return builder.build();
     }
 
     public <T> z_2<T> get(final String path, final TypeReference<T> type) {
