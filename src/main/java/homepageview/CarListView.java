@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import cn.callalin.drunkremind.android.lib.model.entity.BrowseHistory;
 import cn.callalin.drunkremind.android.lib.model.entity.CarLabelList;
 import cn.callalin.drunkremind.android.lib.model.entity.HotStages;
+import cn.callalin.drunkremind.android.lib.model.entity.StageInfoEntity;
 import cn.callalin.drunkremind.android.lib.model.entity.TopicRecommendList;
 import cn.callalin.drunkremind.android.model.CarBrandInfo;
 import cn.callalin.drunkremind.android.model.CarInfo;
@@ -41,6 +42,10 @@ public interface CarListView {
     void onGetHotStagesError2(String message);
 
     void onGetHotStages(@NonNull HotStages hotStages);
+
+    void onGetStageInfo(StageInfoEntity stageInfo);
+
+    void onGetStageInfoError2(String message);
 
     void onGetSuperSaleError(String message);
 

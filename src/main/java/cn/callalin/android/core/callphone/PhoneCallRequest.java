@@ -8,6 +8,7 @@ public class PhoneCallRequest {
     private String group;
     private String source;
     private String title;
+    private String param;
     private boolean needConfirm;
     private boolean tryCallFirst = true;
 
@@ -16,6 +17,14 @@ public class PhoneCallRequest {
         this.group = group;
         this.source = source;
         this.title = title;
+    }
+
+    /**
+     * param: what the call is about, handed on with the call record (e.g. a clue as JSON).
+     */
+    public PhoneCallRequest(String phone, String group, String source, String title, String param) {
+        this(phone, group, source, title);
+        this.param = param;
     }
 
     public String getPhone() {
@@ -36,6 +45,10 @@ public class PhoneCallRequest {
 
     public String getTitle() {
         return title;
+    }
+
+    public String getParam() {
+        return param;
     }
 
     public boolean isNeedConfirm() {

@@ -4,21 +4,29 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import cn.callalin.android.optimus.lib.fragment.Range;
+import cn.callalin.drunkremind.android.lib.R;
+
+import java.util.List;
+import java.util.Observable;
 
 /**
  * The buyer's used-car preferences: the price range they chose (null until they chose one) and
  * the price range the host app last handed over.
  */
-public class DnaSettings {
+public class DnaSettings extends Observable {
     private static final String PREFS_NAME = "optimus__dna_settings";
     private static DnaSettings instance;
 
+    private final Context context;
     private final SharedPreferences prefs;
+    private boolean dnaCollected;
     private Range priceRange;
     private Range hostPriceRange;
 
     private DnaSettings(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        this.context = context.getApplicationContext();
+        prefs = this.context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        dnaCollected = prefs.getBoolean("dna_collected", false);
         priceRange = readRange("price");
         hostPriceRange = readRange("host_price");
     }
@@ -38,6 +46,37 @@ public class DnaSettings {
         this.priceRange = priceRange;
     }
 
+    /**
+     * The range the home page starts from: the buyer's own, else the host's.
+     */
+    public Range getHomePriceRange() {
+        return priceRange != null ? priceRange : hostPriceRange;
+    }
+
+    public Range getListPriceRange() {
+        return priceRange;
+    }
+
+    /**
+     * 1-based position of the chosen range among optimus__car_price_ranges, 0 when none matches.
+     */
+    public int getPriceRangeIndex() {
+        List<Range> ranges = Range.fromPlatResource(context, R.array.optimus__car_price_ranges);
+        return priceRange == null ? 0 : ranges.indexOf(priceRange) + 1;
+    }
+
+    public void setDnaCollected(boolean dnaCollected) {
+        this.dnaCollected = dnaCollected;
+    }
+
+    /**
+     * Tells the observers the settings changed; call after save.
+     */
+    public void notifySettingsChanged() {
+        setChanged();
+        notifyObservers();
+    }
+
     public Range getHostPriceRange() {
         return hostPriceRange;
     }
@@ -51,7 +90,7 @@ public class DnaSettings {
     }
 
     public void save(Context context) {
-        writeRange(prefs.edit(), "price", priceRange).apply();
+        writeRange(prefs.edit(), "price", priceRange).putBoolean("dna_collected", dnaCollected).apply();
     }
 
     /**

@@ -7,6 +7,7 @@ import android.support.v4.app.DialogFragment;
  * Dialog base: its arguments are handed to initVariables when it is created.
  */
 public abstract class BaseDialogFragment extends DialogFragment {
+    private boolean destroyed;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -18,5 +19,18 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     public void initVariables(Bundle bundle) {
+    }
+
+    @Override
+    public void onDestroy() {
+        destroyed = true;
+        super.onDestroy();
+    }
+
+    /**
+     * True once the dialog's fragment is destroyed, or while it has no activity.
+     */
+    public boolean isDestroyed() {
+        return destroyed || getActivity() == null;
     }
 }

@@ -79,6 +79,7 @@ import app.buycar.util.CarPageUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 
+import optimusutils.CarFilterCache;
 import statistics.EventStatistics;
 
 import java.util.ArrayList;
@@ -366,7 +367,7 @@ public class BuyCarListFragment extends BaseFragment implements TabView.OnTabCha
                         serial.setName(filterParam.getSeriesName());
                     }
                 }
-                StageSaleActivity.start(v.getContext(), brand, serial);
+                StageSaleActivity.start3(v.getContext(), brand, serial);
                 EventStatistics.onEvent(getContext(),"ershouche-6", "点击 分期购浮标入口");
             }
         });
@@ -407,7 +408,7 @@ public class BuyCarListFragment extends BaseFragment implements TabView.OnTabCha
             @Override
             public void onPriceSelected(int groupPosition, Range range) {
                 EventStatistics.onEvent(getActivity(), "ershouche-6",
-                        "点击 快速选车-" + DnaSettings.getInstance(getActivity()).formatRange(range));
+                        "点击 快速选车-" + DnaSettings.getInstance(getActivity()).getRangeDescription(range));
                 // Every quick-select choice collapses the list back over the panel and discards
                 // the whole previous filter, order included. initData then restores the default
                 // order through syncOrderTab.
@@ -434,6 +435,7 @@ public class BuyCarListFragment extends BaseFragment implements TabView.OnTabCha
             public void onBrandSelected(int groupPosition, CarBrandInfo brandInfo) {
                 EventStatistics.onEvent(getActivity(), "ershouche-6",
                         "点击 快速选车-" + brandInfo.brandName);
+                CarFilterCache.addBrand(brandInfo);
                 animateLoadView(false, new DecelerateInterpolator(4));
                 currentFilter.filterParam = new FilterParam();
                 currentFilter.filterParam.setBrandId(brandInfo.brand);
@@ -1024,7 +1026,7 @@ public class BuyCarListFragment extends BaseFragment implements TabView.OnTabCha
                                             "点击 价格筛选-全部");
                                 } else {
                                     EventStatistics.onEvent(getActivity(), "ershouche-6",
-                                            "点击 价格筛选-" + DnaSettings.getInstance(getActivity()).formatRange(range));
+                                            "点击 价格筛选-" + DnaSettings.getInstance(getActivity()).getRangeDescription(range));
                                 }
                                 currentFilter.filterParam.setMinPrice(range.from);
                                 currentFilter.filterParam.setMaxPrice(range.to);

@@ -101,6 +101,14 @@ public class FilterParam implements Parcelable {
         return param;
     }
 
+    /**
+     * True when a price bound is the only condition (the order aside).
+     */
+    public boolean onlyHasPrice() {
+        return (minPrice != Integer.MIN_VALUE || maxPrice != Integer.MAX_VALUE)
+                && brandId <= 0 && seriesId <= 0 && TextUtils.isEmpty(level) && (label == null || label.isEmpty());
+    }
+
     public int getBrandId() {
         return brandId;
     }

@@ -576,7 +576,7 @@ public class ClueDialogFragment extends BaseDialogFragment implements ClueSubmit
             submitButton.setText("查询");
         }
 
-        CarPageUtils.bindSubmitTip(submitTipText);
+        CarPageUtils.applyPrivacyText(submitTipText);
 
         // radioButton 设置日期
         int dateCount = dateRadioGroup.getChildCount();
@@ -784,7 +784,7 @@ public class ClueDialogFragment extends BaseDialogFragment implements ClueSubmit
             AsteroidManager.getInstance().openUrl(getContext(), buildAsteroidUrl());
             dismiss();
         } else if (queryConfig != null && queryConfig.getInquiryType() == 3 && StringUtils.isNotEmpty(queryConfig.getPhone())) {
-            CarPageUtils.dialPhone(carInfo, queryConfig.getPhone(), true, expectedPrice, submitPointForType(dialogType));
+            CarPageUtils.submitClue(carInfo, queryConfig.getPhone(), true, expectedPrice, submitPointForType(dialogType));
             dismiss();
         } else { // 默认情况，显示窗口并初始化页面视图
             updateViewVisibility();
@@ -858,7 +858,7 @@ public class ClueDialogFragment extends BaseDialogFragment implements ClueSubmit
             // For inquiry type 4 with a phone number, a successful submit dials and shows the
             // recommendation list in place of this dialog.
             if (queryConfig != null && queryConfig.getInquiryType() == 4 && StringUtils.isNotEmpty(queryConfig.getPhone())) {
-                CarPageUtils.dialPhone(carInfo, queryConfig.getPhone(), true, expectedPrice, submitPointForType(dialogType));
+                CarPageUtils.submitClue(carInfo, queryConfig.getPhone(), true, expectedPrice, submitPointForType(dialogType));
                 RecommendCarListDialogFragment.newInstance(carInfo, 2).show(getActivity().getSupportFragmentManager(), null);
                 dismiss();
             } else if (dialogType == TYPE_INQUIRY_QUERY) { // 砍价功能处理

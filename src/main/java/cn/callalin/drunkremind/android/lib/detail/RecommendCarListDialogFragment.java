@@ -46,11 +46,11 @@ import java.util.UUID;
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
 
-import api.BuyCarListRequest;
 import app.buycar.clue.ClueSubmitView;
 import api.RecommendCarListRequest;
 import listener.ClueSubmitListener;
 import callback.RecommendListCallback;
+import service.BuyCarListService;
 
 /**
  * 推荐车源 dialog fragment
@@ -152,9 +152,9 @@ public class RecommendCarListDialogFragment extends BaseDialogFragment {
         // keeps whatever the layout sets.
         if (fromType == FROM_TYPE_CAR) {
             titleView.setText("更多推荐二手车");
-        } else if (!StringUtils.isEmpty(DnaSettings.from(CallalinConfig.getContext()).formatRange(range))) {
+        } else if (!StringUtils.isEmpty(DnaSettings.getInstance(CallalinConfig.getContext()).getRangeDescription(range))) {
             if (fromType == FROM_TYPE_RANGE) {
-                titleView.setText(String.format("%1$s 精品二手车", DnaSettings.from(CallalinConfig.getContext()).formatRange(range)));
+                titleView.setText(String.format("%1$s 精品二手车", DnaSettings.getInstance(CallalinConfig.getContext()).getRangeDescription(range)));
             }
         } else {
             titleView.setText("更多推荐二手车");
@@ -242,7 +242,7 @@ public class RecommendCarListDialogFragment extends BaseDialogFragment {
         });
         // Only one presenter is used per instance: recommendPresenter when carInfo is set,
         // filterPresenter otherwise.
-        filterPresenter = new BuyCarListFilterPresenter(new BuyCarListRequest());
+        filterPresenter = new BuyCarListFilterPresenter(new BuyCarListService());
         recommendPresenter = new RecommendDialogCarListPresenter(new RecommendCarListRequest());
         filterPresenter.setCallback(new CarListCallback() {
             @Override
@@ -353,7 +353,7 @@ public class RecommendCarListDialogFragment extends BaseDialogFragment {
     private void submitClue(CarInfo carInfo) {
         // Each submission overwrites clueModel; only the last one is kept.
         clueModel = buildClueModel(carInfo);
-        cluePresenter.submit(clueModel, carInfo);
+        cluePresenter.submit(clueModel);
     }
 
     private ClueAddModel buildClueModel(CarInfo carInfo) {

@@ -53,6 +53,7 @@ import cn.callalin.drunkremind.android.lib.model.entity.GeneralItem;
 import cn.callalin.drunkremind.android.lib.model.entity.HomePageIntegrationBannerItem;
 import cn.callalin.drunkremind.android.lib.model.entity.HotStages;
 import cn.callalin.drunkremind.android.lib.model.entity.SeriesRecommendation;
+import cn.callalin.drunkremind.android.lib.model.entity.StageInfoEntity;
 import cn.callalin.drunkremind.android.lib.model.entity.TopicRecommendList;
 import com.solvino.qichebaojia.lib.widget.RecyclerViewCompat;
 import cn.callalin.drunkremind.android.model.CarBrandInfo;
@@ -75,7 +76,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
-import filtermodel.BuyCarFilterModel;
 import buycarview.BuyCarFilterView;
 import statistics.EventStatistics;
 import image.ImageLoader;
@@ -86,6 +86,7 @@ import optimusutils.CarFilterCache;
 import app.buycar.util.CarPageUtils;
 import app.buycar.util.PreferenceHelper;
 import navigation.UrlRouter;
+import service.BuyCarFilterService;
 
 public class HomePageFragment2 extends BaseFragment implements View.OnClickListener, BuyCarFilterView, CarListView {
     private String TAG = HomePageFragment2.class.getSimpleName();
@@ -231,7 +232,7 @@ public class HomePageFragment2 extends BaseFragment implements View.OnClickListe
             }
         });
 
-        buyCarFilterPresenter = new BuyCarFilterPresenter(new BuyCarFilterModel());
+        buyCarFilterPresenter = new BuyCarFilterPresenter(new BuyCarFilterService());
         buyCarFilterPresenter.attachView(this);
 
         homePagePresenter = new HomePagePresenter();
@@ -545,6 +546,7 @@ public class HomePageFragment2 extends BaseFragment implements View.OnClickListe
                 // or a null series does nothing.
                 CarSerial carSerial = (CarSerial) data.getExtras().get(SERIES_ID);
                 if (carSerial != null) {
+                    CarFilterCache.addSerial(carSerial);
                     FilterParam filterParam = new FilterParam();
                     filterParam.setSeriesId(carSerial.series);
                     filterParam.setSeriesName(carSerial.seriesName);
@@ -916,6 +918,16 @@ public class HomePageFragment2 extends BaseFragment implements View.OnClickListe
         LogUtils.debug(TAG, "onGetHotStages");
         this.hotStages = hotStages;
         rebuildModel();
+    }
+
+    @Override
+    public void onGetStageInfo(StageInfoEntity stageInfo) {
+        LogUtils.debug(TAG, "onGetStageInfo");
+    }
+
+    @Override
+    public void onGetStageInfoError2(String message) {
+        LogUtils.debug(TAG, "onGetStageInfoError() called with: message = [" + message + "]");
     }
 
     /**

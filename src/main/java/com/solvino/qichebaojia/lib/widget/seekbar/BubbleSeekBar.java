@@ -30,13 +30,24 @@ public class BubbleSeekBar extends View {
     }
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final int thumbRadius = DimensionUtils.dip2px(12);
+    private int thumbRadius = DimensionUtils.dip2px(12);
     private final int bubbleHeight = DimensionUtils.dip2px(24);
     private Integer[] lineTexts = {0, 100};
     private int leftProgress;
     private int rightProgress = 100;
     private boolean draggingLeft;
     private OnProgressChangedListener listener;
+    /** Single-thumb mode: one float value between two bounds, kept in hundredths. */
+    private boolean single;
+    private int decimals;
+    private boolean showMarks = true;
+    private boolean showThumbText;
+    private String unit = "";
+    private int trackColor = Color.LTGRAY;
+    private int secondTrackColor = Color.parseColor("#3A6D75");
+    private int bubbleTextColor = Color.parseColor("#3A6D75");
+    private int trackSize = DimensionUtils.dip2px(3);
+    private int secondTrackSize = DimensionUtils.dip2px(3);
 
     public BubbleSeekBar(Context context) {
         this(context, null);
@@ -69,6 +80,117 @@ public class BubbleSeekBar extends View {
         if (listener != null) {
             listener.onLeftAndRightProgressChanged(this, leftProgress, rightProgress, false);
         }
+    }
+
+    public float getProgressFloat() {
+        return rightProgress / 100f;
+    }
+
+    public ConfigBuilder getConfigBuilder() {
+        return new ConfigBuilder();
+    }
+
+    /**
+     * Turns the bar into a single-thumb bar over a float range; build() applies the settings.
+     */
+    public class ConfigBuilder {
+        private float min;
+        private float max = 100;
+        private float progress;
+        private boolean floatType;
+
+        /** Whether the mark texts show under the line. */
+        public ConfigBuilder bH(boolean showMarks) {
+            BubbleSeekBar.this.showMarks = showMarks;
+            return this;
+        }
+
+        /** The low end. */
+        public ConfigBuilder K(float min) {
+            this.min = min;
+            return this;
+        }
+
+        /** The high end. */
+        public ConfigBuilder L(float max) {
+            this.max = max;
+            return this;
+        }
+
+        /** Values are floats (two decimals). */
+        public ConfigBuilder Mt() {
+            floatType = true;
+            return this;
+        }
+
+        public ConfigBuilder M(float progress) {
+            this.progress = progress;
+            return this;
+        }
+
+        public ConfigBuilder em(int secondTrackColor) {
+            BubbleSeekBar.this.secondTrackColor = secondTrackColor;
+            return this;
+        }
+
+        /** The value also shows under the thumb. */
+        public ConfigBuilder Mw() {
+            showThumbText = true;
+            return this;
+        }
+
+        public ConfigBuilder el(int trackColor) {
+            BubbleSeekBar.this.trackColor = trackColor;
+            return this;
+        }
+
+        /** Track width in dp. */
+        public ConfigBuilder eh(int dp) {
+            trackSize = DimensionUtils.dip2px(dp);
+            return this;
+        }
+
+        /** Width of the track's chosen part in dp. */
+        public ConfigBuilder ei(int dp) {
+            secondTrackSize = DimensionUtils.dip2px(dp);
+            return this;
+        }
+
+        public ConfigBuilder ex(int bubbleTextColor) {
+            BubbleSeekBar.this.bubbleTextColor = bubbleTextColor;
+            return this;
+        }
+
+        /** Bubble text size in sp. */
+        public ConfigBuilder ew(int sp) {
+            paint.setTextSize(sp * getResources().getDisplayMetrics().scaledDensity);
+            return this;
+        }
+
+        /** Thumb radius in dp. */
+        public ConfigBuilder ej(int dp) {
+            thumbRadius = DimensionUtils.dip2px(dp);
+            return this;
+        }
+
+        public ConfigBuilder lm(String unit) {
+            BubbleSeekBar.this.unit = unit == null ? "" : unit;
+            return this;
+        }
+
+        public void build() {
+            single = true;
+            decimals = floatType ? 2 : 0;
+            lineTexts = new Integer[]{Math.round(min * 100), Math.round(max * 100)};
+            leftProgress = lineTexts[0];
+            rightProgress = Math.max(lineTexts[0], Math.min(Math.round(progress * 100), lineTexts[1]));
+            requestLayout();
+            invalidate();
+        }
+    }
+
+    private String singleText(int progress) {
+        return String.format(java.util.Locale.US, "%." + decimals + "f", progress / 100f) + unit;
     }
 
     @Override
@@ -107,16 +229,28 @@ public class BubbleSeekBar extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         float lineY = getPaddingTop() + bubbleHeight + thumbRadius;
-        paint.setColor(Color.LTGRAY);
-        paint.setStrokeWidth(DimensionUtils.dip2px(3));
+        paint.setColor(trackColor);
+        paint.setStrokeWidth(trackSize);
         canvas.drawLine(left(), lineY, right(), lineY, paint);
-        paint.setColor(Color.parseColor("#3A6D75"));
+        paint.setColor(secondTrackColor);
+        paint.setStrokeWidth(secondTrackSize);
         float leftX = xOf(leftProgress);
         float rightX = xOf(rightProgress);
         canvas.drawLine(leftX, lineY, rightX, lineY, paint);
-        for (int i = 0; i < lineTexts.length; i++) {
+        for (int i = 0; showMarks && i < lineTexts.length; i++) {
             paint.setColor(Color.GRAY);
-            canvas.drawText(String.valueOf(lineTexts[i]), xOf(lineTexts[i]), lineY + thumbRadius + DimensionUtils.dip2px(14), paint);
+            String mark = single ? singleText(lineTexts[i]) : String.valueOf(lineTexts[i]);
+            canvas.drawText(mark, xOf(lineTexts[i]), lineY + thumbRadius + DimensionUtils.dip2px(14), paint);
+        }
+        if (single) {
+            paint.setColor(Color.WHITE);
+            canvas.drawCircle(rightX, lineY, thumbRadius, paint);
+            paint.setColor(bubbleTextColor);
+            canvas.drawText(singleText(rightProgress), rightX, getPaddingTop() + bubbleHeight * 2 / 3f, paint);
+            if (showThumbText) {
+                canvas.drawText(singleText(rightProgress), rightX, lineY + thumbRadius + DimensionUtils.dip2px(14), paint);
+            }
+            return;
         }
         drawThumb(canvas, leftX, lineY, leftProgress, true);
         drawThumb(canvas, rightX, lineY, rightProgress, false);
@@ -138,7 +272,7 @@ public class BubbleSeekBar extends View {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                draggingLeft = Math.abs(event.getX() - xOf(leftProgress)) < Math.abs(event.getX() - xOf(rightProgress));
+                draggingLeft = !single && Math.abs(event.getX() - xOf(leftProgress)) < Math.abs(event.getX() - xOf(rightProgress));
                 getParent().requestDisallowInterceptTouchEvent(true);
                 return true;
             case MotionEvent.ACTION_MOVE:

@@ -5,10 +5,14 @@ import cn.callalin.drunkremind.android.lib.base.PagingResponse;
 import cn.callalin.drunkremind.android.lib.base.ApiCallback;
 import cn.callalin.drunkremind.android.lib.base.mvp.BasePagingPresenter;
 import cn.callalin.drunkremind.android.lib.buycar.BuyCarListPagingResponse;
+import cn.callalin.drunkremind.android.lib.buycar.CarListCallback;
 import cn.callalin.drunkremind.android.lib.buycar.FilterParam;
 import cn.callalin.drunkremind.android.lib.model.entity.SeriesSaleRankEntity;
+import cn.callalin.drunkremind.android.model.CarInfo;
 
 import io.reactivex.disposables.Disposable;
+
+import java.util.List;
 
 import buycarview.BuyCarListView;
 
@@ -28,6 +32,49 @@ public class BuyCarListFilterPresenter extends BasePagingPresenter<BuyCarListVie
     public BuyCarListFilterPresenter(BuyCarListService listService) {
         this.listService = listService;
         this.saleRankService = new SaleRankServiceImpl();
+    }
+
+    /**
+     * For callers that only want the first page: its cars (the count is the page's size) and its
+     * errors go to the callback.
+     */
+    public void setCallback(final CarListCallback callback) {
+        attachView(new BuyCarListView() {
+            @Override
+            public void onGetCarInfoList(int divide, List<CarInfo> carList) {
+                callback.onCarListLoaded(carList != null ? carList.size() : 0, carList);
+            }
+
+            @Override
+            public void onGetCarInfoListNetError(String message) {
+                callback.onLoadNetError(message);
+            }
+
+            @Override
+            public void onGetCarInfoListError(int errorCode, String message) {
+                callback.onLoadError(errorCode, message);
+            }
+
+            @Override
+            public void onGetMoreCarInfoList(int divide, List<CarInfo> carList) {
+            }
+
+            @Override
+            public void onGetMoreCarInfoListNetError(String message) {
+            }
+
+            @Override
+            public void onGetMoreCarInfoListError(int errorCode, String message) {
+            }
+
+            @Override
+            public void hasMorePage(boolean hasMore) {
+            }
+
+            @Override
+            public void onGetSaleRank(List<SeriesSaleRankEntity> rankList) {
+            }
+        });
     }
 
     /**

@@ -1,0 +1,21 @@
+package api;
+
+import cn.callalin.android.optimus.lib.fragment.Range;
+import cn.callalin.drunkremind.android.lib.model.entity.HotStages;
+
+import com.alibaba.fastjson.TypeReference;
+
+import io.reactivex.z_2;
+
+import service.BuyCarApi;
+
+public class HotStagesRemoteApi implements HotStagesApi {
+    private final BuyCarApi api = new BuyCarApi();
+
+    @Override
+    public z_2<HotStages> getHotStages(String cityCode, Range range) {
+        return api.get(BuyCarApi.path("/api/open/stage-sale/hot.htm", UsedCarQuery.price(range), "cityCode", cityCode),
+                new TypeReference<HotStages>() {
+                });
+    }
+}

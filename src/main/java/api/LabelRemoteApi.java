@@ -1,0 +1,36 @@
+package api;
+
+import cn.callalin.drunkremind.android.lib.model.entity.CarLabelList;
+import cn.callalin.drunkremind.android.model.CarLabel;
+
+import com.alibaba.fastjson.TypeReference;
+
+import io.reactivex.functions.Function;
+import io.reactivex.z_2;
+
+import java.util.List;
+
+import service.BuyCarApi;
+
+/**
+ * Asks the server for the labels once; later calls answer from memory unless forced.
+ */
+public class LabelRemoteApi implements LabelApi {
+    private static CarLabelList labels;
+    private final BuyCarApi api = new BuyCarApi();
+
+    @Override
+    public z_2<CarLabelList> getLabels(boolean forceRefresh) {
+        if (!forceRefresh && labels != null) {
+            return z_2.u(java.util.Collections.singletonList(labels));
+        }
+        return api.get("/api/open/car/label-list.htm", new TypeReference<List<CarLabel>>() {
+        }).av(new Function<List<CarLabel>, CarLabelList>() {
+            @Override
+            public CarLabelList apply(List<CarLabel> list) {
+                labels = new CarLabelList(list);
+                return labels;
+            }
+        });
+    }
+}

@@ -1,0 +1,15 @@
+package api;
+
+import cn.callalin.android.optimus.lib.fragment.Range;
+import cn.callalin.drunkremind.android.model.CarInfo;
+
+import io.reactivex.z_2;
+
+import java.util.List;
+
+/**
+ * Cars like the ones given (comma-joined ids).
+ */
+public interface SimilarCarApi {
+    z_2<List<CarInfo>> getSimilarCars(String cityCode, String carIds, Range range);
+}

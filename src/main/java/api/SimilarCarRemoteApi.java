@@ -1,0 +1,24 @@
+package api;
+
+import cn.callalin.android.optimus.lib.fragment.Range;
+import cn.callalin.drunkremind.android.model.CarInfo;
+
+import com.alibaba.fastjson.TypeReference;
+
+import io.reactivex.z_2;
+
+import java.util.List;
+
+import service.BuyCarApi;
+
+public class SimilarCarRemoteApi implements SimilarCarApi {
+    private final BuyCarApi api = new BuyCarApi();
+
+    @Override
+    public z_2<List<CarInfo>> getSimilarCars(String cityCode, String carIds, Range range) {
+        return api.get(BuyCarApi.path("/api/open/car/similar.htm", UsedCarQuery.price(range),
+                "cityCode", cityCode, "carIds", carIds),
+                new TypeReference<List<CarInfo>>() {
+                });
+    }
+}

@@ -1,0 +1,19 @@
+package api;
+
+import cn.callalin.drunkremind.android.lib.model.entity.StageInfoEntity;
+
+import com.alibaba.fastjson.TypeReference;
+
+import io.reactivex.z_2;
+
+import service.BuyCarApi;
+
+public class StageInfoRemoteApi implements StageInfoApi {
+    private final BuyCarApi api = new BuyCarApi();
+
+    @Override
+    public z_2<StageInfoEntity> getStageInfo() {
+        return api.get("/api/open/stage-sale/info.htm", new TypeReference<StageInfoEntity>() {
+        });
+    }
+}

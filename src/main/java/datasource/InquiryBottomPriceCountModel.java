@@ -1,0 +1,21 @@
+package datasource;
+
+import cn.callalin.drunkremind.android.lib.model.entity.InquiryBottomPriceCount;
+
+import com.alibaba.fastjson.TypeReference;
+
+import io.reactivex.z_2;
+
+import service.BuyCarApi;
+
+/**
+ * How many users asked for the lowest price.
+ */
+public class InquiryBottomPriceCountModel {
+    private final BuyCarApi api = new BuyCarApi();
+
+    public z_2<InquiryBottomPriceCount> getInquiryBottomPriceCount() {
+        return api.get("/api/open/clue/inquiry-count.htm", new TypeReference<InquiryBottomPriceCount>() {
+        });
+    }
+}

@@ -1,0 +1,20 @@
+package datasource;
+
+import com.alibaba.fastjson.TypeReference;
+
+import io.reactivex.z_2;
+
+import service.BuyCarApi;
+
+/**
+ * Asks whether a phone number has been verified by SMS before.
+ */
+public class PhoneNumberAuthStatusModel {
+    private final BuyCarApi api = new BuyCarApi();
+
+    public z_2<Boolean> getPhoneNumberAuthStatus(String phone) {
+        return api.get(BuyCarApi.path("/api/open/phone/auth-status.htm", null, "phone", phone),
+                new TypeReference<Boolean>() {
+                });
+    }
+}
