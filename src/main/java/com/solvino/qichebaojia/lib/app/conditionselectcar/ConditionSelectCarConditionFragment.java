@@ -255,13 +255,7 @@ public class ConditionSelectCarConditionFragment extends BaseFragment implements
                 // Guards against double taps, which would send the event twice.
                 if (!OnClickUtils.isOnClickTooFast()) {
                     UserBehaviorStatisticsUtils.onEvent(getStatProvider(), "点击查看结果");
-                    // Hands the current param and the caller's request id back through the event,
-                    // then closes the hosting activity.
-                    EventUtils.send(getContext(), new ConditionSelectCarMoreParamEvent(param, outerRequestId));
-                    FragmentActivity activity = getActivity();
-                    if (activity != null) {
-                        activity.finish();
-                    }
+                    onShowResult(param);
                 }
             }
         });
@@ -512,6 +506,18 @@ public class ConditionSelectCarConditionFragment extends BaseFragment implements
                     child.setSelected(pSet.contains(conditionItem.getParam()));
                 }
             }
+        }
+    }
+
+    /**
+     * Hands the current param and the caller's request id back through the event, then closes the
+     * hosting activity.
+     */
+    protected void onShowResult(ConditionSelectCarParam param) {
+        EventUtils.send(getContext(), new ConditionSelectCarMoreParamEvent(param, outerRequestId));
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            activity.finish();
         }
     }
 

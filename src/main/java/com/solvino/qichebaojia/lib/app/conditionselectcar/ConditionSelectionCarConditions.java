@@ -35,6 +35,20 @@ public class ConditionSelectionCarConditions {
             new Category("基本信息"), new Category("动力参数"), new Category("车身结构"), new Category("驱动"),
             new Category("浪漫配置"), new Category("安全配置"), new Category("舒适配置"), new Category("操控配置"));
 
+    static {
+        // "other" stands for every automatic type; the single types are picked in GearboxAtDialog.
+        CONDITION_GEARBOX.add(new ConditionItem("自动", "other"));
+        CONDITION_GEARBOX_AT.add(new ConditionItem("AT自动", "at"));
+        CONDITION_GEARBOX_AT.add(new ConditionItem("手自一体", "tiptronic"));
+        CONDITION_GEARBOX_AT.add(new ConditionItem("CVT无级变速", "cvt"));
+        CONDITION_GEARBOX_AT.add(new ConditionItem("E-CVT", "ecvt"));
+        CONDITION_GEARBOX_AT.add(new ConditionItem("双离合", "dct"));
+        CONDITION_GEARBOX_AT.add(new ConditionItem("AMT", "amt"));
+        CONDITION_GEARBOX_AT.add(new ConditionItem("固定齿比", "fgr"));
+        CONDITION_GEARBOX_AT.add(new ConditionItem("ISR", "isr"));
+        CONDITION_GEARBOX_AT.add(new ConditionItem("SMG", "smg"));
+    }
+
     public static String getDisplayTextByKey(List<? extends ConditionItem> conditions, String key) {
         if (conditions != null) {
             for (ConditionItem item : conditions) {

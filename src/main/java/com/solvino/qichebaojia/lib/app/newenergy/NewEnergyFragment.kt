@@ -385,6 +385,7 @@ class NewEnergyFragment : BaseFragment(), INewEnergyView, Observer {
                                     1,
                                     object : MoreConditionResultCallback() {
                                         override fun onSuccess(maxSelect: Int, conditionData: String?) {
+                                            extraParam = ConditionSelectCarParam.parse(conditionData)
                                             // The label is rebuilt here, so getData is asked not
                                             // to rebuild it again.
                                             updateConditionLabel()

@@ -47,7 +47,7 @@ public class BuyCarGuideStepFivePresenter extends BasePresenter<IBuyCarGuideStep
     }
 
     private void getCalculatorData() {
-        if (CollectionUtils.isNotEmpty(calculatorConfigMap)) {
+        if (CollectionUtils.isNotEmptyMap(calculatorConfigMap)) {
             calculate();
         } else {
             // Only success is handled here; if the config never loads, calculate() never gets past
@@ -86,7 +86,7 @@ public class BuyCarGuideStepFivePresenter extends BasePresenter<IBuyCarGuideStep
 
     private void calculate() {
         // Called from both callbacks, so it must tolerate the other result still being missing.
-        if (CollectionUtils.isEmpty(itemList) || CollectionUtils.isEmpty(calculatorConfigMap)) {
+        if (CollectionUtils.isEmpty(itemList) || CollectionUtils.isEmptyMap(calculatorConfigMap)) {
             //任一为空时不计算
         } else {
             List<ModelItem> list = new ArrayList<>(itemList.size());
