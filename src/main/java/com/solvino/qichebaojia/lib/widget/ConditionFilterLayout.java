@@ -73,6 +73,13 @@ public class ConditionFilterLayout extends LinearLayout {
     }
 
     public void addTab(String text, @DrawableRes int iconRes) {
+        addTab(text, iconRes, 0);
+    }
+
+    /**
+     * drawablePadding: the space between the text and its icon, in pixels.
+     */
+    public void addTab(String text, @DrawableRes int iconRes, int drawablePadding) {
         TextView textView = new TextView(getContext());
         textView.setText(text);
         textView.setGravity(Gravity.CENTER);
@@ -80,6 +87,7 @@ public class ConditionFilterLayout extends LinearLayout {
         textView.setPadding(0, padding, 0, padding);
         if (iconRes != 0) {
             textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, iconRes, 0);
+            textView.setCompoundDrawablePadding(drawablePadding);
         }
         final Tab tab = new Tab(tabs.size(), textView);
         tabs.add(tab);

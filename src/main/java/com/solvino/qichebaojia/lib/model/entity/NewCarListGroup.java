@@ -4,14 +4,14 @@ import java.io.Serializable;
 import java.util.List;
 
 public class NewCarListGroup implements Serializable {
-    private List list;
+    private List<SerialNewCarEntity> list;
     private String groupName;
 
-    public List getList() {
+    public List<SerialNewCarEntity> getList() {
         return list;
     }
 
-    public void setList(List list) {
+    public void setList(List<SerialNewCarEntity> list) {
         this.list = list;
     }
 

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import view.CarListView;
+import homepageview.CarListView;
 import api.BrandApi;
 import api.BrandCacheApi;
 import api.BrandRemoteApi;
@@ -95,23 +95,23 @@ public class HomePagePresenter extends BasePresenter<CarListView> {
 
             @Override
             protected void onNetError(String message) {
-                getView().onLabelsError(message);
+                getView().onGetLabelListError2(message);
             }
 
             @Override
             protected void onError(int errorCode, String message) {
-                getView().onLabelsError(message);
+                getView().onGetLabelListError2(message);
             }
 
             public void handleLabels(CarLabelList data) {
                 // Fewer than 7 labels counts as invalid and goes to the error callback, the same
                 // as a failed request.
                 if (data != null && data.getLabelList() != null && data.getLabelList().size() >= 7) {
-                    getView().onLabelsLoaded(data);
+                    getView().onGetLabelList(data);
                     return;
                 }
 
-                getView().onLabelsError("Invalid label list");
+                getView().onGetLabelListError2("Invalid label list");
             }
         });
     }
@@ -149,7 +149,7 @@ public class HomePagePresenter extends BasePresenter<CarListView> {
             // nextBrands appends an end marker, so a full page holds BRAND_COUNT + 1 entries.
             // Hence the strict comparison here, unlike in loadSerials.
             if (brands != null && brands.size() > BRAND_COUNT) {
-                getView().onBrandsLoaded(brands);
+                getView().onGetBrandRecommendation(brands);
                 return;
             }
         }
@@ -159,12 +159,12 @@ public class HomePagePresenter extends BasePresenter<CarListView> {
         brandRemoteApi.getBrands(range, sortType).concatWith(brandCacheApi.getBrands(range, sortType)).subscribe(new ApiCallback<List<CarBrandInfo>>() {
             @Override
             protected void onNetError(String message) {
-                getView().onBrandsError(message);
+                getView().onGetBrandRecommendationError2(message);
             }
 
             @Override
             protected void onError(int errorCode, String errorMessage) {
-                getView().onBrandsError(errorMessage);
+                getView().onGetBrandRecommendationError2(errorMessage);
             }
 
             @Override
@@ -174,9 +174,9 @@ public class HomePagePresenter extends BasePresenter<CarListView> {
                 brandIndex = 0;
                 List<CarBrandInfo> brands = nextBrands();
                 if (brands == null || brands.size() <= BRAND_COUNT) { // 数据无效
-                    getView().onBrandsError("Invalid data");
+                    getView().onGetBrandRecommendationError2("Invalid data");
                 } else {
-                    getView().onBrandsLoaded(brands);
+                    getView().onGetBrandRecommendation(brands);
                 }
             }
         });
@@ -187,7 +187,7 @@ public class HomePagePresenter extends BasePresenter<CarListView> {
             List<CarSerialStats> serials = nextSerials();
             // Serial pages carry no end marker, so a full page is exactly SERIES_COUNT entries.
             if (serials != null && serials.size() >= SERIES_COUNT) {
-                getView().onSerialsLoaded(serials);
+                getView().onGetSeriesRecommendation(serials);
                 return;
             }
         }
@@ -195,12 +195,12 @@ public class HomePagePresenter extends BasePresenter<CarListView> {
         serialRemoteApi.getSerials(brand, sortType, range).concatWith(serialCacheApi.getSerials(brand, sortType, range)).subscribe(new ApiCallback<List<CarSerialStats>>() {
             @Override
             protected void onNetError(String message) {
-                getView().onSerialsError(message);
+                getView().onGetSeriesRecommendationError2(message);
             }
 
             @Override
             protected void onError(int errorCode, String errorMessage) {
-                getView().onSerialsError(errorMessage);
+                getView().onGetSeriesRecommendationError2(errorMessage);
             }
 
             @Override
@@ -209,9 +209,9 @@ public class HomePagePresenter extends BasePresenter<CarListView> {
                 seriesIndex = 0;
                 List<CarSerialStats> series = nextSerials();
                 if (series == null || series.size() < SERIES_COUNT) { // 数据无效
-                    getView().onSerialsError("Invalid data");
+                    getView().onGetSeriesRecommendationError2("Invalid data");
                 } else {
-                    getView().onSerialsLoaded(series);
+                    getView().onGetSeriesRecommendation(series);
                 }
             }
         });
@@ -226,16 +226,16 @@ public class HomePagePresenter extends BasePresenter<CarListView> {
 
             @Override
             protected void onNetError(String message) {
-                getView().onBrowseHistoryError(message);
+                getView().onGetBrowseHistoryError2(message);
             }
 
             @Override
             protected void onError(int errorCode, String message) {
-                getView().onBrowseHistoryError(message);
+                getView().onGetBrowseHistoryError2(message);
             }
 
             public void handleHistory(BrowseHistory data) {
-                getView().onBrowseHistoryLoaded(data);
+                getView().onGetBrowseHistory(data);
             }
         });
     }
@@ -249,19 +249,19 @@ public class HomePagePresenter extends BasePresenter<CarListView> {
 
             @Override
             protected void onNetError(String message) {
-                getView().onHotStagesError(message);
+                getView().onGetHotStagesError2(message);
             }
 
             @Override
             protected void onError(int errorCode, String message) {
-                getView().onHotStagesError(message);
+                getView().onGetHotStagesError2(message);
             }
 
             public void handleStages(HotStages data) {
                 if (data == null || CollectionUtils.isEmpty(data.getCarList())) { // 数据无效
-                    getView().onHotStagesError("No Data");
+                    getView().onGetHotStagesError2("No Data");
                 } else {
-                    getView().onHotStagesLoaded(data);
+                    getView().onGetHotStages(data);
                 }
             }
         });
@@ -276,16 +276,16 @@ public class HomePagePresenter extends BasePresenter<CarListView> {
 
             @Override
             protected void onNetError(String message) {
-                getView().onStageInfoError(message);
+                getView().onGetStageInfoError2(message);
             }
 
             @Override
             protected void onError(int errorCode, String message) {
-                getView().onStageInfoError(message);
+                getView().onGetStageInfoError2(message);
             }
 
             public void handleStageInfo(StageInfoEntity data) {
-                getView().onStageInfoLoaded(data);
+                getView().onGetStageInfo(data);
             }
         });
     }
@@ -296,17 +296,17 @@ public class HomePagePresenter extends BasePresenter<CarListView> {
         carApi.getCars(cityCode, 18, range).subscribe(new ApiCallback<List<CarInfo>>() {
             @Override
             protected void onNetError(String message) {
-                getView().onCarsError(message);
+                getView().onGetSuperSaleError(message);
             }
 
             @Override
             protected void onError(int errorCode, String errorMessage) {
-                getView().onCarsError(errorMessage);
+                getView().onGetSuperSaleError(errorMessage);
             }
 
             @Override
             public void onSuccess(List<CarInfo> data) {
-                getView().onCarsLoaded(nextCars(data));
+                getView().onGetSuperSale(nextCars(data));
             }
         });
     }
@@ -316,12 +316,12 @@ public class HomePagePresenter extends BasePresenter<CarListView> {
         goldMedalApi.getMerchants(cityCode, 9).subscribe(new ApiCallback<List<GoldMedalMerchantEntity>>() {
             @Override
             protected void onNetError(String message) {
-                getView().onMerchantsError(message);
+                getView().onGetGoldMedalError(message);
             }
 
             @Override
             protected void onError(int errorCode, String errorMessage) {
-                getView().onMerchantsError(errorMessage);
+                getView().onGetGoldMedalError(errorMessage);
             }
 
             @Override
@@ -332,7 +332,7 @@ public class HomePagePresenter extends BasePresenter<CarListView> {
                 while (iterator.hasNext()) {
                     if (iterator.next().getSalingNum() == 0) iterator.remove();
                 }
-                getView().onMerchantsLoaded(nextMerchants(data));
+                getView().onGetGoldMedal(nextMerchants(data));
             }
         });
     }
@@ -351,17 +351,17 @@ public class HomePagePresenter extends BasePresenter<CarListView> {
         similarCarApi.getSimilarCars(cityCode, carIds, range).subscribe(new ApiCallback<List<CarInfo>>() {
             @Override
             protected void onNetError(String message) {
-                getView().onSimilarCarsError(message);
+                getView().onGetInterestedCarError2(message);
             }
 
             @Override
             protected void onError(int errorCode, String errorMessage) {
-                getView().onSimilarCarsError(errorMessage);
+                getView().onGetInterestedCarError2(errorMessage);
             }
 
             @Override
             public void onSuccess(List<CarInfo> data) {
-                getView().onSimilarCarsLoaded(data);
+                getView().onGetInterestedCar(data);
             }
         });
     }

@@ -1,0 +1,12 @@
+package api;
+
+import cn.callalin.android.optimus.lib.fragment.Range;
+import cn.callalin.drunkremind.android.model.CarInfo;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+
+public interface SimilarCarApi {
+    Observable<List<CarInfo>> getSimilarCars(String cityCode, String carIds, Range range);
+}

@@ -1,0 +1,19 @@
+package api;
+
+import cn.callalin.drunkremind.android.lib.model.entity.StageInfoEntity;
+
+import com.alibaba.fastjson.TypeReference;
+
+import io.reactivex.Observable;
+
+import service.BuyCarApi;
+
+public class StageInfoRemoteApi implements StageInfoApi {
+    private final BuyCarApi api = new BuyCarApi();
+
+    @Override
+    public Observable<StageInfoEntity> getStageInfo() {
+        return api.get(BuyCarApi.path("/api/open/stage-sale/info.htm", null), new TypeReference<StageInfoEntity>() {
+        });
+    }
+}
