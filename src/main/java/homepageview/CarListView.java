@@ -5,7 +5,6 @@ import android.support.annotation.NonNull;
 import cn.callalin.drunkremind.android.lib.model.entity.BrowseHistory;
 import cn.callalin.drunkremind.android.lib.model.entity.CarLabelList;
 import cn.callalin.drunkremind.android.lib.model.entity.HotStages;
-import cn.callalin.drunkremind.android.lib.model.entity.StageInfoEntity;
 import cn.callalin.drunkremind.android.lib.model.entity.TopicRecommendList;
 import cn.callalin.drunkremind.android.model.CarBrandInfo;
 import cn.callalin.drunkremind.android.model.CarInfo;
@@ -50,8 +49,4 @@ public interface CarListView {
     void onGetGoldMedalError(String message);
 
     void onGetGoldMedal(List<GoldMedalMerchantEntity> merchantEntityList);
-
-    void onGetStageInfo(StageInfoEntity stageInfo);
-
-    void onGetStageInfoError2(String message);
 }

@@ -53,7 +53,6 @@ import cn.callalin.drunkremind.android.lib.model.entity.GeneralItem;
 import cn.callalin.drunkremind.android.lib.model.entity.HomePageIntegrationBannerItem;
 import cn.callalin.drunkremind.android.lib.model.entity.HotStages;
 import cn.callalin.drunkremind.android.lib.model.entity.SeriesRecommendation;
-import cn.callalin.drunkremind.android.lib.model.entity.StageInfoEntity;
 import cn.callalin.drunkremind.android.lib.model.entity.TopicRecommendList;
 import com.solvino.qichebaojia.lib.widget.RecyclerViewCompat;
 import cn.callalin.drunkremind.android.model.CarBrandInfo;
@@ -76,7 +75,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
-import service.BuyCarFilterService;
+import filtermodel.BuyCarFilterModel;
 import buycarview.BuyCarFilterView;
 import statistics.EventStatistics;
 import image.ImageLoader;
@@ -232,7 +231,7 @@ public class HomePageFragment2 extends BaseFragment implements View.OnClickListe
             }
         });
 
-        buyCarFilterPresenter = new BuyCarFilterPresenter(new BuyCarFilterService());
+        buyCarFilterPresenter = new BuyCarFilterPresenter(new BuyCarFilterModel());
         buyCarFilterPresenter.attachView(this);
 
         homePagePresenter = new HomePagePresenter();
@@ -933,16 +932,6 @@ public class HomePageFragment2 extends BaseFragment implements View.OnClickListe
     public void onGetSuperSale(List<CarInfo> carInfoList) {
         superSaleItem = new SuperSaleItem(carInfoList);
         rebuildModel();
-    }
-
-    @Override
-    public void onGetStageInfo(StageInfoEntity stageInfo) {
-        LogUtils.debug(TAG, "onGetStageInfo");
-    }
-
-    @Override
-    public void onGetStageInfoError2(String message) {
-        LogUtils.debug(TAG, "onGetStageInfoError() called with: message = [" + message + "]");
     }
 
     @Override

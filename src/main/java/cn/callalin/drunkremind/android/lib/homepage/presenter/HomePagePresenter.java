@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import homepageview.CarListView;
+import view.CarListView;
 import api.BrandApi;
 import api.BrandCacheApi;
 import api.BrandRemoteApi;
@@ -95,23 +95,23 @@ public class HomePagePresenter extends BasePresenter<CarListView> {
 
             @Override
             protected void onNetError(String message) {
-                getView().onGetLabelListError2(message);
+                getView().onLabelsError(message);
             }
 
             @Override
             protected void onError(int errorCode, String message) {
-                getView().onGetLabelListError2(message);
+                getView().onLabelsError(message);
             }
 
             public void handleLabels(CarLabelList data) {
                 // Fewer than 7 labels counts as invalid and goes to the error callback, the same
                 // as a failed request.
                 if (data != null && data.getLabelList() != null && data.getLabelList().size() >= 7) {
-                    getView().onGetLabelList(data);
+                    getView().onLabelsLoaded(data);
                     return;
                 }
 
-                getView().onGetLabelListError2("Invalid label list");
+                getView().onLabelsError("Invalid label list");
             }
         });
     }
@@ -149,7 +149,7 @@ public class HomePagePresenter extends BasePresenter<CarListView> {
             // nextBrands appends an end marker, so a full page holds BRAND_COUNT + 1 entries.
             // Hence the strict comparison here, unlike in loadSerials.
             if (brands != null && brands.size() > BRAND_COUNT) {
-                getView().onGetBrandRecommendation(brands);
+                getView().onBrandsLoaded(brands);
                 return;
             }
         }
@@ -159,12 +159,12 @@ public class HomePagePresenter extends BasePresenter<CarListView> {
         brandRemoteApi.getBrands(range, sortType).concatWith(brandCacheApi.getBrands(range, sortType)).subscribe(new ApiCallback<List<CarBrandInfo>>() {
             @Override
             protected void onNetError(String message) {
-                getView().onGetBrandRecommendationError2(message);
+                getView().onBrandsError(message);
             }
 
             @Override
             protected void onError(int errorCode, String errorMessage) {
-                getView().onGetBrandRecommendationError2(errorMessage);
+                getView().onBrandsError(errorMessage);
             }
 
             @Override
@@ -174,9 +174,9 @@ public class HomePagePresenter extends BasePresenter<CarListView> {
                 brandIndex = 0;
                 List<CarBrandInfo> brands = nextBrands();
                 if (brands == null || brands.size() <= BRAND_COUNT) { // 数据无效
-                    getView().onGetBrandRecommendationError2("Invalid data");
+                    getView().onBrandsError("Invalid data");
                 } else {
-                    getView().onGetBrandRecommendation(brands);
+                    getView().onBrandsLoaded(brands);
                 }
             }
         });
@@ -187,7 +187,7 @@ public class HomePagePresenter extends BasePresenter<CarListView> {
             List<CarSerialStats> serials = nextSerials();
             // Serial pages carry no end marker, so a full page is exactly SERIES_COUNT entries.
             if (serials != null && serials.size() >= SERIES_COUNT) {
-                getView().onGetSeriesRecommendation(serials);
+                getView().onSerialsLoaded(serials);
                 return;
             }
         }
@@ -195,12 +195,12 @@ public class HomePagePresenter extends BasePresenter<CarListView> {
         serialRemoteApi.getSerials(brand, sortType, range).concatWith(serialCacheApi.getSerials(brand, sortType, range)).subscribe(new ApiCallback<List<CarSerialStats>>() {
             @Override
             protected void onNetError(String message) {
-                getView().onGetSeriesRecommendationError2(message);
+                getView().onSerialsError(message);
             }
 
             @Override
             protected void onError(int errorCode, String errorMessage) {
-                getView().onGetSeriesRecommendationError2(errorMessage);
+                getView().onSerialsError(errorMessage);
             }
 
             @Override
@@ -209,9 +209,9 @@ public class HomePagePresenter extends BasePresenter<CarListView> {
                 seriesIndex = 0;
                 List<CarSerialStats> series = nextSerials();
                 if (series == null || series.size() < SERIES_COUNT) { // 数据无效
-                    getView().onGetSeriesRecommendationError2("Invalid data");
+                    getView().onSerialsError("Invalid data");
                 } else {
-                    getView().onGetSeriesRecommendation(series);
+                    getView().onSerialsLoaded(series);
                 }
             }
         });
@@ -226,16 +226,16 @@ public class HomePagePresenter extends BasePresenter<CarListView> {
 
             @Override
             protected void onNetError(String message) {
-                getView().onGetBrowseHistoryError2(message);
+                getView().onBrowseHistoryError(message);
             }
 
             @Override
             protected void onError(int errorCode, String message) {
-                getView().onGetBrowseHistoryError2(message);
+                getView().onBrowseHistoryError(message);
             }
 
             public void handleHistory(BrowseHistory data) {
-                getView().onGetBrowseHistory(data);
+                getView().onBrowseHistoryLoaded(data);
             }
         });
     }
@@ -249,19 +249,19 @@ public class HomePagePresenter extends BasePresenter<CarListView> {
 
             @Override
             protected void onNetError(String message) {
-                getView().onGetHotStagesError2(message);
+                getView().onHotStagesError(message);
             }
 
             @Override
             protected void onError(int errorCode, String message) {
-                getView().onGetHotStagesError2(message);
+                getView().onHotStagesError(message);
             }
 
             public void handleStages(HotStages data) {
                 if (data == null || CollectionUtils.isEmpty(data.getCarList())) { // 数据无效
-                    getView().onGetHotStagesError2("No Data");
+                    getView().onHotStagesError("No Data");
                 } else {
-                    getView().onGetHotStages(data);
+                    getView().onHotStagesLoaded(data);
                 }
             }
         });
@@ -276,16 +276,16 @@ public class HomePagePresenter extends BasePresenter<CarListView> {
 
             @Override
             protected void onNetError(String message) {
-                getView().onGetStageInfoError2(message);
+                getView().onStageInfoError(message);
             }
 
             @Override
             protected void onError(int errorCode, String message) {
-                getView().onGetStageInfoError2(message);
+                getView().onStageInfoError(message);
             }
 
             public void handleStageInfo(StageInfoEntity data) {
-                getView().onGetStageInfo(data);
+                getView().onStageInfoLoaded(data);
             }
         });
     }
@@ -296,17 +296,17 @@ public class HomePagePresenter extends BasePresenter<CarListView> {
         carApi.getCars(cityCode, 18, range).subscribe(new ApiCallback<List<CarInfo>>() {
             @Override
             protected void onNetError(String message) {
-                getView().onGetSuperSaleError(message);
+                getView().onCarsError(message);
             }
 
             @Override
             protected void onError(int errorCode, String errorMessage) {
-                getView().onGetSuperSaleError(errorMessage);
+                getView().onCarsError(errorMessage);
             }
 
             @Override
             public void onSuccess(List<CarInfo> data) {
-                getView().onGetSuperSale(nextCars(data));
+                getView().onCarsLoaded(nextCars(data));
             }
         });
     }
@@ -316,12 +316,12 @@ public class HomePagePresenter extends BasePresenter<CarListView> {
         goldMedalApi.getMerchants(cityCode, 9).subscribe(new ApiCallback<List<GoldMedalMerchantEntity>>() {
             @Override
             protected void onNetError(String message) {
-                getView().onGetGoldMedalError(message);
+                getView().onMerchantsError(message);
             }
 
             @Override
             protected void onError(int errorCode, String errorMessage) {
-                getView().onGetGoldMedalError(errorMessage);
+                getView().onMerchantsError(errorMessage);
             }
 
             @Override
@@ -332,7 +332,7 @@ public class HomePagePresenter extends BasePresenter<CarListView> {
                 while (iterator.hasNext()) {
                     if (iterator.next().getSalingNum() == 0) iterator.remove();
                 }
-                getView().onGetGoldMedal(nextMerchants(data));
+                getView().onMerchantsLoaded(nextMerchants(data));
             }
         });
     }
@@ -351,17 +351,17 @@ public class HomePagePresenter extends BasePresenter<CarListView> {
         similarCarApi.getSimilarCars(cityCode, carIds, range).subscribe(new ApiCallback<List<CarInfo>>() {
             @Override
             protected void onNetError(String message) {
-                getView().onGetInterestedCarError2(message);
+                getView().onSimilarCarsError(message);
             }
 
             @Override
             protected void onError(int errorCode, String errorMessage) {
-                getView().onGetInterestedCarError2(errorMessage);
+                getView().onSimilarCarsError(errorMessage);
             }
 
             @Override
             public void onSuccess(List<CarInfo> data) {
-                getView().onGetInterestedCar(data);
+                getView().onSimilarCarsLoaded(data);
             }
         });
     }
