@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -242,9 +243,43 @@ public abstract class BaseFragment extends CallalinFragment implements UserBehav
     }
 
     /**
+     * Puts the load view in one of StateLayout's states (StateLayout.STATE_LOADING ...).
+     */
+    protected void setLoadState(@StateLayout.State int state) {
+        if (loadView != null) {
+            loadView.setState(state);
+        }
+    }
+
+    /**
+     * Shows the content when the page has data, else the empty state.
+     */
+    protected void setHasData(boolean hasData) {
+        setLoadState(hasData ? StateLayout.STATE_CONTENT : StateLayout.STATE_EMPTY);
+    }
+
+    /**
      * 重新加载
      */
     protected void onLoadViewRefresh() {
+    }
+
+    /**
+     * The host's back press; true when the fragment handled it.
+     */
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    /**
+     * A touch the host may hand over before its children get it; true to keep it.
+     */
+    public boolean interceptTouchEvent(MotionEvent ev) {
+        return false;
+    }
+
+    public boolean onTouchEvent(MotionEvent event) {
+        return false;
     }
 
     public StateLayout getLoadView() {
