@@ -24,7 +24,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 
 class SaveBitmapScrollView : ScrollView {
-    private val saveDir: String = MediaUtils.getPicturesDir()
+    private val saveDir: String? get() = MediaUtils.getPicturesDir()
 
     var onScrollChangeListener: OnScrollChangeListener? = null
 
