@@ -2,18 +2,20 @@ package cn.callalin.android.mars.student.manager;
 
 import cn.callalin.android.mars.student.api.po.SchoolInfo;
 
+import school.SchoolPicker;
+
 /**
  * removeSchoolListener takes a listener instance. Pass the same object that was given to
  * setSchoolListener, or that listener is not the one removed.
  */
-public interface SchoolSelectCallback extends base.KnowledgeGeneralStyleTextPresenter {
+public interface SchoolSelectCallback extends SchoolPicker {
 
     /**
      * 设置驾校点击事件
      *
      * @param schoolListener
      */
-    void setSchoolListener(base.KnowledgeGeneralStyleTextPresenter.SchoolListener schoolListener);
+    void setSchoolListener(SchoolPicker.SchoolListener schoolListener);
 
     /**
      * 加驾校和教练的点击事件
@@ -21,13 +23,13 @@ public interface SchoolSelectCallback extends base.KnowledgeGeneralStyleTextPres
      * @param chosenCallback
      * @param switchBar
      */
-    void onSchoolChosen(base.KnowledgeGeneralStyleTextPresenter.ChosenCallback chosenCallback, final int switchBar);
+    void onSchoolChosen(SchoolPicker.SubjectView chosenCallback, final int switchBar);
 
 
     /**
      * 移除驾校/教练点击事件
      */
-    void removeSchoolListener(base.KnowledgeGeneralStyleTextPresenter.SchoolListener schoolListener);
+    void removeSchoolListener(SchoolPicker.SchoolListener schoolListener);
 
     /**
      * 拉取驾校/教练列表

@@ -66,7 +66,7 @@ public class RecordPlayService extends Service {
         if (!PermissionHelper.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
             PermissionHelper.requestPermission(CallalinConfig.getCurrentActivity(), Manifest.permission.READ_EXTERNAL_STORAGE, new DefaultPermissionCallback() {
                 @Override
-                public void onGranted(String permission) {
+                public void onFirstAction(String permission) {
                     startPlayback(path, position);
                 }
             });

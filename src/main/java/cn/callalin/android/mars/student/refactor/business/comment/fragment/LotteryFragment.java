@@ -12,7 +12,7 @@ import comment.PlaceTokens;
 
 import navigation.UrlRouter;
 
-import ui.BaseFragment;
+import ui.list.BaseFragment3;
 
 import jiakaokeyi.app.good.R;
 
@@ -20,7 +20,7 @@ import jiakaokeyi.app.good.R;
  * Body of the thank-you screen. It shows the coins earned, if any, and a button that opens URL and
  * closes the host activity.
  */
-public class LotteryFragment extends BaseFragment {
+public class LotteryFragment extends BaseFragment3 {
     public static final String URL = "http://jifen.nav.example/mall?redirect=https://activity.m.duiba.com.cn/newtools/index?id=1910734&dblanding=https://www.duiba.com.cn/hdtoolNew/getActivityShareInfo?operatingActivityId=1910734";
 
     private TextView scoreView;
