@@ -25,5 +25,15 @@ class AdUIConfig(
         var labelColor: Int? = null,
         var labelTextColor: Int? = null,
         var labelTextSizeDip: Int? = null,
-        var labelTextSizeSp: Int? = null
-) : AdUiConfig, Serializable
+        var labelTextSizeSp: Int? = null,
+        var labelStyle: Int? = null
+) : AdUiConfig, Serializable {
+
+    fun setLabelTextSize(size: Int) {
+        labelTextSizeDip = size
+    }
+
+    fun setLabelDrawable(resId: Int) {
+        labelBackgroundResId = resId
+    }
+}

@@ -1,12 +1,17 @@
 package wechat;
 
+import app.wechat.WeChatApi;
+
 import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.UiThreadUtils;
 import cn.callalin.android.share.callalin_share_sdk.contract.LaunchProgramCallback;
 import cn.callalin.android.share.callalin_share_sdk.contract.ShareListener;
 import cn.callalin.android.share.callalin_share_sdk.contract.SubscribeMessageCallback;
+import cn.callalin.android.share.callalin_share_sdk.data.ShareUserInfo;
 import cn.callalin.android.share.callalin_share_sdk.data.WXLaunchProgramData;
 import cn.callalin.android.share.callalin_share_sdk.data.WXSubscribeMessage;
 
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.SubscribeMessage;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -21,6 +26,11 @@ import sharechannel.ShareChannel;
 public class AppConfig extends ShareChannel {
 
     public static final String APP_ID = "YOUR_WECHAT_APP_ID";
+
+    private static final String APP_SECRET = "YOUR_WECHAT_APP_SECRET";
+
+    /** 等待微信送回授权结果的平台 */
+    private static AppConfig pendingAuth;
 
     private final IWXAPI api = WXAPIFactory.createWXAPI(CallalinConfig.getContext(), APP_ID);
 
@@ -38,10 +48,47 @@ public class AppConfig extends ShareChannel {
     @Override
     public void authorize(ShareListener listener) {
         authListener = listener;
+        pendingAuth = this;
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         if (!isInstalled() || !api.sendReq(req)) {
             reportUnavailable(listener, "微信未安装");
+        }
+    }
+
+    /**
+     * 微信登录页(wxapi.WXEntryActivity)送回的授权结果: 成功时用授权码换取用户信息
+     */
+    public static void handleAuthResponse(final SendAuth.Resp resp) {
+        final AppConfig config = pendingAuth;
+        pendingAuth = null;
+        if (config == null || config.authListener == null) {
+            return;
+        }
+        final ShareListener listener = config.authListener;
+        config.authListener = null;
+        if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
+            listener.onCancel(config);
+        } else if (resp.errCode != BaseResp.ErrCode.ERR_OK) {
+            listener.onError(config, resp.errCode, new IllegalStateException(resp.errStr));
+        } else {
+            final String code = resp.code;
+            CallalinConfig.execute(new Runnable() {
+                @Override
+                public void run() {
+                    final ShareUserInfo userInfo = WeChatApi.getUserInfo(APP_ID, APP_SECRET, code);
+                    UiThreadUtils.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (userInfo == null) {
+                                listener.onError(config, resp.errCode, new IllegalStateException("获取微信用户信息失败"));
+                            } else {
+                                listener.onShareSuccess(config, userInfo);
+                            }
+                        }
+                    });
+                }
+            });
         }
     }
 

@@ -52,7 +52,7 @@ import app.exam.rules.PassScoreRules;
 
 import upload.OssUploader;
 
-import api.ApplySubmitter;
+import vipapi.ApplySubmitter;
 
 import contract.PhotoSubmitContract;
 

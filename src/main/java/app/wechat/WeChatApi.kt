@@ -2,7 +2,9 @@ package app.wechat
 
 import app.network.HttpClient
 import app.request.HttpRequestBody
+import cn.callalin.android.account.api.data.Gender
 import cn.callalin.android.core.utils.LogUtils
+import cn.callalin.android.share.callalin_share_sdk.data.ShareUserInfo
 import cn.callalin.android.share.callalin_share_sdk.data.WXSubscribeMessage
 import org.json.JSONObject
 
@@ -50,5 +52,36 @@ object WeChatApi {
             LogUtils.debugThrowable("exception", e)
         }
         return false
+    }
+
+    /**
+     * Trades the code of a sign-in for the user's profile. Null when either step fails.
+     */
+    @JvmStatic
+    fun getUserInfo(appId: String, secret: String, code: String): ShareUserInfo? {
+        try {
+            val tokenUrl = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=$appId&secret=$secret&code=$code&grant_type=authorization_code"
+            val token = JSONObject(HttpClient.getInstance().get(tokenUrl, null))
+            val openId = token.optString("openid")
+            if (openId.isEmpty()) {
+                return null
+            }
+            val infoUrl = "https://api.weixin.qq.com/sns/userinfo?access_token=${token.optString("access_token")}&openid=$openId"
+            val info = JSONObject(HttpClient.getInstance().get(infoUrl, null))
+            return ShareUserInfo().apply {
+                this.openId = openId
+                unionId = info.optString("unionid", token.optString("unionid"))
+                nickName = info.optString("nickname")
+                avatar = info.optString("headimgurl")
+                gender = when (info.optInt("sex")) {
+                    1 -> Gender.Male
+                    2 -> Gender.Female
+                    else -> null
+                }
+            }
+        } catch (e: Exception) {
+            LogUtils.debugThrowable("exception", e)
+        }
+        return null
     }
 }
