@@ -46,6 +46,24 @@ public abstract class PagerTabFragment extends BaseFragment3 {
     protected void onPageSelected(int position) {
     }
 
+    /**
+     * A tab of the strip became selected or unselected.
+     */
+    protected void onSelectChange(int position, View tabView, boolean selected) {
+    }
+
+    /**
+     * Called once the view and its pages are set up, after onInflated has returned.
+     */
+    protected void onViewStubInflate(Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onViewStubInflate(savedInstanceState);
+    }
+
     @Override
     protected void onInflated(View contentView, Bundle savedInstanceState) {
         tabStrip = (PagerSlidingTabStrip) contentView.findViewById(R.id.tabs);
@@ -71,6 +89,12 @@ public abstract class PagerTabFragment extends BaseFragment3 {
                 @Override
                 public void onTabClick(int position, View tabView) {
                     PagerTabFragment.this.onTabClick(position, tabView);
+                }
+            });
+            tabStrip.setOnTabSelectChangeListener(new PagerSlidingTabStrip.OnTabSelectChangeListener() {
+                @Override
+                public void onSelectChange(int position, View view, boolean selected) {
+                    PagerTabFragment.this.onSelectChange(position, view, selected);
                 }
             });
         }
@@ -158,6 +182,21 @@ public abstract class PagerTabFragment extends BaseFragment3 {
 
     public PagerSlidingTabStrip.Tab getTab(int position) {
         return position >= 0 && position < delegates.size() ? delegates.get(position).getTab() : null;
+    }
+
+    public PagerSlidingTabStrip.Tab getTab(String tabId) {
+        for (FragmentDelegate delegate : delegates) {
+            if (tabId != null && tabId.equals(delegate.getTab().getId())) {
+                return delegate.getTab();
+            }
+        }
+        return null;
+    }
+
+    public void addOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+        if (tabPager != null) {
+            tabPager.addOnPageChangeListener(listener);
+        }
     }
 
     public String getTabId(int position) {

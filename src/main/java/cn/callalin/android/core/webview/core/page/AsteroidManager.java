@@ -2,6 +2,9 @@ package cn.callalin.android.core.webview.core.page;
 
 import android.content.Context;
 
+import cn.callalin.android.core.webview.HtmlExtra;
+import cn.callalin.android.core.webview.HtmlWebViewFragment;
+
 import navigation.UrlRouter;
 
 import java.util.Map;
@@ -46,5 +49,9 @@ public class AsteroidManager {
 
     public boolean launch(Context context, String url) {
         return openUrl(context, url);
+    }
+
+    public HtmlWebViewFragment newFragment(String url) {
+        return HtmlWebViewFragment.newInstance(new HtmlExtra.Builder().setUrl(url).build());
     }
 }
