@@ -25,5 +25,15 @@ class AdUIConfig(
         var labelColor: Int? = null,
         var labelTextColor: Int? = null,
         var labelTextSizeDip: Int? = null,
-        var labelTextSizeSp: Int? = null
-) : AdUiConfig, Serializable
+        var labelTextSizeSp: Int? = null,
+        var labelStyle: Int = 0
+) : AdUiConfig, Serializable {
+
+    fun setLabelTextSize(sizeSp: Int) {
+        labelTextSizeSp = sizeSp
+    }
+
+    fun setLabelDrawable(resId: Int) {
+        labelBackgroundResId = resId
+    }
+}

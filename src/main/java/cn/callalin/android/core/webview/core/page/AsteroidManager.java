@@ -2,6 +2,8 @@ package cn.callalin.android.core.webview.core.page;
 
 import android.content.Context;
 
+import cn.callalin.android.core.webview.HtmlExtra;
+import cn.callalin.android.core.webview.HtmlWebViewFragment;
 import navigation.UrlRouter;
 
 import java.util.Map;
@@ -46,5 +48,12 @@ public class AsteroidManager {
 
     public boolean launch(Context context, String url) {
         return openUrl(context, url);
+    }
+
+    /**
+     * The page of an asteroid URL as a fragment to embed in a screen that has its own title bar.
+     */
+    public HtmlWebViewFragment newFragment(String url) {
+        return HtmlWebViewFragment.newInstance(new HtmlExtra.Builder().setUrl(url).setShowTitleBar(false).build());
     }
 }
