@@ -8,7 +8,7 @@ import cn.callalin.android.saturn.owners.income.model.AllowanceRecordModel
 import cn.callalin.android.saturn.owners.income.model.BalanceModel
 import cn.callalin.android.saturn.owners.income.model.WithdrawRecordModel
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
-import fetcher.BaseTopicFetcher
+import saturn.api.BaseApi
 import http.NameValuePair
 import paging.PageCursorRequest
 
@@ -16,7 +16,7 @@ import paging.PageCursorRequest
  * Fetches the signed-in user's balance, withdrawal and allowance records; every call blocks on the
  * network and throws the listed exceptions on failure.
  */
-class IncomeApi : BaseTopicFetcher() {
+class IncomeApi : BaseApi() {
 
     // 查询余额
     @Throws(ApiException::class, HttpException::class, InternalException::class)

@@ -1,6 +1,6 @@
 package cn.callalin.android.saturn.owners.income.presenter
 
-import apitask.ApiPresenter
+import apitask.ActivityApiTask
 import cn.callalin.android.core.api.exception.ApiException
 import cn.callalin.android.core.api.exception.HttpException
 import cn.callalin.android.core.api.exception.InternalException
@@ -9,11 +9,11 @@ import cn.callalin.android.saturn.owners.income.model.BalanceModel
 import owners.income.api.IncomeApi
 
 /**
- * The fragment passed in becomes the presenter's view. showBalance and onApiFailure cast that view
+ * The fragment passed in becomes the task's host. showBalance and onApiFailure cast that host
  * back to BalanceFragment, so it has to be one.
  */
 internal class BalanceRequestCallback(fragment: BalanceFragment?) :
-        ApiPresenter<BalanceModel>(fragment) {
+        ActivityApiTask<BalanceFragment?, BalanceModel>(fragment) {
 
     override fun onApiSuccess(balanceModel: BalanceModel?) {
         showBalance(balanceModel)
@@ -30,7 +30,7 @@ internal class BalanceRequestCallback(fragment: BalanceFragment?) :
     }
 
     fun showBalance(balanceModel: BalanceModel?) {
-        val fragment = view as BalanceFragment
+        val fragment = get() as BalanceFragment
         fragment.run {
             // The response can arrive after the fragment is destroyed, and then no UI work is
             // done.
@@ -49,7 +49,7 @@ internal class BalanceRequestCallback(fragment: BalanceFragment?) :
     override fun onApiFailure(exception: Exception?) {
         // The base handling runs before the fragment's own error display.
         super.onApiFailure(exception)
-        val fragment = view as BalanceFragment
+        val fragment = get() as BalanceFragment
         if (!fragment.isDestroyed) {
             fragment.showError()
         }

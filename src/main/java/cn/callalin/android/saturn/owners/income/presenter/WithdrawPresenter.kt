@@ -1,7 +1,7 @@
 package cn.callalin.android.saturn.owners.income.presenter
 
 import android.app.Activity
-import apitask.ApiExecutor
+import apitask.TaskRunner
 import cn.callalin.android.core.api.exception.ApiException
 import cn.callalin.android.core.utils.UiThreadUtils
 import cn.callalin.android.saturn.owners.income.fragment.BalanceFragment
@@ -35,7 +35,7 @@ class WithdrawPresenter(fragment: BalanceFragment) {
     }
 
     fun requestData() {
-        ApiExecutor.execute(BalanceRequestCallback(reference.get()))
+        TaskRunner.execute(BalanceRequestCallback(reference.get()))
     }
 
     fun withdraw(money: String) {
