@@ -26,11 +26,11 @@ class AdUIConfig(
         var labelTextColor: Int? = null,
         var labelTextSizeDip: Int? = null,
         var labelTextSizeSp: Int? = null,
-        var labelStyle: Int? = null
+        var labelStyle: Int = 0
 ) : AdUiConfig, Serializable {
 
-    fun setLabelTextSize(size: Int) {
-        labelTextSizeDip = size
+    fun setLabelTextSize(sizeSp: Int) {
+        labelTextSizeSp = sizeSp
     }
 
     fun setLabelDrawable(resId: Int) {

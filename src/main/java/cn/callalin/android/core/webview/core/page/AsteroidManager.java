@@ -4,7 +4,6 @@ import android.content.Context;
 
 import cn.callalin.android.core.webview.HtmlExtra;
 import cn.callalin.android.core.webview.HtmlWebViewFragment;
-
 import navigation.UrlRouter;
 
 import java.util.Map;
@@ -51,7 +50,10 @@ public class AsteroidManager {
         return openUrl(context, url);
     }
 
+    /**
+     * The page of an asteroid URL as a fragment to embed in a screen that has its own title bar.
+     */
     public HtmlWebViewFragment newFragment(String url) {
-        return HtmlWebViewFragment.newInstance(new HtmlExtra.Builder().setUrl(url).build());
+        return HtmlWebViewFragment.newInstance(new HtmlExtra.Builder().setUrl(url).setShowTitleBar(false).build());
     }
 }
