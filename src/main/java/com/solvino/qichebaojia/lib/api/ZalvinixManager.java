@@ -1,15 +1,18 @@
 package com.solvino.qichebaojia.lib.api;
 
 import android.content.Context;
+import android.support.v4.app.Fragment;
 
+import com.solvino.qichebaojia.lib.ZalvinixInitializer;
+import com.solvino.qichebaojia.lib.app.partner.PartnerMainFragment;
 import com.solvino.qichebaojia.lib.app.partner.RecommendCarParam;
 import com.solvino.qichebaojia.lib.app.partner.view.McbdNabenLayout;
 import com.solvino.qichebaojia.lib.app.partner.view.McbdSubjectDownPaymentLayout;
 import com.solvino.qichebaojia.lib.app.partner.view.McbdSubjectLayout;
 
 /**
- * Entry of the car-price part for its host app: its config, the car recommendation the host
- * hands over and the views the host places on its own screens.
+ * Entry of the car-price part for its host app: its start, its config and the views the host
+ * places on its own screens.
  */
 public class ZalvinixManager {
     private static final ZalvinixManager INSTANCE = new ZalvinixManager();
@@ -19,6 +22,15 @@ public class ZalvinixManager {
 
     public static ZalvinixManager getInstance() {
         return INSTANCE;
+    }
+
+    public void initForeground(Context context, ZalvinixConfig config) {
+        this.config = config;
+        ZalvinixInitializer.init();
+    }
+
+    public void initBackground(Context context) {
+        ZalvinixInitializer.initBackground();
     }
 
     public ZalvinixConfig getConfig() {
@@ -34,6 +46,10 @@ public class ZalvinixManager {
 
     public void setRecommendCarParam(RecommendCarParam recommendCarParam) {
         this.recommendCarParam = recommendCarParam;
+    }
+
+    public Class<? extends Fragment> getPartnerMainFragmentClass() {
+        return PartnerMainFragment.class;
     }
 
     public McbdNabenLayout getMcbdNabenLayout(Context context, int testTimes) {
