@@ -1,0 +1,90 @@
+package com.zenranix.elrozo.android.splash;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zenranix.elrozo.android.system.MyApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Starts the app as its host does: the manifest's application, then the launcher screen, whose
+ * first-launch guide is closed with its own button and whose timers are let run. Prints the screen
+ * it reaches and the texts shown on the way.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginStartTest {
+
+    @Test
+    public void launcherGoesOnFromTheSplash() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
+
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("start: " + Login.class.getName() + " " + texts(login.getWindow().getDecorView()));
+
+        DialogFragment guide = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("launch_guide");
+        if (guide != null) {
+            View guideView = guide.getDialog().getWindow().getDecorView();
+            System.out.println("guide: " + texts(guideView));
+            View ok = find(guideView, LaunchGuideImage.class).getOkBtn();
+            ok.performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertNotNull("the splash opened no screen", next);
+        System.out.println("reached: " + next.getComponent().getClassName());
+        assertTrue(login.isFinishing());
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
