@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zenranix.elrozo.android.main.activity.MainActivity;
 import com.zenranix.elrozo.android.system.MyApplication;
 
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Starts the app as its host does: the manifest's application, then the launcher screen, whose
  * first-launch guide is closed with its own button and whose timers are let run. Prints the screen
- * it reaches and the texts shown on the way.
+ * it reaches, the texts shown on the way and those of the main screen with its tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginStartTest {
@@ -52,6 +53,12 @@ public class LoginStartTest {
         assertNotNull("the splash opened no screen", next);
         System.out.println("reached: " + next.getComponent().getClassName());
         assertTrue(login.isFinishing());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        List<String> shown = texts(main.getWindow().getDecorView());
+        System.out.println("main: " + shown);
+        assertTrue(!shown.isEmpty());
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
