@@ -1,19 +1,21 @@
 package cn.callalin.drunkremind.android.lib.model.entity;
 
+import cn.callalin.drunkremind.android.model.CarInfo;
+
 import java.io.Serializable;
 import java.util.List;
 
 public class HighlightEntity implements Serializable {
-    private List itemList;
+    private List<CarInfo> itemList;
     private String icon;
     private String name;
     private String description;
 
-    public List getItemList() {
+    public List<CarInfo> getItemList() {
         return itemList;
     }
 
-    public void setItemList(List itemList) {
+    public void setItemList(List<CarInfo> itemList) {
         this.itemList = itemList;
     }
 
