@@ -24,4 +24,11 @@ public class ClueDraftManager {
         SharedPreferences prefs = CallalinConfig.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         prefs.edit().putString(clue.orderId, clue.toJsonString()).apply();
     }
+
+    public void removeClue(ClueAddModel clue) {
+        if (clue == null) {
+            return;
+        }
+        CallalinConfig.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().remove(clue.orderId).apply();
+    }
 }

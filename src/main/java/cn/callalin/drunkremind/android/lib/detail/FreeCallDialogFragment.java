@@ -28,17 +28,16 @@ import cn.callalin.drunkremind.android.lib.model.entity.QueryConfig;
 import cn.callalin.drunkremind.android.model.CarInfo;
 import cn.callalin.drunkremind.android.model.ClueAddModel;
 import cn.callalin.drunkremind.android.ui.CityManager;
-import cn.callalin.drunkremind.android.ui.ClueCache;
+import cn.callalin.drunkremind.android.ui.ClueDraftManager;
 import cn.callalin.drunkremind.android.utils.EntranceUtils;
 import cn.callalin.drunkremind.android.utils.PhoneValidator;
 import cn.callalin.drunkremind.android.utils.ToastUtils2;
 import cn.callalin.drunkremind.android.utils.UserInfoProvider;
-import auth.AuthStatusListener;
 import app.buycar.util.CarPageUtils;
 import listener.ClueSubmitListener;
-import listener.PhoneAuthStatusListener;
 import app.buycar.clue.ClueSubmitView;
-import data.MainTitlePresenter;
+import datasource.PhoneNumberAuthStatusModel;
+import detailview.PhoneAuthStatusCallback;
 
 import java.util.UUID;
 
@@ -46,7 +45,7 @@ import java.util.UUID;
  * 询问底价的弹框
  */
 public class FreeCallDialogFragment extends BaseDialogFragment implements
-        AuthStatusListener, ClueSubmitListener, PhoneAuthStatusListener {
+        ClueSubmitListener, PhoneAuthStatusCallback {
     public static final String CAR_INFO = "car_info";
     public static final String QUERY_CONFIG = "query_config";
     /**
@@ -152,7 +151,7 @@ public class FreeCallDialogFragment extends BaseDialogFragment implements
         clueSubmitPresenter = new ClueSubmitPresenter(new ClueSubmitView());
         clueSubmitPresenter.attachView(this);
         //电话授权
-        phoneAuthPresenter = new PhoneNumberAuthStatusPresenter(new MainTitlePresenter());
+        phoneAuthPresenter = new PhoneNumberAuthStatusPresenter(new PhoneNumberAuthStatusModel());
         phoneAuthPresenter.attachView(this);
     }
 
@@ -208,7 +207,7 @@ public class FreeCallDialogFragment extends BaseDialogFragment implements
 
     /**
      * The model is stored so that the failure callbacks can remove this exact instance from
-     * ClueCache. queryId is set only when a config exists.
+     * ClueDraftManager. queryId is set only when a config exists.
      */
     private ClueAddModel buildClueModel() {
         clueAddModel = new ClueAddModel();
@@ -265,7 +264,7 @@ public class FreeCallDialogFragment extends BaseDialogFragment implements
         // Guards the FragmentManager access. This form closes itself once the verification dialog
         // is shown.
         if (getActivity() != null && !isDestroyed() && carInfo != null) {
-            KnowledgeGeneralPresenter dialog = KnowledgeGeneralPresenter.create(phone, carInfo, 2);
+            PhoneVerifyDialogFragment dialog = PhoneVerifyDialogFragment.newInstance(phone, carInfo, 2, false);
             dialog.show(getActivity().getSupportFragmentManager(), null);
             dismiss();
         }
@@ -290,7 +289,7 @@ public class FreeCallDialogFragment extends BaseDialogFragment implements
             });
             // Type 4 with a phone sends a second clue with the config phone and shows the
             // recommendation list. Otherwise a valid phone triggers an auth-status check, which
-            // ends in onPhoneAuthStatus.
+            // ends in onGetPhoneNumberAuthStatus.
             if (queryConfig != null
                     && queryConfig.getInquiryType() == 4
                     && StringUtils.isNotEmpty(queryConfig.getPhone())) {
@@ -299,7 +298,7 @@ public class FreeCallDialogFragment extends BaseDialogFragment implements
             } else {
                 //查询手机号授权状态
                 if (StringUtils.isNotEmpty(phone) && PhoneValidator.isValid(phone)) {
-                    phoneAuthPresenter.checkPhoneStatus(phone);
+                    phoneAuthPresenter.getPhoneNumberAuthStatus(phone);
                 }
             }
             // This runs 500 ms later, when the fragment may already be dismissed or its state
@@ -316,24 +315,24 @@ public class FreeCallDialogFragment extends BaseDialogFragment implements
             }, 500);
         } else {
             ToastUtils2.showToast("提交失败！请检查您的网络连接状态！");
-            ClueCache.getInstance().removeClue(clueAddModel);
+            ClueDraftManager.getInstance().removeClue(clueAddModel);
         }
     }
 
     @Override
     public void onClueSubmitFailure(int errorCode, String errorMessage) {
         ToastUtils2.showToast("提交失败！");
-        ClueCache.getInstance().removeClue(clueAddModel);
+        ClueDraftManager.getInstance().removeClue(clueAddModel);
     }
 
     @Override
     public void onClueSubmitError(String msg) {
         ToastUtils2.showToast("提交失败！请检查您的网络连接状态！");
-        ClueCache.getInstance().removeClue(clueAddModel);
+        ClueDraftManager.getInstance().removeClue(clueAddModel);
     }
 
     @Override
-    public void onPhoneAuthStatus(Boolean aBoolean) {
+    public void onGetPhoneNumberAuthStatus(Boolean aBoolean) {
         if (aBoolean != null && aBoolean) {
             showSuccessDialog();
             dismiss();
@@ -347,12 +346,12 @@ public class FreeCallDialogFragment extends BaseDialogFragment implements
      * closes the dialog.
      */
     @Override
-    public void onAuthStatusFailure(int errorCode, String errorMessage) {
+    public void onGetPhoneNumberAuthStatusError(int errorCode, String errorMessage) {
 
     }
 
     @Override
-    public void onAuthStatusError(String msg) {
+    public void onGetPhoneNumberAuthStatusNetError(String msg) {
 
     }
 }

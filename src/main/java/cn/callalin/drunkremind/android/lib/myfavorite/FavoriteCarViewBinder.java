@@ -23,7 +23,7 @@ import cn.callalin.drunkremind.android.lib.model.entity.QueryConfig;
 import cn.callalin.drunkremind.android.model.CarInfo;
 import cn.callalin.drunkremind.android.utils.DateFormatUtils;
 import cn.callalin.drunkremind.android.utils.NumberFormatUtils;
-import util.QuestionDbVersion;
+import buycar.PriceFormatter;
 import statistics.EventStatistics;
 import image.ImageLoader;
 
@@ -140,7 +140,7 @@ public class FavoriteCarViewBinder extends e_2 {
         if (carInfo.decline != null && carInfo.decline > 0) {
             String money = "¥" + carInfo.decline;
             if (carInfo.decline >= 10000) {
-                money = "¥" + QuestionDbVersion.formatPrice(carInfo.decline) + "万";
+                money = "¥" + PriceFormatter.formatPrice(carInfo.decline) + "万";
             }
             holder.depreciateMoney.setText(money);
             holder.declinePriceText.setText("降价" + carInfo.decline + "元");
