@@ -28,13 +28,14 @@ import cn.callalin.drunkremind.android.utils.PhoneValidator;
 import cn.callalin.drunkremind.android.utils.ToastUtils2;
 import cn.callalin.drunkremind.android.utils.UserInfoProvider;
 import cn.callalin.drunkremind.android.ui.CityManager;
-import cn.callalin.drunkremind.android.ui.ClueCache;
+import cn.callalin.drunkremind.android.ui.ClueDraftManager;
 import app.buycar.util.CarPageUtils;
 import image.ImageLoader;
 import listener.ClueSubmitListener;
-import listener.PhoneVerificationListener;
 import app.buycar.clue.ClueSubmitView;
-import data.PhoneAuthView;
+import datasource.AuthenticatePhoneNumberModel;
+import detailview.PhoneVerifyCallback;
+import detailview.SmsCodeCallback;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -44,7 +45,7 @@ import java.util.UUID;
  * Inquiry form for one car. It implements both listener interfaces so the clue-submit and
  * phone-verification presenters report back to this fragment.
  */
-public class CarOwnerNewsFragment extends BaseFragment implements PhoneVerificationListener, ClueSubmitListener {
+public class CarOwnerNewsFragment extends BaseFragment implements SmsCodeCallback, PhoneVerifyCallback, ClueSubmitListener {
 
     /**
      * 车辆的基本信息
@@ -144,9 +145,9 @@ public class CarOwnerNewsFragment extends BaseFragment implements PhoneVerificat
                         // In every other case a dialog opens with the typed phone. The activity
                         // closes only when that dialog calls onFinished, but submitClue runs as
                         // soon as the dialog is shown.
-                        KnowledgeGeneralPresenter dialog = KnowledgeGeneralPresenter.create(phoneEdit.getText().toString(), carInfo, 2, true);
+                        PhoneVerifyDialogFragment dialog = PhoneVerifyDialogFragment.newInstance(phoneEdit.getText().toString(), carInfo, 2, true);
                         dialog.show(getActivity().getSupportFragmentManager(), null);
-                        dialog.setCallback(new KnowledgeGeneralPresenter.Callback() {
+                        dialog.setCallback(new PhoneVerifyDialogFragment.Callback() {
                             @Override
                             public void onFinished() {
                                 if (getActivity() != null && !getActivity().isFinishing()) {
@@ -171,7 +172,7 @@ public class CarOwnerNewsFragment extends BaseFragment implements PhoneVerificat
                     // phonePresenter is created in initData, so a click that comes before then
                     // sends no request.
                     if (phonePresenter != null) {
-                        phonePresenter.requestVerificationCode(phone);
+                        phonePresenter.sendSmsCode(phone);
                     }
                 }
             }
@@ -209,7 +210,7 @@ public class CarOwnerNewsFragment extends BaseFragment implements PhoneVerificat
         // Both presenters must be attached before any submit, because submitClue calls
         // clueSubmitPresenter without a null check.
         clueSubmitPresenter.attachView(this);
-        phonePresenter = new AuthenticatePhoneNumberPresenter(new PhoneAuthView());
+        phonePresenter = new AuthenticatePhoneNumberPresenter(new AuthenticatePhoneNumberModel());
         phonePresenter.attachView(this);
 
         //设置默认值
@@ -291,7 +292,7 @@ public class CarOwnerNewsFragment extends BaseFragment implements PhoneVerificat
     }
 
     /**
-     * On a false or null result, only the most recently built clue is removed from ClueCache.
+     * On a false or null result, only the most recently built clue is removed from ClueDraftManager.
      */
     @Override
     public void onClueSubmitSuccess(Boolean aBoolean) {
@@ -300,7 +301,7 @@ public class CarOwnerNewsFragment extends BaseFragment implements PhoneVerificat
             UiThreadUtils.toast("提交成功！");
         } else {
             UiThreadUtils.toast("线索提交失败！请检查您的网络连接状态！");
-            ClueCache.getInstance().removeClue(clueAddModel);
+            ClueDraftManager.getInstance().removeClue(clueAddModel);
         }
     }
 
@@ -308,14 +309,14 @@ public class CarOwnerNewsFragment extends BaseFragment implements PhoneVerificat
     public void onClueSubmitFailure(int errorCode, String errorMessage) {
         LogUtils.debug("optimus", "线索提交失败 onClueSubmitError");
         UiThreadUtils.toast("提交失败");
-        ClueCache.getInstance().removeClue(clueAddModel);
+        ClueDraftManager.getInstance().removeClue(clueAddModel);
     }
 
     @Override
     public void onClueSubmitError(String msg) {
         LogUtils.debug("optimus", "线索提交失败 onClueSubmitError");
         UiThreadUtils.toast("提交失败");
-        ClueCache.getInstance().removeClue(clueAddModel);
+        ClueDraftManager.getInstance().removeClue(clueAddModel);
     }
 
     /**
@@ -364,24 +365,24 @@ public class CarOwnerNewsFragment extends BaseFragment implements PhoneVerificat
      * A false or null result does nothing here; failures arrive through the two methods below.
      */
     @Override
-    public void onVerificationCodeSent(Boolean aBoolean) {
+    public void onSendSmsCode(Boolean aBoolean) {
         if (aBoolean != null && aBoolean) {
             LogUtils.debug("optimus", "获取手机验证码成功!");
         }
     }
 
     @Override
-    public void onVerificationCodeFailure(int errorCode, String errorMessage) {
+    public void onSendSmsCodeError(int errorCode, String errorMessage) {
         showErrorAndResetCountDown("获取验证码失败!");
     }
 
     @Override
-    public void onVerificationCodeError(String msg) {
+    public void onSendSmsCodeNetError(String msg) {
         showErrorAndResetCountDown("获取验证码失败,请检查网络!");
     }
 
     @Override
-    public void onPhoneAuthSuccess(Boolean aBoolean) {
+    public void onVerifySmsCode(Boolean aBoolean) {
         if (aBoolean != null && aBoolean) {
             // Submits with the name and phone captured at the last validation.
             submitClue();
@@ -391,19 +392,19 @@ public class CarOwnerNewsFragment extends BaseFragment implements PhoneVerificat
     }
 
     @Override
-    public void onPhoneAuthFailure(int errorCode, String errorMessage) {
+    public void onVerifySmsCodeError(int errorCode, String errorMessage) {
         showErrorAndResetCountDown("验证手机号失败!");
     }
 
     @Override
-    public void onPhoneAuthError(String msg) {
+    public void onVerifySmsCodeNetError(String msg) {
         showErrorAndResetCountDown("验证手机号失败,请检查网络!");
     }
 
     /**
      * recordEntrance runs before buildClueModel, which reads the entrance page id and name. The
      * model is kept in clueAddModel so that the failure callbacks can remove the same instance
-     * from ClueCache.
+     * from ClueDraftManager.
      */
     private void submitClue() {
         EntranceUtils.recordEntrance(2, EntranceUtils.EntranceNode.车辆详情);

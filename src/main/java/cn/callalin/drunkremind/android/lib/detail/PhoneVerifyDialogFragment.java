@@ -27,6 +27,11 @@ import detailview.SmsCodeCallback;
  * recommended for the car follow unless the caller asked for no further dialog.
  */
 public class PhoneVerifyDialogFragment extends BaseDialogFragment implements SmsCodeCallback, PhoneVerifyCallback {
+
+    public interface Callback {
+        void onFinished();
+    }
+
     private static final String ARG_PHONE = "phone";
     private static final String ARG_CAR_INFO = "car_info";
     private static final String ARG_RECOMMEND_FROM_TYPE = "recommend_from_type";
@@ -38,6 +43,7 @@ public class PhoneVerifyDialogFragment extends BaseDialogFragment implements Sms
     private boolean notPopOtherDialog;
     private EditText codeEditText;
     private AuthenticatePhoneNumberPresenter<PhoneVerifyDialogFragment> presenter;
+    private Callback callback;
 
     public static PhoneVerifyDialogFragment newInstance(String phone, CarInfo carInfo, int recommendFromType, boolean notPopOtherDialog) {
         PhoneVerifyDialogFragment fragment = new PhoneVerifyDialogFragment();
@@ -48,6 +54,13 @@ public class PhoneVerifyDialogFragment extends BaseDialogFragment implements Sms
         bundle.putBoolean(ARG_NOT_POP_OTHER_DIALOG, notPopOtherDialog);
         fragment.setArguments(bundle);
         return fragment;
+    }
+
+    /**
+     * Told once the number is verified and the dialog closes.
+     */
+    public void setCallback(Callback callback) {
+        this.callback = callback;
     }
 
     @Override
@@ -127,6 +140,9 @@ public class PhoneVerifyDialogFragment extends BaseDialogFragment implements Sms
                     .show(getActivity().getSupportFragmentManager(), null);
         }
         dismiss();
+        if (callback != null) {
+            callback.onFinished();
+        }
     }
 
     @Override
