@@ -144,8 +144,8 @@ public class RecordPlayService extends Service {
         public void onDownloadStatusChange(DownloadStatusChange downloadStatusChange) {
             // Only real transitions act, so repeated reports of the same status do not toast or
             // notify twice.
-            if (downloadStatusChange.newStatus != downloadStatusChange.oldStatus) {
-                switch (downloadStatusChange.newStatus) {
+            if (downloadStatusChange.getNewStatus() != downloadStatusChange.getOldStatus()) {
+                switch (downloadStatusChange.getNewStatus()) {
                     // These four statuses are all handled the same way: toast, notify the caller,
                     // then drop the task.
                     case 64:

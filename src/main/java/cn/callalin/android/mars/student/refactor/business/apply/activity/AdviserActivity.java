@@ -42,7 +42,7 @@ public class AdviserActivity extends MarsBaseTitleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        adviserFragment = AdviserFragment.Companion.newInstance();
+        adviserFragment = AdviserFragment.Companion.create();
         // The fragment's arguments are exactly the launch extras, so every key put in launch is
         // visible to it.
         adviserFragment.setArguments(getIntent().getExtras());
