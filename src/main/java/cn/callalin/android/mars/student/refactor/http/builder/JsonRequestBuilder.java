@@ -15,6 +15,7 @@ import legacy.LegacyTypedRequest;
  */
 public abstract class JsonRequestBuilder<T> {
     private int requestMethod = LegacyBaseRequest.RequestMethod.GET;
+    private boolean needCache;
 
     protected abstract String getUrlPath();
 
@@ -35,14 +36,20 @@ public abstract class JsonRequestBuilder<T> {
         this.requestMethod = requestMethod;
     }
 
+    protected void setNeedCache(boolean needCache) {
+        this.needCache = needCache;
+    }
+
     protected void buildParams(Params params) {
     }
 
     public Request<T> build() {
         Params params = new Params();
         buildParams(params);
-        return new Request<>(new LegacyTypedRequest<>(requestMethod, getUrlHost(), getUrlPath(), getSignKey(),
-                params.values, new HashMap<String, String>(), null, getResponseClass()));
+        LegacyTypedRequest<T> request = new LegacyTypedRequest<>(requestMethod, getUrlHost(), getUrlPath(), getSignKey(),
+                params.values, new HashMap<String, String>(), null, getResponseClass());
+        request.setNeedCache(needCache);
+        return new Request<>(request);
     }
 
     /**
