@@ -558,9 +558,16 @@ public class ConditionSelectCarConditionFragment extends BaseFragment implements
             if (extraParam != null) {
                 param.merge(extraParam);
             }
-            presenter.getCountByCondition(param, lastRequestId);
+            requestCount(param, lastRequestId);
         }
     };
+
+    /**
+     * Asks for the number of cars that match param; the answer comes back to onGetCount.
+     */
+    protected void requestCount(ConditionSelectCarParam param, long requestId) {
+        presenter.getCountByCondition(param, requestId);
+    }
 
     /**
      * Id of the newest count request; compared with reqId in onGetCount.

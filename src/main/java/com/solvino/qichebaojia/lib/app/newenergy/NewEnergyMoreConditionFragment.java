@@ -7,8 +7,12 @@ import android.text.TextUtils;
 
 import callback.MoreConditionResultCallback;
 
+import com.solvino.qichebaojia.lib.app.common.AreaContext;
 import com.solvino.qichebaojia.lib.app.conditionselectcar.ConditionSelectCarConditionFragment;
+import com.solvino.qichebaojia.lib.model.entity.CarCountByConditionEntity;
 import com.solvino.qichebaojia.lib.model.entity.ConditionSelectCarParam;
+import com.solvino.qichebaojia.lib.model.network.McbdRequestCallback;
+import com.solvino.qichebaojia.lib.model.network.request.NerEnergyMoreConditionRequester;
 
 /**
  * The condition picker of the new-energy list: the picked conditions go back as the activity's
@@ -27,6 +31,30 @@ public class NewEnergyMoreConditionFragment extends ConditionSelectCarConditionF
         }
         fragment.setArguments(args);
         return fragment;
+    }
+
+    /**
+     * The count of the new-energy cars that match, in the current city.
+     */
+    @Override
+    protected void requestCount(ConditionSelectCarParam param, final long requestId) {
+        new NerEnergyMoreConditionRequester(param, AreaContext.getInstance().getCurrentAreaCode())
+                .request(new McbdRequestCallback<CarCountByConditionEntity>() {
+                    @Override
+                    public void onApiSuccess(CarCountByConditionEntity entity) {
+                        onGetCount(entity, requestId);
+                    }
+
+                    @Override
+                    public void onFailLoaded(int errorCode, String message) {
+                        onGetCountError(errorCode, message, requestId);
+                    }
+
+                    @Override
+                    public void onNetError(String message) {
+                        onGetCountNetError(message, requestId);
+                    }
+                });
     }
 
     @Override
