@@ -56,4 +56,8 @@ public class EasyFlipView extends FrameLayout {
     public boolean isBackSide() {
         return showingBack;
     }
+
+    public boolean isFrontSide() {
+        return !showingBack;
+    }
 }

@@ -115,4 +115,14 @@ public class SerialEntity implements Serializable {
     public void setDescription(String description) {
         this.description = description;
     }
+
+    private String level;
+
+    public String getLevel() {
+        return level;
+    }
+
+    public void setLevel(String level) {
+        this.level = level;
+    }
 }
