@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.view.View;
 
-import api.KemuVallaVioApi;
+import api.VallaVioApi;
 import app.location.CityLocationManager;
 import pageconfig.PageConfigs;
 
@@ -76,7 +76,7 @@ public class NabenHomeFragment extends PullRefreshListFragment
         topAdModel.setId(AD_ID);
         model.setTopAdModel(topAdModel);
 
-        KemuVallaVioApi kemuVallaVioApi = new KemuVallaVioApi();
+        VallaVioApi kemuVallaVioApi = new VallaVioApi();
         KemuVallaVioModel kemuVallaVioModel = kemuVallaVioApi.fetchKemuVallaVio(getKemuStyle());
         if (kemuVallaVioModel != null) {
             // The model carries the subject name, because the fetched model is given the name
@@ -108,7 +108,7 @@ public class NabenHomeFragment extends PullRefreshListFragment
     public void onLocationChanged(@NonNull LocationModel model) {
         // Reloads only when idle and online, so repeated location updates don't start overlapping
         // loads.
-        if (!loading && NetworkUtils.isNetworkAvailable()) {
+        if (!isLoading && NetworkUtils.isNetworkAvailable()) {
             startLoad();
         }
     }

@@ -155,7 +155,7 @@ public class SubjectHomeFragment extends PullRefreshListFragment
 
             lorviVanHolder.setExamProjects(secondModels);
             // 考试项目折叠工具
-            lorviVanHolder.setLorviVanExpander(new LorviVanExpander(adapter, secondModels, SPAN_COUNT, 1));
+            lorviVanHolder.setLorviVanStatusChangeListener(new LorviVanExpander(adapter, secondModels, SPAN_COUNT, 1));
         }
 
         // Always returns a list, even when the cache gave nothing, so the first screen is never
@@ -223,7 +223,7 @@ public class SubjectHomeFragment extends PullRefreshListFragment
 
             model.setExamProjects(secondModels);
             // 考试项目折叠工具
-            model.setLorviVanExpander(new LorviVanExpander(adapter, secondModels, SPAN_COUNT, 1));
+            model.setLorviVanStatusChangeListener(new LorviVanExpander(adapter, secondModels, SPAN_COUNT, 1));
         }
 
         // 短视频
@@ -243,7 +243,7 @@ public class SubjectHomeFragment extends PullRefreshListFragment
 
         // 首付
         if (SolraTix.XIAO_CHE == SolraTixManager.getInstance().getSolraTix()) {
-            McbdSubjectDownPaymentLayout downPaymentLayout = DownPaymentLayoutFactory.instance.getDownPaymentLayout(kemuStyle);
+            McbdSubjectDownPaymentLayout downPaymentLayout = DownPaymentLayoutFactory.INSTANCE.getDownPaymentLayout(kemuStyle);
             if (downPaymentLayout != null) {
                 // The request starts here on the background thread, and the layout is kept in the
                 // model for the list to show.
@@ -304,7 +304,7 @@ public class SubjectHomeFragment extends PullRefreshListFragment
     protected List<BaseElroZoModel> buildItems(MainPageModelBundle model) {
         // The loading view is removed only for normal-license car styles.
         if (solraTix.isNormalLicense()) {
-            adapter.removeLoadingView();
+            adapter.onLoadStart();
         }
 
         // Turns the bundle into list items in the order set by buildHomeModels, using the
@@ -331,7 +331,7 @@ public class SubjectHomeFragment extends PullRefreshListFragment
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        adapter.notifyConfigurationChanged();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -369,7 +369,7 @@ public class SubjectHomeFragment extends PullRefreshListFragment
                         UiThreadUtils.post(new Runnable() {
                             @Override
                             public void run() {
-                                adapter.notifyBaseDriveDataChanged();
+                                adapter.updateBaseDrive();
                             }
                         });
                     }
@@ -402,7 +402,7 @@ public class SubjectHomeFragment extends PullRefreshListFragment
     public void onLocationChanged(@NonNull LocationModel model) {
         // Skips the reload while a load is running or offline, so location updates don't stack
         // loads.
-        if (!loading && NetworkUtils.isNetworkAvailable()) {
+        if (!isLoading && NetworkUtils.isNetworkAvailable()) {
             startLoad();
         }
     }

@@ -15,6 +15,7 @@ import cn.callalin.android.core.utils.UiThreadUtils;
 import com.zenranix.elrozo.android.practice.data.Question;
 import com.zenranix.elrozo.android.practice_refactor.adapter.PracticePagerAdapter;
 import com.zenranix.elrozo.android.practice_refactor.data.practice.PracticeData;
+import com.zenranix.elrozo.android.practice_refactor.manager.PracticeProgressSaver;
 import com.zenranix.elrozo.android.practice_refactor.view.practice.PracticeViewPager;
 
 import java.util.List;
@@ -130,6 +131,20 @@ public class PracticeFragment extends BaseFragment3 {
         Activity activity = getActivity();
         if (activity != null) {
             activity.finish();
+        }
+    }
+
+    /**
+     * The page on screen is saved as the mode's last index; leaving the screen also refreshes the
+     * home page's progress and error count.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (practiceData != null && adapter != null) {
+            practiceData.setLastIndex(getCurrentIndex());
+            Activity activity = getActivity();
+            new PracticeProgressSaver().savePosition(practiceData, activity != null && activity.isFinishing());
         }
     }
 

@@ -155,7 +155,7 @@ public class SpurtUtils {
         return highlightTextWithSpan(originalText, highlightStr, highlightColor, size, null);
     }
 
-    public static Spanned highlightTextWithSpan(String originalText, String highlightStr, String highlightColor, int size, KnowledgeGeneralStyleTextPresenter stylePresenter) {
+    public static Spanned highlightTextWithSpan(String originalText, String highlightStr, String highlightColor, int size, Object stylePresenter) {
         // An empty original gives an empty span. An empty highlight returns the text with no
         // styling.
         if (StringUtils.isEmpty(originalText)) {

@@ -46,7 +46,7 @@ class CarTypeDialog: SafeDialogFragment() {
         listView.adapter = adapter
         adapter.setData(dataLists)
         // Any item click closes the dialog.
-        adapter.setClickListener {
+        adapter.clickListener = {
             dismiss()
         }
         dataLists?.let { adapter.setData(it) }

@@ -53,7 +53,7 @@ public class ExamSectionModels {
         if (SolraTix.XIAO_CHE == solraTix) {
             models.add(PracticePageBuilder.createMainPracticeModel(solraTix, kemuStyle));
         } else {
-            BeltaNixModel beltaNixModel = BeltaNixFactory.instance.buildVoiceModel(solraTix, kemuStyle);
+            BeltaNixModel beltaNixModel = BeltaNixFactory.INSTANCE.buildVoiceModel(solraTix, kemuStyle);
             if (beltaNixModel != null) {
                 models.add(beltaNixModel);
             }
@@ -110,7 +110,7 @@ public class ExamSectionModels {
         if (SolraTix.XIAO_CHE == solraTix) {
             models.add(PracticePageBuilder.createMainPracticeModel(solraTix, kemuStyle));
         } else {
-            BeltaNixModel beltaNixModel = BeltaNixFactory.instance.buildVoiceModel(solraTix, kemuStyle);
+            BeltaNixModel beltaNixModel = BeltaNixFactory.INSTANCE.buildVoiceModel(solraTix, kemuStyle);
             if (beltaNixModel != null) {
                 models.add(beltaNixModel);
             }

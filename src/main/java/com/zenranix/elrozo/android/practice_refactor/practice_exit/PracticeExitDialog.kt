@@ -148,7 +148,7 @@ class PracticeExitDialog : SafeDialogFragment() {
         if (fragmentManager != null) {
             val loginModel = ElrozoLoginSmsModel("practice", null, from)
             val loginFragment = LoginHelper.createLoginFragment(fragmentManager, loginModel)
-            loginFragment.setOnDismissListener(dismissListener)
+            loginFragment.setDismissListener(dismissListener)
         }
     }
 

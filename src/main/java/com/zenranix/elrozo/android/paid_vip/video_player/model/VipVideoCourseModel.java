@@ -1,8 +1,9 @@
 package com.zenranix.elrozo.android.paid_vip.video_player.model;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class VipVideoCourseModel {
+public class VipVideoCourseModel implements Serializable {
     private String subject;
     private String description;
     private List<VipVideoDetailModel> itemList;

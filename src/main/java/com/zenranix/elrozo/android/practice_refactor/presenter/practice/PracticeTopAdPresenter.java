@@ -108,7 +108,7 @@ public class PracticeTopAdPresenter implements ThemeChangeListener {
                         .createAdOptions(EXAM_AD_ID);
                 adOptions.setExamMode(true);
                 adOptions.setCd(true);
-                AdManager.getInstance().loadAd(practiceTopAdView.getTopAdView(), adOptions, null);
+                AdManager.getInstance().showAdInView(practiceTopAdView.getTopAdView(), adOptions, null);
                 AdVisibilityManager.getInstance().notifyDismiss();
             } else {
                 practiceTopAdView.loadAd();
@@ -137,7 +137,7 @@ public class PracticeTopAdPresenter implements ThemeChangeListener {
                         return true;
                     }
                 });
-                AdManager.getInstance().loadAd(practiceTopAdView.getTopAdView(), adOptions, practiceTopAdView.getAdListener());
+                AdManager.getInstance().showAdInView(practiceTopAdView.getTopAdView(), adOptions, practiceTopAdView.getAdListener());
             }
         }
     }
@@ -158,7 +158,7 @@ public class PracticeTopAdPresenter implements ThemeChangeListener {
                         @Override
                         public Unit invoke() {
                             if (adItemHandler != null) {
-                                adItemHandler.closeAd(false, false);
+                                adItemHandler.fireClose2(false, false);
                             } else {
                                 closeAd();
                             }

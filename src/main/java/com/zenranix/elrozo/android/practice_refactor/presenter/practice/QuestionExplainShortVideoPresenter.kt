@@ -49,9 +49,8 @@ class QuestionExplainShortVideoPresenter(view: QuestionExplainShortVideoView) : 
         return false
     }
 
-    override fun getQuestionId(): Int? {
-        return kejianModel?.questionId
-    }
+    override val questionId: Int?
+        get() = kejianModel?.questionId
 
     fun bindKejianModel(model: QuestionKejianVideoModel?) {
         presenterView.titleMask.visibility = View.GONE
@@ -72,7 +71,7 @@ class QuestionExplainShortVideoPresenter(view: QuestionExplainShortVideoView) : 
             CoursewareScanManager.addScanRecord(model?.id?.toString())
             // Preview tips are enabled on play only while practice is not active. The play button
             // below enables them unconditionally.
-            if (!isPracticeActive()) {
+            if (!isPracticeActive) {
                 presenterView.commonVideoView.enableCoursewarePreviewTips(PreviewType.COURSEWARE_PRACTICE, model?.questionId)
             }
         })

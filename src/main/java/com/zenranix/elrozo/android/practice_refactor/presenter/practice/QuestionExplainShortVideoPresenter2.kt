@@ -44,9 +44,8 @@ class QuestionExplainShortVideoPresenter2(view: QuestionExplainShortVideoView) :
 
     override fun usesVideoId(): Boolean = true
 
-    override fun getQuestionId(): Int? {
-        return videoModel2?.questionId
-    }
+    override val questionId: Int?
+        get() = videoModel2?.questionId
 
     fun getShareTag(): String {
         return shareTag
@@ -68,7 +67,7 @@ class QuestionExplainShortVideoPresenter2(view: QuestionExplainShortVideoView) :
                 override fun onClick(v: View?) {
                     // The tip shows only while practice is inactive. Once a share has switched
                     // practice on, taps here do nothing.
-                    if (!isPracticeActive()) {
+                    if (!isPracticeActive) {
                         getView2()
                             .getCommonVideoView()
                             .showTipsInShortVideo(
