@@ -116,7 +116,7 @@ class QuestionExplainShortVideoPresenter(view: QuestionExplainShortVideoView) : 
                 // when canPlayVideo() is true.
                 if (presenter.canPlayVideo()) {
                     presenter.subscription?.onComplete(null)
-                    presenter.setPracticeActive(true)
+                    presenter.isPracticeActive = true
                     presenter.presenterView.commonVideoView.setPreviewTipsEnabled(false)
                 }
             }
@@ -129,7 +129,7 @@ class QuestionExplainShortVideoPresenter(view: QuestionExplainShortVideoView) : 
         override fun onClick(v: View?) {
             presenter.shareKejianVideo {
                 presenter.subscription?.onComplete(null)
-                presenter.setPracticeActive(true)
+                presenter.isPracticeActive = true
                 presenter.presenterView.commonVideoView.setPreviewTipsEnabled(false)
             }
         }
@@ -156,7 +156,7 @@ class QuestionExplainShortVideoPresenter(view: QuestionExplainShortVideoView) : 
             shareKejianVideo(null)
             hasPlayed = true
         }
-        KejianVideoExplainPresenter(completeView).loadAd(kejianModel)
+        KejianVideoExplainPresenter(completeView).bind(kejianModel)
         recordPlayStatistics()
     }
 
@@ -164,7 +164,7 @@ class QuestionExplainShortVideoPresenter(view: QuestionExplainShortVideoView) : 
         val trySeeTime = CoursewareRemoteConfig.getTrySeeTimeValue()
         // Once the try-see limit is reached, super.onResume is skipped and the try-see view is
         // shown instead.
-        if (getFullScreenExitPlayTime() >= trySeeTime) {
+        if (fullScreenExitPlayTime >= trySeeTime) {
             presenterView.commonVideoView.showTrySeeView()
         } else {
             super.onResume()
@@ -176,11 +176,11 @@ class QuestionExplainShortVideoPresenter(view: QuestionExplainShortVideoView) : 
         if (kejianModel == null) {
             return
         }
-        val params = ShareManager.Params(CoursewareDetailFragment.extraParameterStr)
+        val params = ShareManager.Params(CoursewareDetailFragment.shareTag)
         val extraParam = JSONObject().apply {
-            put(CoursewareDetailFragment.extraParameterId, kejianModel?.id)
-            put(CoursewareDetailFragment.extraParameterChapter, kejianModel?.chapterId)
-            put(CoursewareDetailFragment.extraParameterProject, kejianModel?.projectId)
+            put(CoursewareDetailFragment.lectureIdKey, kejianModel?.id)
+            put(CoursewareDetailFragment.chapterIdKey, kejianModel?.chapterId)
+            put(CoursewareDetailFragment.projectIdKey, kejianModel?.projectId)
         }
         params.setExtraParameter(extraParam.toJSONString())
         params.shareTitle = kejianModel?.subTitle
@@ -192,12 +192,12 @@ class QuestionExplainShortVideoPresenter(view: QuestionExplainShortVideoView) : 
             LogUtils.debugThrowable("QuestionExplainShortVideoPresenter", e)
         }
         val wxProgramData = WXProgramData()
-        wxProgramData.setOriginalId("YOUR_MINI_PROGRAM_ID")
+        wxProgramData.setProgramId("YOUR_MINI_PROGRAM_ID")
         // The query carries the same id, chapter and project keys as the extra parameter. A null
         // field is written as the text "null".
-        wxProgramData.setPagePath("/pages/video/index/index?${CoursewareDetailFragment.extraParameterId}=${kejianModel?.id}"
-                + "&${CoursewareDetailFragment.extraParameterChapter}=${kejianModel?.chapterId}"
-                + "&${CoursewareDetailFragment.extraParameterProject}=${kejianModel?.projectId}")
+        wxProgramData.setPath("/pages/video/index/index?${CoursewareDetailFragment.lectureIdKey}=${kejianModel?.id}"
+                + "&${CoursewareDetailFragment.chapterIdKey}=${kejianModel?.chapterId}"
+                + "&${CoursewareDetailFragment.projectIdKey}=${kejianModel?.projectId}")
         params.setShareExtraData(wxProgramData)
         // The event name tells a share that unlocks practice (with a callback) apart from a plain
         // share (without one).

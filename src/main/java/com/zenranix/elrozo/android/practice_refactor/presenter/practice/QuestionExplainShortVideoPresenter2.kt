@@ -96,7 +96,7 @@ class QuestionExplainShortVideoPresenter2(view: QuestionExplainShortVideoView) :
         getView2()
             .getCommonVideoView()
             .setControlStateChangedListener(object : ExoVideoView.ControlStateListener {
-                override fun onControlVisibilityChanged(visibility: Int) {
+                override fun onControlStateChanged(visibility: Int) {
                     // The title mask mirrors the player controls so both show and hide together.
                     getView2().getTitleMask().setVisibility(visibility)
                 }
@@ -110,9 +110,9 @@ class QuestionExplainShortVideoPresenter2(view: QuestionExplainShortVideoView) :
                     // button below always marks the video as played.
                     shareQuestion {
                         if (canPlayVideo()) {
-                            getSubscription()?.onComplete(null)
-                            setPracticeActive(true)
-                            getView2().getCommonVideoView().setSoundEnabled(false)
+                            subscription?.onComplete(null)
+                            isPracticeActive = true
+                            getView2().getCommonVideoView().setPreviewTipsEnabled(false)
                         }
                     }
                 }
@@ -123,10 +123,10 @@ class QuestionExplainShortVideoPresenter2(view: QuestionExplainShortVideoView) :
             ?.setShareClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     shareQuestion {
-                        setHasPlayed(true)
-                        getSubscription()?.onComplete(null)
-                        setPracticeActive(true)
-                        getView2().getCommonVideoView().setSoundEnabled(false)
+                        hasPlayed = true
+                        subscription?.onComplete(null)
+                        isPracticeActive = true
+                        getView2().getCommonVideoView().setPreviewTipsEnabled(false)
                     }
                 }
             })
@@ -146,13 +146,13 @@ class QuestionExplainShortVideoPresenter2(view: QuestionExplainShortVideoView) :
         completeView.getVideoShare().setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 shareQuestion()
-                setHasPlayed(true)
+                hasPlayed = true
             }
         })
         completeView.getShareIcon().setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 shareQuestion()
-                setHasPlayed(true)
+                hasPlayed = true
             }
         })
         // The complete view is inflated once and reused on every completion. Clearing the
@@ -160,7 +160,7 @@ class QuestionExplainShortVideoPresenter2(view: QuestionExplainShortVideoView) :
         // that still has a parent.
         getView2().getCompleteContainer().removeAllViews()
         getView2().getCompleteContainer().addView(completeView)
-        ShortVideoExplainPresenter(completeView).loadAd(videoModel2)
+        ShortVideoExplainPresenter(completeView).bind(videoModel2)
         reportStatistics()
     }
 
@@ -268,7 +268,7 @@ class QuestionExplainShortVideoPresenter2(view: QuestionExplainShortVideoView) :
             map[StatisticsPropertyKey.STR1] = currentProfile.kemuStyle
             map[StatisticsPropertyKey.STR2] = shortVideoModel.title
             map[StatisticsPropertyKey.STR3] = shortVideoModel.questionId
-            map[StatisticsPropertyKey.STR4] = if (hasPlayed()) 1 else 0
+            map[StatisticsPropertyKey.STR4] = if (hasPlayed) 1 else 0
 
             val commonVideoView = getView2().getCommonVideoView()
             if (commonVideoView != null) {
