@@ -175,7 +175,7 @@ public class QuestionExplainPresenter extends BasePresenter<QuestionExplainView,
         view.getPracticeExplainText().addOnLayoutChangeListener(layoutChangeListener);
     }
 
-    public View getView() {
+    public QuestionExplainView getView() {
         return view;
     }
 
@@ -447,7 +447,7 @@ public class QuestionExplainPresenter extends BasePresenter<QuestionExplainView,
                     view.getConciseExplainBtnVip().setImageResource(themeColors.getErrorIconRes());
                 }
                 view.getConciseExplainBtnVipGif().setVisibility(View.VISIBLE);
-                view.getConciseExplainBtnVipGif().setGifResource(themeColors.getArrowIconRes(), 0);
+                view.getConciseExplainBtnVipGif().displayGif(themeColors.getArrowIconRes(), 0);
                 setColoredLabel(view.getConciseExplain(), "宝典秘籍：", conciseExplain, themeColors.getButtonTextColor(), themeColors.getButtonBackgroundColor());
             } else {
                 if (SolraTix.XIAO_CHE == SolraTixManager.getInstance().getSolraTix()
@@ -580,7 +580,7 @@ public class QuestionExplainPresenter extends BasePresenter<QuestionExplainView,
                 if (view.getPracticeKnowledgeTitle().getMeasuredWidth() == 0) {
                     view.getPracticeKnowledgeTitle().measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 }
-                view.getKnowledgeFlowLayout().setKnowledgeList(knowledgeItemList, ThemeManager.getInstance().getThemeStyle());
+                view.getKnowledgeFlowLayout().setItems(knowledgeItemList, ThemeManager.getInstance().getThemeStyle());
                 view.getKnowledgeFlowLayout().setQuestionId(model.getQuestion().getQuestionId());
             }
             view.getKnowledgeFlowLayout().setVisibility(View.VISIBLE);
@@ -753,7 +753,7 @@ public class QuestionExplainPresenter extends BasePresenter<QuestionExplainView,
         // 答案
         view.getAnswerText().setTextColor(themeColors.getButtonTextColor());
         // 考点
-        view.getKnowledgeFlowLayout().setKnowledgeList(explainModel.getQuestion().getKnowledgeList(KemuStyleManager.getInstance().getSafeKemuStyle()), theme);
+        view.getKnowledgeFlowLayout().setItems(explainModel.getQuestion().getKnowledgeList(KemuStyleManager.getInstance().getSafeKemuStyle()), theme);
         // 报错
         view.getReportErrorBtn().setTextColor(themeColors.getButtonTextColor());
         // 星
@@ -887,7 +887,7 @@ public class QuestionExplainPresenter extends BasePresenter<QuestionExplainView,
             // A dialog is not shown once the activity's state is saved, because a fragment
             // transaction committed after that throws IllegalStateException.
             if (supportFragmentManager != null && !supportFragmentManager.isStateSaved()) {
-                PaidVipShareFreeWatchDialog.show8(view.getContext(), supportFragmentManager, adLink)
+                PaidVipShareFreeWatchDialog.show(view.getContext(), supportFragmentManager, adLink)
                         .setClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
