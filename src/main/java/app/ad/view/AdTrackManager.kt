@@ -34,7 +34,7 @@ object AdTrackManager : AdViewTracker{
      * when check() throws.
      */
     override fun track(ad: Ad, adItem: AdItem, adOptions: AdOptions) {
-        val mLock = LockRegistries.getPrimary().getLock(adItem.advertId)
+        val mLock = LockRegistries.getPrimary().acquire(adItem.advertId.toLong())
         synchronized(mLock) {
             try {
                 addTracked(adItem)
