@@ -68,6 +68,7 @@ public class AdOptions {
     private int bottomImageRes;
     private int adItemScrollDurationMs;
     private long duration;
+    private long timeout;
     private int width;
     private int height;
     private boolean gifOneShoot;
@@ -114,6 +115,7 @@ public class AdOptions {
         o.bottomImageRes = bottomImageRes;
         o.adItemScrollDurationMs = adItemScrollDurationMs;
         o.duration = duration;
+        o.timeout = timeout;
         o.width = width;
         o.height = height;
         o.gifOneShoot = gifOneShoot;
@@ -156,6 +158,7 @@ public class AdOptions {
     public int getAdItemScrollDurationMs() { return adItemScrollDurationMs; }
     public void setAdItemScrollDurationMs(int durationMs) { this.adItemScrollDurationMs = durationMs; }
     public long getDuration() { return duration; }
+    public long getTimeout() { return timeout; }
     public int getWidth() { return width; }
     public int getHeight() { return height; }
     public boolean isGifOneShoot() { return gifOneShoot; }
@@ -206,6 +209,7 @@ public class AdOptions {
         public AdOptionsBuilder setBottomImage(int res) { options.bottomImageRes = res; return this; }
         public AdOptionsBuilder setAdItemScrollDurationMs(int ms) { options.adItemScrollDurationMs = ms; return this; }
         public AdOptionsBuilder setDuration(long duration) { options.duration = duration; return this; }
+        public AdOptionsBuilder setTimeout(long timeoutMs) { options.timeout = timeoutMs; return this; }
         public AdOptionsBuilder setWidth(int width) { options.width = width; return this; }
         public AdOptionsBuilder setHeight(int height) { options.height = height; return this; }
         public AdOptionsBuilder setGifOneShoot(boolean oneShoot) { options.gifOneShoot = oneShoot; return this; }
