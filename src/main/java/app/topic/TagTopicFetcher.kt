@@ -1,6 +1,6 @@
 package app.topic
 
-import api.BaseTopicFetcher
+import saturn.api.BaseApi
 import cn.callalin.android.core.api.exception.ApiException
 import cn.callalin.android.core.api.exception.HttpException
 import cn.callalin.android.core.api.exception.InternalException
@@ -10,14 +10,14 @@ import cn.callalin.android.saturn.core.newly.topic.privilege.PageLocation
 import cn.callalin.android.saturn.sdk.model.TopicItemViewModel
 import cn.callalin.android.saturn.sdk.model.TopicListJsonData
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
-import converter.TopicItemConverter
+import util.TopicItemConverter
 import paging.PageCursorRequest
 
 /**
  * Each fetch sends the page's current cursor and, on a non-empty page, stores the returned one as
  * nextPageCursor.
  */
-class TagTopicFetcher : BaseTopicFetcher() {
+class TagTopicFetcher : BaseApi() {
 
     @Throws(InternalException::class, ApiException::class, HttpException::class)
     fun fetchEssenceList(pageModel: PageModel, tagId: Long, tagIds: String, tags: String, order: Int): List<TopicItemViewModel>? {
