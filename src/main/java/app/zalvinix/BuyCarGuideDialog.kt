@@ -64,7 +64,7 @@ class BuyCarGuideDialog : SafeDialogFragment() {
         val money = view.findViewById(R.id.money) as TextView
         val desc = view.findViewById(R.id.desc) as TextView
         val change = view.findViewById(R.id.change) as TextView
-        val close = view.findViewById(R.id.close)
+        val close = view.findViewById<View>(R.id.close)
         val recyclerview = view.findViewById(R.id.recyclerview) as RecyclerView
         recyclerview.layoutManager = LinearLayoutManager(activity)
         val adapter = BuyCarAdapter()
@@ -145,7 +145,7 @@ class BuyCarGuideDialog : SafeDialogFragment() {
 
     companion object {
         @JvmStatic
-        fun show(context: Context?, fragmentManager: FragmentManager, list: List<BuyCarModel>, carType: Int) {
+        fun show(context: Context?, fragmentManager: FragmentManager?, list: List<BuyCarModel>, carType: Int) {
             val dialog = BuyCarGuideDialog()
             DialogFragmentShower.show(context, dialog, fragmentManager)
             // bindViews reads list when the dialog is created, so these fields must be set before

@@ -51,7 +51,7 @@ class CarPurchaseGuideDialog : SafeDialogFragment() {
     private fun bindViews(view: View) {
         val withCar = view.findViewById(R.id.zalvinix_dialog_with_car) as TextView
         val withoutCar = view.findViewById(R.id.zalvinix_dialog_without_car) as TextView
-        view.findViewById(R.id.zalvinix_dialog_close)
+        view.findViewById<View>(R.id.zalvinix_dialog_close)
                 .setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         dismiss()
