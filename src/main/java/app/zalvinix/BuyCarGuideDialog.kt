@@ -24,6 +24,7 @@ import com.zenranix.elrozo.android.utils.ElrozoUtils
 
 import prefs.UserGenderManager
 import app.dialog.manager.DialogFragmentShower
+import cn.callalin.android.mars.student.ui.base.OnItemClickListener
 import navigation.UrlRouter
 import app.zalvinix.api.ZalvinixApi
 
