@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import cn.callalin.drunkremind.android.lib.model.entity.QueryConfig;
 import cn.callalin.drunkremind.android.model.CarInfo;
 
 import image.ImageLoader;
@@ -42,6 +43,14 @@ public class BuyCarDetailFragment extends Fragment {
 
     public void setReadyListener(ReadyListener readyListener) {
         this.readyListener = readyListener;
+    }
+
+    /**
+     * Asks for a free call about this car (the phone entry of the photo viewer).
+     */
+    public void requestFreePhone(QueryConfig queryConfig) {
+        CarInfo carInfo = getArguments().getParcelable(EXTRA_CAR_INFO);
+        FreeCallDialogFragment.newInstance(carInfo, queryConfig).show(getChildFragmentManager(), null);
     }
 
     @Override

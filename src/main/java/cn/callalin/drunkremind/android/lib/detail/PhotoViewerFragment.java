@@ -174,8 +174,8 @@ public class PhotoViewerFragment extends BaseFragment {
                             // "car_info_fragment" in the host activity; if that fragment is
                             // missing or of another type, the tap does nothing.
                             Fragment fragment = getActivity().getSupportFragmentManager().findFragmentByTag("car_info_fragment");
-                            if (fragment instanceof CarInfoFragment) {
-                                ((CarInfoFragment) fragment).requestFreePhone(config);
+                            if (fragment instanceof BuyCarDetailFragment) {
+                                ((BuyCarDetailFragment) fragment).requestFreePhone(config);
                             }
                         }
                     });

@@ -133,7 +133,7 @@ public class DetectInfoBinder extends e_2 {
                 // A value of 0 is View.VISIBLE, so the strip shows only when detectItems has at
                 // least one entry.
                 holder.detectItemsView.setVisibility(!CollectionUtils.isNotEmpty(detectInfo.detectItems) ? View.GONE : 0);
-                holder.detectItemsView.setAdapter(new HorizontalElementView.Adapter() {
+                holder.detectItemsView.setAdapter(new HorizontalElementView.HEMAdapter() {
                     @Override
                     public void getView(View convertView, Object item, int index) {
                         bindDetectItem(convertView, (CarDetectInfo.DetectItem) item, index);
@@ -170,7 +170,7 @@ public class DetectInfoBinder extends e_2 {
                     }
                 });
 
-                holder.detectItemsView.setOnItemClickListener(new HorizontalElementView.OnItemClickListener() {
+                holder.detectItemsView.setOnItemClickListener(new HorizontalElementView.HEMOnItemClickListener() {
                     @Override
                     public void onItemClick(View convertView, List items, Object item, int index) {
                         onDetectItemClick(convertView, items, (CarDetectInfo.DetectItem) item, index);
