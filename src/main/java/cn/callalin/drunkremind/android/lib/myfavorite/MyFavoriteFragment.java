@@ -34,6 +34,7 @@ import cn.callalin.drunkremind.android.lib.model.entity.EmptyFavoriteItem;
 import cn.callalin.drunkremind.android.lib.model.entity.FavoriteCarItem;
 import cn.callalin.drunkremind.android.lib.model.entity.FavoriteHeaderItem;
 import cn.callalin.drunkremind.android.lib.model.entity.HotStages;
+import cn.callalin.drunkremind.android.lib.model.entity.StageInfoEntity;
 import cn.callalin.drunkremind.android.lib.model.entity.TopicRecommendList;
 import cn.callalin.drunkremind.android.lib.myfavorite.presenter.SearchCarListByIdsPresenter;
 import cn.callalin.drunkremind.android.model.CarBrandInfo;
@@ -54,15 +55,14 @@ import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 import carlist.CarListView;
-import dataloader.CarIdListLoader;
-import homeview.HomeDataView;
+import repository.CarIdListLoader;
 
 /**
  * Shows the user's favorite cars, followed by a "猜你喜欢" section of suggested cars. It implements
- * CarListView and HomeDataView only to receive callbacks from its two presenters, so most of those
+ * the two CarListView interfaces only to receive callbacks from its two presenters, so most of those
  * callbacks are left empty.
  */
-public class MyFavoriteFragment extends BaseFragment implements CarListView, HomeDataView {
+public class MyFavoriteFragment extends BaseFragment implements CarListView, homepageview.CarListView {
     private TitleBar titleBar;
     private RecyclerView recyclerView;
     private LinearLayoutManager linearLayoutManager;
@@ -121,7 +121,7 @@ public class MyFavoriteFragment extends BaseFragment implements CarListView, Hom
         homePagePresenter.attachView(this);
         // Fallback when no range is stored: Range(3, 5). The city code below falls back to
         // "110000" when the user's city is empty.
-        carRange = DnaSettings.getInstance(getActivity()).getCarRange();
+        carRange = DnaSettings.getInstance(getActivity()).getPriceRange();
         if (carRange == null) {
             carRange = new Range(3, 5);
         }
@@ -150,10 +150,10 @@ public class MyFavoriteFragment extends BaseFragment implements CarListView, Hom
         progressDialog.setMessage("正在清空...");
         progressDialog.setCancelable(false);
         progressDialog.show();
-        List<CarFavoriteEntity> favorites = FavoriteManager.getInstance().getFavorites();
+        List<CarFavoriteEntity> favorites = FavoriteManager.getInstance().listFavorites();
         if (CollectionUtils.isNotEmpty(favorites)) {
             for (int i = 0; i < favorites.size(); i++) {
-                FavoriteManager.getInstance().remove(favorites.get(i));
+                FavoriteManager.getInstance().removeFavorite(favorites.get(i));
             }
             refreshData();
         }
@@ -167,8 +167,9 @@ public class MyFavoriteFragment extends BaseFragment implements CarListView, Hom
         // rows would be duplicated.
         favoriteItems.clear();
         items.clear();
+        idList = null;
         // 首先获取收藏数据
-        favoriteEntities = FavoriteManager.getInstance().getFavorites();
+        favoriteEntities = FavoriteManager.getInstance().listFavorites();
         // The right title button (clear all) is shown only while at least one favorite exists.
         titleBar.setShowRight(CollectionUtils.isNotEmpty(favoriteEntities) ? true : false);
         if (CollectionUtils.isNotEmpty(favoriteEntities)) {
@@ -224,10 +225,10 @@ public class MyFavoriteFragment extends BaseFragment implements CarListView, Hom
      * 注册绑定器
      */
     private void registerViewBinders() {
-        FavoriteCarBinder favoriteCarBinder = new FavoriteCarBinder(getActivity(), "", getActivity().getSupportFragmentManager());
-        favoriteCarBinder.setListener(new FavoriteCarBinder.OnDeleteListener() {
+        FavoriteCarViewBinder favoriteCarBinder = new FavoriteCarViewBinder(getActivity(), "", getActivity().getSupportFragmentManager());
+        favoriteCarBinder.setListener(new FavoriteCarViewBinder.OnCarLongClickListener() {
             @Override
-            public void onDelete(Context context, final FavoriteCarItem favoriteItem) {
+            public void onCarLongClick(Context context, final FavoriteCarItem favoriteItem) {
                 // 删除该收藏
                 ConfirmDialog confirmDialog = ConfirmDialog.newInstance("确定删除该条信息?",
                         "确定", "取消");
@@ -395,57 +396,57 @@ public class MyFavoriteFragment extends BaseFragment implements CarListView, Hom
     }
 
     @Override
-    public void onLoadBrandsSuccess(List<CarBrandInfo> carBrandInfos) {
+    public void onGetBrandRecommendation(List<CarBrandInfo> carBrandInfos) {
 
     }
 
     @Override
-    public void onLoadBrandsNetError(String msg) {
+    public void onGetBrandRecommendationError2(String msg) {
 
     }
 
     @Override
-    public void onLoadSerialsSuccess(List<CarSerialStats> serialStatsList) {
+    public void onGetSeriesRecommendation(List<CarSerialStats> serialStatsList) {
 
     }
 
     @Override
-    public void onLoadSerialsNetError(String msg) {
+    public void onGetSeriesRecommendationError2(String msg) {
 
     }
 
     @Override
-    public void onLoadTopicRecommendSuccess(TopicRecommendList items) {
+    public void onGetTopicRecommendation(TopicRecommendList items) {
 
     }
 
     @Override
-    public void onLoadTopicRecommendNetError(String msg) {
+    public void onGetTopicRecommendationError2(String msg) {
         // do nothing
     }
 
     @Override
-    public void onLoadBrowseHistorySuccess(BrowseHistory browseHistory) {
+    public void onGetBrowseHistory(BrowseHistory browseHistory) {
         // do nothing
     }
 
     @Override
-    public void onLoadBrowseHistoryNetError(String msg) {
+    public void onGetBrowseHistoryError2(String msg) {
         // do nothing
     }
 
     @Override
-    public void onLoadCarLabelsSuccess(CarLabelList brands) {
+    public void onGetLabelList(CarLabelList brands) {
         // do nothing
     }
 
     @Override
-    public void onLoadCarLabelsNetError(String msg) {
+    public void onGetLabelListError2(String msg) {
         // do nothing
     }
 
     @Override
-    public void onLoadGuessLikeSuccess(List<CarInfo> news) {
+    public void onGetInterestedCar(List<CarInfo> news) {
         LogUtils.debug("optimus", "我的收藏获取猜你喜欢列表成功");
         if (CollectionUtils.isNotEmpty(news)) {
             // Stored so that later initData calls reuse these cars without another request. The
@@ -458,37 +459,47 @@ public class MyFavoriteFragment extends BaseFragment implements CarListView, Hom
     }
 
     @Override
-    public void onGuessLikeError(String msg) {
+    public void onGetInterestedCarError2(String msg) {
         LogUtils.debug("optimus", "我的收藏获取猜你喜欢列表失败Error");
     }
 
     @Override
-    public void onHotStagesError(String msg) {
+    public void onGetHotStagesError2(String msg) {
 
     }
 
     @Override
-    public void onHotStagesSuccess(@NonNull HotStages items) {
+    public void onGetHotStages(@NonNull HotStages items) {
 
     }
 
     @Override
-    public void onHotStagesNetError(String msg) {
+    public void onGetStageInfo(StageInfoEntity stageInfo) {
 
     }
 
     @Override
-    public void onSimilarCarsSuccess(List<CarInfo> carInfoList) {
+    public void onGetSuperSale(List<CarInfo> carInfoList) {
         // do nothing
     }
 
     @Override
-    public void onSimilarCarsNetError(String message) {
+    public void onGetSuperSaleError(String message) {
         // do nothing
     }
 
     @Override
-    public void onGoldMedalMerchantsSuccess(List<GoldMedalMerchantEntity> goldMedalMerchantEntities) {
+    public void onGetGoldMedal(List<GoldMedalMerchantEntity> goldMedalMerchantEntities) {
+        // do nothing
+    }
+
+    @Override
+    public void onGetStageInfoError2(String message) {
+        // do nothing
+    }
+
+    @Override
+    public void onGetGoldMedalError(String message) {
         // do nothing
     }
 }
