@@ -21,7 +21,7 @@ import cn.callalin.android.core.utils.LogUtils;
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.base.BaseFragment;
 import com.solvino.qichebaojia.lib.app.buycarguide.homeguide.BuyCarGuideHomeFragment;
-import com.solvino.qichebaojia.lib.app.common.brand.BrandSelectCarFragment;
+import com.solvino.qichebaojia.lib.app.quotation.CarLibraryFragment;
 import com.solvino.qichebaojia.lib.app.conditionselectcar.ConditionSelectCarFragment;
 import com.solvino.qichebaojia.lib.entrancepage.EntrancePage;
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatisticsUtils;
@@ -54,7 +54,7 @@ public class SelectCarFragment extends BaseFragment {
         pager = root.findViewById(R.id.pager_select_car_fragment);
 
         fragmentList = new ArrayList<>(3);
-        fragmentList.add(BrandSelectCarFragment.newInstance());
+        fragmentList.add(CarLibraryFragment.newInstance());
         fragmentList.add(ConditionSelectCarFragment.newInstance(null));
         fragmentList.add(BuyCarGuideHomeFragment.newInstance());
 

@@ -87,7 +87,7 @@ public class HotSerialAdapter extends PagerAdapter {
                 // slot's series. A view event fires each time that slot is bound.
                 if (pagerPosition == 0 && position == 0 && hotSerialAdItem != null) {
                     hotSerialAdItem.fireViewEvent();
-                    tvTitle.setText(hotSerialAdItem.getTitle());
+                    tvTitle.setText(hotSerialAdItem.getContentTitle());
                     ImageUtils.displayImageWithSquare(ivImage, hotSerialAdItem.getAdItem() != null ? hotSerialAdItem.getAdItem().getImageUrl() : "");
                     String label = hotSerialAdItem.getLabel();
                     tvAdLabel.setText(label);
