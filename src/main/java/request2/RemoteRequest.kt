@@ -103,7 +103,7 @@ open class RemoteRequest<DataBean>(
             try {
                 val gson = Gson()
                 val responseInfo = gson.fromJson(responseBody, ResponseCommonData::class.java)
-                val responseCommonInfo = responseInfo.commonRes
+                val responseCommonInfo = responseInfo.respCommon
                 if (responseCommonInfo == null) {
                     // needTryRequest is false here, so this leaves the loop with no success or
                     // error callback.

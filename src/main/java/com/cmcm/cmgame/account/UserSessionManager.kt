@@ -112,9 +112,9 @@ internal object UserSessionManager {
 
     private fun requestTouristLogin(request: RemoteRequest<LoginResponse>) {
         Log.d(TAG, "get tourist account")
-        HttpManager.execute()
-            .url(ApiUrls.getLoginUrl())
-            .enqueue(request)
+        HttpManager.buildRequest()
+            .setUrl(ApiUrls.getLoginUrl())
+            .send(request)
     }
 
     private fun createTouristLoginRequest(): RemoteRequest<LoginResponse> {
@@ -193,9 +193,9 @@ internal object UserSessionManager {
             RefreshTokenResponse::class.java, CallbackRegistry.Callback()
         )
 
-        HttpManager.execute()
-            .url(ApiUrls.getRefreshTokenUrl())
-            .enqueue(request)
+        HttpManager.buildRequest()
+            .setUrl(ApiUrls.getRefreshTokenUrl())
+            .send(request)
         return request
     }
 

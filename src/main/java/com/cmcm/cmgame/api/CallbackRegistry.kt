@@ -9,6 +9,13 @@ object CallbackRegistry {
         private val callbacks = hashMapOf<Any, ArrayList<RequestListener>>()
 
         /**
+         * A host that is neither an Activity nor a Fragment: its requests live until they finish.
+         */
+        interface NaturalLife
+
+        class Callback : NaturalLife
+
+        /**
          * Duplicates are kept: registering the same listener twice stores it twice.
          */
         fun register(host: Any, httpCallback: RequestListener) {

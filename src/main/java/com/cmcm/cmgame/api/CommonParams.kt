@@ -20,7 +20,7 @@ class CommonParams : BaseParams() {
         params.addProperty("client_ver", VersionUtils.getVersionCode(context).toString())
         params.addProperty("client_cn", "")
         params.addProperty("client_iid", AppContextProvider.clientIid)
-        params.addProperty("token", UserSessionManager.instance.bizToken)
+        params.addProperty("token", UserSessionManager.getBizToken())
         params.addProperty("uid", AppContextProvider.uid.toString())
         // Whole seconds as a string, e.g. 1234567 ms becomes "1234".
         params.addProperty("echo_token", (System.currentTimeMillis() / 1000).toString())
