@@ -17,14 +17,14 @@ public class VoteLabelListModel {
     }
 
     public static class VoteLabelModel {
-        private String key;
+        private int key;
         private String value;
 
-        public String getKey() {
+        public int getKey() {
             return key;
         }
 
-        public void setKey(String key) {
+        public void setKey(int key) {
             this.key = key;
         }
 
