@@ -41,9 +41,15 @@ public class McbdCalculateAlgorithmDefaultImpl implements McbdCalculateAlgorithm
 
         CalculateResultModel result = new CalculateResultModel();
         result.getClassifyTitleModel().setMustCost(purchaseTax + LICENSE_FEE + compulsoryInsurance + usageTax);
+        result.getClassifyTitleModel().setLoanMustCost(result.getClassifyTitleModel().getMustCost());
         result.getClassifyTitleModel().setInsuranceAmount(insurance);
+        result.getClassifyTitleModel().setPrice(price);
 
         long downPayment = Math.round(price * DOWN_PAYMENT_RATIO);
+        result.getClassifyTitleModel().setDownPaymentAmount(downPayment);
+        CalculateConfigEntity.ItemOrRange downPaymentItem = new CalculateConfigEntity.ItemOrRange();
+        downPaymentItem.setName(Math.round(DOWN_PAYMENT_RATIO * 100) + "%");
+        downPaymentItem.setValue(DOWN_PAYMENT_RATIO);
         long loanAmount = price - downPayment;
         int months = LOAN_YEAR * 12;
         double monthRate = loanRate(configMap) / 12;
@@ -52,6 +58,7 @@ public class McbdCalculateAlgorithmDefaultImpl implements McbdCalculateAlgorithm
                 : (double) loanAmount / months;
         CalculateResultModel.LoanDownModel loan = result.getLoanDownModel();
         loan.setLoanYear(LOAN_YEAR);
+        loan.setDowPaymentItem(downPaymentItem);
         loan.setLoanDownPaymentAmount(downPayment);
         loan.setMonthlyPayment(monthly);
         loan.setCostMoreAmount(Math.round(monthly * months - loanAmount));

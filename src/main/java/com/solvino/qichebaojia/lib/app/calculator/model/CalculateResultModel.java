@@ -1,10 +1,13 @@
 package com.solvino.qichebaojia.lib.app.calculator.model;
 
+import com.solvino.qichebaojia.lib.model.entity.CalculateConfigEntity;
+
 import java.io.Serializable;
 
 public class CalculateResultModel implements Serializable {
     private CalculateResultValueModel classifyTitleModel = new CalculateResultValueModel();
     private LoanDownModel loanDownModel = new LoanDownModel();
+    private MustCostModel mustCostModel = new MustCostModel();
 
     public CalculateResultValueModel getClassifyTitleModel() {
         return classifyTitleModel;
@@ -14,11 +17,24 @@ public class CalculateResultModel implements Serializable {
         return loanDownModel;
     }
 
+    public MustCostModel getMustCostModel() {
+        return mustCostModel;
+    }
+
+    public static class MustCostModel implements Serializable {
+        private boolean loan;
+
+        public void setLoan(boolean loan) {
+            this.loan = loan;
+        }
+    }
+
     public static class LoanDownModel implements Serializable {
         private long loanDownPaymentAmount;
         private double monthlyPayment;
         private long costMoreAmount;
         private int loanYear;
+        private CalculateConfigEntity.ItemOrRange dowPaymentItem;
 
         public long getLoanDownPaymentAmount() {
             return loanDownPaymentAmount;
@@ -50,6 +66,14 @@ public class CalculateResultModel implements Serializable {
 
         public void setLoanYear(int loanYear) {
             this.loanYear = loanYear;
+        }
+
+        public CalculateConfigEntity.ItemOrRange getDowPaymentItem() {
+            return dowPaymentItem;
+        }
+
+        public void setDowPaymentItem(CalculateConfigEntity.ItemOrRange dowPaymentItem) {
+            this.dowPaymentItem = dowPaymentItem;
         }
     }
 }

@@ -5,6 +5,9 @@ import java.io.Serializable;
 public class CalculateResultValueModel implements Serializable {
     private long mustCost;
     private long insuranceAmount;
+    private long loanMustCost;
+    private long price;
+    private long downPaymentAmount;
 
     public long getMustCost() {
         return mustCost;
@@ -20,5 +23,29 @@ public class CalculateResultValueModel implements Serializable {
 
     public void setInsuranceAmount(long insuranceAmount) {
         this.insuranceAmount = insuranceAmount;
+    }
+
+    public long getLoanMustCost() {
+        return loanMustCost;
+    }
+
+    public void setLoanMustCost(long loanMustCost) {
+        this.loanMustCost = loanMustCost;
+    }
+
+    public long getPrice() {
+        return price;
+    }
+
+    public void setPrice(long price) {
+        this.price = price;
+    }
+
+    public long getDownPaymentAmount() {
+        return downPaymentAmount;
+    }
+
+    public void setDownPaymentAmount(long downPaymentAmount) {
+        this.downPaymentAmount = downPaymentAmount;
     }
 }
