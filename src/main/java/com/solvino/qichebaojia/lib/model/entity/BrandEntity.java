@@ -17,6 +17,7 @@ public class BrandEntity implements Serializable {
     private String name;
     private String logoUrl;
     private String country;
+    private long articleId;
 
     public long getId() {
         return id;
@@ -40,6 +41,14 @@ public class BrandEntity implements Serializable {
 
     public void setLogoUrl(String logoUrl) {
         this.logoUrl = logoUrl;
+    }
+
+    public long getArticleId() {
+        return articleId;
+    }
+
+    public void setArticleId(long articleId) {
+        this.articleId = articleId;
     }
 
     public String getCountry() {

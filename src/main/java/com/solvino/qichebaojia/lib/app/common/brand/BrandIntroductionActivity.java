@@ -193,7 +193,7 @@ public class BrandIntroductionActivity extends BaseActivity implements IBrandInt
      * the event fires once, on the third click.
      */
     protected void onSingleNewsClicked(ArticleListEntity entity, View view) {
-        cn.callalin.android.qichetoutiao.lib.util.ArticleNavigator.openArticle(view.getContext(), entity);
+        cn.callalin.android.qichetoutiao.lib.util.ArticleUtils.openArticle(view.getContext(), entity);
         view.postDelayed(new Runnable() {
             @Override
             public void run() {
