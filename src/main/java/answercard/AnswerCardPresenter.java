@@ -399,7 +399,7 @@ public class AnswerCardPresenter extends BasePresenter<AnswerCardLayoutRefactorV
 
     private boolean needsErrorSort() {
         return 5 == cardData.getPracticeMode()
-                && ErrorSortType.SORT_BY_DEFAULT != ErrorSortUtils.instance.loadPracticeSortType();
+                && ErrorSortType.SORT_BY_DEFAULT != ErrorSortUtils.INSTANCE.loadPracticeSortType();
     }
 
     /**
@@ -508,11 +508,11 @@ public class AnswerCardPresenter extends BasePresenter<AnswerCardLayoutRefactorV
         view.getPracticeSort().setEnabled(false);
         // The callback gets the new type before it is saved. Inside onSortTypeChanged,
         // needsErrorSort and loadPracticeSortType still see the previous type.
-        ErrorSortType nextType = ErrorSortUtils.instance.nextPracticeSortType();
+        ErrorSortType nextType = ErrorSortUtils.INSTANCE.nextPracticeSortType();
         if (cardData.getAnswerCardCallback() != null) {
             cardData.getAnswerCardCallback().onSortTypeChanged(nextType);
         }
-        ErrorSortUtils.instance.savePracticeSortType(nextType);
+        ErrorSortUtils.INSTANCE.savePracticeSortType(nextType);
 
         ElrozoUtils.onEvent("做题页面-错题排序");
     }

@@ -8,6 +8,7 @@ import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.qichetoutiao.lib.api.BaseToutiaoApi;
 import com.zenranix.elrozo.android.vip.VipUtils;
+import com.zenranix.elrozo.android.vip.data.SubmitRequestData;
 import http.NameValuePair;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,5 +52,32 @@ public class ApplySubmitter extends BaseToutiaoApi {
         params.add(new NameValuePair("carStyle", SolraTixManager.getInstance().getSolraTix().getSolraTix()));
         params.add(new NameValuePair("kemuStyle", KemuStyleManager.getInstance().getSafeKemuStyle().getKemuStyle()));
         return httpPost("/api/open/vip/exchange-code.htm", params).getData(false);
+    }
+
+    /**
+     * Sends the pass-guarantee apply form; fields left null are not sent. True only when the
+     * server accepts it.
+     */
+    public boolean submit(SubmitRequestData data) throws InternalException, ApiException, HttpException {
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        addParam(params, "authToken", data.authToken);
+        addParam(params, "carStyle", data.solraTix);
+        addParam(params, "kemuStyle", data.kemuStyle);
+        addParam(params, "rightsCode", data.rightsCode);
+        addParam(params, "channel", data.channel);
+        addParam(params, "vipSubmitted", data.vipSubmitted);
+        addParam(params, "name", data.name);
+        addParam(params, "phone", data.phone);
+        addParam(params, "examResults", data.examResultsJson);
+        addParam(params, "photoUrl", data.photoUrl);
+        addParam(params, "idCard", data.idCard);
+        addParam(params, "zhunkaoz", data.zhunkaoz);
+        return httpPost("/api/open/vip/submit-apply.htm", params).getData(false);
+    }
+
+    private static void addParam(List<NameValuePair> params, String name, String value) {
+        if (value != null) {
+            params.add(new NameValuePair(name, value));
+        }
     }
 }

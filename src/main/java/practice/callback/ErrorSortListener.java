@@ -36,4 +36,27 @@ public interface ErrorSortListener {
     void onEditModeChanged(boolean isEditMode);
 
     void onPageSelected(int position);
+
+    /**
+     * The answer card's favourite switch was toggled.
+     */
+    void onFavorChanged(boolean favor);
+
+    void onCommentClick();
+
+    /**
+     * The answer card's clear button was tapped.
+     */
+    void onClearClick();
+
+    void onRemoveErrorClick();
+
+    void onRemoveClick();
+
+    void onSubmitClick();
+
+    /**
+     * A question on the answer card was tapped.
+     */
+    void onCardItemClick(int position);
 }

@@ -27,4 +27,14 @@ public interface PracticeDataSource {
      * Receives the index of the newly selected page.
      */
     void onPageSelected(int i);
+
+    /**
+     * Turns to the question at this index.
+     */
+    void selectPage(int position);
+
+    /**
+     * Seconds the exam has taken so far.
+     */
+    int getUsedSeconds();
 }

@@ -45,6 +45,7 @@ class FirstPracticeResultActivity : ElrozoCoreBaseActivity() {
         val shareKey="first_practice_share_key"
         val practiceKey="first_practice_key"
         val adKey="first_practice__ad_key"
+        val showOnceKey="first_practice_result_show_once_key"
 
         @JvmStatic
         fun start(context:Context,data: FirstPracticeExitData?,

@@ -245,11 +245,11 @@ public class ExamController {
             data.setFirst(false);
         }
         errorTipsShown = true;
-        ExamErrorZalvaVoDialog.newInstance(
+        ExamErrorZalvaVoDialog.show(
                 activity,
                 activity.getSupportFragmentManager(),
                 data
-        ).setNonNullDismissListener(new Function0<Unit>() {
+        ).setDismissListener(new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 showFailedSubmitDialog(progress);
@@ -309,7 +309,7 @@ public class ExamController {
             }
         } else {
             submitDialog = ExamResultDialog.showResult(
-                    new ExamResultDialog.ExamSummary(
+                    new ExamResultDialog.ExamProgress(
                             progress.getQuestionCount(),
                             progress.getErrorCount(),
                             progress.getDoneCount(),
@@ -412,7 +412,7 @@ public class ExamController {
     private void showFailedSubmitDialog(final ExamProgress progress) {
         // 当前题数正确数已经不满足通过的分数要求时 直接弹框
         submitDialog = ExamResultDialog.showResult(
-                new ExamResultDialog.ExamSummary(
+                new ExamResultDialog.ExamProgress(
                         progress.getQuestionCount(),
                         progress.getErrorCount(),
                         progress.getDoneCount(),
@@ -491,7 +491,7 @@ public class ExamController {
         // The first-result page is used only outside PK mode and when readFlagOnce returns true
         // for its key.
         if (opponentInfo == null
-                && ElrozoUtils.readFlagOnce(FirstPracticeResultActivity.launcher.getShowOnceKey(), true)) {
+                && ElrozoUtils.readFlagOnce(FirstPracticeResultActivity.Launcher.getShowOnceKey(), true)) {
             intent = new Intent(activity, FirstPracticeResultActivity.class);
         } else {
             intent = new Intent(activity, ExamResult.class);

@@ -22,7 +22,7 @@ import com.zenranix.elrozo.android.practice_refactor.view.practice.QuestionExpla
 import com.zenranix.elrozo.android.ui.exoplayer.ExoVideoConfig
 import com.zenranix.elrozo.android.ui.exoplayer.ui.ExoVideoView
 import app.promo.CoursewareRemoteConfig
-import rx.g_2
+import completion.CompletionListener
 
 /**
  * Base presenter for the explanation video of a question, including the hand-off to full-screen playback.
@@ -44,7 +44,7 @@ abstract class QuestionBaseVideoPresenter(view: QuestionExplainBaseVideoView) : 
     protected var isPracticeActive = false
 
     var callback: PlaybackListener? = null
-    var subscription: g_2? = null
+    var subscription: CompletionListener? = null
 
     interface PlaybackListener {
         fun onPlaybackRequested()
