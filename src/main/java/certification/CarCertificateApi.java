@@ -89,11 +89,11 @@ public class CarCertificateApi extends ApiClient {
         }
         if (StringUtils.isNotEmpty(info.getScannedDriverRegTime())) {
             params.add(new NameValuePair("scannedDriverRegTime", info
-                    .getDriverIssueTime()));
+                    .getScannedDriverRegTime()));
         }
         if (StringUtils.isNotEmpty(info.getScannedDriverIssueTime())) {
             params.add(new NameValuePair("scannedDriverIssueTime", info
-                    .getDriverIssueTime()));
+                    .getScannedDriverIssueTime()));
         }
         if (StringUtils.isNotEmpty(info.getScannedCarNo())) {
             params.add(new NameValuePair("scannedCarNo", info.getScannedCarNo()));

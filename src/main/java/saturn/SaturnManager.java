@@ -19,6 +19,7 @@ import java.util.Map;
 
 import navigation.UrlRouter;
 import saturn.api.BaseApi;
+import saturn.api.UserApi;
 import stat.StatLogger;
 
 /**
@@ -37,6 +38,8 @@ public class SaturnManager {
     private static final Config CONFIG = new Config();
 
     private final BaseApi apiClient = new BaseApi();
+
+    private final UserApi userApi = new UserApi();
 
     private SaturnManager() {
     }
@@ -63,6 +66,10 @@ public class SaturnManager {
 
     public BaseApi getApiClient() {
         return apiClient;
+    }
+
+    public UserApi getUserApi() {
+        return userApi;
     }
 
     /**

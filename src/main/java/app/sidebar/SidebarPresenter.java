@@ -247,11 +247,11 @@ public class SidebarPresenter
             profileReset = true;
             if (authUser == null) {
                 // 没有登录
-                menuView.getAvatarImage().loadImageResource(R.drawable.elrozo_ce_ic_touxiang, 0);
+                menuView.getAvatarImage().displayImageResource(R.drawable.elrozo_ce_ic_touxiang, 0);
                 menuView.getNickName().setText("点击登录");
                 menuView.getNickName().setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             } else {
-                menuView.getAvatarImage().loadImageUrl(authUser.getAvatar(), R.drawable.elrozo_ce_ic_touxiang);
+                menuView.getAvatarImage().displayImage(authUser.getAvatar(), R.drawable.elrozo_ce_ic_touxiang);
                 menuView.getNickName().setText(authUser.getNickname());
                 menuView.getNickName().setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.elrozo_avatar_vip, 0);
             }
@@ -309,11 +309,11 @@ public class SidebarPresenter
 
         updateMedalPanel(data);
         menuView.getNickName().setText(data.getNickname());
-        menuView.getAvatarImage().loadImageUrl(authUser.getAvatar(), R.drawable.elrozo_ce_ic_touxiang);
+        menuView.getAvatarImage().displayImage(authUser.getAvatar(), R.drawable.elrozo_ce_ic_touxiang);
         menuView.getNickName().setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.elrozo_avatar_vip, 0);
         menuView.getNickNameSub().setVisibility(View.GONE);
         menuView.getWidgetImage().setVisibility(View.VISIBLE);
-        menuView.getWidgetImage().loadImageUrl(data.getAvatarWidgetUrl(), 0);
+        menuView.getWidgetImage().displayImage(data.getAvatarWidgetUrl(), 0);
         menuView.getTopicCount().setText(String.valueOf(data.getTopicCount()));
         menuView.getReplyCount().setText(String.valueOf(data.getCommentCount()));
         menuView.getFavorCount().setText(String.valueOf(data.getFavorCount()));
@@ -371,7 +371,7 @@ public class SidebarPresenter
 
     private void bindMedalView(TextImageView medalView, String medalImageUrl, String medalName, int elrozoMedalCount) {
         if (StringUtils.isNotEmpty(medalImageUrl)) {
-            medalView.loadImageUrl(medalImageUrl, 0);
+            medalView.displayImage(medalImageUrl, 0);
             // Clears any count text left over from a view that earlier showed the placeholder
             // medal.
             medalView.setText(null, false);
@@ -380,7 +380,7 @@ public class SidebarPresenter
             // keeps its previous content.
             if (APP_TAG.equals(medalName)) {
                 medalView.setText(String.valueOf(elrozoMedalCount), false);
-                medalView.loadImageResource(R.drawable.elrozo_ic_xunzhang, 0);
+                medalView.displayImageResource(R.drawable.elrozo_ic_xunzhang, 0);
             }
         }
     }
@@ -482,7 +482,7 @@ public class SidebarPresenter
                     SchoolDetailActivity.launch(CallalinConfig.getContext(), String.valueOf(schoolId));
                 } else {
                     LocationModel lastLocation = CityLocationManager.getInstance().getCurrentLocation();
-                    SelectCityAndDriveSchool.SelectCityBuilder dSCBuilder = new SelectCityAndDriveSchool.SelectCityBuilder();
+                    SelectCityAndDriveSchool.LaunchBuilder dSCBuilder = new SelectCityAndDriveSchool.LaunchBuilder();
                     dSCBuilder.setContext(menuView.getContext())
                             .setLastSchoolName(MyApplication.getInstance().getAppModule().getSchoolName())
                             .setShowUnsignedSchool(false)

@@ -6,6 +6,7 @@ import cn.callalin.android.saturn.learn.zone.mvp.model.MyZoneNewUserModel
 import cn.callalin.android.saturn.learn.zone.mvp.view.MyZoneNewUserView
 import cn.callalin.android.ui.framework.mvp.BaseModel
 import cn.callalin.android.ui.framework.mvp.BasePresenter
+import com.zenranix.elrozo.android.main.presenter.MiriNexStackAvatarPresenter as StackPresenter
 import stat.StatLogger
 import zonemember.ZoneMemberCursor
 
@@ -23,7 +24,7 @@ class MyZoneNewUserPresenter(view: MyZoneNewUserView?) : BasePresenter<MyZoneNew
 
     fun bindUser(model: MyZoneNewUserModel) {
         (view as MyZoneNewUserView).infoView.setText(model.info)
-        stackPresenter.bindAvatar(model.avatarViewModel)
+        stackPresenter.bindAvatars(model.avatarViewModel)
         (view as MyZoneNewUserView).view.setOnClickListener {
             StatLogger.onEvent("标签页-点击圈子成员列表入口", (-10005).toString(), 0.toString())
             // The cursor is stored before the member list launches; a missing cursor is stored as

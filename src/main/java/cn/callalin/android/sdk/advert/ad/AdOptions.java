@@ -164,6 +164,7 @@ public class AdOptions {
     public boolean isGifOneShoot() { return gifOneShoot; }
     public void setGifOneShoot(boolean oneShoot) { this.gifOneShoot = oneShoot; }
     public boolean isAdDotGone() { return adDotGone; }
+    public void setAspectRatio(float aspectRatio) { this.aspectRatio = aspectRatio; }
     public float getAspectRatio() { return aspectRatio; }
     public float getMaxAspectRatioDif() { return maxAspectRatioDif; }
     public float getImageTextThreshold() { return imageTextThreshold; }
