@@ -19,6 +19,7 @@ import java.util.Map;
 
 import navigation.UrlRouter;
 import saturn.api.BaseApi;
+import saturn.api.FavoriteApi;
 import saturn.api.UserApi;
 import stat.StatLogger;
 
@@ -40,6 +41,8 @@ public class SaturnManager {
     private final BaseApi apiClient = new BaseApi();
 
     private final UserApi userApi = new UserApi();
+
+    private final FavoriteApi favoriteApi = new FavoriteApi();
 
     private SaturnManager() {
     }
@@ -70,6 +73,10 @@ public class SaturnManager {
 
     public UserApi getUserApi() {
         return userApi;
+    }
+
+    public FavoriteApi getFavoriteApi() {
+        return favoriteApi;
     }
 
     /**
