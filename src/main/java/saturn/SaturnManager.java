@@ -19,6 +19,8 @@ import java.util.Map;
 
 import navigation.UrlRouter;
 import saturn.api.BaseApi;
+import saturn.api.FavoriteApi;
+import saturn.api.UserApi;
 import stat.StatLogger;
 
 /**
@@ -37,6 +39,10 @@ public class SaturnManager {
     private static final Config CONFIG = new Config();
 
     private final BaseApi apiClient = new BaseApi();
+
+    private final UserApi userApi = new UserApi();
+
+    private final FavoriteApi favoriteApi = new FavoriteApi();
 
     private SaturnManager() {
     }
@@ -63,6 +69,14 @@ public class SaturnManager {
 
     public BaseApi getApiClient() {
         return apiClient;
+    }
+
+    public UserApi getUserApi() {
+        return userApi;
+    }
+
+    public FavoriteApi getFavoriteApi() {
+        return favoriteApi;
     }
 
     /**
