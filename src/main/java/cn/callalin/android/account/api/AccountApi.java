@@ -3,12 +3,14 @@ package cn.callalin.android.account.api;
 import android.net.Uri;
 
 import cn.callalin.android.account.api.data.CheckSmsResponse;
+import cn.callalin.android.account.api.data.CheckType;
 import cn.callalin.android.account.api.data.UserInfoResponse;
 import cn.callalin.android.core.api.ApiClient;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.core.config.CallalinConfig;
+import http.NameValuePair;
 
 /**
  * 账号服务: 发送短信验证码, 凭验证码登录
@@ -70,6 +72,43 @@ public class AccountApi extends ApiClient {
         Uri.Builder builder = Uri.parse("/api/open/v3/login/telecom-token.htm").buildUpon();
         append(builder, "token", token);
         return httpGetData(builder.build().toString(), UserInfoResponse.class);
+    }
+
+    /**
+     * 校验图形验证码
+     */
+    public CheckSmsResponse checkCaptcha(CheckType checkType, String captchaId, String captchaCode)
+            throws ApiException, HttpException, InternalException {
+        Uri.Builder builder = Uri.parse("/api/open/v3/captcha/check.htm").buildUpon();
+        append(builder, "checkType", checkType.name().toLowerCase());
+        append(builder, "captchaId", captchaId);
+        append(builder, "captchaCode", captchaCode);
+        return httpGetData(builder.build().toString(), CheckSmsResponse.class);
+    }
+
+    /**
+     * 校验短信验证码
+     */
+    public CheckSmsResponse checkSms(String phone, String sessionId, CheckType checkType, String captchaId,
+                                     String smsCode, int smsCheckType)
+            throws ApiException, HttpException, InternalException {
+        Uri.Builder builder = Uri.parse("/api/open/v3/sms/check-code.htm").buildUpon();
+        append(builder, "phoneNumber", phone);
+        append(builder, "sessionId", sessionId);
+        append(builder, "checkType", checkType.name().toLowerCase());
+        append(builder, "captchaId", captchaId);
+        append(builder, "smsCode", smsCode);
+        append(builder, "smsCheckType", String.valueOf(smsCheckType));
+        return httpGetData(builder.build().toString(), CheckSmsResponse.class);
+    }
+
+    /**
+     * 以姓名和身份证号验证身份, 返回换绑手机号用的 sessionId
+     */
+    public String checkUser(String name, String idNumber) throws ApiException, HttpException, InternalException {
+        return httpPostParams("/api/open/v3/user/check-user.htm",
+                new NameValuePair("name", name),
+                new NameValuePair("idNumber", idNumber)).getData(String.class);
     }
 
     private static void append(Uri.Builder builder, String key, String value) {

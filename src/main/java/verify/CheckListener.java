@@ -1,0 +1,8 @@
+package verify;
+
+import cn.callalin.android.account.api.data.CheckSmsResponse;
+
+public interface CheckListener {
+
+    void onChecked(CheckSmsResponse response);
+}
