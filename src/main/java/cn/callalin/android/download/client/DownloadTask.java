@@ -12,9 +12,6 @@ public abstract class DownloadTask implements DownloadListener {
 
     @Override
     public void onDownloadStatusChange(DownloadStatusChange statusChange) {
-        if (statusChange.getNewStatus() == DownloadManager.STATUS_COMPLETED) {
-            onDownloadCompleted(statusChange.getId());
-        }
     }
 
     /** 下载成功完成 */
