@@ -30,11 +30,11 @@ class PageStateManager constructor(context: Context, container: ViewGroup, val c
     init {
         with(loadingView) {
             visibility = View.GONE
-            container.addView(this, layoutParams)
+            container.addView(this, this@PageStateManager.layoutParams)
         }
         with(netErrorView) {
             visibility = View.GONE
-            container.addView(this, layoutParams)
+            container.addView(this, this@PageStateManager.layoutParams)
         }
         contentView.visibility = View.GONE
     }
