@@ -61,6 +61,20 @@ public abstract class PagerTabFragment extends BaseFragment3 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // The first page is chosen once the subclass's onInflated has returned: onPageSelected
+        // may use the views it looks up there.
+        int initIndex = getInitIndex();
+        String initTabId = getInitTabId();
+        if (initTabId != null) {
+            for (int i = 0; i < delegates.size(); i++) {
+                if (initTabId.equals(getTabId(i))) {
+                    initIndex = i;
+                }
+            }
+        }
+        if (initIndex > 0 && initIndex < fragments.size()) {
+            tabPager.setCurrentItem(initIndex, false);
+        }
         onViewStubInflate(savedInstanceState);
     }
 
@@ -97,18 +111,6 @@ public abstract class PagerTabFragment extends BaseFragment3 {
                     PagerTabFragment.this.onSelectChange(position, view, selected);
                 }
             });
-        }
-        int initIndex = getInitIndex();
-        String initTabId = getInitTabId();
-        if (initTabId != null) {
-            for (int i = 0; i < delegates.size(); i++) {
-                if (initTabId.equals(getTabId(i))) {
-                    initIndex = i;
-                }
-            }
-        }
-        if (initIndex > 0 && initIndex < fragments.size()) {
-            tabPager.setCurrentItem(initIndex, false);
         }
     }
 
