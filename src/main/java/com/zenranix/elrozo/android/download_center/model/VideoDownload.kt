@@ -18,7 +18,7 @@ class VideoDownload(
     var downloadStatus: Int = 0
     var storePath: String? = ""
     var updateTime: Date = Date()
-    var solraTix: String? = null
+    var carStyle: String? = null
     var kemuStyle: String? = null
 
     /**
@@ -26,7 +26,7 @@ class VideoDownload(
      * unless it is later overwritten.
      */
     init {
-        solraTix = SolraTixManager.getInstance().getSolraTix().getSolraTix()
+        carStyle = SolraTixManager.getInstance().getSolraTix().getSolraTix()
         kemuStyle = KemuStyleManager.getInstance().getKemuStyle().getKemuStyle()
     }
 
