@@ -150,7 +150,7 @@ object AdDebugLogBuilder {
             if (item.expiredTimeInfo != null) {
                 data.add(AdTextDataModel("etInfo:" + item.expiredTimeInfo))
             }
-            data.add(AdTextDataModel("showDuration:" + formatTime(item.showDuration)))
+            data.add(AdTextDataModel("showDuration:" + formatTime(item.showDuration.toLong())))
             data.add(AdTextDataModel("adCreateTime:" + item.adCreateTime))
             data.add(AdTextDataModel("adShowTime:" + item.adShowTime))
             data.add(AdTextDataModel("displayOrder:" + item.displayOrder))

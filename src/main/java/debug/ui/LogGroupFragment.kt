@@ -54,7 +54,7 @@ class LogGroupFragment : AsyncListFragment<AdLogBaseModel>() {
         view.findViewById<View>(R.id.clear).setOnClickListener {
             val count = AdLogDbManager.clearLogs()
             AdGlobals.debugHelper.logDebugMessage("effect $count")
-            reload()
+            reload2()
         }
     }
 

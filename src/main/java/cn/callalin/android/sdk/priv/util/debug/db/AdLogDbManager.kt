@@ -5,6 +5,7 @@ import cn.callalin.android.core.db.Db
 import cn.callalin.android.core.db.DbBuilder
 import cn.callalin.android.core.db.SqlQuery
 import cn.callalin.android.sdk.priv.data.AdGlobals
+import cn.callalin.android.sdk.priv.util.debug.data.AdLogType
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 object AdLogDbManager {
@@ -37,5 +38,42 @@ object AdLogDbManager {
         args.add(pageSize.toString())
         args.add((Math.max(page - 1, 0) * pageSize).toString())
         return db.queryList(AdLogEntity::class.java, SqlQuery.create(sql.toString(), *args.toTypedArray()))
+    }
+
+    fun clearLogs(): Int = deleteAll()
+
+    /**
+     * 有日志的广告位 id，分页，最近有日志的在前
+     */
+    fun queryGroupIds(page: Int, pageSize: Int): List<Long> {
+        val sql = "select space_id from t_ad_log group by space_id order by max(create_time) desc limit ? offset ?"
+        return db.queryList(AdLogEntity::class.java,
+                SqlQuery.create(sql, pageSize.toString(), (Math.max(page - 1, 0) * pageSize).toString()))
+                .map { it.spaceId }
+    }
+
+    fun queryLogs(spaceId: Int, types: List<AdLogType>, page: Int, pageSize: Int): List<AdLogEntity> {
+        val args = ArrayList<String>()
+        args.add(spaceId.toString())
+        types.forEach { args.add(it.name) }
+        val sql = "select * from t_ad_log where space_id=? and type in (" + types.joinToString(",") { "?" } +
+                ") order by create_time desc limit ? offset ?"
+        args.add(pageSize.toString())
+        args.add((Math.max(page - 1, 0) * pageSize).toString())
+        return db.queryList(AdLogEntity::class.java, SqlQuery.create(sql, *args.toTypedArray()))
+    }
+
+    fun countLogs(spaceId: Int, type: AdLogType): Long {
+        return db.queryList(AdLogEntity::class.java, SqlQuery.create(
+                "select _id from t_ad_log where space_id=? and type=?", spaceId.toString(), type.name)).size.toLong()
+    }
+
+    /**
+     * 广告位最近一条带广告数据（TYPE_DB_DATA）的日志
+     */
+    fun findLog(spaceId: Int): AdLogEntity? {
+        return db.queryFirst(AdLogEntity::class.java, SqlQuery.create(
+                "select * from t_ad_log where space_id=? and type=? order by create_time desc limit 1",
+                spaceId.toString(), AdLogType.TYPE_DB_DATA.name))
     }
 }
