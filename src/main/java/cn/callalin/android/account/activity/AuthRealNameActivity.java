@@ -43,7 +43,7 @@ public class AuthRealNameActivity extends AccountBaseActivity {
         final EditText idInput = new EditText(this);
         idInput.setHint("身份证号");
         Button submit = new Button(this);
-        submit.setText(updateMode ? "更新实名信息" : "提交认证");
+        submit.setText(getSubmitText());
         content.addView(nameInput);
         content.addView(idInput);
         content.addView(submit);
@@ -58,9 +58,17 @@ public class AuthRealNameActivity extends AccountBaseActivity {
                     Toast.makeText(AuthRealNameActivity.this, "请填写姓名和身份证号", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                TaskRunner.execute(new RealNameAuthTask(AuthRealNameActivity.this, name, idNumber, actionName));
+                submit(name, idNumber, actionName);
             }
         });
+    }
+
+    protected String getSubmitText() {
+        return updateMode ? "更新实名信息" : "提交认证";
+    }
+
+    protected void submit(String name, String idNumber, String actionName) {
+        TaskRunner.execute(new RealNameAuthTask(this, name, idNumber, actionName));
     }
 
     public boolean isUpdateMode() {
