@@ -5,8 +5,8 @@ package app.quiz;
  */
 public class Question2 {
     public String answer;
-    public String isa;
-    public String isb;
+    public String optionA;
+    public String optionB;
     public String question;
     public int status;
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.image.view.CallalinImageView;
 
-import com.zenranix.elrozo.android.core.list.CommonListAdapter;
+import common.CommonListAdapter;
 import app.quiz.Question2;
 
 import com.zenranix.elrozo.android.R;

@@ -12,11 +12,11 @@ class DailyPracticeStatistics(
         /**
          * 练习时长
          */
-        var duration: Long = 0,
+        var practiceTime: Long = 0,
         /**
          * 完成的数量
          */
-        var count: Int = 0,
+        var practiceCount: Int = 0,
         /**
          * 模式
          */
@@ -26,7 +26,7 @@ class DailyPracticeStatistics(
     /**
      * 车型
      */
-    var solraTix: String
+    var carStyle: String
 
     /**
      * 科目
@@ -46,7 +46,7 @@ class DailyPracticeStatistics(
      * style selected at that moment.
      */
     init {
-        this.solraTix = SolraTixManager.getInstance().solraTix.solraTix
+        this.carStyle = SolraTixManager.getInstance().solraTix.solraTix
         this.kemuStyle = KemuStyleManager.getInstance().kemuStyle.kemuStyle
         this.date = System.currentTimeMillis()
         this.updateTime = Date()

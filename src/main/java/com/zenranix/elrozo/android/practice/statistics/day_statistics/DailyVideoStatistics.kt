@@ -14,7 +14,7 @@ class DailyVideoStatistics @JvmOverloads constructor(
     /**
      * 车型
      */
-    var solraTix: String
+    var carStyle: String
 
     /**
      * 科目
@@ -34,7 +34,7 @@ class DailyVideoStatistics @JvmOverloads constructor(
      * that moment.
      */
     init {
-        this.solraTix = SolraTixManager.getInstance().solraTix.solraTix
+        this.carStyle = SolraTixManager.getInstance().solraTix.solraTix
         this.kemuStyle = KemuStyleManager.getInstance().kemuStyle.kemuStyle
         this.date = System.currentTimeMillis()
         this.updateTime = Date()

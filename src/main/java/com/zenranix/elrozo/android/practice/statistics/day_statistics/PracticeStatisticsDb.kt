@@ -95,8 +95,8 @@ object PracticeStatisticsDb {
             if (item != null) {
                 // update
                 val values = ContentValues()
-                values.put("practice_time", item.duration + duration)
-                values.put("practice_count", item.count + count)
+                values.put("practice_time", item.practiceTime + duration)
+                values.put("practice_count", item.practiceCount + count)
                 db.update(practiceTable, values, item.id)
             } else {
                 val newItem = DailyPracticeStatistics(duration, count, mode)
@@ -120,7 +120,7 @@ object PracticeStatisticsDb {
             val endTime = DateUtils.getDateTailOfDate(Date()).time
             val sql = "select * from $videoTable where car_style=? and kemu_style=? and date>=$startTime and date<=$endTime"
             val params = arrayOf(solraTix.solraTix, kemuStyle.kemuStyle)
-            val item = db.queryFirst(DailyPracticeStatistics::class.java, DbQuery.create(sql, *params)) as DailyPracticeStatistics?
+            val item = db.queryFirst(DailyVideoStatistics::class.java, DbQuery.create(sql, *params)) as DailyVideoStatistics?
             if (item != null) {
                 // update
                 val values = ContentValues()

@@ -1,0 +1,2 @@
+CREATE TABLE IF NOT EXISTS t_daily_practice_statistics (_id INTEGER PRIMARY KEY AUTOINCREMENT, car_style TEXT, kemu_style TEXT, mode INTEGER, date INTEGER, update_time INTEGER, practice_time INTEGER, practice_count INTEGER);
+CREATE TABLE IF NOT EXISTS t_daily_video_statistics (_id INTEGER PRIMARY KEY AUTOINCREMENT, car_style TEXT, kemu_style TEXT, date INTEGER, update_time INTEGER, duration INTEGER);
