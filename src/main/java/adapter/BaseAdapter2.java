@@ -24,7 +24,12 @@ public abstract class BaseAdapter2<M> extends ItemAdapter<M> {
             presenter = createPresenter(view, viewType);
             view.setTag(presenter);
         }
-        presenter.bind((BaseModel) getItem(position));
+        bindPresenter(presenter, getItem(position));
         return view;
+    }
+
+    @SuppressWarnings("unchecked")
+    protected void bindPresenter(MvpPresenter presenter, M item) {
+        presenter.bind((BaseModel) item);
     }
 }

@@ -1,9 +1,9 @@
 package cn.callalin.android.saturn.owners.model;
 
-import java.io.Serializable;
+import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
 
 /**
  * 精选列表中一个帖子的数据
  */
-public class JXTopicData implements Serializable {
+public class JXTopicData extends TopicListJsonData {
 }

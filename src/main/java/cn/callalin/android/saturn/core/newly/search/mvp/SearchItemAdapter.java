@@ -145,10 +145,15 @@ public class SearchItemAdapter extends BaseAdapter2<SearchItemModel> {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return SearchItemModel.SearchItemType.values().length;
+    }
+
+    @Override
     public int getItemViewType(int position) {
         // The enum ordinal is the view type. createView and createPresenter turn it back with
         // values(), so both switches must cover every type that can appear in data.
-        return this.data.get(position).type.ordinal();
+        return this.dataList.get(position).type.ordinal();
     }
 
     @Override
