@@ -27,12 +27,11 @@ import android.widget.Toast;
 
 import licensekit.ImageCropper;
 import licensekit.TakeLicenseCallback;
-import licensekit.ToastHelper;
 import apitask.ActivityApiTask;
-import apitask.ApiExecutor;
+import apitask.TaskRunner;
 
-import permissionlistener.PermissionGuideCallback;
-import permissionlistener.PermissionResultCallback;
+import callback.GuideResultListener;
+import permissioncallback.PermissionResultCallback;
 
 import cn.callalin.android.album.library.activity.SelectImageActivity;
 import cn.callalin.android.core.config.CallalinConfig;
@@ -148,8 +147,8 @@ public class TakeLicenseFragment extends Fragment implements View.OnClickListene
     // 请求权限
     protected void requestPermission() {
         requestingPermission = true;
-        PracticeCounter
-                .request(getActivity(), new CameraPermissionCallback(), "android.permission.CAMERA");
+        PermissionUtils
+                .requestPermissions(getActivity(), new CameraPermissionCallback(), "android.permission.CAMERA");
     }
     /**
      * Reset one second later rather than at once, so the onResume that follows the dialog still
@@ -225,9 +224,9 @@ public class TakeLicenseFragment extends Fragment implements View.OnClickListene
     private void showPermissionGuide() {
         ArrayList<PermissionItemModel> list = new ArrayList<>();
         PermissionGuideModel model = new PermissionGuideModel("温馨提示", "开启相机权限，便于拍照进行行驶证识别", "知道了", list);
-        PermissionGuideDialog.show(getFragmentManager(), model, new PermissionGuideCallback() {
+        PermissionGuideDialog.show(getFragmentManager(), model, new GuideResultListener() {
             @Override
-            public void onGuideClick(boolean clicked) {
+            public void onGuideResult(boolean clicked) {
                 // Denial is reported before the settings screen opens. If the device has no such
                 // screen, the failure is only logged.
                 notifyPermissionResult(false, true);
@@ -385,7 +384,7 @@ public class TakeLicenseFragment extends Fragment implements View.OnClickListene
                     shutterButton.setVisibility(View.GONE);
                     albumButton.setVisibility(View.GONE);
                     File file = new File(imagePath);
-                    ApiExecutor.execute(new ParseTask(this, file));
+                    TaskRunner.execute(new ParseTask(this, file));
                 }
             }
         }
@@ -401,7 +400,7 @@ public class TakeLicenseFragment extends Fragment implements View.OnClickListene
         if (!isCameraRunning() && !isCapturing()) {
             if (cameraView != null) {
                 if (init) {
-                    ToastHelper.showToast("相机启动中");
+                    UiThreadUtils.showToast("相机启动中");
                 }
                 maskView.setShowGuide(true);
                 shutterButton.setVisibility(View.VISIBLE);
@@ -578,7 +577,7 @@ public class TakeLicenseFragment extends Fragment implements View.OnClickListene
                         byte[] scaledBytes = ImageCropper.cropJpeg(cameraBytes, maskWidth, maskHeight, rect, 50);
                         //按遮罩区域裁剪并以50%质量压缩，写入文件后解析
                         CloseUtils.writeBytesToFile(scaledBytes, new File(CallalinConfig.getContext().getCacheDir(), ".add_car_license.jpeg"));
-                        ApiExecutor.execute(new ParseTask(fragment));
+                        TaskRunner.execute(new ParseTask(fragment));
                     } catch (Exception e) {     // 若crop出现了异常
                         UiThreadUtils.post(new Runnable() {
                             public void run() {
@@ -657,8 +656,8 @@ public class TakeLicenseFragment extends Fragment implements View.OnClickListene
             LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
 
         } else {
-            if (StringUtils.isEmptyString(errorToast)) {
-                ToastHelper.showToast(this.errorToast);
+            if (!StringUtils.isEmptyString(errorToast)) {
+                UiThreadUtils.showToast(this.errorToast);
                 loadingDialog.dismiss();
             } else {
                 loadingDialog.showError();

@@ -16,11 +16,16 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import cn.callalin.android.core.api.request.CallalinRequest;
+import cn.callalin.android.core.api.request.RequestBuilder;
 import config.RequestConfig;
+import network.RequestInterceptor;
+import network.ResponseHandler;
 import http.NameValuePair;
 import paging.FetchMoreResponse;
 import paging.PageCursorRequest;
@@ -43,8 +48,22 @@ public abstract class ApiClient {
         return new HashMap<>();
     }
 
+    /**
+     * Run in order on each request before it is sent.
+     */
+    protected List<RequestInterceptor> getRequestInterceptors() {
+        return Collections.emptyList();
+    }
+
+    /**
+     * Run in order on each parsed response, before a failed one is thrown.
+     */
+    protected List<ResponseHandler> getResponseHandlers() {
+        return Collections.emptyList();
+    }
+
     protected ApiResponse httpGet(String path) throws ApiException, HttpException, InternalException {
-        return toResponse(request(buildUrl(path), null, null));
+        return execute(path, null, null);
     }
 
     protected ApiResponse httpPost(String path, List<NameValuePair> params) throws ApiException, HttpException, InternalException {
@@ -57,15 +76,15 @@ public abstract class ApiClient {
                 body.append(encode(pair.getName())).append('=').append(encode(pair.getValue()));
             }
         }
-        return toResponse(request(buildUrl(path), body.toString().getBytes(StandardCharsets.UTF_8), "application/x-www-form-urlencoded"));
+        return execute(path, body.toString().getBytes(StandardCharsets.UTF_8), "application/x-www-form-urlencoded");
     }
 
     protected ApiResponse httpPost(String path, byte[] data) throws ApiException, HttpException, InternalException {
-        return toResponse(request(buildUrl(path), data, "application/octet-stream"));
+        return execute(path, data, "application/octet-stream");
     }
 
     protected ApiResponse httpPostEncrypted(String path, String body) throws ApiException, HttpException, InternalException {
-        return toResponse(request(buildUrl(path), body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8), "application/json"));
+        return execute(path, body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8), "application/json");
     }
 
     protected ApiResponse httpPostParams(String path, NameValuePair... params) throws ApiException, HttpException, InternalException {
@@ -120,13 +139,29 @@ public abstract class ApiClient {
         }
     }
 
-    String request(String url, byte[] body, String contentType) throws HttpException {
+    private ApiResponse execute(String path, byte[] body, String contentType) throws ApiException, HttpException, InternalException {
+        RequestBuilder builder = new RequestBuilder(path, body, contentType);
+        try {
+            for (RequestInterceptor interceptor : getRequestInterceptors()) {
+                interceptor.intercept(builder);
+            }
+        } catch (Exception e) {
+            throw new InternalException(e);
+        }
+        CallalinRequest request = builder.build();
+        return toResponse(request(buildUrl(request.getUrl()), request.getBody(), request.getContentType(), request.getHeaders()), request);
+    }
+
+    String request(String url, byte[] body, String contentType, Map<String, String> headers) throws HttpException {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
             RequestConfig config = getRequestConfig();
             connection.setConnectTimeout((int) config.getConnectTimeout());
             connection.setReadTimeout((int) config.getReadTimeout());
+            for (Map.Entry<String, String> header : headers.entrySet()) {
+                connection.setRequestProperty(header.getKey(), header.getValue());
+            }
             if (body != null) {
                 connection.setRequestMethod("POST");
                 connection.setDoOutput(true);
@@ -159,7 +194,7 @@ public abstract class ApiClient {
         }
     }
 
-    ApiResponse toResponse(String text) throws ApiException, HttpException {
+    ApiResponse toResponse(String text, CallalinRequest request) throws ApiException, HttpException, InternalException {
         JSONObject json;
         try {
             json = JSON.parseObject(text);
@@ -170,6 +205,13 @@ public abstract class ApiClient {
             throw new HttpException("response is null");
         }
         ApiResponse response = new ApiResponse(json);
+        try {
+            for (ResponseHandler handler : getResponseHandlers()) {
+                handler.handleResponse(response, request);
+            }
+        } catch (Exception e) {
+            throw new InternalException(e);
+        }
         if (!response.isSuccess()) {
             throw new ApiException(response);
         }
