@@ -16,6 +16,8 @@ import cn.callalin.android.saturn.core.topiclist.mvp.model.TagDetailParams;
 import cn.callalin.android.saturn.core.topiclist.mvp.subtab.TagSubTab;
 import cn.callalin.android.saturn.learn.zone.activity.MyZoneActivity;
 import cn.callalin.android.saturn.learn.zone.data.MyZonePrams;
+import cn.callalin.android.saturn.owners.publish.OwnerNewTopicActivity;
+import cn.callalin.android.saturn.owners.publish.OwnerNewTopicParams;
 import cn.callalin.android.saturn.sdk.learn.home.HomeParams;
 import cn.callalin.android.saturn.sdk.model.EditUserProfileConfig;
 import cn.callalin.android.saturn.sdk.model.ShowUserProfileConfig;
@@ -110,8 +112,17 @@ public class ZoneNavigator {
     }
 
     public static void publishTopic(NewTopicParams params) {
+        if (params.getTopicType() == TOPIC_TYPE_ADVANCE) {
+            OwnerNewTopicActivity.launch(OwnerNewTopicParams.from(params));
+            return;
+        }
         Bundle args = new Bundle();
         args.putSerializable(NewTopicFragment.KEY_PARAMS, params);
         FragmentContainerActivity.launch(NewTopicFragment.class, "发帖", args);
     }
+
+    /**
+     * 高级帖的话题类型，由高级帖编辑器发表
+     */
+    private static final int TOPIC_TYPE_ADVANCE = 111;
 }

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.DisplayUtils;
 import cn.callalin.android.core.utils.NetworkUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.UiThreadUtils;
@@ -33,9 +34,8 @@ import cn.callalin.android.saturn.owners.publish.view.OwnerTopicQuoteView;
 import java.util.Arrays;
 import java.util.List;
 
-import display.DisplayUtils;
+import app.buycar.util.PreferenceHelper;
 import navigation.ZoneNavigator;
-import preference.PreferenceHelper;
 import presenter.BottomBar;
 import presenter.QuotePresenter;
 import presenter.TagPresenter;
@@ -193,7 +193,7 @@ public class AdvanceTopicFragment extends OwnerBaseFragment implements PublishAc
      * offsets pair up by index. openMenuOnce runs whether or not the guide shows.
      */
     public void showGuide() {
-        if (!PreferenceHelper.getBoolean("key_topic_advanced_new_guide")) {
+        if (!PreferenceHelper.getBoolean("key_topic_advanced_new_guide", false)) {
             UiThreadUtils.postDelayed2(new Runnable() {
                 @Override
                 public void run() {
@@ -230,7 +230,7 @@ public class AdvanceTopicFragment extends OwnerBaseFragment implements PublishAc
                 // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
                 final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
                 params.gravity = Gravity.BOTTOM;
-                params.bottomMargin = DisplayUtils.dp2px(48.0F);
+                params.bottomMargin = DisplayUtils.dip2px(48.0F);
 
                 tipsView = (LinearLayout) View.inflate(getActivity(), R.layout.saturn__publish_tips_include, null);
                 tipsView.setLayoutParams(params);
@@ -427,7 +427,7 @@ public class AdvanceTopicFragment extends OwnerBaseFragment implements PublishAc
             if (quoteView == null) {
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
                 params.gravity = Gravity.BOTTOM;
-                params.bottomMargin = DisplayUtils.dp2px(48.0F);
+                params.bottomMargin = DisplayUtils.dip2px(48.0F);
                 quoteView = (FrameLayout) View.inflate(getActivity(), R.layout.saturn__owner_topic_quote, null);
                 quoteView.setLayoutParams(params);
                 root.addView(quoteView);

@@ -234,4 +234,8 @@ public class NewTopicParams implements Serializable {
             return params;
         }
     }
+
+    public int getSuccessAction() {
+        return successAction;
+    }
 }
