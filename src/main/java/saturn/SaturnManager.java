@@ -1,5 +1,6 @@
 package saturn;
 
+import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -9,6 +10,9 @@ import android.widget.TextView;
 
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.core.topiclist.TopicListFragment;
+import cn.callalin.android.saturn.core.user.fragment.UserCenterFragment;
+import cn.callalin.android.saturn.sdk.model.EditUserProfileConfig;
+import cn.callalin.android.saturn.sdk.model.ShowUserProfileConfig;
 import cn.callalin.android.saturn.sdk.model.TopicItemViewModel;
 import cn.callalin.android.saturn.sdk.model.TopicListItemViewModel;
 import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
@@ -190,10 +194,32 @@ public class SaturnManager {
         public boolean isImmediatePublish() {
             return immediatePublish;
         }
+
+        /**
+         * Whether the user page shows its video tab, and asks for the user's driving school.
+         */
+        public boolean videoTabEnabled = true;
+        public boolean schoolInfoEnabled = true;
     }
 
     public static class Settings {
 
         public boolean chatEntryEnabled;
+    }
+
+    /**
+     * The ask tab with no questions offers tags to ask under; the app never skips them.
+     */
+    public boolean shouldSkipAskTags() {
+        return false;
+    }
+
+    /**
+     * The user page, set up by the two configs (either may be null).
+     */
+    public Fragment createUserProfileFragment(Activity activity, ShowUserProfileConfig showConfig, EditUserProfileConfig editConfig) {
+        UserCenterFragment fragment = new UserCenterFragment();
+        fragment.setArguments(UserCenterFragment.buildBundle(showConfig, editConfig));
+        return fragment;
     }
 }

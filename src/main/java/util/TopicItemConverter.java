@@ -1,6 +1,7 @@
 package util;
 
 import cn.callalin.android.saturn.core.newly.topic.privilege.PageLocation;
+import cn.callalin.android.saturn.core.topiclist.mvp.model.TopicListCommonViewModel;
 import cn.callalin.android.saturn.sdk.model.TopicItemViewModel;
 import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
 
@@ -24,5 +25,25 @@ public class TopicItemConverter {
             items.add(SaturnManager.getInstance().buildTopicItemViewModel(topic));
         }
         return items;
+    }
+
+    /**
+     * The rows of a user's page; as above, the location and flags do not change a row.
+     */
+    public static List<TopicItemViewModel> convertList(List<TopicListJsonData> topics, PageLocation location,
+                                                       long tagId, boolean showTag, boolean showAuthor, long schoolCode) {
+        List<TopicItemViewModel> items = new ArrayList<>();
+        if (topics == null) {
+            return items;
+        }
+        for (int i = 0; i < topics.size(); i++) {
+            items.add(convertItem(topics.get(i), i, location, tagId, showTag, showAuthor, schoolCode));
+        }
+        return items;
+    }
+
+    public static TopicListCommonViewModel convertItem(TopicListJsonData topic, int index, PageLocation location,
+                                                       long tagId, boolean showTag, boolean showAuthor, long schoolCode) {
+        return new TopicListCommonViewModel(topic);
     }
 }

@@ -14,6 +14,7 @@ import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailParams;
 import cn.callalin.android.saturn.core.topiclist.TopicListFragment;
 import cn.callalin.android.saturn.core.topiclist.mvp.model.TagDetailParams;
 import cn.callalin.android.saturn.core.topiclist.mvp.subtab.TagSubTab;
+import cn.callalin.android.saturn.core.user.fragment.UserCenterFragment;
 import cn.callalin.android.saturn.learn.zone.activity.MyZoneActivity;
 import cn.callalin.android.saturn.learn.zone.data.MyZonePrams;
 import cn.callalin.android.saturn.sdk.learn.home.HomeParams;
@@ -84,18 +85,7 @@ public class ZoneNavigator {
      * 没有指定用户时为当前登录的用户
      */
     public static void openUserProfile(Activity activity, ShowUserProfileConfig config, EditUserProfileConfig editConfig) {
-        Bundle args = new Bundle();
-        ShowUserProfileConfig.UserInfo userInfo = config.getUserInfo();
-        AuthUser currentUser = AccountManager.getInstance().getCurrentUser();
-        if (userInfo != null) {
-            args.putString("userId", userInfo.getUserId());
-            args.putString("nickName", userInfo.getNickName());
-        } else if (currentUser != null) {
-            args.putString("userId", currentUser.getCallalinId());
-            args.putString("nickName", currentUser.getNickname());
-        }
-        args.putString("tab", config.getSelectedTabName());
-        FragmentContainerActivity.launch(TextFragment.class, "个人主页", args);
+        FragmentContainerActivity.launch(UserCenterFragment.class, "个人主页", UserCenterFragment.buildBundle(config, editConfig));
     }
 
     public static void openEditProfile(Activity activity, EditUserProfileConfig config) {

@@ -19,4 +19,15 @@ public class UserHostHelper {
         CallalinConfig.getContext().sendBroadcast(intent);
         CallalinConfig.getLocalBroadcastManager().sendBroadcast(intent);
     }
+
+    /**
+     * The host's own page is loading its first page anew: pages listening in-app read the host's
+     * profile again. The user page itself listens app-wide, so this does not reload it.
+     */
+    public void onFirstPageLoad() {
+        if (AccountManager.getInstance().getCurrentUser() == null) {
+            return;
+        }
+        CallalinConfig.getLocalBroadcastManager().sendBroadcast(new Intent(UserProfileActions.ACTION_PROFILE_CHANGED));
+    }
 }

@@ -73,4 +73,113 @@ public class UserJsonData implements Serializable {
     public void setSidebarMedalList(List<SimpleMedalJsonData> sidebarMedalList) {
         this.sidebarMedalList = sidebarMedalList;
     }
+
+    private String callalinId;
+    private String avatar;
+    private String nameColor;
+    private boolean forbidden;
+    private int jinghuaCount;
+    private int subjectCount;
+    private int openAskCount;
+    private int closedAskCount;
+    private String cityName;
+    private int askCount;
+    private int videoCount;
+    private int businessIdentity;
+
+    public String getCallalinId() {
+        return callalinId;
+    }
+
+    public void setCallalinId(String callalinId) {
+        this.callalinId = callalinId;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public String getNameColor() {
+        return nameColor;
+    }
+
+    public void setNameColor(String nameColor) {
+        this.nameColor = nameColor;
+    }
+
+    public boolean isForbidden() {
+        return forbidden;
+    }
+
+    public void setForbidden(boolean forbidden) {
+        this.forbidden = forbidden;
+    }
+
+    public int getJinghuaCount() {
+        return jinghuaCount;
+    }
+
+    public void setJinghuaCount(int jinghuaCount) {
+        this.jinghuaCount = jinghuaCount;
+    }
+
+    public int getSubjectCount() {
+        return subjectCount;
+    }
+
+    public void setSubjectCount(int subjectCount) {
+        this.subjectCount = subjectCount;
+    }
+
+    public int getOpenAskCount() {
+        return openAskCount;
+    }
+
+    public void setOpenAskCount(int openAskCount) {
+        this.openAskCount = openAskCount;
+    }
+
+    public int getClosedAskCount() {
+        return closedAskCount;
+    }
+
+    public void setClosedAskCount(int closedAskCount) {
+        this.closedAskCount = closedAskCount;
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
+    }
+
+    public int getAskCount() {
+        return askCount;
+    }
+
+    public void setAskCount(int askCount) {
+        this.askCount = askCount;
+    }
+
+    public int getVideoCount() {
+        return videoCount;
+    }
+
+    public void setVideoCount(int videoCount) {
+        this.videoCount = videoCount;
+    }
+
+    public int getBusinessIdentity() {
+        return businessIdentity;
+    }
+
+    public void setBusinessIdentity(int businessIdentity) {
+        this.businessIdentity = businessIdentity;
+    }
 }

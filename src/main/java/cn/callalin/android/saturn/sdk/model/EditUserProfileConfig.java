@@ -1,5 +1,7 @@
 package cn.callalin.android.saturn.sdk.model;
 
+import android.os.Bundle;
+
 import java.io.Serializable;
 
 /**
@@ -8,4 +10,19 @@ import java.io.Serializable;
 public class EditUserProfileConfig implements Serializable {
 
     public int itemType;
+
+    private static final String KEY_CONFIG = "__edit_user_profile_config__";
+
+    public Bundle toBundle() {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(KEY_CONFIG, this);
+        return bundle;
+    }
+
+    /**
+     * Null when the bundle holds no config.
+     */
+    public static EditUserProfileConfig fromBundle(Bundle bundle) {
+        return (EditUserProfileConfig) bundle.getSerializable(KEY_CONFIG);
+    }
 }

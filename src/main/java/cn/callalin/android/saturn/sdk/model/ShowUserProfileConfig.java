@@ -1,5 +1,8 @@
 package cn.callalin.android.saturn.sdk.model;
 
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
 import cn.callalin.android.account.api.data.Gender;
 
 import java.io.Serializable;
@@ -14,7 +17,7 @@ public class ShowUserProfileConfig implements Serializable {
     private boolean backIconVisible;
     private boolean showMenu = true;
     private boolean showChatEntry;
-    private UserInfo userInfo;
+    private UserInfo userInfo = new UserInfo();
     private String selectedTabName;
 
     public long getTagId() {
@@ -63,32 +66,108 @@ public class ShowUserProfileConfig implements Serializable {
 
     public static class UserInfo implements Serializable {
 
-        private final String userId;
-        private final String avatar;
-        private final String nickName;
-        private final Gender gender;
+        private String callalinId;
+        private String avatar;
+        private String nickName;
+        private Gender gender;
 
-        public UserInfo(String userId, String avatar, String nickName, Gender gender) {
-            this.userId = userId;
+        public UserInfo() {
+        }
+
+        public UserInfo(String callalinId, String avatar, String nickName, Gender gender) {
+            this.callalinId = callalinId;
             this.avatar = avatar;
             this.nickName = nickName;
             this.gender = gender;
         }
 
-        public String getUserId() {
-            return userId;
+        public String getCallalinId() {
+            return callalinId;
+        }
+
+        public void setCallalinId(String callalinId) {
+            this.callalinId = callalinId;
         }
 
         public String getAvatar() {
             return avatar;
         }
 
+        public void setAvatar(String avatar) {
+            this.avatar = avatar;
+        }
+
         public String getNickName() {
             return nickName;
+        }
+
+        public void setNickName(String nickName) {
+            this.nickName = nickName;
         }
 
         public Gender getGender() {
             return gender;
         }
+
+        public void setGender(Gender gender) {
+            this.gender = gender;
+        }
+    }
+
+    private static final String KEY_CONFIG = "__show_user_profile_config__";
+
+    private String from;
+    private boolean enableBlur;
+    private boolean showAskEntry;
+    /**
+     * A fragment shown in place of the tabs and their lists, with its arguments; kept out of the
+     * serialized form.
+     */
+    private transient Class<? extends Fragment> fragment;
+    private transient Bundle fragmentData;
+
+    public Bundle toBundle() {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(KEY_CONFIG, this);
+        return bundle;
+    }
+
+    /**
+     * Null when the bundle holds no config.
+     */
+    public static ShowUserProfileConfig fromBundle(Bundle bundle) {
+        return (ShowUserProfileConfig) bundle.getSerializable(KEY_CONFIG);
+    }
+
+    public String getFrom() {
+        return from;
+    }
+
+    public boolean isShowMenu() {
+        return showMenu;
+    }
+
+    public boolean isBackIconVisible() {
+        return backIconVisible;
+    }
+
+    public boolean isShowChatEntry() {
+        return showChatEntry;
+    }
+
+    public void setEnableBlur(boolean enableBlur) {
+        this.enableBlur = enableBlur;
+    }
+
+    public void setShowAskEntry(boolean showAskEntry) {
+        this.showAskEntry = showAskEntry;
+    }
+
+    public Class<? extends Fragment> getFragment() {
+        return fragment;
+    }
+
+    public Bundle getFragmentData() {
+        return fragmentData;
     }
 }

@@ -11,7 +11,14 @@ public class TopicItemViewModel implements BaseModel {
         TOPIC,
         ASK_EXPERT,
         USER_TAB_VIDEO,
-        ITEM_VIDEO_COMMENT
+        ITEM_VIDEO_COMMENT,
+        USER_PROFILE_TOP,
+        SUB_TAB,
+        USER_PROFILE_EXTRA,
+        USER_PROFILE_FORBIDDEN,
+        USER_PROFILE_EMPTY,
+        USER_PROFILE_ASK_EMPTY,
+        USER_CUS_FRAGMENT
     }
 
     public final TopicItemType itemType;

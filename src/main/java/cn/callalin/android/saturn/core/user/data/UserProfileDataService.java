@@ -37,7 +37,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import api.SchoolInfoApi;
-import api.UserInfoApi;
 import api.UserProfileApi;
 
 import location.CityManager;
@@ -76,7 +75,7 @@ public class UserProfileDataService {
         // For a logged-out host no user info is requested, so anything below reads whatever user
         // data topViewModel already holds, possibly null.
         if (!topViewModel.getUserProfileModel().isHostModeAndLogOut()) {
-            UserJsonData userJsonData = new UserInfoApi().getUserInfo(userId);
+            UserJsonData userJsonData = SaturnManager.getInstance().getUserApi().getUserJsonData(userId);
             topViewModel.setUserJsonData(userJsonData);
         }
 
