@@ -114,4 +114,10 @@ public class ZoneNavigator {
         args.putSerializable(NewTopicFragment.KEY_PARAMS, params);
         FragmentContainerActivity.launch(NewTopicFragment.class, "发帖", args);
     }
+
+    public static void openUserZone(String userId) {
+        Bundle args = new Bundle();
+        args.putString("userId", userId);
+        FragmentContainerActivity.launch(TextFragment.class, "个人主页", args);
+    }
 }

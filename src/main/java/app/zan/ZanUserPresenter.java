@@ -18,9 +18,9 @@ import cn.callalin.android.ui.framework.mvp.BaseModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import navigation.ZoneNavigator;
 import stat.StatLogger;
 import statistics.EventStatistics;
+import zone.ZoneNavigator;
 
 /**
  * Shows the like wall: at most MAX_SHOWN_AVATARS avatars, followed by a "more" icon when the total

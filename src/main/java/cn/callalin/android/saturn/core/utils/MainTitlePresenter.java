@@ -1,7 +1,11 @@
 package cn.callalin.android.saturn.core.utils;
 
+import android.content.Intent;
+
+import cn.callalin.android.core.config.CallalinConfig;
+
 /**
- * 社区首页标题：记下本次是否由外部链接打开
+ * 社区首页标题：记下本次是否由外部链接打开；内容变了时通知标题刷新
  */
 public class MainTitlePresenter {
 
@@ -9,5 +13,11 @@ public class MainTitlePresenter {
 
     public static void markFromDeepLink() {
         fromDeepLink = true;
+    }
+
+    public static final String ACTION_REFRESH_MAIN_TITLE = "cn.callalin.android.saturn.ACTION_REFRESH_MAIN_TITLE";
+
+    public static void refresh() {
+        CallalinConfig.getLocalBroadcastManager().sendBroadcast(new Intent(ACTION_REFRESH_MAIN_TITLE));
     }
 }
