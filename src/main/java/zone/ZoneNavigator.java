@@ -21,6 +21,7 @@ import cn.callalin.android.saturn.sdk.model.EditUserProfileConfig;
 import cn.callalin.android.saturn.sdk.model.ShowUserProfileConfig;
 
 import medal.MedalManager;
+import navigation.UrlRouter;
 import saturn.SaturnManager;
 
 /**
@@ -119,5 +120,9 @@ public class ZoneNavigator {
         Bundle args = new Bundle();
         args.putString("userId", userId);
         FragmentContainerActivity.launch(TextFragment.class, "个人主页", args);
+    }
+
+    public static boolean openUrl(String url, boolean openWebIfUnhandled) {
+        return UrlRouter.navigate(url, openWebIfUnhandled);
     }
 }

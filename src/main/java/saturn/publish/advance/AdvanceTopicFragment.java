@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import display.DisplayUtils;
-import navigation.ZoneNavigator;
+import zone.ZoneNavigator;
 import preference.PreferenceHelper;
 import presenter.BottomBar;
 import presenter.QuotePresenter;

@@ -14,7 +14,7 @@ import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.core.activity.SaturnBaseTitleActivity;
 import cn.callalin.android.saturn.core.utils.DimenUtils;
 import stat.StatLogger;
-import navigation.ZoneNavigator;
+import zone.ZoneNavigator;
 
 public class MyLevelActivity extends SaturnBaseTitleActivity {
 

@@ -1,8 +1,0 @@
-package navigation;
-
-public class ZoneNavigator {
-
-    public static boolean openUrl(String url, boolean openWebIfUnhandled) {
-        return UrlRouter.navigate(url, openWebIfUnhandled);
-    }
-}
