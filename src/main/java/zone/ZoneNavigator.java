@@ -24,6 +24,7 @@ import cn.callalin.android.saturn.sdk.model.EditUserProfileConfig;
 import cn.callalin.android.saturn.sdk.model.ShowUserProfileConfig;
 
 import medal.MedalManager;
+import navigation.UrlRouter;
 import saturn.SaturnManager;
 
 /**
@@ -115,4 +116,14 @@ public class ZoneNavigator {
      * 高级帖的话题类型，由高级帖编辑器发表
      */
     private static final int TOPIC_TYPE_ADVANCE = 111;
+
+    public static void openUserZone(String userId) {
+        ShowUserProfileConfig config = new ShowUserProfileConfig();
+        config.setUserInfo(new ShowUserProfileConfig.UserInfo(userId, null, null, null));
+        openUserProfile(null, config, null);
+    }
+
+    public static boolean openUrl(String url, boolean openWebIfUnhandled) {
+        return UrlRouter.navigate(url, openWebIfUnhandled);
+    }
 }

@@ -35,7 +35,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.buycar.util.PreferenceHelper;
-import navigation.ZoneNavigator;
+import zone.ZoneNavigator;
 import presenter.BottomBar;
 import presenter.QuotePresenter;
 import presenter.TagPresenter;
