@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import cn.callalin.android.core.widget.CommonViewPager;
 import cn.callalin.android.ui.framework.widget.tab.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
@@ -92,6 +93,8 @@ public abstract class PagerTabFragment extends BaseFragment3 {
         tabPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
+                lastFragmentIndex = currentFragmentIndex;
+                currentFragmentIndex = position;
                 if (notifyPageSelected) {
                     PagerTabFragment.this.onPageSelected(position);
                 }
@@ -222,5 +225,24 @@ public abstract class PagerTabFragment extends BaseFragment3 {
 
     public void setOnlyLoadCurrentFragment(boolean onlyLoadCurrentFragment) {
         this.onlyLoadCurrentFragment = onlyLoadCurrentFragment;
+    }
+
+    private int currentFragmentIndex;
+    private int lastFragmentIndex;
+
+    /**
+     * The page shown before the current one.
+     */
+    public int getLastFragmentIndex() {
+        return lastFragmentIndex;
+    }
+
+    /**
+     * Turns swiping between pages on or off; the layout's pager must be a CommonViewPager.
+     */
+    public void setCanScroll(boolean canScroll) {
+        if (tabPager instanceof CommonViewPager) {
+            ((CommonViewPager) tabPager).setScrollable(canScroll);
+        }
     }
 }

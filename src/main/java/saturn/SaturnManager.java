@@ -7,8 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.core.topiclist.TopicListFragment;
+import cn.callalin.android.saturn.owners.model.UserLevelData;
 import cn.callalin.android.saturn.sdk.model.TopicItemViewModel;
 import cn.callalin.android.saturn.sdk.model.TopicListItemViewModel;
 import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
@@ -18,6 +20,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import navigation.UrlRouter;
+import oilapi.UserLevelApi;
 import saturn.api.BaseApi;
 import saturn.api.FavoriteApi;
 import saturn.api.UserApi;
@@ -195,5 +198,32 @@ public class SaturnManager {
     public static class Settings {
 
         public boolean chatEntryEnabled;
+    }
+
+    /**
+     * The community tab a host app puts in its bottom bar: the topic list.
+     */
+    public Class<? extends Fragment> getCommunityFragmentClass() {
+        return TopicListFragment.class;
+    }
+
+    /**
+     * The host app switched to a tab that shows the community: counted as a community event.
+     */
+    public void onHostTabSelected() {
+        logEvent("宿主切换到社区tab");
+    }
+
+    /**
+     * The signed-in user's level, gold and change, fetched on the calling thread; null when the
+     * request fails.
+     */
+    public UserLevelData getUserLevelData() {
+        try {
+            return new UserLevelApi().getUserLevelData();
+        } catch (Exception e) {
+            LogUtils.debugThrowable("SaturnManager", e);
+            return null;
+        }
     }
 }

@@ -321,4 +321,29 @@ public class McbdUtils {
                 .appendQueryParameter("carName", carName == null ? "" : carName)
                 .build().toString();
     }
+
+    private static final String PACKAGE_MAICHEBAODIAN = "com.solvino.maichebaodian";
+    private static final String PACKAGE_ZHANGBEN = "com.solvino.zhangben";
+    private static boolean showedZalvinixGuideThisLaunch;
+
+    /**
+     * Whether the running app is the car-buying guide build.
+     */
+    public static boolean isPackageMaichebaodian() {
+        return PACKAGE_MAICHEBAODIAN.equals(CallalinConfig.getContext().getPackageName());
+    }
+
+    /**
+     * Whether the running app is the car-price ledger build.
+     */
+    public static boolean isPackageZhangben() {
+        return PACKAGE_ZHANGBEN.equals(CallalinConfig.getContext().getPackageName());
+    }
+
+    /**
+     * Whether the car-buying guide was shown during this launch.
+     */
+    public static boolean isShowedZalvinixGuideThisLaunch() {
+        return showedZalvinixGuideThisLaunch;
+    }
 }

@@ -51,14 +51,14 @@ import saturn.SaturnManager;
 
 import pager.FragmentDelegate;
 
-import tabhost.BaseFragment;
+import ui.tabhost.TabHostFragment;
 
 /**
  * Host for the five bottom tabs. Positions are fixed by the order in getFragmentDelegates: 0 home,
  * 1 select car, 2 community, 3 news, 4 me. The numeric checks in the tab listener depend on that
  * order.
  */
-public class MainFragment extends BaseFragment implements UserBehaviorStatProvider {
+public class MainFragment extends TabHostFragment implements UserBehaviorStatProvider {
     //底部tab当前位置
     private int currentTabPosition;
     /**

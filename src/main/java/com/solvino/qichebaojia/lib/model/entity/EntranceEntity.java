@@ -1,5 +1,7 @@
 package com.solvino.qichebaojia.lib.model.entity;
 
+import android.graphics.Color;
+
 import java.io.Serializable;
 
 /**
@@ -24,5 +26,18 @@ public class EntranceEntity implements Serializable {
 
     public String getLocalIconUrl() {
         return localIconUrl;
+    }
+
+    public String color;
+
+    /**
+     * The colour of the description; grey when none is given or it can't be parsed.
+     */
+    public int getParsedColor() {
+        try {
+            return Color.parseColor(color);
+        } catch (Exception e) {
+            return Color.parseColor("#999999");
+        }
     }
 }
