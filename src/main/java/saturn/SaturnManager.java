@@ -8,11 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.core.topiclist.TopicListFragment;
 import cn.callalin.android.saturn.core.user.fragment.UserCenterFragment;
 import cn.callalin.android.saturn.sdk.model.EditUserProfileConfig;
 import cn.callalin.android.saturn.sdk.model.ShowUserProfileConfig;
+import cn.callalin.android.saturn.owners.model.UserLevelData;
 import cn.callalin.android.saturn.sdk.model.TopicItemViewModel;
 import cn.callalin.android.saturn.sdk.model.TopicListItemViewModel;
 import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
@@ -22,6 +24,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import navigation.UrlRouter;
+import oilapi.UserLevelApi;
 import saturn.api.BaseApi;
 import saturn.api.FavoriteApi;
 import saturn.api.UserApi;
@@ -221,5 +224,32 @@ public class SaturnManager {
         UserCenterFragment fragment = new UserCenterFragment();
         fragment.setArguments(UserCenterFragment.buildBundle(showConfig, editConfig));
         return fragment;
+    }
+
+    /**
+     * The community tab a host app puts in its bottom bar: the topic list.
+     */
+    public Class<? extends Fragment> getCommunityFragmentClass() {
+        return TopicListFragment.class;
+    }
+
+    /**
+     * The host app switched to a tab that shows the community: counted as a community event.
+     */
+    public void onHostTabSelected() {
+        logEvent("宿主切换到社区tab");
+    }
+
+    /**
+     * The signed-in user's level, gold and change, fetched on the calling thread; null when the
+     * request fails.
+     */
+    public UserLevelData getUserLevelData() {
+        try {
+            return new UserLevelApi().getUserLevelData();
+        } catch (Exception e) {
+            LogUtils.debugThrowable("SaturnManager", e);
+            return null;
+        }
     }
 }
