@@ -6,7 +6,7 @@ import cn.callalin.android.saturn.core.db.entity.QuoteDataEntity;
 import cn.callalin.android.saturn.owners.publish.view.OwnerTopicQuoteView;
 
 import image.ImageLoader;
-import navigation.ZoneNavigator;
+import zone.ZoneNavigator;
 
 /**
  * 引用的链接：图片与标题。在发帖页（from 为 1）只作预览，其他地方点击打开链接
