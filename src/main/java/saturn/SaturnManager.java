@@ -14,10 +14,13 @@ import cn.callalin.android.saturn.sdk.model.TopicListItemViewModel;
 import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
 import cn.callalin.android.saturn.sdk.view.SaturnItemContainer;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import navigation.UrlRouter;
+import cn.callalin.android.mars.student.refactor.common.utils.SubjectNewsLauncher;
 import saturn.api.BaseApi;
 import saturn.api.FavoriteApi;
 import saturn.api.UserApi;
@@ -195,5 +198,32 @@ public class SaturnManager {
     public static class Settings {
 
         public boolean chatEntryEnabled;
+    }
+
+    /**
+     * The topics as view models, in order; a null list gives an empty one.
+     */
+    public List<TopicItemViewModel> toTopicViewModels(List<TopicListJsonData> topics) {
+        List<TopicItemViewModel> models = new ArrayList<>();
+        if (topics != null) {
+            for (TopicListJsonData topic : topics) {
+                models.add(buildTopicItemViewModel(topic));
+            }
+        }
+        return models;
+    }
+
+    /**
+     * Opens the news of the category.
+     */
+    public void openSubjectNews(Context context, long categoryId) {
+        SubjectNewsLauncher.startSubjectNewsActivity(context, categoryId, "资讯");
+    }
+
+    /**
+     * Opens all the news of the category.
+     */
+    public void openSubjectNewsAll(Context context, long categoryId) {
+        SubjectNewsLauncher.startSubjectNewsActivity(context, categoryId, "全部资讯");
     }
 }

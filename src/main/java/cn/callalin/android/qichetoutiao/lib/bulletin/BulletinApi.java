@@ -44,7 +44,7 @@ public class BulletinApi extends BaseToutiaoApi {
         // The Saturn client takes the URL as a StringBuilder.
         StringBuilder url = new StringBuilder(builder.build().toString());
 
-        List data = SaturnManager.getInstance().getHttpClient().httpGetPageList(url, page, TopicListJsonData.class);
+        List data = SaturnManager.getInstance().getApiClient().httpGetPageList(url, page, TopicListJsonData.class);
         return SaturnManager.getInstance().toTopicViewModels(data);
     }
 
@@ -58,7 +58,7 @@ public class BulletinApi extends BaseToutiaoApi {
         builder.appendQueryParameter("tagId", tagId);
         StringBuilder url = new StringBuilder(builder.build().toString());
 
-        return SaturnManager.getInstance().getHttpClient().httpGetData(url.toString(), NewMessageEntity.class);
+        return SaturnManager.getInstance().getApiClient().httpGetData(url.toString(), NewMessageEntity.class);
     }
 
 }

@@ -33,8 +33,8 @@ import cn.callalin.android.qichetoutiao.lib.R;
 import cn.callalin.android.qichetoutiao.lib.bulletin.car.BulletinCarFragment;
 import cn.callalin.android.qichetoutiao.lib.util.ImmersiveUtils;
 import cn.callalin.android.qichetoutiao.lib.util.UiUtils;
-import apitask.ApiTask;
-import apitask.ApiTaskExecutor;
+import apitask.ActivityApiTask;
+import apitask.TaskRunner;
 import image.ImageLoader;
 
 import java.util.HashMap;
@@ -158,7 +158,7 @@ public class BulletinDetailActivity extends NoSaveStateBaseActivity implements V
 
         // The loader keeps this activity as its host, and its callbacks check isActivityDestroyed
         // before touching views.
-        ApiTaskExecutor.execute(new BulletinDetailLoader(this, bulletinId));
+        TaskRunner.execute(new BulletinDetailLoader(this, bulletinId));
     }
 
     @Override
@@ -381,14 +381,14 @@ public class BulletinDetailActivity extends NoSaveStateBaseActivity implements V
         } else if (v.getId() == R.id.net_error_view) {
             netErrorView.setVisibility(View.GONE);
             loadingView.setVisibility(View.VISIBLE);
-            ApiTaskExecutor.execute(new BulletinDetailLoader(this, bulletinId));// 重新加载
+            TaskRunner.execute(new BulletinDetailLoader(this, bulletinId));// 重新加载
         }
     }
 
     /**
      * The class is static, so the activity is reached only through the task's host.
      */
-    private static class BulletinDetailLoader extends ApiTask {
+    private static class BulletinDetailLoader extends ActivityApiTask {
 
         private long bulletinId;
 
@@ -413,7 +413,7 @@ public class BulletinDetailActivity extends NoSaveStateBaseActivity implements V
 
         @Override
         public void onApiFailure(Exception e) {
-            BulletinDetailActivity activity = (BulletinDetailActivity) getHost();
+            BulletinDetailActivity activity = (BulletinDetailActivity) get();
             if (activity.isActivityDestroyed()) {
                 return;
             }
@@ -421,7 +421,7 @@ public class BulletinDetailActivity extends NoSaveStateBaseActivity implements V
         }
 
         public void onBulletinLoaded(BulletinDetailEntity data) {
-            BulletinDetailActivity activity = (BulletinDetailActivity) getHost();
+            BulletinDetailActivity activity = (BulletinDetailActivity) get();
             if (activity.isActivityDestroyed()) {
                 return;
             }
