@@ -20,7 +20,7 @@ import android.widget.ImageView;
 
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.stat.oort.bridge.OortBridgeUtils;
-import cn.callalin.android.synchronization.style.KemuStyle;
+import cn.callalin.android.mars.student.refactor.common.utils.SubjectNewsLauncher;
 
 import image.ImageLoader;
 import com.zenranix.elrozo.android.core.data.SchoolData;
@@ -222,7 +222,7 @@ public class ElrozoUtils {
     }
 
     public static void openSubjectNews(Activity activity, int kemu, String title) {
-        NewsNavigator.openWeMediaByKemu(kemu == 1 ? KemuStyle.KEMU_1 : KemuStyle.KEMU_4);
+        SubjectNewsLauncher.startSubjectNewsActivity(activity, kemu, title);
     }
 
     public static Long parseLongOrDefault(String text) {
