@@ -119,6 +119,7 @@ public class ZoneNavigator {
 
     public static void openUserZone(String userId) {
         ShowUserProfileConfig config = new ShowUserProfileConfig();
+        config.setHostMode(false);
         config.setUserInfo(new ShowUserProfileConfig.UserInfo(userId, null, null, null));
         openUserProfile(null, config, null);
     }
