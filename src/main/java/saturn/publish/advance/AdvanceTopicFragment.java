@@ -211,6 +211,7 @@ public class AdvanceTopicFragment extends OwnerBaseFragment implements PublishAc
                         );
                         GuidePopup guidePopup = new GuidePopup(getActivity());
                         guidePopup.show(views, contents, Arrays.asList(0, 0, 10));
+                        PreferenceHelper.putBoolean("key_topic_advanced_new_guide", true);
                     }
                 }
             }, 100L);
