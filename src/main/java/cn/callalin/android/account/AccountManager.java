@@ -28,6 +28,9 @@ import login.LoginCallback;
 public class AccountManager {
 
     public static final String ACTION_LOGINED = "cn.callalin.android.account.ACTION_LOGINED";
+    public static final String ACTION_LOGOUT = "cn.callalin.android.account.ACTION_LOGOUT";
+    public static final String ACTION_LOGIN_CANCELED = "cn.callalin.android.account.ACTION_LOGIN_CANCELED";
+    public static final String EXTRA_DATA = "__account_login_extra_data__";
 
     private static final String PREFS_NAME = "callalin_account";
     private static final String KEY_CALLALIN_ID = "callalinId";
@@ -98,6 +101,13 @@ public class AccountManager {
      * 以新登录的用户替换当前用户, 并通知登录成功
      */
     public void saveAuthUser(AuthUser user) {
+        saveAuthUser(user, null);
+    }
+
+    /**
+     * extraData: 调用方打开登录页时给的数据, 随登录成功的广播带回
+     */
+    public void saveAuthUser(AuthUser user, String extraData) {
         if (user == null) {
             return;
         }
@@ -109,9 +119,7 @@ public class AccountManager {
         for (AccountLoginListener listener : liveListeners()) {
             listener.onLoginSucceed(user);
         }
-        Intent intent = new Intent(ACTION_LOGINED);
-        intent.setPackage(CallalinConfig.getContext().getPackageName());
-        CallalinConfig.getContext().sendBroadcast(intent);
+        sendAccountBroadcast(ACTION_LOGINED, extraData);
     }
 
     /**
@@ -145,6 +153,7 @@ public class AccountManager {
             for (AccountLoginListener listener : liveListeners()) {
                 listener.onLogout(user);
             }
+            sendAccountBroadcast(ACTION_LOGOUT, null);
         }
     }
 
@@ -189,6 +198,20 @@ public class AccountManager {
         for (AccountLoginListener listener : liveListeners()) {
             listener.onLoginCancelled();
         }
+        sendAccountBroadcast(ACTION_LOGIN_CANCELED, null);
+    }
+
+    /**
+     * 登录状态的广播: 接收方有的注册在系统上, 有的注册在 LocalBroadcastManager 上, 两处都发
+     */
+    private static void sendAccountBroadcast(String action, String extraData) {
+        Intent intent = new Intent(action);
+        intent.setPackage(CallalinConfig.getContext().getPackageName());
+        if (extraData != null) {
+            intent.putExtra(EXTRA_DATA, extraData);
+        }
+        CallalinConfig.getContext().sendBroadcast(intent);
+        CallalinConfig.getBroadcastManager().sendBroadcast(intent);
     }
 
     private List<AccountLoginListener> liveListeners() {

@@ -150,7 +150,7 @@ public class LoginSmsActivity extends AccountBaseActivity {
             }
             setResult(RESULT_OK);
         } else {
-            AccountManager.getInstance().saveAuthUser(user);
+            AccountManager.getInstance().saveAuthUser(user, getExtraModel() == null ? null : getExtraModel().getExtraData());
         }
         finish();
     }
