@@ -15,6 +15,6 @@ public class AccountUtils {
      * 以登录页的入参完成登录: 保存登录的用户并通知登录成功
      */
     public static void fillLoginModel(AuthUser authUser, AccountBaseModel loginModel) {
-        AccountManager.getInstance().saveAuthUser(authUser);
+        AccountManager.getInstance().saveAuthUser(authUser, loginModel == null ? null : loginModel.getExtraData());
     }
 }

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.callalin.android.account.data.AuthUser;
+import cn.callalin.android.account.data.LoginSmsModel;
 import cn.callalin.android.core.config.CallalinConfig;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +68,17 @@ public class AccountBroadcastTest {
         assertEquals("cn.callalin.android.account.ACTION_LOGOUT", local.get(1).getAction());
         assertEquals(2, system.size());
         assertEquals("cn.callalin.android.account.ACTION_LOGOUT", system.get(1).getAction());
+    }
+
+    @Test
+    public void quickLoginHandsBackTheLoginPagesExtraData() {
+        AuthUser user = new AuthUser();
+        user.setAuthToken("token");
+        AccountUtils.fillLoginModel(user, new LoginSmsModel("一键登录").setExtraData("zalvinix"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, system.size());
+        assertEquals("zalvinix", system.get(0).getStringExtra("__account_login_extra_data__"));
+        AccountManager.getInstance().logout();
     }
 }
