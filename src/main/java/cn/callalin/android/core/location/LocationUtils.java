@@ -8,6 +8,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.HandlerThread;
 import android.os.Looper;
 
 import cn.callalin.android.core.config.CallalinConfig;
@@ -103,8 +104,9 @@ public class LocationUtils {
         }
         final Location[] fix = new Location[1];
         final Object lock = new Object();
-        Looper.prepare();
-        final Looper looper = Looper.myLooper();
+        HandlerThread thread = new HandlerThread(TAG);
+        thread.start();
+        final Looper looper = thread.getLooper();
         try {
             manager.requestSingleUpdate(provider, new android.location.LocationListener() {
                 @Override
@@ -134,8 +136,9 @@ public class LocationUtils {
                     looper.quit();
                 }
             }, timeoutMs);
-            Looper.loop();
-        } catch (SecurityException e) {
+            thread.join();
+        } catch (SecurityException | InterruptedException e) {
+            looper.quit();
             LogUtils.debugThrowable(TAG, e);
         }
         Location location;
