@@ -30,6 +30,7 @@ public class AccountManager {
     public static final String ACTION_LOGINED = "cn.callalin.android.account.ACTION_LOGINED";
     public static final String ACTION_LOGOUT = "cn.callalin.android.account.ACTION_LOGOUT";
     public static final String ACTION_LOGIN_CANCELED = "cn.callalin.android.account.ACTION_LOGIN_CANCELED";
+    public static final String ACTION_PROFILE_UPDATE = "cn.callalin.android.account.ACTION_PROFILE_UPDATE";
     public static final String EXTRA_DATA = "__account_login_extra_data__";
 
     private static final String PREFS_NAME = "callalin_account";
@@ -140,6 +141,7 @@ public class AccountManager {
                 listener.onAccountVerified(user);
             }
         }
+        sendAccountBroadcast(ACTION_PROFILE_UPDATE, null);
     }
 
     public void logout() {

@@ -36,6 +36,7 @@ public class AccountBroadcastTest {
         CallalinConfig.setApplication((Application) RuntimeEnvironment.getApplication());
         IntentFilter filter = new IntentFilter("cn.callalin.android.account.ACTION_LOGINED");
         filter.addAction("cn.callalin.android.account.ACTION_LOGOUT");
+        filter.addAction("cn.callalin.android.account.ACTION_PROFILE_UPDATE");
         CallalinConfig.getBroadcastManager().registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -79,6 +80,19 @@ public class AccountBroadcastTest {
 
         assertEquals(1, system.size());
         assertEquals("zalvinix", system.get(0).getStringExtra("__account_login_extra_data__"));
+        AccountManager.getInstance().logout();
+    }
+
+    @Test
+    public void aVerifiedRealNameIsAnnouncedAsAProfileUpdate() {
+        AuthUser user = new AuthUser();
+        user.setAuthToken("token");
+        AccountManager.getInstance().saveAuthUser(user);
+        AccountHelper.setRealNameVerified(true);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, local.size());
+        assertEquals("cn.callalin.android.account.ACTION_PROFILE_UPDATE", local.get(1).getAction());
         AccountManager.getInstance().logout();
     }
 }
