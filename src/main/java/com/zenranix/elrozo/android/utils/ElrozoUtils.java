@@ -203,11 +203,8 @@ public class ElrozoUtils {
             return;
         }
         UserSettings userSettings = MyApplication.getInstance().getAppModule();
-        userSettings.setSchoolName(schoolData.schoolName);
-        userSettings.setSchoolCityCode(schoolData.cityCode);
-        userSettings.setSchoolCity(schoolData.cityName);
-        userSettings.setSchoolId(schoolData.schoolId);
-        userSettings.save();
+        userSettings.saveSchool(schoolData.schoolName, schoolData.schoolCode, schoolData.schoolId,
+                schoolData.cityName, schoolData.cityCode);
     }
 
     /**
