@@ -112,6 +112,7 @@ public class AccountManager {
         Intent intent = new Intent(ACTION_LOGINED);
         intent.setPackage(CallalinConfig.getContext().getPackageName());
         CallalinConfig.getContext().sendBroadcast(intent);
+        CallalinConfig.getLocalBroadcastManager().sendBroadcast(new Intent(ACTION_LOGINED));
     }
 
     /**
@@ -132,6 +133,10 @@ public class AccountManager {
                 listener.onAccountVerified(user);
             }
         }
+        Intent intent = new Intent("cn.callalin.android.account.ACTION_PROFILE_UPDATE");
+        intent.setPackage(CallalinConfig.getContext().getPackageName());
+        CallalinConfig.getContext().sendBroadcast(intent);
+        CallalinConfig.getLocalBroadcastManager().sendBroadcast(new Intent("cn.callalin.android.account.ACTION_PROFILE_UPDATE"));
     }
 
     public void logout() {
@@ -145,6 +150,10 @@ public class AccountManager {
             for (AccountLoginListener listener : liveListeners()) {
                 listener.onLogout(user);
             }
+            Intent intent = new Intent("cn.callalin.android.account.ACTION_LOGOUT");
+            intent.setPackage(CallalinConfig.getContext().getPackageName());
+            CallalinConfig.getContext().sendBroadcast(intent);
+            CallalinConfig.getLocalBroadcastManager().sendBroadcast(new Intent("cn.callalin.android.account.ACTION_LOGOUT"));
         }
     }
 
