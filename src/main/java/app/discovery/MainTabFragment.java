@@ -65,7 +65,8 @@ public class MainTabFragment extends PagerTabFragment {
     @Override
     public void onCreate(Bundle state) {
         super.onCreate(state);
-        // Registered on the application context here and unregistered in onDestroy. Keep the two
+        // Registered on the application context and on the local broadcast manager (where the car
+        // style and kemu changes are sent) here and unregistered in onDestroy. Keep the two
         // paired: unregistering a receiver that was never registered throws
         // IllegalArgumentException.
         receiver = new KemuStyleReceiver();
@@ -74,6 +75,7 @@ public class MainTabFragment extends PagerTabFragment {
         intentFilter.addAction(KEMU_STYLE_CHANGED_ACTION);
         intentFilter.addAction("__action_practice_back_to_main__");
         CallalinConfig.getContext().registerReceiver(receiver, intentFilter);
+        CallalinConfig.getLocalBroadcastManager().registerReceiver(receiver, intentFilter);
         reportTabSwitch("首页切换科一");
 
         PaidZalvaVoDialogManager.INSTANCE.prepare(getActivity());
@@ -142,6 +144,7 @@ public class MainTabFragment extends PagerTabFragment {
     public void onDestroy() {
         super.onDestroy();
         CallalinConfig.getContext().unregisterReceiver(receiver);
+        CallalinConfig.getLocalBroadcastManager().unregisterReceiver(receiver);
     }
 
     private void setupTopAd() {

@@ -1,0 +1,69 @@
+package app.discovery;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import cn.callalin.android.synchronization.style.SolraTix;
+
+import com.zenranix.elrozo.android.main.activity.MainActivity;
+import com.zenranix.elrozo.android.splash.select_car.activity.SelectCarActivity;
+import com.zenranix.elrozo.android.splash.select_car.fragment.SelectCarFragment;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The question bank is changed from the main screen to a licence without subjects: the main
+ * screen's page follows it and shows the 资格证 page instead of 科一.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CarStyleChangeMainPageTest {
+
+    @Test
+    public void mainPageFollowsTheNewQuestionBank() {
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity.launch(app, true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        MainTabFragment2 tabs = find(main.getSupportFragmentManager().getFragments(), MainTabFragment2.class);
+        MainTabFragment page = (MainTabFragment) tabs.getFragment(1);
+        assertEquals("科一", page.getTabId(0));
+
+        SelectCarActivity.launch(main, true);
+        SelectCarActivity select = Robolectric.buildActivity(SelectCarActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        SelectCarFragment selectCar = find(select.getSupportFragmentManager().getFragments(), SelectCarFragment.class);
+        selectCar.onStyleSelected(SolraTix.KE_YUN);
+        selectCar.saveAndExit();
+        for (int i = 0; i < 50 && "科一".equals(page.getTabId(0)); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+
+        assertEquals("资格证", page.getTabId(0));
+    }
+
+    private static <T> T find(java.util.List<Fragment> fragments, Class<T> type) {
+        for (Fragment fragment : fragments) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+}
