@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
+import cn.callalin.android.synchronization.style.KemuStyle;
 import cn.callalin.android.synchronization.style.SolraTix;
 
 import com.zenranix.elrozo.android.main.activity.MainActivity;
@@ -16,11 +17,16 @@ import com.zenranix.elrozo.android.splash.select_car.fragment.SelectCarFragment;
 
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import prefs.KemuStyleManager;
+import prefs.SolraTixManager;
 
 /**
  * The question bank is changed from the main screen to a licence without subjects: the main
@@ -29,12 +35,26 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CarStyleChangeMainPageTest {
 
+    private ActivityController<MainActivity> mainController;
+
+    /**
+     * The main screen is closed (while it is open the splash steps aside) and the default car is
+     * chosen again, so later tests start as the app does.
+     */
+    @After
+    public void closeTheMainScreen() {
+        mainController.destroy();
+        SolraTixManager.getInstance().setSolraTix(SolraTix.XIAO_CHE);
+        KemuStyleManager.getInstance().setKemuStyle(KemuStyle.KEMU_1);
+    }
+
     @Test
     public void mainPageFollowsTheNewQuestionBank() {
         Application app = RuntimeEnvironment.getApplication();
         MainActivity.launch(app, true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        MainActivity main = mainController.get();
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         MainTabFragment2 tabs = find(main.getSupportFragmentManager().getFragments(), MainTabFragment2.class);
         MainTabFragment page = (MainTabFragment) tabs.getFragment(1);

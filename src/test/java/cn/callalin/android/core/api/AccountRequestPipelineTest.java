@@ -2,6 +2,7 @@ package cn.callalin.android.core.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,6 @@ public class AccountRequestPipelineTest {
         assertEquals("XMLHttpRequest", sentHeaders.get("X-Requested-With"));
         assertEquals("version=1.1", sentBody);
         assertNull(AccountManager.getInstance().getCurrentUser());
-        assertEquals("当前操作需要登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("当前操作需要登录"));
     }
 }

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import prefs.UserGenderManager;
 
@@ -33,7 +34,7 @@ public class MainScreenLoginTest {
         Application app = RuntimeEnvironment.getApplication();
         MainActivity.launch(app, true);
         Intent start = shadowOf(app).getNextStartedActivity();
-        Robolectric.buildActivity(MainActivity.class, start).setup();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, start).setup();
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
 
         AuthUser user = new AuthUser();
@@ -43,5 +44,6 @@ public class MainScreenLoginTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(Gender.Female, UserGenderManager.getGender());
+        main.destroy();
     }
 }
