@@ -11,7 +11,10 @@ import android.os.SystemClock;
 import android.view.View;
 
 import com.solvino.qichebaojia.lib.R;
+import com.solvino.qichebaojia.lib.utils.OnClickUtils;
 import com.solvino.qichebaojia.lib.app.musicplayer.MusicService;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +30,14 @@ import cn.callalin.android.core.config.CallalinConfig;
 @Config(application = Application.class)
 public class ConfigurationCarMenuTest {
 
+    private static void forgetLastTap() throws Exception {
+        Field lastClickTime = OnClickUtils.class.getDeclaredField("lastClickTime");
+        lastClickTime.setAccessible(true);
+        lastClickTime.setLong(null, 0L);
+    }
+
     @Test
-    public void theCarConfigurationOpensWithItsMenuClosedAndTheMenuButtonOpensIt() {
+    public void theCarConfigurationOpensWithItsMenuClosedAndTheMenuButtonOpensIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         CallalinConfig.setApplication(app);
         shadowOf(app).declareComponentUnbindable(new ComponentName(app, MusicService.class));
@@ -43,6 +52,9 @@ public class ConfigurationCarMenuTest {
         assertEquals(View.GONE, mask.getVisibility());
         assertEquals(View.GONE, menu.getVisibility());
 
+        // the double-tap guard keeps the last tap time in a static field, which outlives the test
+        // clock of earlier tests; a device has been up longer than the guard's interval
+        forgetLastTap();
         SystemClock.sleep(1000);
         configuration.findViewById(R.id.iv_configuration_car_menu).performClick();
         assertEquals(View.VISIBLE, menu.getVisibility());

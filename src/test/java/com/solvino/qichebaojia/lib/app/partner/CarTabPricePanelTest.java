@@ -10,7 +10,10 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.solvino.qichebaojia.lib.R;
+import com.solvino.qichebaojia.lib.utils.OnClickUtils;
 import com.solvino.qichebaojia.lib.api.ZalvinixManager;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +29,14 @@ import cn.callalin.android.core.config.CallalinConfig;
 @Config(application = Application.class)
 public class CarTabPricePanelTest {
 
+    private static void forgetLastTap() throws Exception {
+        Field lastClickTime = OnClickUtils.class.getDeclaredField("lastClickTime");
+        lastClickTime.setAccessible(true);
+        lastClickTime.setLong(null, 0L);
+    }
+
     @Test
-    public void theCarTabOpensWithThePricePanelClosedAndThePriceButtonOpensIt() {
+    public void theCarTabOpensWithThePricePanelClosedAndThePriceButtonOpensIt() throws Exception {
         CallalinConfig.setApplication(RuntimeEnvironment.getApplication());
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         // the main screen's 买车 tab: the partner fragment without a back button
@@ -43,6 +52,9 @@ public class CarTabPricePanelTest {
         assertEquals(View.GONE, panel.getVisibility());
         assertEquals(View.GONE, mask.getVisibility());
 
+        // the double-tap guard keeps the last tap time in a static field, which outlives the test
+        // clock of earlier tests; a device has been up longer than the guard's interval
+        forgetLastTap();
         SystemClock.sleep(1000);
         host.findViewById(R.id.tv_partner_main_price).performClick();
         assertEquals(View.VISIBLE, panel.getVisibility());
