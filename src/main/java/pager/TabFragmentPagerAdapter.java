@@ -4,9 +4,11 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
+import cn.callalin.android.ui.framework.widget.tab.PagerSlidingTabStrip;
+
 import java.util.List;
 
-public class TabFragmentPagerAdapter extends FragmentStatePagerAdapter {
+public class TabFragmentPagerAdapter extends FragmentStatePagerAdapter implements PagerSlidingTabStrip.TabProvider {
 
     private final List<FragmentDelegate> delegates;
     private final List<Fragment> fragments;
@@ -49,5 +51,10 @@ public class TabFragmentPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         return delegates.get(position).getTab().getText();
+    }
+
+    @Override
+    public PagerSlidingTabStrip.Tab getTab(int position) {
+        return delegates.get(position).getTab();
     }
 }
