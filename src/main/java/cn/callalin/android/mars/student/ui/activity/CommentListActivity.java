@@ -260,9 +260,9 @@ public class CommentListActivity extends MarsBaseTopBarBackUIActivity
         intentFilter.addAction("cn.callalin.android.mars.student.ACTION_COMMENT_SENDING");
         intentFilter.addAction("cn.callalin.android.mars.student.ACTION_COMMENT_SEND_FAIL");
         intentFilter.addAction("cn.callalin.android.mars.student.ACTION_COMMENT_SEND_SUCCESS");
-        // Registered on the application context, so it must be unregistered on that same context
-        // in onDestroy.
-        CallalinConfig.getContext().registerReceiver(broadcastReceiver, intentFilter);
+        // CommentSendService sends these as local broadcasts, so the receiver listens on the local
+        // manager and must be unregistered there in onDestroy.
+        CallalinConfig.getLocalBroadcastManager().registerReceiver(broadcastReceiver, intentFilter);
     }
 
     /**
@@ -848,9 +848,9 @@ public class CommentListActivity extends MarsBaseTopBarBackUIActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with the registration in afterViews on the same application context.
+        // Pairs with the registration in afterViews on the local manager.
         if (broadcastReceiver != null) {
-            CallalinConfig.getContext().unregisterReceiver(broadcastReceiver);
+            CallalinConfig.getLocalBroadcastManager().unregisterReceiver(broadcastReceiver);
         }
     }
 
