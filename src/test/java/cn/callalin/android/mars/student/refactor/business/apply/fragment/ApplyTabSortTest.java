@@ -1,0 +1,69 @@
+package cn.callalin.android.mars.student.refactor.business.apply.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.callalin.android.mars.student.refactor.business.apply.ApplyDataManager;
+import cn.callalin.android.mars.student.refactor.business.apply.model.SelectModel;
+import cn.callalin.android.mars.student.refactor.business.apply.mvp.view.ApplyFilterView;
+
+import com.zenranix.elrozo.android.main.activity.MainActivity;
+
+import java.util.concurrent.TimeUnit;
+
+import navigation.UrlRouter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Opens the main screen on its sign-up tab through the app's own route, then taps the distance
+ * sort of the school list's filter bar: the list's shared selection must switch to nearest first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ApplyTabSortTest {
+
+    @Test
+    public void distanceTabSortsTheSchoolListByDistance() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(UrlRouter.navigate(app, "http://elrozo.nav.callalin.cn/main-evtetec"));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull(intent);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+
+        ApplyFilterView filter = find(main.getWindow().getDecorView(), ApplyFilterView.class);
+        assertNotNull("the sign-up tab shows no filter bar", filter);
+        filter.getOptionDistance().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(SelectModel.Favor.NEAR, ApplyDataManager.INSTANCE.getSelectModel().getFavor());
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
