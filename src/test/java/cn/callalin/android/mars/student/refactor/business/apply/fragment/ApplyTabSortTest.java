@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Opens the main screen on its sign-up tab through the app's own route, then taps the distance
@@ -40,15 +41,20 @@ public class ApplyTabSortTest {
         assertTrue(UrlRouter.navigate(app, "http://elrozo.nav.callalin.cn/main-evtetec"));
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertNotNull(intent);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
 
-        ApplyFilterView filter = find(main.getWindow().getDecorView(), ApplyFilterView.class);
-        assertNotNull("the sign-up tab shows no filter bar", filter);
-        filter.getOptionDistance().performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+            ApplyFilterView filter = find(controller.get().getWindow().getDecorView(), ApplyFilterView.class);
+            assertNotNull("the sign-up tab shows no filter bar", filter);
+            filter.getOptionDistance().performClick();
+            shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(SelectModel.Favor.NEAR, ApplyDataManager.INSTANCE.getSelectModel().getFavor());
+            assertEquals(SelectModel.Favor.NEAR, ApplyDataManager.INSTANCE.getSelectModel().getFavor());
+        } finally {
+            // The main screen keeps app-wide launch state until it is destroyed.
+            controller.pause().stop().destroy();
+        }
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
