@@ -16,9 +16,18 @@ import java.util.concurrent.ConcurrentHashMap;
 public class UrlRouter {
 
     private static final Map<String, ProtocolHub.ProtocolHandler> handlers = new ConcurrentHashMap<>();
+    /**
+     * The app's links name one route under several hosts; a link whose host has no route goes to
+     * the first route registered for its path.
+     */
+    private static final Map<String, ProtocolHub.ProtocolHandler> pathHandlers = new ConcurrentHashMap<>();
 
     public static void register(String url, ProtocolHub.ProtocolHandler handler) {
         handlers.put(keyOf(url), handler);
+        String path = Uri.parse(url).getPath();
+        if (path != null && path.length() > 1) {
+            pathHandlers.putIfAbsent(path, handler);
+        }
     }
 
     public static void add(String url, ProtocolHub.ProtocolHandler handler) {
@@ -90,6 +99,10 @@ public class UrlRouter {
             return false;
         }
         ProtocolHub.ProtocolHandler handler = handlers.get(keyOf(url));
+        String path = Uri.parse(url).getPath();
+        if (handler == null && path != null) {
+            handler = pathHandlers.get(path);
+        }
         if (handler != null) {
             return handler.start(context, url);
         }
