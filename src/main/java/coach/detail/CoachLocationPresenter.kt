@@ -28,7 +28,7 @@ class CoachLocationPresenter(view: CoachDetailLocationView) : BasePresenter<Coac
             view.setOnClickListener {
                 // appendQueryParameter URL-encodes each value, so Chinese characters or spaces in
                 // the address are safe in the query.
-                val uriBuilder = Uri.parse("http://evtetec.nav.callalin.cn/student/map/view").buildUpon()
+                val uriBuilder = Uri.parse("http://evtetec.nav.example/student/map/view").buildUpon()
                         .appendQueryParameter("address", model.address)
                         .appendQueryParameter("longitude", model.longitude.toString())
                         .appendQueryParameter("latitude", model.latitude.toString())
