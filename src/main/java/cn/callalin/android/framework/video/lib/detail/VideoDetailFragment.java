@@ -967,6 +967,7 @@ public class VideoDetailFragment extends BaseFragment2
             intent.setAction("action_video_deleted");
             intent.putExtra("extra_video_id", id);
             LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
+            getActivity().sendBroadcast(intent);
         }
     }
 
