@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewStub;
 
 import app.practice.question.PracticeQuestionLoader;
+import app.practice.settings.AutoPagingSettings;
 import app.toolbar.ToolBarFactory;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CollectionUtils;
@@ -16,12 +17,14 @@ import com.zenranix.elrozo.android.practice.data.Question;
 import com.zenranix.elrozo.android.practice_refactor.adapter.PracticePagerAdapter;
 import com.zenranix.elrozo.android.practice_refactor.data.practice.PracticeData;
 import com.zenranix.elrozo.android.practice_refactor.manager.PracticeProgressSaver;
+import com.zenranix.elrozo.android.practice_refactor.manager.PracticeQuestionListeners;
 import com.zenranix.elrozo.android.practice_refactor.view.practice.PracticeViewPager;
 
 import java.util.List;
 
 import jiakaokeyi.app.good.R;
 import practice.callback.PracticeCallbacks;
+import practice.callback.QuestionCheckListener;
 import practice.presenter.ToolBarPresenter;
 import ui.list.BaseFragment3;
 
@@ -29,7 +32,7 @@ import ui.list.BaseFragment3;
  * The practice screen: the toolbar for the practice mode over a pager with one page per question,
  * opened at the data's last index. Questions the launcher did not pass are loaded for the mode.
  */
-public class PracticeFragment extends BaseFragment3 {
+public class PracticeFragment extends BaseFragment3 implements QuestionCheckListener {
 
     private static final String EXTRA_PRACTICE_DATA = "extra_practice_data";
 
@@ -121,6 +124,19 @@ public class PracticeFragment extends BaseFragment3 {
         adapter = new PracticePagerAdapter(getChildFragmentManager(), practiceData);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(practiceData.getLastIndex(), false);
+        PracticeQuestionListeners.getInstance().addListener(this);
+    }
+
+    /**
+     * With auto paging on (the theme dialog's switch), a right answer turns to the next question.
+     */
+    @Override
+    public void onQuestionChecked(Question curQuestion, boolean isCorrect) {
+        int next = getCurrentIndex() + 1;
+        if (!curQuestion.isWrong() && AutoPagingSettings.getInstance().isAutoPagingEnabled()
+                && adapter != null && next < adapter.getCount()) {
+            viewPager.setCurrentItem(next);
+        }
     }
 
     public int getCurrentIndex() {
@@ -151,6 +167,7 @@ public class PracticeFragment extends BaseFragment3 {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        PracticeQuestionListeners.getInstance().removeListener(this);
         if (adapter != null) {
             adapter.destroy();
         }
