@@ -1627,7 +1627,7 @@ public class BuyCarListFragment extends BaseFragment implements TabView.OnTabCha
                 LogUtils.error(TAG, "Unregister exception", e);
             }
         }
-        SelectCityManager.getInstance().addListener(cityChangeListener);
+        SelectCityManager.getInstance().removeListener(cityChangeListener);
         CarCompareManager.getInstance().deleteObserver(this);
     }
 
