@@ -16,14 +16,18 @@ import cn.callalin.android.core.utils.UiThreadUtils;
 import com.zenranix.elrozo.android.practice.data.Question;
 import com.zenranix.elrozo.android.practice_refactor.adapter.PracticePagerAdapter;
 import com.zenranix.elrozo.android.practice_refactor.data.practice.PracticeData;
+import com.zenranix.elrozo.android.practice_refactor.manager.ExamController;
+import com.zenranix.elrozo.android.practice_refactor.manager.ExamProgress;
 import com.zenranix.elrozo.android.practice_refactor.manager.PracticeProgressSaver;
 import com.zenranix.elrozo.android.practice_refactor.manager.PracticeQuestionListeners;
 import com.zenranix.elrozo.android.practice_refactor.view.practice.PracticeViewPager;
 
 import java.util.List;
 
+import answercard.AnswerCardPresenter;
 import jiakaokeyi.app.good.R;
 import practice.callback.PracticeCallbacks;
+import practice.callback.PracticeDataSource;
 import practice.callback.QuestionCheckListener;
 import practice.presenter.ToolBarPresenter;
 import ui.list.BaseFragment3;
@@ -32,7 +36,7 @@ import ui.list.BaseFragment3;
  * The practice screen: the toolbar for the practice mode over a pager with one page per question,
  * opened at the data's last index. Questions the launcher did not pass are loaded for the mode.
  */
-public class PracticeFragment extends BaseFragment3 implements QuestionCheckListener {
+public class PracticeFragment extends BaseFragment3 implements QuestionCheckListener, PracticeDataSource {
 
     private static final String EXTRA_PRACTICE_DATA = "extra_practice_data";
 
@@ -40,6 +44,8 @@ public class PracticeFragment extends BaseFragment3 implements QuestionCheckList
     private PracticeViewPager viewPager;
     private PracticePagerAdapter adapter;
     private ToolBarPresenter toolBarPresenter;
+    private ExamController examController;
+    private ExamProgress examProgress;
 
     public static PracticeFragment newInstance(PracticeData practiceData) {
         PracticeFragment fragment = new PracticeFragment();
@@ -72,6 +78,17 @@ public class PracticeFragment extends BaseFragment3 implements QuestionCheckList
                 onBack();
             }
         });
+        if (practiceData.getPracticeMode() == 7) {
+            // A mock exam: the toolbar's countdown ends the exam when the time is up.
+            examController = new ExamController(getActivity(), practiceData.getPkerInfo(), practiceData.getExamType(),
+                    practiceData.isChongciExam(), practiceData.getVipCourseStage(), this);
+            toolBarPresenter.setTimerListener(new PracticeCallbacks.ActionListener() {
+                @Override
+                public void onAction() {
+                    examController.finishExam(examProgress);
+                }
+            });
+        }
         toolBarPresenter.onBind();
         viewPager = findViewById(R.id.practice_view_pager);
 
@@ -124,6 +141,9 @@ public class PracticeFragment extends BaseFragment3 implements QuestionCheckList
         adapter = new PracticePagerAdapter(getChildFragmentManager(), practiceData);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(practiceData.getLastIndex(), false);
+        if (examController != null) {
+            examProgress = new ExamProgress(7, practiceData.getQuestionList().size(), practiceData.getExamType());
+        }
         PracticeQuestionListeners.getInstance().addListener(this);
     }
 
@@ -137,10 +157,58 @@ public class PracticeFragment extends BaseFragment3 implements QuestionCheckList
                 && adapter != null && next < adapter.getCount()) {
             viewPager.setCurrentItem(next);
         }
+        // In a mock exam the answer is counted; the exam may turn to an open question or submit.
+        if (examController != null) {
+            examProgress.onAnswered(!curQuestion.isWrong(), curQuestion.getQuestionType());
+            examController.onQuestionAnswered(examProgress, next - 1);
+        }
     }
 
     public int getCurrentIndex() {
         return viewPager == null ? 0 : viewPager.getCurrentItem();
+    }
+
+    /**
+     * No answer card is shown on this screen, so the exam's counters are not checked against one.
+     */
+    @Override
+    public AnswerCardPresenter getPracticeRecord() {
+        return null;
+    }
+
+    @Override
+    public List<Question> getQuestionList() {
+        return practiceData.getQuestionList();
+    }
+
+    @Override
+    public void clearAnswers() {
+    }
+
+    @Override
+    public void resetProgress() {
+    }
+
+    /**
+     * The exam countdown's start time.
+     */
+    @Override
+    public long getElapsedTime() {
+        return toolBarPresenter.getTimerCallback().getElapsedTime();
+    }
+
+    @Override
+    public void onPageSelected(int i) {
+    }
+
+    @Override
+    public void selectPage(int position) {
+        viewPager.setCurrentItem(position);
+    }
+
+    @Override
+    public int getUsedSeconds() {
+        return toolBarPresenter.getTimerCallback().getCurrentIndex();
     }
 
     public void onBack() {
