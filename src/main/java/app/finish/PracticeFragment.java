@@ -20,12 +20,16 @@ import com.zenranix.elrozo.android.practice_refactor.manager.ExamController;
 import com.zenranix.elrozo.android.practice_refactor.manager.ExamProgress;
 import com.zenranix.elrozo.android.practice_refactor.manager.PracticeProgressSaver;
 import com.zenranix.elrozo.android.practice_refactor.manager.PracticeQuestionListeners;
+import com.zenranix.elrozo.android.practice_refactor.practice_exit.PracticeExitDialog;
+import com.zenranix.elrozo.android.practice_refactor.practice_exit.data.PracticeExitData;
 import com.zenranix.elrozo.android.practice_refactor.view.practice.PracticeViewPager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import answercard.AnswerCardPresenter;
 import jiakaokeyi.app.good.R;
+import practice.callback.CompleteListener;
 import practice.callback.PracticeCallbacks;
 import practice.callback.PracticeDataSource;
 import practice.callback.QuestionCheckListener;
@@ -46,6 +50,11 @@ public class PracticeFragment extends BaseFragment3 implements QuestionCheckList
     private ToolBarPresenter toolBarPresenter;
     private ExamController examController;
     private ExamProgress examProgress;
+    /**
+     * The questions answered since the screen opened, and when it opened, for the exit dialog.
+     */
+    private final List<Question> doneQuestions = new ArrayList<>();
+    private final long openedAt = System.currentTimeMillis();
 
     public static PracticeFragment newInstance(PracticeData practiceData) {
         PracticeFragment fragment = new PracticeFragment();
@@ -152,6 +161,9 @@ public class PracticeFragment extends BaseFragment3 implements QuestionCheckList
      */
     @Override
     public void onQuestionChecked(Question curQuestion, boolean isCorrect) {
+        if (!doneQuestions.contains(curQuestion)) {
+            doneQuestions.add(curQuestion);
+        }
         int next = getCurrentIndex() + 1;
         if (!curQuestion.isWrong() && AutoPagingSettings.getInstance().isAutoPagingEnabled()
                 && adapter != null && next < adapter.getCount()) {
@@ -211,8 +223,28 @@ public class PracticeFragment extends BaseFragment3 implements QuestionCheckList
         return toolBarPresenter.getTimerCallback().getCurrentIndex();
     }
 
+    /**
+     * Where the launcher asks for it, leaving after answering shows the exit dialog (this visit's
+     * counts and time), and the screen closes once the dialog does.
+     */
     public void onBack() {
-        Activity activity = getActivity();
+        final Activity activity = getActivity();
+        if (activity != null && !doneQuestions.isEmpty() && practiceData.isShowPracticeExitDialog()) {
+            int errorCount = 0;
+            for (Question question : doneQuestions) {
+                if (question.isWrong()) {
+                    errorCount++;
+                }
+            }
+            PracticeExitDialog.Companion.showDialog(getFragmentManager(), new PracticeExitData(practiceData.getPracticeMode(),
+                    errorCount, doneQuestions, doneQuestions.size(), 0, System.currentTimeMillis() - openedAt), new CompleteListener() {
+                @Override
+                public void onCompleted() {
+                    activity.finish();
+                }
+            });
+            return;
+        }
         if (activity != null) {
             activity.finish();
         }

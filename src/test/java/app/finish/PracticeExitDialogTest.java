@@ -1,0 +1,99 @@
+package app.finish;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.MatrixCursor;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.zenranix.elrozo.android.practice.data.Question;
+import com.zenranix.elrozo.android.practice_refactor.activity.PracticeActivity;
+import com.zenranix.elrozo.android.practice_refactor.manager.PracticeLauncher;
+import com.zenranix.elrozo.android.practice_refactor.practice_exit.PracticeExitDialog;
+import com.zenranix.elrozo.android.practice_refactor.view.practice.PracticeAnswerPanelView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.callalin.android.synchronization.style.KemuStyle;
+import cn.callalin.android.synchronization.style.SolraTix;
+
+import jiakaokeyi.app.good.R;
+
+/**
+ * Leaving the sequence practice after answering shows the exit dialog instead of closing at once.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PracticeExitDialogTest {
+
+    private static Question question(int id) {
+        MatrixCursor row = new MatrixCursor(new String[]{"chapter_id", "option_type", "answer", "question",
+                "option_a", "option_b", "option_c", "option_d"});
+        // Option A (bit 4) is right.
+        row.addRow(new Object[]{101, 1, 1 << 4, "Q" + id, "A", "B", "C", "D"});
+        row.moveToFirst();
+        Question question = new Question(id);
+        Question.fillFromCursor(question, row, false, false);
+        return question;
+    }
+
+    private static PracticeAnswerPanelView findPanel(View view) {
+        if (view instanceof PracticeAnswerPanelView) {
+            return (PracticeAnswerPanelView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                PracticeAnswerPanelView panel = findPanel(group.getChildAt(i));
+                if (panel != null) {
+                    return panel;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void backAfterAnsweringShowsTheExitDialog() {
+        List<Question> questions = new ArrayList<>();
+        questions.add(question(800401));
+        questions.add(question(800402));
+        PracticeLauncher.resumeOrStartPractice(RuntimeEnvironment.application, questions, SolraTix.XIAO_CHE, KemuStyle.KEMU_1, false);
+        Intent intent = shadowOf(RuntimeEnvironment.application).getNextStartedActivity();
+
+        ActivityController<PracticeActivity> controller = Robolectric.buildActivity(PracticeActivity.class, intent).setup();
+        try {
+            ShadowLooper.idleMainLooper();
+            ViewPager pager = (ViewPager) controller.get().findViewById(R.id.practice_view_pager);
+            findPanel(pager.getChildAt(0)).getOptionList().get(0).performClick();
+            ShadowLooper.idleMainLooper();
+
+            controller.get().onBackPressed();
+            ShadowLooper.idleMainLooper();
+
+            PracticeExitDialog dialog = null;
+            for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof PracticeExitDialog) {
+                    dialog = (PracticeExitDialog) fragment;
+                }
+            }
+            assertNotNull(dialog);
+            assertFalse(controller.get().isFinishing());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+}
