@@ -16,14 +16,22 @@ import cn.callalin.android.core.utils.UiThreadUtils;
 import com.zenranix.elrozo.android.practice.data.Question;
 import com.zenranix.elrozo.android.practice_refactor.adapter.PracticePagerAdapter;
 import com.zenranix.elrozo.android.practice_refactor.data.practice.PracticeData;
+import com.zenranix.elrozo.android.practice_refactor.manager.ExamController;
+import com.zenranix.elrozo.android.practice_refactor.manager.ExamProgress;
 import com.zenranix.elrozo.android.practice_refactor.manager.PracticeProgressSaver;
 import com.zenranix.elrozo.android.practice_refactor.manager.PracticeQuestionListeners;
+import com.zenranix.elrozo.android.practice_refactor.practice_exit.PracticeExitDialog;
+import com.zenranix.elrozo.android.practice_refactor.practice_exit.data.PracticeExitData;
 import com.zenranix.elrozo.android.practice_refactor.view.practice.PracticeViewPager;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import answercard.AnswerCardPresenter;
 import jiakaokeyi.app.good.R;
+import practice.callback.CompleteListener;
 import practice.callback.PracticeCallbacks;
+import practice.callback.PracticeDataSource;
 import practice.callback.QuestionCheckListener;
 import practice.presenter.ToolBarPresenter;
 import ui.list.BaseFragment3;
@@ -32,7 +40,7 @@ import ui.list.BaseFragment3;
  * The practice screen: the toolbar for the practice mode over a pager with one page per question,
  * opened at the data's last index. Questions the launcher did not pass are loaded for the mode.
  */
-public class PracticeFragment extends BaseFragment3 implements QuestionCheckListener {
+public class PracticeFragment extends BaseFragment3 implements QuestionCheckListener, PracticeDataSource {
 
     private static final String EXTRA_PRACTICE_DATA = "extra_practice_data";
 
@@ -40,6 +48,13 @@ public class PracticeFragment extends BaseFragment3 implements QuestionCheckList
     private PracticeViewPager viewPager;
     private PracticePagerAdapter adapter;
     private ToolBarPresenter toolBarPresenter;
+    private ExamController examController;
+    private ExamProgress examProgress;
+    /**
+     * The questions answered since the screen opened, and when it opened, for the exit dialog.
+     */
+    private final List<Question> doneQuestions = new ArrayList<>();
+    private final long openedAt = System.currentTimeMillis();
 
     public static PracticeFragment newInstance(PracticeData practiceData) {
         PracticeFragment fragment = new PracticeFragment();
@@ -72,6 +87,17 @@ public class PracticeFragment extends BaseFragment3 implements QuestionCheckList
                 onBack();
             }
         });
+        if (practiceData.getPracticeMode() == 7) {
+            // A mock exam: the toolbar's countdown ends the exam when the time is up.
+            examController = new ExamController(getActivity(), practiceData.getPkerInfo(), practiceData.getExamType(),
+                    practiceData.isChongciExam(), practiceData.getVipCourseStage(), this);
+            toolBarPresenter.setTimerListener(new PracticeCallbacks.ActionListener() {
+                @Override
+                public void onAction() {
+                    examController.finishExam(examProgress);
+                }
+            });
+        }
         toolBarPresenter.onBind();
         viewPager = findViewById(R.id.practice_view_pager);
 
@@ -124,6 +150,9 @@ public class PracticeFragment extends BaseFragment3 implements QuestionCheckList
         adapter = new PracticePagerAdapter(getChildFragmentManager(), practiceData);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(practiceData.getLastIndex(), false);
+        if (examController != null) {
+            examProgress = new ExamProgress(7, practiceData.getQuestionList().size(), practiceData.getExamType());
+        }
         PracticeQuestionListeners.getInstance().addListener(this);
     }
 
@@ -132,10 +161,18 @@ public class PracticeFragment extends BaseFragment3 implements QuestionCheckList
      */
     @Override
     public void onQuestionChecked(Question curQuestion, boolean isCorrect) {
+        if (!doneQuestions.contains(curQuestion)) {
+            doneQuestions.add(curQuestion);
+        }
         int next = getCurrentIndex() + 1;
         if (!curQuestion.isWrong() && AutoPagingSettings.getInstance().isAutoPagingEnabled()
                 && adapter != null && next < adapter.getCount()) {
             viewPager.setCurrentItem(next);
+        }
+        // In a mock exam the answer is counted; the exam may turn to an open question or submit.
+        if (examController != null) {
+            examProgress.onAnswered(!curQuestion.isWrong(), curQuestion.getQuestionType());
+            examController.onQuestionAnswered(examProgress, next - 1);
         }
     }
 
@@ -143,8 +180,71 @@ public class PracticeFragment extends BaseFragment3 implements QuestionCheckList
         return viewPager == null ? 0 : viewPager.getCurrentItem();
     }
 
+    /**
+     * No answer card is shown on this screen, so the exam's counters are not checked against one.
+     */
+    @Override
+    public AnswerCardPresenter getPracticeRecord() {
+        return null;
+    }
+
+    @Override
+    public List<Question> getQuestionList() {
+        return practiceData.getQuestionList();
+    }
+
+    @Override
+    public void clearAnswers() {
+    }
+
+    @Override
+    public void resetProgress() {
+    }
+
+    /**
+     * The exam countdown's start time.
+     */
+    @Override
+    public long getElapsedTime() {
+        return toolBarPresenter.getTimerCallback().getElapsedTime();
+    }
+
+    @Override
+    public void onPageSelected(int i) {
+    }
+
+    @Override
+    public void selectPage(int position) {
+        viewPager.setCurrentItem(position);
+    }
+
+    @Override
+    public int getUsedSeconds() {
+        return toolBarPresenter.getTimerCallback().getCurrentIndex();
+    }
+
+    /**
+     * Where the launcher asks for it, leaving after answering shows the exit dialog (this visit's
+     * counts and time), and the screen closes once the dialog does.
+     */
     public void onBack() {
-        Activity activity = getActivity();
+        final Activity activity = getActivity();
+        if (activity != null && !doneQuestions.isEmpty() && practiceData.isShowPracticeExitDialog()) {
+            int errorCount = 0;
+            for (Question question : doneQuestions) {
+                if (question.isWrong()) {
+                    errorCount++;
+                }
+            }
+            PracticeExitDialog.Companion.showDialog(getFragmentManager(), new PracticeExitData(practiceData.getPracticeMode(),
+                    errorCount, doneQuestions, doneQuestions.size(), 0, System.currentTimeMillis() - openedAt), new CompleteListener() {
+                @Override
+                public void onCompleted() {
+                    activity.finish();
+                }
+            });
+            return;
+        }
         if (activity != null) {
             activity.finish();
         }
