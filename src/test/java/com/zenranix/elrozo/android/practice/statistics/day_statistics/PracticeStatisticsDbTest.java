@@ -3,8 +3,9 @@ package com.zenranix.elrozo.android.practice.statistics.day_statistics;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,34 +14,41 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.db.Db;
+import cn.callalin.android.core.db.DbQuery;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PracticeStatisticsDbTest {
 
     @Test
-    public void todaysPracticeAndVideoTimeAddUpInOneRowEach() {
-        Application app = (Application) RuntimeEnvironment.getApplication();
-        CallalinConfig.setApplication(app);
+    public void todaysPracticeAndVideoTimeAddUpInOneRowEach() throws Exception {
+        CallalinConfig.setApplication((Application) RuntimeEnvironment.getApplication());
+        // The statistics database is opened once for the whole process; other tests may have
+        // written to it, so practice goes under a mode of its own and video time is compared.
+        Field field = PracticeStatisticsDb.class.getDeclaredField("db");
+        field.setAccessible(true);
+        Db db = (Db) field.get(PracticeStatisticsDb.INSTANCE);
+        long videoBefore = videoDuration(db);
 
-        PracticeStatisticsDb.INSTANCE.updatePracticeStat(60, 2, 1);
-        PracticeStatisticsDb.INSTANCE.updatePracticeStat(30, 1, 1);
+        PracticeStatisticsDb.INSTANCE.updatePracticeStat(60, 2, 99);
+        PracticeStatisticsDb.INSTANCE.updatePracticeStat(30, 1, 99);
         PracticeStatisticsDb.INSTANCE.updateVideoScanStat(15);
         PracticeStatisticsDb.INSTANCE.updateVideoScanStat(25);
 
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(
-                app.getDatabasePath("jk_practice_day_statistics.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
-        try (Cursor practice = db.rawQuery("select practice_time, practice_count from t_daily_practice_statistics", null);
-             Cursor video = db.rawQuery("select duration from t_daily_video_statistics", null)) {
-            assertEquals(1, practice.getCount());
-            practice.moveToFirst();
-            assertEquals(90, practice.getLong(0));
-            assertEquals(3, practice.getInt(1));
-            assertEquals(1, video.getCount());
-            video.moveToFirst();
-            assertEquals(40, video.getLong(0));
-        } finally {
-            db.close();
-        }
+        List<DailyPracticeStatistics> practice = db.queryList(DailyPracticeStatistics.class,
+                DbQuery.create("select * from t_daily_practice_statistics where mode=?", "99"));
+        assertEquals(1, practice.size());
+        assertEquals(90, practice.get(0).getPracticeTime());
+        assertEquals(3, practice.get(0).getPracticeCount());
+        assertEquals(videoBefore + 40, videoDuration(db));
+        assertEquals(1, db.queryList(DailyVideoStatistics.class,
+                DbQuery.create("select * from t_daily_video_statistics")).size());
+    }
+
+    private static long videoDuration(Db db) {
+        DailyVideoStatistics video = db.queryFirst(DailyVideoStatistics.class,
+                DbQuery.create("select * from t_daily_video_statistics"));
+        return video == null ? 0 : video.getDuration();
     }
 }
