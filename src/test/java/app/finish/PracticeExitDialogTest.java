@@ -1,15 +1,15 @@
 package app.finish;
 
+import static app.finish.PracticeScreens.findPanel;
+import static app.finish.PracticeScreens.question;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.database.MatrixCursor;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,33 +38,6 @@ import jiakaokeyi.app.good.R;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeExitDialogTest {
-
-    private static Question question(int id) {
-        MatrixCursor row = new MatrixCursor(new String[]{"chapter_id", "option_type", "answer", "question",
-                "option_a", "option_b", "option_c", "option_d"});
-        // Option A (bit 4) is right.
-        row.addRow(new Object[]{101, 1, 1 << 4, "Q" + id, "A", "B", "C", "D"});
-        row.moveToFirst();
-        Question question = new Question(id);
-        Question.fillFromCursor(question, row, false, false);
-        return question;
-    }
-
-    private static PracticeAnswerPanelView findPanel(View view) {
-        if (view instanceof PracticeAnswerPanelView) {
-            return (PracticeAnswerPanelView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                PracticeAnswerPanelView panel = findPanel(group.getChildAt(i));
-                if (panel != null) {
-                    return panel;
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     public void backAfterAnsweringShowsTheExitDialog() {
