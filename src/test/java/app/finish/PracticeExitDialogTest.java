@@ -23,7 +23,6 @@ import com.zenranix.elrozo.android.practice.data.Question;
 import com.zenranix.elrozo.android.practice_refactor.activity.PracticeActivity;
 import com.zenranix.elrozo.android.practice_refactor.manager.PracticeLauncher;
 import com.zenranix.elrozo.android.practice_refactor.practice_exit.PracticeExitDialog;
-import com.zenranix.elrozo.android.practice_refactor.view.practice.PracticeAnswerPanelView;
 
 import java.util.ArrayList;
 import java.util.List;

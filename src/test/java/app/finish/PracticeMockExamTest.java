@@ -25,7 +25,6 @@ import com.zenranix.elrozo.android.practice.data.Question;
 import com.zenranix.elrozo.android.practice_refactor.activity.PracticeActivity;
 import com.zenranix.elrozo.android.practice_refactor.data.practice.PracticeData;
 import com.zenranix.elrozo.android.practice_refactor.manager.PracticeLauncher;
-import com.zenranix.elrozo.android.practice_refactor.view.practice.PracticeAnswerPanelView;
 
 import java.util.ArrayList;
 import java.util.List;
