@@ -25,12 +25,11 @@ import cn.callalin.android.saturn.sdk.model.TagDetailJsonData;
 import cn.callalin.android.saturn.sdk.model.TopicItemViewModel;
 import cn.callalin.android.saturn.sdk.model.TopicItemViewModel.TopicItemType;
 import cn.callalin.android.saturn.sdk.view.SaturnItemContainer;
-import cn.callalin.android.ui.framework.mvp.BaseModel;
 import cn.callalin.android.ui.framework.mvp.BasePresenter;
 import cn.callalin.android.ui.framework.mvp.MvpPresenter;
 import cn.callalin.android.ui.framework.mvp.MvpView;
 
-import adapter.ItemAdapter;
+import adapter.BaseAdapter2;
 import image.ImageLoader;
 import saturn.SaturnManager;
 import tabview.PracticeCounter;
@@ -38,7 +37,7 @@ import tabview.PracticeCounter;
 /**
  * 个人主页的列表：头部、子 Tab 栏、计数、提示与帖子各一种行，视图类型为 TopicItemType 的序号
  */
-public class UserTabAdapter extends ItemAdapter<TopicItemViewModel> {
+public class UserTabAdapter extends BaseAdapter2<TopicItemViewModel> {
 
     private final boolean showTag;
     private final PracticeCounter.OnTabSelectedListener tabSelectedListener;
@@ -58,19 +57,14 @@ public class UserTabAdapter extends ItemAdapter<TopicItemViewModel> {
         return TopicItemType.values().length;
     }
 
-    @SuppressWarnings("unchecked")
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        int viewType = getItemViewType(position);
-        View view = convertView;
-        MvpPresenter presenter = view == null ? null : (MvpPresenter) view.getTag();
-        if (presenter == null) {
-            view = onCreateItemView(parent, viewType).getView();
-            presenter = createItemPresenter(view, viewType);
-            view.setTag(presenter);
-        }
-        presenter.bind((BaseModel) getItem(position));
-        return view;
+    protected MvpView createView(ViewGroup parent, int viewType) {
+        return onCreateItemView(parent, viewType);
+    }
+
+    @Override
+    protected MvpPresenter createPresenter(View view, int viewType) {
+        return createItemPresenter(view, viewType);
     }
 
     protected MvpView onCreateItemView(ViewGroup parent, int itemType) {
