@@ -157,6 +157,9 @@ public abstract class ApiClient {
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
             RequestConfig config = getRequestConfig();
+            if (config == null) {
+                config = new RequestConfig(TIMEOUT_MS, TIMEOUT_MS, TIMEOUT_MS);
+            }
             connection.setConnectTimeout((int) config.getConnectTimeout());
             connection.setReadTimeout((int) config.getReadTimeout());
             for (Map.Entry<String, String> header : headers.entrySet()) {
