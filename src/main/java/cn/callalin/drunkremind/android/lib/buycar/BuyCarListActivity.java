@@ -55,9 +55,12 @@ public class BuyCarListActivity extends BaseActivity {
     protected void initViews(Bundle savedInstanceState) {
         setTitle("二手车");
         if (savedInstanceState == null) {
+            // Shown after it is hidden, so that the list counts as visible and loads.
+            BuyCarListFragment fragment = BuyCarListFragment.newInstanceWithTab(filterParam, filterTab, cityCode, cityName);
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.dummy_frag_container,
-                            BuyCarListFragment.newInstanceWithTab(filterParam, filterTab, cityCode, cityName))
+                    .replace(R.id.dummy_frag_container, fragment)
+                    .hide(fragment)
+                    .show(fragment)
                     .commit();
         }
     }
