@@ -10,7 +10,7 @@ import java.util.List;
 import cn.callalin.android.core.config.CallalinConfig;
 
 /**
- * 记录用户是否手动选过城市, 选定城市时通知监听器
+ * 记录用户是否手动选过城市; 城市存下后通知监听器
  */
 public class SelectCityManager {
 
@@ -50,6 +50,13 @@ public class SelectCityManager {
     void onCitySelected() {
         CallalinConfig.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putBoolean(KEY_SELECTED, true).apply();
+    }
+
+    /**
+     * Tells the listeners that the city changed; the city store calls it once it holds the new city,
+     * which the listeners read.
+     */
+    public void notifyCityChanged() {
         List<OnCityChangedListener> live = new ArrayList<>();
         synchronized (this) {
             Iterator<WeakReference<OnCityChangedListener>> iterator = listeners.iterator();

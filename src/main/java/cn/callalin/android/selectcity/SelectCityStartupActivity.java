@@ -13,6 +13,7 @@ import java.util.List;
 import area.AreaDBUtils;
 import cn.callalin.android.core.config.CallalinActivity;
 import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.drunkremind.android.ui.CityManager;
 
 /**
  * 选城市页: 先选省, 再选市; 选定后以 RESULT_CITY_CODE / RESULT_CITY_NAME 返回.
@@ -24,6 +25,10 @@ public class SelectCityStartupActivity extends CallalinActivity {
     public static final String EXTRA_SHOW_WHOLE_COUNTRY = "EXTRA_SHOW_WHOLE_COUNTRY";
     public static final String EXTRA_SHOW_WHOLE_PROVINCE = "EXTRA_SHOW_WHOLE_PROVINCE";
     public static final String EXTRA_ONLY_SHOW_CITY = "EXTRA_ONLY_SHOW_CITY";
+    /**
+     * The picked city is also saved as the used cars' city (for a picker no screen takes the result of).
+     */
+    public static final String EXTRA_SAVE_USED_CAR_CITY = "EXTRA_SAVE_USED_CAR_CITY";
     public static final String RESULT_CITY_CODE = "RESULT_CITY_CODE";
     public static final String RESULT_CITY_NAME = "RESULT_CITY_NAME";
 
@@ -114,6 +119,9 @@ public class SelectCityStartupActivity extends CallalinActivity {
         data.putExtra(RESULT_CITY_NAME, area.getAreaName());
         setResult(RESULT_OK, data);
         SelectCityManager.getInstance().onCitySelected();
+        if (getIntent().getBooleanExtra(EXTRA_SAVE_USED_CAR_CITY, false)) {
+            CityManager.getInstance().saveCity(area.getAreaCode(), area.getAreaName());
+        }
         finish();
     }
 

@@ -9,10 +9,12 @@ import android.text.TextUtils;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.location.LocationInfo;
 import cn.callalin.android.core.location.LocationUtils;
+import cn.callalin.android.selectcity.SelectCityManager;
 import cn.callalin.android.selectcity.SelectCityStartupActivity;
 
 /**
- * The city the used car lists are for: the one the user picked, else the one last located.
+ * The city the used car lists are for: the one the user picked, else the one last located. The
+ * lists listening to SelectCityManager hear of each city saved here.
  */
 public class CityManager {
     private static final String PREFS = "drunkremind_city";
@@ -43,15 +45,17 @@ public class CityManager {
     public void saveCity(String cityCode, String cityName) {
         if (!TextUtils.isEmpty(cityCode)) {
             prefs().edit().putString(KEY_CODE, cityCode).putString(KEY_NAME, cityName).apply();
+            SelectCityManager.getInstance().notifyCityChanged();
         }
     }
 
     /**
-     * Opens the city picker.
+     * Opens the city picker; the city picked there is saved here (no screen takes its result).
      */
     public void selectCity(Activity activity) {
         if (activity != null) {
-            activity.startActivity(new Intent(activity, SelectCityStartupActivity.class));
+            activity.startActivity(new Intent(activity, SelectCityStartupActivity.class)
+                    .putExtra(SelectCityStartupActivity.EXTRA_SAVE_USED_CAR_CITY, true));
         }
     }
 
