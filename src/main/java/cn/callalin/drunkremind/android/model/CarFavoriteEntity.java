@@ -17,6 +17,24 @@ public class CarFavoriteEntity implements Serializable {
     public String labels;
 
     /**
+     * What a favourite keeps of a car: its picture, name, registration, mileage, city, price and
+     * sale status.
+     */
+    public static CarFavoriteEntity fromCarInfo(CarInfo info) {
+        CarFavoriteEntity entity = new CarFavoriteEntity();
+        entity.carid = info.id;
+        entity.imagesmall = info.image != null ? info.image.small : null;
+        entity.seriesName = info.getDisplayShortName();
+        entity.modelName = info.modelName;
+        entity.boardTime = info.boardTime;
+        entity.mileage = info.mileage;
+        entity.cityName = info.cityName;
+        entity.price = info.price;
+        entity.status = info.status2 != null ? info.status2 : 0;
+        return entity;
+    }
+
+    /**
      * The favourite as a car of the list, with what the favourite keeps of it.
      */
     public CarInfo toCarInfo() {
@@ -24,6 +42,7 @@ public class CarFavoriteEntity implements Serializable {
         info.id = carid;
         info.image = new CarImage();
         info.image.small = imagesmall;
+        info.setDisplayShortName(seriesName);
         info.modelName = modelName;
         info.boardTime = boardTime;
         info.mileage = mileage;

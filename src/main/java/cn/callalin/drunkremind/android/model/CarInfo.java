@@ -20,6 +20,14 @@ public class CarInfo implements Serializable, Parcelable {
     public String modelName;
     public Integer price;
     public CarImage image;
+    /**
+     * All pictures of the car (the detail shows them); the list rows show image.
+     */
+    public java.util.List<CarImage> images;
+    /**
+     * Where the car ranks among the similar cars of its city (the detail's city ranking row).
+     */
+    public cn.callalin.drunkremind.android.lib.model.entity.RankingItem cityRanking;
     public String boardTime;
     private String displayedMileage;
     public Integer dataSource;

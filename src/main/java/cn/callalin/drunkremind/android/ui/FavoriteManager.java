@@ -8,6 +8,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.UiThreadUtils;
 import cn.callalin.drunkremind.android.model.CarFavoriteEntity;
+import cn.callalin.drunkremind.android.model.CarInfo;
 
 import com.alibaba.fastjson.JSON;
 
@@ -15,10 +16,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The used cars the user keeps as favourites, stored on the device as JSON by car id.
+ * The used cars the user keeps as favourites, stored on the device as JSON by car id; the car
+ * detail adds and removes them.
  */
 public class FavoriteManager {
     private static final String PREFS = "optimus__car_favorites";
+    private static final String ACTION_ADD_SUCCESS = "cn.callalin.android.favorite.ADD_SUCCESS";
     private static final String ACTION_DELETE_SUCCESS = "cn.callalin.android.favorite.DELETE_SUCCESS";
     private static final FavoriteManager INSTANCE = new FavoriteManager();
 
@@ -36,6 +39,21 @@ public class FavoriteManager {
             favorites.add(JSON.parseObject((String) json, CarFavoriteEntity.class));
         }
         return favorites;
+    }
+
+    public synchronized boolean isFavorite(String carId) {
+        return carId != null && prefs().contains(carId);
+    }
+
+    /**
+     * Keeps the car as a favourite (again, with what it shows now) and tells the lists about it.
+     */
+    public synchronized void addFavorite(CarInfo carInfo) {
+        if (carInfo == null || carInfo.id == null) {
+            return;
+        }
+        prefs().edit().putString(carInfo.id, JSON.toJSONString(CarFavoriteEntity.fromCarInfo(carInfo))).apply();
+        LocalBroadcastManager.getInstance(CallalinConfig.getContext()).sendBroadcast(new Intent(ACTION_ADD_SUCCESS));
     }
 
     public synchronized boolean removeFavorite(CarFavoriteEntity favorite) {

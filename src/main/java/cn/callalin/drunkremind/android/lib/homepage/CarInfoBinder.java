@@ -23,7 +23,7 @@ import me.drakeet.multitype.ItemViewBinder;
 import statistics.EventStatistics;
 
 /**
- * A used car of a list: picture, name, price, registration, mileage and city. A tap opens its
+ * A used car of a list: picture, name (series, year, model), price, registration, mileage and city. A tap opens its
  * detail; optional parts: the inquiry button, the compare toggle, the rank in the list, the divider.
  */
 public class CarInfoBinder extends ItemViewBinder<CarInfo, CarInfoBinder.ViewHolder> {
@@ -124,7 +124,8 @@ public class CarInfoBinder extends ItemViewBinder<CarInfo, CarInfoBinder.ViewHol
     protected void onBindViewHolder(@NonNull final ViewHolder holder, @NonNull final CarInfo carInfo) {
         ImageLoader.displayImage(holder.ivCar, carInfo.image == null ? null
                 : multiImage && carInfo.image.big != null ? carInfo.image.big : carInfo.image.small);
-        holder.tvModelName.setText(carInfo.modelName);
+        holder.tvModelName.setText((carInfo.getDisplayShortName() != null ? carInfo.getDisplayShortName() + " " : "")
+                + (carInfo.year != null ? carInfo.year + "款 " : "") + carInfo.modelName);
         holder.tvPrice.setVisibility(showPrice ? View.VISIBLE : View.GONE);
         holder.tvPrice.setText(carInfo.getOnSalePrice(2));
         holder.tvDate.setText(carInfo.getDisplayedBoardTime());

@@ -9,4 +9,8 @@ public class MoreImageItem {
     public boolean isExpanded() {
         return expanded;
     }
+
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
+    }
 }
