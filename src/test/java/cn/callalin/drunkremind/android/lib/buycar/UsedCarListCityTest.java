@@ -1,0 +1,48 @@
+package cn.callalin.drunkremind.android.lib.buycar;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+
+import cn.callalin.drunkremind.android.lib.R;
+import cn.callalin.drunkremind.android.lib.UsedCarScreens;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class UsedCarListCityTest {
+    private UsedCarScreens screens;
+
+    @After
+    public void close() {
+        screens.close();
+    }
+
+    @Test
+    public void theUsedCarListShowsTheCarsOfTheCityPicked() throws Exception {
+        screens = new UsedCarScreens();
+        FragmentActivity list = screens.openUsedCarList();
+
+        // no city picked yet: the list opens the picker itself
+        screens.pickCity(list, "上海市", "上海");
+        assertTrue(UsedCarScreens.shows(list, "大众朗逸 2018款 1.6L 自动"));
+        assertTrue(UsedCarScreens.shows(list, "丰田卡罗拉 2018款 1.6L 自动"));
+
+        // the city label opens the picker for its result
+        list.findViewById(R.id.intergartion_location_tv).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(list).peekNextStartedActivityForResult();
+        Activity picker = screens.pickCity(list, "北京市", "北京");
+        shadowOf(list).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        UsedCarScreens.settle();
+        assertTrue(UsedCarScreens.shows(list, "北京"));
+        assertTrue(UsedCarScreens.shows(list, "别克英朗 2018款 1.6L 自动"));
+        assertFalse(UsedCarScreens.shows(list, "大众朗逸 2018款 1.6L 自动"));
+    }
+}
