@@ -37,8 +37,8 @@ object AdItemViews {
                 }, releaseHolder, index, AdView.AdItemInfo(adItem))
                 customItem.showDurationMs = adItem.itemShowDurationMs
                 result.add(customItem)
-                // A flat view only shows the first item
-                if (request.adOptions?.style?.isFlatView == true) {
+                // A flat view only shows the first item; the grid shows every item in one view
+                if (request.adOptions?.style?.isFlatView == true || request.adOptions?.style?.isDynamicLayout == true) {
                     break
                 }
             }

@@ -90,8 +90,9 @@ object GlideImageLoader : ImageLoader {
 
     @Throws(InterruptedException::class, ExecutionException::class)
     override fun downloadFile(imageUrl: String): File? {
-        return Glide.with(AdGlobals.context).download(imageUrl)
-                .apply(buildRequestOptions())
+        // The options are the manager's defaults, so download's own data-only caching still wins
+        return Glide.with(AdGlobals.context).applyDefaultRequestOptions(buildRequestOptions())
+                .download(imageUrl)
                 .submit()
                 .get()
     }
