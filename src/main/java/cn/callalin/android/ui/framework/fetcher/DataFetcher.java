@@ -8,7 +8,7 @@ import java.util.List;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 
 /**
- * 在后台线程中调用 fetchData 取数据, 结果回到主线程; fetchData 抛出异常即为失败
+ * 在后台线程中调用 fetchData 取数据, 结果回到主线程; fetchData 抛出异常或返回 null 即为失败
  */
 public abstract class DataFetcher<M> implements DataSource<M> {
 
@@ -22,6 +22,9 @@ public abstract class DataFetcher<M> implements DataSource<M> {
                 List<M> list;
                 try {
                     list = fetchData(pageModel);
+                    if (list == null) {
+                        throw new IllegalStateException("no page");
+                    }
                 } catch (final Exception e) {
                     MAIN.post(new Runnable() {
                         @Override

@@ -1,0 +1,64 @@
+package cn.callalin.android.mars.student;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import cn.callalin.android.mars.student.refactor.business.coach.activity.CoachDetailActivity;
+import cn.callalin.android.mars.student.refactor.business.school.activity.SchoolDetailActivity;
+import cn.callalin.android.mars.student.refactor.business.school.activity.ShowAllCoachActivity;
+
+import com.zenranix.elrozo.android.main.activity.MainActivity;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * From the 报名 tab's list: a school's detail, its 教练 tab, 查看全部教练 (the school's coach list)
+ * and a coach's detail, each showing the server's data.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class SchoolCoachesTest {
+
+    private final SignUpTab app = new SignUpTab()
+            .answer("/api/open/v3/evtetec/list.htm", SignUpTab.SCHOOLS)
+            .answer("/api/open/v3/evtetec/view-rank.htm", "101", SignUpTab.SCHOOL_DETAIL)
+            .answer("/api/open/v3/coach/coach-rank.htm", SignUpTab.SCHOOL_COACHES)
+            .answer("/api/open/v3/coach/view.htm", "201", SignUpTab.COACH_DETAIL);
+
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
+    @Test
+    public void aSchoolsCoachesAndACoachsDetailShow() throws Exception {
+        MainActivity main = app.start();
+        SignUpTab.tap(main, "红星驾校");
+        Activity school = app.follow(main);
+        assertEquals(SchoolDetailActivity.class, school.getClass());
+        assertTrue(SignUpTab.texts(school).contains("北京市海淀区学院路1号"));
+
+        SignUpTab.tap(school, "教练");
+        List<String> coachTab = SignUpTab.texts(school);
+        assertTrue(coachTab.toString(), coachTab.contains("张教练") && !coachTab.contains("赵教练"));
+        SignUpTab.tap(school, "查看全部教练（共4个）");
+        Activity coaches = app.follow(school);
+        assertEquals(ShowAllCoachActivity.class, coaches.getClass());
+        List<String> listed = SignUpTab.texts(coaches);
+        assertTrue(listed.toString(), listed.contains("王教练") && listed.contains("李教练"));
+
+        SignUpTab.tap(coaches, "王教练");
+        Activity coach = app.follow(coaches);
+        assertEquals(CoachDetailActivity.class, coach.getClass());
+        List<String> detail = SignUpTab.texts(coach);
+        assertTrue(detail.toString(), detail.contains("王教练") && detail.contains("120学员") && detail.contains("2节"));
+    }
+}

@@ -1,0 +1,59 @@
+package cn.callalin.android.mars.student;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import cn.callalin.android.mars.student.refactor.business.ranking.activity.CitySchoolRankingActivity;
+import cn.callalin.android.mars.student.refactor.business.ranking.activity.CoachRankingActivity;
+
+import com.zenranix.elrozo.android.main.activity.MainActivity;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The rankings' entries of the 报名 tab's grid advert (ad 210, served with ten items and no link
+ * of their own) open the school and the coach rankings, which list the server's schools and
+ * coaches.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class SignUpRankingTest {
+
+    private final SignUpTab app = new SignUpTab()
+            .answer("/api/open/v3/evtetec/list.htm", SignUpTab.SCHOOLS)
+            .answer("/api/open/v3/advert-sdk/get.htm", "210", SignUpTab.RANK_GRID)
+            .answer("/api/open/v3/evtetec/city-has-passing-rate.htm", "{\"success\":true,\"data\":{\"hasPassingRate\":false}}")
+            .answer("/api/open/v3/coach/list.htm", "{\"success\":true,\"data\":{\"itemList\":["
+                    + "{\"coachId\":201,\"name\":\"王教练\",\"score\":4.8,\"evtetecName\":\"红星驾校\"},"
+                    + "{\"coachId\":202,\"name\":\"李教练\",\"score\":4.5,\"evtetecName\":\"红星驾校\"}]}}");
+
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
+    @Test
+    public void theGridsEntriesOpenTheSchoolAndCoachRankings() throws Exception {
+        MainActivity main = app.start();
+
+        SignUpTab.tap(main, "驾校排行");
+        Activity schools = app.follow(main);
+        assertEquals(CitySchoolRankingActivity.class, schools.getClass());
+        List<String> ranked = SignUpTab.texts(schools);
+        assertTrue(ranked.toString(), ranked.contains("红星驾校") && ranked.contains("蓝天驾校"));
+
+        SignUpTab.tap(main, "教练排行");
+        Activity coaches = app.follow(main);
+        assertEquals(CoachRankingActivity.class, coaches.getClass());
+        List<String> rankedCoaches = SignUpTab.texts(coaches);
+        assertTrue(rankedCoaches.toString(), rankedCoaches.contains("王教练") && rankedCoaches.contains("李教练"));
+    }
+}
