@@ -16,7 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 点评列表的数据：按列表设置的地点与题目取精华和一页点评，并转成列表行
+ * 点评列表的数据：按列表设置的地点与题目取精华和一页点评，并转成列表行；有回复的点评下面跟一行它的回复
+ * （精华点评的回复只在列表设置允许时列出）
  */
 public class CommentDataSource {
 
@@ -35,6 +36,10 @@ public class CommentDataSource {
         if (dataList != null) {
             for (CommentListJsonData data : dataList) {
                 models.add(new CommentItemModel(config, data));
+                boolean listReplies = !data.isJinghua() || config.isListJinghuaReply();
+                if (listReplies && data.getReplyList() != null && !data.getReplyList().isEmpty()) {
+                    models.add(new CommentItemModel(CommentItemModel.TYPE_REPLY_LIST, config, data));
+                }
             }
         }
         return models;

@@ -10,10 +10,19 @@ public class CommentItemModel extends CommentBaseModel {
 
     public static final int TYPE = 1073741822;
 
+    /**
+     * The row under a comment that lists its replies.
+     */
+    public static final int TYPE_REPLY_LIST = 1073741820;
+
     private final CommentListJsonData data;
 
     public CommentItemModel(CommentConfig commentConfig, CommentListJsonData data) {
-        super(TYPE, commentConfig);
+        this(TYPE, commentConfig, data);
+    }
+
+    public CommentItemModel(int itemType, CommentConfig commentConfig, CommentListJsonData data) {
+        super(itemType, commentConfig);
         this.data = data;
     }
 

@@ -2,6 +2,7 @@ package cn.callalin.android.comment.reform.mvp.view;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ public class CommentItemView extends LinearLayout implements MvpView {
     public CommentItemView(Context context) {
         super(context);
         setOrientation(VERTICAL);
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         nameView = addText(context);
         contentView = addText(context);
         timeView = addText(context);

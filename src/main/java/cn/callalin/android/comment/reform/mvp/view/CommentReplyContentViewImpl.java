@@ -2,6 +2,7 @@ package cn.callalin.android.comment.reform.mvp.view;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.callalin.android.ui.framework.mvp.MvpView;
@@ -13,6 +14,7 @@ public class CommentReplyContentViewImpl extends TextView implements MvpView {
 
     public CommentReplyContentViewImpl(Context context) {
         super(context);
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     @Override

@@ -2,6 +2,7 @@ package cn.callalin.android.comment.reform.mvp.view;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import cn.callalin.android.ui.framework.mvp.MvpView;
@@ -14,6 +15,7 @@ public class CommentReplyListView extends LinearLayout implements MvpView {
     public CommentReplyListView(Context context) {
         super(context);
         setOrientation(VERTICAL);
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     @Override
