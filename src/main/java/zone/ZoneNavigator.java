@@ -9,11 +9,14 @@ import cn.callalin.android.saturn.core.activity.FragmentContainerActivity;
 import cn.callalin.android.saturn.core.fragment.TextFragment;
 import cn.callalin.android.saturn.core.newly.topic.activity.NewTopicFragment;
 import cn.callalin.android.saturn.core.newly.topic.activity.NewTopicParams;
+import cn.callalin.android.saturn.core.refactor.detail.CommentDetailFragment;
+import cn.callalin.android.saturn.core.refactor.detail.TopicDetailFragment;
 import cn.callalin.android.saturn.core.refactor.detail.data.CommentDetailParams;
 import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailParams;
 import cn.callalin.android.saturn.core.topiclist.TopicListFragment;
 import cn.callalin.android.saturn.core.topiclist.mvp.model.TagDetailParams;
 import cn.callalin.android.saturn.core.topiclist.mvp.subtab.TagSubTab;
+import cn.callalin.android.saturn.core.user.fragment.EditUserProfileFragment;
 import cn.callalin.android.saturn.core.user.fragment.UserCenterFragment;
 import cn.callalin.android.saturn.learn.zone.activity.MyZoneActivity;
 import cn.callalin.android.saturn.learn.zone.data.MyZonePrams;
@@ -61,11 +64,11 @@ public class ZoneNavigator {
     }
 
     public static void openTopicDetail(TopicDetailParams params) {
-        FragmentContainerActivity.launch(TextFragment.class, "帖子详情", params.toBundle());
+        FragmentContainerActivity.launch(TopicDetailFragment.class, "帖子详情", params.toBundle());
     }
 
     public static void openCommentDetail(CommentDetailParams params) {
-        FragmentContainerActivity.launch(TextFragment.class, "评论详情", params.toBundle());
+        FragmentContainerActivity.launch(CommentDetailFragment.class, "评论详情", params.toBundle());
     }
 
     public static void openDiary(String callalinId) {
@@ -99,7 +102,7 @@ public class ZoneNavigator {
             args.putString("nickName", currentUser.getNickname());
         }
         args.putInt("hideItem", config.itemType);
-        FragmentContainerActivity.launch(TextFragment.class, "编辑资料", args);
+        FragmentContainerActivity.launch(EditUserProfileFragment.class, "编辑资料", args);
     }
 
     public static void publishTopic(NewTopicParams params) {
