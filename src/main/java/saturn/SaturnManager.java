@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.saturn.R;
+import cn.callalin.android.saturn.learn.choice.ChoiceFragment;
 import cn.callalin.android.saturn.core.topiclist.TopicListFragment;
 import cn.callalin.android.saturn.core.user.fragment.UserCenterFragment;
 import cn.callalin.android.saturn.sdk.model.EditUserProfileConfig;
@@ -106,10 +107,10 @@ public class SaturnManager {
     }
 
     /**
-     * The featured tab: the same topic list, with ChoiceParams as its arguments.
+     * The featured tab: the featured list, with ChoiceParams as its arguments.
      */
     public Class<? extends Fragment> getChoiceFragmentClass() {
-        return TopicListFragment.class;
+        return ChoiceFragment.class;
     }
 
     public SaturnItemContainer createItemContainer(ViewGroup parent) {
