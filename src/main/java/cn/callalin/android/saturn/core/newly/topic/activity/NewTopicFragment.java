@@ -2,6 +2,7 @@ package cn.callalin.android.saturn.core.newly.topic.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,7 @@ import cn.callalin.android.saturn.core.utils.DimenUtils;
 import publish.TopicPublisher;
 
 /**
- * 发帖页：填写标题与内容后提交
+ * 发帖页：填写标题与内容后提交；内容为空时不提交
  */
 public class NewTopicFragment extends Fragment {
 
@@ -30,11 +31,11 @@ public class NewTopicFragment extends Fragment {
         int padding = DimenUtils.dipToPx(16);
         layout.setPadding(padding, padding, padding, padding);
         final EditText title = new EditText(getContext());
-        title.setHint(params.getTitleHint());
+        title.setHint(TextUtils.isEmpty(params.getTitleHint()) ? "标题" : params.getTitleHint());
         title.setText(params.getTitle());
         layout.addView(title);
         final EditText content = new EditText(getContext());
-        content.setHint(params.getContentHint());
+        content.setHint(TextUtils.isEmpty(params.getContentHint()) ? "内容" : params.getContentHint());
         content.setText(params.getContent());
         content.setMinLines(5);
         layout.addView(content);
@@ -43,6 +44,10 @@ public class NewTopicFragment extends Fragment {
         send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (TextUtils.isEmpty(content.getText().toString().trim())) {
+                    UiThreadUtils.toast("请输入内容");
+                    return;
+                }
                 params.setTitle(title.getText().toString());
                 params.setContent(content.getText().toString());
                 send.setEnabled(false);
