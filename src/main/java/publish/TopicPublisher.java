@@ -9,7 +9,9 @@ import cn.callalin.android.saturn.sdk.model.TagDetailJsonData;
 import http.NameValuePair;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import saturn.api.BaseApi;
 
@@ -48,8 +50,9 @@ public class TopicPublisher extends BaseApi {
         StringBuilder tagIds = new StringBuilder();
         List<TagDetailJsonData> tags = new ArrayList<>(topic.getTags());
         tags.addAll(topic.getSystemTags());
+        Set<Long> added = new HashSet<>();
         for (TagDetailJsonData tag : tags) {
-            if (tag.getTagId() > 0) {
+            if (tag.getTagId() > 0 && added.add(tag.getTagId())) {
                 if (tagIds.length() > 0) {
                     tagIds.append(',');
                 }

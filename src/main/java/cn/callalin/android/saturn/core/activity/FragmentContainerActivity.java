@@ -35,16 +35,25 @@ public class FragmentContainerActivity extends SaturnBaseTitleActivity {
 
     protected static void start(Context context, Class<? extends Activity> activityClass,
                                 Class<? extends Fragment> fragmentClass, String title, Bundle args) {
+        Intent intent = newIntent(context, activityClass, fragmentClass, title, args);
+        if (!(context instanceof Activity)) {
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * The intent that opens the fragment in this page, for a caller that starts it itself (e.g. for a result).
+     */
+    public static Intent newIntent(Context context, Class<? extends Activity> activityClass,
+                                   Class<? extends Fragment> fragmentClass, String title, Bundle args) {
         Intent intent = new Intent(context, activityClass);
         intent.putExtra(EXTRA_FRAGMENT, fragmentClass.getName());
         intent.putExtra(EXTRA_TITLE, title);
         if (args != null) {
             intent.putExtra(EXTRA_ARGS, args);
         }
-        if (!(context instanceof Activity)) {
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        return intent;
     }
 
     @Override

@@ -12,6 +12,7 @@ import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.saturn.core.activity.SaturnBaseTitleActivity;
 import cn.callalin.android.saturn.core.utils.DimenUtils;
 
+import presenter.TagPresenter;
 import saturn.publish.advance.AdvanceTopicFragment;
 
 /**
@@ -90,6 +91,17 @@ public class OwnerNewTopicActivity extends SaturnBaseTitleActivity {
     public void onImagesUploaded() {
         if (fragment != null && fragment.isAdded()) {
             fragment.saveDraft();
+        }
+    }
+
+    /**
+     * 选标签页由标签行从本页打开，结果交给编辑器
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == TagPresenter.REQUEST_SELECT_TAGS && fragment != null && fragment.isAdded()) {
+            fragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 
