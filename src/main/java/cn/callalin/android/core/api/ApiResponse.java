@@ -36,8 +36,12 @@ public class ApiResponse {
         return jsonObject.getJSONObject("data");
     }
 
+    /**
+     * Parsed from the data's text, so that the element types of the class's generic lists are kept
+     * (fastjson's cast of an already parsed object leaves their items as JSONObjects).
+     */
     public <T> T getData(Class<T> dataClass) {
-        return jsonObject.getObject("data", dataClass);
+        return JSON.parseObject(JSON.toJSONString(jsonObject.get("data")), dataClass);
     }
 
     public boolean getData(boolean defaultValue) {
@@ -60,7 +64,7 @@ public class ApiResponse {
         if (!(value instanceof JSONArray)) {
             return null;
         }
-        return ((JSONArray) value).toJavaList(itemClass);
+        return JSON.parseArray(((JSONArray) value).toJSONString(), itemClass);
     }
 
     @Override
