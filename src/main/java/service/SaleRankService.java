@@ -6,5 +6,5 @@ import cn.callalin.drunkremind.android.lib.model.entity.SeriesSaleRankEntity;
 import io.reactivex.z_2;
 
 public interface SaleRankService {
-    z_2<PagingResponse<SeriesSaleRankEntity>> getSeriesSaleRank(long brandId, long cityId, String cityCode);
+    z_2<PagingResponse<SeriesSaleRankEntity>> getSeriesSaleRank(long minPrice, long maxPrice, String cityCode);
 }

@@ -11,9 +11,9 @@ public class SaleRankServiceImpl implements SaleRankService {
     private final BuyCarApi api = new BuyCarApi();
 
     @Override
-    public z_2<PagingResponse<SeriesSaleRankEntity>> getSeriesSaleRank(long brandId, long cityId, String cityCode) {
-        return api.get(BuyCarApi.path("/api/open/series/sale-rank.htm", null, "brandId", String.valueOf(brandId),
-                "cityId", String.valueOf(cityId), "cityCode", cityCode),
+    public z_2<PagingResponse<SeriesSaleRankEntity>> getSeriesSaleRank(long minPrice, long maxPrice, String cityCode) {
+        return api.get(BuyCarApi.path("/api/open/series/sale-rank.htm", null, "minPrice", String.valueOf(minPrice),
+                "maxPrice", String.valueOf(maxPrice), "cityCode", cityCode),
                 new TypeReference<PagingResponse<SeriesSaleRankEntity>>() {
                 });
     }

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.callalin.android.core.utils.DimensionUtils;
+import com.solvino.qichebaojia.lib.R;
 
 import com.solvino.qichebaojia.lib.model.entity.EntranceEntity;
 import com.solvino.qichebaojia.lib.model.entity.SerialEntity;
@@ -37,7 +38,7 @@ public class SerialDetailHeaderView extends LinearLayout {
     private final TextView tvName;
     private final TextView tvPrice;
     private final TextView tvDownPayment;
-    private final HorizontalElementView<EntranceEntity> hevEntrance;
+    private HorizontalElementView<EntranceEntity> hevEntrance;
     private final View commentDivider;
     private WeakReference<UserBehaviorStatProviderA> statProvider;
 
@@ -72,11 +73,21 @@ public class SerialDetailHeaderView extends LinearLayout {
         tvDownPayment.setPadding(padding, 0, padding, padding);
         tvDownPayment.setVisibility(GONE);
         addView(tvDownPayment, 3);
-        hevEntrance = new HorizontalElementView<>(context);
-        addView(hevEntrance, 4);
         commentDivider = new View(context);
         commentDivider.setBackgroundColor(0x1a000000);
-        addView(commentDivider, 5, new LayoutParams(LayoutParams.MATCH_PARENT, DimensionUtils.dip2px(8)));
+        addView(commentDivider, 4, new LayoutParams(LayoutParams.MATCH_PARENT, DimensionUtils.dip2px(8)));
+    }
+
+    /**
+     * The row of entrances comes from the layout, which names its item layout; it goes above the
+     * divider.
+     */
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        hevEntrance = (HorizontalElementView<EntranceEntity>) findViewById(R.id.hev_serial_detail_entrance);
+        removeView(hevEntrance);
+        addView(hevEntrance, 4);
     }
 
     public void setStatProvider(UserBehaviorStatProviderA provider) {
