@@ -1,0 +1,52 @@
+package com.solvino.qichebaojia.lib.app.partner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.solvino.qichebaojia.lib.R;
+import com.solvino.qichebaojia.lib.app.askfloorprice.AskPriceActivity;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class AskPriceDealersTest {
+    private final CarTabRun run = new CarTabRun();
+
+    @After
+    public void close() {
+        run.close();
+    }
+
+    @Test
+    public void askingACarsPriceListsTheDealersAndRefusesAnEmptyPhone() throws Exception {
+        Activity serial = run.openSerial(run.startOnCarTab());
+        CarTabRun.tap(CarTabRun.viewsWithId(serial.getWindow().getDecorView(),
+                R.id.layout_serial_detail_car_list_item_ask_floor_price).get(0));
+        Activity ask = run.next(serial);
+        assertEquals(AskPriceActivity.class, ask.getClass());
+        List<String> shown = CarTabRun.texts(ask.getWindow().getDecorView());
+        assertTrue(shown.toString(), Collections.indexOfSubList(shown, Arrays.asList(
+                "4S店", "京宝行", "朝阳区东四环1号", "报价 ", "25.50万", "综合", "星德宝", "海淀区西三环2号", "报价 ", "25.80万")) >= 0);
+
+        EditText name = CarTabRun.find(ask.findViewById(R.id.clue_input_view), EditText.class);
+        name.setText("张三");
+        CarTabRun.tap(ask.findViewById(R.id.ask_about_floor_price_btn));
+        CarTabRun.idle(1000);
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        assertFalse(run.requests.toString(), run.requests.stream().anyMatch(r -> r.contains("/order/submit.htm")));
+    }
+}

@@ -1,0 +1,63 @@
+package com.solvino.qichebaojia.lib.app.partner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.solvino.qichebaojia.lib.R;
+import com.solvino.qichebaojia.lib.app.configuration.ConfigurationActivity;
+import com.solvino.qichebaojia.lib.app.pk.PkActivity;
+import com.solvino.qichebaojia.lib.model.dao.DuiBiDataOperate;
+import com.solvino.qichebaojia.lib.model.entity.db.Compare;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class CompareTwoCarsTest {
+    private final CarTabRun run = new CarTabRun();
+
+    @After
+    public void close() {
+        run.close();
+        // the compare list is kept by a singleton that outlives the test
+        for (Compare compare : DuiBiDataOperate.getInstance().listCompare()) {
+            DuiBiDataOperate.getInstance().removeCarId(compare.getCarId().intValue());
+        }
+    }
+
+    @Test
+    public void twoCarsAddedToTheCompareListOpenSideBySide() throws Exception {
+        Activity serial = run.openSerial(run.startOnCarTab());
+        List<View> add = CarTabRun.viewsWithId(serial.getWindow().getDecorView(), R.id.tv_serial_detail_car_list_item_add_pk);
+        CarTabRun.tap(add.get(0));
+        CarTabRun.tap(add.get(1));
+        assertEquals("已对比", ((TextView) add.get(0)).getText().toString());
+        assertEquals("已对比", ((TextView) add.get(1)).getText().toString());
+
+        CarTabRun.tap(serial.findViewById(R.id.v_serial_detail_pk_button));
+        Activity pk = run.next(serial);
+        assertEquals(PkActivity.class, pk.getClass());
+        CarTabRun.tap(CarTabRun.text(pk, "宝马3系 2024款 320Li 时尚型"));
+        CarTabRun.tap(CarTabRun.text(pk, "宝马3系 2024款 325Li M运动套装"));
+        CarTabRun.tap(CarTabRun.text(pk, "开始对比"));
+        Activity compare = run.next(pk);
+        assertEquals(ConfigurationActivity.class, compare.getClass());
+        assertTrue(run.requests.toString(), run.requests.stream().anyMatch(r -> r.contains("get-spec-compare-by-car-list.htm")
+                && r.contains("30001") && r.contains("30002")));
+        List<String> shown = CarTabRun.texts(compare.getWindow().getDecorView());
+        assertTrue(shown.toString(), Collections.indexOfSubList(shown, Arrays.asList(
+                "发动机", "2.0T 156马力", "2.0T 184马力")) >= 0);
+    }
+}
