@@ -14,6 +14,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.ViewTarget;
 
 import java.io.File;
 
@@ -28,6 +29,11 @@ public final class ImageLoader {
         boolean onLoadingFailed(String imageUri, View view, Throwable failReason);
 
         boolean onLoadingComplete(String imageUri, View view, T loadedImage);
+    }
+
+    static {
+        // Glide keeps its request under an id of its own, so a caller's setTag on an image view stays the caller's.
+        ViewTarget.setTagId(jiakaokeyi.app.good.R.id.glide_tag);
     }
 
     private ImageLoader() {
