@@ -15,7 +15,7 @@ import cn.callalin.android.core.config.CallalinActivity;
 import cn.callalin.android.core.config.CallalinConfig;
 
 /**
- * 选城市页: 先选省, 再选市; 选定后以 RESULT_CITY_CODE / RESULT_CITY_NAME 返回.
+ * 选城市页: 先选省, 再选市; 选定后以 RESULT_CITY_CODE / RESULT_CITY_NAME / RESULT_PROVINCE_NAME 返回.
  * EXTRA_SHOW_WHOLE_COUNTRY 显示"全国", EXTRA_SHOW_WHOLE_PROVINCE 在省下显示"全省",
  * EXTRA_ONLY_SHOW_CITY 时不显示"全省"
  */
@@ -26,6 +26,7 @@ public class SelectCityStartupActivity extends CallalinActivity {
     public static final String EXTRA_ONLY_SHOW_CITY = "EXTRA_ONLY_SHOW_CITY";
     public static final String RESULT_CITY_CODE = "RESULT_CITY_CODE";
     public static final String RESULT_CITY_NAME = "RESULT_CITY_NAME";
+    public static final String RESULT_PROVINCE_NAME = "RESULT_PROVINCE_NAME";
 
     private static final String WHOLE_COUNTRY_CODE = "000000";
     private static final String WHOLE_COUNTRY_NAME = "全国";
@@ -112,6 +113,7 @@ public class SelectCityStartupActivity extends CallalinActivity {
         Intent data = new Intent();
         data.putExtra(RESULT_CITY_CODE, area.getAreaCode());
         data.putExtra(RESULT_CITY_NAME, area.getAreaName());
+        data.putExtra(RESULT_PROVINCE_NAME, isProvinceLevel ? area.getAreaName() : currentProvince.getAreaName());
         setResult(RESULT_OK, data);
         SelectCityManager.getInstance().onCitySelected();
         finish();
