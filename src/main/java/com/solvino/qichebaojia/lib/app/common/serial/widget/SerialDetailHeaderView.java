@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.utils.DimensionUtils;
 
+import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.model.entity.EntranceEntity;
 import com.solvino.qichebaojia.lib.model.entity.SerialEntity;
 import com.solvino.qichebaojia.lib.model.entity.SerialRecommendEntity;
@@ -72,7 +74,7 @@ public class SerialDetailHeaderView extends LinearLayout {
         tvDownPayment.setPadding(padding, 0, padding, padding);
         tvDownPayment.setVisibility(GONE);
         addView(tvDownPayment, 3);
-        hevEntrance = new HorizontalElementView<>(context);
+        hevEntrance = (HorizontalElementView<EntranceEntity>) LayoutInflater.from(context).inflate(R.layout.mcbd__serial_detail_entrance, this, false);
         addView(hevEntrance, 4);
         commentDivider = new View(context);
         commentDivider.setBackgroundColor(0x1a000000);
