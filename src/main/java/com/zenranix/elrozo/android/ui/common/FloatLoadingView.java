@@ -36,12 +36,13 @@ public class FloatLoadingView extends FrameLayout {
     }
 
     /**
-     * Plays the GIF in the raw resource; if it cannot be read, shows fallbackRes unless that is 0.
+     * Plays the GIF in the raw resource; if it cannot be read or the GIF library's native decoder
+     * can't be loaded, shows fallbackRes unless that is 0.
      */
     protected void showRawImage(int rawRes, int fallbackRes) {
         try {
             imageView.setImageDrawable(new GifDrawable(getResources(), rawRes));
-        } catch (IOException e) {
+        } catch (IOException | LinkageError e) {
             if (fallbackRes != 0) {
                 imageView.setImageResource(fallbackRes);
             }
