@@ -1,0 +1,46 @@
+package news;
+
+import static app.start.FromTheStart.findText;
+import static app.start.FromTheStart.settle;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+
+import app.start.FromTheStart;
+
+import com.zenranix.elrozo.android.main.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * From the start, the main screen's 发现 tab opens on 资讯, the news list, with the server's articles.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoveryNewsListTest {
+
+    private final FromTheStart app = new FromTheStart();
+
+    @After
+    public void close() {
+        app.close();
+    }
+
+    @Test
+    public void theNewsTabListsTheServersArticles() throws Exception {
+        app.answer("/api/open/v3/jiakao/home-focus.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"itemList\":["
+                + "{\"title\":\"新规解读\"},{\"title\":\"考试技巧\"}]}}");
+        MainActivity main = app.startMainScreen();
+        View tab = findText(main.getWindow().getDecorView(), "发现");
+        while (!tab.hasOnClickListeners()) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        settle();
+
+        assertNotNull(findText(main.getWindow().getDecorView(), "新规解读"));
+        assertNotNull(findText(main.getWindow().getDecorView(), "考试技巧"));
+    }
+}
