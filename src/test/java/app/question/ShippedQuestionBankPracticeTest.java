@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -29,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The shipped question bank (assets/data/db/question.mp3) with two questions of the test's own:
@@ -73,6 +75,12 @@ public class ShippedQuestionBankPracticeTest {
                 ((PracticeExtensionDialog) fragment).getDialog().findViewById(R.id.btn_practice).performClick();
             }
         }
+        // After an earlier practice (more than 48 hours ago) the app asks whether to go on from there.
+        Dialog resume = ShadowDialog.getLatestDialog();
+        if (resume != null && resume.isShowing() && findText(resume.getWindow().getDecorView(), "重新开始") != null) {
+            findText(resume.getWindow().getDecorView(), "重新开始").performClick();
+            settle();
+        }
         PracticeActivity practice = app.open(PracticeActivity.class, shadowOf(main).getNextStartedActivity());
         settle();
 
@@ -81,10 +89,12 @@ public class ShippedQuestionBankPracticeTest {
         assertNotNull(findText(screen, "错误"));
         ViewPager pager = (ViewPager) practice.findViewById(R.id.practice_view_pager);
         assertEquals(0, pager.getCurrentItem());
+        // The practice records are held process-wide, so earlier tests' records may be there.
+        int practiced = PracticeDatabase.countPracticedQuestions();
         find(pager.getChildAt(0), PracticeAnswerPanelView.class).getOptionList().get(0).performClick();
         settle();
 
         assertEquals(1, pager.getCurrentItem());
-        assertEquals(1, PracticeDatabase.countPracticedQuestions());
+        assertEquals(practiced + 1, PracticeDatabase.countPracticedQuestions());
     }
 }
