@@ -16,7 +16,7 @@ import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.drunkremind.android.ui.CityManager;
 
 /**
- * 选城市页: 先选省, 再选市; 选定后以 RESULT_CITY_CODE / RESULT_CITY_NAME 返回.
+ * 选城市页: 先选省, 再选市; 选定后以 RESULT_CITY_CODE / RESULT_CITY_NAME / RESULT_PROVINCE_NAME 返回.
  * EXTRA_SHOW_WHOLE_COUNTRY 显示"全国", EXTRA_SHOW_WHOLE_PROVINCE 在省下显示"全省",
  * EXTRA_ONLY_SHOW_CITY 时不显示"全省"
  */
@@ -31,6 +31,7 @@ public class SelectCityStartupActivity extends CallalinActivity {
     public static final String EXTRA_SAVE_USED_CAR_CITY = "EXTRA_SAVE_USED_CAR_CITY";
     public static final String RESULT_CITY_CODE = "RESULT_CITY_CODE";
     public static final String RESULT_CITY_NAME = "RESULT_CITY_NAME";
+    public static final String RESULT_PROVINCE_NAME = "RESULT_PROVINCE_NAME";
 
     private static final String WHOLE_COUNTRY_CODE = "000000";
     private static final String WHOLE_COUNTRY_NAME = "全国";
@@ -117,6 +118,7 @@ public class SelectCityStartupActivity extends CallalinActivity {
         Intent data = new Intent();
         data.putExtra(RESULT_CITY_CODE, area.getAreaCode());
         data.putExtra(RESULT_CITY_NAME, area.getAreaName());
+        data.putExtra(RESULT_PROVINCE_NAME, isProvinceLevel ? area.getAreaName() : currentProvince.getAreaName());
         setResult(RESULT_OK, data);
         SelectCityManager.getInstance().onCitySelected();
         if (getIntent().getBooleanExtra(EXTRA_SAVE_USED_CAR_CITY, false)) {
