@@ -26,11 +26,27 @@ public class CaptchaDialog extends DialogFragment implements verify.CaptchaView 
 
     private PopupCaptchaResponse captcha;
     private CaptchaView captchaView;
+    private CheckListener listener;
 
-    public static void show(FragmentManager fragmentManager, PopupCaptchaResponse captcha) {
+    public static CaptchaDialog show(FragmentManager fragmentManager, PopupCaptchaResponse captcha) {
         CaptchaDialog dialog = new CaptchaDialog();
         dialog.captcha = captcha;
         dialog.show(fragmentManager, "captcha_dialog");
+        return dialog;
+    }
+
+    /**
+     * 验证码校验通过后收到结果
+     */
+    public void setListener(CheckListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * 输入的验证码
+     */
+    public String getCode() {
+        return captchaView == null ? "" : captchaView.getCode().getText().toString().trim();
     }
 
     @NonNull
@@ -74,7 +90,7 @@ public class CaptchaDialog extends DialogFragment implements verify.CaptchaView 
     }
 
     private void check() {
-        String code = captchaView.getCode().getText().toString().trim();
+        String code = getCode();
         if (captcha == null) {
             return;
         }
@@ -94,12 +110,15 @@ public class CaptchaDialog extends DialogFragment implements verify.CaptchaView 
 
     @Override
     public CheckListener getListener() {
-        return null;
+        return listener;
     }
 
     @Override
     public void hideLoading() {
         captchaView.getProgress().setVisibility(View.GONE);
+        if (getHostActivity() != null) {
+            getHostActivity().hideLoading();
+        }
     }
 
     @Override

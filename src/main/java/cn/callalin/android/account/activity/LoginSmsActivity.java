@@ -11,17 +11,22 @@ import android.widget.Toast;
 
 import cn.callalin.android.account.AccountHelper;
 import cn.callalin.android.account.AccountManager;
+import cn.callalin.android.account.api.data.PopupCaptchaResponse;
 import cn.callalin.android.account.api.data.CheckSmsResponse;
 import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.account.data.LoginSmsModel;
 import cn.callalin.android.account.data.SkipCaptchaType;
 import cn.callalin.android.account.ui.LoginSmsCommonView;
 import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.UiThreadUtils;
+import captcha.CaptchaDialog;
+import verify.CheckListener;
 
 /**
- * 短信验证码登录页; 以 startForResult 打开时只验证新手机号, 并把它设为当前用户的手机号
+ * 短信验证码登录页; 以 startForResult 打开时只验证新手机号, 并把它设为当前用户的手机号.
+ * 发送验证码要求图形验证码时弹出验证码, 校验通过后带着它重新发送
  */
-public class LoginSmsActivity extends AccountBaseActivity {
+public class LoginSmsActivity extends AccountBaseActivity implements CaptchaHost {
 
     private static final String EXTRA_CHANGE_PHONE = "__key_change_phone__";
     private static final int PHONE_LENGTH = 11;
@@ -57,7 +62,7 @@ public class LoginSmsActivity extends AccountBaseActivity {
         view.getResendInput().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                requestSmsCode();
+                requestSmsCode(null, null);
             }
         });
         view.getOkBtn().setOnClickListener(new View.OnClickListener() {
@@ -72,7 +77,25 @@ public class LoginSmsActivity extends AccountBaseActivity {
         return view.getUsernameInput().getText().toString().trim();
     }
 
-    private void requestSmsCode() {
+    @Override
+    public void showCaptcha(final PopupCaptchaResponse captcha) {
+        final CaptchaDialog dialog = CaptchaDialog.show(getSupportFragmentManager(), captcha);
+        dialog.setListener(new CheckListener() {
+            @Override
+            public void onChecked(CheckSmsResponse response) {
+                final String code = dialog.getCode();
+                // 在验证码框关闭之后再发送
+                UiThreadUtils.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        requestSmsCode(captcha.getCaptchaId(), code);
+                    }
+                });
+            }
+        });
+    }
+
+    private void requestSmsCode(final String captchaId, final String captchaCode) {
         final String phone = getPhone();
         if (phone.length() != PHONE_LENGTH) {
             toast("请输入正确的手机号码");
@@ -86,7 +109,7 @@ public class LoginSmsActivity extends AccountBaseActivity {
             public void run() {
                 try {
                     final CheckSmsResponse response = AccountManager.getInstance().getAccountApi()
-                            .fetchSmsCode(phone, null, null, skipCaptcha);
+                            .fetchSmsCode(phone, captchaId, captchaCode, skipCaptcha);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

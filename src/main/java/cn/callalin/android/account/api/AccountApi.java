@@ -2,6 +2,11 @@ package cn.callalin.android.account.api;
 
 import android.net.Uri;
 
+import java.util.Collections;
+import java.util.List;
+
+import app.api3.CaptchaErrorHandler;
+
 import cn.callalin.android.account.api.data.CheckSmsResponse;
 import cn.callalin.android.account.api.data.CheckType;
 import cn.callalin.android.account.api.data.UserInfoResponse;
@@ -11,6 +16,7 @@ import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.core.config.CallalinConfig;
 import http.NameValuePair;
+import network.ResponseHandler;
 
 /**
  * 账号服务: 发送短信验证码, 凭验证码登录
@@ -28,6 +34,14 @@ public class AccountApi extends ApiClient {
     @Override
     protected String getSignKey() {
         return "ACCOUNT_API_SIGN_KEY_PLACEHOLDER";
+    }
+
+    /**
+     * 接口要求图形验证码时在当前页面弹出验证码
+     */
+    @Override
+    protected List<ResponseHandler> getResponseHandlers() {
+        return Collections.<ResponseHandler>singletonList(new CaptchaErrorHandler());
     }
 
     /**
