@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.webview.HTML5Activity;
 import cn.callalin.android.core.webview.HtmlExtra;
 
 import java.util.Map;
@@ -71,7 +72,7 @@ public class UrlRouter {
     }
 
     public static boolean open(Context context, String url, String title) {
-        return navigate(context, url, true);
+        return navigate(context, url, true, title);
     }
 
     public static boolean open(Context context, HtmlExtra extra) {
@@ -91,10 +92,18 @@ public class UrlRouter {
     }
 
     public static boolean openUrl(Context context, String url, String title) {
-        return navigate(context, url, true);
+        return navigate(context, url, true, title);
     }
 
     private static boolean navigate(Context context, String url, boolean openWebIfUnhandled) {
+        return navigate(context, url, openWebIfUnhandled, null);
+    }
+
+    /**
+     * A link no route takes: an http(s) page opens in the app's own web screen, any other scheme
+     * goes to the system.
+     */
+    private static boolean navigate(Context context, String url, boolean openWebIfUnhandled, String title) {
         if (TextUtils.isEmpty(url) || context == null) {
             return false;
         }
@@ -108,6 +117,11 @@ public class UrlRouter {
         }
         if (!openWebIfUnhandled) {
             return false;
+        }
+        String scheme = Uri.parse(url).getScheme();
+        if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
+            HTML5Activity.open(context, new HtmlExtra.Builder().setUrl(url).setTitle(title).build());
+            return true;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         if (!(context instanceof Activity)) {
