@@ -272,7 +272,7 @@ public class VipHtml5Activity extends HTML5Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        CallalinConfig.getContext().unregisterReceiver(receiver);
+        CallalinConfig.getBroadcastManager().unregisterReceiver(receiver);
         CallalinConfig.getContext().unregisterReceiver(loginReceiver);
         PaidVipManager.getInstance().refreshVipStatus();
     }
@@ -288,7 +288,7 @@ public class VipHtml5Activity extends HTML5Activity {
         filter.addAction("cn.callalin.android.pay.ACTION_PAY_CANCELED");
         filter.addAction("cn.callalin.android.pay.ACTION_PAY_FAILURE");
         filter.addAction(ACTION_KNOWLEDGE_GAME_RESULT);
-        CallalinConfig.getContext().registerReceiver(receiver, filter);
+        CallalinConfig.getBroadcastManager().registerReceiver(receiver, filter);
 
         IntentFilter loginFilter = new IntentFilter("cn.callalin.android.account.ACTION_LOGINED");
         CallalinConfig.getContext().registerReceiver(loginReceiver, loginFilter);
