@@ -67,6 +67,8 @@ public class SettingActivity extends ElrozoCoreBaseActivity implements View.OnCl
         super.onContentViewCreated(savedInstanceState, root);
         hideTopRightPanel();
         setShortTitle("设置");
+        // 右上角的分享按钮分享本应用
+        shareText = "jiakaobaodian-bottom-share";
         View viewOfExportToMarket = root.findViewById(R.id.option_view_in_market);
         View feedback = root.findViewById(R.id.option_feed_back);
         // Without a market the entry is hidden and never gets a listener.
