@@ -76,7 +76,11 @@ public final class AppSession {
             find(guide.getDialog().getWindow().getDecorView(), LaunchGuideImage.class).getOkBtn().performClick();
         }
         shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
-        MainActivity main = open(MainActivity.class, shadowOf(login).getNextStartedActivity());
+        Intent next = shadowOf(login).getNextStartedActivity();
+        if (next == null) {
+            throw new AssertionError("the launcher opened no screen (is a main screen of an earlier test still open?)");
+        }
+        MainActivity main = open(MainActivity.class, next);
         idle(1000);
         return main;
     }

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Starts the app as its host does: the manifest's application, then the launcher screen, whose
@@ -54,11 +55,14 @@ public class LoginStartTest {
         System.out.println("reached: " + next.getComponent().getClassName());
         assertTrue(login.isFinishing());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity main = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         List<String> shown = texts(main.getWindow().getDecorView());
         System.out.println("main: " + shown);
         assertTrue(!shown.isEmpty());
+        // Closed, so that the next test's launcher is not taken for a second launch.
+        controller.pause().stop().destroy();
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
