@@ -2,10 +2,12 @@ package app.finish;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewStub;
 
 import app.practice.question.PracticeQuestionLoader;
+import app.question.PracticeDatabase;
 import app.practice.settings.AutoPagingSettings;
 import app.toolbar.ToolBarFactory;
 import cn.callalin.android.core.config.CallalinConfig;
@@ -13,8 +15,10 @@ import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.UiThreadUtils;
 
+import com.zenranix.elrozo.android.my_error.model.ErrorSortType;
 import com.zenranix.elrozo.android.practice.data.Question;
 import com.zenranix.elrozo.android.practice_refactor.adapter.PracticePagerAdapter;
+import com.zenranix.elrozo.android.practice_refactor.data.answer_card.CardData;
 import com.zenranix.elrozo.android.practice_refactor.data.practice.PracticeData;
 import com.zenranix.elrozo.android.practice_refactor.manager.ExamController;
 import com.zenranix.elrozo.android.practice_refactor.manager.ExamProgress;
@@ -22,7 +26,9 @@ import com.zenranix.elrozo.android.practice_refactor.manager.PracticeProgressSav
 import com.zenranix.elrozo.android.practice_refactor.manager.PracticeQuestionListeners;
 import com.zenranix.elrozo.android.practice_refactor.practice_exit.PracticeExitDialog;
 import com.zenranix.elrozo.android.practice_refactor.practice_exit.data.PracticeExitData;
+import com.zenranix.elrozo.android.practice_refactor.view.AnswerCardLayoutRefactorView;
 import com.zenranix.elrozo.android.practice_refactor.view.practice.PracticeViewPager;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +36,7 @@ import java.util.List;
 import answercard.AnswerCardPresenter;
 import jiakaokeyi.app.good.R;
 import practice.callback.CompleteListener;
+import practice.callback.ErrorSortListener;
 import practice.callback.PracticeCallbacks;
 import practice.callback.PracticeDataSource;
 import practice.callback.QuestionCheckListener;
@@ -38,9 +45,10 @@ import ui.list.BaseFragment3;
 
 /**
  * The practice screen: the toolbar for the practice mode over a pager with one page per question,
- * opened at the data's last index. Questions the launcher did not pass are loaded for the mode.
+ * opened at the data's last index, and the answer card sliding up from below. Questions the
+ * launcher did not pass are loaded for the mode.
  */
-public class PracticeFragment extends BaseFragment3 implements QuestionCheckListener, PracticeDataSource {
+public class PracticeFragment extends BaseFragment3 implements QuestionCheckListener, PracticeDataSource, ErrorSortListener {
 
     private static final String EXTRA_PRACTICE_DATA = "extra_practice_data";
 
@@ -50,6 +58,7 @@ public class PracticeFragment extends BaseFragment3 implements QuestionCheckList
     private ToolBarPresenter toolBarPresenter;
     private ExamController examController;
     private ExamProgress examProgress;
+    private AnswerCardPresenter answerCardPresenter;
     /**
      * The questions answered since the screen opened, and when it opened, for the exit dialog.
      */
@@ -153,6 +162,20 @@ public class PracticeFragment extends BaseFragment3 implements QuestionCheckList
         if (examController != null) {
             examProgress = new ExamProgress(7, practiceData.getQuestionList().size(), practiceData.getExamType());
         }
+        // The answer card shares the data's card list, which the finish page counts.
+        answerCardPresenter = new AnswerCardPresenter((AnswerCardLayoutRefactorView) findViewById(R.id.practice_answer_card));
+        answerCardPresenter.bind(new CardData().setPracticeMode(practiceData.getPracticeMode())
+                .setDataList(practiceData.getAnswerCardDataList()).setAnswerTagId(practiceData.getAnswerTagId())
+                .setGroupByChapter(practiceData.isCardDataGroupByChapter())
+                .setShowClearButton(practiceData.isShowClearAnswerCardButton())
+                .setCurrentIndex(getCurrentIndex()).setAnswerCardCallback(this));
+        onPageSelected(getCurrentIndex());
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                PracticeFragment.this.onPageSelected(position);
+            }
+        });
         PracticeQuestionListeners.getInstance().addListener(this);
     }
 
@@ -163,6 +186,11 @@ public class PracticeFragment extends BaseFragment3 implements QuestionCheckList
     public void onQuestionChecked(Question curQuestion, boolean isCorrect) {
         if (!doneQuestions.contains(curQuestion)) {
             doneQuestions.add(curQuestion);
+        }
+        answerCardPresenter.recordAnswer(getQuestionList().indexOf(curQuestion), curQuestion.getSelectedIndex(),
+                !curQuestion.isWrong());
+        if (adapter.getCurrentFragment() != null) {
+            adapter.getCurrentFragment().onQuestionChecked(curQuestion, isCorrect);
         }
         int next = getCurrentIndex() + 1;
         if (!curQuestion.isWrong() && AutoPagingSettings.getInstance().isAutoPagingEnabled()
@@ -180,12 +208,9 @@ public class PracticeFragment extends BaseFragment3 implements QuestionCheckList
         return viewPager == null ? 0 : viewPager.getCurrentItem();
     }
 
-    /**
-     * No answer card is shown on this screen, so the exam's counters are not checked against one.
-     */
     @Override
     public AnswerCardPresenter getPracticeRecord() {
-        return null;
+        return answerCardPresenter;
     }
 
     @Override
@@ -209,8 +234,15 @@ public class PracticeFragment extends BaseFragment3 implements QuestionCheckList
         return toolBarPresenter.getTimerCallback().getElapsedTime();
     }
 
+    /**
+     * The answer card follows the question on screen, with its favourite state.
+     */
     @Override
     public void onPageSelected(int i) {
+        if (answerCardPresenter != null && i < getQuestionList().size()) {
+            Question question = getQuestionList().get(i);
+            answerCardPresenter.updateItemFavor(i, question.isFavorite(), question.getConciseExplain());
+        }
     }
 
     @Override
@@ -265,9 +297,147 @@ public class PracticeFragment extends BaseFragment3 implements QuestionCheckList
     }
 
     @Override
+    public void onRefreshStart() {
+    }
+
+    @Override
+    public void onRefreshEnd() {
+    }
+
+    @Override
+    public void onSortShow() {
+    }
+
+    @Override
+    public void onSortHide() {
+    }
+
+    @Override
+    public void onSortReset() {
+    }
+
+    /**
+     * The error questions are put in the new order, and the pages and the card rebuilt.
+     */
+    @Override
+    public void onSortTypeChanged(ErrorSortType type) {
+        PracticeDatabase.sortByErrorOrder(type, getQuestionList());
+        practiceData.setAnswerCardDataList(PracticeQuestionLoader.buildAnswerCards(getQuestionList(),
+                practiceData.getPracticeMode(), practiceData.getAnswerTagId(), false));
+        adapter.destroy();
+        adapter = new PracticePagerAdapter(getChildFragmentManager(), practiceData);
+        viewPager.setAdapter(adapter);
+        answerCardPresenter.setDataList(practiceData.getAnswerCardDataList(), false);
+        answerCardPresenter.enableSort();
+    }
+
+    @Override
+    public void onEditModeChanged(boolean isEditMode) {
+    }
+
+    /**
+     * The card's favourite switch marks or unmarks the question on screen.
+     */
+    @Override
+    public void onFavorChanged(final boolean favor) {
+        final Question question = getQuestionList().get(getCurrentIndex());
+        question.setFavorite(favor);
+        CallalinConfig.execute(new Runnable() {
+            @Override
+            public void run() {
+                PracticeDatabase.setFavorite(question.getQuestionId(), question.getChapter(), favor);
+            }
+        });
+    }
+
+    @Override
+    public void onCommentClick() {
+    }
+
+    /**
+     * The card's clear button forgets the answers kept for this practice.
+     */
+    @Override
+    public void onClearClick() {
+        final int tag = practiceData.getAnswerTagId();
+        CallalinConfig.execute(new Runnable() {
+            @Override
+            public void run() {
+                PracticeDatabase.resetAnswerCards(tag);
+            }
+        });
+        answerCardPresenter.setDataList(null, false);
+        viewPager.setCurrentItem(0, false);
+    }
+
+    /**
+     * Removing from the error list clears the question's error mark and drops its page.
+     */
+    @Override
+    public void onRemoveErrorClick() {
+        final Question question = removeCurrentPage();
+        CallalinConfig.execute(new Runnable() {
+            @Override
+            public void run() {
+                PracticeDatabase.clearErrorQuestion(question.getQuestionId());
+            }
+        });
+    }
+
+    /**
+     * Removing from the favourites unmarks the question and drops its page.
+     */
+    @Override
+    public void onRemoveClick() {
+        final Question question = removeCurrentPage();
+        CallalinConfig.execute(new Runnable() {
+            @Override
+            public void run() {
+                PracticeDatabase.setFavorite(question.getQuestionId(), question.getChapter(), false);
+            }
+        });
+    }
+
+    /**
+     * The card removes the question's own item; the list closes once no question is left.
+     */
+    private Question removeCurrentPage() {
+        int index = getCurrentIndex();
+        Question question = getQuestionList().remove(index);
+        adapter.removePage(index);
+        adapter.notifyDataSetChanged();
+        if (getQuestionList().isEmpty()) {
+            UiThreadUtils.post(new Runnable() {
+                @Override
+                public void run() {
+                    onBack();
+                }
+            });
+        }
+        return question;
+    }
+
+    @Override
+    public void onSubmitClick() {
+        examController.submitExam(examProgress, examProgress.getDoneCount() == examProgress.getQuestionCount());
+    }
+
+    /**
+     * A question tapped on the card is turned to, and the card slides down.
+     */
+    @Override
+    public void onCardItemClick(int position) {
+        viewPager.setCurrentItem(position, false);
+        ((SlidingUpPanelLayout) findViewById(R.id.practice_sliding_layout)).setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         PracticeQuestionListeners.getInstance().removeListener(this);
+        if (answerCardPresenter != null) {
+            answerCardPresenter.unbind();
+        }
         if (adapter != null) {
             adapter.destroy();
         }

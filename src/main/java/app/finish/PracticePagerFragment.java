@@ -14,21 +14,27 @@ import com.zenranix.elrozo.android.practice_refactor.data.practice.page.Practice
 import com.zenranix.elrozo.android.practice_refactor.data.practice.page.PracticePageData;
 import com.zenranix.elrozo.android.practice_refactor.manager.PracticePagerPool;
 import com.zenranix.elrozo.android.practice_refactor.presenter.practice.PracticeAnswerPresenter;
+import com.zenranix.elrozo.android.practice_refactor.presenter.practice.QuestionExplainPresenter;
+import com.zenranix.elrozo.android.practice_refactor.view.practice.QuestionExplainView;
 
+import app.practice.question.PracticeQuestionLoader;
 import jiakaokeyi.app.good.R;
+import practice.callback.QuestionCheckListener;
 import ui.list.BaseFragment3;
 
 /**
  * One question page of the practice pager. Its views come from the adapter's pool: the answer
- * panel of its question sits as a header of the page's list, and the views go back to the pool
- * when the page's view is destroyed.
+ * panel of its question and, below it, the question's explanation sit as headers of the page's
+ * list, and the views go back to the pool when the page's view is destroyed. The explanation shows
+ * once the question is answered, or at once where key points are forced, never in an exam.
  */
-public class PracticePagerFragment extends BaseFragment3 {
+public class PracticePagerFragment extends BaseFragment3 implements QuestionCheckListener {
 
     private PracticePageData pageData;
     private PracticePagerPool viewFactory;
     private PracticePagerPool.PagerHolder holder;
     private PracticeAnswerPresenter answerPresenter;
+    private QuestionExplainPresenter explainPresenter;
 
     public static PracticePagerFragment newInstance() {
         return new PracticePagerFragment();
@@ -71,6 +77,35 @@ public class PracticePagerFragment extends BaseFragment3 {
 
         answerPresenter = new PracticeAnswerPresenter(holder.getAnswerPanel(), pageData.getStaticData());
         answerPresenter.bindModel(new PracticeAnswerModel(pageData.getDynamicData()), this);
+
+        if (holder.getExplainView() == null) {
+            holder.setExplainView(QuestionExplainView.inflate(recyclerView));
+            recyclerView.addHeaderView(holder.getExplainView());
+        }
+        explainPresenter = new QuestionExplainPresenter(holder.getExplainView());
+        Question question = pageData.getDynamicData().getQuestion();
+        if (question != null) {
+            explainPresenter.bindExplainModel(PracticeQuestionLoader.buildExplainModel(question,
+                    pageData.getStaticData().isExam(), pageData.getDynamicData().isAntiAd(), true));
+        }
+        showExplain();
+    }
+
+    private void showExplain() {
+        Question question = pageData.getDynamicData().getQuestion();
+        boolean shown = question != null && !pageData.getStaticData().isExam()
+                && (question.isFinished() || pageData.getDynamicData().isForceShowingKeyPoint());
+        holder.getExplainView().setVisibility(shown ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * The practice screen hands on the answers given on its current page.
+     */
+    @Override
+    public void onQuestionChecked(Question curQuestion, boolean isCorrect) {
+        if (explainPresenter != null && curQuestion == pageData.getDynamicData().getQuestion()) {
+            showExplain();
+        }
     }
 
     @Override
@@ -78,6 +113,9 @@ public class PracticePagerFragment extends BaseFragment3 {
         super.onResume();
         if (answerPresenter != null) {
             answerPresenter.onResume();
+        }
+        if (explainPresenter != null) {
+            explainPresenter.onResume();
         }
     }
 
@@ -87,6 +125,9 @@ public class PracticePagerFragment extends BaseFragment3 {
         if (answerPresenter != null) {
             answerPresenter.onPause();
         }
+        if (explainPresenter != null) {
+            explainPresenter.onPause();
+        }
     }
 
     @Override
@@ -95,6 +136,10 @@ public class PracticePagerFragment extends BaseFragment3 {
         if (answerPresenter != null) {
             answerPresenter.unbind();
             answerPresenter = null;
+        }
+        if (explainPresenter != null) {
+            explainPresenter.destroy();
+            explainPresenter = null;
         }
         if (viewFactory != null) {
             viewFactory.recycle(holder);

@@ -1,12 +1,38 @@
 package app.finish;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.database.MatrixCursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+import com.zenranix.elrozo.android.main.activity.MainActivity;
+import com.zenranix.elrozo.android.practice_refactor.activity.PracticeActivity;
+import com.zenranix.elrozo.android.splash.LaunchGuideImage;
+import com.zenranix.elrozo.android.splash.Login;
 
 import com.zenranix.elrozo.android.practice_refactor.view.practice.PracticeAnswerPanelView;
 
 import com.zenranix.elrozo.android.practice.data.Question;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import app.question.QuestionDbFileManager;
+import cn.callalin.android.synchronization.style.SolraTix;
+import jiakaokeyi.app.good.R;
 
 /**
  * The practice screen tests' questions (option A right) and their lookup of the answer panel.
@@ -25,6 +51,199 @@ final class PracticeScreens {
         Question question = new Question(id);
         Question.fillFromCursor(question, row, false, false);
         return question;
+    }
+
+    /**
+     * A question bank of our own in the small car's question database: chapter 101 holds questions
+     * 900101-900104, chapter 102 900201-900203 (option A right, each with its explanation "解析N");
+     * subject one's exam takes one true/false and one single-choice question from each chapter.
+     */
+    static void installQuestionBank() {
+        File file = QuestionDbFileManager.INSTANCE.getDbFileForStyle(SolraTix.XIAO_CHE);
+        file.getParentFile().mkdirs();
+        file.delete();
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
+        db.execSQL("create table t_version(version integer, major_version integer)");
+        db.execSQL("insert into t_version values(1, 1)");
+        db.execSQL("create table t_question(question_id integer primary key, chapter_id integer, option_type integer,"
+                + " answer integer, question text, option_a text, option_b text, option_c text, option_d text,"
+                + " option_e text, option_f text, option_g text, explain text, concise_explain text, wrong_rate real,"
+                + " media_type integer default 0, label text, keywords text, section integer default 0, media_id integer)");
+        db.execSQL("create table t_chapter(_id integer primary key, title text, count integer)");
+        db.execSQL("create table t_exam_regular(car_type text, course text, areacode text, chapter_id integer,"
+                + " count integer, count1 integer, count2 integer, count3 integer)");
+        db.execSQL("create table t_district_exam_regular(car_type text, course text, areacode text, chapter_id integer,"
+                + " count integer, count1 integer, count2 integer, count3 integer)");
+        db.execSQL("create table t_exam_rule(_id integer primary key, car_type text, course text, areacode integer,"
+                + " total_score integer, pass_score integer, time integer, question_count integer,"
+                + " judge_score integer, single_score integer, multi_score integer)");
+        db.execSQL("create table t_district_exam_rule(_id integer primary key, car_type text, course text, areacode integer,"
+                + " total_score integer, pass_score integer, time integer, question_count integer,"
+                + " judge_score integer, single_score integer, multi_score integer)");
+        db.execSQL("create table t_tag(question_id integer, tag_id integer, chapter_id integer)");
+        db.execSQL("create table t_dictionary(name text, value text)");
+        db.execSQL("create table t_media(_id integer primary key, media_content blob, media_url text)");
+        db.execSQL("create table t_question_knowledge(question_id integer, knowledge_id integer)");
+        db.execSQL("create table t_fallible_question(question_id integer, course text)");
+        db.execSQL("insert into t_chapter values(101, '道路交通安全法律', 4), (102, '交通信号', 3)");
+        int[][] questions = {{900101, 101, 0}, {900102, 101, 1}, {900103, 101, 0}, {900104, 101, 1},
+                {900201, 102, 0}, {900202, 102, 1}, {900203, 102, 1}};
+        for (int[] q : questions) {
+            boolean trueFalse = q[2] == 0;
+            db.execSQL("insert into t_question(question_id, chapter_id, option_type, answer, question, option_a, option_b,"
+                            + " option_c, option_d, explain, wrong_rate) values(?,?,?,?,?,?,?,?,?,?,?)",
+                    new Object[]{q[0], q[1], q[2], 1 << 4, "题" + q[0], trueFalse ? "正确" : "甲", trueFalse ? "错误" : "乙",
+                            trueFalse ? null : "丙", trueFalse ? null : "丁", "解析" + q[0], 0.25});
+        }
+        db.execSQL("insert into t_exam_regular values('car', 'kemu1', '0', 101, 4, 0, 1, 1), ('car', 'kemu1', '0', 102, 3, 0, 1, 1)");
+        db.execSQL("insert into t_exam_rule values(1, 'car', 'kemu1', 0, 100, 50, 45, 4, 25, 25, 25)");
+        db.execSQL("insert into t_tag values(900101, 1, 101), (900202, 2, 102)");
+        db.close();
+    }
+
+    /**
+     * Lets the main looper run for the given time, after background work had a moment.
+     */
+    static void settle(long millis) {
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
+    }
+
+    /**
+     * The app from its start: the launcher, its guide closed with its own button, then the main
+     * screen it opens.
+     */
+    static ActivityController<MainActivity> startApp() {
+        ActivityController<Login> login = Robolectric.buildActivity(Login.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment guide = (DialogFragment) login.get().getSupportFragmentManager().findFragmentByTag("launch_guide");
+        if (guide != null) {
+            find(guide.getDialog().getWindow().getDecorView(), LaunchGuideImage.class).getOkBtn().performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+        Intent next = shadowOf(login.get()).getNextStartedActivity();
+        login.pause().stop().destroy();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        settle(1000);
+        return main;
+    }
+
+    /**
+     * The main screen's 顺序练习, through the dialog it shows the first time.
+     */
+    static ActivityController<PracticeActivity> openSequencePractice(MainActivity main) {
+        main.findViewById(R.id.center_button).performClick();
+        for (int i = 0; i < 10 && startedActivity() == null; i++) {
+            settle(300);
+            for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
+                    View button = ((DialogFragment) fragment).getDialog().findViewById(R.id.btn_practice);
+                    if (button != null) {
+                        button.performClick();
+                    }
+                }
+            }
+        }
+        return openPractice(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    private static Intent startedActivity() {
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+    }
+
+    /**
+     * The practice screen for the launcher's intent, once its questions are loaded.
+     */
+    static ActivityController<PracticeActivity> openPractice(Intent intent) {
+        ActivityController<PracticeActivity> controller = Robolectric.buildActivity(PracticeActivity.class, intent).setup();
+        settle(500);
+        return controller;
+    }
+
+    /**
+     * Taps the given option of the question on screen.
+     */
+    static void answer(PracticeActivity activity, int option) {
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.practice_view_pager);
+        findPanel(pageShowing(pager, pager.getCurrentItem())).getOptionList().get(option).performClick();
+        settle(1000);
+    }
+
+    /**
+     * The pager's page for the given position (the pages of the bank's questions, in order).
+     */
+    static View pageShowing(ViewPager pager, int position) {
+        int[] ids = {900101, 900102, 900103, 900104, 900201, 900202, 900203};
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (withText(pager.getChildAt(i), "题" + ids[position]) != null) {
+                return pager.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Slides the answer card up or down by tapping its bar, with the frames the slide takes.
+     */
+    static void toggleAnswerCard(PracticeActivity activity) {
+        activity.findViewById(R.id.answer_card_close_view).performClick();
+        SlidingUpPanelLayout layout = (SlidingUpPanelLayout) activity.findViewById(R.id.practice_sliding_layout);
+        for (int i = 0; i < 100; i++) {
+            layout.computeScroll();
+            shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    static TextView withText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static TextView exactText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = exactText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     static PracticeAnswerPanelView findPanel(View view) {

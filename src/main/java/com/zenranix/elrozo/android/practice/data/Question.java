@@ -264,6 +264,15 @@ public class Question implements Parcelable {
         this.finished = finished;
     }
 
+    public boolean isFavorite() {
+        fillIfNeeded();
+        return favorite;
+    }
+
+    public void setFavorite(boolean favorite) {
+        this.favorite = favorite;
+    }
+
     public boolean isWrong() {
         return wrong;
     }

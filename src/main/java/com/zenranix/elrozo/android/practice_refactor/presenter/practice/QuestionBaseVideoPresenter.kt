@@ -238,8 +238,8 @@ abstract class QuestionBaseVideoPresenter(view: QuestionExplainBaseVideoView) : 
     open fun onDestroy() {
         isPracticeActive = false
         view.commonVideoView.onRelease()
-        // This unregisters the receiver that registerExitReceiver added during binding.
-        CallalinConfig.getContext().unregisterReceiver(receiver)
+        // This unregisters the receiver that registerExitReceiver added when a video was bound.
+        if (videoModel != null) CallalinConfig.getContext().unregisterReceiver(receiver)
     }
 
     open fun scheduleResumePlay() {

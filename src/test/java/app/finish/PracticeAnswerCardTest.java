@@ -1,0 +1,92 @@
+package app.finish;
+
+import static app.finish.PracticeScreens.answer;
+import static app.finish.PracticeScreens.installQuestionBank;
+import static app.finish.PracticeScreens.openSequencePractice;
+import static app.finish.PracticeScreens.settle;
+import static app.finish.PracticeScreens.startApp;
+import static app.finish.PracticeScreens.toggleAnswerCard;
+import static app.finish.PracticeScreens.exactText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import com.zenranix.elrozo.android.main.activity.MainActivity;
+import com.zenranix.elrozo.android.practice_refactor.activity.PracticeActivity;
+import com.zenranix.elrozo.android.practice_refactor.practice_exit.PracticeExitDialog;
+
+import jiakaokeyi.app.good.R;
+
+/**
+ * From the start: sequential practice's answer card marks the answered questions and turns to a
+ * tapped one; the progress is kept for the main screen's count, the next visit and its finish page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PracticeAnswerCardTest {
+
+    @Test
+    public void theCardShowsAndKeepsTheAnswers() {
+        installQuestionBank();
+        ActivityController<MainActivity> main = startApp();
+        ActivityController<PracticeActivity> practice = openSequencePractice(main.get());
+        PracticeActivity activity = practice.get();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.practice_view_pager);
+        answer(activity, 1);
+        pager.setCurrentItem(1, false);
+        settle(300);
+        answer(activity, 0);
+        answer(activity, 1);
+
+        toggleAnswerCard(activity);
+        View card = activity.findViewById(R.id.card_recycler_view);
+        assertEquals(0xffFF4C4C, cell(card, "1").getCurrentTextColor());
+        assertEquals(0xff1DACF9, cell(card, "2").getCurrentTextColor());
+        assertEquals(0xff999999, cell(card, "4").getCurrentTextColor());
+        cell(card, "5").performClick();
+        settle(300);
+        assertEquals(4, pager.getCurrentItem());
+
+        activity.onBackPressed();
+        settle(1000);
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PracticeExitDialog) {
+                ((DialogFragment) fragment).getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                ((DialogFragment) fragment).getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            }
+        }
+        settle(300);
+        assertTrue(activity.isFinishing());
+        practice.pause().stop().destroy();
+        settle(1000);
+        assertEquals("3/7", ((TextView) main.get().findViewById(R.id.center_button_sub_text)).getText().toString());
+
+        practice = openSequencePractice(main.get());
+        try {
+            pager = (ViewPager) practice.get().findViewById(R.id.practice_view_pager);
+            assertEquals(4, pager.getCurrentItem());
+            pager.setCurrentItem(7, false);
+            settle(300);
+            assertEquals("2", ((TextView) practice.get().findViewById(R.id.error_count_text)).getText().toString());
+            assertEquals("1", ((TextView) practice.get().findViewById(R.id.right_count_text)).getText().toString());
+            assertEquals("4", ((TextView) practice.get().findViewById(R.id.undone_count_text)).getText().toString());
+        } finally {
+            practice.pause().stop().destroy();
+            main.pause().stop().destroy();
+        }
+    }
+
+    private static TextView cell(View card, String number) {
+        return exactText(card, number);
+    }
+}
