@@ -1,0 +1,103 @@
+package app.finish;
+
+import static app.finish.PracticeScreens.exactText;
+import static app.finish.PracticeScreens.installQuestionBank;
+import static app.finish.PracticeScreens.openPractice;
+import static app.finish.PracticeScreens.openSequencePractice;
+import static app.finish.PracticeScreens.settle;
+import static app.finish.PracticeScreens.startApp;
+import static app.finish.PracticeScreens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import com.zenranix.elrozo.android.main.activity.MainActivity;
+import com.zenranix.elrozo.android.practice_refactor.activity.PracticeActivity;
+
+import app.question.PracticeDatabase;
+import cn.callalin.android.synchronization.style.KemuStyle;
+import jiakaokeyi.app.good.R;
+
+/**
+ * From the start: a question marked favourite in sequential practice is the one 我的收藏 opens, and
+ * removing it there unmarks it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PracticeFavoritesTest {
+
+    @Test
+    public void aMarkedQuestionIsPractisedFromTheFavourites() {
+        installQuestionBank();
+        ActivityController<MainActivity> main = startApp();
+        ActivityController<PracticeActivity> practice = openSequencePractice(main.get());
+        ((ViewPager) practice.get().findViewById(R.id.practice_view_pager)).setCurrentItem(4, false);
+        settle(300);
+        CheckBox favourite = (CheckBox) practice.get().findViewById(R.id.practice_answer_card_super_btn);
+        favourite.performClick();
+        settle(300);
+        assertEquals("已收藏", favourite.getText().toString());
+        practice.get().onBackPressed();
+        practice.pause().stop().destroy();
+
+        openFavourites(main.get());
+        ActivityController<PracticeActivity> favourites = openPractice(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        try {
+            View screen = favourites.get().getWindow().getDecorView();
+            assertNotNull(withText(screen, "题900201"));
+            assertNull(withText(screen, "题900101"));
+            CheckBox remove = (CheckBox) favourites.get().findViewById(R.id.practice_answer_card_super_btn);
+            assertEquals("移除", remove.getText().toString());
+            remove.performClick();
+            settle(300);
+            assertTrue(favourites.get().isFinishing());
+            assertEquals(0, PracticeDatabase.countFavorites(KemuStyle.KEMU_1));
+        } finally {
+            favourites.pause().stop().destroy();
+            main.pause().stop().destroy();
+        }
+    }
+
+    /**
+     * Scrolls the main list down to 我的收藏 and taps it.
+     */
+    private static void openFavourites(Activity main) {
+        RecyclerView list = null;
+        for (int i = 0; i < 30 && exactText(main.getWindow().getDecorView(), "我的收藏") == null; i++) {
+            list = list != null ? list : shownList(main.getWindow().getDecorView());
+            list.scrollBy(0, 200);
+            settle(100);
+        }
+        ((View) exactText(main.getWindow().getDecorView(), "我的收藏").getParent()).performClick();
+        settle(300);
+    }
+
+    private static RecyclerView shownList(View view) {
+        if (view instanceof RecyclerView && view.isShown()) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = shownList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
