@@ -1,9 +1,9 @@
 package app.finish;
 
-import static app.finish.PracticeScreens.exactText;
 import static app.finish.PracticeScreens.installQuestionBank;
 import static app.finish.PracticeScreens.openPractice;
 import static app.finish.PracticeScreens.openSequencePractice;
+import static app.finish.PracticeScreens.scrollMainTo;
 import static app.finish.PracticeScreens.settle;
 import static app.finish.PracticeScreens.startApp;
 import static app.finish.PracticeScreens.withText;
@@ -13,11 +13,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import org.junit.Test;
@@ -54,7 +51,8 @@ public class PracticeFavoritesTest {
         practice.get().onBackPressed();
         practice.pause().stop().destroy();
 
-        openFavourites(main.get());
+        ((View) scrollMainTo(main.get(), "我的收藏").getParent()).performClick();
+        settle(300);
         ActivityController<PracticeActivity> favourites = openPractice(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         try {
             View screen = favourites.get().getWindow().getDecorView();
@@ -70,34 +68,5 @@ public class PracticeFavoritesTest {
             favourites.pause().stop().destroy();
             main.pause().stop().destroy();
         }
-    }
-
-    /**
-     * Scrolls the main list down to 我的收藏 and taps it.
-     */
-    private static void openFavourites(Activity main) {
-        RecyclerView list = null;
-        for (int i = 0; i < 30 && exactText(main.getWindow().getDecorView(), "我的收藏") == null; i++) {
-            list = list != null ? list : shownList(main.getWindow().getDecorView());
-            list.scrollBy(0, 200);
-            settle(100);
-        }
-        ((View) exactText(main.getWindow().getDecorView(), "我的收藏").getParent()).performClick();
-        settle(300);
-    }
-
-    private static RecyclerView shownList(View view) {
-        if (view instanceof RecyclerView && view.isShown()) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = shownList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -2,6 +2,7 @@ package app.finish;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -9,6 +10,7 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -96,7 +98,7 @@ final class PracticeScreens {
                             trueFalse ? null : "丙", trueFalse ? null : "丁", "解析" + q[0], 0.25});
         }
         db.execSQL("insert into t_exam_regular values('car', 'kemu1', '0', 101, 4, 0, 1, 1), ('car', 'kemu1', '0', 102, 3, 0, 1, 1)");
-        db.execSQL("insert into t_exam_rule values(1, 'car', 'kemu1', 0, 100, 50, 45, 4, 25, 25, 25)");
+        db.execSQL("insert into t_exam_rule values(1, 'car', 'kemu1', 0, 100, 50, 2700, 4, 25, 25, 25)");
         db.execSQL("insert into t_tag values(900101, 1, 101), (900202, 2, 102)");
         db.close();
     }
@@ -196,6 +198,34 @@ final class PracticeScreens {
             layout.computeScroll();
             shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);
         }
+    }
+
+    /**
+     * Scrolls the main screen's list down to the entry with the given label.
+     */
+    static TextView scrollMainTo(Activity main, String label) {
+        View screen = main.getWindow().getDecorView();
+        RecyclerView list = shownList(screen);
+        for (int i = 0; i < 30 && exactText(screen, label) == null; i++) {
+            list.scrollBy(0, 200);
+            settle(100);
+        }
+        return exactText(screen, label);
+    }
+
+    private static RecyclerView shownList(View view) {
+        if (view instanceof RecyclerView && view.isShown()) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = shownList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     static TextView withText(View view, String text) {
