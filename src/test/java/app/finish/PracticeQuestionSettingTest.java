@@ -1,0 +1,60 @@
+package app.finish;
+
+import static app.finish.PracticeScreens.exactText;
+import static app.finish.PracticeScreens.scrollMainTo;
+import static app.finish.PracticeScreens.settle;
+import static app.finish.PracticeScreens.startApp;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import com.zenranix.elrozo.android.main.activity.MainActivity;
+import com.zenranix.elrozo.android.splash.select_car.activity.SelectCarActivity;
+
+import cn.callalin.android.mars.student.refactor.business.my.QuestionSettingActivity;
+import jiakaokeyi.app.good.R;
+
+/**
+ * From the start: 我的 -> 题库设置 shows its two rows, and 切换题库 opens the car choice.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PracticeQuestionSettingTest {
+
+    @Test
+    public void questionSettingRowsSayWhatTheyDo() {
+        ActivityController<MainActivity> main = startApp();
+        View mineTab = exactText(main.get().getWindow().getDecorView(), "我的");
+        while (!mineTab.hasOnClickListeners()) {
+            mineTab = (View) mineTab.getParent();
+        }
+        mineTab.performClick();
+        settle(1000);
+        ((View) scrollMainTo(main.get(), "题库设置").getParent()).findViewById(R.id.common_line_mask).performClick();
+        ActivityController<QuestionSettingActivity> setting = Robolectric.buildActivity(QuestionSettingActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        settle(300);
+        try {
+            TextView update = (TextView) setting.get().findViewById(R.id.question_update);
+            TextView change = (TextView) setting.get().findViewById(R.id.switch_question);
+            assertEquals("题库更新", update.getText().toString());
+            assertEquals("切换题库", change.getText().toString());
+            assertTrue(change.getHeight() > 0);
+            change.performClick();
+            assertEquals(SelectCarActivity.class.getName(),
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            setting.pause().stop().destroy();
+            main.pause().stop().destroy();
+        }
+    }
+}
