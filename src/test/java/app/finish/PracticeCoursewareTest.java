@@ -1,0 +1,91 @@
+package app.finish;
+
+import static app.finish.PracticeScreens.scrollMainTo;
+import static app.finish.PracticeScreens.settle;
+import static app.finish.PracticeScreens.startApp;
+import static app.finish.PracticeScreens.withText;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import com.zenranix.elrozo.android.main.activity.MainActivity;
+import com.zenranix.elrozo.android.main.courseware.activity.CoursewareEntryActivity;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+import jiakaokeyi.app.good.R;
+
+/**
+ * From the start: 驾考讲堂 lists the chapters and lectures our server answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PracticeCoursewareTest {
+
+    private static final String LIST = "{\"success\":true,\"data\":[{\"projectId\":1,\"name\":\"交通法规\",\"detailList\":["
+            + "{\"chapterId\":\"11\",\"chapterName\":\"驾驶证申领\",\"lectureDataList\":["
+            + "{\"id\":101,\"title\":\"申领条件\",\"subTitle\":\"年龄与身体\",\"duration\":300,\"commentCount\":\"3\",\"questionCount\":2},"
+            + "{\"id\":102,\"title\":\"考试科目\",\"subTitle\":\"四个科目\",\"duration\":200,\"commentCount\":\"0\",\"questionCount\":1}]},"
+            + "{\"chapterId\":\"12\",\"chapterName\":\"记分制度\",\"lectureDataList\":["
+            + "{\"id\":103,\"title\":\"记分周期\",\"subTitle\":\"十二个月\",\"duration\":250,\"commentCount\":\"1\",\"questionCount\":3}]}]}]}";
+
+    private HttpServer server;
+
+    @Before
+    public void startServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            boolean list = exchange.getRequestURI().getPath().equals("/api/open/courseware/list.htm");
+            byte[] body = (list ? LIST : "{\"success\":false}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        System.setProperty("api.server", "http://127.0.0.1:" + server.getAddress().getPort());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("api.server");
+        server.stop(0);
+    }
+
+    @Test
+    public void theLectureHallListsTheServersChapters() {
+        ActivityController<MainActivity> main = startApp();
+        View panel = scrollMainTo(main.get(), "驾考讲堂");
+        while (panel.findViewById(R.id.practice_panel_1) == null) {
+            panel = (View) panel.getParent();
+        }
+        panel.findViewById(R.id.practice_panel_1).performClick();
+        ActivityController<CoursewareEntryActivity> courseware = Robolectric.buildActivity(CoursewareEntryActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        settle(1500);
+        try {
+            View screen = courseware.get().getWindow().getDecorView();
+            assertNotNull(withText(screen, "第1章: 驾驶证申领 (共2课)"));
+            assertNotNull(withText(screen, "第2章: 记分制度 (共1课)"));
+            assertNotNull(withText(screen, "申领条件"));
+            assertNotNull(withText(screen, "记分周期"));
+        } finally {
+            courseware.pause().stop().destroy();
+            main.pause().stop().destroy();
+        }
+    }
+}
