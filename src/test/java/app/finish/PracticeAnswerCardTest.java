@@ -1,12 +1,13 @@
 package app.finish;
 
 import static app.finish.PracticeScreens.answer;
+import static app.finish.PracticeScreens.closeApp;
+import static app.finish.PracticeScreens.exactText;
 import static app.finish.PracticeScreens.installQuestionBank;
 import static app.finish.PracticeScreens.openSequencePractice;
 import static app.finish.PracticeScreens.settle;
 import static app.finish.PracticeScreens.startApp;
 import static app.finish.PracticeScreens.toggleAnswerCard;
-import static app.finish.PracticeScreens.exactText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -82,7 +83,7 @@ public class PracticeAnswerCardTest {
             assertEquals("4", ((TextView) practice.get().findViewById(R.id.undone_count_text)).getText().toString());
         } finally {
             practice.pause().stop().destroy();
-            main.pause().stop().destroy();
+            closeApp(main);
         }
     }
 

@@ -1,5 +1,6 @@
 package app.finish;
 
+import static app.finish.PracticeScreens.closeApp;
 import static app.finish.PracticeScreens.scrollMainTo;
 import static app.finish.PracticeScreens.settle;
 import static app.finish.PracticeScreens.startApp;
@@ -85,7 +86,7 @@ public class PracticeCoursewareTest {
             assertNotNull(withText(screen, "记分周期"));
         } finally {
             courseware.pause().stop().destroy();
-            main.pause().stop().destroy();
+            closeApp(main);
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.finish;
 
 import static app.finish.PracticeScreens.answer;
+import static app.finish.PracticeScreens.closeApp;
 import static app.finish.PracticeScreens.exactText;
 import static app.finish.PracticeScreens.installQuestionBank;
 import static app.finish.PracticeScreens.openSequencePractice;
@@ -68,7 +69,7 @@ public class PracticeErrorSettingTest {
         try {
             assertEquals(0, PracticeDatabase.countErrors(KemuStyle.KEMU_1));
         } finally {
-            main.pause().stop().destroy();
+            closeApp(main);
         }
     }
 

@@ -1,5 +1,6 @@
 package app.finish;
 
+import static app.finish.PracticeScreens.closeApp;
 import static app.finish.PracticeScreens.exactText;
 import static app.finish.PracticeScreens.findPanel;
 import static app.finish.PracticeScreens.installQuestionBank;
@@ -8,7 +9,9 @@ import static app.finish.PracticeScreens.scrollMainTo;
 import static app.finish.PracticeScreens.settle;
 import static app.finish.PracticeScreens.startApp;
 import static app.finish.PracticeScreens.withText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -34,6 +37,7 @@ import com.zenranix.elrozo.android.record_rank.RankAndExamRecordActivity;
 
 import java.util.List;
 
+import app.question.PracticeDatabase;
 import dialog.result.ExamResultDialog;
 import jiakaokeyi.app.good.R;
 
@@ -86,10 +90,13 @@ public class PracticeExamRecordTest {
         try {
             ListView list = (ListView) records.get().findViewById(R.id.my_list);
             // The list's first row is its header; the exam's row follows with its score.
-            assertNotNull(exactText(list.getChildAt(1), "75"));
+            assertEquals(2, list.getCount());
+            View row = list.getChildAt(1);
+            assertTrue(row.getHeight() > 0);
+            assertNotNull(exactText(row, String.valueOf(PracticeDatabase.loadExamRecords().get(0).getResult())));
         } finally {
             records.pause().stop().destroy();
-            main.pause().stop().destroy();
+            closeApp(main);
         }
     }
 

@@ -1,6 +1,7 @@
 package app.finish;
 
 import static app.finish.PracticeScreens.answer;
+import static app.finish.PracticeScreens.closeApp;
 import static app.finish.PracticeScreens.installQuestionBank;
 import static app.finish.PracticeScreens.openSequencePractice;
 import static app.finish.PracticeScreens.pageShowing;
@@ -44,7 +45,7 @@ public class PracticeExplanationTest {
             assertNotNull(withText(page, "官方解读：解析900101"));
         } finally {
             practice.pause().stop().destroy();
-            main.pause().stop().destroy();
+            closeApp(main);
         }
     }
 }

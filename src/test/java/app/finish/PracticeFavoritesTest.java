@@ -1,5 +1,6 @@
 package app.finish;
 
+import static app.finish.PracticeScreens.closeApp;
 import static app.finish.PracticeScreens.installQuestionBank;
 import static app.finish.PracticeScreens.openPractice;
 import static app.finish.PracticeScreens.openSequencePractice;
@@ -66,7 +67,7 @@ public class PracticeFavoritesTest {
             assertEquals(0, PracticeDatabase.countFavorites(KemuStyle.KEMU_1));
         } finally {
             favourites.pause().stop().destroy();
-            main.pause().stop().destroy();
+            closeApp(main);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.finish;
 
+import static app.finish.PracticeScreens.closeApp;
 import static app.finish.PracticeScreens.exactText;
 import static app.finish.PracticeScreens.scrollMainTo;
 import static app.finish.PracticeScreens.settle;
@@ -54,7 +55,7 @@ public class PracticeQuestionSettingTest {
                     shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         } finally {
             setting.pause().stop().destroy();
-            main.pause().stop().destroy();
+            closeApp(main);
         }
     }
 }

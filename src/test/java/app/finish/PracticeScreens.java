@@ -32,6 +32,8 @@ import com.zenranix.elrozo.android.practice.data.Question;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
+import app.question.PracticeDatabase;
+import app.question.QuestionDatabase;
 import app.question.QuestionDbFileManager;
 import cn.callalin.android.synchronization.style.SolraTix;
 import jiakaokeyi.app.good.R;
@@ -120,6 +122,9 @@ final class PracticeScreens {
      * screen it opens.
      */
     static ActivityController<MainActivity> startApp() {
+        // The databases' holders outlive a test; this test's app opens its own files.
+        PracticeDatabase.destroy();
+        QuestionDatabase.getInstance().destroy();
         ActivityController<Login> login = Robolectric.buildActivity(Login.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment guide = (DialogFragment) login.get().getSupportFragmentManager().findFragmentByTag("launch_guide");
@@ -128,10 +133,21 @@ final class PracticeScreens {
         }
         shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
         Intent next = shadowOf(login.get()).getNextStartedActivity();
+        while (!MainActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(login.get()).getNextStartedActivity();
+        }
         login.pause().stop().destroy();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
         settle(1000);
         return main;
+    }
+
+    /**
+     * Closes the main screen and lets go of this test's practice database.
+     */
+    static void closeApp(ActivityController<MainActivity> main) {
+        main.pause().stop().destroy();
+        PracticeDatabase.destroy();
     }
 
     /**
