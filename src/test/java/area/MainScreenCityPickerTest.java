@@ -16,6 +16,7 @@ import com.zenranix.elrozo.android.main.activity.FakeSelectCity;
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 
 import app.location.CityLocationManager;
+import cn.callalin.android.mars.core.refactor.common.model.LocationModel;
 import app.start.FromTheStart;
 import cn.callalin.android.selectcity.SelectCityStartupActivity;
 
@@ -38,10 +39,12 @@ import org.robolectric.RobolectricTestRunner;
 public class MainScreenCityPickerTest {
 
     private final FromTheStart app = new FromTheStart();
+    private final LocationModel before = CityLocationManager.getInstance().getCurrentLocation();
 
     @After
     public void close() {
         app.close();
+        CityLocationManager.getInstance().updateLocation(before);
     }
 
     @Test
