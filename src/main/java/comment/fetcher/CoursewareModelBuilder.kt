@@ -6,7 +6,6 @@ import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.LogUtils
 import cn.callalin.android.synchronization.style.KemuStyle
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
-import com.alibaba.fastjson.JSON
 import com.zenranix.elrozo.android.main.courseware.model.CoursewareBaseData
 import com.zenranix.elrozo.android.main.courseware.model.CoursewareBaseModel
 import com.zenranix.elrozo.android.main.courseware.mvp.model.CoursewareDetailVideoModel
@@ -102,9 +101,7 @@ object CoursewareModelBuilder {
             try {
                 val response = httpGet("/api/open/courseware/list.htm?kemu=" + kemuStyle.value + "&page=" + page)
                 if (response.isSuccess) {
-                    // Parsed from its text: only then does fastjson make the nested chapter and
-                    // lecture lists of these Kotlin models.
-                    return JSON.parseArray(response.jsonObject.getString("data"), CoursewareBaseData::class.java)
+                    return response.getDataArray(CoursewareBaseData::class.java)
                 }
             } catch (e: Exception) {
                 LogUtils.debugThrowable("CoursewareModelBuilder", e)
