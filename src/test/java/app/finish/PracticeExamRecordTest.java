@@ -14,9 +14,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import app.exam.ui.ExamRecordListFragment;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -46,6 +49,7 @@ import jiakaokeyi.app.good.R;
  * under 成绩排行's 考试记录.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class PracticeExamRecordTest {
 
     @Test
@@ -88,7 +92,7 @@ public class PracticeExamRecordTest {
         ActivityController<RankAndExamRecordActivity> records = Robolectric.buildActivity(RankAndExamRecordActivity.class, nextStarted()).setup();
         settle(1000);
         try {
-            ListView list = (ListView) records.get().findViewById(R.id.my_list);
+            ListView list = (ListView) examRecords(records.get().getSupportFragmentManager()).getView().findViewById(R.id.my_list);
             // The list's first row is its header; the exam's row follows with its score.
             assertEquals(2, list.getCount());
             View row = list.getChildAt(1);
@@ -98,6 +102,16 @@ public class PracticeExamRecordTest {
             records.pause().stop().destroy();
             closeApp(main);
         }
+    }
+
+    private static Fragment examRecords(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            Fragment found = fragment instanceof ExamRecordListFragment ? fragment : examRecords(fragment.getChildFragmentManager());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static Intent nextStarted() {
