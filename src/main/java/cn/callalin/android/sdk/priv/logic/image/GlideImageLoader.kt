@@ -90,8 +90,8 @@ object GlideImageLoader : ImageLoader {
 
     @Throws(InterruptedException::class, ExecutionException::class)
     override fun downloadFile(imageUrl: String): File? {
-        return Glide.with(AdGlobals.context).download(imageUrl)
-                .apply(buildRequestOptions())
+        return Glide.with(AdGlobals.context).applyDefaultRequestOptions(buildRequestOptions())
+                .download(imageUrl)
                 .submit()
                 .get()
     }
