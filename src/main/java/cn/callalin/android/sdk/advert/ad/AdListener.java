@@ -1,9 +1,6 @@
 package cn.callalin.android.sdk.advert.ad;
 
-public interface AdListener extends AdLoadCallback {
-    default void onAdDismiss() {
-    }
-
+public interface AdListener extends AdLoadCallback, AdDismissListener {
     default void onLeaveApp() {
     }
 }

@@ -23,9 +23,9 @@ class ClickCloseHandler {
         if (type == CloseType.CLICK_CLOSE) {
             AdEventStats.trackClickClose(ad.id.toLong())
         }
-        if (close) {
-            AdListenerHub.notifyAdDismiss(AdItemHandler(ad, adItem, options), type)
-        }
+        // Every close is told to the views showing the ad: the startup countdown and the practice
+        // ad dialog close with close = false too. What the flag (and animated) change is not told.
+        AdListenerHub.notifyAdDismiss(AdItemHandler(ad, adItem, options), type)
     }
 
     fun notifyClose(adViewInnerId: Long, type: CloseType) {
