@@ -90,6 +90,7 @@ object GlideImageLoader : ImageLoader {
 
     @Throws(InterruptedException::class, ExecutionException::class)
     override fun downloadFile(imageUrl: String): File? {
+        // The options are the manager's defaults, so download's own data-only caching still wins
         return Glide.with(AdGlobals.context).applyDefaultRequestOptions(buildRequestOptions())
                 .download(imageUrl)
                 .submit()
