@@ -41,11 +41,11 @@ public class TabFragmentPagerAdapter extends FragmentStatePagerAdapter implement
 
     /**
      * Pages that are not cacheable are built again from the current fragment list on every
-     * notifyDataSetChanged.
+     * notifyDataSetChanged; a cacheable page stays while the list still holds its fragment.
      */
     @Override
     public int getItemPosition(Object object) {
-        return fragmentCacheable ? POSITION_UNCHANGED : POSITION_NONE;
+        return fragmentCacheable && fragments.contains(object) ? POSITION_UNCHANGED : POSITION_NONE;
     }
 
     @Override
