@@ -138,7 +138,8 @@ class BaseDriveDetailFragment : PagerTabFragment() {
         if (contentView == null || activity == null || activity?.isFinishing == true || activity?.isDestroyed == true)
             return
 
-        super.onInflated(contentView, savedInstanceState)
+        // The tabs are built once the model is there: the video tab can't be made without it.
+        if (baseDriveDetailModel != null) super.onInflated(contentView, savedInstanceState)
 
         initVideoView()
         val course = arguments?.getString("__extra_base_drive_detail_course__", "")

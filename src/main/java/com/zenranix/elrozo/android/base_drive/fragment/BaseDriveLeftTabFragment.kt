@@ -8,7 +8,7 @@ import android.content.IntentFilter
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import app.comment.adapter.CommentListAdapter
+import comment.adapter.CommentAdapter as CommentListAdapter
 import app.comment.DriveDetailAdapter
 import app.basedrive.BaseDriveApi
 import cn.callalin.android.comment.reform.CommentConfig
