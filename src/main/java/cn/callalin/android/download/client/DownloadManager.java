@@ -342,7 +342,8 @@ public class DownloadManager {
             finish(entity, STATUS_WAITING_NETWORK, null);
             return;
         }
-        changeStatus(entity, STATUS_CONNECTING, null);
+        // Connecting stays reported as waiting: every listener reads status 2, like 4, as a
+        // download that stopped without its file.
         File file = new File(entity.getStorePath());
         File parent = file.getParentFile();
         if (parent != null && !parent.exists() && !parent.mkdirs()) {
