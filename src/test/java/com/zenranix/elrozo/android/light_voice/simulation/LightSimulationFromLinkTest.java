@@ -1,0 +1,123 @@
+package com.zenranix.elrozo.android.light_voice.simulation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Dialog;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.security.MessageDigest;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import jiakaokeyi.app.good.R;
+import navigation.LinkedScreens;
+
+/**
+ * Light simulation opened by its link: the car type is picked, the server's panel package is
+ * downloaded, the guide is gone through, and in practice each spoken situation is shown in turn;
+ * five seconds after it is spoken the lamps set are judged right or wrong.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LightSimulationFromLinkTest {
+
+    private static final String[] IMAGES = {"bg_default", "frame", "meter", "switch", "warn_off", "warn_on",
+            "button_close", "button_default", "button_wide", "handle", "meter_left", "meter_right"};
+
+    private final LinkedScreens screens = new LinkedScreens();
+
+    @Before
+    public void setUp() throws Exception {
+        screens.start();
+    }
+
+    @After
+    public void tearDown() {
+        screens.stop();
+    }
+
+    @Test
+    public void situationsComeOneByOneAndTheLampsSetAreJudged() throws Exception {
+        byte[] panel = panelPackage();
+        StringBuilder md5 = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(panel)) {
+            md5.append(String.format("%02x", b));
+        }
+        screens.answer("/light/skd.zip", panel);
+        screens.answer("/api/open/light-emulator/check.htm", LinkedScreens.success("{\"needUpdate\":true,\"url\":\""
+                + screens.base() + "/light/skd.zip\",\"md5\":\"" + md5 + "\",\"version\":1}"));
+
+        FragmentActivity screen = (FragmentActivity) screens.openLink("http://elrozo.nav.callalin.cn/lightSimulation");
+        shownDialog(screen).findViewById(R.id.car_sikeda).performClick();
+        LinkedScreens.run(3000);
+        View guide = shownDialog(screen).getWindow().getDecorView();
+        for (int id : new int[]{R.id.button_frame, R.id.button_low, R.id.button_fog, R.id.button_fog, R.id.light_high,
+                R.id.light_left, R.id.light_right, R.id.light_flash, R.id.start}) {
+            guide.findViewById(id).performClick();
+        }
+        LinkedScreens.run(500);
+
+        View view = screen.getWindow().getDecorView();
+        TextView question = view.findViewById(R.id.question_view);
+        TextView verdict = view.findViewById(R.id.answer_type_view);
+        view.findViewById(R.id.start_view).performClick();
+        LinkedScreens.run(300);
+        assertEquals("下面将进行模拟夜间行驶场景灯光使用的考试，请开启前照灯", question.getText().toString());
+        view.findViewById(R.id.button_low).performClick();
+        LinkedScreens.run(10000);
+        assertEquals("您的操作: 正确", verdict.getText().toString());
+
+        view.findViewById(R.id.practice_next_view).performClick();
+        LinkedScreens.run(300);
+        assertEquals("夜间在没有路灯、照明不良条件下行驶", question.getText().toString());
+        LinkedScreens.run(10000);
+        assertEquals("您的操作: 错误", verdict.getText().toString());
+        assertFalse(screen.isFinishing());
+    }
+
+    /** The dialog the screen's fragment shows now (the car type picker, then the guide). */
+    private static Dialog shownDialog(FragmentActivity screen) {
+        Fragment fragment = screen.getSupportFragmentManager().getFragments().get(0);
+        Dialog shown = null;
+        for (Fragment child : fragment.getFragmentManager().getFragments()) {
+            if (child instanceof DialogFragment) {
+                shown = ((DialogFragment) child).getDialog();
+            }
+        }
+        return shown;
+    }
+
+    /** The panel package: config.json naming an image for each part, and the images. */
+    private static byte[] panelPackage() throws Exception {
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+        StringBuilder config = new StringBuilder("{");
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            for (String image : IMAGES) {
+                config.append(config.length() > 1 ? "," : "").append('"').append(image).append("\":\"").append(image).append(".png\"");
+                out.putNextEntry(new ZipEntry(image + ".png"));
+                out.write(png.toByteArray());
+                out.closeEntry();
+            }
+            out.putNextEntry(new ZipEntry("config.json"));
+            out.write(config.append('}').toString().getBytes("UTF-8"));
+            out.closeEntry();
+        }
+        return zip.toByteArray();
+    }
+}
