@@ -15,6 +15,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 import com.zenranix.elrozo.android.splash.LaunchGuideImage;
 import com.zenranix.elrozo.android.splash.Login;
+import com.zenranix.elrozo.android.utils.CommandLaunchChecker;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -41,6 +42,9 @@ public final class LinkedScreens {
     private String base;
 
     public void start() throws Exception {
+        // A main screen that an earlier test in this process left open keeps a launch check pending,
+        // and the launcher would then close at once.
+        CommandLaunchChecker.INSTANCE.setPendingCheck(false);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         server.createContext("/", exchange -> {
@@ -78,11 +82,13 @@ public final class LinkedScreens {
         return "{\"success\":true,\"errorCode\":0,\"data\":" + data + "}";
     }
 
-    /** Starts the app as its launcher does, closes the first-launch guide and opens the link. */
+    /** Starts the app as its launcher does, closes the first-launch guide if it shows, and opens the link. */
     public Activity openLink(String link) throws Exception {
         Login login = start(Login.class, null);
         DialogFragment guide = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("launch_guide");
-        find(guide.getDialog().getWindow().getDecorView(), LaunchGuideImage.class).getOkBtn().performClick();
+        if (guide != null) {
+            find(guide.getDialog().getWindow().getDecorView(), LaunchGuideImage.class).getOkBtn().performClick();
+        }
         run(5000);
         MainActivity main = start(MainActivity.class, shadowOf(login).getNextStartedActivity());
         run(1000);

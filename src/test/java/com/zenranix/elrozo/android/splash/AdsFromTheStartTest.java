@@ -20,6 +20,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 import com.zenranix.elrozo.android.main.view.MainSecondAdView;
 import com.zenranix.elrozo.android.main.view.TopAdvertView;
+import com.zenranix.elrozo.android.utils.CommandLaunchChecker;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -62,6 +63,9 @@ public class AdsFromTheStartTest {
 
     @Before
     public void setUp() throws Exception {
+        // A main screen that an earlier test in this process left open keeps a launch check pending,
+        // and the launcher would then close at once.
+        CommandLaunchChecker.INSTANCE.setPendingCheck(false);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         server.createContext("/", exchange -> {
@@ -96,10 +100,12 @@ public class AdsFromTheStartTest {
 
     @Test
     public void splashAndListAdsShowTheirImageAndTextAndOpenTheirLinks() throws Exception {
-        // First launch: the guide, then the main screen.
+        // First launch: the guide (shown once in the test process), then the main screen.
         Login first = start(Login.class, null);
         DialogFragment guide = (DialogFragment) first.getSupportFragmentManager().findFragmentByTag("launch_guide");
-        find(guide.getDialog().getWindow().getDecorView(), LaunchGuideImage.class).getOkBtn().performClick();
+        if (guide != null) {
+            find(guide.getDialog().getWindow().getDecorView(), LaunchGuideImage.class).getOkBtn().performClick();
+        }
         run(5000);
         start(MainActivity.class, shadowOf(first).getNextStartedActivity());
         run(3000);
