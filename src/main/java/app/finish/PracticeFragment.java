@@ -107,6 +107,15 @@ public class PracticeFragment extends BaseFragment3 implements QuestionCheckList
                 }
             });
         }
+        // The toolbar's 答题/背题 switch: 背题 shows each question's answer and explanation.
+        toolBarPresenter.setSwitchListener(new PracticeCallbacks.StateListener() {
+            @Override
+            public void onStateChanged(int state) {
+                if (adapter != null) {
+                    adapter.setForceShowingKeyPoint(state == STATE_ON);
+                }
+            }
+        });
         toolBarPresenter.onBind();
         viewPager = findViewById(R.id.practice_view_pager);
 
@@ -435,6 +444,10 @@ public class PracticeFragment extends BaseFragment3 implements QuestionCheckList
     public void onDestroy() {
         super.onDestroy();
         PracticeQuestionListeners.getInstance().removeListener(this);
+        // The exam countdown stops with the screen.
+        if (toolBarPresenter != null && toolBarPresenter.getTimerCallback() != null) {
+            toolBarPresenter.getTimerCallback().onDestroy();
+        }
         if (answerCardPresenter != null) {
             answerCardPresenter.unbind();
         }

@@ -155,9 +155,16 @@ public class PracticePagerFragment extends BaseFragment3 implements QuestionChec
         return question != null && !question.isFinished();
     }
 
+    /**
+     * A page already on screen shows or hides the answer and explanation at once.
+     */
     public void setForceShowingKeyPoint(boolean forceShowingKeyPoint) {
         if (pageData != null) {
             pageData.getDynamicData().setForceShowingKeyPoint(forceShowingKeyPoint);
+            if (answerPresenter != null) {
+                answerPresenter.bindModel(new PracticeAnswerModel(pageData.getDynamicData()), this);
+                showExplain();
+            }
         }
     }
 
