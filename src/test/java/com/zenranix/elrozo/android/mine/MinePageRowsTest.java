@@ -1,0 +1,85 @@
+package com.zenranix.elrozo.android.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import cn.callalin.android.core.webview.HTML5Activity;
+import cn.callalin.android.mars.student.refactor.business.inquiry.activity.InquiryActivity;
+
+import com.zenranix.elrozo.android.main.activity.MainActivity;
+
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import jiakaokeyi.app.good.R;
+
+/**
+ * The 我的 page from the start: its school and coach row and its coupon row take a row's height,
+ * not the whole list's, so the rows below them show; their entries open their screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class MinePageRowsTest {
+
+    private AppSession session;
+
+    @After
+    public void tearDown() {
+        session.close();
+    }
+
+    @Test
+    public void theCoachAndCouponRowsTakeARowsHeightAndOpenTheirScreens() throws Exception {
+        session = new AppSession(Collections.<String, String>emptyMap());
+        MainActivity main = session.start();
+        session.openMineTab(main);
+        RecyclerView list = null;
+        for (RecyclerView each : AppSession.all(main.getWindow().getDecorView(), RecyclerView.class)) {
+            if (each.isShown() && each.getId() == R.id.base_x_recycler_view) {
+                list = each;
+            }
+        }
+        list.scrollBy(0, 900);
+        AppSession.idle(300);
+
+        View coachRow = row(list, AppSession.text(main, "帮我选驾校"));
+        assertTrue("the coach row is " + coachRow.getHeight() + " px of " + list.getHeight(), coachRow.getHeight() < list.getHeight() / 3);
+        session.tap(main.getWindow().getDecorView(), "帮我选驾校");
+        assertOpened(main, InquiryActivity.class);
+
+        View couponRow = row(list, AppSession.text(main, "我的优惠券"));
+        assertTrue("the coupon row is " + couponRow.getHeight() + " px", couponRow.getHeight() < list.getHeight() / 6);
+        AppSession.text(main, "我的圈子");
+        session.tap(main.getWindow().getDecorView(), "我的优惠券");
+        assertOpened(main, HTML5Activity.class);
+    }
+
+    private static View row(RecyclerView list, View inside) {
+        View view = inside;
+        while (view.getParent() != list) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static void assertOpened(MainActivity main, Class<?> screen) {
+        Intent next = shadowOf(main).getNextStartedActivity();
+        if (next == null) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull("nothing opened", next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+    }
+}
