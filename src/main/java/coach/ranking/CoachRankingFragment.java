@@ -92,6 +92,7 @@ public class CoachRankingFragment extends PagedListFragment {
         selectModel = SelectModelUtils.createDefault(SelectModel.Subject.COACH);
         selectModel.setFrom("coachRank");
         selectModel.setFavor(favorOptions[position]);
+        selectModel.setAreaCode(cityCode);
     }
 
     @Override

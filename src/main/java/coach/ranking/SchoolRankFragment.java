@@ -85,6 +85,7 @@ public class SchoolRankFragment extends PagedListFragment {
         // applySelection replaces it.
         selectModel = SelectModelUtils.createDefault(SelectModel.Subject.SCHOOL);
         selectModel.setFrom("schoolRank");
+        selectModel.setAreaCode(cityCode);
     }
 
     @Override

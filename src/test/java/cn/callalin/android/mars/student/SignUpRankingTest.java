@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 /**
  * The rankings' entries of the 报名 tab's grid advert (ad 210, served with ten items and no link
  * of their own) open the school and the coach rankings, which list the server's schools and
- * coaches.
+ * coaches of the city shown (110000, Beijing).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -44,16 +44,30 @@ public class SignUpRankingTest {
     public void theGridsEntriesOpenTheSchoolAndCoachRankings() throws Exception {
         MainActivity main = app.start();
 
+        int before = app.requests.size();
         SignUpTab.tap(main, "驾校排行");
         Activity schools = app.follow(main);
         assertEquals(CitySchoolRankingActivity.class, schools.getClass());
         List<String> ranked = SignUpTab.texts(schools);
         assertTrue(ranked.toString(), ranked.contains("红星驾校") && ranked.contains("蓝天驾校"));
+        assertTrue(app.requests.toString(), asked(before, "/api/open/v3/evtetec/list.htm?", "cityCode=110000"));
 
+        before = app.requests.size();
         SignUpTab.tap(main, "教练排行");
         Activity coaches = app.follow(main);
         assertEquals(CoachRankingActivity.class, coaches.getClass());
         List<String> rankedCoaches = SignUpTab.texts(coaches);
         assertTrue(rankedCoaches.toString(), rankedCoaches.contains("王教练") && rankedCoaches.contains("李教练"));
+        assertTrue(app.requests.toString(), asked(before, "/api/open/v3/coach/list.htm?", "cityCode=110000"));
+    }
+
+    /** A request the app sent since the given count has the path and the value. */
+    private boolean asked(int since, String path, String value) {
+        for (String request : app.requests.subList(since, app.requests.size())) {
+            if (request.startsWith(path) && request.contains(value)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
