@@ -1,0 +1,121 @@
+package cn.callalin.android.mars.student;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.callalin.android.mars.student.manager.eo.InquiryStatus;
+import cn.callalin.android.mars.student.refactor.business.school.activity.SchoolDetailActivity;
+import cn.callalin.android.mars.student.refactor.common.manager.InquiryStatusManager;
+import cn.callalin.android.mars.student.ui.activity.CommentListActivity;
+import cn.callalin.android.saturn.core.activity.FragmentContainerActivity;
+import cn.callalin.android.saturn.core.newly.topic.activity.NewTopicFragment;
+
+import com.zenranix.elrozo.android.main.activity.MainActivity;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import evrelor.SchoolDetailWendaDialog;
+
+/**
+ * A school's page from the 报名 tab lists the server's questions (驾校问答), whose 我要提问 leads to
+ * publishing a question, and the server's comments (学员评价), whose 查看全部 lists them all.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class SchoolQuestionsAndCommentsTest {
+
+    private static final String DETAIL = "{\"success\":true,\"data\":{\"evtetecId\":101,\"code\":\"10101\",\"name\":\"红星驾校\","
+            + "\"cityCode\":\"110000\",\"cityName\":\"北京\",\"address\":\"北京市海淀区学院路1号\",\"score\":4.6,\"dianpingCount\":2,"
+            + "\"level1Labels\":[],\"courses\":[],\"rankCoachCount\":0,\"rankCoachList\":[]}}";
+
+    private final SignUpTab app = new SignUpTab()
+            .answer("/api/open/v3/evtetec/list.htm", SignUpTab.SCHOOLS)
+            .answer("/api/open/v3/evtetec/view-rank.htm", "101", DETAIL);
+
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
+    @Test
+    public void theSchoolsQuestionsShowAndAskingOpensPublishing() throws Exception {
+        app.answer("/api/open/dianping/list.htm", "{\"success\":true,\"data\":{\"hasMore\":false,\"itemList\":[]}}");
+        app.answer("/api/open/business/evtetec-wenda/home.htm", "10101", "{\"success\":true,\"data\":{\"count\":2,\"itemList\":["
+                + "{\"topicId\":9001,\"title\":\"练车要排队吗？\",\"content\":\"周末人多吗\",\"commentCount\":3},"
+                + "{\"topicId\":9002,\"title\":\"\",\"content\":\"科目二考场离驾校远吗\",\"commentCount\":1}]}}");
+        // As on a new install: no inquiry yet (the manager outlives a test, its stored state does not).
+        InquiryStatusManager.getInstance().setStatus(InquiryStatus.NONE);
+        Activity school = openSchool();
+        List<String> shown = SignUpTab.texts(school);
+        assertTrue(shown.toString(), shown.contains("驾校问答（2）") && shown.contains("练车要排队吗？")
+                && shown.contains("3个问答") && shown.contains("科目二考场离驾校远吗"));
+
+        SignUpTab.tap(school, "我要提问");
+        DialogFragment dialog = (DialogFragment) ((FragmentActivity) school).getSupportFragmentManager().findFragmentByTag("问答询价");
+        assertTrue(dialog instanceof SchoolDetailWendaDialog);
+        View dialogView = dialog.getDialog().getWindow().getDecorView();
+        assertTrue(SignUpTab.texts(dialogView).toString(), SignUpTab.texts(dialogView).contains("我要提问"));
+        text(dialogView, "我要提问").performClick();
+        SignUpTab.settle(1000);
+        Activity publish = app.follow(school);
+        assertEquals(FragmentContainerActivity.class, publish.getClass());
+        assertEquals(NewTopicFragment.class.getName(), publish.getIntent().getStringExtra("__fragment_class__"));
+    }
+
+    @Test
+    public void theSchoolsCommentsShowAndAllOfThemAreListed() throws Exception {
+        app.answer("/api/open/dianping/list.htm", "{\"success\":true,\"data\":{\"hasMore\":false,\"itemList\":["
+                + comment(1, "学员甲", "教练很耐心") + "," + comment(2, "学员乙", "场地离家近") + "]}}");
+        Activity school = openSchool();
+        List<String> shown = SignUpTab.texts(school);
+        assertTrue(shown.toString(), shown.contains("学员评价(2)") && shown.contains("教练很耐心") && shown.contains("场地离家近")
+                && shown.contains("学员乙"));
+
+        SignUpTab.tap(school, "查看全部");
+        Activity all = app.follow(school);
+        assertEquals(CommentListActivity.class, all.getClass());
+        List<String> listed = SignUpTab.texts(all);
+        assertTrue(listed.toString(), listed.contains("教练很耐心") && listed.contains("场地离家近"));
+    }
+
+    private Activity openSchool() throws Exception {
+        MainActivity main = app.start();
+        SignUpTab.tap(main, "红星驾校");
+        Activity school = app.follow(main);
+        assertEquals(SchoolDetailActivity.class, school.getClass());
+        return school;
+    }
+
+    private static String comment(long id, String nickname, String content) {
+        return "{\"id\":" + id + ",\"placeToken\":\"school\",\"content\":\"" + content + "\",\"createTime\":1700000000000,"
+                + "\"zanCount\":3,\"zanable\":true,\"author\":{\"nickname\":\"" + nickname + "\"}}";
+    }
+
+    private static View text(View view, String label) {
+        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = text(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
