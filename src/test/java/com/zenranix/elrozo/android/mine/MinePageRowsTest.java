@@ -10,7 +10,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import cn.callalin.android.core.webview.HTML5Activity;
+import cn.callalin.android.mars.student.manager.eo.InquiryStatus;
 import cn.callalin.android.mars.student.refactor.business.inquiry.activity.InquiryActivity;
+import cn.callalin.android.mars.student.refactor.common.manager.InquiryStatusManager;
 
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 
@@ -42,6 +44,8 @@ public class MinePageRowsTest {
 
     @Test
     public void theCoachAndCouponRowsTakeARowsHeightAndOpenTheirScreens() throws Exception {
+        // As on a new install: no inquiry yet (the manager outlives a test, its stored state does not).
+        InquiryStatusManager.getInstance().setStatus(InquiryStatus.NONE);
         session = new AppSession(Collections.<String, String>emptyMap());
         MainActivity main = session.start();
         session.openMineTab(main);
