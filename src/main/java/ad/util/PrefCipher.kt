@@ -53,8 +53,9 @@ internal object PrefCipher {
     }
 
     // The key is generated once and then kept Base64-encoded in the preferences
+    // (one thread at a time: ad loads running at once on a first start would each store their own)
     private val secretKey: SecretKeySpec
-        get() {
+        @Synchronized get() {
             val mode = mode
             // Once a key is stored under "name" it is reused. Clearing these preferences makes
             // earlier encoded values undecodable.
