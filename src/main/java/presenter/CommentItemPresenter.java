@@ -32,8 +32,8 @@ public class CommentItemPresenter extends BasePresenter<CommentItemView, Comment
         view.getTimeView().setText(DateUtils.formatRelativeTime(data.getCreateTime(), System.currentTimeMillis()));
         boolean hideTime = data.isJinghua() && config != null && !config.isShowJinghuaTime();
         view.getTimeView().setVisibility(hideTime ? View.GONE : View.VISIBLE);
-        view.getZanView().setText(String.valueOf(data.getZanCount()));
-        view.getReplyView().setText(String.valueOf(data.getReplyCount()));
+        view.getZanView().setText("赞 " + data.getZanCount());
+        view.getReplyView().setText("回复 " + data.getReplyCount());
         view.getZanView().setOnClickListener(v -> toggleZan(model));
     }
 

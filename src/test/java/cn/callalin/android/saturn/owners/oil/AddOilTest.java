@@ -1,0 +1,73 @@
+package cn.callalin.android.saturn.owners.oil;
+
+import static cn.callalin.android.saturn.CommunityScreens.idle;
+import static cn.callalin.android.saturn.CommunityScreens.tap;
+import static cn.callalin.android.saturn.CommunityScreens.text;
+import static cn.callalin.android.saturn.CommunityScreens.texts;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.callalin.android.saturn.CommunityScreens;
+
+import com.zenranix.elrozo.android.main.activity.MainActivity;
+
+import navigation.UrlRouter;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import jiakaokeyi.app.good.R;
+
+/**
+ * 我的等级 (its link): the level and the oil rules show; 加油 with no free oil left offers to buy
+ * oil with coins, and a purchase shows the level the server returns.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class AddOilTest {
+
+    private CommunityScreens screens;
+
+    @After
+    public void close() {
+        screens.close();
+    }
+
+    @Test
+    public void buyingOilShowsTheNewLevel() throws Exception {
+        screens = new CommunityScreens()
+                .answer("/api/open/oil/my-level.htm", "{\"level\":3,\"gold\":120}")
+                .answer("/api/open/oil/rule-list.htm", "[{\"action\":\"发帖\",\"reward\":\"+5\",\"fequency\":\"每天3次\"},"
+                        + "{\"action\":\"回复\",\"reward\":\"+1\",\"fequency\":\"每天10次\"}]")
+                .answer("/api/open/oil/add.htm", "{\"type\":2,\"message\":\"今天的免费加油次数用完了\",\"coin\":20,\"oil\":10}")
+                .answer("/api/open/oil/buy.htm", "{\"level\":4,\"gold\":100}");
+        MainActivity main = screens.startMain();
+        UrlRouter.navigate("http://community.routes.example/user/mylevel");
+        Activity level = screens.follow(main);
+        assertTrue(texts(level).toString(), texts(level).containsAll(java.util.Arrays.asList(
+                "Lv.3  金币 120", "发帖", "+5", "每天3次", "回复", "+1", "每天10次")));
+
+        View addOil = level.findViewById(R.id.img_add_oil);
+        assertTrue(addOil.isShown() && addOil.getHeight() > 0 && texts(level).contains("加油"));
+        tap(addOil);
+        idle(1000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View offer = dialog.getWindow().getDecorView();
+        assertNotNull(text(offer, "今天的免费加油次数用完了"));
+        assertNotNull(text(offer, "20"));
+        TextView buy = text(offer, "立即购买");
+        assertTrue(buy.getHeight() > 0);
+        tap(buy);
+        idle(1000);
+        assertTrue(texts(level).toString(), texts(level).contains("Lv.4  金币 100"));
+    }
+}
