@@ -39,6 +39,10 @@ public final class ImageLoader {
     private ImageLoader() {
     }
 
+    /** Loads this class at the app's start, so Glide takes its tag id before any request is made. */
+    public static void init() {
+    }
+
     public static void displayImage(ImageView imageView, String url) {
         show(imageView, url, 0, 0, null, 0);
     }

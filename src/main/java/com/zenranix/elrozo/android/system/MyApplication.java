@@ -148,6 +148,7 @@ public class MyApplication extends CallalinApplication implements ApplicationCal
     private void initForeground() {
         // Set first, before any other initialiser, so getInstance() is non-null from here on.
         instance = this;
+        image.ImageLoader.init();
         CrashReport.initCrashReport(this);
         appModule = new UserSettings();
 
