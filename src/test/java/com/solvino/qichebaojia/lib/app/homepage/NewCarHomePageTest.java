@@ -1,0 +1,110 @@
+package com.solvino.qichebaojia.lib.app.homepage;
+
+import static app.start.FromTheStart.findText;
+import static app.start.FromTheStart.settle;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import app.start.FromTheStart;
+
+import cn.callalin.android.framework.video.lib.detail.VideoDetailActivity;
+
+import com.solvino.qichebaojia.lib.app.musicplayer.MusicService;
+import com.zenranix.elrozo.android.main.activity.MainActivity;
+
+import jiakaokeyi.app.good.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * From the start, on a phone-sized screen: 买车 -> 新车 shows the server's worth-buy picks, its short
+ * videos and the guess-you-like list; a short video opens on the video page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class NewCarHomePageTest {
+
+    private final FromTheStart app = new FromTheStart();
+
+    @Before
+    public void noMusicService() {
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).declareComponentUnbindable(new ComponentName(application, MusicService.class));
+    }
+
+    @After
+    public void close() {
+        app.close();
+    }
+
+    @Test
+    public void theNewCarPageShowsItsSectionsAndAVideoOpens() throws Exception {
+        app.answer("/api/open/v3/config/get-homepage-worth-to-buy.htm", list(
+                "{\"title\":\"十万级家轿\",\"description\":\"省油\"},{\"title\":\"新能源SUV\",\"description\":\"续航长\"},"
+                        + "{\"title\":\"小型车\",\"description\":\"好停车\"}"));
+        app.answer("/api/open/v3/media/get-short-video-list.htm", list(
+                "{\"id\":201,\"title\":\"新车静态体验\",\"hitCount\":3200},{\"id\":202,\"title\":\"油耗实测\",\"hitCount\":1500}"));
+        app.answer("/api/open/v3/media/get-info-flow-item-list.htm", list(
+                "{\"title\":\"家用车怎么选\",\"userName\":\"车评人\",\"viewCount\":51,\"images\":[],\"displayType\":0}"));
+        app.answer("/api/open/video/get-video-list.htm", list(
+                "{\"id\":201,\"title\":\"新车静态体验\",\"videoUrl\":\"http://127.0.0.1:9/201.mp4\",\"user\":{\"nickName\":\"车评人\"}}"));
+        MainActivity main = app.startMainScreen();
+        tap(findText(main.getWindow().getDecorView(), "买车"));
+        tap(findText(main.getWindow().getDecorView(), "新车"));
+
+        assertNotNull(scrollTo(main, "十万级家轿"));
+        View video = scrollTo(main, "新车静态体验");
+        assertNotNull(findText(main.getWindow().getDecorView(), "油耗实测"));
+        assertNotNull(scrollTo(main, "家用车怎么选"));
+
+        video = scrollBackTo(main, "新车静态体验");
+        tap(video);
+        VideoDetailActivity detail = app.open(VideoDetailActivity.class, shadowOf(main).getNextStartedActivity());
+        settle();
+        assertNotNull(findText(detail.getWindow().getDecorView(), "新车静态体验"));
+    }
+
+    private static String list(String items) {
+        return "{\"success\":true,\"errorCode\":0,\"data\":{\"itemList\":[" + items + "]}}";
+    }
+
+    private static void tap(View view) throws InterruptedException {
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle();
+    }
+
+    private static View scrollTo(MainActivity main, String text) throws InterruptedException {
+        return scroll(main, text, 300);
+    }
+
+    private static View scrollBackTo(MainActivity main, String text) throws InterruptedException {
+        return scroll(main, text, -300);
+    }
+
+    private static View scroll(MainActivity main, String text, int step) throws InterruptedException {
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.homepage_recyclerView);
+        for (int i = 0; i < 10; i++) {
+            View found = findText(main.getWindow().getDecorView(), text);
+            if (found != null) {
+                return found;
+            }
+            list.scrollBy(0, step);
+            settle();
+        }
+        throw new AssertionError(text + " not shown");
+    }
+}
