@@ -30,8 +30,10 @@ import com.zenranix.elrozo.android.practice_refactor.view.practice.PracticeAnswe
 import com.zenranix.elrozo.android.practice.data.Question;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
+import app.exam.rules.ExamRuleCache;
 import app.question.PracticeDatabase;
 import app.question.QuestionDatabase;
 import app.question.QuestionDbFileManager;
@@ -125,6 +127,14 @@ final class PracticeScreens {
         // The databases' holders outlive a test; this test's app opens its own files.
         PracticeDatabase.destroy();
         QuestionDatabase.getInstance().destroy();
+        try {
+            // The exam rules are read once a process; this test's app reads its own bank's.
+            Field loaded = ExamRuleCache.class.getDeclaredField("isLoaded");
+            loaded.setAccessible(true);
+            loaded.set(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         ActivityController<Login> login = Robolectric.buildActivity(Login.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment guide = (DialogFragment) login.get().getSupportFragmentManager().findFragmentByTag("launch_guide");
