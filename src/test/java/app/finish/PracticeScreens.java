@@ -65,8 +65,10 @@ final class PracticeScreens {
      * subject one's exam takes one true/false and one single-choice question from each chapter.
      */
     static void installQuestionBank() {
-        File file = QuestionDbFileManager.INSTANCE.getDbFileForStyle(SolraTix.XIAO_CHE);
-        file.getParentFile().mkdirs();
+        File target = QuestionDbFileManager.INSTANCE.getDbFileForStyle(SolraTix.XIAO_CHE);
+        target.getParentFile().mkdirs();
+        // Built beside it and moved in at once: the app's start may copy its own bank meanwhile.
+        File file = new File(target.getParentFile(), "bank-of-the-test.db");
         file.delete();
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
         db.execSQL("create table t_version(version integer, major_version integer)");
@@ -105,6 +107,12 @@ final class PracticeScreens {
         db.execSQL("insert into t_exam_rule values(1, 'car', 'kemu1', 0, 100, 50, 2700, 4, 25, 25, 25)");
         db.execSQL("insert into t_tag values(900101, 1, 101), (900202, 2, 102)");
         db.close();
+        for (String suffix : new String[]{"-journal", "-wal", "-shm"}) {
+            new File(target.getPath() + suffix).delete();
+        }
+        if (!file.renameTo(target)) {
+            throw new AssertionError("the bank can't be moved in");
+        }
     }
 
     /**
