@@ -51,9 +51,13 @@ public class CustomToolBar extends Toolbar {
         imageTitleView.setVisibility(GONE);
     }
 
+    /**
+     * Null until a title is set, as Toolbar's own: the support action bar takes a toolbar that
+     * already has a title as one that keeps it, and then drops the activity's titles.
+     */
     @Override
     public CharSequence getTitle() {
-        return titleView.getText();
+        return titleView.length() == 0 ? null : titleView.getText();
     }
 
     public void setImageTitle(@DrawableRes int resId) {
