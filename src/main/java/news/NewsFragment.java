@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import java.util.ArrayList;
@@ -13,7 +14,9 @@ import java.util.List;
 
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.config.CallalinFragment;
+import cn.callalin.android.core.utils.LayoutInflateUtils;
 import cn.callalin.android.core.utils.UiThreadUtils;
+import cn.callalin.android.framework.core.R;
 import cn.callalin.android.qichetoutiao.lib.api.ElrozoToutiaoApi;
 import cn.callalin.android.qichetoutiao.lib.entity.ArticleListEntity;
 import cn.callalin.android.qichetoutiao.lib.mvp.data.ArticleNavigator;
@@ -26,6 +29,7 @@ public class NewsFragment extends CallalinFragment {
 
     private final List<ArticleListEntity> articles = new ArrayList<>();
     private ListView listView;
+    private View errorView;
     private boolean destroyed;
 
     public static Bundle createArguments() {
@@ -41,7 +45,19 @@ public class NewsFragment extends CallalinFragment {
                 new ArticleNavigator().openArticle(articles.get(position));
             }
         });
-        return listView;
+        // On a failed load the list framework's error notice (ui.list.AsyncRecyclerFragment's) shows; a tap loads again
+        FrameLayout root = new FrameLayout(inflater.getContext());
+        root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        root.addView(listView);
+        errorView = LayoutInflateUtils.inflate(root, R.layout.ui_framework__empty);
+        errorView.findViewById(R.id.ui_framework__empty_view_image).setVisibility(View.GONE);
+        errorView.setVisibility(View.GONE);
+        errorView.setOnClickListener(v -> {
+            errorView.setVisibility(View.GONE);
+            loadData();
+        });
+        root.addView(errorView);
+        return root;
     }
 
     @Override
@@ -60,6 +76,8 @@ public class NewsFragment extends CallalinFragment {
                     public void run() {
                         if (data != null && data.itemList != null && listView != null) {
                             show(data.itemList);
+                        } else if (listView != null) {
+                            errorView.setVisibility(View.VISIBLE);
                         }
                     }
                 });
