@@ -10,6 +10,7 @@ import com.zenranix.elrozo.android.R
 import com.zenranix.elrozo.android.core.ElrozoCoreBaseActivity
 import com.zenranix.elrozo.android.paid_vip.video_player.model.VipVideoDetailModel
 import com.zenranix.elrozo.android.ui.exoplayer.ExoVideoConfig
+import com.zenranix.elrozo.android.ui.exoplayer.model.VideoDesc
 import com.zenranix.elrozo.android.ui.exoplayer.model.VideoEntity
 import com.zenranix.elrozo.android.ui.exoplayer.ui.ExoVideoView
 
@@ -47,7 +48,7 @@ class VipMediaPlayActivity : ElrozoCoreBaseActivity() {
     private fun play(model: VipVideoDetailModel) {
         this.model = model
         setTitleText(model.subject)
-        val config = ExoVideoConfig(listOf(VideoEntity(model.videoUrl, null)), model.subject, model.imageUrl)
+        val config = ExoVideoConfig(listOf(VideoEntity(model.videoUrl, VideoDesc.MIDDLE)), model.subject, model.imageUrl)
         videoView?.loadVideo(this, config)
         videoView?.seekToAndPlay(if (model.viewedDuration < model.duration) model.viewedDuration * 1000 else 0L)
     }
