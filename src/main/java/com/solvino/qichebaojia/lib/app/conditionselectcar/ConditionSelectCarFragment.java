@@ -252,7 +252,7 @@ public class ConditionSelectCarFragment extends BaseFragment implements IConditi
                         // carries every condition except the levels being edited: price plus the
                         // more conditions.
                         ConditionSelectCarLevelActivity.launch(getContext(), levelParam,
-                                excludeParam, hashCode());
+                                excludeParam, ConditionSelectCarFragment.this.hashCode());
                     } else if (position == CONDITION_POSITION_MORE) {
                         UserBehaviorStatisticsUtils.onEvent(ConditionSelectCarFragment.this, "点击更多", "筛选");
 
@@ -263,7 +263,7 @@ public class ConditionSelectCarFragment extends BaseFragment implements IConditi
                         // excludeParam carries price and levels, everything except the more
                         // conditions being edited here.
                         ConditionSelectCarConditionActivity.launch(getContext(), initParam,
-                                excludeParam, hashCode());
+                                excludeParam, ConditionSelectCarFragment.this.hashCode());
                     }
                 }
             }

@@ -4,31 +4,31 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 
 import cn.callalin.android.core.utils.ParseUtils;
 
 import com.solvino.qichebaojia.lib.app.base.BaseFragment;
-import com.solvino.qichebaojia.lib.app.common.serial.SerialDetailActivity;
+import com.solvino.qichebaojia.lib.R;
+import com.solvino.qichebaojia.lib.app.dna.fragment.DnaResultItemFragment;
+import com.solvino.qichebaojia.lib.app.dna.fragment.DnaResultLastItemFragment;
 import com.solvino.qichebaojia.lib.app.dna.model.DnaResultItem;
 import com.solvino.qichebaojia.lib.app.dna.sharepref.UserDnaInfoPrefs;
 import com.solvino.qichebaojia.lib.model.network.McbdRequestCallback;
 import com.solvino.qichebaojia.lib.model.network.request.DnaRecommendSerialListRequester;
 import com.solvino.qichebaojia.lib.model.network.response.DnaRecommendSerialListRsp;
-import com.solvino.qichebaojia.lib.utils.McbdUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The serials recommended for the user's DNA answers; a tap opens the serial.
+ * The serials recommended for the user's DNA answers, a page each, then the last page.
  */
 public class DnaResultFragment extends BaseFragment {
 
-    private ListView listView;
-    private final List<DnaResultItem> items = new ArrayList<>();
+    private ViewPager viewPager;
 
     public static DnaResultFragment newInstance() {
         return new DnaResultFragment();
@@ -36,14 +36,11 @@ public class DnaResultFragment extends BaseFragment {
 
     @Override
     protected View initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        listView = new ListView(inflater.getContext());
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                SerialDetailActivity.launch(getActivity(), items.get(position).getSerial(), -1);
-            }
-        });
-        return listView;
+        viewPager = new ViewPager(inflater.getContext());
+        viewPager.setId(R.id.view_pager);
+        // Added straight to its activity, so no pager reports it visible.
+        setUserVisibleHint(true);
+        return viewPager;
     }
 
     @Override
@@ -62,7 +59,7 @@ public class DnaResultFragment extends BaseFragment {
         requester.request(new McbdRequestCallback<DnaRecommendSerialListRsp>() {
             @Override
             public void onApiSuccess(DnaRecommendSerialListRsp data) {
-                items.clear();
+                final List<DnaResultItem> items = new ArrayList<>();
                 if (data != null && data.getItemList() != null) {
                     for (DnaResultItem item : data.getItemList()) {
                         if (item.getSerial() != null) {
@@ -70,14 +67,22 @@ public class DnaResultFragment extends BaseFragment {
                         }
                     }
                 }
-                List<String> rows = new ArrayList<>();
-                for (DnaResultItem item : items) {
-                    rows.add(item.getSerial().getName() + "  "
-                            + McbdUtils.formatPriceWithW(item.getSerial().getMinPrice(), item.getSerial().getMaxPrice()));
+                if (!isAdded()) {
+                    return;
                 }
-                if (getActivity() != null) {
-                    listView.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, rows));
-                }
+                // One page a recommended serial, then the page to look further, test again or share.
+                viewPager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
+                    @Override
+                    public Fragment getItem(int position) {
+                        return position < items.size() ? DnaResultItemFragment.newInstance(items.get(position), position)
+                                : new DnaResultLastItemFragment();
+                    }
+
+                    @Override
+                    public int getCount() {
+                        return items.size() + 1;
+                    }
+                });
             }
 
             @Override

@@ -7,21 +7,17 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solvino.qichebaojia.lib.app.base.BaseFragment;
 import com.solvino.qichebaojia.lib.model.entity.CarEntity;
 import com.solvino.qichebaojia.lib.model.entity.CarReputationEntity;
-import com.solvino.qichebaojia.lib.model.entity.ReputationEntity;
 import com.solvino.qichebaojia.lib.model.entity.SerialEntity;
 import com.solvino.qichebaojia.lib.model.network.McbdRequestCallback;
 import com.solvino.qichebaojia.lib.model.network.request.ReputationRequester;
 import com.solvino.qichebaojia.lib.model.network.response.ReputationRsp;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * One page of reviews for each {@link ReputationCategory}, of the serial or of one car; the score
@@ -123,18 +119,7 @@ public class ReputationPagerAdapter extends FragmentStatePagerAdapter {
                     if (getActivity() == null || data == null || data.getItemList() == null) {
                         return;
                     }
-                    List<String> rows = new ArrayList<>();
-                    for (ReputationEntity reputation : data.getItemList()) {
-                        StringBuilder row = new StringBuilder(reputation.getUserName() == null ? "" : reputation.getUserName());
-                        if (reputation.getCar() != null) {
-                            row.append("  ").append(reputation.getCar().getYear()).append(' ').append(reputation.getCar().getName());
-                        }
-                        for (String property : category.getDisplayedProperties()) {
-                            row.append('\n').append(property).append("：").append(ReputationCategory.getProperty(reputation, property));
-                        }
-                        rows.add(row.toString());
-                    }
-                    listView.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, rows));
+                    listView.setAdapter(new ReputationAdapter(getActivity(), data.getItemList(), category));
                 }
 
                 @Override
