@@ -49,11 +49,8 @@ public class ApiResponse {
         return value == null ? defaultValue : value;
     }
 
-    /**
-     * The data's array, or, where the data is an object, its itemList.
-     */
     public <T> List<T> getDataArray(Class<T> itemClass) {
-        return getDataArray(jsonObject.get("data") instanceof JSONObject ? "data.itemList" : "data", itemClass);
+        return getDataArray("data", itemClass);
     }
 
     /**

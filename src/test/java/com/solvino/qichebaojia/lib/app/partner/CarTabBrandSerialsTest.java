@@ -36,7 +36,7 @@ public class CarTabBrandSerialsTest {
         Activity serials = run.next(main);
         assertEquals(SerialListActivity.class, serials.getClass());
         assertTrue(run.requests.toString(), run.requests.stream().anyMatch(r -> r.contains("get-serial-list-by-brand.htm") && r.contains("brandId=15")));
-        assertEquals("[华晨宝马, 宝马3系  29.39-40.39万, 宝马5系  43.99-55.99万, 宝马(进口), 宝马X5  69.89-86.89万]",
+        assertEquals("[宝马, 华晨宝马, 宝马3系  29.39-40.39万, 宝马5系  43.99-55.99万, 宝马(进口), 宝马X5  69.89-86.89万]",
                 CarTabRun.texts(serials.findViewById(android.R.id.content)).toString());
     }
 }
