@@ -33,7 +33,7 @@ object QuestionDbFileManager {
     init {
         if (ElrozoUtils.readFlagOnce("deleteOldOriginDBFile", false)) {
             // 删除原始的旧db文件
-            getDbDir().listFiles(CopyFileFilter).forEach { CloseUtils.deleteFile(it) }
+            getDbDir().listFiles(CopyFileFilter)?.forEach { CloseUtils.deleteFile(it) }
             // 删除旧路径下的题库文件
             CloseUtils.deleteFile(File("data/data/com.zenranix.elrozo.android/databases/question.db"))
         }

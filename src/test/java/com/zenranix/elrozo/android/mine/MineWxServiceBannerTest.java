@@ -44,6 +44,8 @@ public class MineWxServiceBannerTest {
     @Test
     public void theBannerSaysWhatItOffers() throws Exception {
         CallalinConfig.setApplication(RuntimeEnvironment.getApplication());
+        // The config holds an earlier test's settings until the app's first resume; this test's are read.
+        CallalinConfig.onAppResume();
         RemoteConfig.getInstance().putValue("jk_guide_service", "true");
         AuthUser me = new AuthUser();
         me.setCallalinId("me");
