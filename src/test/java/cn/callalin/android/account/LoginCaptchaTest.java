@@ -70,12 +70,16 @@ public class LoginCaptchaTest {
 
         ((EditText) dialog.findViewById(R.id.captcha_code)).setText("ab12");
         session.tap(dialog, "确定");
-        AppSession.idle(1500);
+        for (int i = 0; i < 10 && captcha.isAdded(); i++) {
+            AppSession.idle(1500);
+        }
         assertTrue(!captcha.isAdded());
 
         ((EditText) login.findViewById(R.id.code_input)).setText("123456");
         session.tap(login.getWindow().getDecorView(), "登录");
-        AppSession.idle(1500);
+        for (int i = 0; i < 10 && !login.isFinishing(); i++) {
+            AppSession.idle(1500);
+        }
         assertTrue(AccountManager.getInstance().isLogin());
         assertEquals("小明", AccountManager.getInstance().getCurrentUser().getNickname());
         assertTrue(login.isFinishing());
