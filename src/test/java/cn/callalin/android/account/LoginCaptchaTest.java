@@ -74,6 +74,11 @@ public class LoginCaptchaTest {
             AppSession.idle(1500);
         }
         assertTrue(!captcha.isAdded());
+        // The code is sent again with the captcha's answer; its reply starts the sign-in.
+        for (int i = 0; i < 10 && session.requests.stream().noneMatch(r -> r.contains("send-code.htm?phoneNumber=13800000000&captchaId=c1")); i++) {
+            AppSession.idle(500);
+        }
+        AppSession.idle(1500);
 
         ((EditText) login.findViewById(R.id.code_input)).setText("123456");
         session.tap(login.getWindow().getDecorView(), "登录");
