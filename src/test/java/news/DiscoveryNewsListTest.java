@@ -2,11 +2,8 @@ package news;
 
 import static app.start.FromTheStart.findText;
 import static app.start.FromTheStart.settle;
+import static app.start.FromTheStart.tap;
 import static org.junit.Assert.assertNotNull;
-
-import android.view.View;
-
-import app.start.FromTheStart;
 
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 
@@ -14,6 +11,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import app.start.FromTheStart;
 
 /**
  * From the start, the main screen's 发现 tab opens on 资讯, the news list, with the server's articles.
@@ -33,11 +32,7 @@ public class DiscoveryNewsListTest {
         app.answer("/api/open/v3/jiakao/home-focus.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"itemList\":["
                 + "{\"title\":\"新规解读\"},{\"title\":\"考试技巧\"}]}}");
         MainActivity main = app.startMainScreen();
-        View tab = findText(main.getWindow().getDecorView(), "发现");
-        while (!tab.hasOnClickListeners()) {
-            tab = (View) tab.getParent();
-        }
-        tab.performClick();
+        tap(main, "发现");
         settle();
 
         assertNotNull(findText(main.getWindow().getDecorView(), "新规解读"));

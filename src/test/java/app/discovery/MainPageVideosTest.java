@@ -2,14 +2,13 @@ package app.discovery;
 
 import static app.start.FromTheStart.findText;
 import static app.start.FromTheStart.settle;
+import static app.start.FromTheStart.tap;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-
-import app.start.FromTheStart;
 
 import cn.callalin.android.framework.video.lib.detail.VideoDetailActivity;
 
@@ -22,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import app.start.FromTheStart;
 
 /**
  * From the start, on a phone-sized screen, the 驾考 page lists the server's short videos under
@@ -46,11 +47,7 @@ public class MainPageVideosTest {
         View title = scrollTo(main, "倒车入库要点");
         assertNotNull(findText(main.getWindow().getDecorView(), "易错题讲解"));
 
-        View item = title;
-        while (!item.isClickable()) {
-            item = (View) item.getParent();
-        }
-        item.performClick();
+        tap(title);
         VideoDetailActivity detail = app.open(VideoDetailActivity.class, shadowOf(main).getNextStartedActivity());
         settle();
         View page = detail.getWindow().getDecorView();

@@ -2,12 +2,12 @@ package app.finish;
 
 import static app.finish.PracticeScreens.answer;
 import static app.finish.PracticeScreens.closeApp;
-import static app.finish.PracticeScreens.exactText;
 import static app.finish.PracticeScreens.installQuestionBank;
 import static app.finish.PracticeScreens.openSequencePractice;
-import static app.finish.PracticeScreens.settle;
 import static app.finish.PracticeScreens.startApp;
 import static app.finish.PracticeScreens.toggleAnswerCard;
+import static app.start.FromTheStart.findText;
+import static app.start.FromTheStart.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -29,6 +29,8 @@ import com.zenranix.elrozo.android.practice_refactor.practice_exit.PracticeExitD
 
 import jiakaokeyi.app.good.R;
 
+import app.start.FromTheStart;
+
 /**
  * From the start: sequential practice's answer card marks the answered questions and turns to a
  * tapped one; the progress is kept for the main screen's count, the next visit and its finish page.
@@ -36,11 +38,13 @@ import jiakaokeyi.app.good.R;
 @RunWith(RobolectricTestRunner.class)
 public class PracticeAnswerCardTest {
 
+    private final FromTheStart app = new FromTheStart();
+
     @Test
-    public void theCardShowsAndKeepsTheAnswers() {
+    public void theCardShowsAndKeepsTheAnswers() throws Exception {
         installQuestionBank();
-        ActivityController<MainActivity> main = startApp();
-        ActivityController<PracticeActivity> practice = openSequencePractice(main.get());
+        MainActivity main = startApp(app);
+        ActivityController<PracticeActivity> practice = openSequencePractice(main);
         PracticeActivity activity = practice.get();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.practice_view_pager);
         answer(activity, 1);
@@ -70,9 +74,9 @@ public class PracticeAnswerCardTest {
         assertTrue(activity.isFinishing());
         practice.pause().stop().destroy();
         settle(1000);
-        assertEquals("3/7", ((TextView) main.get().findViewById(R.id.center_button_sub_text)).getText().toString());
+        assertEquals("3/7", ((TextView) main.findViewById(R.id.center_button_sub_text)).getText().toString());
 
-        practice = openSequencePractice(main.get());
+        practice = openSequencePractice(main);
         try {
             pager = (ViewPager) practice.get().findViewById(R.id.practice_view_pager);
             assertEquals(4, pager.getCurrentItem());
@@ -83,11 +87,11 @@ public class PracticeAnswerCardTest {
             assertEquals("4", ((TextView) practice.get().findViewById(R.id.undone_count_text)).getText().toString());
         } finally {
             practice.pause().stop().destroy();
-            closeApp(main);
+            closeApp(app);
         }
     }
 
     private static TextView cell(View card, String number) {
-        return exactText(card, number);
+        return findText(card, number);
     }
 }

@@ -1,12 +1,11 @@
 package app.finish;
 
-import static app.finish.PracticeScreens.findPanel;
 import static app.finish.PracticeScreens.question;
+import static app.start.FromTheStart.find;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +46,7 @@ public class PracticeAutoPagingTest {
             ViewPager pager = (ViewPager) controller.get().findViewById(R.id.practice_view_pager);
             assertEquals(0, pager.getCurrentItem());
 
-            PracticeAnswerPanelView panel = findPanel(pager.getChildAt(0));
+            PracticeAnswerPanelView panel = find(pager.getChildAt(0), PracticeAnswerPanelView.class);
             panel.getOptionList().get(0).performClick();
             ShadowLooper.idleMainLooper();
 

@@ -1,13 +1,13 @@
 package app.finish;
 
 import static app.finish.PracticeScreens.closeApp;
-import static app.finish.PracticeScreens.exactText;
 import static app.finish.PracticeScreens.installQuestionBank;
 import static app.finish.PracticeScreens.openPractice;
 import static app.finish.PracticeScreens.scrollMainTo;
-import static app.finish.PracticeScreens.settle;
 import static app.finish.PracticeScreens.startApp;
-import static app.finish.PracticeScreens.withText;
+import static app.start.FromTheStart.findText;
+import static app.start.FromTheStart.findTextContaining;
+import static app.start.FromTheStart.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,8 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 import com.zenranix.elrozo.android.practice.activity.SpecificQuestionActivity;
@@ -34,6 +34,8 @@ import com.zenranix.elrozo.android.practice_refactor.adapter.PracticePagerAdapte
 
 import jiakaokeyi.app.good.R;
 
+import app.start.FromTheStart;
+
 /**
  * From the start, 专项练习 -> 按章节练习 lists our bank's two chapters with their counts, and the
  * second chapter opens a practice of its own three questions.
@@ -42,30 +44,32 @@ import jiakaokeyi.app.good.R;
 @Config(qualifiers = "w360dp-h640dp")
 public class PracticeChapterTest {
 
+    private final FromTheStart app = new FromTheStart();
+
     @Test
-    public void aChapterPractisesItsOwnQuestions() {
+    public void aChapterPractisesItsOwnQuestions() throws Exception {
         installQuestionBank();
-        ActivityController<MainActivity> main = startApp();
-        ((View) scrollMainTo(main.get(), "专项练习").getParent()).performClick();
+        MainActivity main = startApp(app);
+        ((View) scrollMainTo(main, "专项练习").getParent()).performClick();
         ActivityController<SpecificQuestionActivity> specific = open(SpecificQuestionActivity.class);
         ActivityController<ChapterPracticeActivity> chapters = null;
         ActivityController<PracticeActivity> practice = null;
         try {
             View rows = specific.get().getWindow().getDecorView();
             assertEquals("共2章", ((TextView) rows.findViewById(R.id.chapter_count)).getText().toString());
-            ((View) exactText(rows, "按章节练习").getParent()).performClick();
+            ((View) findText(rows, "按章节练习").getParent()).performClick();
             chapters = open(ChapterPracticeActivity.class);
 
             View list = chapters.get().getWindow().getDecorView();
-            assertNotNull(exactText(list, "第1章 道路交通安全法律"));
-            TextView second = exactText(list, "第2章 交通信号");
+            assertNotNull(findText(list, "第1章 道路交通安全法律"));
+            TextView second = findText(list, "第2章 交通信号");
             assertEquals("3题", ((TextView) ((View) second.getParent()).findViewById(R.id.text_right_content)).getText().toString());
             ((View) second.getParent()).performClick();
             practice = openPractice(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
             assertEquals("1/3", ((TextView) practice.get().findViewById(R.id.practice_indicator_text)).getText().toString());
             ViewPager pager = (ViewPager) practice.get().findViewById(R.id.practice_view_pager);
-            assertNotNull(withText(((PracticePagerAdapter) pager.getAdapter()).getCurrentFragment().getView(), "题900201"));
+            assertNotNull(findTextContaining(((PracticePagerAdapter) pager.getAdapter()).getCurrentFragment().getView(), "题900201"));
         } finally {
             if (practice != null) {
                 practice.pause().stop().destroy();
@@ -74,7 +78,7 @@ public class PracticeChapterTest {
                 chapters.pause().stop().destroy();
             }
             specific.pause().stop().destroy();
-            closeApp(main);
+            closeApp(app);
         }
     }
 

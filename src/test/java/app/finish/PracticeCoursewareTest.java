@@ -2,9 +2,9 @@ package app.finish;
 
 import static app.finish.PracticeScreens.closeApp;
 import static app.finish.PracticeScreens.scrollMainTo;
-import static app.finish.PracticeScreens.settle;
 import static app.finish.PracticeScreens.startApp;
-import static app.finish.PracticeScreens.withText;
+import static app.start.FromTheStart.findTextContaining;
+import static app.start.FromTheStart.settle;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,11 +31,15 @@ import java.nio.charset.StandardCharsets;
 
 import jiakaokeyi.app.good.R;
 
+import app.start.FromTheStart;
+
 /**
  * From the start: 驾考讲堂 lists the chapters and lectures our server answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeCoursewareTest {
+
+    private final FromTheStart app = new FromTheStart();
 
     private static final String LIST = "{\"success\":true,\"data\":[{\"projectId\":1,\"name\":\"交通法规\",\"detailList\":["
             + "{\"chapterId\":\"11\",\"chapterName\":\"驾驶证申领\",\"lectureDataList\":["
@@ -62,15 +66,15 @@ public class PracticeCoursewareTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         System.clearProperty("api.server");
         server.stop(0);
     }
 
     @Test
-    public void theLectureHallListsTheServersChapters() {
-        ActivityController<MainActivity> main = startApp();
-        View panel = scrollMainTo(main.get(), "驾考讲堂");
+    public void theLectureHallListsTheServersChapters() throws Exception {
+        MainActivity main = startApp(app);
+        View panel = scrollMainTo(main, "驾考讲堂");
         while (panel.findViewById(R.id.practice_panel_1) == null) {
             panel = (View) panel.getParent();
         }
@@ -80,13 +84,13 @@ public class PracticeCoursewareTest {
         settle(1500);
         try {
             View screen = courseware.get().getWindow().getDecorView();
-            assertNotNull(withText(screen, "第1章: 驾驶证申领 (共2课)"));
-            assertNotNull(withText(screen, "第2章: 记分制度 (共1课)"));
-            assertNotNull(withText(screen, "申领条件"));
-            assertNotNull(withText(screen, "记分周期"));
+            assertNotNull(findTextContaining(screen, "第1章: 驾驶证申领 (共2课)"));
+            assertNotNull(findTextContaining(screen, "第2章: 记分制度 (共1课)"));
+            assertNotNull(findTextContaining(screen, "申领条件"));
+            assertNotNull(findTextContaining(screen, "记分周期"));
         } finally {
             courseware.pause().stop().destroy();
-            closeApp(main);
+            closeApp(app);
         }
     }
 }

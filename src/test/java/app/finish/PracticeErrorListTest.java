@@ -2,13 +2,13 @@ package app.finish;
 
 import static app.finish.PracticeScreens.answer;
 import static app.finish.PracticeScreens.closeApp;
-import static app.finish.PracticeScreens.exactText;
 import static app.finish.PracticeScreens.installQuestionBank;
 import static app.finish.PracticeScreens.openPractice;
 import static app.finish.PracticeScreens.openSequencePractice;
-import static app.finish.PracticeScreens.settle;
 import static app.finish.PracticeScreens.startApp;
-import static app.finish.PracticeScreens.withText;
+import static app.start.FromTheStart.findText;
+import static app.start.FromTheStart.findTextContaining;
+import static app.start.FromTheStart.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,14 +24,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 import com.zenranix.elrozo.android.my_error.activity.ErrorListActivity;
 import com.zenranix.elrozo.android.practice_refactor.activity.PracticeActivity;
 
 import jiakaokeyi.app.good.R;
+
+import app.start.FromTheStart;
 
 /**
  * From the start: a question answered wrong in 顺序练习 is counted in 我的错题, listed under its
@@ -41,24 +43,26 @@ import jiakaokeyi.app.good.R;
 @Config(qualifiers = "w360dp-h640dp")
 public class PracticeErrorListTest {
 
+    private final FromTheStart app = new FromTheStart();
+
     @Test
-    public void aWrongAnswerIsPractisedFromTheErrorList() {
+    public void aWrongAnswerIsPractisedFromTheErrorList() throws Exception {
         installQuestionBank();
-        ActivityController<MainActivity> main = startApp();
-        ActivityController<PracticeActivity> practice = openSequencePractice(main.get());
+        MainActivity main = startApp(app);
+        ActivityController<PracticeActivity> practice = openSequencePractice(main);
         answer(practice.get(), 1);
         practice.get().finish();
         practice.pause().stop().destroy();
         settle(500);
 
-        main.get().findViewById(R.id.practice_panel_2).performClick();
+        main.findViewById(R.id.practice_panel_2).performClick();
         ActivityController<ErrorListActivity> errors = Robolectric.buildActivity(ErrorListActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         settle(500);
         try {
             View screen = errors.get().getWindow().getDecorView();
             assertEquals("1", ((TextView) screen.findViewById(R.id.error_count)).getText().toString());
-            TextView chapter = exactText(screen, "道路交通安全法律");
+            TextView chapter = findText(screen, "道路交通安全法律");
             assertEquals("1", ((TextView) ((View) chapter.getParent()).findViewById(R.id.count_text)).getText().toString());
 
             screen.findViewById(R.id.error_btn).performClick();
@@ -73,11 +77,11 @@ public class PracticeErrorListTest {
 
             assertEquals("1/1", ((TextView) practice.get().findViewById(R.id.practice_indicator_text)).getText().toString());
             ViewPager pager = (ViewPager) practice.get().findViewById(R.id.practice_view_pager);
-            assertNotNull(withText(pager, "题900101"));
+            assertNotNull(findTextContaining(pager, "题900101"));
         } finally {
             practice.pause().stop().destroy();
             errors.pause().stop().destroy();
-            closeApp(main);
+            closeApp(app);
         }
     }
 }

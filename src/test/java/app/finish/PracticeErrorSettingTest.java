@@ -2,11 +2,11 @@ package app.finish;
 
 import static app.finish.PracticeScreens.answer;
 import static app.finish.PracticeScreens.closeApp;
-import static app.finish.PracticeScreens.exactText;
 import static app.finish.PracticeScreens.installQuestionBank;
 import static app.finish.PracticeScreens.openSequencePractice;
-import static app.finish.PracticeScreens.settle;
 import static app.finish.PracticeScreens.startApp;
+import static app.start.FromTheStart.findText;
+import static app.start.FromTheStart.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,6 +32,8 @@ import app.question.PracticeDatabase;
 import cn.callalin.android.synchronization.style.KemuStyle;
 import jiakaokeyi.app.good.R;
 
+import app.start.FromTheStart;
+
 /**
  * From the start: 我的错题's removal setting, changed from three right answers to one, takes a
  * wrong question out of the errors the next time it is answered right.
@@ -39,29 +41,31 @@ import jiakaokeyi.app.good.R;
 @RunWith(RobolectricTestRunner.class)
 public class PracticeErrorSettingTest {
 
+    private final FromTheStart app = new FromTheStart();
+
     @Test
-    public void oneRightAnswerRemovesAnErrorOnceChosen() {
+    public void oneRightAnswerRemovesAnErrorOnceChosen() throws Exception {
         installQuestionBank();
-        ActivityController<MainActivity> main = startApp();
-        ActivityController<PracticeActivity> practice = openSequencePractice(main.get());
+        MainActivity main = startApp(app);
+        ActivityController<PracticeActivity> practice = openSequencePractice(main);
         answer(practice.get(), 1);
         leave(practice);
         assertEquals(1, PracticeDatabase.countErrors(KemuStyle.KEMU_1));
 
-        main.get().findViewById(R.id.practice_panel_2).performClick();
+        main.findViewById(R.id.practice_panel_2).performClick();
         ActivityController<ErrorListActivity> errors = Robolectric.buildActivity(ErrorListActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         settle(500);
-        ((View) exactText(errors.get().getWindow().getDecorView(), "移出设置").getParent()).performClick();
+        ((View) findText(errors.get().getWindow().getDecorView(), "移出设置").getParent()).performClick();
         settle(300);
         PopupWindow setting = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(setting.getContentView().findViewWithTag("3").isSelected());
-        exactText(setting.getContentView(), "1次").performClick();
+        findText(setting.getContentView(), "1次").performClick();
         settle(300);
         assertFalse(setting.isShowing());
         errors.pause().stop().destroy();
 
-        practice = openSequencePractice(main.get());
+        practice = openSequencePractice(main);
         ((ViewPager) practice.get().findViewById(R.id.practice_view_pager)).setCurrentItem(0, false);
         settle(300);
         answer(practice.get(), 0);
@@ -69,7 +73,7 @@ public class PracticeErrorSettingTest {
         try {
             assertEquals(0, PracticeDatabase.countErrors(KemuStyle.KEMU_1));
         } finally {
-            closeApp(main);
+            closeApp(app);
         }
     }
 

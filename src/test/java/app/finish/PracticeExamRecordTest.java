@@ -1,41 +1,42 @@
 package app.finish;
 
 import static app.finish.PracticeScreens.closeApp;
-import static app.finish.PracticeScreens.exactText;
-import static app.finish.PracticeScreens.findPanel;
 import static app.finish.PracticeScreens.installQuestionBank;
 import static app.finish.PracticeScreens.openPractice;
 import static app.finish.PracticeScreens.scrollMainTo;
-import static app.finish.PracticeScreens.settle;
 import static app.finish.PracticeScreens.startApp;
-import static app.finish.PracticeScreens.withText;
+import static app.start.FromTheStart.find;
+import static app.start.FromTheStart.findText;
+import static app.start.FromTheStart.findTextContaining;
+import static app.start.FromTheStart.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import app.exam.ui.ExamRecordListFragment;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
+import app.exam.ui.ExamRecordListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import com.zenranix.elrozo.android.exam.activity.ExamLogin;
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 import com.zenranix.elrozo.android.practice.data.Question;
 import com.zenranix.elrozo.android.practice_refactor.activity.PracticeActivity;
+import com.zenranix.elrozo.android.practice_refactor.view.practice.PracticeAnswerPanelView;
 import com.zenranix.elrozo.android.record_rank.RankAndExamRecordActivity;
 
 import java.util.List;
@@ -43,6 +44,8 @@ import java.util.List;
 import app.question.PracticeDatabase;
 import dialog.result.ExamResultDialog;
 import jiakaokeyi.app.good.R;
+
+import app.start.FromTheStart;
 
 /**
  * From the start: a mock exam (one of its four questions answered wrong) is listed with its score
@@ -52,11 +55,13 @@ import jiakaokeyi.app.good.R;
 @Config(qualifiers = "w360dp-h640dp")
 public class PracticeExamRecordTest {
 
+    private final FromTheStart app = new FromTheStart();
+
     @Test
-    public void aMockExamIsListedInTheExamRecords() {
+    public void aMockExamIsListedInTheExamRecords() throws Exception {
         installQuestionBank();
-        ActivityController<MainActivity> main = startApp();
-        View panel = (View) scrollMainTo(main.get(), "模拟考试").getParent();
+        MainActivity main = startApp(app);
+        View panel = (View) scrollMainTo(main, "模拟考试").getParent();
         panel.findViewById(R.id.center_button).performClick();
         ActivityController<ExamLogin> login = Robolectric.buildActivity(ExamLogin.class, nextStarted()).setup();
         settle(300);
@@ -75,7 +80,7 @@ public class PracticeExamRecordTest {
             pager.setCurrentItem(i, false);
             settle(100);
             View page = pageOf(pager, questions.get(i).getContent());
-            findPanel(page).getOptionList().get(i == 0 ? 1 : 0).performClick();
+            find(page, PracticeAnswerPanelView.class).getOptionList().get(i == 0 ? 1 : 0).performClick();
             settle(600);
         }
         for (Fragment fragment : exam.get().getSupportFragmentManager().getFragments()) {
@@ -88,7 +93,7 @@ public class PracticeExamRecordTest {
         login.pause().stop().destroy();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
-        ((View) scrollMainTo(main.get(), "成绩排行").getParent()).performClick();
+        ((View) scrollMainTo(main, "成绩排行").getParent()).performClick();
         ActivityController<RankAndExamRecordActivity> records = Robolectric.buildActivity(RankAndExamRecordActivity.class, nextStarted()).setup();
         settle(1000);
         try {
@@ -97,10 +102,10 @@ public class PracticeExamRecordTest {
             assertEquals(2, list.getCount());
             View row = list.getChildAt(1);
             assertTrue(row.getHeight() > 0);
-            assertNotNull(exactText(row, String.valueOf(PracticeDatabase.loadExamRecords().get(0).getResult())));
+            assertNotNull(findText(row, String.valueOf(PracticeDatabase.loadExamRecords().get(0).getResult())));
         } finally {
             records.pause().stop().destroy();
-            closeApp(main);
+            closeApp(app);
         }
     }
 
@@ -120,7 +125,7 @@ public class PracticeExamRecordTest {
 
     private static View pageOf(ViewPager pager, String content) {
         for (int i = 0; i < pager.getChildCount(); i++) {
-            if (withText(pager.getChildAt(i), content) != null) {
+            if (findTextContaining(pager.getChildAt(i), content) != null) {
                 return pager.getChildAt(i);
             }
         }

@@ -6,7 +6,7 @@ import static app.finish.PracticeScreens.installQuestionBank;
 import static app.finish.PracticeScreens.openSequencePractice;
 import static app.finish.PracticeScreens.pageShowing;
 import static app.finish.PracticeScreens.startApp;
-import static app.finish.PracticeScreens.withText;
+import static app.start.FromTheStart.findTextContaining;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -23,6 +23,8 @@ import com.zenranix.elrozo.android.practice_refactor.activity.PracticeActivity;
 
 import jiakaokeyi.app.good.R;
 
+import app.start.FromTheStart;
+
 /**
  * From the start, sequential practice on our own question bank: a wrong answer shows the
  * question's answer and explanation under it.
@@ -30,22 +32,24 @@ import jiakaokeyi.app.good.R;
 @RunWith(RobolectricTestRunner.class)
 public class PracticeExplanationTest {
 
+    private final FromTheStart app = new FromTheStart();
+
     @Test
-    public void aWrongAnswerShowsTheExplanation() {
+    public void aWrongAnswerShowsTheExplanation() throws Exception {
         installQuestionBank();
-        ActivityController<MainActivity> main = startApp();
-        ActivityController<PracticeActivity> practice = openSequencePractice(main.get());
+        MainActivity main = startApp(app);
+        ActivityController<PracticeActivity> practice = openSequencePractice(main);
         try {
             View page = pageShowing((ViewPager) practice.get().findViewById(R.id.practice_view_pager), 0);
-            assertNull(withText(page, "官方解读"));
+            assertNull(findTextContaining(page, "官方解读"));
 
             answer(practice.get(), 1);
 
-            assertNotNull(withText(page, "答案  A"));
-            assertNotNull(withText(page, "官方解读：解析900101"));
+            assertNotNull(findTextContaining(page, "答案  A"));
+            assertNotNull(findTextContaining(page, "官方解读：解析900101"));
         } finally {
             practice.pause().stop().destroy();
-            closeApp(main);
+            closeApp(app);
         }
     }
 }

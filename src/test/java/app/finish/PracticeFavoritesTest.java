@@ -5,9 +5,9 @@ import static app.finish.PracticeScreens.installQuestionBank;
 import static app.finish.PracticeScreens.openPractice;
 import static app.finish.PracticeScreens.openSequencePractice;
 import static app.finish.PracticeScreens.scrollMainTo;
-import static app.finish.PracticeScreens.settle;
 import static app.finish.PracticeScreens.startApp;
-import static app.finish.PracticeScreens.withText;
+import static app.start.FromTheStart.findTextContaining;
+import static app.start.FromTheStart.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -31,6 +31,8 @@ import app.question.PracticeDatabase;
 import cn.callalin.android.synchronization.style.KemuStyle;
 import jiakaokeyi.app.good.R;
 
+import app.start.FromTheStart;
+
 /**
  * From the start: a question marked favourite in sequential practice is the one 我的收藏 opens, and
  * removing it there unmarks it.
@@ -38,11 +40,13 @@ import jiakaokeyi.app.good.R;
 @RunWith(RobolectricTestRunner.class)
 public class PracticeFavoritesTest {
 
+    private final FromTheStart app = new FromTheStart();
+
     @Test
-    public void aMarkedQuestionIsPractisedFromTheFavourites() {
+    public void aMarkedQuestionIsPractisedFromTheFavourites() throws Exception {
         installQuestionBank();
-        ActivityController<MainActivity> main = startApp();
-        ActivityController<PracticeActivity> practice = openSequencePractice(main.get());
+        MainActivity main = startApp(app);
+        ActivityController<PracticeActivity> practice = openSequencePractice(main);
         ((ViewPager) practice.get().findViewById(R.id.practice_view_pager)).setCurrentItem(4, false);
         settle(300);
         CheckBox favourite = (CheckBox) practice.get().findViewById(R.id.practice_answer_card_super_btn);
@@ -52,13 +56,13 @@ public class PracticeFavoritesTest {
         practice.get().onBackPressed();
         practice.pause().stop().destroy();
 
-        ((View) scrollMainTo(main.get(), "我的收藏").getParent()).performClick();
+        ((View) scrollMainTo(main, "我的收藏").getParent()).performClick();
         settle(300);
         ActivityController<PracticeActivity> favourites = openPractice(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         try {
             View screen = favourites.get().getWindow().getDecorView();
-            assertNotNull(withText(screen, "题900201"));
-            assertNull(withText(screen, "题900101"));
+            assertNotNull(findTextContaining(screen, "题900201"));
+            assertNull(findTextContaining(screen, "题900101"));
             CheckBox remove = (CheckBox) favourites.get().findViewById(R.id.practice_answer_card_super_btn);
             assertEquals("移除", remove.getText().toString());
             remove.performClick();
@@ -67,7 +71,7 @@ public class PracticeFavoritesTest {
             assertEquals(0, PracticeDatabase.countFavorites(KemuStyle.KEMU_1));
         } finally {
             favourites.pause().stop().destroy();
-            closeApp(main);
+            closeApp(app);
         }
     }
 }

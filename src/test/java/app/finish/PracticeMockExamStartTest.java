@@ -4,11 +4,10 @@ import static app.finish.PracticeScreens.closeApp;
 import static app.finish.PracticeScreens.installQuestionBank;
 import static app.finish.PracticeScreens.openPractice;
 import static app.finish.PracticeScreens.scrollMainTo;
-import static app.finish.PracticeScreens.settle;
 import static app.finish.PracticeScreens.startApp;
+import static app.start.FromTheStart.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,8 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import com.zenranix.elrozo.android.exam.activity.ExamLogin;
 import com.zenranix.elrozo.android.main.activity.MainActivity;
@@ -35,6 +34,8 @@ import java.util.List;
 import countdown.CountdownThread;
 import jiakaokeyi.app.good.R;
 
+import app.start.FromTheStart;
+
 /**
  * From the start, 模拟考试 shows the exam's rules from our bank (50 points to pass, 45 minutes);
  * 全真模拟考试 (past the sign-in offer, closed) opens the four-question paper under a running
@@ -44,11 +45,13 @@ import jiakaokeyi.app.good.R;
 @Config(qualifiers = "w360dp-h640dp")
 public class PracticeMockExamStartTest {
 
+    private final FromTheStart app = new FromTheStart();
+
     @Test
     public void theExamOpensFromItsStartPageAndItsCountdownEndsWithTheScreen() throws Exception {
         installQuestionBank();
-        ActivityController<MainActivity> main = startApp();
-        ((View) scrollMainTo(main.get(), "模拟考试").getParent()).findViewById(R.id.center_button).performClick();
+        MainActivity main = startApp(app);
+        ((View) scrollMainTo(main, "模拟考试").getParent()).findViewById(R.id.center_button).performClick();
         settle(500);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ExamLogin.class.getName(), intent.getComponent().getClassName());
@@ -86,7 +89,7 @@ public class PracticeMockExamStartTest {
                 exam.pause().stop().destroy();
             }
             start.pause().stop().destroy();
-            closeApp(main);
+            closeApp(app);
         }
     }
 

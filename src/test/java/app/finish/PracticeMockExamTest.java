@@ -1,7 +1,7 @@
 package app.finish;
 
-import static app.finish.PracticeScreens.findPanel;
 import static app.finish.PracticeScreens.question;
+import static app.start.FromTheStart.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +24,7 @@ import com.zenranix.elrozo.android.practice.data.Question;
 import com.zenranix.elrozo.android.practice_refactor.activity.PracticeActivity;
 import com.zenranix.elrozo.android.practice_refactor.data.practice.PracticeData;
 import com.zenranix.elrozo.android.practice_refactor.manager.PracticeLauncher;
+import com.zenranix.elrozo.android.practice_refactor.view.practice.PracticeAnswerPanelView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class PracticeMockExamTest {
         try {
             ShadowLooper.idleMainLooper();
             ViewPager pager = (ViewPager) controller.get().findViewById(R.id.practice_view_pager);
-            findPanel(pager.getChildAt(0)).getOptionList().get(0).performClick();
+            find(pager.getChildAt(0), PracticeAnswerPanelView.class).getOptionList().get(0).performClick();
             // Submission waits 500 ms after the last answer.
             ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
 

@@ -1,10 +1,10 @@
 package app.finish;
 
 import static app.finish.PracticeScreens.closeApp;
-import static app.finish.PracticeScreens.exactText;
 import static app.finish.PracticeScreens.scrollMainTo;
-import static app.finish.PracticeScreens.settle;
 import static app.finish.PracticeScreens.startApp;
+import static app.start.FromTheStart.findText;
+import static app.start.FromTheStart.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,22 +25,26 @@ import com.zenranix.elrozo.android.splash.select_car.activity.SelectCarActivity;
 import cn.callalin.android.mars.student.refactor.business.my.QuestionSettingActivity;
 import jiakaokeyi.app.good.R;
 
+import app.start.FromTheStart;
+
 /**
  * From the start: 我的 -> 题库设置 shows its two rows, and 切换题库 opens the car choice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeQuestionSettingTest {
 
+    private final FromTheStart app = new FromTheStart();
+
     @Test
-    public void questionSettingRowsSayWhatTheyDo() {
-        ActivityController<MainActivity> main = startApp();
-        View mineTab = exactText(main.get().getWindow().getDecorView(), "我的");
+    public void questionSettingRowsSayWhatTheyDo() throws Exception {
+        MainActivity main = startApp(app);
+        View mineTab = findText(main.getWindow().getDecorView(), "我的");
         while (!mineTab.hasOnClickListeners()) {
             mineTab = (View) mineTab.getParent();
         }
         mineTab.performClick();
         settle(1000);
-        ((View) scrollMainTo(main.get(), "题库设置").getParent()).findViewById(R.id.common_line_mask).performClick();
+        ((View) scrollMainTo(main, "题库设置").getParent()).findViewById(R.id.common_line_mask).performClick();
         ActivityController<QuestionSettingActivity> setting = Robolectric.buildActivity(QuestionSettingActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         settle(300);
@@ -55,7 +59,7 @@ public class PracticeQuestionSettingTest {
                     shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         } finally {
             setting.pause().stop().destroy();
-            closeApp(main);
+            closeApp(app);
         }
     }
 }

@@ -1,5 +1,10 @@
 package app.finish;
 
+import static app.start.FromTheStart.all;
+import static app.start.FromTheStart.find;
+import static app.start.FromTheStart.findText;
+import static app.start.FromTheStart.findTextContaining;
+import static app.start.FromTheStart.settle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,7 +17,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -22,8 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 import com.zenranix.elrozo.android.practice_refactor.activity.PracticeActivity;
-import com.zenranix.elrozo.android.splash.LaunchGuideImage;
-import com.zenranix.elrozo.android.splash.Login;
 
 import com.zenranix.elrozo.android.practice_refactor.view.practice.PracticeAnswerPanelView;
 
@@ -38,8 +40,11 @@ import app.question.QuestionDbFileManager;
 import cn.callalin.android.synchronization.style.SolraTix;
 import jiakaokeyi.app.good.R;
 
+import app.start.FromTheStart;
+
 /**
- * The practice screen tests' questions (option A right) and their lookup of the answer panel.
+ * The practice screen tests' own steps: their questions and question bank (option A right), the
+ * practice screens they open from the main screen, and answering there.
  */
 final class PracticeScreens {
 
@@ -106,47 +111,20 @@ final class PracticeScreens {
     }
 
     /**
-     * Lets the main looper run for the given time, after background work had a moment.
+     * The app from its start (see {@link FromTheStart#startMainScreen()}), each on its own
+     * question and practice databases: their holders outlive a test.
      */
-    static void settle(long millis) {
-        try {
-            Thread.sleep(300);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
-    }
-
-    /**
-     * The app from its start: the launcher, its guide closed with its own button, then the main
-     * screen it opens.
-     */
-    static ActivityController<MainActivity> startApp() {
-        // The databases' holders outlive a test; this test's app opens its own files.
+    static MainActivity startApp(FromTheStart app) throws InterruptedException {
         PracticeDatabase.destroy();
         QuestionDatabase.getInstance().destroy();
-        ActivityController<Login> login = Robolectric.buildActivity(Login.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment guide = (DialogFragment) login.get().getSupportFragmentManager().findFragmentByTag("launch_guide");
-        if (guide != null) {
-            find(guide.getDialog().getWindow().getDecorView(), LaunchGuideImage.class).getOkBtn().performClick();
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
-        Intent next = shadowOf(login.get()).getNextStartedActivity();
-        while (!MainActivity.class.getName().equals(next.getComponent().getClassName())) {
-            next = shadowOf(login.get()).getNextStartedActivity();
-        }
-        login.pause().stop().destroy();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
-        settle(1000);
-        return main;
+        return app.startMainScreen();
     }
 
     /**
-     * Closes the main screen and lets go of this test's practice database.
+     * Closes what the test opened and lets go of its practice database.
      */
-    static void closeApp(ActivityController<MainActivity> main) {
-        main.pause().stop().destroy();
+    static void closeApp(FromTheStart app) {
+        app.close();
         PracticeDatabase.destroy();
     }
 
@@ -187,7 +165,7 @@ final class PracticeScreens {
      */
     static void answer(PracticeActivity activity, int option) {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.practice_view_pager);
-        findPanel(pageShowing(pager, pager.getCurrentItem())).getOptionList().get(option).performClick();
+        find(pageShowing(pager, pager.getCurrentItem()), PracticeAnswerPanelView.class).getOptionList().get(option).performClick();
         settle(1000);
     }
 
@@ -197,7 +175,7 @@ final class PracticeScreens {
     static View pageShowing(ViewPager pager, int position) {
         int[] ids = {900101, 900102, 900103, 900104, 900201, 900202, 900203};
         for (int i = 0; i < pager.getChildCount(); i++) {
-            if (withText(pager.getChildAt(i), "题" + ids[position]) != null) {
+            if (findTextContaining(pager.getChildAt(i), "题" + ids[position]) != null) {
                 return pager.getChildAt(i);
             }
         }
@@ -222,87 +200,17 @@ final class PracticeScreens {
     static TextView scrollMainTo(Activity main, String label) {
         View screen = main.getWindow().getDecorView();
         RecyclerView list = shownList(screen);
-        for (int i = 0; i < 30 && exactText(screen, label) == null; i++) {
+        for (int i = 0; i < 30 && findText(screen, label) == null; i++) {
             list.scrollBy(0, 200);
             settle(100);
         }
-        return exactText(screen, label);
+        return findText(screen, label);
     }
 
     private static RecyclerView shownList(View view) {
-        if (view instanceof RecyclerView && view.isShown()) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = shownList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static TextView withText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = withText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static TextView exactText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = exactText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static PracticeAnswerPanelView findPanel(View view) {
-        if (view instanceof PracticeAnswerPanelView) {
-            return (PracticeAnswerPanelView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                PracticeAnswerPanelView panel = findPanel(group.getChildAt(i));
-                if (panel != null) {
-                    return panel;
-                }
+        for (RecyclerView list : all(view, RecyclerView.class)) {
+            if (list.isShown()) {
+                return list;
             }
         }
         return null;

@@ -1,11 +1,11 @@
 package app.finish;
 
 import static app.finish.PracticeScreens.closeApp;
-import static app.finish.PracticeScreens.exactText;
 import static app.finish.PracticeScreens.installQuestionBank;
 import static app.finish.PracticeScreens.scrollMainTo;
-import static app.finish.PracticeScreens.settle;
 import static app.finish.PracticeScreens.startApp;
+import static app.start.FromTheStart.findText;
+import static app.start.FromTheStart.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -24,16 +24,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 import com.zenranix.elrozo.android.practice.voice_practice.activity.VoicePracticeActivity;
 
-import app.start.FromTheStart;
 import jiakaokeyi.app.good.R;
+
+import app.start.FromTheStart;
 
 /**
  * From the start, 语音读题 on a local server's voice list for our bank: the list shows the
@@ -63,17 +64,17 @@ public class PracticeVoiceReadingTest {
                 + "{\"questionId\":900201,\"chapterId\":102,\"allContentMp3\":\"" + base + "/voice/900201.mp3\"}]}");
         // The device's player: each downloaded file plays for one second.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        ActivityController<MainActivity> main = startApp();
-        ((View) scrollMainTo(main.get(), "语音读题").getParent()).performClick();
+        MainActivity main = startApp(server);
+        ((View) scrollMainTo(main, "语音读题").getParent()).performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VoicePracticeActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<VoicePracticeActivity> voice = Robolectric.buildActivity(VoicePracticeActivity.class, intent).setup();
         try {
             settle(2000);
             View screen = voice.get().getWindow().getDecorView();
-            assertNotNull(exactText(screen, "道路交通安全法律"));
-            assertNotNull(exactText(screen, "交通信号"));
-            assertNotNull(exactText(screen, "题900201"));
+            assertNotNull(findText(screen, "道路交通安全法律"));
+            assertNotNull(findText(screen, "交通信号"));
+            assertNotNull(findText(screen, "题900201"));
 
             screen.findViewById(R.id.play_btn).performClick();
             settle(300);
@@ -85,13 +86,13 @@ public class PracticeVoiceReadingTest {
             assertTrue(server.requests.contains("/voice/900101.mp3"));
         } finally {
             voice.pause().stop().destroy();
-            closeApp(main);
+            closeApp(server);
         }
     }
 
     /** The playing question's text is blue. */
     private static boolean playing(View screen, String question) {
-        TextView row = exactText(screen, question);
+        TextView row = findText(screen, question);
         return row != null && row.getCurrentTextColor() == Color.parseColor("#008BF8");
     }
 }

@@ -10,15 +10,19 @@ import cn.callalin.android.mars.student.refactor.business.bind.activity.MyCoachL
 
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 
+import java.io.IOException;
 import java.util.List;
 
 import jiakaokeyi.app.good.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import app.start.FromTheStart;
 
 /**
  * Binding a coach (signed in) from the coach's detail menu: the bind request goes out and 我的教练
@@ -33,14 +37,15 @@ public class CoachBindTest {
     private static final String BOUND = "{\"id\":501,\"coachId\":201,\"name\":\"王教练\",\"evtetec\":\"红星驾校\",\"evtetecId\":101,"
             + "\"evtetecCode\":\"S101\",\"cityCode\":\"110000\",\"cityName\":\"北京\",\"score\":4.8,\"teachAge\":8,\"studentCount\":120}";
 
-    private final SignUpTab app = new SignUpTab()
-            .answer("/api/open/v3/evtetec/list.htm", SignUpTab.SCHOOLS)
-            .answer("/api/open/v3/evtetec/view-rank.htm", "101", SignUpTab.SCHOOL_DETAIL)
-            .answer("/api/open/v3/coach/coach-rank.htm", SignUpTab.SCHOOL_COACHES)
-            .answer("/api/open/v3/coach/view.htm", "201", SignUpTab.COACH_DETAIL)
-            .answer(BIND, "201", "{\"success\":true,\"data\":{\"status\":0,\"studentCoach\":" + BOUND + "}}")
-            .answer(MY_COACHES, "{\"success\":true,\"data\":[]}")
-            .answerAfter(BIND, MY_COACHES, "{\"success\":true,\"data\":[" + BOUND + "]}");
+    private final FromTheStart app = new FromTheStart();
+
+    @Before
+    public void answers() throws IOException {
+        SignUpTab.answerSchoolAndCoaches(app);
+        app.answer(BIND, "201", "{\"success\":true,\"data\":{\"status\":0,\"studentCoach\":" + BOUND + "}}")
+                .answer(MY_COACHES, "{\"success\":true,\"data\":[]}")
+                .answerAfter(BIND, MY_COACHES, "{\"success\":true,\"data\":[" + BOUND + "]}");
+    }
 
     @After
     public void tearDown() {
@@ -49,24 +54,18 @@ public class CoachBindTest {
 
     @Test
     public void aBoundCoachIsListedInMyCoaches() throws Exception {
-        MainActivity main = app.start();
+        MainActivity main = SignUpTab.start(app);
         SignUpTab.signIn("小明", "13900000000");
-        SignUpTab.tap(main, "红星驾校");
-        Activity school = app.follow(main);
-        SignUpTab.tap(school, "教练");
-        SignUpTab.tap(school, "查看全部教练（共4个）");
-        Activity coaches = app.follow(school);
-        SignUpTab.tap(coaches, "王教练");
-        Activity coach = app.follow(coaches);
+        Activity coach = SignUpTab.openCoach(app, main);
 
         coach.findViewById(R.id.top_share_layout).performClick();
-        SignUpTab.settle(500);
-        SignUpTab.tap(coach, "绑定教练");
+        FromTheStart.settle(500);
+        FromTheStart.tap(coach, "绑定教练");
         Activity mine = app.follow(coach);
 
         assertEquals(MyCoachListActivity.class, mine.getClass());
         assertTrue(app.asked(BIND));
-        List<String> listed = SignUpTab.texts(mine);
+        List<String> listed = FromTheStart.texts(mine);
         assertTrue(listed.toString(), listed.contains("王教练") && listed.contains("红星驾校"));
         assertFalse(listed.contains("还没有绑定教练"));
     }

@@ -16,12 +16,16 @@ import com.zenranix.elrozo.android.main.activity.MainActivity;
 
 import jiakaokeyi.app.good.R;
 
+import java.io.IOException;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import app.start.FromTheStart;
 
 /**
  * Booking a class with a coach (signed in; from the coach's 可约课程): the coach's schedule shows,
@@ -31,17 +35,18 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h1600dp")
 public class CourseBookingTest {
 
-    private final SignUpTab app = new SignUpTab()
-            .answer("/api/open/v3/evtetec/list.htm", SignUpTab.SCHOOLS)
-            .answer("/api/open/v3/evtetec/view-rank.htm", "101", SignUpTab.SCHOOL_DETAIL)
-            .answer("/api/open/v3/coach/coach-rank.htm", SignUpTab.SCHOOL_COACHES)
-            .answer("/api/open/v3/coach/view.htm", "201", SignUpTab.COACH_DETAIL)
-            .answer("/api/open/v3/student-booking-course/course-list.htm", "{\"success\":true,\"data\":{\"coachId\":201,"
+    private final FromTheStart app = new FromTheStart();
+
+    @Before
+    public void answers() throws IOException {
+        SignUpTab.answerSchoolAndCoaches(app);
+        app.answer("/api/open/v3/student-booking-course/course-list.htm", "{\"success\":true,\"data\":{\"coachId\":201,"
                     + "\"name\":\"王教练\",\"evtetecName\":\"红星驾校\",\"dayScheduleList\":[{\"bookingAbleNum\":1,"
                     + "\"courseDate\":1780000000000,\"classList\":[{\"courseId\":400,\"startTime\":\"08:00\",\"endTime\":\"10:00\","
                     + "\"subject\":2,\"subjectName\":\"科目二\",\"bookCourseCount\":1,\"bookCourseLimit\":4,\"statusCode\":1}]}]}}")
-            .answer("/api/open/v3/student-booking-course/book.htm", "{\"success\":true,\"data\":{\"courseId\":400,"
+                .answer("/api/open/v3/student-booking-course/book.htm", "{\"success\":true,\"data\":{\"courseId\":400,"
                     + "\"coachName\":\"王\",\"subjectName\":\"科目二\",\"date\":\"06-01\",\"time\":\"08:00-10:00\",\"confirmStatus\":0}}");
+    }
 
     @After
     public void tearDown() {
@@ -50,33 +55,27 @@ public class CourseBookingTest {
 
     @Test
     public void aClassIsBookedWithANameAndRefusedWithout() throws Exception {
-        MainActivity main = app.start();
+        MainActivity main = SignUpTab.start(app);
         SignUpTab.signIn("小明", "13900000000");
-        SignUpTab.tap(main, "红星驾校");
-        Activity school = app.follow(main);
-        SignUpTab.tap(school, "教练");
-        SignUpTab.tap(school, "查看全部教练（共4个）");
-        Activity coaches = app.follow(school);
-        SignUpTab.tap(coaches, "王教练");
-        Activity coach = app.follow(coaches);
-        SignUpTab.tap(coach, "可约课程");
+        Activity coach = SignUpTab.openCoach(app, main);
+        FromTheStart.tap(coach, "可约课程");
         Activity booking = app.follow(coach);
         assertEquals(BookingCourseActivity.class, booking.getClass());
-        assertTrue(SignUpTab.texts(booking).contains("08:00-10:00 科目二"));
+        assertTrue(FromTheStart.texts(booking).contains("08:00-10:00 科目二"));
 
-        SignUpTab.tap(booking, "预约");
+        FromTheStart.tap(booking, "预约");
         DialogFragment dialog = (DialogFragment) ((FragmentActivity) booking).getSupportFragmentManager().findFragmentByTag("在线约课");
         View form = dialog.getDialog().getWindow().getDecorView();
         ((EditText) form.findViewById(R.id.tv_name)).setText("");
         form.findViewById(R.id.tv_sure).performClick();
-        SignUpTab.settle(1000);
+        FromTheStart.settle(1000);
         assertEquals("请输入您的姓名", ShadowToast.getTextOfLatestToast());
         assertFalse(app.asked("/api/open/v3/student-booking-course/book.htm"));
 
         ((EditText) form.findViewById(R.id.tv_name)).setText("小明");
         form.findViewById(R.id.tv_sure).performClick();
-        SignUpTab.settle(2000);
-        assertTrue(SignUpTab.texts(form).contains("预约时间： 06-01 08:00-10:00"));
-        assertTrue(SignUpTab.texts(booking).contains("已预约"));
+        FromTheStart.settle(2000);
+        assertTrue(FromTheStart.texts(form).contains("预约时间： 06-01 08:00-10:00"));
+        assertTrue(FromTheStart.texts(booking).contains("已预约"));
     }
 }

@@ -9,13 +9,17 @@ import cn.callalin.android.mars.student.refactor.business.school.activity.Course
 
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 
+import java.io.IOException;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import app.start.FromTheStart;
 
 /**
  * A school's course from its detail page (the 报名 tab of the school): the course's detail shows
@@ -25,12 +29,16 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h1600dp")
 public class CourseDetailTest {
 
-    private final SignUpTab app = new SignUpTab()
-            .answer("/api/open/v3/evtetec/list.htm", SignUpTab.SCHOOLS)
-            .answer("/api/open/v3/evtetec/view-rank.htm", "101", SignUpTab.SCHOOL_DETAIL)
-            .answer("/api/open/v3/evtetec-course/view.htm", "302", "{\"success\":true,\"data\":{\"evtetecCourseId\":302,"
+    private final FromTheStart app = new FromTheStart();
+
+    @Before
+    public void answers() throws IOException {
+        app.answer("/api/open/v3/evtetec/list.htm", SignUpTab.SCHOOLS)
+                .answer("/api/open/v3/evtetec/view-rank.htm", "101", SignUpTab.SCHOOL_DETAIL)
+                .answer("/api/open/v3/evtetec-course/view.htm", "302", "{\"success\":true,\"data\":{\"evtetecCourseId\":302,"
                     + "\"type\":\"C1\",\"courseClassName\":\"VIP班\",\"price\":6800,\"description\":\"一人一车\","
                     + "\"recommendedList\":[],\"evtetec\":{\"evtetecId\":101,\"name\":\"红星驾校\",\"baomingCount\":120}}}");
+    }
 
     @After
     public void tearDown() {
@@ -39,14 +47,14 @@ public class CourseDetailTest {
 
     @Test
     public void aCoursesDetailShowsTheServersCourse() throws Exception {
-        MainActivity main = app.start();
-        SignUpTab.tap(main, "红星驾校");
+        MainActivity main = SignUpTab.start(app);
+        FromTheStart.tap(main, "红星驾校");
         Activity school = app.follow(main);
-        SignUpTab.tap(school, "C1 VIP班 ¥ 6800");
+        FromTheStart.tap(school, "C1 VIP班 ¥ 6800");
         Activity course = app.follow(school);
 
         assertEquals(CourseDetailActivity.class, course.getClass());
-        List<String> shown = SignUpTab.texts(course);
+        List<String> shown = FromTheStart.texts(course);
         assertTrue(shown.toString(), shown.contains("C1 VIP班") && shown.contains("¥ 6800")
                 && shown.contains("一人一车") && shown.contains("已有120人报名"));
     }

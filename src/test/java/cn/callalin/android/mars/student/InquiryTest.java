@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.EditText;
 import android.content.Intent;
+import android.widget.EditText;
 
 import cn.callalin.android.mars.student.refactor.business.apply.activity.PriceActivity;
 import cn.callalin.android.mars.student.refactor.business.inquiry.activity.InquiryActivity;
@@ -16,16 +16,20 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 
+import java.io.IOException;
 import java.util.List;
 
 import jiakaokeyi.app.good.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import app.start.FromTheStart;
 
 /**
  * 帮我找驾校: the learning-needs form refuses an empty name and an empty phone, then
@@ -39,16 +43,20 @@ public class InquiryTest {
     private static final String INSERT = "/api/open/v3/user-inquiry/insert.htm";
     private static final String STATUS = "/api/open/v3/user-inquiry/get-baoming-status.htm";
 
-    private final SignUpTab app = new SignUpTab()
-            .answer("/api/open/v3/evtetec/list.htm", SignUpTab.SCHOOLS)
-            .answer(STATUS, "{\"success\":true,\"data\":{\"status\":0}}")
-            .answerAfter(INSERT, STATUS, "{\"success\":true,\"data\":{\"status\":1}}")
-            .answer("/api/open/v3/user-inquiry/check-inquiry-enable.htm", "{\"success\":true,\"data\":{\"enableInquiry\":true}}")
-            .answer("/api/open/v3/user-inquiry/check-phone-verify.htm", "{\"success\":true,\"data\":{\"verifyRequired\":false}}")
-            .answer(INSERT, "{\"success\":true,\"data\":true}")
-            .answer("/api/open/v3/user-offer/list-user-baoming.htm", "{\"success\":true,\"data\":["
+    private final FromTheStart app = new FromTheStart();
+
+    @Before
+    public void answers() throws IOException {
+        app.answer("/api/open/v3/evtetec/list.htm", SignUpTab.SCHOOLS)
+                .answer(STATUS, "{\"success\":true,\"data\":{\"status\":0}}")
+                .answerAfter(INSERT, STATUS, "{\"success\":true,\"data\":{\"status\":1}}")
+                .answer("/api/open/v3/user-inquiry/check-inquiry-enable.htm", "{\"success\":true,\"data\":{\"enableInquiry\":true}}")
+                .answer("/api/open/v3/user-inquiry/check-phone-verify.htm", "{\"success\":true,\"data\":{\"verifyRequired\":false}}")
+                .answer(INSERT, "{\"success\":true,\"data\":true}")
+                .answer("/api/open/v3/user-offer/list-user-baoming.htm", "{\"success\":true,\"data\":["
                     + "{\"baomingId\":1,\"evtetecId\":101,\"evtetecName\":\"红星驾校\",\"evtetecPrice\":4800,\"offerUserName\":\"王教练\"},"
                     + "{\"baomingId\":2,\"evtetecId\":102,\"evtetecName\":\"蓝天驾校\",\"evtetecPrice\":5200,\"offerUserName\":\"李教练\"}]}");
+    }
 
     @After
     public void tearDown() {
@@ -57,9 +65,9 @@ public class InquiryTest {
 
     @Test
     public void theFormRefusesAnEmptyNameOrPhoneAndSubmitsToThePricePage() throws Exception {
-        MainActivity main = app.start();
+        MainActivity main = SignUpTab.start(app);
         main.findViewById(R.id.ask_price).performClick();
-        SignUpTab.settle(1500);
+        FromTheStart.settle(1500);
         Activity form = app.follow(main);
         assertEquals(InquiryActivity.class, form.getClass());
         EditText name = form.findViewById(R.id.edt_user_name);
@@ -73,21 +81,21 @@ public class InquiryTest {
         place.location = new LatLng(39.98, 116.35);
         shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("location_search_result", place));
 
-        SignUpTab.tap(form, "免费咨询");
+        FromTheStart.tap(form, "免费咨询");
         assertEquals("请输入您的姓名", String.valueOf(name.getError()));
         name.setText("小明");
-        SignUpTab.tap(form, "免费咨询");
+        FromTheStart.tap(form, "免费咨询");
         assertEquals("请填写手机号码！", ShadowToast.getTextOfLatestToast());
         assertFalse(app.asked(INSERT));
 
         phone.setText("13900000000");
         SignUpTab.signIn("小明", "13900000000");
-        SignUpTab.tap(form, "免费咨询");
-        SignUpTab.settle(2000);
+        FromTheStart.tap(form, "免费咨询");
+        FromTheStart.settle(2000);
         assertTrue(app.asked(INSERT));
         Activity prices = app.follow(form);
         assertEquals(PriceActivity.class, prices.getClass());
-        List<String> quotes = SignUpTab.texts(prices);
+        List<String> quotes = FromTheStart.texts(prices);
         assertTrue(quotes.toString(), quotes.contains("红星驾校") && quotes.contains("蓝天驾校"));
     }
 }

@@ -11,13 +11,17 @@ import cn.callalin.android.mars.student.refactor.business.school.activity.ShowAl
 
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 
+import java.io.IOException;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import app.start.FromTheStart;
 
 /**
  * From the 报名 tab's list: a school's detail, its 教练 tab, 查看全部教练 (the school's coach list)
@@ -27,11 +31,12 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h1600dp")
 public class SchoolCoachesTest {
 
-    private final SignUpTab app = new SignUpTab()
-            .answer("/api/open/v3/evtetec/list.htm", SignUpTab.SCHOOLS)
-            .answer("/api/open/v3/evtetec/view-rank.htm", "101", SignUpTab.SCHOOL_DETAIL)
-            .answer("/api/open/v3/coach/coach-rank.htm", SignUpTab.SCHOOL_COACHES)
-            .answer("/api/open/v3/coach/view.htm", "201", SignUpTab.COACH_DETAIL);
+    private final FromTheStart app = new FromTheStart();
+
+    @Before
+    public void answers() throws IOException {
+        SignUpTab.answerSchoolAndCoaches(app);
+    }
 
     @After
     public void tearDown() {
@@ -40,25 +45,25 @@ public class SchoolCoachesTest {
 
     @Test
     public void aSchoolsCoachesAndACoachsDetailShow() throws Exception {
-        MainActivity main = app.start();
-        SignUpTab.tap(main, "红星驾校");
+        MainActivity main = SignUpTab.start(app);
+        FromTheStart.tap(main, "红星驾校");
         Activity school = app.follow(main);
         assertEquals(SchoolDetailActivity.class, school.getClass());
-        assertTrue(SignUpTab.texts(school).contains("北京市海淀区学院路1号"));
+        assertTrue(FromTheStart.texts(school).contains("北京市海淀区学院路1号"));
 
-        SignUpTab.tap(school, "教练");
-        List<String> coachTab = SignUpTab.texts(school);
+        FromTheStart.tap(school, "教练");
+        List<String> coachTab = FromTheStart.texts(school);
         assertTrue(coachTab.toString(), coachTab.contains("张教练") && !coachTab.contains("赵教练"));
-        SignUpTab.tap(school, "查看全部教练（共4个）");
+        FromTheStart.tap(school, "查看全部教练（共4个）");
         Activity coaches = app.follow(school);
         assertEquals(ShowAllCoachActivity.class, coaches.getClass());
-        List<String> listed = SignUpTab.texts(coaches);
+        List<String> listed = FromTheStart.texts(coaches);
         assertTrue(listed.toString(), listed.contains("王教练") && listed.contains("李教练"));
 
-        SignUpTab.tap(coaches, "王教练");
+        FromTheStart.tap(coaches, "王教练");
         Activity coach = app.follow(coaches);
         assertEquals(CoachDetailActivity.class, coach.getClass());
-        List<String> detail = SignUpTab.texts(coach);
+        List<String> detail = FromTheStart.texts(coach);
         assertTrue(detail.toString(), detail.contains("王教练") && detail.contains("120学员") && detail.contains("2节"));
     }
 }

@@ -7,8 +7,6 @@ import android.app.Activity;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import cn.callalin.android.mars.student.manager.eo.InquiryStatus;
 import cn.callalin.android.mars.student.refactor.business.school.activity.SchoolDetailActivity;
@@ -19,15 +17,19 @@ import cn.callalin.android.saturn.core.newly.topic.activity.NewTopicFragment;
 
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 
+import java.io.IOException;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import evrelor.SchoolDetailWendaDialog;
+
+import app.start.FromTheStart;
 
 /**
  * A school's page from the 报名 tab lists the server's questions (驾校问答), whose 我要提问 leads to
@@ -41,9 +43,13 @@ public class SchoolQuestionsAndCommentsTest {
             + "\"cityCode\":\"110000\",\"cityName\":\"北京\",\"address\":\"北京市海淀区学院路1号\",\"score\":4.6,\"dianpingCount\":2,"
             + "\"level1Labels\":[],\"courses\":[],\"rankCoachCount\":0,\"rankCoachList\":[]}}";
 
-    private final SignUpTab app = new SignUpTab()
-            .answer("/api/open/v3/evtetec/list.htm", SignUpTab.SCHOOLS)
-            .answer("/api/open/v3/evtetec/view-rank.htm", "101", DETAIL);
+    private final FromTheStart app = new FromTheStart();
+
+    @Before
+    public void answers() throws IOException {
+        app.answer("/api/open/v3/evtetec/list.htm", SignUpTab.SCHOOLS)
+                .answer("/api/open/v3/evtetec/view-rank.htm", "101", DETAIL);
+    }
 
     @After
     public void tearDown() {
@@ -59,17 +65,17 @@ public class SchoolQuestionsAndCommentsTest {
         // As on a new install: no inquiry yet (the manager outlives a test, its stored state does not).
         InquiryStatusManager.getInstance().setStatus(InquiryStatus.NONE);
         Activity school = openSchool();
-        List<String> shown = SignUpTab.texts(school);
+        List<String> shown = FromTheStart.texts(school);
         assertTrue(shown.toString(), shown.contains("驾校问答（2）") && shown.contains("练车要排队吗？")
                 && shown.contains("3个问答") && shown.contains("科目二考场离驾校远吗"));
 
-        SignUpTab.tap(school, "我要提问");
+        FromTheStart.tap(school, "我要提问");
         DialogFragment dialog = (DialogFragment) ((FragmentActivity) school).getSupportFragmentManager().findFragmentByTag("问答询价");
         assertTrue(dialog instanceof SchoolDetailWendaDialog);
         View dialogView = dialog.getDialog().getWindow().getDecorView();
-        assertTrue(SignUpTab.texts(dialogView).toString(), SignUpTab.texts(dialogView).contains("我要提问"));
-        text(dialogView, "我要提问").performClick();
-        SignUpTab.settle(1000);
+        assertTrue(FromTheStart.texts(dialogView).toString(), FromTheStart.texts(dialogView).contains("我要提问"));
+        FromTheStart.text(dialogView, "我要提问").performClick();
+        FromTheStart.settle(1000);
         Activity publish = app.follow(school);
         assertEquals(FragmentContainerActivity.class, publish.getClass());
         assertEquals(NewTopicFragment.class.getName(), publish.getIntent().getStringExtra("__fragment_class__"));
@@ -80,20 +86,20 @@ public class SchoolQuestionsAndCommentsTest {
         app.answer("/api/open/dianping/list.htm", "{\"success\":true,\"data\":{\"hasMore\":false,\"itemList\":["
                 + comment(1, "学员甲", "教练很耐心") + "," + comment(2, "学员乙", "场地离家近") + "]}}");
         Activity school = openSchool();
-        List<String> shown = SignUpTab.texts(school);
+        List<String> shown = FromTheStart.texts(school);
         assertTrue(shown.toString(), shown.contains("学员评价(2)") && shown.contains("教练很耐心") && shown.contains("场地离家近")
                 && shown.contains("学员乙"));
 
-        SignUpTab.tap(school, "查看全部");
+        FromTheStart.tap(school, "查看全部");
         Activity all = app.follow(school);
         assertEquals(CommentListActivity.class, all.getClass());
-        List<String> listed = SignUpTab.texts(all);
+        List<String> listed = FromTheStart.texts(all);
         assertTrue(listed.toString(), listed.contains("教练很耐心") && listed.contains("场地离家近"));
     }
 
     private Activity openSchool() throws Exception {
-        MainActivity main = app.start();
-        SignUpTab.tap(main, "红星驾校");
+        MainActivity main = SignUpTab.start(app);
+        FromTheStart.tap(main, "红星驾校");
         Activity school = app.follow(main);
         assertEquals(SchoolDetailActivity.class, school.getClass());
         return school;
@@ -102,20 +108,5 @@ public class SchoolQuestionsAndCommentsTest {
     private static String comment(long id, String nickname, String content) {
         return "{\"id\":" + id + ",\"placeToken\":\"school\",\"content\":\"" + content + "\",\"createTime\":1700000000000,"
                 + "\"zanCount\":3,\"zanable\":true,\"author\":{\"nickname\":\"" + nickname + "\"}}";
-    }
-
-    private static View text(View view, String label) {
-        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = text(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

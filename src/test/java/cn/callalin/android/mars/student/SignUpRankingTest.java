@@ -10,13 +10,17 @@ import cn.callalin.android.mars.student.refactor.business.ranking.activity.Coach
 
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 
+import java.io.IOException;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import app.start.FromTheStart;
 
 /**
  * The rankings' entries of the 报名 tab's grid advert (ad 210, served with ten items and no link
@@ -27,13 +31,17 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h1600dp")
 public class SignUpRankingTest {
 
-    private final SignUpTab app = new SignUpTab()
-            .answer("/api/open/v3/evtetec/list.htm", SignUpTab.SCHOOLS)
-            .answer("/api/open/v3/advert-sdk/get.htm", "210", SignUpTab.RANK_GRID)
-            .answer("/api/open/v3/evtetec/city-has-passing-rate.htm", "{\"success\":true,\"data\":{\"hasPassingRate\":false}}")
-            .answer("/api/open/v3/coach/list.htm", "{\"success\":true,\"data\":{\"itemList\":["
+    private final FromTheStart app = new FromTheStart();
+
+    @Before
+    public void answers() throws IOException {
+        app.answer("/api/open/v3/evtetec/list.htm", SignUpTab.SCHOOLS)
+                .answer("/api/open/v3/advert-sdk/get.htm", "210", SignUpTab.rankGrid(app.base()))
+                .answer("/api/open/v3/evtetec/city-has-passing-rate.htm", "{\"success\":true,\"data\":{\"hasPassingRate\":false}}")
+                .answer("/api/open/v3/coach/list.htm", "{\"success\":true,\"data\":{\"itemList\":["
                     + "{\"coachId\":201,\"name\":\"王教练\",\"score\":4.8,\"evtetecName\":\"红星驾校\"},"
                     + "{\"coachId\":202,\"name\":\"李教练\",\"score\":4.5,\"evtetecName\":\"红星驾校\"}]}}");
+    }
 
     @After
     public void tearDown() {
@@ -42,21 +50,21 @@ public class SignUpRankingTest {
 
     @Test
     public void theGridsEntriesOpenTheSchoolAndCoachRankings() throws Exception {
-        MainActivity main = app.start();
+        MainActivity main = SignUpTab.start(app);
 
         int before = app.requests.size();
-        SignUpTab.tap(main, "驾校排行");
+        FromTheStart.tap(main, "驾校排行");
         Activity schools = app.follow(main);
         assertEquals(CitySchoolRankingActivity.class, schools.getClass());
-        List<String> ranked = SignUpTab.texts(schools);
+        List<String> ranked = FromTheStart.texts(schools);
         assertTrue(ranked.toString(), ranked.contains("红星驾校") && ranked.contains("蓝天驾校"));
         assertTrue(app.requests.toString(), asked(before, "/api/open/v3/evtetec/list.htm?", "cityCode=110000"));
 
         before = app.requests.size();
-        SignUpTab.tap(main, "教练排行");
+        FromTheStart.tap(main, "教练排行");
         Activity coaches = app.follow(main);
         assertEquals(CoachRankingActivity.class, coaches.getClass());
-        List<String> rankedCoaches = SignUpTab.texts(coaches);
+        List<String> rankedCoaches = FromTheStart.texts(coaches);
         assertTrue(rankedCoaches.toString(), rankedCoaches.contains("王教练") && rankedCoaches.contains("李教练"));
         assertTrue(app.requests.toString(), asked(before, "/api/open/v3/coach/list.htm?", "cityCode=110000"));
     }

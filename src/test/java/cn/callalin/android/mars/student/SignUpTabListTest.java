@@ -13,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.start.FromTheStart;
+
 /**
  * The 报名 tab from the app's start: it lists the server's schools under the rankings' grid
  * advert; a list answer with success false shows the tab's own error instead.
@@ -21,7 +23,7 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h1600dp")
 public class SignUpTabListTest {
 
-    private final SignUpTab app = new SignUpTab();
+    private final FromTheStart app = new FromTheStart();
 
     @After
     public void tearDown() {
@@ -30,21 +32,21 @@ public class SignUpTabListTest {
 
     @Test
     public void theTabListsTheSchoolsUnderTheRankingsGrid() throws Exception {
-        MainActivity main = app.answer("/api/open/v3/evtetec/list.htm", SignUpTab.SCHOOLS)
-                .answer("/api/open/v3/advert-sdk/get.htm", "210", SignUpTab.RANK_GRID)
-                .start();
+        app.answer("/api/open/v3/evtetec/list.htm", SignUpTab.SCHOOLS)
+                .answer("/api/open/v3/advert-sdk/get.htm", "210", SignUpTab.rankGrid(app.base()));
+        MainActivity main = SignUpTab.start(app);
 
-        List<String> shown = SignUpTab.texts(main);
+        List<String> shown = FromTheStart.texts(main);
         assertTrue(shown.toString(), shown.contains("红星驾校") && shown.contains("蓝天驾校"));
         assertTrue(shown.toString(), shown.contains("驾校排行") && shown.contains("教练排行"));
     }
 
     @Test
     public void aFailedListShowsTheTabsOwnError() throws Exception {
-        MainActivity main = app.answer("/api/open/v3/evtetec/list.htm", "{\"success\":false,\"errorCode\":500,\"message\":\"服务器繁忙\"}")
-                .start();
+        app.answer("/api/open/v3/evtetec/list.htm", "{\"success\":false,\"errorCode\":500,\"message\":\"服务器繁忙\"}");
+        MainActivity main = SignUpTab.start(app);
 
-        List<String> shown = SignUpTab.texts(main);
+        List<String> shown = FromTheStart.texts(main);
         assertTrue(shown.toString(), shown.contains("网络不给力，加载失败") && shown.contains("重新加载"));
         assertFalse(shown.contains("红星驾校"));
     }

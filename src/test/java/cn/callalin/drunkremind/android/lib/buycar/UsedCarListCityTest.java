@@ -16,33 +16,34 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import app.start.FromTheStart;
+
 @RunWith(RobolectricTestRunner.class)
 public class UsedCarListCityTest {
-    private UsedCarScreens screens;
+    private final FromTheStart app = new FromTheStart();
 
     @After
     public void close() {
-        screens.close();
+        app.close();
     }
 
     @Test
     public void theUsedCarListShowsTheCarsOfTheCityPicked() throws Exception {
-        screens = new UsedCarScreens();
-        FragmentActivity list = screens.openUsedCarList();
+        FragmentActivity list = UsedCarScreens.openUsedCarList(app);
 
         // no city picked yet: the list opens the picker itself
-        screens.pickCity(list, "上海市", "上海");
-        assertTrue(UsedCarScreens.shows(list, "大众朗逸 2018款 1.6L 自动"));
-        assertTrue(UsedCarScreens.shows(list, "丰田卡罗拉 2018款 1.6L 自动"));
+        UsedCarScreens.pickCity(app, list, "上海市", "上海");
+        assertTrue(FromTheStart.shows(list, "大众朗逸 2018款 1.6L 自动"));
+        assertTrue(FromTheStart.shows(list, "丰田卡罗拉 2018款 1.6L 自动"));
 
         // the city label opens the picker for its result
         list.findViewById(R.id.intergartion_location_tv).performClick();
         ShadowActivity.IntentForResult request = shadowOf(list).peekNextStartedActivityForResult();
-        Activity picker = screens.pickCity(list, "北京市", "北京");
+        Activity picker = UsedCarScreens.pickCity(app, list, "北京市", "北京");
         shadowOf(list).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        UsedCarScreens.settle();
-        assertTrue(UsedCarScreens.shows(list, "北京"));
-        assertTrue(UsedCarScreens.shows(list, "别克英朗 2018款 1.6L 自动"));
-        assertFalse(UsedCarScreens.shows(list, "大众朗逸 2018款 1.6L 自动"));
+        FromTheStart.settle();
+        assertTrue(FromTheStart.shows(list, "北京"));
+        assertTrue(FromTheStart.shows(list, "别克英朗 2018款 1.6L 自动"));
+        assertFalse(FromTheStart.shows(list, "大众朗逸 2018款 1.6L 自动"));
     }
 }

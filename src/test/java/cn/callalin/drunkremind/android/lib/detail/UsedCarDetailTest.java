@@ -16,37 +16,38 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.start.FromTheStart;
+
 @RunWith(RobolectricTestRunner.class)
 public class UsedCarDetailTest {
-    private UsedCarScreens screens;
+    private final FromTheStart app = new FromTheStart();
 
     @After
     public void close() {
-        screens.close();
+        app.close();
     }
 
     @Test
     public void aCarsDetailShowsItsPicturesMerchantAndRankingAndOpensTheRankingAndTheOwner() throws Exception {
-        screens = new UsedCarScreens();
-        FragmentActivity list = screens.openUsedCarList();
-        screens.pickCity(list, "上海市", "上海");
-        UsedCarScreens.tap(list, "大众朗逸 2018款 1.6L 自动");
-        Activity detail = screens.open(list);
+        FragmentActivity list = UsedCarScreens.openUsedCarList(app);
+        UsedCarScreens.pickCity(app, list, "上海市", "上海");
+        FromTheStart.tap(list, "大众朗逸 2018款 1.6L 自动");
+        Activity detail = app.follow(list);
 
-        UsedCarScreens.settle();
+        FromTheStart.settle();
         ImageView picture = (ImageView) detail.findViewById(R.id.iv_buy_car_detail_image);
         assertTrue(picture.getDrawable() instanceof BitmapDrawable);
         assertTrue(UsedCarScreens.showsInList(detail, R.id.rv_buy_car_detail, "上海诚信车行"));
         assertTrue(UsedCarScreens.showsInList(detail, R.id.rv_buy_car_detail, "第2名"));
 
-        UsedCarScreens.tap(detail, "同城排名");
-        Activity ranking = screens.open(detail);
+        FromTheStart.tap(detail, "同城排名");
+        Activity ranking = app.follow(detail);
         assertEquals(CarCityRankingActivity.class, ranking.getClass());
-        assertTrue(UsedCarScreens.shows(ranking, "丰田卡罗拉 2018款 1.6L 自动"));
+        assertTrue(FromTheStart.shows(ranking, "丰田卡罗拉 2018款 1.6L 自动"));
 
-        UsedCarScreens.tap(detail, "询价车主");
-        Activity owner = screens.open(detail);
+        FromTheStart.tap(detail, "询价车主");
+        Activity owner = app.follow(detail);
         assertEquals(CarOwnerNewsActivity.class, owner.getClass());
-        assertTrue(UsedCarScreens.shows(owner, "大众朗逸 2018款 1.6L 自动"));
+        assertTrue(FromTheStart.shows(owner, "大众朗逸 2018款 1.6L 自动"));
     }
 }

@@ -18,9 +18,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import app.start.FromTheStart;
+
 @RunWith(RobolectricTestRunner.class)
 public class UsedCarFavoriteTest {
-    private UsedCarScreens screens;
+    private final FromTheStart app = new FromTheStart();
     private ActivityController<MyFavoriteActivity> favorites;
 
     @After
@@ -28,25 +30,24 @@ public class UsedCarFavoriteTest {
         if (favorites != null) {
             favorites.pause().stop().destroy();
         }
-        screens.close();
+        app.close();
     }
 
     @Test
     public void aCarSavedAsFavouriteShowsSavedOnItsDetailAndInTheFavouriteList() throws Exception {
-        screens = new UsedCarScreens();
-        FragmentActivity list = screens.openUsedCarList();
-        screens.pickCity(list, "上海市", "上海");
-        UsedCarScreens.tap(list, "大众朗逸 2018款 1.6L 自动");
-        Activity detail = screens.open(list);
-        UsedCarScreens.tap(detail, "收藏");
+        FragmentActivity list = UsedCarScreens.openUsedCarList(app);
+        UsedCarScreens.pickCity(app, list, "上海市", "上海");
+        FromTheStart.tap(list, "大众朗逸 2018款 1.6L 自动");
+        Activity detail = app.follow(list);
+        FromTheStart.tap(detail, "收藏");
         detail.finish();
 
-        UsedCarScreens.tap(list, "大众朗逸 2018款 1.6L 自动");
-        Activity again = screens.open(list);
+        FromTheStart.tap(list, "大众朗逸 2018款 1.6L 自动");
+        Activity again = app.follow(list);
         assertEquals("已收藏", ((TextView) again.findViewById(R.id.tv_buy_car_detail_favorite)).getText().toString());
 
         favorites = Robolectric.buildActivity(MyFavoriteActivity.class).setup().visible();
-        UsedCarScreens.settle();
-        assertTrue(UsedCarScreens.shows(favorites.get(), "大众朗逸 2018款 1.6L 自动"));
+        FromTheStart.settle();
+        assertTrue(FromTheStart.shows(favorites.get(), "大众朗逸 2018款 1.6L 自动"));
     }
 }

@@ -2,30 +2,26 @@ package com.solvino.qichebaojia.lib.app.homepage;
 
 import static app.start.FromTheStart.findText;
 import static app.start.FromTheStart.settle;
+import static app.start.FromTheStart.tap;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import app.start.FromTheStart;
-
 import cn.callalin.android.framework.video.lib.detail.VideoDetailActivity;
 
-import com.solvino.qichebaojia.lib.app.musicplayer.MusicService;
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 
 import jiakaokeyi.app.good.R;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import app.start.FromTheStart;
 
 /**
  * From the start, on a phone-sized screen: 买车 -> 新车 shows the server's worth-buy picks, its short
@@ -36,12 +32,6 @@ import org.robolectric.annotation.Config;
 public class NewCarHomePageTest {
 
     private final FromTheStart app = new FromTheStart();
-
-    @Before
-    public void noMusicService() {
-        Application application = RuntimeEnvironment.getApplication();
-        shadowOf(application).declareComponentUnbindable(new ComponentName(application, MusicService.class));
-    }
 
     @After
     public void close() {
@@ -77,14 +67,6 @@ public class NewCarHomePageTest {
 
     private static String list(String items) {
         return "{\"success\":true,\"errorCode\":0,\"data\":{\"itemList\":[" + items + "]}}";
-    }
-
-    private static void tap(View view) throws InterruptedException {
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        settle();
     }
 
     private static View scrollTo(MainActivity main, String text) throws InterruptedException {

@@ -21,32 +21,34 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import app.start.FromTheStart;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class AskPriceDealersTest {
-    private final CarTabRun run = new CarTabRun();
+    private final FromTheStart app = new FromTheStart();
 
     @After
     public void close() {
-        run.close();
+        app.close();
     }
 
     @Test
     public void askingACarsPriceListsTheDealersAndRefusesAnEmptyPhone() throws Exception {
-        Activity serial = run.openSerial(run.startOnCarTab());
-        CarTabRun.tap(CarTabRun.viewsWithId(serial.getWindow().getDecorView(),
+        Activity serial = CarTabRun.openSerial(app, CarTabRun.startOnCarTab(app));
+        FromTheStart.tap(FromTheStart.withId(serial.getWindow().getDecorView(),
                 R.id.layout_serial_detail_car_list_item_ask_floor_price).get(0));
-        Activity ask = run.next(serial);
+        Activity ask = app.follow(serial);
         assertEquals(AskPriceActivity.class, ask.getClass());
-        List<String> shown = CarTabRun.texts(ask.getWindow().getDecorView());
+        List<String> shown = FromTheStart.texts(ask.getWindow().getDecorView());
         assertTrue(shown.toString(), Collections.indexOfSubList(shown, Arrays.asList(
                 "4S店", "京宝行", "朝阳区东四环1号", "报价 ", "25.50万", "综合", "星德宝", "海淀区西三环2号", "报价 ", "25.80万")) >= 0);
 
-        EditText name = CarTabRun.find(ask.findViewById(R.id.clue_input_view), EditText.class);
+        EditText name = FromTheStart.find(ask.findViewById(R.id.clue_input_view), EditText.class);
         name.setText("张三");
-        CarTabRun.tap(ask.findViewById(R.id.ask_about_floor_price_btn));
-        CarTabRun.idle(1000);
+        FromTheStart.tap(ask.findViewById(R.id.ask_about_floor_price_btn));
+        FromTheStart.settle(1000);
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
-        assertFalse(run.requests.toString(), run.requests.stream().anyMatch(r -> r.contains("/order/submit.htm")));
+        assertFalse(app.requests.toString(), app.requests.stream().anyMatch(r -> r.contains("/order/submit.htm")));
     }
 }

@@ -16,27 +16,29 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.start.FromTheStart;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class CarTabBrandSerialsTest {
-    private final CarTabRun run = new CarTabRun();
+    private final FromTheStart app = new FromTheStart();
 
     @After
     public void close() {
-        run.close();
+        app.close();
     }
 
     @Test
     public void theCarTabShowsTheServersBrandsAndABrandListsItsSerials() throws Exception {
-        MainActivity main = run.startOnCarTab();
-        List<String> tab = CarTabRun.texts(main.getWindow().getDecorView());
+        MainActivity main = CarTabRun.startOnCarTab(app);
+        List<String> tab = FromTheStart.texts(main.getWindow().getDecorView());
         assertTrue(tab.toString(), tab.containsAll(java.util.Arrays.asList("奥迪", "宝马", "丰田", "大众", "更多")));
 
-        CarTabRun.tap(CarTabRun.text(main, "宝马"));
-        Activity serials = run.next(main);
+        FromTheStart.tap(main, "宝马");
+        Activity serials = app.follow(main);
         assertEquals(SerialListActivity.class, serials.getClass());
-        assertTrue(run.requests.toString(), run.requests.stream().anyMatch(r -> r.contains("get-serial-list-by-brand.htm") && r.contains("brandId=15")));
+        assertTrue(app.requests.toString(), app.requests.stream().anyMatch(r -> r.contains("get-serial-list-by-brand.htm") && r.contains("brandId=15")));
         assertEquals("[华晨宝马, 宝马3系  29.39-40.39万, 宝马5系  43.99-55.99万, 宝马(进口), 宝马X5  69.89-86.89万]",
-                CarTabRun.texts(serials.findViewById(android.R.id.content)).toString());
+                FromTheStart.texts(serials.findViewById(android.R.id.content)).toString());
     }
 }

@@ -23,14 +23,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.start.FromTheStart;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class CompareTwoCarsTest {
-    private final CarTabRun run = new CarTabRun();
+    private final FromTheStart app = new FromTheStart();
 
     @After
     public void close() {
-        run.close();
+        app.close();
         // the compare list is kept by a singleton that outlives the test
         for (Compare compare : DuiBiDataOperate.getInstance().listCompare()) {
             DuiBiDataOperate.getInstance().removeCarId(compare.getCarId().intValue());
@@ -39,24 +41,24 @@ public class CompareTwoCarsTest {
 
     @Test
     public void twoCarsAddedToTheCompareListOpenSideBySide() throws Exception {
-        Activity serial = run.openSerial(run.startOnCarTab());
-        List<View> add = CarTabRun.viewsWithId(serial.getWindow().getDecorView(), R.id.tv_serial_detail_car_list_item_add_pk);
-        CarTabRun.tap(add.get(0));
-        CarTabRun.tap(add.get(1));
+        Activity serial = CarTabRun.openSerial(app, CarTabRun.startOnCarTab(app));
+        List<View> add = FromTheStart.withId(serial.getWindow().getDecorView(), R.id.tv_serial_detail_car_list_item_add_pk);
+        FromTheStart.tap(add.get(0));
+        FromTheStart.tap(add.get(1));
         assertEquals("已对比", ((TextView) add.get(0)).getText().toString());
         assertEquals("已对比", ((TextView) add.get(1)).getText().toString());
 
-        CarTabRun.tap(serial.findViewById(R.id.v_serial_detail_pk_button));
-        Activity pk = run.next(serial);
+        FromTheStart.tap(serial.findViewById(R.id.v_serial_detail_pk_button));
+        Activity pk = app.follow(serial);
         assertEquals(PkActivity.class, pk.getClass());
-        CarTabRun.tap(CarTabRun.text(pk, "宝马3系 2024款 320Li 时尚型"));
-        CarTabRun.tap(CarTabRun.text(pk, "宝马3系 2024款 325Li M运动套装"));
-        CarTabRun.tap(CarTabRun.text(pk, "开始对比"));
-        Activity compare = run.next(pk);
+        FromTheStart.tap(pk, "宝马3系 2024款 320Li 时尚型");
+        FromTheStart.tap(pk, "宝马3系 2024款 325Li M运动套装");
+        FromTheStart.tap(pk, "开始对比");
+        Activity compare = app.follow(pk);
         assertEquals(ConfigurationActivity.class, compare.getClass());
-        assertTrue(run.requests.toString(), run.requests.stream().anyMatch(r -> r.contains("get-spec-compare-by-car-list.htm")
+        assertTrue(app.requests.toString(), app.requests.stream().anyMatch(r -> r.contains("get-spec-compare-by-car-list.htm")
                 && r.contains("30001") && r.contains("30002")));
-        List<String> shown = CarTabRun.texts(compare.getWindow().getDecorView());
+        List<String> shown = FromTheStart.texts(compare.getWindow().getDecorView());
         assertTrue(shown.toString(), Collections.indexOfSubList(shown, Arrays.asList(
                 "发动机", "2.0T 156马力", "2.0T 184马力")) >= 0);
     }

@@ -17,24 +17,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.start.FromTheStart;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class SerialConfigurationTest {
-    private final CarTabRun run = new CarTabRun();
+    private final FromTheStart app = new FromTheStart();
 
     @After
     public void close() {
-        run.close();
+        app.close();
     }
 
     @Test
     public void theSerialsConfigurationEntranceShowsItsCarsConfigurationsSideBySide() throws Exception {
-        Activity serial = run.openSerial(run.startOnCarTab());
-        CarTabRun.tap(CarTabRun.text(serial, "配置"));
-        Activity configuration = run.next(serial);
+        Activity serial = CarTabRun.openSerial(app, CarTabRun.startOnCarTab(app));
+        FromTheStart.tap(serial, "配置");
+        Activity configuration = app.follow(serial);
         assertEquals(ConfigurationActivity.class, configuration.getClass());
-        assertTrue(run.requests.toString(), run.requests.stream().anyMatch(r -> r.contains("get-spec-compare-by-serial.htm") && r.contains("serialId=2001")));
-        List<String> shown = CarTabRun.texts(configuration.getWindow().getDecorView());
+        assertTrue(app.requests.toString(), app.requests.stream().anyMatch(r -> r.contains("get-spec-compare-by-serial.htm") && r.contains("serialId=2001")));
+        List<String> shown = FromTheStart.texts(configuration.getWindow().getDecorView());
         assertTrue(shown.toString(), Collections.indexOfSubList(shown, Arrays.asList(
                 "宝马3系 2024款 320Li 时尚型", "钉在最左", "宝马3系 2024款 325Li M运动套装", "钉在最左")) >= 0);
         assertTrue(shown.toString(), Collections.indexOfSubList(shown, Arrays.asList(
