@@ -9,10 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.zenranix.elrozo.android.main.activity.MainActivity;
-import com.zenranix.elrozo.android.mine.AppSession;
-
-import java.util.LinkedHashMap;
-import java.util.Map;
+import com.zenranix.elrozo.android.mine.MineTab;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import jiakaokeyi.app.good.R;
 
+import app.start.FromTheStart;
+
 /**
  * From the start: a send-code answered with the captcha error shows the captcha; a wrong answer
  * keeps it open with the server's message, the right one goes with the next send-code, and the
@@ -30,52 +29,51 @@ import jiakaokeyi.app.good.R;
 @RunWith(RobolectricTestRunner.class)
 public class LoginCaptchaTest {
 
-    private AppSession session;
+    private final FromTheStart app = new FromTheStart();
 
     @Before
     public void setUp() throws Exception {
-        Map<String, String> answers = new LinkedHashMap<>();
-        answers.put("/api/open/v3/sms/send-code.htm", "{\"success\":false,\"errorCode\":30000,\"message\":\"请输入图形验证码\","
+        app.answer("/api/open/v3/sms/send-code.htm", "{\"success\":false,\"errorCode\":30000,\"message\":\"请输入图形验证码\","
                 + "\"data\":{\"captchaId\":\"c1\",\"imageUrl\":\"http://127.0.0.1:9/c.png\"}}");
-        answers.put("/api/open/v3/sms/send-code.htm?phoneNumber=13800000000&captchaId=c1&captchaCode=ab12",
+        app.answer("/api/open/v3/sms/send-code.htm?phoneNumber=13800000000&captchaId=c1&captchaCode=ab12",
                 "{\"success\":true,\"data\":{\"smsId\":\"s1\",\"restSeconds\":60}}");
-        answers.put("/api/open/v3/captcha/check.htm", "{\"success\":false,\"errorCode\":20011,\"message\":\"验证码错误\"}");
-        answers.put("/api/open/v3/captcha/check.htm?checkType=false&captchaId=c1&captchaCode=ab12", "{\"success\":true,\"data\":{}}");
-        answers.put("/api/open/v3/login/sms-code.htm?smsId=s1&smsCode=123456", "{\"success\":true,\"data\":{\"nickname\":\"小明\",\"authToken\":\"t1\"}}");
-        session = new AppSession(answers);
+        app.answer("/api/open/v3/captcha/check.htm", "{\"success\":false,\"errorCode\":20011,\"message\":\"验证码错误\"}");
+        app.answer("/api/open/v3/captcha/check.htm?checkType=false&captchaId=c1&captchaCode=ab12", "{\"success\":true,\"data\":{}}");
+        app.answer("/api/open/v3/login/sms-code.htm?smsId=s1&smsCode=123456", "{\"success\":true,\"data\":{\"nickname\":\"小明\",\"authToken\":\"t1\"}}");
     }
 
     @After
     public void tearDown() {
         AccountManager.getInstance().logout();
-        session.close();
+        app.close();
     }
 
     @Test
     public void theCaptchaShowsAndItsAnswerGoesWithTheNextSendCode() throws Exception {
-        MainActivity main = session.start();
-        session.tap(session.openMineTab(main), "马上登录");
-        Activity login = session.follow(main);
+        MainActivity main = app.startMainScreen();
+        MineTab.open(main);
+        FromTheStart.tap(main, "马上登录");
+        Activity login = app.follow(main);
         ((EditText) login.findViewById(R.id.username_input)).setText("13800000000");
-        session.tap(login.getWindow().getDecorView(), "获取验证码");
-        AppSession.idle(1000);
+        FromTheStart.tap(login, "获取验证码");
+        FromTheStart.settle(1000);
 
         DialogFragment captcha = (DialogFragment) ((android.support.v4.app.FragmentActivity) login)
                 .getSupportFragmentManager().findFragmentByTag("captcha_dialog");
         View dialog = captcha.getDialog().getWindow().getDecorView();
         ((EditText) dialog.findViewById(R.id.captcha_code)).setText("xx");
-        session.tap(dialog, "确定");
-        AppSession.idle(1000);
-        assertEquals("验证码错误", AppSession.text(dialog, "验证码错误").getText().toString());
+        FromTheStart.tap(dialog, "确定");
+        FromTheStart.settle(1000);
+        assertEquals("验证码错误", FromTheStart.text(dialog, "验证码错误").getText().toString());
 
         ((EditText) dialog.findViewById(R.id.captcha_code)).setText("ab12");
-        session.tap(dialog, "确定");
-        AppSession.idle(1500);
+        FromTheStart.tap(dialog, "确定");
+        FromTheStart.settle(1500);
         assertTrue(!captcha.isAdded());
 
         ((EditText) login.findViewById(R.id.code_input)).setText("123456");
-        session.tap(login.getWindow().getDecorView(), "登录");
-        AppSession.idle(1500);
+        FromTheStart.tap(login, "登录");
+        FromTheStart.settle(1500);
         assertTrue(AccountManager.getInstance().isLogin());
         assertEquals("小明", AccountManager.getInstance().getCurrentUser().getNickname());
         assertTrue(login.isFinishing());

@@ -16,8 +16,6 @@ import cn.callalin.android.mars.student.refactor.common.manager.InquiryStatusMan
 
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 
-import java.util.Collections;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import jiakaokeyi.app.good.R;
+import app.start.FromTheStart;
 
 /**
  * The 我的 page from the start: its school and coach row and its coupon row take a row's height,
@@ -35,38 +33,31 @@ import jiakaokeyi.app.good.R;
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class MinePageRowsTest {
 
-    private AppSession session;
+    private final FromTheStart app = new FromTheStart();
 
     @After
     public void tearDown() {
-        session.close();
+        app.close();
     }
 
     @Test
     public void theCoachAndCouponRowsTakeARowsHeightAndOpenTheirScreens() throws Exception {
         // As on a new install: no inquiry yet (the manager outlives a test, its stored state does not).
         InquiryStatusManager.getInstance().setStatus(InquiryStatus.NONE);
-        session = new AppSession(Collections.<String, String>emptyMap());
-        MainActivity main = session.start();
-        session.openMineTab(main);
-        RecyclerView list = null;
-        for (RecyclerView each : AppSession.all(main.getWindow().getDecorView(), RecyclerView.class)) {
-            if (each.isShown() && each.getId() == R.id.base_x_recycler_view) {
-                list = each;
-            }
-        }
+        MainActivity main = app.startMainScreen();
+        RecyclerView list = MineTab.open(main);
         list.scrollBy(0, 900);
-        AppSession.idle(300);
+        FromTheStart.settle(300);
 
-        View coachRow = row(list, AppSession.text(main, "帮我选驾校"));
+        View coachRow = row(list, FromTheStart.text(main, "帮我选驾校"));
         assertTrue("the coach row is " + coachRow.getHeight() + " px of " + list.getHeight(), coachRow.getHeight() < list.getHeight() / 3);
-        session.tap(main.getWindow().getDecorView(), "帮我选驾校");
+        FromTheStart.tap(main, "帮我选驾校");
         assertOpened(main, InquiryActivity.class);
 
-        View couponRow = row(list, AppSession.text(main, "我的优惠券"));
+        View couponRow = row(list, FromTheStart.text(main, "我的优惠券"));
         assertTrue("the coupon row is " + couponRow.getHeight() + " px", couponRow.getHeight() < list.getHeight() / 6);
-        AppSession.text(main, "我的圈子");
-        session.tap(main.getWindow().getDecorView(), "我的优惠券");
+        FromTheStart.text(main, "我的圈子");
+        FromTheStart.tap(main, "我的优惠券");
         assertOpened(main, HTML5Activity.class);
     }
 

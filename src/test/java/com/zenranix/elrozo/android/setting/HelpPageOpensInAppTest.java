@@ -4,13 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
-import com.zenranix.elrozo.android.main.activity.MainActivity;
-import com.zenranix.elrozo.android.mine.AppSession;
-
-import java.util.Collections;
+import com.zenranix.elrozo.android.mine.MineTab;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +15,8 @@ import org.robolectric.annotation.Config;
 import cn.callalin.android.core.webview.HTML5Activity;
 import cn.callalin.android.core.webview.HtmlExtra;
 
+import app.start.FromTheStart;
+
 /**
  * From the start: 我的 -> 帮助与反馈, a link no route takes, opens in the app's own web screen.
  */
@@ -26,26 +24,16 @@ import cn.callalin.android.core.webview.HtmlExtra;
 @Config(qualifiers = "w360dp-h2400dp")
 public class HelpPageOpensInAppTest {
 
-    private AppSession session;
-
-    @Before
-    public void setUp() throws Exception {
-        session = new AppSession(Collections.<String, String>emptyMap());
-    }
+    private final FromTheStart app = new FromTheStart();
 
     @After
     public void tearDown() {
-        session.close();
+        app.close();
     }
 
     @Test
     public void helpOpensInTheAppsWebScreen() throws Exception {
-        MainActivity main = session.start();
-        session.openMineTab(main);
-        session.scrollMineToEnd(main);
-        session.tap(main.getWindow().getDecorView(), "帮助与反馈");
-
-        Activity web = session.follow(main);
+        Activity web = MineTab.openRow(app, app.startMainScreen(), "帮助与反馈");
         assertEquals(HTML5Activity.class, web.getClass());
         HtmlExtra extra = (HtmlExtra) web.getIntent().getSerializableExtra(HTML5Activity.EXTRA_HTML);
         assertEquals("https://share-m.example/help?shareProduct=jiakaobaodian&shareKey=jiakaobaodian-help&placeKey=jiakaobaodian-help",

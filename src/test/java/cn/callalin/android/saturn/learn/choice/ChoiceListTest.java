@@ -1,14 +1,13 @@
 package cn.callalin.android.saturn.learn.choice;
 
-import static cn.callalin.android.saturn.CommunityScreens.idle;
-import static cn.callalin.android.saturn.CommunityScreens.tap;
-import static cn.callalin.android.saturn.CommunityScreens.texts;
+import static app.start.FromTheStart.settle;
+import static app.start.FromTheStart.success;
+import static app.start.FromTheStart.tap;
+import static app.start.FromTheStart.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-
-import cn.callalin.android.saturn.CommunityScreens;
 
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 
@@ -21,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.start.FromTheStart;
+
 /**
  * 发现 → 精选 lists the featured topics (not the community's list), and a row opens its topic.
  */
@@ -28,26 +29,25 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h1600dp")
 public class ChoiceListTest {
 
-    private CommunityScreens screens;
+    private final FromTheStart app = new FromTheStart();
 
     @After
     public void close() {
-        screens.close();
+        app.close();
     }
 
     @Test
     public void theFeaturedTabListsTheFeaturedTopics() throws Exception {
-        screens = new CommunityScreens()
-                .answer("/api/open/jingxuan/list.htm", "{\"itemList\":["
+        app.answer("/api/open/jingxuan/list.htm", success("{\"itemList\":["
                         + "{\"topicId\":9101,\"title\":\"科目二一次过的经验\",\"content\":\"坡道起步记三点\",\"commentCount\":12},"
-                        + "{\"topicId\":9102,\"title\":\"夜间灯光口诀\",\"commentCount\":8}],\"hasMore\":false}")
+                        + "{\"topicId\":9102,\"title\":\"夜间灯光口诀\",\"commentCount\":8}],\"hasMore\":false}"))
                 .answer("/api/open/search/recommend-open-wenda.htm",
-                        "{\"itemList\":[{\"topicId\":9001,\"title\":\"社区里的帖子\",\"commentCount\":0}]}");
-        MainActivity main = screens.startMain();
+                        success("{\"itemList\":[{\"topicId\":9001,\"title\":\"社区里的帖子\",\"commentCount\":0}]}"));
+        MainActivity main = app.startMainScreen();
         tap(main, "发现");
-        idle(500);
+        settle(500);
         tap(main, "精选");
-        idle(1000);
+        settle(1000);
 
         List<String> shown = texts(main);
         int first = shown.indexOf("科目二一次过的经验");
@@ -56,7 +56,7 @@ public class ChoiceListTest {
                 shown.subList(first, first + 5));
 
         tap(main, "夜间灯光口诀");
-        Activity topic = screens.follow(main);
+        Activity topic = app.follow(main);
         assertEquals(9102L, topic.getIntent().getBundleExtra("__args__").getLong("topicId"));
     }
 }

@@ -1,5 +1,7 @@
 package com.zenranix.elrozo.android.light_voice.simulation;
 
+import static app.start.FromTheStart.settle;
+import static app.start.FromTheStart.success;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -18,14 +20,16 @@ import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
+import com.zenranix.elrozo.android.main.activity.MainActivity;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import jiakaokeyi.app.good.R;
-import navigation.LinkedScreens;
+import navigation.UrlRouter;
+
+import app.start.FromTheStart;
 
 /**
  * Light simulation opened by its link: the car type is picked, the server's panel package is
@@ -38,16 +42,11 @@ public class LightSimulationFromLinkTest {
     private static final String[] IMAGES = {"bg_default", "frame", "meter", "switch", "warn_off", "warn_on",
             "button_close", "button_default", "button_wide", "handle", "meter_left", "meter_right"};
 
-    private final LinkedScreens screens = new LinkedScreens();
-
-    @Before
-    public void setUp() throws Exception {
-        screens.start();
-    }
+    private final FromTheStart app = new FromTheStart();
 
     @After
     public void tearDown() {
-        screens.stop();
+        app.close();
     }
 
     @Test
@@ -57,34 +56,36 @@ public class LightSimulationFromLinkTest {
         for (byte b : MessageDigest.getInstance("MD5").digest(panel)) {
             md5.append(String.format("%02x", b));
         }
-        screens.answer("/light/skd.zip", panel);
-        screens.answer("/api/open/light-emulator/check.htm", LinkedScreens.success("{\"needUpdate\":true,\"url\":\""
-                + screens.base() + "/light/skd.zip\",\"md5\":\"" + md5 + "\",\"version\":1}"));
+        app.answer("/light/skd.zip", panel);
+        app.answer("/api/open/light-emulator/check.htm", success("{\"needUpdate\":true,\"url\":\""
+                + app.base() + "/light/skd.zip\",\"md5\":\"" + md5 + "\",\"version\":1}"));
 
-        FragmentActivity screen = (FragmentActivity) screens.openLink("http://elrozo.nav.callalin.cn/lightSimulation");
+        MainActivity main = app.startMainScreen();
+        UrlRouter.navigate(main, "http://elrozo.nav.callalin.cn/lightSimulation");
+        FragmentActivity screen = (FragmentActivity) app.follow(main);
         shownDialog(screen).findViewById(R.id.car_sikeda).performClick();
-        LinkedScreens.run(3000);
+        settle(3000);
         View guide = shownDialog(screen).getWindow().getDecorView();
         for (int id : new int[]{R.id.button_frame, R.id.button_low, R.id.button_fog, R.id.button_fog, R.id.light_high,
                 R.id.light_left, R.id.light_right, R.id.light_flash, R.id.start}) {
             guide.findViewById(id).performClick();
         }
-        LinkedScreens.run(500);
+        settle(500);
 
         View view = screen.getWindow().getDecorView();
         TextView question = view.findViewById(R.id.question_view);
         TextView verdict = view.findViewById(R.id.answer_type_view);
         view.findViewById(R.id.start_view).performClick();
-        LinkedScreens.run(300);
+        settle(300);
         assertEquals("下面将进行模拟夜间行驶场景灯光使用的考试，请开启前照灯", question.getText().toString());
         view.findViewById(R.id.button_low).performClick();
-        LinkedScreens.run(10000);
+        settle(10000);
         assertEquals("您的操作: 正确", verdict.getText().toString());
 
         view.findViewById(R.id.practice_next_view).performClick();
-        LinkedScreens.run(300);
+        settle(300);
         assertEquals("夜间在没有路灯、照明不良条件下行驶", question.getText().toString());
-        LinkedScreens.run(10000);
+        settle(10000);
         assertEquals("您的操作: 错误", verdict.getText().toString());
         assertFalse(screen.isFinishing());
     }

@@ -1,15 +1,14 @@
 package cn.callalin.android.saturn.core.refactor.detail;
 
-import static cn.callalin.android.saturn.CommunityScreens.idle;
-import static cn.callalin.android.saturn.CommunityScreens.input;
-import static cn.callalin.android.saturn.CommunityScreens.tap;
-import static cn.callalin.android.saturn.CommunityScreens.texts;
+import static app.start.FromTheStart.input;
+import static app.start.FromTheStart.settle;
+import static app.start.FromTheStart.success;
+import static app.start.FromTheStart.tap;
+import static app.start.FromTheStart.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-
-import cn.callalin.android.saturn.CommunityScreens;
 
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 
@@ -22,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.start.FromTheStart;
+
 /**
  * A reply on a topic's page opens its detail, which lists the replies to it; a reply sent there is
  * listed after them.
@@ -30,49 +31,48 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h1600dp")
 public class CommentDetailRepliesTest {
 
-    private CommunityScreens screens;
+    private final FromTheStart app = new FromTheStart();
 
     @After
     public void close() {
-        screens.close();
+        app.close();
     }
 
     @Test
     public void aReplysDetailListsItsRepliesAndTakesAnother() throws Exception {
-        screens = new CommunityScreens()
-                .answer("/api/open/search/recommend-open-wenda.htm",
-                        "{\"itemList\":[{\"topicId\":9002,\"title\":\"倒车入库总压线\",\"commentCount\":1}]}")
+        app.answer("/api/open/search/recommend-open-wenda.htm",
+                        success("{\"itemList\":[{\"topicId\":9002,\"title\":\"倒车入库总压线\",\"commentCount\":1}]}"))
                 .answer("/api/open/dianping/list.htm",
-                        "{\"itemList\":[{\"dianpingId\":501,\"content\":\"看库角线\",\"nickname\":\"老司机\"}]}")
-                .answer("/api/open/dianping/view.htm", "{\"dianpingId\":501,\"content\":\"看库角线\",\"nickname\":\"老司机\"}")
-                .answer("/api/open/dianping-reply/list.htm", "{\"itemList\":["
+                        success("{\"itemList\":[{\"dianpingId\":501,\"content\":\"看库角线\",\"nickname\":\"老司机\"}]}"))
+                .answer("/api/open/dianping/view.htm", success("{\"dianpingId\":501,\"content\":\"看库角线\",\"nickname\":\"老司机\"}"))
+                .answer("/api/open/dianping-reply/list.htm", success("{\"itemList\":["
                         + "{\"replyId\":7001,\"dianpingId\":501,\"content\":\"有用\",\"nickname\":\"阿强\"},"
                         + "{\"replyId\":7002,\"dianpingId\":501,\"content\":\"哪边的库角\",\"nickname\":\"小明\",\"replyNickname\":\"老司机\"}],"
-                        + "\"hasMore\":false}")
-                .answer("/api/open/dianping-reply/create.htm", form -> "{\"replyId\":7100,\"dianpingId\":"
-                        + form.get("dianpingId") + ",\"content\":\"" + form.get("content") + "\",\"nickname\":\"我\"}");
-        MainActivity main = screens.startMain();
+                        + "\"hasMore\":false}"))
+                .answer("/api/open/dianping-reply/create.htm", form -> success("{\"replyId\":7100,\"dianpingId\":"
+                        + form.get("dianpingId") + ",\"content\":\"" + form.get("content") + "\",\"nickname\":\"我\"}"));
+        MainActivity main = app.startMainScreen();
         tap(main, "发现");
-        idle(500);
+        settle(500);
         tap(main, "社区");
-        idle(1000);
+        settle(1000);
         tap(main, "倒车入库总压线");
-        Activity topic = screens.follow(main);
+        Activity topic = app.follow(main);
         tap(topic, "看库角线");
-        Activity detail = screens.follow(topic);
+        Activity detail = app.follow(topic);
 
         List<String> shown = texts(detail);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList(
                 "评论详情", "老司机", "看库角线", "阿强：有用", "小明 回复 老司机：哪边的库角")));
 
         tap(detail, "回复");
-        Activity reply = screens.follow(detail);
+        Activity reply = app.follow(detail);
         input(reply, 0).setText("左边的");
         tap(reply, "发表");
-        idle(1000);
+        settle(1000);
 
-        assertTrue(screens.requests.toString(), screens.requests.contains(
-                "POST /api/open/dianping-reply/create.htm {address=, dianpingId=501, replyId=0, location=, content=左边的}"));
+        assertEquals("[{address=, dianpingId=501, replyId=0, location=, content=左边的}]",
+                app.forms("/api/open/dianping-reply/create.htm").toString());
         shown = texts(detail);
         assertEquals(shown.toString(), shown.indexOf("小明 回复 老司机：哪边的库角") + 1, shown.indexOf("我：左边的"));
     }

@@ -1,15 +1,14 @@
 package cn.callalin.android.saturn.core.refactor.detail;
 
-import static cn.callalin.android.saturn.CommunityScreens.idle;
-import static cn.callalin.android.saturn.CommunityScreens.input;
-import static cn.callalin.android.saturn.CommunityScreens.tap;
-import static cn.callalin.android.saturn.CommunityScreens.texts;
+import static app.start.FromTheStart.input;
+import static app.start.FromTheStart.settle;
+import static app.start.FromTheStart.success;
+import static app.start.FromTheStart.tap;
+import static app.start.FromTheStart.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-
-import cn.callalin.android.saturn.CommunityScreens;
 
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 
@@ -22,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import app.start.FromTheStart;
+
 /**
  * 发现 → 社区 → a topic: the topic page shows the topic and its replies; a reply written there is
  * refused when empty, and once sent it is listed on the page.
@@ -30,52 +31,51 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h1600dp")
 public class TopicRepliesTest {
 
-    private CommunityScreens screens;
+    private final FromTheStart app = new FromTheStart();
 
     @After
     public void close() {
-        screens.close();
+        app.close();
     }
 
     @Test
     public void aTopicShowsItsRepliesAndASentReplyIsListed() throws Exception {
-        screens = new CommunityScreens()
-                .answer("/api/open/search/recommend-open-wenda.htm", "{\"itemList\":["
+        app.answer("/api/open/search/recommend-open-wenda.htm", success("{\"itemList\":["
                         + "{\"topicId\":9001,\"title\":\"科目一怎么背题\",\"commentCount\":0},"
-                        + "{\"topicId\":9002,\"title\":\"倒车入库总压线\",\"commentCount\":2}]}")
-                .answer("/api/open/topic/view.htm", "{\"topicId\":9002,\"title\":\"倒车入库总压线\","
-                        + "\"content\":\"有什么参照点吗\",\"author\":{\"userId\":\"u2\",\"name\":\"阿强\"}}")
-                .answer("/api/open/dianping/list.htm", "{\"itemList\":["
+                        + "{\"topicId\":9002,\"title\":\"倒车入库总压线\",\"commentCount\":2}]}"))
+                .answer("/api/open/topic/view.htm", success("{\"topicId\":9002,\"title\":\"倒车入库总压线\","
+                        + "\"content\":\"有什么参照点吗\",\"author\":{\"userId\":\"u2\",\"name\":\"阿强\"}}"))
+                .answer("/api/open/dianping/list.htm", success("{\"itemList\":["
                         + "{\"dianpingId\":501,\"content\":\"看库角线\",\"nickname\":\"老司机\","
                         + "\"replyList\":[{\"replyId\":7001,\"content\":\"有用\",\"nickname\":\"阿强\"}]},"
-                        + "{\"dianpingId\":502,\"content\":\"多练几次\",\"nickname\":\"小红\"}],\"hasMore\":false}")
-                .answer("/api/open/dianping/create.htm", form -> "{\"dianpingId\":600,\"content\":\""
-                        + form.get("content") + "\",\"nickname\":\"我\"}");
-        MainActivity main = screens.startMain();
+                        + "{\"dianpingId\":502,\"content\":\"多练几次\",\"nickname\":\"小红\"}],\"hasMore\":false}"))
+                .answer("/api/open/dianping/create.htm", form -> success("{\"dianpingId\":600,\"content\":\""
+                        + form.get("content") + "\",\"nickname\":\"我\"}"));
+        MainActivity main = app.startMainScreen();
         tap(main, "发现");
-        idle(500);
+        settle(500);
         tap(main, "社区");
-        idle(1000);
+        settle(1000);
         tap(main, "倒车入库总压线");
-        Activity topic = screens.follow(main);
+        Activity topic = app.follow(main);
 
         List<String> shown = texts(topic);
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList(
                 "倒车入库总压线", "阿强", "有什么参照点吗", "老司机", "看库角线", "阿强：有用", "小红", "多练几次")));
 
         tap(topic, "回复");
-        Activity reply = screens.follow(topic);
+        Activity reply = app.follow(topic);
         tap(reply, "发表");
-        idle(300);
+        settle(300);
         assertEquals("请输入点评内容", ShadowToast.getTextOfLatestToast());
         input(reply, 0).setText("看右后视镜");
         tap(reply, "发表");
-        idle(1000);
+        settle(1000);
 
         assertTrue(reply.isFinishing());
-        assertTrue(screens.requests.toString(), screens.requests.contains(
-                "POST /api/open/dianping/create.htm {address=, topic=9002, placeToken=saturn_topic, location=, content=看右后视镜}"));
-        assertEquals(1, screens.requests.stream().filter(r -> r.contains("create.htm")).count());
+        assertEquals("[{address=, topic=9002, placeToken=saturn_topic, location=, content=看右后视镜}]",
+                app.forms("/api/open/dianping/create.htm").toString());
+        assertEquals(1, app.forms("/api/open/dianping/create.htm").size());
         shown = texts(topic);
         assertTrue(shown.toString(), shown.indexOf("看右后视镜") >= 0 && shown.indexOf("看右后视镜") < shown.indexOf("看库角线"));
     }

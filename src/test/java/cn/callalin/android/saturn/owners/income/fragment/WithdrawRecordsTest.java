@@ -1,18 +1,17 @@
 package cn.callalin.android.saturn.owners.income.fragment;
 
-import static cn.callalin.android.saturn.CommunityScreens.idle;
-import static cn.callalin.android.saturn.CommunityScreens.input;
-import static cn.callalin.android.saturn.CommunityScreens.tap;
-import static cn.callalin.android.saturn.CommunityScreens.text;
-import static cn.callalin.android.saturn.CommunityScreens.texts;
+import static app.start.FromTheStart.input;
+import static app.start.FromTheStart.settle;
+import static app.start.FromTheStart.success;
+import static app.start.FromTheStart.tap;
+import static app.start.FromTheStart.text;
+import static app.start.FromTheStart.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.TextView;
-
-import cn.callalin.android.saturn.CommunityScreens;
 
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 
@@ -27,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.start.FromTheStart;
+
 /**
  * The withdraw link's page sends the amount; once accepted the withdrawal records open, each with
  * its amount and state, and a refused one shows its reason when 原因 is tapped.
@@ -35,38 +36,37 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h640dp")
 public class WithdrawRecordsTest {
 
-    private CommunityScreens screens;
+    private final FromTheStart app = new FromTheStart();
 
     @After
     public void close() {
-        screens.close();
+        app.close();
     }
 
     @Test
     public void anAcceptedWithdrawalOpensTheRecords() throws Exception {
-        screens = new CommunityScreens()
-                .answer("/api/open/withdraw/query-balance.htm", "{\"balance\":35.5,\"maxAmount\":30,\"allowance\":2}")
-                .answer("/api/open/withdraw/apply-for.htm", "true")
-                .answer("/api/open/withdraw/logs.htm", "{\"itemList\":["
+        app.answer("/api/open/withdraw/query-balance.htm", success("{\"balance\":35.5,\"maxAmount\":30,\"allowance\":2}"))
+                .answer("/api/open/withdraw/apply-for.htm", success("true"))
+                .answer("/api/open/withdraw/logs.htm", success("{\"itemList\":["
                         + "{\"status\":0,\"createTime\":1700000000000,\"money\":\"20\"},"
                         + "{\"status\":2,\"createTime\":1690000000000,\"money\":\"50\",\"reason\":\"超过单次最多可提金额\"}],"
-                        + "\"hasMore\":false}");
-        MainActivity main = screens.startMain();
+                        + "\"hasMore\":false}"));
+        MainActivity main = app.startMainScreen();
         UrlRouter.navigate("http://community.routes.example/user/withdraw");
-        Activity withdraw = screens.follow(main);
+        Activity withdraw = app.follow(main);
         input(withdraw, 0).setText("20");
         tap(withdraw, "提现");
-        idle(1000);
-        assertTrue(screens.requests.toString(), screens.requests.contains("POST /api/open/withdraw/apply-for.htm {money=20}"));
+        settle(1000);
+        assertEquals("[{money=20}]", app.forms("/api/open/withdraw/apply-for.htm").toString());
 
-        Activity records = screens.follow(withdraw);
+        Activity records = app.follow(withdraw);
         List<String> shown = texts(records);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("¥20", "审核中", "¥50", "未通过", "原因")));
         assertFalse(shown.contains("超过单次最多可提金额"));
         tap(records, "原因");
-        idle(300);
+        settle(300);
         TextView reason = text(records.getWindow().getDecorView(), "超过单次最多可提金额");
         assertTrue(reason != null && reason.getHeight() > 0);
-        assertEquals(1, screens.requests.stream().filter(r -> r.contains("apply-for")).count());
+        assertEquals(1, app.forms("/api/open/withdraw/apply-for.htm").size());
     }
 }
