@@ -32,8 +32,10 @@ import com.zenranix.elrozo.android.practice_refactor.view.practice.PracticeAnswe
 import com.zenranix.elrozo.android.practice.data.Question;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
+import app.exam.rules.ExamRuleCache;
 import app.question.PracticeDatabase;
 import app.question.QuestionDatabase;
 import app.question.QuestionDbFileManager;
@@ -68,8 +70,10 @@ final class PracticeScreens {
      * subject one's exam takes one true/false and one single-choice question from each chapter.
      */
     static void installQuestionBank() {
-        File file = QuestionDbFileManager.INSTANCE.getDbFileForStyle(SolraTix.XIAO_CHE);
-        file.getParentFile().mkdirs();
+        File target = QuestionDbFileManager.INSTANCE.getDbFileForStyle(SolraTix.XIAO_CHE);
+        target.getParentFile().mkdirs();
+        // Built beside it and moved in at once: the app's start may copy its own bank meanwhile.
+        File file = new File(target.getParentFile(), "bank-of-the-test.db");
         file.delete();
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
         db.execSQL("create table t_version(version integer, major_version integer)");
@@ -108,15 +112,29 @@ final class PracticeScreens {
         db.execSQL("insert into t_exam_rule values(1, 'car', 'kemu1', 0, 100, 50, 2700, 4, 25, 25, 25)");
         db.execSQL("insert into t_tag values(900101, 1, 101), (900202, 2, 102)");
         db.close();
+        for (String suffix : new String[]{"-journal", "-wal", "-shm"}) {
+            new File(target.getPath() + suffix).delete();
+        }
+        if (!file.renameTo(target)) {
+            throw new AssertionError("the bank can't be moved in");
+        }
     }
 
     /**
      * The app from its start (see {@link FromTheStart#startMainScreen()}), each on its own
-     * question and practice databases: their holders outlive a test.
+     * question and practice databases and its own bank's exam rules: their holders outlive a test.
      */
     static MainActivity startApp(FromTheStart app) throws InterruptedException {
         PracticeDatabase.destroy();
         QuestionDatabase.getInstance().destroy();
+        try {
+            // The exam rules are read once a process; this test's app reads its own bank's.
+            Field loaded = ExamRuleCache.class.getDeclaredField("isLoaded");
+            loaded.setAccessible(true);
+            loaded.set(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return app.startMainScreen();
     }
 
