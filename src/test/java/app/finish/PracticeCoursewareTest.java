@@ -10,9 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
-import com.sun.net.httpserver.HttpServer;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,9 +22,6 @@ import com.zenranix.elrozo.android.main.activity.MainActivity;
 import com.zenranix.elrozo.android.main.courseware.activity.CoursewareEntryActivity;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
 import jiakaokeyi.app.good.R;
 
@@ -39,8 +33,6 @@ import app.start.FromTheStart;
 @RunWith(RobolectricTestRunner.class)
 public class PracticeCoursewareTest {
 
-    private final FromTheStart app = new FromTheStart();
-
     private static final String LIST = "{\"success\":true,\"data\":[{\"projectId\":1,\"name\":\"交通法规\",\"detailList\":["
             + "{\"chapterId\":\"11\",\"chapterName\":\"驾驶证申领\",\"lectureDataList\":["
             + "{\"id\":101,\"title\":\"申领条件\",\"subTitle\":\"年龄与身体\",\"duration\":300,\"commentCount\":\"3\",\"questionCount\":2},"
@@ -48,27 +40,11 @@ public class PracticeCoursewareTest {
             + "{\"chapterId\":\"12\",\"chapterName\":\"记分制度\",\"lectureDataList\":["
             + "{\"id\":103,\"title\":\"记分周期\",\"subTitle\":\"十二个月\",\"duration\":250,\"commentCount\":\"1\",\"questionCount\":3}]}]}]}";
 
-    private HttpServer server;
+    private final FromTheStart app = new FromTheStart();
 
     @Before
-    public void startServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            boolean list = exchange.getRequestURI().getPath().equals("/api/open/courseware/list.htm");
-            byte[] body = (list ? LIST : "{\"success\":false}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
-        System.setProperty("api.server", "http://127.0.0.1:" + server.getAddress().getPort());
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        System.clearProperty("api.server");
-        server.stop(0);
+    public void answerTheList() throws IOException {
+        app.answer("/api/open/courseware/list.htm", LIST);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package cn.callalin.android.mars.student.refactor.business.apply.fragment;
 
+import static app.start.FromTheStart.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 
 import cn.callalin.android.mars.student.refactor.business.apply.ApplyDataManager;
 import cn.callalin.android.mars.student.refactor.business.apply.model.SelectModel;
@@ -55,21 +54,5 @@ public class ApplyTabSortTest {
             // The main screen keeps app-wide launch state until it is destroyed.
             controller.pause().stop().destroy();
         }
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

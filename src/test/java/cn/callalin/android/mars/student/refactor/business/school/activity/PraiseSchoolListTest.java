@@ -1,5 +1,7 @@
 package cn.callalin.android.mars.student.refactor.business.school.activity;
 
+import static app.start.FromTheStart.find;
+import static app.start.FromTheStart.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,9 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.mars.student.refactor.business.school.view.PraiseSchoolHeaderView;
@@ -43,42 +43,11 @@ public class PraiseSchoolListTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         View root = activity.getWindow().getDecorView();
-        assertTrue(hasText(root, "口碑驾校"));
+        assertNotNull(findText(root, "口碑驾校"));
         ListView list = find(root, ListView.class);
         assertNotNull(list);
         View header = list.getAdapter().getView(0, null, list);
         assertTrue(header instanceof PraiseSchoolHeaderView);
         assertEquals("发现北京的口碑驾校", ((PraiseSchoolHeaderView) header).getTvTitle().getText().toString());
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (hasText(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }
