@@ -8,6 +8,7 @@ import static app.finish.PracticeScreens.startApp;
 import static app.start.FromTheStart.find;
 import static app.start.FromTheStart.findText;
 import static app.start.FromTheStart.findTextContaining;
+import static app.start.FromTheStart.fragment;
 import static app.start.FromTheStart.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -18,7 +19,6 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -97,7 +97,7 @@ public class PracticeExamRecordTest {
         ActivityController<RankAndExamRecordActivity> records = Robolectric.buildActivity(RankAndExamRecordActivity.class, nextStarted()).setup();
         settle(1000);
         try {
-            ListView list = (ListView) examRecords(records.get().getSupportFragmentManager()).getView().findViewById(R.id.my_list);
+            ListView list = (ListView) fragment(records.get().getSupportFragmentManager(), ExamRecordListFragment.class).getView().findViewById(R.id.my_list);
             // The list's first row is its header; the exam's row follows with its score.
             assertEquals(2, list.getCount());
             View row = list.getChildAt(1);
@@ -107,16 +107,6 @@ public class PracticeExamRecordTest {
             records.pause().stop().destroy();
             closeApp(app);
         }
-    }
-
-    private static Fragment examRecords(FragmentManager manager) {
-        for (Fragment fragment : manager.getFragments()) {
-            Fragment found = fragment instanceof ExamRecordListFragment ? fragment : examRecords(fragment.getChildFragmentManager());
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static Intent nextStarted() {

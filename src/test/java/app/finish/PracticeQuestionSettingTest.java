@@ -3,8 +3,8 @@ package app.finish;
 import static app.finish.PracticeScreens.closeApp;
 import static app.finish.PracticeScreens.scrollMainTo;
 import static app.finish.PracticeScreens.startApp;
-import static app.start.FromTheStart.findText;
 import static app.start.FromTheStart.settle;
+import static app.start.FromTheStart.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,10 +14,8 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 import com.zenranix.elrozo.android.splash.select_car.activity.SelectCarActivity;
@@ -38,19 +36,14 @@ public class PracticeQuestionSettingTest {
     @Test
     public void questionSettingRowsSayWhatTheyDo() throws Exception {
         MainActivity main = startApp(app);
-        View mineTab = findText(main.getWindow().getDecorView(), "我的");
-        while (!mineTab.hasOnClickListeners()) {
-            mineTab = (View) mineTab.getParent();
-        }
-        mineTab.performClick();
-        settle(1000);
+        tap(main, "我的");
         ((View) scrollMainTo(main, "题库设置").getParent()).findViewById(R.id.common_line_mask).performClick();
-        ActivityController<QuestionSettingActivity> setting = Robolectric.buildActivity(QuestionSettingActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        QuestionSettingActivity setting = app.open(QuestionSettingActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         settle(300);
         try {
-            TextView update = (TextView) setting.get().findViewById(R.id.question_update);
-            TextView change = (TextView) setting.get().findViewById(R.id.switch_question);
+            TextView update = (TextView) setting.findViewById(R.id.question_update);
+            TextView change = (TextView) setting.findViewById(R.id.switch_question);
             assertEquals("题库更新", update.getText().toString());
             assertEquals("切换题库", change.getText().toString());
             assertTrue(change.getHeight() > 0);
@@ -58,7 +51,6 @@ public class PracticeQuestionSettingTest {
             assertEquals(SelectCarActivity.class.getName(),
                     shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         } finally {
-            setting.pause().stop().destroy();
             closeApp(app);
         }
     }

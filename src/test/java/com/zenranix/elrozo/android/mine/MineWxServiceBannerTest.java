@@ -38,22 +38,19 @@ public class MineWxServiceBannerTest {
     public void close() {
         app.close();
         RemoteConfig.getInstance().putValue("jk_guide_service", null);
-        AccountManager.getInstance().logout();
     }
 
     @Test
     public void theBannerSaysWhatItOffers() throws Exception {
         CallalinConfig.setApplication(RuntimeEnvironment.getApplication());
+        // The remote config keeps the preferences of the app it read first (an earlier test's) until a resume.
+        CallalinConfig.onAppResume();
         RemoteConfig.getInstance().putValue("jk_guide_service", "true");
         AuthUser me = new AuthUser();
         me.setCallalinId("me");
         AccountManager.getInstance().saveAuthUser(me);
         MainActivity main = app.startMainScreen();
-        View tab = findText(main.getWindow().getDecorView(), "我的");
-        while (!tab.hasOnClickListeners()) {
-            tab = (View) tab.getParent();
-        }
-        tab.performClick();
+        MineTab.open(main);
         settle();
 
         ElrozoMineWXServiceView banner = FromTheStart.find(main.getWindow().getDecorView(), ElrozoMineWXServiceView.class);

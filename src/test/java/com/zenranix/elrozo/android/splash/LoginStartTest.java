@@ -17,12 +17,13 @@ import com.zenranix.elrozo.android.system.MyApplication;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.start.FromTheStart;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /**
  * Starts the app as its host does: the manifest's application, then the launcher screen, whose
@@ -32,12 +33,19 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class LoginStartTest {
 
+    private final FromTheStart app = new FromTheStart();
+
+    @After
+    public void close() {
+        // Closed, so that the next test's launcher is not taken for a second launch.
+        app.close();
+    }
+
     @Test
     public void launcherGoesOnFromTheSplash() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
 
-        Login login = Robolectric.buildActivity(Login.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Login login = app.launch().get();
         System.out.println("start: " + Login.class.getName() + " " + texts(login.getWindow().getDecorView()));
 
         DialogFragment guide = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("launch_guide");
@@ -54,13 +62,10 @@ public class LoginStartTest {
         System.out.println("reached: " + next.getComponent().getClassName());
         assertTrue(login.isFinishing());
 
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
-        MainActivity main = controller.get();
+        MainActivity main = app.open(MainActivity.class, next);
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         List<String> shown = texts(main.getWindow().getDecorView());
         System.out.println("main: " + shown);
         assertTrue(!shown.isEmpty());
-        // Closed, so that the next test's launcher is not taken for a second launch.
-        controller.pause().stop().destroy();
     }
 }

@@ -1,12 +1,13 @@
 package cn.callalin.android.saturn.learn.choice;
 
 import static app.start.FromTheStart.findText;
-import static app.start.FromTheStart.settle;
+import static app.start.FromTheStart.fragment;
+import static app.start.FromTheStart.success;
+import static app.start.FromTheStart.tap;
+import static app.start.FromTheStart.text;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import app.start.FromTheStart;
@@ -40,36 +41,14 @@ public class ChoiceLoadFailureTest {
     public void aFailedLoadSaysSoAndATapLoadsAgain() throws Exception {
         app.answer("/api/open/jingxuan/list.htm", FAILED);
         MainActivity main = app.startMainScreen();
-        tap(main.getWindow().getDecorView(), "发现");
-        tap(main.getWindow().getDecorView(), "精选");
-        View page = find(main.getSupportFragmentManager()).getView();
+        tap(main, "发现");
+        tap(main, "精选");
+        View page = fragment(main.getSupportFragmentManager(), ChoiceFragment.class).getView();
 
-        View notice = findText(page, "网络异常，点击重试");
-        assertNotNull(notice);
-        assertTrue(notice.getHeight() > 0);
-        app.answer("/api/open/jingxuan/list.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"itemList\":["
-                + "{\"topicId\":9101,\"title\":\"科目二一次过的经验\",\"commentCount\":12}],\"hasMore\":false}}");
+        assertTrue(text(page, "网络异常，点击重试").getHeight() > 0);
+        app.answer("/api/open/jingxuan/list.htm", success("{\"itemList\":["
+                + "{\"topicId\":9101,\"title\":\"科目二一次过的经验\",\"commentCount\":12}],\"hasMore\":false}"));
         tap(page, "网络异常，点击重试");
         assertNotNull(findText(page, "科目二一次过的经验"));
-    }
-
-    private static void tap(View screen, String text) throws InterruptedException {
-        View view = findText(screen, text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        settle();
-    }
-
-    private static ChoiceFragment find(FragmentManager manager) {
-        for (Fragment fragment : manager.getFragments()) {
-            ChoiceFragment found = fragment instanceof ChoiceFragment ? (ChoiceFragment) fragment
-                    : find(fragment.getChildFragmentManager());
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

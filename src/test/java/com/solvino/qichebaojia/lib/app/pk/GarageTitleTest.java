@@ -2,25 +2,21 @@ package com.solvino.qichebaojia.lib.app.pk;
 
 import static app.start.FromTheStart.findText;
 import static app.start.FromTheStart.settle;
+import static app.start.FromTheStart.tap;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.view.View;
 
 import app.start.FromTheStart;
 
-import com.solvino.qichebaojia.lib.app.musicplayer.MusicService;
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -40,9 +36,6 @@ public class GarageTitleTest {
 
     @Test
     public void theGarageShowsItsTitle() throws Exception {
-        Application application = RuntimeEnvironment.getApplication();
-        // no music service to bind to, as on a device without the car app's player
-        shadowOf(application).declareComponentUnbindable(new ComponentName(application, MusicService.class));
         MainActivity main = app.startMainScreen();
         tap(main, "买车");
         tap(main, "车库");
@@ -52,14 +45,5 @@ public class GarageTitleTest {
         View title = findText(garage.getWindow().getDecorView(), "车型对比");
         assertNotNull(title);
         assertTrue(title.getWidth() > 0);
-    }
-
-    private static void tap(Activity activity, String text) throws InterruptedException {
-        View view = findText(activity.getWindow().getDecorView(), text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        settle();
     }
 }

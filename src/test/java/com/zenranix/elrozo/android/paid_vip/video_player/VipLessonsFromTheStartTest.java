@@ -2,6 +2,8 @@ package com.zenranix.elrozo.android.paid_vip.video_player;
 
 import static app.start.FromTheStart.findText;
 import static app.start.FromTheStart.settle;
+import static app.start.FromTheStart.success;
+import static app.start.FromTheStart.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -16,14 +18,8 @@ import app.start.FromTheStart;
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.AuthUser;
 
-import com.sun.net.httpserver.HttpServer;
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 import com.zenranix.elrozo.android.paid_vip.video_player.activity.VipVideoListActivity;
-
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 
 import jiakaokeyi.app.good.R;
 
@@ -48,19 +44,19 @@ public class VipLessonsFromTheStartTest {
             + "\"validStartTime\":1000,\"validEndTime\":4102444800000}}";
 
     private final FromTheStart app = new FromTheStart();
-    private HttpServer adServer;
 
     @After
     public void close() {
         app.close();
-        adServer.stop(0);
-        System.clearProperty("adsdk.domain");
-        AccountManager.getInstance().logout();
     }
 
     @Test
     public void aLessonPlaysOnlyOnceTheServerGrantsIt() throws Exception {
-        startAdServer();
+        String base = app.serveAds().base();
+        app.answer("/api/open/v3/advert-sdk/get.htm", values -> !"322".equals(values.get("adid")) ? null
+                : success("{\"id\":322,\"list\":[{\"advertId\":3221,\"resourceId\":3221,"
+                + "\"displayOrder\":4,\"type\":\"image\",\"content\":{\"title\":\"VIP课程\",\"image\":\"" + base + "/vip.png\","
+                + "\"action\":{\"text\":\"http://elrozo.nav.callalin.cn/vip-video-list\",\"type\":\"openPage\"}}}]}"));
         app.answer("/api/open/vip/video/lession-list.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"completedCount\":1,"
                 + "\"totalCount\":3,\"kemu1\":[{\"name\":\"第一章\",\"subject\":\"道路交通安全法律\",\"itemList\":["
                 + lesson("101", "交通信号灯", 300) + "," + lesson("102", "驾驶证申领", 0) + "]}],"
@@ -73,11 +69,7 @@ public class VipLessonsFromTheStartTest {
 
         MainActivity main = app.startMainScreen();
         settle();
-        View button = findText(main.getWindow().getDecorView(), "VIP课程");
-        while (!button.isClickable()) {
-            button = (View) button.getParent();
-        }
-        button.performClick();
+        tap(main, "VIP课程");
         Activity list = app.open(VipVideoListActivity.class, shadowOf(main).getNextStartedActivity());
         settle();
         assertNotNull(findText(list.getWindow().getDecorView(), "VIP课程(1/3)"));
@@ -104,30 +96,6 @@ public class VipLessonsFromTheStartTest {
         video.getLocationOnScreen(videoAt);
         assertTrue("the play button is off the player", play.getHeight() > 0 && playAt[1] >= videoAt[1]
                 && playAt[1] + play.getHeight() <= videoAt[1] + video.getHeight());
-    }
-
-    private void startAdServer() throws Exception {
-        adServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        String base = "http://127.0.0.1:" + adServer.getAddress().getPort();
-        adServer.createContext("/", exchange -> {
-            String query = String.valueOf(exchange.getRequestURI().getQuery());
-            byte[] body;
-            if (exchange.getRequestURI().getPath().endsWith(".png")) {
-                body = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC");
-            } else if (query.contains("adid=322&")) {
-                body = ("{\"success\":true,\"errorCode\":0,\"data\":{\"id\":322,\"list\":[{\"advertId\":3221,\"resourceId\":3221,"
-                        + "\"displayOrder\":4,\"type\":\"image\",\"content\":{\"title\":\"VIP课程\",\"image\":\"" + base + "/vip.png\","
-                        + "\"action\":{\"text\":\"http://elrozo.nav.callalin.cn/vip-video-list\",\"type\":\"openPage\"}}}]}}")
-                        .getBytes(StandardCharsets.UTF_8);
-            } else {
-                body = new byte[0];
-            }
-            exchange.sendResponseHeaders(body.length > 0 ? 200 : 404, body.length > 0 ? body.length : -1);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        adServer.start();
-        System.setProperty("adsdk.domain", base);
     }
 
     private static String lesson(String id, String subject, long viewed) {

@@ -2,6 +2,8 @@ package cn.callalin.android.framework.video.lib.detail;
 
 import static app.start.FromTheStart.findText;
 import static app.start.FromTheStart.settle;
+import static app.start.FromTheStart.success;
+import static app.start.FromTheStart.tap;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +12,7 @@ import android.view.View;
 
 import app.start.FromTheStart;
 
-import com.sun.net.httpserver.HttpServer;
 import com.zenranix.elrozo.android.main.activity.MainActivity;
-
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
 import jiakaokeyi.app.good.R;
 
@@ -26,8 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * From the start, on a phone-sized screen: a 考友小视频 video carrying an ad (space 9001, from an ad
- * server of the test's own) opens on the video page, which readies the ad's popup with its title,
+ * From the start, on a phone-sized screen: a 考友小视频 video carrying an ad (space 9001, from the
+ * test's server) opens on the video page, which readies the ad's popup with its title,
  * description, read count and close.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,34 +32,17 @@ import org.robolectric.annotation.Config;
 public class VideoAdPopupTest {
 
     private final FromTheStart app = new FromTheStart();
-    private HttpServer adServer;
 
     @After
     public void close() {
         app.close();
-        adServer.stop(0);
-        System.clearProperty("adsdk.domain");
     }
 
     @Test
     public void aVideoWithAnAdOpensWithItsPopupReady() throws Exception {
-        adServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        adServer.createContext("/", exchange -> {
-            String query = String.valueOf(exchange.getRequestURI().getQuery());
-            String space = query.replaceAll(".*adid=(\\d+).*", "$1");
-            String list = !space.equals("9001") ? "" : "{\"advertId\":90011,\"resourceId\":90011,\"type\":\"text\","
-                    + "\"content\":{\"title\":\"驾校报名立减\",\"subtitle\":\"本周报名送课时\",\"label\":\"广告\"}}";
-            byte[] body = ("{\"success\":true,\"errorCode\":0,\"data\":{\"id\":" + space + ",\"list\":[" + list + "]}}")
-                    .getBytes(StandardCharsets.UTF_8);
-            boolean ads = exchange.getRequestURI().getPath().endsWith("/advert-sdk/get.htm");
-            exchange.sendResponseHeaders(ads ? 200 : 404, ads ? body.length : -1);
-            if (ads) {
-                exchange.getResponseBody().write(body);
-            }
-            exchange.close();
-        });
-        adServer.start();
-        System.setProperty("adsdk.domain", "http://127.0.0.1:" + adServer.getAddress().getPort());
+        app.serveAds().answer("/api/open/v3/advert-sdk/get.htm", values -> success("{\"id\":" + values.get("adid") + ",\"list\":["
+                + (!"9001".equals(values.get("adid")) ? "" : "{\"advertId\":90011,\"resourceId\":90011,\"type\":\"text\","
+                + "\"content\":{\"title\":\"驾校报名立减\",\"subtitle\":\"本周报名送课时\",\"label\":\"广告\"}}") + "]}"));
         app.answer("/api/open/video/get-recommend-list.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"itemList\":["
                 + "{\"id\":101,\"title\":\"倒车入库要点\",\"videoUrl\":\"http://127.0.0.1:9/101.mp4\",\"duration\":30,"
                 + "\"user\":{\"nickName\":\"教练王\"},\"softAd\":{\"adId\":9001,\"userCount\":1200}}]}}");
@@ -74,10 +54,7 @@ public class VideoAdPopupTest {
             settle();
             title = findText(main.getWindow().getDecorView(), "倒车入库要点");
         }
-        while (!title.isClickable()) {
-            title = (View) title.getParent();
-        }
-        title.performClick();
+        tap(title);
         VideoDetailActivity detail = app.open(VideoDetailActivity.class, shadowOf(main).getNextStartedActivity());
         settle();
 

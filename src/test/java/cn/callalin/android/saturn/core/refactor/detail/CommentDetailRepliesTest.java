@@ -52,12 +52,7 @@ public class CommentDetailRepliesTest {
                 .answer("/api/open/dianping-reply/create.htm", form -> success("{\"replyId\":7100,\"dianpingId\":"
                         + form.get("dianpingId") + ",\"content\":\"" + form.get("content") + "\",\"nickname\":\"我\"}"));
         MainActivity main = app.startMainScreen();
-        tap(main, "发现");
-        settle(500);
-        tap(main, "社区");
-        settle(1000);
-        tap(main, "倒车入库总压线");
-        Activity topic = app.follow(main);
+        Activity topic = CommunityTab.openTopic(app, main, "倒车入库总压线");
         tap(topic, "看库角线");
         Activity detail = app.follow(topic);
 

@@ -52,12 +52,7 @@ public class TopicRepliesTest {
                 .answer("/api/open/dianping/create.htm", form -> success("{\"dianpingId\":600,\"content\":\""
                         + form.get("content") + "\",\"nickname\":\"我\"}"));
         MainActivity main = app.startMainScreen();
-        tap(main, "发现");
-        settle(500);
-        tap(main, "社区");
-        settle(1000);
-        tap(main, "倒车入库总压线");
-        Activity topic = app.follow(main);
+        Activity topic = CommunityTab.openTopic(app, main, "倒车入库总压线");
 
         List<String> shown = texts(topic);
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList(

@@ -36,7 +36,6 @@ public class EditProfileNicknameTest {
     @After
     public void close() {
         app.close();
-        AccountManager.getInstance().logout();
     }
 
     @Test

@@ -2,6 +2,7 @@ package cn.callalin.android.mars.student.refactor.business.wallet;
 
 import static app.start.FromTheStart.findText;
 import static app.start.FromTheStart.settle;
+import static app.start.FromTheStart.tap;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.AuthUser;
 
 import com.zenranix.elrozo.android.main.activity.MainActivity;
+import com.zenranix.elrozo.android.mine.MineTab;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,7 +37,6 @@ public class MyWalletFromTheStartTest {
     @After
     public void close() {
         app.close();
-        AccountManager.getInstance().logout();
     }
 
     @Test
@@ -48,18 +49,17 @@ public class MyWalletFromTheStartTest {
         AccountManager.getInstance().saveAuthUser(user);
 
         MainActivity main = app.startMainScreen();
-        clickable(findText(main.getWindow().getDecorView(), "我的")).performClick();
+        RecyclerView list = MineTab.open(main);
         settle();
         View row = null;
         for (int i = 0; i < 10 && row == null; i++) {
             row = findText(main.getWindow().getDecorView(), "我的钱包");
             if (row == null) {
-                RecyclerView list = FromTheStart.find(main.findViewById(jiakaokeyi.app.good.R.id.base_x_recycler_view), RecyclerView.class);
                 list.scrollBy(0, 300);
                 settle();
             }
         }
-        clickable(row).performClick();
+        tap(row);
         MyWalletActivity wallet = app.open(MyWalletActivity.class, shadowOf(main).getNextStartedActivity());
         settle();
 
@@ -71,12 +71,5 @@ public class MyWalletFromTheStartTest {
         View coins = findText(screen, "360金币");
         assertNotNull(coins);
         assertNotNull(findText((View) coins.getParent(), "我的金币"));
-    }
-
-    private static View clickable(View view) {
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 }
