@@ -38,7 +38,7 @@ public class CarTabBrandSerialsTest {
         Activity serials = app.follow(main);
         assertEquals(SerialListActivity.class, serials.getClass());
         assertTrue(app.requests.toString(), app.requests.stream().anyMatch(r -> r.contains("get-serial-list-by-brand.htm") && r.contains("brandId=15")));
-        assertEquals("[华晨宝马, 宝马3系  29.39-40.39万, 宝马5系  43.99-55.99万, 宝马(进口), 宝马X5  69.89-86.89万]",
+        assertEquals("[宝马, 华晨宝马, 宝马3系  29.39-40.39万, 宝马5系  43.99-55.99万, 宝马(进口), 宝马X5  69.89-86.89万]",
                 FromTheStart.texts(serials.findViewById(android.R.id.content)).toString());
     }
 }
