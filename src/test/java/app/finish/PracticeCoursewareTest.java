@@ -2,17 +2,14 @@ package app.finish;
 
 import static app.finish.PracticeScreens.closeApp;
 import static app.finish.PracticeScreens.scrollMainTo;
-import static app.finish.PracticeScreens.settle;
 import static app.finish.PracticeScreens.startApp;
-import static app.finish.PracticeScreens.withText;
+import static app.start.FromTheStart.findTextContaining;
+import static app.start.FromTheStart.settle;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
-import com.sun.net.httpserver.HttpServer;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,11 +22,10 @@ import com.zenranix.elrozo.android.main.activity.MainActivity;
 import com.zenranix.elrozo.android.main.courseware.activity.CoursewareEntryActivity;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
 import jiakaokeyi.app.good.R;
+
+import app.start.FromTheStart;
 
 /**
  * From the start: 驾考讲堂 lists the chapters and lectures our server answers.
@@ -44,33 +40,17 @@ public class PracticeCoursewareTest {
             + "{\"chapterId\":\"12\",\"chapterName\":\"记分制度\",\"lectureDataList\":["
             + "{\"id\":103,\"title\":\"记分周期\",\"subTitle\":\"十二个月\",\"duration\":250,\"commentCount\":\"1\",\"questionCount\":3}]}]}]}";
 
-    private HttpServer server;
+    private final FromTheStart app = new FromTheStart();
 
     @Before
-    public void startServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            boolean list = exchange.getRequestURI().getPath().equals("/api/open/courseware/list.htm");
-            byte[] body = (list ? LIST : "{\"success\":false}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
-        System.setProperty("api.server", "http://127.0.0.1:" + server.getAddress().getPort());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("api.server");
-        server.stop(0);
+    public void answerTheList() throws IOException {
+        app.answer("/api/open/courseware/list.htm", LIST);
     }
 
     @Test
-    public void theLectureHallListsTheServersChapters() {
-        ActivityController<MainActivity> main = startApp();
-        View panel = scrollMainTo(main.get(), "驾考讲堂");
+    public void theLectureHallListsTheServersChapters() throws Exception {
+        MainActivity main = startApp(app);
+        View panel = scrollMainTo(main, "驾考讲堂");
         while (panel.findViewById(R.id.practice_panel_1) == null) {
             panel = (View) panel.getParent();
         }
@@ -80,13 +60,13 @@ public class PracticeCoursewareTest {
         settle(1500);
         try {
             View screen = courseware.get().getWindow().getDecorView();
-            assertNotNull(withText(screen, "第1章: 驾驶证申领 (共2课)"));
-            assertNotNull(withText(screen, "第2章: 记分制度 (共1课)"));
-            assertNotNull(withText(screen, "申领条件"));
-            assertNotNull(withText(screen, "记分周期"));
+            assertNotNull(findTextContaining(screen, "第1章: 驾驶证申领 (共2课)"));
+            assertNotNull(findTextContaining(screen, "第2章: 记分制度 (共1课)"));
+            assertNotNull(findTextContaining(screen, "申领条件"));
+            assertNotNull(findTextContaining(screen, "记分周期"));
         } finally {
             courseware.pause().stop().destroy();
-            closeApp(main);
+            closeApp(app);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.zenranix.elrozo.android.splash;
 
+import static app.start.FromTheStart.find;
+import static app.start.FromTheStart.texts;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,22 +10,20 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 import com.zenranix.elrozo.android.system.MyApplication;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.start.FromTheStart;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /**
  * Starts the app as its host does: the manifest's application, then the launcher screen, whose
@@ -33,12 +33,19 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class LoginStartTest {
 
+    private final FromTheStart app = new FromTheStart();
+
+    @After
+    public void close() {
+        // Closed, so that the next test's launcher is not taken for a second launch.
+        app.close();
+    }
+
     @Test
     public void launcherGoesOnFromTheSplash() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
 
-        Login login = Robolectric.buildActivity(Login.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Login login = app.launch().get();
         System.out.println("start: " + Login.class.getName() + " " + texts(login.getWindow().getDecorView()));
 
         DialogFragment guide = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("launch_guide");
@@ -55,47 +62,10 @@ public class LoginStartTest {
         System.out.println("reached: " + next.getComponent().getClassName());
         assertTrue(login.isFinishing());
 
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
-        MainActivity main = controller.get();
+        MainActivity main = app.open(MainActivity.class, next);
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         List<String> shown = texts(main.getWindow().getDecorView());
         System.out.println("main: " + shown);
         assertTrue(!shown.isEmpty());
-        // Closed, so that the next test's launcher is not taken for a second launch.
-        controller.pause().stop().destroy();
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), texts);
-            }
-        }
     }
 }
