@@ -22,7 +22,7 @@ public class ExamTimerBridge implements PageLifecycle {
     @Override
     public void onResume() {
         if (timer != null)
-            timer.resume();
+            timer.resumeCountdown();
     }
 
     @Override
