@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -242,6 +244,23 @@ public final class FromTheStart {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Shows the screen as a device does and draws it whole (in a test run with native graphics,
+     * each view's onDraw runs): a view that fails to draw throws here.
+     */
+    public Bitmap draw(Activity activity) {
+        for (ActivityController<?> each : opened) {
+            if (each.get() == activity) {
+                each.visible();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     /** Lets background work and the main looper run for a while. */
