@@ -17,6 +17,8 @@ import com.zenranix.elrozo.android.main.activity.MainActivity;
 import jiakaokeyi.app.good.R;
 
 import java.io.IOException;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,12 +30,16 @@ import org.robolectric.shadows.ShadowToast;
 import app.start.FromTheStart;
 
 /**
- * Booking a class with a coach (signed in; from the coach's 可约课程): the coach's schedule shows,
- * the booking dialog refuses an empty name and books with one, and the class then reads 已预约.
+ * Booking a class with a coach (signed in; from the coach's 可约课程): the coach's schedule shows
+ * with the time the next days open (on a 24-hour clock), the booking dialog refuses an empty name
+ * and books with one, and the class then reads 已预约.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class CourseBookingTest {
+
+    /** When the next days' classes open for booking: 15:30 on 2 June, on this machine's clock. */
+    private static final Calendar OPENING = new GregorianCalendar(2026, Calendar.JUNE, 2, 15, 30);
 
     private final FromTheStart app = new FromTheStart();
 
@@ -41,7 +47,7 @@ public class CourseBookingTest {
     public void answers() throws IOException {
         SignUpTab.answerSchoolAndCoaches(app);
         app.answer("/api/open/v3/student-booking-course/course-list.htm", "{\"success\":true,\"data\":{\"coachId\":201,"
-                    + "\"name\":\"王教练\",\"evtetecName\":\"红星驾校\",\"dayScheduleList\":[{\"bookingAbleNum\":1,"
+                    + "\"name\":\"王教练\",\"evtetecName\":\"红星驾校\",\"nextPeriodTime\":" + OPENING.getTimeInMillis() + ",\"dayScheduleList\":[{\"bookingAbleNum\":1,"
                     + "\"courseDate\":1780000000000,\"classList\":[{\"courseId\":400,\"startTime\":\"08:00\",\"endTime\":\"10:00\","
                     + "\"subject\":2,\"subjectName\":\"科目二\",\"bookCourseCount\":1,\"bookCourseLimit\":4,\"statusCode\":1}]}]}}")
                 .answer("/api/open/v3/student-booking-course/book.htm", "{\"success\":true,\"data\":{\"courseId\":400,"
@@ -62,6 +68,8 @@ public class CourseBookingTest {
         Activity booking = app.follow(coach);
         assertEquals(BookingCourseActivity.class, booking.getClass());
         assertTrue(FromTheStart.texts(booking).contains("08:00-10:00 科目二"));
+        assertTrue(FromTheStart.texts(booking).contains("- 06月02日课程 15:30 开放预约"));
+        assertTrue(FromTheStart.text(booking, "预约").getWidth() > 0);
 
         FromTheStart.tap(booking, "预约");
         DialogFragment dialog = (DialogFragment) ((FragmentActivity) booking).getSupportFragmentManager().findFragmentByTag("在线约课");

@@ -25,7 +25,7 @@ import app.start.FromTheStart;
 
 /**
  * From the 报名 tab's list: a school's detail, its 教练 tab, 查看全部教练 (the school's coach list)
- * and a coach's detail, each showing the server's data.
+ * and a coach's detail, each showing the server's data (the coach's three tiles side by side).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -65,5 +65,8 @@ public class SchoolCoachesTest {
         assertEquals(CoachDetailActivity.class, coach.getClass());
         List<String> detail = FromTheStart.texts(coach);
         assertTrue(detail.toString(), detail.contains("王教练") && detail.contains("120学员") && detail.contains("2节"));
+        for (String tile : new String[]{"驾校", "语音", "可约课程"}) {
+            assertTrue(tile, FromTheStart.text(coach, tile).getWidth() > 0);
+        }
     }
 }

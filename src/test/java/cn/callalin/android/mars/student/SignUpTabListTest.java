@@ -17,7 +17,8 @@ import app.start.FromTheStart;
 
 /**
  * The 报名 tab from the app's start: it lists the server's schools under the rankings' grid
- * advert; a list answer with success false shows the tab's own error instead.
+ * advert; its quick filters each show, and one tapped loads the list for it; a list answer with
+ * success false shows the tab's own error instead.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -39,6 +40,24 @@ public class SignUpTabListTest {
         List<String> shown = FromTheStart.texts(main);
         assertTrue(shown.toString(), shown.contains("红星驾校") && shown.contains("蓝天驾校"));
         assertTrue(shown.toString(), shown.contains("驾校排行") && shown.contains("教练排行"));
+    }
+
+    @Test
+    public void eachQuickFilterShowsAndOneTappedFiltersTheList() throws Exception {
+        app.answer("/api/open/v3/evtetec/list.htm", SignUpTab.SCHOOLS)
+                .answer("/api/open/v3/evtetec/list.htm", "[\"2\"]", "{\"success\":true,\"data\":{\"itemList\":["
+                        + "{\"evtetecId\":102,\"code\":\"S102\",\"name\":\"蓝天驾校\",\"score\":4.2,\"countyName\":\"朝阳区\"}]}}")
+                .answer("/api/open/v3/evtetec/list-search-type.htm", "{\"success\":true,\"data\":{\"courseClassList\":["
+                        + "{\"code\":1,\"name\":\"C1\"},{\"code\":2,\"name\":\"C2\"},{\"code\":3,\"name\":\"C5\"},{\"code\":4,\"name\":\"B1\"}]}}");
+        MainActivity main = SignUpTab.start(app);
+        for (String chip : new String[]{"C1", "C2", "C5", "B1"}) {
+            assertTrue(chip, FromTheStart.text(main, chip).getWidth() > 0);
+        }
+
+        FromTheStart.tap(main, "C2");
+        FromTheStart.settle(1000);
+        List<String> shown = FromTheStart.texts(main);
+        assertTrue(shown.toString(), shown.contains("蓝天驾校") && !shown.contains("红星驾校"));
     }
 
     @Test

@@ -41,7 +41,7 @@ class BookingCourseFragment2 : AsyncLoadFragment<Any>() {
      * The pattern holds exactly one space, and renderNextPeriodTime splits on it to get the date
      * and time parts.
      */
-    private val dateFormat = SimpleDateFormat("MM月dd日 hh:mm", Locale.CHINA)
+    private val dateFormat = SimpleDateFormat("MM月dd日 HH:mm", Locale.CHINA)
 
     override fun onDataLoaded(result: Any?) {
         bindModel(result as BookingCourseModel?)
