@@ -58,14 +58,16 @@ public class TabView extends LinearLayout {
     }
 
     /**
-     * Selects the tab at index, or none for -1; with notify the listener is told.
+     * Selects the tab at index, or none for -1; with notify the listener is told when the
+     * selection changes.
      */
     public void selectTab(int index, boolean notify) {
+        int previous = currentIndex;
         currentIndex = index >= 0 && index < getChildCount() ? index : -1;
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).setSelected(i == currentIndex);
         }
-        if (notify && onTabChangeListener != null) {
+        if (notify && currentIndex != previous && onTabChangeListener != null) {
             View tab = currentIndex >= 0 ? getChildAt(currentIndex) : null;
             String content = tab instanceof TextView ? ((TextView) tab).getText().toString() : null;
             onTabChangeListener.onTabChanged(this, currentIndex, content);

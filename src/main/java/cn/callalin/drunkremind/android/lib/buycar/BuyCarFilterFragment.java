@@ -1,5 +1,6 @@
 package cn.callalin.drunkremind.android.lib.buycar;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,6 +49,7 @@ public class BuyCarFilterFragment extends BaseFragment {
     protected View initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout layout = new LinearLayout(inflater.getContext());
         layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setBackgroundColor(Color.WHITE);
         final ListView listView = new ListView(inflater.getContext());
         List<String> names = new ArrayList<>();
         int checked = 0;

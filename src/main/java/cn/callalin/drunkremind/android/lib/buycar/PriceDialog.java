@@ -1,5 +1,6 @@
 package cn.callalin.drunkremind.android.lib.buycar;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,6 +57,8 @@ public class PriceDialog extends BaseFragment {
     @Override
     protected View initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ListView listView = new ListView(inflater.getContext());
+        listView.setBackgroundColor(Color.WHITE);
+        listView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         List<String> names = new ArrayList<>();
         for (Range range : RANGES) {
             names.add(format(range));

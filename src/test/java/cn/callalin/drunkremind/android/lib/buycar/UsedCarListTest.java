@@ -1,5 +1,6 @@
 package cn.callalin.drunkremind.android.lib.buycar;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,9 @@ import android.support.v4.app.FragmentActivity;
 import cn.callalin.drunkremind.android.lib.R;
 import cn.callalin.drunkremind.android.lib.UsedCarScreens;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,8 +22,12 @@ import org.robolectric.shadows.ShadowActivity;
 
 import app.start.FromTheStart;
 
+/**
+ * The used-car list from the app's start: the cars of the city picked; its price, sort and filter
+ * tabs, each choice closing its panel and loading the list again with it.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class UsedCarListCityTest {
+public class UsedCarListTest {
     private final FromTheStart app = new FromTheStart();
 
     @After
@@ -45,5 +53,36 @@ public class UsedCarListCityTest {
         assertTrue(FromTheStart.shows(list, "北京"));
         assertTrue(FromTheStart.shows(list, "别克英朗 2018款 1.6L 自动"));
         assertFalse(FromTheStart.shows(list, "大众朗逸 2018款 1.6L 自动"));
+    }
+
+    @Test
+    public void aPriceASortAndALevelEachLoadTheCarsTheyChoose() throws Exception {
+        FragmentActivity list = UsedCarScreens.openUsedCarList(app);
+        UsedCarScreens.pickCity(app, list, "上海市", "上海");
+        assertEquals(List.of("大众朗逸", "丰田卡罗拉"), cars(list));
+
+        FromTheStart.tap(list, "价格");
+        FromTheStart.tap(list, "5-8万");
+        assertEquals(List.of("本田CR-V", "日产轩逸"), cars(list));
+
+        FromTheStart.tap(list, "默认排序");
+        FromTheStart.tap(list, "价格最低");
+        assertEquals(List.of("日产轩逸", "本田CR-V"), cars(list));
+
+        FromTheStart.tap(list, "筛选");
+        FromTheStart.tap(list, "SUV");
+        FromTheStart.tap(list, "确定");
+        assertEquals(List.of("本田CR-V"), cars(list));
+    }
+
+    /** The cars the list shows, in order, by the series before their year. */
+    private static List<String> cars(FragmentActivity list) {
+        List<String> cars = new ArrayList<>();
+        for (String text : FromTheStart.texts(list)) {
+            if (text.endsWith(" 2018款 1.6L 自动")) {
+                cars.add(text.replace(" 2018款 1.6L 自动", ""));
+            }
+        }
+        return cars;
     }
 }
