@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.util.AttributeSet;
+import android.webkit.JsPromptResult;
 import android.webkit.SslErrorHandler;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -13,12 +14,20 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.UiThreadUtils;
 import cn.callalin.android.core.webview.client.WebResourceInterceptorManager;
+import navigation.UrlRouter;
+import urlcheck.UrlChecker;
 
 /**
  * The app's web view: JavaScript and storage on, page events handed to its {@link WebViewCallback},
  * registered hosts answered by {@link WebResourceInterceptorManager}, and its creation and
- * destruction told to {@link PageLifecycleManager}.
+ * destruction told to {@link PageLifecycleManager}. A page calls a bridge with
+ * prompt(bridgeUrl, callbackName): a sync call is answered by the prompt with its callback's data;
+ * an async one (async=true) runs off the main thread, and its answer, like any a bridge hands on
+ * later, is passed to the page's function of that callback name. A bridge URL the page loads is
+ * run with no answer; a link the app has a route for is opened by the app.
  */
 public class CallalinWebView extends WebView {
     private WebViewCallback callback;
@@ -46,6 +55,50 @@ public class CallalinWebView extends WebView {
         for (JsBridge bridge : ThirdJsBridgeManager.getInstance().getInitBridges()) {
             protocolHandler.addBridge(bridge);
         }
+        protocolHandler.setListener(new GuidePopupChecker() {
+            @Override
+            public void onProtocolDataChanged() {
+                UiThreadUtils.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        deliverCallbackData();
+                    }
+                });
+            }
+        });
+    }
+
+    private void deliverCallbackData() {
+        String data;
+        while (!destroyed && (data = protocolHandler.pollCallbackData()) != null) {
+            evaluateJavascript("(function(r){var f=window[r.callback];if(typeof f==='function'){f(r.data);}})("
+                    + data + ")", null);
+        }
+    }
+
+    private boolean callBridge(final String url, final String callbackId, JsPromptResult result) {
+        if (!UrlChecker.isCallalinScheme(url)) {
+            return false;
+        }
+        if (UrlChecker.isAsyncProtocol(url)) {
+            protocolHandler.bindCallback(url, protocolContext, callbackId);
+            final String tag = getWebViewId();
+            CallalinConfig.execute(new Runnable() {
+                @Override
+                public void run() {
+                    String data = protocolHandler.invokeBridge(url, callbackId, tag);
+                    if (data != null) {
+                        protocolHandler.dispatchCallback(url, data);
+                    }
+                }
+            });
+            result.confirm();
+        } else {
+            deliverCallbackData();
+            protocolHandler.bindCallback(url, protocolContext, callbackId);
+            result.confirm(protocolHandler.pollCallbackData());
+        }
+        return true;
     }
 
     public ProtocolContext getProtocolContext() {
@@ -104,6 +157,11 @@ public class CallalinWebView extends WebView {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (UrlChecker.isSyncProtocol(url)) {
+                protocolHandler.executeUrl(url);
+            } else if (!UrlChecker.isCallalinScheme(url) && UrlRouter.openUrl(url, false)) {
+                return true;
+            }
             return callback != null && callback.shouldOverrideUrlLoading(view, url);
         }
 
@@ -131,6 +189,12 @@ public class CallalinWebView extends WebView {
     }
 
     private class ChromeClient extends WebChromeClient {
+        @Override
+        public boolean onJsPrompt(WebView view, String url, String message, String defaultValue,
+                                  JsPromptResult result) {
+            return callBridge(message, defaultValue, result) || super.onJsPrompt(view, url, message, defaultValue, result);
+        }
+
         @Override
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
