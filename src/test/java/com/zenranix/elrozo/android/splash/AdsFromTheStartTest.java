@@ -22,6 +22,8 @@ import com.zenranix.elrozo.android.main.view.MainSecondAdView;
 import com.zenranix.elrozo.android.main.view.TopAdvertView;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +43,9 @@ import app.start.FromTheStart;
  * An ad server of the test's own answers two ads for every space (the splash space 52: one tall
  * image). On the second launch the splash shows the ad's image with its skip control and a tap opens
  * the ad's link; the main screen's list shows an image-and-text ad and a banner that open theirs;
- * on a launch with no fill the splash goes on to the main screen.
+ * on a launch with no fill the splash goes on to the main screen. When a third-party item comes
+ * first and finds no ad, our own ad shows instead, counts down and opens the main screen, or opens
+ * it at once when skipped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsFromTheStartTest {
@@ -49,6 +53,7 @@ public class AdsFromTheStartTest {
     private final FromTheStart app = new FromTheStart();
     private String base;
     private volatile boolean splashFill = true;
+    private volatile boolean thirdPartyFirst;
 
     @Before
     public void setUp() throws Exception {
@@ -56,7 +61,8 @@ public class AdsFromTheStartTest {
         app.answer("/api/open/v3/advert-sdk/get.htm", values -> {
             int space = Integer.parseInt(values.get("adid"));
             String list = space != 52 ? item(space * 10 + 1, 640, 320) + "," + item(space * 10 + 2, 640, 320)
-                    : splashFill ? item(521, 720, 1280) : "";
+                    : !splashFill ? "" : (thirdPartyFirst && !values.containsKey("ignoreResourceType") ? THIRD_PARTY + "," : "")
+                    + item(521, 720, 1280);
             return success("{\"id\":" + space + ",\"list\":[" + list + "]}");
         });
     }
@@ -113,6 +119,49 @@ public class AdsFromTheStartTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    @Test
+    public void afterAThirdPartySplashFindsNoAdOursCountsDownToTheMainScreenOrIsSkipped() throws Exception {
+        thirdPartyFirst = true;
+        app.startMainScreen();
+
+        Login second = relaunch().get();
+        shownSkip(second);
+        assertTrue(app.requests.stream().anyMatch(r -> r.contains("adid=52&") && r.contains("ignoreResourceType=proxy-sdk")));
+        List<String> counted = new ArrayList<>();
+        Intent next = null;
+        for (int i = 0; i < 80 && next == null; i++) {
+            String left = ((TextView) second.findViewById(R.id.down)).getText().toString();
+            if (!left.isEmpty() && (counted.isEmpty() || !counted.get(counted.size() - 1).equals(left))) {
+                counted.add(left);
+            }
+            settle(100);
+            next = shadowOf(second).getNextStartedActivity();
+        }
+        assertTrue(counted.toString(), counted.size() >= 3 && "1".equals(counted.get(counted.size() - 1)));
+        for (int i = 1; i < counted.size(); i++) {
+            assertEquals(Integer.parseInt(counted.get(i - 1)) - 1, Integer.parseInt(counted.get(i)));
+        }
+        assertNotNull("the splash never ended", next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        Login third = relaunch().get();
+        shownSkip(third).performClick();
+        settle(300);
+        assertEquals(MainActivity.class.getName(), shadowOf(third).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The splash ad's skip control, once it shows. */
+    private static View shownSkip(Login splash) {
+        for (int i = 0; i < 50; i++) {
+            View skip = splash.findViewById(R.id.closeLayout);
+            if (skip != null && skip.isShown()) {
+                return skip;
+            }
+            settle(100);
+        }
+        throw new AssertionError("no splash ad shown");
+    }
+
     /** The app is closed and started again: a new start of its process counts one more launch. */
     private ActivityController<Login> relaunch() throws Exception {
         app.closeScreens();
@@ -140,6 +189,10 @@ public class AdsFromTheStartTest {
         }
         throw new AssertionError("no ad shown in " + adHost);
     }
+
+    /** A third-party (toutiao) splash item, which the SDK stand-in answers with no fill. */
+    private static final String THIRD_PARTY = "{\"advertId\":522,\"resourceId\":522,\"type\":\"proxy-sdk\",\"content\":{"
+            + "\"key\":\"toutiao\",\"type\":\"image\",\"params\":{\"appId\":\"5001\",\"slotId\":\"8001\"}}}";
 
     private String item(int id, int width, int height) {
         return "{\"advertId\":" + id + ",\"resourceId\":" + id + ",\"type\":\"image\",\"showDuration\":3,\"content\":{"

@@ -1,6 +1,4 @@
 package cn.callalin.android.sdk.advert.ad;
 
-public interface AdListener extends AdLoadCallback, AdDismissListener {
-    default void onLeaveApp() {
-    }
+public interface AdListener extends AdLoadCallback, AdBehaviorListener {
 }
