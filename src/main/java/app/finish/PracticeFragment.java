@@ -18,10 +18,13 @@ import cn.callalin.android.core.utils.UiThreadUtils;
 import com.zenranix.elrozo.android.my_error.model.ErrorSortType;
 import com.zenranix.elrozo.android.practice.data.Question;
 import com.zenranix.elrozo.android.practice_refactor.adapter.PracticePagerAdapter;
+import com.zenranix.elrozo.android.practice_refactor.data.answer_card.AnswerCardItemData;
 import com.zenranix.elrozo.android.practice_refactor.data.answer_card.CardData;
 import com.zenranix.elrozo.android.practice_refactor.data.practice.PracticeData;
 import com.zenranix.elrozo.android.practice_refactor.manager.ExamController;
 import com.zenranix.elrozo.android.practice_refactor.manager.ExamProgress;
+import com.zenranix.elrozo.android.practice_refactor.manager.PracticeLauncher;
+import com.zenranix.elrozo.android.practice_refactor.manager.PracticeListenerHub;
 import com.zenranix.elrozo.android.practice_refactor.manager.PracticeProgressSaver;
 import com.zenranix.elrozo.android.practice_refactor.manager.PracticeQuestionListeners;
 import com.zenranix.elrozo.android.practice_refactor.practice_exit.PracticeExitDialog;
@@ -37,6 +40,7 @@ import answercard.AnswerCardPresenter;
 import jiakaokeyi.app.good.R;
 import practice.callback.CompleteListener;
 import practice.callback.ErrorSortListener;
+import practice.callback.PanelListener;
 import practice.callback.PracticeCallbacks;
 import practice.callback.PracticeDataSource;
 import practice.callback.QuestionCheckListener;
@@ -46,9 +50,11 @@ import ui.list.BaseFragment3;
 /**
  * The practice screen: the toolbar for the practice mode over a pager with one page per question,
  * opened at the data's last index, and the answer card sliding up from below. Questions the
- * launcher did not pass are loaded for the mode.
+ * launcher did not pass are loaded for the mode. The finish page's buttons reach the screen through
+ * {@link PracticeListenerHub}.
  */
-public class PracticeFragment extends BaseFragment3 implements QuestionCheckListener, PracticeDataSource, ErrorSortListener {
+public class PracticeFragment extends BaseFragment3 implements QuestionCheckListener, PracticeDataSource, ErrorSortListener,
+        PanelListener {
 
     private static final String EXTRA_PRACTICE_DATA = "extra_practice_data";
 
@@ -165,6 +171,7 @@ public class PracticeFragment extends BaseFragment3 implements QuestionCheckList
             practiceData.setAnswerCardDataList(PracticeQuestionLoader.buildAnswerCards(
                     practiceData.getQuestionList(), practiceData.getPracticeMode(), practiceData.getAnswerTagId(), false));
         }
+        restoreAnswers();
         adapter = new PracticePagerAdapter(getChildFragmentManager(), practiceData);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(practiceData.getLastIndex(), false);
@@ -186,6 +193,24 @@ public class PracticeFragment extends BaseFragment3 implements QuestionCheckList
             }
         });
         PracticeQuestionListeners.getInstance().addListener(this);
+        PracticeListenerHub.getInstance().addListener(this);
+    }
+
+    /**
+     * A question its card keeps as answered shows the choice kept, and so its explanation.
+     */
+    private void restoreAnswers() {
+        List<AnswerCardItemData> cards = practiceData.getAnswerCardDataList();
+        List<Question> questions = getQuestionList();
+        for (int i = 0; i < cards.size() && i < questions.size(); i++) {
+            AnswerCardItemData card = cards.get(i);
+            Question question = questions.get(i);
+            if (card.isFinished() && !question.isFinished() && card.getQuestionId() == question.getQuestionId()) {
+                question.setSelectedIndex(card.getAnswerIndex());
+                question.setCorrect(card.isLastError());
+                question.setFinished(true);
+            }
+        }
     }
 
     /**
@@ -376,6 +401,13 @@ public class PracticeFragment extends BaseFragment3 implements QuestionCheckList
             }
         });
         answerCardPresenter.setDataList(null, false);
+        // The pages are built again with their questions unanswered.
+        for (Question question : getQuestionList()) {
+            question.setSelectedIndex(0);
+            question.setCorrect(false);
+            question.setFinished(false);
+        }
+        adapter.notifyDataSetChanged();
         viewPager.setCurrentItem(0, false);
     }
 
@@ -438,6 +470,58 @@ public class PracticeFragment extends BaseFragment3 implements QuestionCheckList
     public void onCardItemClick(int position) {
         viewPager.setCurrentItem(position, false);
         ((SlidingUpPanelLayout) findViewById(R.id.practice_sliding_layout)).setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
+    }
+
+    /**
+     * The finish page's 查看错题: this practice's questions answered wrong, with their answers.
+     * Only the screen on top acts: the hub also holds screens left below or closed.
+     */
+    @Override
+    public void onShowAnswer() {
+        if (!isResumed()) {
+            return;
+        }
+        List<Question> wrongQuestions = new ArrayList<>();
+        for (Question question : getQuestionList()) {
+            if (question.isFinished() && question.isWrong()) {
+                wrongQuestions.add(question);
+            }
+        }
+        if (wrongQuestions.isEmpty()) {
+            UiThreadUtils.toast("当前无错题");
+            return;
+        }
+        PracticeLauncher.startTagPractice(getActivity(), "我的错题", wrongQuestions);
+    }
+
+    /**
+     * The finish page's 做未做的题: the questions not answered yet.
+     */
+    @Override
+    public void onHideAnswer() {
+        if (isResumed()) {
+            PracticeLauncher.startRedoPractice(getActivity());
+        }
+    }
+
+    /**
+     * The finish page's 重新做题: the kept answers are forgotten and the practice starts again.
+     */
+    @Override
+    public void onNext() {
+        if (isResumed()) {
+            onClearClick();
+        }
+    }
+
+    /**
+     * The finish page's 返回 leaves the screen as back does.
+     */
+    @Override
+    public void onPrevious() {
+        if (isResumed()) {
+            onBack();
+        }
     }
 
     @Override
