@@ -66,6 +66,10 @@ public class PracticeFragment extends BaseFragment3 implements QuestionCheckList
     private ExamProgress examProgress;
     private AnswerCardPresenter answerCardPresenter;
     /**
+     * The exam time left when the screen was last left, for the pause dialog on coming back.
+     */
+    private String pausedTimeText;
+    /**
      * The questions answered since the screen opened, and when it opened, for the exit dialog.
      */
     private final List<Question> doneQuestions = new ArrayList<>();
@@ -327,6 +331,24 @@ public class PracticeFragment extends BaseFragment3 implements QuestionCheckList
             practiceData.setLastIndex(getCurrentIndex());
             Activity activity = getActivity();
             new PracticeProgressSaver().savePosition(practiceData, activity != null && activity.isFinishing());
+        }
+        // Leaving a mock exam stops its countdown and starts the exam controller's window.
+        if (examController != null && examProgress != null) {
+            pausedTimeText = toolBarPresenter.getTimerCallback().getTitle();
+            examController.setCountdownEnabled(true);
+        }
+    }
+
+    /**
+     * Coming back to a mock exam, the exam controller goes on with the countdown, or after a while
+     * away shows the pause dialog (done counts, the time left) and goes on or hands in on its close.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (examController != null && examProgress != null) {
+            examController.showExitDialog(getFragmentManager(), toolBarPresenter.getTimerCallback(), examProgress,
+                    pausedTimeText);
         }
     }
 

@@ -38,7 +38,7 @@ import app.start.FromTheStart;
 
 /**
  * From the start, 模拟考试 shows the exam's rules from our bank (50 points to pass, 45 minutes);
- * 全真模拟考试 (past the sign-in offer, closed) opens the four-question paper under a running
+ * 全真模拟考试 (past the sign-in offer, closed) opens the five-question paper under a running
  * countdown, and the countdown stops when the exam screen is closed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +72,7 @@ public class PracticeMockExamStartTest {
             settle(500);
             exam = openPractice(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
-            assertEquals("1/4", ((TextView) exam.get().findViewById(R.id.practice_indicator_text)).getText().toString());
+            assertEquals("1/5", ((TextView) exam.get().findViewById(R.id.practice_indicator_text)).getText().toString());
             assertEquals("交卷", ((TextView) exam.get().findViewById(R.id.practice_answer_card_super_btn)).getText().toString());
             List<CountdownThread> countdowns = countdowns();
             countdowns.removeAll(earlier);

@@ -4,6 +4,7 @@ import static app.start.FromTheStart.all;
 import static app.start.FromTheStart.find;
 import static app.start.FromTheStart.findText;
 import static app.start.FromTheStart.findTextContaining;
+import static app.start.FromTheStart.fragment;
 import static app.start.FromTheStart.settle;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -24,18 +26,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+import com.zenranix.elrozo.android.exam.activity.ExamLogin;
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 import com.zenranix.elrozo.android.practice_refactor.activity.PracticeActivity;
 
 import com.zenranix.elrozo.android.practice_refactor.view.practice.PracticeAnswerPanelView;
+import com.zenranix.elrozo.android.record_rank.RankAndExamRecordActivity;
 
 import com.zenranix.elrozo.android.practice.data.Question;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.exam.rules.ExamRuleCache;
+import app.exam.ui.ExamRecordListFragment;
 import app.question.PracticeDatabase;
 import app.question.QuestionDatabase;
 import app.question.QuestionDbFileManager;
@@ -67,7 +73,8 @@ final class PracticeScreens {
     /**
      * A question bank of our own in the small car's question database: chapter 101 holds questions
      * 900101-900104, chapter 102 900201-900203 (option A right, each with its explanation "解析N");
-     * subject one's exam takes one true/false and one single-choice question from each chapter.
+     * subject one's exam takes one true/false and one single-choice question from chapter 101, one
+     * true/false and two single-choice from chapter 102 (five, 20 points each).
      */
     static void installQuestionBank() {
         File target = QuestionDbFileManager.INSTANCE.getDbFileForStyle(SolraTix.XIAO_CHE);
@@ -108,8 +115,8 @@ final class PracticeScreens {
                     new Object[]{q[0], q[1], q[2], 1 << 4, "题" + q[0], trueFalse ? "正确" : "甲", trueFalse ? "错误" : "乙",
                             trueFalse ? null : "丙", trueFalse ? null : "丁", "解析" + q[0], 0.25});
         }
-        db.execSQL("insert into t_exam_regular values('car', 'kemu1', '0', 101, 4, 0, 1, 1), ('car', 'kemu1', '0', 102, 3, 0, 1, 1)");
-        db.execSQL("insert into t_exam_rule values(1, 'car', 'kemu1', 0, 100, 50, 2700, 4, 25, 25, 25)");
+        db.execSQL("insert into t_exam_regular values('car', 'kemu1', '0', 101, 4, 0, 1, 1), ('car', 'kemu1', '0', 102, 3, 0, 2, 1)");
+        db.execSQL("insert into t_exam_rule values(1, 'car', 'kemu1', 0, 100, 50, 2700, 5, 20, 20, 20)");
         db.execSQL("insert into t_tag values(900101, 1, 101), (900202, 2, 102)");
         db.close();
         for (String suffix : new String[]{"-journal", "-wal", "-shm"}) {
@@ -163,6 +170,54 @@ final class PracticeScreens {
             }
         }
         return openPractice(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /**
+     * The main screen's 模拟考试, then its 全真模拟考试 past the sign-in offer: the exam screen, once
+     * its paper is loaded (the start page under it closes with the app).
+     */
+    static ActivityController<PracticeActivity> openMockExam(FromTheStart app, MainActivity main) {
+        ((View) scrollMainTo(main, "模拟考试").getParent()).findViewById(R.id.center_button).performClick();
+        ExamLogin start = app.open(ExamLogin.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        settle(300);
+        start.findViewById(R.id.quanzhen).performClick();
+        settle(300);
+        for (Fragment fragment : start.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
+                ((DialogFragment) fragment).getDialog().findViewById(R.id.exam_login_guide_close).performClick();
+            }
+        }
+        settle(300);
+        return openPractice(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /**
+     * Answers the exam paper's index-th question with the given option.
+     */
+    static void answerPaper(PracticeActivity exam, int index, int option) {
+        List<Question> questions = fragment(exam.getSupportFragmentManager(), PracticeFragment.class).getQuestionList();
+        ViewPager pager = (ViewPager) exam.findViewById(R.id.practice_view_pager);
+        pager.setCurrentItem(index, false);
+        settle(100);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (findTextContaining(pager.getChildAt(i), questions.get(index).getContent()) != null) {
+                find(pager.getChildAt(i), PracticeAnswerPanelView.class).getOptionList().get(option).performClick();
+            }
+        }
+        settle(600);
+    }
+
+    /**
+     * The main screen's 成绩排行, on its 考试记录 list (a header row, then a row an exam).
+     */
+    static ListView examRecords(FromTheStart app, MainActivity main) {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ((View) scrollMainTo(main, "成绩排行").getParent()).performClick();
+        RankAndExamRecordActivity records = app.open(RankAndExamRecordActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        settle(1000);
+        return (ListView) fragment(records.getSupportFragmentManager(), ExamRecordListFragment.class).getView()
+                .findViewById(R.id.my_list);
     }
 
     private static Intent startedActivity() {
