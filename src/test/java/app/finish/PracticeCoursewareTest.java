@@ -1,36 +1,44 @@
 package app.finish;
 
 import static app.finish.PracticeScreens.closeApp;
-import static app.finish.PracticeScreens.scrollMainTo;
 import static app.finish.PracticeScreens.startApp;
+import static app.start.FromTheStart.find;
 import static app.start.FromTheStart.findTextContaining;
 import static app.start.FromTheStart.settle;
+import static app.start.FromTheStart.success;
+import static app.start.FromTheStart.tap;
+import static app.start.FromTheStart.text;
+import static app.start.FromTheStart.texts;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import com.zenranix.elrozo.android.main.activity.MainActivity;
-import com.zenranix.elrozo.android.main.courseware.activity.CoursewareEntryActivity;
+
+import cn.callalin.android.ui.widget.xrecyclerview.XRecyclerView;
 
 import java.io.IOException;
-
-import jiakaokeyi.app.good.R;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 import app.start.FromTheStart;
 
 /**
- * From the start: 驾考讲堂 lists the chapters and lectures our server answers.
+ * From the start: 驾考讲堂 lists the chapters and lectures our server answers, each text on its
+ * own line, and a lecture opens its detail with the lectures of its chapter and its comments.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class PracticeCoursewareTest {
 
     private static final String LIST = "{\"success\":true,\"data\":[{\"projectId\":1,\"name\":\"交通法规\",\"detailList\":["
@@ -45,28 +53,53 @@ public class PracticeCoursewareTest {
     @Before
     public void answerTheList() throws IOException {
         app.answer("/api/open/courseware/list.htm", LIST);
+        app.answer("/api/open/shiti/jinghua-list.htm", success("{\"jinghuaList\":[" + comment(3, "教练丙", "讲得清楚") + "]}"));
+        app.answer("/api/open/dianping/list.htm", success("{\"itemList\":[" + comment(1, "学员甲", "年龄要求记住了") + "],\"hasMore\":false}"));
+    }
+
+    @After
+    public void close() {
+        closeApp(app);
     }
 
     @Test
-    public void theLectureHallListsTheServersChapters() throws Exception {
+    public void theLectureHallListsTheServersChaptersAndALectureOpens() throws Exception {
         MainActivity main = startApp(app);
-        View panel = scrollMainTo(main, "驾考讲堂");
-        while (panel.findViewById(R.id.practice_panel_1) == null) {
-            panel = (View) panel.getParent();
+        tap(main, "驾考讲堂");
+        Activity courseware = app.follow(main);
+
+        View screen = courseware.getWindow().getDecorView();
+        View chapter = findTextContaining(screen, "第1章: 驾驶证申领 (共2课)");
+        assertNotNull(findTextContaining(screen, "第2章: 记分制度 (共1课)"));
+        assertNotNull(findTextContaining(screen, "记分周期"));
+        View lecture = text(screen, "申领条件 年龄与身体");
+        assertTrue("the chapter title lies over its first lecture", below(lecture, chapter));
+        assertTrue("the lecture's counts lie over its title", top(text(screen, "评论3  2题")) > top(lecture));
+
+        tap(lecture);
+        Activity detail = app.follow(courseware);
+        RecyclerView list = find(detail.getWindow().getDecorView(), XRecyclerView.class);
+        Set<String> shown = new LinkedHashSet<>(texts(list));
+        for (int i = 0; i < 5; i++) {
+            list.scrollBy(0, 150);
+            settle(100);
+            shown.addAll(texts(list));
         }
-        panel.findViewById(R.id.practice_panel_1).performClick();
-        ActivityController<CoursewareEntryActivity> courseware = Robolectric.buildActivity(CoursewareEntryActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
-        settle(1500);
-        try {
-            View screen = courseware.get().getWindow().getDecorView();
-            assertNotNull(findTextContaining(screen, "第1章: 驾驶证申领 (共2课)"));
-            assertNotNull(findTextContaining(screen, "第2章: 记分制度 (共1课)"));
-            assertNotNull(findTextContaining(screen, "申领条件"));
-            assertNotNull(findTextContaining(screen, "记分周期"));
-        } finally {
-            courseware.pause().stop().destroy();
-            closeApp(app);
-        }
+        assertTrue(shown.toString(), shown.contains("考试科目") && shown.contains("讲得清楚") && shown.contains("年龄要求记住了"));
+    }
+
+    private static boolean below(View lower, View upper) {
+        return upper.getHeight() > 0 && top(lower) >= top(upper) + upper.getHeight();
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
+    }
+
+    private static String comment(long id, String nickname, String content) {
+        return "{\"dianpingId\":" + id + ",\"content\":\"" + content + "\",\"nickname\":\"" + nickname
+                + "\",\"createTime\":1700000000000,\"zanCount\":3}";
     }
 }
