@@ -24,7 +24,9 @@ public abstract class BaseAdapter2<M> extends ItemAdapter<M> {
             presenter = createPresenter(view, viewType);
             view.setTag(presenter);
         }
-        bindPresenter(presenter, getItem(position));
+        if (presenter != null) {
+            bindPresenter(presenter, getItem(position));
+        }
         return view;
     }
 

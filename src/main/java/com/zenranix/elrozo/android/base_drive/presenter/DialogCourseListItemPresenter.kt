@@ -44,7 +44,7 @@ class DialogCourseListItemPresenter(view: DialogBaseDriveCourseListItemView) : M
                     // Uses the same action and extra key as the video list item, so receivers
                     // handle picks from either list the same way.
                     putExtra("__extra_base_drive_video_changed", videoDetailModel as Serializable)
-                    CallalinConfig.getContext().sendBroadcast(this)
+                    CallalinConfig.getBroadcastManager().sendBroadcast(this)
                 }
             }
         }

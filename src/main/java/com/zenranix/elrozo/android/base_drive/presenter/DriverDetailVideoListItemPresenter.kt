@@ -48,8 +48,8 @@ class DriverDetailVideoListItemPresenter(view: BaseDriverDetailVideoListItemView
                 Intent("__action_base_drive_video_changed").run {
                     // Throws ClassCastException if the detail model is not Serializable.
                     putExtra("__extra_base_drive_video_changed", detailModel as Serializable)
-                    // Sent through CallalinConfig's context rather than the item view's context.
-                    CallalinConfig.getContext().sendBroadcast(this)
+                    // Sent on the local broadcast manager the detail fragment listens on.
+                    CallalinConfig.getBroadcastManager().sendBroadcast(this)
                 }
             }
         }
