@@ -1,0 +1,87 @@
+package app.finish;
+
+import static app.finish.PracticeScreens.answer;
+import static app.finish.PracticeScreens.closeApp;
+import static app.finish.PracticeScreens.installQuestionBank;
+import static app.finish.PracticeScreens.openSequencePractice;
+import static app.finish.PracticeScreens.startApp;
+import static app.start.FromTheStart.findText;
+import static app.start.FromTheStart.settle;
+import static app.start.FromTheStart.success;
+import static app.start.FromTheStart.tap;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import com.zenranix.elrozo.android.main.activity.MainActivity;
+import com.zenranix.elrozo.android.practice_refactor.activity.PracticeActivity;
+
+import java.nio.charset.StandardCharsets;
+
+import app.question.QuestionDbFileManager;
+import app.start.FromTheStart;
+import cn.callalin.android.synchronization.style.SolraTix;
+import jiakaokeyi.app.good.R;
+
+/**
+ * From the start: after a wrong answer, the 驾考 page's button the ad server links to the
+ * pass-rate analysis shows the predicted rate, the knowledge points least practised and those
+ * answered wrong, each section at its own size.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class PracticePassRateTest {
+
+    private final FromTheStart app = new FromTheStart();
+
+    @After
+    public void close() {
+        closeApp(app);
+    }
+
+    @Test
+    public void theAnalysisShowsItsThreeSections() throws Exception {
+        String base = app.serveAds().base();
+        app.answer("/api/open/v3/advert-sdk/get.htm", values -> !"322".equals(values.get("adid")) ? null
+                : success("{\"id\":322,\"list\":[{\"advertId\":3222,\"resourceId\":3222,\"displayOrder\":4,\"type\":\"image\","
+                + "\"content\":{\"title\":\"通过率分析\",\"image\":\"" + base + "/rate.png\",\"action\":{\"text\":"
+                + "\"http://elrozo.nav.callalin.cn/passRateAnalyse\",\"type\":\"openPage\"}}}]}"));
+        installQuestionBank();
+        SQLiteDatabase bank = SQLiteDatabase.openDatabase(QuestionDbFileManager.INSTANCE.getDbFileForStyle(SolraTix.XIAO_CHE).getPath(),
+                null, SQLiteDatabase.OPEN_READWRITE);
+        bank.execSQL("insert into t_question_knowledge values(900101, 501), (900102, 501), (900201, 502), (900202, 502)");
+        bank.execSQL("insert into t_dictionary values(?, ?)", new Object[]{"knowledge_car_kemu1",
+                "[{\"id\":1,\"name\":\"法规\",\"childList\":[{\"id\":501,\"name\":\"驾驶证申领\"},{\"id\":502,\"name\":\"交通信号灯\"}]}]"
+                        .getBytes(StandardCharsets.UTF_8)});
+        bank.close();
+        MainActivity main = startApp(app);
+        ActivityController<PracticeActivity> practice = openSequencePractice(main);
+        answer(practice.get(), 1);
+        practice.pause().stop().destroy();
+        settle(500);
+
+        tap(main, "通过率分析");
+        Activity analysis = app.follow(main);
+        View screen = analysis.getWindow().getDecorView();
+        assertNotNull(findText(screen, "10.0"));
+        View header = screen.findViewById(R.id.header_mask);
+        View undone = screen.findViewById(R.id.undone_mask);
+        View errors = screen.findViewById(R.id.error_mask);
+        assertTrue("the rate takes " + header.getHeight() + " of " + screen.getHeight(), header.getHeight() < screen.getHeight() / 2);
+        assertNotNull(findText(undone, "做题较少考点"));
+        assertNotNull(findText(undone, "交通信号灯"));
+        assertNotNull(findText(errors, "错题较多考点"));
+        assertNotNull(findText(errors, "驾驶证申领"));
+        assertTrue("the errors take " + errors.getHeight(), errors.getHeight() > 0 && errors.getHeight() < screen.getHeight() / 2);
+    }
+}
