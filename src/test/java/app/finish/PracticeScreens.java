@@ -36,6 +36,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import app.exam.rules.ExamRuleCache;
+import app.practice.chapter.ChapterPracticeManager;
 import app.question.PracticeDatabase;
 import app.question.QuestionDatabase;
 import app.question.QuestionDbFileManager;
@@ -122,11 +123,14 @@ final class PracticeScreens {
 
     /**
      * The app from its start (see {@link FromTheStart#startMainScreen()}), each on its own
-     * question and practice databases and its own bank's exam rules: their holders outlive a test.
+     * question and practice databases and its own bank's exam rules, tags and knowledge points:
+     * their holders outlive a test.
      */
     static MainActivity startApp(FromTheStart app) throws InterruptedException {
         PracticeDatabase.destroy();
         QuestionDatabase.getInstance().destroy();
+        // The tags and knowledge points read from the bank, as a bank update drops them.
+        ChapterPracticeManager.getInstance().clearCache();
         try {
             // The exam rules are read once a process; this test's app reads its own bank's.
             Field loaded = ExamRuleCache.class.getDeclaredField("isLoaded");
