@@ -46,9 +46,13 @@ public class PracticeBaseDriveTest {
     private static final String WENDA = "/api/open/business/elrozo/recommend-wenda.htm";
 
     private final FromTheStart app = new FromTheStart();
+    private ActivityController<PracticeActivity> practice;
 
     @After
     public void close() {
+        if (practice != null) {
+            practice.pause().stop().destroy();
+        }
         closeApp(app);
     }
 
@@ -64,7 +68,7 @@ public class PracticeBaseDriveTest {
                 + "\"content\":\"半联动\",\"commentCount\":3}]}"));
         installQuestionBank();
         MainActivity main = startApp(app);
-        ActivityController<PracticeActivity> practice = openSequencePractice(main);
+        practice = openSequencePractice(main);
         answer(practice.get(), 1);
         practice.get().onBackPressed();
         settle(1500);
