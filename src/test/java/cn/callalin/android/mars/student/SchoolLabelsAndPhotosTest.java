@@ -1,0 +1,111 @@
+package cn.callalin.android.mars.student;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
+
+import cn.callalin.android.mars.student.refactor.business.school.activity.PicRecyclerViewActivity;
+
+import com.zenranix.elrozo.android.main.activity.MainActivity;
+
+import java.io.IOException;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import evrelor.SchoolDetailLabelDialog;
+import jiakaokeyi.app.good.R;
+
+import app.start.FromTheStart;
+
+/**
+ * A school's page from the 报名 tab shows the server's labels, a tapped one opening the labels'
+ * sheet; its logo opens the school's photos, with a tab for each upload type the server lists.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h1600dp")
+public class SchoolLabelsAndPhotosTest {
+
+    private final FromTheStart app = new FromTheStart();
+
+    @Before
+    public void answers() throws IOException {
+        String base = app.base();
+        app.answer("/api/open/v3/evtetec/list.htm", SignUpTab.SCHOOLS)
+                .answer("/api/open/v3/evtetec/view-rank.htm", "101", SignUpTab.SCHOOL_DETAIL.replace("\"level1Labels\":[]",
+                        "\"level1Labels\":[{\"label\":0,\"labelDetail\":\"口碑好\"},{\"label\":2,\"labelDetail\":\"拿证快\"}],"
+                        + "\"passingRateNum\":\"通过率95%\",\"passingRateList\":[{\"type\":1,\"rate\":\"95%\"}],"
+                        + "\"logo\":\"" + base + "/logo.png\",\"imageCount\":3"))
+                .answer("/api/open/v3/evtetec-image/upload-type-list.htm", "{\"success\":true,\"data\":["
+                        + "{\"code\":1,\"name\":\"驾校上传\"},{\"code\":3,\"name\":\"学员上传\"}]}")
+                .answer("/api/open/v3/evtetec-image/image-list.htm", "{\"success\":true,\"data\":["
+                        + "{\"imageId\":1,\"small\":\"" + base + "/p1.png\"},{\"imageId\":2,\"small\":\"" + base + "/p2.png\"}]}");
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
+    @Test
+    public void theSchoolsLabelsShowAndATappedOneOpensTheirSheet() throws Exception {
+        MainActivity main = SignUpTab.start(app);
+        FromTheStart.tap(main, "红星驾校");
+        Activity school = app.follow(main);
+        View tags = school.findViewById(R.id.tags);
+        assertTrue("the labels take no room", tags.getWidth() > 0 && tags.getHeight() > 0);
+        Bitmap drawn = Bitmap.createBitmap(tags.getWidth(), tags.getHeight(), Bitmap.Config.ARGB_8888);
+        tags.draw(new Canvas(drawn));
+        assertTrue("the labels draw nothing", drawn.getPixel(tags.getWidth() / 8, tags.getHeight() / 2) != 0);
+
+        long now = SystemClock.uptimeMillis();
+        tags.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, tags.getHeight() / 2f, 0));
+        tags.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, tags.getHeight() / 2f, 0));
+        FromTheStart.settle(500);
+        SchoolDetailLabelDialog sheet = FromTheStart.fragment(((FragmentActivity) school).getSupportFragmentManager(),
+                SchoolDetailLabelDialog.class);
+        assertNotNull(sheet);
+        View sheetView = sheet.getDialog().getWindow().getDecorView();
+        List<String> shown = FromTheStart.texts(sheetView);
+        assertTrue(shown.toString(), shown.contains("通过率95%") && shown.contains("口碑好") && shown.contains("拿证快"));
+        assertTrue("the labels' rows lie one under another", top(sheetView, "拿证快") > top(sheetView, "口碑好"));
+    }
+
+    private static int top(View root, String text) {
+        int[] at = new int[2];
+        FromTheStart.text(root, text).getLocationInWindow(at);
+        return at[1];
+    }
+
+    @Test
+    public void theLogoOpensTheSchoolsPhotosWithATabForEachUploadType() throws Exception {
+        MainActivity main = SignUpTab.start(app);
+        FromTheStart.tap(main, "红星驾校");
+        Activity school = app.follow(main);
+        FromTheStart.tap(school.findViewById(R.id.logo));
+        Activity photos = app.follow(school);
+        assertEquals(PicRecyclerViewActivity.class, photos.getClass());
+
+        for (String tab : new String[]{"全部", "驾校上传", "学员上传"}) {
+            assertTrue(tab, FromTheStart.text(photos, tab).getWidth() > 0);
+        }
+        FromTheStart.tap(photos, "学员上传");
+        assertTrue(app.requests.toString(), app.requests.stream()
+                .anyMatch(each -> each.contains("image-list.htm") && each.contains("uploadType=3")));
+    }
+}
