@@ -25,7 +25,8 @@ import app.start.FromTheStart;
 
 /**
  * From the 报名 tab's list: a school's detail, its 教练 tab, 查看全部教练 (the school's coach list)
- * and a coach's detail, each showing the server's data (the coach's three tiles side by side).
+ * and a coach's detail, each showing the server's data (the coach's three tiles side by side, its
+ * 更多 at the title bar's right end, its 班型 and 简介 tabs).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -68,5 +69,11 @@ public class SchoolCoachesTest {
         for (String tile : new String[]{"驾校", "语音", "可约课程"}) {
             assertTrue(tile, FromTheStart.text(coach, tile).getWidth() > 0);
         }
+        int[] more = new int[2];
+        FromTheStart.text(coach, "更多").getLocationInWindow(more);
+        assertTrue("更多 lies on the back button", more[0] > coach.getWindow().getDecorView().getWidth() / 2);
+        assertTrue(detail.toString(), detail.contains("班型") && detail.contains("简介") && detail.contains("暂无班型"));
+        FromTheStart.tap(coach, "简介");
+        assertTrue(FromTheStart.shows(coach, "暂无简介") && !FromTheStart.shows(coach, "暂无班型"));
     }
 }

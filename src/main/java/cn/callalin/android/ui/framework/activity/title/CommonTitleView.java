@@ -91,6 +91,18 @@ public class CommonTitleView extends RelativeLayout implements ActivityTitleView
         return drawable;
     }
 
+    /**
+     * A view added to the bar itself (ActivityTitleView.addView) with plain layout params sits at
+     * its right end, centred in its height, instead of over the back button.
+     */
+    @Override
+    protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams layoutParams) {
+        LayoutParams params = (LayoutParams) super.generateLayoutParams(layoutParams);
+        params.addRule(ALIGN_PARENT_RIGHT);
+        params.addRule(CENTER_VERTICAL);
+        return params;
+    }
+
     @Override
     public void setTitle(CharSequence title) {
         titleView.setText(title);
