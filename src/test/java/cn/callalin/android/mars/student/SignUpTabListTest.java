@@ -3,6 +3,8 @@ package cn.callalin.android.mars.student;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 
 import java.util.List;
@@ -17,8 +19,8 @@ import app.start.FromTheStart;
 
 /**
  * The 报名 tab from the app's start: it lists the server's schools under the rankings' grid
- * advert; its quick filters each show, and one tapped loads the list for it; a list answer with
- * success false shows the tab's own error instead.
+ * advert, with the new-user coupons above it; its quick filters each show, and one tapped loads the
+ * list for it; a list answer with success false shows the tab's own error instead.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -40,6 +42,21 @@ public class SignUpTabListTest {
         List<String> shown = FromTheStart.texts(main);
         assertTrue(shown.toString(), shown.contains("红星驾校") && shown.contains("蓝天驾校"));
         assertTrue(shown.toString(), shown.contains("驾校排行") && shown.contains("教练排行"));
+    }
+
+    @Test
+    public void theNewUserCouponsShowAboveTheList() throws Exception {
+        app.answer("/api/open/v3/evtetec/list.htm", SignUpTab.SCHOOLS)
+                .answer("/api/open/v3/recommend-market-activity/evtetec-list.htm", "{\"success\":true,\"data\":[]}")
+                .answer("/api/open/v3/recommend-market-activity/show.htm", "{\"success\":true,\"data\":{\"couponList\":["
+                        + "{\"status\":0,\"privilege\":300,\"privilegeInfo\":\"报名立减\",\"remainingTime\":3600000,\"activityId\":7},"
+                        + "{\"status\":1,\"privilege\":200,\"privilegeInfo\":\"学车红包\",\"activityId\":8}]}}");
+        MainActivity main = SignUpTab.start(app);
+
+        View coupon = (View) FromTheStart.text(main, "报名立减").getParent();
+        assertTrue("the coupons take no room", coupon.getHeight() > 0);
+        List<String> shown = FromTheStart.texts(main);
+        assertTrue(shown.toString(), shown.contains("立即领取") && shown.contains("学车红包") && shown.contains("已领取"));
     }
 
     @Test
