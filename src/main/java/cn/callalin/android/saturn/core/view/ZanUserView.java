@@ -54,6 +54,7 @@ public class ZanUserView extends LinearLayout implements MvpView {
         int size = DimenUtils.dipToPx(AVATAR_SIZE_DP);
         imageView.setLayoutParams(new ViewGroup.LayoutParams(size, size));
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        imageView.setBackgroundColor(0xFFDDDDDD);
         return imageView;
     }
 

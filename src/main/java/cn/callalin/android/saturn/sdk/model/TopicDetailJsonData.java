@@ -18,8 +18,16 @@ public class TopicDetailJsonData implements Serializable {
         return topicId;
     }
 
+    public void setTopicId(long topicId) {
+        this.topicId = topicId;
+    }
+
     public int getTopicType() {
         return topicType;
+    }
+
+    public void setTopicType(int topicType) {
+        this.topicType = topicType;
     }
 
     public int getZanCount() {

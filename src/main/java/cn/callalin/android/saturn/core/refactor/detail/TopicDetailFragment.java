@@ -1,10 +1,16 @@
 package cn.callalin.android.saturn.core.refactor.detail;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import app.comment.adapter.CommentListAdapter;
+import app.zan.ZanDetailPresenter;
+import app.zan.ZanUserPresenter;
 
 import cn.callalin.android.comment.reform.CommentConfig;
 import cn.callalin.android.comment.reform.CommentManager;
@@ -14,10 +20,20 @@ import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.UiThreadUtils;
 import cn.callalin.android.saturn.R;
+import cn.callalin.android.saturn.core.event.SaturnEventBus;
+import cn.callalin.android.saturn.core.event.ZanDetailUpdateModel;
+import cn.callalin.android.saturn.core.model.ZanDetailModel;
+import cn.callalin.android.saturn.core.model.ZanUserModel;
+import cn.callalin.android.saturn.core.view.ZanUserView;
+import cn.callalin.android.saturn.core.view.ZanView;
+import cn.callalin.android.saturn.sdk.model.TopicDetailJsonData;
 import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
 import cn.callalin.android.ui.framework.fetcher.DataFetcher;
 import cn.callalin.android.ui.framework.fetcher.DataSource;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
 
@@ -28,7 +44,7 @@ import saturn.SaturnManager;
 import ui.list.AsyncRecyclerFragment;
 
 /**
- * 帖子详情：帖子的标题、作者与正文，下面是它的回复（帖子下的点评，点评下跟着它的回复）；
+ * 帖子详情：帖子的标题、作者与正文，点赞按钮与点赞墙，下面是它的回复（帖子下的点评，点评下跟着它的回复）；
  * 点一条回复打开它的详情，底部的“回复”回复主贴
  */
 public class TopicDetailFragment extends AsyncRecyclerFragment<CommentBaseModel> {
@@ -45,6 +61,20 @@ public class TopicDetailFragment extends AsyncRecyclerFragment<CommentBaseModel>
     private long topicId;
     private int topicType;
     private CommentConfig commentConfig;
+    private ZanUserPresenter zanUserPresenter;
+    private TopicDetailJsonData topicDetail;
+    /**
+     * 点赞按钮赞过或取消后（它改的是同一份帖子数据），点赞墙按这份数据重排
+     */
+    private final BroadcastReceiver zanReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            ZanDetailUpdateModel update = (ZanDetailUpdateModel) intent.getSerializableExtra(SaturnEventBus.EXTRA_EVENT);
+            if (topicDetail != null && update != null && update.topicId == topicDetail.getTopicId()) {
+                showZanUsers(topicDetail);
+            }
+        }
+    };
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -72,12 +102,15 @@ public class TopicDetailFragment extends AsyncRecyclerFragment<CommentBaseModel>
             @Override
             public void run() {
                 try {
-                    final TopicListJsonData topic = SaturnManager.getInstance().getApiClient()
-                            .httpGetData(TOPIC_PATH + topicId, TopicListJsonData.class);
+                    JSONObject data = SaturnManager.getInstance().getApiClient()
+                            .httpGetData(TOPIC_PATH + topicId, JSONObject.class);
+                    final TopicListJsonData topic = data == null ? null : JSON.parseObject(data.toJSONString(), TopicListJsonData.class);
+                    final TopicDetailJsonData detail = data == null ? null : JSON.parseObject(data.toJSONString(), TopicDetailJsonData.class);
                     UiThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             showTopic(topic);
+                            showZan(detail);
                         }
                     });
                 } catch (Exception e) {
@@ -96,6 +129,30 @@ public class TopicDetailFragment extends AsyncRecyclerFragment<CommentBaseModel>
         if (topic.getAuthor() != null) {
             ((TextView) findViewById(R.id.saturn__topic_detail_author)).setText(topic.getAuthor().getName());
         }
+    }
+
+    private void showZan(TopicDetailJsonData detail) {
+        if (!isAdded() || detail == null) {
+            return;
+        }
+        topicDetail = detail;
+        ZanDetailPresenter zanPresenter = new ZanDetailPresenter((ZanView) findViewById(R.id.saturn__topic_detail_zan));
+        zanPresenter.setTipView((TextView) findViewById(R.id.saturn__topic_detail_zan_tip));
+        zanPresenter.bind(new ZanDetailModel(detail, 0));
+        zanUserPresenter = new ZanUserPresenter((ZanUserView) findViewById(R.id.saturn__topic_detail_zan_users));
+        showZanUsers(detail);
+        CallalinConfig.getLocalBroadcastManager().registerReceiver(zanReceiver,
+                new IntentFilter(ZanDetailUpdateModel.class.getName()));
+    }
+
+    private void showZanUsers(TopicDetailJsonData detail) {
+        zanUserPresenter.bind(new ZanUserModel(detail.getTopicId(), 0, "帖子详情", detail.getZanCount(), detail.getZanList()));
+    }
+
+    @Override
+    public void onDestroyView() {
+        CallalinConfig.getLocalBroadcastManager().unregisterReceiver(zanReceiver);
+        super.onDestroyView();
     }
 
     @Override
