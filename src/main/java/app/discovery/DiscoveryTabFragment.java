@@ -278,16 +278,19 @@ public class DiscoveryTabFragment extends PagerTabFragment {
     }
 
     private void updateTabStyle(String tabName) {
-        // The 小视频 tab switches tab text, indicator and bell to white. Every other tab restores the
-        // default text colors, a #333333 indicator and an untinted bell.
+        // The 小视频 tab switches tab text, indicator and bell to white, on a black title bar like the
+        // video under it. Every other tab restores the default text colors, a #333333 indicator, an
+        // untinted bell and the light title bar.
         if("小视频".equals(tabName)) {
             tabStrip.setTextColorStateList(R.color.mars__white);
             tabStrip.setIndicatorColor(Color.WHITE);
             moreButton.setColorFilter(Color.WHITE);
+            findViewById(R.id.title_mask).setBackgroundColor(Color.BLACK);
         } else {
             tabStrip.setTextColorStateList(R.color.main_top_tab_text_color);
             tabStrip.setIndicatorColor(Color.parseColor("#333333"));
             moreButton.clearColorFilter();
+            findViewById(R.id.title_mask).setBackgroundColor(Color.parseColor("#d8d8d8"));
         }
     }
 
