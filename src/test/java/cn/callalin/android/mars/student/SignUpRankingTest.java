@@ -1,12 +1,14 @@
 package cn.callalin.android.mars.student;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import cn.callalin.android.mars.student.refactor.business.ranking.activity.CitySchoolRankingActivity;
 import cn.callalin.android.mars.student.refactor.business.ranking.activity.CoachRankingActivity;
+import cn.callalin.android.mars.student.refactor.business.taldator.activity.TaldaTorListActivity;
 
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 
@@ -25,7 +27,8 @@ import app.start.FromTheStart;
 /**
  * The rankings' entries of the 报名 tab's grid advert (ad 210, served with ten items and no link
  * of their own) open the school and the coach rankings, which list the server's schools and
- * coaches of the city shown (110000, Beijing).
+ * coaches of the city shown (110000, Beijing); its 陪练服务 opens the sparring coaches, whose filter
+ * panel opens on 筛选 and whose 确定 loads them again for that city.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -39,7 +42,8 @@ public class SignUpRankingTest {
                 .answer("/api/open/v3/advert-sdk/get.htm", "210", SignUpTab.rankGrid(app.base()))
                 .answer("/api/open/v3/evtetec/city-has-passing-rate.htm", "{\"success\":true,\"data\":{\"hasPassingRate\":false}}")
                 .answer("/api/open/v3/coach/list.htm", "{\"success\":true,\"data\":{\"itemList\":["
-                    + "{\"coachId\":201,\"name\":\"王教练\",\"score\":4.8,\"evtetecName\":\"红星驾校\"},"
+                    + "{\"coachId\":201,\"name\":\"王教练\",\"score\":4.8,\"evtetecName\":\"红星驾校\","
+                    + "\"taldatorInfo\":{\"isTaldator\":true,\"taldatorType\":\"科二陪练\",\"taldatorPrice\":120}},"
                     + "{\"coachId\":202,\"name\":\"李教练\",\"score\":4.5,\"evtetecName\":\"红星驾校\"}]}}");
     }
 
@@ -67,6 +71,25 @@ public class SignUpRankingTest {
         List<String> rankedCoaches = FromTheStart.texts(coaches);
         assertTrue(rankedCoaches.toString(), rankedCoaches.contains("王教练") && rankedCoaches.contains("李教练"));
         assertTrue(app.requests.toString(), asked(before, "/api/open/v3/coach/list.htm?", "cityCode=110000"));
+    }
+
+    @Test
+    public void theSparringEntryListsTheSparringCoachesAndTheirFilterLoadsThemAgain() throws Exception {
+        MainActivity main = SignUpTab.start(app);
+        FromTheStart.tap(main, "陪练服务");
+        Activity sparring = app.follow(main);
+        assertEquals(TaldaTorListActivity.class, sparring.getClass());
+        List<String> shown = FromTheStart.texts(sparring);
+        assertTrue(shown.toString(), shown.contains("王教练") && shown.contains("科二陪练") && shown.contains("120元/小时"));
+        assertFalse(shown.toString(), shown.contains("陪练类型"));
+
+        FromTheStart.tap(sparring, "筛选");
+        assertTrue(FromTheStart.texts(sparring).toString(), FromTheStart.shows(sparring, "陪练类型"));
+        int before = app.requests.size();
+        FromTheStart.tap(sparring, "确定");
+        assertFalse(FromTheStart.shows(sparring, "陪练类型"));
+        assertTrue(app.requests.toString(), asked(before, "/api/open/v3/coach/list.htm?", "cityCode=110000"));
+        assertTrue(FromTheStart.texts(sparring).contains("王教练"));
     }
 
     /** A request the app sent since the given count has the path and the value. */

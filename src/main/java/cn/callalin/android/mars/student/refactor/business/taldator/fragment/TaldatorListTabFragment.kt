@@ -56,6 +56,9 @@ class TaldatorListTabFragment : PagerTabFragment(),
         setOnlyLoadCurrentFragment(true)
         tabView = view?.findViewById(R.id.view) as FragmentTaldatorListTabView
 
+        // The pages list the located city until a location or city change; the filter's 确定 hands
+        // them this model's area code, so it starts as that city.
+        selectModel.setAreaCode(CityLocationManager.getInstance().cityCode)
         CityLocationManager.getInstance().addLocationListener(this)
         CityLocationManager.getInstance().addCityChangeListener(this)
         tabView.titleView.ivReturn.setOnClickListener { activity?.onBackPressed() }
