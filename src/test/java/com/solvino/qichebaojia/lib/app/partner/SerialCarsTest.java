@@ -33,9 +33,9 @@ public class SerialCarsTest {
     public void aSerialListsItsCarsWithTheirPricesAndACarOpensItsPage() throws Exception {
         Activity serial = CarTabRun.openSerial(app, CarTabRun.startOnCarTab(app));
         List<String> shown = FromTheStart.texts(serial.getWindow().getDecorView());
-        // dealer price, its unit and the guide price of each car
+        // under the server's group name: dealer price, its unit and the guide price of each car
         assertTrue(shown.toString(), Collections.indexOfSubList(shown,
-                Arrays.asList("2024款 320Li 时尚型", "25.99", "万", "指导价 29.39万")) >= 0);
+                Arrays.asList("2.0T", "2024款 320Li 时尚型", "25.99", "万", "指导价 29.39万")) >= 0);
         assertTrue(shown.toString(), Collections.indexOfSubList(shown,
                 Arrays.asList("2024款 325Li M运动套装", "30.99", "万", "指导价 34.99万")) >= 0);
 

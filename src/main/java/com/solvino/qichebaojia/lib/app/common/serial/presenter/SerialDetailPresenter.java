@@ -143,6 +143,11 @@ public class SerialDetailPresenter extends BasePresenter<ISerialDetailView> {
                             continue;
                         }
                         for (CarEntity car : group.getCarList()) {
+                            // the server names the group, not each car, and the year's list is
+                            // grouped again by the car's own group name
+                            if (car.getGroupName() == null) {
+                                car.setGroupName(group.getGroupName());
+                            }
                             String year = car.getYear() == null ? "" : car.getYear();
                             List<CarEntity> cars = carsByYear.get(year);
                             if (cars == null) {
