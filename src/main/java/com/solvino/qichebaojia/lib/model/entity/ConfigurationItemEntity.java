@@ -66,4 +66,25 @@ public class ConfigurationItemEntity implements Serializable {
     public void setCarId(long carId) {
         this.carId = carId;
     }
+
+    /**
+     * Two cells are alike when they show the same value: the comparison marks a row different
+     * (and 隐藏相同 keeps it) when its cars' values are not all alike.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof ConfigurationItemEntity)) {
+            return false;
+        }
+        String other = ((ConfigurationItemEntity) o).name;
+        return name == null ? other == null : name.equals(other);
+    }
+
+    @Override
+    public int hashCode() {
+        return name == null ? 0 : name.hashCode();
+    }
 }

@@ -1,6 +1,7 @@
 package com.solvino.qichebaojia.lib.app.partner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -61,5 +62,12 @@ public class CompareTwoCarsTest {
         List<String> shown = FromTheStart.texts(compare.getWindow().getDecorView());
         assertTrue(shown.toString(), Collections.indexOfSubList(shown, Arrays.asList(
                 "发动机", "2.0T 156马力", "2.0T 184马力")) >= 0);
+        assertTrue(shown.toString(), shown.contains("变速箱"));
+
+        // the rows whose values are alike for both cars go
+        FromTheStart.tap(compare, "隐藏相同");
+        shown = FromTheStart.texts(compare.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("发动机"));
+        assertFalse(shown.toString(), shown.contains("变速箱"));
     }
 }
