@@ -1,0 +1,108 @@
+package app.finish;
+
+import static app.finish.PracticeScreens.answerPaper;
+import static app.finish.PracticeScreens.closeApp;
+import static app.finish.PracticeScreens.installQuestionBank;
+import static app.finish.PracticeScreens.openMockExam;
+import static app.finish.PracticeScreens.startApp;
+import static app.start.FromTheStart.settle;
+import static app.start.FromTheStart.success;
+import static app.start.FromTheStart.tap;
+import static app.start.FromTheStart.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import cn.callalin.android.account.AccountManager;
+import cn.callalin.android.account.data.AuthUser;
+
+import com.zenranix.elrozo.android.exam.activity.ExamResult;
+import com.zenranix.elrozo.android.main.activity.MainActivity;
+import com.zenranix.elrozo.android.paid_vip.vip_guide.activity.AnalysePassRateActivity;
+import com.zenranix.elrozo.android.practice.activity.FirstPracticeResultActivity;
+import com.zenranix.elrozo.android.practice_refactor.activity.PracticeActivity;
+
+import dialog.result.ExamResultDialog;
+import jiakaokeyi.app.good.R;
+
+import app.start.FromTheStart;
+
+/**
+ * From the start, a VIP user's second mock exam (one of five wrong, passed): the result page shows
+ * the score, 合格 and the wrong count over its buttons, and 开始分析 opens the pass-rate analysis.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class PracticeExamResultTest {
+
+    private final FromTheStart app = new FromTheStart();
+
+    @After
+    public void close() {
+        closeApp(app);
+    }
+
+    @Test
+    public void theResultPageShowsTheScoreAndStartsTheAnalysis() throws Exception {
+        app.answer("/api/open/goods/is-vip.htm", success("{\"isVip\":true}"));
+        installQuestionBank();
+        MainActivity main = startApp(app);
+        AuthUser user = new AuthUser();
+        user.setNickname("小明");
+        user.setAuthToken("token-1");
+        user.setCallalinId("user-1");
+        AccountManager.getInstance().saveAuthUser(user);
+        settle(1000);
+
+        assertEquals(FirstPracticeResultActivity.class, handIn(main, 0).getClass());
+        Activity result = handIn(main, 1);
+        assertEquals(ExamResult.class, result.getClass());
+        View score = text(result, "80");
+        text(result, "合格");
+        text(result, "你做错1题");
+        View analyse = text(result, "开始分析");
+        assertTrue("the button lies over the score", top(analyse) >= top(score) + score.getHeight());
+
+        tap(analyse);
+        Activity analysis = app.follow(result);
+        assertEquals(AnalysePassRateActivity.class, analysis.getClass());
+        assertNotNull(text(analysis, "预测通过率"));
+    }
+
+    /**
+     * A mock exam with its first questions answered wrong, handed in: the result page it opens.
+     */
+    private Activity handIn(MainActivity main, int wrong) {
+        ActivityController<PracticeActivity> exam = openMockExam(app, main);
+        for (int i = 0; i < 5; i++) {
+            answerPaper(exam.get(), i, i < wrong ? 1 : 0);
+        }
+        for (Fragment fragment : exam.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ExamResultDialog) {
+                ((DialogFragment) fragment).getDialog().findViewById(R.id.ok_btn).performClick();
+            }
+        }
+        settle(1000);
+        Activity result = app.follow(exam.get());
+        exam.pause().stop().destroy();
+        return result;
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
+    }
+}
