@@ -1,8 +1,11 @@
 package app.finish;
 
 import static app.finish.PracticeScreens.closeApp;
+import static app.finish.PracticeScreens.installKnowledgePoints;
+import static app.finish.PracticeScreens.installQuestionBank;
 import static app.finish.PracticeScreens.startApp;
 import static app.start.FromTheStart.find;
+import static app.start.FromTheStart.findText;
 import static app.start.FromTheStart.findTextContaining;
 import static app.start.FromTheStart.settle;
 import static app.start.FromTheStart.success;
@@ -35,7 +38,8 @@ import app.start.FromTheStart;
 
 /**
  * From the start: 驾考讲堂 lists the chapters and lectures our server answers, each text on its
- * own line, and a lecture opens its detail with the lectures of its chapter and its comments.
+ * own line, and a lecture opens its detail with the lectures of its chapter and its comments, and
+ * with its knowledge points, whose 相关N道试题 opens their questions.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -43,7 +47,7 @@ public class PracticeCoursewareTest {
 
     private static final String LIST = "{\"success\":true,\"data\":[{\"projectId\":1,\"name\":\"交通法规\",\"detailList\":["
             + "{\"chapterId\":\"11\",\"chapterName\":\"驾驶证申领\",\"lectureDataList\":["
-            + "{\"id\":101,\"title\":\"申领条件\",\"subTitle\":\"年龄与身体\",\"duration\":300,\"commentCount\":\"3\",\"questionCount\":2},"
+            + "{\"id\":101,\"title\":\"申领条件\",\"subTitle\":\"年龄与身体\",\"duration\":300,\"commentCount\":\"3\",\"questionCount\":2,\"knowledgeList\":\"501,502\"},"
             + "{\"id\":102,\"title\":\"考试科目\",\"subTitle\":\"四个科目\",\"duration\":200,\"commentCount\":\"0\",\"questionCount\":1}]},"
             + "{\"chapterId\":\"12\",\"chapterName\":\"记分制度\",\"lectureDataList\":["
             + "{\"id\":103,\"title\":\"记分周期\",\"subTitle\":\"十二个月\",\"duration\":250,\"commentCount\":\"1\",\"questionCount\":3}]}]}]}";
@@ -64,6 +68,8 @@ public class PracticeCoursewareTest {
 
     @Test
     public void theLectureHallListsTheServersChaptersAndALectureOpens() throws Exception {
+        installQuestionBank();
+        installKnowledgePoints();
         MainActivity main = startApp(app);
         tap(main, "驾考讲堂");
         Activity courseware = app.follow(main);
@@ -86,6 +92,26 @@ public class PracticeCoursewareTest {
             shown.addAll(texts(list));
         }
         assertTrue(shown.toString(), shown.contains("考试科目") && shown.contains("讲得清楚") && shown.contains("年龄要求记住了"));
+
+        // The lecture's knowledge points: their count beside the questions they hold, which open.
+        list.scrollBy(0, -2000);
+        settle(100);
+        View points = text(detail.getWindow().getDecorView(), "包含2个知识点");
+        View questions = text(detail.getWindow().getDecorView(), "相关2道试题");
+        assertTrue("the knowledge points' texts lie on each other", right(points) <= left(questions));
+        tap(questions);
+        Activity practice = app.follow(detail);
+        assertNotNull(findText(practice.getWindow().getDecorView(), "1/4"));
+    }
+
+    private static int left(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[0];
+    }
+
+    private static int right(View view) {
+        return left(view) + view.getWidth();
     }
 
     private static boolean below(View lower, View upper) {

@@ -2,6 +2,7 @@ package app.finish;
 
 import static app.finish.PracticeScreens.answer;
 import static app.finish.PracticeScreens.closeApp;
+import static app.finish.PracticeScreens.installKnowledgePoints;
 import static app.finish.PracticeScreens.installQuestionBank;
 import static app.finish.PracticeScreens.openSequencePractice;
 import static app.finish.PracticeScreens.startApp;
@@ -13,7 +14,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
 import org.junit.After;
@@ -26,11 +26,7 @@ import org.robolectric.annotation.Config;
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 import com.zenranix.elrozo.android.practice_refactor.activity.PracticeActivity;
 
-import java.nio.charset.StandardCharsets;
-
-import app.question.QuestionDbFileManager;
 import app.start.FromTheStart;
-import cn.callalin.android.synchronization.style.SolraTix;
 import jiakaokeyi.app.good.R;
 
 /**
@@ -57,13 +53,7 @@ public class PracticePassRateTest {
                 + "\"content\":{\"title\":\"通过率分析\",\"image\":\"" + base + "/rate.png\",\"action\":{\"text\":"
                 + "\"http://elrozo.nav.callalin.cn/passRateAnalyse\",\"type\":\"openPage\"}}}]}"));
         installQuestionBank();
-        SQLiteDatabase bank = SQLiteDatabase.openDatabase(QuestionDbFileManager.INSTANCE.getDbFileForStyle(SolraTix.XIAO_CHE).getPath(),
-                null, SQLiteDatabase.OPEN_READWRITE);
-        bank.execSQL("insert into t_question_knowledge values(900101, 501), (900102, 501), (900201, 502), (900202, 502)");
-        bank.execSQL("insert into t_dictionary values(?, ?)", new Object[]{"knowledge_car_kemu1",
-                "[{\"id\":1,\"name\":\"法规\",\"childList\":[{\"id\":501,\"name\":\"驾驶证申领\"},{\"id\":502,\"name\":\"交通信号灯\"}]}]"
-                        .getBytes(StandardCharsets.UTF_8)});
-        bank.close();
+        installKnowledgePoints();
         MainActivity main = startApp(app);
         ActivityController<PracticeActivity> practice = openSequencePractice(main);
         answer(practice.get(), 1);

@@ -37,6 +37,7 @@ import com.zenranix.elrozo.android.practice.data.Question;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -126,6 +127,20 @@ final class PracticeScreens {
         if (!file.renameTo(target)) {
             throw new AssertionError("the bank can't be moved in");
         }
+    }
+
+    /**
+     * Knowledge points in the installed bank: 驾驶证申领 (501) holds 900101 and 900102, 交通信号灯
+     * (502) 900201 and 900202.
+     */
+    static void installKnowledgePoints() {
+        SQLiteDatabase bank = SQLiteDatabase.openDatabase(QuestionDbFileManager.INSTANCE.getDbFileForStyle(SolraTix.XIAO_CHE).getPath(),
+                null, SQLiteDatabase.OPEN_READWRITE);
+        bank.execSQL("insert into t_question_knowledge values(900101, 501), (900102, 501), (900201, 502), (900202, 502)");
+        bank.execSQL("insert into t_dictionary values(?, ?)", new Object[]{"knowledge_car_kemu1",
+                "[{\"id\":1,\"name\":\"法规\",\"childList\":[{\"id\":501,\"name\":\"驾驶证申领\"},{\"id\":502,\"name\":\"交通信号灯\"}]}]"
+                        .getBytes(StandardCharsets.UTF_8)});
+        bank.close();
     }
 
     /**

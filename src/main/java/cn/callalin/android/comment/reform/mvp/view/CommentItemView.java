@@ -1,6 +1,8 @@
 package cn.callalin.android.comment.reform.mvp.view;
 
 import android.content.Context;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -23,17 +25,40 @@ public class CommentItemView extends LinearLayout implements MvpView {
         super(context);
         setOrientation(VERTICAL);
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        nameView = addText(context);
-        contentView = addText(context);
-        timeView = addText(context);
-        zanView = addText(context);
-        replyView = addText(context);
+        setPadding(dp(16), dp(12), dp(16), dp(12));
+        // 昵称与时间一行，内容在下，赞与回复数靠右一行
+        LinearLayout top = addRow(context, Gravity.CENTER_VERTICAL);
+        nameView = addText(top, context, 14, 0xFF333333);
+        ((LayoutParams) nameView.getLayoutParams()).weight = 1;
+        nameView.getLayoutParams().width = 0;
+        timeView = addText(top, context, 12, 0xFF999999);
+        contentView = addText(this, context, 15, 0xFF333333);
+        ((LayoutParams) contentView.getLayoutParams()).topMargin = dp(6);
+        LinearLayout bottom = addRow(context, Gravity.END | Gravity.CENTER_VERTICAL);
+        ((LayoutParams) bottom.getLayoutParams()).topMargin = dp(6);
+        zanView = addText(bottom, context, 12, 0xFF999999);
+        replyView = addText(bottom, context, 12, 0xFF999999);
+        ((LayoutParams) replyView.getLayoutParams()).leftMargin = dp(16);
     }
 
-    private TextView addText(Context context) {
+    private LinearLayout addRow(Context context, int gravity) {
+        LinearLayout row = new LinearLayout(context);
+        row.setOrientation(HORIZONTAL);
+        row.setGravity(gravity);
+        addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        return row;
+    }
+
+    private TextView addText(LinearLayout parent, Context context, int sizeSp, int color) {
         TextView textView = new TextView(context);
-        addView(textView);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
+        textView.setTextColor(color);
+        parent.addView(textView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         return textView;
+    }
+
+    private int dp(int value) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }
 
     public TextView getNameView() {

@@ -15,6 +15,8 @@ public class CommentReplyContentViewImpl extends TextView implements MvpView {
     public CommentReplyContentViewImpl(Context context) {
         super(context);
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        float dp = getResources().getDisplayMetrics().density;
+        setPadding((int) (16 * dp), (int) (6 * dp), (int) (16 * dp), (int) (6 * dp));
     }
 
     @Override

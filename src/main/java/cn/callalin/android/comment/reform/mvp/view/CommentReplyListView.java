@@ -16,6 +16,9 @@ public class CommentReplyListView extends LinearLayout implements MvpView {
         super(context);
         setOrientation(VERTICAL);
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        // 回复缩进在点评之下
+        float dp = getResources().getDisplayMetrics().density;
+        setPadding((int) (32 * dp), 0, (int) (16 * dp), (int) (12 * dp));
     }
 
     @Override
