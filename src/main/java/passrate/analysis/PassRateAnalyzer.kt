@@ -357,6 +357,7 @@ class PassRateAnalyzer {
                     var undoneCount = 0
                     m.data!!.forEach {
                         if (it.isFinished && it.isWrong()) {
+                            all.addQuestion(it)
                             all.addErrorQuestion(it)
                         }
                         if (!it.isFinished) {

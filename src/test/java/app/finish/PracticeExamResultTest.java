@@ -5,6 +5,7 @@ import static app.finish.PracticeScreens.closeApp;
 import static app.finish.PracticeScreens.installQuestionBank;
 import static app.finish.PracticeScreens.openMockExam;
 import static app.finish.PracticeScreens.startApp;
+import static app.start.FromTheStart.find;
 import static app.start.FromTheStart.settle;
 import static app.start.FromTheStart.success;
 import static app.start.FromTheStart.tap;
@@ -16,6 +17,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.junit.After;
@@ -27,6 +29,7 @@ import org.robolectric.annotation.Config;
 
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.AuthUser;
+import cn.callalin.android.core.config.RemoteConfig;
 
 import com.zenranix.elrozo.android.exam.activity.ExamResult;
 import com.zenranix.elrozo.android.main.activity.MainActivity;
@@ -41,7 +44,8 @@ import app.start.FromTheStart;
 
 /**
  * From the start, a VIP user's second mock exam (one of five wrong, passed): the result page shows
- * the score, 合格 and the wrong count over its buttons, and 开始分析 opens the pass-rate analysis.
+ * the score, 合格 and the wrong count over its buttons, and 开始分析 opens the pass-rate analysis;
+ * its free analysis panel's 查看分析 opens the exam's own analysis.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -56,16 +60,7 @@ public class PracticeExamResultTest {
 
     @Test
     public void theResultPageShowsTheScoreAndStartsTheAnalysis() throws Exception {
-        app.answer("/api/open/goods/is-vip.htm", success("{\"isVip\":true}"));
-        installQuestionBank();
-        MainActivity main = startApp(app);
-        AuthUser user = new AuthUser();
-        user.setNickname("小明");
-        user.setAuthToken("token-1");
-        user.setCallalinId("user-1");
-        AccountManager.getInstance().saveAuthUser(user);
-        settle(1000);
-
+        MainActivity main = startAsVip();
         assertEquals(FirstPracticeResultActivity.class, handIn(main, 0).getClass());
         Activity result = handIn(main, 1);
         assertEquals(ExamResult.class, result.getClass());
@@ -79,6 +74,41 @@ public class PracticeExamResultTest {
         Activity analysis = app.follow(result);
         assertEquals(AnalysePassRateActivity.class, analysis.getClass());
         assertNotNull(text(analysis, "预测通过率"));
+    }
+
+    /**
+     * With the free analysis offered, its 查看分析 lists this exam's wrong questions under 全部错题,
+     * which opens them.
+     */
+    @Test
+    public void theAnalysisPanelOpensThisExamsWrongQuestions() throws Exception {
+        MainActivity main = startAsVip();
+        RemoteConfig.getInstance().putValue("jk-Incentive-video", "true");
+        handIn(main, 0);
+        Activity result = handIn(main, 1);
+        tap(result, "查看分析");
+        Activity analysis = app.follow(result);
+        find(analysis.getWindow().getDecorView(), RecyclerView.class).scrollBy(0, 1500);
+        settle(300);
+        tap(analysis, "全部错题(1题)");
+        Activity practice = app.follow(analysis);
+        assertNotNull(text(practice, "1/1"));
+    }
+
+    /**
+     * The app from its start, signed in as a user the server says is VIP.
+     */
+    private MainActivity startAsVip() throws Exception {
+        app.answer("/api/open/goods/is-vip.htm", success("{\"isVip\":true}"));
+        installQuestionBank();
+        MainActivity main = startApp(app);
+        AuthUser user = new AuthUser();
+        user.setNickname("小明");
+        user.setAuthToken("token-1");
+        user.setCallalinId("user-1");
+        AccountManager.getInstance().saveAuthUser(user);
+        settle(1000);
+        return main;
     }
 
     /**
