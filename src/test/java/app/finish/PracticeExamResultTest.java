@@ -44,7 +44,8 @@ import app.start.FromTheStart;
 
 /**
  * From the start, a VIP user's second mock exam (one of five wrong, passed): the result page shows
- * the score, 合格 and the wrong count over its buttons, and 开始分析 opens the pass-rate analysis;
+ * the score, 合格 and the wrong count over its buttons, 开始分析 opens the pass-rate analysis and
+ * 查看错题 the wrong question;
  * its free analysis panel's 查看分析 opens the exam's own analysis.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +75,11 @@ public class PracticeExamResultTest {
         Activity analysis = app.follow(result);
         assertEquals(AnalysePassRateActivity.class, analysis.getClass());
         assertNotNull(text(analysis, "预测通过率"));
+
+        tap(result, "查看错题");
+        Activity errors = app.follow(result);
+        tap(errors, "全部错题");
+        assertNotNull(text(app.follow(errors), "1/1"));
     }
 
     /**

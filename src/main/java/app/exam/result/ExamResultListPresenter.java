@@ -378,6 +378,7 @@ public class ExamResultListPresenter extends BasePresenter<ElrozoXRecyclerView, 
             for (Question item : resultModel.getDataList()) {
                 if (item.isFinished() && item.isWrong()) {
                     data.addQuestion(item);
+                    data.addErrorQuestion(item);
                 }
             }
         } else {
