@@ -45,7 +45,7 @@ import app.start.FromTheStart;
 /**
  * From the start, a VIP user's second mock exam (one of five wrong, passed): the result page shows
  * the score, 合格 and the wrong count over its buttons, 开始分析 opens the pass-rate analysis and
- * 查看错题 the wrong question;
+ * 查看错题 lists the wrong question under 全部错题, 达标 as the exam passed, which opens it;
  * its free analysis panel's 查看分析 opens the exam's own analysis.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +78,7 @@ public class PracticeExamResultTest {
 
         tap(result, "查看错题");
         Activity errors = app.follow(result);
+        text(errors, "达标");
         tap(errors, "全部错题");
         assertNotNull(text(app.follow(errors), "1/1"));
     }

@@ -370,7 +370,7 @@ public class ExamResultListPresenter extends BasePresenter<ElrozoXRecyclerView, 
         // Unanswered questions count as errors here. For example, 100 questions, 90 done and 5
         // wrong gives 15 / 100 = 0.15. An empty question list gives 0f/0, which is NaN.
         data.setErrorRate((resultModel.getDataList().size() - resultModel.getDoneCount() + resultModel.getErrorCount()) * 1f / resultModel.getDataList().size());
-        data.setPassed(PassScoreRules.isPassed(resultModel.getScore(), resultModel.getExamType()));
+        data.setPassExam(PassScoreRules.isPassed(resultModel.getScore(), resultModel.getExamType()));
 
         if (errorListOnly) {
             // Unlike the rate above, only answered and wrong questions are listed here. Unanswered
