@@ -7,6 +7,7 @@ import static app.finish.PracticeScreens.openMockExam;
 import static app.finish.PracticeScreens.startApp;
 import static app.start.FromTheStart.find;
 import static app.start.FromTheStart.settle;
+import static app.start.FromTheStart.shows;
 import static app.start.FromTheStart.success;
 import static app.start.FromTheStart.tap;
 import static app.start.FromTheStart.text;
@@ -103,6 +104,39 @@ public class PracticeExamResultTest {
     }
 
     /**
+     * Without VIP, the result page's 查看更多 brings up the advert panel with its adverts side by
+     * side; 关闭 takes it away.
+     */
+    @Test
+    public void moreShowsTheAdvertPanel() throws Exception {
+        String landing = app.serveAds().base() + "/landing";
+        app.answer("/api/open/v3/advert-sdk/get.htm", values -> success("{\"id\":" + values.get("adid") + ",\"list\":["
+                + (!"151".equals(values.get("adid")) ? "" : advert(1511, "驾校优惠报名", landing) + "," + advert(1512, "陪练一小时", landing)) + "]}"));
+        installQuestionBank();
+        MainActivity main = startApp(app);
+        handIn(main, 0);
+        Activity result = handIn(main, 1);
+        RecyclerView list = find(result.getWindow().getDecorView(), RecyclerView.class);
+        for (int i = 0; i < 50 && !shows(result, "查看更多"); i++) {
+            list.scrollBy(0, 2000);
+            settle(200);
+        }
+        tap(result, "查看更多");
+        settle(1000);
+        View first = text(result, "驾校优惠报名");
+        View second = text(result, "陪练一小时");
+        assertTrue("the adverts lie on each other", left(second) >= left(first) + first.getWidth());
+        tap(result, "关闭");
+        settle(1000);
+        assertEquals(View.INVISIBLE, result.findViewById(R.id.ad_panel_view).getVisibility());
+    }
+
+    private static String advert(int id, String title, String landing) {
+        return "{\"advertId\":" + id + ",\"resourceId\":" + id + ",\"type\":\"text\",\"content\":{\"title\":\"" + title
+                + "\",\"label\":\"广告\",\"action\":{\"text\":\"" + landing + "\",\"type\":\"openPage\"}}}";
+    }
+
+    /**
      * The app from its start, signed in as a user the server says is VIP.
      */
     private MainActivity startAsVip() throws Exception {
@@ -135,6 +169,12 @@ public class PracticeExamResultTest {
         Activity result = app.follow(exam.get());
         exam.pause().stop().destroy();
         return result;
+    }
+
+    private static int left(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[0];
     }
 
     private static int top(View view) {
