@@ -74,6 +74,42 @@ public class PracticeFragment extends BaseFragment3 implements QuestionCheckList
      */
     private final List<Question> doneQuestions = new ArrayList<>();
     private final long openedAt = System.currentTimeMillis();
+    /**
+     * The exam countdown as the exam controller pauses and resumes it: each time it runs again the
+     * controller's 10 s window starts anew (posted, as the controller clears it after resuming).
+     */
+    private final PracticeCallbacks.PageLifecycle examTimer = new PracticeCallbacks.PageLifecycle() {
+        @Override
+        public String getTitle() {
+            return toolBarPresenter.getTimerCallback().getTitle();
+        }
+
+        @Override
+        public int getCurrentIndex() {
+            return toolBarPresenter.getTimerCallback().getCurrentIndex();
+        }
+
+        @Override
+        public void onResume() {
+            toolBarPresenter.getTimerCallback().onResume();
+            UiThreadUtils.post(new Runnable() {
+                @Override
+                public void run() {
+                    examController.setCountdownEnabled(true);
+                }
+            });
+        }
+
+        @Override
+        public void onDestroy() {
+            toolBarPresenter.getTimerCallback().onDestroy();
+        }
+
+        @Override
+        public long getElapsedTime() {
+            return toolBarPresenter.getTimerCallback().getElapsedTime();
+        }
+    };
 
     public static PracticeFragment newInstance(PracticeData practiceData) {
         PracticeFragment fragment = new PracticeFragment();
@@ -127,6 +163,10 @@ public class PracticeFragment extends BaseFragment3 implements QuestionCheckList
             }
         });
         toolBarPresenter.onBind();
+        if (examController != null) {
+            // The exam's countdown has started.
+            examController.setCountdownEnabled(true);
+        }
         viewPager = findViewById(R.id.practice_view_pager);
 
         if (CollectionUtils.isNotEmpty(practiceData.getQuestionList())) {
@@ -294,10 +334,17 @@ public class PracticeFragment extends BaseFragment3 implements QuestionCheckList
     }
 
     /**
-     * Where the launcher asks for it, leaving after answering shows the exit dialog (this visit's
-     * counts and time), and the screen closes once the dialog does.
+     * In a mock exam back stops the countdown and goes through the exam controller: its pause
+     * dialog, or within 10 s of the countdown (re)starting the exam goes on. Elsewhere, where the
+     * launcher asks for it, leaving after answering shows the exit dialog (this visit's counts and
+     * time), and the screen closes once the dialog does.
      */
     public void onBack() {
+        if (examController != null && examProgress != null) {
+            String timeText = examTimer.getTitle();
+            examController.showExitDialog(getFragmentManager(), examTimer, examProgress, timeText);
+            return;
+        }
         final Activity activity = getActivity();
         if (activity != null && !doneQuestions.isEmpty() && practiceData.isShowPracticeExitDialog()) {
             int errorCount = 0;
@@ -347,8 +394,7 @@ public class PracticeFragment extends BaseFragment3 implements QuestionCheckList
     public void onResume() {
         super.onResume();
         if (examController != null && examProgress != null) {
-            examController.showExitDialog(getFragmentManager(), toolBarPresenter.getTimerCallback(), examProgress,
-                    pausedTimeText);
+            examController.showExitDialog(getFragmentManager(), examTimer, examProgress, pausedTimeText);
         }
     }
 

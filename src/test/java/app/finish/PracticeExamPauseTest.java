@@ -6,16 +6,17 @@ import static app.finish.PracticeScreens.examRecords;
 import static app.finish.PracticeScreens.installQuestionBank;
 import static app.finish.PracticeScreens.openMockExam;
 import static app.finish.PracticeScreens.startApp;
+import static app.finish.PracticeScreens.tapPaper;
 import static app.start.FromTheStart.findText;
 import static app.start.FromTheStart.fragment;
 import static app.start.FromTheStart.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -34,16 +35,17 @@ import com.zenranix.elrozo.android.practice_refactor.activity.PracticeActivity;
 import java.util.concurrent.TimeUnit;
 
 import app.practice.dialog.ExamPauseDialog;
+import dialog.result.ExamResultDialog;
 import jiakaokeyi.app.good.R;
 
 import app.start.FromTheStart;
 
 /**
- * From the start, a mock exam on five questions: coming back to it at once goes on with the
- * countdown; coming back after more than 10 s, with two answered, shows the pause dialog (2/5) over
- * a stopped countdown, and 继续考试 lets it run again; with all five answered, closing the pause
- * dialog hands the exam in, and 考试记录 lists it. The exam controller's package is instrumented so
- * that its clock is the looper's.
+ * From the start, a mock exam on five questions: back within 10 s of the countdown's start goes on
+ * with the exam; later, with two answered, back shows the pause dialog (2/5) over a stopped
+ * countdown (leaving the app and coming back meanwhile shows no second one), and 继续考试 lets the
+ * countdown run again; with all five answered, back hands the exam in, and 考试记录 lists it. The
+ * exam controller's package is instrumented so that its clock is the looper's.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp", instrumentedPackages = "com.zenranix.elrozo.android.practice_refactor.manager")
@@ -52,7 +54,7 @@ public class PracticeExamPauseTest {
     private final FromTheStart app = new FromTheStart();
 
     @Test
-    public void comingBackToAMockExamPausesItOrHandsItIn() throws Exception {
+    public void backInAMockExamPausesItOrHandsItIn() throws Exception {
         installQuestionBank();
         MainActivity main = startApp(app);
         ActivityController<PracticeActivity> exam = openMockExam(app, main);
@@ -62,29 +64,39 @@ public class PracticeExamPauseTest {
             answerPaper(activity, 0, 0);
             answerPaper(activity, 1, 0);
 
-            leave(exam, 2);
-            assertNull(pauseDialog(activity));
+            assertNull(backAfter(activity, 0));
+            assertFalse(activity.isFinishing());
             waitForChange(countdown);
 
-            leave(exam, 11);
-            ExamPauseDialog pause = pauseDialog(activity);
+            ExamPauseDialog pause = backAfter(activity, 11);
             View dialog = pause.getDialog().getWindow().getDecorView();
             assertNotNull(findText(dialog, "做题进度 2/5题"));
             String stopped = countdown.getText().toString();
             settle(1500);
             assertEquals(stopped, countdown.getText().toString());
+            exam.pause().stop();
+            shadowOf(Looper.getMainLooper()).idleFor(11, TimeUnit.SECONDS);
+            exam.restart().start().resume();
+            settle(300);
+            assertEquals(1, activity.getSupportFragmentManager().getFragments().stream()
+                    .filter(ExamPauseDialog.class::isInstance).count());
             findText(dialog, "继续考试").performClick();
             waitForChange(countdown);
 
-            for (int i = 2; i < 5; i++) {
-                answerPaper(activity, i, 0);
-            }
-            leave(exam, 11);
-            pause = pauseDialog(activity);
-            assertNotNull(findText(pause.getDialog().getWindow().getDecorView(), "做题进度 5/5题"));
-            pause.getDialog().findViewById(R.id.continue_exam_btn).performClick();
+            answerPaper(activity, 2, 0);
+            answerPaper(activity, 3, 0);
+            // Back right on the last answer, before the exam's own 交卷 dialog (which keeps back).
+            shadowOf(Looper.getMainLooper()).idleFor(11, TimeUnit.SECONDS);
+            tapPaper(activity, 4, 0);
+            pause = backAfter(activity, 0);
+            View handIn = pause.getDialog().getWindow().getDecorView();
+            assertNotNull(findText(handIn, "做题进度 5/5题"));
             settle(1000);
-            assertEquals(FirstPracticeResultActivity.class.getName(), nextStarted().getComponent().getClassName());
+            assertNull(fragment(activity.getSupportFragmentManager(), ExamResultDialog.class));
+            findText(handIn, "现在交卷").performClick();
+            settle(1000);
+            assertEquals(FirstPracticeResultActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
+                    .getNextStartedActivity().getComponent().getClassName());
 
             exam.pause().stop().destroy();
             exam = null;
@@ -98,18 +110,14 @@ public class PracticeExamPauseTest {
         }
     }
 
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     /**
-     * The user leaves the exam screen for the given seconds and comes back.
+     * The user goes on for the given seconds, then presses back: the pause dialog, if any.
      */
-    private static void leave(ActivityController<PracticeActivity> exam, int seconds) {
-        exam.pause().stop();
+    private static ExamPauseDialog backAfter(PracticeActivity activity, int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(seconds, TimeUnit.SECONDS);
-        exam.restart().start().resume();
+        activity.onBackPressed();
         settle(300);
+        return pauseDialog(activity);
     }
 
     private static ExamPauseDialog pauseDialog(PracticeActivity activity) {

@@ -199,6 +199,14 @@ final class PracticeScreens {
      * Answers the exam paper's index-th question with the given option.
      */
     static void answerPaper(PracticeActivity exam, int index, int option) {
+        tapPaper(exam, index, option);
+        settle(600);
+    }
+
+    /**
+     * Taps the given option of the exam paper's index-th question, with no time after it.
+     */
+    static void tapPaper(PracticeActivity exam, int index, int option) {
         List<Question> questions = fragment(exam.getSupportFragmentManager(), PracticeFragment.class).getQuestionList();
         ViewPager pager = (ViewPager) exam.findViewById(R.id.practice_view_pager);
         pager.setCurrentItem(index, false);
@@ -208,7 +216,6 @@ final class PracticeScreens {
                 find(pager.getChildAt(i), PracticeAnswerPanelView.class).getOptionList().get(option).performClick();
             }
         }
-        settle(600);
     }
 
     /**

@@ -298,7 +298,8 @@ public class ExamController {
     //点击交卷按钮
     public void submitExam(final ExamProgress progress, boolean examFinish) {
         // 防止 短时间内 快速点击两次交卷按钮
-        if (isSubmitting) return;
+        // Nor over the pause dialog: its close goes on or hands in (back right on the last answer).
+        if (isSubmitting || isExitDialogShowing) return;
         isSubmitting = true;
 
         if (examType == ExamType.PK_EXAM) {
