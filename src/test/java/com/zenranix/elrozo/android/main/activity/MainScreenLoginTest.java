@@ -45,5 +45,6 @@ public class MainScreenLoginTest {
 
         assertEquals(Gender.Female, UserGenderManager.getGender());
         main.destroy();
+        AccountManager.getInstance().logout();
     }
 }
