@@ -32,7 +32,6 @@ import cn.callalin.android.ui.framework.fetcher.DataFetcher;
 import cn.callalin.android.ui.framework.fetcher.DataSource;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
@@ -104,8 +103,8 @@ public class TopicDetailFragment extends AsyncRecyclerFragment<CommentBaseModel>
                 try {
                     JSONObject data = SaturnManager.getInstance().getApiClient()
                             .httpGetData(TOPIC_PATH + topicId, JSONObject.class);
-                    final TopicListJsonData topic = data == null ? null : JSON.parseObject(data.toJSONString(), TopicListJsonData.class);
-                    final TopicDetailJsonData detail = data == null ? null : JSON.parseObject(data.toJSONString(), TopicDetailJsonData.class);
+                    final TopicListJsonData topic = data == null ? null : data.toJavaObject(TopicListJsonData.class);
+                    final TopicDetailJsonData detail = data == null ? null : data.toJavaObject(TopicDetailJsonData.class);
                     UiThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
