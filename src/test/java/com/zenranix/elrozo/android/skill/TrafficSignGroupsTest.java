@@ -2,17 +2,30 @@ package com.zenranix.elrozo.android.skill;
 
 import static app.start.FromTheStart.findText;
 import static app.start.FromTheStart.settle;
+import static app.start.FromTheStart.tap;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.res.ApkAssets;
+import android.content.res.AssetManager;
 import android.os.Looper;
 import android.view.View;
 
 import app.start.FromTheStart;
+import cn.callalin.android.core.webview.HTML5Activity;
+import cn.callalin.android.core.webview.HtmlExtra;
 
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 import com.zenranix.elrozo.android.skill.activity.TrafficSignsAndSkillActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import jiakaokeyi.app.good.R;
 
@@ -20,10 +33,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * From the start, the main screen's 图标技巧 opens the traffic-sign page, which lists the server's
- * groups; an unsuccessful answer shows the page's own empty view.
+ * groups; an unsuccessful answer shows the page's own empty view. Its 相关法规 tab lists the skills
+ * of assets/data/biguomiji/skill.json, each opening its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrafficSignGroupsTest {
@@ -31,17 +46,21 @@ public class TrafficSignGroupsTest {
     private static final String GROUPS = "/api/open/traffic-icon/group-list.htm";
 
     private final FromTheStart app = new FromTheStart();
+    private ApkAssets[] shipped;
 
     @After
     public void close() {
         app.close();
+        if (shipped != null) {
+            RuntimeEnvironment.getApplication().getAssets().setApkAssets(shipped, true);
+        }
     }
 
     @Test
     public void theServersGroupsAreListed() throws Exception {
         app.answer(GROUPS, "{\"success\":true,\"errorCode\":0,\"data\":["
                 + "{\"id\":1,\"name\":\"警告标志\",\"count\":40},{\"id\":2,\"name\":\"禁令标志\",\"count\":30}]}");
-        View page = openTrafficSigns();
+        View page = openTrafficSigns().getWindow().getDecorView();
 
         assertNotNull(findText(page, "警告标志"));
         assertNotNull(findText(page, "禁令标志"));
@@ -51,12 +70,42 @@ public class TrafficSignGroupsTest {
     @Test
     public void anUnsuccessfulAnswerShowsTheEmptyView() throws Exception {
         app.answer(GROUPS, "{\"success\":false,\"errorCode\":400,\"message\":\"busy\"}");
-        View page = openTrafficSigns();
+        View page = openTrafficSigns().getWindow().getDecorView();
 
         assertNotNull(findText(page, "暂无数据"));
     }
 
-    private View openTrafficSigns() throws Exception {
+    @Test
+    public void relatedRegulationsListsTheSkillsFileAndOpensASkill() throws Exception {
+        String page = app.base() + "/skill/huiche.html";
+        skillFile("[{\"title\":\"会车规定\",\"subTitle\":\"夜间会车距对向来车150米以外改用近光灯\",\"imgPath\":\"huiche.png\","
+                + "\"clickH5Url\":\"" + page + "\"},{\"title\":\"超车规定\",\"subTitle\":\"从前车的左侧超越\","
+                + "\"imgPath\":\"chaoche.png\",\"clickH5Url\":\"" + app.base() + "/skill/chaoche.html\"}]");
+        TrafficSignsAndSkillActivity signs = openTrafficSigns();
+        tap(signs, "相关法规");
+
+        assertNotNull(findText(signs.getWindow().getDecorView(), "超车规定"));
+        assertNotNull(findText(signs.getWindow().getDecorView(), "从前车的左侧超越"));
+        tap(signs, "会车规定");
+        Activity web = app.follow(signs);
+        assertEquals(HTML5Activity.class, web.getClass());
+        assertEquals(page, ((HtmlExtra) web.getIntent().getSerializableExtra(HTML5Activity.EXTRA_HTML)).getOriginUrl());
+    }
+
+    /** Puts the skill list in the shipped file's place: an asset path of its own over the app's. */
+    private void skillFile(String json) throws Exception {
+        File apk = File.createTempFile("skills", ".apk");
+        apk.deleteOnExit();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("assets/data/biguomiji/skill.json"));
+            zip.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        AssetManager assets = RuntimeEnvironment.getApplication().getAssets();
+        shipped = assets.getApkAssets();
+        assets.addAssetPath(apk.getPath());
+    }
+
+    private TrafficSignsAndSkillActivity openTrafficSigns() throws Exception {
         MainActivity main = app.startMainScreen();
         View list = main.findViewById(R.id.recycler_view);
         View label = null;
@@ -67,6 +116,6 @@ public class TrafficSignGroupsTest {
         ((View) label.getParent()).findViewById(R.id.practice_panel_2).performClick();
         TrafficSignsAndSkillActivity signs = app.open(TrafficSignsAndSkillActivity.class, shadowOf(main).getNextStartedActivity());
         settle();
-        return signs.getWindow().getDecorView();
+        return signs;
     }
 }
