@@ -41,6 +41,16 @@ public class BuyCarFilterFragment extends BaseFragment {
         return fragment;
     }
 
+    /** The name shown for a level value, the value itself where no level has it. */
+    static String levelName(String level) {
+        for (FilterItem item : LEVELS) {
+            if (level.equals(item.getParam())) {
+                return item.getName();
+            }
+        }
+        return level;
+    }
+
     public void setListener(FilterListener listener) {
         this.listener = listener;
     }

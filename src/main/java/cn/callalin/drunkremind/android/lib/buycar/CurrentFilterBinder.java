@@ -101,7 +101,7 @@ public class CurrentFilterBinder extends ItemViewBinder<CurrentFilterItem, Curre
         }
         if (!TextUtils.isEmpty(param.getLevel())) {
             count++;
-            addChip(holder.row, param.getLevel(), new Runnable() {
+            addChip(holder.row, BuyCarFilterFragment.levelName(param.getLevel()), new Runnable() {
                 @Override
                 public void run() {
                     param.setLevel(null);

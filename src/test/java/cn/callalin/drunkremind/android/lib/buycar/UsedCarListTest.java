@@ -24,7 +24,7 @@ import app.start.FromTheStart;
 
 /**
  * The used-car list from the app's start: the cars of the city picked; its price, sort and filter
- * tabs, each choice closing its panel and loading the list again with it.
+ * tabs, each choice closing its panel and loading the list again with it (the level's chip by its name).
  */
 @RunWith(RobolectricTestRunner.class)
 public class UsedCarListTest {
@@ -73,6 +73,12 @@ public class UsedCarListTest {
         FromTheStart.tap(list, "SUV");
         FromTheStart.tap(list, "确定");
         assertEquals(List.of("本田CR-V"), cars(list));
+
+        FromTheStart.tap(list, "筛选");
+        FromTheStart.tap(list, "轿车");
+        FromTheStart.tap(list, "确定");
+        assertEquals(List.of("日产轩逸"), cars(list));
+        assertTrue(FromTheStart.shows(list, "轿车 ×"));
     }
 
     /** The cars the list shows, in order, by the series before their year. */
