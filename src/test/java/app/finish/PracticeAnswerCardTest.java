@@ -4,9 +4,11 @@ import static app.finish.PracticeScreens.answer;
 import static app.finish.PracticeScreens.closeApp;
 import static app.finish.PracticeScreens.installQuestionBank;
 import static app.finish.PracticeScreens.openSequencePractice;
+import static app.finish.PracticeScreens.pageShowing;
 import static app.finish.PracticeScreens.startApp;
 import static app.finish.PracticeScreens.toggleAnswerCard;
 import static app.start.FromTheStart.findText;
+import static app.start.FromTheStart.findTextContaining;
 import static app.start.FromTheStart.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,6 +49,17 @@ public class PracticeAnswerCardTest {
         ActivityController<PracticeActivity> practice = openSequencePractice(main);
         PracticeActivity activity = practice.get();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.practice_view_pager);
+        // Back by the card, the question turned to is in view (a jump places pages whose views were
+        // elsewhere before): from page 5 cell 2, twice, then from page 4 cell 1.
+        View card = activity.findViewById(R.id.card_recycler_view);
+        for (int i = 0; i < 2; i++) {
+            turnByCard(activity, card, 5);
+            assertInView(pager, turnByCard(activity, card, 2));
+        }
+        turnByCard(activity, card, 5);
+        pager.setCurrentItem(3, false);
+        settle(300);
+        assertInView(pager, turnByCard(activity, card, 1));
         answer(activity, 1);
         pager.setCurrentItem(1, false);
         settle(300);
@@ -54,7 +67,6 @@ public class PracticeAnswerCardTest {
         answer(activity, 1);
 
         toggleAnswerCard(activity);
-        View card = activity.findViewById(R.id.card_recycler_view);
         assertEquals(0xffFF4C4C, cell(card, "1").getCurrentTextColor());
         assertEquals(0xff1DACF9, cell(card, "2").getCurrentTextColor());
         assertEquals(0xff999999, cell(card, "4").getCurrentTextColor());
@@ -89,6 +101,20 @@ public class PracticeAnswerCardTest {
             practice.pause().stop().destroy();
             closeApp(app);
         }
+    }
+
+    private static int turnByCard(PracticeActivity activity, View card, int number) {
+        toggleAnswerCard(activity);
+        cell(card, String.valueOf(number)).performClick();
+        settle(300);
+        return number - 1;
+    }
+
+    private static void assertInView(ViewPager pager, int position) {
+        assertEquals(position, pager.getCurrentItem());
+        int[] at = new int[2];
+        findTextContaining(pageShowing(pager, position), "题90010" + (position + 1)).getLocationOnScreen(at);
+        assertTrue("question " + (position + 1) + " at x " + at[0], at[0] >= 0 && at[0] < pager.getWidth());
     }
 
     private static TextView cell(View card, String number) {

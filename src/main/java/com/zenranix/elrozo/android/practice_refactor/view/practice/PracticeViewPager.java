@@ -24,6 +24,7 @@ public class PracticeViewPager extends ViewPager {
     private boolean autoScroll;
     private boolean autoScrollInProgress;
     private boolean pageTransformerSet;
+    private PageTransformer pageTransformer;
 
     public PracticeViewPager(Context context) {
         super(context);
@@ -53,6 +54,20 @@ public class PracticeViewPager extends ViewPager {
             if (!pageTransformerSet) {
                 super.setPageTransformer(reverseDrawingOrder, transformer);
                 pageTransformerSet = true;
+                pageTransformer = transformer;
+            }
+        }
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        // A jump (setCurrentItem without a scroll) transforms the pages it adds before they are laid
+        // out, from where their pooled views last stood; once laid out, they are transformed again.
+        if (pageTransformer != null) {
+            for (int i = 0; i < getChildCount(); i++) {
+                View page = getChildAt(i);
+                pageTransformer.transformPage(page, (float) (page.getLeft() - getScrollX()) / getWidth());
             }
         }
     }
