@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.callalin.android.core.utils.DimensionUtils;
 import cn.callalin.android.ui.framework.mvp.MvpView;
 
 /**
@@ -25,7 +26,7 @@ public class CommentItemView extends LinearLayout implements MvpView {
         super(context);
         setOrientation(VERTICAL);
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        setPadding(dp(16), dp(12), dp(16), dp(12));
+        setPadding(DimensionUtils.dip2px(16), DimensionUtils.dip2px(12), DimensionUtils.dip2px(16), DimensionUtils.dip2px(12));
         // 昵称与时间一行，内容在下，赞与回复数靠右一行
         LinearLayout top = addRow(context, Gravity.CENTER_VERTICAL);
         nameView = addText(top, context, 14, 0xFF333333);
@@ -33,12 +34,12 @@ public class CommentItemView extends LinearLayout implements MvpView {
         nameView.getLayoutParams().width = 0;
         timeView = addText(top, context, 12, 0xFF999999);
         contentView = addText(this, context, 15, 0xFF333333);
-        ((LayoutParams) contentView.getLayoutParams()).topMargin = dp(6);
+        ((LayoutParams) contentView.getLayoutParams()).topMargin = DimensionUtils.dip2px(6);
         LinearLayout bottom = addRow(context, Gravity.END | Gravity.CENTER_VERTICAL);
-        ((LayoutParams) bottom.getLayoutParams()).topMargin = dp(6);
+        ((LayoutParams) bottom.getLayoutParams()).topMargin = DimensionUtils.dip2px(6);
         zanView = addText(bottom, context, 12, 0xFF999999);
         replyView = addText(bottom, context, 12, 0xFF999999);
-        ((LayoutParams) replyView.getLayoutParams()).leftMargin = dp(16);
+        ((LayoutParams) replyView.getLayoutParams()).leftMargin = DimensionUtils.dip2px(16);
     }
 
     private LinearLayout addRow(Context context, int gravity) {
@@ -55,10 +56,6 @@ public class CommentItemView extends LinearLayout implements MvpView {
         textView.setTextColor(color);
         parent.addView(textView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         return textView;
-    }
-
-    private int dp(int value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }
 
     public TextView getNameView() {

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.callalin.android.core.utils.DimensionUtils;
 import cn.callalin.android.ui.framework.mvp.MvpView;
 
 /**
@@ -15,8 +16,7 @@ public class CommentReplyContentViewImpl extends TextView implements MvpView {
     public CommentReplyContentViewImpl(Context context) {
         super(context);
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        float dp = getResources().getDisplayMetrics().density;
-        setPadding((int) (16 * dp), (int) (6 * dp), (int) (16 * dp), (int) (6 * dp));
+        setPadding(DimensionUtils.dip2px(16), DimensionUtils.dip2px(6), DimensionUtils.dip2px(16), DimensionUtils.dip2px(6));
     }
 
     @Override

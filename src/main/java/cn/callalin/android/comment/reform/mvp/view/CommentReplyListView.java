@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import cn.callalin.android.core.utils.DimensionUtils;
 import cn.callalin.android.ui.framework.mvp.MvpView;
 
 /**
@@ -17,8 +18,7 @@ public class CommentReplyListView extends LinearLayout implements MvpView {
         setOrientation(VERTICAL);
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // 回复缩进在点评之下
-        float dp = getResources().getDisplayMetrics().density;
-        setPadding((int) (32 * dp), 0, (int) (16 * dp), (int) (12 * dp));
+        setPadding(DimensionUtils.dip2px(32), 0, DimensionUtils.dip2px(16), DimensionUtils.dip2px(12));
     }
 
     @Override
