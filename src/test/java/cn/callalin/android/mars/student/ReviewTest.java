@@ -1,0 +1,149 @@
+package cn.callalin.android.mars.student;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.callalin.android.mars.student.refactor.business.school.view.SchoolDetailPopView;
+import cn.callalin.android.mars.student.ui.activity.ResearchActivity;
+import cn.callalin.android.mars.student.ui.activity.SendCommentActivity;
+import cn.callalin.android.mars.student.ui.activity.ShareCommentActivity;
+
+import com.zenranix.elrozo.android.main.activity.MainActivity;
+
+import jiakaokeyi.app.good.R;
+
+import java.net.URLDecoder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import app.start.FromTheStart;
+
+/**
+ * 评价 from the start (signed in; the school and the coach the student's own): the 5th star is
+ * tapped on a screen-wide bar, the text written and 发送 tapped; a 5-star review of the school
+ * opens 分享评价, whose card stands apart and whose 分享 -> 微信 reaches WeChat (not installed); a coach's review
+ * opens the survey too, answered and sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class ReviewTest {
+
+    private static final String QUESTIONS = "/api/open/v3/student-comment-question/question.htm";
+    private static final String ANSWER = "/api/open/v3/student-comment-question/answer.htm";
+
+    private final FromTheStart app = new FromTheStart();
+
+    @Before
+    public void answers() throws Exception {
+        SignUpTab.answerSchoolAndCoaches(app);
+        app.answer("/api/open/v3/coach/view.htm", "201", SignUpTab.COACH_DETAIL.replace("\"name\"", "\"myCoach\":true,\"name\""))
+                .answer("/api/open/v3/dianping-record/allow-dianping.htm", FromTheStart.success("true"))
+                .answer("/api/open/v3/dianping-record/share-qr-code.htm", FromTheStart.success("{\"evtetec\":{\"name\":\"红星驾校\","
+                        + "\"cityName\":\"北京\",\"cityRank\":3,\"courses\":[{\"type\":\"C1\",\"courseClassName\":\"普通班\",\"price\":4800}]},"
+                        + "\"coach\":{\"name\":\"王教练\",\"evtetec\":\"红星驾校\",\"cityName\":\"北京\",\"cityRankNum\":5}}"))
+                .answer("/api/open/v3/evtetec/my-evtetec-detail.htm", SignUpTab.SCHOOL_DETAIL) // the student's school
+                .answer("/api/open/new-share/get-share.htm", FromTheStart.success("{\"title\":\"我的评价\"}"))
+                .answer(QUESTIONS, FromTheStart.success("[{\"questionId\":11,\"title\":\"教练是否收过红包？\"},"
+                        + "{\"questionId\":12,\"title\":\"是否按时练车？\"}]"))
+                .answer(ANSWER, FromTheStart.success("true"));
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
+    @Test
+    public void aFiveStarSchoolReviewOpensItsShareCard() throws Exception {
+        SignUpTab.signIn("小明", "13900000000"); // before the tab opens, which then asks for the student's school
+        MainActivity main = SignUpTab.start(app);
+        FromTheStart.tap(main, "红星驾校");
+        Activity school = app.follow(main);
+        school.findViewById(R.id.top_share_layout).performClick();
+        FromTheStart.tap(FromTheStart.find(school.getWindow().getDecorView(), SchoolDetailPopView.class).findViewById(R.id.comment));
+        Activity send = app.follow(school);
+
+        review(send);
+        Activity share = app.follow(send);
+        assertEquals(ShareCommentActivity.class, share.getClass());
+        app.draw(share);
+        apart(share, "小明", "红星驾校", "北京第3名", "C1-普通班", "￥4800", "教练很耐心，场地也宽敞，推荐大家来学", "分享");
+        FromTheStart.tap(share, "分享");
+        DialogFragment channels = (DialogFragment) ((FragmentActivity) share).getSupportFragmentManager().findFragmentByTag("shareDialog");
+        FromTheStart.tap(channels.getDialog().getWindow().getDecorView(), "微信");
+        assertEquals("应用未安装", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFiveStarCoachReviewOpensTheSurvey() throws Exception {
+        MainActivity main = SignUpTab.start(app);
+        SignUpTab.signIn("小明", "13900000000");
+        Activity coach = SignUpTab.openCoach(app, main);
+        coach.findViewById(R.id.top_share_layout).performClick();
+        FromTheStart.tap(coach, "评价");
+        Activity send = app.follow(coach);
+
+        review(send);
+        Activity survey = app.follow(send);
+        assertEquals(ResearchActivity.class, survey.getClass());
+        app.draw(survey);
+        apart(survey, "教练是否收过红包？", "是否按时练车？", "提交");
+        for (View yes : FromTheStart.withId(survey.getWindow().getDecorView(), R.id.rl_yes)) {
+            FromTheStart.tap(yes);
+        }
+        FromTheStart.tap(survey, "提交");
+        assertTrue(app.requests.toString(), app.requests.stream().anyMatch(r -> r.startsWith(ANSWER) && URLDecoder.decode(r).contains("\"11\":\"1\"") && URLDecoder.decode(r).contains("\"12\":\"1\"")));
+    }
+
+    /** The send page drawn: its labels and 发送 apart; the 5th star tapped where it shows, the text written, 发送 tapped. */
+    private void review(Activity send) {
+        assertEquals(SendCommentActivity.class, send.getClass());
+        app.draw(send);
+        apart(send, "赞", "一般", "差", "发送");
+        TextView content = send.findViewById(R.id.edt_content);
+        assertTrue(content.getHint().length() > 0);
+        ViewGroup bar = send.findViewById(R.id.rating_bar);
+        Rect star = bounds(bar.getChildAt(4));
+        assertTrue(star.toShortString(), star.right <= send.getWindow().getDecorView().getWidth());
+        float x = star.centerX() - bounds(bar).left;
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 10, 0));
+        content.setText("教练很耐心，场地也宽敞，推荐大家来学");
+        FromTheStart.tap(send, "发送");
+    }
+
+    /** Each text shows, with room, and none lies on another. */
+    private static void apart(Activity activity, String... texts) {
+        Rect[] rects = new Rect[texts.length];
+        for (int i = 0; i < texts.length; i++) {
+            rects[i] = bounds(FromTheStart.text(activity, texts[i]));
+            assertTrue(texts[i] + " " + rects[i].toShortString(), rects[i].width() > 0 && rects[i].height() > 0);
+            for (int j = 0; j < i; j++) {
+                assertTrue(texts[j] + " / " + texts[i], !Rect.intersects(rects[i], rects[j]));
+            }
+        }
+    }
+
+    private static Rect bounds(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+}
