@@ -3,11 +3,15 @@ package cn.callalin.android.mars.student;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +27,9 @@ import com.zenranix.elrozo.android.main.activity.MainActivity;
 import jiakaokeyi.app.good.R;
 
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,10 +42,10 @@ import org.robolectric.shadows.ShadowToast;
 import app.start.FromTheStart;
 
 /**
- * 评价 from the start (signed in; the school and the coach the student's own): the 5th star is
- * tapped on a screen-wide bar, the text written and 发送 tapped; a 5-star review of the school
- * opens 分享评价, whose card stands apart and whose 分享 -> 微信 reaches WeChat (not installed); a coach's review
- * opens the survey too, answered and sent.
+ * 评价 from the start (signed in; the school and the coach the student's own): its labels and 发送
+ * apart, the 5th star tapped where it shows, the text written and 发送 tapped. A 5-star review of
+ * the school opens 分享评价, its card apart, whose 分享 -> 微信 reaches WeChat (not installed); a
+ * coach's opens the survey too, answered and sent. A picked image shows its delete mark.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
@@ -98,6 +105,15 @@ public class ReviewTest {
         coach.findViewById(R.id.top_share_layout).performClick();
         FromTheStart.tap(coach, "评价");
         Activity send = app.follow(coach);
+        RecyclerView images = send.findViewById(R.id.recycler_view);
+        FromTheStart.tap(images.getChildAt(0).findViewById(R.id.iv));
+        shadowOf(send).receiveResult(shadowOf(send).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("image_selected", new ArrayList<>(Collections.singletonList(send.getCacheDir() + "/picked.png"))));
+        app.draw(send);
+        View delete = images.getChildAt(0).findViewById(R.id.iv_delete);
+        assertTrue(delete.getWidth() > 0 && delete.getHeight() > 0);
+        FromTheStart.tap(delete);
+        assertEquals(1, images.getAdapter().getItemCount());
 
         review(send);
         Activity survey = app.follow(send);
@@ -108,7 +124,7 @@ public class ReviewTest {
             FromTheStart.tap(yes);
         }
         FromTheStart.tap(survey, "提交");
-        assertTrue(app.requests.toString(), app.requests.stream().anyMatch(r -> r.startsWith(ANSWER) && URLDecoder.decode(r).contains("\"11\":\"1\"") && URLDecoder.decode(r).contains("\"12\":\"1\"")));
+        assertTrue(app.requests.toString(), app.requests.stream().anyMatch(r -> r.startsWith(ANSWER) && URLDecoder.decode(r, StandardCharsets.UTF_8).contains("\"11\":\"1\"") && URLDecoder.decode(r, StandardCharsets.UTF_8).contains("\"12\":\"1\"")));
     }
 
     /** The send page drawn: its labels and 发送 apart; the 5th star tapped where it shows, the text written, 发送 tapped. */
