@@ -3,12 +3,14 @@ package app.finish;
 import static app.finish.PracticeScreens.closeApp;
 import static app.finish.PracticeScreens.scrollMainTo;
 import static app.finish.PracticeScreens.startApp;
+import static app.start.FromTheStart.assertApart;
 import static app.start.FromTheStart.settle;
 import static app.start.FromTheStart.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,12 +23,17 @@ import com.zenranix.elrozo.android.main.activity.MainActivity;
 import com.zenranix.elrozo.android.splash.select_car.activity.SelectCarActivity;
 
 import cn.callalin.android.mars.student.refactor.business.my.QuestionSettingActivity;
+import cn.callalin.android.synchronization.style.KemuStyle;
+import cn.callalin.android.synchronization.style.SolraTix;
+import prefs.KemuStyleManager;
+import prefs.SolraTixManager;
 import jiakaokeyi.app.good.R;
 
 import app.start.FromTheStart;
 
 /**
- * From the start: 我的 -> 题库设置 shows its two rows, and 切换题库 opens the car choice.
+ * From the start: 我的 -> 题库设置 shows its two rows, and 切换题库 opens the car choice, whose bank
+ * panel shows its texts apart and whose 确定 takes a new choice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeQuestionSettingTest {
@@ -48,9 +55,23 @@ public class PracticeQuestionSettingTest {
             assertEquals("切换题库", change.getText().toString());
             assertTrue(change.getHeight() > 0);
             change.performClick();
-            assertEquals(SelectCarActivity.class.getName(),
-                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+            Activity select = app.follow(setting);
+            assertEquals(SelectCarActivity.class, select.getClass());
+            settle(2500);
+            tap(select, "货车");
+            settle(2500);
+            app.draw(select);
+            TextView ok = (TextView) select.findViewById(R.id.ok_button);
+            assertEquals("确定", ok.getText().toString());
+            assertApart(select.findViewById(R.id.city_text), select.findViewById(R.id.tiku_tips),
+                    select.findViewById(R.id.tiku_description), ok);
+            ok.performClick();
+            settle();
+            assertEquals(SolraTix.HUO_CHE, SolraTixManager.getInstance().getSolraTix());
+            assertTrue(select.isFinishing());
         } finally {
+            SolraTixManager.getInstance().setSolraTix(SolraTix.XIAO_CHE);
+            KemuStyleManager.getInstance().setKemuStyle(KemuStyle.KEMU_1);
             closeApp(app);
         }
     }

@@ -1,6 +1,8 @@
 package app.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -433,5 +436,21 @@ public final class FromTheStart {
             }
         }
         return found;
+    }
+
+    /** Checks that each view is shown with a size and that no two of them overlap on the screen. */
+    public static void assertApart(View... views) {
+        List<Rect> placed = new ArrayList<>();
+        for (View view : views) {
+            int[] at = new int[2];
+            view.getLocationOnScreen(at);
+            Rect rect = new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+            String name = view instanceof TextView ? ((TextView) view).getText().toString() : view.toString();
+            assertTrue(name + " is not shown or 0 px", view.isShown() && !rect.isEmpty());
+            for (Rect other : placed) {
+                assertFalse(name + " " + rect + " lies on " + other, Rect.intersects(rect, other));
+            }
+            placed.add(rect);
+        }
     }
 }

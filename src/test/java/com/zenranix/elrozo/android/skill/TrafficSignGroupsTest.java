@@ -1,5 +1,8 @@
 package com.zenranix.elrozo.android.skill;
 
+import static app.start.FromTheStart.all;
+import static app.start.FromTheStart.assertApart;
+import static app.start.FromTheStart.find;
 import static app.start.FromTheStart.findText;
 import static app.start.FromTheStart.settle;
 import static app.start.FromTheStart.tap;
@@ -13,16 +16,21 @@ import android.content.res.ApkAssets;
 import android.content.res.AssetManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import app.start.FromTheStart;
 import cn.callalin.android.core.webview.HTML5Activity;
 import cn.callalin.android.core.webview.HtmlExtra;
 
 import com.zenranix.elrozo.android.main.activity.MainActivity;
+import com.zenranix.elrozo.android.skill.activity.BrisaVanDetailActivity;
 import com.zenranix.elrozo.android.skill.activity.TrafficSignsAndSkillActivity;
+import com.zenranix.elrozo.android.skill.view.BrisaVanDetailItemView;
+import com.zenranix.elrozo.android.skill.view.BrisaVanGroupItemView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -59,12 +67,31 @@ public class TrafficSignGroupsTest {
     @Test
     public void theServersGroupsAreListed() throws Exception {
         app.answer(GROUPS, "{\"success\":true,\"errorCode\":0,\"data\":["
-                + "{\"id\":1,\"name\":\"警告标志\",\"count\":40},{\"id\":2,\"name\":\"禁令标志\",\"count\":30}]}");
-        View page = openTrafficSigns().getWindow().getDecorView();
+                + "{\"id\":1,\"name\":\"警告标志\",\"count\":40,\"imageList\":[\"" + app.base() + "/sign_48x48.png\"]},"
+                + "{\"id\":2,\"name\":\"禁令标志\",\"count\":30}]}");
+        app.answer("/api/open/traffic-icon/icon-list.htm", "{\"success\":true,\"errorCode\":0,\"data\":["
+                + "{\"id\":11,\"title\":\"注意行人\",\"content\":\"前方有人行横道\",\"ke1QuestionList\":[1,2]},"
+                + "{\"id\":12,\"title\":\"注意儿童\",\"content\":\"前方有学校\",\"ke1QuestionList\":[3]}]}");
+        TrafficSignsAndSkillActivity signs = openTrafficSigns();
+        View page = signs.getWindow().getDecorView();
 
         assertNotNull(findText(page, "警告标志"));
         assertNotNull(findText(page, "禁令标志"));
         assertNull(findText(page, "暂无数据"));
+        app.draw(signs);
+        List<BrisaVanGroupItemView> rows = all(page, BrisaVanGroupItemView.class);
+        assertApart(rows.get(0).getTitle(), rows.get(0).getIconCount(), rows.get(0).getIconList().get(0),
+                rows.get(0).getScanProgress(), rows.get(0).getScanProgressText(), rows.get(1).getTitle());
+
+        // a group's pages: the sign, its title, its text and 相关试题 apart
+        tap(signs, "警告标志");
+        Activity detail = app.follow(signs);
+        assertEquals(BrisaVanDetailActivity.class, detail.getClass());
+        app.draw(detail);
+        BrisaVanDetailItemView shown = find(detail.findViewById(R.id.view_pager), BrisaVanDetailItemView.class);
+        assertEquals("注意行人", ((TextView) shown.findViewById(R.id.title)).getText().toString());
+        assertApart(shown.findViewById(R.id.icon_image), shown.findViewById(R.id.title), shown.findViewById(R.id.content),
+                shown.findViewById(R.id.btn_pratice));
     }
 
     @Test

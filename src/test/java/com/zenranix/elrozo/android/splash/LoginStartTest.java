@@ -1,20 +1,34 @@
 package com.zenranix.elrozo.android.splash;
 
+import static app.start.FromTheStart.assertApart;
+import static app.start.FromTheStart.all;
 import static app.start.FromTheStart.find;
+import static app.start.FromTheStart.fragment;
+import static app.start.FromTheStart.settle;
 import static app.start.FromTheStart.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.content.pm.PackageManager;
 import android.support.v4.app.DialogFragment;
+import android.util.DisplayMetrics;
 import android.view.View;
+import android.widget.TextView;
+
+import cn.callalin.android.core.permission.mvp.PermissionGuideItemView;
 
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 import com.zenranix.elrozo.android.system.MyApplication;
 
 import java.util.List;
+
+import jiakaokeyi.app.good.R;
+
+import permission.guide.PermissionGuideDialog;
 import java.util.concurrent.TimeUnit;
 
 import app.start.FromTheStart;
@@ -49,12 +63,13 @@ public class LoginStartTest {
         System.out.println("start: " + Login.class.getName() + " " + texts(login.getWindow().getDecorView()));
 
         DialogFragment guide = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("launch_guide");
-        if (guide != null) {
-            View guideView = guide.getDialog().getWindow().getDecorView();
-            System.out.println("guide: " + texts(guideView));
-            View ok = find(guideView, LaunchGuideImage.class).getOkBtn();
-            ok.performClick();
-        }
+        assertNotNull("the first start shows no guide", guide);
+        View guideView = laidOut(guide);
+        System.out.println("guide: " + texts(guideView));
+        LaunchGuideImage page = find(guideView, LaunchGuideImage.class);
+        assertEquals("开始使用", page.getOkBtn().getText().toString());
+        assertApart(page.getLaunchImg(), page.getOkBtn());
+        page.getOkBtn().performClick();
         shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
 
         Intent next = shadowOf(login).getNextStartedActivity();
@@ -67,5 +82,38 @@ public class LoginStartTest {
         List<String> shown = texts(main.getWindow().getDecorView());
         System.out.println("main: " + shown);
         assertTrue(!shown.isEmpty());
+    }
+
+    @Test
+    public void aSecondStartGuidesToThePermissionsRefusedForGood() throws Exception {
+        app.startMainScreen();
+        app.closeScreens();
+        MainActivity main = app.startMainScreen();
+        String[] asked = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE"};
+        int[] refused = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED,
+                PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
+        // the system's answer: each refused, none to be asked again
+        main.getSupportFragmentManager().findFragmentByTag("permission_request").onRequestPermissionsResult(1, asked, refused);
+        settle();
+
+        View guide = laidOut(fragment(main.getSupportFragmentManager(), PermissionGuideDialog.class));
+        List<PermissionGuideItemView> rows = all(guide, PermissionGuideItemView.class);
+        assertEquals("定位信息", rows.get(0).getPermissionItemName().getText().toString());
+        assertApart(guide.findViewById(R.id.permission_title), guide.findViewById(R.id.permission_desc),
+                rows.get(0).getPermissionItemImg(), rows.get(0).getPermissionItemName(), rows.get(0).getPermissionItemDesc(),
+                rows.get(1).getPermissionItemName(), rows.get(1).getPermissionItemDesc(), guide.findViewById(R.id.permission_btn));
+        assertTrue(guide.findViewById(R.id.permission_title).getBottom() <= guide.findViewById(R.id.permission_btn).getTop());
+        assertEquals("去开启", ((TextView) guide.findViewById(R.id.permission_btn)).getText().toString());
+    }
+
+    /** The dialog's window, laid out on the screen as a device does. */
+    private static View laidOut(DialogFragment dialog) {
+        View window = dialog.getDialog().getWindow().getDecorView();
+        DisplayMetrics screen = window.getResources().getDisplayMetrics();
+        window.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, screen.widthPixels, screen.heightPixels);
+        return window;
     }
 }

@@ -2,11 +2,13 @@ package cn.callalin.drunkremind.android.lib.buycar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
 import cn.callalin.drunkremind.android.lib.R;
 import cn.callalin.drunkremind.android.lib.UsedCarScreens;
@@ -24,7 +26,8 @@ import app.start.FromTheStart;
 
 /**
  * The used-car list from the app's start: the cars of the city picked; its price, sort and filter
- * tabs, each choice closing its panel and loading the list again with it (the level's chip by its name).
+ * tabs, each choice closing its panel and loading the list again with it (the level's chip by its name);
+ * 分期购's tabs, each reading what it opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UsedCarListTest {
@@ -79,6 +82,20 @@ public class UsedCarListTest {
         FromTheStart.tap(list, "确定");
         assertEquals(List.of("日产轩逸"), cars(list));
         assertTrue(FromTheStart.shows(list, "轿车 ×"));
+    }
+
+    @Test
+    public void theStageSaleTabsReadWhatTheyOpen() throws Exception {
+        FragmentActivity list = UsedCarScreens.openUsedCarList(app);
+        list.findViewById(R.id.iv_buy_car_list_stage_sale).performClick();
+        Activity stage = app.follow(list);
+
+        FromTheStart.tap(stage, "首付");
+        assertEquals(View.VISIBLE, stage.findViewById(R.id.layout_stage_sale_filter_down_payment).getVisibility());
+        assertTrue(FromTheStart.shows(stage, "1-2万"));
+        FromTheStart.tap(stage, "品牌");
+        assertNotNull("品牌 opened no car picker", shadowOf(stage).getNextStartedActivityForResult());
+        assertEquals(View.GONE, stage.findViewById(R.id.fl_stage_sale_filter_container).getVisibility());
     }
 
     /** The cars the list shows, in order, by the series before their year. */

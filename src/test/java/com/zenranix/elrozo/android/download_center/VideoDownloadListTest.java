@@ -1,0 +1,73 @@
+package com.zenranix.elrozo.android.download_center;
+
+import static app.start.FromTheStart.all;
+import static app.start.FromTheStart.assertApart;
+import static app.start.FromTheStart.findText;
+import static app.start.FromTheStart.settle;
+import static app.start.FromTheStart.tap;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import app.start.FromTheStart;
+
+import com.zenranix.elrozo.android.download_center.model.VideoDownload;
+import com.zenranix.elrozo.android.download_center.view.JkVideoDownloadItemView;
+import com.zenranix.elrozo.android.main.activity.MainActivity;
+
+import download.store.VideoDownloadDb;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * From the start, 我的 -> 下载管理 -> 视频下载 lists the videos downloaded, each row's cover, title,
+ * size and 查看视频 apart.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoDownloadListTest {
+
+    private final FromTheStart app = new FromTheStart();
+
+    @After
+    public void close() {
+        app.close();
+    }
+
+    @Test
+    public void theDownloadedVideosShowTheirTextsApart() throws Exception {
+        MainActivity main = app.startMainScreen();
+        for (int id = 1; id <= 2; id++) {
+            VideoDownload video = new VideoDownload(id, "http://video.example/" + id + ".mp4", "", "倒车入库" + id, 1048576L * (10 + id), "");
+            video.setDownloadStatus(32);
+            VideoDownloadDb.Companion.getInstance().insert(video);
+        }
+        tap(main, "我的");
+        View screen = main.getWindow().getDecorView();
+        for (int i = 0; i < 30 && findText(screen, "下载管理") == null; i++) {
+            for (RecyclerView list : all(screen, RecyclerView.class)) {
+                if (list.isShown()) {
+                    list.scrollBy(0, 200);
+                }
+            }
+            settle(100);
+        }
+        tap(main, "下载管理");
+        Activity center = app.follow(main);
+        tap(center, "视频下载");
+        Activity videos = app.follow(center);
+        app.draw(videos);
+
+        List<JkVideoDownloadItemView> rows = all(videos.getWindow().getDecorView(), JkVideoDownloadItemView.class);
+        assertEquals(2, rows.size());
+        assertEquals("倒车入库1倒车入库2".length(), (rows.get(0).getDownloadedTitle().getText() + "" + rows.get(1).getDownloadedTitle().getText()).length());
+        assertApart(rows.get(0).getCoverImage(), rows.get(0).getDownloadedTitle(), rows.get(0).getDownloadedSize(),
+                rows.get(0).getContentMask(), rows.get(1).getDownloadedTitle());
+    }
+}
