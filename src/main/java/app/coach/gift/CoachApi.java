@@ -137,7 +137,7 @@ public class CoachApi extends BaseApi {
 
     public Pair<List<GiftModel>, String> listGiftTemplates() throws InternalException, ApiException, HttpException {
         ApiResponse apiResponse = httpGet(PATH_LIST_GIFT_TEMPLATES);
-        List<GiftModel> giftModelList = apiResponse.getDataArray(GiftModel.class);
+        List<GiftModel> giftModelList = apiResponse.getDataArray("data.itemList", GiftModel.class);
         // Template list and a single shared imageUrl come from the same response, returned as
         // (templates, imageUrl).
         String imageUrl = apiResponse.getData().getString("imageUrl");
