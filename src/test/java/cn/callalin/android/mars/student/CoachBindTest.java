@@ -21,20 +21,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.start.FromTheStart;
 
 /**
  * Binding a coach (signed in) from the coach's detail menu: the bind request goes out and 我的教练
- * opens listing the coach the server now holds for the student.
+ * opens listing the coach the server now holds for the student; its 绑定教练 → 绑定同校教练 lists
+ * the coaches of the school that came with the bound coach, and finds them by name.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h1600dp")
 public class CoachBindTest {
 
     private static final String BIND = "/api/open/v3/coach-student/bind-coach-by-id.htm";
     private static final String MY_COACHES = "/api/open/v3/coach-student/coach-list.htm";
-    private static final String BOUND = "{\"id\":501,\"coachId\":201,\"name\":\"王教练\",\"evtetec\":\"红星驾校\",\"evtetecId\":101,"
+    private static final String BOUND = "{\"id\":501,\"coachId\":201,\"name\":\"王教练\",\"evtetec\":\"红星驾校\",\"evtetecId\":101,\"allowZalroNex\":true,"
             + "\"evtetecCode\":\"S101\",\"cityCode\":\"110000\",\"cityName\":\"北京\",\"score\":4.8,\"teachAge\":8,\"studentCount\":120}";
 
     private final FromTheStart app = new FromTheStart();
@@ -44,7 +47,8 @@ public class CoachBindTest {
         SignUpTab.answerSchoolAndCoaches(app);
         app.answer(BIND, "201", "{\"success\":true,\"data\":{\"status\":0,\"studentCoach\":" + BOUND + "}}")
                 .answer(MY_COACHES, "{\"success\":true,\"data\":[]}")
-                .answerAfter(BIND, MY_COACHES, "{\"success\":true,\"data\":[" + BOUND + "]}");
+                .answerAfter(BIND, MY_COACHES, "{\"success\":true,\"data\":[" + BOUND + "]}")
+                .answer("/api/open/v3/coach/list.htm", FromTheStart.success("{\"itemList\":[{\"coachId\":205,\"name\":\"王小明\"}]}"));
     }
 
     @After
@@ -68,5 +72,15 @@ public class CoachBindTest {
         List<String> listed = FromTheStart.texts(mine);
         assertTrue(listed.toString(), listed.contains("王教练") && listed.contains("红星驾校"));
         assertFalse(listed.contains("还没有绑定教练"));
+
+        FromTheStart.tap(mine.findViewById(R.id.bind_coach));
+        Activity options = app.follow(mine);
+        FromTheStart.tap(options, "绑定同校教练");
+        Activity schoolCoaches = app.follow(options);
+        FromTheStart.input(schoolCoaches, 0).setText("王");
+        FromTheStart.settle(1000);
+        listed = FromTheStart.texts(schoolCoaches);
+        assertTrue(listed.toString(), listed.contains("王小明") && listed.contains("李教练") && listed.contains("绑定"));
+        SignUpTab.textsApart(schoolCoaches.getWindow().getDecorView());
     }
 }

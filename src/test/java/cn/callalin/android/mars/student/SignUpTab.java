@@ -1,9 +1,13 @@
 package cn.callalin.android.mars.student;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import app.start.FromTheStart;
 
@@ -13,6 +17,8 @@ import cn.callalin.android.account.data.AuthUser;
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The sign-up tab's part of a run from the app's start ({@link FromTheStart}): its server data,
@@ -97,5 +103,24 @@ public final class SignUpTab {
         user.setPhone(phone);
         AccountManager.getInstance().saveAuthUser(user);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Fails if a text shown under the view (one that has a size: native graphics) lies on another. */
+    public static void textsApart(View root) {
+        List<TextView> seen = new ArrayList<>();
+        List<Rect> boxes = new ArrayList<>();
+        for (TextView text : FromTheStart.all(root, TextView.class)) {
+            if (!text.isShown() || text.getText().length() == 0 || text.getWidth() == 0 || text.getHeight() == 0) {
+                continue;
+            }
+            int[] at = new int[2];
+            text.getLocationOnScreen(at);
+            Rect box = new Rect(at[0], at[1], at[0] + text.getWidth(), at[1] + text.getHeight());
+            for (int i = 0; i < boxes.size(); i++) {
+                assertFalse(text.getText() + " lies on " + seen.get(i).getText(), Rect.intersects(box, boxes.get(i)));
+            }
+            seen.add(text);
+            boxes.add(box);
+        }
     }
 }

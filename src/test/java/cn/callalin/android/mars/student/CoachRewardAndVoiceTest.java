@@ -1,0 +1,103 @@
+package cn.callalin.android.mars.student;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import app.dialog.MessageDialog;
+import app.start.FromTheStart;
+
+import cn.callalin.android.mars.student.refactor.business.coach.activity.CoachVoiceExamDetailActivity;
+import cn.callalin.android.mars.student.refactor.business.coach.dialog.PayDialogFragment;
+
+import com.zenranix.elrozo.android.main.activity.MainActivity;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * A coach's 打赏 and 语音 pages, reached from the coach's detail: a gift from the server's templates
+ * is chosen and paid for (the pay stand-in answers unpaid), the records listed; the voice page's
+ * entries open the coach's exam routes and a route.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class CoachRewardAndVoiceTest {
+
+    private static final String SEND = "/api/open/v3/gift-reward/send.htm";
+
+    private final FromTheStart app = new FromTheStart();
+
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
+    @Test
+    public void aChosenGiftReachesThePayStandInUnpaid() throws Exception {
+        SignUpTab.answerSchoolAndCoaches(app);
+        app.answer("/api/open/v3/gift-reward/list-template.htm", FromTheStart.success("{\"imageUrl\":\"\",\"itemList\":["
+                        + "{\"id\":1,\"name\":\"玫瑰\",\"money\":0,\"charge\":false},{\"id\":2,\"name\":\"保温杯\",\"money\":6,\"charge\":true}]}"))
+                .answer("/api/open/v3/gift-reward/list-recent.htm", FromTheStart.success("[]"))
+                .answer(SEND, FromTheStart.success("{\"score\":5,\"orderNumber\":\"o1\",\"content\":\"order=o1\"}"))
+                .answer("/api/open/v3/gift-reward/list-sent.htm", FromTheStart.success("[{\"createTime\":1700000000000,\"charge\":true,"
+                        + "\"money\":6,\"templateName\":\"保温杯\",\"coachName\":\"王\",\"replyMessage\":\"谢谢\"},"
+                        + "{\"createTime\":1700100000000,\"templateName\":\"玫瑰\",\"coachName\":\"王\"}]"));
+        MainActivity main = SignUpTab.start(app);
+        SignUpTab.signIn("小明", "13900000000");
+        Activity coach = SignUpTab.openCoach(app, main);
+        FromTheStart.tap(coach, "暂无人打赏");
+        FragmentActivity reward = (FragmentActivity) app.follow(coach);
+
+        FromTheStart.tap(reward, "打赏");
+        assertEquals("请选择礼物", ShadowToast.getTextOfLatestToast());
+        FromTheStart.tap(reward, "保温杯");
+        FromTheStart.tap(reward, "打赏");
+        View pay = FromTheStart.fragment(reward.getSupportFragmentManager(), PayDialogFragment.class).getDialog().getWindow().getDecorView();
+        SignUpTab.textsApart(pay);
+        FromTheStart.tap(pay, "去支付");
+        assertTrue(app.requests.toString(), app.requests.stream().anyMatch(r -> r.startsWith(SEND) && r.contains("templateId=2")));
+        DialogFragment unpaid = FromTheStart.fragment(reward.getSupportFragmentManager(), MessageDialog.class);
+        assertTrue(FromTheStart.findText(unpaid.getDialog().getWindow().getDecorView(), "请确认支付是否已完成") != null);
+        assertFalse(ShadowToast.showedToast("支付成功！"));
+
+        FromTheStart.tap(reward, "打赏记录");
+        Activity records = app.follow(reward);
+        List<String> listed = FromTheStart.texts(records);
+        assertTrue(listed.toString(), listed.contains("保温杯x1") && listed.contains("玫瑰x1") && listed.contains("教练答谢：谢谢"));
+        SignUpTab.textsApart(records.getWindow().getDecorView());
+    }
+
+    @Test
+    public void theVoicePageOpensTheCoachsExamRoutes() throws Exception {
+        SignUpTab.answerSchoolAndCoaches(app);
+        app.answer("/api/open/v3/student-voice-broadcast/list-type.htm", FromTheStart.success("{\"voiceTypeList\":[{\"subject\":\"kemu3\",\"type\":11}]}"))
+                .answer("/api/open/v3/voice-broadcast-route-student/coach-route-list.htm", "3", FromTheStart.success("["
+                        + "{\"id\":71,\"routeName\":\"东门一号线\",\"routeDistance\":3200,\"instructionCount\":12,\"routeUseCount\":35},"
+                        + "{\"id\":72,\"routeName\":\"西门二号线\",\"routeDistance\":4100,\"instructionCount\":15,\"routeUseCount\":8}]"));
+        Activity coach = SignUpTab.openCoach(app, SignUpTab.start(app));
+        FromTheStart.tap(coach, "语音");
+        Activity voice = app.follow(coach);
+        SignUpTab.textsApart(voice.getWindow().getDecorView());
+        FromTheStart.tap(voice, "科三模拟考试");
+        Activity routes = app.follow(voice);
+        List<String> listed = FromTheStart.texts(routes);
+        assertTrue(listed.toString(), listed.contains("东门一号线") && listed.contains("12条指令") && listed.contains("西门二号线"));
+        SignUpTab.textsApart(routes.getWindow().getDecorView());
+        FromTheStart.tap(routes, "西门二号线");
+        assertEquals(CoachVoiceExamDetailActivity.class, app.follow(routes).getClass());
+    }
+}
