@@ -2,14 +2,22 @@ package app.finish;
 
 import static app.finish.PracticeScreens.answer;
 import static app.finish.PracticeScreens.closeApp;
+import static app.finish.PracticeScreens.installKnowledgePoints;
 import static app.finish.PracticeScreens.installQuestionBank;
 import static app.finish.PracticeScreens.openSequencePractice;
 import static app.finish.PracticeScreens.pageShowing;
 import static app.finish.PracticeScreens.startApp;
 import static app.start.FromTheStart.findTextContaining;
+import static app.start.FromTheStart.fragment;
+import static app.start.FromTheStart.settle;
+import static app.start.FromTheStart.success;
+import static app.start.FromTheStart.tap;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -21,13 +29,16 @@ import org.robolectric.android.controller.ActivityController;
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 import com.zenranix.elrozo.android.practice_refactor.activity.PracticeActivity;
 
+import knowledge.dialog.KnowledgeDialogFragment;
+
 import jiakaokeyi.app.good.R;
 
 import app.start.FromTheStart;
 
 /**
  * From the start, sequential practice on our own question bank: a wrong answer shows the
- * question's answer and explanation under it.
+ * question's answer and explanation under it, and its 考点 tag the knowledge page in the style the
+ * server names (image_blue: 点击查看详情 opens its dialog; text_blue), each part of it apart.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeExplanationTest {
@@ -35,8 +46,10 @@ public class PracticeExplanationTest {
     private final FromTheStart app = new FromTheStart();
 
     @Test
-    public void aWrongAnswerShowsTheExplanation() throws Exception {
+    public void aWrongAnswerShowsTheExplanationAndItsKnowledgePage() throws Exception {
+        app.answer("/api/open/knowledge/list.htm", success("[" + knowledge(501, "image_blue") + "," + knowledge(502, "text_blue") + "]"));
         installQuestionBank();
+        installKnowledgePoints();
         MainActivity main = startApp(app);
         ActivityController<PracticeActivity> practice = openSequencePractice(main);
         try {
@@ -47,9 +60,53 @@ public class PracticeExplanationTest {
 
             assertNotNull(findTextContaining(page, "答案  A"));
             assertNotNull(findTextContaining(page, "官方解读：解析900101"));
+
+            tap(page, "驾驶证申领");
+            FragmentActivity knowledge = knowledgePage(practice.get());
+            View screen = knowledge.getWindow().getDecorView();
+            assertStacked(screen, R.id.title_pin_yin_mask, R.id.title_text, R.id.img_gif, R.id.style_click_type_mask,
+                    R.id.knowledge_summary, R.id.btn_practice);
+            tap(screen, "点击查看详情");
+            View dialog = fragment(knowledge.getSupportFragmentManager(), KnowledgeDialogFragment.class)
+                    .getDialog().getWindow().getDecorView();
+            assertStacked(dialog, R.id.btn_close, R.id.btn_practice);
+            // The page between them (a WebView, which Robolectric doesn't lay out) has room.
+            assertTrue(dialog.findViewById(R.id.btn_practice).getTop() - dialog.findViewById(R.id.btn_close).getBottom() > 200);
+
+            ((ViewPager) practice.get().findViewById(R.id.practice_view_pager)).setCurrentItem(4, false);
+            settle(300);
+            answer(practice.get(), 1);
+            tap(pageShowing((ViewPager) practice.get().findViewById(R.id.practice_view_pager), 4), "交通信号灯");
+            assertStacked(knowledgePage(practice.get()).getWindow().getDecorView(), R.id.title_pin_yin_mask, R.id.title_text, R.id.knowledge_summary,
+                    R.id.web_view, R.id.btn_practice);
         } finally {
             practice.pause().stop().destroy();
             closeApp(app);
+        }
+    }
+
+    private FragmentActivity knowledgePage(Activity practice) {
+        FragmentActivity knowledge = (FragmentActivity) app.follow(practice);
+        app.draw(knowledge);
+        return knowledge;
+    }
+
+    private static String knowledge(int id, String style) {
+        return "{\"knowledgeId\":" + id + ",\"style\":\"" + style + "\",\"title\":\"知识" + id + "\",\"pinyin\":\"zhi,shi\","
+                + "\"summary\":\"要点" + id + "\",\"firstImage\":\"\"}";
+    }
+
+    /** Each view (by id, under the root) lies below the one before it. */
+    private static void assertStacked(View root, int... ids) {
+        for (int i = 1; i < ids.length; i++) {
+            View upper = root.findViewById(ids[i - 1]);
+            View lower = root.findViewById(ids[i]);
+            int[] upperAt = new int[2];
+            int[] lowerAt = new int[2];
+            upper.getLocationOnScreen(upperAt);
+            lower.getLocationOnScreen(lowerAt);
+            assertTrue(lower.getResources().getResourceEntryName(ids[i]) + " lies over " + upper.getResources().getResourceEntryName(ids[i - 1]),
+                    upper.getHeight() > 0 && lower.getHeight() > 0 && lowerAt[1] >= upperAt[1] + upper.getHeight());
         }
     }
 }
