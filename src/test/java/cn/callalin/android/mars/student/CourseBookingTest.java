@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.callalin.android.mars.student.refactor.business.course.activity.BookingCourseActivity;
+import cn.callalin.android.mars.student.refactor.business.course.activity.SwitchCoachActivity;
 
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 
@@ -85,5 +88,31 @@ public class CourseBookingTest {
         FromTheStart.settle(2000);
         assertTrue(FromTheStart.texts(form).contains("预约时间： 06-01 08:00-10:00"));
         assertTrue(FromTheStart.texts(booking).contains("已预约"));
+    }
+
+    @Test
+    public void switchCoachOpensTheSwitchPageOnTheFirstTap() throws Exception {
+        MainActivity main = SignUpTab.start(app);
+        SignUpTab.signIn("小明", "13900000000");
+        Activity coach = SignUpTab.openCoach(app, main);
+        // The student's coaches, served only once signed in: the tap is the first to load them.
+        app.answer("/api/open/v3/coach-student/my-coach.htm", "{\"success\":true,\"data\":{\"itemList\":["
+                + "{\"coachId\":201,\"name\":\"王教练\",\"evtetec\":\"红星驾校\",\"score\":4.5,\"hasOrderClass\":true},"
+                + "{\"coachId\":202,\"name\":\"李教练\",\"evtetec\":\"蓝天驾校\",\"score\":3.5}]}}");
+        FromTheStart.tap(coach, "可约课程");
+        Activity booking = app.follow(coach);
+        FromTheStart.tap(booking, "切换教练");
+        Activity switching = app.follow(booking);
+        assertEquals(SwitchCoachActivity.class, switching.getClass());
+        assertTrue(FromTheStart.text(switching, "去找教练").getWidth() > 0);
+        Rect[] row = new Rect[3];
+        String[] texts = {"李教练", "3.5分", "蓝天驾校"};
+        for (int i = 0; i < row.length; i++) {
+            TextView text = FromTheStart.text(switching, texts[i]);
+            int[] at = new int[2];
+            text.getLocationInWindow(at);
+            row[i] = new Rect(at[0], at[1], at[0] + text.getWidth(), at[1] + text.getHeight());
+            assertTrue(texts[i], i == 0 || !Rect.intersects(row[i], row[i - 1]));
+        }
     }
 }

@@ -96,7 +96,7 @@ object MyCoachManager {
         // When offline, listeners get null at once on the caller's thread, and currentCoach is
         // left unchanged.
         if (!NetworkUtils.isNetworkConnected()) {
-            for (listener in listeners) {
+            for (listener in listeners.toList()) {
                 listener.onCoachSelected(null)
             }
             return
@@ -113,7 +113,7 @@ object MyCoachManager {
                 // The fetch runs on the CallalinConfig executor. Listeners are always called on the
                 // UI thread.
                 UiThreadUtils.post {
-                    for (listener in listeners) {
+                    for (listener in listeners.toList()) {
                         listener.onCoachSelected(currentCoach)
                     }
                 }
@@ -121,7 +121,7 @@ object MyCoachManager {
                 // Any failure delivers null to listeners but keeps the previously cached
                 // currentCoach.
                 UiThreadUtils.post {
-                    for (listener in listeners) {
+                    for (listener in listeners.toList()) {
                         listener.onCoachSelected(null)
                     }
                 }
