@@ -10,6 +10,7 @@ import cn.callalin.android.mars.student.refactor.business.school.activity.School
 import cn.callalin.android.mars.student.refactor.business.school.activity.ShowAllCoachActivity;
 
 import com.zenranix.elrozo.android.main.activity.MainActivity;
+import com.zenranix.elrozo.android.mine.MineTab;
 
 import java.io.IOException;
 import java.util.List;
@@ -75,5 +76,18 @@ public class SchoolCoachesTest {
         assertTrue(detail.toString(), detail.contains("班型") && detail.contains("简介") && detail.contains("暂无班型"));
         FromTheStart.tap(coach, "简介");
         assertTrue(FromTheStart.shows(coach, "暂无简介") && !FromTheStart.shows(coach, "暂无班型"));
+    }
+
+    @Test
+    public void aCustomSchoolsPageOpensFromMine() throws Exception {
+        app.answer("/api/open/v3/evtetec/my-evtetec-detail.htm", "{\"success\":true,\"data\":{\"evtetecId\":0,\"name\":\"自填驾校\"}}");
+        MainActivity main = SignUpTab.start(app);
+        SignUpTab.signIn("小明", "13900000000");
+        MineTab.open(main);
+        FromTheStart.settle(1000);
+        FromTheStart.tap(main, "完善信息");
+        Activity school = app.follow(main);
+        assertEquals(SchoolDetailActivity.class, school.getClass());
+        assertTrue(FromTheStart.texts(school).toString(), FromTheStart.shows(school, "自填驾校"));
     }
 }

@@ -15,8 +15,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.callalin.android.core.config.CallalinConfig;
@@ -288,7 +288,7 @@ public class SchoolDetailFragment extends ElrozoBaseFragment {
     public void applyStatusBarMargin() {
         // The back button is pushed down by the status bar height on API 19 and up.
         if (Build.VERSION.SDK_INT >= 19) {
-            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ((ImageView) findViewById(R.id.top_back)).getLayoutParams();
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) ((ImageView) findViewById(R.id.top_back)).getLayoutParams();
             params.topMargin = ScreenUtils.getStatusBarHeight();
         }
     }
