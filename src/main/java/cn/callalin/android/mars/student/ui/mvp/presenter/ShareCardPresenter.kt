@@ -180,6 +180,7 @@ class ShareCardPresenter(view: ShareCardView) : BasePresenter<ShareCardView, Bas
                     }
 
                     override fun onResourceReady(resource: Bitmap?, model: Any?, target: GlideRequestTarget<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                        view.ivCode.setImageBitmap(resource)
                         onImageLoaded()
                         return true
                     }
@@ -227,6 +228,7 @@ class ShareCardPresenter(view: ShareCardView) : BasePresenter<ShareCardView, Bas
                             dataSource: DataSource?,
                             isFirstResource: Boolean
                     ): Boolean {
+                        view.avatar.setImageBitmap(resource)
                         onImageLoaded()
                         return true
                     }
