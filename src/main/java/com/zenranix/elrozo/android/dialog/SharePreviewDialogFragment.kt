@@ -88,7 +88,7 @@ class SharePreviewDialogFragment : SafeDialogFragment() {
             } else {
                 val channel = shareChannels[i]
                 itemView.shareItemImage.setImageResource(channel.drawableRes)
-                itemView.shareItemText.text = channel.name
+                itemView.shareItemText.text = channel.getName()
                 itemView.setOnClickListener {
                     // With no bitmap only a toast is shown. The dialog is dismissed in both
                     // branches.

@@ -87,7 +87,7 @@ class ShareTipDialogFragment : SafeDialogFragment() {
             } else {
                 val channel = shareChannels[i]
                 itemView.shareItemImage.setImageResource(channel.drawableRes)
-                itemView.shareItemText.text = channel.name
+                itemView.shareItemText.text = channel.getName()
                 itemView.setOnClickListener {
                     // If params are null, a click only dismisses and the callback is never passed
                     // on.
