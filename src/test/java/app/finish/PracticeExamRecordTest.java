@@ -5,15 +5,20 @@ import static app.finish.PracticeScreens.closeApp;
 import static app.finish.PracticeScreens.examRecords;
 import static app.finish.PracticeScreens.installQuestionBank;
 import static app.finish.PracticeScreens.openMockExam;
+import static app.finish.PracticeScreens.previewedCard;
 import static app.finish.PracticeScreens.startApp;
 import static app.start.FromTheStart.findText;
+import static app.start.FromTheStart.fragment;
 import static app.start.FromTheStart.settle;
+import static app.start.FromTheStart.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 
@@ -22,7 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
+import com.zenranix.elrozo.android.dialog.SharePreviewDialogFragment;
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 import com.zenranix.elrozo.android.practice_refactor.activity.PracticeActivity;
 
@@ -34,9 +41,10 @@ import app.start.FromTheStart;
 
 /**
  * From the start: a mock exam (one of its five questions answered wrong) is listed with its score
- * under 成绩排行's 考试记录.
+ * under 成绩排行's 考试记录; 分享成绩 previews the records' card, its texts apart.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class PracticeExamRecordTest {
 
@@ -65,6 +73,17 @@ public class PracticeExamRecordTest {
             View row = list.getChildAt(1);
             assertTrue(row.getHeight() > 0);
             assertNotNull(findText(row, String.valueOf(PracticeDatabase.loadExamRecords().get(0).getResult())));
+
+            // 分享成绩 previews the records' card: a record's title stands at the row's right end.
+            FragmentActivity records = (FragmentActivity) list.getContext();
+            tap(records, "分享成绩");
+            settle(2000);
+            Bitmap card = previewedCard(fragment(records.getSupportFragmentManager(), SharePreviewDialogFragment.class));
+            boolean right = false;
+            for (int y = 0; y < card.getHeight(); y++) {
+                right |= card.getPixel(card.getWidth() * 9 / 10, y) != card.getPixel(card.getWidth() - 1, 0);
+            }
+            assertTrue("nothing at the card's right end", right);
         } finally {
             closeApp(app);
         }

@@ -4,8 +4,10 @@ import static app.finish.PracticeScreens.answerPaper;
 import static app.finish.PracticeScreens.closeApp;
 import static app.finish.PracticeScreens.installQuestionBank;
 import static app.finish.PracticeScreens.openMockExam;
+import static app.finish.PracticeScreens.previewedCard;
 import static app.finish.PracticeScreens.startApp;
 import static app.start.FromTheStart.find;
+import static app.start.FromTheStart.fragment;
 import static app.start.FromTheStart.settle;
 import static app.start.FromTheStart.shows;
 import static app.start.FromTheStart.success;
@@ -16,10 +18,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,6 +38,7 @@ import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.core.config.RemoteConfig;
 
+import com.zenranix.elrozo.android.dialog.HaoPingDialog;
 import com.zenranix.elrozo.android.exam.activity.ExamResult;
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 import com.zenranix.elrozo.android.paid_vip.vip_guide.activity.AnalysePassRateActivity;
@@ -39,6 +46,9 @@ import com.zenranix.elrozo.android.practice.activity.FirstPracticeResultActivity
 import com.zenranix.elrozo.android.practice_refactor.activity.PracticeActivity;
 
 import dialog.result.ExamResultDialog;
+import exam.result.dialog.ExamResultShareDialog;
+import screenshot.compat.ScreenshotCompat;
+import screenshot.compat.ScreenshotWatcher;
 import jiakaokeyi.app.good.R;
 
 import app.start.FromTheStart;
@@ -101,6 +111,26 @@ public class PracticeExamResultTest {
         tap(analysis, "全部错题(1题)");
         Activity practice = app.follow(analysis);
         assertNotNull(text(practice, "1/1"));
+    }
+
+    /**
+     * A screenshot of the result page previews the score card, its texts one under another (piled,
+     * it measured one line).
+     */
+    @Test
+    public void aScreenshotPreviewsTheScoreCard() throws Exception {
+        installQuestionBank();
+        MainActivity main = startApp(app);
+        handIn(main, 0);
+        FragmentActivity result = (FragmentActivity) handIn(main, 1);
+        tap(fragment(result.getSupportFragmentManager(), HaoPingDialog.class).getDialog().getWindow().getDecorView(), "残忍拒绝");
+        // The system tells of the screenshot as its file watcher does.
+        Field watcher = ScreenshotCompat.class.getDeclaredField("listener");
+        watcher.setAccessible(true);
+        ((ScreenshotWatcher.OnScreenshotListener) watcher.get(null)).onScreenshot("Screenshot_1.png");
+        settle(1500);
+        Bitmap card = previewedCard(fragment(result.getSupportFragmentManager(), ExamResultShareDialog.class));
+        assertTrue("the card measures " + card.getWidth() + "x" + card.getHeight(), card.getHeight() > card.getWidth() / 2);
     }
 
     /**

@@ -6,18 +6,22 @@ import static app.start.FromTheStart.findText;
 import static app.start.FromTheStart.findTextContaining;
 import static app.start.FromTheStart.fragment;
 import static app.start.FromTheStart.settle;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,6 +42,7 @@ import com.zenranix.elrozo.android.practice.data.Question;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -244,6 +249,16 @@ final class PracticeScreens {
         settle(1000);
         return (ListView) fragment(records.getSupportFragmentManager(), ExamRecordListFragment.class).getView()
                 .findViewById(R.id.my_list);
+    }
+
+    /**
+     * The card a share dialog previews, after checking that its channels read their names:
+     * 朋友圈, 微信, QQ, QQ空间, 微博.
+     */
+    static Bitmap previewedCard(DialogFragment preview) {
+        View window = preview.getDialog().getWindow().getDecorView();
+        assertEquals(Arrays.asList("朋友圈", "微信", "QQ", "QQ空间", "微博", "取消"), FromTheStart.texts(window));
+        return ((BitmapDrawable) ((ImageView) window.findViewById(R.id.share_image)).getDrawable()).getBitmap();
     }
 
     private static Intent startedActivity() {
