@@ -44,7 +44,7 @@ object VipPassRateViewFactory {
                 VipPassRateTopView.inflate(parent.context)
             }
             PassRateType.PASS_RATE_BOTTOM -> {
-                VipPassRateBottomView.newInstance(parent.context)
+                VipPassRateBottomView.inflate(parent)
             }
             PassRateType.PASS_RATE_PRACTICE_COUNT_CHART -> {
                 VipPassRateExamCountView.inflate(parent.context)

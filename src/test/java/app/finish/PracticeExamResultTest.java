@@ -57,7 +57,7 @@ import app.start.FromTheStart;
  * From the start, a VIP user's second mock exam (one of five wrong, passed): the result page shows
  * the score, 合格 and the wrong count over its buttons, 开始分析 opens the pass-rate analysis and
  * 查看错题 lists the wrong question under 全部错题, 达标 as the exam passed, which opens it;
- * its free analysis panel's 查看分析 opens the exam's own analysis.
+ * its free analysis panel's 查看分析 opens the exam's own analysis, its 完成 and 重新测试 side by side.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -108,6 +108,7 @@ public class PracticeExamResultTest {
         Activity analysis = app.follow(result);
         find(analysis.getWindow().getDecorView(), RecyclerView.class).scrollBy(0, 1500);
         settle(300);
+        assertTrue("重新测试 is cut", text(analysis, "重新测试").getWidth() > analysis.getWindow().getDecorView().getWidth() / 3);
         tap(analysis, "全部错题(1题)");
         Activity practice = app.follow(analysis);
         assertNotNull(text(practice, "1/1"));

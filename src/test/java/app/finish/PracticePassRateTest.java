@@ -7,13 +7,16 @@ import static app.finish.PracticeScreens.installQuestionBank;
 import static app.finish.PracticeScreens.openSequencePractice;
 import static app.finish.PracticeScreens.startApp;
 import static app.start.FromTheStart.findText;
+import static app.start.FromTheStart.fragment;
 import static app.start.FromTheStart.settle;
 import static app.start.FromTheStart.success;
 import static app.start.FromTheStart.tap;
+import static app.start.FromTheStart.text;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import org.junit.After;
@@ -26,13 +29,14 @@ import org.robolectric.annotation.Config;
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 import com.zenranix.elrozo.android.practice_refactor.activity.PracticeActivity;
 
+import app.analyse.AnalysePassRateDialog;
 import app.start.FromTheStart;
 import jiakaokeyi.app.good.R;
 
 /**
  * From the start: after a wrong answer, the 驾考 page's button the ad server links to the
  * pass-rate analysis shows the predicted rate, the knowledge points least practised and those
- * answered wrong, each section at its own size.
+ * answered wrong, each section at its own size; 重新分析 without VIP offers VIP in a dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -73,5 +77,11 @@ public class PracticePassRateTest {
         assertNotNull(findText(errors, "错题较多考点"));
         assertNotNull(findText(errors, "驾驶证申领"));
         assertTrue("the errors take " + errors.getHeight(), errors.getHeight() > 0 && errors.getHeight() < screen.getHeight() / 2);
+
+        // Analysing again without VIP: the dialog says the free analysis is used, over its 开通VIP.
+        tap(analysis, "重新分析");
+        View dialog = fragment(((FragmentActivity) analysis).getSupportFragmentManager(), AnalysePassRateDialog.class).getDialog().getWindow().getDecorView();
+        View desc = text(dialog, "免费分析次数已用完，开通VIP可随时再次分析");
+        assertTrue("开通VIP lies under its line", text(dialog, "开通VIP").getTop() >= desc.getBottom());
     }
 }
