@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.EditText;
 
 import cn.callalin.android.mars.student.refactor.business.coach.activity.CoachDetailActivity;
 import cn.callalin.android.mars.student.refactor.business.school.activity.SchoolDetailActivity;
@@ -14,6 +15,7 @@ import com.zenranix.elrozo.android.mine.MineTab;
 
 import java.io.IOException;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,8 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import app.start.FromTheStart;
+import jiakaokeyi.app.good.R;
 
 /**
  * From the 报名 tab's list: a school's detail, its 教练 tab, 查看全部教练 (the school's coach list)
@@ -89,5 +93,20 @@ public class SchoolCoachesTest {
         Activity school = app.follow(main);
         assertEquals(SchoolDetailActivity.class, school.getClass());
         assertTrue(FromTheStart.texts(school).toString(), FromTheStart.shows(school, "自填驾校"));
+        FromTheStart.assertApart(school.findViewById(R.id.top_back), FromTheStart.text(school, "我的驾校"),
+                FromTheStart.text(school, "更换驾校"), FromTheStart.text(school, "自填驾校"), FromTheStart.text(school, "所在区域"),
+                FromTheStart.text(school, "详细地址"), FromTheStart.text(school, "驾校电话"), FromTheStart.text(school, "提交"));
+        FromTheStart.tap(school, "提交");
+        assertEquals("您还没有填写任何信息", ShadowToast.getTextOfLatestToast());
+        EditText phone = FromTheStart.input(school, 0);
+        assertEquals("请输入驾校电话", phone.getHint().toString());
+        phone.setText("01088886666");
+        app.answer("/api/open/v3/evtetec-add-info/create.htm", FromTheStart.success("true"));
+        FromTheStart.tap(school, "提交");
+        FromTheStart.settle(1000);
+        Map<String, String> sent = app.forms("/api/open/v3/evtetec-add-info/create.htm").get(0);
+        assertEquals("自填驾校 01088886666", sent.get("name") + " " + sent.get("phone"));
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(FromTheStart.texts(school).toString(), FromTheStart.shows(school, "01088886666") && !FromTheStart.shows(school, "提交"));
     }
 }
