@@ -23,7 +23,8 @@ import app.start.FromTheStart;
 
 /**
  * A school's course from its detail page (the 报名 tab of the school): the course's detail shows
- * the server's class, price, description and school.
+ * the server's class, price, description and school, each apart from the others, with the courses it
+ * recommends under them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -37,7 +38,10 @@ public class CourseDetailTest {
                 .answer("/api/open/v3/evtetec/view-rank.htm", "101", SignUpTab.SCHOOL_DETAIL)
                 .answer("/api/open/v3/evtetec-course/view.htm", "302", "{\"success\":true,\"data\":{\"evtetecCourseId\":302,"
                     + "\"type\":\"C1\",\"courseClassName\":\"VIP班\",\"price\":6800,\"description\":\"一人一车\","
-                    + "\"recommendedList\":[],\"evtetec\":{\"evtetecId\":101,\"name\":\"红星驾校\",\"baomingCount\":120}}}");
+                    + "\"recommendedList\":[{\"evtetecCourseId\":401,\"evtetecId\":102,\"evtetecName\":\"蓝天驾校\",\"type\":\"C1\","
+                    + "\"courseClassName\":\"普通班\",\"score\":4.2,\"price\":4200},{\"evtetecCourseId\":402,\"evtetecId\":103,"
+                    + "\"evtetecName\":\"金盾驾校\",\"type\":\"C2\",\"courseClassName\":\"周末班\",\"score\":4.4,\"price\":5200}],"
+                    + "\"evtetec\":{\"evtetecId\":101,\"name\":\"红星驾校\",\"baomingCount\":120}}}");
     }
 
     @After
@@ -57,5 +61,7 @@ public class CourseDetailTest {
         List<String> shown = FromTheStart.texts(course);
         assertTrue(shown.toString(), shown.contains("C1 VIP班") && shown.contains("¥ 6800")
                 && shown.contains("一人一车") && shown.contains("已有120人报名"));
+        SignUpTab.apart(course.getWindow().getDecorView(), "C1 VIP班", "¥ 6800", "已有120人报名", "红星驾校", "驾校详情", "一人一车",
+                "更多推荐班型", "蓝天驾校-C1普通班", "¥4200", "金盾驾校-C2周末班", "学车咨询", "免费咨询");
     }
 }

@@ -1,22 +1,26 @@
 package cn.callalin.android.mars.student;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import cn.callalin.android.mars.student.refactor.business.school.activity.PicRecyclerViewActivity;
 
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -34,7 +38,8 @@ import app.start.FromTheStart;
 
 /**
  * A school's page from the 报名 tab shows the server's labels, a tapped one opening the labels'
- * sheet; its logo opens the school's photos, with a tab for each upload type the server lists.
+ * sheet; its logo opens the school's photos, with a tab for each upload type the server lists. The
+ * photo counter, the offers' tiles and the learning steps (学车流程) show apart from each other.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -90,6 +95,35 @@ public class SchoolLabelsAndPhotosTest {
         int[] at = new int[2];
         FromTheStart.text(root, text).getLocationInWindow(at);
         return at[1];
+    }
+
+    @Test
+    public void thePhotoCounterTheOffersAndTheLearningStepsLieApart() throws Exception {
+        app.answer("/api/open/v3/evtetec/view-rank.htm", "101", SignUpTab.SCHOOL_DETAIL.replace("\"level1Labels\":[]",
+                "\"level1Labels\":[],\"imageCount\":5,\"xuechejie\":true,\"marketingActivityList\":["
+                + "{\"name\":\"报名立减\",\"shortPrivilege\":\"300\",\"activityType\":1},"
+                + "{\"name\":\"限时特价\",\"shortPrivilege\":\"3999\",\"activityType\":3,\"originPrice\":4800}],"
+                + "\"baomingProcedureDetail\":{\"comment\":\"共三步\",\"itemList\":[{\"title\":\"报名\",\"content\":\"带身份证报名\"},"
+                + "{\"title\":\"体检\",\"content\":\"到医院体检\"},{\"title\":\"拿证\"}]}"));
+        MainActivity main = SignUpTab.start(app);
+        FromTheStart.tap(main, "红星驾校");
+        Activity school = app.follow(main);
+        View page = school.getWindow().getDecorView();
+        assertFalse("the photo counter lies on the back icon", Rect.intersects(SignUpTab.bounds(FromTheStart.text(page, "1/5")),
+                SignUpTab.bounds(school.findViewById(R.id.top_back))));
+        SignUpTab.apart(page, "1/5", "报名立减", "300元", "限时特价", "3999元", "4800元");
+        List<TextView> grab = new ArrayList<>();
+        for (TextView each : FromTheStart.all(page, TextView.class)) {
+            if ("立即抢".contentEquals(each.getText())) {
+                grab.add(each);
+            }
+        }
+        assertEquals(2, grab.size());
+        assertFalse(Rect.intersects(SignUpTab.bounds(grab.get(0)), SignUpTab.bounds(grab.get(1))));
+
+        FromTheStart.tap(school, "学车流程");
+        Activity steps = app.follow(school);
+        SignUpTab.apart(steps.getWindow().getDecorView(), "1", "报名", "带身份证报名", "2", "体检", "到医院体检", "3", "拿证", "去咨询");
     }
 
     @Test

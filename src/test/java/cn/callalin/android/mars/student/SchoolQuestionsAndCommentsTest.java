@@ -33,7 +33,8 @@ import app.start.FromTheStart;
 
 /**
  * A school's page from the 报名 tab lists the server's questions (驾校问答), whose 我要提问 leads to
- * publishing a question, and the server's comments (学员评价), whose 查看全部 lists them all.
+ * publishing a question, and the server's comments (学员评价), whose 查看全部 lists them all under
+ * their score header, with 我的评价 listing the user's own comments; their texts lie apart.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -84,7 +85,11 @@ public class SchoolQuestionsAndCommentsTest {
     @Test
     public void theSchoolsCommentsShowAndAllOfThemAreListed() throws Exception {
         app.answer("/api/open/dianping/list.htm", "{\"success\":true,\"data\":{\"hasMore\":false,\"itemList\":["
-                + comment(1, "学员甲", "教练很耐心") + "," + comment(2, "学员乙", "场地离家近") + "]}}");
+                + comment(1, "学员甲", "教练很耐心") + "," + comment(2, "学员乙", "场地离家近") + "]}}")
+                .answer("/api/open/v3/dianping-record/stat-data.htm", "{\"success\":true,\"data\":{\"dianpingCount\":2,"
+                        + "\"myDianpingCount\":2,\"score\":4.6,\"zanTagList\":[{\"cname\":\"教练\",\"ratio\":90,\"key\":\"a\"}]}}")
+                .answer("/api/open/v3/dianping-record/my-list.htm", "{\"success\":true,\"data\":[" + mine(11, "教练很耐心，推荐") + ","
+                        + mine(12, "场地大，练车不排队") + "]}");
         Activity school = openSchool();
         List<String> shown = FromTheStart.texts(school);
         assertTrue(shown.toString(), shown.contains("学员评价(2)") && shown.contains("教练很耐心") && shown.contains("场地离家近")
@@ -95,6 +100,11 @@ public class SchoolQuestionsAndCommentsTest {
         assertEquals(CommentListActivity.class, all.getClass());
         List<String> listed = FromTheStart.texts(all);
         assertTrue(listed.toString(), listed.contains("教练很耐心") && listed.contains("场地离家近"));
+        SignUpTab.apart(all.getWindow().getDecorView(), "红星驾校", "4.6", "教练 90%觉得赞");
+
+        FromTheStart.tap(all, "我的评价");
+        Activity mine = app.follow(all);
+        SignUpTab.apart(mine.getWindow().getDecorView(), "教练很耐心，推荐", "场地大，练车不排队", "0.0分", "红星驾校", "北京");
     }
 
     private Activity openSchool() throws Exception {
@@ -103,6 +113,11 @@ public class SchoolQuestionsAndCommentsTest {
         Activity school = app.follow(main);
         assertEquals(SchoolDetailActivity.class, school.getClass());
         return school;
+    }
+
+    private static String mine(long id, String content) {
+        return "{\"id\":" + id + ",\"placeToken\":\"school\",\"content\":\"" + content + "\",\"createTime\":1700000000000,"
+                + "\"author\":{\"nickname\":\"学员甲\"},\"evtetec\":{\"evtetecId\":101,\"name\":\"红星驾校\",\"cityName\":\"北京\"}}";
     }
 
     private static String comment(long id, String nickname, String content) {

@@ -15,6 +15,8 @@ import com.zenranix.elrozo.android.main.activity.MainActivity;
 import java.io.IOException;
 import java.util.List;
 
+import jiakaokeyi.app.good.R;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +30,8 @@ import app.start.FromTheStart;
  * The rankings' entries of the 报名 tab's grid advert (ad 210, served with ten items and no link
  * of their own) open the school and the coach rankings, which list the server's schools and
  * coaches of the city shown (110000, Beijing); its 陪练服务 opens the sparring coaches, whose filter
- * panel opens on 筛选 and whose 确定 loads them again for that city.
+ * panel opens on 筛选 and whose 确定 loads them again for that city. Its 驾考指南 shows the city's school
+ * cards, entries and rankings apart, a ranking opening the schools students recommend.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -90,6 +93,31 @@ public class SignUpRankingTest {
         assertFalse(FromTheStart.shows(sparring, "陪练类型"));
         assertTrue(app.requests.toString(), asked(before, "/api/open/v3/coach/list.htm?", "cityCode=110000"));
         assertTrue(FromTheStart.texts(sparring).contains("王教练"));
+    }
+
+    @Test
+    public void theGuideShowsItsSchoolCardsAndRankingsApartAndTheRecommendedSchools() throws Exception {
+        String school = "{\"evtetecId\":%d,\"name\":\"%s\",\"score\":4.6,\"countyName\":\"海淀区\"}";
+        String recommended = "http://evtetec.nav.callalin.cn/student/others_recommend/view";
+        app.answer("/api/open/v3/evtetec/recommend-type-list.htm", "{\"success\":true,\"data\":{\"evtetecList\":["
+                    + String.format(school, 101, "红星驾校") + "," + String.format(school, 102, "蓝天驾校") + "],\"itemList\":["
+                    + "{\"name\":\"学长推荐\",\"desc\":\"学长学姐推荐的驾校\",\"url\":\"" + recommended + "\"},"
+                    + "{\"name\":\"口碑榜\",\"desc\":\"北京口碑驾校榜\",\"url\":\"" + recommended + "\"}]}}")
+                .answer("/api/open/v3/evtetec/senior-schoolmate-recommend-list.htm", "{\"success\":true,\"data\":["
+                    + "{\"evtetecInfo\":" + String.format(school, 101, "红星驾校") + ",\"dianpingCount\":2,\"dianpingList\":["
+                    + "{\"id\":1,\"content\":\"教练很耐心\",\"avgScore\":4.5,\"author\":{\"nickname\":\"学员甲\"}},"
+                    + "{\"id\":2,\"content\":\"场地离家近\",\"avgScore\":5,\"author\":{\"nickname\":\"学员乙\"}}]}]}");
+        MainActivity main = SignUpTab.start(app);
+        FromTheStart.tap(main, "驾考指南");
+        Activity guide = app.follow(main);
+        assertTrue("the school cards take no room", guide.findViewById(R.id.viewPager).getHeight() > 0);
+        SignUpTab.apart(guide.getWindow().getDecorView(), "红星驾校", "好友驾校", "驾校PK", "智能推荐", "学长推荐", "学长学姐推荐的驾校",
+                "口碑榜", "北京口碑驾校榜");
+
+        FromTheStart.tap(guide, "学长推荐");
+        Activity praised = app.follow(guide);
+        FromTheStart.settle(3000);
+        SignUpTab.apart(praised.getWindow().getDecorView(), "学员甲", "教练很耐心", "学员乙", "场地离家近", "红星驾校", "学车咨询");
     }
 
     /** A request the app sent since the given count has the path and the value. */

@@ -23,8 +23,9 @@ import org.robolectric.annotation.Config;
 import app.start.FromTheStart;
 
 /**
- * The 报名 tab's search: a name the server knows lists that school; one it doesn't shows the
- * page's own no-result message.
+ * The 报名 tab's search: it opens on the city's first-ranked schools, each name apart from its
+ * address; a name the server knows lists that school; one it doesn't shows the page's own
+ * no-result message.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -37,6 +38,9 @@ public class SignUpSearchTest {
     @Before
     public void answers() throws IOException {
         app.answer("/api/open/v3/evtetec/list.htm", SignUpTab.SCHOOLS)
+                .answer("/api/open/v3/evtetec/rank-first-evtetec.htm", "{\"success\":true,\"data\":["
+                    + "{\"evtetecId\":101,\"name\":\"红星驾校\",\"typeCode\":2,\"countyName\":\"海淀区\",\"distance\":1200,\"certificationStatus\":1},"
+                    + "{\"evtetecId\":102,\"name\":\"蓝天驾校\",\"typeCode\":3,\"countyName\":\"朝阳区\",\"distance\":3400}]}")
                 .answer(SEARCH, "{\"success\":true,\"data\":{\"evtetec\":{\"total\":0,\"itemList\":[]},\"coach\":{\"total\":0,\"itemList\":[]}}}")
                 .answer(SEARCH, "红星", "{\"success\":true,\"data\":{\"evtetec\":{\"total\":1,\"itemList\":["
                     + "{\"evtetecId\":101,\"name\":\"红星驾校\",\"score\":4.6,\"countyName\":\"海淀区\",\"distance\":1200}]},"
@@ -54,6 +58,7 @@ public class SignUpSearchTest {
         main.findViewById(R.id.ll_apply_search).performClick();
         FromTheStart.settle(500);
         Activity search = app.follow(main);
+        SignUpTab.apart(search.getWindow().getDecorView(), "红星驾校", "海淀区 1.2km", "蓝天驾校", "朝阳区 3.4km");
         EditText query = search.findViewById(R.id.edt_search_q);
 
         query.setText("红星");

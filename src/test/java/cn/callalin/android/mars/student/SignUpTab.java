@@ -2,8 +2,13 @@ package cn.callalin.android.mars.student;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 
 import app.start.FromTheStart;
 
@@ -97,5 +102,24 @@ public final class SignUpTab {
         user.setPhone(phone);
         AccountManager.getInstance().saveAuthUser(user);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The views shown under the root with these texts each take room, and none lies on another. */
+    public static void apart(View root, String... texts) {
+        Rect[] rects = new Rect[texts.length];
+        for (int i = 0; i < texts.length; i++) {
+            rects[i] = bounds(FromTheStart.text(root, texts[i]));
+            assertTrue(texts[i] + " takes no room", rects[i].width() > 0 && rects[i].height() > 0);
+            for (int j = 0; j < i; j++) {
+                assertFalse(texts[i] + " lies on " + texts[j], Rect.intersects(rects[i], rects[j]));
+            }
+        }
+    }
+
+    /** The view's bounds on the screen. */
+    public static Rect bounds(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 }

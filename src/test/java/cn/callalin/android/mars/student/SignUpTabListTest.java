@@ -3,11 +3,16 @@ package cn.callalin.android.mars.student;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import jiakaokeyi.app.good.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,7 +25,8 @@ import app.start.FromTheStart;
 /**
  * The 报名 tab from the app's start: it lists the server's schools under the rankings' grid
  * advert, with the new-user coupons above it; its quick filters each show, and one tapped loads the
- * list for it; a list answer with success false shows the tab's own error instead.
+ * list for it; a list answer with success false shows the tab's own error instead. Its top message, its
+ * filter page and its footprint header show their texts apart, each control with its word.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -75,6 +81,38 @@ public class SignUpTabListTest {
         FromTheStart.settle(1000);
         List<String> shown = FromTheStart.texts(main);
         assertTrue(shown.toString(), shown.contains("蓝天驾校") && !shown.contains("红星驾校"));
+    }
+
+    @Test
+    public void theTopMessageTheFilterAndTheFootprintPlaceTheirViewsApart() throws Exception {
+        app.answer("/api/open/v3/evtetec/list.htm", SignUpTab.SCHOOLS)
+                .answer("/api/open/v3/evtetec/view-rank.htm", "101", SignUpTab.SCHOOL_DETAIL)
+                .answer("/api/open/v3/evtetec/get-evtetec-list-by-ids.htm", "{\"success\":true,\"data\":["
+                        + "{\"evtetecId\":101,\"name\":\"红星驾校\",\"score\":4.6},{\"evtetecId\":102,\"name\":\"蓝天驾校\",\"score\":4.2}]}")
+                .answer("/api/open/v3/evtetec/top-message.htm", "{\"success\":true,\"data\":{\"itemList\":["
+                        + "{\"name\":\"快讯\",\"message\":\"红星驾校报名立减\"},{\"name\":\"头条\",\"message\":\"蓝天驾校新开考场\"}]}}")
+                .answer("/api/open/v3/evtetec/list-search-type.htm", "{\"success\":true,\"data\":{"
+                        + "\"courseClassList\":[{\"code\":1,\"name\":\"C1\"},{\"code\":2,\"name\":\"C2\"}],"
+                        + "\"countyList\":[{\"cityCode\":\"110108\",\"cityName\":\"海淀区\"},{\"cityCode\":\"110105\",\"cityName\":\"朝阳区\"}]}}");
+        MainActivity main = SignUpTab.start(app);
+        View tab = main.getWindow().getDecorView();
+        SignUpTab.apart(tab, "快讯", "红星驾校报名立减", "查看详情");
+
+        List<TextView> filters = new ArrayList<>();
+        for (TextView each : FromTheStart.all(tab, TextView.class)) {
+            if (each.isShown() && "筛选".contentEquals(each.getText())) {
+                filters.add(each);
+            }
+        }
+        FromTheStart.tap(filters.get(filters.size() - 1));
+        Activity filter = app.follow(main);
+        SignUpTab.apart(filter.getWindow().getDecorView(), "区域", "北京市", "海淀区", "朝阳区", "班型", "C1", "C2", "确定");
+
+        FromTheStart.tap(main, "红星驾校");
+        app.follow(main).finish();
+        FromTheStart.tap(main.findViewById(R.id.option_footprint));
+        FromTheStart.settle(1000);
+        SignUpTab.apart(tab, "最近浏览的驾校", "驾校对比");
     }
 
     @Test
