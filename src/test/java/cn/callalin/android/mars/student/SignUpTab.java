@@ -1,6 +1,7 @@
 package cn.callalin.android.mars.student;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -113,14 +114,31 @@ public final class SignUpTab {
             if (!text.isShown() || text.getText().length() == 0 || text.getWidth() == 0 || text.getHeight() == 0) {
                 continue;
             }
-            int[] at = new int[2];
-            text.getLocationOnScreen(at);
-            Rect box = new Rect(at[0], at[1], at[0] + text.getWidth(), at[1] + text.getHeight());
+            Rect box = bounds(text);
             for (int i = 0; i < boxes.size(); i++) {
                 assertFalse(text.getText() + " lies on " + seen.get(i).getText(), Rect.intersects(box, boxes.get(i)));
             }
             seen.add(text);
             boxes.add(box);
         }
+    }
+
+    /** The views shown under the root with these texts each take room, and none lies on another. */
+    public static void apart(View root, String... texts) {
+        Rect[] rects = new Rect[texts.length];
+        for (int i = 0; i < texts.length; i++) {
+            rects[i] = bounds(FromTheStart.text(root, texts[i]));
+            assertTrue(texts[i] + " takes no room", rects[i].width() > 0 && rects[i].height() > 0);
+            for (int j = 0; j < i; j++) {
+                assertFalse(texts[i] + " lies on " + texts[j], Rect.intersects(rects[i], rects[j]));
+            }
+        }
+    }
+
+    /** The view's bounds on the screen. */
+    public static Rect bounds(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 }
