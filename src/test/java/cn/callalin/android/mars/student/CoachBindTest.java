@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import android.view.View;
+
 import cn.callalin.android.mars.student.refactor.business.bind.activity.MyCoachListActivity;
+import cn.callalin.android.mars.student.refactor.business.coach.activity.UnEnterCoachActivity;
 
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 
@@ -26,7 +29,9 @@ import app.start.FromTheStart;
 
 /**
  * Binding a coach (signed in) from the coach's detail menu: the bind request goes out and 我的教练
- * opens listing the coach the server now holds for the student.
+ * opens listing the coach the server now holds for the student. A listed coach not registered in
+ * the app opens his own page, its texts apart, its call and booking buttons with their words, and
+ * its 更多 menu.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -36,6 +41,8 @@ public class CoachBindTest {
     private static final String MY_COACHES = "/api/open/v3/coach-student/coach-list.htm";
     private static final String BOUND = "{\"id\":501,\"coachId\":201,\"name\":\"王教练\",\"evtetec\":\"红星驾校\",\"evtetecId\":101,"
             + "\"evtetecCode\":\"S101\",\"cityCode\":\"110000\",\"cityName\":\"北京\",\"score\":4.8,\"teachAge\":8,\"studentCount\":120}";
+
+    private static final String UNREGISTERED = "{\"id\":601,\"coachId\":0,\"name\":\"刘教练\",\"evtetec\":\"蓝天驾校\",\"score\":4.3}";
 
     private final FromTheStart app = new FromTheStart();
 
@@ -68,5 +75,31 @@ public class CoachBindTest {
         List<String> listed = FromTheStart.texts(mine);
         assertTrue(listed.toString(), listed.contains("王教练") && listed.contains("红星驾校"));
         assertFalse(listed.contains("还没有绑定教练"));
+    }
+
+    @Test
+    public void anUnregisteredCoachsPageShowsItsTextsAndButtonsApart() throws Exception {
+        app.answerAfter(BIND, MY_COACHES, "{\"success\":true,\"data\":[" + BOUND + "," + UNREGISTERED + "]}")
+                .answer("/api/open/v3/coach-student/view-coach.htm", "{\"success\":true,\"data\":{\"id\":601,\"name\":\"刘教练\","
+                    + "\"score\":4.3,\"studentCount\":20,\"giftCount\":3,\"phone\":\"13800000001\"}}");
+        MainActivity main = SignUpTab.start(app);
+        SignUpTab.signIn("小明", "13900000000");
+        Activity coach = SignUpTab.openCoach(app, main);
+        coach.findViewById(R.id.top_share_layout).performClick();
+        FromTheStart.settle(500);
+        FromTheStart.tap(coach, "绑定教练");
+        Activity mine = app.follow(coach);
+        List<View> coaches = FromTheStart.withId(mine.getWindow().getDecorView(), R.id.coach_header);
+        FromTheStart.tap(coaches.get(1));
+        Activity unregistered = app.follow(mine);
+        assertEquals(UnEnterCoachActivity.class, unregistered.getClass());
+        List<String> shown = FromTheStart.texts(unregistered);
+        assertTrue(shown.toString(), shown.contains("刘教练") && shown.contains("评分4.3") && shown.contains("电话咨询") && shown.contains("约课"));
+        SignUpTab.textsApart(unregistered.getWindow().getDecorView());
+
+        unregistered.findViewById(R.id.top_share_layout).performClick();
+        FromTheStart.settle(500);
+        assertTrue(FromTheStart.shows(unregistered, "我的教练") && FromTheStart.shows(unregistered, "解除绑定"));
+        SignUpTab.textsApart(unregistered.findViewById(R.id.content_view));
     }
 }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import cn.callalin.android.mars.student.refactor.business.course.activity.BookingCourseActivity;
+import cn.callalin.android.mars.student.refactor.business.course.view.MyBookingCourseItemView;
 
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 
@@ -19,6 +20,7 @@ import jiakaokeyi.app.good.R;
 import java.io.IOException;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +34,8 @@ import app.start.FromTheStart;
 /**
  * Booking a class with a coach (signed in; from the coach's 可约课程): the coach's schedule shows
  * with the time the next days open (on a 24-hour clock), the booking dialog refuses an empty name
- * and books with one, and the class then reads 已预约.
+ * and books with one, and the class then reads 已预约. 我的约课 lists the bookings, each row's
+ * texts and buttons apart, and 约课统计 shows the counts across the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -85,5 +88,33 @@ public class CourseBookingTest {
         FromTheStart.settle(2000);
         assertTrue(FromTheStart.texts(form).contains("预约时间： 06-01 08:00-10:00"));
         assertTrue(FromTheStart.texts(booking).contains("已预约"));
+    }
+
+    @Test
+    public void myBookingsAndTheirStatisticsShowTheirTextsApart() throws Exception {
+        app.answer("/api/open/v3/student-booking-course/booking-course-list.htm", "{\"success\":true,\"data\":{\"itemList\":["
+                    + "{\"bookId\":1,\"coachName\":\"王教练\",\"subjectName\":\"科目二\",\"startTime\":1780000000000,\"endTime\":1780007200000,\"canCancel\":true},"
+                    + "{\"bookId\":2,\"coachName\":\"李教练\",\"subjectName\":\"科目三\",\"startTime\":1780090000000,\"endTime\":1780097200000,"
+                    + "\"confirmStatus\":1}]}}")
+                .answer("/api/open/v3/class-hour/count.htm", "{\"success\":true,\"data\":{\"subject2\":{\"bookingCount\":5,"
+                    + "\"classHour\":10,\"limitClassHour\":12},\"subject3\":{\"bookingCount\":2,\"classHour\":4,\"limitClassHour\":16}}}");
+        MainActivity main = SignUpTab.start(app);
+        SignUpTab.signIn("小明", "13900000000");
+        Activity coach = SignUpTab.openCoach(app, main);
+        FromTheStart.tap(coach, "可约课程");
+        Activity booking = app.follow(coach);
+        FromTheStart.tap(booking, "我的约课");
+        Activity mine = app.follow(booking);
+        List<String> rows = FromTheStart.texts(mine);
+        assertTrue(rows.toString(), rows.contains("王教练") && rows.contains("取消课程") && rows.contains("李教练") && rows.contains("提醒教练确认"));
+        for (MyBookingCourseItemView row : FromTheStart.all(mine.getWindow().getDecorView(), MyBookingCourseItemView.class)) {
+            SignUpTab.textsApart(row);
+        }
+
+        FromTheStart.tap(mine, "约课统计");
+        Activity statistics = app.follow(mine);
+        assertTrue(FromTheStart.texts(statistics).toString(), FromTheStart.shows(statistics, "10课时") && FromTheStart.shows(statistics, "修改"));
+        SignUpTab.textsApart(statistics.getWindow().getDecorView());
+        assertEquals(statistics.getWindow().getDecorView().getWidth(), statistics.findViewById(R.id.content_view).getWidth());
     }
 }

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.EditText;
 
 import cn.callalin.android.mars.student.refactor.business.apply.activity.PriceActivity;
@@ -32,9 +35,10 @@ import org.robolectric.shadows.ShadowToast;
 import app.start.FromTheStart;
 
 /**
- * 帮我找驾校: the learning-needs form refuses an empty name and an empty phone, then
- * (the user signed in) submits: enable check, phone check, insert; the price page lists the
- * schools' quotes.
+ * 帮我找驾校: the learning-needs form refuses an empty name and an empty phone, asks a user not
+ * signed in for the SMS check (its inputs, 获取验证码 and 确定 apart), then (the user signed in)
+ * submits: enable check, phone check, insert; the price page lists the schools' quotes, each row's
+ * texts apart and its call icon with room.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -89,6 +93,13 @@ public class InquiryTest {
         assertFalse(app.asked(INSERT));
 
         phone.setText("13900000000");
+        FromTheStart.tap(form, "免费咨询");
+        DialogFragment check = (DialogFragment) ((FragmentActivity) form).getSupportFragmentManager().findFragmentByTag("询价登录");
+        View sms = check.getDialog().getWindow().getDecorView();
+        assertEquals("验证码", String.valueOf(((EditText) sms.findViewById(R.id.code_input)).getHint()));
+        assertTrue(FromTheStart.texts(sms).toString(), FromTheStart.texts(sms).contains("确定"));
+        SignUpTab.textsApart(sms);
+        check.dismiss();
         SignUpTab.signIn("小明", "13900000000");
         FromTheStart.tap(form, "免费咨询");
         FromTheStart.settle(2000);
@@ -97,5 +108,7 @@ public class InquiryTest {
         assertEquals(PriceActivity.class, prices.getClass());
         List<String> quotes = FromTheStart.texts(prices);
         assertTrue(quotes.toString(), quotes.contains("红星驾校") && quotes.contains("蓝天驾校"));
+        SignUpTab.textsApart(prices.getWindow().getDecorView());
+        assertTrue(FromTheStart.withId(prices.getWindow().getDecorView(), R.id.iv_phone).get(1).getWidth() > 0);
     }
 }

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import cn.callalin.android.mars.student.refactor.business.coach.activity.CoachDetailActivity;
+import cn.callalin.android.mars.student.refactor.business.coach.view.CoachDetailTaldatorItemView;
 import cn.callalin.android.mars.student.refactor.business.school.activity.SchoolDetailActivity;
 import cn.callalin.android.mars.student.refactor.business.school.activity.ShowAllCoachActivity;
+import cn.callalin.android.mars.student.refactor.business.taldator.activity.TaldaTorDetailActivity;
 
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 
@@ -26,7 +28,8 @@ import app.start.FromTheStart;
 /**
  * From the 报名 tab's list: a school's detail, its 教练 tab, 查看全部教练 (the school's coach list)
  * and a coach's detail, each showing the server's data (the coach's three tiles side by side, its
- * 更多 at the title bar's right end, its 班型 and 简介 tabs).
+ * 更多 at the title bar's right end, its 班型 and 简介 tabs); a sparring coach's 陪练 row and its
+ * page (with two reviews), their texts apart.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -75,5 +78,29 @@ public class SchoolCoachesTest {
         assertTrue(detail.toString(), detail.contains("班型") && detail.contains("简介") && detail.contains("暂无班型"));
         FromTheStart.tap(coach, "简介");
         assertTrue(FromTheStart.shows(coach, "暂无简介") && !FromTheStart.shows(coach, "暂无班型"));
+    }
+
+    @Test
+    public void aCoachsSparringRowAndPageShowTheirTextsApart() throws Exception {
+        app.answer("/api/open/v3/coach/view.htm", "201", SignUpTab.COACH_DETAIL.replace("\"courses\":[]", "\"taldatorInfo\":{"
+                    + "\"isTaldator\":true,\"taldatorType\":\"陪驾\",\"taldatorCarType\":\"自动挡\",\"taldatorPrice\":150,"
+                    + "\"taldatorTrainingTime\":2},\"courses\":[]"))
+                .answer("/api/open/dianping/list.htm", "{\"success\":true,\"data\":{\"hasMore\":false,\"itemList\":["
+                    + review(1, "学员甲", "教练很耐心") + "," + review(2, "学员乙", "车况好") + "]}}");
+        MainActivity main = SignUpTab.start(app);
+        Activity coach = SignUpTab.openCoach(app, main);
+        SignUpTab.textsApart(FromTheStart.find(coach.getWindow().getDecorView(), CoachDetailTaldatorItemView.class));
+        assertTrue(FromTheStart.text(coach, "电话咨询").getWidth() > 0);
+        FromTheStart.tap(coach, "陪驾 150元/小时");
+        Activity sparring = app.follow(coach);
+        assertEquals(TaldaTorDetailActivity.class, sparring.getClass());
+        List<String> shown = FromTheStart.texts(sparring);
+        assertTrue(shown.toString(), shown.contains("￥150/小时") && shown.contains("教练很耐心") && shown.contains("车况好"));
+        SignUpTab.textsApart(sparring.getWindow().getDecorView());
+    }
+
+    private static String review(long id, String nickname, String content) {
+        return "{\"id\":" + id + ",\"placeToken\":\"taldator\",\"content\":\"" + content + "\",\"createTime\":1700000000000,\"avgScore\":4.5,"
+                + "\"zanCount\":3,\"zanable\":true,\"author\":{\"nickname\":\"" + nickname + "\"}}";
     }
 }

@@ -2,8 +2,14 @@ package cn.callalin.android.mars.student;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import app.start.FromTheStart;
 
@@ -13,6 +19,8 @@ import cn.callalin.android.account.data.AuthUser;
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The sign-up tab's part of a run from the app's start ({@link FromTheStart}): its server data,
@@ -97,5 +105,32 @@ public final class SignUpTab {
         user.setPhone(phone);
         AccountManager.getInstance().saveAuthUser(user);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Checks that the texts shown under the view each have room and none lies on another (a text
+     * in a folded part, such as a list's pull-to-refresh header, is left out).
+     */
+    public static void textsApart(View root) {
+        List<TextView> shown = new ArrayList<>();
+        for (TextView each : FromTheStart.all(root, TextView.class)) {
+            View parent = (View) each.getParent();
+            if (each.isShown() && each.getText().length() > 0 && parent.getWidth() > 0 && parent.getHeight() > 0) {
+                shown.add(each);
+            }
+        }
+        for (int i = 0; i < shown.size(); i++) {
+            Rect a = bounds(shown.get(i));
+            assertTrue(shown.get(i).getText() + " has no room", a.width() > 0 && a.height() > 0);
+            for (int j = i + 1; j < shown.size(); j++) {
+                assertFalse(shown.get(i).getText() + " lies on " + shown.get(j).getText(), Rect.intersects(a, bounds(shown.get(j))));
+            }
+        }
+    }
+
+    private static Rect bounds(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 }
