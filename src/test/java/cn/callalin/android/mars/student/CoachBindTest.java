@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import android.view.View;
+
 import cn.callalin.android.mars.student.refactor.business.bind.activity.MyCoachListActivity;
+import cn.callalin.android.mars.student.refactor.business.coach.activity.UnEnterCoachActivity;
 
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 
@@ -29,6 +32,8 @@ import app.start.FromTheStart;
  * Binding a coach (signed in) from the coach's detail menu: the bind request goes out and 我的教练
  * opens listing the coach the server now holds for the student; its 绑定教练 → 绑定同校教练 lists
  * the coaches of the school that came with the bound coach, and finds them by name.
+ * A listed coach not registered in the app opens his own page, its texts apart, its call and
+ * booking buttons with their words, and its 更多 menu.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +44,8 @@ public class CoachBindTest {
     private static final String MY_COACHES = "/api/open/v3/coach-student/coach-list.htm";
     private static final String BOUND = "{\"id\":501,\"coachId\":201,\"name\":\"王教练\",\"evtetec\":\"红星驾校\",\"evtetecId\":101,\"allowZalroNex\":true,"
             + "\"evtetecCode\":\"S101\",\"cityCode\":\"110000\",\"cityName\":\"北京\",\"score\":4.8,\"teachAge\":8,\"studentCount\":120}";
+
+    private static final String UNREGISTERED = "{\"id\":601,\"coachId\":0,\"name\":\"刘教练\",\"evtetec\":\"蓝天驾校\",\"score\":4.3}";
 
     private final FromTheStart app = new FromTheStart();
 
@@ -82,5 +89,31 @@ public class CoachBindTest {
         listed = FromTheStart.texts(schoolCoaches);
         assertTrue(listed.toString(), listed.contains("王小明") && listed.contains("李教练") && listed.contains("绑定"));
         SignUpTab.textsApart(schoolCoaches.getWindow().getDecorView());
+    }
+
+    @Test
+    public void anUnregisteredCoachsPageShowsItsTextsAndButtonsApart() throws Exception {
+        app.answerAfter(BIND, MY_COACHES, "{\"success\":true,\"data\":[" + BOUND + "," + UNREGISTERED + "]}")
+                .answer("/api/open/v3/coach-student/view-coach.htm", "{\"success\":true,\"data\":{\"id\":601,\"name\":\"刘教练\","
+                    + "\"score\":4.3,\"studentCount\":20,\"giftCount\":3,\"phone\":\"13800000001\"}}");
+        MainActivity main = SignUpTab.start(app);
+        SignUpTab.signIn("小明", "13900000000");
+        Activity coach = SignUpTab.openCoach(app, main);
+        coach.findViewById(R.id.top_share_layout).performClick();
+        FromTheStart.settle(500);
+        FromTheStart.tap(coach, "绑定教练");
+        Activity mine = app.follow(coach);
+        List<View> coaches = FromTheStart.withId(mine.getWindow().getDecorView(), R.id.coach_header);
+        FromTheStart.tap(coaches.get(1));
+        Activity unregistered = app.follow(mine);
+        assertEquals(UnEnterCoachActivity.class, unregistered.getClass());
+        List<String> shown = FromTheStart.texts(unregistered);
+        assertTrue(shown.toString(), shown.contains("刘教练") && shown.contains("评分4.3") && shown.contains("电话咨询") && shown.contains("约课"));
+        SignUpTab.textsApart(unregistered.getWindow().getDecorView());
+
+        unregistered.findViewById(R.id.top_share_layout).performClick();
+        FromTheStart.settle(500);
+        assertTrue(FromTheStart.shows(unregistered, "我的教练") && FromTheStart.shows(unregistered, "解除绑定"));
+        SignUpTab.textsApart(unregistered.findViewById(R.id.content_view));
     }
 }

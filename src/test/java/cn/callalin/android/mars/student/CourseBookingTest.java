@@ -5,15 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Rect;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import cn.callalin.android.mars.student.refactor.business.course.activity.BookingCourseActivity;
 import cn.callalin.android.mars.student.refactor.business.course.activity.SwitchCoachActivity;
+import cn.callalin.android.mars.student.refactor.business.course.view.MyBookingCourseItemView;
 
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 
@@ -22,6 +21,7 @@ import jiakaokeyi.app.good.R;
 import java.io.IOException;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +35,8 @@ import app.start.FromTheStart;
 /**
  * Booking a class with a coach (signed in; from the coach's 可约课程): the coach's schedule shows
  * with the time the next days open (on a 24-hour clock), the booking dialog refuses an empty name
- * and books with one, and the class then reads 已预约.
+ * and books with one, and the class then reads 已预约. 我的约课 lists the bookings, each row's
+ * texts and buttons apart, and 约课统计 shows the counts across the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -105,14 +106,34 @@ public class CourseBookingTest {
         Activity switching = app.follow(booking);
         assertEquals(SwitchCoachActivity.class, switching.getClass());
         assertTrue(FromTheStart.text(switching, "去找教练").getWidth() > 0);
-        Rect[] row = new Rect[3];
-        String[] texts = {"李教练", "3.5分", "蓝天驾校"};
-        for (int i = 0; i < row.length; i++) {
-            TextView text = FromTheStart.text(switching, texts[i]);
-            int[] at = new int[2];
-            text.getLocationInWindow(at);
-            row[i] = new Rect(at[0], at[1], at[0] + text.getWidth(), at[1] + text.getHeight());
-            assertTrue(texts[i], i == 0 || !Rect.intersects(row[i], row[i - 1]));
+        SignUpTab.apart(switching.getWindow().getDecorView(), "李教练", "3.5分", "蓝天驾校");
+    }
+
+    @Test
+    public void myBookingsAndTheirStatisticsShowTheirTextsApart() throws Exception {
+        app.answer("/api/open/v3/student-booking-course/booking-course-list.htm", "{\"success\":true,\"data\":{\"itemList\":["
+                    + "{\"bookId\":1,\"coachName\":\"王教练\",\"subjectName\":\"科目二\",\"startTime\":1780000000000,\"endTime\":1780007200000,\"canCancel\":true},"
+                    + "{\"bookId\":2,\"coachName\":\"李教练\",\"subjectName\":\"科目三\",\"startTime\":1780090000000,\"endTime\":1780097200000,"
+                    + "\"confirmStatus\":1}]}}")
+                .answer("/api/open/v3/class-hour/count.htm", "{\"success\":true,\"data\":{\"subject2\":{\"bookingCount\":5,"
+                    + "\"classHour\":10,\"limitClassHour\":12},\"subject3\":{\"bookingCount\":2,\"classHour\":4,\"limitClassHour\":16}}}");
+        MainActivity main = SignUpTab.start(app);
+        SignUpTab.signIn("小明", "13900000000");
+        Activity coach = SignUpTab.openCoach(app, main);
+        FromTheStart.tap(coach, "可约课程");
+        Activity booking = app.follow(coach);
+        FromTheStart.tap(booking, "我的约课");
+        Activity mine = app.follow(booking);
+        List<String> rows = FromTheStart.texts(mine);
+        assertTrue(rows.toString(), rows.contains("王教练") && rows.contains("取消课程") && rows.contains("李教练") && rows.contains("提醒教练确认"));
+        for (MyBookingCourseItemView row : FromTheStart.all(mine.getWindow().getDecorView(), MyBookingCourseItemView.class)) {
+            SignUpTab.textsApart(row);
         }
+
+        FromTheStart.tap(mine, "约课统计");
+        Activity statistics = app.follow(mine);
+        assertTrue(FromTheStart.texts(statistics).toString(), FromTheStart.shows(statistics, "10课时") && FromTheStart.shows(statistics, "修改"));
+        SignUpTab.textsApart(statistics.getWindow().getDecorView());
+        assertEquals(statistics.getWindow().getDecorView().getWidth(), statistics.findViewById(R.id.content_view).getWidth());
     }
 }

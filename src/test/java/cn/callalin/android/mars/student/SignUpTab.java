@@ -106,12 +106,17 @@ public final class SignUpTab {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Fails if a text shown under the view (one that has a size: native graphics) lies on another. */
+    /**
+     * Fails if a text shown under the view (one that has a size: native graphics) lies on another (a
+     * text in a folded part, such as a list's pull-to-refresh header, is left out).
+     */
     public static void textsApart(View root) {
         List<TextView> seen = new ArrayList<>();
         List<Rect> boxes = new ArrayList<>();
         for (TextView text : FromTheStart.all(root, TextView.class)) {
-            if (!text.isShown() || text.getText().length() == 0 || text.getWidth() == 0 || text.getHeight() == 0) {
+            View parent = (View) text.getParent();
+            if (!text.isShown() || text.getText().length() == 0 || text.getWidth() == 0 || text.getHeight() == 0
+                    || parent.getWidth() == 0 || parent.getHeight() == 0) {
                 continue;
             }
             Rect box = bounds(text);
