@@ -65,14 +65,7 @@ public class CoachBindTest {
 
     @Test
     public void aBoundCoachIsListedInMyCoaches() throws Exception {
-        MainActivity main = SignUpTab.start(app);
-        SignUpTab.signIn("小明", "13900000000");
-        Activity coach = SignUpTab.openCoach(app, main);
-
-        coach.findViewById(R.id.top_share_layout).performClick();
-        FromTheStart.settle(500);
-        FromTheStart.tap(coach, "绑定教练");
-        Activity mine = app.follow(coach);
+        Activity mine = bindFromTheCoachsMenu();
 
         assertEquals(MyCoachListActivity.class, mine.getClass());
         assertTrue(app.asked(BIND));
@@ -96,13 +89,7 @@ public class CoachBindTest {
         app.answerAfter(BIND, MY_COACHES, "{\"success\":true,\"data\":[" + BOUND + "," + UNREGISTERED + "]}")
                 .answer("/api/open/v3/coach-student/view-coach.htm", "{\"success\":true,\"data\":{\"id\":601,\"name\":\"刘教练\","
                     + "\"score\":4.3,\"studentCount\":20,\"giftCount\":3,\"phone\":\"13800000001\"}}");
-        MainActivity main = SignUpTab.start(app);
-        SignUpTab.signIn("小明", "13900000000");
-        Activity coach = SignUpTab.openCoach(app, main);
-        coach.findViewById(R.id.top_share_layout).performClick();
-        FromTheStart.settle(500);
-        FromTheStart.tap(coach, "绑定教练");
-        Activity mine = app.follow(coach);
+        Activity mine = bindFromTheCoachsMenu();
         List<View> coaches = FromTheStart.withId(mine.getWindow().getDecorView(), R.id.coach_header);
         FromTheStart.tap(coaches.get(1));
         Activity unregistered = app.follow(mine);
@@ -115,5 +102,16 @@ public class CoachBindTest {
         FromTheStart.settle(500);
         assertTrue(FromTheStart.shows(unregistered, "我的教练") && FromTheStart.shows(unregistered, "解除绑定"));
         SignUpTab.textsApart(unregistered.findViewById(R.id.content_view));
+    }
+
+    /** Signed in, from the 报名 tab's coach: 更多 → 绑定教练; the screen it opens (我的教练). */
+    private Activity bindFromTheCoachsMenu() throws Exception {
+        MainActivity main = SignUpTab.start(app);
+        SignUpTab.signIn("小明", "13900000000");
+        Activity coach = SignUpTab.openCoach(app, main);
+        coach.findViewById(R.id.top_share_layout).performClick();
+        FromTheStart.settle(500);
+        FromTheStart.tap(coach, "绑定教练");
+        return app.follow(coach);
     }
 }

@@ -1,7 +1,6 @@
 package cn.callalin.android.mars.student;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -130,14 +129,11 @@ public final class SignUpTab {
 
     /** The views shown under the root with these texts each take room, and none lies on another. */
     public static void apart(View root, String... texts) {
-        Rect[] rects = new Rect[texts.length];
+        View[] views = new View[texts.length];
         for (int i = 0; i < texts.length; i++) {
-            rects[i] = bounds(FromTheStart.text(root, texts[i]));
-            assertTrue(texts[i] + " takes no room", rects[i].width() > 0 && rects[i].height() > 0);
-            for (int j = 0; j < i; j++) {
-                assertFalse(texts[i] + " lies on " + texts[j], Rect.intersects(rects[i], rects[j]));
-            }
+            views[i] = FromTheStart.text(root, texts[i]);
         }
+        FromTheStart.assertApart(views);
     }
 
     /** The view's bounds on the screen. */
