@@ -90,7 +90,7 @@ public class ReviewTest {
         Activity share = app.follow(send);
         assertEquals(ShareCommentActivity.class, share.getClass());
         app.draw(share);
-        apart(share, "小明", "红星驾校", "北京第3名", "C1-普通班", "￥4800", "教练很耐心，场地也宽敞，推荐大家来学", "分享");
+        SignUpTab.apart(share.getWindow().getDecorView(), "小明", "红星驾校", "北京第3名", "C1-普通班", "￥4800", "教练很耐心，场地也宽敞，推荐大家来学", "分享");
         FromTheStart.tap(share, "分享");
         DialogFragment channels = (DialogFragment) ((FragmentActivity) share).getSupportFragmentManager().findFragmentByTag("shareDialog");
         FromTheStart.tap(channels.getDialog().getWindow().getDecorView(), "微信");
@@ -119,7 +119,7 @@ public class ReviewTest {
         Activity survey = app.follow(send);
         assertEquals(ResearchActivity.class, survey.getClass());
         app.draw(survey);
-        apart(survey, "教练是否收过红包？", "是否按时练车？", "提交");
+        SignUpTab.apart(survey.getWindow().getDecorView(), "教练是否收过红包？", "是否按时练车？", "提交");
         for (View yes : FromTheStart.withId(survey.getWindow().getDecorView(), R.id.rl_yes)) {
             FromTheStart.tap(yes);
         }
@@ -131,35 +131,17 @@ public class ReviewTest {
     private void review(Activity send) {
         assertEquals(SendCommentActivity.class, send.getClass());
         app.draw(send);
-        apart(send, "赞", "一般", "差", "发送");
+        SignUpTab.apart(send.getWindow().getDecorView(), "赞", "一般", "差", "发送");
         TextView content = send.findViewById(R.id.edt_content);
         assertTrue(content.getHint().length() > 0);
         ViewGroup bar = send.findViewById(R.id.rating_bar);
-        Rect star = bounds(bar.getChildAt(4));
+        Rect star = SignUpTab.bounds(bar.getChildAt(4));
         assertTrue(star.toShortString(), star.right <= send.getWindow().getDecorView().getWidth());
-        float x = star.centerX() - bounds(bar).left;
+        float x = star.centerX() - SignUpTab.bounds(bar).left;
         long now = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 10, 0));
         content.setText("教练很耐心，场地也宽敞，推荐大家来学");
         FromTheStart.tap(send, "发送");
-    }
-
-    /** Each text shows, with room, and none lies on another. */
-    private static void apart(Activity activity, String... texts) {
-        Rect[] rects = new Rect[texts.length];
-        for (int i = 0; i < texts.length; i++) {
-            rects[i] = bounds(FromTheStart.text(activity, texts[i]));
-            assertTrue(texts[i] + " " + rects[i].toShortString(), rects[i].width() > 0 && rects[i].height() > 0);
-            for (int j = 0; j < i; j++) {
-                assertTrue(texts[j] + " / " + texts[i], !Rect.intersects(rects[i], rects[j]));
-            }
-        }
-    }
-
-    private static Rect bounds(View view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 }
