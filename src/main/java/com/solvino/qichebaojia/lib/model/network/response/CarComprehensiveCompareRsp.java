@@ -1,5 +1,6 @@
 package com.solvino.qichebaojia.lib.model.network.response;
 
+import com.solvino.qichebaojia.lib.model.entity.CarComprehensiveCompareEntity;
 import com.solvino.qichebaojia.lib.model.entity.CarEntity;
 
 import java.io.Serializable;
@@ -7,7 +8,7 @@ import java.util.List;
 
 public class CarComprehensiveCompareRsp implements Serializable {
     private List<CarEntity> carList;
-    private List compareList;
+    private List<CarComprehensiveCompareEntity> compareList;
 
     public List<CarEntity> getCarList() {
         return carList;
@@ -17,11 +18,11 @@ public class CarComprehensiveCompareRsp implements Serializable {
         this.carList = carList;
     }
 
-    public List getCompareList() {
+    public List<CarComprehensiveCompareEntity> getCompareList() {
         return compareList;
     }
 
-    public void setCompareList(List compareList) {
+    public void setCompareList(List<CarComprehensiveCompareEntity> compareList) {
         this.compareList = compareList;
     }
 }

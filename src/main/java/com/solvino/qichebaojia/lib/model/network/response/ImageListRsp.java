@@ -1,11 +1,13 @@
 package com.solvino.qichebaojia.lib.model.network.response;
 
+import com.solvino.qichebaojia.lib.model.entity.CarImageEntity;
+
 import java.io.Serializable;
 import java.util.List;
 
 public class ImageListRsp implements Serializable {
     private long cursor;
-    private List itemList;
+    private List<CarImageEntity> itemList;
 
     public long getCursor() {
         return cursor;
@@ -15,11 +17,11 @@ public class ImageListRsp implements Serializable {
         this.cursor = cursor;
     }
 
-    public List getItemList() {
+    public List<CarImageEntity> getItemList() {
         return itemList;
     }
 
-    public void setItemList(List itemList) {
+    public void setItemList(List<CarImageEntity> itemList) {
         this.itemList = itemList;
     }
 }
