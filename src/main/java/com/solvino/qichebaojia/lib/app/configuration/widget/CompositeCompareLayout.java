@@ -1,16 +1,21 @@
 package com.solvino.qichebaojia.lib.app.configuration.widget;
 
 import android.content.Context;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.util.Pair;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 
 import cn.callalin.android.core.utils.DimensionUtils;
+import cn.callalin.android.core.widget.CommonViewPager;
 
+import com.solvino.qichebaojia.lib.app.configuration.AppearanceFragment;
 import com.solvino.qichebaojia.lib.app.configuration.CompositeCompareCarPagerAdapter;
+import com.solvino.qichebaojia.lib.app.configuration.DetailExplanationFragment;
+import com.solvino.qichebaojia.lib.app.configuration.PriceFragment;
 import com.solvino.qichebaojia.lib.model.entity.CalculateConfigEntity;
 import com.solvino.qichebaojia.lib.model.entity.CarComprehensiveCompareEntity;
 import com.solvino.qichebaojia.lib.model.entity.CarEntity;
@@ -20,16 +25,16 @@ import java.util.List;
 
 /**
  * The comprehensive comparison: the compared cars two at a time in a pager on top, and below the
- * comparison of the two cars shown.
+ * pages of the two cars shown: 详解, 外观/内饰 and 价格 (the page picked with setSelectedPosition).
  */
 public class CompositeCompareLayout extends LinearLayout {
     private final ViewPager carPager;
-    private final CompositeCompareContentLayout contentLayout;
+    private final CommonViewPager contentPager;
     private CompositeCompareCarPagerAdapter carPagerAdapter;
-    private final List<CarEntity> carList = new ArrayList<>();
     private final List<Pair<CarComprehensiveCompareEntity, CarComprehensiveCompareEntity>> compareList = new ArrayList<>();
-    private CalculateConfigEntity calculateConfigEntity;
-    private int selectedPosition;
+    private DetailExplanationFragment detailExplanationFragment;
+    private AppearanceFragment appearanceFragment;
+    private PriceFragment priceFragment;
 
     public CompositeCompareLayout(Context context) {
         this(context, null);
@@ -41,25 +46,44 @@ public class CompositeCompareLayout extends LinearLayout {
         carPager = new ViewPager(context);
         carPager.setId(generateViewId());
         addView(carPager, new LayoutParams(LayoutParams.MATCH_PARENT, DimensionUtils.dip2px(120)));
-        ScrollView scrollView = new ScrollView(context);
-        contentLayout = new CompositeCompareContentLayout(context);
-        scrollView.addView(contentLayout);
-        addView(scrollView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
+        contentPager = new CommonViewPager(context);
+        contentPager.setId(generateViewId());
+        // The pages change with the compare screen's tabs only.
+        contentPager.setScrollable(false);
+        addView(contentPager, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
         carPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                selectedPosition = position;
-                showSelected();
+                updateFragmentData();
             }
         });
     }
 
     /**
-     * Sets up the car pager; the pages are views, so no fragment goes to the manager.
+     * Sets up the car pager and the pages of the comparison, which go to the fragment manager.
      */
     public void initPagerAdapter(FragmentManager fragmentManager) {
         carPagerAdapter = new CompositeCompareCarPagerAdapter(carPager, true);
         carPager.setAdapter(carPagerAdapter);
+        detailExplanationFragment = new DetailExplanationFragment();
+        appearanceFragment = new AppearanceFragment();
+        priceFragment = new PriceFragment();
+        final Fragment[] pages = {detailExplanationFragment, appearanceFragment, priceFragment};
+        contentPager.setOffscreenPageLimit(pages.length - 1);
+        contentPager.setAdapter(new FragmentPagerAdapter(fragmentManager) {
+            @Override
+            public Fragment getItem(int position) {
+                return pages[position];
+            }
+
+            @Override
+            public int getCount() {
+                return pages.length;
+            }
+        });
+        detailExplanationFragment.setCompareData(compareList, carPager, carPagerAdapter);
+        appearanceFragment.setCompareData(compareList, carPager, carPagerAdapter);
+        priceFragment.setCompareData(compareList, carPager, carPagerAdapter);
     }
 
     public void setOnCarListener(CompositeCompareCarPagerAdapter.onCarListener onCarListener) {
@@ -67,38 +91,37 @@ public class CompositeCompareLayout extends LinearLayout {
     }
 
     public void updateCarList(List<CarEntity> cars) {
-        carList.clear();
-        carList.addAll(cars);
         carPagerAdapter.setCarList(cars);
-        showSelected();
+        updateFragmentData();
     }
 
     public void updateCompareList(List<Pair<CarComprehensiveCompareEntity, CarComprehensiveCompareEntity>> list) {
         compareList.clear();
         compareList.addAll(list);
-        showSelected();
+        updateFragmentData();
     }
 
     public void updateCalculateData(CalculateConfigEntity calculateConfigEntity) {
-        this.calculateConfigEntity = calculateConfigEntity;
-        showSelected();
-    }
-
-    public void setSelectedPosition(int position) {
-        selectedPosition = position;
-        carPager.setCurrentItem(position, false);
-        showSelected();
+        detailExplanationFragment.updateCalculateData(calculateConfigEntity);
     }
 
     /**
-     * The comparison of the car at the selected position and the one after it.
+     * Shows the page at the position: 0 详解, 1 外观/内饰, 2 价格.
      */
-    private void showSelected() {
-        if (selectedPosition < 0 || selectedPosition >= compareList.size()) {
+    public void setSelectedPosition(int position) {
+        contentPager.setCurrentItem(position, false);
+    }
+
+    /**
+     * The pages show the car at the car pager's page and the one after it, once the comparison
+     * has come.
+     */
+    private void updateFragmentData() {
+        if (compareList.isEmpty()) {
             return;
         }
-        CarEntity left = selectedPosition < carList.size() ? carList.get(selectedPosition) : null;
-        CarEntity right = selectedPosition + 1 < carList.size() ? carList.get(selectedPosition + 1) : null;
-        contentLayout.setData(compareList.get(selectedPosition), left, right);
+        detailExplanationFragment.updateFragmentData();
+        appearanceFragment.updateFragmentData();
+        priceFragment.updateFragmentData();
     }
 }
