@@ -6,6 +6,6 @@ public class NewEnergySeries implements Serializable {
     public SerialEntity serial;
     public long minPrice;
     public long maxPrice;
-    public int fuelType;
+    public String fuelType;
     public long enduranceMileage;
 }
