@@ -43,8 +43,11 @@ public class ConditionSelectCarActivity extends BaseActivity {
     protected void initViews(Bundle savedInstanceState) {
         setTitle("条件选车");
         if (savedInstanceState == null) {
+            ConditionSelectCarFragment fragment = ConditionSelectCarFragment.newInstance(initialCondition);
+            // Added straight to its activity, so no pager reports it visible.
+            fragment.setUserVisibleHint(true);
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.dummy_frag_container, ConditionSelectCarFragment.newInstance(initialCondition))
+                    .replace(R.id.dummy_frag_container, fragment)
                     .commit();
         }
     }
