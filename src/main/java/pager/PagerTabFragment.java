@@ -24,6 +24,7 @@ public abstract class PagerTabFragment extends BaseFragment3 {
     private boolean onlyLoadCurrentFragment;
     private boolean fragmentCacheable = true;
     private boolean notifyPageSelected = true;
+    private boolean viewStubInflated;
 
     protected abstract List<FragmentDelegate> getFragmentDelegates();
 
@@ -54,7 +55,8 @@ public abstract class PagerTabFragment extends BaseFragment3 {
     }
 
     /**
-     * Called once the view and its pages are set up, after onInflated has returned.
+     * Called once the view and its pages are set up, after onInflated has returned, when the
+     * fragment is visible to the user (at once, or when it becomes so).
      */
     protected void onViewStubInflate(Bundle savedInstanceState) {
     }
@@ -76,7 +78,20 @@ public abstract class PagerTabFragment extends BaseFragment3 {
         if (initIndex > 0 && initIndex < fragments.size()) {
             tabPager.setCurrentItem(initIndex, false);
         }
-        onViewStubInflate(savedInstanceState);
+        viewStubInflated = false;
+        if (getUserVisibleHint()) {
+            viewStubInflated = true;
+            onViewStubInflate(savedInstanceState);
+        }
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && getView() != null && !viewStubInflated) {
+            viewStubInflated = true;
+            onViewStubInflate(null);
+        }
     }
 
     @Override

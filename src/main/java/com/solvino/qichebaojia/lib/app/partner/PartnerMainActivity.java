@@ -27,8 +27,11 @@ public class PartnerMainActivity extends BaseActivity {
     @Override
     protected void initViews(Bundle savedInstanceState) {
         if (savedInstanceState == null) {
+            PartnerMainFragment fragment = PartnerMainFragment.newInstance(true);
+            // Added straight to its activity, so no pager reports it visible.
+            fragment.setUserVisibleHint(true);
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.dummy_frag_container, PartnerMainFragment.newInstance(true))
+                    .replace(R.id.dummy_frag_container, fragment)
                     .commit();
         }
     }
