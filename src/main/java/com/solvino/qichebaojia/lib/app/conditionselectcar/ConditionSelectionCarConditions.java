@@ -55,7 +55,7 @@ public class ConditionSelectionCarConditions {
         CONDITION_GEARBOX_AT.add(new ConditionItem("ISR", "isr"));
         CONDITION_GEARBOX_AT.add(new ConditionItem("SMG", "smg"));
         CONDITION_FACTORY.add(new ConditionItem("自主", "self"));
-        CONDITION_FACTORY.add(new ConditionItem("合资", "joint"));
+        CONDITION_FACTORY.add(new ConditionItem("合资", "join"));
         CONDITION_FACTORY.add(new ConditionItem("进口", "import"));
         CONDITION_STRUCTURE.add(new ConditionItem("两厢", "hatchback"));
         CONDITION_STRUCTURE.add(new ConditionItem("三厢", "sedan"));
