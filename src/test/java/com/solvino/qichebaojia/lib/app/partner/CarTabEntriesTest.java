@@ -1,0 +1,109 @@
+package com.solvino.qichebaojia.lib.app.partner;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+import com.solvino.qichebaojia.lib.app.dna.DnaStartDialog;
+import com.zenranix.elrozo.android.main.activity.MainActivity;
+
+import java.util.List;
+
+import navigation.UrlRouter;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.start.FromTheStart;
+
+/**
+ * From the start, the 买车 tab's entries as the 新车 page's entrance icons open them (their
+ * routes): 新能源, 排行 and 条件选车, each drawn; and the tab's first-visit DNA dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class CarTabEntriesTest {
+    private static final String QIN = "{\"id\":2101,\"name\":\"秦PLUS\",\"brandId\":21,\"minPrice\":99800,\"maxPrice\":159800,\"saleStatus\":1}";
+    private static final String HAN = "{\"id\":2102,\"name\":\"汉EV\",\"brandId\":21,\"minPrice\":209800,\"maxPrice\":289800,\"saleStatus\":1}";
+
+    private final FromTheStart app = new FromTheStart();
+
+    @After
+    public void close() {
+        app.close();
+    }
+
+    private Activity open(String route) throws Exception {
+        MainActivity main = CarTabRun.startOnCarTab(app);
+        UrlRouter.navigate(main, "http://car.nav.callalin.cn/" + route);
+        Activity opened = app.follow(main);
+        app.draw(opened);
+        return opened;
+    }
+
+    @Test
+    public void newEnergyListsTheServedSeriesAndSortsByTheOptionPicked() throws Exception {
+        app.answer("/api/open/v3/new-energy/search-new-energy-series.htm", FromTheStart.success("{\"itemList\":[{\"groupName\":\"比亚迪\",\"firstLetter\":\"B\","
+                + "\"serialList\":[{\"serial\":" + QIN + ",\"minPrice\":89800,\"maxPrice\":149800,\"fuelType\":\"插电混动\",\"enduranceMileage\":120},"
+                + "{\"serial\":" + HAN + ",\"minPrice\":199800,\"maxPrice\":279800,\"fuelType\":\"纯电动\",\"enduranceMileage\":605}]}]}"));
+        Activity newEnergy = open("newenergy");
+        List<String> shown = FromTheStart.texts(newEnergy);
+        assertTrue(shown.toString(), shown.contains("秦PLUS") && shown.contains("汉EV") && shown.contains("纯电动"));
+
+        FromTheStart.tap(newEnergy, "按品牌排序");
+        FromTheStart.tap(newEnergy, "价格最低");
+        assertTrue(FromTheStart.texts(newEnergy).toString(), FromTheStart.shows(newEnergy, "价格最低"));
+        assertTrue(app.requests.toString(), app.requests.stream().anyMatch(r -> r.contains("search-new-energy-series.htm")
+                && r.contains("orderType=3")));
+    }
+
+    @Test
+    public void theRankingsRowsShowNameAndCountSideBySideAtARowsHeight() throws Exception {
+        app.answer("/api/open/v3/rank/get-series-sales-month-list.htm", FromTheStart.success("{\"itemList\":[1730390400000,1727712000000]}"));
+        app.answer("/api/open/v3/rank/list-series-sales-rank.htm", FromTheStart.success("{\"itemList\":["
+                + "{\"series\":" + QIN + ",\"count\":35210},{\"series\":" + HAN + ",\"count\":20133}]}"));
+        Activity ranking = open("hot-sale-list");
+        View name = FromTheStart.text(ranking, "秦PLUS");
+        FromTheStart.assertApart(name, FromTheStart.text(ranking, "35210"), FromTheStart.text(ranking, "汉EV"));
+        assertTrue(((View) name.getParent().getParent()).getHeight() < 200);
+    }
+
+    @Test
+    public void conditionSelectCarListsItsResultsAndItsMorePageOffersEachGroup() throws Exception {
+        app.answer("/api/open/v3/car-search/get-serial-list-by-condition.htm", FromTheStart.success("{\"itemList\":["
+                + "{\"serial\":" + QIN + ",\"carIdList\":[1,2]},{\"serial\":" + HAN + ",\"carIdList\":[3]}]}"));
+        Activity select = open("condition-select-car");
+        View decor = select.getWindow().getDecorView();
+        assertTrue(FromTheStart.texts(select).toString(), FromTheStart.findTextContaining(decor, "秦PLUS") != null
+                && FromTheStart.findTextContaining(decor, "汉EV") != null);
+
+        FromTheStart.tap(select, "更多");
+        Activity more = app.follow(select);
+        List<String> shown = FromTheStart.texts(more);
+        for (String choice : new String[]{"德系", "手动", "合资", "三厢", "国六", "柴油", "四驱", "涡轮增压", "7座", "天窗"}) {
+            assertTrue(choice + " in " + shown, shown.contains(choice));
+        }
+    }
+
+    @Test
+    public void theDnaDialogWaitsUntilTheCarTabIsOpened() throws Exception {
+        MainActivity main = app.startMainScreen();
+        FromTheStart.tap(main, "发现");
+        FromTheStart.settle(2000);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertFalse(shown instanceof DnaStartDialog && shown.isShowing());
+
+        FromTheStart.tap(main, "买车");
+        FromTheStart.settle(2000);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DnaStartDialog);
+    }
+}
