@@ -44,6 +44,8 @@ public class CarTabPricePanelTest {
         arguments.putBoolean("has_back", false);
         Fragment carTab = Fragment.instantiate(host,
                 ZalvinixManager.getInstance().getPartnerMainFragmentClass().getName(), arguments);
+        // shown, as the main screen's tab pager tells its current page
+        carTab.setUserVisibleHint(true);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, carTab).commitNow();
         ShadowLooper.idleMainLooper();
 
