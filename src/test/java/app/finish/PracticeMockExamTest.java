@@ -1,14 +1,22 @@
 package app.finish;
 
+import static app.finish.PracticeScreens.answerPaper;
+import static app.finish.PracticeScreens.closeApp;
+import static app.finish.PracticeScreens.installQuestionBank;
+import static app.finish.PracticeScreens.openMockExam;
 import static app.finish.PracticeScreens.question;
+import static app.finish.PracticeScreens.startApp;
+import static app.start.FromTheStart.assertApart;
 import static app.start.FromTheStart.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.zenranix.elrozo.android.exam.data.ExamType;
+import com.zenranix.elrozo.android.main.activity.MainActivity;
 import com.zenranix.elrozo.android.practice.activity.FirstPracticeResultActivity;
 import com.zenranix.elrozo.android.practice.data.Question;
 import com.zenranix.elrozo.android.practice_refactor.activity.PracticeActivity;
@@ -30,12 +39,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.start.FromTheStart;
 import dialog.result.ExamResultDialog;
 import jiakaokeyi.app.good.R;
 
 /**
  * A mock exam opened by the launcher ends once its last question is answered: the result dialog
- * appears, and submitting opens the result page.
+ * appears, and submitting opens the result page. From the start, 交卷 with questions left asks
+ * first: its title, each number over its label, then 现在交卷 and 继续答题 side by side.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeMockExamTest {
@@ -75,5 +86,38 @@ public class PracticeMockExamTest {
         } finally {
             controller.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void handingInWithQuestionsLeftAsksFirst() throws Exception {
+        FromTheStart app = new FromTheStart();
+        installQuestionBank();
+        MainActivity main = startApp(app);
+        ActivityController<PracticeActivity> exam = openMockExam(app, main);
+        try {
+            answerPaper(exam.get(), 0, 1);
+            FromTheStart.tap(exam.get(), "交卷");
+            View dialog = FromTheStart.fragment(exam.get().getSupportFragmentManager(), ExamResultDialog.class)
+                    .getDialog().getWindow().getDecorView();
+            View title = FromTheStart.text(dialog, "成绩不合格");
+            View left = FromTheStart.text(dialog, "未答题数");
+            View leftButton = FromTheStart.text(dialog, "现在交卷");
+            View rightButton = FromTheStart.text(dialog, "继续答题");
+            assertApart(title, dialog.findViewById(R.id.top_text), left, dialog.findViewById(R.id.middle_text),
+                    FromTheStart.text(dialog, "错题数"), leftButton, rightButton);
+            assertTrue("the title is not first", top(title) < top(dialog.findViewById(R.id.top_text)));
+            assertTrue("未答题数 is not under its number", top(left) > top(dialog.findViewById(R.id.top_text)));
+            assertEquals("the buttons are not side by side", top(leftButton), top(rightButton));
+            assertTrue("the buttons are not under the numbers", top(leftButton) > top(left));
+        } finally {
+            exam.pause().stop().destroy();
+            closeApp(app);
+        }
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
     }
 }
