@@ -124,7 +124,12 @@ public class PracticeExamResultTest {
         MainActivity main = startApp(app);
         handIn(main, 0);
         FragmentActivity result = (FragmentActivity) handIn(main, 1);
-        tap(fragment(result.getSupportFragmentManager(), HaoPingDialog.class).getDialog().getWindow().getDecorView(), "残忍拒绝");
+        // 好评 asks after the second exam: its title first, 残忍拒绝 and 去好评 side by side under its text.
+        View haoPing = fragment(result.getSupportFragmentManager(), HaoPingDialog.class).getDialog().getWindow().getDecorView();
+        assertTrue("the title is not first", top(haoPing.findViewById(R.id.title_text)) < top(haoPing.findViewById(R.id.content_text)));
+        assertEquals(top(text(haoPing, "残忍拒绝")), top(text(haoPing, "去好评")));
+        assertTrue(top(text(haoPing, "残忍拒绝")) > top(haoPing.findViewById(R.id.content_text)));
+        tap(haoPing, "残忍拒绝");
         // The system tells of the screenshot as its file watcher does.
         Field watcher = ScreenshotCompat.class.getDeclaredField("listener");
         watcher.setAccessible(true);
