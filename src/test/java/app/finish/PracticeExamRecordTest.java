@@ -41,7 +41,7 @@ import app.start.FromTheStart;
 
 /**
  * From the start: a mock exam (one of its five questions answered wrong) is listed with its score
- * under 成绩排行's 考试记录; 分享成绩 previews the records' card, its texts apart.
+ * under 成绩排行's 考试记录; 分享成绩 previews the records' card, its texts apart, the avatar on top.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -84,6 +84,14 @@ public class PracticeExamRecordTest {
                 right |= card.getPixel(card.getWidth() * 9 / 10, y) != card.getPixel(card.getWidth() - 1, 0);
             }
             assertTrue("nothing at the card's right end", right);
+            // The card reads top to bottom: the avatar (the default head's colour) stands over the rows.
+            boolean avatarOnTop = false;
+            for (int y = 0; y < card.getHeight() / 4; y++) {
+                for (int x = 0; x < card.getWidth() / 3; x++) {
+                    avatarOnTop |= card.getPixel(x, y) == 0xFF541B3C;
+                }
+            }
+            assertTrue("the avatar is not on top", avatarOnTop);
         } finally {
             closeApp(app);
         }
