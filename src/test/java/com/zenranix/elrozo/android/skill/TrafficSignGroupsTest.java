@@ -4,20 +4,25 @@ import static app.start.FromTheStart.all;
 import static app.start.FromTheStart.assertApart;
 import static app.start.FromTheStart.find;
 import static app.start.FromTheStart.findText;
+import static app.start.FromTheStart.fragment;
 import static app.start.FromTheStart.settle;
 import static app.start.FromTheStart.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.res.ApkAssets;
 import android.content.res.AssetManager;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import app.brisavan.dialog.BrisaVanGuideDialog;
 import app.start.FromTheStart;
 import cn.callalin.android.core.webview.HTML5Activity;
 import cn.callalin.android.core.webview.HtmlExtra;
@@ -45,7 +50,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * From the start, the main screen's 图标技巧 opens the traffic-sign page, which lists the server's
- * groups; an unsuccessful answer shows the page's own empty view. Its 相关法规 tab lists the skills
+ * groups, a group's page its pager over its count and slider (the first visit's guide on a row);
+ * an unsuccessful answer shows the page's own empty view. Its 相关法规 tab lists the skills
  * of assets/data/biguomiji/skill.json, each opening its page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +98,15 @@ public class TrafficSignGroupsTest {
         assertEquals("注意行人", ((TextView) shown.findViewById(R.id.title)).getText().toString());
         assertApart(shown.findViewById(R.id.icon_image), shown.findViewById(R.id.title), shown.findViewById(R.id.content),
                 shown.findViewById(R.id.btn_pratice));
+        // the pager over 1/2 and 还剩1 (side by side) and the slider; the first visit's guide shows its balls on a row
+        View index = findText(detail.getWindow().getDecorView(), "1/2");
+        View remain = findText(detail.getWindow().getDecorView(), "还剩1");
+        assertApart(detail.findViewById(R.id.view_pager), index, remain, detail.findViewById(R.id.seek_bar));
+        assertEquals(bounds(index).top, bounds(remain).top);
+        assertTrue(bounds(detail.findViewById(R.id.seek_bar)).top > bounds(index).bottom);
+        View guide = fragment(((FragmentActivity) detail).getSupportFragmentManager(), BrisaVanGuideDialog.class)
+                .getDialog().getWindow().getDecorView();
+        assertEquals(bounds(guide.findViewById(R.id.left_ball)).centerY(), bounds(guide.findViewById(R.id.right_ball)).centerY());
     }
 
     @Test
@@ -117,6 +132,12 @@ public class TrafficSignGroupsTest {
         Activity web = app.follow(signs);
         assertEquals(HTML5Activity.class, web.getClass());
         assertEquals(page, ((HtmlExtra) web.getIntent().getSerializableExtra(HTML5Activity.EXTRA_HTML)).getOriginUrl());
+    }
+
+    private static Rect bounds(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     /** Puts the skill list in the shipped file's place: an asset path of its own over the app's. */
