@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 
+import cn.callalin.android.core.location.LocationUtils;
 import cn.callalin.android.mars.student.refactor.business.apply.activity.PriceActivity;
 import cn.callalin.android.mars.student.refactor.business.inquiry.activity.InquiryActivity;
 
@@ -20,6 +23,7 @@ import com.baidu.mapapi.search.core.PoiInfo;
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.List;
 
 import jiakaokeyi.app.good.R;
@@ -29,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,6 +70,36 @@ public class InquiryTest {
     @After
     public void tearDown() {
         app.close();
+    }
+
+    /**
+     * A coach's 免费咨询, the device located in another city, asks first through the common dialog:
+     * its title, its message, then 取消 and 确定 side by side.
+     */
+    @Test
+    public void aCoachInAnotherCityAsksFirst() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("callalin_location", Context.MODE_PRIVATE).edit()
+                .putString("last_location", "{\"cityCode\":\"130100\",\"cityName\":\"石家庄市\"}").commit();
+        SignUpTab.answerSchoolAndCoaches(app);
+        app.answer("/api/open/v3/coach/view.htm", "201",
+                SignUpTab.COACH_DETAIL.replace("\"name\":\"王教练\",", "\"name\":\"王教练\",\"cityCode\":\"110000\",\"cityName\":\"北京市\","));
+        Field located = LocationUtils.class.getDeclaredField("lastLocation");
+        located.setAccessible(true);
+        try {
+            Activity coach = SignUpTab.openCoach(app, SignUpTab.start(app));
+            FromTheStart.tap(coach, "免费咨询");
+            View dialog = ((DialogFragment) ((FragmentActivity) coach).getSupportFragmentManager().findFragmentByTag("询价地址确定弹窗"))
+                    .getDialog().getWindow().getDecorView();
+            Rect title = SignUpTab.bounds(FromTheStart.text(dialog, "您当前定位石家庄市"));
+            Rect message = SignUpTab.bounds(FromTheStart.text(dialog, "确定要咨询北京市的王教练吗"));
+            Rect cancel = SignUpTab.bounds(FromTheStart.text(dialog, "取消"));
+            Rect sure = SignUpTab.bounds(FromTheStart.text(dialog, "确定"));
+            assertTrue(title.bottom <= message.top && message.bottom <= cancel.top);
+            assertTrue(cancel.top == sure.top && cancel.right <= sure.left);
+        } finally {
+            // The device's place is kept for the process; the next test starts unlocated.
+            located.set(null, null);
+        }
     }
 
     @Test
