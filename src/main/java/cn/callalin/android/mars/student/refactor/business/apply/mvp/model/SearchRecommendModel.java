@@ -10,7 +10,7 @@ import java.io.Serializable;
  */
 public class SearchRecommendModel implements Serializable, BaseModel {
     private int code;
-    private int typeCode;
+    private int typeCode = RankFirstModel.SEARCH;
     private String desc;
     private boolean near;
     private transient RankFirstModel activityModel;
