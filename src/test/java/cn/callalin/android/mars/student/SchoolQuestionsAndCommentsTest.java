@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import cn.callalin.android.mars.student.manager.eo.InquiryStatus;
+import cn.callalin.android.mars.student.refactor.business.comment.view.CommentListHeaderView;
 import cn.callalin.android.mars.student.refactor.business.school.activity.SchoolDetailActivity;
 import cn.callalin.android.mars.student.refactor.common.manager.InquiryStatusManager;
 import cn.callalin.android.mars.student.ui.activity.CommentListActivity;
@@ -20,12 +21,15 @@ import com.zenranix.elrozo.android.main.activity.MainActivity;
 import java.io.IOException;
 import java.util.List;
 
+import jiakaokeyi.app.good.R;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import evrelor.SchoolDetailWendaDialog;
 
@@ -34,7 +38,7 @@ import app.start.FromTheStart;
 /**
  * A school's page from the 报名 tab lists the server's questions (驾校问答), whose 我要提问 leads to
  * publishing a question, and the server's comments (学员评价), whose 查看全部 lists them all under
- * their score header, with 我的评价 listing the user's own comments; their texts lie apart.
+ * their score header and its tag row, with 我的评价 listing the user's own comments; their texts lie apart.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -83,11 +87,13 @@ public class SchoolQuestionsAndCommentsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theSchoolsCommentsShowAndAllOfThemAreListed() throws Exception {
         app.answer("/api/open/dianping/list.htm", "{\"success\":true,\"data\":{\"hasMore\":false,\"itemList\":["
                 + comment(1, "学员甲", "教练很耐心") + "," + comment(2, "学员乙", "场地离家近") + "]}}")
                 .answer("/api/open/v3/dianping-record/stat-data.htm", "{\"success\":true,\"data\":{\"dianpingCount\":2,"
-                        + "\"myDianpingCount\":2,\"score\":4.6,\"zanTagList\":[{\"cname\":\"教练\",\"ratio\":90,\"key\":\"a\"}]}}")
+                        + "\"myDianpingCount\":2,\"score\":4.6,\"zanTagList\":[{\"cname\":\"教练\",\"ratio\":90,\"key\":\"a\"}],"
+                        + "\"totalTagList\":[{\"cname\":\"车辆干净\",\"count\":6,\"key\":\"b\"},{\"cname\":\"教练耐心\",\"count\":3,\"key\":\"c\"}]}}")
                 .answer("/api/open/v3/dianping-record/my-list.htm", "{\"success\":true,\"data\":[" + mine(11, "教练很耐心，推荐") + ","
                         + mine(12, "场地大，练车不排队") + "]}");
         Activity school = openSchool();
@@ -101,6 +107,8 @@ public class SchoolQuestionsAndCommentsTest {
         List<String> listed = FromTheStart.texts(all);
         assertTrue(listed.toString(), listed.contains("教练很耐心") && listed.contains("场地离家近"));
         SignUpTab.apart(all.getWindow().getDecorView(), "红星驾校", "4.6", "教练 90%觉得赞");
+        View tags = FromTheStart.find(all.getWindow().getDecorView(), CommentListHeaderView.class).findViewById(R.id.tags);
+        assertTrue("the tag row (全部 2, 车辆干净 6, 教练耐心 3) is " + tags.getHeight() + " px tall", tags.getHeight() > 10);
 
         FromTheStart.tap(all, "我的评价");
         Activity mine = app.follow(all);
