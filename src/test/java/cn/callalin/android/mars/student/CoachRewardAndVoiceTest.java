@@ -5,19 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.ImageView;
 
 import app.dialog.MessageDialog;
 import app.start.FromTheStart;
 
 import cn.callalin.android.mars.student.refactor.business.coach.activity.CoachVoiceExamDetailActivity;
 import cn.callalin.android.mars.student.refactor.business.coach.dialog.PayDialogFragment;
+import cn.callalin.android.mars.student.refactor.business.coach.view.Ke3VoiceItemView;
 
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 
 import java.util.List;
+
+import jiakaokeyi.app.good.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,7 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * A coach's 打赏 and 语音 pages, reached from the coach's detail: a gift from the server's templates
  * is chosen and paid for (the pay stand-in answers unpaid), the records listed; the voice page's
- * entries open the coach's exam routes and a route.
+ * entries open the coach's exam routes and a route, whose back icon sits at the top left, and the
+ * manual clips, each with its short title on its icon.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -87,7 +93,10 @@ public class CoachRewardAndVoiceTest {
         app.answer("/api/open/v3/student-voice-broadcast/list-type.htm", FromTheStart.success("{\"voiceTypeList\":[{\"subject\":\"kemu3\",\"type\":11}]}"))
                 .answer("/api/open/v3/voice-broadcast-route-student/coach-route-list.htm", "3", FromTheStart.success("["
                         + "{\"id\":71,\"routeName\":\"东门一号线\",\"routeDistance\":3200,\"instructionCount\":12,\"routeUseCount\":35},"
-                        + "{\"id\":72,\"routeName\":\"西门二号线\",\"routeDistance\":4100,\"instructionCount\":15,\"routeUseCount\":8}]"));
+                        + "{\"id\":72,\"routeName\":\"西门二号线\",\"routeDistance\":4100,\"instructionCount\":15,\"routeUseCount\":8}]"))
+                .answer("/api/open/v3/voice-broadcast-route-student/view.htm", "72", FromTheStart.success("{\"routeName\":\"西门二号线\","
+                        + "\"subject\":3,\"instructionList\":[{\"title\":\"起步\",\"content\":\"请起步\",\"longitude\":116.35,\"latitude\":39.98},"
+                        + "{\"title\":\"直行\",\"content\":\"请直行\",\"longitude\":116.36,\"latitude\":39.99}]}"));
         Activity coach = SignUpTab.openCoach(app, SignUpTab.start(app));
         FromTheStart.tap(coach, "语音");
         Activity voice = app.follow(coach);
@@ -98,6 +107,36 @@ public class CoachRewardAndVoiceTest {
         assertTrue(listed.toString(), listed.contains("东门一号线") && listed.contains("12条指令") && listed.contains("西门二号线"));
         SignUpTab.textsApart(routes.getWindow().getDecorView());
         FromTheStart.tap(routes, "西门二号线");
-        assertEquals(CoachVoiceExamDetailActivity.class, app.follow(routes).getClass());
+        Activity route = app.follow(routes);
+        assertEquals(CoachVoiceExamDetailActivity.class, route.getClass());
+        assertTrue(FromTheStart.texts(route).toString(), FromTheStart.shows(route, "西门二号线"));
+        ImageView back = route.findViewById(R.id.top_back);
+        Rect at = SignUpTab.bounds(back);
+        assertTrue("the back icon is at " + at, back.getDrawable() != null && !at.isEmpty() && at.right < 200 && at.bottom < 300);
+        FromTheStart.tap(back);
+        MessageDialog leave = FromTheStart.fragment(((FragmentActivity) route).getSupportFragmentManager(), MessageDialog.class);
+        FromTheStart.tap(leave.getDialog().getWindow().getDecorView(), "确定");
+        assertTrue(route.isFinishing());
+    }
+
+    @Test
+    public void aManualClipShowsItsShortTitleOnItsIcon() throws Exception {
+        SignUpTab.answerSchoolAndCoaches(app);
+        app.answer("/api/open/v3/student-voice-broadcast/list-type.htm", FromTheStart.success("{\"voiceTypeList\":[{\"subject\":\"kemu3\",\"type\":11}]}"))
+                .answer("/api/open/v3/student-voice-broadcast/list.htm", "11", FromTheStart.success("["
+                        + "{\"voiceId\":1,\"title\":\"前方路口左转\",\"content\":\"请在前方路口左转\"},"
+                        + "{\"voiceId\":2,\"title\":\"靠边停车\",\"content\":\"请靠边停车\"}]"));
+        Activity coach = SignUpTab.openCoach(app, SignUpTab.start(app));
+        FromTheStart.tap(coach, "语音");
+        Activity voice = app.follow(coach);
+        FromTheStart.tap(voice, "科三手动播报");
+        Activity clips = app.follow(voice);
+        Ke3VoiceItemView clip = FromTheStart.find(clips.getWindow().getDecorView(), Ke3VoiceItemView.class);
+        assertEquals("路口左转", clip.getTvContent().getText().toString());
+        Rect icon = SignUpTab.bounds(clip.getIv());
+        assertTrue("路口左转 at " + SignUpTab.bounds(clip.getTvContent()) + " is not on its icon " + icon,
+                icon.contains(SignUpTab.bounds(clip.getTvContent())));
+        FromTheStart.assertApart(clip.getIv(), clip.getTv());
+        SignUpTab.textsApart(clips.getWindow().getDecorView());
     }
 }
