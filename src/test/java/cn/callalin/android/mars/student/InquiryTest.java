@@ -37,7 +37,7 @@ import app.start.FromTheStart;
 /**
  * 帮我找驾校: the learning-needs form refuses an empty name and an empty phone, asks a user not
  * signed in for the SMS check (its inputs, 获取验证码 and 确定 apart), then (the user signed in)
- * submits: enable check, phone check, insert; the price page lists the schools' quotes, each row's
+ * submits: enable check, phone check, insert; the price page, titled 报名咨询, lists the schools' quotes, each row's
  * texts apart and its call icon with room.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -107,7 +107,7 @@ public class InquiryTest {
         Activity prices = app.follow(form);
         assertEquals(PriceActivity.class, prices.getClass());
         List<String> quotes = FromTheStart.texts(prices);
-        assertTrue(quotes.toString(), quotes.contains("红星驾校") && quotes.contains("蓝天驾校"));
+        assertTrue(quotes.toString(), quotes.contains("报名咨询") && quotes.contains("红星驾校") && quotes.contains("蓝天驾校"));
         SignUpTab.textsApart(prices.getWindow().getDecorView());
         assertTrue(FromTheStart.withId(prices.getWindow().getDecorView(), R.id.iv_phone).get(1).getWidth() > 0);
     }
