@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.ImageView;
 
 import cn.callalin.android.mars.student.refactor.business.ranking.activity.CitySchoolRankingActivity;
 import cn.callalin.android.mars.student.refactor.business.ranking.activity.CoachRankingActivity;
@@ -31,7 +34,8 @@ import app.start.FromTheStart;
  * of their own) open the school and the coach rankings, which list the server's schools and
  * coaches of the city shown (110000, Beijing); its 陪练服务 opens the sparring coaches, whose filter
  * panel opens on 筛选 and whose 确定 loads them again for that city. Its 驾考指南 shows the city's school
- * cards, entries and rankings apart, a ranking opening the schools students recommend.
+ * cards with their tags, entries and rankings apart, a ranking opening the schools students
+ * recommend, and its back icon at the top left from the start.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -97,7 +101,7 @@ public class SignUpRankingTest {
 
     @Test
     public void theGuideShowsItsSchoolCardsAndRankingsApartAndTheRecommendedSchools() throws Exception {
-        String school = "{\"evtetecId\":%d,\"name\":\"%s\",\"score\":4.6,\"countyName\":\"海淀区\"}";
+        String school = "{\"evtetecId\":%d,\"name\":\"%s\",\"score\":4.6,\"countyName\":\"海淀区\",\"cooperatorComment\":\"教练耐心,车辆干净\"}";
         String recommended = "http://evtetec.nav.callalin.cn/student/others_recommend/view";
         app.answer("/api/open/v3/evtetec/recommend-type-list.htm", "{\"success\":true,\"data\":{\"evtetecList\":["
                     + String.format(school, 101, "红星驾校") + "," + String.format(school, 102, "蓝天驾校") + "],\"itemList\":["
@@ -111,6 +115,12 @@ public class SignUpRankingTest {
         FromTheStart.tap(main, "驾考指南");
         Activity guide = app.follow(main);
         assertTrue("the school cards take no room", guide.findViewById(R.id.viewPager).getHeight() > 0);
+        View tags = guide.findViewById(R.id.viewPager).findViewById(R.id.tags);
+        // Without their style the tags have no text size, padding or margin (3 px tall drawn natively).
+        assertTrue("the card's tags (教练耐心, 车辆干净) are " + tags.getHeight() + " px tall", tags.getHeight() > 45);
+        ImageView back = guide.findViewById(R.id.top_back);
+        Rect at = SignUpTab.bounds(back);
+        assertTrue("the back icon is at " + at, back.getDrawable() != null && !at.isEmpty() && at.right < 200 && at.bottom < 300);
         SignUpTab.apart(guide.getWindow().getDecorView(), "红星驾校", "好友驾校", "驾校PK", "智能推荐", "学长推荐", "学长学姐推荐的驾校",
                 "口碑榜", "北京口碑驾校榜");
 
@@ -118,6 +128,8 @@ public class SignUpRankingTest {
         Activity praised = app.follow(guide);
         FromTheStart.settle(3000);
         SignUpTab.apart(praised.getWindow().getDecorView(), "学员甲", "教练很耐心", "学员乙", "场地离家近", "红星驾校", "学车咨询");
+        back.performClick();
+        assertTrue(guide.isFinishing());
     }
 
     /** A request the app sent since the given count has the path and the value. */
