@@ -51,4 +51,20 @@ public class AskPriceDealersTest {
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         assertFalse(app.requests.toString(), app.requests.stream().anyMatch(r -> r.contains("/order/submit.htm")));
     }
+
+    @Test
+    public void aSerialsDealersShowTheirTypeAndPhoneAndOneOpensOnATap() throws Exception {
+        app.answer("/api/open/v3/dealer/get-list-by-serial.htm", "{\"success\":true,\"data\":{\"itemList\":["
+                + "{\"id\":501,\"name\":\"京宝行\",\"typeName\":\"4s\",\"address\":\"朝阳区东四环1号\",\"callPhone\":\"010-84561234\"},"
+                + "{\"id\":502,\"name\":\"星德宝\",\"typeName\":\"综合\",\"address\":\"海淀区西三环2号\",\"callPhone\":\"010-62345678\"}]}}");
+        Activity serial = CarTabRun.openSerial(app, CarTabRun.startOnCarTab(app));
+        FromTheStart.tap(serial, "经销商");
+        Activity dealers = app.follow(serial);
+        List<String> shown = FromTheStart.texts(dealers);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("4S店 京宝行\n朝阳区东四环1号\n010-84561234",
+                "综合 星德宝\n海淀区西三环2号\n010-62345678")));
+
+        FromTheStart.tap(dealers, "综合 星德宝\n海淀区西三环2号\n010-62345678");
+        assertTrue(FromTheStart.texts(app.follow(dealers)).contains("经销商：星德宝"));
+    }
 }

@@ -3,13 +3,18 @@ package com.solvino.qichebaojia.lib.app.common.serial;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.base.BaseActivity;
 import com.solvino.qichebaojia.lib.app.common.AreaContext;
+import com.solvino.qichebaojia.lib.app.promotion.CarDealerPriceDetailActivity;
 import com.solvino.qichebaojia.lib.model.entity.DealerEntity;
+import com.solvino.qichebaojia.lib.model.entity.NearbyDealerEntity;
 import com.solvino.qichebaojia.lib.model.entity.SerialEntity;
 import com.solvino.qichebaojia.lib.model.network.McbdRequestCallback;
 import com.solvino.qichebaojia.lib.model.network.request.SerialDealerRequester;
@@ -63,12 +68,24 @@ public class SerialDealerActivity extends BaseActivity {
                     @Override
                     public void onApiSuccess(SerialDealerRsp data) {
                         List<String> rows = new ArrayList<>();
+                        final List<DealerEntity> dealers = new ArrayList<>();
                         if (data != null && data.getItemList() != null) {
                             for (DealerEntity dealer : data.getItemList()) {
-                                rows.add(dealer.getName() + "\n" + dealer.getAddress());
+                                String type = "4s".equalsIgnoreCase(dealer.getTypeName()) ? "4S店" : dealer.getTypeName();
+                                rows.add((TextUtils.isEmpty(type) ? "" : type + " ") + dealer.getName() + "\n" + dealer.getAddress()
+                                        + (TextUtils.isEmpty(dealer.getCallPhone()) ? "" : "\n" + dealer.getCallPhone()));
+                                dealers.add(dealer);
                             }
                         }
                         listView.setAdapter(new ArrayAdapter<>(SerialDealerActivity.this, android.R.layout.simple_list_item_1, rows));
+                        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                            @Override
+                            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                                NearbyDealerEntity nearbyDealer = new NearbyDealerEntity();
+                                nearbyDealer.setDealer(dealers.get(position));
+                                CarDealerPriceDetailActivity.launch(SerialDealerActivity.this, nearbyDealer);
+                            }
+                        });
                     }
 
                     @Override
