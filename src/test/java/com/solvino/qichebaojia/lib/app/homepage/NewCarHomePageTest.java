@@ -3,13 +3,18 @@ package com.solvino.qichebaojia.lib.app.homepage;
 import static app.start.FromTheStart.findText;
 import static app.start.FromTheStart.settle;
 import static app.start.FromTheStart.tap;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import cn.callalin.android.framework.video.lib.detail.VideoDetailActivity;
+
+import com.solvino.qichebaojia.lib.model.entity.PriceRange;
 
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 
@@ -63,6 +68,23 @@ public class NewCarHomePageTest {
         VideoDetailActivity detail = app.open(VideoDetailActivity.class, shadowOf(main).getNextStartedActivity());
         settle();
         assertNotNull(findText(detail.getWindow().getDecorView(), "新车静态体验"));
+    }
+
+    @Test
+    public void theBrandsPricePageConfirmsTheChosenPrice() throws Exception {
+        app.answer("/api/open/v3/car-basic/get-hot-brand-list.htm", "{\"success\":true,\"data\":["
+                + "{\"id\":33,\"name\":\"奥迪\"},{\"id\":15,\"name\":\"宝马\"},{\"id\":3,\"name\":\"丰田\"}]}");
+        MainActivity main = app.startMainScreen();
+        tap(findText(main.getWindow().getDecorView(), "买车"));
+        tap(main.findViewById(com.solvino.qichebaojia.lib.R.id.tv_price_range));
+        Activity prices = app.follow(main);
+        FromTheStart.assertApart(prices.findViewById(com.solvino.qichebaojia.lib.R.id.iv_back), FromTheStart.text(prices, "选择预算"),
+                FromTheStart.text(prices, "全部价格"), FromTheStart.text(prices, "10-15万"), FromTheStart.text(prices, "确定"));
+
+        tap(FromTheStart.text(prices, "10-15万"));
+        tap(FromTheStart.text(prices, "确定"));
+        assertTrue(prices.isFinishing());
+        assertEquals("10-15万", PriceRange.getCurrentPriceRange().toString());
     }
 
     private static String list(String items) {
