@@ -67,7 +67,8 @@ public class BuyCarGuideStepsTest {
                         success("{\"itemList\":[{\"model\":" + CAR_320 + "},{\"model\":" + CAR_A4L + "}]}"))
                 .answer("/api/open/v3/car-purchase-strategy/get-inquiry-model-price-list.htm", success("{\"itemList\":["
                         + "{\"model\":" + CAR_320 + ",\"localDealerPrice\":259900,\"userCount\":128,\"dealer\":{\"id\":501,\"name\":\"京宝行\"}},"
-                        + "{\"model\":" + CAR_A4L + ",\"localDealerPrice\":279900,\"userCount\":64,\"dealer\":{\"id\":502,\"name\":\"星德奥\"}}]}"));
+                        + "{\"model\":" + CAR_A4L + ",\"localDealerPrice\":279900,\"userCount\":64,\"dealer\":{\"id\":502,\"name\":\"星德奥\"}}]}"))
+                .answer("/api/open/v2/other-data/calc.htm", success("{\"itemList\":[{\"key\":\"shangpai\",\"name\":\"上牌费用\",\"value\":500}]}"));
         PriceRange.setCurrentPriceRange(new PriceRange(10L, 15L));
         MainActivity main = app.startMainScreen();
         tap(main, "买车");
@@ -110,6 +111,12 @@ public class BuyCarGuideStepsTest {
         tap(dialog, "获取底价");
         assertEquals("请输入您的手机号", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShown());
+
+        tap(dialog.findViewById(R.id.iv_inquiry_price_dialog_close));
+        tap(FromTheStart.withId(guide.getWindow().getDecorView(), R.id.tv_select_plan).get(0));
+        app.draw(guide);
+        FromTheStart.assertApart(text(guide, "购车红包"), text(guide, "提车作业"), text(guide, "全款购车总花费"),
+                text(guide, "贷款购车首付款"), text(guide, "加入车库"), text(guide, "朋友帮选车"));
         assertFalse(app.requests.toString(), app.requests.stream().anyMatch(r -> r.contains("/order/submit.htm")));
     }
 }
