@@ -3,7 +3,8 @@ package com.zenranix.elrozo.android.paid_vip.teacher_course;
 import com.zenranix.elrozo.android.paid_vip.data.VIPData;
 
 /**
- * Hands course score updates to the page; with auto refresh on, each update rebuilds the cards.
+ * Hands course score updates to the page; turning auto refresh on builds the cards at once, and
+ * with it on, each update rebuilds them.
  */
 public class CoursePresenter {
     private final Callback callback;
@@ -15,6 +16,9 @@ public class CoursePresenter {
 
     public void setAutoRefresh(boolean autoRefresh) {
         this.autoRefresh = autoRefresh;
+        if (autoRefresh && callback != null) {
+            callback.onRefresh();
+        }
     }
 
     public void updateData(VIPData data) {
