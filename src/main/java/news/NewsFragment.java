@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
@@ -17,6 +16,7 @@ import cn.callalin.android.core.config.CallalinFragment;
 import cn.callalin.android.core.utils.LayoutInflateUtils;
 import cn.callalin.android.core.utils.UiThreadUtils;
 import cn.callalin.android.framework.core.R;
+import cn.callalin.android.qichetoutiao.lib.adapter.NewsListAdapter;
 import cn.callalin.android.qichetoutiao.lib.api.ElrozoToutiaoApi;
 import cn.callalin.android.qichetoutiao.lib.entity.ArticleListEntity;
 import cn.callalin.android.qichetoutiao.lib.mvp.data.ArticleNavigator;
@@ -88,11 +88,7 @@ public class NewsFragment extends CallalinFragment {
     private void show(List<ArticleListEntity> list) {
         articles.clear();
         articles.addAll(list);
-        List<String> titles = new ArrayList<>();
-        for (ArticleListEntity article : list) {
-            titles.add(article.getTitle());
-        }
-        listView.setAdapter(new ArrayAdapter<>(listView.getContext(), android.R.layout.simple_list_item_1, titles));
+        listView.setAdapter(new NewsListAdapter(articles));
     }
 
     public boolean isDestroyed() {

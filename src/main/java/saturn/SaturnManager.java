@@ -126,7 +126,7 @@ public class SaturnManager {
     }
 
     /**
-     * A row showing the topic's title, text and reply count; tapping it opens the topic.
+     * A row showing the topic's title, text, author and reply count; tapping it opens the topic.
      */
     public View createTopicView(ViewGroup parent, TopicListJsonData topic) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.saturn__topic_item, parent, false);
@@ -136,7 +136,7 @@ public class SaturnManager {
 
     /**
      * The host's two display flags change nothing here: a TopicListJsonData row holds only the
-     * title, text and reply count.
+     * title, text, author and reply count.
      */
     public View createTopicView(ViewGroup parent, TopicListJsonData topic, boolean flag1, boolean flag2) {
         return createTopicView(parent, topic);
@@ -146,6 +146,7 @@ public class SaturnManager {
         ((TextView) view.findViewById(R.id.saturn_topic_title)).setText(topic.getTitle());
         ((TextView) view.findViewById(R.id.saturn_topic_content)).setText(topic.getContent());
         ((TextView) view.findViewById(R.id.saturn_topic_comment_count)).setText(topic.getCommentCount() + "个回复");
+        ((TextView) view.findViewById(R.id.saturn_topic_author)).setText(topic.getAuthor() != null ? topic.getAuthor().getName() : null);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -8,11 +8,13 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.callalin.android.core.config.CallalinActivity;
 import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.core.compatible.entity.MessageGroupEntity;
 
 import java.util.List;
@@ -21,7 +23,7 @@ import messagecache.MessageCache;
 import navigation.UrlRouter;
 
 /**
- * 消息中心: 本地保存的消息分组, 新的在前; 点一组打开它的链接
+ * 消息中心: 标题栏 (返回, 消息) 下是本地保存的消息分组, 新的在前; 点一组打开它的链接
  */
 public class MessageGroupActivity extends CallalinActivity {
 
@@ -39,7 +41,18 @@ public class MessageGroupActivity extends CallalinActivity {
         content.addView(listView);
         content.addView(emptyView);
         listView.setEmptyView(emptyView);
-        setContentView(content);
+        LinearLayout page = new LinearLayout(this);
+        page.setOrientation(LinearLayout.VERTICAL);
+        View titleBar = LayoutInflater.from(this).inflate(R.layout.message__title_bar, page, false);
+        titleBar.findViewById(R.id.message__title_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        page.addView(titleBar);
+        page.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        setContentView(page);
 
         listView.setAdapter(new GroupAdapter(groups));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -8,10 +8,12 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import cn.callalin.android.image.view.CallalinImageView;
+import cn.callalin.android.qichetoutiao.lib.R;
 import cn.callalin.android.qichetoutiao.lib.entity.ArticleListEntity;
 
 /**
- * 资讯列表: 每行显示一篇文章的标题
+ * 资讯列表: 每行显示一篇文章的标题和封面
  */
 public class NewsListAdapter extends BaseAdapter {
 
@@ -53,9 +55,10 @@ public class NewsListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, parent, false);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.toutiao__news_list_item, parent, false);
         }
-        ((TextView) convertView).setText(getDataItem(position).getTitle());
+        ((TextView) convertView.findViewById(R.id.toutiao__news_item_title)).setText(getDataItem(position).getTitle());
+        ((CallalinImageView) convertView.findViewById(R.id.toutiao__news_item_cover)).displayImage(getDataItem(position).getCoverImage(), 0);
         return convertView;
     }
 }
