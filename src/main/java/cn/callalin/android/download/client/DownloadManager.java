@@ -471,6 +471,9 @@ public class DownloadManager {
                         }
                     }
                 }
+                if (progressList.isEmpty()) {
+                    return;
+                }
                 for (DownloadListener listener : listeners) {
                     listener.onDownloadProgressChange(progressList);
                 }
