@@ -464,8 +464,7 @@ public class DownloadManager {
                 synchronized (DownloadManager.this) {
                     progressScheduled = false;
                     for (DownloadEntity entity : entities.values()) {
-                        if (entity.getDownloadStatus() == STATUS_DOWNLOADING
-                                || entity.getDownloadStatus() == STATUS_COMPLETED) {
+                        if (entity.getDownloadStatus() == STATUS_DOWNLOADING) {
                             progressList.add(new DownloadProgress(entity.getId(),
                                     entity.getDownloadedLength(), entity.getContentLength()));
                         }
