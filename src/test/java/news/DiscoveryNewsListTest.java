@@ -1,9 +1,16 @@
 package news;
 
-import static app.start.FromTheStart.findText;
+import static app.start.FromTheStart.assertApart;
 import static app.start.FromTheStart.settle;
 import static app.start.FromTheStart.tap;
-import static org.junit.Assert.assertNotNull;
+import static app.start.FromTheStart.text;
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import cn.callalin.android.qichetoutiao.lib.R;
 
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 
@@ -15,7 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import app.start.FromTheStart;
 
 /**
- * From the start, the main screen's 发现 tab opens on 资讯, the news list, with the server's articles.
+ * From the start, the main screen's 发现 tab's 资讯, the news list, shows the server's articles, each
+ * beside the cover the server gives it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryNewsListTest {
@@ -29,13 +37,17 @@ public class DiscoveryNewsListTest {
 
     @Test
     public void theNewsTabListsTheServersArticles() throws Exception {
-        app.answer("/api/open/v3/jiakao/home-focus.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"itemList\":["
-                + "{\"title\":\"新规解读\"},{\"title\":\"考试技巧\"}]}}");
+        app.news("新规解读", "", "考试技巧", "");
         MainActivity main = app.startMainScreen();
         tap(main, "发现");
+        tap(main, "资讯");
         settle();
 
-        assertNotNull(findText(main.getWindow().getDecorView(), "新规解读"));
-        assertNotNull(findText(main.getWindow().getDecorView(), "考试技巧"));
+        for (String title : new String[]{"新规解读", "考试技巧"}) {
+            View row = (View) text(main, title).getParent();
+            ImageView cover = (ImageView) row.findViewById(R.id.toutiao__news_item_cover);
+            assertApart(text(row, title), cover);
+            assertEquals(160, ((BitmapDrawable) cover.getDrawable()).getBitmap().getWidth());
+        }
     }
 }

@@ -1,8 +1,11 @@
 package app.discovery;
 
+import static app.start.FromTheStart.assertApart;
 import static app.start.FromTheStart.findText;
+import static app.start.FromTheStart.fragment;
 import static app.start.FromTheStart.settle;
 import static app.start.FromTheStart.tap;
+import static app.start.FromTheStart.text;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import cn.callalin.android.framework.video.lib.detail.VideoDetailActivity;
+import cn.callalin.android.framework.video.lib.detail.comment.WifiStateDialog;
 
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 
@@ -26,7 +30,8 @@ import app.start.FromTheStart;
 
 /**
  * From the start, on a phone-sized screen, the 驾考 page lists the server's short videos under
- * 考友小视频 and a tapped one plays on the video page with its title and author.
+ * 考友小视频 and a tapped one plays on the video page with its title and author, once the dialog
+ * asking on mobile data has said why it asks.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -54,6 +59,9 @@ public class MainPageVideosTest {
         assertNotNull(findText(page, "倒车入库要点"));
         assertNotNull(findText(page, "@教练王"));
         assertTrue("the player has no room", page.findViewById(R.id.playerView).getHeight() > page.getHeight() / 2);
+        View asked = fragment(detail.getSupportFragmentManager(), WifiStateDialog.class).getDialog().getWindow().getDecorView();
+        assertApart(text(asked, "当前为非WiFi网络，继续播放将消耗手机流量"), text(asked, "暂停"));
+        assertApart(text(asked, "暂停"), text(asked, "继续播放"));
     }
 
     private static View scrollTo(MainActivity main, String text) throws InterruptedException {

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 import com.zenranix.elrozo.android.splash.select_car.activity.SelectCarActivity;
@@ -33,7 +34,8 @@ import app.start.FromTheStart;
 
 /**
  * From the start: 我的 -> 题库设置 shows its two rows, and 切换题库 opens the car choice, whose bank
- * panel shows its texts apart and whose 确定 takes a new choice.
+ * panel shows its texts apart and whose 确定 takes a new choice; 题库更新 with no patch on the server
+ * says the bank is current.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeQuestionSettingTest {
@@ -72,6 +74,26 @@ public class PracticeQuestionSettingTest {
         } finally {
             SolraTixManager.getInstance().setSolraTix(SolraTix.XIAO_CHE);
             KemuStyleManager.getInstance().setKemuStyle(KemuStyle.KEMU_1);
+            closeApp(app);
+        }
+    }
+
+    @Test
+    public void anUpdateWithNoPatchSaysTheBankIsCurrent() throws Exception {
+        app.answer("/api/open/app-db/update.htm", FromTheStart.success("[]"));
+        MainActivity main = startApp(app);
+        try {
+            tap(main, "我的");
+            ((View) scrollMainTo(main, "题库设置").getParent()).findViewById(R.id.common_line_mask).performClick();
+            QuestionSettingActivity setting = app.open(QuestionSettingActivity.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            tap(setting.findViewById(R.id.question_update));
+            settle(1000);
+
+            View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            assertApart(FromTheStart.text(dialog, "题库更新"), FromTheStart.text(dialog, "当前已是最新题库，无需更新"),
+                    FromTheStart.text(dialog, "确定"));
+        } finally {
             closeApp(app);
         }
     }

@@ -102,6 +102,29 @@ public final class FromTheStart {
         return this;
     }
 
+    /**
+     * Answers 发现's 资讯 list with these articles, given as title, link, title, link...; each has a
+     * cover of this server's.
+     */
+    public FromTheStart news(String... titlesAndLinks) throws IOException {
+        StringBuilder items = new StringBuilder();
+        for (int i = 0; i < titlesAndLinks.length; i += 2) {
+            items.append(i == 0 ? "" : ",").append("{\"title\":\"").append(titlesAndLinks[i])
+                    .append("\",\"coverImage\":\"").append(base()).append("/news").append(i).append("_160x120.png\"")
+                    .append(",\"navProtocol\":\"").append(titlesAndLinks[i + 1]).append("\"}");
+        }
+        return answer("/api/open/v3/jiakao/home-focus.htm", success("{\"itemList\":[" + items + "]}"));
+    }
+
+    /** Taps 发现, its 资讯 tab and the article with this title; the screen its link opens. */
+    public Activity openNews(Activity main, String title) {
+        tap(main, "发现");
+        tap(main, "资讯");
+        settle(1000);
+        tap(main, title);
+        return follow(main);
+    }
+
     /** The data of a successful API answer. */
     public static String success(String data) {
         return "{\"success\":true,\"errorCode\":0,\"data\":" + data + "}";

@@ -1,8 +1,21 @@
 package com.zenranix.elrozo.android.sync;
 
+import static app.start.FromTheStart.assertApart;
+import static app.start.FromTheStart.findText;
+import static app.start.FromTheStart.settle;
+import static app.start.FromTheStart.success;
+import static app.start.FromTheStart.tap;
+import static app.start.FromTheStart.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+import app.question.QuestionDbFileManager;
+
+import java.util.List;
 
 import com.zenranix.elrozo.android.mine.MineTab;
 
@@ -11,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 import jiakaokeyi.app.good.R;
 
@@ -18,7 +33,9 @@ import app.start.FromTheStart;
 
 /**
  * From the start: 我的 -> 同步数据 shows its location line in Chinese, with both the city and the car
- * type its caller passes.
+ * type its caller passes; with two bank patches on the server, 立即同步 asks for the bank update
+ * first, and the update's dialogs show a title, their text and their buttons, and a patch that
+ * does not fit the bank says so with its progress and place labelled.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
@@ -38,5 +55,48 @@ public class SyncScreenTextsTest {
 
         assertEquals("当前题库：北京市 小车",
                 ((android.widget.TextView) sync.findViewById(R.id.sync_location_text)).getText().toString());
+    }
+
+    @Test
+    public void theBankUpdateDialogsSayWhatTheyAsk() throws Exception {
+        String patch = "{\"patchUrl\":\"" + app.base() + "/patch.zip\",\"patchSize\":4,\"fromMd5\":\"0\",\"toVersion\":2,\"remark\":\"新增2024年新规试题\"}";
+        app.answer("/api/open/app-db/update.htm", success("[" + patch + "," + patch + "]"))
+                .answer("/patch.zip", new byte[]{1, 2, 3, 4});
+        ShadowStatFs.registerStats(QuestionDbFileManager.INSTANCE.getDbDir(), 100000, 100000, 100000);
+        Activity sync = MineTab.openRow(app, app.startMainScreen(), "同步数据");
+        tap(sync, "立即同步");
+
+        View ask = shown("立即更新");
+        assertApart(text(ask, "更新题库"), text(ask, "为了保证您考题数据能准确同步，使用云端功能之前，请先更新到最新题库。"),
+                text(ask, "立即更新"));
+        tap(ask, "立即更新");
+        View confirm = shown("您正在使用非wifi网络，更新将产生流量费用，确定继续么?");
+        assertApart(text(confirm, "题库更新"), text(confirm, "您正在使用非wifi网络，更新将产生流量费用，确定继续么?"),
+                text(confirm, "关闭"));
+        assertApart(text(confirm, "关闭"), text(confirm, "确定"));
+        tap(confirm, "确定");
+        settle(3000);
+
+        View failed = shown("再试一次");
+        assertApart(text(failed, "更新包"), text(failed, "1/2"));
+        assertApart(text(failed, "更新失败，试题或网络出逃了···"), failed.findViewById(R.id.progress_bar),
+                text(failed, "已完成"), text(failed, "关闭"));
+        assertEquals("85", ((android.widget.TextView) failed.findViewById(R.id.progress)).getText().toString());
+        assertApart(text(failed, "关闭"), text(failed, "再试一次"));
+    }
+
+    /** The window of the dialog shown last that shows this text. */
+    private static View shown(String text) {
+        settle(1000);
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        StringBuilder shown = new StringBuilder();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            View window = dialogs.get(i).getWindow().getDecorView();
+            if (dialogs.get(i).isShowing() && findText(window, text) != null) {
+                return window;
+            }
+            shown.append(FromTheStart.texts(window));
+        }
+        throw new AssertionError("no dialog shows " + text + ", only " + shown);
     }
 }
