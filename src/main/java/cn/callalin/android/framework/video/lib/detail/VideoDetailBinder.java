@@ -518,7 +518,7 @@ public class VideoDetailBinder extends ItemViewBinder<Video, VideoDetailBinder.V
                         // Ad videos share the ad's click URL and icon. Other videos share a built
                         // URL with the video id and app name, and no image.
                         if (video.isHardAd() || video.isSoftAd()) {
-                            AdItemHandler adItemHandler = video.getHardAd().getAdItemHandler();
+                            AdItemHandler adItemHandler = (video.isHardAd() ? video.getHardAd() : video.getSoftAd()).getAdItemHandler();
                             shareUrl = adItemHandler.getClickUrl();
                             imageUrl = adItemHandler.getIcon();
                         } else {

@@ -1,9 +1,12 @@
 package cn.callalin.android.framework.video.lib.detail;
 
+import static app.start.FromTheStart.assertApart;
 import static app.start.FromTheStart.findText;
+import static app.start.FromTheStart.fragment;
 import static app.start.FromTheStart.settle;
 import static app.start.FromTheStart.success;
 import static app.start.FromTheStart.tap;
+import static app.start.FromTheStart.text;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +14,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import app.start.FromTheStart;
+
+import cn.callalin.android.framework.video.lib.detail.comment.VideoShareDialog;
 
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 
@@ -25,7 +30,7 @@ import org.robolectric.annotation.Config;
 /**
  * From the start, on a phone-sized screen: a 考友小视频 video carrying an ad (space 9001, from the
  * test's server) opens on the video page, which readies the ad's popup with its title,
- * description, read count and close.
+ * description, read count and close; its 分享 opens the share sheet with each channel apart.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -64,5 +69,9 @@ public class VideoAdPopupTest {
                 R.id.tv_soft_ad_popup_read_count, R.id.iv_soft_ad_popup_close}) {
             assertNotNull(page.findViewById(id));
         }
+        tap(page, "分享");
+        View sheet = fragment(detail.getSupportFragmentManager(), VideoShareDialog.class).getDialog().getWindow().getDecorView();
+        assertApart(text(sheet, "微信"), text(sheet, "朋友圈"), text(sheet, "QQ"), text(sheet, "QQ空间"), text(sheet, "微博"));
+        assertApart(text(sheet, "分享到"), text(sheet, "微博"), text(sheet, "关闭"));
     }
 }
