@@ -464,12 +464,14 @@ public class DownloadManager {
                 synchronized (DownloadManager.this) {
                     progressScheduled = false;
                     for (DownloadEntity entity : entities.values()) {
-                        if (entity.getDownloadStatus() == STATUS_DOWNLOADING
-                                || entity.getDownloadStatus() == STATUS_COMPLETED) {
+                        if (entity.getDownloadStatus() == STATUS_DOWNLOADING) {
                             progressList.add(new DownloadProgress(entity.getId(),
                                     entity.getDownloadedLength(), entity.getContentLength()));
                         }
                     }
+                }
+                if (progressList.isEmpty()) {
+                    return;
                 }
                 for (DownloadListener listener : listeners) {
                     listener.onDownloadProgressChange(progressList);
