@@ -31,7 +31,8 @@ import app.start.FromTheStart;
 /**
  * Binding a coach (signed in) from the coach's detail menu: the bind request goes out and 我的教练
  * opens listing the coach the server now holds for the student; its 绑定教练 → 绑定同校教练 lists
- * the coaches of the school that came with the bound coach, and finds them by name.
+ * the coaches of the school that came with the bound coach, and finds them by name; its 手动输入绑定
+ * asks for the student's name, the coach's name and phone, each with its label, above 提交.
  * A listed coach not registered in the app opens his own page, its texts apart, its call and
  * booking buttons with their words, and its 更多 menu.
  */
@@ -75,6 +76,10 @@ public class CoachBindTest {
 
         FromTheStart.tap(mine.findViewById(R.id.bind_coach));
         Activity options = app.follow(mine);
+        FromTheStart.tap(options, "手动输入绑定");
+        Activity manual = app.follow(options);
+        SignUpTab.apart(manual.getWindow().getDecorView(), "您的姓名", "小明", "教练姓名", "教练手机号", "提交");
+        assertEquals("请输入教练手机号", String.valueOf(FromTheStart.input(manual, 2).getHint()));
         FromTheStart.tap(options, "绑定同校教练");
         Activity schoolCoaches = app.follow(options);
         FromTheStart.input(schoolCoaches, 0).setText("王");
