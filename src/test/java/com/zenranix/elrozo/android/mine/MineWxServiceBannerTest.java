@@ -2,9 +2,11 @@ package com.zenranix.elrozo.android.mine;
 
 import static app.start.FromTheStart.findText;
 import static app.start.FromTheStart.settle;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 
 import app.start.FromTheStart;
@@ -26,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * From the start, on a phone-sized screen, signed in and with the service-account guide switched on:
- * 我的 shows the 服务号 banner with its word.
+ * 我的 shows the 服务号 banner with its word, and its page the buttons of the step the user is at.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -57,5 +59,11 @@ public class MineWxServiceBannerTest {
         View word = findText(banner, "立即关注服务号");
         assertNotNull(word);
         assertTrue(word.getWidth() > 0 && banner.getBg().getHeight() > word.getHeight());
+
+        // its page shows one step's buttons: signed in, the step to follow, not the one to sign in
+        FromTheStart.tap(word);
+        Activity page = app.follow(main);
+        assertTrue(FromTheStart.shows(page, "去微信关注") && FromTheStart.shows(page, "我已关注"));
+        assertFalse(FromTheStart.shows(page, "登录并绑定微信"));
     }
 }
