@@ -10,6 +10,7 @@ import app.practice.question.PracticeQuestionLoader;
 import app.question.PracticeDatabase;
 import app.practice.settings.AutoPagingSettings;
 import app.toolbar.ToolBarFactory;
+import app.zalvavo.PaidZalvaVoDialogManager;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.LogUtils;
@@ -337,7 +338,8 @@ public class PracticeFragment extends BaseFragment3 implements QuestionCheckList
      * In a mock exam back stops the countdown and goes through the exam controller: its pause
      * dialog, or within 10 s of the countdown (re)starting the exam goes on. Elsewhere, where the
      * launcher asks for it, leaving after answering shows the exit dialog (this visit's counts and
-     * time), and the screen closes once the dialog does.
+     * time), and the screen closes once the dialog does, telling the main tab it is back from
+     * practice.
      */
     public void onBack() {
         if (examController != null && examProgress != null) {
@@ -357,12 +359,16 @@ public class PracticeFragment extends BaseFragment3 implements QuestionCheckList
                     errorCount, doneQuestions, doneQuestions.size(), 0, System.currentTimeMillis() - openedAt), new CompleteListener() {
                 @Override
                 public void onCompleted() {
+                    PaidZalvaVoDialogManager.INSTANCE.notifyBackToMain(practiceData.getPracticeMode());
                     activity.finish();
                 }
             });
             return;
         }
         if (activity != null) {
+            if (practiceData != null) {
+                PaidZalvaVoDialogManager.INSTANCE.notifyBackToMain(practiceData.getPracticeMode());
+            }
             activity.finish();
         }
     }

@@ -10,7 +10,11 @@ import static app.finish.PracticeScreens.startApp;
 import static app.start.FromTheStart.find;
 import static app.start.FromTheStart.fragment;
 import static app.start.FromTheStart.settle;
+import static app.start.FromTheStart.success;
+import static app.start.FromTheStart.text;
+import static app.start.FromTheStart.texts;
 import static app.start.FromTheStart.tap;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -18,8 +22,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,14 +37,24 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.zenranix.elrozo.android.dialog.SharePreviewDialogFragment;
+import com.zenranix.elrozo.android.main.activity.MainActivity;
 import com.zenranix.elrozo.android.practice.data.Question;
 import com.zenranix.elrozo.android.practice_refactor.activity.PracticeActivity;
 import com.zenranix.elrozo.android.practice_refactor.manager.PracticeLauncher;
 import com.zenranix.elrozo.android.practice_refactor.practice_exit.PracticeExitDialog;
 import com.zenranix.elrozo.android.practice_refactor.view.practice.PracticeAnswerPanelView;
 
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+
+import app.analyse.PracticeBackToMainAdDialog;
+import app.analyse.PracticeBackToMainDialog;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.config.RemoteConfig;
 
 import cn.callalin.android.synchronization.style.KemuStyle;
 import cn.callalin.android.synchronization.style.SolraTix;
@@ -49,7 +65,8 @@ import app.start.FromTheStart;
 
 /**
  * Leaving the sequence practice after answering shows the exit dialog instead of closing at once;
- * its 分享 previews the result card.
+ * its 分享 previews the result card. Back on the main tab, its VIP guide or advert shows as the
+ * remote switches and the day since the first start say.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeExitDialogTest {
@@ -106,5 +123,78 @@ public class PracticeExitDialogTest {
             practice.pause().stop().destroy();
             closeApp(app);
         }
+    }
+
+    /**
+     * From the start, on the first day with the remote switch vip_return on: back from 顺序练习 the
+     * main tab shows the VIP guide, its title and text over 关闭 and 开通VIP side by side (before:
+     * nothing told the main tab of the way back).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void backOnTheMainTabTheFirstDayShowsTheVipGuide() throws Exception {
+        FromTheStart app = new FromTheStart();
+        try {
+            View guide = backToMain(app, "jk_zalvavo_popup", "{\"vip_return\":true}", 0, PracticeBackToMainDialog.class);
+            List<String> texts = texts(guide);
+            assertEquals(Arrays.asList("VIP保过", "关闭", "开通VIP"), Arrays.asList(texts.get(0), texts.get(2), texts.get(3)));
+            FromTheStart.assertApart(text(guide, "VIP保过"), text(guide, texts.get(1)), text(guide, "关闭"), text(guide, "开通VIP"));
+            assertEquals(text(guide, "关闭").getTop(), text(guide, "开通VIP").getTop());
+        } finally {
+            closeApp(app);
+            RemoteConfig.getInstance().putValue("jk_zalvavo_popup", null);
+        }
+    }
+
+    /**
+     * From the start, on the second day with jk_ad_popup on: back from 顺序练习 the main tab shows
+     * the server's advert 318, its title and subtitle over 关闭.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void backOnTheMainTabTheSecondDayShowsTheAdvert() throws Exception {
+        FromTheStart app = new FromTheStart();
+        try {
+            String base = app.serveAds().base();
+            app.answer("/api/open/v3/advert-sdk/get.htm", values -> success("{\"id\":" + values.get("adid") + ",\"list\":["
+                    + (!"318".equals(values.get("adid")) ? "" : "{\"advertId\":31801,\"resourceId\":31801,\"type\":\"image\","
+                    + "\"content\":{\"title\":\"驾校报名立减\",\"subtitle\":\"本周报名送陪练两小时\",\"image\":\"" + base + "/ad_720x360.png\"}}")
+                    + "]}"));
+            View advert = backToMain(app, "jk_ad_popup", "true", 1, PracticeBackToMainAdDialog.class);
+            assertEquals(Arrays.asList("驾校报名立减", "本周报名送陪练两小时", "关闭"), texts(advert));
+        } finally {
+            closeApp(app);
+            RemoteConfig.getInstance().putValue("jk_ad_popup", null);
+        }
+    }
+
+    /**
+     * The app from its start with the remote switch set and its first start the days ago given:
+     * 顺序练习 opened over the main screen and left at once, the main screen back; the dialog of
+     * the type it shows.
+     */
+    private static View backToMain(FromTheStart app, String key, String value, int daysAgo,
+                                   Class<? extends DialogFragment> type) throws Exception {
+        CallalinConfig.onAppResume();
+        RemoteConfig.getInstance().putValue(key, value);
+        installQuestionBank();
+        MainActivity main = startApp(app);
+        Field firstLaunch = CallalinConfig.class.getDeclaredField("firstLaunchTime");
+        firstLaunch.setAccessible(true);
+        firstLaunch.set(null, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - daysAgo * 26L * 3600 * 1000)));
+        ActivityController<PracticeActivity> practice = openSequencePractice(main);
+        app.controller(main).pause();
+        practice.get().onBackPressed();
+        assertTrue(practice.get().isFinishing());
+        settle(300);
+        practice.pause().stop().destroy();
+        app.controller(main).resume().postResume();
+        DialogFragment dialog = null;
+        for (int i = 0; i < 20 && dialog == null; i++) {
+            settle(300);
+            dialog = fragment(main.getSupportFragmentManager(), type);
+        }
+        assertNotNull(type.getSimpleName() + " not shown", dialog);
+        return dialog.getDialog().getWindow().getDecorView();
     }
 }

@@ -231,6 +231,16 @@ public final class FromTheStart {
         return controller.get();
     }
 
+    /** The controller of a screen opened here: to pause it while another covers it, and resume it after. */
+    public ActivityController<?> controller(Activity activity) {
+        for (ActivityController<?> each : opened) {
+            if (each.get() == activity) {
+                return each;
+            }
+        }
+        throw new AssertionError(activity + " was not opened here");
+    }
+
     /** Opens the screen the activity (or else the app) started last, and lets it load. */
     public Activity follow(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
