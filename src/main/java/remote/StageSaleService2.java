@@ -6,6 +6,6 @@ import cn.callalin.drunkremind.android.model.CarInfo;
 import io.reactivex.Observable;
 
 public interface StageSaleService2 {
-    Observable<PagingResponse<CarInfo>> fetchCarList(long brandId, long seriesId, int pageNum, int pageSize, int sortType,
-                                                     String keyword, String cursor);
+    Observable<PagingResponse<CarInfo>> fetchCarList(long brandId, long seriesId, int minPrice, int maxPrice, int sortType,
+                                                     String cityCode, String cursor);
 }

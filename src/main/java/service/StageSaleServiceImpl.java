@@ -13,11 +13,13 @@ public class StageSaleServiceImpl implements StageSaleService2 {
     private final BuyCarApi api = new BuyCarApi();
 
     @Override
-    public z_2<PagingResponse<CarInfo>> fetchCarList(long brandId, long seriesId, int pageNum, int pageSize, int sortType,
-                                                     String keyword, String cursor) {
+    public z_2<PagingResponse<CarInfo>> fetchCarList(long brandId, long seriesId, int minPrice, int maxPrice, int sortType,
+                                                     String cityCode, String cursor) {
         return api.get(BuyCarApi.path("/api/open/stage-sale/car-list.htm", null, "brandId", String.valueOf(brandId),
-                "seriesId", String.valueOf(seriesId), "page", String.valueOf(pageNum), "limit", String.valueOf(pageSize),
-                "sort", String.valueOf(sortType), "keyword", keyword, "cursor", cursor),
+                "seriesId", String.valueOf(seriesId),
+                "minPrice", minPrice == Integer.MIN_VALUE ? null : String.valueOf(minPrice),
+                "maxPrice", maxPrice == Integer.MAX_VALUE ? null : String.valueOf(maxPrice),
+                "sort", String.valueOf(sortType), "cityCode", cityCode, "cursor", cursor),
                 new TypeReference<PagingResponse<CarInfo>>() {
                 });
     }

@@ -27,7 +27,7 @@ import app.start.FromTheStart;
 /**
  * The used-car list from the app's start: the cars of the city picked; its price, sort and filter
  * tabs, each choice closing its panel and loading the list again with it (the level's chip by its name);
- * 分期购's tabs, each reading what it opens.
+ * 分期购's tabs, each reading what it opens, its 首付 range asking for the cars of that range.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UsedCarListTest {
@@ -86,13 +86,26 @@ public class UsedCarListTest {
 
     @Test
     public void theStageSaleTabsReadWhatTheyOpen() throws Exception {
+        // the cars of the 首付 range asked for (in 元), as a server lists them
+        app.answer("/api/open/stage-sale/car-list.htm", values -> FromTheStart.success("{\"itemList\":["
+                + ("10000".equals(values.get("minPrice")) && "20000".equals(values.get("maxPrice"))
+                ? "{\"id\":\"41\",\"modelName\":\"朗逸 首付1.5万\",\"price\":150000},{\"id\":\"42\",\"modelName\":\"轩逸 首付1.8万\",\"price\":180000}"
+                : "{\"id\":\"43\",\"modelName\":\"CR-V 首付6万\",\"price\":600000}") + "],\"hasMore\":false}"));
         FragmentActivity list = UsedCarScreens.openUsedCarList(app);
         list.findViewById(R.id.iv_buy_car_list_stage_sale).performClick();
         Activity stage = app.follow(list);
 
         FromTheStart.tap(stage, "首付");
         assertEquals(View.VISIBLE, stage.findViewById(R.id.layout_stage_sale_filter_down_payment).getVisibility());
-        assertTrue(FromTheStart.shows(stage, "1-2万"));
+        FromTheStart.tap(stage, "1-2万");
+        // the range was sent as page and limit: a server paged by it
+        String asked = "";
+        for (String request : app.requests) {
+            asked = request.startsWith("/api/open/stage-sale/car-list.htm") ? request : asked;
+        }
+        assertTrue(asked, asked.contains("minPrice=10000&maxPrice=20000"));
+        assertTrue(UsedCarScreens.showsInList(stage, R.id.rv_stage_sale, "朗逸 首付1.5万"));
+        assertTrue(UsedCarScreens.showsInList(stage, R.id.rv_stage_sale, "轩逸 首付1.8万"));
         FromTheStart.tap(stage, "品牌");
         assertNotNull("品牌 opened no car picker", shadowOf(stage).getNextStartedActivityForResult());
         assertEquals(View.GONE, stage.findViewById(R.id.fl_stage_sale_filter_container).getVisibility());
