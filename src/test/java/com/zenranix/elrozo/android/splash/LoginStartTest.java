@@ -5,6 +5,8 @@ import static app.start.FromTheStart.all;
 import static app.start.FromTheStart.find;
 import static app.start.FromTheStart.fragment;
 import static app.start.FromTheStart.settle;
+import static app.start.FromTheStart.success;
+import static app.start.FromTheStart.text;
 import static app.start.FromTheStart.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -28,6 +30,8 @@ import java.util.List;
 
 import jiakaokeyi.app.good.R;
 
+import app.analyse.PaidVipOrderToPayDialog;
+import app.zalvavo.PaidZalvaVoDialogManager;
 import permission.guide.PermissionGuideDialog;
 import java.util.concurrent.TimeUnit;
 
@@ -105,6 +109,30 @@ public class LoginStartTest {
                 rows.get(1).getPermissionItemName(), rows.get(1).getPermissionItemDesc(), guide.findViewById(R.id.permission_btn));
         assertTrue(guide.findViewById(R.id.permission_title).getBottom() <= guide.findViewById(R.id.permission_btn).getTop());
         assertEquals("去开启", ((TextView) guide.findViewById(R.id.permission_btn)).getText().toString());
+    }
+
+    /**
+     * An order left unpaid (its number kept by the VIP page): the main screen's reminder reads its
+     * text, the coupon with its 元立减券, then 关闭 and 去支付 side by side (they stood above the
+     * text).
+     */
+    @Test
+    public void theMainScreenRemindsOfAnUnpaidOrder() throws Exception {
+        app.answer("/api/open/goods/get-order-status.htm", success("{\"status\":0}"))
+                .answer("/api/open/vip/not-pay.htm", success("{\"show\":true,\"kemu\":1,\"couponPrice\":1000}"));
+        PaidZalvaVoDialogManager.INSTANCE.saveOrderNumberToPay("A1001");
+        MainActivity main = app.startMainScreen();
+        DialogFragment reminder = null;
+        for (int i = 0; i < 20 && reminder == null; i++) {
+            settle(300);
+            reminder = fragment(main.getSupportFragmentManager(), PaidVipOrderToPayDialog.class);
+        }
+        View window = laidOut(reminder);
+        assertEquals(List.of("您有一个《科目一》订单未支付，送您一张立减10元券，有效期24小时，快去使用吧", "10", "元立减券", "关闭", "去支付"),
+                texts(window));
+        assertApart(window.findViewById(R.id.desc), window.findViewById(R.id.price), text(window, "元立减券"),
+                window.findViewById(R.id.btn_close), window.findViewById(R.id.btn_to_pay));
+        assertEquals(window.findViewById(R.id.btn_close).getTop(), window.findViewById(R.id.btn_to_pay).getTop());
     }
 
     /** The dialog's window, laid out on the screen as a device does. */
