@@ -1,12 +1,18 @@
 package app.finish;
 
+import static app.finish.PracticeScreens.answerPaper;
 import static app.finish.PracticeScreens.closeApp;
+import static app.finish.PracticeScreens.installQuestionBank;
 import static app.finish.PracticeScreens.scrollMainTo;
 import static app.finish.PracticeScreens.startApp;
+import static app.start.FromTheStart.assertApart;
 import static app.start.FromTheStart.findText;
+import static app.start.FromTheStart.findTextContaining;
+import static app.start.FromTheStart.settle;
 import static app.start.FromTheStart.success;
 import static app.start.FromTheStart.tap;
 import static app.start.FromTheStart.text;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,21 +20,29 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
+import cn.callalin.android.mars.student.SignUpTab;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
+import com.zenranix.elrozo.android.exam.activity.ExamResult;
 import com.zenranix.elrozo.android.main.activity.MainActivity;
+import com.zenranix.elrozo.android.practice_refactor.activity.PracticeActivity;
 import com.zenranix.elrozo.android.record_rank.view.ExamRankItemView;
 import com.zenranix.elrozo.android.record_rank.view.RankHeaderView;
 
 import app.start.FromTheStart;
+import jiakaokeyi.app.good.R;
 
 /**
  * From the start: 成绩排行's 排行榜 lists the server's ranks under the user's own header, each a
- * row of its own; a rank with no distance shows none.
+ * row of its own; a rank with no distance shows none. A row's PK opens the PK page, whose exam's
+ * 交卷 asks before it hands in and whose result sets both scores side by side.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -63,6 +77,43 @@ public class PracticeRankListTest {
         }
         assertNotNull(findText(screen, "1.4km"));
         assertNull(findText(screen, "<200m"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    public void aPkAsksBeforeHandingInAndShowsBothScores() throws Exception {
+        installQuestionBank();
+        app.answer("/api/open/v2/rank/list.htm", success("{\"areaScope\":\"nearby\",\"rankList\":[" + rank(1, "小王", 98, 700)
+                + "," + rank(2, "小李", 96, 1400) + "]}"));
+        MainActivity main = startApp(app);
+        SignUpTab.signIn("小明", "13900000000");
+        tap(scrollMainTo(main, "成绩排行"));
+        Activity ranks = app.follow(main);
+        tap(ranks, "排行榜");
+        View row = text(ranks, "小王");
+        while (!(row instanceof ExamRankItemView)) {
+            row = (View) row.getParent();
+        }
+        tap(row.findViewById(R.id.btn_pk));
+        Activity pk = app.follow(ranks);
+        app.draw(pk);
+        assertApart(pk.findViewById(R.id.pk_head_left), pk.findViewById(R.id.pk_head_right), text(pk, "小明"), text(pk, "小王"));
+        assertEquals(SignUpTab.bounds(text(pk, "第1名")).centerY(), SignUpTab.bounds(text(pk, "98分")).centerY());
+
+        tap(pk.findViewById(R.id.pk_start_button));
+        PracticeActivity exam = (PracticeActivity) app.follow(pk);
+        answerPaper(exam, 0, 0);
+        exam.findViewById(R.id.practice_answer_card_super_btn).performClick();
+        settle(500);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(FromTheStart.texts(dialog).toString(), findTextContaining(dialog, "确定交卷吗"));
+        tap(dialog.findViewById(R.id.confirm));
+        Activity result = app.follow(exam);
+        assertEquals(ExamResult.class, result.getClass());
+        app.draw(result);
+        assertApart(text(result, "20"), result.findViewById(R.id.pk_exam_result_my_score_image),
+                result.findViewById(R.id.pk_exam_result_others_score_image), text(result, "98"));
     }
 
     private static String rank(int rank, String nickname, int score, long distance) {
