@@ -83,7 +83,7 @@ public class VoiceApi extends CacheApi {
         List<CoachModel> modelList = null;
         try {
             // This path has no query parameter, so the request takes no arguments.
-            modelList = httpGetDataList(MY_COACH_PATH, CoachModel.class);
+            modelList = httpGet(MY_COACH_PATH).getDataArray("data.itemList", CoachModel.class);
         } catch (Exception e) {
             LogUtils.d("VoiceApi", e.toString());
         }
