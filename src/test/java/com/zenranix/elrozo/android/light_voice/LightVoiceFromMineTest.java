@@ -34,10 +34,11 @@ import org.robolectric.annotation.GraphicsMode;
 import jiakaokeyi.app.good.R;
 
 /**
- * 我的 → the coach row's 灯光模拟, from the start: with a coach who has not joined, the 灯光/语音
- * page, whose 灯光练习 lists the single orders and plays them at random in its detail dialog; with
- * a coach who has joined, the coach's 科三灯光语音, whose random play lists each order over its
- * answer and its explanation, none where the order has none.
+ * 我的 → the coach row's 灯光模拟, from the start: with a first coach who has not joined, the
+ * 灯光/语音 page, whose 灯光练习 lists the single orders and plays them at random in its detail
+ * dialog, and whose 教练语音 shows the joined coach's own voices; with a coach who has joined, the
+ * coach's 科三灯光语音, whose random play lists each order over its answer and its explanation,
+ * none where the order has none.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,8 +61,10 @@ public class LightVoiceFromMineTest {
                         + "{\"subject\":\"kemu3_light_single_order\",\"type\":22},{\"subject\":\"kemu3\",\"type\":23}]},"
                         + "{\"packageId\":2,\"packageName\":\"北京版\",\"subjectList\":[{\"subject\":\"kemu3_light\",\"type\":31}]}]"))
                 .answer(SINGLE_ORDERS, success("[" + order(1, "夜间通过路口", "远近光交替", "提醒来车") + ","
-                        + order(2, "夜间会车", "近光灯", null) + "," + order(3, "路边临时停车", "示廓灯", "示意位置") + "]"));
-        Activity page = openLightSimulation(0);
+                        + order(2, "夜间会车", "近光灯", null) + "," + order(3, "路边临时停车", "示廓灯", "示意位置") + "]"))
+                .answer("/api/open/v3/voice-broadcast/student-voice-broadcast-list.htm", "202", success("["
+                        + "{\"title\":\"夜间行驶\",\"content\":\"请开启前照灯\"},{\"title\":\"超车\",\"content\":\"请超越前方车辆\"}]"));
+        Activity page = openLightSimulation(0, 100);
         assertApart(text(page, "返回"), text(page, "灯光"), text(page, "语音"));
         tap(page, "灯光练习");
         FragmentActivity practice = (FragmentActivity) app.follow(page);
@@ -77,6 +80,12 @@ public class LightVoiceFromMineTest {
         View dialog = detail.getDialog().getWindow().getDecorView();
         assertApart(text(dialog, "随机练习"), text(dialog, "1、"), text(dialog, "2、"), text(dialog, "3、"));
         SignUpTab.textsApart(dialog);
+
+        tap(dialog, "关闭");
+        tap(practice, "教练语音");
+        Activity coachVoices = app.follow(practice);
+        app.draw(coachVoices);
+        assertApart(text(coachVoices, "李教练"), text(coachVoices, "8年教龄"), text(coachVoices, "夜间行驶"), text(coachVoices, "超车"));
     }
 
     @Test
@@ -86,7 +95,7 @@ public class LightVoiceFromMineTest {
                 .answer("/api/open/v3/student-voice-broadcast/list.htm", success("[" + order(7, "夜间起步", "近光灯", null) + "]"))
                 .answer(SINGLE_ORDERS, success("[" + order(4, "起步", "左转向灯", null) + "," + order(5, "超车", "左转向灯", "提醒前车") + ","
                         + order(6, "靠边停车", "右转向灯", "提醒后车") + "]"));
-        Activity voice = openLightSimulation(100);
+        Activity voice = openLightSimulation(100, 100);
         tap(voice, "科三灯光语音");
         FragmentActivity light = (FragmentActivity) app.follow(voice);
         tap(light.findViewById(R.id.header));
@@ -105,11 +114,12 @@ public class LightVoiceFromMineTest {
         assertFalse(light.isFinishing());
     }
 
-    /** 我的 → 灯光模拟, the student's coaches registered so, and the screen it opens. */
-    private Activity openLightSimulation(int registerStatus) throws Exception {
+    /** 我的 → 灯光模拟, the student's two coaches registered so, and the screen it opens. */
+    private Activity openLightSimulation(int first, int second) throws Exception {
         app.answer("/api/open/v3/coach-student/my-coach.htm", success("{\"itemList\":["
-                + "{\"coachId\":201,\"name\":\"王教练\",\"evtetec\":\"红星驾校\",\"registerStatus\":" + registerStatus + "},"
-                + "{\"coachId\":202,\"name\":\"李教练\",\"evtetec\":\"蓝天驾校\",\"registerStatus\":" + registerStatus + "}]}"));
+                + "{\"coachId\":201,\"name\":\"王教练\",\"evtetec\":\"红星驾校\",\"registerStatus\":" + first + "},"
+                + "{\"coachId\":202,\"name\":\"李教练\",\"evtetec\":\"蓝天驾校\",\"teachAge\":8,\"studentCount\":120,"
+                + "\"registerStatus\":" + second + "}]}"));
         MainActivity main = app.startMainScreen();
         SignUpTab.signIn("小明", "13900000000");
         tap(main, "我的");
