@@ -58,7 +58,7 @@ public class LightSimulationFromLinkTest {
 
     @Test
     public void situationsComeOneByOneAndTheLampsSetAreJudged() throws Exception {
-        FragmentActivity screen = openSimulation(IMAGES);
+        FragmentActivity screen = openSimulation(IMAGES, 8);
         shownDialog(screen).findViewById(R.id.car_sikeda).performClick();
         settle(3000);
         View guide = shownDialog(screen).getWindow().getDecorView();
@@ -88,7 +88,7 @@ public class LightSimulationFromLinkTest {
 
     @Test
     public void theAilishesGuideTakesEachSwipeAndTapToItsStart() throws Exception {
-        FragmentActivity screen = openSimulation(AILISHE_IMAGES);
+        FragmentActivity screen = openSimulation(AILISHE_IMAGES, 480);
         shownDialog(screen).findViewById(R.id.car_ailishe).performClick();
         settle(3000);
         Dialog guide = shownDialog(screen);
@@ -112,9 +112,12 @@ public class LightSimulationFromLinkTest {
         assertFalse(guide.isShowing());
     }
 
-    /** The simulator opened by its link, the server's panel package of these images to download. */
-    private FragmentActivity openSimulation(String[] images) throws Exception {
-        byte[] panel = panelPackage(images);
+    /**
+     * The simulator opened by its link, the server's panel package of these images (squares of
+     * this many pixels) to download.
+     */
+    private FragmentActivity openSimulation(String[] images, int size) throws Exception {
+        byte[] panel = panelPackage(images, size);
         StringBuilder md5 = new StringBuilder();
         for (byte b : MessageDigest.getInstance("MD5").digest(panel)) {
             md5.append(String.format("%02x", b));
@@ -146,10 +149,10 @@ public class LightSimulationFromLinkTest {
     }
 
     /** The panel package: config.json naming an image for each part, and the images. */
-    private static byte[] panelPackage(String[] images) throws Exception {
+    private static byte[] panelPackage(String[] images, int size) throws Exception {
         ByteArrayOutputStream zip = new ByteArrayOutputStream();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+        ImageIO.write(new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB), "png", png);
         StringBuilder config = new StringBuilder("{");
         try (ZipOutputStream out = new ZipOutputStream(zip)) {
             for (String image : images) {
