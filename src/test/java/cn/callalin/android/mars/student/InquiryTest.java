@@ -14,6 +14,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 
+import app.location.CityLocationManager;
 import cn.callalin.android.core.location.LocationUtils;
 import cn.callalin.android.mars.student.refactor.business.apply.activity.PriceActivity;
 import cn.callalin.android.mars.student.refactor.business.inquiry.activity.InquiryActivity;
@@ -78,6 +79,9 @@ public class InquiryTest {
      */
     @Test
     public void aCoachInAnotherCityAsksFirst() throws Exception {
+        Field city = CityLocationManager.class.getDeclaredField("currentLocation");
+        city.setAccessible(true);
+        Object cityBefore = city.get(CityLocationManager.getInstance());
         RuntimeEnvironment.getApplication().getSharedPreferences("callalin_location", Context.MODE_PRIVATE).edit()
                 .putString("last_location", "{\"cityCode\":\"130100\",\"cityName\":\"石家庄市\"}").commit();
         SignUpTab.answerSchoolAndCoaches(app);
@@ -97,8 +101,9 @@ public class InquiryTest {
             assertTrue(title.bottom <= message.top && message.bottom <= cancel.top);
             assertTrue(cancel.top == sure.top && cancel.right <= sure.left);
         } finally {
-            // The device's place is kept for the process; the next test starts unlocated.
+            // The device's place and the city are kept for the process; the next test starts as before.
             located.set(null, null);
+            city.set(CityLocationManager.getInstance(), cityBefore);
         }
     }
 
