@@ -1,6 +1,7 @@
 package com.solvino.qichebaojia.lib.app.partner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +11,8 @@ import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.common.car.CarDetailActivity;
 import com.solvino.qichebaojia.lib.app.common.image.ImageListActivity;
 import com.solvino.qichebaojia.lib.app.common.serial.widget.SerialDetailHeaderView;
+import com.solvino.qichebaojia.lib.app.configuration.SerialCompareActivity;
+import com.zenranix.elrozo.android.main.activity.MainActivity;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -66,5 +69,32 @@ public class SerialCarsTest {
         app.draw(images);
         List<View> photos = FromTheStart.withId(images.getWindow().getDecorView(), R.id.iv_image_list_item);
         assertEquals(3, photos.size());
+    }
+
+    @Test
+    public void aCompetitorsCompareOpensBothSerialsSectionsUnderTheirCarsInOneScroll() throws Exception {
+        String benz = "{\"id\":2101,\"name\":\"奔驰C级\",\"brandId\":36,\"minPrice\":323900,\"maxPrice\":479900}";
+        String audi = "{\"id\":2102,\"name\":\"奥迪A4L\",\"brandId\":33,\"minPrice\":321800,\"maxPrice\":411800}";
+        MainActivity main = CarTabRun.startOnCarTab(app);
+        app.answer("/api/open/v3/car-basic/get-serial-detail.htm", CarTabRun.SERIAL.replace("\"imageCount\":12",
+                "\"imageCount\":12,\"competitiveSerialList\":[" + benz + "," + audi + "]"));
+        app.answer("/api/open/v3/series-compare/get-series-compare-summary.htm", FromTheStart.success("{\"seriesList\":["
+                + "{\"id\":2001,\"name\":\"宝马3系\",\"minPrice\":293900,\"maxPrice\":403900}," + benz + "],\"compareItemList\":["
+                + "{\"salesRankInfo\":\"销量第3\",\"commentRankInfo\":\"口碑第5\",\"popularityRankInfo\":\"人气第2\"},"
+                + "{\"salesRankInfo\":\"销量第4\",\"commentRankInfo\":\"口碑第2\",\"popularityRankInfo\":\"人气第6\"}]}"));
+        Activity serial = CarTabRun.openSerial(app, main);
+        app.draw(serial);
+        FromTheStart.tap(FromTheStart.withId(serial.getWindow().getDecorView(), R.id.tv_series_compare).get(0));
+        Activity compare = app.follow(serial);
+        assertEquals(SerialCompareActivity.class, compare.getClass());
+        app.draw(compare);
+        // the two serials on top, then the sections that compare them, all in the scroll view
+        View top = compare.findViewById(R.id.serialCompareTopView);
+        View scroll = compare.findViewById(R.id.scrollView);
+        assertTrue(FromTheStart.texts(top).containsAll(Arrays.asList("宝马3系", "奔驰C级", "销量第3", "销量第4")));
+        FromTheStart.assertApart(top, compare.findViewById(R.id.serialCompareBasicInfoView), compare.findViewById(R.id.serialComparePriceView));
+        assertTrue(top.getBottom() <= compare.findViewById(R.id.serialCompareBasicInfoView).getTop());
+        assertEquals(scroll, ((View) top.getParent()).getParent());
+        assertFalse(compare.findViewById(R.id.serialCompareStickyView).isShown());
     }
 }
