@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import cn.callalin.android.framework.video.lib.detail.VideoDetailActivity;
 
@@ -76,6 +77,10 @@ public class NewCarHomePageTest {
                 + "{\"id\":33,\"name\":\"奥迪\"},{\"id\":15,\"name\":\"宝马\"},{\"id\":3,\"name\":\"丰田\"}]}");
         MainActivity main = app.startMainScreen();
         tap(findText(main.getWindow().getDecorView(), "买车"));
+        // four brands (three served, taken round) and 更多 in one row
+        View brands = main.findViewById(com.solvino.qichebaojia.lib.R.id.hev_recommend_brand);
+        FromTheStart.assertApart(FromTheStart.text(brands, "宝马"), FromTheStart.text(brands, "丰田"), FromTheStart.text(brands, "更多"));
+        assertEquals(((ViewGroup) brands).getChildAt(0).getTop(), ((ViewGroup) brands).getChildAt(4).getTop());
         tap(main.findViewById(com.solvino.qichebaojia.lib.R.id.tv_price_range));
         Activity prices = app.follow(main);
         FromTheStart.assertApart(prices.findViewById(com.solvino.qichebaojia.lib.R.id.iv_back), FromTheStart.text(prices, "选择预算"),
