@@ -33,9 +33,9 @@ import jiakaokeyi.app.good.R;
 import app.start.FromTheStart;
 
 /**
- * From the start: 我的 -> 题库设置 shows its two rows, and 切换题库 opens the car choice, whose bank
- * panel shows its texts apart and whose 确定 takes a new choice; 题库更新 with no patch on the server
- * says the bank is current.
+ * From the start: 我的 -> 题库设置 shows its two rows, and 切换题库 opens the car choice, whose
+ * list's title heads its rows, whose bank panel shows its texts apart and whose 确定 takes a new
+ * choice; 题库更新 with no patch on the server says the bank is current.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeQuestionSettingTest {
@@ -63,6 +63,10 @@ public class PracticeQuestionSettingTest {
             tap(select, "货车");
             settle(2500);
             app.draw(select);
+            // the list's title (the type chosen) heads the list; it stood under its ten rows
+            TextView title = (TextView) select.findViewById(R.id.title);
+            assertEquals("驾驶证/资格证（当前类型：货车)", title.getText().toString());
+            assertTrue(title.getBottom() <= select.findViewById(R.id.item_car).getTop());
             TextView ok = (TextView) select.findViewById(R.id.ok_button);
             assertEquals("确定", ok.getText().toString());
             assertApart(select.findViewById(R.id.city_text), select.findViewById(R.id.tiku_tips),
