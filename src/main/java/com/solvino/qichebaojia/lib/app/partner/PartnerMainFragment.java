@@ -426,7 +426,10 @@ public class PartnerMainFragment extends PagerTabFragment implements UserBehavio
             }
 
             currentPrice = PriceRange.getCurrentPriceRange();
-            layoutSelectPrice.setSelectionPosition(PriceRange.getPriceRangeList().indexOf(currentPrice));
+            // A tab not yet shown has no price panel; it reads currentPrice once its views are made.
+            if (layoutSelectPrice != null) {
+                layoutSelectPrice.setSelectionPosition(PriceRange.getPriceRangeList().indexOf(currentPrice));
+            }
         }
     }
 
