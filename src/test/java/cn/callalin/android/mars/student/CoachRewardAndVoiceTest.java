@@ -16,6 +16,7 @@ import app.start.FromTheStart;
 
 import cn.callalin.android.mars.student.refactor.business.coach.activity.CoachVoiceExamDetailActivity;
 import cn.callalin.android.mars.student.refactor.business.coach.dialog.PayDialogFragment;
+import cn.callalin.android.mars.student.refactor.business.coach.view.Ke3RouteVoiceItemView;
 import cn.callalin.android.mars.student.refactor.business.coach.view.Ke3VoiceItemView;
 
 import com.zenranix.elrozo.android.main.activity.MainActivity;
@@ -35,8 +36,9 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * A coach's 打赏 and 语音 pages, reached from the coach's detail: a gift from the server's templates
  * is chosen and paid for (the pay stand-in answers unpaid), the records listed; the voice page's
- * entries open the coach's exam routes and a route, whose back icon sits at the top left, and the
- * manual clips, each with its short title on its icon.
+ * entries open the coach's exam routes and a route, whose back icon sits at the top left and whose
+ * instructions each show the title on their icon and beside it, and the manual clips, each with its
+ * short title on its icon.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -110,6 +112,14 @@ public class CoachRewardAndVoiceTest {
         Activity route = app.follow(routes);
         assertEquals(CoachVoiceExamDetailActivity.class, route.getClass());
         assertTrue(FromTheStart.texts(route).toString(), FromTheStart.shows(route, "西门二号线"));
+        List<Ke3RouteVoiceItemView> rows = FromTheStart.all(route.getWindow().getDecorView(), Ke3RouteVoiceItemView.class);
+        assertEquals(2, rows.size());
+        for (Ke3RouteVoiceItemView row : rows) {
+            Rect icon = SignUpTab.bounds(row.getIvVoice());
+            assertTrue(row.getTvTop().getText() + " is not on its icon " + icon, icon.contains(SignUpTab.bounds(row.getTvTop())));
+            FromTheStart.assertApart(row.getIvVoice(), row.getTvVoice());
+        }
+        SignUpTab.textsApart(route.getWindow().getDecorView());
         ImageView back = route.findViewById(R.id.top_back);
         Rect at = SignUpTab.bounds(back);
         assertTrue("the back icon is at " + at, back.getDrawable() != null && !at.isEmpty() && at.right < 200 && at.bottom < 300);
@@ -139,4 +149,5 @@ public class CoachRewardAndVoiceTest {
         FromTheStart.assertApart(clip.getIv(), clip.getTv());
         SignUpTab.textsApart(clips.getWindow().getDecorView());
     }
+
 }
