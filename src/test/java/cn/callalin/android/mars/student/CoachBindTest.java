@@ -78,6 +78,7 @@ public class CoachBindTest {
         Activity options = app.follow(mine);
         FromTheStart.tap(options, "手动输入绑定");
         Activity manual = app.follow(options);
+        assertTrue(FromTheStart.texts(manual).toString(), FromTheStart.shows(manual, "绑定教练") && !FromTheStart.shows(manual, "驾考科一"));
         SignUpTab.apart(manual.getWindow().getDecorView(), "您的姓名", "小明", "教练姓名", "教练手机号", "提交");
         assertEquals("请输入教练手机号", String.valueOf(FromTheStart.input(manual, 2).getHint()));
         FromTheStart.tap(options, "绑定同校教练");
