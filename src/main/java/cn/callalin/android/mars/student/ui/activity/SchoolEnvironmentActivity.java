@@ -81,6 +81,7 @@ public class SchoolEnvironmentActivity extends MarsBaseTopBarBackUIActivity
             }
         });
         topBarView.setAdapter(topBarAdapter);
+        this.topBarAdapter = topBarAdapter;
 
     }
 
