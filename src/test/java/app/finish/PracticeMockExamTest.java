@@ -26,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import cn.callalin.android.core.config.RemoteConfig;
+
 import com.zenranix.elrozo.android.exam.data.ExamType;
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 import com.zenranix.elrozo.android.practice.activity.FirstPracticeResultActivity;
@@ -40,6 +42,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.start.FromTheStart;
+import dialog.result.ExamErrorZalvaVoDialog;
 import dialog.result.ExamResultDialog;
 import jiakaokeyi.app.good.R;
 
@@ -109,6 +112,38 @@ public class PracticeMockExamTest {
             assertTrue("未答题数 is not under its number", top(left) > top(dialog.findViewById(R.id.top_text)));
             assertEquals("the buttons are not side by side", top(leftButton), top(rightButton));
             assertTrue("the buttons are not under the numbers", top(leftButton) > top(left));
+        } finally {
+            exam.pause().stop().destroy();
+            closeApp(app);
+        }
+    }
+
+    /**
+     * The exam-fail popup's texts configured, a first exam that can no longer pass (the bank's rule: 20 a
+     * question, 50 to pass) brings up the VIP guide: its title, its text, then 关闭 and 点此加速 side by side.
+     */
+    @Test
+    public void aFailedFirstExamShowsTheVipGuideInOrder() throws Exception {
+        FromTheStart app = new FromTheStart();
+        installQuestionBank();
+        RemoteConfig.getInstance().putValue("jk_zalvavo_popup",
+                "{\"vip_examfail_popup\":{\"title_1\":\"还差一点就及格\",\"subtitle_1\":\"开通VIP做精简题\",\"title_2\":\"再试一次\",\"subtitle_2\":\"火速提分\"}}");
+        MainActivity main = startApp(app);
+        ActivityController<PracticeActivity> exam = openMockExam(app, main);
+        try {
+            for (int i = 0; i < 3; i++) {
+                answerPaper(exam.get(), i, 1);
+            }
+            View dialog = FromTheStart.fragment(exam.get().getSupportFragmentManager(), ExamErrorZalvaVoDialog.class)
+                    .getDialog().getWindow().getDecorView();
+            View title = FromTheStart.text(dialog, "还差一点就及格");
+            View desc = FromTheStart.text(dialog, "开通VIP做精简题");
+            View close = dialog.findViewById(R.id.exam_dialog_close);
+            View vip = FromTheStart.text(dialog, "点此加速");
+            assertApart(title, desc, close, vip);
+            assertTrue("the title is not first", top(title) < top(desc));
+            assertEquals("关闭 and the VIP button are not side by side", top(close), top(vip));
+            assertTrue("the buttons are not under the text", top(vip) > top(desc));
         } finally {
             exam.pause().stop().destroy();
             closeApp(app);
