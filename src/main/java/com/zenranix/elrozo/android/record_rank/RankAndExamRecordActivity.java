@@ -152,11 +152,11 @@ public class RankAndExamRecordActivity extends ElrozoCoreBaseFragmentActivity {
                     rightButton.setText("取消");
                     ElrozoUtils.onEvent("成绩排行页-" + KemuStyleManager.getInstance().getKemuStyle().getKemuName() + "-编辑");
                     Intent intent = new Intent("cn.callalin.android.exam.showExamRecordDel");
-                    CallalinConfig.getContext().sendBroadcast(intent);
+                    CallalinConfig.getBroadcastManager().sendBroadcast(intent);
                 } else {
                     rightButton.setText("编辑");
                     Intent intent = new Intent("cn.callalin.android.exam.hideExamRecordDel");
-                    CallalinConfig.getContext().sendBroadcast(intent);
+                    CallalinConfig.getBroadcastManager().sendBroadcast(intent);
                 }
                 editing = !editing;
             }
