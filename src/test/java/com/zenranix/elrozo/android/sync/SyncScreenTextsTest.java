@@ -17,6 +17,8 @@ import app.question.QuestionDbFileManager;
 
 import java.util.List;
 
+import cn.callalin.android.account.AccountManager;
+import cn.callalin.android.account.data.AuthUser;
 import com.zenranix.elrozo.android.mine.MineTab;
 
 import org.junit.After;
@@ -83,6 +85,28 @@ public class SyncScreenTextsTest {
                 text(failed, "已完成"), text(failed, "关闭"));
         assertEquals("85", ((android.widget.TextView) failed.findViewById(R.id.progress)).getText().toString());
         assertApart(text(failed, "关闭"), text(failed, "再试一次"));
+    }
+
+    /**
+     * Signed in, with the server saying another device synced since: 立即同步 asks which side to
+     * keep, the last sync's source and time first, then 以本地为准 and 以云端为准 side by side.
+     */
+    @Test
+    public void anotherDevicesSyncAsksWhichToKeep() throws Exception {
+        app.answer("/api/open/app-db/update.htm", success("[]"))
+                .answer("/api/open/sync/device-change.htm", success("{\"hasChange\":true,\"lastSyncPlatform\":\"华为P30\",\"lastSyncTime\":\"1700000000000\"}"));
+        Activity sync = MineTab.openRow(app, app.startMainScreen(), "同步数据");
+        AuthUser user = new AuthUser();
+        user.setAuthToken("token-1");
+        user.setCallalinId("user-1");
+        AccountManager.getInstance().saveAuthUser(user);
+        tap(sync, "立即同步");
+
+        View ask = shown("以本地为准");
+        View from = text(ask, "上次同步来源：华为P30");
+        assertApart(from, ask.findViewById(R.id.sync_time), text(ask, "以本地为准"), text(ask, "以云端为准"));
+        assertEquals("the buttons are not side by side", text(ask, "以本地为准").getTop(), text(ask, "以云端为准").getTop());
+        assertTrue("the source is not first", from.getTop() < ask.findViewById(R.id.sync_time).getTop());
     }
 
     /** The window of the dialog shown last that shows this text. */
