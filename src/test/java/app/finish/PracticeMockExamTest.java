@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.config.RemoteConfig;
 
 import com.zenranix.elrozo.android.exam.data.ExamType;
@@ -126,6 +127,8 @@ public class PracticeMockExamTest {
     public void aFailedFirstExamShowsTheVipGuideInOrder() throws Exception {
         FromTheStart app = new FromTheStart();
         installQuestionBank();
+        // The remote config reads the preferences of the app it read first until a resume.
+        CallalinConfig.onAppResume();
         RemoteConfig.getInstance().putValue("jk_zalvavo_popup",
                 "{\"vip_examfail_popup\":{\"title_1\":\"还差一点就及格\",\"subtitle_1\":\"开通VIP做精简题\",\"title_2\":\"再试一次\",\"subtitle_2\":\"火速提分\"}}");
         MainActivity main = startApp(app);
@@ -147,6 +150,7 @@ public class PracticeMockExamTest {
         } finally {
             exam.pause().stop().destroy();
             closeApp(app);
+            RemoteConfig.getInstance().putValue("jk_zalvavo_popup", null);
         }
     }
 
