@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
  * is chosen and paid for (the pay stand-in answers unpaid), the records listed; the voice page's
  * entries open the coach's exam routes and a route, whose back icon sits at the top left and whose
  * instructions each show the title on their icon and beside it, and the manual clips, each with its
- * short title on its icon; the coach's 教学环境 opens a page titled so.
+ * short title on its icon; the coach's 教学环境 opens a page titled so, its two pictures side by side.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -153,14 +153,24 @@ public class CoachRewardAndVoiceTest {
     @Test
     public void theCoachsTeachingPicturesPageSaysWhatItIs() throws Exception {
         SignUpTab.answerSchoolAndCoaches(app);
+        String one = app.base() + "/field1_60x60.png";
+        String two = app.base() + "/field2_60x60.png";
         app.answer("/api/open/v3/coach/view.htm", "201", SignUpTab.COACH_DETAIL.replace("\"images\":[]",
-                        "\"images\":[{\"small\":\"\"},{\"small\":\"\"}],\"imageCount\":2"))
-                .answer("/api/open/v3/coach-image/list.htm", FromTheStart.success("{\"itemList\":[{\"large\":\"\"},{\"large\":\"\"}],"
-                        + "\"paging\":{\"page\":1,\"limit\":30,\"total\":2}}"));
+                        "\"images\":[{\"small\":\"" + one + "\"},{\"small\":\"" + two + "\"}],\"imageCount\":2"))
+                .answer("/api/open/v3/coach-image/list.htm", FromTheStart.success("{\"itemList\":[{\"large\":\"" + one + "\"},{\"large\":\""
+                        + two + "\"}],\"paging\":{\"page\":1,\"limit\":30,\"total\":2}}"));
         Activity coach = SignUpTab.openCoach(app, SignUpTab.start(app));
         FromTheStart.tap(coach, "教学环境(2)");
         Activity pictures = app.follow(coach);
         List<String> shown = FromTheStart.texts(pictures);
         assertTrue(shown.toString(), shown.contains("教学环境") && !shown.contains("驾考科一"));
+        app.draw(pictures);
+        FromTheStart.settle(1000);
+        app.draw(pictures);
+        List<ImageView> grid = FromTheStart.all(pictures.findViewById(android.R.id.list), ImageView.class);
+        assertEquals(2, grid.size());
+        assertTrue(grid.get(0).getDrawable() != null && grid.get(1).getDrawable() != null);
+        assertEquals("the two pictures side by side", grid.get(0).getTop(), grid.get(1).getTop());
+        FromTheStart.assertApart(grid.get(0), grid.get(1));
     }
 }
