@@ -20,12 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.zenranix.elrozo.android.exam.activity.ExamResultActivity;
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 import com.zenranix.elrozo.android.splash.select_car.activity.SelectCarActivity;
 
 import cn.callalin.android.mars.student.refactor.business.my.QuestionSettingActivity;
 import cn.callalin.android.synchronization.style.KemuStyle;
 import cn.callalin.android.synchronization.style.SolraTix;
+import navigation.UrlRouter;
 import prefs.KemuStyleManager;
 import prefs.SolraTixManager;
 import jiakaokeyi.app.good.R;
@@ -35,7 +37,8 @@ import app.start.FromTheStart;
 /**
  * From the start: 我的 -> 题库设置 shows its two rows, and 切换题库 opens the car choice, whose
  * list's title heads its rows, whose bank panel shows its texts apart and whose 确定 takes a new
- * choice; 题库更新 with no patch on the server says the bank is current.
+ * choice, after which the 考试记录 link opens the records under their own bar; 题库更新 with no
+ * patch on the server says the bank is current.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeQuestionSettingTest {
@@ -75,6 +78,21 @@ public class PracticeQuestionSettingTest {
             settle();
             assertEquals(SolraTix.HUO_CHE, SolraTixManager.getInstance().getSolraTix());
             assertTrue(select.isFinishing());
+
+            // a 货车 user's 考试记录 link opens the records with their own bar: 返回, the title,
+            // 清空记录 side by side over the list; they stood in a column, the title under the list
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            assertTrue(UrlRouter.navigate(main, "http://elrozo.nav.callalin.cn/record"));
+            Activity records = app.follow(main);
+            assertEquals(ExamResultActivity.class, records.getClass());
+            app.draw(records);
+            View back = records.findViewById(R.id.btn_back);
+            View heading = records.findViewById(R.id.title);
+            View clear = records.findViewById(R.id.btn_right);
+            assertApart(back, heading, clear);
+            assertEquals(back.getTop(), clear.getTop());
+            assertTrue(back.getRight() <= heading.getLeft() && heading.getRight() <= clear.getLeft());
+            assertTrue(heading.getBottom() <= records.findViewById(R.id.fragment_content).getTop());
         } finally {
             SolraTixManager.getInstance().setSolraTix(SolraTix.XIAO_CHE);
             KemuStyleManager.getInstance().setKemuStyle(KemuStyle.KEMU_1);
