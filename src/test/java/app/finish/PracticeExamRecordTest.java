@@ -22,12 +22,15 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.zenranix.elrozo.android.dialog.SharePreviewDialogFragment;
 import com.zenranix.elrozo.android.main.activity.MainActivity;
@@ -41,7 +44,8 @@ import app.start.FromTheStart;
 
 /**
  * From the start: a mock exam (one of its five questions answered wrong) is listed with its score
- * under 成绩排行's 考试记录; 分享成绩 previews the records' card, its texts apart, the avatar on top.
+ * under 成绩排行's 考试记录; 分享成绩 previews the records' card, its texts apart, the avatar on top;
+ * 编辑 → 全选 → 删除 asks to clear them all, its message over its two buttons.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -92,8 +96,36 @@ public class PracticeExamRecordTest {
                 }
             }
             assertTrue("the avatar is not on top", avatarOnTop);
+
+            // 编辑 → 全选 → 删除 asks through RabbitDialog: its message, then 取消 and 全部清空 side by side.
+            tap(records, "编辑");
+            settle(300);
+            View bar = records.findViewById(R.id.bottom_ll);
+            bar.findViewById(R.id.choose_cb).performClick();
+            tap(bar, "删除");
+            settle(300);
+            View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            assertEquals(Arrays.asList("您确定要清空所有考试记录吗？", "取消", "全部清空"), FromTheStart.texts(dialog));
+            View message = findText(dialog, "您确定要清空所有考试记录吗？");
+            View cancel = findText(dialog, "取消");
+            View clear = findText(dialog, "全部清空");
+            assertTrue("the buttons stand above the message", top(cancel) >= top(message) + message.getHeight());
+            assertEquals(top(cancel), top(clear));
+            assertTrue(left(clear) >= left(cancel) + cancel.getWidth());
         } finally {
             closeApp(app);
         }
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
+    }
+
+    private static int left(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[0];
     }
 }
