@@ -43,9 +43,14 @@ import jiakaokeyi.app.good.R;
 public class ExamResultAdBannerTest {
 
     private final FromTheStart app = new FromTheStart();
+    private ActivityController<PracticeActivity> exam;
 
     @After
     public void close() {
+        // the exam's screen goes too, or its controller answers the next test's exam
+        if (exam != null) {
+            exam.pause().stop().destroy();
+        }
         closeApp(app);
     }
 
@@ -58,7 +63,7 @@ public class ExamResultAdBannerTest {
                 + "]}"));
         installQuestionBank();
         MainActivity main = startApp(app);
-        ActivityController<PracticeActivity> exam = openMockExam(app, main);
+        exam = openMockExam(app, main);
         for (int i = 0; i < 5; i++) {
             answerPaper(exam.get(), i, 1);
         }

@@ -127,7 +127,8 @@ public class PracticeMockExamTest {
     public void aFailedFirstExamShowsTheVipGuideInOrder() throws Exception {
         FromTheStart app = new FromTheStart();
         installQuestionBank();
-        // The remote config reads the preferences of the app it read first until a resume.
+        // The app's counts and remote config read the preferences of the app they read first until told this one.
+        CallalinConfig.setApplication(RuntimeEnvironment.getApplication());
         CallalinConfig.onAppResume();
         RemoteConfig.getInstance().putValue("jk_zalvavo_popup",
                 "{\"vip_examfail_popup\":{\"title_1\":\"还差一点就及格\",\"subtitle_1\":\"开通VIP做精简题\",\"title_2\":\"再试一次\",\"subtitle_2\":\"火速提分\"}}");
