@@ -4,10 +4,12 @@ import static app.finish.PracticeScreens.closeApp;
 import static app.finish.PracticeScreens.installKnowledgePoints;
 import static app.finish.PracticeScreens.installQuestionBank;
 import static app.finish.PracticeScreens.startApp;
+import static app.start.FromTheStart.assertApart;
 import static app.start.FromTheStart.find;
 import static app.start.FromTheStart.findText;
 import static app.start.FromTheStart.findTextContaining;
 import static app.start.FromTheStart.settle;
+import static app.start.FromTheStart.shows;
 import static app.start.FromTheStart.success;
 import static app.start.FromTheStart.tap;
 import static app.start.FromTheStart.text;
@@ -27,7 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import com.zenranix.elrozo.android.main.activity.MainActivity;
+import com.zenranix.elrozo.android.ui.exoplayer.ui.ExoPreviewView;
 
+import cn.callalin.android.core.config.RemoteConfig;
 import cn.callalin.android.ui.widget.xrecyclerview.XRecyclerView;
 
 import java.io.IOException;
@@ -35,6 +39,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 import app.start.FromTheStart;
+import jiakaokeyi.app.good.R;
 
 /**
  * From the start: 驾考讲堂 lists the chapters and lectures our server answers, each text on its
@@ -47,7 +52,7 @@ public class PracticeCoursewareTest {
 
     private static final String LIST = "{\"success\":true,\"data\":[{\"projectId\":1,\"name\":\"交通法规\",\"detailList\":["
             + "{\"chapterId\":\"11\",\"chapterName\":\"驾驶证申领\",\"lectureDataList\":["
-            + "{\"id\":101,\"title\":\"申领条件\",\"subTitle\":\"年龄与身体\",\"duration\":300,\"commentCount\":\"3\",\"questionCount\":2,\"knowledgeList\":\"501,502\"},"
+            + "{\"id\":101,\"title\":\"申领条件\",\"subTitle\":\"年龄与身体\",\"duration\":300,\"commentCount\":\"3\",\"questionCount\":2,\"knowledgeList\":\"501,502\",\"videoUrlM\":\"http://127.0.0.1:9/101.mp4\"},"
             + "{\"id\":102,\"title\":\"考试科目\",\"subTitle\":\"四个科目\",\"duration\":200,\"commentCount\":\"0\",\"questionCount\":1}]},"
             + "{\"chapterId\":\"12\",\"chapterName\":\"记分制度\",\"lectureDataList\":["
             + "{\"id\":103,\"title\":\"记分周期\",\"subTitle\":\"十二个月\",\"duration\":250,\"commentCount\":\"1\",\"questionCount\":3}]}]}]}";
@@ -63,6 +68,7 @@ public class PracticeCoursewareTest {
 
     @After
     public void close() {
+        RemoteConfig.getInstance().putValue("jk_courseware_trysee", null);
         closeApp(app);
     }
 
@@ -102,6 +108,51 @@ public class PracticeCoursewareTest {
         tap(questions);
         Activity practice = app.follow(detail);
         assertNotNull(findText(practice.getWindow().getDecorView(), "1/4"));
+    }
+
+    /**
+     * From the start: a lecture's video, played to its end, shows 重新播放 over 去做题 and 分享 side
+     * by side; with the server's try-see limit for a user without VIP, its end shows the try-see
+     * title over 再试看一次 and 开通VIP side by side.
+     */
+    @Test
+    public void aLecturesVideoEndsWithItsReplayOverItsButtons() throws Exception {
+        View video = lectureVideo(null);
+        View replay = text(video, "重新播放");
+        View exam = text(video, "去做题");
+        View share = text(video, "分享");
+        assertApart(replay, exam, share);
+        assertTrue("重新播放 lies beside its buttons", below(exam, replay) && top(share) == top(exam) && right(exam) <= left(share));
+    }
+
+    @Test
+    public void aLecturesTrySeeEndsWithItsTitleOverItsButtons() throws Exception {
+        View video = lectureVideo("{\"time\":\"60\"}");
+        View title = text(video, "试看结束，VIP会员可免费观看");
+        View again = text(video, "再试看一次");
+        View vip = text(video, "开通VIP");
+        assertApart(title, again, vip);
+        assertTrue("the title lies beside its buttons", below(again, title) && below(vip, title) && right(again) <= left(vip));
+    }
+
+    /** The first lecture's video, from the start, at its end (the try-see limit the server's, if any). */
+    private View lectureVideo(String trySee) throws Exception {
+        installQuestionBank();
+        installKnowledgePoints();
+        MainActivity main = startApp(app);
+        RemoteConfig.getInstance().putValue("jk_courseware_trysee", trySee);
+        tap(main, "驾考讲堂");
+        Activity courseware = app.follow(main);
+        tap(text(courseware.getWindow().getDecorView(), "申领条件 年龄与身体"));
+        Activity detail = app.follow(courseware);
+        // The prompt on mobile data shows once a process.
+        if (shows(detail, "继续播放")) {
+            tap(detail, "继续播放");
+        }
+        ExoPreviewView video = (ExoPreviewView) detail.findViewById(R.id.video);
+        video.onPlaybackEnded();
+        settle(300);
+        return video;
     }
 
     private static int left(View view) {
