@@ -19,6 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -43,9 +44,10 @@ import app.start.FromTheStart;
 /**
  * From the start, a mock exam on five questions: back within 10 s of the countdown's start goes on
  * with the exam; later, with two answered, back shows the pause dialog (2/5) over a stopped
- * countdown (leaving the app and coming back meanwhile shows no second one), and 继续考试 lets the
- * countdown run again; with all five answered, back hands the exam in, and 考试记录 lists it. The
- * exam controller's package is instrumented so that its clock is the looper's.
+ * countdown (its layout shown whole, from the screen's left edge; leaving the app and coming back
+ * meanwhile shows no second one), and 继续考试 lets the countdown run again; with all five answered,
+ * back hands the exam in, and 考试记录 lists it. The exam controller's package is instrumented so
+ * that its clock is the looper's.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp", instrumentedPackages = "com.zenranix.elrozo.android.practice_refactor.manager")
@@ -71,6 +73,12 @@ public class PracticeExamPauseTest {
             ExamPauseDialog pause = backAfter(activity, 11);
             View dialog = pause.getDialog().getWindow().getDecorView();
             assertNotNull(findText(dialog, "做题进度 2/5题"));
+            // Its layout, as wide as the screen, is shown whole (the window's 16dp inset cut its right side).
+            View layout = ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+            int[] at = new int[2];
+            layout.getLocationOnScreen(at);
+            assertEquals(0, at[0]);
+            assertEquals(activity.getWindow().getDecorView().getWidth(), layout.getWidth());
             String stopped = countdown.getText().toString();
             settle(1500);
             assertEquals(stopped, countdown.getText().toString());
