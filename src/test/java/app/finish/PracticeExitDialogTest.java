@@ -51,6 +51,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
+import app.analyse.PracticeBackToMainAdDialog;
 import app.analyse.PracticeBackToMainDialog;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.config.RemoteConfig;
@@ -146,6 +147,28 @@ public class PracticeExitDialogTest {
     }
 
     /**
+     * From the start, on the second day with jk_ad_popup on: back from 顺序练习 the main tab shows
+     * the server's advert 318, its title and subtitle over 关闭.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void backOnTheMainTabTheSecondDayShowsTheAdvert() throws Exception {
+        FromTheStart app = new FromTheStart();
+        try {
+            String base = app.serveAds().base();
+            app.answer("/api/open/v3/advert-sdk/get.htm", values -> success("{\"id\":" + values.get("adid") + ",\"list\":["
+                    + (!"318".equals(values.get("adid")) ? "" : "{\"advertId\":31801,\"resourceId\":31801,\"type\":\"image\","
+                    + "\"content\":{\"title\":\"驾校报名立减\",\"subtitle\":\"本周报名送陪练两小时\",\"image\":\"" + base + "/ad_720x360.png\"}}")
+                    + "]}"));
+            View advert = backToMain(app, "jk_ad_popup", "true", 1, PracticeBackToMainAdDialog.class);
+            assertEquals(Arrays.asList("驾校报名立减", "本周报名送陪练两小时", "关闭"), texts(advert));
+        } finally {
+            closeApp(app);
+            RemoteConfig.getInstance().putValue("jk_ad_popup", null);
+        }
+    }
+
+    /**
      * The app from its start with the remote switch set and its first start the days ago given:
      * 顺序练习 opened over the main screen and left at once, the main screen back; the dialog of
      * the type it shows.
@@ -168,7 +191,9 @@ public class PracticeExitDialogTest {
         practice.pause().stop().destroy();
         app.controller(main).resume().postResume();
         DialogFragment dialog = null;
-        for (int i = 0; i < 20 && dialog == null; i++) {
+        // an advert's dialog shows first and gets its item a moment later (its image and layout
+        // are made off the main thread, then handed back to it): wait for the texts too
+        for (int i = 0; i < 20 && (dialog == null || texts(dialog.getDialog().getWindow().getDecorView()).isEmpty()); i++) {
             settle(300);
             dialog = fragment(main.getSupportFragmentManager(), type);
         }
