@@ -129,8 +129,10 @@ public class MainPageKemu14Fragment extends PullRefreshListFragment<MainPageMode
         intentFilter.addAction("cn.callalin.android.account.ACTION_LOGINED");
         intentFilter.addAction("cn.callalin.android.account.ACTION_LOGOUT");
         // The receiver is registered on the application context rather than the fragment, so it
-        // outlives the view until onDestroy unregisters it.
+        // outlives the view until onDestroy unregisters it; and on the local broadcast manager,
+        // where MainActivity and DbUpdateManager send the progress update. Keep the two paired.
         CallalinConfig.getContext().registerReceiver(statusReceiver, intentFilter);
+        CallalinConfig.getLocalBroadcastManager().registerReceiver(statusReceiver, intentFilter);
     }
 
     @Override
@@ -289,6 +291,7 @@ public class MainPageKemu14Fragment extends PullRefreshListFragment<MainPageMode
         // inflated.
         if (statusReceiver != null) {
             CallalinConfig.getContext().unregisterReceiver(statusReceiver);
+            CallalinConfig.getLocalBroadcastManager().unregisterReceiver(statusReceiver);
         }
     }
 
