@@ -9,12 +9,14 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.callalin.android.mars.student.refactor.business.ranking.dialog.SchoolQrCodeDialog;
 import cn.callalin.android.mars.student.refactor.business.school.activity.PicRecyclerViewActivity;
 
 import com.zenranix.elrozo.android.main.activity.MainActivity;
@@ -30,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import evrelor.SchoolDetailLabelDialog;
 import jiakaokeyi.app.good.R;
@@ -39,7 +43,8 @@ import app.start.FromTheStart;
 /**
  * A school's page from the 报名 tab shows the server's labels, a tapped one opening the labels'
  * sheet; its logo opens the school's photos, with a tab for each upload type the server lists. The
- * photo counter, the offers' tiles and the learning steps (学车流程) show apart from each other.
+ * photo counter, the offers' tiles and the learning steps (学车流程) show apart from each other; its
+ * code (iv_code) shows the code with the school's name over 保存图片, which saves it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -141,5 +146,24 @@ public class SchoolLabelsAndPhotosTest {
         FromTheStart.tap(photos, "学员上传");
         assertTrue(app.requests.toString(), app.requests.stream()
                 .anyMatch(each -> each.contains("image-list.htm") && each.contains("uploadType=3")));
+    }
+
+    @Test
+    public void theSchoolsCodeShowsItsNameOverASaveThatSavesIt() throws Exception {
+        app.answer("/api/open/v3/weixin-image/jkbd-share-qr-code.htm",
+                FromTheStart.success("{\"qrCodeUrl\":\"" + app.base() + "/qr_300x300.png\"}"));
+        MainActivity main = SignUpTab.start(app);
+        FromTheStart.tap(main, "红星驾校");
+        Activity school = app.follow(main);
+        FromTheStart.tap(school.findViewById(R.id.iv_code));
+        FromTheStart.settle(1500);
+        SchoolQrCodeDialog code = FromTheStart.fragment(((FragmentActivity) school).getSupportFragmentManager(),
+                SchoolQrCodeDialog.class);
+        View shown = code.getDialog().getWindow().getDecorView();
+        assertTrue("the save lies above the school's name", top(shown, "保存图片") > top(shown, "推荐红星驾校"));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        FromTheStart.tap(shown, "保存图片");
+        FromTheStart.settle(1000);
+        assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast());
     }
 }
