@@ -16,6 +16,7 @@ import org.robolectric.annotation.Config;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.db.Db;
 import cn.callalin.android.core.db.DbQuery;
+import com.zenranix.elrozo.android.utils.ElrozoUtils;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -42,13 +43,17 @@ public class PracticeStatisticsDbTest {
         assertEquals(90, practice.get(0).getPracticeTime());
         assertEquals(3, practice.get(0).getPracticeCount());
         assertEquals(videoBefore + 40, videoDuration(db));
-        assertEquals(1, db.queryList(DailyVideoStatistics.class,
-                DbQuery.create("select * from t_daily_video_statistics")).size());
+        assertEquals(1, db.queryList(DailyVideoStatistics.class, today()).size());
     }
 
     private static long videoDuration(Db db) {
-        DailyVideoStatistics video = db.queryFirst(DailyVideoStatistics.class,
-                DbQuery.create("select * from t_daily_video_statistics"));
+        DailyVideoStatistics video = db.queryFirst(DailyVideoStatistics.class, today());
         return video == null ? 0 : video.getDuration();
+    }
+
+    // Rows of earlier days, written by tests that ran before midnight, stay in the process's database.
+    private static DbQuery today() {
+        return DbQuery.create("select * from t_daily_video_statistics where date>=?",
+                String.valueOf(ElrozoUtils.getTodayStartMillis()));
     }
 }
