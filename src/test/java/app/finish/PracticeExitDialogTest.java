@@ -21,6 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import com.zenranix.elrozo.android.dialog.SharePreviewDialogFragment;
 import com.zenranix.elrozo.android.main.activity.MainActivity;
+import com.zenranix.elrozo.android.mine.MineTab;
 import com.zenranix.elrozo.android.practice.data.Question;
 import com.zenranix.elrozo.android.practice_refactor.activity.PracticeActivity;
 import com.zenranix.elrozo.android.practice_refactor.manager.PracticeLauncher;
@@ -53,11 +55,14 @@ import java.util.List;
 
 import app.analyse.PracticeBackToMainAdDialog;
 import app.analyse.PracticeBackToMainDialog;
+import app.question.QuestionDbFileManager;
+import app.zalvinix.BuyCarGuideDialog;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.config.RemoteConfig;
 
 import cn.callalin.android.synchronization.style.KemuStyle;
 import cn.callalin.android.synchronization.style.SolraTix;
+import prefs.KemuStyleManager;
 
 import jiakaokeyi.app.good.R;
 
@@ -165,6 +170,50 @@ public class PracticeExitDialogTest {
         } finally {
             closeApp(app);
             RemoteConfig.getInstance().putValue("jk_ad_popup", null);
+        }
+    }
+
+    /**
+     * From the start, 我的 → 切换科目 to 科四, 顺序练习, one answer, back: over the exit dialog, the
+     * 购车指南 shows the server's models, asked for with gender=男 (before: the 男 went raw in the
+     * URL, the server answered 400 and nothing showed).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void backFromSubjectFourShowsTheBuyCarGuide() throws Exception {
+        FromTheStart app = new FromTheStart();
+        List<String> genders = new ArrayList<>();
+        app.answer("/api/open/zalvinix/recommend-list.htm", values -> {
+            genders.add(values.get("gender"));
+            return success("[{\"id\":1,\"seriesId\":101,\"seriesName\":\"轩逸\",\"desc\":\"省油耐用\",\"price\":99800},"
+                    + "{\"id\":2,\"seriesId\":102,\"seriesName\":\"卡罗拉\",\"desc\":\"保值率高\",\"price\":119800}]");
+        });
+        installQuestionBank();
+        SQLiteDatabase bank = SQLiteDatabase.openDatabase(QuestionDbFileManager.INSTANCE.getDbFileForStyle(SolraTix.XIAO_CHE).getPath(),
+                null, SQLiteDatabase.OPEN_READWRITE);
+        bank.execSQL("update t_exam_regular set course = 'kemu3' where chapter_id = 101");
+        bank.close();
+        try {
+            MainActivity main = startApp(app);
+            MineTab.open(main);
+            tap(main, "切换科目");
+            tap(main, "驾考");
+            ActivityController<PracticeActivity> practice = openSequencePractice(main);
+            answer(practice.get(), 1);
+            practice.get().onBackPressed();
+            BuyCarGuideDialog guide = null;
+            for (int i = 0; i < 20 && guide == null; i++) {
+                settle(300);
+                guide = fragment(practice.get().getSupportFragmentManager(), BuyCarGuideDialog.class);
+            }
+            assertNotNull("BuyCarGuideDialog not shown", guide);
+            assertEquals(Arrays.asList("10-15万", "最能打的车型", "轩逸", "省油耐用", "9.98万起", "卡罗拉", "保值率高", "11.98万起", "换一换", "关闭"),
+                    texts(guide.getDialog().getWindow().getDecorView()));
+            assertEquals(Arrays.asList("男"), genders);
+            practice.pause().stop().destroy();
+        } finally {
+            closeApp(app);
+            KemuStyleManager.getInstance().setKemuStyle(KemuStyle.KEMU_1);
         }
     }
 

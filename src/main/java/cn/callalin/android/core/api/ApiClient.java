@@ -155,7 +155,7 @@ public abstract class ApiClient {
     String request(String url, byte[] body, String contentType, Map<String, String> headers) throws HttpException {
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(toAscii(url)).openConnection();
             RequestConfig config = getRequestConfig();
             if (config == null) {
                 config = new RequestConfig(TIMEOUT_MS, TIMEOUT_MS, TIMEOUT_MS);
@@ -219,6 +219,18 @@ public abstract class ApiClient {
             throw new ApiException(response);
         }
         return response;
+    }
+
+    /**
+     * The URL with each non-ASCII character percent-encoded as UTF-8, as an HTTP client sends it;
+     * its ASCII, '%' escapes too, stays as it is.
+     */
+    private static String toAscii(String url) {
+        StringBuilder ascii = new StringBuilder();
+        for (byte b : url.getBytes(StandardCharsets.UTF_8)) {
+            ascii.append(b >= 0 ? String.valueOf((char) b) : String.format("%%%02X", b & 0xFF));
+        }
+        return ascii.toString();
     }
 
     private static String encode(String value) {
