@@ -18,6 +18,9 @@ import cn.callalin.android.core.db.Db;
 import cn.callalin.android.core.db.DbQuery;
 import com.zenranix.elrozo.android.utils.ElrozoUtils;
 
+import prefs.KemuStyleManager;
+import prefs.SolraTixManager;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PracticeStatisticsDbTest {
@@ -51,9 +54,11 @@ public class PracticeStatisticsDbTest {
         return video == null ? 0 : video.getDuration();
     }
 
-    // Rows of earlier days, written by tests that ran before midnight, stay in the process's database.
+    // Rows of earlier days, written by tests that ran before midnight, and of other car and subject
+    // styles stay in the process's database: today's row of the current styles only.
     private static DbQuery today() {
-        return DbQuery.create("select * from t_daily_video_statistics where date>=?",
+        return DbQuery.create("select * from t_daily_video_statistics where car_style=? and kemu_style=? and date>=?",
+                SolraTixManager.getInstance().getSolraTix().getSolraTix(), KemuStyleManager.getInstance().getKemuStyle().getKemuStyle(),
                 String.valueOf(ElrozoUtils.getTodayStartMillis()));
     }
 }
