@@ -37,6 +37,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -61,6 +62,13 @@ import org.robolectric.android.controller.ActivityController;
  * Call {@link #close()} in the test's @After.
  */
 public final class FromTheStart {
+
+    static {
+        // Robolectric's native runtime fills its table of JNI classes on first use through a JNIEnv it
+        // keeps in one global, so two threads' first uses at once abort the JVM ("Class not found:
+        // java/nio/DoubleBuffer"): the main thread fills it before the app starts its own threads.
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
+    }
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
     private final Map<String, Function<Map<String, String>, Object>> answers = new ConcurrentHashMap<>();

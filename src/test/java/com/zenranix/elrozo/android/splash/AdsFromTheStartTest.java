@@ -5,6 +5,7 @@ import static app.start.FromTheStart.find;
 import static app.start.FromTheStart.settle;
 import static app.start.FromTheStart.success;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.webview.HtmlExtra;
@@ -94,8 +97,18 @@ public class AdsFromTheStartTest {
         MainActivity main = app.open(MainActivity.class, shadowOf(second).getNextStartedActivity());
         settle(5000);
 
-        // The main screen's list: an image-and-text ad and a banner.
+        // The main screen's list: an image-and-text ad and a banner, each page laid out once (a
+        // page view outside the pager's adapter is measured but never laid out, and asks again each frame).
         View screen = main.getWindow().getDecorView();
+        assertTrue(ShadowLog.getLogsForTag("View").stream()
+                .noneMatch(log -> log.msg.contains("improperly called by " + AdItemView.class.getName())));
+        // The image-and-text ads' carousel goes on to the next ad after one's show time (3 s).
+        ViewPager carousel = find(find(screen, TopAdvertView.class), ViewPager.class);
+        int page = carousel.getCurrentItem();
+        for (int i = 0; i < 100 && carousel.getCurrentItem() == page; i++) {
+            settle(100);
+        }
+        assertNotEquals(page, carousel.getCurrentItem());
         AdItemView row = shownItem(find(screen, TopAdvertView.class));
         assertTrue(((TextView) row.findViewById(R.id.text)).getText().toString().startsWith("广告标题61"));
         assertNotNull(((ImageView) row.findViewById(R.id.image)).getDrawable());

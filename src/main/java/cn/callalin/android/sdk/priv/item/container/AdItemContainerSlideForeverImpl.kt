@@ -53,8 +53,9 @@ class AdItemContainerSlideForeverImpl(request: AdContainerCreateRequest) : Forev
         addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
 
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-                // Any nonzero offset counts as scrolling, including while settling after a swipe.
-                scrolling = positionOffset != 0F
+                // Any offset above 0 counts as scrolling, including while settling after a swipe; a
+                // pager first laid out at width 0 reports NaN, which is no scroll.
+                scrolling = positionOffset > 0F
             }
 
             override fun onPageSelected(i: Int) {
@@ -91,15 +92,9 @@ class AdItemContainerSlideForeverImpl(request: AdContainerCreateRequest) : Forev
 
     override fun updateView() {
         removeAllViews()
-        for (item in getItems()) {
-            val view = item.createView()
-            // A view can have only one parent, and addView throws if it is still attached
-            // elsewhere.
-            if (view.parent != null) {
-                (view.parent as ViewGroup).removeView(view)
-            }
-            addView(view, AdUtils.toViewPagerParams(request?.layoutParams))
-        }
+        // The pages are the loop adapter's, each made anew: a view added here outside it would be
+        // measured but never laid out, and ask for a layout on every frame.
+        loopAdapter?.notifyDataSetChanged()
     }
 
     override fun setPageListener(pageListener: AdView.PageListener) {

@@ -59,9 +59,9 @@ open class AdItemContainerSlideImpl(request: AdContainerCreateRequest) : Vertica
 
         addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-                // True only while the page sits between positions, so a settled page reports not
-                // scrolling.
-                scrolling = positionOffset != 0f
+                // True only while the page sits between positions, so a settled page (or one laid
+                // out at width 0, whose offset is NaN) reports not scrolling.
+                scrolling = positionOffset > 0f
             }
 
             override fun onPageSelected(position: Int) {

@@ -78,7 +78,7 @@ class FadeContainerSlideForeverImpl(request: AdContainerCreateRequest) : Forever
 
         addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-                scrolling = positionOffset != 0f
+                scrolling = positionOffset > 0f // NaN at width 0 is no scroll
             }
 
             override fun onPageSelected(position: Int) {
@@ -127,15 +127,9 @@ class FadeContainerSlideForeverImpl(request: AdContainerCreateRequest) : Forever
 
     override fun updateView() {
         removeAllViews()
-
-        for (item in infoList) {
-            val child = item.createView()
-            child.parent?.let {
-                (it as ViewGroup).removeView(child)
-            }
-
-            addView(child, AdUtils.toViewPagerParams(request?.layoutParams))
-        }
+        // The pages are the loop adapter's, each made anew: a view added here outside it would be
+        // measured but never laid out, and ask for a layout on every frame.
+        loopAdapter?.notifyDataSetChanged()
     }
 
     /**
