@@ -4,7 +4,6 @@ import ad.util.AdUtils
 import android.support.annotation.RestrictTo
 import android.support.v4.view.ViewPager
 import android.view.View
-import android.view.ViewGroup
 import cn.callalin.android.sdk.advert.ad.AdView
 import cn.callalin.android.sdk.advert.view.AdItemView
 import cn.callalin.android.sdk.priv.item.adview.CustomViewItem
