@@ -3,6 +3,7 @@ package app.finish;
 import static app.finish.PracticeScreens.closeApp;
 import static app.finish.PracticeScreens.scrollMainTo;
 import static app.finish.PracticeScreens.startApp;
+import static app.start.FromTheStart.all;
 import static app.start.FromTheStart.assertApart;
 import static app.start.FromTheStart.settle;
 import static app.start.FromTheStart.tap;
@@ -14,6 +15,10 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import com.zenranix.elrozo.android.exam.activity.ExamResultActivity;
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 import com.zenranix.elrozo.android.splash.select_car.activity.SelectCarActivity;
+import com.zenranix.elrozo.android.splash.select_car.view.SelectCarItemView;
 
 import cn.callalin.android.mars.student.refactor.business.my.QuestionSettingActivity;
 import cn.callalin.android.synchronization.style.KemuStyle;
@@ -37,8 +43,8 @@ import app.start.FromTheStart;
 /**
  * From the start: 我的 -> 题库设置 shows its two rows, and 切换题库 opens the car choice, whose
  * list's title heads its rows, whose bank panel shows its texts apart and whose 确定 takes a new
- * choice, after which the 考试记录 link opens the records under their own bar; 题库更新 with no
- * patch on the server says the bank is current.
+ * choice, after which the 考试记录 link opens the records under their own bar; the licences stand in their groups, each name over its codes under its
+ * picture, under a 返回 that goes back; 题库更新 with no patch on the server says the bank is current.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeQuestionSettingTest {
@@ -66,10 +72,11 @@ public class PracticeQuestionSettingTest {
             tap(select, "货车");
             settle(2500);
             app.draw(select);
-            // the list's title (the type chosen) heads the list; it stood under its ten rows
+            // the list's title (the type chosen) heads the list (its first row of licences); it
+            // stood under its ten rows
             TextView title = (TextView) select.findViewById(R.id.title);
             assertEquals("驾驶证/资格证（当前类型：货车)", title.getText().toString());
-            assertTrue(title.getBottom() <= select.findViewById(R.id.item_car).getTop());
+            assertTrue(title.getBottom() <= ((View) select.findViewById(R.id.item_car).getParent()).getTop());
             TextView ok = (TextView) select.findViewById(R.id.ok_button);
             assertEquals("确定", ok.getText().toString());
             assertApart(select.findViewById(R.id.city_text), select.findViewById(R.id.tiku_tips),
@@ -96,6 +103,40 @@ public class PracticeQuestionSettingTest {
         } finally {
             SolraTixManager.getInstance().setSolraTix(SolraTix.XIAO_CHE);
             KemuStyleManager.getInstance().setKemuStyle(KemuStyle.KEMU_1);
+            closeApp(app);
+        }
+    }
+
+    @Test
+    public void theLicencesStandInTheirGroupsUnderAWayBack() throws Exception {
+        MainActivity main = startApp(app);
+        try {
+            tap(main, "我的");
+            ((View) scrollMainTo(main, "题库设置").getParent()).findViewById(R.id.common_line_mask).performClick();
+            QuestionSettingActivity setting = app.open(QuestionSettingActivity.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            tap(setting.findViewById(R.id.switch_question));
+            Activity select = app.follow(setting);
+            settle(2500);
+
+            List<SelectCarItemView> items = all(select.getWindow().getDecorView(), SelectCarItemView.class);
+            items.sort((a, b) -> a.getCarNameText().getLocationOnScreen()[1] != b.getCarNameText().getLocationOnScreen()[1]
+                    ? Integer.compare(a.getCarNameText().getLocationOnScreen()[1], b.getCarNameText().getLocationOnScreen()[1])
+                    : Integer.compare(a.getCarNameText().getLocationOnScreen()[0], b.getCarNameText().getLocationOnScreen()[0]));
+            List<String> names = new ArrayList<>();
+            for (SelectCarItemView item : items) {
+                names.add(item.getCarNameText().getText().toString());
+                assertTrue(item.getCarImage().getBottom() <= item.getCarNameText().getTop());
+            }
+            assertEquals(Arrays.asList("小车", "货车", "客车", "摩托车", "客运", "货运", "危险品", "教练员", "出租车", "网约车"), names);
+            assertEquals("A2/B2", items.get(1).getCarDescText().getText().toString());
+            assertTrue(items.get(1).getCarNameText().getBottom() <= items.get(1).getCarDescText().getTop());
+
+            TextView back = FromTheStart.text(select, "返回");
+            assertTrue(back.getWidth() < select.getWindow().getDecorView().getWidth() / 4);
+            tap(back);
+            assertTrue(select.isFinishing());
+        } finally {
             closeApp(app);
         }
     }
