@@ -8,10 +8,12 @@ import static app.start.FromTheStart.assertApart;
 import static app.start.FromTheStart.settle;
 import static app.start.FromTheStart.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.zenranix.elrozo.android.exam.activity.ExamResultActivity;
 import com.zenranix.elrozo.android.main.activity.MainActivity;
+import com.zenranix.elrozo.android.mine.MineTab;
 import com.zenranix.elrozo.android.splash.select_car.activity.SelectCarActivity;
 import com.zenranix.elrozo.android.splash.select_car.view.SelectCarItemView;
 
@@ -43,7 +46,8 @@ import app.start.FromTheStart;
 /**
  * From the start: 我的 -> 题库设置 shows its two rows, and 切换题库 opens the car choice, whose
  * list's title heads its rows, whose bank panel shows its texts apart and whose 确定 takes a new
- * choice, after which the 考试记录 link opens the records under their own bar; the licences stand in their groups, each name over its codes under its
+ * choice, after which 我的's header reads for the 货车 user and the 考试记录 link opens the records
+ * under their own bar; the licences stand in their groups, each name over its codes under its
  * picture, under a 返回 that goes back; 题库更新 with no patch on the server says the bank is current.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +89,17 @@ public class PracticeQuestionSettingTest {
             settle();
             assertEquals(SolraTix.HUO_CHE, SolraTixManager.getInstance().getSolraTix());
             assertTrue(select.isFinishing());
+
+            // a 货车 user's header: the subtitle under the shorter blue image is not white on the
+            // white page, and the rule lies under the avatar, not across it (it took the top when
+            // 开通VIP, which it stood under, went)
+            tap(main, "驾考");
+            MineTab.open(main).scrollToPosition(0);
+            settle(500);
+            TextView subTitle = (TextView) main.findViewById(R.id.user_sub_title);
+            assertEquals("选驾校，考驾照，就用驾考宝典", subTitle.getText().toString());
+            assertNotEquals(Color.WHITE, subTitle.getCurrentTextColor());
+            assertTrue(main.findViewById(R.id.user_mask).getTop() >= main.findViewById(R.id.user_head_default).getBottom());
 
             // a 货车 user's 考试记录 link opens the records with their own bar: 返回, the title,
             // 清空记录 side by side over the list; they stood in a column, the title under the list
