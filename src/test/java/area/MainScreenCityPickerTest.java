@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,7 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * From the start, the main screen's city button opens the picker on the shipped area.db: it lists
  * the provinces, then a province's cities; the city picked is shown on the main screen and sent
- * with its school list request, and its province is kept with it.
+ * with its school list request, and its province is kept with it. The picker says what it is, and
+ * its back control goes from a province's cities to the provinces, then back to the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenCityPickerTest {
@@ -79,6 +81,25 @@ public class MainScreenCityPickerTest {
             sent |= request.startsWith("/api/open/v3/evtetec/list.htm?") && request.contains("cityCode=130600");
         }
         assertTrue("school list requests: " + app.requests, sent);
+    }
+
+    @Test
+    public void thePickerSaysWhatItIsAndGoesBack() throws Exception {
+        MainActivity main = app.startMainScreen();
+        main.findViewById(R.id.city_text).performClick();
+        Activity fake = app.open(FakeSelectCity.class, shadowOf(main).getNextStartedActivity());
+        Activity picker = app.open(SelectCityStartupActivity.class, shadowOf(fake).getNextStartedActivityForResult().intent);
+        settle();
+        ListView list = find(picker.getWindow().getDecorView(), ListView.class);
+        View back = picker.findViewById(R.id.ui_framework__common_title_view_left_button);
+        FromTheStart.assertApart(back, FromTheStart.text(picker, "选择城市"), list);
+
+        tap(list, "河北省");
+        FromTheStart.tap(back);
+        assertTrue(items(list).contains("河北省"));
+        assertTrue(!picker.isFinishing());
+        FromTheStart.tap(back);
+        assertTrue(picker.isFinishing());
     }
 
     private static void tap(ListView list, String name) {

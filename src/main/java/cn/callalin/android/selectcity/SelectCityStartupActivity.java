@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import java.util.ArrayList;
@@ -13,10 +14,11 @@ import java.util.List;
 import area.AreaDBUtils;
 import cn.callalin.android.core.config.CallalinActivity;
 import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.ui.framework.activity.title.CommonTitleView;
 import cn.callalin.drunkremind.android.ui.CityManager;
 
 /**
- * 选城市页: 先选省, 再选市; 选定后以 RESULT_CITY_CODE / RESULT_CITY_NAME / RESULT_PROVINCE_NAME 返回.
+ * 选城市页: 标题栏 (返回, 选择城市) 下先选省, 再选市; 返回在市一级回到省; 选定后以 RESULT_CITY_CODE / RESULT_CITY_NAME / RESULT_PROVINCE_NAME 返回.
  * EXTRA_SHOW_WHOLE_COUNTRY 显示"全国", EXTRA_SHOW_WHOLE_PROVINCE 在省下显示"全省",
  * EXTRA_ONLY_SHOW_CITY 时不显示"全省"
  */
@@ -45,7 +47,13 @@ public class SelectCityStartupActivity extends CallalinActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         listView = new ListView(this);
-        setContentView(listView);
+        CommonTitleView titleView = CommonTitleView.newInstance(this);
+        titleView.setTitle(getStatName());
+        LinearLayout page = new LinearLayout(this);
+        page.setOrientation(LinearLayout.VERTICAL);
+        page.addView(titleView);
+        page.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        setContentView(page);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

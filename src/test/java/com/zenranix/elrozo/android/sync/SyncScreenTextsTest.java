@@ -34,7 +34,7 @@ import jiakaokeyi.app.good.R;
 import app.start.FromTheStart;
 
 /**
- * From the start: 我的 -> 同步数据 shows its location line in Chinese, with both the city and the car
+ * From the start: 我的 -> 同步数据 shows its title and a way back, and its location line in Chinese, with both the city and the car
  * type its caller passes; with two bank patches on the server, 立即同步 asks for the bank update
  * first, and the update's dialogs show a title, their text and their buttons, and a patch that
  * does not fit the bank says so with its progress and place labelled.
@@ -57,6 +57,16 @@ public class SyncScreenTextsTest {
 
         assertEquals("当前题库：北京市 小车",
                 ((android.widget.TextView) sync.findViewById(R.id.sync_location_text)).getText().toString());
+    }
+
+    @Test
+    public void theSyncPageSaysWhatItIsAndLeadsBack() throws Exception {
+        Activity sync = MineTab.openRow(app, app.startMainScreen(), "同步数据");
+
+        View back = sync.findViewById(R.id.ui_framework__common_title_view_left_button);
+        assertApart(back, text(sync, "同步数据"), sync.findViewById(R.id.sync_progress));
+        tap(back);
+        assertTrue(sync.isFinishing());
     }
 
     @Test

@@ -9,12 +9,14 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.callalin.android.ui.framework.activity.title.CommonTitleView;
+
 import com.zenranix.elrozo.android.R;
 import com.zenranix.elrozo.android.sync.view.SyncPanel;
 import com.zenranix.elrozo.android.sync.view.SyncProgressBar;
 
 /**
- * The cloud sync page: the progress ring, the last sync time, the place and car style the data
+ * The cloud sync page under its title bar (back, 同步数据): the progress ring, the last sync time, the place and car style the data
  * belongs to, and the button that starts a sync.
  */
 public class SyncActivity extends FragmentActivity {
@@ -45,7 +47,13 @@ public class SyncActivity extends FragmentActivity {
         buttonParams.topMargin = gap;
         root.addView(syncButton, buttonParams);
 
-        setContentView(root);
+        CommonTitleView titleView = CommonTitleView.newInstance(this);
+        titleView.setTitle("同步数据");
+        LinearLayout page = new LinearLayout(this);
+        page.setOrientation(LinearLayout.VERTICAL);
+        page.addView(titleView);
+        page.addView(root, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        setContentView(page);
         new SyncPanel(root);
     }
 
