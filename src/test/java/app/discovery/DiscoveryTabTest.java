@@ -28,7 +28,8 @@ import app.start.FromTheStart;
 
 /**
  * From the start, the 发现 tab: its 社区 rows show each topic's author beside its reply count, and its
- * 消息 button says so over its tap area and opens the messages under a title with a way back.
+ * 消息 button says so over its tap area and opens the messages under a title with a way back; a link
+ * to a tag's page lists that tag's topics.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
@@ -70,4 +71,15 @@ public class DiscoveryTabTest {
         assertTrue(messages.isFinishing());
     }
 
+    @Test
+    public void aTagsPageListsThatTagsTopics() throws Exception {
+        app.news("车友会精华", "http://community.routes.example/tag/detail?tagId=501")
+                .answer("/api/open/business/pingxingzhijia/list-jinghua.htm", "501", success("{\"itemList\":["
+                        + "{\"topicId\":11,\"title\":\"倒车入库的点位\",\"content\":\"看后视镜\",\"commentCount\":2,\"author\":{\"name\":\"车友甲\"}},"
+                        + "{\"topicId\":12,\"title\":\"科目三灯光\",\"content\":\"记口诀\",\"commentCount\":4,\"author\":{\"name\":\"车友乙\"}}],"
+                        + "\"cursor\":\"c1\",\"hasMore\":false}"));
+        Activity tag = app.openNews(app.startMainScreen(), "车友会精华");
+
+        assertApart(text(tag, "标签详情"), text(tag, "倒车入库的点位"), text(tag, "车友甲"), text(tag, "科目三灯光"), text(tag, "车友乙"));
+    }
 }

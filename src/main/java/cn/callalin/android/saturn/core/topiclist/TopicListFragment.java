@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import cn.callalin.android.saturn.core.newly.search.data.http.request.RecommendWendaRequestBuilder;
 import cn.callalin.android.saturn.core.topiclist.data.model.TopicListResponse;
+import cn.callalin.android.saturn.sdk.model.TopicItemViewModel;
 import cn.callalin.android.saturn.sdk.model.TopicListItemViewModel;
 import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
 import cn.callalin.android.saturn.sdk.view.SaturnItemContainer;
@@ -18,17 +19,35 @@ import cn.callalin.android.ui.framework.mvp.MvpView;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.topic.TagTopicFetcher;
 import recycler.BaseRecyclerAdapter;
 import saturn.SaturnManager;
 import ui.list.AsyncRecyclerFragment;
 
 /**
- * The community's topic list: the recommended questions, one row each; a row opens its topic.
+ * The community's topic list: the recommended questions, one row each; a row opens its topic. A
+ * tag's page (arguments with a tagId) lists that tag's 精华 topics instead, a page at a cursor.
  */
 public class TopicListFragment extends AsyncRecyclerFragment<TopicListItemViewModel> {
 
     @Override
     protected DataSource<TopicListItemViewModel> createDataSource() {
+        if (isTagPage()) {
+            final long tagId = getArguments().getLong("tagId");
+            return new DataFetcher<TopicListItemViewModel>() {
+                @Override
+                protected List<TopicListItemViewModel> fetchData(PageModel pageModel) throws Exception {
+                    List<TopicItemViewModel> topics = new TagTopicFetcher().fetchEssenceList(pageModel, tagId, "", "", 0);
+                    List<TopicListItemViewModel> list = new ArrayList<>();
+                    if (topics != null) {
+                        for (TopicItemViewModel topic : topics) {
+                            list.add((TopicListItemViewModel) topic);
+                        }
+                    }
+                    return list;
+                }
+            };
+        }
         return new DataFetcher<TopicListItemViewModel>() {
             @Override
             protected List<TopicListItemViewModel> fetchData(PageModel pageModel) throws Exception {
@@ -72,6 +91,10 @@ public class TopicListFragment extends AsyncRecyclerFragment<TopicListItemViewMo
 
     @Override
     protected PageModel.PageMode createPageMode() {
-        return PageModel.PageMode.PAGE;
+        return isTagPage() ? PageModel.PageMode.CURSOR : PageModel.PageMode.PAGE;
+    }
+
+    private boolean isTagPage() {
+        return getArguments() != null && getArguments().containsKey("tagId");
     }
 }
