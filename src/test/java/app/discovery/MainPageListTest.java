@@ -1,5 +1,6 @@
 package app.discovery;
 
+import static app.start.FromTheStart.findText;
 import static app.start.FromTheStart.fragment;
 import static app.start.FromTheStart.settle;
 import static app.start.FromTheStart.withId;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -35,6 +37,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -111,5 +114,34 @@ public class MainPageListTest {
     /** The 顺序练习 button's count (the first of the page's two sub texts). */
     private static String count(Activity main) {
         return ((TextView) withId(main.getWindow().getDecorView(), R.id.center_button_sub_text).get(0)).getText().toString();
+    }
+
+    /**
+     * With 专家课堂 served (its config), the card in the 驾考 list reads its title first, then an
+     * expert's page (name over description), then its two articles in order.
+     */
+    @Test
+    public void theExpertCardReadsTitleExpertThenArticles() throws Exception {
+        // The served config, where the app keeps it.
+        RuntimeEnvironment.getApplication().getSharedPreferences("callalin_remote_config", Context.MODE_PRIVATE).edit()
+                .putString("jk_main_export_course", "{\"experts\":[{\"title\":\"王教练\",\"description\":\"十年科目一教学\"},"
+                + "{\"title\":\"李老师\",\"description\":\"交规口诀专家\"}],\"express\":[{\"title\":\"扣分题一次记住\"},"
+                + "{\"title\":\"易错的灯光题\"},{\"title\":\"考前三天怎么复习\"}]}").commit();
+        MainActivity main = app.startMainScreen();
+        View screen = main.getWindow().getDecorView();
+        RecyclerView list = fragment(main.getSupportFragmentManager(), MainPageKemu14Fragment.class).getView()
+                .findViewById(R.id.recycler_view);
+        for (int i = 0; i < 30 && findText(screen, "易错的灯光题") == null; i++) {
+            list.scrollBy(0, 300);
+            settle(100);
+        }
+        int[] order = new int[5];
+        String[] texts = {"专家课堂", "王教练", "十年科目一教学", "扣分题一次记住", "易错的灯光题"};
+        for (int i = 0; i < texts.length; i++) {
+            int[] at = new int[2];
+            findText(screen, texts[i]).getLocationInWindow(at);
+            order[i] = at[1];
+            assertTrue(texts[i] + " under the one before", i == 0 || order[i] > order[i - 1]);
+        }
     }
 }

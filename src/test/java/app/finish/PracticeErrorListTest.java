@@ -11,12 +11,16 @@ import static app.start.FromTheStart.findTextContaining;
 import static app.start.FromTheStart.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -31,7 +35,12 @@ import com.zenranix.elrozo.android.main.activity.MainActivity;
 import com.zenranix.elrozo.android.my_error.activity.ErrorListActivity;
 import com.zenranix.elrozo.android.practice_refactor.activity.PracticeActivity;
 
+import java.nio.charset.StandardCharsets;
+
 import jiakaokeyi.app.good.R;
+
+import app.question.QuestionDbFileManager;
+import cn.callalin.android.synchronization.style.SolraTix;
 
 import app.start.FromTheStart;
 
@@ -81,6 +90,49 @@ public class PracticeErrorListTest {
         } finally {
             practice.pause().stop().destroy();
             errors.pause().stop().destroy();
+            closeApp(app);
+        }
+    }
+
+    /**
+     * Sorted 按专项练习 (the page opened again), 我的错题 lists the wrong answer's tags two to a row,
+     * each tag's number, name and count in its own panel.
+     */
+    @Test
+    public void theErrorsByTagSitTwoToARow() throws Exception {
+        installQuestionBank();
+        SQLiteDatabase bank = SQLiteDatabase.openDatabase(QuestionDbFileManager.INSTANCE.getDbFileForStyle(SolraTix.XIAO_CHE).getPath(),
+                null, SQLiteDatabase.OPEN_READWRITE);
+        bank.execSQL("insert into t_dictionary values(?, ?)", new Object[]{"strengthen_practice.car.kemu1",
+                "{\"nodes\":[{\"nodes\":[{\"label\":\"文字题\",\"action\":\"tag=1\"},{\"label\":\"图片题\",\"action\":\"tag=2\"}]}]}"
+                        .getBytes(StandardCharsets.UTF_8)});
+        bank.execSQL("insert into t_tag values(900101, 2, 101)");
+        bank.close();
+        MainActivity main = startApp(app);
+        ActivityController<PracticeActivity> practice = openSequencePractice(main);
+        answer(practice.get(), 1);
+        practice.get().finish();
+        practice.pause().stop().destroy();
+        settle(500);
+        try {
+            main.findViewById(R.id.practice_panel_2).performClick();
+            Activity errors = app.follow(main);
+            errors.findViewById(R.id.item_title_left).performClick();
+            PopupWindow sort = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            sort.getContentView().findViewById(R.id.special_practice).performClick();
+            errors.finish();
+            main.findViewById(R.id.practice_panel_2).performClick();
+            View screen = app.follow(main).getWindow().getDecorView();
+
+            View left = (View) findText(screen, "文字题").getParent();
+            View right = (View) findText(screen, "图片题").getParent();
+            assertEquals(R.id.left_panel, left.getId());
+            assertEquals(R.id.right_panel, right.getId());
+            assertEquals("1", ((TextView) left.findViewById(R.id.left_image_text)).getText().toString());
+            assertEquals("2", ((TextView) right.findViewById(R.id.right_image_text)).getText().toString());
+            assertEquals(left.getTop(), right.getTop());
+            assertTrue(left.getRight() <= right.getLeft());
+        } finally {
             closeApp(app);
         }
     }

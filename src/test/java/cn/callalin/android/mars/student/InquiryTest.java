@@ -151,4 +151,43 @@ public class InquiryTest {
         SignUpTab.textsApart(prices.getWindow().getDecorView());
         assertTrue(FromTheStart.withId(prices.getWindow().getDecorView(), R.id.iv_phone).get(1).getWidth() > 0);
     }
+
+    /**
+     * With no quote yet, the price page's 取消需求 opens the reasons, each with its word, under the
+     * prompt and above the other-reason input (its hint shown); 已报名 and 提交 send reason 2.
+     */
+    @Test
+    public void withNoQuoteTheNeedIsCancelledForAReasonChosen() throws Exception {
+        app.answer("/api/open/v3/user-offer/list-user-baoming.htm", "{\"success\":true,\"data\":[]}")
+                .answer("/api/open/v3/user-inquiry/cancel.htm", "{\"success\":true,\"data\":true}");
+        MainActivity main = SignUpTab.start(app);
+        main.findViewById(R.id.ask_price).performClick();
+        FromTheStart.settle(1500);
+        Activity form = app.follow(main);
+        ((EditText) form.findViewById(R.id.edt_user_name)).setText("小明");
+        ((EditText) form.findViewById(R.id.edt_user_tel_number)).setText("13900000000");
+        form.findViewById(R.id.location_layout).performClick();
+        Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
+        PoiInfo place = new PoiInfo();
+        place.name = "海淀区学院路";
+        place.location = new LatLng(39.98, 116.35);
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("location_search_result", place));
+        SignUpTab.signIn("小明", "13900000000");
+        FromTheStart.tap(form, "免费咨询");
+        FromTheStart.settle(2000);
+        Activity prices = app.follow(form);
+        FromTheStart.tap(prices, "取消需求");
+        Activity cancel = app.follow(prices);
+
+        EditText other = cancel.findViewById(R.id.message);
+        assertEquals("其他原因（选填）", String.valueOf(other.getHint()));
+        View prompt = FromTheStart.text(cancel, "请选择您取消需求的原因");
+        View reason = FromTheStart.text(cancel, "已报名");
+        assertTrue(SignUpTab.bounds(prompt).bottom <= SignUpTab.bounds(reason).top
+                && SignUpTab.bounds(reason).bottom <= SignUpTab.bounds(other).top);
+        reason.performClick();
+        FromTheStart.tap(cancel, "提交");
+        FromTheStart.settle(1000);
+        assertTrue(app.requests.toString(), app.requests.toString().contains("cancel.htm?cancelReason=2"));
+    }
 }
