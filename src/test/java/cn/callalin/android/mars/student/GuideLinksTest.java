@@ -127,7 +127,13 @@ public class GuideLinksTest {
         FromTheStart.tap(guide, "学车报名");
         Activity confirm = app.follow(guide);
         FromTheStart.settle(1500);
-        FromTheStart.tap(confirm.findViewById(R.id.apply_btn));
+        TextView apply = confirm.findViewById(R.id.apply_btn);
+        assertEquals("确认报名", apply.getText().toString());
+        int[] column = {R.id.title, R.id.description, R.id.total_price, R.id.need_pay, R.id.apply_btn};
+        for (int i = 1; i < column.length; i++) {
+            assertTrue(SignUpTab.bounds(confirm.findViewById(column[i])).top >= SignUpTab.bounds(confirm.findViewById(column[i - 1])).bottom);
+        }
+        FromTheStart.tap(apply);
         View page = app.follow(confirm).getWindow().getDecorView();
         SignUpTab.apart(page, "C1普通班报名", "总价¥4800", "姓名", "小明", "手机号码", "13900000000", "提交订单");
         assertBelow(page, "C1普通班报名", "总价¥4800", "姓名", "手机号码", "提交订单");
