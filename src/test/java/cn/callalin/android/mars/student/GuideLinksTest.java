@@ -17,6 +17,7 @@ import cn.callalin.android.mars.student.refactor.business.pay.activity.NoPayActi
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 
 import java.io.IOException;
+import java.util.Map;
 
 import jiakaokeyi.app.good.R;
 
@@ -118,6 +119,16 @@ public class GuideLinksTest {
         SignUpTab.apart(page, "姓名", "手机号", "(0/100)", "提交");
         assertBelow(page, "姓名", "手机号", "(0/100)", "提交");
         assertTrue(SignUpTab.bounds(text).top >= SignUpTab.bounds(FromTheStart.text(page, "手机号")).bottom);
+
+        app.answer("/api/open/v3/leave-message/create.htm", FromTheStart.success("{}"));
+        ((EditText) message.findViewById(R.id.name)).setText("小红");
+        ((EditText) message.findViewById(R.id.phone)).setText("13800000000");
+        text.setText("周末能练车吗");
+        FromTheStart.tap(message, "提交");
+        FromTheStart.settle(1500);
+        Map<String, String> sent = app.forms("/api/open/v3/leave-message/create.htm").get(0);
+        assertEquals("13800000000", sent.get("mobile"));
+        assertEquals("小红", sent.get("name"));
     }
 
     @Test

@@ -158,8 +158,8 @@ public class LeaveMessageFragment extends BaseFragment3 {
                             // An empty name falls back to the hint, which initData fills with the
                             // account nickname. The phone is sent as typed, with no hint fallback.
                             BaseErrorModel result = ApplyHttpHelper.submitLeaveMessage(
-                                    StringUtils.isEmpty(name) ? nameInput.getHint().toString() : name,
                                     phoneInput.getText(),
+                                    StringUtils.isEmpty(name) ? nameInput.getHint().toString() : name,
                                     messageInput.getText(),
                                     roleType, id
                             );
