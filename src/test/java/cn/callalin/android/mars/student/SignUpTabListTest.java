@@ -1,13 +1,19 @@
 package cn.callalin.android.mars.student;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.callalin.android.account.AccountManager;
+import cn.callalin.android.mars.student.refactor.business.inquiry.activity.InquiryActivity;
+
 import com.zenranix.elrozo.android.main.activity.MainActivity;
+import com.zenranix.elrozo.android.mine.MineTab;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +42,7 @@ public class SignUpTabListTest {
 
     @After
     public void tearDown() {
+        AccountManager.getInstance().logout();
         app.close();
     }
 
@@ -113,6 +120,39 @@ public class SignUpTabListTest {
         FromTheStart.tap(main.findViewById(R.id.option_footprint));
         FromTheStart.settle(1000);
         SignUpTab.apart(tab, "最近浏览的驾校", "驾校对比");
+    }
+
+    @Test
+    public void afterSigningInFromMineTheTabShowsItsCountAndChipsAndItsFilterAndFormOpen() throws Exception {
+        app.answer("/api/open/v3/evtetec/list.htm", SignUpTab.SCHOOLS)
+                .answer("/api/open/v3/evtetec/list.htm", "[\"2\"]", "{\"success\":true,\"data\":{\"itemList\":["
+                        + "{\"evtetecId\":102,\"code\":\"S102\",\"name\":\"蓝天驾校\",\"score\":4.2,\"countyName\":\"朝阳区\"}]}}")
+                .answer("/api/open/v3/evtetec/list-search-type.htm", "{\"success\":true,\"data\":{\"courseClassList\":["
+                        + "{\"code\":1,\"name\":\"C1\"},{\"code\":2,\"name\":\"C2\"}]}}")
+                .answer("/api/open/v3/user-inquiry/get-baoming-status.htm", "{\"success\":true,\"data\":{\"status\":0}}")
+                .answer("/api/open/v3/sms/send-code.htm", "{\"success\":true,\"data\":{\"smsId\":\"s1\",\"restSeconds\":60}}")
+                .answer("/api/open/v3/login/sms-code.htm", "{\"success\":true,\"data\":{\"nickname\":\"小明\",\"authToken\":\"t1\"}}");
+        MainActivity main = SignUpTab.start(app);
+        MineTab.open(main);
+        FromTheStart.tap(main, "马上登录");
+        Activity login = app.follow(main);
+        ((EditText) login.findViewById(R.id.username_input)).setText("13800000000");
+        FromTheStart.tap(login, "获取验证码");
+        ((EditText) login.findViewById(R.id.code_input)).setText("123456");
+        FromTheStart.tap(login, "登录");
+        FromTheStart.tap(main, "报名");
+        FromTheStart.settle(2000);
+
+        assertTrue(FromTheStart.texts(main).toString(), FromTheStart.shows(main, "12") && FromTheStart.text(main, "C2").getWidth() > 0);
+        FromTheStart.tap(main.findViewById(R.id.ll_filter));
+        Activity filter = app.follow(main);
+        FromTheStart.tap(filter, "C2");
+        FromTheStart.tap(filter, "确定");
+        FromTheStart.settle(1000);
+        List<String> shown = FromTheStart.texts(main);
+        assertTrue(shown.toString(), shown.contains("蓝天驾校") && !shown.contains("红星驾校"));
+        FromTheStart.tap(main.findViewById(R.id.ask_price));
+        assertEquals(InquiryActivity.class, app.follow(main).getClass());
     }
 
     @Test

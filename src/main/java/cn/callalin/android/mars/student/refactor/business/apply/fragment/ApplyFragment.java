@@ -196,6 +196,11 @@ public class ApplyFragment extends AsyncListFragment<BaseListModel> implements A
         selectDialog = new GuideDialogHelper(this);
         headerPresenter = new ApplyHeaderPresenter(headerView, this, applyView, moreFilterView);
         headerPresenter.bind(null);
+        // The tab's pager adds this fragment again after removing it (once 我的 or 买车 is shown),
+        // and the list keeps its fetcher: its pages go to this view's header.
+        if (listFetcher != null) {
+            listFetcher.setHomepageHeaderPresenter(headerPresenter);
+        }
         //固定在顶部的
         topFilterPresenter = new ApplyFilterPresenter(applyView.getTopFilter(), this);
         topFilterPresenter.bind(null);

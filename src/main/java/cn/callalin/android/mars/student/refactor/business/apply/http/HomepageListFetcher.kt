@@ -21,7 +21,7 @@ import app.booking.StatLogger
  * Pages the apply homepage list. In footprint mode it lists signed-up schools; otherwise it
  * searches schools using the current selection and filters. Pages are numbered from 1.
  */
-class HomepageListFetcher(private val homepageHeaderPresenter: ApplyHeaderPresenter) : DataFetcher<BaseListModel>() {
+class HomepageListFetcher(var homepageHeaderPresenter: ApplyHeaderPresenter) : DataFetcher<BaseListModel>() {
 
     /**
      * 是否加载足迹列表。
