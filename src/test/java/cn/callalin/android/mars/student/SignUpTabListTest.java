@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.callalin.android.account.AccountManager;
+import cn.callalin.android.mars.student.refactor.business.apply.activity.ApplyFilterActivity;
 import cn.callalin.android.mars.student.refactor.business.inquiry.activity.InquiryActivity;
 
 import com.zenranix.elrozo.android.main.activity.MainActivity;
@@ -120,6 +121,20 @@ public class SignUpTabListTest {
         FromTheStart.tap(main.findViewById(R.id.option_footprint));
         FromTheStart.settle(1000);
         SignUpTab.apart(tab, "最近浏览的驾校", "驾校对比");
+    }
+
+    @Test
+    public void eachFilterWordOnTheTabOpensTheFilterPage() throws Exception {
+        app.answer("/api/open/v3/evtetec/list.htm", SignUpTab.SCHOOLS)
+                .answer("/api/open/v3/evtetec/list-search-type.htm", "{\"success\":true,\"data\":{\"courseClassList\":["
+                        + "{\"code\":1,\"name\":\"C1\"},{\"code\":2,\"name\":\"C2\"}]}}");
+        MainActivity main = SignUpTab.start(app);
+        for (TextView each : FromTheStart.all(main.getWindow().getDecorView(), TextView.class)) {
+            if (each.isShown() && "筛选".contentEquals(each.getText())) {
+                FromTheStart.tap(each);
+                assertEquals(ApplyFilterActivity.class, app.follow(main).getClass());
+            }
+        }
     }
 
     @Test
