@@ -17,6 +17,7 @@ import cn.callalin.android.mars.student.refactor.business.pay.activity.NoPayActi
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 
 import java.io.IOException;
+import java.util.Map;
 
 import jiakaokeyi.app.good.R;
 
@@ -118,6 +119,16 @@ public class GuideLinksTest {
         SignUpTab.apart(page, "姓名", "手机号", "(0/100)", "提交");
         assertBelow(page, "姓名", "手机号", "(0/100)", "提交");
         assertTrue(SignUpTab.bounds(text).top >= SignUpTab.bounds(FromTheStart.text(page, "手机号")).bottom);
+
+        app.answer("/api/open/v3/leave-message/create.htm", FromTheStart.success("{}"));
+        ((EditText) message.findViewById(R.id.name)).setText("小红");
+        ((EditText) message.findViewById(R.id.phone)).setText("13800000000");
+        text.setText("周末能练车吗");
+        FromTheStart.tap(message, "提交");
+        FromTheStart.settle(1500);
+        Map<String, String> sent = app.forms("/api/open/v3/leave-message/create.htm").get(0);
+        assertEquals("13800000000", sent.get("mobile"));
+        assertEquals("小红", sent.get("name"));
     }
 
     @Test
@@ -127,7 +138,13 @@ public class GuideLinksTest {
         FromTheStart.tap(guide, "学车报名");
         Activity confirm = app.follow(guide);
         FromTheStart.settle(1500);
-        FromTheStart.tap(confirm.findViewById(R.id.apply_btn));
+        TextView apply = confirm.findViewById(R.id.apply_btn);
+        assertEquals("确认报名", apply.getText().toString());
+        int[] column = {R.id.title, R.id.description, R.id.total_price, R.id.need_pay, R.id.apply_btn};
+        for (int i = 1; i < column.length; i++) {
+            assertTrue(SignUpTab.bounds(confirm.findViewById(column[i])).top >= SignUpTab.bounds(confirm.findViewById(column[i - 1])).bottom);
+        }
+        FromTheStart.tap(apply);
         View page = app.follow(confirm).getWindow().getDecorView();
         SignUpTab.apart(page, "C1普通班报名", "总价¥4800", "姓名", "小明", "手机号码", "13900000000", "提交订单");
         assertBelow(page, "C1普通班报名", "总价¥4800", "姓名", "手机号码", "提交订单");
