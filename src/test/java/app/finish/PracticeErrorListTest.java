@@ -120,9 +120,8 @@ public class PracticeErrorListTest {
             errors.findViewById(R.id.item_title_left).performClick();
             PopupWindow sort = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             sort.getContentView().findViewById(R.id.special_practice).performClick();
-            errors.finish();
-            main.findViewById(R.id.practice_panel_2).performClick();
-            View screen = app.follow(main).getWindow().getDecorView();
+            settle(500);
+            View screen = errors.getWindow().getDecorView();
 
             View left = (View) findText(screen, "文字题").getParent();
             View right = (View) findText(screen, "图片题").getParent();

@@ -136,12 +136,12 @@ class ErrorListItemTitlePresenter(view: ErrorListItemTitleView) : MvpPresenter<E
             ElrozoUtils.onEvent("按章节练习")
         } else if (v == specialPracticeView) {
             view.itemTitle.setText("按专项练习")
-            CallalinConfig.getContext().sendBroadcast(Intent("__action_error_specific__"))
+            CallalinConfig.getLocalBroadcastManager().sendBroadcast(Intent("__action_error_specific__"))
             ErrorSortUtils.saveSortType("__action_error_specific__")
             ElrozoUtils.onEvent("按专项练习")
         } else if (v == courseWarePracticeView) {
             view.itemTitle.setText("按课件练习")
-            CallalinConfig.getContext().sendBroadcast(Intent("__action_error_course_ware__"))
+            CallalinConfig.getLocalBroadcastManager().sendBroadcast(Intent("__action_error_course_ware__"))
             ErrorSortUtils.saveSortType("__action_error_course_ware__")
             ElrozoUtils.onEvent("按课件练习")
         }
@@ -149,7 +149,7 @@ class ErrorListItemTitlePresenter(view: ErrorListItemTitleView) : MvpPresenter<E
     }
 
     private fun sendChapterAction() {
-        CallalinConfig.getContext().sendBroadcast(Intent("__action_error_chapter__"))
+        CallalinConfig.getLocalBroadcastManager().sendBroadcast(Intent("__action_error_chapter__"))
         ErrorSortUtils.saveSortType("__action_error_chapter__")
     }
 
