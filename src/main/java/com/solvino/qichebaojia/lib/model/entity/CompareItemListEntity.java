@@ -4,14 +4,14 @@ import java.io.Serializable;
 import java.util.List;
 
 public class CompareItemListEntity implements Serializable {
-    private List categoryList;
+    private List<CategoryListEntity> categoryList;
     private String appearanceImage;
 
-    public List getCategoryList() {
+    public List<CategoryListEntity> getCategoryList() {
         return categoryList;
     }
 
-    public void setCategoryList(List categoryList) {
+    public void setCategoryList(List<CategoryListEntity> categoryList) {
         this.categoryList = categoryList;
     }
 

@@ -82,7 +82,9 @@ public class CompareTwoCarsTest {
                 + "{\"dealerPrice\":259900,\"ownerPrice\":255000,\"ownerPriceCount\":12,\"residualRate\":0.62},"
                 + "{\"dealerPrice\":309900,\"ownerPrice\":301000,\"ownerPriceCount\":7,\"residualRate\":0.6}]}"));
         app.answer("/api/open/v3/model-compare/get-image-compare.htm", FromTheStart.success("{\"modelList\":["
-                + CarTabRun.CAR_320 + "," + CarTabRun.CAR_325 + "],\"compareItemList\":[{},{}]}"));
+                + CarTabRun.CAR_320 + "," + CarTabRun.CAR_325 + "],\"compareItemList\":["
+                + "{\"categoryList\":[{\"imageList\":[{\"order\":1,\"imageUrl\":\"/a1_40x30.png\",\"name\":\"320Li 左前\"}]}]},"
+                + "{\"categoryList\":[{\"imageList\":[{\"order\":1,\"imageUrl\":\"/b1_40x30.png\",\"name\":\"325Li 左前\"}]}]}]}"));
         Activity serial = CarTabRun.openSerial(app, CarTabRun.startOnCarTab(app));
         List<View> add = FromTheStart.withId(serial.getWindow().getDecorView(), R.id.tv_serial_detail_car_list_item_add_pk);
         FromTheStart.tap(add.get(0));
@@ -103,6 +105,9 @@ public class CompareTwoCarsTest {
         shown = FromTheStart.texts(compare.getWindow().getDecorView());
         assertTrue(shown.toString(), Collections.indexOfSubList(shown, Arrays.asList("全景", "外观", "中控", "座椅", "细节",
                 "2024款 320Li 时尚型")) >= 0);
+        // each car's photos of a category, side by side
+        FromTheStart.tap(compare, "外观");
+        FromTheStart.assertApart(FromTheStart.text(compare, "320Li 左前"), FromTheStart.text(compare, "325Li 左前"));
 
         pick(compare, "价格");
         assertTrue(app.requests.toString(), app.requests.stream().anyMatch(r -> r.contains("get-price-compare.htm")
