@@ -107,12 +107,8 @@ public class AskPriceDealersAdapter extends BaseAdapter {
         // type shows as "综合", "4s" becomes "4S店", and any other type is shown as given.
         if (dealer.getId() < 0) {
             dealerType = null;
-        } else if (TextUtils.isEmpty(dealerType) || "all".equalsIgnoreCase(dealerType)) {
-            dealerType = "综合";
         } else {
-            if ("4s".equalsIgnoreCase(dealerType)) {
-                dealerType = "4S店";
-            }
+            dealerType = typeLabel(dealerType);
         }
 
         if (selectedDealer.contains(dealer.getId())) {
@@ -257,5 +253,13 @@ public class AskPriceDealersAdapter extends BaseAdapter {
         View layoutPriceDealer;
         TextView price;
         View layoutCallPhone;
+    }
+
+    /** A dealer's type as shown: an empty or "all" type is "综合", "4s" is "4S店", any other as given. */
+    public static String typeLabel(String typeName) {
+        if (TextUtils.isEmpty(typeName) || "all".equalsIgnoreCase(typeName)) {
+            return "综合";
+        }
+        return "4s".equalsIgnoreCase(typeName) ? "4S店" : typeName;
     }
 }

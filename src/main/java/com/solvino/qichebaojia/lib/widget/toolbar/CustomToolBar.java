@@ -1,6 +1,7 @@
 package com.solvino.qichebaojia.lib.widget.toolbar;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.DrawableRes;
 import android.support.v7.widget.Toolbar;
@@ -10,6 +11,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import com.solvino.qichebaojia.lib.R;
 
 /**
  * A toolbar with its title in the middle, an optional text menu on the left, an optional image
@@ -28,6 +31,14 @@ public class CustomToolBar extends Toolbar {
 
     public CustomToolBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // The car pages' default toolbar goes back (BaseActivity listens to its navigation): the
+        // theme's up arrow, unless the layout gave an icon of its own.
+        if (getNavigationIcon() == null) {
+            TypedArray a = context.obtainStyledAttributes(new int[]{R.attr.homeAsUpIndicator});
+            setNavigationIcon(a.getDrawable(0));
+            a.recycle();
+            setNavigationContentDescription("返回");
+        }
         titleView = new TextView(context);
         titleView.setSingleLine(true);
         titleView.setTextSize(17);

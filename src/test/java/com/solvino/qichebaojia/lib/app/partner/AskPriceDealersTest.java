@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageButton;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.askfloorprice.AskPriceActivity;
@@ -56,15 +58,29 @@ public class AskPriceDealersTest {
     public void aSerialsDealersShowTheirTypeAndPhoneAndOneOpensOnATap() throws Exception {
         app.answer("/api/open/v3/dealer/get-list-by-serial.htm", "{\"success\":true,\"data\":{\"itemList\":["
                 + "{\"id\":501,\"name\":\"京宝行\",\"typeName\":\"4s\",\"address\":\"朝阳区东四环1号\",\"callPhone\":\"010-84561234\"},"
-                + "{\"id\":502,\"name\":\"星德宝\",\"typeName\":\"综合\",\"address\":\"海淀区西三环2号\",\"callPhone\":\"010-62345678\"}]}}");
+                + "{\"id\":502,\"name\":\"星德宝\",\"typeName\":\"all\",\"address\":\"海淀区西三环2号\",\"callPhone\":\"010-62345678\"},"
+                + "{\"id\":503,\"name\":\"番禺汽车城\",\"address\":\"番禺区迎宾路3号\",\"callPhone\":\"020-34567890\"}]}}");
         Activity serial = CarTabRun.openSerial(app, CarTabRun.startOnCarTab(app));
         FromTheStart.tap(serial, "经销商");
         Activity dealers = app.follow(serial);
         List<String> shown = FromTheStart.texts(dealers);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("4S店 京宝行\n朝阳区东四环1号\n010-84561234",
-                "综合 星德宝\n海淀区西三环2号\n010-62345678")));
+                "综合 星德宝\n海淀区西三环2号\n010-62345678", "综合 番禺汽车城\n番禺区迎宾路3号\n020-34567890")));
 
         FromTheStart.tap(dealers, "综合 星德宝\n海淀区西三环2号\n010-62345678");
-        assertTrue(FromTheStart.texts(app.follow(dealers)).contains("经销商：星德宝"));
+        Activity dealer = app.follow(dealers);
+        assertTrue(FromTheStart.texts(dealer).contains("经销商：星德宝"));
+
+        // the car pages' toolbar: a back control at the top left, which goes back
+        for (Activity page : new Activity[]{dealer, dealers}) {
+            View back = FromTheStart.find(page.getWindow().getDecorView(), ImageButton.class);
+            assertEquals("返回", back.getContentDescription());
+            FromTheStart.assertApart(back);
+            int[] at = new int[2];
+            back.getLocationOnScreen(at);
+            assertTrue(at[0] + "," + at[1], at[0] < 100 && at[1] < 200);
+            FromTheStart.tap(back);
+            assertTrue(page.isFinishing());
+        }
     }
 }

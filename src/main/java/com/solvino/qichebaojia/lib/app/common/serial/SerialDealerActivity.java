@@ -10,6 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.solvino.qichebaojia.lib.R;
+import com.solvino.qichebaojia.lib.app.askfloorprice.AskPriceDealersAdapter;
 import com.solvino.qichebaojia.lib.app.base.BaseActivity;
 import com.solvino.qichebaojia.lib.app.common.AreaContext;
 import com.solvino.qichebaojia.lib.app.promotion.CarDealerPriceDetailActivity;
@@ -71,8 +72,7 @@ public class SerialDealerActivity extends BaseActivity {
                         final List<DealerEntity> dealers = new ArrayList<>();
                         if (data != null && data.getItemList() != null) {
                             for (DealerEntity dealer : data.getItemList()) {
-                                String type = "4s".equalsIgnoreCase(dealer.getTypeName()) ? "4S店" : dealer.getTypeName();
-                                rows.add((TextUtils.isEmpty(type) ? "" : type + " ") + dealer.getName() + "\n" + dealer.getAddress()
+                                rows.add(AskPriceDealersAdapter.typeLabel(dealer.getTypeName()) + " " + dealer.getName() + "\n" + dealer.getAddress()
                                         + (TextUtils.isEmpty(dealer.getCallPhone()) ? "" : "\n" + dealer.getCallPhone()));
                                 dealers.add(dealer);
                             }
