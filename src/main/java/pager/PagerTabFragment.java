@@ -88,6 +88,14 @@ public abstract class PagerTabFragment extends BaseFragment3 {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && pagerAdapter != null) {
+            // the current page, once the pager has added it, is now shown to the user
+            pagerAdapter.setHostShown(true);
+            Fragment current = getCurrentFragment();
+            if (current != null && current.isAdded()) {
+                pagerAdapter.setPrimaryItem(tabPager, tabPager.getCurrentItem(), current);
+            }
+        }
         if (isVisibleToUser && getView() != null && !viewStubInflated) {
             viewStubInflated = true;
             onViewStubInflate(null);
@@ -104,6 +112,8 @@ public abstract class PagerTabFragment extends BaseFragment3 {
         }
         pagerAdapter = new TabFragmentPagerAdapter(getChildFragmentManager(), delegates, fragments);
         pagerAdapter.setFragmentCacheable(fragmentCacheable);
+        // A page is shown to the user once this fragment is (a neighbour tab's pages wait).
+        pagerAdapter.setHostShown(getUserVisibleHint());
         tabPager.setAdapter(pagerAdapter);
         tabPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

@@ -3,6 +3,7 @@ package pager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
 
 import cn.callalin.android.ui.framework.widget.tab.PagerSlidingTabStrip;
 
@@ -13,6 +14,7 @@ public class TabFragmentPagerAdapter extends FragmentStatePagerAdapter implement
     private final List<FragmentDelegate> delegates;
     private final List<Fragment> fragments;
     private boolean fragmentCacheable = true;
+    private boolean hostShown = true;
 
     public TabFragmentPagerAdapter(FragmentManager fragmentManager, List<FragmentDelegate> delegates,
                                    List<Fragment> fragments) {
@@ -23,6 +25,21 @@ public class TabFragmentPagerAdapter extends FragmentStatePagerAdapter implement
 
     public void setFragmentCacheable(boolean fragmentCacheable) {
         this.fragmentCacheable = fragmentCacheable;
+    }
+
+    /**
+     * Whether the pager's host is shown to the user: until it is, no page is made the one the user
+     * sees (a page's lazy load waits for that).
+     */
+    public void setHostShown(boolean hostShown) {
+        this.hostShown = hostShown;
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        if (hostShown) {
+            super.setPrimaryItem(container, position, object);
+        }
     }
 
     public Fragment getFragment(int position) {

@@ -1,13 +1,19 @@
 package com.solvino.qichebaojia.lib.app.partner;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
+import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.dna.DnaStartDialog;
+import com.solvino.qichebaojia.lib.app.main.HomeUserPopDialogFragment;
+import com.solvino.qichebaojia.lib.model.entity.PriceRange;
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 
 import java.util.List;
@@ -26,7 +32,7 @@ import app.start.FromTheStart;
 
 /**
  * From the start, the 买车 tab's entries as the 新车 page's entrance icons open them (their
- * routes): 新能源, 排行 and 条件选车, each drawn; and the tab's first-visit DNA dialog.
+ * routes): 新能源, 排行 and 条件选车, each drawn; and the tab's first-visit DNA dialog and 新车's pop-up.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,6 +87,7 @@ public class CarTabEntriesTest {
     public void conditionSelectCarListsItsResultsAndItsMorePageOffersEachGroup() throws Exception {
         app.answer("/api/open/v3/car-search/get-serial-list-by-condition.htm", FromTheStart.success("{\"itemList\":["
                 + "{\"serial\":" + QIN + ",\"carIdList\":[1,2]},{\"serial\":" + HAN + ",\"carIdList\":[3]}]}"));
+        PriceRange.setCurrentPriceRange(new PriceRange(15L, 20L));
         Activity select = open("condition-select-car");
         View decor = select.getWindow().getDecorView();
         assertTrue(FromTheStart.texts(select).toString(), FromTheStart.findTextContaining(decor, "秦PLUS") != null
@@ -92,18 +99,35 @@ public class CarTabEntriesTest {
         for (String choice : new String[]{"德系", "手动", "合资", "三厢", "国六", "柴油", "四驱", "涡轮增压", "7座", "天窗"}) {
             assertTrue(choice + " in " + shown, shown.contains(choice));
         }
+
+        // the chosen conditions, back on the list, stand apart as chips
+        FromTheStart.tap(more, "德系");
+        FromTheStart.tap(more.findViewById(R.id.layout_condition_select_car_action));
+        int[] price = new int[2];
+        int[] country = new int[2];
+        TextView priceChip = FromTheStart.text(select, "15-20万");
+        priceChip.getLocationOnScreen(price);
+        FromTheStart.text(select, "德系").getLocationOnScreen(country);
+        assertTrue(price[0] + priceChip.getWidth() + " " + country[0],
+                country[0] - price[0] - priceChip.getWidth() >= 8 * select.getResources().getDisplayMetrics().density);
     }
 
     @Test
-    public void theDnaDialogWaitsUntilTheCarTabIsOpened() throws Exception {
+    public void theDnaDialogAndTheNewCarPopUpWaitUntilTheCarTabIsOpened() throws Exception {
+        app.answer("/api/open/v3/user/get-popup-window.htm", FromTheStart.success("{\"type\":1,\"title\":\"五步买好车\","
+                + "\"description\":\"定预算、选车型、比价格\"}"));
         MainActivity main = app.startMainScreen();
         FromTheStart.tap(main, "发现");
         FromTheStart.settle(2000);
         Dialog shown = ShadowDialog.getLatestDialog();
         assertFalse(shown instanceof DnaStartDialog && shown.isShowing());
+        assertNull(FromTheStart.fragment(main.getSupportFragmentManager(), HomeUserPopDialogFragment.class));
 
         FromTheStart.tap(main, "买车");
         FromTheStart.settle(2000);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof DnaStartDialog);
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof DnaStartDialog && d.isShowing()));
+        HomeUserPopDialogFragment pop = FromTheStart.fragment(main.getSupportFragmentManager(), HomeUserPopDialogFragment.class);
+        assertTrue(pop.getDialog().isShowing());
+        assertNotNull(FromTheStart.findText(pop.getDialog().getWindow().getDecorView(), "五步买好车"));
     }
 }
