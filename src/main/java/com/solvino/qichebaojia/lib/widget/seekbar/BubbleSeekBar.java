@@ -79,6 +79,7 @@ public class BubbleSeekBar extends View {
         invalidate();
         if (listener != null) {
             listener.onLeftAndRightProgressChanged(this, leftProgress, rightProgress, false);
+            listener.getLeftAndRightProgressOnFinally(this, leftProgress, rightProgress, false);
         }
     }
 

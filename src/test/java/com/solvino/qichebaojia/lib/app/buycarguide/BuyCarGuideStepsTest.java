@@ -6,9 +6,12 @@ import static app.start.FromTheStart.text;
 import static app.start.FromTheStart.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.EditText;
 
@@ -83,7 +86,10 @@ public class BuyCarGuideStepsTest {
         app.draw(guide);
         FromTheStart.assertApart(text(guide, "1 定预算"), text(guide, "2 选车型"), text(guide, "5 算总价"), text(guide, "家用首选"));
 
+        // 购车预算's price shows from the start; a chosen purpose shows as chosen
+        FromTheStart.assertApart(text(guide, "购车预算"), text(guide, "10-15万"));
         tap(guide, "周末自驾");
+        assertNotEquals(fill(text(guide, "上下班代步")), fill(text(guide, "周末自驾")));
         tap(guide, "帮我选车");
         assertTrue(app.requests.toString(), app.requests.stream().anyMatch(r -> r.startsWith(
                 "/api/open/v3/car-purchase-strategy/get-recommend-series-list-by-condition.htm?")
@@ -118,5 +124,12 @@ public class BuyCarGuideStepsTest {
         FromTheStart.assertApart(text(guide, "购车红包"), text(guide, "提车作业"), text(guide, "全款购车总花费"),
                 text(guide, "贷款购车首付款"), text(guide, "加入车库"), text(guide, "朋友帮选车"));
         assertFalse(app.requests.toString(), app.requests.stream().anyMatch(r -> r.contains("/order/submit.htm")));
+    }
+
+    /** The colour the view fills itself with, below its top edge. */
+    private static int fill(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(view.getWidth() / 2, 5);
     }
 }
