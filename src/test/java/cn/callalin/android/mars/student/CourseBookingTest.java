@@ -36,7 +36,8 @@ import app.start.FromTheStart;
  * Booking a class with a coach (signed in; from the coach's 可约课程): the coach's schedule shows
  * with the time the next days open (on a 24-hour clock), the booking dialog refuses an empty name
  * and books with one, and the class then reads 已预约. 我的约课 lists the bookings, each row's
- * texts and buttons apart, and 约课统计 shows the counts across the screen.
+ * texts and buttons apart, and 约课统计 shows the counts across the screen; its 修改 opens 信息修改, each
+ * value by its label.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -135,5 +136,13 @@ public class CourseBookingTest {
         assertTrue(FromTheStart.texts(statistics).toString(), FromTheStart.shows(statistics, "10课时") && FromTheStart.shows(statistics, "修改"));
         SignUpTab.textsApart(statistics.getWindow().getDecorView());
         assertEquals(statistics.getWindow().getDecorView().getWidth(), statistics.findViewById(R.id.content_view).getWidth());
+
+        app.answer("/api/open/v3/class-hour/view.htm", "{\"success\":true,\"data\":{\"cityCode\":\"110000\",\"cityName\":\"北京\","
+                + "\"classTime\":45,\"subject2\":12,\"subject3\":16}}");
+        FromTheStart.tap(statistics, "修改");
+        Activity change = app.follow(statistics);
+        FromTheStart.settle(1000);
+        SignUpTab.apart(change.getWindow().getDecorView(), "所在城市", "北京", "课时时长", "45分钟一课时", "科二约考要求", "12", "科三约考要求", "16", "提交");
+        assertEquals("请填写科三约考要求", String.valueOf(((EditText) change.findViewById(R.id.edt_ke3_time)).getHint()));
     }
 }

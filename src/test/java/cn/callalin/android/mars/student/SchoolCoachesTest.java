@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.EditText;
 
 import cn.callalin.android.mars.student.refactor.business.coach.activity.CoachDetailActivity;
 import cn.callalin.android.mars.student.refactor.business.coach.view.CoachDetailTaldatorItemView;
 import cn.callalin.android.mars.student.refactor.business.school.activity.SchoolDetailActivity;
 import cn.callalin.android.mars.student.refactor.business.school.activity.ShowAllCoachActivity;
+import cn.callalin.android.mars.student.refactor.business.school.view.MarsSchoolDetailCoachItemView;
 import cn.callalin.android.mars.student.refactor.business.taldator.activity.TaldaTorDetailActivity;
 
 import com.zenranix.elrozo.android.main.activity.MainActivity;
@@ -63,6 +66,11 @@ public class SchoolCoachesTest {
         FromTheStart.tap(school, "教练");
         List<String> coachTab = FromTheStart.texts(school);
         assertTrue(coachTab.toString(), coachTab.contains("张教练") && !coachTab.contains("赵教练"));
+        // A coach's row: the name beside the avatar, 学员 and 教龄 on one line.
+        View row = FromTheStart.find(school.getWindow().getDecorView(), MarsSchoolDetailCoachItemView.class);
+        Rect name = SignUpTab.bounds(FromTheStart.text(row, "王教练"));
+        assertTrue(name + " / avatar", name.left >= SignUpTab.bounds(row.findViewById(R.id.logo)).right);
+        assertEquals(SignUpTab.bounds(FromTheStart.text(row, "学员 100")).top, SignUpTab.bounds(FromTheStart.text(row, "教龄 5年")).top);
         FromTheStart.tap(school, "查看全部教练（共4个）");
         Activity coaches = app.follow(school);
         assertEquals(ShowAllCoachActivity.class, coaches.getClass());

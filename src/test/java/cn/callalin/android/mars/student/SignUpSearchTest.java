@@ -30,7 +30,8 @@ import app.start.FromTheStart;
 /**
  * The 报名 tab's search: it opens on the city's first-ranked schools, each name apart from its
  * address; a name the server knows lists that school; one it doesn't shows the page's own
- * no-result message. Its 为您推荐 shows the server's first-ranked school and the five ways to
+ * no-result message. The city's place search says what to type
+ * above its list. Its 为您推荐 shows the server's first-ranked school and the five ways to
  * find a school as it opens, each opening its list.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +82,16 @@ public class SignUpSearchTest {
         List<String> none = FromTheStart.texts(search);
         assertTrue(none.toString(), none.contains("北京市暂无相关驾校"));
         assertFalse(none.toString(), none.contains("红星驾校"));
+    }
+
+    @Test
+    public void theCitysPlaceSearchSaysWhatToType() throws Exception {
+        MainActivity main = SignUpTab.start(app);
+        main.findViewById(R.id.ll_apply_city).performClick();
+        Activity places = app.follow(main);
+        EditText query = places.findViewById(R.id.edt_search);
+        assertEquals("搜索地点", String.valueOf(query.getHint()));
+        assertTrue(query.getHeight() > 0 && SignUpTab.bounds(query).bottom <= SignUpTab.bounds(FromTheStart.text(places, "不显示位置")).top);
     }
 
     @Test

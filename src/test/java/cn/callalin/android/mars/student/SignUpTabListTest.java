@@ -4,8 +4,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.TextView;
+
+import cn.callalin.android.mars.student.refactor.business.apply.view.ChoiceSchoolTwoView;
 
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 
@@ -26,7 +30,9 @@ import app.start.FromTheStart;
  * The 报名 tab from the app's start: it lists the server's schools under the rankings' grid
  * advert, with the new-user coupons above it; its quick filters each show, and one tapped loads the
  * list for it; a list answer with success false shows the tab's own error instead. Its top message, its
- * filter page and its footprint header show their texts apart, each control with its word.
+ * filter page and its footprint header show their texts apart, each control with its word. Its
+ * survey asks its question above its answers; two recommended schools show as cards side by side,
+ * each name under its cover and each offer beside its price.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -113,6 +119,42 @@ public class SignUpTabListTest {
         FromTheStart.tap(main.findViewById(R.id.option_footprint));
         FromTheStart.settle(1000);
         SignUpTab.apart(tab, "最近浏览的驾校", "驾校对比");
+    }
+
+    @Test
+    public void theSurveyAsksItsQuestionAboveItsAnswers() throws Exception {
+        app.answer("/api/open/v3/evtetec/list.htm", SignUpTab.SCHOOLS)
+                .answer("/api/open/v3/survey/evtetec-questionnaire.htm", "{\"success\":true,\"data\":{\"questionId\":5,"
+                        + "\"question\":\"您是否已经报名驾校？\",\"popup\":true,\"answerDtoList\":[{\"value\":1,\"desc\":\"已报名\"},"
+                        + "{\"value\":2,\"desc\":\"未报名\"},{\"value\":3,\"desc\":\"不确定\"}]}}");
+        MainActivity main = SignUpTab.start(app);
+        DialogFragment survey = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("学车小调查");
+        View dialog = survey.getDialog().getWindow().getDecorView();
+        int above = 0;
+        for (String each : new String[]{"您是否已经报名驾校？", "已报名", "未报名", "不确定"}) {
+            Rect at = SignUpTab.bounds(FromTheStart.text(dialog, each));
+            assertTrue(each + " at " + at, at.top >= above && at.height() > 0);
+            above = at.bottom;
+        }
+    }
+
+    @Test
+    public void twoRecommendedSchoolsShowAsCardsSideBySide() throws Exception {
+        String card = "{\"name\":\"%s\",\"templateTypeName\":\"限时特惠\",\"activityPrivilegeName\":\"%s\",\"activityPrivilegeValue\":\"%s\","
+                + "\"comment\":\"%s\",\"actionUrl\":\"http://127.0.0.1:9/a?x=1\"}";
+        app.answer("/api/open/v3/evtetec/list.htm", SignUpTab.SCHOOLS)
+                .answer("/api/open/v3/recommend-market-activity/show.htm", "{\"success\":true,\"data\":{}}")
+                .answer("/api/open/v3/recommend-market-activity/evtetec-list.htm", "{\"success\":true,\"data\":["
+                        + String.format(card, "白云驾校", "报名立减", "300", "教练耐心") + "," + String.format(card, "青山驾校", "学车红包", "200", "场地近") + "]}");
+        MainActivity main = SignUpTab.start(app);
+        View cards = FromTheStart.find(main.getWindow().getDecorView(), ChoiceSchoolTwoView.class);
+        Rect first = SignUpTab.bounds(FromTheStart.text(cards, "白云驾校"));
+        Rect second = SignUpTab.bounds(FromTheStart.text(cards, "青山驾校"));
+        assertTrue(first + " / " + second, first.top == second.top && first.right <= second.left);
+        assertTrue(first.top >= SignUpTab.bounds(cards.findViewById(R.id.iv)).bottom);
+        Rect offer = SignUpTab.bounds(FromTheStart.text(cards, "报名立减"));
+        Rect price = SignUpTab.bounds(FromTheStart.text(cards, "¥300"));
+        assertTrue(offer + " / " + price, offer.top == price.top && offer.right <= price.left && offer.top >= first.bottom);
     }
 
     @Test
