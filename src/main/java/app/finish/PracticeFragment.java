@@ -9,6 +9,7 @@ import android.view.ViewStub;
 import app.practice.question.PracticeQuestionLoader;
 import app.question.PracticeDatabase;
 import app.practice.settings.AutoPagingSettings;
+import app.practice.settings.ThemeManager;
 import app.toolbar.ToolBarFactory;
 import app.zalvavo.PaidZalvaVoDialogManager;
 import cn.callalin.android.core.config.CallalinConfig;
@@ -164,6 +165,8 @@ public class PracticeFragment extends BaseFragment3 implements QuestionCheckList
             }
         });
         toolBarPresenter.onBind();
+        // The toolbar hears theme changes from now on; it shows the theme chosen before at once.
+        toolBarPresenter.onThemeChanged(ThemeManager.getInstance().getThemeStyle());
         if (examController != null) {
             // The exam's countdown has started.
             examController.setCountdownEnabled(true);

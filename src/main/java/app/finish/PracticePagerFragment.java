@@ -18,6 +18,10 @@ import com.zenranix.elrozo.android.practice_refactor.presenter.practice.Question
 import com.zenranix.elrozo.android.practice_refactor.view.practice.QuestionExplainView;
 
 import app.practice.question.PracticeQuestionLoader;
+import app.practice.settings.TextSizeManager;
+import app.practice.settings.ThemeManager;
+import com.zenranix.elrozo.android.practice_refactor.theme.data.ThemeStyle;
+import listener.ThemeChangeListener;
 import jiakaokeyi.app.good.R;
 import practice.callback.QuestionCheckListener;
 import ui.list.BaseFragment3;
@@ -28,7 +32,7 @@ import ui.list.BaseFragment3;
  * list, and the views go back to the pool when the page's view is destroyed. The explanation shows
  * once the question is answered, or at once where key points are forced, never in an exam.
  */
-public class PracticePagerFragment extends BaseFragment3 implements QuestionCheckListener {
+public class PracticePagerFragment extends BaseFragment3 implements QuestionCheckListener, ThemeChangeListener {
 
     private PracticePageData pageData;
     private PracticePagerPool viewFactory;
@@ -37,7 +41,10 @@ public class PracticePagerFragment extends BaseFragment3 implements QuestionChec
     private QuestionExplainPresenter explainPresenter;
 
     public static PracticePagerFragment newInstance() {
-        return new PracticePagerFragment();
+        PracticePagerFragment fragment = new PracticePagerFragment();
+        // The theme chosen in the settings reaches the page's presenters through the page.
+        ThemeManager.getInstance().addCallback(fragment);
+        return fragment;
     }
 
     public void setPageData(PracticePageData pageData) {
@@ -83,12 +90,24 @@ public class PracticePagerFragment extends BaseFragment3 implements QuestionChec
             recyclerView.addHeaderView(holder.getExplainView());
         }
         explainPresenter = new QuestionExplainPresenter(holder.getExplainView());
+        TextSizeManager.getInstance().addListener(answerPresenter);
+        TextSizeManager.getInstance().addListener(explainPresenter);
         Question question = pageData.getDynamicData().getQuestion();
         if (question != null) {
             explainPresenter.bindExplainModel(PracticeQuestionLoader.buildExplainModel(question,
                     pageData.getStaticData().isExam(), pageData.getDynamicData().isAntiAd(), true));
         }
         showExplain();
+    }
+
+    @Override
+    public void onThemeChanged(ThemeStyle themeStyle) {
+        if (answerPresenter != null) {
+            answerPresenter.onThemeChanged(themeStyle);
+        }
+        if (explainPresenter != null && pageData.getDynamicData().getQuestion() != null) {
+            explainPresenter.onThemeChanged(themeStyle);
+        }
     }
 
     private void showExplain() {
@@ -133,6 +152,8 @@ public class PracticePagerFragment extends BaseFragment3 implements QuestionChec
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        TextSizeManager.getInstance().removeListener(answerPresenter);
+        TextSizeManager.getInstance().removeListener(explainPresenter);
         if (answerPresenter != null) {
             answerPresenter.unbind();
             answerPresenter = null;

@@ -3,21 +3,35 @@ package app.finish;
 import static app.finish.PracticeScreens.closeApp;
 import static app.finish.PracticeScreens.installQuestionBank;
 import static app.finish.PracticeScreens.openSequencePractice;
+import static app.finish.PracticeScreens.pageShowing;
 import static app.finish.PracticeScreens.startApp;
 import static app.start.FromTheStart.assertApart;
 import static app.start.FromTheStart.fragment;
 import static app.start.FromTheStart.settle;
 import static app.start.FromTheStart.text;
+import static app.start.FromTheStart.find;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import app.practice.dialog.ThemeStyleDialog;
 import app.practice.settings.AutoPagingSettings;
+import app.practice.settings.TextSizeManager;
+import app.practice.settings.ThemeManager;
+
+import com.zenranix.elrozo.android.main.activity.MainActivity;
+import com.zenranix.elrozo.android.practice_refactor.theme.data.ThemeStyle;
+import com.zenranix.elrozo.android.practice_refactor.view.practice.PracticeAnswerPanelView;
+import com.zenranix.elrozo.android.practice_refactor.view.toolbar.DefaultToolBar;
 
 import com.zenranix.elrozo.android.practice_refactor.activity.PracticeActivity;
 
@@ -66,6 +80,64 @@ public class PracticeSettingsDialogTest {
             practice.pause().stop().destroy();
             closeApp(app);
         }
+    }
+
+    /**
+     * 夜间模式 and 特大字号 chosen in the settings show at once on the question on screen, stay on
+     * the next one, and on a reopened practice, its top bar included.
+     */
+    @Test
+    public void nightAndLargestTextShowOnTheQuestionOnScreen() throws Exception {
+        installQuestionBank();
+        MainActivity main = startApp(app);
+        ActivityController<PracticeActivity> practice = openSequencePractice(main);
+        int plusSize = TextSizeManager.getInstance().getPlusSpSize();
+        try {
+            TextView question = content(practice.get(), 0);
+            float size = question.getTextSize();
+            int colour = question.getCurrentTextColor();
+            practice.get().findViewById(R.id.theme_switch).performClick();
+            settle(300);
+            View panel = fragment(practice.get().getSupportFragmentManager(), ThemeStyleDialog.class)
+                    .getDialog().getWindow().getDecorView();
+            panel.findViewById(R.id.style_night).performClick();
+            View seekBar = panel.findViewById(R.id.seek_bar);
+            long now = SystemClock.uptimeMillis();
+            seekBar.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, seekBar.getWidth() - 1, 1, 0));
+            settle(300);
+
+            assertTrue(question.getTextSize() > size);
+            assertNotEquals(colour, question.getCurrentTextColor());
+            ((ViewPager) practice.get().findViewById(R.id.practice_view_pager)).setCurrentItem(1, false);
+            settle(300);
+            assertEquals(question.getTextSize(), content(practice.get(), 1).getTextSize(), 0.1f);
+            assertEquals(question.getCurrentTextColor(), content(practice.get(), 1).getCurrentTextColor());
+            int bar = barColour(find(practice.get().getWindow().getDecorView(), DefaultToolBar.class));
+            practice.pause().stop().destroy();
+
+            practice = openSequencePractice(main);
+            assertEquals(question.getTextSize(), content(practice.get(), 1).getTextSize(), 0.1f);
+            assertEquals(question.getCurrentTextColor(), content(practice.get(), 1).getCurrentTextColor());
+            assertEquals(bar, barColour(find(practice.get().getWindow().getDecorView(), DefaultToolBar.class)));
+        } finally {
+            ThemeManager.getInstance().setThemeStyle(ThemeStyle.DAY_STYLE);
+            TextSizeManager.getInstance().setPlusSpSize(plusSize);
+            practice.pause().stop().destroy();
+            closeApp(app);
+        }
+    }
+
+    /** The question text of the pager's page for the position. */
+    private static TextView content(PracticeActivity practice, int position) {
+        ViewPager pager = (ViewPager) practice.findViewById(R.id.practice_view_pager);
+        return find(pageShowing(pager, position), PracticeAnswerPanelView.class).getPracticeContentText();
+    }
+
+    /** The colour the bar draws at its left edge, beside its back button. */
+    private static int barColour(View bar) {
+        Bitmap bitmap = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
+        bar.draw(new Canvas(bitmap));
+        return bitmap.getPixel(2, bar.getHeight() / 2);
     }
 
     /** The colour the switch draws at its centre. */
