@@ -21,6 +21,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.Arrays;
 
@@ -45,7 +46,8 @@ import app.start.FromTheStart;
 /**
  * From the start: a mock exam (one of its five questions answered wrong) is listed with its score
  * under 成绩排行's 考试记录; 分享成绩 previews the records' card, its texts apart, the avatar on top;
- * 编辑 → 全选 → 删除 asks to clear them all, its message over its two buttons.
+ * 编辑 → 全选 → 删除 asks to clear them all, its message over its two buttons; 全部清空 empties the
+ * list, and the bar's button reads 编辑 again.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -112,6 +114,11 @@ public class PracticeExamRecordTest {
             assertTrue("the buttons stand above the message", top(cancel) >= top(message) + message.getHeight());
             assertEquals(top(cancel), top(clear));
             assertTrue(left(clear) >= left(cancel) + cancel.getWidth());
+
+            // 全部清空 empties the list and the bar's 取消 reads 编辑 again.
+            tap(clear);
+            assertEquals(1, list.getCount());
+            assertEquals("编辑", ((TextView) records.findViewById(R.id.btn_right)).getText().toString());
         } finally {
             closeApp(app);
         }

@@ -93,9 +93,8 @@ public class RankAndExamRecordActivity extends ElrozoCoreBaseFragmentActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction("cn.callalin.android.exam.delCompletedExamRecord");
         examRecordReceiver = new ExamRecordDeletedReceiver();
-        // The receiver is registered on the application context, so it stays registered beyond
-        // this activity unless onDestroy unregisters it.
-        CallalinConfig.getContext().registerReceiver(examRecordReceiver, filter);
+        // ExamRecordListFragment sends it on the app's broadcast manager; onDestroy unregisters it.
+        CallalinConfig.getBroadcastManager().registerReceiver(examRecordReceiver, filter);
     }
 
     private void initExtra() {
@@ -270,7 +269,7 @@ public class RankAndExamRecordActivity extends ElrozoCoreBaseFragmentActivity {
     protected void onDestroy() {
         // This undoes the registration and presenter init done in onContentViewCreated.
         super.onDestroy();
-        CallalinConfig.getContext().unregisterReceiver(examRecordReceiver);
+        CallalinConfig.getBroadcastManager().unregisterReceiver(examRecordReceiver);
         shareHelper.release();
     }
 
