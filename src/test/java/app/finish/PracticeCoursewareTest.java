@@ -14,6 +14,8 @@ import static app.start.FromTheStart.success;
 import static app.start.FromTheStart.tap;
 import static app.start.FromTheStart.text;
 import static app.start.FromTheStart.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import com.zenranix.elrozo.android.main.activity.MainActivity;
+import com.zenranix.elrozo.android.main.courseware.mvp.view.CoursewareDetailVideoListItemView;
 import com.zenranix.elrozo.android.ui.exoplayer.ui.ExoPreviewView;
 
 import cn.callalin.android.core.config.RemoteConfig;
@@ -44,7 +47,8 @@ import jiakaokeyi.app.good.R;
 /**
  * From the start: 驾考讲堂 lists the chapters and lectures our server answers, each text on its
  * own line, and a lecture opens its detail with the lectures of its chapter and its comments, and
- * with its knowledge points, whose 相关N道试题 opens their questions.
+ * with its knowledge points, whose 相关N道试题 opens their questions; another lecture tapped in
+ * that list plays.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -133,6 +137,35 @@ public class PracticeCoursewareTest {
         View vip = text(video, "开通VIP");
         assertApart(title, again, vip);
         assertTrue("the title lies beside its buttons", below(again, title) && below(vip, title) && right(again) <= left(vip));
+    }
+
+    /** From the start: in a lecture's detail, a tap on another lecture of the list plays that one, marked 播放中. */
+    @Test
+    public void anotherLectureTappedInTheListPlays() throws Exception {
+        installQuestionBank();
+        installKnowledgePoints();
+        MainActivity main = startApp(app);
+        tap(main, "驾考讲堂");
+        Activity courseware = app.follow(main);
+        tap(text(courseware.getWindow().getDecorView(), "申领条件 年龄与身体"));
+        Activity detail = app.follow(courseware);
+        if (shows(detail, "继续播放")) {
+            tap(detail, "继续播放");
+        }
+        assertEquals("播放中", badge(detail, "申领条件"));
+
+        tap(text(detail.getWindow().getDecorView(), "考试科目"));
+        assertEquals("播放中", badge(detail, "考试科目"));
+        assertNotEquals("播放中", badge(detail, "申领条件"));
+    }
+
+    /** The status badge of the detail list's lecture with this title. */
+    private static String badge(Activity detail, String title) {
+        View row = text(detail.getWindow().getDecorView(), title);
+        while (!(row instanceof CoursewareDetailVideoListItemView)) {
+            row = (View) row.getParent();
+        }
+        return ((CoursewareDetailVideoListItemView) row).getCoursewareItemPlaying().getText().toString();
     }
 
     /** The first lecture's video, from the start, at its end (the try-see limit the server's, if any). */

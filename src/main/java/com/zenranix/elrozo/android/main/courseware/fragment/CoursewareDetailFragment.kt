@@ -495,6 +495,8 @@ class CoursewareDetailFragment : AsyncRecyclerFragment<CommentBaseModel>() {
         // created, since the early return skips registration.
         CallalinConfig.getLocalBroadcastManager()
             .registerReceiver(receiver!!, intentFilter)
+        // The lecture list's taps (BROAD) are sent on the application context.
+        CallalinConfig.getContext().registerReceiver(receiver!!, IntentFilter(videoModelIdKey))
     }
 
 
@@ -649,8 +651,10 @@ class CoursewareDetailFragment : AsyncRecyclerFragment<CommentBaseModel>() {
         intent.putExtra(videoModelIdKey, currentVideo?.id as Serializable?)
         CallalinConfig.getLocalBroadcastManager().sendBroadcast(intent)
         previewView?.onRelease()
-        if (receiver != null)
+        if (receiver != null) {
             CallalinConfig.getLocalBroadcastManager().unregisterReceiver(receiver!!)
+            CallalinConfig.getContext().unregisterReceiver(receiver!!)
+        }
     }
 
     override fun onDestroyView() {
@@ -684,7 +688,8 @@ class CoursewareDetailFragment : AsyncRecyclerFragment<CommentBaseModel>() {
     companion object {
 
         val extraModelKey = "CoursewareDetailFragment.extra_model"
-        val BROAD = "CoursewareDetailFragment.action_video_status"
+        // A lecture tapped in the list: its id, under the name the page switches lectures on.
+        val BROAD = "courseware_key_exam_project_video_model_id"
         val shareTag = "jiakaobaodian-courseware-share"
         val lectureIdKey = "lectureId"
         val chapterIdKey = "chapterId"
