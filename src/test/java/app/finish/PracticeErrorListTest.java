@@ -10,12 +10,17 @@ import static app.start.FromTheStart.findText;
 import static app.start.FromTheStart.findTextContaining;
 import static app.start.FromTheStart.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,7 +42,8 @@ import app.start.FromTheStart;
 
 /**
  * From the start: a question answered wrong in 顺序练习 is counted in 我的错题, listed under its
- * chapter, and 练习错题 (past the sign-in offer, which the user closes) practises it alone.
+ * chapter, under the page's coloured top that its bar's title and 分享 lie over, and 练习错题 (past the
+ * sign-in offer, which the user closes) practises it alone.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -64,6 +70,11 @@ public class PracticeErrorListTest {
             assertEquals("1", ((TextView) screen.findViewById(R.id.error_count)).getText().toString());
             TextView chapter = findText(screen, "道路交通安全法律");
             assertEquals("1", ((TextView) ((View) chapter.getParent()).findViewById(R.id.count_text)).getText().toString());
+            // The bar, with no colour of its own, lies over the page's coloured top: 我的错题 and 分享 read on it.
+            View top = (View) screen.findViewById(R.id.progress).getParent();
+            assertNotEquals(Color.WHITE, ((ColorDrawable) top.getBackground()).getColor());
+            assertTrue(bounds(top).contains(bounds(findText(screen, "我的错题"))));
+            assertTrue(bounds(top).contains(bounds(findText(screen, "分享"))));
 
             screen.findViewById(R.id.error_btn).performClick();
             settle(500);
@@ -83,5 +94,11 @@ public class PracticeErrorListTest {
             errors.pause().stop().destroy();
             closeApp(app);
         }
+    }
+
+    private static Rect bounds(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 }

@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
 
 import cn.callalin.android.core.config.CallalinConfig;
 
@@ -61,6 +63,9 @@ public class ErrorListActivity extends ElrozoCoreBaseFragmentActivity {
         setShortTitle("我的错题");
         hideTopRightPanel();
         findViewById(R.id.common_header).setBackgroundResource(0);
+        // With no colour of its own, the bar lies over the page's coloured top.
+        ((RelativeLayout.LayoutParams) mainPanel.getLayoutParams()).removeRule(RelativeLayout.BELOW);
+        findViewById(R.id.divider).setVisibility(View.GONE);
     }
 
     /**
