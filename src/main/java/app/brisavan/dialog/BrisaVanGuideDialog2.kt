@@ -29,6 +29,8 @@ class BrisaVanGuideDialog2 : SafeDialogFragment() {
         // Zero decor padding plus MATCH_PARENT width and height make the dialog cover the whole
         // window.
         dialog.window!!.decorView.setPadding(0, 0, 0, 0)
+        // The guide's veil lies over the sign page it guides.
+        dialog.window!!.setBackgroundDrawableResource(android.R.color.transparent)
         val lp = dialog.window!!.attributes
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT
         lp.height = ViewGroup.LayoutParams.MATCH_PARENT

@@ -19,10 +19,13 @@ import android.content.res.AssetManager;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.brisavan.dialog.BrisaVanGuideDialog;
+import app.brisavan.dialog.BrisaVanGuideDialog2;
 import app.start.FromTheStart;
 import cn.callalin.android.core.webview.HTML5Activity;
 import cn.callalin.android.core.webview.HtmlExtra;
@@ -50,7 +53,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * From the start, the main screen's 图标技巧 opens the traffic-sign page, which lists the server's
- * groups, a group's page its pager over its count and slider (the first visit's guide on a row);
+ * groups, a group's page its pager over its count and slider (the first visit's guide on a row, then
+ * its second guide's placeholder on a veil over the page);
  * an unsuccessful answer shows the page's own empty view. Its 相关法规 tab lists the skills
  * of assets/data/biguomiji/skill.json, each opening its page.
  */
@@ -107,6 +111,16 @@ public class TrafficSignGroupsTest {
         View guide = fragment(((FragmentActivity) detail).getSupportFragmentManager(), BrisaVanGuideDialog.class)
                 .getDialog().getWindow().getDecorView();
         assertEquals(bounds(guide.findViewById(R.id.left_ball)).centerY(), bounds(guide.findViewById(R.id.right_ball)).centerY());
+        // a tap closes it; a second later the second guide shows its placeholder on a veil over the page, and a tap closes it
+        FromTheStart.tap(guide.findViewById(R.id.left_ball));
+        FromTheStart.settle(1000);
+        BrisaVanGuideDialog2 second = fragment(((FragmentActivity) detail).getSupportFragmentManager(), BrisaVanGuideDialog2.class);
+        View veil = second.getView();
+        assertEquals(0, ((ColorDrawable) second.getDialog().getWindow().getDecorView().getBackground()).getAlpha());
+        assertTrue(((ColorDrawable) veil.getBackground()).getAlpha() < 255);
+        assertTrue(((ViewGroup) veil).getChildAt(0).isShown() && ((ViewGroup) veil).getChildAt(0).getHeight() > 0);
+        FromTheStart.tap(veil);
+        assertNull(second.getDialog());
     }
 
     @Test
