@@ -78,11 +78,7 @@ public class PracticeCoursewareTest {
 
     @Test
     public void theLectureHallListsTheServersChaptersAndALectureOpens() throws Exception {
-        installQuestionBank();
-        installKnowledgePoints();
-        MainActivity main = startApp(app);
-        tap(main, "驾考讲堂");
-        Activity courseware = app.follow(main);
+        Activity courseware = openLectureHall(null);
 
         View screen = courseware.getWindow().getDecorView();
         View chapter = findTextContaining(screen, "第1章: 驾驶证申领 (共2课)");
@@ -142,11 +138,7 @@ public class PracticeCoursewareTest {
     /** From the start: in a lecture's detail, a tap on another lecture of the list plays that one, marked 播放中. */
     @Test
     public void anotherLectureTappedInTheListPlays() throws Exception {
-        installQuestionBank();
-        installKnowledgePoints();
-        MainActivity main = startApp(app);
-        tap(main, "驾考讲堂");
-        Activity courseware = app.follow(main);
+        Activity courseware = openLectureHall(null);
         tap(text(courseware.getWindow().getDecorView(), "申领条件 年龄与身体"));
         Activity detail = app.follow(courseware);
         if (shows(detail, "继续播放")) {
@@ -169,13 +161,18 @@ public class PracticeCoursewareTest {
     }
 
     /** The first lecture's video, from the start, at its end (the try-see limit the server's, if any). */
-    private View lectureVideo(String trySee) throws Exception {
+    /** From the start with questions and knowledge points, and the server's try-see time: 驾考讲堂 opened. */
+    private Activity openLectureHall(String trySee) throws Exception {
         installQuestionBank();
         installKnowledgePoints();
         MainActivity main = startApp(app);
         RemoteConfig.getInstance().putValue("jk_courseware_trysee", trySee);
         tap(main, "驾考讲堂");
-        Activity courseware = app.follow(main);
+        return app.follow(main);
+    }
+
+    private View lectureVideo(String trySee) throws Exception {
+        Activity courseware = openLectureHall(trySee);
         tap(text(courseware.getWindow().getDecorView(), "申领条件 年龄与身体"));
         Activity detail = app.follow(courseware);
         // The prompt on mobile data shows once a process.

@@ -63,12 +63,7 @@ public class PracticeErrorListTest {
     @Test
     public void aWrongAnswerIsPractisedFromTheErrorList() throws Exception {
         installQuestionBank();
-        MainActivity main = startApp(app);
-        ActivityController<PracticeActivity> practice = openSequencePractice(main);
-        answer(practice.get(), 1);
-        practice.get().finish();
-        practice.pause().stop().destroy();
-        settle(500);
+        MainActivity main = answerOneWrong();
 
         main.findViewById(R.id.practice_panel_2).performClick();
         ActivityController<ErrorListActivity> errors = Robolectric.buildActivity(ErrorListActivity.class,
@@ -93,13 +88,13 @@ public class PracticeErrorListTest {
                 }
             }
             settle(500);
-            practice = openPractice(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            ActivityController<PracticeActivity> practice = openPractice(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
             assertEquals("1/1", ((TextView) practice.get().findViewById(R.id.practice_indicator_text)).getText().toString());
             ViewPager pager = (ViewPager) practice.get().findViewById(R.id.practice_view_pager);
             assertNotNull(findTextContaining(pager, "题900101"));
-        } finally {
             practice.pause().stop().destroy();
+        } finally {
             errors.pause().stop().destroy();
             closeApp(app);
         }
@@ -119,12 +114,7 @@ public class PracticeErrorListTest {
                         .getBytes(StandardCharsets.UTF_8)});
         bank.execSQL("insert into t_tag values(900101, 2, 101)");
         bank.close();
-        MainActivity main = startApp(app);
-        ActivityController<PracticeActivity> practice = openSequencePractice(main);
-        answer(practice.get(), 1);
-        practice.get().finish();
-        practice.pause().stop().destroy();
-        settle(500);
+        MainActivity main = answerOneWrong();
         try {
             main.findViewById(R.id.practice_panel_2).performClick();
             Activity errors = app.follow(main);
@@ -145,6 +135,17 @@ public class PracticeErrorListTest {
         } finally {
             closeApp(app);
         }
+    }
+
+    /** From the start: 顺序练习's first question answered wrong, and practice closed. */
+    private MainActivity answerOneWrong() throws Exception {
+        MainActivity main = startApp(app);
+        ActivityController<PracticeActivity> practice = openSequencePractice(main);
+        answer(practice.get(), 1);
+        practice.get().finish();
+        practice.pause().stop().destroy();
+        settle(500);
+        return main;
     }
 
     private static Rect bounds(View view) {

@@ -58,10 +58,7 @@ public class PracticeQuestionSettingTest {
     @Test
     public void questionSettingRowsSayWhatTheyDo() throws Exception {
         MainActivity main = startApp(app);
-        tap(main, "我的");
-        ((View) scrollMainTo(main, "题库设置").getParent()).findViewById(R.id.common_line_mask).performClick();
-        QuestionSettingActivity setting = app.open(QuestionSettingActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        QuestionSettingActivity setting = openQuestionSetting(main);
         settle(300);
         try {
             TextView update = (TextView) setting.findViewById(R.id.question_update);
@@ -126,10 +123,7 @@ public class PracticeQuestionSettingTest {
     public void theLicencesStandInTheirGroupsUnderAWayBack() throws Exception {
         MainActivity main = startApp(app);
         try {
-            tap(main, "我的");
-            ((View) scrollMainTo(main, "题库设置").getParent()).findViewById(R.id.common_line_mask).performClick();
-            QuestionSettingActivity setting = app.open(QuestionSettingActivity.class,
-                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            QuestionSettingActivity setting = openQuestionSetting(main);
             tap(setting.findViewById(R.id.switch_question));
             Activity select = app.follow(setting);
             settle(2500);
@@ -161,10 +155,7 @@ public class PracticeQuestionSettingTest {
         app.answer("/api/open/app-db/update.htm", FromTheStart.success("[]"));
         MainActivity main = startApp(app);
         try {
-            tap(main, "我的");
-            ((View) scrollMainTo(main, "题库设置").getParent()).findViewById(R.id.common_line_mask).performClick();
-            QuestionSettingActivity setting = app.open(QuestionSettingActivity.class,
-                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            QuestionSettingActivity setting = openQuestionSetting(main);
             tap(setting.findViewById(R.id.question_update));
             settle(1000);
 
@@ -174,5 +165,12 @@ public class PracticeQuestionSettingTest {
         } finally {
             closeApp(app);
         }
+    }
+
+    /** 我的 → 题库设置. */
+    private QuestionSettingActivity openQuestionSetting(MainActivity main) throws Exception {
+        tap(main, "我的");
+        ((View) scrollMainTo(main, "题库设置").getParent()).findViewById(R.id.common_line_mask).performClick();
+        return app.open(QuestionSettingActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
