@@ -65,6 +65,7 @@ public class ErrorListActivity extends ElrozoCoreBaseFragmentActivity {
         findViewById(R.id.common_header).setBackgroundResource(0);
         // With no colour of its own, the bar lies over the page's coloured top.
         ((RelativeLayout.LayoutParams) mainPanel.getLayoutParams()).removeRule(RelativeLayout.BELOW);
+        findViewById(R.id.common_header).bringToFront();
         findViewById(R.id.divider).setVisibility(View.GONE);
     }
 
