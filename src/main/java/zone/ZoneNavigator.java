@@ -6,7 +6,6 @@ import android.os.Bundle;
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.saturn.core.activity.FragmentContainerActivity;
-import cn.callalin.android.saturn.core.fragment.TextFragment;
 import cn.callalin.android.saturn.core.newly.topic.activity.NewTopicFragment;
 import cn.callalin.android.saturn.core.newly.topic.activity.NewTopicParams;
 import cn.callalin.android.saturn.core.refactor.detail.CommentDetailFragment;
@@ -20,6 +19,7 @@ import cn.callalin.android.saturn.core.user.fragment.EditUserProfileFragment;
 import cn.callalin.android.saturn.core.user.fragment.UserCenterFragment;
 import cn.callalin.android.saturn.learn.zone.activity.MyZoneActivity;
 import cn.callalin.android.saturn.learn.zone.data.MyZonePrams;
+import cn.callalin.android.saturn.owners.certification.fragment.CertificationFragment;
 import cn.callalin.android.saturn.owners.publish.OwnerNewTopicActivity;
 import cn.callalin.android.saturn.owners.publish.OwnerNewTopicParams;
 import cn.callalin.android.saturn.sdk.learn.home.HomeParams;
@@ -80,7 +80,7 @@ public class ZoneNavigator {
     public static void openCertification(String certificatedIds) {
         Bundle args = new Bundle();
         args.putString("certificateCars", certificatedIds);
-        FragmentContainerActivity.launch(TextFragment.class, "车主认证", args);
+        FragmentContainerActivity.launch(CertificationFragment.class, "车主认证", args);
     }
 
     public static void openMedalHome(String userId, String userName, boolean showBack) {
