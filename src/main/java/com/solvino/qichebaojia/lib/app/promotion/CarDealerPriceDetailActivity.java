@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solvino.qichebaojia.lib.R;
@@ -12,9 +15,28 @@ import com.solvino.qichebaojia.lib.entrancepage.EntrancePageBase;
 import com.solvino.qichebaojia.lib.model.entity.DealerCarPriceEntity;
 import com.solvino.qichebaojia.lib.model.entity.DealerEntity;
 import com.solvino.qichebaojia.lib.model.entity.NearbyDealerEntity;
+import com.solvino.qichebaojia.lib.model.entity.SerialEntity;
+import com.solvino.qichebaojia.lib.model.network.McbdRequestCallback;
+import com.solvino.qichebaojia.lib.model.network.request.CarDealerPriceDetailRequester;
+import com.solvino.qichebaojia.lib.model.network.request.DealerPriceListRequester;
+import com.solvino.qichebaojia.lib.model.network.request.DealerRequester;
+import com.solvino.qichebaojia.lib.model.network.request.DealerSerialPriceListRequester;
+import com.solvino.qichebaojia.lib.model.network.request.DealerSerialPromotionRequester;
+import com.solvino.qichebaojia.lib.model.network.response.CarDealerPriceDetailRsp;
+import com.solvino.qichebaojia.lib.model.network.response.DealerPriceListRsp;
+import com.solvino.qichebaojia.lib.model.network.response.DealerRsp;
+import com.solvino.qichebaojia.lib.model.network.response.DealerSerialPriceListRsp;
+import com.solvino.qichebaojia.lib.model.network.response.DealerSerialPromotionRsp;
+import com.solvino.qichebaojia.lib.utils.McbdUtils;
+
+import java.util.List;
+
+import cn.callalin.android.core.location.LocationInfo;
+import cn.callalin.android.core.location.LocationUtils;
 
 /**
- * A dealer's page, and a car's price there when a car is given.
+ * A dealer's page: the dealer, the car's price there when a car is given, the dealer's car prices
+ * and serials; a serial tapped lists its cars' prices there.
  */
 public class CarDealerPriceDetailActivity extends BaseActivity {
     private static final String EXTRA_DEALER_ID = "dealer_id";
@@ -28,6 +50,12 @@ public class CarDealerPriceDetailActivity extends BaseActivity {
     private String dealerName;
     private String carName;
     private long price = -1;
+    private TextView dealerInfoView;
+    private TextView carPriceView;
+    private LinearLayout carPricesView;
+    private LinearLayout serialsView;
+    private TextView serialCarsTitleView;
+    private LinearLayout serialCarsView;
 
     public static void launch(Context context, long dealerId, long carId, EntrancePageBase entrancePage) {
         Intent intent = new Intent(context, CarDealerPriceDetailActivity.class);
@@ -77,7 +105,7 @@ public class CarDealerPriceDetailActivity extends BaseActivity {
 
     @Override
     protected int initContentView() {
-        return R.layout.mcbd__plain_info_activity;
+        return R.layout.mcbd__car_dealer_price_detail_activity;
     }
 
     @Override
@@ -91,12 +119,140 @@ public class CarDealerPriceDetailActivity extends BaseActivity {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        TextView infoView = (TextView) findViewById(R.id.tv_plain_info);
-        infoView.setText("经销商：" + (dealerName != null ? dealerName : dealerId) + (carId > 0 ? "\n车型：" + (carName != null ? carName : carId) : "") + (price > 0 ? "\n报价：" + price : ""));
+        dealerInfoView = (TextView) findViewById(R.id.tv_dealer_info);
+        carPriceView = (TextView) findViewById(R.id.tv_dealer_car_price);
+        carPricesView = (LinearLayout) findViewById(R.id.ll_dealer_car_prices);
+        serialsView = (LinearLayout) findViewById(R.id.ll_dealer_serials);
+        serialCarsTitleView = (TextView) findViewById(R.id.tv_dealer_serial_cars_title);
+        serialCarsView = (LinearLayout) findViewById(R.id.ll_dealer_serial_cars);
+        dealerInfoView.setText("经销商：" + (dealerName != null ? dealerName : dealerId));
+        if (carId > 0) {
+            showCarPrice(carName != null ? carName : String.valueOf(carId), price);
+        }
     }
 
     @Override
     protected void initData() {
+        LocationInfo lastLocation = LocationUtils.getLastLocation();
+        new DealerRequester(dealerId,
+                lastLocation != null ? lastLocation.getLatitude() + "" : "",
+                lastLocation != null ? lastLocation.getLongitude() + "" : "").request(new McbdRequestCallback<DealerRsp>() {
+            @Override
+            public void onApiSuccess(DealerRsp data) {
+                DealerEntity dealer = data != null ? data.getDealer() : null;
+                if (dealer != null) {
+                    dealerInfoView.setText((dealer.getName() != null ? dealer.getName() : dealer.getShortName()) + (dealer.getTypeName() != null ? "（" + dealer.getTypeName() + "）" : "")
+                            + (dealer.getAddress() != null ? "\n地址：" + dealer.getAddress() : "")
+                            + (dealer.getCallPhone() != null ? "\n电话：" + dealer.getCallPhone() : ""));
+                }
+            }
+
+            @Override
+            public void onFailLoaded(int errorCode, String message) {
+            }
+
+            @Override
+            public void onNetError(String message) {
+            }
+        });
+        if (carId > 0) {
+            new CarDealerPriceDetailRequester(carId, dealerId).request(new McbdRequestCallback<CarDealerPriceDetailRsp>() {
+                @Override
+                public void onApiSuccess(CarDealerPriceDetailRsp data) {
+                    if (data != null && data.getCar() != null) {
+                        showCarPrice(data.getCar().getName(), data.getPrice() != null ? data.getPrice() : -1);
+                    }
+                }
+
+                @Override
+                public void onFailLoaded(int errorCode, String message) {
+                }
+
+                @Override
+                public void onNetError(String message) {
+                }
+            });
+        }
+        new DealerPriceListRequester(dealerId).request(new McbdRequestCallback<DealerPriceListRsp>() {
+            @Override
+            public void onApiSuccess(DealerPriceListRsp data) {
+                showCarPrices(carPricesView, data != null ? data.getItemList() : null);
+            }
+
+            @Override
+            public void onFailLoaded(int errorCode, String message) {
+            }
+
+            @Override
+            public void onNetError(String message) {
+            }
+        });
+        new DealerSerialPriceListRequester(dealerId).request(new McbdRequestCallback<DealerSerialPriceListRsp>() {
+            @Override
+            public void onApiSuccess(DealerSerialPriceListRsp data) {
+                serialsView.removeAllViews();
+                if (data != null && data.getItemList() != null) {
+                    for (final SerialEntity serial : data.getItemList()) {
+                        addRow(serialsView, serial.getName() + "    " + McbdUtils.formatPriceWithW(serial.getMinPrice(), serial.getMaxPrice()))
+                                .setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        requestSerialCars(serial);
+                                    }
+                                });
+                    }
+                }
+            }
+
+            @Override
+            public void onFailLoaded(int errorCode, String message) {
+            }
+
+            @Override
+            public void onNetError(String message) {
+            }
+        });
+    }
+
+    private void requestSerialCars(final SerialEntity serial) {
+        new DealerSerialPromotionRequester(serial.getId(), dealerId).request(new McbdRequestCallback<DealerSerialPromotionRsp>() {
+            @Override
+            public void onApiSuccess(DealerSerialPromotionRsp data) {
+                serialCarsTitleView.setText(serial.getName() + " 车型报价");
+                serialCarsTitleView.setVisibility(View.VISIBLE);
+                showCarPrices(serialCarsView, data != null ? data.getItemList() : null);
+            }
+
+            @Override
+            public void onFailLoaded(int errorCode, String message) {
+            }
+
+            @Override
+            public void onNetError(String message) {
+            }
+        });
+    }
+
+    private void showCarPrice(String name, long carPrice) {
+        carPriceView.setText("车型：" + name + (carPrice > 0 ? "\n报价：" + McbdUtils.formatPriceWithW(carPrice) : ""));
+        carPriceView.setVisibility(View.VISIBLE);
+    }
+
+    private void showCarPrices(LinearLayout listView, List<DealerCarPriceEntity> prices) {
+        listView.removeAllViews();
+        if (prices != null) {
+            for (DealerCarPriceEntity each : prices) {
+                addRow(listView, (each.getCar() != null ? each.getCar().getName() : "")
+                        + (each.getPrice() != null ? "    " + McbdUtils.formatPriceWithW(each.getPrice()) : ""));
+            }
+        }
+    }
+
+    private TextView addRow(LinearLayout listView, String text) {
+        TextView row = (TextView) LayoutInflater.from(this).inflate(android.R.layout.simple_list_item_1, listView, false);
+        row.setText(text);
+        listView.addView(row);
+        return row;
     }
 
     @Override

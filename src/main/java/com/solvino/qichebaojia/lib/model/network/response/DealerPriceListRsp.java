@@ -1,7 +1,18 @@
 package com.solvino.qichebaojia.lib.model.network.response;
 
+import com.solvino.qichebaojia.lib.model.entity.DealerCarPriceEntity;
+
 import java.io.Serializable;
+import java.util.List;
 
 public class DealerPriceListRsp implements Serializable {
+    private List<DealerCarPriceEntity> itemList;
 
+    public List<DealerCarPriceEntity> getItemList() {
+        return itemList;
+    }
+
+    public void setItemList(List<DealerCarPriceEntity> itemList) {
+        this.itemList = itemList;
+    }
 }
