@@ -11,8 +11,11 @@ import android.location.LocationManager;
 import android.os.HandlerThread;
 import android.os.Looper;
 
+import app.inquiry.area.CityAreaLookup;
+import app.location.CityLocationManager;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.LogUtils;
+import cn.callalin.android.selectcity.Area;
 
 import com.alibaba.fastjson.JSON;
 
@@ -165,6 +168,15 @@ public class LocationUtils {
                 Address address = addresses.get(0);
                 info.setProvince(address.getAdminArea());
                 info.setCityName(address.getLocality());
+                // The city's code from the shipped areas; the lookup leaves out the app's current
+                // city, whose code the city manager holds.
+                Area area = CityAreaLookup.getInstance().findAreaByName(address.getLocality());
+                if (area != null) {
+                    info.setCityCode(area.getAreaCode());
+                } else if (address.getLocality() != null
+                        && address.getLocality().replaceAll("市$", "").equals(CityLocationManager.getInstance().getShortCityName())) {
+                    info.setCityCode(CityLocationManager.getInstance().getCityCode());
+                }
                 info.setDistrict(address.getSubLocality());
                 info.setAddress(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : null);
             }
