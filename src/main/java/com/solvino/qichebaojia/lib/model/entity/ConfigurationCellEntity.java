@@ -7,7 +7,7 @@ public class ConfigurationCellEntity implements Serializable {
     private long itemId;
     private String itemName;
     private String articleId;
-    private List list;
+    private List<ConfigurationItemEntity> list;
     private int bold;
     private boolean different;
     private String categoryId;
@@ -36,11 +36,11 @@ public class ConfigurationCellEntity implements Serializable {
         this.articleId = articleId;
     }
 
-    public List getList() {
+    public List<ConfigurationItemEntity> getList() {
         return list;
     }
 
-    public void setList(List list) {
+    public void setList(List<ConfigurationItemEntity> list) {
         this.list = list;
     }
 

@@ -6,7 +6,7 @@ import java.util.List;
 public class NearbyDealerEntity implements Serializable {
     private BrandEntity brand;
     private DealerEntity dealer;
-    private List factoryList;
+    private List<String> factoryList;
     private long distance;
 
     public BrandEntity getBrand() {
@@ -25,11 +25,11 @@ public class NearbyDealerEntity implements Serializable {
         this.dealer = dealer;
     }
 
-    public List getFactoryList() {
+    public List<String> getFactoryList() {
         return factoryList;
     }
 
-    public void setFactoryList(List factoryList) {
+    public void setFactoryList(List<String> factoryList) {
         this.factoryList = factoryList;
     }
 

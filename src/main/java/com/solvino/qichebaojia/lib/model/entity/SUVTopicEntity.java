@@ -4,16 +4,16 @@ import java.io.Serializable;
 import java.util.List;
 
 public class SUVTopicEntity implements Serializable {
-    private List descList;
+    private List<String> descList;
     private String name;
     private Long id;
     private List<SerialEntity> topList;
 
-    public List getDescList() {
+    public List<String> getDescList() {
         return descList;
     }
 
-    public void setDescList(List descList) {
+    public void setDescList(List<String> descList) {
         this.descList = descList;
     }
 

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class SerialNewCarEntity implements Serializable {
     private SerialEntity serial;
-    private int upgradeType;
+    private String upgradeType;
     private String articleTitle;
     private String articleId;
 
@@ -16,11 +16,11 @@ public class SerialNewCarEntity implements Serializable {
         this.serial = serial;
     }
 
-    public int getUpgradeType() {
+    public String getUpgradeType() {
         return upgradeType;
     }
 
-    public void setUpgradeType(int upgradeType) {
+    public void setUpgradeType(String upgradeType) {
         this.upgradeType = upgradeType;
     }
 

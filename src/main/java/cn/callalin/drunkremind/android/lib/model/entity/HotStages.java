@@ -1,16 +1,18 @@
 package cn.callalin.drunkremind.android.lib.model.entity;
 
+import cn.callalin.drunkremind.android.model.CarInfo;
+
 import java.io.Serializable;
 import java.util.List;
 
 public class HotStages implements Serializable {
-    private List carList;
+    private List<CarInfo> carList;
 
-    public List getCarList() {
+    public List<CarInfo> getCarList() {
         return carList;
     }
 
-    public void setCarList(List carList) {
+    public void setCarList(List<CarInfo> carList) {
         this.carList = carList;
     }
 }

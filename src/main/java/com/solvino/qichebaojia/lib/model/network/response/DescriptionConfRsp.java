@@ -4,5 +4,5 @@ import java.io.Serializable;
 import java.util.List;
 
 public class DescriptionConfRsp implements Serializable {
-    public List searchDescList;
+    public List<String> searchDescList;
 }

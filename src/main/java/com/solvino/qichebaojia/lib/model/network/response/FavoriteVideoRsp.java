@@ -1,15 +1,17 @@
 package com.solvino.qichebaojia.lib.model.network.response;
 
+import cn.callalin.android.framework.video.lib.common.model.entity.Video;
+
 import java.util.List;
 
 public class FavoriteVideoRsp extends BasePagingRsp {
-    private List itemList;
+    private List<Video> itemList;
 
-    public List getItemList() {
+    public List<Video> getItemList() {
         return itemList;
     }
 
-    public void setItemList(List itemList) {
+    public void setItemList(List<Video> itemList) {
         this.itemList = itemList;
     }
 }

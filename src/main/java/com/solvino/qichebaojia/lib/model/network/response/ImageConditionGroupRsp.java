@@ -1,23 +1,26 @@
 package com.solvino.qichebaojia.lib.model.network.response;
 
 import com.solvino.qichebaojia.lib.model.entity.ImageCategoryEntity;
+import com.solvino.qichebaojia.lib.model.entity.ImageGroupEntity;
+import com.solvino.qichebaojia.lib.model.entity.ColorImageCountEntity;
+import com.solvino.qichebaojia.lib.model.entity.PanoramaCar;
 
 import java.io.Serializable;
 import java.util.List;
 
 public class ImageConditionGroupRsp implements Serializable {
-    private List modelCountGroupList;
+    private List<ImageGroupEntity> modelCountGroupList;
     private int imageCount;
-    private List colorList;
+    private List<ColorImageCountEntity> colorList;
     private List<ImageCategoryEntity> categoryList;
     private String appearanceImage;
-    private List panoramaImageList;
+    private List<PanoramaCar> panoramaImageList;
 
-    public List getModelCountGroupList() {
+    public List<ImageGroupEntity> getModelCountGroupList() {
         return modelCountGroupList;
     }
 
-    public void setModelCountGroupList(List modelCountGroupList) {
+    public void setModelCountGroupList(List<ImageGroupEntity> modelCountGroupList) {
         this.modelCountGroupList = modelCountGroupList;
     }
 
@@ -29,11 +32,11 @@ public class ImageConditionGroupRsp implements Serializable {
         this.imageCount = imageCount;
     }
 
-    public List getColorList() {
+    public List<ColorImageCountEntity> getColorList() {
         return colorList;
     }
 
-    public void setColorList(List colorList) {
+    public void setColorList(List<ColorImageCountEntity> colorList) {
         this.colorList = colorList;
     }
 
@@ -53,11 +56,11 @@ public class ImageConditionGroupRsp implements Serializable {
         this.appearanceImage = appearanceImage;
     }
 
-    public List getPanoramaImageList() {
+    public List<PanoramaCar> getPanoramaImageList() {
         return panoramaImageList;
     }
 
-    public void setPanoramaImageList(List panoramaImageList) {
+    public void setPanoramaImageList(List<PanoramaCar> panoramaImageList) {
         this.panoramaImageList = panoramaImageList;
     }
 }

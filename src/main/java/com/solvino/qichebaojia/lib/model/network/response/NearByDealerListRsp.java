@@ -1,5 +1,7 @@
 package com.solvino.qichebaojia.lib.model.network.response;
 
+import com.solvino.qichebaojia.lib.model.entity.NearbyDealerEntity;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -7,7 +9,7 @@ public class NearByDealerListRsp implements Serializable {
     private long cursor;
     private int pageCount;
     private boolean hasMore;
-    private List itemList;
+    private List<NearbyDealerEntity> itemList;
 
     public long getCursor() {
         return cursor;
@@ -33,11 +35,11 @@ public class NearByDealerListRsp implements Serializable {
         this.hasMore = hasMore;
     }
 
-    public List getItemList() {
+    public List<NearbyDealerEntity> getItemList() {
         return itemList;
     }
 
-    public void setItemList(List itemList) {
+    public void setItemList(List<NearbyDealerEntity> itemList) {
         this.itemList = itemList;
     }
 }
