@@ -196,9 +196,9 @@ public class HtmlWebViewFragment extends BaseFragment3 implements HtmlPageHost, 
                 finishActivity();
             } else if (StringUtils.isBlank(htmlExtra.getOriginUrl())) {
                 finishActivity();
-            } else if (AsteroidUrlUtils.isAsteroidUrl(htmlExtra.getOriginUrl())) {
-                AsteroidManager.getInstance().openAsteroid(getContext(), htmlExtra.getOriginUrl()); // 跳转小行星后关闭Activity
-                finishActivity();
+            } else if (AsteroidUrlUtils.isAsteroidUrl(htmlExtra.getOriginUrl())
+                    && AsteroidManager.getInstance().openAsteroid(getContext(), htmlExtra.getOriginUrl())) {
+                finishActivity(); // 跳转小行星后关闭Activity
             } else {
                 LogUtils.debug(TAG, "originUrl-->" + htmlExtra.getOriginUrl());
             }

@@ -42,8 +42,12 @@ public class AsteroidManager {
         return openUrl(context, url);
     }
 
+    /**
+     * No asteroid container is in this app: answers false, so the web page that asked shows the
+     * page itself (handing it to the router would open another web page with the same URL).
+     */
     public boolean openAsteroid(Context context, String url) {
-        return openUrl(context, url);
+        return false;
     }
 
     public boolean launch(Context context, String url) {
