@@ -103,6 +103,42 @@ public class McbdDB extends SQLiteOpenHelper {
         getWritableDatabase().delete("history", "id = ?", new String[]{String.valueOf(id)});
     }
 
+    /**
+     * A serial's page opened: its row, newest first; an earlier row of the same serial is dropped.
+     */
+    public void addHistorySerial(SerialEntity serial) {
+        getWritableDatabase().delete("history", "type = ? AND serialId = ?",
+                new String[]{String.valueOf(TYPE_SERIAL), String.valueOf(serial.getId())});
+        insertHistory(TYPE_SERIAL, serial.getId(), 0, serial.getName(), serial.getName(), serial.getLogoUrl(),
+                serial.getMinPrice(), serial.getMaxPrice(), JSON.toJSONString(serial));
+    }
+
+    /**
+     * A car's page opened: its row, newest first; an earlier row of the same car is dropped.
+     */
+    public void addHistoryCar(CarEntity car) {
+        getWritableDatabase().delete("history", "type = ? AND carId = ?",
+                new String[]{String.valueOf(TYPE_CAR), String.valueOf(car.getId())});
+        insertHistory(TYPE_CAR, car.getSerialId(), car.getId(), car.getName(), car.getSerialName(),
+                car.getSerialLogoUrl(), car.getPrice(), car.getPrice(), JSON.toJSONString(car));
+    }
+
+    private void insertHistory(int type, long serialId, long carId, String name, String serialName, String logoUrl,
+                               long minPrice, long maxPrice, String data) {
+        ContentValues values = new ContentValues();
+        values.put("type", type);
+        values.put("serialId", serialId);
+        values.put("carId", carId);
+        values.put("name", name);
+        values.put("serialName", serialName);
+        values.put("logoUrl", logoUrl);
+        values.put("minPrice", minPrice);
+        values.put("maxPrice", maxPrice);
+        values.put("data", data);
+        values.put("time", System.currentTimeMillis());
+        getWritableDatabase().insert("history", null, values);
+    }
+
     public SerialEntity History2SerialEntity(History history) {
         return history == null ? null : parse(history.getData(), SerialEntity.class);
     }

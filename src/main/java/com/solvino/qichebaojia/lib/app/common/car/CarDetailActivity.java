@@ -20,6 +20,7 @@ import com.solvino.qichebaojia.lib.entrancepage.EntrancePage;
 import com.solvino.qichebaojia.lib.model.dao.DuiBiDataOperate;
 import com.solvino.qichebaojia.lib.model.dao.McbdDB;
 import com.solvino.qichebaojia.lib.model.entity.CarEntity;
+import com.solvino.qichebaojia.lib.model.entity.event.HistoryCountChangeEvent;
 import com.solvino.qichebaojia.lib.model.network.McbdRequestCallback;
 import com.solvino.qichebaojia.lib.model.network.request.CarDetailRequester;
 import com.solvino.qichebaojia.lib.model.network.response.CarDetailRsp;
@@ -27,6 +28,7 @@ import com.solvino.qichebaojia.lib.order.OrderType;
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatisticsUtils;
 import com.solvino.qichebaojia.lib.utils.McbdUtils;
 import com.solvino.qichebaojia.lib.utils.ToastUtils;
+import com.solvino.qichebaojia.lib.utils.event.EventUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -172,6 +174,8 @@ public class CarDetailActivity extends BaseActivity {
                         if (data.getCar() != null) {
                             car = data.getCar();
                             showCar();
+                            McbdDB.getInstance().addHistoryCar(car);
+                            EventUtils.send(CarDetailActivity.this, new HistoryCountChangeEvent(car));
                         }
                         tvDealerPrice.setText(data.getDealerPriceMin() > 0
                                 ? "本地最低报价：" + McbdUtils.formatPriceWithW(data.getDealerPriceMin()) : "");

@@ -83,12 +83,14 @@ import com.solvino.qichebaojia.lib.entrancepage.EntrancePage;
 import com.solvino.qichebaojia.lib.entrancepage.EntrancePageBase;
 import com.solvino.qichebaojia.lib.juipter.McJupiterManager;
 import com.solvino.qichebaojia.lib.juipter.event.LookOverSerialEvent;
+import com.solvino.qichebaojia.lib.model.dao.McbdDB;
 import com.solvino.qichebaojia.lib.model.entity.CarEntity;
 import com.solvino.qichebaojia.lib.model.entity.CarGroupEntity;
 import com.solvino.qichebaojia.lib.model.entity.EntranceEntity;
 import com.solvino.qichebaojia.lib.model.entity.ErshouCheEntity;
 import com.solvino.qichebaojia.lib.model.entity.SerialEntity;
 import com.solvino.qichebaojia.lib.model.entity.SerialRecommendEntity;
+import com.solvino.qichebaojia.lib.model.entity.event.HistoryCountChangeEvent;
 import com.solvino.qichebaojia.lib.model.network.response.SerialDetailRsp;
 import com.solvino.qichebaojia.lib.order.OrderType;
 import com.solvino.qichebaojia.lib.thirdpartyclue.TpcManager;
@@ -106,6 +108,7 @@ import com.solvino.qichebaojia.lib.utils.OrderEntrancePage1Tracker;
 import com.solvino.qichebaojia.lib.utils.PreferenceUtils;
 import com.solvino.qichebaojia.lib.utils.RemoteConfigValueProvider;
 import com.solvino.qichebaojia.lib.utils.ToastUtils;
+import com.solvino.qichebaojia.lib.utils.event.EventUtils;
 import com.solvino.qichebaojia.lib.widget.CompositeSectionAdapter;
 import com.solvino.qichebaojia.lib.widget.HorizontalElementView;
 import com.solvino.qichebaojia.lib.widget.SerialCarDetailAdLayout;
@@ -963,6 +966,8 @@ public class SerialDetailActivity extends BaseActivity implements SerialDetailCa
                     if (serialId <= 0) {
                         serialId = serialEntity.getId();
                     }
+                    McbdDB.getInstance().addHistorySerial(serialEntity);
+                    EventUtils.send(this, new HistoryCountChangeEvent(serialEntity));
                     String priceStr = McbdUtils.formatPriceWithOutW(serialEntity.getMinPrice(), serialEntity.getMaxPrice());
                     // The price-drop reminder is hidden for sale status 2 and when the formatted
                     // price is "0". Otherwise it is shown with a click handler.
