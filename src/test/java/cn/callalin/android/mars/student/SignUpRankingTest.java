@@ -8,14 +8,17 @@ import android.app.Activity;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import cn.callalin.android.mars.student.refactor.business.ranking.activity.CitySchoolRankingActivity;
 import cn.callalin.android.mars.student.refactor.business.ranking.activity.CoachRankingActivity;
+import cn.callalin.android.mars.student.refactor.business.ranking.activity.CountrySchoolRankingActivity;
 import cn.callalin.android.mars.student.refactor.business.taldator.activity.TaldaTorListActivity;
 
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.List;
 
 import jiakaokeyi.app.good.R;
@@ -70,6 +73,10 @@ public class SignUpRankingTest {
         List<String> ranked = FromTheStart.texts(schools);
         assertTrue(ranked.toString(), ranked.contains("红星驾校") && ranked.contains("蓝天驾校"));
         assertTrue(app.requests.toString(), asked(before, "/api/open/v3/evtetec/list.htm?", "cityCode=110000"));
+        FromTheStart.tap(FromTheStart.withId(schools.getWindow().getDecorView(), R.id.rl_menu).get(0));
+        SignUpTab.apart(schools.getWindow().getDecorView(), "驾校排行", "全国排行", "分享");
+        FromTheStart.tap(schools, "全国排行");
+        assertEquals(CountrySchoolRankingActivity.class, app.follow(schools).getClass());
 
         before = app.requests.size();
         FromTheStart.tap(main, "教练排行");
@@ -78,6 +85,35 @@ public class SignUpRankingTest {
         List<String> rankedCoaches = FromTheStart.texts(coaches);
         assertTrue(rankedCoaches.toString(), rankedCoaches.contains("王教练") && rankedCoaches.contains("李教练"));
         assertTrue(app.requests.toString(), asked(before, "/api/open/v3/coach/list.htm?", "cityCode=110000"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theClassSelectionShowsItsTabsOnceAndItsStripOnlyOnceScrolled() throws Exception {
+        String type = "{\"code\":%d,\"name\":\"%s\",\"description\":\"%s\"}";
+        StringBuilder schools = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            schools.append(i == 0 ? "" : ",").append("{\"evtetecId\":").append(101 + i).append(",\"name\":\"驾校").append(i).append("号\"}");
+        }
+        app.answer("/api/open/v3/evtetec/list.htm", FromTheStart.success("{\"itemList\":[" + schools + "]}")).answer("/api/open/v3/evtetec-course/list-course-class.htm", FromTheStart.success("{\"courseActivityTypes\":["
+                + String.format(type, 9, "特惠班", "限时优惠") + "],\"itemList\":[" + String.format(type, 1, "普通班", "周一至周五") + ","
+                + String.format(type, 2, "周末班", "周末练车") + "]}"));
+        MainActivity main = SignUpTab.start(app);
+        FromTheStart.tap(main, "班型选择");
+        Activity classes = app.follow(main);
+        View page = classes.getWindow().getDecorView();
+        assertEquals(Collections.frequency(FromTheStart.texts(page), "特惠班"), 1);
+        SignUpTab.apart(page, "特惠班", "普通班", "周末班");
+        ListView list = FromTheStart.find(page, ListView.class);
+        for (int i = 0; i < 10; i++) {
+            list.scrollListBy(100);
+            FromTheStart.settle(100);
+        }
+        View strip = classes.findViewById(R.id.ll_float);
+        SignUpTab.apart(strip, "特惠班", "普通班", "周末班");
+        Rect name = SignUpTab.bounds(FromTheStart.text(strip, "普通班"));
+        Rect dot = SignUpTab.bounds(FromTheStart.withId(strip, R.id.red_dot).get(0));
+        assertTrue(name + " / " + dot, dot.left >= name.right && dot.top < name.bottom);
     }
 
     @Test
