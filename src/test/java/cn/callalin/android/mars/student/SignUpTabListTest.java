@@ -9,6 +9,7 @@ import android.graphics.Rect;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.callalin.android.account.AccountManager;
@@ -140,6 +141,24 @@ public class SignUpTabListTest {
                 assertEquals(ApplyFilterActivity.class, app.follow(main).getClass());
             }
         }
+    }
+
+    @Test
+    public void thePinnedBarsFilterOpensTheFilterPageOnceTheListIsScrolled() throws Exception {
+        StringBuilder schools = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            schools.append(i == 0 ? "" : ",").append("{\"evtetecId\":").append(101 + i).append(",\"name\":\"驾校").append(i).append("号\"}");
+        }
+        app.answer("/api/open/v3/evtetec/list.htm", "{\"success\":true,\"data\":{\"itemList\":[" + schools + "]}}");
+        MainActivity main = SignUpTab.start(app);
+        ListView list = FromTheStart.find(main.findViewById(R.id.layout), ListView.class);
+        View pinned = main.findViewById(R.id.top_filter);
+        for (int i = 0; i < 30 && !pinned.isShown(); i++) {
+            list.scrollListBy(100);
+            FromTheStart.settle(100);
+        }
+        FromTheStart.tap(FromTheStart.text(pinned, "筛选"));
+        assertEquals(ApplyFilterActivity.class, app.follow(main).getClass());
     }
 
     @Test

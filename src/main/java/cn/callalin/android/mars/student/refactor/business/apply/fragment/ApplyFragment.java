@@ -19,6 +19,7 @@ import cn.callalin.android.core.utils.NetworkUtils;
 import cn.callalin.android.mars.core.refactor.common.model.LocationModel;
 import cn.callalin.android.mars.student.refactor.business.apply.ApplyDataManager;
 import cn.callalin.android.mars.student.refactor.business.apply.ApplyFavorListener;
+import cn.callalin.android.mars.student.refactor.business.apply.activity.ApplyFilterActivity;
 import cn.callalin.android.mars.student.refactor.business.apply.dialog.GuideDialogHelper;
 import cn.callalin.android.mars.student.refactor.business.apply.http.HomepageListFetcher;
 import cn.callalin.android.mars.student.refactor.business.apply.model.ListSchoolModel;
@@ -204,6 +205,13 @@ public class ApplyFragment extends AsyncListFragment<BaseListModel> implements A
         //固定在顶部的
         topFilterPresenter = new ApplyFilterPresenter(applyView.getTopFilter(), this);
         topFilterPresenter.bind(null);
+        // Its 筛选 opens the filter page, as the list's own 筛选 does
+        View.OnClickListener openFilter = v -> {
+            StatLogger.logEvent("evtetec201605", "筛选-报名首页");
+            ApplyFilterActivity.launch(this, 1);
+        };
+        applyView.getTopFilter().getTvFilter().setOnClickListener(openFilter);
+        applyView.getTopFilter().getFilterIv().setOnClickListener(openFilter);
         FloatAdPresenter floatAdPresenter = new FloatAdPresenter(applyView, selectDialog);
         floatAdPresenter.showFloatAd();
         floatAdPresenter.loadFragmentAd(this);
