@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import app.start.FromTheStart;
@@ -111,6 +112,7 @@ public class CourseBookingTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void myBookingsAndTheirStatisticsShowTheirTextsApart() throws Exception {
         app.answer("/api/open/v3/student-booking-course/booking-course-list.htm", "{\"success\":true,\"data\":{\"itemList\":["
                     + "{\"bookId\":1,\"coachName\":\"王教练\",\"subjectName\":\"科目二\",\"startTime\":1780000000000,\"endTime\":1780007200000,\"canCancel\":true},"
@@ -143,6 +145,13 @@ public class CourseBookingTest {
         Activity change = app.follow(statistics);
         FromTheStart.settle(1000);
         SignUpTab.apart(change.getWindow().getDecorView(), "所在城市", "北京", "课时时长", "45分钟一课时", "科二约考要求", "12", "科三约考要求", "16", "提交");
+        for (int id : new int[]{R.id.edt_ke2_time, R.id.edt_ke3_time}) {
+            EditText input = change.findViewById(id);
+            input.setText("");
+            FromTheStart.settle(200);
+            assertTrue(input.getHint() + " is cut", input.getPaint().measureText(input.getHint().toString())
+                    <= input.getWidth() - input.getTotalPaddingLeft() - input.getTotalPaddingRight());
+        }
         assertEquals("请填写科三约考要求", String.valueOf(((EditText) change.findViewById(R.id.edt_ke3_time)).getHint()));
     }
 }
