@@ -1,9 +1,11 @@
 package cn.callalin.android.mars.student;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -27,8 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import app.start.FromTheStart;
+
+import navigation.UrlRouter;
 
 /**
  * Pages that the server's links on 驾考指南 open: 报名 (an order not yet paid, then 我的订单 and the
@@ -129,6 +134,47 @@ public class GuideLinksTest {
         Map<String, String> sent = app.forms("/api/open/v3/leave-message/create.htm").get(0);
         assertEquals("13800000000", sent.get("mobile"));
         assertEquals("小红", sent.get("name"));
+    }
+
+    @Test
+    public void aMessageSignedOutNeedsAPhoneAndSendsNoPlaceholderNameAndSignedInSendsTheNickname() throws Exception {
+        app.answer("/api/open/v3/leave-message/create.htm", FromTheStart.success("{}"));
+        MainActivity main = SignUpTab.start(app);
+        UrlRouter.navigate(main, NAV + "leave-message/view?type=school&id=101");
+        Activity message = app.follow(main);
+        ((EditText) message.findViewById(R.id.message)).setText("周末能练车吗");
+        FromTheStart.tap(message, "提交");
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        assertFalse(app.asked("/api/open/v3/leave-message/create.htm"));
+        ((EditText) message.findViewById(R.id.phone)).setText("13800000000");
+        FromTheStart.tap(message, "提交");
+        FromTheStart.settle(1000);
+        assertEquals("", app.forms("/api/open/v3/leave-message/create.htm").get(0).get("name"));
+
+        SignUpTab.signIn("小明", "13900000000");
+        UrlRouter.navigate(main, NAV + "leave-message/view?type=school&id=101");
+        Activity signedIn = app.follow(main);
+        FromTheStart.tap(signedIn, "提交");
+        FromTheStart.settle(1000);
+        assertEquals("小明", app.forms("/api/open/v3/leave-message/create.htm").get(1).get("name"));
+    }
+
+    @Test
+    public void aPhotosSaveAMapsLocateAndASchoolsReplyShow() throws Exception {
+        app.answer("/api/open/dianping/view.htm", FromTheStart.success("{\"id\":5,\"content\":\"教练很耐心\",\"placeToken\":\"school\",\"createTime\":1700000000000,"
+                + "\"extraData\":\"{\\\"reply\\\":\\\"谢谢支持\\\",\\\"replyTime\\\":1700000000000}\",\"author\":{\"nickname\":\"学员甲\"}}"));
+        MainActivity main = SignUpTab.start(app);
+        UrlRouter.navigate(main, NAV + "photo/view?position=0&photoList=" + Uri.encode("[\"" + app.base() + "/a.png\",\"" + app.base() + "/b.png\"]"));
+        Activity photos = app.follow(main);
+        FromTheStart.assertApart(FromTheStart.text(photos, "查看图片"), photos.findViewById(R.id.iv_save));
+        assertTrue(photos.findViewById(R.id.iv_save).hasOnClickListeners());
+        UrlRouter.navigate(main, NAV + "map/view?longitude=116.3&latitude=39.9&address=" + Uri.encode("学院路1号"));
+        Activity map = app.follow(main);
+        assertTrue(SignUpTab.bounds(map.findViewById(R.id.baidu_mapview)).contains(SignUpTab.bounds(map.findViewById(R.id.img_my_location))));
+        FromTheStart.tap(map.findViewById(R.id.img_my_location));
+        UrlRouter.navigate(main, NAV + "comment/view?id=5");
+        Activity comment = app.follow(main);
+        assertTrue(FromTheStart.texts(comment).toString(), FromTheStart.findTextContaining(comment.getWindow().getDecorView(), "\n驾校回复：谢谢支持") != null);
     }
 
     @Test

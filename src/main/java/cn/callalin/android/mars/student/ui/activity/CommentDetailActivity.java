@@ -3,6 +3,7 @@ package cn.callalin.android.mars.student.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import cn.callalin.android.mars.student.api.po.CommentItemData;
@@ -54,7 +55,7 @@ public class CommentDetailActivity extends BaseTitleActivity implements CommentD
             text.append(data.getContent());
         }
         if (data.getReply() != null) {
-            text.append("\n\n").append(data.getReplyName() != null ? data.getReplyName() : "").append("回复：").append(data.getReply());
+            text.append("\n\n").append(TextUtils.isEmpty(data.getReplyName()) ? "回复" : data.getReplyName()).append("：").append(data.getReply());
         }
         contentText.setText(text);
     }
