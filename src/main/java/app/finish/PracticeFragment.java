@@ -233,6 +233,8 @@ public class PracticeFragment extends BaseFragment3 implements QuestionCheckList
                 .setGroupByChapter(practiceData.isCardDataGroupByChapter())
                 .setShowClearButton(practiceData.isShowClearAnswerCardButton())
                 .setCurrentIndex(getCurrentIndex()).setAnswerCardCallback(this));
+        // The card's bar hears theme changes from now on, as the toolbar and the pages do.
+        ThemeManager.getInstance().addCallback(answerCardPresenter);
         onPageSelected(getCurrentIndex());
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

@@ -17,6 +17,7 @@ import com.zenranix.elrozo.android.practice_refactor.presenter.practice.Practice
 import com.zenranix.elrozo.android.practice_refactor.presenter.practice.QuestionExplainPresenter;
 import com.zenranix.elrozo.android.practice_refactor.view.practice.QuestionExplainView;
 
+import app.practice.question.PracticeOptionStyleFactory;
 import app.practice.question.PracticeQuestionLoader;
 import app.practice.settings.TextSizeManager;
 import app.practice.settings.ThemeManager;
@@ -75,6 +76,8 @@ public class PracticePagerFragment extends BaseFragment3 implements QuestionChec
         if (holder == null || pageData == null) {
             return;
         }
+        // The page under the question takes the theme's background, as the question's panel does.
+        contentView.setBackgroundResource(PracticeOptionStyleFactory.getMainBackgroundColor());
         XRecyclerView recyclerView = (XRecyclerView) contentView.findViewById(R.id.base_x_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setPullRefreshEnabled(false);
@@ -102,6 +105,9 @@ public class PracticePagerFragment extends BaseFragment3 implements QuestionChec
 
     @Override
     public void onThemeChanged(ThemeStyle themeStyle) {
+        if (contentView != null) {
+            contentView.setBackgroundResource(PracticeOptionStyleFactory.getMainBackgroundColor());
+        }
         if (answerPresenter != null) {
             answerPresenter.onThemeChanged(themeStyle);
         }

@@ -127,6 +127,47 @@ public class PracticeSettingsDialogTest {
         }
     }
 
+    /**
+     * 夜间模式 reaches the answer card's bar (收藏, 1/7) and the page under the options at once, and
+     * 日间模式 brings back their day colours.
+     */
+    @Test
+    public void nightReachesTheAnswerCardAndThePageBelow() throws Exception {
+        installQuestionBank();
+        ActivityController<PracticeActivity> practice = openSequencePractice(startApp(app));
+        try {
+            practice.visible();
+            View card = practice.get().findViewById(R.id.practice_answer_card);
+            View page = pageShowing((ViewPager) practice.get().findViewById(R.id.practice_view_pager), 0);
+            int cardDay = colourAt(card, 1, 1);
+            int pageDay = colourAt(page, 1, page.getHeight() - 2);
+            practice.get().findViewById(R.id.theme_switch).performClick();
+            settle(300);
+            View panel = fragment(practice.get().getSupportFragmentManager(), ThemeStyleDialog.class)
+                    .getDialog().getWindow().getDecorView();
+            panel.findViewById(R.id.style_night).performClick();
+            settle(300);
+            assertNotEquals(cardDay, colourAt(card, 1, 1));
+            assertNotEquals(pageDay, colourAt(page, 1, page.getHeight() - 2));
+
+            panel.findViewById(R.id.style_day).performClick();
+            settle(300);
+            assertEquals(cardDay, colourAt(card, 1, 1));
+            assertEquals(pageDay, colourAt(page, 1, page.getHeight() - 2));
+        } finally {
+            ThemeManager.getInstance().setThemeStyle(ThemeStyle.DAY_STYLE);
+            practice.pause().stop().destroy();
+            closeApp(app);
+        }
+    }
+
+    /** The colour the view draws at the point. */
+    private static int colourAt(View view, int x, int y) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(x, y);
+    }
+
     /** The question text of the pager's page for the position. */
     private static TextView content(PracticeActivity practice, int position) {
         ViewPager pager = (ViewPager) practice.findViewById(R.id.practice_view_pager);
