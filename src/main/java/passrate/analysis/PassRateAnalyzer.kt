@@ -152,7 +152,7 @@ class PassRateAnalyzer {
         )
         val tips = if (examCount < 1) {
             if (practiceCount < 1) {
-                "您还做过任何练习和模拟考试，小编不能掐指一算"
+                "您还没有做过任何练习和模拟考试，小编不能掐指一算"
             } else {
                 "您的通过率太低了，要使出洪荒之力才能通过考试，去上课吧"
             }

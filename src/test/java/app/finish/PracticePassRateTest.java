@@ -49,14 +49,28 @@ public class PracticePassRateTest {
         closeApp(app);
     }
 
-    @Test
-    public void theAnalysisShowsItsThreeSections() throws Exception {
+    /** The 驾考 page's button that the ad server links to the pass-rate analysis. */
+    private void serveTheAnalysisButton() throws Exception {
         String base = app.serveAds().base();
         app.answer("/api/open/v3/advert-sdk/get.htm", values -> !"322".equals(values.get("adid")) ? null
                 : success("{\"id\":322,\"list\":[{\"advertId\":3222,\"resourceId\":3222,\"displayOrder\":4,\"type\":\"image\","
                 + "\"content\":{\"title\":\"通过率分析\",\"image\":\"" + base + "/rate.png\",\"action\":{\"text\":"
                 + "\"http://elrozo.nav.callalin.cn/passRateAnalyse\",\"type\":\"openPage\"}}}]}"));
         installQuestionBank();
+    }
+
+    @Test
+    public void withNoPracticeTheAnalysisSaysNone() throws Exception {
+        serveTheAnalysisButton();
+        MainActivity main = startApp(app);
+        tap(main, "通过率分析");
+        Activity analysis = app.follow(main);
+        assertNotNull(findText(analysis.getWindow().getDecorView(), "您还没有做过任何练习和模拟考试，小编不能掐指一算"));
+    }
+
+    @Test
+    public void theAnalysisShowsItsThreeSections() throws Exception {
+        serveTheAnalysisButton();
         installKnowledgePoints();
         MainActivity main = startApp(app);
         ActivityController<PracticeActivity> practice = openSequencePractice(main);
