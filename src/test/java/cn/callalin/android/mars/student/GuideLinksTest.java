@@ -178,6 +178,42 @@ public class GuideLinksTest {
     }
 
     @Test
+    public void theTrainingPagesListItemsThatStartAndStopAndTheItemsRecords() throws Exception {
+        String record = "{\"itemCode\":%d,\"startTime\":%d,\"endTime\":%d}";
+        app.answer("/api/open/v3/student-train/view-train-items.htm", FromTheStart.success("{\"itemList\":[{\"itemCode\":1,\"training\":false},"
+                    + "{\"itemCode\":2,\"training\":true}]}"))
+                .answer("/api/open/v3/student-train/start-training.htm", FromTheStart.success("true"))
+                .answer("/api/open/v3/student-train/stop-training.htm", FromTheStart.success("true"))
+                .answer("/api/open/v3/coach-student/view-coach-student-train-summary.htm", FromTheStart.success("{\"trainCount\":3,\"trainMinutes\":150}"))
+                .answer("/api/open/v3/train-record/list-coach-train-records.htm", FromTheStart.success("{\"itemList\":["
+                    + String.format(record, 1, 1700000000000L, 1700003600000L) + "," + String.format(record, 2, 1700086400000L, 1700088200000L) + ","
+                    + String.format(record, 1, 1700172800000L, 1700178200000L) + "]}"));
+        MainActivity main = SignUpTab.start(app);
+        SignUpTab.signIn("小明", "13900000000");
+        UrlRouter.navigate(main, NAV + "train/i_want?coachStudentId=7");
+        Activity items = app.follow(main);
+        View page = items.getWindow().getDecorView();
+        SignUpTab.apart(page, "倒车入库", "开始训练", "侧方停车", "结束训练");
+        assertBelow(page, "倒车入库", "侧方停车");
+        FromTheStart.tap(items, "开始训练");
+        FromTheStart.settle(1000);
+        assertEquals("7", app.forms("/api/open/v3/student-train/start-training.htm").get(0).get("id"));
+        assertEquals("1", app.forms("/api/open/v3/student-train/start-training.htm").get(0).get("itemCode"));
+        FromTheStart.tap(FromTheStart.withId(page, R.id.train_row_action).get(0));
+        FromTheStart.settle(1000);
+        assertEquals("1", app.forms("/api/open/v3/student-train/stop-training.htm").get(0).get("itemCode"));
+        assertEquals("开始训练", ((TextView) FromTheStart.withId(page, R.id.train_row_action).get(0)).getText().toString());
+
+        UrlRouter.navigate(main, NAV + "train/record_for_project?coachStudentId=7&itemCode=1");
+        page = app.follow(main).getWindow().getDecorView();
+        TextView first = FromTheStart.findTextContaining(page, "（60分钟）");
+        TextView second = FromTheStart.findTextContaining(page, "（90分钟）");
+        FromTheStart.assertApart(FromTheStart.text(page, "全部项目共训练3次，累计150分钟"), first, second);
+        assertTrue(SignUpTab.bounds(second).top >= SignUpTab.bounds(first).bottom);
+        assertEquals(null, FromTheStart.findText(page, "侧方停车"));
+    }
+
+    @Test
     public void anOrderToCreateAsksForTheNameUnderTheGoodsAndAboveItsButton() throws Exception {
         app.answer("/api/open/v3/order/should-create.htm", FromTheStart.success("{\"shouldCreate\":true,\"goods\":" + GOODS + "}"));
         Activity guide = openGuide();

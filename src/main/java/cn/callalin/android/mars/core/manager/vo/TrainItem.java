@@ -8,12 +8,14 @@ import android.os.Parcelable;
  */
 public class TrainItem implements Parcelable {
     private int code;
+    private String name;
 
     public TrainItem() {
     }
 
     protected TrainItem(Parcel in) {
         code = in.readInt();
+        name = in.readString();
     }
 
     public int getCode() {
@@ -24,9 +26,18 @@ public class TrainItem implements Parcelable {
         this.code = code;
     }
 
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(code);
+        dest.writeString(name);
     }
 
     @Override
