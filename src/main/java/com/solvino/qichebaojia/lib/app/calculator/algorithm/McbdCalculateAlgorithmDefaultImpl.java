@@ -59,7 +59,7 @@ public class McbdCalculateAlgorithmDefaultImpl implements McbdCalculateAlgorithm
         CalculateResultModel.LoanDownModel loan = result.getLoanDownModel();
         loan.setLoanYear(LOAN_YEAR);
         loan.setDowPaymentItem(downPaymentItem);
-        loan.setLoanDownPaymentAmount(downPayment);
+        loan.setLoanDownPaymentAmount(downPayment + result.getClassifyTitleModel().getLoanMustCost() + insurance);
         loan.setMonthlyPayment(monthly);
         loan.setCostMoreAmount(Math.round(monthly * months - loanAmount));
         return result;

@@ -3,8 +3,10 @@ package com.solvino.qichebaojia.lib.app.calculator.presenter;
 import com.solvino.qichebaojia.lib.app.base.BasePresenter;
 import com.solvino.qichebaojia.lib.app.calculator.view.ICalculatorView;
 import com.solvino.qichebaojia.lib.model.entity.CalculateConfigEntity;
+import com.solvino.qichebaojia.lib.model.entity.CalculatorRelateParamEntity;
 import com.solvino.qichebaojia.lib.model.network.McbdRequestCallback;
 import com.solvino.qichebaojia.lib.model.network.request.CalculatorConfigRequester;
+import com.solvino.qichebaojia.lib.model.network.request.CalculatorRelatedCarDataRequester;
 
 public class CalculatorPresenter extends BasePresenter<ICalculatorView> {
 
@@ -25,6 +27,28 @@ public class CalculatorPresenter extends BasePresenter<ICalculatorView> {
 
             @Override
             public void onNetError(String message) {
+            }
+        });
+    }
+
+    /**
+     * The car's seats, displacement and tax discounts the calculation takes.
+     */
+    public void getRelatedCarData(long carId) {
+        new CalculatorRelatedCarDataRequester(carId).request(new McbdRequestCallback<CalculatorRelateParamEntity>() {
+            @Override
+            public void onApiSuccess(CalculatorRelateParamEntity data) {
+                getView().onGetRelatedCarData(data);
+            }
+
+            @Override
+            public void onFailLoaded(int errorCode, String message) {
+                getView().onGetRelatedCarDataError(errorCode, message);
+            }
+
+            @Override
+            public void onNetError(String message) {
+                getView().onGetRelatedCarDataError(-1, message);
             }
         });
     }
