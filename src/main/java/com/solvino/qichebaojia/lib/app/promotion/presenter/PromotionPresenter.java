@@ -18,7 +18,8 @@ public class PromotionPresenter extends BasePagingPresenter<IDealerPriceView> {
 
         // minPrice and maxPrice are sent multiplied by 10000; for example 10 and 20 become 100000
         // and 200000.
-        PromotionRequester requester = new PromotionRequester(cityName, brandId, serialId, modelId, dealerId, minPrice * 10000, maxPrice * 10000, sortType, pageSize, 0);
+        PromotionRequester requester = new PromotionRequester(cityName, brandId, -1, serialId, modelId, minPrice * 10000, maxPrice * 10000, 0, sortType, 0);
+        requester.setLimit(pageSize);
         requester.request(new McbdRequestCallback<PromotionRsp>() {
             @Override
             public void onNetError(String err) {
@@ -65,7 +66,8 @@ public class PromotionPresenter extends BasePagingPresenter<IDealerPriceView> {
         // Sends the filters again with the cursor from the last readPageInfo, so they need to be
         // the same values given to getPromotionList. Prices are scaled by 10000 as on the first
         // page.
-        PromotionRequester requester = new PromotionRequester(cityName, brandId, serialId, modelId, dealerId, minPrice * 10000, maxPrice * 10000, sortType, pageSize, cursor);
+        PromotionRequester requester = new PromotionRequester(cityName, brandId, -1, serialId, modelId, minPrice * 10000, maxPrice * 10000, 0, sortType, cursor);
+        requester.setLimit(pageSize);
         requester.request(new McbdRequestCallback<PromotionRsp>() {
             @Override
             public void onNetError(String err) {

@@ -1,15 +1,17 @@
 package com.solvino.qichebaojia.lib.model.network.response;
 
+import com.solvino.qichebaojia.lib.model.entity.DealerCarPriceEntity;
+
 import java.util.List;
 
 public class PromotionRsp extends BasePagingRsp {
-    private List itemList;
+    private List<DealerCarPriceEntity> itemList;
 
-    public List getItemList() {
+    public List<DealerCarPriceEntity> getItemList() {
         return itemList;
     }
 
-    public void setItemList(List itemList) {
+    public void setItemList(List<DealerCarPriceEntity> itemList) {
         this.itemList = itemList;
     }
 }
