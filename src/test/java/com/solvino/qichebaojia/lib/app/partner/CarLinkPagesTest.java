@@ -1,0 +1,129 @@
+package com.solvino.qichebaojia.lib.app.partner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import app.start.FromTheStart;
+
+import com.solvino.qichebaojia.lib.app.suv.SUVTopicActivity;
+import com.zenranix.elrozo.android.main.activity.MainActivity;
+
+import java.net.URLEncoder;
+import java.util.List;
+
+import navigation.UrlRouter;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * From the start, the 买车 tab's links to 购车计算, 场景选车, SUV, 降价 and 发布车主价, each drawn, on
+ * the server's data.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class CarLinkPagesTest {
+    private final FromTheStart app = new FromTheStart();
+    private MainActivity main;
+
+    @After
+    public void close() {
+        app.close();
+    }
+
+    private Activity open(String route) throws Exception {
+        if (main == null) {
+            main = CarTabRun.startOnCarTab(app);
+        }
+        UrlRouter.navigate(main, "http://car.nav.callalin.cn/" + route);
+        Activity opened = app.follow(main);
+        app.draw(opened);
+        return opened;
+    }
+
+    @Test
+    public void theCalculatorComputesTheLinkedCarsCostInFullAndOnLoan() throws Exception {
+        app.answer("/api/open/v2/other-data/calc.htm", FromTheStart.success("{\"itemList\":["
+                + "{\"key\":\"dknll\",\"itemsOrRanges\":[{\"value\":0.0435},{\"value\":0.0475},{\"value\":0.049}]},"
+                + "{\"key\":\"hknx\",\"itemsOrRanges\":[{\"value\":1},{\"value\":3},{\"value\":5}]}]}"));
+        app.answer("/api/open/v3/other-data/calc-related-data.htm", FromTheStart.success(
+                "{\"seat\":\"5座\",\"displacement\":\"2.0T\",\"taxDiscount\":1,\"usageTaxDiscount\":1}"));
+        String car = "calculator-result?price=293900&serialId=2001&serialName=" + URLEncoder.encode("宝马3系", "UTF-8")
+                + "&carId=30001&carName=320Li&carYear=2024";
+        // price 293,900 + tax 26,009, plate 500, compulsory 950, usage tax 480 + insurance 5,034
+        Activity full = open(car);
+        assertTrue(FromTheStart.texts(full).toString(), FromTheStart.shows(full, "326,873"));
+        // on loan: 30% down 88,170 + 27,939 + 5,034 first, then 36 months of 205,730 at 4.75%
+        Activity loan = open(car + "&isLoan=true");
+        List<String> shown = FromTheStart.texts(loan);
+        assertTrue(shown.toString(), shown.contains("121,143") && shown.contains("6,142") && shown.contains("3年"));
+    }
+
+    @Test
+    public void sceneSelectCarListsEachGroupsScenes() throws Exception {
+        app.answer("/api/open/v3/scene/get-scene-group-list.htm", FromTheStart.success("{\"itemList\":["
+                + "{\"labels\":[{\"name\":\"带娃出行\"},{\"name\":\"老人出行\"}]},{\"labels\":[{\"name\":\"长途自驾\"}]}]}"));
+        Activity scene = open("scene-select-car");
+        List<String> shown = FromTheStart.texts(scene);
+        assertTrue(shown.toString(), shown.contains("带娃出行") && shown.contains("老人出行") && shown.contains("长途自驾"));
+    }
+
+    @Test
+    public void suvListsTheThemesAndATapOpensItsTopic() throws Exception {
+        String crv = "{\"id\":3003,\"name\":\"CR-V\",\"minPrice\":181900}";
+        app.answer("/api/open/v3/suv/get-theme-list.htm", FromTheStart.success("[{\"id\":11,\"name\":\"热门合资SUV\",\"topList\":["
+                + crv + ",{\"id\":3002,\"name\":\"RAV4荣放\",\"minPrice\":175800}]},{\"id\":12,\"name\":\"大空间SUV\",\"topList\":[" + crv + "]}]"));
+        Activity suv = open("suv-main");
+        assertTrue(FromTheStart.texts(suv).toString(), FromTheStart.shows(suv, "RAV4荣放") && FromTheStart.shows(suv, "18.19万起"));
+        FromTheStart.tap(suv, "大空间SUV");
+        assertTrue(app.follow(suv) instanceof SUVTopicActivity);
+    }
+
+    @Test
+    public void declineListSortsByTheOptionChosen() throws Exception {
+        String one = "{\"dealer\":{\"name\":\"京宝行\"},\"car\":{\"name\":\"320Li\"},\"price\":259900}";
+        String two = "{\"dealer\":{\"name\":\"星德宝\"},\"car\":{\"name\":\"325Li\"},\"price\":309900}";
+        app.answer("/api/open/v3/price/get-car-decline-summary.htm", v -> FromTheStart.success("{\"itemList\":["
+                + ("2".equals(v.get("orderField")) ? one + "," + two : two + "," + one) + "]}"));
+        Activity decline = open("decline-list");
+        assertTrue(FromTheStart.texts(decline).toString(), FromTheStart.texts(decline).indexOf("星德宝") < FromTheStart.texts(decline).indexOf("京宝行"));
+        FromTheStart.tap(decline, "排序：销量最高");
+        FromTheStart.tap(decline, "价格最低");
+        List<String> shown = FromTheStart.texts(decline);
+        assertTrue(shown.toString(), shown.indexOf("京宝行") >= 0 && shown.indexOf("京宝行") < shown.indexOf("星德宝"));
+        String last = app.requests.get(app.requests.size() - 1);
+        assertTrue(last, last.contains("limit=20&orderField=2") && !last.contains("level="));
+    }
+
+    @Test
+    public void publishOwnerPricePostsThePriceAtTheChosenDealer() throws Exception {
+        app.answer("/api/open/v2/price/get-dealer-price-by-car.htm", FromTheStart.success("{\"dealers\":["
+                + "{\"dealerId\":501,\"dealerName\":\"京宝行\"},{\"dealerId\":502,\"dealerName\":\"星德宝\"}]}"));
+        app.answer("/api/open/v3/car-owner-price/add-owner-price.htm", FromTheStart.success("null"));
+        Activity publish = open("publish-owner-price?modelId=30001&modelName=320Li&cityCode=110000");
+        FromTheStart.tap(publish, "发布");
+        assertEquals("请选择经销商并填写价格", ShadowToast.getTextOfLatestToast());
+
+        FromTheStart.tap(publish, "选择经销商");
+        Intent asked = shadowOf(publish).peekNextStartedActivityForResult().intent;
+        Activity dealers = app.follow(publish);
+        app.draw(dealers);
+        FromTheStart.tap(dealers, "星德宝");
+        shadowOf(publish).receiveResult(asked, shadowOf(dealers).getResultCode(), shadowOf(dealers).getResultIntent());
+        FromTheStart.input(publish, 0).setText("255000");
+        FromTheStart.tap(publish, "发布");
+        assertTrue(app.requests.toString(), app.requests.stream().anyMatch(r -> r.contains("add-owner-price.htm")
+                && r.endsWith("{\"cityCode\":\"110000\",\"dealerId\":502,\"modelId\":30001,\"price\":255000}")));
+        assertTrue(publish.isFinishing());
+    }
+}
