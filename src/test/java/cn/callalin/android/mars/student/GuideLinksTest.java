@@ -20,6 +20,8 @@ import com.zenranix.elrozo.android.main.activity.MainActivity;
 
 import java.io.IOException;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import jiakaokeyi.app.good.R;
 
@@ -175,6 +177,33 @@ public class GuideLinksTest {
         UrlRouter.navigate(main, NAV + "comment/view?id=5");
         Activity comment = app.follow(main);
         assertTrue(FromTheStart.texts(comment).toString(), FromTheStart.findTextContaining(comment.getWindow().getDecorView(), "\n驾校回复：谢谢支持") != null);
+    }
+
+    @Test
+    public void aCommentAnsweredLateShowsAndOneFailingAfterItsPageIsClosedIsDropped() throws Exception {
+        CountDownLatch late = new CountDownLatch(1);
+        app.answer("/api/open/dianping/view.htm", values -> {
+            try {
+                late.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return "5".equals(values.get("id")) ? FromTheStart.success("{\"id\":5,\"content\":\"教练很耐心\",\"placeToken\":\"school\","
+                    + "\"createTime\":1700000000000,\"author\":{\"nickname\":\"学员甲\"}}") : "{\"success\":false,\"errorCode\":1,\"message\":\"点评不存在\"}";
+        });
+        MainActivity main = SignUpTab.start(app);
+        UrlRouter.navigate(main, NAV + "comment/view?id=5");
+        Activity comment = app.follow(main);
+        UrlRouter.navigate(main, NAV + "comment/view?id=6");
+        Activity failing = app.follow(main);
+        failing.onBackPressed();
+        // The loaders hold their pages' managers weakly: a collection while the answers are on their way.
+        for (int i = 0; i < 3; i++) {
+            System.gc();
+        }
+        late.countDown();
+        FromTheStart.settle(1500);
+        assertTrue(FromTheStart.texts(comment).toString(), FromTheStart.shows(comment, "学员甲\n教练很耐心"));
     }
 
     @Test

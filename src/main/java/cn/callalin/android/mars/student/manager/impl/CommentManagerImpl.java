@@ -118,7 +118,7 @@ public class CommentManagerImpl implements CommentCallback {
             CommentManagerImpl calls = get();
             // Needs an instance built with a CommentDetailView. The finishing check keeps a
             // closing screen from being updated.
-            if (!calls.commentDetailView.isFinishing()) {
+            if (calls != null && !calls.commentDetailView.isFinishing()) {
                 calls.commentDetailView.showDetail(commentItemData);
             }
         }
@@ -129,7 +129,7 @@ public class CommentManagerImpl implements CommentCallback {
             // state.
             super.onApiFailure(exception);
             CommentManagerImpl calls = get();
-            if (!calls.commentDetailView.isFinishing()) {
+            if (calls != null && !calls.commentDetailView.isFinishing()) {
                 calls.commentDetailView.showLoadError();
             }
         }

@@ -21,6 +21,7 @@ public class CommentDetailActivity extends BaseTitleActivity implements CommentD
     private static final String EXTRA_COMMENT_ID = "comment_id";
 
     private TextView contentText;
+    private CommentManagerImpl commentManager;
 
     public static void start(Activity activity, long commentId) {
         Intent intent = new Intent(activity, CommentDetailActivity.class);
@@ -37,7 +38,8 @@ public class CommentDetailActivity extends BaseTitleActivity implements CommentD
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         contentText = (TextView) findViewById(R.id.comment_detail_text);
-        new CommentManagerImpl(this).loadCommentDetail(getIntent().getLongExtra(EXTRA_COMMENT_ID, 0));
+        commentManager = new CommentManagerImpl(this);
+        commentManager.loadCommentDetail(getIntent().getLongExtra(EXTRA_COMMENT_ID, 0));
     }
 
     @Override
