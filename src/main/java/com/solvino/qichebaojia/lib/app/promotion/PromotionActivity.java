@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.solvino.qichebaojia.lib.app.promotion.view.IDealerPriceView;
 import com.solvino.qichebaojia.lib.entrancepage.EntrancePageBase;
 import com.solvino.qichebaojia.lib.model.entity.DealerCarPriceEntity;
 import com.solvino.qichebaojia.lib.model.network.request.PromotionRequester;
+import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatisticsUtils;
 import com.solvino.qichebaojia.lib.widget.SelectSortLayout;
 import com.solvino.qichebaojia.lib.widget.loadmore.LoadMoreSupport;
 import com.solvino.qichebaojia.lib.widget.loadmore.LoadMoreView;
@@ -88,6 +90,16 @@ public class PromotionActivity extends BaseActivity implements IDealerPriceView 
                 sortType = sort;
                 showLoadView();
                 initData();
+            }
+        });
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                DealerCarPriceEntity entity = (DealerCarPriceEntity) parent.getItemAtPosition(position);
+                if (entity != null) {
+                    UserBehaviorStatisticsUtils.onEvent(PromotionActivity.this, "点击降价详情");
+                    CarDealerPriceDetailActivity.launch(PromotionActivity.this, entity);
+                }
             }
         });
         presenter = new PromotionPresenter();

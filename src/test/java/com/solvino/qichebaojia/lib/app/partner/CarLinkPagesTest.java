@@ -93,9 +93,9 @@ public class CarLinkPagesTest {
     }
 
     @Test
-    public void declineListSortsByTheOptionChosen() throws Exception {
-        String one = "{\"dealer\":{\"name\":\"京宝行\"},\"car\":{\"name\":\"320Li\"},\"price\":259900}";
-        String two = "{\"dealer\":{\"name\":\"星德宝\"},\"car\":{\"name\":\"325Li\"},\"price\":309900}";
+    public void declineListSortsByTheOptionChosenAndARowOpensItsDealerPrice() throws Exception {
+        String one = "{\"dealer\":{\"id\":501,\"name\":\"京宝行\"},\"car\":{\"id\":30001,\"name\":\"320Li\"},\"price\":259900}";
+        String two = "{\"dealer\":{\"id\":502,\"name\":\"星德宝\"},\"car\":{\"id\":30002,\"name\":\"325Li\"},\"price\":309900}";
         app.answer("/api/open/v3/price/get-car-decline-summary.htm", v -> FromTheStart.success("{\"itemList\":["
                 + ("2".equals(v.get("orderField")) ? one + "," + two : two + "," + one) + "]}"));
         Activity decline = open("decline-list");
@@ -106,6 +106,14 @@ public class CarLinkPagesTest {
         assertTrue(shown.toString(), shown.indexOf("京宝行") >= 0 && shown.indexOf("京宝行") < shown.indexOf("星德宝"));
         String last = app.requests.get(app.requests.size() - 1);
         assertTrue(last, last.contains("limit=20&orderField=2") && !last.contains("level="));
+
+        app.answer("/api/open/v3/dealer/get-by-id.htm", "502", FromTheStart.success("{\"dealer\":{\"id\":502,\"name\":\"星德宝\",\"address\":\"海淀区西三环2号\"}}"))
+                .answer("/api/open/v3/price/get-dealer-car-price.htm", "30002", FromTheStart.success("{\"car\":{\"id\":30002,\"name\":\"325Li M运动套装\"},\"price\":305000}"));
+        FromTheStart.tap(decline, "星德宝");
+        Activity detail = app.follow(decline);
+        app.draw(detail);
+        shown = FromTheStart.texts(detail);
+        assertTrue(shown.toString(), shown.contains("星德宝\n地址：海淀区西三环2号") && shown.contains("车型：325Li M运动套装\n报价：30.50万"));
     }
 
     @Test
