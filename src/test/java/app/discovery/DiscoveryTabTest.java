@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static cn.callalin.android.mars.student.SignUpTab.bounds;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,6 +30,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import navigation.UrlRouter;
 
@@ -48,7 +50,8 @@ import app.start.FromTheStart;
  * From the start, the 发现 tab: its 社区 rows show each topic's author beside its reply count, and its
  * 消息 button says so over its tap area and opens the messages under a title with a way back; a link
  * to a tag's page lists that tag's topics; the links to a user's 学车日记, the 问答区, the signed-in
- * user's 回复列表, 车主认证 and 收入详情 show their own lists.
+ * user's 回复列表, 车主认证 (with a car added from it and from its own link, and a car's page showing only its
+ * state until it loads) and 收入详情 show their own lists.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
@@ -189,6 +192,67 @@ public class DiscoveryTabTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         FromTheStart.settle(1000);
         assertEquals("[{reason=车已卖掉, id=32}]", app.forms("/api/open/car-certificate/delete.htm").toString());
+    }
+
+    @Test
+    public void aCarIsAddedWithAPickedSeriesAndAPlateTheServerTakes() throws Exception {
+        String langyi = "{\"id\":31,\"carSerialId\":\"501\",\"carSerialName\":\"大众 朗逸\",\"carNo\":\"京A12345\"}";
+        String bmw = "{\"id\":33,\"carSerialId\":\"2001\",\"carSerialName\":\"宝马 宝马3系\",\"carNo\":\"京C24680\"}";
+        app.answer("/api/open/car-certificate/list-all.htm", v -> success("[" + langyi + (app.forms("/api/open/car-certificate/submit.htm")
+                        .stream().anyMatch(f -> f.get("carNo").length() >= 7) ? "," + bmw : "") + "]"))
+                .answer("/api/open/car-certificate/submit.htm", v -> v.get("carNo").length() < 7
+                        ? "{\"success\":false,\"errorCode\":400,\"message\":\"车牌号格式不正确\"}" : success("true"))
+                .answer("/api/open/v3/car-basic/get-grouped-brand-list.htm", success("[{\"groupName\":\"B\",\"brandList\":["
+                        + "{\"id\":15,\"name\":\"宝马\"},{\"id\":8,\"name\":\"大众\"}]}]"))
+                .answer("/api/open/v3/car-basic/get-serial-list-by-brand.htm", success("{\"groupList\":[{\"groupName\":\"华晨宝马\","
+                        + "\"serialList\":[{\"id\":2001,\"name\":\"宝马3系\"},{\"id\":2002,\"name\":\"宝马5系\"}]}]}"));
+        MainActivity main = signInBySms();
+        Activity list = openLink(main, "http://community.routes.example/certification/list");
+        tap(list, "添加车辆");
+        Activity edit = app.follow(list);
+        assertNull(edit.getIntent().getBundleExtra("__args__").getString("certificateId"));
+        assertFalse(FromTheStart.shows(edit, "删除"));
+
+        tap(edit.findViewById(R.id.certificationCarTv));
+        Intent pick = shadowOf(edit).peekNextStartedActivityForResult().intent;
+        Activity picker = app.follow(edit);
+        tap(picker, "宝马");
+        tap(picker, "宝马3系");
+        shadowOf(edit).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        FromTheStart.input(edit, 0).setText("京C1");
+        tap(edit, "提交");
+        assertEquals("车牌号格式不正确", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+        FromTheStart.input(edit, 0).setText("京C24680");
+        tap(edit, "提交");
+        assertEquals("[{carSerialId=2001, carNo=京C24680, driverImageList=[]}]",
+                app.forms("/api/open/car-certificate/submit.htm").subList(1, 2).toString());
+        assertTrue(edit.isFinishing());
+        app.controller(list).pause().resume();
+        FromTheStart.settle(1000);
+        assertApart(text(list, "大众 朗逸"), text(list, "宝马 宝马3系"), text(list, "京C24680"));
+
+        Activity add = openLink(main, "http://community.routes.example/certification/add");
+        assertEquals(edit.getClass(), add.getClass());
+        assertApart(text(add, "编辑车辆"), text(add, "提交"));
+        assertFalse(FromTheStart.shows(add, "删除"));
+    }
+
+    @Test
+    public void aCarsPageShowsOnlyItsStateWhileLoadingOrFailedAndItsFormOnceLoaded() throws Exception {
+        AtomicInteger views = new AtomicInteger();
+        app.answer("/api/open/car-certificate/view.htm", v -> views.incrementAndGet() == 1 ? null
+                : success("{\"id\":31,\"carSerialId\":\"501\",\"carSerialName\":\"大众 朗逸\",\"carNo\":\"京A12345\"}"));
+        Activity edit = openLink(signInBySms(), "http://community.routes.example/owners-certification-edit/view?certificateId=31");
+        assertEquals("[编辑车辆, 加载失败，点击重试]", FromTheStart.texts(edit).toString());
+
+        text(edit, "加载失败，点击重试").performClick();
+        assertFalse(FromTheStart.shows(edit, "提交"));
+        assertTrue(FromTheStart.shows(edit, "正在加载…"));
+        FromTheStart.settle(1500);
+        assertEquals("京A12345", FromTheStart.input(edit, 0).getText().toString());
+        assertApart(text(edit, "大众 朗逸"), text(edit, "提交"), text(edit, "删除"));
+        assertFalse(FromTheStart.shows(edit, "正在加载…"));
     }
 
     @Test

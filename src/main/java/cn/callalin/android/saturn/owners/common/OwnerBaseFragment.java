@@ -12,7 +12,7 @@ import android.widget.TextView;
 import ui.list.BaseFragment3;
 
 /**
- * 社区页面的基类：内容之上有一层状态（加载中、无网络、出错、无数据），点击无网络或出错时重新加载
+ * 社区页面的基类：有状态（加载中、无网络、出错、无数据）时只显示状态、隐去内容，点击无网络或出错时重新加载
  */
 public abstract class OwnerBaseFragment extends BaseFragment3 {
 
@@ -55,6 +55,7 @@ public abstract class OwnerBaseFragment extends BaseFragment3 {
         }
         stateView.setText(text);
         stateView.setVisibility(View.VISIBLE);
+        contentView.setVisibility(View.INVISIBLE);
         stateView.setOnClickListener(reload ? new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -82,6 +83,7 @@ public abstract class OwnerBaseFragment extends BaseFragment3 {
     protected void showContentView() {
         if (stateView != null) {
             stateView.setVisibility(View.GONE);
+            contentView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,15 +21,22 @@ import cn.callalin.android.saturn.sdk.model.CarVerifyListJsonData;
 
 import com.callalin.takepicture.TakeLicenseActivity;
 import com.callalin.takepicture.api.ParseLicenseData;
+import com.solvino.qichebaojia.lib.app.common.selectcar.SelectCarHelper;
+import com.solvino.qichebaojia.lib.app.common.selectcar.SelectCarParam;
+import com.solvino.qichebaojia.lib.model.entity.SerialEntity;
 
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import loading.LoadingTask;
 
 /**
- * 编辑车辆：读出一份认证，改车牌与行驶证日期后提交（有 id 即为修改），或写明原因删除；车牌可扫描行驶证得到
+ * 编辑车辆：读出一份认证，改车牌与行驶证日期后提交（有 id 即为修改），或写明原因删除；车牌可扫描行驶证得到。
+ * 没有 id 时为添加车辆：车系由选车页选出，提交一份新认证
  */
 public class CertificationEditFragment extends OwnerBaseFragment {
+
+    private static final int REQUEST_SELECT_SERIAL = 1;
 
     private CarVerifyListJsonData certificate;
     private String scannedCarNo;
@@ -67,7 +75,19 @@ public class CertificationEditFragment extends OwnerBaseFragment {
                 askDeleteReason();
             }
         });
-        loadData();
+        if (getArguments() == null || TextUtils.isEmpty(getArguments().getString("certificateId"))) {
+            certificate = new CarVerifyListJsonData();
+            certificate.setDriverImageList(new ArrayList<String>());
+            findViewById(R.id.certificationDeleteTv).setVisibility(View.GONE);
+            carTv.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    SelectCarHelper.selectCar(getActivity(), SelectCarParam.selectSerial(), REQUEST_SELECT_SERIAL);
+                }
+            });
+        } else {
+            loadData();
+        }
     }
 
     @Override
@@ -108,7 +128,8 @@ public class CertificationEditFragment extends OwnerBaseFragment {
 
     private void submit() {
         final CertificateInfo info = new CertificateInfo();
-        info.setId(String.valueOf(certificate.getId()));
+        // a car being added has no id yet
+        info.setId(certificate.getId() == 0 ? null : String.valueOf(certificate.getId()));
         info.setCarSerialId(certificate.getCarSerialId());
         info.setCarNo(carNoEt.getText().toString().trim());
         info.setDriverRegTime(regTimeEt.getText().toString().trim());
@@ -186,6 +207,10 @@ public class CertificationEditFragment extends OwnerBaseFragment {
                 scannedCarNo = license.getCarno();
                 carNoEt.setText(scannedCarNo);
             }
+        } else if (requestCode == REQUEST_SELECT_SERIAL && resultCode == android.app.Activity.RESULT_OK && SelectCarHelper.hasResultExtra(data)) {
+            SerialEntity serial = SelectCarHelper.parseResult(data).getSerialEntity();
+            certificate.setCarSerialId(String.valueOf(serial.getId()));
+            carTv.setText(serial.getName());
         }
     }
 }
