@@ -12,22 +12,35 @@ import static app.start.FromTheStart.fragment;
 import static app.start.FromTheStart.settle;
 import static app.start.FromTheStart.success;
 import static app.start.FromTheStart.tap;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 import com.zenranix.elrozo.android.practice_refactor.activity.PracticeActivity;
+import com.zenranix.elrozo.android.practice_refactor.theme.data.ThemeStyle;
+
+import app.practice.dialog.ThemeStyleDialog;
+import app.practice.settings.ThemeManager;
+import app.question.QuestionDbFileManager;
+import cn.callalin.android.synchronization.style.SolraTix;
 
 import knowledge.dialog.KnowledgeDialogFragment;
 
@@ -83,6 +96,57 @@ public class PracticeExplanationTest {
             practice.pause().stop().destroy();
             closeApp(app);
         }
+    }
+
+    /**
+     * A page opened in day mode draws its explanation's share row (趣味分享, the share icons and
+     * 考考朋友) as it does after a switch to 夜间模式 and back to 日间模式.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theShareRowOfAPageOpenedInDayModeReadsAsAfterASwitch() throws Exception {
+        installQuestionBank();
+        SQLiteDatabase bank = SQLiteDatabase.openDatabase(QuestionDbFileManager.INSTANCE.getDbFileForStyle(SolraTix.XIAO_CHE).getPath(),
+                null, SQLiteDatabase.OPEN_READWRITE);
+        bank.execSQL("update t_question set concise_explain = ? where question_id = ?", new Object[]{"秘籍900101", 900101});
+        bank.close();
+        ActivityController<PracticeActivity> practice = openSequencePractice(startApp(app));
+        try {
+            View page = pageShowing((ViewPager) practice.get().findViewById(R.id.practice_view_pager), 0);
+            answer(practice.get(), 1);
+            app.draw(practice.get());
+            int[] day = shareRow(page);
+
+            practice.get().findViewById(R.id.theme_switch).performClick();
+            settle(300);
+            View panel = fragment(practice.get().getSupportFragmentManager(), ThemeStyleDialog.class)
+                    .getDialog().getWindow().getDecorView();
+            panel.findViewById(R.id.style_night).performClick();
+            settle(300);
+            panel.findViewById(R.id.style_day).performClick();
+            settle(300);
+            assertArrayEquals(shareRow(page), day);
+        } finally {
+            ThemeManager.getInstance().setThemeStyle(ThemeStyle.DAY_STYLE);
+            practice.pause().stop().destroy();
+            closeApp(app);
+        }
+    }
+
+    /** The share row's text colours and the colours its first and last icons and 考考朋友 draw at their left edge. */
+    private static int[] shareRow(View page) {
+        return new int[]{((TextView) page.findViewById(R.id.share_interest_title)).getCurrentTextColor(),
+                ((TextView) page.findViewById(R.id.first_button)).getCurrentTextColor(),
+                ((TextView) page.findViewById(R.id.share_to_friend)).getCurrentTextColor(),
+                leftEdge(page.findViewById(R.id.first_image)), leftEdge(page.findViewById(R.id.fifth_image)),
+                leftEdge(page.findViewById(R.id.share_to_friend))};
+    }
+
+    private static int leftEdge(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(2, view.getHeight() / 2);
     }
 
     private FragmentActivity knowledgePage(Activity practice) {
