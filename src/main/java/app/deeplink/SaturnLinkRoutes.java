@@ -582,7 +582,7 @@ public final class SaturnLinkRoutes {
         UrlRouter.register("http://community.routes.example/certification/add", new ProtocolHub.ProtocolHandler() {
             @Override
             public boolean start(Context context, String url) {
-                CertificationEditActivity.launch(context, null);
+                ZoneNavigator.openCertification(null);
                 trackDeepLinkSource(url);
                 return true;
             }

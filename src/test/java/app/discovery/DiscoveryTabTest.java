@@ -50,7 +50,7 @@ import app.start.FromTheStart;
  * From the start, the 发现 tab: its 社区 rows show each topic's author beside its reply count, and its
  * 消息 button says so over its tap area and opens the messages under a title with a way back; a link
  * to a tag's page lists that tag's topics; the links to a user's 学车日记, the 问答区, the signed-in
- * user's 回复列表, 车主认证 (with a car added from it and from its own link, and a car's page showing only its
+ * user's 回复列表, 车主认证 (with a car added from its page, opened by its list's link and by its add link, and a car's page showing only its
  * state until it loads) and 收入详情 show their own lists.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -233,9 +233,10 @@ public class DiscoveryTabTest {
         assertApart(text(list, "大众 朗逸"), text(list, "宝马 宝马3系"), text(list, "京C24680"));
 
         Activity add = openLink(main, "http://community.routes.example/certification/add");
-        assertEquals(edit.getClass(), add.getClass());
-        assertApart(text(add, "编辑车辆"), text(add, "提交"));
-        assertFalse(FromTheStart.shows(add, "删除"));
+        tap(add, "添加车辆");
+        Activity addEdit = app.follow(add);
+        assertNull(addEdit.getIntent().getBundleExtra("__args__").getString("certificateId"));
+        assertApart(text(addEdit, "编辑车辆"), text(addEdit, "提交"));
     }
 
     @Test
