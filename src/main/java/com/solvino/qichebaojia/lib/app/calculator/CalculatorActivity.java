@@ -2,9 +2,11 @@ package com.solvino.qichebaojia.lib.app.calculator;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.base.BaseActivity;
@@ -20,6 +22,7 @@ import com.solvino.qichebaojia.lib.model.entity.CalculatorRelateParamEntity;
 import com.solvino.qichebaojia.lib.model.entity.CarEntity;
 import com.solvino.qichebaojia.lib.model.entity.PriceCompareEntity;
 
+import java.text.NumberFormat;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -150,18 +153,61 @@ public class CalculatorActivity extends BaseActivity implements CalculatorFragme
 
     @Override
     public void onSelectLoanDownPayment() {
+        choose(CalculateUtils.KEY_DOWN_PAYMENT, "首付", 100, "%");
     }
 
     @Override
     public void onSelectLoanYear() {
+        choose(CalculateUtils.KEY_LOAN_YEAR, "还款年限", 1, "年");
     }
 
     @Override
     public void onSelectMustCost(boolean isLoanMode) {
+        if (resultModel != null) {
+            showItems("必要花费", resultModel.getMustCostModel().getItems());
+        }
     }
 
     @Override
     public void onSelectInsuranceCost() {
+        if (resultModel != null) {
+            showItems("商业保险", resultModel.getInsuranceItems());
+        }
+    }
+
+    /**
+     * The config's choices for the key (value × scale + unit, e.g. 0.3 → 30%); the one picked
+     * becomes the key's value and the result is calculated again.
+     */
+    private void choose(String key, String title, int scale, String unit) {
+        final CalculateConfigEntity.CalculateConfigContent content = configMap != null ? configMap.get(key) : null;
+        if (content == null || content.getItemsOrRanges() == null) {
+            return;
+        }
+        final List<CalculateConfigEntity.ItemOrRange> items = content.getItemsOrRanges();
+        String[] names = new String[items.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = Math.round(items.get(i).getValue() * scale) + unit;
+        }
+        new AlertDialog.Builder(this).setTitle(title).setItems(names, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                content.setValue(items.get(which).getValue());
+                calculate();
+            }
+        }).show();
+    }
+
+    /**
+     * The parts a total is made of, one line each.
+     */
+    private void showItems(String title, Map<String, Long> items) {
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, Long> item : items.entrySet()) {
+            sb.append(sb.length() > 0 ? "\n" : "").append(item.getKey()).append("：")
+                    .append(NumberFormat.getNumberInstance().format(item.getValue())).append(" 元");
+        }
+        new AlertDialog.Builder(this).setTitle(title).setMessage(sb).setPositiveButton("确定", null).show();
     }
 
     @Override

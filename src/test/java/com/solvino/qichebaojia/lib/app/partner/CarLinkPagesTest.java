@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -58,7 +59,8 @@ public class CarLinkPagesTest {
     public void theCalculatorComputesTheLinkedCarsCostInFullAndOnLoan() throws Exception {
         app.answer("/api/open/v2/other-data/calc.htm", FromTheStart.success("{\"itemList\":["
                 + "{\"key\":\"dknll\",\"itemsOrRanges\":[{\"value\":0.0435},{\"value\":0.0475},{\"value\":0.049}]},"
-                + "{\"key\":\"hknx\",\"itemsOrRanges\":[{\"value\":1},{\"value\":3},{\"value\":5}]}]}"));
+                + "{\"key\":\"hknx\",\"itemsOrRanges\":[{\"value\":1},{\"value\":3},{\"value\":5}]},"
+                + "{\"key\":\"sfbl\",\"value\":0.3,\"itemsOrRanges\":[{\"value\":0.3},{\"value\":0.4}]}]}"));
         app.answer("/api/open/v3/other-data/calc-related-data.htm", FromTheStart.success(
                 "{\"seat\":\"5座\",\"displacement\":\"2.0T\",\"taxDiscount\":1,\"usageTaxDiscount\":1}"));
         String car = "calculator-result?price=293900&serialId=2001&serialName=" + URLEncoder.encode("宝马3系", "UTF-8")
@@ -66,10 +68,32 @@ public class CarLinkPagesTest {
         // price 293,900 + tax 26,009, plate 500, compulsory 950, usage tax 480 + insurance 5,034
         Activity full = open(car);
         assertTrue(FromTheStart.texts(full).toString(), FromTheStart.shows(full, "326,873"));
+        String mustCost = "[必要花费, 购置税：26,009 元\n上牌费用：500 元\n交强险：950 元\n车船使用税：480 元, 确定]";
+        String insurance = "[商业保险, 第三者责任险：1,270 元\n车辆损失险：3,764 元, 确定]";
+        assertEquals(mustCost, dialogOf(full, "必要花费(元)"));
+        assertEquals(insurance, dialogOf(full, "商业保险(元)"));
         // on loan: 30% down 88,170 + 27,939 + 5,034 first, then 36 months of 205,730 at 4.75%
         Activity loan = open(car + "&isLoan=true");
         List<String> shown = FromTheStart.texts(loan);
         assertTrue(shown.toString(), shown.contains("121,143") && shown.contains("6,142") && shown.contains("3年"));
+        // 40% down 117,560 + 27,939 + 5,034; 176,340 over 60 months at 4.9%: 3,319 a month, 22,841 more
+        FromTheStart.tap(loan, "首付");
+        FromTheStart.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "40%");
+        FromTheStart.tap(loan, "还款年限");
+        FromTheStart.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "5年");
+        shown = FromTheStart.texts(loan);
+        assertTrue(shown.toString(), shown.contains("150,533") && shown.contains("3,319") && shown.contains("22,841")
+                && shown.contains("40% (117,560 元)") && shown.contains("5年"));
+        assertEquals(mustCost, dialogOf(loan, "必要花费(元)"));
+        assertEquals(insurance, dialogOf(loan, "商业保险(元)"));
+    }
+
+    /** The texts of the dialog a tap on the row opens. */
+    private static String dialogOf(Activity page, String row) {
+        FromTheStart.tap(page, row);
+        String texts = FromTheStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString();
+        ShadowDialog.getLatestDialog().dismiss();
+        return texts;
     }
 
     @Test

@@ -15,6 +15,7 @@ public class CalculateUtils {
     public static final String KEY_DISPLACEMENT = "pl";
     public static final String KEY_LOAN_RATE = "dknll";
     public static final String KEY_LOAN_YEAR = "hknx";
+    public static final String KEY_DOWN_PAYMENT = "sfbl";
 
     public static Map<String, CalculateConfigEntity.CalculateConfigContent> putConfigIntoMaps(CalculateConfigEntity entity) {
         Map<String, CalculateConfigEntity.CalculateConfigContent> map = new HashMap<>();

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 购车费用：购置税、上牌费、交强险、车船税为必要花费；商业险为保险；贷款按首付三成、三年等额本息。
+ * 购车费用：购置税、上牌费、交强险、车船税为必要花费；商业险为保险；贷款按所选首付比例和年限（默认三成、三年）等额本息。
  */
 public class McbdCalculateAlgorithmDefaultImpl implements McbdCalculateAlgorithm {
     private static final double DOWN_PAYMENT_RATIO = 0.3;
@@ -37,27 +37,37 @@ public class McbdCalculateAlgorithmDefaultImpl implements McbdCalculateAlgorithm
         long purchaseTax = Math.round(price / 1.13 * 0.1 * taxDiscount);
         long compulsoryInsurance = seat < 6 ? 950 : 1100;
         long usageTax = Math.round(usageTax(displacement) * usageTaxDiscount);
-        long insurance = Math.round(1270 + 566 + price * 0.01088);
+        long damageInsurance = Math.round(566 + price * 0.01088);
+        long insurance = 1270 + damageInsurance;
 
         CalculateResultModel result = new CalculateResultModel();
         result.getClassifyTitleModel().setMustCost(purchaseTax + LICENSE_FEE + compulsoryInsurance + usageTax);
         result.getClassifyTitleModel().setLoanMustCost(result.getClassifyTitleModel().getMustCost());
         result.getClassifyTitleModel().setInsuranceAmount(insurance);
         result.getClassifyTitleModel().setPrice(price);
+        Map<String, Long> mustCostItems = result.getMustCostModel().getItems();
+        mustCostItems.put("购置税", purchaseTax);
+        mustCostItems.put("上牌费用", LICENSE_FEE);
+        mustCostItems.put("交强险", compulsoryInsurance);
+        mustCostItems.put("车船使用税", usageTax);
+        result.getInsuranceItems().put("第三者责任险", 1270L);
+        result.getInsuranceItems().put("车辆损失险", damageInsurance);
 
-        long downPayment = Math.round(price * DOWN_PAYMENT_RATIO);
+        double ratio = chosen(selectResult, CalculateUtils.KEY_DOWN_PAYMENT, DOWN_PAYMENT_RATIO);
+        int loanYear = (int) chosen(selectResult, CalculateUtils.KEY_LOAN_YEAR, LOAN_YEAR);
+        long downPayment = Math.round(price * ratio);
         result.getClassifyTitleModel().setDownPaymentAmount(downPayment);
         CalculateConfigEntity.ItemOrRange downPaymentItem = new CalculateConfigEntity.ItemOrRange();
-        downPaymentItem.setName(Math.round(DOWN_PAYMENT_RATIO * 100) + "%");
-        downPaymentItem.setValue(DOWN_PAYMENT_RATIO);
+        downPaymentItem.setName(Math.round(ratio * 100) + "%");
+        downPaymentItem.setValue(ratio);
         long loanAmount = price - downPayment;
-        int months = LOAN_YEAR * 12;
-        double monthRate = loanRate(configMap) / 12;
+        int months = loanYear * 12;
+        double monthRate = loanRate(configMap, loanYear) / 12;
         double monthly = monthRate > 0
                 ? loanAmount * monthRate * Math.pow(1 + monthRate, months) / (Math.pow(1 + monthRate, months) - 1)
                 : (double) loanAmount / months;
         CalculateResultModel.LoanDownModel loan = result.getLoanDownModel();
-        loan.setLoanYear(LOAN_YEAR);
+        loan.setLoanYear(loanYear);
         loan.setDowPaymentItem(downPaymentItem);
         loan.setLoanDownPaymentAmount(downPayment + result.getClassifyTitleModel().getLoanMustCost() + insurance);
         loan.setMonthlyPayment(monthly);
@@ -65,7 +75,15 @@ public class McbdCalculateAlgorithmDefaultImpl implements McbdCalculateAlgorithm
         return result;
     }
 
-    private static double loanRate(Map<String, CalculateConfigEntity.CalculateConfigContent> configMap) {
+    /**
+     * The value chosen for the key; a config that gives the key no value (0) leaves the default.
+     */
+    private static double chosen(ConfigSelectResultModel selectResult, String key, double defaultValue) {
+        double value = selectResult.getValue(key, 0);
+        return value > 0 ? value : defaultValue;
+    }
+
+    private static double loanRate(Map<String, CalculateConfigEntity.CalculateConfigContent> configMap, int loanYear) {
         if (configMap == null) {
             return DEFAULT_LOAN_RATE;
         }
@@ -78,12 +96,12 @@ public class McbdCalculateAlgorithmDefaultImpl implements McbdCalculateAlgorithm
         if (years != null && years.getItemsOrRanges() != null) {
             List<CalculateConfigEntity.ItemOrRange> yearList = years.getItemsOrRanges();
             for (int i = 0; i < yearList.size() && i < rateList.size(); i++) {
-                if ((int) yearList.get(i).getValue() == LOAN_YEAR) {
+                if ((int) yearList.get(i).getValue() == loanYear) {
                     return rateList.get(i).getValue();
                 }
             }
         }
-        return rateList.get(Math.min(LOAN_YEAR - 1, rateList.size() - 1)).getValue();
+        return rateList.get(Math.min(loanYear - 1, rateList.size() - 1)).getValue();
     }
 
     private static double usageTax(double displacement) {

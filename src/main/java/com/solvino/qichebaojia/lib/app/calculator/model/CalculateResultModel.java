@@ -3,11 +3,14 @@ package com.solvino.qichebaojia.lib.app.calculator.model;
 import com.solvino.qichebaojia.lib.model.entity.CalculateConfigEntity;
 
 import java.io.Serializable;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 public class CalculateResultModel implements Serializable {
     private CalculateResultValueModel classifyTitleModel = new CalculateResultValueModel();
     private LoanDownModel loanDownModel = new LoanDownModel();
     private MustCostModel mustCostModel = new MustCostModel();
+    private final LinkedHashMap<String, Long> insuranceItems = new LinkedHashMap<>();
 
     public CalculateResultValueModel getClassifyTitleModel() {
         return classifyTitleModel;
@@ -21,11 +24,26 @@ public class CalculateResultModel implements Serializable {
         return mustCostModel;
     }
 
+    /**
+     * 商业保险的各项（名称 → 元），合计为 insuranceAmount。
+     */
+    public Map<String, Long> getInsuranceItems() {
+        return insuranceItems;
+    }
+
     public static class MustCostModel implements Serializable {
         private boolean loan;
+        private final LinkedHashMap<String, Long> items = new LinkedHashMap<>();
 
         public void setLoan(boolean loan) {
             this.loan = loan;
+        }
+
+        /**
+         * 必要花费的各项（名称 → 元），合计为 mustCost。
+         */
+        public Map<String, Long> getItems() {
+            return items;
         }
     }
 
