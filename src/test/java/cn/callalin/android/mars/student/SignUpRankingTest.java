@@ -9,6 +9,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.callalin.android.mars.student.refactor.business.ranking.activity.CitySchoolRankingActivity;
 import cn.callalin.android.mars.student.refactor.business.ranking.activity.CoachRankingActivity;
@@ -114,6 +115,16 @@ public class SignUpRankingTest {
         Rect name = SignUpTab.bounds(FromTheStart.text(strip, "普通班"));
         Rect dot = SignUpTab.bounds(FromTheStart.withId(strip, R.id.red_dot).get(0));
         assertTrue(name + " / " + dot, dot.left >= name.right && dot.top < name.bottom);
+        // The strip marks the chosen class blue, the others dark grey; a tap on the strip or on the tabs moves the mark.
+        TextView first = FromTheStart.text(strip, "特惠班"), second = FromTheStart.text(strip, "普通班"), third = FromTheStart.text(strip, "周末班");
+        assertEquals(0xFF1DACF9, first.getCurrentTextColor());
+        assertEquals(0xFF333333, second.getCurrentTextColor());
+        FromTheStart.tap(second);
+        assertEquals(0xFF333333, first.getCurrentTextColor());
+        assertEquals(0xFF1DACF9, second.getCurrentTextColor());
+        FromTheStart.tap(classes.findViewById(R.id.ll_course_type), "周末班");
+        assertEquals(0xFF333333, second.getCurrentTextColor());
+        assertEquals(0xFF1DACF9, third.getCurrentTextColor());
     }
 
     @Test
