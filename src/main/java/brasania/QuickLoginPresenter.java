@@ -85,7 +85,7 @@ public class QuickLoginPresenter extends MvpPresenter {
         ((QuickLoginView) view).getRegUserAgreement().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UrlRouter.openUrl(((QuickLoginView) view).getContext(), "file:///android_asset/account__agreement.html");
+                UrlRouter.openUrl(((QuickLoginView) view).getContext(), "file:///android_asset/account__agreement.html", "用户协议");
             }
         });
 

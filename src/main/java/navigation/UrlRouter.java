@@ -100,8 +100,8 @@ public class UrlRouter {
     }
 
     /**
-     * A link no route takes: an http(s) page opens in the app's own web screen, any other scheme
-     * goes to the system.
+     * A link no route takes: an http(s) page or one of the app's own asset pages opens in the app's
+     * own web screen, any other scheme goes to the system.
      */
     private static boolean navigate(Context context, String url, boolean openWebIfUnhandled, String title) {
         if (TextUtils.isEmpty(url) || context == null) {
@@ -119,7 +119,7 @@ public class UrlRouter {
             return false;
         }
         String scheme = Uri.parse(url).getScheme();
-        if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
+        if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme) || url.startsWith("file:///android_asset/")) {
             HTML5Activity.open(context, new HtmlExtra.Builder().setUrl(url).setTitle(title).build());
             return true;
         }

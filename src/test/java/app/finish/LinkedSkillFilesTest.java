@@ -10,13 +10,16 @@ import static app.start.FromTheStart.settle;
 import static app.start.FromTheStart.text;
 import static app.start.FromTheStart.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.res.ApkAssets;
 import android.content.res.AssetManager;
+import android.os.StrictMode;
 import android.view.View;
+import android.widget.ImageView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,7 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
+import cn.callalin.android.account.one_key_login.activity.SytaRexActivity;
+import cn.callalin.android.account.one_key_login.model.QuickLoginModel;
+import cn.callalin.android.core.webview.HTML5Activity;
+import cn.callalin.android.core.webview.HtmlExtra;
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 import com.zenranix.elrozo.android.practice.data.Question;
 import com.zenranix.elrozo.android.practice_refactor.activity.PracticeActivity;
@@ -47,7 +55,7 @@ import prefs.KemuStyleManager;
 /**
  * From the start, the pages links open on the bundled files, with files of the test's own laid over
  * the shipped ones: 自学考试技巧 lists the skill file's skills, and 新规题 practises the id file's
- * questions.
+ * questions; the app's own pages (特别鸣谢, the quick login's 用户协议) open inside it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,6 +70,7 @@ public class LinkedSkillFilesTest {
         closeApp(app);
         // The subject is held for the process: the next test starts on 科一 again.
         KemuStyleManager.getInstance().setKemuStyle(KemuStyle.KEMU_1);
+        ReflectionHelpers.callStaticMethod(StrictMode.class, "disableDeathOnFileUriExposure");
         if (shipped != null) {
             RuntimeEnvironment.getApplication().getAssets().setApkAssets(shipped, true);
         }
@@ -87,6 +96,48 @@ public class LinkedSkillFilesTest {
             assertTrue(rows[i] + " stands under the one before", i == 0 || top(shown[i]) > top(shown[i - 1]));
         }
         assertApart(shown);
+    }
+
+    /**
+     * On 科二 the built-in 特别鸣谢 row shows its icon and opens its shipped page in the app's web page, under
+     * the VM policy Android sets for the app's target SDK (a file:// link handed to the system throws).
+     */
+    @Test
+    public void theThanksRowShowsItsIconAndOpensItsPageInTheApp() throws Exception {
+        MainActivity main = startApp(app);
+        ReflectionHelpers.callStaticMethod(StrictMode.class, "enableDeathOnFileUriExposure");
+        UrlRouter.navigate(main, "http://elrozo.nav.callalin.cn/main?kemu=kemu2");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        UrlRouter.navigate(main, "http://elrozo.nav.callalin.cn/skills");
+        Activity skills = app.follow(main);
+        app.draw(skills);
+        View row = (View) text(skills, "特别鸣谢").getParent().getParent();
+        assertNotNull(((ImageView) row.findViewById(R.id.skill_icon)).getDrawable());
+
+        FromTheStart.tap(row);
+        assertOpensShippedPage(app.follow(skills), "data/subject_2_xiaoche/tebiemingxie.html", "特别鸣谢");
+    }
+
+    /** The quick login page's 用户协议 opens its shipped page in the app's web page, under the same policy. */
+    @Test
+    public void theQuickLoginAgreementOpensItsPageInTheApp() throws Exception {
+        MainActivity main = startApp(app);
+        ReflectionHelpers.callStaticMethod(StrictMode.class, "enableDeathOnFileUriExposure");
+        SytaRexActivity.start(main, new QuickLoginModel("138****0000", 1, true));
+        Activity quick = app.follow(main);
+        app.draw(quick);
+        assertApart(text(quick, "使用本机号码138****0000一键登录"), text(quick, "本机号码一键登录"),
+                text(quick, "其他方式登录"), text(quick, "《中国移动认证服务条款》"), text(quick, "《用户协议》"));
+
+        FromTheStart.tap(quick, "《用户协议》");
+        assertOpensShippedPage(app.follow(quick), "account__agreement.html", "用户协议");
+    }
+
+    private static void assertOpensShippedPage(Activity page, String asset, String title) throws Exception {
+        HtmlExtra extra = (HtmlExtra) page.getIntent().getSerializableExtra(HTML5Activity.EXTRA_HTML);
+        assertEquals("file:///android_asset/" + asset, extra.getOriginUrl());
+        assertEquals(title, extra.getTitle());
+        assertTrue(new String(page.getAssets().open(asset).readAllBytes(), StandardCharsets.UTF_8).contains("<h1>" + title + "</h1>"));
     }
 
     /** The first line of the id file names the questions 新规题 practises. */
