@@ -18,7 +18,8 @@ public class LocationHelper {
 
     /**
      * Locates the device once on a worker thread. A fix with a city moves the current city to it,
-     * unless the user chose a city or the screen has finished by then.
+     * unless the user chose a place or a city or the screen has finished by then. A city picked on
+     * the main screen is saved without coordinates; the default and a located city are not.
      */
     public static void attach(final Activity activity) {
         CallalinConfig.execute(new Runnable() {
@@ -31,7 +32,10 @@ public class LocationHelper {
                 UiThreadUtils.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (!activity.isFinishing() && !CityLocationManager.getInstance().isUserSelected()) {
+                        LocationModel current = CityLocationManager.getInstance().getCurrentLocation();
+                        boolean picked = !CityLocationManager.getInstance().isDefaultLocation()
+                                && current.getLatitude() == 0 && current.getLongitude() == 0;
+                        if (!activity.isFinishing() && !CityLocationManager.getInstance().isUserSelected() && !picked) {
                             CityLocationManager.getInstance().updateLocation(location);
                         }
                     }

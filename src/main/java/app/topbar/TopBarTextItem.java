@@ -105,6 +105,8 @@ public class TopBarTextItem extends TopBarView.Adapter {
 
     public void setText2(String text) {
         this.text = text;
+        // A bar already shown is built again with the new title.
+        notifyDataSetChanged();
     }
 
     public void setTitleTextColorRes(int titleTextColorRes) {
