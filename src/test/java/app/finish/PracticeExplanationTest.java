@@ -5,6 +5,7 @@ import static app.finish.PracticeScreens.closeApp;
 import static app.finish.PracticeScreens.installKnowledgePoints;
 import static app.finish.PracticeScreens.installQuestionBank;
 import static app.finish.PracticeScreens.openSequencePractice;
+import static app.finish.PracticeScreens.openSettingsPanel;
 import static app.finish.PracticeScreens.pageShowing;
 import static app.finish.PracticeScreens.startApp;
 import static app.start.FromTheStart.findTextContaining;
@@ -37,7 +38,6 @@ import com.zenranix.elrozo.android.main.activity.MainActivity;
 import com.zenranix.elrozo.android.practice_refactor.activity.PracticeActivity;
 import com.zenranix.elrozo.android.practice_refactor.theme.data.ThemeStyle;
 
-import app.practice.dialog.ThemeStyleDialog;
 import app.practice.settings.ThemeManager;
 import app.question.QuestionDbFileManager;
 import cn.callalin.android.synchronization.style.SolraTix;
@@ -118,10 +118,7 @@ public class PracticeExplanationTest {
             app.draw(practice.get());
             int[] day = shareRow(page);
 
-            practice.get().findViewById(R.id.theme_switch).performClick();
-            settle(300);
-            View panel = fragment(practice.get().getSupportFragmentManager(), ThemeStyleDialog.class)
-                    .getDialog().getWindow().getDecorView();
+            View panel = openSettingsPanel(practice.get());
             panel.findViewById(R.id.style_night).performClick();
             settle(300);
             panel.findViewById(R.id.style_day).performClick();

@@ -48,6 +48,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.exam.rules.ExamRuleCache;
 import app.exam.ui.ExamRecordListFragment;
+import app.practice.dialog.ThemeStyleDialog;
 import app.practice.chapter.ChapterPracticeManager;
 import app.question.PracticeDatabase;
 import app.question.QuestionDatabase;
@@ -328,5 +329,12 @@ final class PracticeScreens {
             }
         }
         return null;
+    }
+
+    /** Taps the practice page's settings button and gives the settings panel it opens. */
+    static View openSettingsPanel(PracticeActivity practice) {
+        practice.findViewById(R.id.theme_switch).performClick();
+        settle(300);
+        return fragment(practice.getSupportFragmentManager(), ThemeStyleDialog.class).getDialog().getWindow().getDecorView();
     }
 }

@@ -3,10 +3,10 @@ package app.finish;
 import static app.finish.PracticeScreens.closeApp;
 import static app.finish.PracticeScreens.installQuestionBank;
 import static app.finish.PracticeScreens.openSequencePractice;
+import static app.finish.PracticeScreens.openSettingsPanel;
 import static app.finish.PracticeScreens.pageShowing;
 import static app.finish.PracticeScreens.startApp;
 import static app.start.FromTheStart.assertApart;
-import static app.start.FromTheStart.fragment;
 import static app.start.FromTheStart.settle;
 import static app.start.FromTheStart.text;
 import static app.start.FromTheStart.find;
@@ -23,7 +23,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.practice.dialog.ThemeStyleDialog;
 import app.practice.settings.AutoPagingSettings;
 import app.practice.settings.TextSizeManager;
 import app.practice.settings.ThemeManager;
@@ -62,10 +61,7 @@ public class PracticeSettingsDialogTest {
         installQuestionBank();
         ActivityController<PracticeActivity> practice = openSequencePractice(startApp(app));
         try {
-            practice.get().findViewById(R.id.theme_switch).performClick();
-            settle(300);
-            View panel = fragment(practice.get().getSupportFragmentManager(), ThemeStyleDialog.class)
-                    .getDialog().getWindow().getDecorView();
+            View panel = openSettingsPanel(practice.get());
             assertApart(text(panel, "做题设置"), text(panel, "日间模式"), text(panel, "护眼模式"), text(panel, "夜间模式"),
                     text(panel, "标准字号"), text(panel, "特大字号"), text(panel, "答对自动翻页"), text(panel, "答题提示音"));
             ImageView paging = (ImageView) panel.findViewById(R.id.auto_paging_btn);
@@ -96,10 +92,7 @@ public class PracticeSettingsDialogTest {
             TextView question = content(practice.get(), 0);
             float size = question.getTextSize();
             int colour = question.getCurrentTextColor();
-            practice.get().findViewById(R.id.theme_switch).performClick();
-            settle(300);
-            View panel = fragment(practice.get().getSupportFragmentManager(), ThemeStyleDialog.class)
-                    .getDialog().getWindow().getDecorView();
+            View panel = openSettingsPanel(practice.get());
             panel.findViewById(R.id.style_night).performClick();
             View seekBar = panel.findViewById(R.id.seek_bar);
             long now = SystemClock.uptimeMillis();
@@ -141,10 +134,7 @@ public class PracticeSettingsDialogTest {
             View page = pageShowing((ViewPager) practice.get().findViewById(R.id.practice_view_pager), 0);
             int cardDay = colourAt(card, 1, 1);
             int pageDay = colourAt(page, 1, page.getHeight() - 2);
-            practice.get().findViewById(R.id.theme_switch).performClick();
-            settle(300);
-            View panel = fragment(practice.get().getSupportFragmentManager(), ThemeStyleDialog.class)
-                    .getDialog().getWindow().getDecorView();
+            View panel = openSettingsPanel(practice.get());
             panel.findViewById(R.id.style_night).performClick();
             settle(300);
             assertNotEquals(cardDay, colourAt(card, 1, 1));

@@ -17,6 +17,7 @@ public class McbdCalculateAlgorithmDefaultImpl implements McbdCalculateAlgorithm
     private static final int LOAN_YEAR = 3;
     private static final double DEFAULT_LOAN_RATE = 0.0475;
     private static final long LICENSE_FEE = 500;
+    private static final long THIRD_PARTY_INSURANCE = 1270;
 
     public CalculateResultModel calculate(ConfigSelectResultModel selectResult, CarInfoModel carInfo,
                                           String calculateData,
@@ -38,7 +39,7 @@ public class McbdCalculateAlgorithmDefaultImpl implements McbdCalculateAlgorithm
         long compulsoryInsurance = seat < 6 ? 950 : 1100;
         long usageTax = Math.round(usageTax(displacement) * usageTaxDiscount);
         long damageInsurance = Math.round(566 + price * 0.01088);
-        long insurance = 1270 + damageInsurance;
+        long insurance = THIRD_PARTY_INSURANCE + damageInsurance;
 
         CalculateResultModel result = new CalculateResultModel();
         result.getClassifyTitleModel().setMustCost(purchaseTax + LICENSE_FEE + compulsoryInsurance + usageTax);
@@ -50,7 +51,7 @@ public class McbdCalculateAlgorithmDefaultImpl implements McbdCalculateAlgorithm
         mustCostItems.put("上牌费用", LICENSE_FEE);
         mustCostItems.put("交强险", compulsoryInsurance);
         mustCostItems.put("车船使用税", usageTax);
-        result.getInsuranceItems().put("第三者责任险", 1270L);
+        result.getInsuranceItems().put("第三者责任险", THIRD_PARTY_INSURANCE);
         result.getInsuranceItems().put("车辆损失险", damageInsurance);
 
         double ratio = chosen(selectResult, CalculateUtils.KEY_DOWN_PAYMENT, DOWN_PAYMENT_RATIO);
