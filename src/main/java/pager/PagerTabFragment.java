@@ -22,7 +22,7 @@ public abstract class PagerTabFragment extends BaseFragment3 {
     protected ViewPager tabPager;
     protected TabFragmentPagerAdapter pagerAdapter;
     private boolean onlyLoadCurrentFragment;
-    private boolean fragmentCacheable = true;
+    private boolean fragmentCacheable;
     private boolean notifyPageSelected = true;
     private boolean viewStubInflated;
 

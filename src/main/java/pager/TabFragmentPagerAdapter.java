@@ -13,7 +13,7 @@ public class TabFragmentPagerAdapter extends FragmentStatePagerAdapter implement
 
     private final List<FragmentDelegate> delegates;
     private final List<Fragment> fragments;
-    private boolean fragmentCacheable = true;
+    private boolean fragmentCacheable;
     private boolean hostShown = true;
 
     public TabFragmentPagerAdapter(FragmentManager fragmentManager, List<FragmentDelegate> delegates,
@@ -39,6 +39,18 @@ public class TabFragmentPagerAdapter extends FragmentStatePagerAdapter implement
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
         if (hostShown) {
             super.setPrimaryItem(container, position, object);
+        }
+    }
+
+    /**
+     * A cacheable page stays alive, view and all, when the pager moves away from it, and is found
+     * again as it was (its receivers hear what happens meanwhile); other pages are removed with
+     * their state saved.
+     */
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        if (!fragmentCacheable || !fragments.contains(object)) {
+            super.destroyItem(container, position, object);
         }
     }
 
