@@ -3,6 +3,7 @@ package pager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.View;
 import android.view.ViewGroup;
 
 import cn.callalin.android.ui.framework.widget.tab.PagerSlidingTabStrip;
@@ -43,14 +44,28 @@ public class TabFragmentPagerAdapter extends FragmentStatePagerAdapter implement
     }
 
     /**
+     * A cacheable page found again is shown again (see destroyItem).
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (((Fragment) item).getView() != null) {
+            ((Fragment) item).getView().setVisibility(View.VISIBLE);
+        }
+        return item;
+    }
+
+    /**
      * A cacheable page stays alive, view and all, when the pager moves away from it, and is found
-     * again as it was (its receivers hear what happens meanwhile); other pages are removed with
-     * their state saved.
+     * again as it was (its receivers hear what happens meanwhile); its view is hidden meanwhile, as
+     * a removed page's is. Other pages are removed with their state saved.
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         if (!fragmentCacheable || !fragments.contains(object)) {
             super.destroyItem(container, position, object);
+        } else if (((Fragment) object).getView() != null) {
+            ((Fragment) object).getView().setVisibility(View.INVISIBLE);
         }
     }
 
