@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -53,6 +54,7 @@ import app.practice.chapter.ChapterPracticeManager;
 import app.question.PracticeDatabase;
 import app.question.QuestionDatabase;
 import app.question.QuestionDbFileManager;
+import cn.callalin.android.synchronization.style.KemuStyle;
 import cn.callalin.android.synchronization.style.SolraTix;
 import jiakaokeyi.app.good.R;
 
@@ -85,7 +87,15 @@ final class PracticeScreens {
      * true/false and two single-choice from chapter 102 (five, 20 points each).
      */
     static void installQuestionBank() {
-        File target = QuestionDbFileManager.INSTANCE.getDbFileForStyle(SolraTix.XIAO_CHE);
+        installQuestionBank(SolraTix.XIAO_CHE);
+    }
+
+    /**
+     * The same bank for the style, in its question database, for its car type and its course (资格证
+     * for a licence without subjects); another style's questions read its name first ("客运题900101").
+     */
+    static void installQuestionBank(SolraTix style) {
+        File target = QuestionDbFileManager.INSTANCE.getDbFileForStyle(style);
         target.getParentFile().mkdirs();
         // Built beside it and moved in at once: the app's start may copy its own bank meanwhile.
         File file = new File(target.getParentFile(), "bank-of-the-test.db");
@@ -120,11 +130,14 @@ final class PracticeScreens {
             boolean trueFalse = q[2] == 0;
             db.execSQL("insert into t_question(question_id, chapter_id, option_type, answer, question, option_a, option_b,"
                             + " option_c, option_d, explain, wrong_rate) values(?,?,?,?,?,?,?,?,?,?,?)",
-                    new Object[]{q[0], q[1], q[2], 1 << 4, "题" + q[0], trueFalse ? "正确" : "甲", trueFalse ? "错误" : "乙",
+                    new Object[]{q[0], q[1], q[2], 1 << 4, (style == SolraTix.XIAO_CHE ? "" : style.getStyleName()) + "题" + q[0], trueFalse ? "正确" : "甲", trueFalse ? "错误" : "乙",
                             trueFalse ? null : "丙", trueFalse ? null : "丁", "解析" + q[0], 0.25});
         }
-        db.execSQL("insert into t_exam_regular values('car', 'kemu1', '0', 101, 4, 0, 1, 1), ('car', 'kemu1', '0', 102, 3, 0, 2, 1)");
-        db.execSQL("insert into t_exam_rule values(1, 'car', 'kemu1', 0, 100, 50, 2700, 5, 20, 20, 20)");
+        String course = (style.isNormalLicense() ? KemuStyle.KEMU_1 : KemuStyle.KEMU_CERTIFICATE).getDbCourse();
+        db.execSQL("insert into t_exam_regular values(?, ?, '0', 101, 4, 0, 1, 1), (?, ?, '0', 102, 3, 0, 2, 1)",
+                new Object[]{style.getDBSolraTix(), course, style.getDBSolraTix(), course});
+        db.execSQL("insert into t_exam_rule values(1, ?, ?, 0, 100, 50, 2700, 5, 20, 20, 20)",
+                new Object[]{style.getDBSolraTix(), course});
         db.execSQL("insert into t_tag values(900101, 1, 101), (900202, 2, 102)");
         db.close();
         for (String suffix : new String[]{"-journal", "-wal", "-shm"}) {
@@ -324,7 +337,8 @@ final class PracticeScreens {
 
     private static RecyclerView shownList(View view) {
         for (RecyclerView list : all(view, RecyclerView.class)) {
-            if (list.isShown()) {
+            // on screen: the bottom tabs' pager keeps the other tabs' pages beside it
+            if (list.isShown() && list.getGlobalVisibleRect(new Rect())) {
                 return list;
             }
         }
