@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
-import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -337,8 +336,7 @@ final class PracticeScreens {
 
     private static RecyclerView shownList(View view) {
         for (RecyclerView list : all(view, RecyclerView.class)) {
-            // on screen: the bottom tabs' pager keeps the other tabs' pages beside it
-            if (list.isShown() && list.getGlobalVisibleRect(new Rect())) {
+            if (list.isShown()) {
                 return list;
             }
         }
