@@ -77,6 +77,8 @@ internal object ThirdLoginHelper {
                         // 20029: the third-party account is already bound to another account
                         if (20029 == errorResponse.errorCode) {
                             postBindAccount(activity, token, request, callback)
+                        } else {
+                            UiThreadUtils.post { callback?.onFailure(Throwable("绑定失败")) }
                         }
                     } catch (e1: Exception) {
                         UiThreadUtils.post { callback?.onFailure(Throwable("绑定失败")) }
