@@ -62,12 +62,14 @@ object CacheManager {
 
         // An Expirable that is no longer valid is evicted on read and yields null. Passing
         // expireTime is not checked here; only the periodic sweep removes those entries.
-        return cache[key]?.let {
-            if (isValidItem(it.value)) {
-                remove(key)
-                null
-            } else {
-                it
+        synchronized(this) {
+            return cache[key]?.let {
+                if (isValidItem(it.value)) {
+                    remove(key)
+                    null
+                } else {
+                    it
+                }
             }
         }
     }
@@ -102,7 +104,7 @@ object CacheManager {
             while (iterator.hasNext()) {
                 val entry = iterator.next()
                 val value = entry.value
-                if (isValidItem(value)) {
+                if (isValidItem(value.value)) {
                     iterator.remove()
                     LogUtils.e("advert_video", "invalid removed")
                 } else {
