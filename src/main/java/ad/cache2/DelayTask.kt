@@ -35,7 +35,7 @@ class DelayTask(private val delayMillis: Int, private val action: () -> Unit) {
     }
 
     fun stop() {
-        handler.removeMessages(1992)
+        handler.removeCallbacksAndMessages(null)
         cancelled = true
         // Elapsed milliseconds since start, used only for the log.
         val stopDuration = System.currentTimeMillis() - startTime
