@@ -1,6 +1,8 @@
 package ad.cache2;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.Collection;
 import java.util.Map;
 import java.util.Set;
@@ -97,12 +99,15 @@ public class ReflectJson {
         JSONObject jsonObj = new JSONObject();
 
         try {
-            // Only fields declared by the runtime class itself are included, static ones too;
+            // Only non-static fields declared by the runtime class itself are included;
             // inherited fields are left out.
             Field[] fields = obj.getClass().getDeclaredFields();
 
             if (fields.length > 0) {
                 for (Field field : fields) {
+                    if (Modifier.isStatic(field.getModifiers())) {
+                        continue;
+                    }
                     Object fieldValue = getField(obj, field.getName());
                     jsonObj.put(field.getName(), toJsonValue(fieldValue));
                 }
@@ -172,11 +177,11 @@ public class ReflectJson {
         JSONArray jsonArray = new JSONArray();
 
         try {
-            Object[] objArray = (Object[]) obj;
+            int length = Array.getLength(obj);
 
-            if (objArray != null || objArray.length > 0) {
-                for (Object o : objArray) {
-                    jsonArray.put(toJsonValue(o));
+            if (length > 0) {
+                for (int i = 0; i < length; i++) {
+                    jsonArray.put(toJsonValue(Array.get(obj, i)));
                 }
             }
 
