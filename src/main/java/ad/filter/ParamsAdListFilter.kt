@@ -30,10 +30,6 @@ class ParamsAdListFilter(private val params: AdItemFilterParams) : AdListFilter 
     }
 
     override fun applyFilters() {
-        val aditionFilter = params.additionFilter
-        if (aditionFilter != null) {
-            filters.add(aditionFilter)
-        }
         // 应用过滤器
         for (filter in filters) {
             // Items are removed from the ad's own list, not from a copy.
