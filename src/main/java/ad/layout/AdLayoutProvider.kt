@@ -46,8 +46,8 @@ class AdLayoutProvider(private val ad: Ad,
                 inflater.inflate(layoutInfo.layoutResId, null, object : AsyncLayoutInflater.OnInflateFinishedListener {
                     override fun onInflateFinished(view: View, resid: Int, parent: ViewGroup?) {
                         layoutList.add(SubThreadLayoutInfo(layoutInfo, view, adItem.advertId.toLong()))
-                        downLatch.countDown()
                         measureView(view, adOptions, adItem)
+                        downLatch.countDown()
                     }
                 })
             }
@@ -55,6 +55,8 @@ class AdLayoutProvider(private val ad: Ad,
                 downLatch.await()
             } catch (e: InterruptedException) {
                 e.printStackTrace()
+                Thread.currentThread().interrupt()
+                return null
             }
             val inflate = System.currentTimeMillis() - startTime
             AdLogBuilder().debug().setLog("inflate total duration:" + inflate).setAdSpaceId(adOptions.adId).flush()
@@ -74,8 +76,8 @@ class AdLayoutProvider(private val ad: Ad,
             var widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(width, if (fixedWidth) View.MeasureSpec.UNSPECIFIED else View.MeasureSpec.AT_MOST)
             // 0 is an UNSPECIFIED spec of size 0.
             var heightMeasureSpec = 0
-            if (adOptions.aspectRatio > 0) {
-                // A positive ratio forces exact sizes. For example, width 1080 and ratio 2.0 give
+            if (adOptions.aspectRatio > 0 && width > 0) {
+                // A positive ratio forces exact sizes when a width is known. For example, width 1080 and ratio 2.0 give
                 // height 540.
                 heightMeasureSpec = (width / adOptions.aspectRatio).toInt() + View.MeasureSpec.EXACTLY
                 widthMeasureSpec = width + View.MeasureSpec.EXACTLY
@@ -102,7 +104,7 @@ class AdLayoutProvider(private val ad: Ad,
             ad.adLogicModel.adViewWidth = view.measuredWidth
             ad.adLogicModel.adViewHeight = view.measuredHeight
         } catch (throwable: Throwable) {
-            // Errors are logged per item; the latch has already been counted down.
+            // Errors are logged per item; the caller counts down the latch afterwards.
             AdLogBuilder().setAdItem(adItem).error().setError(throwable).flush()
         }
 
