@@ -16,9 +16,9 @@ class AdFlowPresenter(view: AdHolder?) : cn.callalin.android.ui.framework.mvp.Mv
     fun refreshAd(adFlowModel: AdModel) {
         val id1 = lastModel?.ad?.adLogicModel?.requestId
         val id2 = adFlowModel.ad?.adLogicModel?.requestId
-        // Compares by reference, not content, so equal ids in different string instances still
-        // rebind. Both ids null skips the rebind.
-        if (id1 !== id2) {
+        // Compares by content, so equal ids in different string instances do not
+        // rebind. Both ids null skips the rebind once a model has been bound.
+        if (lastModel == null || id1 != id2) {
             // Recorded before binding, so the same model is not bound again even if binding fails.
             lastModel = adFlowModel
             AdManager.getInstance().bindAdToView(view.adView,
