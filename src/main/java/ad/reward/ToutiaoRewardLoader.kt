@@ -21,19 +21,24 @@ class ToutiaoRewardLoader {
         AdEnvironment.log("load reward from net", tag)
         val slot = buildAdSlot(orientation, slotId)
         val ttan = ToutiaoSdkHolder.getAdNative(appId)
-        // With no AdNative the request is dropped and the callback never fires.
-        ttan?.loadRewardVideoAd(slot, RewardLoadListener(slotId, callback))
+        // With no AdNative the callback receives an error.
+        if (ttan == null) {
+            callback.onRewardError(RuntimeException("no ad native for appId:" + appId))
+            return
+        }
+        ttan.loadRewardVideoAd(slot, RewardLoadListener(slotId, callback))
     }
 
     fun showCachedRewardAd(activity: Activity, adWrapper: RewardAdWrapper2, listener: RewardAdStateListener) {
-        // Showing is posted to the UI thread. Exceptions are only printed and the listener is not
-        // told.
+        // Showing is posted to the UI thread. Exceptions are printed and reported to the listener
+        // as a video error.
         UiThreadUtils.post {
             try {
                 AdEnvironment.log("show reward from cache", tag)
                 showAd(adWrapper.rewardVideoAd, activity, listener)
             } catch (e: Exception) {
                 e.printStackTrace()
+                listener.onVideoError()
             }
         }
     }
