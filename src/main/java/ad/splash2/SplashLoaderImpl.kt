@@ -24,8 +24,12 @@ class SplashLoaderImpl : SplashLoader {
             )
             .build()
 
-        // If no ad native exists for appId, nothing is loaded and the callback gets no event.
-        adNative?.loadSplashAd(adSlot, LoadListener(slotId, callback, timeout), timeout)
+        // If no ad native exists for appId, nothing is loaded and the callback is told the load failed.
+        if (adNative == null) {
+            callback.onFailed(RuntimeException("No ad native for appId:$appId"))
+            return
+        }
+        adNative.loadSplashAd(adSlot, LoadListener(slotId, callback, timeout), timeout)
     }
 
     private class LoadListener(
