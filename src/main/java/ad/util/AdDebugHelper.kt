@@ -110,7 +110,13 @@ internal object AdDebugHelper {
 
         private fun loadAndNotify() {
             val params = DataBuildParams(0L, 1L, adOptions, 0, 0)
-            val response = JsonUtils.fromJson(fullJson, AdResponse::class.java)!!
+            val response = try { JsonUtils.fromJson(fullJson, AdResponse::class.java) } catch (e: Exception) { null }
+            if (response == null) {
+                UiThreadUtils.post {
+                    dataListener.onReceiveError(AdListNotFoundException("Invalid response"))
+                }
+                return
+            }
             val cacheInfo = AdCacheInfo(true, response)
             // The builder runs here even when the list is empty; the check below happens
             // afterwards.
