@@ -35,30 +35,30 @@ object AdUrlHandlers {
 
     private object DriveHandler : ProtocolHub.ProtocolHandler {
         override fun start(context: Context?, url: String): Boolean {
-            // The title query parameter is required. If it is missing or empty, a
-            // NullPointerException is thrown and the drive center is not opened.
+            // The title query parameter is required. If it is missing or empty, the
+            // handler returns false and the drive center is not opened.
             val params = UrlParams.fromUrl(url)
             var driveParams: DriveParams? = null
             val title = params.getString("title")
             if (StringUtils.isNotEmpty(title)) {
                 driveParams = DriveParams(title)
             }
-            AdManager.getInstance().openDriveCenter(if (driveParams != null) driveParams else throw NullPointerException())
+            AdManager.getInstance().openDriveCenter(if (driveParams != null) driveParams else return false)
             return true
         }
     }
 
     private object WelfareHandler : ProtocolHub.ProtocolHandler {
         override fun start(context: Context?, url: String): Boolean {
-            // The title is required here too. Without it, a NullPointerException is thrown instead
-            // of opening the welfare center.
+            // The title is required here too. Without it, the handler returns false instead of
+            // opening the welfare center.
             val params = UrlParams.fromUrl(url)
             var welfareParams: WelfareParams? = null
             val title = params.getString("title")
             if (StringUtils.isNotEmpty(title)) {
                 welfareParams = WelfareParams(title)
             }
-            AdManager.getInstance().openWelfareCenter(if (welfareParams != null) welfareParams else throw NullPointerException())
+            AdManager.getInstance().openWelfareCenter(if (welfareParams != null) welfareParams else return false)
             return true
         }
     }
@@ -74,16 +74,16 @@ object AdUrlHandlers {
                 if (!StringUtils.isEmpty(title)) {
                     welfareParams = WelfareParams(title)
                 }
-                // An empty tabRightText throws a NullPointerException.
-                AdManager.getInstance().openWelfareCenter(if (welfareParams != null) welfareParams else throw NullPointerException())
+                // An empty tabRightText returns false.
+                AdManager.getInstance().openWelfareCenter(if (welfareParams != null) welfareParams else return false)
             } else {
                 var driveParams: DriveParams? = null
                 val tabLeftText = params.getString("tabLeftText")
                 if (!StringUtils.isEmpty(tabLeftText)) {
                     driveParams = DriveParams(tabLeftText)
                 }
-                // An empty tabLeftText throws a NullPointerException.
-                AdManager.getInstance().openDriveCenter(if (driveParams != null) driveParams else throw NullPointerException())
+                // An empty tabLeftText returns false.
+                AdManager.getInstance().openDriveCenter(if (driveParams != null) driveParams else return false)
             }
             return true
         }
