@@ -131,7 +131,7 @@ object AdUtils {
                     if (redDotInfo != null) {
                         // Seconds since the last click; a lastClickTime of 0 means never clicked
                         // and prints "无" instead.
-                        val second = ((System.currentTimeMillis() - redDotInfo.lastClickTime).toInt() / 1000)
+                        val second = ((System.currentTimeMillis() - redDotInfo.lastClickTime) / 1000).toInt()
                         reason.append(i).append("，show：").append(redDotInfo.shouldShow())
                                 .append("，interval：").append(redDotInfo.showInterval())
                                 .append("，label:").append(redDotInfo.text)
