@@ -39,8 +39,8 @@ class LockRegistry {
             }
             val c = findCounter(id)
             if (c != null) c.increment() else throw NullPointerException()
+            return c
         }
-        return findCounter(id) ?: throw NullPointerException()
     }
 
     /**
