@@ -559,11 +559,11 @@ public class AnswerCardPresenter extends BasePresenter<AnswerCardLayoutRefactorV
             CallalinConfig.execute(new Runnable() {
                 @Override
                 public void run() {
-                    // Rebuilt grouped on a worker thread. The results are copied into the existing
-                    // answerCardItems list instead of replacing it.
+                    // Rebuilt on a worker thread, grouped as in loadAdapter. The results are copied
+                    // into the existing answerCardItems list instead of replacing it.
                     final List<AnswerCardSection> sections =
                             AnswerCardBuilder.buildSections(cardData.getDataList(),
-                                    true, cardData.isShowClearButton());
+                                    !needsErrorSort() && cardData.isGroupByChapter(), cardData.isShowClearButton());
                     view.post(new Runnable() {
                         @Override
                         public void run() {
@@ -870,6 +870,6 @@ public class AnswerCardPresenter extends BasePresenter<AnswerCardLayoutRefactorV
         view.getPracticeErrorCountImage().setSelected(style.isNight());
         view.getPracticeIndicatorImage().setSelected(style.isNight());
         view.getClearButton().setCompoundDrawablesWithIntrinsicBounds(themeColors.getMarkedIconRes(), 0, 0, 0);
-        view.getClearButton().setTextColor(themeColors.getUnfinishedIconRes());
+        view.getClearButton().setTextColor(themeColors.getUnfinishedColor());
     }
 }
