@@ -22,7 +22,10 @@ public class SerialCacheApi implements SerialApi {
 
     @Override
     public synchronized z_2<List<CarSerialStats>> getSerials(String cityCode, int recentSerialId, Range range) {
-        List<CarSerialStats> serials = CACHE.get(cityCode + "|" + recentSerialId + "|" + UsedCarQuery.price(range));
+        List<CarSerialStats> serials;
+        synchronized (SerialCacheApi.class) {
+            serials = CACHE.get(cityCode + "|" + recentSerialId + "|" + UsedCarQuery.price(range));
+        }
         return z_2.u(serials == null ? Collections.<List<CarSerialStats>>emptyList() : Collections.singletonList(serials));
     }
 }
