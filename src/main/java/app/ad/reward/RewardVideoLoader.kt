@@ -86,6 +86,7 @@ class RewardVideoLoader : Expirable {
             }
             videoAD = RewardVideoAD(context, appId, posId, listener)
         }
+        shown = false
         videoAD?.loadAD()
     }
 
