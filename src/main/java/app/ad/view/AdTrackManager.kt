@@ -26,7 +26,9 @@ object AdTrackManager : AdViewTracker{
      */
     override fun isTracked(key: String?): Boolean {
         key ?: return false
-        return trackedKeys.contains(key)
+        synchronized(this) {
+            return trackedKeys.contains(key)
+        }
     }
 
     /**
