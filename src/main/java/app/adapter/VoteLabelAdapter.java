@@ -55,9 +55,15 @@ public class VoteLabelAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         // convertView is ignored and a fresh view is inflated on each call. A rebuilt view
-        // therefore starts with no tag and shows as unselected.
+        // takes its selected state from the activity's selection.
         TextView textView = (TextView) View.inflate(CallalinConfig.getContext(), R.layout.mars_student__vote_label, null);
         textView.setText(getLabel(position).getValue());
+        if (context instanceof VoteChooseActivity
+                && ((VoteChooseActivity) context).getSelectedIds().contains(getLabel(position).getKey())) {
+            textView.setTextColor(Color.parseColor("#ffffff"));
+            textView.setBackgroundResource(R.drawable.mars_student__label_choose_bg);
+            textView.setTag(contentTagKey, true);
+        }
 
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
