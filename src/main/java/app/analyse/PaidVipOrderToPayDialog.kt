@@ -114,9 +114,9 @@ class PaidVipOrderToPayDialog : SafeDialogFragment() {
     }
 
     private fun sendCoupon() {
+        val progressDialog = ElrozoUtils.showProgressDialog(activity, "请稍等")
         // Runs off the UI thread because the coupon request blocks.
         CallalinConfig.execute {
-            val progressDialog = ElrozoUtils.showProgressDialog(activity, "请稍等")
             try {
                 VipApi().sendCoupon("coupon-weizhifu")
                 ElrozoUtils.dismissSafely(progressDialog)
@@ -124,6 +124,7 @@ class PaidVipOrderToPayDialog : SafeDialogFragment() {
                 val tag = "PaidVipOrderToPayDialog"
                 val msg = "/api/open/goods-coupon/send.htm coupon-weizhifu error"
                 LogUtils.error(tag, msg)
+                ElrozoUtils.dismissSafely(progressDialog)
             } finally {
                 // Runs in finally, so payment opens whether the request succeeded or threw. A
                 // failure is only logged.
