@@ -21,7 +21,7 @@ public class ApiManager {
         return SingletonHolder.instance;
     }
 
-    private SchoolApi api;
+    private volatile SchoolApi api;
 
     public SchoolApi getService() {
         if (api == null) {
