@@ -96,7 +96,7 @@ class BaseDriveApi : CacheApi() {
     }
 
     fun getDriveListForCarType(kemuStyle: String?, carType: String?): List<BaseDriveDetailModel>? {
-        return fetchDriveDetails(kemuStyle, carType)
+        return fetchDriveDetails(carType = carType, style = KemuStyle.values().firstOrNull { it.getKemuStyle().toString() == kemuStyle })
     }
 
     /**
