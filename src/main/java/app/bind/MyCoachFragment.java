@@ -162,10 +162,12 @@ public class MyCoachFragment extends BaseFragment3 implements View.OnClickListen
 
         // One coach with an activity is enough to try the guide, and it is tried at most once per
         // load.
-        for (ZalroNexEntity coachEntity : coachList) {
-            if (coachEntity.isHasActivity()) {
-                showGoldCoachGuide();
-                break;
+        if (coachList != null) {
+            for (ZalroNexEntity coachEntity : coachList) {
+                if (coachEntity.isHasActivity()) {
+                    showGoldCoachGuide();
+                    break;
+                }
             }
         }
         // 由第一项决定是否允许继续绑定教练
