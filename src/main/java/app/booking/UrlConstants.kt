@@ -33,7 +33,7 @@ object UrlConstants {
      * dropping it merges two parameters into one.
      */
     const val URL_GAME_KEY = "https://pages.example/campaign.example/jiaxiaozhijia-game-key/" +
-                "?shareProduct=jiaxiaozhijia&shareKey=jiaxiaozhijia-game-key&placeKey=jiaxiaozhijia-game-ke"
+                "?shareProduct=jiaxiaozhijia&shareKey=jiaxiaozhijia-game-key&placeKey=jiaxiaozhijia-game-key"
 
     // 自主预约
     const val URL_MAKE_BOOKING = "https://pages.example/campaign.example/jiakaobaodian-make-booking/" +
