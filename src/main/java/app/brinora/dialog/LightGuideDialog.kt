@@ -175,8 +175,8 @@ class LightGuideDialog : SafeDialogFragment(), View.OnClickListener {
                     }
                 }
 
-                // Flips on every fog click, including one that did not advance a step.
-                fogOn = !fogOn
+                // Fog is on only between step 3 and step 4.
+                fogOn = index == 4
             }
             R.id.light_high -> if (advanceStep(5, R.id.light_left)){
                 lightView?.loadImageFile(resolveImageFile(filePath, model?.switch_far),-1)
