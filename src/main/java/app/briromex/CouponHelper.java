@@ -37,12 +37,12 @@ public class CouponHelper {
             // A coupon is offered only after at least three passed exams in the current subject.
             int count = PracticeDatabase.countPassedExams(style);
             if (count >= 3) {
-                // The VIP check and the coupon request run off the calling thread. Only the dialog
-                // is posted back to the UI thread.
+                // The progress dialog is shown on the calling UI thread. The VIP check and the
+                // coupon request run off it, and only the coupon dialog is posted back.
+                final ProgressDialog dialog = ElrozoUtils.showProgressDialog(CallalinConfig.getCurrentActivity(), "请稍等");
                 CallalinConfig.execute(new Runnable() {
                     @Override
                     public void run() {
-                        ProgressDialog dialog = ElrozoUtils.showProgressDialog(CallalinConfig.getCurrentActivity(), "请稍等");
                         VipApi vipApi = new VipApi();
                         try {
                             // If the server already reports VIP, the status is stored locally so
