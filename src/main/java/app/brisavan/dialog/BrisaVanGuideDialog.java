@@ -12,6 +12,9 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import cn.callalin.android.core.utils.CloseUtils;
 
 import com.zenranix.elrozo.android.dialog.SafeDialogFragment;
@@ -25,6 +28,8 @@ public class BrisaVanGuideDialog extends SafeDialogFragment {
 
     // 本对话框关闭时一并关闭的对话框
     private DialogInterface dismissListener;
+
+    private final List<AnimatorSet> ballAnimators = new ArrayList<>();
 
     public void setDismissListener(DialogInterface dismissListener) {
         this.dismissListener = dismissListener;
@@ -82,6 +87,7 @@ public class BrisaVanGuideDialog extends SafeDialogFragment {
 
         AnimatorSet result = new AnimatorSet();
         result.playSequentially(animator1, animator2);
+        ballAnimators.add(result);
         result.start();
     }
 
@@ -108,6 +114,10 @@ public class BrisaVanGuideDialog extends SafeDialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
+        for (AnimatorSet animatorSet : ballAnimators) {
+            animatorSet.cancel();
+        }
+        ballAnimators.clear();
         // Closing this dialog also dismisses the linked dialog, if one was set.
         if (dismissListener != null) {
             dismissListener.dismiss();
