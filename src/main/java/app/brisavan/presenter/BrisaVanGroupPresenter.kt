@@ -73,9 +73,9 @@ class BrisaVanGroupPresenter (view: BrisaVanGroupItemView) : BasePresenter<MvpVi
             val finalScanned = Math.min(scanned, totalCount)
             // Rounds half up: 2 of 3 gives 66.67 + 0.5, so 67. A count of 0 gives NaN, which toInt
             // turns into 0.
-            val progress = (finalScanned * 100f / totalCount + 0.5).toInt()
+            val progress = Math.min((finalScanned * 100f / totalCount + 0.5).toInt(), if (finalScanned < totalCount) 99 else 100)
             (view as BrisaVanGroupItemView).scanProgress.progress = progress
-            // Rounding can reach 100 early: 199 of 200 is 99.5 + 0.5, so it shows as completed.
+            // Progress stays at 99 until every icon is seen, so only a full group shows as completed.
             if (progress == 100) {
                 (view as BrisaVanGroupItemView).scanProgressText.text  = "已完成"
             } else {
