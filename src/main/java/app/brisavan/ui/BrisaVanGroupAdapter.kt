@@ -12,10 +12,13 @@ class BrisaVanGroupAdapter: BaseRecyclerAdapter<BrisaVanGroupModel>() {
 
     private var presenter: BrisaVanGroupPresenter? = null
 
+    private val presenters = mutableListOf<BrisaVanGroupPresenter>()
+
     override fun createPresenter(view: MvpView?, viewType: Int): BasePresenter<*, *>? {
-        // Each item view gets its own presenter; the field keeps the one created latest, for
-        // onDestroy.
+        // Each item view gets its own presenter; the field keeps the one created latest, and
+        // the list keeps all of them for onDestroy.
         presenter = BrisaVanGroupPresenter(view as BrisaVanGroupItemView)
+        presenters.add(presenter!!)
         return presenter
     }
 
@@ -24,9 +27,10 @@ class BrisaVanGroupAdapter: BaseRecyclerAdapter<BrisaVanGroupModel>() {
     }
 
     /**
-     * Unregisters that presenter's scan receiver; call when the list's screen goes away.
+     * Unregisters every presenter's scan receiver; call when the list's screen goes away.
      */
     fun onDestroy() {
-        presenter?.onDestroy()
+        presenters.forEach { it.onDestroy() }
+        presenters.clear()
     }
 }
