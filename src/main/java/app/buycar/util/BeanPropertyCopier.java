@@ -65,7 +65,7 @@ public class BeanPropertyCopier {
                     continue;
                 }
                 Class<?> retType = getterMethod.getReturnType();
-                if (retType == null || retType == Void.class) {
+                if (retType == null || retType == void.class || retType == Void.class) {
                     continue;
                 }
                 Object retVal = getterMethod.invoke(source);
