@@ -111,7 +111,9 @@ public class BoundCoachPresenter extends BasePresenter implements View.OnClickLi
         boundView.getTvIntroduce().setText(entity.getEvtetec());
         // Comment and reward are enabled only for coaches with a positive coachId.
         boundView.getTvComment().setEnabled(entity.getCoachId() > 0);
-        boundView.getTvReward().setEnabled(entity.getCoachId() > 0);
+        if (boundView.getTvReward() != null) {
+            boundView.getTvReward().setEnabled(entity.getCoachId() > 0);
+        }
 
         // 显示认证按钮或者邀请按钮
         boundView.getTvAuthenticate().setVisibility(
@@ -171,7 +173,7 @@ public class BoundCoachPresenter extends BasePresenter implements View.OnClickLi
         CallalinImageView campaignButton = boundView.getCampaignButton();
         if (campaignButton != null) {
             // Any registerStatus other than 100 hides the button but keeps its space. With status
-            // 100 and no activity, visibility stays as a previous bind left it.
+            // 100 and no activity, the button is hidden the same way.
             if (coachEntity.getRegisterStatus() != 100) {
                 campaignButton.setVisibility(View.INVISIBLE);
             } else if (coachEntity.isHasActivity()) {
@@ -187,6 +189,8 @@ public class BoundCoachPresenter extends BasePresenter implements View.OnClickLi
                             }
                         }
                 );
+            } else {
+                campaignButton.setVisibility(View.INVISIBLE);
             }
         }
     }
