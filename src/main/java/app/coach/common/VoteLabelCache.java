@@ -31,6 +31,7 @@ public class VoteLabelCache {
         if (isLoading || CollectionUtils.isNotEmpty(labelList)) {
             return;
         }
+        isLoading = true;
         new LoadLabelsTask().execute();
     }
 
