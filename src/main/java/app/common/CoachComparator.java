@@ -23,9 +23,11 @@ public class CoachComparator implements Comparator {
         int result;
         // The @/# checks come before the letter comparison, so "@" sorts ahead of any letter and
         // "#" after.
-        if (lhs.getFirstLetter().equals("@") || rhs.getFirstLetter().equals("#")) {
+        if ((lhs.getFirstLetter().equals("@") && !rhs.getFirstLetter().equals("@"))
+                || (rhs.getFirstLetter().equals("#") && !lhs.getFirstLetter().equals("#"))) {
             result = -1;
-        } else if (lhs.getFirstLetter().equals("#") || rhs.getFirstLetter().equals("@")) {
+        } else if ((lhs.getFirstLetter().equals("#") && !rhs.getFirstLetter().equals("#"))
+                || (rhs.getFirstLetter().equals("@") && !lhs.getFirstLetter().equals("@"))) {
             result = 1;
         } else {
             // String.compareTo compares UTF-16 code units, so it is case-sensitive: "B" sorts
