@@ -63,7 +63,7 @@ object AdDebugLogBuilder {
         }
         val list = ArrayList<AdLogBaseModel>()
         // 首页时加入顶部数据
-        if (pageModel.page == 1) {
+        if (page == 1) {
             // LinkedHashMap keeps the counts in enum declaration order. TYPE_DB_DATA is left out
             // of the counts.
             val lemmas = LinkedHashMap<AdLogType, Int>()
