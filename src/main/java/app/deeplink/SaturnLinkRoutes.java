@@ -342,6 +342,8 @@ public final class SaturnLinkRoutes {
                     gender = Gender.Female;
                 }
                 long tabId = params.getLong("tab", -1);
+                // 有传userId就不认为是自己，没有userId就是自己
+                boolean hostMode = StringUtils.isEmpty(userId);
                 if (StringUtils.isEmpty(userId)) {
                     AuthUser currentUser = AccountManager.getInstance().getCurrentUser();
                     if (currentUser == null) {
@@ -354,8 +356,7 @@ public final class SaturnLinkRoutes {
 
                 ShowUserProfileConfig config = new ShowUserProfileConfig();
                 config.setTagId(tagId);
-                // 有传userId就不认为是自己，没有userId就是自己
-                config.setHostMode(StringUtils.isEmpty(userId));
+                config.setHostMode(hostMode);
                 config.setBackIconVisible(true);
                 config.setShowMenu(params.getBoolean("showMenu", true));
                 config.setShowChatEntry(params.getBoolean("showChatEntry",
@@ -531,6 +532,9 @@ public final class SaturnLinkRoutes {
             public boolean start(Context context, String url) {
                 if (!DimenUtils.isFeatureDisabled("勋章馆")) {
                     AuthUser authUser = AccountManager.getInstance().getCurrentUser();
+                    if (authUser == null) {
+                        return false;
+                    }
                     MedalManager.showMedalHost(authUser.getCallalinId(),
                             authUser.getNickname());
                     trackDeepLinkSource(url);
