@@ -293,6 +293,7 @@ public class MainPageKemu14Fragment extends PullRefreshListFragment<MainPageMode
             CallalinConfig.getContext().unregisterReceiver(statusReceiver);
             CallalinConfig.getLocalBroadcastManager().unregisterReceiver(statusReceiver);
         }
+        CityLocationManager.getInstance().removeLocationListener(this);
     }
 
     private class StatusReceiver extends BroadcastReceiver {

@@ -91,6 +91,18 @@ public class CityLocationManager {
         }
     }
 
+    public void removeLocationListener(LocationListener listener) {
+        synchronized (listeners) {
+            Iterator<WeakReference<LocationListener>> iterator = listeners.iterator();
+            while (iterator.hasNext()) {
+                LocationListener item = iterator.next().get();
+                if (item == null || item == listener) {
+                    iterator.remove();
+                }
+            }
+        }
+    }
+
     public void addCityChangeListener(CityChangeListener listener) {
         synchronized (cityChangeListeners) {
             cityChangeListeners.add(new WeakReference<>(listener));
