@@ -51,6 +51,12 @@ public class NabenHomeFragment extends PullRefreshListFragment
         CityLocationManager.getInstance().addLocationListener(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        CityLocationManager.getInstance().removeLocationListener(this);
+        super.onDestroyView();
+    }
+
     /**
      * This page takes no arguments.
      */
