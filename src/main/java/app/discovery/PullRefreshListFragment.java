@@ -82,9 +82,6 @@ public abstract class PullRefreshListFragment<M> extends BaseFragment2
 
         @Override
         protected M runInBackground(Void... voids) {
-            // Set on the worker thread and cleared in onPostExecute. loadIfVisible checks it so
-            // pulls do not stack loads.
-            isLoading = true;
             return PullRefreshListFragment.this.loadInBackground();
         }
 
@@ -210,6 +207,9 @@ public abstract class PullRefreshListFragment<M> extends BaseFragment2
         TaskExecutor.cancel(loadTask);
         loadTask = createLoadTask();
         loadTask.prepare();
+        // Set here on the main thread and cleared in onPostExecute. loadIfVisible checks it so
+        // pulls do not stack loads.
+        isLoading = true;
         TaskExecutor.execute(loadTask, new Void[0]);
     }
 
