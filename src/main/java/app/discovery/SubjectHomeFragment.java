@@ -383,6 +383,7 @@ public class SubjectHomeFragment extends PullRefreshListFragment
         super.onDestroy();
         // Pairs with the registration in registerReceiver2, which is done in onInflated.
         CallalinConfig.getContext().unregisterReceiver(carTypeReceiver);
+        CityLocationManager.getInstance().removeLocationListener(this);
     }
 
     private boolean isSubjectTwo() {
