@@ -31,7 +31,7 @@ class ErrorChapterPresenter(view: ErrorListItemChapterView) : MvpPresenter<Error
     fun bindChapterModel(model: ErrorListItemChapterModel) {
         view.itemColorfulText.text = model.position?.toString()
         view.titleText.text = model.title
-        view.countText.text = model.errorLists?.size.toString()
+        view.countText.text = (model.errorLists?.size ?: 0).toString()
         view.setOnClickListener {
             // An empty list only shows a toast. Logged-out users get the login dialog first.
             if (CollectionUtils.isEmpty(model.errorLists)) {
