@@ -1,5 +1,6 @@
 package app.error.presenter
 
+import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.content.DialogInterface
@@ -27,6 +28,25 @@ import prefs.KemuStyleManager
 class ErrorListHeadPresenter(view: ErrorListHeadView) : MvpPresenter<ErrorListHeadView, BaseModel>(view) {
 
     private var headModel: ErrorListHeadModel? = null
+
+    private val ballAnimators = mutableListOf<Animator>()
+
+    init {
+        view.leftBall.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (headModel != null) startBallAnimations()
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                cancelBallAnimations()
+            }
+        })
+    }
+
+    private fun cancelBallAnimations() {
+        ballAnimators.forEach { it.cancel() }
+        ballAnimators.clear()
+    }
 
     override fun bind(model: BaseModel?) {
         // A null or any other model type makes this cast throw.
@@ -123,8 +143,8 @@ class ErrorListHeadPresenter(view: ErrorListHeadView) : MvpPresenter<ErrorListHe
                 // Questions whose questionState is 2 are left out, so todayModels can end up empty
                 // even when recentErrorQuestions is not.
                 if (question.questionState != 2) {
-                    // A question missing from the map gets 0.0, which WrongRateComparator treats
-                    // as equal to every other item.
+                    // A question missing from the map gets 0.0, which WrongRateComparator orders
+                    // last.
                     val wrongRate = validWrongRateMap.get(question.questionId) ?: 0.0
                     todayModels.add(ErrorListTodayItemModel(question, wrongRate))
                 }
@@ -181,6 +201,7 @@ class ErrorListHeadPresenter(view: ErrorListHeadView) : MvpPresenter<ErrorListHe
     }
 
     private fun startBallAnimations() {
+        cancelBallAnimations()
         startTranslationAnimation(view.leftBall, "translationX", 0f, -20f, 0f, 20f, 0f)
         startTranslationAnimation(view.rightBall, "translationY", 0f, -15f, 0f, 15f, 0f)
         // This ball moves only in the first half of each cycle and rests for the second half.
@@ -209,6 +230,7 @@ class ErrorListHeadPresenter(view: ErrorListHeadView) : MvpPresenter<ErrorListHe
         // AnimatorSet duration is applied to both child animators, which keeps scaleX and scaleY
         // in step.
         animatorSet.duration = 5000
+        ballAnimators.add(animatorSet)
         animatorSet.start()
     }
 
@@ -219,21 +241,17 @@ class ErrorListHeadPresenter(view: ErrorListHeadView) : MvpPresenter<ErrorListHe
         // jump. 101 runs at 7 s each come to about 707 s.
         objectAnimator.repeatCount = 100
         objectAnimator.duration = 7000
+        ballAnimators.add(objectAnimator)
         objectAnimator.start()
     }
 
-    // Orders by wrong rate, highest first; an item without a wrong rate compares as equal.
+    // Orders by wrong rate, highest first; an item without a wrong rate comes last.
     private object WrongRateComparator : Comparator<ErrorListTodayItemModel> {
         override fun compare(model1: ErrorListTodayItemModel, model2: ErrorListTodayItemModel): Int {
             val oldWrongRate = model1.wrongRate
             val currentWrongRate = model2.wrongRate
-            // A rate of 0.0 stands for a missing rate, not a real lowest one.
-            if (oldWrongRate == 0.0 || currentWrongRate == 0.0) {
-                return 0
-            } else {
-                // Equal nonzero rates return -1.
-                return if (oldWrongRate >= currentWrongRate) -1 else 1
-            }
+            // A rate of 0.0 stands for a missing rate and sorts after every real one.
+            return currentWrongRate.compareTo(oldWrongRate)
         }
     }
 }
