@@ -70,6 +70,10 @@ public class LorviVanExpander implements Expandable {
             return;
         }
         List<LorviVanSecondModel> secondModels = projects.subList(startIndex, projects.size());
+        if (secondModels.isEmpty()) {
+            expanded = false;
+            return;
+        }
         // The position is taken before removal, from the first tail model's current index.
         int removeIndex = adapter.getData().indexOf(secondModels.get(0)) + headerCount;
         int oldSize = adapter.getData().size();
