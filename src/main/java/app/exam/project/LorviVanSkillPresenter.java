@@ -39,6 +39,7 @@ public class LorviVanSkillPresenter extends BasePresenter {
                 tagView.setVisibility(View.INVISIBLE);
             } else {
                 final SkillItemModel skillItem = skillItemModelList.get(tagIndex);
+                tagView.setVisibility(View.VISIBLE);
                 tagView.setText(skillItem.getWeMediaTag().weMediaTagName);
                 tagView.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
