@@ -27,6 +27,8 @@ public class RecommendTitlePresenter extends BasePresenter {
             ((SaturnRecommendTitleView) this.view).getAskButton().setVisibility(View.GONE);
             return;
         }
+        ((SaturnRecommendTitleView) this.view).getOldDriver().setVisibility(View.VISIBLE);
+        ((SaturnRecommendTitleView) this.view).getAskButton().setVisibility(View.VISIBLE);
         ((SaturnRecommendTitleView) this.view).getOldDriver().setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 SaturnManager.getInstance().openTagQuestionList(((SaturnRecommendTitleView) RecommendTitlePresenter.this.view).getContext(), model.getTagId(), model.getTagName(), model.getCount());
