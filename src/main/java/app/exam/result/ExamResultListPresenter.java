@@ -52,7 +52,7 @@ import recycler.BaseRecyclerAdapter;
 
 /**
  * Builds the two-column exam result grid. The fixed items come first, in the order showResult adds
- * them. Ad items are appended later from a background thread.
+ * them. Ad items are loaded later on a background thread and appended on the UI thread.
  */
 public class ExamResultListPresenter extends BasePresenter<ElrozoXRecyclerView, ExamResultListModel> {
     private static final int adSlotIdMain = 306;
@@ -99,7 +99,7 @@ public class ExamResultListPresenter extends BasePresenter<ElrozoXRecyclerView, 
             addRetryItem();
             loadAds();
         }
-        // The ad thread appends to this same itemList. That is why loadAds only has to call
+        // Ad items are appended to this same itemList on the UI thread. That is why loadAds only has to call
         // notifyDataSetChanged and never calls setData again.
         view.setAdapter(adapter);
         adapter.setData(itemList);
@@ -195,9 +195,7 @@ public class ExamResultListPresenter extends BasePresenter<ElrozoXRecyclerView, 
                 return null;
             }
         }, null);
-        if (itemList != null) {
-            itemList.add(itemModel);
-        }
+        postAddItem(itemModel);
     }
 
     private void addPaperReviewItem() {
@@ -293,9 +291,18 @@ public class ExamResultListPresenter extends BasePresenter<ElrozoXRecyclerView, 
         }, iconUrl);
         String label = handler.getLabel();
         itemModel.setLabel(label);
-        if (itemList != null) {
-            itemList.add(itemModel);
-        }
+        postAddItem(itemModel);
+    }
+
+    private void postAddItem(final ExamResultBaseListItemModel item) {
+        UiThreadUtils.post(new Runnable() {
+            @Override
+            public void run() {
+                if (itemList != null) {
+                    itemList.add(item);
+                }
+            }
+        });
     }
 
     /**
@@ -306,7 +313,7 @@ public class ExamResultListPresenter extends BasePresenter<ElrozoXRecyclerView, 
         if (KemuStyleManager.getInstance().getSafeKemuStyle() == KemuStyle.KEMU_1) {
             sb.append("科目一-");
         } else {
-            sb.append("科四一-");
+            sb.append("科目四-");
         }
         return sb.append(event).toString();
     }
