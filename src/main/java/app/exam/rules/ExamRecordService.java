@@ -102,9 +102,10 @@ public class ExamRecordService {
      * @return 成绩记录
      */
     public List<ExamRecordModel> loadRecords(KemuStyle kemuStyle) {
-        // Only the list is reset here. allScore and passCount keep adding to totals from earlier
-        // calls, and clearData resets passCount and recordCount but not allScore.
+        // The list, allScore and passCount are reset here, so totals cover only this call.
         dataList.clear();
+        allScore = 0;
+        passCount = 0;
         List<ExamRecord> records = PracticeDatabase.loadExamRecordsForStyle(kemuStyle);
 
         if (CollectionUtils.isNotEmpty(records)) {
@@ -137,10 +138,10 @@ public class ExamRecordService {
     }
 
     public int getPracticeCount(KemuStyle selectedKemuStyle) {
-        // The stored flag is clamped at 0 so an unset -1 adds nothing. It is read for the current
-        // safe kemu style, while the counter uses the argument.
+        // The stored flag is clamped at 0 so an unset -1 adds nothing. It is read for the same
+        // kemu style as the counter.
         return StatisticsCounter.getCount(selectedKemuStyle)
-                + Math.max(0, ExamRecordService.getFlagValue(KemuStyleManager.getInstance().getSafeKemuStyle()));
+                + Math.max(0, ExamRecordService.getFlagValue(selectedKemuStyle));
     }
 
     public static long getInitTime() {
@@ -170,6 +171,7 @@ public class ExamRecordService {
     public void clearData() {
         this.recordCount = 0;
         this.passCount = 0;
+        this.allScore = 0;
     }
 
     /**
