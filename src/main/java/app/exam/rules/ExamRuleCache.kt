@@ -45,8 +45,8 @@ object ExamRuleCache {
 
         var cursor: Cursor? = null
         try {
-            // Cleared first so that a retry does not append duplicate rows.
-            rules.clear()
+            // Filled into a fresh list so that a retry does not append duplicate rows.
+            val loaded: MutableList<ExamRuleData> = ArrayList()
             var db: SQLiteDatabase = QuestionDatabase.getInstance().databaseOrFallback!!
             cursor = db.rawQuery("select _id,car_type,course,areacode,total_score,pass_score," +
                     "time,question_count,judge_score,single_score,multi_score from t_exam_rule", null)
@@ -71,8 +71,9 @@ object ExamRuleCache {
                         cursor.getInt(4), cursor.getInt(5), cursor.getInt(6),
                         cursor.getInt(7), cursor.getInt(8), cursor.getInt(9),
                         cursor.getInt(10))
-                rules.add(e)
+                loaded.add(e)
             }
+            rules = loaded
             return true
         } catch (ex: Exception) {
             LogUtils.debugThrowable("默认替换", ex)
