@@ -301,17 +301,22 @@ public class ExamRecordListFragment extends BaseFragment3
         examRecordManager.setPassCount(passCount);
         //idList会在UI线程上被清空，这里先复制一份
         final List<Integer> deletedIds = new ArrayList<>(idList);
+        idList.clear();
         CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
                 PracticeDatabase.markExamsDeleted(deletedIds);
-                idList.clear();
+                UiThreadUtils.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Runs after setRecordCount and setPassCount so the header shows the new
+                        // totals. It also sends ACTION_DEL_COMPLETED.
+                        refreshStats();
+                        updateBestScore();
+                    }
+                });
             }
         });
-        // Runs after setRecordCount and setPassCount so the header shows the new totals. It also
-        // sends ACTION_DEL_COMPLETED.
-        refreshStats();
-        updateBestScore();
     }
 
     private void enterDeleteMode() {
