@@ -334,9 +334,10 @@ public class ExamResultFragment extends ElrozoBaseFragment {
                 Calendar now = Calendar.getInstance();
                 Calendar last = Calendar.getInstance();
                 last.setTimeInMillis(lastShowTime);
-                // The month field is all that is compared. The show time is saved right after the
+                // The year and month fields are compared. The show time is saved right after the
                 // dialog is queued.
-                if ((now.get(Calendar.MONTH) != last.get(Calendar.MONTH))) {
+                if (now.get(Calendar.YEAR) != last.get(Calendar.YEAR)
+                        || now.get(Calendar.MONTH) != last.get(Calendar.MONTH)) {
                     HaoPingDialog dialog = new HaoPingDialog();
                     DialogFragmentShower.show(getContext(), dialog, fragmentManager);
                     PreferenceUtils2.putLong(PREF_FILE_NAME, PREF_KEY_MONTH, System.currentTimeMillis());
@@ -534,8 +535,8 @@ public class ExamResultFragment extends ElrozoBaseFragment {
      */
     private boolean ensureQuestionData() {
         QuestionDataList questionDataList = baseInfo.getQuestionDataList();
-        // Returns false only when the list is missing, the exam id is positive and the database
-        // has no questions for it. A loaded list is stored back into baseInfo, so later saves
+        // Returns false when the list is missing and cannot be loaded from the database for a
+        // positive exam id. A loaded list is stored back into baseInfo, so later saves
         // carry it.
         List<Question> questionList = questionDataList == null ? null : questionDataList.getQuestionList();
         if (questionList == null) {
@@ -549,7 +550,8 @@ public class ExamResultFragment extends ElrozoBaseFragment {
                 }
             }
         }
-        return true;
+        return baseInfo.getQuestionDataList() != null
+                && baseInfo.getQuestionDataList().getQuestionList() != null;
     }
 
 
