@@ -197,6 +197,9 @@ public class ExamSelectFragment extends ExamSummaryBase implements View.OnClickL
     }
 
     private void registerLoginReceiver() {
+        if (receiver != null) {
+            CallalinConfig.getContext().unregisterReceiver(receiver);
+        }
         receiver = new LoginReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("cn.callalin.android.account.ACTION_LOGINED");
