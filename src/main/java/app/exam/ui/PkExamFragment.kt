@@ -27,9 +27,10 @@ class PkExamFragment : ExamSummaryBase() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // A saved-state bundle takes precedence over the arguments. If neither holds
+        // A value in the saved-state bundle takes precedence over the arguments. If neither holds
         // "extra_pk_info", pkerInfo stays null and refreshViews binds nothing.
-        pkerInfo = (savedInstanceState ?: arguments)?.getParcelable("extra_pk_info")
+        pkerInfo = savedInstanceState?.getParcelable<PkerInfo>("extra_pk_info")
+            ?: arguments?.getParcelable<PkerInfo>("extra_pk_info")
         refreshViews()
     }
 
