@@ -46,10 +46,12 @@ class PkResultFragment : ElrozoBaseFragment(), View.OnClickListener {
         // onSaveInstanceState writes.
         loadState(if (savedInstanceState == null) arguments else savedInstanceState)
         bindViews()
-        // A result opened from the message center was already reported, so it is neither uploaded
-        // nor tracked again.
-        uploadResult()
-        trackWinResult()
+        // A result opened from the message center, or restored from saved state, was already
+        // reported, so it is neither uploaded nor tracked again.
+        if (savedInstanceState == null) {
+            uploadResult()
+            trackWinResult()
+        }
     }
 
     private fun trackWinResult() {
@@ -171,7 +173,7 @@ class PkResultFragment : ElrozoBaseFragment(), View.OnClickListener {
     private fun applyWidthRatio(myImageView: View, otherImageView: View, firstNum: Int, secondNum: Int) {
         // Share of the combined value for the left bar. For example, 30 and 70 give 0.3 and 0.7.
         // 95 and 5 give 0.95, which is clamped to 0.9 so the right bar keeps at least 10%.
-        var ratio = firstNum.toFloat() / (firstNum + secondNum)
+        var ratio = if (firstNum + secondNum == 0) 0.5f else firstNum.toFloat() / (firstNum + secondNum)
         ratio = Math.min(0.9f, Math.max(ratio, 0.1f))
         val otherRatio = 1 - ratio
         // Both views must sit in a PercentRelativeLayout, or this cast throws. Reassigning
