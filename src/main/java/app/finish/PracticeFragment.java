@@ -553,7 +553,7 @@ public class PracticeFragment extends BaseFragment3 implements QuestionCheckList
 
     /**
      * The finish page's 查看错题: this practice's questions answered wrong, with their answers.
-     * Only the screen on top acts: the hub also holds screens left below or closed.
+     * Only the screen on top acts: the hub also holds screens left below.
      */
     @Override
     public void onShowAnswer() {
@@ -607,6 +607,7 @@ public class PracticeFragment extends BaseFragment3 implements QuestionCheckList
     public void onDestroy() {
         super.onDestroy();
         PracticeQuestionListeners.getInstance().removeListener(this);
+        PracticeListenerHub.getInstance().removeListener(this);
         // The exam countdown stops with the screen.
         if (toolBarPresenter != null && toolBarPresenter.getTimerCallback() != null) {
             toolBarPresenter.getTimerCallback().onDestroy();

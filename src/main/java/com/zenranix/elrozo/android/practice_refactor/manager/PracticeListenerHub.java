@@ -33,6 +33,18 @@ public class PracticeListenerHub {
         }
     }
 
+    public void removeListener(PanelListener listener) {
+        synchronized (this) {
+            Iterator<WeakReference<PanelListener>> iterator = listeners.iterator();
+            while (iterator.hasNext()) {
+                PanelListener item = iterator.next().get();
+                if (item == null || item == listener) {
+                    iterator.remove();
+                }
+            }
+        }
+    }
+
     public void notifyPageChanged() {
         synchronized (this) {
             // Callbacks run while the lock is held. A listener that calls addListener from a
