@@ -174,6 +174,12 @@ public class PracticePagerFragment extends BaseFragment3 implements QuestionChec
         holder = null;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ThemeManager.getInstance().removeCallback(this);
+    }
+
     /**
      * True while the page's question is still unanswered.
      */

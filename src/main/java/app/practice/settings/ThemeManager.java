@@ -58,6 +58,17 @@ public class ThemeManager {
         }
     }
 
+    public void removeCallback(ThemeChangeListener themeChangeListener) {
+        synchronized (callbacks) {
+            for (Iterator<WeakReference<ThemeChangeListener>> iterator = callbacks.iterator(); iterator.hasNext(); ) {
+                ThemeChangeListener listener = iterator.next().get();
+                if (listener == null || listener == themeChangeListener) {
+                    iterator.remove();
+                }
+            }
+        }
+    }
+
     private ThemeManager() {
         themeStyle = loadThemeStyle();
     }
