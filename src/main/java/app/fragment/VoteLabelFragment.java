@@ -75,11 +75,12 @@ public class VoteLabelFragment extends BaseFragment3 implements View.OnClickList
 
     @Override
     public void onClick(View view) {
-        // The submitting flag stops a new task from starting while one is running. It is set in
-        // doInBackground and cleared in onPostExecute.
+        // The submitting flag stops a new task from starting while one is running. It is set here
+        // before the task starts and cleared in onPostExecute.
         if (view == confirmView && !submitting && getActivity() != null) {
             // The chosen ids are serialized to a JSON array string and sent as the label.
             label = JSON.toJSONString(((VoteChooseActivity) getActivity()).getSelectedIds());
+            submitting = true;
             new SubmitVoteTask().execute();
             VoteStatistics.onConfirmClicked();
         }
@@ -98,14 +99,15 @@ public class VoteLabelFragment extends BaseFragment3 implements View.OnClickList
         }
 
         protected VoteModel requestVote(Void... params) {
-            submitting = true;
             return VoteRepository.fetchVote(coachId, label);
         }
 
         protected void showResult(VoteModel result) {
-            // The result is never inspected. The activity finishes, the broadcast goes out and the
-            // share page opens even when fetchVote returned null.
+            // When fetchVote returned null the screen stays open and nothing is sent or opened.
             submitting = false;
+            if (result == null) {
+                return;
+            }
             if (getActivity() != null) {
                 getActivity().finish();
             }
