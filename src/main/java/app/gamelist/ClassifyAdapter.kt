@@ -215,8 +215,8 @@ class ClassifyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         itemView.setOnClickListener {
                             // This assumes three columns, as in the grid adapter: position 4 gives
                             // row 2, column 2.
-                            val rowIndex = adapterPosition / 3 + 1
-                            val colIndex = adapterPosition % 3 + 1
+                            val rowIndex = this@ItemViewHolder.adapterPosition / 3 + 1
+                            val colIndex = this@ItemViewHolder.adapterPosition % 3 + 1
                             GameClickReporter()
                                 .report(
                                     info.name,
