@@ -56,6 +56,7 @@ class GameGridAdapter : RecyclerView.Adapter<GameGridAdapter.GameViewHolder>() {
             when (gameInfo.type) {
                 0 -> {
                     onlineNumTv.visibility = View.GONE
+                    gameNameTv.text = gameInfo.name
                     icon.setImageResource(R.drawable.cmgame_sdk_stay_tuned)
                     itemView.setOnClickListener(null)
                 }
