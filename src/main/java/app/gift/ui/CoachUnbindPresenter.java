@@ -118,7 +118,8 @@ public class CoachUnbindPresenter extends BasePresenter<CoachPopViewView, ZalroN
                 if (view.getContext() == null) return;
                 if (result != null && result) {
                     MediaUtils.showToast("解绑成功");
-                    CallalinConfig.getCurrentActivity().finish();
+                    Activity current = CallalinConfig.getCurrentActivity();
+                    if (current != null) current.finish();
                 } else {
                     MediaUtils.showToast("解绑失败，请稍候再试");
                 }
