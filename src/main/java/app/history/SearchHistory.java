@@ -84,8 +84,8 @@ public class SearchHistory {
         if (CollectionUtils.isEmpty(keywordList)) {
             keywordList = new LinkedList<>();
         }
+        keyword = keyword == null ? null : keyword.trim();
         if (StringUtils.isNotEmpty(keyword)) {
-            keyword = keyword.trim();
             // 如果已经存在，先去掉
             keywordList.remove(keyword);
             // 最多存储500个关键词
