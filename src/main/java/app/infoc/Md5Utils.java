@@ -23,10 +23,11 @@ public class Md5Utils
         {
             byte[] buffer = new byte[1024];
             MessageDigest digest;
+            FileInputStream stream = null;
             try
             {
                 digest = MessageDigest.getInstance("MD5");
-                FileInputStream stream = new FileInputStream(file);
+                stream = new FileInputStream(file);
                 while(true)
                 {
                     int read = stream.read(buffer, 0, 1024);
@@ -42,6 +43,7 @@ public class Md5Utils
             }
             catch(Exception e)
             {
+                Md5Utils.closeQuietly(stream);
                 return result;
             }
             
@@ -80,6 +82,7 @@ public class Md5Utils
             }
             catch(Exception e)
             {
+                Md5Utils.closeQuietly(stream);
                 return result;
             }
             
@@ -87,6 +90,22 @@ public class Md5Utils
         }
         
         return result;
+    }
+    
+    private static void closeQuietly(InputStream stream)
+    {
+        if(stream == null)
+        {
+            return;
+        }
+        
+        try
+        {
+            stream.close();
+        }
+        catch(Exception e)
+        {
+        }
     }
     
     /**
