@@ -174,20 +174,31 @@ public class NativeLibrary
         byte[] buffer = new byte[1024];
         ZipEntry entry = this.apkZip.getEntry(this.entryName(this.fileName));
         OutputStream out = new FileOutputStream(libFile);
-        InputStream in = this.apkZip.getInputStream(entry);
-        while(true)
+        try
         {
-            int read = in.read(buffer);
-            if(read <= 0)
+            InputStream in = this.apkZip.getInputStream(entry);
+            try
             {
-                break;
+                while(true)
+                {
+                    int read = in.read(buffer);
+                    if(read <= 0)
+                    {
+                        break;
+                    }
+                    
+                    out.write(buffer, 0, read);
+                }
             }
-            
-            out.write(buffer, 0, read);
+            finally
+            {
+                in.close();
+            }
         }
-        
-        in.close();
-        out.close();
+        finally
+        {
+            out.close();
+        }
         if(NativeLibrary.DEBUG)
         {
             Log.d("infoc_log", "copy_so" + libFile.getPath());
@@ -268,10 +279,18 @@ public class NativeLibrary
     private void recordApkInfo() throws IOException
     {
         ZipFile zip = new ZipFile(new File(this.apkPath));
-        for(String soName : this.soNames)
+        try
         {
-            ZipEntry entry = zip.getEntry(this.entryName(soName));
-            InfocPreferences.getInstance().setSoFileSize(soName, entry.getSize());
+            for(String soName : this.soNames)
+            {
+                ZipEntry entry = zip.getEntry(this.entryName(soName));
+                InfocPreferences.getInstance().setSoFileSize(soName, entry.getSize());
+            }
+        }
+        catch(RuntimeException e)
+        {
+            zip.close();
+            throw e;
         }
         
         // Closes any earlier zip and keeps this one open for copyLibFromApk; closeApkFile releases
