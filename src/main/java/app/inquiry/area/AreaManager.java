@@ -16,6 +16,7 @@ import java.util.List;
  */
 public class AreaManager {
     private List<Area> areaList = new ArrayList<>();
+    private final Object lock = new Object();
 
     private static class InstanceHolder {
         private static final AreaManager instance = new AreaManager();
@@ -31,13 +32,13 @@ public class AreaManager {
      */
     @WorkerThread
     public void initData() {
-        synchronized (areaList) {
+        synchronized (lock) {
             if (!CollectionUtils.isNotEmpty(areaList)) {
                 try {
                     InquiryApi inquiryApi = new InquiryApi();
                     areaList = inquiryApi.fetchAreaList();
                 } catch (Exception e) {
-                    Log.d("exception", e.getMessage());
+                    Log.d("exception", String.valueOf(e.getMessage()));
                 }
             }
         }
