@@ -25,8 +25,8 @@ public class CityAreaLookup {
         return InstanceHolder.instance;
     }
 
-    private List<Area> areaList;
-    private boolean loading;
+    private volatile List<Area> areaList;
+    private volatile boolean loading;
 
     private CityAreaLookup() {
         loading = false;
