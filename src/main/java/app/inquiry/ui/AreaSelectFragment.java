@@ -34,8 +34,9 @@ public class AreaSelectFragment extends BaseFragment3 {
         // Without arguments the list gets no adapter and no click handling.
         if (getArguments() != null) {
             Area area = (Area) getArguments().getSerializable("extra_area"); //区域列表
-            if (area != null) {
-                areaList = area.getAreaList();
+            areaList = new ArrayList<>();
+            if (area != null && area.getAreaList() != null) {
+                areaList.addAll(area.getAreaList());
             }
             // A missing area or area list becomes an empty list, so the "其他" entry can still be
             // added.
