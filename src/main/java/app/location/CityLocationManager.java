@@ -60,11 +60,12 @@ public class CityLocationManager {
     private void init() {
         LocationModel saved = getSavedLocation();
         if (saved != null && StringUtils.isNotEmpty(saved.getCityCode()) && StringUtils.isNotEmpty(saved.getCityName())) {
-            // updateLocation resets userSelected and cachedLocation, so both are set again after
-            // it returns.
+            // updateLocation resets userSelected, cachedLocation and the stored selection, so all
+            // are set again after it returns.
             updateLocation(saved);
             userSelected = true;
             cachedLocation = saved;
+            PreferenceStore.setSelectLocationCache(JSON.toJSONString(saved));
             return;
         }
 
