@@ -55,6 +55,15 @@ class SmsLoginPresenter(view: ElrozoLoginSmsDialogView, private var listener: Di
                     requestSmsCode()
                 }
             })
+            // Leaving the window by any path stops the countdown.
+            view.getBtnResend().addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    countDownTimer?.cancel()
+                }
+            })
             view.getBtnLogin().setOnClickListener(object : View.OnClickListener  {
                 override fun onClick(v: View) {
                     submitLogin()
