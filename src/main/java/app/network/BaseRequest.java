@@ -44,8 +44,8 @@ public abstract class BaseRequest<T> extends CacheApi {
     private String url;
     private Map<String, String> paramMap = new HashMap<String, String>();
     /**
-     * Starts as GET; postAsync and postEncryptSyncRequest set it to POST, and nothing here sets it
-     * back.
+     * Starts as GET; postAsync and postEncryptSyncRequest set it to POST, and getAsync and
+     * sendSyncRequest set it back to GET.
      */
     private int method = GET;
 
@@ -129,6 +129,7 @@ public abstract class BaseRequest<T> extends CacheApi {
     protected final void getAsync(BaseRequest.ResponseCallback<T> responseCallback) {
         // Sends a GET unless a subclass's method() returns POST, in which case the parameter map
         // is posted as name-value pairs.
+        method = GET;
         execute(responseCallback, false, false);
     }
 
@@ -138,6 +139,7 @@ public abstract class BaseRequest<T> extends CacheApi {
     protected final ApiResponse sendSyncRequest() {
         // Returns null on any failure instead of throwing; chooses GET or POST the same way as
         // getAsync.
+        method = GET;
         return execute(null, true, false);
     }
 
@@ -179,6 +181,7 @@ public abstract class BaseRequest<T> extends CacheApi {
         // because POST sends parameters or the encrypted body instead.
         final String getURL = addApiVersion(mergeParams());
         final String postURL = addApiVersion(getUrl());
+        final Map<String, String> params = new HashMap<>(getParamMap());
         if (sync) {
             try {
                 // beforeRequest runs on the calling thread here but on a pool thread in the async
@@ -233,7 +236,7 @@ public abstract class BaseRequest<T> extends CacheApi {
                         ApiResponse response =
                                 method() == GET ? httpGet(getURL) :
                                         isEncrypted ? httpPostEncrypted(postURL, initPostBody()) :
-                                                httpPost(postURL, paramMap2CallalinNameValuePairList(getParamMap()));
+                                                httpPost(postURL, paramMap2CallalinNameValuePairList(params));
                         // A null response becomes an HttpException, which the adapter reports as a
                         // network error.
                         if (response == null) {
