@@ -147,6 +147,7 @@ public class PermissionHelper {
     private static List<PermissionItemModel> buildPermissionItems(List<String> denied) {
         // Names other than the four known permissions add no item.
         List<PermissionItemModel> items = new ArrayList<>();
+        boolean storageAdded = false;
         for (String permission : denied) {
             if (permission.equals(Manifest.permission.ACCESS_FINE_LOCATION)) {
                 items.add(new PermissionItemModel(
@@ -154,10 +155,11 @@ public class PermissionHelper {
                         "开启定位权限，便于为您提供所在地最新驾考政策，驾校报名推荐",
                         R.drawable.elrozo_ic_tanchuang_dingwei));
             }
-            // Each of the two storage permissions adds its own storage item. If both are denied,
-            // the item appears twice.
-            if (permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    || permission.equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            // The two storage permissions share one storage item. It is added once even if both
+            // are denied.
+            if (!storageAdded && (permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    || permission.equals(Manifest.permission.READ_EXTERNAL_STORAGE))) {
+                storageAdded = true;
                 items.add(new PermissionItemModel(
                         "手机存储",
                         "开启手机存储权限，便于为您及时更新题库、下载最新教学视频",
