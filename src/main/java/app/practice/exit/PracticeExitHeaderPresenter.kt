@@ -175,7 +175,7 @@ class PracticeExitHeaderPresenter(view: PracticeExitDialogHeaderView) : MvpPrese
                 // has two decimals rounded half up, so 15 s over 4 questions shows 3.75.
                 val second = practiceExitData!!.duration / 1000
                 val averageTime = BigDecimal(second)
-                        .divide(BigDecimal(practiceExitData?.doneCount ?: 1), 2, BigDecimal.ROUND_HALF_UP)
+                        .divide(BigDecimal((practiceExitData?.doneCount ?: 1).coerceAtLeast(1)), 2, BigDecimal.ROUND_HALF_UP)
                 if (second <= 20) { // 神速小能手
                     // 10 seconds matches this first range. The speed tier returns early, so the
                     // hour tier is skipped.
