@@ -98,7 +98,7 @@ public class PracticeMediaLoader {
         if (1.0f * bitmapWidth / bitmapHeight > 1.2f) {
             scale = ElrozoUtils.dipToPx(293.0f) * 1.0f / bitmapWidth;
         } else {
-            scale = ElrozoUtils.dipToPx(200.0f) / bitmapHeight;
+            scale = ElrozoUtils.dipToPx(200.0f) * 1.0f / bitmapHeight;
         }
         int targetWidth = (int) (bitmapWidth * scale);
         int targetHeight = (int) (scale * bitmapHeight);
