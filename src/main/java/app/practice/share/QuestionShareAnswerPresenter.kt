@@ -44,6 +44,10 @@ class QuestionShareAnswerPresenter(questionShareAnswerView: QuestionShareAnswerV
             for (optionCheckbox in (this.view as QuestionShareAnswerView).optionList) {
                 optionCheckbox.isClickable = false
             }
+        } else {
+            for (optionCheckbox in (this.view as QuestionShareAnswerView).optionList) {
+                optionCheckbox.isClickable = true
+            }
         }
     }
 
@@ -67,8 +71,8 @@ class QuestionShareAnswerPresenter(questionShareAnswerView: QuestionShareAnswerV
                 layoutParams.height = -2
                 layoutParams.width = -2
                 Glide.with((this.view as QuestionShareAnswerView).context).load(imagePath).apply(RequestOptions().skipMemoryCache(false).error(R.drawable.elrozo_bg_tupiankong)).into((this.view as QuestionShareAnswerView).practiceImage)
+                (this.view as QuestionShareAnswerView).practiceImage.scaleType = ImageView.ScaleType.FIT_XY
             }
-            (this.view as QuestionShareAnswerView).practiceImage.scaleType = ImageView.ScaleType.FIT_XY
             (this.view as QuestionShareAnswerView).practiceImage.visibility = View.VISIBLE
         }
     }
