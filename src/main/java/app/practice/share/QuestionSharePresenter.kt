@@ -31,6 +31,8 @@ class QuestionSharePresenter(questionShareView: QuestionShareView) : BasePresent
         // Hides the label for zero or negative rates. The text below is still set either way.
         if (errorRate <= 0) {
             (this.view as QuestionShareView).errorRate.visibility = View.GONE
+        } else {
+            (this.view as QuestionShareView).errorRate.visibility = View.VISIBLE
         }
         // errorRate is a fraction: 0.1234 gives "12.3%".
         val format = String.format("%.1f%%", errorRate * 100)
