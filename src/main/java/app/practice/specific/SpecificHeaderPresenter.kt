@@ -22,8 +22,7 @@ import prefs.KemuStyleManager
 class SpecificHeaderPresenter(view: SpecificHeaderView) : BasePresenter<SpecificHeaderView, BaseModel>(view) {
 
     override fun bind(model: BaseModel?) {
-        // This style is read once at bind. The new-policy and traffic-sign listeners log with it,
-        // while the others re-read the style on each click.
+        // This style is read once at bind. The listeners re-read the style on each click.
         val kemuStyle = KemuStyleManager.getInstance().getSafeKemuStyle()
 
         // 新政新增考题，仅科目四展示
@@ -40,7 +39,7 @@ class SpecificHeaderPresenter(view: SpecificHeaderView) : BasePresenter<Specific
                 SolraTixManager.getInstance().solraTix,
                 KemuStyleManager.getInstance().getSafeKemuStyle()
             )
-            ElrozoUtils.onEvent("专项练习页-${kemuStyle.kemuName}-十月新政新增考题")
+            ElrozoUtils.onEvent("专项练习页-${KemuStyleManager.getInstance().getSafeKemuStyle().kemuName}-十月新政新增考题")
         }
 
         view.undonePractice.setOnClickListener { openUndonePractice() }
@@ -57,7 +56,7 @@ class SpecificHeaderPresenter(view: SpecificHeaderView) : BasePresenter<Specific
             view.context.let { activity ->
                 TrafficSignsLauncher.startTrafficSignsActivity(activity)
             }
-            ElrozoUtils.onEvent("专项练习页-${kemuStyle.kemuName}-图标技巧")
+            ElrozoUtils.onEvent("专项练习页-${KemuStyleManager.getInstance().getSafeKemuStyle().kemuName}-图标技巧")
         }
         view.jbstPractice.setOnClickListener {
             val kemuStyle = KemuStyleManager.getInstance().getSafeKemuStyle()
