@@ -22,6 +22,7 @@ class SpecificTagGroupPresenter(view: SpecificTagGroupView) : BasePresenter<Spec
             view.visibility = View.GONE
             return
         }
+        view.visibility = View.VISIBLE
         val item1 = tagList[0]
         view.leftImage1.setImageResource(item1.icon)
         view.title1.text = item1.title
