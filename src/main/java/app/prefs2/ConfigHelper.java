@@ -82,9 +82,10 @@ public class ConfigHelper {
         String config=ConfigHelper.getString2("elrozo_baoming_icon","");
         if(StringUtils.isNotEmpty(config)){
             JSONObject jsonObject= JSON.parseObject(config);
-            return jsonObject
-                    .getJSONObject("evtetec_baoming_activity")
-                    .getString("evtetec_baoming_activity_url");
+            JSONObject activity = jsonObject.getJSONObject("evtetec_baoming_activity");
+            if (activity != null) {
+                return activity.getString("evtetec_baoming_activity_url");
+            }
         }
         return "";
     }
