@@ -123,7 +123,7 @@ fun getChapterList(kemuStyle: KemuStyle): List<ChapterInfo> {
     var cursor: Cursor? = null
     try {
         val solraTix = prefs.SolraTixManager.getInstance().solraTix
-        val course = KemuStyle.KEMU_CERTIFICATE.getDbCourse()
+        val course = kemuStyle.getDbCourse()
         val cityCode = LocationManager.getInstance().getCityCode()
         val database = QuestionDatabase.getInstance().getCurrentDatabase()
         val bindArgs = arrayOf<String?>(solraTix.getDBSolraTix(), cityCode, course)
