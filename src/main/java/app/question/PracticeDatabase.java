@@ -575,14 +575,12 @@ public class PracticeDatabase {
         Cursor cursor = null;
         try {
             String solraTix = SolraTixManager.getInstance().getSolraTix().getSolraTix();
-            // The max is taken over the rows of every car style, while the outer filter keeps only
-            // the current car style. If the highest count belongs to another car style, no row
-            // matches. Only counts above 2 qualify. Among tied rows the last one read is returned,
-            // and 0 means none.
+            // The max is taken over the rows of the current car style. Only counts above 2
+            // qualify. Among tied rows the last one read is returned, and 0 means none.
             cursor = getDatabase().rawQuery(
                     "select question_id from question_remark " +
-                            "where error_count >2 and error_count = (select max(error_count) from question_remark) " +
-                            "and solratix=?", new String[]{solraTix});
+                            "where error_count >2 and error_count = (select max(error_count) from question_remark where solratix=?) " +
+                            "and solratix=?", new String[]{solraTix, solraTix});
             while (cursor.moveToNext()) {
                 errorId = cursor.getInt(0);
             }
@@ -740,7 +738,7 @@ public class PracticeDatabase {
             QuestionDatabase.reportError("getQuestionListBySQL失败", e);
         } finally {
             CloseUtils.close(cursor);
-            QuestionDatabase.getInstance().closeIfUnused();
+            close();
         }
         return list;
     }
@@ -849,6 +847,8 @@ public class PracticeDatabase {
             getDatabase().execSQL("update exam_record set rank=? where _id=?", new String[]{String.valueOf(rank), String.valueOf(examId)});
         } catch (Exception e) {
             LogUtils.debugThrowable("exception", e);
+        } finally {
+            close();
         }
     }
 
@@ -1056,7 +1056,7 @@ public class PracticeDatabase {
 
                 String[] allIds = allIdsStr.split(",");
                 String[] answerIds = answerIdsStr.split(",");
-                String[] orderIndexes = lastOrderStr.split("@");
+                String[] orderIndexes = lastOrderStr.split("@", -1);
                 List<String> errorList = Arrays.asList(errorQuestions.split(","));
 
                 // all_ids and answer_ids are parallel comma lists. If their lengths differ, the
@@ -1174,11 +1174,11 @@ public class PracticeDatabase {
     public static int countPassedExams(KemuStyle kemu) {
         int count = 0;
         Cursor cursor = null;
-        String solraTixStr = SolraTix.XIAO_CHE.getSolraTix();
+        String solraTixStr = SolraTixManager.getInstance().getSolraTix().getSolraTix();
         try {
-            // This is fixed to SolraTix.XIAO_CHE, and unlike the other exam queries it does not
-            // exclude deleted records.
-            String examCountSql = "select count(*) from exam_record where result>=90 and kemustyle=? and solratix=?";
+            // Like the other exam queries, this uses the current car style and excludes deleted
+            // records.
+            String examCountSql = "select count(*) from exam_record where result>=90 and length(is_delete)=0 and kemustyle=? and solratix=?";
             cursor = getDatabase().rawQuery(examCountSql, new String[]{kemu.getKemuStyle(), solraTixStr});
             if (cursor.moveToNext()) {
                 count = cursor.getInt(0);
@@ -1408,13 +1408,17 @@ public class PracticeDatabase {
                     // also stamp last_exam_time.
                     getDatabase().execSQL("update question_remark set error_count=error_count+1,is_error=1,is_last_error=1,sync_error_count=sync_error_count+1,lianxu_right_count=0" +
                                     ",last_practice_time=?,last_exam_time=?" +
-                                    " where question_id=?",
-                            new Object[]{timeMillis, timeMillis, questionId});
+                                    " where question_id=? and solratix=? and kemustyle=?",
+                            new Object[]{timeMillis, timeMillis, questionId,
+                                    SolraTixManager.getInstance().getSolraTix().getSolraTix(),
+                                    KemuStyleManager.getInstance().getSafeKemuStyle().getKemuStyle()});
                 } else {
                     getDatabase().execSQL("update question_remark set error_count=error_count+1,is_error=1,is_last_error=1,sync_error_count=sync_error_count+1,lianxu_right_count=0" +
                                     ",last_practice_time=?" +
-                                    " where question_id=?",
-                            new Object[]{timeMillis, questionId});
+                                    " where question_id=? and solratix=? and kemustyle=?",
+                            new Object[]{timeMillis, questionId,
+                                    SolraTixManager.getInstance().getSolraTix().getSolraTix(),
+                                    KemuStyleManager.getInstance().getSafeKemuStyle().getKemuStyle()});
                 }
             } else {
                 // When the first answer is wrong, the row is created with error_count and
@@ -1527,13 +1531,17 @@ public class PracticeDatabase {
                 if (isExam) {
                     getDatabase().execSQL("update question_remark set right_count=right_count+1,is_last_error=0," +
                                     "sync_right_count=sync_right_count+1,lianxu_right_count=lianxu_right_count+1,last_practice_time=?,last_exam_time=?" +
-                                    " where question_id=?",
-                            new Object[]{timeMillis, timeMillis, questionId});
+                                    " where question_id=? and solratix=? and kemustyle=?",
+                            new Object[]{timeMillis, timeMillis, questionId,
+                                    SolraTixManager.getInstance().getSolraTix().getSolraTix(),
+                                    KemuStyleManager.getInstance().getSafeKemuStyle().getKemuStyle()});
                 } else {
                     getDatabase().execSQL("update question_remark set right_count=right_count+1,is_last_error=0," +
                                     "sync_right_count=sync_right_count+1,lianxu_right_count=lianxu_right_count+1,last_practice_time=?" +
-                                    " where question_id=?",
-                            new Object[]{timeMillis, questionId});
+                                    " where question_id=? and solratix=? and kemustyle=?",
+                            new Object[]{timeMillis, questionId,
+                                    SolraTixManager.getInstance().getSolraTix().getSolraTix(),
+                                    KemuStyleManager.getInstance().getSafeKemuStyle().getKemuStyle()});
                 }
             } else {
                 // When the first answer is right, the row starts with right, sync-right and streak
@@ -1626,7 +1634,10 @@ public class PracticeDatabase {
             int isFavorInt = isFavor ? 1 : 0;
             if (existsQuestionRemark(questionId)) {
                 // For an existing row only is_favor changes; the answer counters stay as they are.
-                getDatabase().execSQL("update question_remark set is_favor=? where question_id=?", new Object[]{isFavorInt, questionId});
+                getDatabase().execSQL("update question_remark set is_favor=? where question_id=? and solratix=? and kemustyle=?",
+                        new Object[]{isFavorInt, questionId,
+                                SolraTixManager.getInstance().getSolraTix().getSolraTix(),
+                                KemuStyleManager.getInstance().getSafeKemuStyle().getKemuStyle()});
             } else {// 传什么数据，存什么数据
                 ContentValues values = new ContentValues();
                 values.put("chapter", chapter);
@@ -1971,7 +1982,7 @@ public class PracticeDatabase {
     }
 
     /**
-     * Does not call close() itself; clearFavorites closes through the update that follows.
+     * Pairs its getDatabase call with close(), like the other methods here.
      */
     private static ArrayList<String> loadFavoriteIds() {
         ArrayList<String> ids = new ArrayList<>();
@@ -1990,6 +2001,7 @@ public class PracticeDatabase {
             LogUtils.debugThrowable("默认替换", e);
         } finally {
             CloseUtils.close(cursor);
+            close();
         }
 
         return ids;
@@ -1999,7 +2011,7 @@ public class PracticeDatabase {
      * 加载所有错题ID, 用于【清空错题】
      */
     private static ArrayList<String> loadErrorIds() {
-        // Like loadFavoriteIds, this leaves closing to the update in clearAllErrors.
+        // Like loadFavoriteIds, this closes its own handle.
         ArrayList<String> ids = new ArrayList<>();
         Cursor cursor = null;
         try {
@@ -2016,6 +2028,7 @@ public class PracticeDatabase {
             LogUtils.debugThrowable("默认替换", e);
         } finally {
             CloseUtils.close(cursor);
+            close();
         }
         return ids;
     }
