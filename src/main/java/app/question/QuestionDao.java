@@ -181,9 +181,8 @@ public class QuestionDao {
         }
         // Only KEMU_1 (course1) and KEMU_4 (course3) are given a course value here.
         sql.append("(select question_id from t_fallible_question where course = '").append(course).append("')");
-        // The first 100 rows by wrong_rate are skipped, so this returns the entries ranked
-        // 101-200.
-        sql.append(" order by wrong_rate desc,chapter_id asc limit 100 offset 100");
+        // Returns the entries ranked 1-100 by wrong_rate.
+        sql.append(" order by wrong_rate desc,chapter_id asc limit 100");
         return queryQuestions(sql.toString());
     }
 
