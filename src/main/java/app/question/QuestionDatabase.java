@@ -50,12 +50,12 @@ public class QuestionDatabase {
         // The reference is counted before opening, even if the open later throws.
         acquireReference();
 
-        // Any open handle is returned without comparing solraTix, and this.solraTix is never
-        // updated here.
+        // Any open handle is returned without comparing solraTix; this.solraTix is updated when a
+        // new handle is opened here.
         if (database == null || !database.isOpen()) {
             File dbFile = QuestionDbFileManager.INSTANCE.getDbFileForStyle(SolraTixManager.getInstance().getSolraTix());
-            QuestionDbChecker.instance.isDbUpToDate();
-            if (!dbFile.exists() || dbFile.length() <= 0) {
+            boolean upToDate = QuestionDbChecker.instance.isDbUpToDate();
+            if (!upToDate && SolraTixManager.getInstance().getSolraTix() == SolraTix.XIAO_CHE || !dbFile.exists() || dbFile.length() <= 0) {
                 QuestionDbFileManager.INSTANCE.copyAssetDbToFile(dbFile);
             }
 
@@ -73,6 +73,7 @@ public class QuestionDatabase {
                 QuestionDbVersion.instance.saveDbVersion(SolraTixManager.getInstance().getSolraTix(), QuestionDbVersion.instance.getResDbVersion());
                 database = SQLiteDatabase.openDatabase(dbFile.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
             }
+            solraTix = SolraTixManager.getInstance().getSolraTix();
         }
 
         return database;
@@ -108,7 +109,9 @@ public class QuestionDatabase {
                 LogUtils.debugThrowable("exception", e);
                 Analytics.getTracker().logEvent("jiakaobaodian", "初始化数据库失败：" + e.getCause());
                 reportError("数据库打开失败", e);
-                QuestionDbVersion.instance.saveDbVersion(SolraTixManager.getInstance().getSolraTix(), QuestionDbVersion.instance.getResDbVersion());
+                QuestionDbFileManager.INSTANCE.copyAssetDbToFile(QuestionDbFileManager.INSTANCE.getDbFileForStyle(SolraTix.XIAO_CHE));
+                QuestionDbVersion.instance.saveDbVersion(SolraTix.XIAO_CHE, QuestionDbVersion.instance.getResDbVersion());
+                return null;
             }
         } else {
             try {
@@ -117,10 +120,11 @@ public class QuestionDatabase {
                 LogUtils.debugThrowable("exception", e);
                 Analytics.getTracker().logEvent("jiakaobaodian", "初始化数据库失败：" + e.getCause());
                 reportError("数据库打开失败", e);
+                return null;
             }
         }
-        // The style is recorded even when opening failed. database then holds the previous handle
-        // after an exception, or null returned by openOtherDatabase.
+        // The style is recorded only when opening did not throw. database may then hold null
+        // returned by openOtherDatabase.
         this.solraTix = solraTix;
         return database;
     }
