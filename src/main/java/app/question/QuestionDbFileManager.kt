@@ -65,6 +65,7 @@ object QuestionDbFileManager {
             LogUtils.debug("info", "copyFile to DB:$dbFile")
         } catch (e: Exception) {
             LogUtils.debugThrowable("默认替换", e)
+            CloseUtils.deleteFile(dbFile)
             Analytics.getInstance().logEvent("jiakaobaodian", "copyAssetDBToFile 失败: ${e.cause}")
         } finally {
             CloseUtils.close(inputStream)
@@ -97,7 +98,7 @@ object QuestionDbFileManager {
         if (version == QuestionDbVersion.instance.getResDbVersion()) {
             copyAssetDbToFile(originDBFile)
             LogUtils.debug("QuestionDBFileManager", "origin file is not exit$version")
-            return originDBFile
+            return if (originDBFile.exists()) originDBFile else null
         }
 
         return null
