@@ -26,8 +26,8 @@ object QuestionFilter {
         if (filterIds == null) {
             return false
         }
-        // This compares the untrimmed split strings.
-        return filterIds.contains(id.toString())
+        // This compares the trimmed split strings.
+        return filterIds.any { it.trim() == id.toString() }
     }
 
     @JvmStatic
