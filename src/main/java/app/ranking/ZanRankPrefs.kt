@@ -83,7 +83,7 @@ object ZanRankPrefs {
         if (!StringUtils.isEmpty(callalinId)) {
             val callalinIds = getZanUserIds()
             if (!StringUtils.isEmpty(callalinIds)) {
-                val uids = callalinIds.split(",") as MutableList<String> // 分离用户ID
+                val uids = callalinIds.split(",").toMutableList() // 分离用户ID
                 // remove drops only the first matching id.
                 uids.remove(callalinId)
                 // The list is read and written under the same current user's key, so nothing is
