@@ -94,6 +94,7 @@ class CoachRankingItemPresenter(view: CoachRankingItemView, private val logStrin
         }
         var cityRankNum = model.cityRankNum
         view.rlRank.visibility = VISIBLE
+        view.tvAllScore.text = ""
         if (currentIndexType == IndexType.Coach.SCORE.sortType) {
             view.tvAllScore.text = CommonUtils.format("综合分%d", model.taskScore.toInt())
         } else if (currentIndexType == IndexType.Coach.GIFT.sortType) {
@@ -168,7 +169,8 @@ class CoachRankingItemPresenter(view: CoachRankingItemView, private val logStrin
         // model's extra campaigns are inflated into the bottom list.
         view.llBottomActivity.removeAllViews()
         // 活动列表
-        view.llBottomActivity.visibility = GONE
+        view.llBottomActivity.visibility = if (coachItemModel.isShowBottomActivity) VISIBLE else GONE
+        view.ivArrow.setImageResource(if (coachItemModel.isShowBottomActivity) R.drawable.elrozo_ic_jiantou_shouqi else R.drawable.elrozo_ic_jiantou)
         // 展示活动数量
         if (coachItemModel.marketingActivityCount > 0) {
             view.topActivity.visibility = VISIBLE
