@@ -47,6 +47,8 @@ public class CountrySchoolRankingPresenter extends BasePresenter{
         }
         if (schoolRankingModel.getIndex() != null) {
             ((CountrySchoolRankingSchoolView) view).getTvStudentNum().setText(String.format(Locale.CHINA, "规模指数%d", schoolRankingModel.getIndex().getNationIndex()));
+        } else {
+            ((CountrySchoolRankingSchoolView) view).getTvStudentNum().setText("");
         }
         // Runs after the rank text is set so it can replace it: 812 becomes "500+".
         if (schoolRankingModel.getRank() > 500) {
