@@ -98,7 +98,7 @@ public class MySchoolRankingPresenter extends BasePresenter {
                     return false;
                 }
             }
-            return false;
+            return true;
         });
         adOptionsBuilder.setWidth(400);
         adView = new AdView(((CountrySchoolRankingMySchoolView) view).getApplyExploreAd().getContext());
