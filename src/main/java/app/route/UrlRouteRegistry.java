@@ -350,10 +350,16 @@ public class UrlRouteRegistry {
                     // pkUserParams and bePkedUserParams carry JSON objects that fastjson
                     // deserializes into PkerInfo.
                     PkerInfo myPkerInfo = JSON.parseObject(myPkParamStr, PkerInfo.class);
+                    if (myPkerInfo == null) {
+                        return false;
+                    }
                     myPkerInfo.setAreaScope(areaLimit);
 
                     String hisPkParamStr = uri.getQueryParameter("bePkedUserParams");
                     PkerInfo hisPkerInfo = JSON.parseObject(hisPkParamStr, PkerInfo.class);
+                    if (hisPkerInfo == null) {
+                        return false;
+                    }
                     hisPkerInfo.setAreaScope(areaLimit);
 
                     Intent intent = new Intent(context, ExamResult.class);
