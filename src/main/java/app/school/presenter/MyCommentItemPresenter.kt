@@ -44,8 +44,8 @@ class MyCommentItemPresenter(view: MyCommentItemView) : BasePresenter<MyCommentI
             bindSelectState(it)
             view.avatar.loadImage(it.avatar, R.drawable.mars__default_avatar)
             view.tvName.text = it.nickname
-            // When createTime is null, tvDate keeps whatever text it already had.
-            it.createTime?.let { view.tvDate.text = dateFormat.format(it) }
+            // When createTime is null, tvDate is cleared.
+            view.tvDate.text = it.createTime?.let { dateFormat.format(it) } ?: ""
             view.fiveStarView.setRating(it.avgScore)
             view.tvScore.text = "${it.avgScore}分"
             view.tvContent.text = it.content
