@@ -51,6 +51,7 @@ import io.reactivex.ab_2;
 import io.reactivex.ac_2;
 import io.reactivex.z_2;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import jiakaokeyi.app.good.R;
@@ -269,8 +270,8 @@ public class SidebarPresenter
             @Override
             public void a(ab_2<UserJsonData> emitter) throws Exception {
                 // Starts from the last successfully fetched data, so a failed fetch below still
-                // emits the previous result. If no fetch has ever succeeded, it emits null, and
-                // applyUserData falls back to the default header.
+                // emits the previous result. If no fetch has ever succeeded, the null emission ends
+                // in the error handler, which lets applyUserData fall back to the default header.
                 UserJsonData userJsonData = SidebarPresenter.this.userJsonData;
                 try {
                     // A fetch exception is only logged here and never reaches the error handler
@@ -295,6 +296,7 @@ public class SidebarPresenter
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         LogUtils.error(APP_TAG, "menu", throwable);
+                        applyUserData(null, authUser);
                     }
                 });
     }
@@ -338,6 +340,7 @@ public class SidebarPresenter
             // The placeholder has no icon and is named APP_TAG. bindMedalView recognises it by
             // that name and shows the medal count over a local drawable. It goes first, so it
             // takes the first slot.
+            sidebarMedalList = new ArrayList<>(sidebarMedalList);
             sidebarMedalList.add(0, elrozoMedal);
         }
 
