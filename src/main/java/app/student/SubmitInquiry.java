@@ -89,7 +89,7 @@ public class SubmitInquiry extends BaseRequestApi<Boolean> {
             if (fakeRef.matches(".*:\\d+$")) {
                 int refLength = fakeRef.length();
                 StringBuilder sb = new StringBuilder();
-                for (int i = 0; i < refLength; i++) {
+                for (int i = 0; i < refLength && i < fakeRef.lastIndexOf(':'); i++) {
                     sb.append(fakeRef.charAt(i));
                 }
                 this.ref = sb.toString();
