@@ -254,6 +254,9 @@ public class SubmitApplyInfoPresenter extends BasePresenter<SubmitApplyInfoView,
                             if (successListener != null) {
                                 successListener.onSuccess();
                             }
+                        } else {
+                            progressDialog.dismiss();
+                            UiThreadUtils.toast("提交失败，请您稍后再试。");
                         }
                     } catch (InternalException e) {
                         // Internal errors are only logged, with no toast to the user.
