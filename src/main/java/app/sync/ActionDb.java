@@ -592,12 +592,13 @@ public class ActionDb {
     }
 
     /**
-     * Marks normal and real exam records as synced, so collectExams no longer selects them.
+     * Marks normal, real and intelligent exam records as synced, so collectExams no longer selects
+     * them.
      */
     static void markExamsSynced(SolraTix solraTix) {
         try {
             String whereInExamType = "('" + ExamType.NORMAL_UNDONE_FIRST_EXAM.getExamName() + "','"
-                    + ExamType.NORMAL_REAL_EXAM.getExamName() + "')";
+                    + ExamType.NORMAL_REAL_EXAM.getExamName() + "','" + ExamType.INTELLIGENT_EXAM.getExamName() + "')";
             PracticeDatabase.getDatabase().execSQL("update exam_record set is_cloud=1 where exam_type in " + whereInExamType
                     + " and is_cloud=0 and solratix='" + solraTix.getSolraTix() + "'");
         } catch (SQLException e) {
