@@ -53,6 +53,7 @@ public class SynchronizationManager {
      */
     private boolean syncing = false;
     private SyncResult result;
+    private final ArrayList<PracticeListener> joinedListeners = new ArrayList<>();
 
     /**
      * Checked between items in applyServerData. Once it is set, the loop stops and the transaction
@@ -81,9 +82,11 @@ public class SynchronizationManager {
         SyncListenerManager.INSTANCE.addListener(listener);
         synchronized (this) {
             if (syncing) {
+                joinedListeners.add(listener);
                 return result;
             }
             syncing = true;
+            stopped = false;
             result = new SyncResult();
         }
         try {
@@ -155,8 +158,14 @@ public class SynchronizationManager {
             LogUtils.debugThrowable("默认替换", e);
         } finally {
             // Cleared on every exit path, including exceptions, so the next call can start.
-            syncing = false;
             SyncListenerManager.INSTANCE.removeListener(listener);
+            synchronized (this) {
+                syncing = false;
+                for (PracticeListener joined : joinedListeners) {
+                    SyncListenerManager.INSTANCE.removeListener(joined);
+                }
+                joinedListeners.clear();
+            }
         }
         return result;
     }
@@ -256,7 +265,7 @@ public class SynchronizationManager {
                     if (ids.length == 2) {
                         KemuStyle kemuStyle = KemuStyle.parseKemuStyle(ids[0]);
                         saveQiangHua(value, ids[1], kemuStyle, SolraTix.parseSolraTix(solraTix));
-                        ActionDb.resetLastIndexTime(LastIndexType.QIANG_HUA, SolraTix.parseSolraTix(solraTix), KemuStyle.parseKemuStyle(id));
+                        ActionDb.resetLastIndexTime(LastIndexType.QIANG_HUA, SolraTix.parseSolraTix(solraTix), kemuStyle);
                     }
                 } else if (ActionType.EXAM.getType().equals(type)) {
                     // A delete is a soft delete. It sets is_delete and clears is_cloud on rows
@@ -443,7 +452,7 @@ public class SynchronizationManager {
      * or "-3" falls back to the ActionDb lookup.
      */
     public int getChapterLastIndex(String chapterId, SolraTix car) {
-        Integer lastIndex = parseIntOrNull(PreferenceUtils2.getString(SHARE_NAME, buildKey(LastIndexType.CHAPTER, KemuStyle.KEMU_NULL, car), ""));
+        Integer lastIndex = parseIntOrNull(PreferenceUtils2.getString(SHARE_NAME, buildKey(LastIndexType.CHAPTER, KemuStyle.KEMU_NULL, car, chapterId), ""));
         return lastIndex != null ? lastIndex : ActionDb.getLastIndex(LastIndexType.CHAPTER, chapterId, KemuStyle.KEMU_NULL, car);
     }
 
