@@ -84,9 +84,8 @@ class AilishaLightPresenter(view: ElrozoLightSimulationAlisheView) : LightSimula
                             handled = true
                             stepButtonDown()
                         }
-                        // Runs on every move event until a step is taken, including the move that
-                        // takes it.
-                        playVoice(buttonRawResId)
+                        // Runs only on the move event that takes a step.
+                        if (handled) playVoice(buttonRawResId)
                     }
                     else->{}
                 }
@@ -116,7 +115,7 @@ class AilishaLightPresenter(view: ElrozoLightSimulationAlisheView) : LightSimula
                             handled = true
                             stepFogDown()
                         }
-                        playVoice(buttonRawResId)
+                        if (handled) playVoice(buttonRawResId)
                     }
                     else->{}
                 }
@@ -128,7 +127,7 @@ class AilishaLightPresenter(view: ElrozoLightSimulationAlisheView) : LightSimula
         // turnOffSwitchAndFog.
         view?.lightFlash?.setOnTouchListener { view, event ->
             when (event.action) {
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     turnOffSwitchAndFog()
                     return@setOnTouchListener false
                 }
