@@ -254,6 +254,9 @@ abstract class LightSimulationControlPresenter<V : ElrozoLightSimulationBaseView
     }
 
     fun onDestroy() {
+        task?.cancel()
+        task = null
+        timer.cancel()
         mediaPlayer?.stop()
         mediaPlayer?.release()
         mediaPlayer = null
