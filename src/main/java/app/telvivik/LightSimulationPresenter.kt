@@ -83,7 +83,7 @@ class LightSimulationPresenter(view: ElrozoLightSimulationView) : LightSimulatio
                     turnOnFlashLight()
                     true
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     turnOffSwitchAndFog()
                     false
                 }
@@ -333,7 +333,7 @@ class LightSimulationPresenter(view: ElrozoLightSimulationView) : LightSimulatio
         }
 
         if (buttonType == ButtonType.FRAME_LIGHT && fogLampType == FogLampType.FRONT_LIGHT) {
-            lightView?.bgDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.bg_wide), -1)
+            lightView?.bgDefaultView?.loadImageFile(resolveFile(filePath, lightModel?.bg_fog), -1)
             lightView?.dashboardLeftView?.loadImageFile(resolveFile(filePath, lightModel?.meter_fog), -1)
         }
 
