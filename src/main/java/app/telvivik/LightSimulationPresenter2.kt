@@ -274,8 +274,7 @@ class LightSimulationPresenter2 (view: ElrozoLightSimulationTextView) : BasePres
             if (answerList != null&& answerList!!.isEmpty()) {
                 resetViews(View.GONE)
                 valid = false
-            }
-            if (currentIndex >= answerList!!.size) {
+            } else if (currentIndex >= answerList!!.size) {
                 resetViews(View.GONE)
                 showPassedMessage()
                 valid = false
@@ -346,6 +345,8 @@ class LightSimulationPresenter2 (view: ElrozoLightSimulationTextView) : BasePres
     }
 
     fun onDestroy()  {
+        task?.cancel()
+        timer.cancel()
         TtsManager.release()
     }
 
