@@ -175,6 +175,7 @@ public abstract class AsyncLoadFragment<T> extends BaseFragment2 {
             contentView.setVisibility(View.GONE);
             setViewState(EMPTY);
         } else {
+            netErrorView.setVisibility(View.GONE);
             loadingView.setVisibility(View.VISIBLE);
             contentView.setVisibility(View.GONE);
 
