@@ -88,6 +88,9 @@ public class CityTopBar extends BackIconItem {
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (clickListener != null) {
+                        clickListener.onClick(v);
+                    }
                     fireActionClick(v);
                 }
             });
