@@ -332,6 +332,8 @@ public class DbUpdateManager {
                                         // The source file of the old version is removed only once
                                         // the update has succeeded.
                                         QuestionDbFileManager.INSTANCE.deleteOriginDbFile(currentVersion);
+                                        Intent updatedIntent = new Intent(ACTION_DB_UPDATED);
+                                        CallalinConfig.getLocalBroadcastManager().sendBroadcast(updatedIntent);
                                         showNextPatch(dialog);
                                         return;
                                     }
@@ -341,6 +343,8 @@ public class DbUpdateManager {
                         // 走到这里就说明有问题，需要显示错误信息。
                     }
                     // Reached when any check fails. step tells which one.
+                    CloseUtils.closeCursor(cursor);
+                    CloseUtils.closeDatabase(database);
                     showError(dialog, 95, null);
                     QuestionDbFileManager.INSTANCE.deleteOriginDbFile(patchInfo.getToVersion());
                     CloseUtils.deleteFile(patchTargetFile);
@@ -552,9 +556,6 @@ public class DbUpdateManager {
                         // run before the merge finishes.
                         applyPatch(dialog, patchInfo, unzippedPatchFile, this);
                         CloseUtils.deleteFile(patchFile);
-
-                        Intent intent = new Intent(ACTION_DB_UPDATED);
-                        CallalinConfig.getLocalBroadcastManager().sendBroadcast(intent);
 
                     } else {
                         throw new IllegalArgumentException("patch md5 not matched!");
