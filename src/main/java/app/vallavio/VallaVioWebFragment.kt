@@ -105,6 +105,7 @@ class VallaVioWebFragment : HtmlWebViewFragment(), View.OnClickListener {
             // Marking the guide as shown keeps shouldShowPopup false for later pages. The share
             // button, disabled while the guide is visible, is re-enabled here.
             SearchHistory.markVallaVioShown()
+            popShown = true
             browserOptionButton?.isEnabled = true
             UrlRouter.open(context, context?.getString(R.string.official_wechat_click_url))
             // The guide is hidden after 2000 ms, leaving time for the routed page to open first.
