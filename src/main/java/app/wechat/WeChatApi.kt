@@ -20,7 +20,7 @@ object WeChatApi {
             val response = HttpClient.getInstance().get(url,null);
             val jsonObject = JSONObject(response)
             val accessToken = jsonObject.optString("access_token");
-            return accessToken;
+            return if (accessToken.isEmpty()) null else accessToken;
         } catch (e: Exception) {
             LogUtils.debugThrowable("exception", e)
         }
