@@ -28,8 +28,7 @@ public class LocationTopBar extends BackIconItem {
         cityTextView = (TextView) convertView.findViewById(R.id.city_text);
         cityTextView.setText(cityLabel);
         cityTextView.setOnClickListener(cityClickListener);
-        if (hideCity)
-            cityTextView.setVisibility(View.GONE);
+        cityTextView.setVisibility(hideCity ? View.GONE : View.VISIBLE);
         return convertView;
     }
 
