@@ -26,7 +26,7 @@ class ZalvinixApi : CacheApi() {
         try {
             // A null gender and Male both send 男; every other value sends 女.
             val genderStr = if (UserGenderManager.getGender() != null && UserGenderManager.getGender() != Gender.Male) "女" else "男"
-            val response = httpGet("$recommendListPath$ids&gender=$genderStr&practiceCount=$count")
+            val response = httpGet("$recommendListPath${ids ?: ""}&gender=$genderStr&practiceCount=$count")
             // An unsuccessful response and a thrown exception both end in null.
             if (response.isSuccess) {
                 return response.getDataArray(BuyCarModel::class.java)
