@@ -159,6 +159,7 @@ public class ZanDetailPresenter extends ZanBasePresenter<ZanView> {
                         public void run() {
                             model.setPlayAnimation(true);
                             render(model);
+                            startAnimation();
                         }
                     });
                 } catch (Exception e) {
