@@ -91,15 +91,14 @@ public class AreaDBUtils {
         try {
             if (!file.exists()) {
                 file.getParentFile().mkdirs();
-                InputStream in = context.getAssets().open(DB_NAME);
-                OutputStream out = new FileOutputStream(file);
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, n);
+                try (InputStream in = context.getAssets().open(DB_NAME);
+                     OutputStream out = new FileOutputStream(file)) {
+                    byte[] buffer = new byte[8192];
+                    int n;
+                    while ((n = in.read(buffer)) > 0) {
+                        out.write(buffer, 0, n);
+                    }
                 }
-                out.close();
-                in.close();
             }
             return SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
         } catch (Exception e) {
