@@ -91,13 +91,13 @@ class AudioPlayer private constructor() {
     fun stop() {
         paused = false
         // Keeps the player; only destroy() releases it.
-        mediaPlayer?.stop()
+        runCatching { mediaPlayer?.stop() }
     }
 
     fun destroy() {
         paused = false
         mediaPlayer?.apply {
-            stop()
+            runCatching { stop() }
             release()
         }
 
