@@ -25,7 +25,7 @@ class VoiceDetailPresenter(view: ItemVoiceDetailView) : BasePresenter<ItemVoiceD
                 content = content.replace(Regex("(【停顿\\d*[秒]?】)*"), "")
             }
         }
-        this.view.title.text = content.toString()
+        this.view.title.text = content ?: ""
         // For example, index 3 shows "3、".
         this.view.index.text = model.index.toString() + "、"
         if (StringUtils.isNotEmpty(model.solution)) {
