@@ -741,8 +741,13 @@ public class RouteRegistry {
                     public boolean start(Context context, String protocol) {
                         LogUtils.info("router", "protocol = " + protocol);
                         try {
-                            // Ignores the query string entirely and opens the coach chooser.
-                            ChooseRewardCoachActivity.start(context);
+                            // Opens the coach chooser unless an id names the coach to reward.
+                            String id = Uri.parse(protocol).getQueryParameter("id");
+                            if (StringUtils.isEmpty(id)) {
+                                ChooseRewardCoachActivity.start(context);
+                            } else {
+                                RewardCoachActivity.launch(context, ParseUtils.parseLong(id));
+                            }
                         } catch (Exception e) {
                             LogUtils.debugThrowable("默认替换", e);
                             return false;
@@ -1016,7 +1021,10 @@ public class RouteRegistry {
                     public boolean start(Context context, String protocol) {
                         try {
                             Uri uri = Uri.parse(protocol);
-
+                            if (StringUtils.isEmpty(uri.getQueryParameter("id"))) {
+                                ChooseRewardCoachActivity.start(context);
+                                return true;
+                            }
                             RewardCoachActivity.launch(context, ParseUtils.parseLong(uri.getQueryParameter("id")));
                             return true;
                         } catch (Exception e) {
