@@ -93,12 +93,13 @@ public class ChinaTelecomPresenter extends QuickLoginPresenter {
     }
 
     private void handleToken(String token) {
-        // dismissLoading runs whether or not a token came back. loginWithToken also calls it when
+        // dismissLoading runs here only when no token came back. loginWithToken calls it when
         // its request finishes.
         if (StringUtils.isNotEmpty(token)) {
             loginWithToken(token);
+        } else {
+            dismissLoading();
         }
-        dismissLoading();
     }
 
     private void loginWithToken(final String token) {
