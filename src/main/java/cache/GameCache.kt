@@ -18,8 +18,9 @@ object GameCache{
     }
 
     /**
-     * Reads are not synchronized, unlike the writes.
+     * Reads are synchronized, like the writes.
      */
+    @Synchronized
     fun getCachedGameList(): GameSdkInfo? {
         return cachedGameList
     }
@@ -32,6 +33,7 @@ object GameCache{
         }
     }
 
+    @Synchronized
     fun getCachedTabs(): ClassifyTabsInfo? {
         return cachedTabs
     }
