@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import cn.callalin.android.core.permission.exception.PermissionException;
 import cn.callalin.android.core.utils.FileUtils;
@@ -72,6 +73,7 @@ public class SelectImageActivity extends Activity {
             }
         } catch (PermissionException e) {
             LogUtils.debug("SelectImageActivity", e.getMessage());
+            Toast.makeText(getApplicationContext(), "无法读取所选图片", Toast.LENGTH_SHORT).show();
         }
     }
 }
