@@ -13,6 +13,7 @@ public class CommentManager {
 
     private PublishManager publishManager;
     private CommentDataSource dataSource;
+    private final Object dataSourceLock = new Object();
 
     private CommentManager() {
     }
@@ -38,18 +39,20 @@ public class CommentManager {
     /**
      * At app start, off the main thread: the comment data source.
      */
-    public synchronized void initBackground() {
-        if (dataSource == null) {
-            dataSource = new CommentDataSource();
+    public void initBackground() {
+        synchronized (dataSourceLock) {
+            if (dataSource == null) {
+                dataSource = new CommentDataSource();
+            }
         }
     }
 
     public synchronized PublishManager getPublishManager() {
-        init();
+        initForeground();
         return publishManager;
     }
 
-    public synchronized CommentDataSource getDataSource() {
+    public CommentDataSource getDataSource() {
         init();
         return dataSource;
     }
