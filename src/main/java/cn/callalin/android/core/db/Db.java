@@ -62,17 +62,20 @@ public class Db {
             helper = new SQLiteOpenHelper(ctx, name, null, version) {
                 @Override
                 public void onCreate(SQLiteDatabase db) {
-                    if (createSqlAsset == null) {
+                    // Without the asset each table is still made on first use, in database(Class).
+                    String content = createSqlAsset == null ? null : CloseUtils.readAssetContent(createSqlAsset);
+                    if (content == null) {
                         return;
                     }
                     try {
-                        for (String sql : CloseUtils.readAssetContent(createSqlAsset).split(";")) {
+                        for (String sql : content.split(";")) {
                             if (sql.trim().length() > 0) {
                                 db.execSQL(sql);
                             }
                         }
                     } catch (Exception e) {
                         LogUtils.debugThrowable("Db", e);
+                        throw new RuntimeException(e);
                     }
                 }
 
