@@ -110,8 +110,9 @@ public class LocationUtils {
         HandlerThread thread = new HandlerThread(TAG);
         thread.start();
         final Looper looper = thread.getLooper();
+        android.location.LocationListener listener = null;
         try {
-            manager.requestSingleUpdate(provider, new android.location.LocationListener() {
+            manager.requestSingleUpdate(provider, listener = new android.location.LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
                     synchronized (lock) {
@@ -143,6 +144,9 @@ public class LocationUtils {
         } catch (SecurityException | InterruptedException e) {
             looper.quit();
             LogUtils.debugThrowable(TAG, e);
+        }
+        if (listener != null) {
+            manager.removeUpdates(listener);
         }
         Location location;
         synchronized (lock) {
