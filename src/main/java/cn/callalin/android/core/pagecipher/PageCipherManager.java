@@ -22,13 +22,17 @@ public class PageCipherManager {
 
     /**
      * Page URLs must match one of these regexes in full, because String.matches checks the whole
-     * string. Each pattern therefore starts and ends with ".*" to accept any scheme, path or query
-     * around the host.
+     * string. Each pattern accepts an optional scheme, user info, subdomain, port, path or query,
+     * but the host itself must be the allowed name or a subdomain of it.
      */
+    private static final String URL_PREFIX
+            = "(?:[a-zA-Z][a-zA-Z0-9+.-]*://)?(?:[^/\\\\?#@]*@)?(?:[^/\\\\?#@:]*\\.)?";
+    private static final String URL_SUFFIX = "(?::\\d+)?(?:[/\\\\?#].*)?";
+
     private String[] allowedUrlPatterns = new String[]{
-            ".*site-one\\.example.*",
-            ".*site-two\\.example.*",
-            ".*site-three\\.example.*"
+            URL_PREFIX + "site-one\\.example" + URL_SUFFIX,
+            URL_PREFIX + "site-two\\.example" + URL_SUFFIX,
+            URL_PREFIX + "site-three\\.example" + URL_SUFFIX
     };
 
     private PageCipherManager() {
