@@ -46,6 +46,7 @@ public class UpdateApkManager {
     private static final String GROUP = "core";
     private static final String PREFS_NAME = "update_apk_manager";
     private static final String DAY_RUNNER_KEY = "UpdateApkManager.dayRunnerName";
+    private static ApkDownloadListener sCurrentListener;
 
     private UpdateApkManager() {
 
@@ -65,6 +66,7 @@ public class UpdateApkManager {
         ApkDownloadListener listener = new ApkDownloadListener(url, file, action, finishCallback);
         DownloadManager.getInstance().enqueue(new DownloadManager.Request(url).setGroup("callalin:updateapp").setAllowedNetworkTypes(3).setDestination(file), listener);
         DownloadManager.getInstance().addDownloadListener(listener);
+        sCurrentListener = listener;
     }
 
     public static String getApkDir() {
@@ -129,8 +131,12 @@ public class UpdateApkManager {
 
     public static void cancelDownload() {
         NotificationManager notificationManager = (NotificationManager) CallalinConfig.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
-        if (notificationManager != null) {
-            notificationManager.cancelAll();
+        if (notificationManager != null && sCurrentListener != null) {
+            notificationManager.cancel(sCurrentListener.id);
+        }
+        if (sCurrentListener != null) {
+            DownloadManager.getInstance().removeDownloadListener(sCurrentListener);
+            sCurrentListener = null;
         }
         DownloadManager.getInstance().remove(getUpdateTaskId());
     }
@@ -210,6 +216,7 @@ public class UpdateApkManager {
                         UiThreadUtils.toast("下载出现异常，请重试");
                         notificationManager.cancel(id);
                         DownloadManager.getInstance().remove(downloadId);
+                        DownloadManager.getInstance().removeDownloadListener(this);
                         if (finishCallback != null) {
                             finishCallback.onFinish();
                         }
@@ -234,6 +241,7 @@ public class UpdateApkManager {
                 String packageName = ApkUtils.getPackageNameFromAPK(CallalinConfig.getContext(), file.getAbsolutePath());
                 if (TextUtils.isEmpty(packageName)) {
                     DownloadManager.getInstance().remove(downloadId);
+                    DownloadManager.getInstance().removeDownloadListener(this);
                     LogUtils.debug("UpdateApkManager", "安装包异常，无法安装");
                 } else {
                     DownloadApkEntity apkEntity = new DownloadApkEntity();
