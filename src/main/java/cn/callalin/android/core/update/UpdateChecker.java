@@ -91,6 +91,10 @@ public class UpdateChecker {
                     }
                 } catch (Exception ex) {
                     LogUtils.debugThrowable(TAG, ex);
+                    UpdateCallback callback = callbackReference.get();
+                    if (callback != null) {
+                        callback.onCheckResult(false, null);
+                    }
                 }
             }
         });
