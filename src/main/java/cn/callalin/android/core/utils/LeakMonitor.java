@@ -6,6 +6,7 @@ import java.lang.ref.PhantomReference;
 import java.lang.ref.Reference;
 import java.lang.ref.ReferenceQueue;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -24,8 +25,13 @@ public class LeakMonitor {
 
         ReferenceTracker tracker = map.get(className);
         if(tracker == null){
-            tracker = new ReferenceTracker();
-            map.put(className,tracker);
+            synchronized (map){
+                tracker = map.get(className);
+                if(tracker == null){
+                    tracker = new ReferenceTracker();
+                    map.put(className,tracker);
+                }
+            }
         }
         tracker.register(obj);
     }
@@ -63,7 +69,7 @@ public class LeakMonitor {
          * The list keeps each phantom reference reachable until its object is collected. Without
          * it, the reference itself could be collected and never be enqueued.
          */
-        private List<PhantomReference> references = new ArrayList<PhantomReference>();
+        private List<PhantomReference> references = Collections.synchronizedList(new ArrayList<PhantomReference>());
 
         // 取出已被回收对象的引用，计入销毁数
         void drainQueue(){
