@@ -193,17 +193,16 @@ public class LogUtils {
         StringBuilder sb = new StringBuilder();
         try {
             // Which frame is the caller depends on the frames above this one. The public level
-            // methods reach here through printLog, so frame 4 is still in this file and frame 5 is
-            // the caller. Adding or removing a wrapper in that chain shifts the caller, so these
-            // indexes must change with it.
+            // methods reach here through printLog, and wrapper methods add further frames in this
+            // file, so every frame from 4 on that is still in this file is skipped.
             StackTraceElement[] traces = Thread.currentThread().getStackTrace();
             StackTraceElement trace;
             // 跳过本工具类自身的调用帧，定位到真正的调用处
-            if (traces[4].getFileName().equals("LogUtils.java")) {
-                trace = traces[5];
-            } else {
-                trace = traces[4];
+            int index = 4;
+            while (index < traces.length - 1 && "LogUtils.java".equals(traces[index].getFileName())) {
+                index++;
             }
+            trace = traces[index];
 
             String clazz = trace.getFileName();
             String method = trace.getMethodName();
