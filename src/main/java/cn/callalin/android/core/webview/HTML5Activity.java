@@ -17,7 +17,10 @@ import cn.callalin.android.core.webview.core.JsBridge;
 public class HTML5Activity extends CallalinActivity {
     public static final String EXTRA_HTML = "__core__extra_html__";
 
+    private static final String STATE_CONTAINER_ID = "__core__container_id__";
+
     private HtmlWebViewFragment webViewFragment;
+    private int containerId = View.NO_ID;
 
     public static void open(Context context, HtmlExtra extra) {
         if (context == null || extra == null) {
@@ -39,7 +42,12 @@ public class HTML5Activity extends CallalinActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        containerId = savedInstanceState != null
+                ? savedInstanceState.getInt(STATE_CONTAINER_ID, View.NO_ID) : View.NO_ID;
+        if (containerId == View.NO_ID) {
+            containerId = View.generateViewId();
+        }
+        container.setId(containerId);
         setContentView(container);
         HtmlExtra extra = (HtmlExtra) getIntent().getSerializableExtra(EXTRA_HTML);
         if (extra == null) {
@@ -49,8 +57,18 @@ public class HTML5Activity extends CallalinActivity {
         if (extra.getTitle() != null) {
             setTitle(extra.getTitle());
         }
+        if (savedInstanceState != null && getSupportFragmentManager().findFragmentById(container.getId()) instanceof HtmlWebViewFragment) {
+            webViewFragment = (HtmlWebViewFragment) getSupportFragmentManager().findFragmentById(container.getId());
+            return;
+        }
         webViewFragment = HtmlWebViewFragment.newInstance(extra);
         getSupportFragmentManager().beginTransaction().replace(container.getId(), webViewFragment).commit();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_CONTAINER_ID, containerId);
     }
 
     public void addJsBridge(JsBridge jsBridge) {
