@@ -27,7 +27,7 @@ public class HtmlExtraUrlParser {
                 Uri uri = Uri.parse(url);
                 boolean showTitleBar = uri.getBooleanQueryParameter(SHOW_TITLE_BAR_PARAM, true);
                 builder.setShowTitleBar(showTitleBar);
-                boolean hideOptionButton = uri.getBooleanQueryParameter(HIDE_OPTION_BUTTON_PARAM, true);
+                boolean hideOptionButton = uri.getBooleanQueryParameter(HIDE_OPTION_BUTTON_PARAM, false);
                 builder.setHideOptionButton(hideOptionButton);
                 if (!showTitleBar) {
                     builder.setShowProgressBar(false);
