@@ -134,6 +134,9 @@ public class HtmlWebViewFragment extends BaseFragment3 implements HtmlPageHost, 
     }
 
     private void initReceiver() {
+        if (innerReceiver != null) {
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(innerReceiver);
+        }
         this.innerReceiver = new SettingReceiver();
         IntentFilter filter = new IntentFilter("cn.callalin.android.web.SHOW_MENU_DIALOG");
         filter.addAction("cn.callalin.android.web.WEB_SETTING");
@@ -382,7 +385,7 @@ public class HtmlWebViewFragment extends BaseFragment3 implements HtmlPageHost, 
                 titleBarPresenter.setTitleBarVisible(false);
             } else if ("portrait".equals(orientation)) {
                 act.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                titleBarPresenter.setTitleBarVisible(true);
+                titleBarPresenter.setTitleBarVisible(htmlExtra.isShowTitleBar());
             } else if ("auto".equals(orientation)) {
                 act.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
             }
@@ -421,7 +424,7 @@ public class HtmlWebViewFragment extends BaseFragment3 implements HtmlPageHost, 
                     onActivityResultAboveL(intent, photoFile);
                 } else {
                     Uri result = intent == null ? null : intent.getData();
-                    if (result == null) {
+                    if (result == null && photoFile != null) {
                         result = Uri.fromFile(photoFile);
                     }
                     webViewDelegate.onFileChosen(result);
@@ -441,6 +444,8 @@ public class HtmlWebViewFragment extends BaseFragment3 implements HtmlPageHost, 
                             List<String> paths = new ArrayList<>();
                             paths.add(filePath);
                             pickPhotoCallback.onPhotosPicked(paths);
+                        } else {
+                            pickPhotoCallback.onPhotosPicked(null);
                         }
                     }
                 }
@@ -452,6 +457,8 @@ public class HtmlWebViewFragment extends BaseFragment3 implements HtmlPageHost, 
                         videoPath = FileUtils.getPathFromUri(getActivity(), uri);
                     } catch (PermissionException e) {
                         LogUtils.debug(TAG, e.getMessage());
+                        selectVideoCallback.onVideoSelected(null, true);
+                        return;
                     }
                     selectVideoCallback.onVideoSelected(videoPath, false);
                 }
