@@ -159,6 +159,7 @@ public class CallalinWebView extends WebView {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (UrlChecker.isSyncProtocol(url)) {
                 protocolHandler.executeUrl(url);
+                return true;
             } else if (!UrlChecker.isCallalinScheme(url) && UrlRouter.openUrl(url, false)) {
                 return true;
             }
