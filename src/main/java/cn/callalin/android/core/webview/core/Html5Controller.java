@@ -142,14 +142,15 @@ public class Html5Controller {
     }
 
     private boolean handleCustomScheme(String originUrl) {
-        if (!UrlChecker.isCallalinScheme(originUrl) || !UrlChecker.isValidProtocol(originUrl)) {
+        if (UrlChecker.isCallalinScheme(originUrl) && UrlChecker.isValidProtocol(originUrl)) {
             if (UrlChecker.isSyncProtocol(originUrl)) {
                 callalinWebView.getProtocolHandler().executeUrl(originUrl);
             } else {
                 return false;
             }
+            return true;
         }
-        return true;
+        return false;
     }
 
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
@@ -288,6 +289,17 @@ public class Html5Controller {
         requestCameraPermissionAndChoose();
     }
 
+    private void cancelFileChooser() {
+        if (fileChooserArrayCallback != null) {
+            fileChooserArrayCallback.onReceiveValue(null);
+            fileChooserArrayCallback = null;
+        }
+        if (fileChooserCallback != null) {
+            fileChooserCallback.onReceiveValue(null);
+            fileChooserCallback = null;
+        }
+    }
+
     @RequiresPermission(Manifest.permission.CAMERA)
     private void requestCameraPermissionAndChoose() {
         PermissionHelper.request(
@@ -310,10 +322,12 @@ public class Html5Controller {
                     @Override
                     public void onDenied(String permission) {
                         UiThreadUtils.toast("请先授予相机权限");
+                        cancelFileChooser();
                     }
 
                     @Override
                     public void onNeverAskAgain(String permission) {
+                        cancelFileChooser();
                         new AlertDialog.Builder(controller.getOwnerActivity())
                                 .setMessage("请授予相机权限")
                                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -422,6 +436,7 @@ public class Html5Controller {
         }
     }
 
+    private boolean destroyed;
     private AudioManager audioManager = (AudioManager) CallalinConfig.getContext().getSystemService(Context.AUDIO_SERVICE);
     private AudioManager.OnAudioFocusChangeListener audioFocusListener = new AudioManager.OnAudioFocusChangeListener() {
         @Override
@@ -455,7 +470,7 @@ public class Html5Controller {
             UiThreadUtils.postDelayed2(new Runnable() {
                 @Override
                 public void run() {
-                    if (audioManager != null && audioFocusListener != null) {
+                    if (!destroyed && audioManager != null && audioFocusListener != null) {
                         int count = 0;
                         // 最多尝试10次获取音频焦点
                         while (audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)
@@ -473,6 +488,8 @@ public class Html5Controller {
     }
 
     public void onDestroy() {
+        destroyed = true;
+        audioManager.abandonAudioFocus(audioFocusListener);
         tracker.flush();
         if (StringUtils.isNotEmpty(htmlExtra.getStatisticsId()) && StringUtils.isNotEmpty(htmlExtra.getStatisticsName())) {
             long duration = System.currentTimeMillis() - startTime;
