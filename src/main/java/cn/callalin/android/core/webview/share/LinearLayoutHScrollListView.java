@@ -51,8 +51,8 @@ public class LinearLayoutHScrollListView extends HorizontalScrollView {
     }
 
     /**
-     * Adds a view only where no child exists yet at that index. Children past getCount() stay in
-     * place; setAdapter clears the container only when the new count is smaller than the last one.
+     * Adds a view where no child exists yet at that index, or swaps in a different returned view.
+     * Children past getCount() are removed; setAdapter clears the container when the new count is smaller.
      */
     private void populateViews() {
         int childCount = adapter.getCount();
@@ -68,14 +68,24 @@ public class LinearLayoutHScrollListView extends HorizontalScrollView {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        itemClickListener.onItemClick(LinearLayoutHScrollListView.this, view, position, adapter.getItem(position));
+                        if (itemClickListener != null) {
+                            itemClickListener.onItemClick(LinearLayoutHScrollListView.this, view, position, adapter.getItem(position));
+                        }
                     }
                 });
             }
 
             if (needAddChild) {
                 container.addView(view, i);
+            } else if (view != currentChild) {
+                container.removeViewAt(i);
+                container.addView(view, i);
             }
+        }
+
+        int extraChildren = container.getChildCount() - childCount;
+        if (extraChildren > 0) {
+            container.removeViews(childCount, extraChildren);
         }
 
         // Remembered so that setAdapter can tell whether the new adapter has fewer items.
