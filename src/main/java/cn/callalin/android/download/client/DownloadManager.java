@@ -370,7 +370,12 @@ public class DownloadManager {
             long length = connection.getContentLength();
             entity.setContentLength(length < 0 ? -1 : downloaded + length);
             entity.setDownloadedLength(downloaded);
-            changeStatus(entity, STATUS_DOWNLOADING, null);
+            synchronized (this) {
+                if (Thread.currentThread().isInterrupted()) {
+                    return;
+                }
+                changeStatus(entity, STATUS_DOWNLOADING, null);
+            }
             InputStream in = connection.getInputStream();
             FileOutputStream out = new FileOutputStream(file, downloaded > 0);
             try {
@@ -423,9 +428,12 @@ public class DownloadManager {
 
     private void finish(DownloadEntity entity, int status, String message) {
         synchronized (this) {
+            if (Thread.currentThread().isInterrupted()) {
+                return;
+            }
             running.remove(entity.getId());
+            changeStatus(entity, status, message);
         }
-        changeStatus(entity, status, message);
         scheduleProgress();
     }
 
