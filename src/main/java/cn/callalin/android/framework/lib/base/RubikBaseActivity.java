@@ -152,11 +152,11 @@ public abstract class RubikBaseActivity extends CallalinActivity {
     protected abstract void initData();
 
     protected void showLoading() {
-        loadView.showLoading();
+        getLoadView().showLoading();
     }
 
     protected void showContent() {
-        loadView.showContent();
+        getLoadView().showContent();
     }
 
     protected void showEmpty() {
