@@ -47,6 +47,7 @@ public abstract class BaseRewardVideoRepository extends VideoListRepository {
     @Override
     protected void setData(List<Video> videoList) {
         super.setData(videoList);
+        lastPosition = -1;
         // Advert info is requested after each data load until one request succeeds.
         getThirdPartyAdvertInfo();
     }
