@@ -30,8 +30,8 @@ public class VideoListWithRecommendRepository extends BaseRewardVideoRepository 
     private int trimmedSize = 0;
 
     /**
-     * trimmedSize is not copied. A clone counts reward positions from 0 until its own getVideoList
-     * succeeds.
+     * trimmedSize is copied. A clone counts reward positions over the copied list like the original
+     * until its own getVideoList succeeds.
      */
     public VideoListWithRecommendRepository(@NonNull VideoListWithRecommendRepository repository) {
         super(repository);
@@ -40,6 +40,7 @@ public class VideoListWithRecommendRepository extends BaseRewardVideoRepository 
         ruleId = repository.ruleId;
         idList = repository.idList;
         initialId = repository.initialId;
+        trimmedSize = repository.trimmedSize;
     }
 
     public VideoListWithRecommendRepository(String source, boolean needLoadMore, long ruleId, String idList, String initialId) {
