@@ -99,8 +99,9 @@ public class VideoRecommendationRepository extends BaseRewardVideoRepository {
                 setHasMore(CollectionUtils.isNotEmpty(holder.getItemList()));
                 appendData(holder.getItemList());
                 if (callback != null) {
-                    // A null item list would throw when copied.
-                    callback.onGetVideoList(new ArrayList<>(holder.getItemList()));
+                    // A null item list is passed on as an empty page.
+                    callback.onGetVideoList(holder.getItemList() == null
+                            ? new ArrayList<Video>() : new ArrayList<Video>(holder.getItemList()));
                 }
             }
         });
