@@ -385,9 +385,9 @@ public class VideoDetailBinder extends ItemViewBinder<Video, VideoDetailBinder.V
         syncStateToVideo(video, videoState);
 
         final boolean portrait = isPortraitVideo(holder.itemView.getContext(), video);
-        // bindAdPopups sets boundPosition to this holder's adapter position. Later binds therefore
-        // skip this call unless that position was negative.
-        if (boundPosition < 0) {
+        // bindAdPopups sets boundPosition to this holder's adapter position. Rebinding that same
+        // position skips this call.
+        if (holder.getAdapterPosition() != boundPosition) {
             holder.bindAdPopups(video);
         }
 
