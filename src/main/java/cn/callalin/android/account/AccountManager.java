@@ -193,6 +193,18 @@ public class AccountManager {
         }
     }
 
+    public void removeLoginListener(AccountLoginListener listener) {
+        synchronized (listeners) {
+            Iterator<WeakReference<AccountLoginListener>> iterator = listeners.iterator();
+            while (iterator.hasNext()) {
+                AccountLoginListener item = iterator.next().get();
+                if (item == null || item == listener) {
+                    iterator.remove();
+                }
+            }
+        }
+    }
+
     void notifyLoginCancelled() {
         if (isLogin()) {
             return;

@@ -528,6 +528,10 @@ public class VideoDetailFragment extends BaseFragment2
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (loginListenerRegistered) {
+            AccountManager.getInstance().removeLoginListener(loginListener);
+            loginListenerRegistered = false;
+        }
         // Clearing the listener here makes registerLoginListener a no-op for the rest of this
         // instance's life.
         loginListener = null;
