@@ -222,10 +222,6 @@ public class CommentListDialog extends BaseDialogFragment2 implements CommentAda
      */
     @Override
     public void showComments(List<Comment> commentList, int total) {
-        if (CollectionUtils.isEmpty(commentList)) {
-            dismiss();
-            return;
-        }
         // The total comes from the server response, not from the number of rows held, so it stays
         // correct while only some pages are loaded.
         commentCountView.setText(String.format(Locale.getDefault(), "全部评论(%d条)", total));
@@ -238,8 +234,8 @@ public class CommentListDialog extends BaseDialogFragment2 implements CommentAda
         if (CollectionUtils.isNotEmpty(commentList)) {
             items.addAll(commentList);
             items.add(loadMoreItem);
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
         loadView.setState(items.isEmpty() ? 5 : 2);
     }
 
