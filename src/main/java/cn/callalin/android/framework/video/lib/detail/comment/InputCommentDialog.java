@@ -136,7 +136,7 @@ public class InputCommentDialog extends BaseDialogFragment2 {
      */
     private void submitComment(final String content) {
 
-        PostCommentRequest request = new PostCommentRequest(subjectType, subjectId, parentId, inputField.getText().toString());
+        PostCommentRequest request = new PostCommentRequest(subjectType, subjectId, parentId, content);
         request.load(new ApiCallbackAdapter<PostCommentResult>() {
             @Override
             public void onApiSuccess(PostCommentResult data) {
