@@ -26,8 +26,7 @@ public class WifiStateDialog extends BaseDialogFragment2 {
 
 
     /**
-     * Must be set through setListener before the user taps continue, because onClick calls it
-     * without a null check.
+     * Set through setListener. It is not kept across re-creation, so onClick checks it for null.
      */
     private ContinueListener listener;
 
@@ -91,7 +90,9 @@ public class WifiStateDialog extends BaseDialogFragment2 {
             @Override
             public void onClick(View view) {
                 VideoStatisticUtils.sendEvent(WifiStateDialog.this, "继续观看");
-                listener.onContinue();
+                if (listener != null) {
+                    listener.onContinue();
+                }
             }
         });
         // The event for the dialog appearing is sent every time its view is created.
