@@ -329,6 +329,9 @@ public class VideoHomeFragment extends BaseFragment2 implements VideoListView {
         if (items != null && adapter != null && videoListRepository != null && layoutManager != null) {
             items.clear();
             items.addAll(videoListRepository.getData());
+            if (!items.isEmpty()) {
+                items.add(loadMoreItem);
+            }
             adapter.notifyDataSetChanged();
             int currentIndex = videoListRepository.getCurrentIndex();
             // Scrolls unless the repository's current index lies strictly between the first and
@@ -359,6 +362,10 @@ public class VideoHomeFragment extends BaseFragment2 implements VideoListView {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (loginRequested && loginListener != null) {
+            AccountManager.getInstance().removeLoginListener(loginListener);
+            loginRequested = false;
+        }
         loginListener = null;
         pendingLoginAction = null;
     }
@@ -378,8 +385,8 @@ public class VideoHomeFragment extends BaseFragment2 implements VideoListView {
         if (CollectionUtils.isNotEmpty(videoList)) {
             items.addAll(videoList);
             items.add(loadMoreItem);
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
         if (items.isEmpty()) {
             showEmpty();
         } else {
