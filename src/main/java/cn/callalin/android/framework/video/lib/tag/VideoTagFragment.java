@@ -149,6 +149,9 @@ public class VideoTagFragment extends BaseFragment2 implements VideoListView {
         if (items != null && adapter != null && videoRepository != null && layoutManager != null) {
             items.clear();
             items.addAll(videoRepository.getData());
+            if (!items.isEmpty()) {
+                items.add(loadMoreItem);
+            }
             adapter.notifyDataSetChanged();
             // 恢复滚动位置
             final int position = videoRepository.getCurrentIndex();
