@@ -68,6 +68,7 @@ public class ImageDisplayUtils {
             Glide.with(imageView)
                     .asDrawable()
                     .load(file)
+                    .apply(new RequestOptions().placeholder(placeholder))
                     .into(imageView);
         }
     }
