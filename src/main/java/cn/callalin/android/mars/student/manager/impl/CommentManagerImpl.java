@@ -269,12 +269,13 @@ public class CommentManagerImpl implements CommentCallback {
             } else {//具体标签
                 //获取id列表
                 IdListData idListData = new IdListData();
-                // A failing id-list lookup is only logged. The list request then runs with a
-                // freshly constructed IdListData, so this error never reaches onApiFailure.
+                // A failing id-list lookup is logged and rethrown, so it reaches onApiFailure
+                // instead of running the list request without ids.
                 try {
                     idListData = new DianpingRecordApi().getTagIdList(placeToken, String.valueOf(topic), tag, cursor);
                 } catch (Exception e) {
                     Log.d("Exception", e.toString());
+                    throw e;
                 }
                 //去评价不同项
                 CommentListRequest request = new CommentListRequest();
