@@ -90,8 +90,8 @@ class InquiryManagerImpl(private val inquiryProcessUI: InquiryView) : InquiryMan
          */
         override fun onConfirm() {
             dialog.dismiss()
-            inquiryManager.dismissPhoneVerify()
             inquiryManager.inquiryProcessUI.setStep(InquiryManagerImpl.STATE_CONFIRMED)
+            inquiryManager.dismissPhoneVerify()
         }
 
         /**
@@ -297,8 +297,8 @@ class InquiryManagerImpl(private val inquiryProcessUI: InquiryView) : InquiryMan
 
                 // The server message becomes the view's tip, and the failure is logged as an
                 // event.
-                override fun onError(i: Int, message: String, apiResponse: ApiResponse) {
-                    inquiryProcessUI.setTip(message)
+                override fun onError(i: Int, message: String?, apiResponse: ApiResponse?) {
+                    inquiryProcessUI.setTip(message ?: "")
                     StatLogger.logEvent("evtetec201605", "学车需求-提交-提交失败")
                 }
             })
