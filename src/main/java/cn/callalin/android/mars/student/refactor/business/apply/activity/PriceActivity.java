@@ -79,6 +79,7 @@ public class PriceActivity extends MarsBaseTopBarBackUIActivity implements View.
 
     private boolean hasIntentAction = false;
     private boolean fromLaunchPage = false; // 是否来自 launchPage 页面
+    private boolean cancelButtonBuilt = false;
 
     /**
      * The flag is read in initViews. When true, it shows the to-first-page button, which just
@@ -364,6 +365,8 @@ public class PriceActivity extends MarsBaseTopBarBackUIActivity implements View.
             // no-data header and show the cancel button.
             onRetry();
             if (models.size() > 0) {
+                onHide();
+                noCoachLayout.setVisibility(View.GONE);
                 loadView2.showContent();
                 priceAdapter.setData(models);
                 priceAdapter.notifyDataSetChanged();
@@ -371,6 +374,7 @@ public class PriceActivity extends MarsBaseTopBarBackUIActivity implements View.
             } else {
                 loadView2.showNoData();
                 listView.addHeaderView(loadView2);
+                priceAdapter.setData(models);
                 listView.setAdapter(priceAdapter);
                 showCancelRightButton();
             }
@@ -378,9 +382,9 @@ public class PriceActivity extends MarsBaseTopBarBackUIActivity implements View.
     }
 
     private void showCancelRightButton() {
-        // The right item is built only once. If one already exists, only its visibility changes,
-        // so its text and click action stay as they were when first built.
-        if (topBarView.getRightView() == null) {
+        // The cancel item is built only once, replacing any other right item. If it already exists,
+        // only its visibility changes, so its text and click action stay as they were when first built.
+        if (topBarView.getRightView() == null || !cancelButtonBuilt) {
             RightTextItem rightTextItem = new RightTextItem();
             rightTextItem.setText2("");
             rightTextItem.setTitleTextColorRes(R.color.mars__white);
@@ -396,14 +400,14 @@ public class PriceActivity extends MarsBaseTopBarBackUIActivity implements View.
                 }
             });
             topBarView.setAdapter(rightTextItem);
+            cancelButtonBuilt = true;
         } else if (topBarView.getRightView().getVisibility() == View.GONE) {
             topBarView.getRightView().setVisibility(View.VISIBLE);
         }
     }
 
     private void showFeedbackRightButton() {
-        // This follows the same rule as showCancelRightButton: an existing right view is re-shown,
-        // not rebuilt.
+        // An existing right view is re-shown, not rebuilt.
         if (topBarView.getRightView() == null) {
             RightTextItem rightTextItem = new RightTextItem();
             rightTextItem.setText2("");
