@@ -141,6 +141,10 @@ class CouponDialogFragment : TransparentDialogBase() {
         ApiRequestRunner.execute(object : RequestCallback<Boolean>() {
             override fun request(): Boolean = ApplyApi().claimCoupon(userCallName, telephoneNumber, recordId)
             override fun onSuccess(data: Boolean?) {
+                if (data != true) {
+                    UiThreadUtils.toast("领取失败")
+                    return
+                }
                 dismiss()
                 UiThreadUtils.toast("领取成功")
                 // 我的优惠券
