@@ -146,6 +146,11 @@ class SchoolRankingTabFragment : PagerTabFragment(), CityLocationManager.Locatio
 
     override fun getStatName() = "驾校排行"
 
+    override fun onDestroy() {
+        super.onDestroy()
+        CityLocationManager.getInstance().removeLocationListener(this)
+    }
+
     companion object {
         var positionKey = "position"
             private set
