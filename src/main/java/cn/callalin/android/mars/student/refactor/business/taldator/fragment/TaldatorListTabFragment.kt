@@ -246,4 +246,9 @@ class TaldatorListTabFragment : PagerTabFragment(),
     override fun getStatName(): String {
         return "陪练列表"
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        CityLocationManager.getInstance().removeLocationListener(this)
+    }
 }
