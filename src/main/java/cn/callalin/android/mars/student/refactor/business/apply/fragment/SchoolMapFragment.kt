@@ -502,6 +502,7 @@ class SchoolMapFragment : ProgressFragment(), CityLocationManager.LocationListen
         } catch (e: Exception) {
             LogUtils.warn("默认替换", e.message)
         }
+        CityLocationManager.getInstance().removeLocationListener(this)
     }
 
     override fun onLocationChanged(locationModel: LocationModel) {
