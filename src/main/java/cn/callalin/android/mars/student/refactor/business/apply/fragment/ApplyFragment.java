@@ -519,6 +519,7 @@ public class ApplyFragment extends AsyncListFragment<BaseListModel> implements A
             applyManager.unregister();
             applyManager.reset();
         }
+        CityLocationManager.getInstance().removeLocationListener(this);
     }
 
     /**
