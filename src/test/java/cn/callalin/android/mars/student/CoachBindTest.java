@@ -110,6 +110,16 @@ public class CoachBindTest {
         SignUpTab.textsApart(unregistered.findViewById(R.id.content_view));
     }
 
+    /** A coach list that the server sends without data shows that no coach is bound. */
+    @Test
+    public void aCoachListWithoutDataShowsNoCoach() throws Exception {
+        app.answerAfter(BIND, MY_COACHES, "{\"success\":true,\"data\":null}");
+        Activity mine = bindFromTheCoachsMenu();
+
+        assertEquals(MyCoachListActivity.class, mine.getClass());
+        assertTrue(FromTheStart.shows(mine, "还没有绑定教练"));
+    }
+
     /** Signed in, from the 报名 tab's coach: 更多 → 绑定教练; the screen it opens (我的教练). */
     private Activity bindFromTheCoachsMenu() throws Exception {
         MainActivity main = SignUpTab.start(app);
