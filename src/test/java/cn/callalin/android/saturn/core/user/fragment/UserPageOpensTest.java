@@ -19,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.deeplink.SaturnLinkRoutes;
+import cn.callalin.android.account.AccountManager;
+import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.saturn.core.activity.FragmentContainerActivity;
 import cn.callalin.android.saturn.sdk.model.ShowUserProfileConfig;
@@ -58,5 +60,30 @@ public class UserPageOpensTest {
         assertFalse(config.isHostMode());
         // tab 3 of the link is the user's questions
         assertEquals("ask", config.getSelectedTabName());
+    }
+
+    @Test
+    public void theUserLinkWithoutAUserOpensTheSignedInUsersOwnPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        CallalinConfig.setApplication(app);
+        SaturnLinkRoutes.init(app);
+        AuthUser me = new AuthUser();
+        me.setCallalinId("me");
+        AccountManager.getInstance().saveAuthUser(me);
+        try {
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+            assertTrue(UrlRouter.navigate(SaturnLinkRoutes.userDetailUrl, false));
+
+            Intent started = shadowOf(host).getNextStartedActivity();
+            FragmentContainerActivity page = Robolectric.buildActivity(FragmentContainerActivity.class, started).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment fragment = page.getSupportFragmentManager().getFragments().get(0);
+            ShowUserProfileConfig config = ShowUserProfileConfig.fromBundle(fragment.getArguments());
+            assertEquals("me", config.getUserInfo().getCallalinId());
+            assertTrue(config.isHostMode());
+        } finally {
+            AccountManager.getInstance().logout();
+        }
     }
 }
