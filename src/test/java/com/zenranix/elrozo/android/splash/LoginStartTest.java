@@ -9,6 +9,7 @@ import static app.start.FromTheStart.success;
 import static app.start.FromTheStart.text;
 import static app.start.FromTheStart.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,8 @@ import java.util.List;
 import jiakaokeyi.app.good.R;
 
 import app.analyse.PaidVipOrderToPayDialog;
+import cn.callalin.android.account.AccountManager;
+import cn.callalin.android.account.data.AuthUser;
 import app.zalvavo.PaidZalvaVoDialogManager;
 import permission.guide.PermissionGuideDialog;
 import java.util.concurrent.TimeUnit;
@@ -133,6 +136,37 @@ public class LoginStartTest {
         assertApart(window.findViewById(R.id.desc), window.findViewById(R.id.price), text(window, "元立减券"),
                 window.findViewById(R.id.btn_close), window.findViewById(R.id.btn_to_pay));
         assertEquals(window.findViewById(R.id.btn_close).getTop(), window.findViewById(R.id.btn_to_pay).getTop());
+    }
+
+    /**
+     * 去支付 on the reminder while signed out asks for a login; once signed in, the coupon is sent
+     * and the reminder gives way to payment.
+     */
+    @Test
+    public void aLoginFromTheReminderSendsTheCouponAndGoesOnToPay() throws Exception {
+        app.answer("/api/open/goods/get-order-status.htm", success("{\"status\":0}"))
+                .answer("/api/open/vip/not-pay.htm", success("{\"show\":true,\"kemu\":1,\"couponPrice\":1000}"))
+                .answer("/api/open/goods-coupon/send.htm", success("{}"));
+        PaidZalvaVoDialogManager.INSTANCE.saveOrderNumberToPay("A1001");
+        MainActivity main = app.startMainScreen();
+        DialogFragment reminder = null;
+        for (int i = 0; i < 20 && reminder == null; i++) {
+            settle(300);
+            reminder = fragment(main.getSupportFragmentManager(), PaidVipOrderToPayDialog.class);
+        }
+        laidOut(reminder).findViewById(R.id.btn_to_pay).performClick();
+        AuthUser user = new AuthUser();
+        user.setAuthToken("token");
+        try {
+            AccountManager.getInstance().saveAuthUser(user);
+            for (int i = 0; i < 20 && reminder.isAdded(); i++) {
+                settle(300);
+            }
+            assertTrue(app.asked("/api/open/goods-coupon/send.htm"));
+            assertFalse(reminder.isAdded());
+        } finally {
+            AccountManager.getInstance().logout();
+        }
     }
 
     /** The dialog's window, laid out on the screen as a device does. */
