@@ -157,13 +157,13 @@ public class PracticeLauncher {
         List<String> usedQuestionIds = QuestionFilter.getFilterIds();
         // 删除需要过滤的题目
         if (CollectionUtils.isNotEmpty(usedQuestionIds) && CollectionUtils.isNotEmpty(ids)) {
-            // Filter ids are strings and the saved ids are Integers, hence the String.valueOf
-            // before contains. The iterator's remove is used because removing from the list inside
-            // a for-each loop would throw ConcurrentModificationException.
+            // containsId compares the trimmed filter ids, as the SQL clause does. The iterator's
+            // remove is used because removing from the list inside a for-each loop would throw
+            // ConcurrentModificationException.
             Iterator<Integer> it = ids.iterator();
             while (it.hasNext()) {
                 Integer next = it.next();
-                if (usedQuestionIds.contains(String.valueOf(next))) {
+                if (QuestionFilter.containsId(next)) {
                     it.remove(); // 使用迭代器的删除方法删除
                 }
             }
