@@ -55,7 +55,7 @@ class AdBanner(val adId : Long) {
         }
       }
       // 目前不过滤任何广告
-      return false
+      return true
     }
   }
 
