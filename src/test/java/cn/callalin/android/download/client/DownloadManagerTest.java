@@ -19,6 +19,8 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,5 +104,37 @@ public class DownloadManagerTest {
         assertNull(holder[0]);
         assertTrue(!target.exists());
         manager.removeDownloadListener(listener);
+    }
+
+    @Test
+    public void aTaskPausedWhileWaitingForTheServerStaysPaused() throws Exception {
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch paused = new CountDownLatch(1);
+        server.createContext("/slow.db", exchange -> {
+            asked.countDown();
+            try {
+                paused.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
+            exchange.sendResponseHeaders(200, CONTENT.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(CONTENT);
+            }
+        });
+        File target = new File(RuntimeEnvironment.getApplication().getCacheDir(), "slow.db");
+        String url = "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/slow.db";
+        DownloadManager manager = DownloadManager.getInstance();
+        manager.enqueue(new DownloadManager.Request(url).setGroup("slow").setDestination(target), id -> holder[0] = id);
+        shadowOf(Looper.getMainLooper()).idle();
+        long id = (Long) holder[0];
+        assertTrue(asked.await(10, TimeUnit.SECONDS));
+
+        manager.pause(id);
+        paused.countDown();
+        Thread.sleep(1000);
+        manager.getDownloadEntity(id, entity -> holder[0] = entity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(16, ((DownloadEntity) holder[0]).getDownloadStatus());
+        manager.remove(id);
     }
 }
