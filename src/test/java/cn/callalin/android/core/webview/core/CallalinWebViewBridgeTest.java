@@ -43,6 +43,12 @@ public class CallalinWebViewBridgeTest {
         assertFalse(shadowOf(web).getWebChromeClient().onJsPrompt(web, null, "你的名字？", "", result));
     }
 
+    @Test
+    public void aPageGoingToABridgeAddressStaysOnItsPage() {
+        CallalinWebView web = new CallalinWebView(Robolectric.buildActivity(Activity.class).setup().get());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://pay.luban.callalin.cn/channels"));
+    }
+
     private static String prompt(CallalinWebView web, String url, String callback) {
         JsPromptResult result = new JsPromptResult(r -> { });
         assertTrue(shadowOf(web).getWebChromeClient().onJsPrompt(web, null, url, callback, result));
