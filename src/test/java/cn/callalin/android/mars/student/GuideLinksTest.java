@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.callalin.android.mars.student.refactor.business.apply.dialog.InquiryDialogFragment;
+import cn.callalin.android.mars.student.refactor.business.gift.activity.ChooseRewardCoachActivity;
 import cn.callalin.android.mars.student.refactor.business.pay.activity.NoPayActivity;
 
 import com.zenranix.elrozo.android.main.activity.MainActivity;
@@ -303,6 +304,15 @@ public class GuideLinksTest {
         SignUpTab.apart(lucky, "其他金额", "您的名字", "留言");
         assertBelow(lucky, "其他金额", "您的名字", "留言");
         assertTrue(SignUpTab.bounds(lucky.findViewById(R.id.send_button)).top >= SignUpTab.bounds(FromTheStart.text(lucky, "留言")).bottom);
+    }
+
+    @Test
+    public void theGiftLinkNamingNoCoachOpensTheCoachChooser() throws Exception {
+        app.answer("/api/open/v3/evtetec/recommend-type-list.htm", "{\"success\":true,\"data\":{\"evtetecList\":[],\"itemList\":["
+                + "{\"name\":\"送教练礼物\",\"desc\":\"谢谢教练\",\"url\":\"" + NAV + "gift/reward-coach\"}]}}");
+        Activity guide = openGuide();
+        FromTheStart.tap(guide, "送教练礼物");
+        assertEquals(ChooseRewardCoachActivity.class, app.follow(guide).getClass());
     }
 
     /** Signed in, from the 报名 tab: 驾考指南, the grid advert's entry. */
