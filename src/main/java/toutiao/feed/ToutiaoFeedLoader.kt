@@ -12,8 +12,12 @@ class ToutiaoFeedLoader {
         val ttan = ToutiaoSdkHolder.getAdNative(appId)
         // Requests a single ad, and only the first ad in the list is used.
         val adSlot = AdSlot.Builder().setCodeId(codeId).setSupportDeepLink(true).setImageAcceptedSize(width, height).setAdCount(1).build()
-        // With no AdNative the request is dropped and the callback never fires.
-        ttan?.loadFeedAd(adSlot, FeedLoadListener(callback, codeId))
+        // With no AdNative the callback receives an error.
+        if (ttan == null) {
+            callback.onFeedError(RuntimeException("no ad native for appId:" + appId), codeId)
+            return
+        }
+        ttan.loadFeedAd(adSlot, FeedLoadListener(callback, codeId))
     }
 
     class FeedLoadListener(private val callback: FeedAdCallback, private val codeId: String) : TTAdNative.FeedAdListener {
