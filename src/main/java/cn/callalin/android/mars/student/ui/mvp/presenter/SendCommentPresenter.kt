@@ -394,8 +394,8 @@ class SendCommentPresenter(
                     val intent = Intent()
                     // The caller gets the original ExtraCommentData back as the activity result.
                     intent.putExtra("extra_comment_data", data as Serializable)
-                    CallalinConfig.getCurrentActivity().setResult(Activity.RESULT_OK, intent)
-                    CallalinConfig.getCurrentActivity().finish()
+                    CallalinConfig.getCurrentActivity()?.setResult(Activity.RESULT_OK, intent)
+                    CallalinConfig.getCurrentActivity()?.finish()
                     val intent2 = Intent(SendCommentActivity.getCommentKey())
                     LocalBroadcastManager.getInstance(view.getContext()).sendBroadcast(intent2)
                     CommentSendService.start(view.getContext(), id)
