@@ -32,4 +32,12 @@ public class SearchHistoryTest {
 
         assertEquals(Arrays.asList("school", "coach"), SearchHistory.getHistoryKeywords());
     }
+
+    @Test
+    public void aKeywordOfSpacesIsNotKept() {
+        SearchHistory.saveKeyword("school");
+        SearchHistory.saveKeyword("   ");
+
+        assertEquals(Arrays.asList("school"), SearchHistory.getHistoryKeywords());
+    }
 }
