@@ -38,6 +38,8 @@ import com.zenranix.elrozo.android.main.activity.MainActivity;
 import com.zenranix.elrozo.android.practice_refactor.activity.PracticeActivity;
 
 import app.question.PracticeDatabase;
+import cn.callalin.android.synchronization.style.KemuStyle;
+import prefs.KemuStyleManager;
 import dialog.result.ExamResultDialog;
 import jiakaokeyi.app.good.R;
 
@@ -119,6 +121,38 @@ public class PracticeExamRecordTest {
             tap(clear);
             assertEquals(1, list.getCount());
             assertEquals("编辑", ((TextView) records.findViewById(R.id.btn_right)).getText().toString());
+        } finally {
+            closeApp(app);
+        }
+    }
+
+    /**
+     * From the start: of two exam records, deleting the one with the best score leaves the other's
+     * score as the best shown over the list.
+     */
+    @Test
+    public void deletingTheBestRecordShowsTheNextBestScore() throws Exception {
+        installQuestionBank();
+        MainActivity main = startApp(app);
+        KemuStyle kemu = KemuStyleManager.getInstance().getSafeKemuStyle();
+        long now = System.currentTimeMillis();
+        PracticeDatabase.insertExamRecord(null, now - 60000, now - 30000, "", "", "", "", "", 90, kemu, null);
+        PracticeDatabase.insertExamRecord(null, now - 20000, now, "", "", "", "", "", 60, kemu, null);
+        try {
+            ListView list = examRecords(app, main);
+            FragmentActivity records = (FragmentActivity) list.getContext();
+            tap(records, "编辑");
+            settle(300);
+            for (int i = 1; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if ("90".equals(((TextView) row.findViewById(R.id.record_score)).getText().toString())) {
+                    row.findViewById(R.id.choose_del).performClick();
+                }
+            }
+            tap(records.findViewById(R.id.bottom_ll), "删除");
+            settle(1000);
+            assertEquals("您的历史最高成绩60分",
+                    ((TextView) records.findViewById(R.id.tv_best_score)).getText().toString());
         } finally {
             closeApp(app);
         }
