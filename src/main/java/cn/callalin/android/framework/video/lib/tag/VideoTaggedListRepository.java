@@ -102,7 +102,8 @@ public class VideoTaggedListRepository extends VideoListRepository {
                 appendData(rsp.getItemList());
                 if (callback != null) {
                     // Load-more hands back only the new page, as a separate list.
-                    callback.onGetVideoList(new ArrayList<>(rsp.getItemList()));
+                    callback.onGetVideoList(rsp.getItemList() == null
+                            ? new ArrayList<Video>() : new ArrayList<>(rsp.getItemList()));
                 }
             }
         });
