@@ -105,7 +105,7 @@ public class VideoTaggedWithInitialVideoListRepository extends VideoListReposito
                 filterInitialVideo(data);
                 appendData(data);
                 if (callback != null) {
-                    callback.onGetVideoList(new ArrayList<>(data));
+                    callback.onGetVideoList(data == null ? new ArrayList<Video>() : new ArrayList<>(data));
                 }
             }
         });
