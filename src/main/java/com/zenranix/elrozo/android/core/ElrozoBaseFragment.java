@@ -34,7 +34,7 @@ public abstract class ElrozoBaseFragment extends CallalinFragment {
         if (KemuStyleManager.getInstance().getSafeKemuStyle() == KemuStyle.KEMU_1) {
             sb.append("科目一-");
         } else {
-            sb.append("科四一-");
+            sb.append("科目四-");
         }
         sb.append(baseText);
         return sb.toString();
