@@ -5,6 +5,8 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.security.MessageDigest;
 
+import cn.callalin.android.core.utils.CloseUtils;
+
 public class Md5Utils
 {
     public Md5Utils()
@@ -43,7 +45,7 @@ public class Md5Utils
             }
             catch(Exception e)
             {
-                Md5Utils.closeQuietly(stream);
+                CloseUtils.closeQuietly(stream);
                 return result;
             }
             
@@ -82,7 +84,7 @@ public class Md5Utils
             }
             catch(Exception e)
             {
-                Md5Utils.closeQuietly(stream);
+                CloseUtils.closeQuietly(stream);
                 return result;
             }
             
@@ -90,22 +92,6 @@ public class Md5Utils
         }
         
         return result;
-    }
-    
-    private static void closeQuietly(InputStream stream)
-    {
-        if(stream == null)
-        {
-            return;
-        }
-        
-        try
-        {
-            stream.close();
-        }
-        catch(Exception e)
-        {
-        }
     }
     
     /**
