@@ -78,6 +78,11 @@ class AdviserFragment : BaseFragment3() {
                         }
                     }catch(e:Exception){
                         LogUtils.debugThrowable("默认替换", e)
+                        UiThreadUtils.post {
+                            adviserView.loadingView.visibility = View.GONE
+                            adviserView.netErrorView.visibility = View.VISIBLE
+                            adviserView.llContent.visibility = View.GONE
+                        }
                     }
                 }
             }else{
