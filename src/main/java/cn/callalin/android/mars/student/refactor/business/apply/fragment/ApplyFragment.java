@@ -135,6 +135,9 @@ public class ApplyFragment extends AsyncListFragment<BaseListModel> implements A
         CityLocationManager.getInstance().addLocationListener(this);
         CityLocationManager.getInstance().addCityChangeListener(this);
 
+        if (receiver != null && getContext() != null) {
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
+        }
         receiver = new ApplyReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("homePage");
@@ -655,6 +658,7 @@ public class ApplyFragment extends AsyncListFragment<BaseListModel> implements A
                     case "homePage":
                         boolean filter = intent.getBooleanExtra("clear_filter", false);
                         moreFilterView.setClearFilter(filter);
+                        resetFetcher();
                         requestLoad();
                         applyView.setCanScroll(false);
                         applyView.getAnimatorHelper().showBarsQuick();
