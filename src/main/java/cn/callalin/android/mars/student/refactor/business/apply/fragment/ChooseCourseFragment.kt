@@ -144,12 +144,17 @@ class ChooseCourseFragment : PagedListFragment<SchoolListItemModel>() {
      */
     @WorkerThread
     private fun loadTeachTypes() {
-        // fetchData calls this on every page, but nothing here clears the flag, so course types
-        // load on the first page request only and the header strips are filled once.
+        // fetchData calls this on every page, but the flag is cleared only when the request
+        // fails, so course types load once and the header strips are filled once.
         if (loadingCourseTypes) return
         loadingCourseTypes = true
-        val model = ApiManager.getInstance().service
-            .getCourseClasses(CityLocationManager.getInstance().cityCode)
+        val model = try {
+            ApiManager.getInstance().service
+                .getCourseClasses(CityLocationManager.getInstance().cityCode)
+        } catch (e: Exception) {
+            loadingCourseTypes = false
+            throw e
+        }
         // Favourable activity types go in first, then the plain classes, and views are added in
         // this order. So a list index, a child index in both strips and SelectItem.position all
         // refer to the same entry.
