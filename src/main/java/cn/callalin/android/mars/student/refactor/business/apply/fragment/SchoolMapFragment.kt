@@ -219,6 +219,7 @@ class SchoolMapFragment : ProgressFragment(), CityLocationManager.LocationListen
         // picked. It is registered in schoolMarkers so map redraws keep it.
         if (CityLocationManager.getInstance().selectedLocation != null && !CityLocationManager.getInstance().isUserSelected) {
             curLocationIv.setVisibility(View.VISIBLE)
+            if (this::curLocationOptions.isInitialized) schoolMarkers.remove(curLocationOptions)
             curLocationOptions = MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.elrozo_ic_dtzjx_fhdq))
             schoolMarkers.add(curLocationOptions)
         }
