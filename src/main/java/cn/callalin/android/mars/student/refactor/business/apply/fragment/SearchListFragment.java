@@ -198,8 +198,7 @@ public class SearchListFragment extends AsyncListFragment<BaseListModel> {
             @Override
             public void onClick(View v) {
                 StatLogger.logEvent("evtetec201605", "搜索结果页-立即通知教练");
-                Uri.Builder urlBuilder = new Uri.Builder();
-                urlBuilder.encodedPath("https://share.example/activity/invite-coach/?shareProduct=coach-app&shareKey=invite-coach&placeKey=invite-coach");
+                Uri.Builder urlBuilder = Uri.parse("https://share.example/activity/invite-coach/?shareProduct=coach-app&shareKey=invite-coach&placeKey=invite-coach").buildUpon();
 
                 if (AccountManager.getInstance().getCurrentUser() != null) {
                     urlBuilder.appendQueryParameter("studentName", AccountManager.getInstance().getCurrentUser().getNickname());
