@@ -270,6 +270,13 @@ public class ApplyFilterContentPresenter extends BasePresenter<ApplyFilterConten
             List<BaseFilterModel> models = new ArrayList<>();
             models.addAll(preferentialActivityModels);
             removeDisabled(models);
+            if (CollectionUtils.isEmpty(models)) {
+                this.view.getPreferentialActivityList().removeAllViews();
+                this.marketTypeLayouts.clear();
+                this.view.getTitlePreferentialActivity().setVisibility(8);
+                this.view.getPreferentialActivityList().setVisibility(8);
+                return;
+            }
             this.view.getTitlePreferentialActivity().setVisibility(0);
             this.view.getPreferentialActivityList().setVisibility(0);
             bindFilterLayout(this.view.getPreferentialActivityList(), models, this.marketTypeLayouts);
