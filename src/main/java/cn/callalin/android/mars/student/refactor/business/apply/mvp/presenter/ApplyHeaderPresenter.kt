@@ -384,10 +384,15 @@ class ApplyHeaderPresenter(
 
     @WorkerThread
     private fun fetchTopMessageModel(): ApplyTopMessageModel? {
-        val service = ApiManager.getInstance().service
-        val cityCode = CityLocationManager.getInstance().cityCode
-        val messageList = service.getTopMessage(cityCode)
-        return messageList
+        try {
+            val service = ApiManager.getInstance().service
+            val cityCode = CityLocationManager.getInstance().cityCode
+            val messageList = service.getTopMessage(cityCode)
+            return messageList
+        } catch (e: Exception) {
+            LogUtils.debugThrowable("Exception", e)
+            return null
+        }
     }
 
     @WorkerThread
@@ -429,7 +434,15 @@ class ApplyHeaderPresenter(
     }
 
     private fun reloadMarketActivityAsync() {
-        CallalinConfig.execute(Runnable { fetchMarketActivity(ApplyApi()) })
+        CallalinConfig.execute(Runnable {
+            val model = fetchMarketActivity(ApplyApi())
+            UiThreadUtils.post {
+                if (fragment.getContext() != null) {
+                    model?.refreshFun = { reloadMarketActivityAsync() }
+                    updateMarketActivity(model)
+                }
+            }
+        })
     }
 
     fun resetMoreFilter() {
