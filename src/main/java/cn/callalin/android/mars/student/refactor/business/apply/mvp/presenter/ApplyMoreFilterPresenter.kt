@@ -95,6 +95,7 @@ class ApplyMoreFilterPresenter(view: ApplyMoreFilterView, private val fragment: 
 
             val item = itemList[i]
             tagView.text = item.value
+            tagView.isSelected = item.isSelect
 
             tagView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
