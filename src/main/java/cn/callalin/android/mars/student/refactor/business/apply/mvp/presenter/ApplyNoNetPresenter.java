@@ -32,6 +32,7 @@ public class ApplyNoNetPresenter extends BasePresenter {
             ((ApplyNoNetView) this.view).setVisibility(8);
             return;
         }
+        ((ApplyNoNetView) this.view).setVisibility(View.VISIBLE);
         ((ApplyNoNetView) this.view).getNetSetting().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
