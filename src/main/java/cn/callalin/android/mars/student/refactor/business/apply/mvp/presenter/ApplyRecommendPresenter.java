@@ -122,14 +122,14 @@ public class ApplyRecommendPresenter extends BasePresenter {
                                 return false;
                             }
                             // The first image whose ratio is out of range binds the recommend
-                            // block and accepts the item. If every ratio is in range, the item is
-                            // rejected.
+                            // block and rejects the item. If every ratio is in range, the item is
+                            // accepted.
                             if (!ApplyAdView.isRatioInRange(img.getWidth(), img.getHeight())) {
                                 bindContent(listSchoolModel);
-                                return true;
+                                return false;
                             }
                         }
-                        return false;
+                        return true;
                     }
                 });
         // GIF ads play once instead of looping.
@@ -277,8 +277,12 @@ public class ApplyRecommendPresenter extends BasePresenter {
             // The step is about 1/30 of the target, with a minimum of 1. For 900 the step is 30,
             // taking 30 ticks, about 600 ms. For 45 the step is 1, taking 45 ticks, about 900 ms.
             final int step = count / STEP_DIVISOR > 1 ? count / STEP_DIVISOR : 1;
-            timer = new Timer();
-            timer.schedule(new TimerTask() {
+            if (timer != null) {
+                timer.cancel();
+            }
+            final Timer currentTimer = new Timer();
+            timer = currentTimer;
+            currentTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     if (displayedEnrollCount < listSchoolModel.getBaomingCount()) {
@@ -300,8 +304,8 @@ public class ApplyRecommendPresenter extends BasePresenter {
                         UiThreadUtils.post(new Runnable() {
                             @Override
                             public void run() {
-                                if (timer != null) {
-                                    timer.cancel();
+                                currentTimer.cancel();
+                                if (timer == currentTimer) {
                                     timer = null;
                                 }
                             }
