@@ -25,9 +25,11 @@ public class ListVisibilityPresenter extends BasePresenter {
      * @param baseListModel 列表model
      */
     public void updateListVisibility(BaseListModel baseListModel) {
-        // Only hides; a model that is shown leaves the view's current visibility untouched.
+        // Hides the view when the model is not shown, otherwise makes it visible.
         if (!baseListModel.isShow()) {
             this.view.getView().setVisibility(View.GONE);
+        } else {
+            this.view.getView().setVisibility(View.VISIBLE);
         }
     }
 }
