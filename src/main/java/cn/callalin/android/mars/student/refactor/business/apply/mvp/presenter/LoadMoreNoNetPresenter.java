@@ -27,11 +27,11 @@ public class LoadMoreNoNetPresenter extends BasePresenter  {
     }
 
     public void updateLoadMoreView(BaseListModel noNetModel) {
-        // When isShow is false, the footer is hidden. When it is true, visibility is not set here,
-        // so the footer keeps its current state.
+        // When isShow is false, the footer is hidden. When it is true, the footer is shown.
         if (!noNetModel.isShow()) {
             ((LoadingMoreNoNetView) view).setVisibility(View.GONE);
         } else {
+            ((LoadingMoreNoNetView) view).setVisibility(View.VISIBLE);
             ((LoadingMoreNoNetView) view).getTextView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
