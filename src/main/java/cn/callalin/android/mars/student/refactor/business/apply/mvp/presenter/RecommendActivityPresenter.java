@@ -182,6 +182,7 @@ public class RecommendActivityPresenter extends BasePresenter {
         final MarsCountDownView.CountDownStyle style = new MarsCountDownView.CountDownStyle();
         style.setBackgroundColor(Color.TRANSPARENT);
         moreView.getCountDownView().setCountDownStyle(style);
+        applyItemStyle(position, moreView.getTvKind(), moreView.getCountDownView(), small);
 
         moreView.getTvContent().setText(schoolModel.getComment());
 
