@@ -22,7 +22,7 @@ class ShowAllCoachEndPresenter(view: ShowAllCoachEndView) : BasePresenter<ShowAl
         // The URL is built at click time, so the current user and city are read when tapped, not
         // at bind.
         view.tvNotifyCoach.setOnClickListener {
-            val url = Uri.Builder().encodedPath("https://share-m.example/activity.example/jiakaobaodian-list-yqjl/?shareProduct=jiaolianbaodian&shareKey=jiakaobaodian-list-yqjl&placeKey=jiakaobaodian-list-yqjl")
+            val url = Uri.parse("https://share-m.example/activity.example/jiakaobaodian-list-yqjl/?shareProduct=jiaolianbaodian&shareKey=jiakaobaodian-list-yqjl&placeKey=jiakaobaodian-list-yqjl").buildUpon()
 
             // studentName is always appended. It holds the nickname when someone is logged in,
             // otherwise a null value.
