@@ -65,6 +65,7 @@ class WantFindSchoolItemPresenter(view: WantFindSchoolItemView) : BasePresenter<
                 }
                 if (builder.isNotEmpty()) {
                     view.tvAddress.text = builder.toString()
+                    view.tvAddress.visibility = View.VISIBLE
                 } else {
                     view.tvAddress.visibility = View.GONE
                 }
