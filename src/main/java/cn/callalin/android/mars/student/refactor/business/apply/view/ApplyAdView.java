@@ -91,7 +91,7 @@ public class ApplyAdView extends LinearLayout implements MvpView {
             @Override
             public boolean accept(AdItem adItem) throws Exception {
                 if (!CollectionUtils.isEmpty(adItem.getAllImages())) {
-                    // true as soon as an image with a ratio out of range is found
+                    // false as soon as an image with a ratio out of range is found
                     for (AdItemImages image : adItem.getAllImages()) {
                         // An image with a zero side rejects the whole item before the ratio
                         // division can run.
@@ -99,9 +99,10 @@ public class ApplyAdView extends LinearLayout implements MvpView {
                             return false;
                         }
                         if (!isRatioAccepted(image.getWidth(), image.getHeight())) {
-                            return true;
+                            return false;
                         }
                     }
+                    return true;
                 }
                 return false;
             }
