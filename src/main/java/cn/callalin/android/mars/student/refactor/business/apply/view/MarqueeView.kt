@@ -45,6 +45,7 @@ class MarqueeView @JvmOverloads constructor(
             position = 0
             // A fresh Timer is needed because a cancelled one cannot schedule again. The first
             // flip comes after 1000 ms, then every period ms; period is read only here.
+            timer?.cancel()
             timer = Timer()
             timer?.schedule(FlipTask(views!!, this), INITIAL_DELAY.toLong(), period.toLong())
         }
