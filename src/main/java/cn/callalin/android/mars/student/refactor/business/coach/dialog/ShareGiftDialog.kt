@@ -101,6 +101,7 @@ class ShareGiftDialog : BaseDialogFragment2() {
                         .load(it.imageUrl)
                         .listener(object : RequestListener<Bitmap> {
                             override fun onResourceReady(resource: Bitmap?, model: Any?, target: GlideRequestTarget<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                                shareGiftViewView.ivGift.setImageBitmap(resource)
                                 shareImage(shareGiftViewView, channel)
                                 return true
                             }
