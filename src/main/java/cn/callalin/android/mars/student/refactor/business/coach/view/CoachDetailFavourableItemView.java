@@ -58,7 +58,7 @@ public class CoachDetailFavourableItemView extends FrameLayout implements MvpVie
 		tvOriginPrice = (TextView) findViewById(R.id.tv_origin_price);
 		// The strike-through is set once here, so every view from this layout shows the original
 		// price crossed out without any presenter step. It stays on for any text set later.
-		tvOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		tvOriginPrice.getPaint().setFlags(tvOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 	}
 
 	public TextView getTvTitle() {
