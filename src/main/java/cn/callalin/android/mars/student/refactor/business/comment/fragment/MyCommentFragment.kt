@@ -69,7 +69,7 @@ class MyCommentFragment : BaseFragment2(), CommentLoadView {
         super.onCreate(savedInstanceState)
         val arguments = getArguments()
         if (arguments != null) {
-            commentData = arguments.getSerializable("commentData") as ExtraCommentData
+            commentData = arguments.getSerializable("commentData") as ExtraCommentData?
             val sData = commentData
             if(sData != null) {
                 topic = sData.getTopicId()
@@ -151,7 +151,9 @@ class MyCommentFragment : BaseFragment2(), CommentLoadView {
                     }
 
                     override fun onSuccess(b: Boolean?) {
-                        onDeleteSucceeded()
+                        if (b == true) {
+                            onDeleteSucceeded()
+                        }
                     }
 
                 })
@@ -381,15 +383,15 @@ class MyCommentFragment : BaseFragment2(), CommentLoadView {
 
     /**
      * Fetches the list off the UI thread through CallalinConfig.execute and hands the result to the
-     * adapter on the UI thread. commentList is replaced with a fresh list before it is filled, so
-     * a reload drops every earlier selection.
+     * adapter on the UI thread. commentList is replaced there by the freshly filled list, so a
+     * reload drops every earlier selection.
      */
     private inner class LoadCommentsTask internal constructor(private val request: MyCommentListRequest) : Runnable {
 
         override fun run() {
             try {
                 val list = request.request()
-                commentList = ArrayList<CommentItemData>()
+                val loaded = ArrayList<CommentItemData>()
                 if (list != null) {
                     for (item in list) {
                         val data = BaseCommentRequest.toCommentItemData(item)
@@ -401,14 +403,12 @@ class MyCommentFragment : BaseFragment2(), CommentLoadView {
                         data.onSelectFun = {
                             updateDeleteButton()
                         }
-                        val list = commentList
-                        if(list != null) {
-                            list.add(data)
-                        }
+                        loaded.add(data)
                     }
                 }
                 UiThreadUtils.post {
                     loadingView.setVisibility(View.GONE)
+                    commentList = loaded
                     adapter.setData(commentList)
                     adapter.notifyDataSetChanged()
                 }
