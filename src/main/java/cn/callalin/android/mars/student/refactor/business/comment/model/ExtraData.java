@@ -121,16 +121,18 @@ public class ExtraData implements Serializable {
     }
 
     /**
-     * Computed from the three scores with integer division, which truncates: scores 5, 4 and 4
-     * give 13 / 3 = 4. The value passed to setAvgScore is kept in its field but never returned
-     * here.
+     * Returns the stored average when it is non-zero. Otherwise computed from the three scores
+     * with integer division, which truncates: scores 5, 4 and 4 give 13 / 3 = 4.
      */
     public int getAvgScore() {
+        if (avgScore != 0) {
+            return avgScore;
+        }
         return (score1 + score2 + score3) / 3;
     }
 
     /**
-     * Stores the field only; getAvgScore derives its result from score1 to score3 instead.
+     * Stores the field only; getAvgScore returns it when non-zero.
      */
     public ExtraData setAvgScore(int avgScore) {
         this.avgScore = avgScore;
