@@ -274,6 +274,7 @@ public class MultiLineTagsView extends View {
      */
     private void layoutTags(int widthSize) {
         contentHeight = 0;
+        contentWidth = 0;
         visibleTagCount = 0;
         float cursorTop = this.getPaddingTop() + tagMargin;
         float cursorLeft = this.getPaddingLeft() + tagMargin;
@@ -301,7 +302,7 @@ public class MultiLineTagsView extends View {
                     // Text that does not fit is replaced by its first four characters plus an
                     // ellipsis. The shortened text is what gets drawn and what the next layout
                     // measures.
-                    String subTag = tag.substring(0, 4);
+                    String subTag = tag.substring(0, Math.min(4, tag.length()));
                     // 在subTag后面添加省略号
                     if (!tag.equals(subTag)) {
                         subTag += "…";
@@ -355,12 +356,16 @@ public class MultiLineTagsView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (!CollectionUtils.isEmpty(tagList) && !CollectionUtils.isEmpty(tagRects)) {
-            for (int index = 0, tagCount = tagList.size(); index < tagCount; ++index) {
+            for (int index = 0, drawnCount = 0, tagCount = tagList.size(); index < tagCount; ++index) {
                 // Only tags placed by the last layout are drawn.
-                if (index >= visibleTagCount) {
+                if (drawnCount >= visibleTagCount) {
                     break;
                 }
                 String tag = tagList.get(index);
+                if (tag == null) {
+                    continue;
+                }
+                drawnCount++;
                 RectF tagRect = tagRects.get(index);
                 if (selectedIndex == index) {
                     if (tagClickedBackgroundColor != 0) {
