@@ -142,6 +142,11 @@ class ChangeBookingInfoFragment : BaseFragment3(), LocationManager.LocationListe
         bookingView.tvCourseTime.text = "${classTime}分钟一课时"
     }
 
+    override fun onDestroyView() {
+        LocationManager.getInstance().removeLocationListener(this)
+        super.onDestroyView()
+    }
+
     override fun onLocationChanged(model: LocationModel) {
         // A location callback can arrive after the fragment is detached. This guard keeps the city
         // and its view from being updated then.
