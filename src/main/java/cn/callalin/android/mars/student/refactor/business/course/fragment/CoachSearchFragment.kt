@@ -1,5 +1,6 @@
 package cn.callalin.android.mars.student.refactor.business.course.fragment
 
+import android.net.Uri
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -94,7 +95,7 @@ class CoachSearchFragment : AsyncListFragment<CoachItemModel>() {
         // Logged-in users get their nickname added as the studentName parameter.
         if (isLogin) {
             val user = AccountManager.getInstance().currentUser
-            url = "https://share-m.example/activity.example/jiakaobaodian-list-yqjl/?shareProduct=jiakaobaodian&shareKey=jiakaobaodian-list-yqjl&placeKey=jiakaobaodian-list-yqjl&studentName=${user.nickname}"
+            url = "https://share-m.example/activity.example/jiakaobaodian-list-yqjl/?shareProduct=jiakaobaodian&shareKey=jiakaobaodian-list-yqjl&placeKey=jiakaobaodian-list-yqjl&studentName=${Uri.encode(user.nickname)}"
         }
         UrlRouter.navigate(url)
         StatLogger.logEvent("evtetec201605", "约课-邀请教练入驻-搜索结果页")
