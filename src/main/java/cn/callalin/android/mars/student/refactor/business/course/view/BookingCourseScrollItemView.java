@@ -57,6 +57,9 @@ public class BookingCourseScrollItemView extends ConstraintLayout implements Mvp
         int margin = DimensionUtils.dip2px(5F) * 2;
         int width = (int) ((getResources().getDisplayMetrics().widthPixels - margin) / 3.2);
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
+        if (layoutParams == null) {
+            layoutParams = new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
         // Changing the width here runs once per inflation. A later rotation does not recompute it
         // unless the view is inflated again.
         layoutParams.width = width;
