@@ -43,6 +43,7 @@ public class ChooseGiftFragment extends BaseFragment3 {
     private static final int VISIBLE_GIFT_COUNT = 3;
 
     private Timer timer;
+    private boolean destroyed;
 
     private long coachId;
     private String coachName;
@@ -115,6 +116,10 @@ public class ChooseGiftFragment extends BaseFragment3 {
                 if(!CollectionUtils.isEmpty(recentGifts)) {
                     if(recentGifts.size() > VISIBLE_GIFT_COUNT) {
                         // Rotate through the recent gifts, three at a time
+                        synchronized (ChooseGiftFragment.this) {
+                        if(destroyed) {
+                            return;
+                        }
                         timer = new Timer();
                         // Runs at once and then every 1500 ms on the Timer thread. It builds the
                         // window off the UI thread and posts the drawing.
@@ -160,6 +165,7 @@ public class ChooseGiftFragment extends BaseFragment3 {
                                 index++;
                             }
                         }, 0, 1500);
+                        }
                     } else {
                         // Three or fewer gifts are shown once, and no timer is created.
                         UiThreadUtils.post(new Runnable() {
@@ -275,8 +281,11 @@ public class ChooseGiftFragment extends BaseFragment3 {
         super.onDestroy();
         // The timer exists only when there were more than three recent gifts. Cancelling stops
         // ticks after destroy.
-        if(timer != null) {
-            timer.cancel();
+        synchronized (this) {
+            destroyed = true;
+            if(timer != null) {
+                timer.cancel();
+            }
         }
     }
 
