@@ -259,14 +259,16 @@ public class SelectCoachFragment extends BaseFragment3 implements View.OnClickLi
         }
 
         /**
-         * Returns -1 only when c1 is registered and c2 is null or not registered. Every other
-         * pair, including the reverse, returns 0.
+         * Returns -1 when c1 is registered and c2 is null or not registered, 1 for the reverse,
+         * and 0 for every other pair.
          */
         public int compareCoaches(ZalroNexEntity c1, ZalroNexEntity c2) {
             if (c1 != null && c1.getRegisterStatus() == BIND_STATUS_REGISTERED) {
                 if ((c2 == null || c2.getRegisterStatus() != BIND_STATUS_REGISTERED) || c2 == null) {
                     return -1;
                 }
+            } else if (c2 != null && c2.getRegisterStatus() == BIND_STATUS_REGISTERED) {
+                return 1;
             }
             return 0;
         }
