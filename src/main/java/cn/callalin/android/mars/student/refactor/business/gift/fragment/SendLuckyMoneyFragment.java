@@ -175,6 +175,7 @@ public class SendLuckyMoneyFragment extends BaseFragment3 implements View.OnClic
                     customMoney = new BigDecimal(countValue).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
                 }
 
+                final float payMoney = mode == MODE_RANDOM ? money : customMoney;
                 if (userNameEdit.testValidity()) {
                     CallalinConfig.execute(new Runnable() {
                         @Override
@@ -190,9 +191,9 @@ public class SendLuckyMoneyFragment extends BaseFragment3 implements View.OnClic
                                 UiThreadUtils.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // The amount depends on the mode when the response
-                                        // arrives, not on the mode when the button was pressed.
-                                        float money = mode == MODE_RANDOM ? SendLuckyMoneyFragment.this.money : customMoney;
+                                        // The amount is the one taken when the button was
+                                        // pressed, not when the response arrives.
+                                        float money = payMoney;
                                         String coachCallalinId = giftSendCallBackItem.getCoachCallalinId();
                                         String source = giftSendCallBackItem.getSource();
                                         String subSource = giftSendCallBackItem.getSubSource();
