@@ -37,7 +37,7 @@ abstract class BaseLoadingActivity : MarsBaseActivity() {
     }
 
     fun dismissLoading() {
-        if (isFinishing.not() && progressDialog != null) {
+        if (isDestroyed.not() && progressDialog != null) {
             progressDialog?.dismiss()
         }
     }
