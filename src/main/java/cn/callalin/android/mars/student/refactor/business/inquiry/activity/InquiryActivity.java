@@ -385,9 +385,9 @@ public class InquiryActivity extends BaseLoadingActivity implements
 
     @Override
     public void onLocationChanged(@NonNull LocationModel locationModel) {
-        // The area is reset only when the city actually changes. The first fix, when cityName is
-        // still empty, changes nothing, and the coordinates are never touched here.
-        if (StringUtils.isNotEmpty(cityName) && !cityName.equals(locationModel.getCityName())) {
+        // The area is reset when the city actually changes. The first fix, when cityName is
+        // still empty, sets the city, and the coordinates are never touched here.
+        if (StringUtils.isEmpty(cityName) || !cityName.equals(locationModel.getCityName())) {
             areaText.setText("");
             areaId = -1;
             cityCode = locationModel.getCityCode();
@@ -688,6 +688,7 @@ public class InquiryActivity extends BaseLoadingActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        CityLocationManager.getInstance().removeLocationListener(this);
         if (loginReceiver2 != null) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(loginReceiver2);
         }
