@@ -81,6 +81,8 @@ class SchoolInfoPresenter(view: MyFragmentSchoolCoachItemView) : BasePresenter<M
                 bindEvtetecSchool(detail)
             }
         } else {
+            view.tvLearnAndPay.visibility = View.GONE
+            view.tvSchoolContent.visibility = View.VISIBLE
             // 未报考驾校
             bindUnregistered()
         }
