@@ -31,8 +31,8 @@ public class ApplyRefundActivity extends MarsBaseTitleActivity {
     private static int status = STATUS_REFUNDED;
 
     /**
-     * Also writes the static status shared by all instances, so the most recent launch decides the
-     * title.
+     * Also writes the static status shared by all instances; the title is read from the intent
+     * extra.
      */
     public static void launch(Context context, PayInfo payInfo, int cancel) {
         Intent intent = new Intent(context, ApplyRefundActivity.class);
@@ -68,7 +68,7 @@ public class ApplyRefundActivity extends MarsBaseTitleActivity {
     @Override
     protected String getTitleText() {
         // Any value other than STATUS_REFUNDED shows the cancel-order title.
-        if (status == STATUS_REFUNDED) {
+        if (getIntent().getIntExtra(EXTRA_STATUS, STATUS_REFUNDED) == STATUS_REFUNDED) {
             return StringUtils.getString(R.string.mars_student__apply_refunded);
         } else {
             return StringUtils.getString(R.string.mars_student__cancel_order);
