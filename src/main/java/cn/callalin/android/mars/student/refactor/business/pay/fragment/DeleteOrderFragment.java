@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
+import android.widget.Toast;
 
 import pay.api.OrderApi;
 import cn.callalin.android.core.config.CallalinConfig;
@@ -75,7 +76,15 @@ public class DeleteOrderFragment extends BaseFragment3 {
                                 });
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                finishActivity();
+                                UiThreadUtils.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (getContext() != null) {
+                                            Toast.makeText(getContext().getApplicationContext(), "删除订单失败", Toast.LENGTH_SHORT).show();
+                                        }
+                                        finishActivity();
+                                    }
+                                });
                             }
                         }
                     });
