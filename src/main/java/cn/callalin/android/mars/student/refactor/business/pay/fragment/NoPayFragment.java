@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.callalin.android.core.callphone.PhoneCallRequest;
 import cn.callalin.android.core.config.CallalinConfig;
@@ -136,11 +137,20 @@ public class NoPayFragment extends BaseFragment3 {
                                 }
                             });
                             // The screen closes only if payOrder returned without throwing. On any
-                            // exception the screen stays open and nothing is shown.
+                            // exception the screen stays open and a short message is shown.
                             if (getActivity() != null) {
                                 getActivity().finish();
                             }
-                        } catch (Exception ignore) {
+                        } catch (Exception e) {
+                            UiThreadUtils.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Context context = getContext();
+                                    if (context != null) {
+                                        Toast.makeText(context, "支付失败", Toast.LENGTH_SHORT).show();
+                                    }
+                                }
+                            });
                         }
                     }
                 });
