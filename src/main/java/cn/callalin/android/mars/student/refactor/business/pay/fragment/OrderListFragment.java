@@ -97,30 +97,38 @@ public class OrderListFragment extends BaseFragment3 {
      */
     private void loadData() {
         netErrorView.setVisibility(View.GONE);
+        ivNoData.setVisibility(View.GONE);
         loadingView.setVisibility(View.VISIBLE);
+        // A fetch that throws keeps the list already loaded.
+        final OrderList shown = orderList;
 
         CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
                 OrderApi orderApi = new OrderApi();
+                OrderList result = shown;
                 try {
-                    orderList = orderApi.fetchOrderList(null, 100);
+                    result = orderApi.fetchOrderList(null, 100);
                     // Orders marked DELETED are dropped on the background thread, before the list
                     // reaches the adapter.
-                    removeDeletedOrders(orderList);
+                    removeDeletedOrders(result);
                 } catch (Exception e) {
                     LogUtils.e("默认替换", e.getMessage());
                 }
+                final OrderList loaded = result;
 
                 // Views are only touched on the UI thread.
                 UiThreadUtils.post(new Runnable() {
                     @Override
                     public void run() {
+                        orderList = loaded;
                         loadingView.setVisibility(View.GONE);
                         if (orderList != null && CollectionUtils.isNotEmpty(orderList.getItemList())) {
                             orderAdapter.setData(orderList.getItemList());
                             orderAdapter.notifyDataSetChanged();
                         } else {
+                            orderAdapter.setData(new ArrayList<PayInfo>());
+                            orderAdapter.notifyDataSetChanged();
                             // An empty or missing list shows the retry view when offline and the
                             // no-data image otherwise.
                             if (!NetworkUtils.isNetworkConnected()) {
@@ -143,11 +151,11 @@ public class OrderListFragment extends BaseFragment3 {
     }
 
     /**
-     * orderList must already be loaded, because it is read without a null check. The adapter gets
+     * Nothing happens while orderList is not loaded. The adapter gets
      * a new list that excludes every entry with this number.
      */
     private void removeOrder(String orderNumber) {
-        if (StringUtils.isEmpty(orderNumber)) {
+        if (StringUtils.isEmpty(orderNumber) || orderList == null) {
             return;
         }
 
