@@ -32,7 +32,7 @@ public class PayInfoConfirmFragment extends BaseFragment3 {
     private TextView submitBtn;
     private View phoneLayout;
 
-    private boolean submitting = false;
+    private volatile boolean submitting = false;
     private ShouldCreateInfo goodsInfo;
 
     private AccountLoginListener accountListener = new AccountLoginListener() {
@@ -113,8 +113,12 @@ public class PayInfoConfirmFragment extends BaseFragment3 {
                     CallalinConfig.execute(new Runnable() {
                         @Override
                         public void run() {
-                            if(!submitting) {
+                            boolean canSubmit;
+                            synchronized (PayInfoConfirmFragment.this) {
+                                canSubmit = !submitting;
                                 submitting = true;
+                            }
+                            if(canSubmit) {
                                 try {
                                     if (user.getNickname() != null && !user.getNickname().equals(nameEdit.getText().toString())) {
                                         OrderLogger.logModifyName();
