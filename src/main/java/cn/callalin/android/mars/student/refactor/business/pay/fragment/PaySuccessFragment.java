@@ -107,10 +107,10 @@ public class PaySuccessFragment extends BaseFragment3 {
         totalPriceView.setText(StringUtils.getString(R.string.mars_student__pay, payInfo.getGoods().getTotalPrice()));
 
         float payPrice = payInfo.getGoods().getPayPrice();
-        payPriceView.setText(StringUtils.getString(R.string.mars_student__pay, payPrice > 1 ? (int) payPrice : payPrice));
+        payPriceView.setText(StringUtils.getString(R.string.mars_student__pay, payPrice > 1 ? (Object) (int) payPrice : payPrice));
 
         float totalPrice = payInfo.getOrder().getTotalPrice();
-        needPriceView.setText(StringUtils.getString(R.string.mars_student__pay, totalPrice > 1 ? (int) totalPrice : totalPrice));
+        needPriceView.setText(StringUtils.getString(R.string.mars_student__pay, totalPrice > 1 ? (Object) (int) totalPrice : totalPrice));
 
         FragmentActivity activity = getActivity();
         // A SUC status hides the refund action and uses the green header. Every other status shows
