@@ -67,7 +67,7 @@ public class RefundApplyFragment extends BaseFragment3 {
 
         if (status == 0) { // 申请退款
             float amount = payInfo.getOrder().getTotalPrice();
-            title.setText(StringUtils.getString(R.string.mars_student__apply_money, amount > 1 ? (int) amount : amount));
+            title.setText(StringUtils.getString(R.string.mars_student__apply_money, amount > 1 ? (Object) (int) amount : (Object) amount));
             description.setText(StringUtils.getString(R.string.mars_student__refund_reason));
 
             reasonList = payInfo.getGoods().getRefundReasonList();
@@ -82,6 +82,7 @@ public class RefundApplyFragment extends BaseFragment3 {
                     }
 
                     if (submitting) return;
+                    submitting = true;
 
                     CallalinConfig.execute(new Runnable() {
                         @Override
@@ -155,6 +156,7 @@ public class RefundApplyFragment extends BaseFragment3 {
                     }
 
                     if (submitting) return;
+                    submitting = true;
 
                     CallalinConfig.execute(new Runnable() {
                         @Override
