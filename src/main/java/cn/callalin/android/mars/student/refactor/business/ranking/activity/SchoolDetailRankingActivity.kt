@@ -77,7 +77,7 @@ class SchoolDetailRankingActivity : MarsBaseTitleActivity() {
         val jsonOject: JSONObject = JSONObject()
         val sortType: String? = intent.getStringExtra(EXTRA_TYPE)
         val cityCode: String? = intent.getStringExtra(EXTRA_CITY_CODE)
-        val cityName: String? = intent.getStringExtra(EXTRA_CITY_NAME)
+        val cityName: String = intent.getStringExtra(EXTRA_CITY_NAME) ?: ""
 
         // These two fields are always sent, even when the type matches none of the branches below.
         jsonOject.put("cityCode", cityCode)
