@@ -92,6 +92,7 @@ class SchoolQrCodeDialog : CenteredDialogBase() {
             // Tapping save does nothing until the code image has loaded.
             if (backgroundView != null) {
                 // Compressing and writing happen off the UI thread.
+                val appContext = view.context.applicationContext
                 CallalinConfig.execute(Runnable {
                     var fosBg: FileOutputStream? = null
                     try {
@@ -103,10 +104,11 @@ class SchoolQrCodeDialog : CenteredDialogBase() {
                         fosBg.flush()
                         UiThreadUtils.toast("已保存到相册")
                         // Scanning the file makes the saved image show up in the gallery.
-                        MediaScannerConnection.scanFile(context, arrayOf(name), null, null)
+                        MediaScannerConnection.scanFile(appContext, arrayOf(name), null, null)
                     } catch (e: Exception) {
-                        // Failures are only logged, and no toast is shown.
+                        // Failures are logged and a toast tells the user the save failed.
                         LogUtils.debug("默认替换", e.message)
+                        UiThreadUtils.toast("保存失败")
                     } finally {
                         // Closes the stream on every path, including when opening it failed.
                         CommonUtils.closeQuietly(fosBg)
