@@ -185,7 +185,7 @@ class CourseDetailFragment : AsyncLoadFragment<Any>() {
                     courseDetailView.tvOriginPrice.visibility = View.VISIBLE
                     courseDetailView.llNewPrice.visibility = View.VISIBLE
                     courseDetailView.tvOriginPrice.paint.apply {
-                        flags = Paint.STRIKE_THRU_TEXT_FLAG
+                        flags = flags or Paint.STRIKE_THRU_TEXT_FLAG
                     }
                     courseDetailView.tvOriginPrice.text = CommonUtils.formatPrice(courseDetailModel.originPrice)
                     courseDetailView.tvNewPrice.text = CommonUtils.formatPrice(courseDetailModel.price)
