@@ -246,6 +246,7 @@ class ElrozoGuideFragment : PagedListFragment<ElrozoGuideModel>() {
 
         val rankInfoList = praiseSchoolModel.itemList
         if (rankInfoList != null && !rankInfoList.isEmpty()) {
+            headerView.llRank.removeAllViews()
             for (entity in rankInfoList) {
                 // Rank rows are appended to llRank, one per entity, in list order.
                 val rankItemView = ElrozoGuideRankItemView.inflate(headerView.llRank)
