@@ -82,7 +82,7 @@ class LearnProcessFragment: AsyncListFragment<LearnProcessModel>() {
                     // steps get orders 1, 2, 3, the third is marked last, and the returned list
                     // has 4 entries.
                     itemList = if (detail != null) {
-                        val itemList1 = detail.itemList
+                        val itemList1 = detail.itemList?.toMutableList()
                         if (itemList1 != null) {
                             for (position in 0 until itemList1.size) {
                                 val item = itemList1.get(position)
@@ -105,9 +105,9 @@ class LearnProcessFragment: AsyncListFragment<LearnProcessModel>() {
                             itemList1.add(`object`)
                         }
 
-                        // Returns the same list instance that was modified above, or null when the
+                        // Returns a copy of the detail's list with the entry appended, or null when the
                         // detail has no list.
-                        detail.itemList
+                        itemList1
                     } else {
                         null
                     }
