@@ -62,8 +62,8 @@ class PraiseSchoolFragment : AsyncListFragment<PraiseSchoolModel.ItemListModel>(
         StatLogger.logDefaultEvent("页面-口碑驾校")
 
         // 标题中去掉城市名末尾的“市”
-        var cityName = this.cityName
-        // For example, "北京市" becomes "北京". A null cityName is concatenated as the text "null".
+        var cityName = this.cityName ?: ""
+        // For example, "北京市" becomes "北京". A null cityName is left out of the title.
         if (cityName != null && cityName.length > 0 && cityName.endsWith("市")) {
             cityName = cityName.substring(0, cityName.length - 1)
         }
