@@ -175,9 +175,9 @@ public class SchoolDetailFragment extends ElrozoBaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The launch arguments stand in when no state was saved. If both are null, initData and
+        // The launch arguments stand in when no id was saved. If both are null, initData and
         // initListener never run, and the adapter and click listeners stay unset.
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !savedInstanceState.containsKey(EVTETEC_ID_KEY)) {
             savedInstanceState = getArguments();
         }
         if (savedInstanceState != null) {
@@ -363,6 +363,7 @@ public class SchoolDetailFragment extends ElrozoBaseFragment {
     }
 
     public void submitSchool() {
+        final List<String> photoList = photos == null ? null : new ArrayList<>(photos);
         CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
@@ -374,8 +375,8 @@ public class SchoolDetailFragment extends ElrozoBaseFragment {
                     List<String> urlList = new ArrayList<>();
                     // Photos are uploaded one at a time on this background thread. Any exception
                     // during an upload aborts the whole submission before addInfo is called.
-                    if (CollectionUtils.isNotEmpty(photos)) {
-                        for (String path : photos) {
+                    if (CollectionUtils.isNotEmpty(photoList)) {
+                        for (String path : photoList) {
                             urlList.add(ImageUploader.getInstance().upload(new File(path)).getUrl());
                         }
                     }
@@ -390,7 +391,7 @@ public class SchoolDetailFragment extends ElrozoBaseFragment {
                     addedSchoolInfo.setAreaName(areaName);
                     addedSchoolInfo.setAddress(address);
                     addedSchoolInfo.setPhone(phone);
-                    addedSchoolInfo.setPhoto(photos);
+                    addedSchoolInfo.setPhoto(photoList);
                     // The local copy is saved only after addInfo returns without throwing.
                     CityManager.saveAddedSchoolInfo(AddedSchoolInfo.toJSONString(addedSchoolInfo));
 
