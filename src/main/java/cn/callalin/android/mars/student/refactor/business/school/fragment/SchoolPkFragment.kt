@@ -291,10 +291,17 @@ class SchoolPkFragment : AsyncListFragment<BaseListModel>() {
     private fun applySelection(itemModel: SchoolListItemModel) {
         if (evtetecDetail != null && evtetecDetail!!.evtetecId == itemModel.evtetecId) {
             itemModel.selectStateModel = SelectStateModel.SELECTED
-            selectedItems[0] = itemModel
-            // updateSlot touches views, so it is posted to the UI thread instead of being run from
-            // the fetch.
-            UiThreadUtils.post { updateSlot(0) }
+            // The slot and updateSlot are touched on the UI thread instead of from the fetch; a
+            // slot 0 the user already filled is kept.
+            UiThreadUtils.post {
+                if (selectedItems[0] == null) {
+                    selectedItems[0] = itemModel
+                    updateSlot(0)
+                } else {
+                    itemModel.selectStateModel = SelectStateModel.NOT_SELECT
+                    adapter.notifyDataSetChanged()
+                }
+            }
         } else {
             itemModel.selectStateModel = SelectStateModel.NOT_SELECT
         }
