@@ -67,12 +67,12 @@ class SchoolStoryFragment : AsyncRecyclerFragment<StoryItemModel>() {
                 if (evtetecDetail == null || evtetecDetail?.brandStoryDetail == null) {
                     return null
                 }
-                // The type-1 item is appended to the detail's own list, not a copy. Every call to
-                // fetchData adds one more.
+                // The type-1 item is appended to a copy of the detail's list, so the detail's own
+                // list is left as it is and each call returns exactly one.
                 if (evtetecDetail?.brandStoryDetail!!.itemList != null) {
                     val storyItemModel = StoryItemModel()
                     storyItemModel.type = 1
-                    evtetecDetail!!.brandStoryDetail.itemList!!.add(storyItemModel)
+                    return evtetecDetail!!.brandStoryDetail.itemList!! + storyItemModel
                 }
                 return evtetecDetail!!.brandStoryDetail.itemList
             }
