@@ -81,15 +81,14 @@ public class ShowAllCoachFragment extends PagedListFragment {
                 @Override
                 public void onClick(View v) {
                     statEnterCoach();
-                    Uri.Builder builder = new Uri.Builder()
-                            .encodedPath("https://share-m.example/activity.example/jiakaobaodian-list-yqjl/invite.html?shareProduct=jiaolianbaodian&shareKey=jiakaobaodian-list-yqjl&placeKey=jiakaobaodian-list-yqjl");
+                    Uri.Builder builder = Uri.parse("https://share-m.example/activity.example/jiakaobaodian-list-yqjl/invite.html?shareProduct=jiaolianbaodian&shareKey=jiakaobaodian-list-yqjl&placeKey=jiakaobaodian-list-yqjl").buildUpon();
                     if (AccountManager.getInstance().getCurrentUser() != null) {
                         builder.appendQueryParameter("studentName", AccountManager.getInstance().getCurrentUser().getNickname());
                     } else {
                         builder.appendQueryParameter("studentName", null);
                     }
                     builder.appendQueryParameter("cityCode", CityLocationManager.getInstance().getCityCode());
-                    String url = "https://share-m.example/activity.example/jiakaobaodian-list-yqjl/invite.html?shareProduct=jiaolianbaodian&shareKey=jiakaobaodian-list-yqjl&placeKey=jiakaobaodian-list-yqjl";
+                    String url = builder.toString();
                     // Opens the coach sign-up page in the in-app web view under the title 教练入驻.
                     HtmlExtra htmlExtra = new HtmlExtra.Builder()
                             .setUrl(url)
