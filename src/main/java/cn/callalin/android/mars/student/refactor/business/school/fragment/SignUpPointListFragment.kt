@@ -49,7 +49,6 @@ class SignUpPointListFragment : PagedListFragment<TrainField>() {
                         list.add(TrainField().apply {
                             address = signUpPoint.address
                             trainFieldId = signUpPoint.id
-                            this@SignUpPointListFragment.evtetecId = signUpPoint.evtetecId
                             latitude = signUpPoint.latitude
                             longitude = signUpPoint.longitude
                             logo = signUpPoint.logo
