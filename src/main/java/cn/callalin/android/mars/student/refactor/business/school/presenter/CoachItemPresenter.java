@@ -130,7 +130,7 @@ public class CoachItemPresenter extends BasePresenter {
         // 设置我的教练
         if (coach.isMyCoach()) {
             ((MarsSchoolDetailCoachItemView) view).getIvMyCoach().setVisibility(View.VISIBLE);
-            ((MarsSchoolDetailCoachItemView) view).getIvMyCoach().setVisibility(View.VISIBLE);
+            ((MarsSchoolDetailCoachItemView) view).getTvMyCoach().setVisibility(View.VISIBLE);
         } else {
             ((MarsSchoolDetailCoachItemView) view).getIvMyCoach().setVisibility(View.GONE);
             ((MarsSchoolDetailCoachItemView) view).getTvMyCoach().setVisibility(View.GONE);
