@@ -46,10 +46,10 @@ class CourseRecommendPresenter(view: CourseDetailMoreRecommendView) : BasePresen
 
             setOnClickListener {
                 StatLogger.logDefaultEvent("班型详情-更多班型推荐")
-                // A positive coachId is passed as the third argument. Otherwise evtetecId is
-                // passed. The target type is SCHOOL in both cases.
+                // A positive coachId is passed as the third argument with the COACH target type.
+                // Otherwise evtetecId is passed with the SCHOOL target type.
                 if (courseRecommend.coachId > 0) {
-                    CourseDetailActivity.launch(context, courseRecommend.evtetecCourseId, courseRecommend.coachId, InquiryTargetType.SCHOOL)
+                    CourseDetailActivity.launch(context, courseRecommend.evtetecCourseId, courseRecommend.coachId, InquiryTargetType.COACH)
                 } else {
                     CourseDetailActivity.launch(context, courseRecommend.evtetecCourseId, courseRecommend.evtetecId, InquiryTargetType.SCHOOL)
                 }
