@@ -61,6 +61,8 @@ class ExamFieldPresenter(view: ExamFieldItemView, val evteTecDetail: EvteTecDeta
                 }
             } else {
                 llPicNum.visibility = View.GONE
+                logo.setOnClickListener(null)
+                logo.isClickable = false
             }
             // A click on the whole item opens the map at the exam field's address and coordinates.
             setOnClickListener {
