@@ -94,10 +94,13 @@ class PraiseSchoolDetailPresenter(view: PraiseSchoolDetailItemView) : BasePresen
     private fun bindComment(model: PraiseSchoolDetailModel.DianpingListModel, view: PraiseSchoolCommentView, dianpingCount: Int) {
         view.visibility = View.VISIBLE
         val author = model.author
-        // A null author leaves the avatar and name from the previous bind in place.
+        // A null author shows the default avatar and an empty name.
         if (author != null) {
             view.avatar.displayImage(author.avatar, R.drawable.mars__default_avatar)
             view.tvName.text = author.nickname
+        } else {
+            view.avatar.displayImage("", R.drawable.mars__default_avatar)
+            view.tvName.text = ""
         }
         view.tvContent.text = model.content
         view.fiveStarView.rating = model.avgScore
