@@ -12,6 +12,8 @@ import java.util.Locale
 
 class PraiseSchoolMoreItemPresenter(view: PraiseSchoolMoreItemView) : BasePresenter<PraiseSchoolMoreItemView, PraiseSchoolModel.ItemListModel>(view) {
 
+    private val defaultTitleColors = view.tvTitle.textColors
+
     override fun bind(model: PraiseSchoolModel.ItemListModel?) {
         // A null model returns early, so the view keeps whatever it was showing before.
         if (model == null) {
@@ -19,6 +21,11 @@ class PraiseSchoolMoreItemPresenter(view: PraiseSchoolMoreItemView) : BasePresen
         }
         view.iv.loadImage(model.imageUrl, R.drawable.evtetec__bg_morentu)
         view.tvTitle.setText(model.desc)
+        if (model.isSelect) {
+            view.tvTitle.textColor = 0xFF999999.toInt()
+        } else {
+            view.tvTitle.setTextColor(defaultTitleColors)
+        }
         view.tvKind.setText(model.name)
         var s: String
         if (model.readCount < 10000) {
