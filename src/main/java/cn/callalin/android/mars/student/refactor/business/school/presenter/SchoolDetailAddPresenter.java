@@ -127,6 +127,7 @@ public class SchoolDetailAddPresenter extends BasePresenter {
             }
         });//选择地址
 
+        ((SchoolDetailAddContentView) view).getTelNumber().removeTextChangedListener(textWatcher);
         ((SchoolDetailAddContentView) view).getTelNumber().addTextChangedListener(textWatcher);
 
     }
