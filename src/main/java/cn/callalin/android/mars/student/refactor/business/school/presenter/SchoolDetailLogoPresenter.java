@@ -63,6 +63,7 @@ public class SchoolDetailLogoPresenter extends BasePresenter {
                 });
             } else {
                 ((SchoolDetailLogoView) view).getTvPicNum().setVisibility(View.GONE);
+                ((SchoolDetailLogoView) view).getLogo().setOnClickListener(null);
             }
             // 学车节处理
             if (detail.getXuechejie() != null && detail.getXuechejie()) {
