@@ -143,14 +143,21 @@ class SchoolDetailPresenter(private val view: FragmentSchoolDetailView, private 
                                 }
                                 renderDetail(detail)
                             }
+                        } else {
+                            loadFragmentViewManager.showNetError()
                         }
                     },
                     {
-                        // A detail that was fetched is still rendered on this path. Only when no
+                        // A detail that was fetched is still rendered on this path, or covered by
+                        // the blocking overlay when its showType is 1. Only when no
                         // detail exists does the page switch to the network error state.
                         val detail = evteTecDetail
                         if (detail != null) {
-                            renderDetail(detail)
+                            if (detail.showType == 1) {
+                                setupHideView()
+                            } else {
+                                renderDetail(detail)
+                            }
                         } else {
                             loadFragmentViewManager.showNetError()
                         }
