@@ -34,6 +34,8 @@ class SchoolPkDetailCoursePresenter(view: SchoolPkDetailCourseItemView) : BasePr
             view.visibility = View.GONE
             priceView.visibility = View.GONE
         } else {
+            view.visibility = View.VISIBLE
+            priceView.visibility = View.VISIBLE
             view.text = course.name
             priceView.text = "￥" + course.price
         }
