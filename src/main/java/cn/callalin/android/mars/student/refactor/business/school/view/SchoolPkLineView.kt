@@ -47,13 +47,13 @@ class SchoolPkLineView : View {
         // Unequal nonzero scores give the lower side its 0x80-alpha colour and a slanted split.
         // Otherwise the split is vertical with divider 0.
         if (score1 != score2 && score1 != 0f && score2 != 0f) {
-            if (score1 > score2){
-                color2 = 0x80D24037.toInt()
-            }else{
-                color1 = 0x800D60C1.toInt()
-            }
             paint1.color = color1
             paint2.color = color2
+            if (score1 > score2){
+                paint2.color = 0x80D24037.toInt()
+            }else{
+                paint1.color = 0x800D60C1.toInt()
+            }
             // Example: width 300, height 40, scores 2 and 1. The split sits at 200 and divider is
             // 20, so the left edge runs 170 to 210 and the right edge 190 to 230.
             divider = measuredHeight / 2
