@@ -110,6 +110,18 @@ public class CityLocationManager {
         }
     }
 
+    public void removeCityChangeListener(CityChangeListener listener) {
+        synchronized (cityChangeListeners) {
+            Iterator<WeakReference<CityChangeListener>> iterator = cityChangeListeners.iterator();
+            while (iterator.hasNext()) {
+                CityChangeListener item = iterator.next().get();
+                if (item == null || item == listener) {
+                    iterator.remove();
+                }
+            }
+        }
+    }
+
     /**
      * Throws IllegalArgumentException on null. A model equal to the current one in every
      * serialized field does nothing. Any change, even only resultTime or radius, counts as new: it

@@ -251,4 +251,10 @@ class TaldatorListTabFragment : PagerTabFragment(),
         super.onDestroy()
         CityLocationManager.getInstance().removeLocationListener(this)
     }
+
+    override fun onDestroyView() {
+        CityLocationManager.getInstance().removeLocationListener(this)
+        CityLocationManager.getInstance().removeCityChangeListener(this)
+        super.onDestroyView()
+    }
 }
