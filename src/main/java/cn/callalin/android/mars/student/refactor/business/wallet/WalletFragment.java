@@ -27,6 +27,8 @@ public class WalletFragment extends ElrozoBaseFragment {
     private TextView coinText;
     private float balance = 0.0f;
     private int coinCount = 0;
+    private boolean balanceLoaded = false;
+    private boolean coinLoaded = false;
     private View coinLayout;
     private View backgroundView;
 
@@ -77,20 +79,24 @@ public class WalletFragment extends ElrozoBaseFragment {
                     if (mWalletInfo != null && mWalletInfo.getAccount() != null) {
                         balance = mWalletInfo.getAccount();
                     }
+                    balanceLoaded = true;
                 } catch (Exception e) {
+                    balanceLoaded = false;
                     Log.d("Exception", e.toString());
                 }
                 try {
                     JifenFetchApi mJifenFetchApi = new JifenFetchApi();
                     coinCount = mJifenFetchApi.getJifen();
+                    coinLoaded = true;
                 } catch (Exception e) {
+                    coinLoaded = false;
                     Log.d("Exception", e.toString());
                 }
                 UiThreadUtils.post(new Runnable() {
                     @Override
                     public void run() {
-                        balanceText.setText(String.valueOf(balance));
-                        coinText.setText(coinCount + "金币");
+                        balanceText.setText(balanceLoaded ? String.valueOf(balance) : "--");
+                        coinText.setText(coinLoaded ? coinCount + "金币" : "--");
                     }
                 });
             }
