@@ -41,11 +41,12 @@ class PageStateManager constructor(context: Context, container: ViewGroup, val c
 
     /**
      * Returns true when online and loading has started, and false once the error view is shown.
-     * Neither branch hides the other state view.
+     * Only the online branch hides the other state view.
      */
     fun refreshNetworkState(): Boolean {
         return when (NetworkUtils.isNetworkAvailable()) {
             true -> {
+                netErrorView.visibility = View.GONE
                 loadingView.visibility = View.VISIBLE
                 contentView.visibility = View.GONE
                 listener?.onLoading()
