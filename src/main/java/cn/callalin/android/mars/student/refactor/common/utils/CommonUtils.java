@@ -61,11 +61,12 @@ public class CommonUtils {
             for (char c : charArray) {
                 if (Character.toString(c).matches("[\\u4E00-\\u9FA5]+")) {
                     sb.append(PinyinConverter.toPinyinArray(c, format)[0]);
-                } else if (c > 'A' && c < 'Z') {
+                } else if (c >= 'A' && c <= 'Z') {
                     sb.append(Character.toString(c));
                     sb = new StringBuilder(sb.toString().toLowerCase());
+                } else {
+                    sb.append(Character.toString(c));
                 }
-                sb.append(Character.toString(c));
             }
         } catch (Exception e) {
             Log.e("Exception", e.toString());
@@ -87,7 +88,7 @@ public class CommonUtils {
             for (char c : charArray) {
                 if (Character.toString(c).matches("[\\u4E00-\\u9FA5]+")) {
                     sb.append(PinyinConverter.toPinyinArray(c, format)[0]);
-                } else if (c > 'A' && c < 'Z') {
+                } else if (c >= 'A' && c <= 'Z') {
                     sb.append(Character.toString(c));
                     sb = new StringBuilder(sb.toString().toLowerCase());
                 }
