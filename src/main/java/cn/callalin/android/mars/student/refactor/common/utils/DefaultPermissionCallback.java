@@ -134,9 +134,6 @@ public abstract class DefaultPermissionCallback implements ActionCallback {
                 if (model.getPermissionGroup() != null) {
                     for (String tmp : model.getPermissionGroup()) {
                         if (tmp.equals(permission)) {
-                            // Every match shows the group's toast, including lookups from
-                            // onThirdAction.
-                            UiThreadUtils.toast(model.getToastText());
                             return model;
                         }
                     }
