@@ -52,9 +52,8 @@ object SpeechManager {
 
     fun init() {
         if (!initialized) {
-            // This is set before the checks, so a failed init is not retried until release()
-            // clears it.
-            initialized = true
+            // This is set only after a successful init, so a failed init is retried on the next
+            // call.
             speechSynthesizer = SpeechSynthesizer.getInstance()
             if (CallalinConfig.getContext() == null) {
                 LogUtils.e(tag, "合成引擎初始化失败，context == null")
@@ -78,6 +77,7 @@ object SpeechManager {
             // The listener is registered only after initTts succeeds. Without it, no segment after
             // the first is spoken.
             speechSynthesizer.setSpeechSynthesizerListener(SpeechListener())
+            initialized = true
         }
     }
 
@@ -168,6 +168,8 @@ object SpeechManager {
         audioFocusHelper.requestAudioFocus()
 
         SpeechManager.listener = listener
+
+        init()
 
         // The engine is stopped before the queue is replaced, so no earlier segment keeps playing.
         speechSynthesizer.stop()
