@@ -76,10 +76,9 @@ class MarsCountDownView @JvmOverloads constructor(
     }
 
     private fun scheduleCountdown(model: CountDownModel) {
-        // Cancels the previous timer so two never tick at once. stop() also writes "00" to every
-        // field and records pauseTime again.
+        // Cancels the previous timer so two never tick at once.
         if (timer != null) {
-            stop()
+            timer?.cancel()
         }
         timer = Timer()
         timer?.schedule(object : TimerTask() {
