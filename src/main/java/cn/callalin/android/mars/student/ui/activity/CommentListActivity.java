@@ -779,8 +779,8 @@ public class CommentListActivity extends MarsBaseTopBarBackUIActivity
                     List<CommentItemData> data = commentAdapter.getData();
                     Iterator<CommentItemData> iterator = data.iterator();
                     while (iterator.hasNext()) {
-                        CommentItemData item = iterator.next();
-                        if (item.getDianpingId() == 0) {
+                        CommentItemData current = iterator.next();
+                        if (current.getEntityId() == item.getEntityId()) {
                             iterator.remove();
                         }
                     }
