@@ -147,7 +147,7 @@ public class SchoolEnvironmentActivity extends MarsBaseTopBarBackUIActivity
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Passes the server total and the current list so the photo viewer can keep paging
                 // from where the grid stopped.
-                SchoolPhotoActivity.start(SchoolEnvironmentActivity.this, environmentType, l,
+                SchoolPhotoActivity.start(SchoolEnvironmentActivity.this, environmentType, id,
                         title, i, pageData.getPaging().getTotal(), entityList);
 
                 EventReporter.onEvent("全部驾校环境页-查看照片");
