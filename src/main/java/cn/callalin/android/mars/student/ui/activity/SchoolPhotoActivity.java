@@ -71,6 +71,7 @@ public class SchoolPhotoActivity extends MarsBaseTopBarBackActivity
     private int position = 0;
     private int total = 0;
     private int page = 1;
+    private boolean loading;
     private ImageView saveButton;
     private TextView tvTitle;
 
@@ -173,7 +174,8 @@ public class SchoolPhotoActivity extends MarsBaseTopBarBackActivity
      * requested. page starts at 1 here, so the first request is page 2.
      */
     private void loadMoreIfNeeded() {
-        if (imageList.size() < total && (position + 3) >= imageList.size()) {
+        if (!loading && imageList.size() < total && (position + 3) >= imageList.size()) {
+            loading = true;
             page++;
             presenter.loadEnvironment(environmentType, id, page);
         }
@@ -209,17 +211,20 @@ public class SchoolPhotoActivity extends MarsBaseTopBarBackActivity
     public void onDataLoaded(PageModuleData<EnvironmentItemEntity> pageData) {
         // The adapter holds this same list, so appending and notifying is enough to show the new
         // pages.
+        loading = false;
         page = pageData.getPaging().getPage();
         imageList.addAll(pageData.getData());
         adapter.notifyDataSetChanged();
     }
 
     /**
-     * Load errors are ignored; the photos already loaded stay usable.
+     * On a load error the photos already loaded stay usable, and the same page is asked for again
+     * on a later swipe.
      */
     @Override
     public void onLoadError() {
-
+        loading = false;
+        page--;
     }
 
     /**
@@ -273,7 +278,7 @@ public class SchoolPhotoActivity extends MarsBaseTopBarBackActivity
                     }
                 });
                 container.addView(view);
-                if (NetworkUtils.isNetworkConnected()) {
+                if (!NetworkUtils.isNetworkConnected()) {
                     progressBar.setVisibility(View.GONE);
                 }
 
