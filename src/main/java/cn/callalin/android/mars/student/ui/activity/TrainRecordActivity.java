@@ -28,6 +28,7 @@ public class TrainRecordActivity extends TrainInfoActivity<PageModuleData<TrainR
 
     private final List<TrainRecordItem> records = new ArrayList<>();
     private CoachTrainRecordSummary summary;
+    private List<TrainRecordItem> allRecords = new ArrayList<>();
 
     public static void launch(Activity activity, long coachStudentId, int itemCode) {
         Intent intent = new Intent(activity, TrainRecordActivity.class);
@@ -40,14 +41,22 @@ public class TrainRecordActivity extends TrainInfoActivity<PageModuleData<TrainR
     protected PageModuleData<TrainRecordItem> loadData() throws Exception {
         long coachStudentId = getIntent().getLongExtra(EXTRA_COACH_STUDENT_ID, 0);
         summary = new CoachTrainSummary(coachStudentId).fetchTrainSummary();
-        return new CoachTrainRecords(coachStudentId, 1, PAGE_SIZE).fetchTrainRecords();
+        PageModuleData<TrainRecordItem> first = new CoachTrainRecords(coachStudentId, 1, PAGE_SIZE).fetchTrainRecords();
+        List<TrainRecordItem> all = new ArrayList<>(first.getData());
+        PageModuleData<TrainRecordItem> page = first;
+        for (int pageNo = 2; page.getData().size() >= PAGE_SIZE; pageNo++) {
+            page = new CoachTrainRecords(coachStudentId, pageNo, PAGE_SIZE).fetchTrainRecords();
+            all.addAll(page.getData());
+        }
+        allRecords = all;
+        return first;
     }
 
     @Override
     protected void showData(PageModuleData<TrainRecordItem> page) {
         int itemCode = getIntent().getIntExtra(EXTRA_ITEM_CODE, 0);
         records.clear();
-        for (TrainRecordItem record : page.getData()) {
+        for (TrainRecordItem record : allRecords) {
             if (record.getItemCode() == itemCode) {
                 records.add(record);
             }
