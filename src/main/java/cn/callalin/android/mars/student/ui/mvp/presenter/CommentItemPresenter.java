@@ -362,14 +362,16 @@ public class CommentItemPresenter extends BasePresenter {
     }
 
     private void bindSelectState(final CommentItemData data) {
-        // A null model hides the selector and sets no item click listener.
+        // A null model hides the selector and clears the item click listener.
         if (data.getSelectStateModel() == null) {
             ((MarsStudentCommentListItemView) view).getTvSelect().setVisibility(View.GONE);
+            ((MarsStudentCommentListItemView) view).setOnClickListener(null);
         } else {
             switch (data.getSelectStateModel()) {
                 case DISABLE:
                     ((MarsStudentCommentListItemView) view).getTvSelect().setVisibility(View.GONE);
-                    break;
+                    ((MarsStudentCommentListItemView) view).setOnClickListener(null);
+                    return;
                 case NOT_SELECT:
                     ((MarsStudentCommentListItemView) view).getTvSelect().setVisibility(View.VISIBLE);
                     ((MarsStudentCommentListItemView) view).getTvSelect().setSelected(false);
