@@ -20,6 +20,9 @@ class ResearchItemPresenter(view: ResearchItemView) : BasePresenter<ResearchItem
 
         view.tvNum.text = "" + model.num
         view.tvTitle.text = model.title
+        for (j in 0..maxSize) {
+            view.relativeLayouts[j].isSelected = false
+        }
 
         view.rlNo.setOnClickListener { selectOption(0, model) }
         view.rlYes.setOnClickListener { selectOption(1, model) }
