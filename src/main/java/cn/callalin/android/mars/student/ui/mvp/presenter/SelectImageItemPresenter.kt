@@ -39,6 +39,7 @@ class SelectImageItemPresenter(view: SelectImageItemView) : BasePresenter<Select
         }
         // 删除点击回调
         view.ivDelete.setOnClickListener(DeleteClickListener(model))
+        view.iv.setOnClickListener(null)
     }
 
     private fun bindAddItem(model: SelectImageModel) {
