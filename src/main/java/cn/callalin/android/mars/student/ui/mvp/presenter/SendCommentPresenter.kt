@@ -368,7 +368,12 @@ class SendCommentPresenter(
 
         ApiRequestRunner.execute(object : RequestCallback<Long>() {
             override fun request(): Long {
-                return saveCommentAndGetId()
+                try {
+                    return saveCommentAndGetId()
+                } catch (e: Exception) {
+                    submitting = false
+                    throw e
+                }
             }
 
             override fun onSuccess(id: Long?) {
@@ -389,7 +394,11 @@ class SendCommentPresenter(
             }
 
             private fun onCommentSaved(id: Long?) {
-                // With a null id the screen stays open and nothing is broadcast or shared.
+                // With a null id the screen stays open, nothing is broadcast or shared, and a new
+                // send is allowed.
+                if (id == null) {
+                    submitting = false
+                }
                 if (id != null) {
                     val intent = Intent()
                     // The caller gets the original ExtraCommentData back as the activity result.
@@ -488,16 +497,16 @@ class SendCommentPresenter(
     }
 
     /**
-     * Rating 0 shows score1, 1 shows score2, 2 shows score3, 3 shows score4, and any higher rating
-     * shows score5.
+     * Rating 0 or 1 shows score1, 2 shows score2, 3 shows score3, 4 shows score4, and any higher
+     * rating shows score5.
      */
     private fun updateTagsByScore(rating: Int) {
         if (tagStats != null) {
             when (rating) {
-                0 -> setTagData(tagStats!!.score1)
-                1 -> setTagData(tagStats!!.score2)
-                2 -> setTagData(tagStats!!.score3)
-                3 -> setTagData(tagStats!!.score4)
+                0, 1 -> setTagData(tagStats!!.score1)
+                2 -> setTagData(tagStats!!.score2)
+                3 -> setTagData(tagStats!!.score3)
+                4 -> setTagData(tagStats!!.score4)
                 else -> setTagData(tagStats!!.score5)
             }
         }
