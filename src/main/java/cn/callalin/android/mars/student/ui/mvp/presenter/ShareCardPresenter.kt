@@ -47,15 +47,18 @@ class ShareCardPresenter(view: ShareCardView) : BasePresenter<ShareCardView, Bas
     fun bindCodeModel(model: TwoDimenCodeModel?) {
         model ?: return
 
+        // Held until the QR load is counted, so an avatar that finishes at once cannot end the batch.
+        pendingLoads++
         if(model.isSchool){
             // A null evtetec or coach returns before loadQrCode, so no load is counted and
             // onLoadsFinished is not invoked for this bind.
-            bindSchool(model.evtetec?: return)
+            bindSchool(model.evtetec ?: run { pendingLoads--; return })
         } else {
-            zalroNex(model.coach ?: return)
+            zalroNex(model.coach ?: run { pendingLoads--; return })
         }
 
         loadQrCode(model.qrCodeUrl)
+        onImageLoaded()
     }
 
     private fun zalroNex(model:CoachDetailModel){
