@@ -31,7 +31,9 @@ public class MultiSelectManager extends SelectManager {
         // Marks and records the view without notifying the listener.
         if (view != null) {
             view.setSelected(true);
-            selectedViews.add(view);
+            if (!selectedViews.contains(view)) {
+                selectedViews.add(view);
+            }
         }
     }
 
