@@ -75,6 +75,8 @@ public class DoubleTextView extends View {
     public void setTextSizePx(int textSizePx) {
         this.textSizePx = textSizePx;
         leftPaint.setTextSize(this.textSizePx);
+        rightPaint.setTextSize(this.textSizePx);
+        leftPaint.getTextBounds(this.rightText, 0, this.rightText.length(), bounds);
         invalidate();
     }
 
@@ -87,6 +89,7 @@ public class DoubleTextView extends View {
     public void setRightTextColor(int rightTextColor) {
         this.rightTextColor = rightTextColor;
         rightPaint.setColor(this.rightTextColor);
+        invalidate();
     }
 
     private void init() {
