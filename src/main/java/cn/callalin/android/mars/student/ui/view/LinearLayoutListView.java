@@ -127,8 +127,8 @@ public class LinearLayoutListView extends LinearLayout {
 		loadMoreText = (TextView) footerView.findViewById(R.id.load_more_text);
 		loadMoreProgress = (ProgressBar) footerView.findViewById(R.id.load_more_progress);
 		footerView.setOnClickListener(new FooterClickListener());
-		// The footer is attached only if showFooter is true at this point. setShowFooter later
-		// only changes its visibility.
+		// The footer is attached here only if showFooter is true at this point. Otherwise
+		// setShowFooter(true) attaches it later.
 		addFooterView();
 	}
 
@@ -151,14 +151,16 @@ public class LinearLayoutListView extends LinearLayout {
 			View topView = itemContainer.getChildAt(i);
 			boolean isNew = (topView == null);
 			View view = adapter.getView(i, topView, itemContainer);
+			final int position = i;
 			if (onItemClickListener != null) {
-				final int position = i;
 				view.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						onItemClickListener.onItemClick(LinearLayoutListView.this, v, position, adapter.getItem(position));
 					}
 				});
+			}
+			if (onItemClickListener != null || onItemLongClickListener != null) {
 				view.setOnLongClickListener(new View.OnLongClickListener() {
 					@Override
 					public boolean onLongClick(View v) {
@@ -170,7 +172,10 @@ public class LinearLayoutListView extends LinearLayout {
 				});
 
 			}
-			if (isNew) {
+			if (view != topView) {
+				if (!isNew) {
+					itemContainer.removeViewAt(i);
+				}
 				itemContainer.addView(view, i);
 			}
 			// measure(0, 0) is UNSPECIFIED on both axes, so each row reports its natural size
@@ -256,6 +261,9 @@ public class LinearLayoutListView extends LinearLayout {
 		resetFooter();
 
 		if (showFooter) {
+			if (footerView.getParent() == null) {
+				addView(footerView);
+			}
 			footerView.setVisibility(View.VISIBLE);
 		} else {
 			footerView.setVisibility(View.GONE);
