@@ -46,7 +46,11 @@ public class ShowGiftView extends View {
         activeGifts = new ArrayList<>();
         if (attrs != null) {
             TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.ShowGiftView, 0, 0);
-            animStyle = typedArray.getInteger(0, 3);
+            try {
+                animStyle = typedArray.getInteger(0, 3);
+            } finally {
+                typedArray.recycle();
+            }
         }
     }
 
