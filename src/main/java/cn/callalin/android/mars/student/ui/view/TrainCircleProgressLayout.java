@@ -76,8 +76,8 @@ public class TrainCircleProgressLayout extends FrameLayout {
         oval.right = centerX + radius;
         oval.bottom = centerX + radius;
         // Integer sweep in degrees, starting at 3 o'clock and going clockwise. Example: count 3
-        // and allCount 8 give 1080 / 8 = 135. allCount must be non-zero before the first draw.
-        canvas.drawArc(oval, 0, count * 360 / allCount, false, paint);
+        // and allCount 8 give 1080 / 8 = 135. A zero allCount draws an empty arc.
+        canvas.drawArc(oval, 0, allCount == 0 ? 0 : count * 360 / allCount, false, paint);
 
         super.onDraw(canvas);
     }
