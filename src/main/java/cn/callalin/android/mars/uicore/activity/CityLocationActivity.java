@@ -216,6 +216,9 @@ public class CityLocationActivity extends MarsBaseTopBarBackUIActivity implement
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (parent.getId() == R.id.lv_result) {
             PoiInfo poiInfo = resultAdapter.getItem(position);
+            if (poiInfo.location == null) {
+                return;
+            }
 
             LocationModel locationModel = new LocationModel();
             locationModel.setCityCode(cityCode);
@@ -380,7 +383,8 @@ public class CityLocationActivity extends MarsBaseTopBarBackUIActivity implement
             // Keeps a POI only if it has coordinates and an address and its city and the chosen
             // city contain one another, e.g. "苏州" and "苏州市" match in either order.
             if (poi != null && poi.location != null && StringUtils.hasText(poi.address)
-                    && (cityName.contains(poi.city) || poi.city.contains(cityName))) {
+                    && (cityName == null
+                    || poi.city != null && (cityName.contains(poi.city) || poi.city.contains(cityName)))) {
                 result.add(poi);
             }
         }
