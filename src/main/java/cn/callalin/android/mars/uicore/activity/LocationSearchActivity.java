@@ -427,6 +427,7 @@ public class LocationSearchActivity extends MarsBaseTopBarBackUIActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        CityLocationManager.getInstance().removeLocationListener(this);
         poiSearch.destroy();
     }
 
