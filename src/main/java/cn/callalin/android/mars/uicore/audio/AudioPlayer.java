@@ -16,6 +16,7 @@ public class AudioPlayer {
     private static boolean paused;
 
     public static void play(String path, MediaPlayer.OnCompletionListener completionListener) {
+        paused = false;
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
