@@ -144,7 +144,8 @@ public class RecordPlayService extends Service {
         public void onDownloadStatusChange(DownloadStatusChange downloadStatusChange) {
             // Only real transitions act, so repeated reports of the same status do not toast or
             // notify twice.
-            if (downloadStatusChange.getNewStatus() != downloadStatusChange.getOldStatus()) {
+            if (downloadStatusChange.getId() == id
+                    && downloadStatusChange.getNewStatus() != downloadStatusChange.getOldStatus()) {
                 switch (downloadStatusChange.getNewStatus()) {
                     // These four statuses are all handled the same way: toast, notify the caller,
                     // then drop the task.
@@ -158,6 +159,7 @@ public class RecordPlayService extends Service {
                         }
 
                         DownloadManager.getInstance().remove(id);
+                        DownloadManager.getInstance().removeDownloadListener(this);
                         break;
                 }
             }
@@ -168,6 +170,10 @@ public class RecordPlayService extends Service {
          */
         @Override
         public void onDownloadCompleted(long id) {
+            if (id != this.id) {
+                return;
+            }
+            DownloadManager.getInstance().removeDownloadListener(this);
             //播放录音
             AudioPlayer.play(localFile.getAbsolutePath(), new MediaPlayer.OnCompletionListener() {
                 @Override
