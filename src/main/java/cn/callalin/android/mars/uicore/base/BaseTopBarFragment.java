@@ -124,8 +124,8 @@ public abstract class BaseTopBarFragment extends BaseFragment2 implements Action
 
     @Override
     public void onRetry() {
-        // Dismisses only while the host activity is attached and not finishing.
-        if (this.getActivity() != null && !this.getActivity().isFinishing() && loadingDialog != null) {
+        // Dismisses while the host activity is attached, including when it is finishing.
+        if (this.getActivity() != null && loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
     }
