@@ -138,10 +138,13 @@ public abstract class MarsBaseActivity extends CallalinActivity implements BaseP
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // When the result is OK, the deferred init() runs before onLoginResult().
+        // When the result is OK, the deferred init(), if not already run, runs before onLoginResult().
         if (requestCode == REQUEST_CODE_LOGIN) {
             if (resultCode == RESULT_OK) {
-                this.init();
+                if (status == STATUS_PENDING_LOGIN) {
+                    status = STATUS_READY;
+                    this.init();
+                }
                 this.onLoginResult();
             } else {
                 this.finish();
@@ -185,6 +188,7 @@ public abstract class MarsBaseActivity extends CallalinActivity implements BaseP
                 // 1 is STATUS_PENDING_LOGIN. Only a page that deferred init() runs it now. Any
                 // other status just refreshes.
                 if (status == 1) {
+                    status = STATUS_READY;
                     init();
                     onLoginResult();
                 } else {
