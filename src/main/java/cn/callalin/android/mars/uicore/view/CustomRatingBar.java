@@ -48,7 +48,7 @@ public class CustomRatingBar extends LinearLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The parent's specs are replaced, so the bar is capped at the stars' own size.
-        int measuredWidth = starWidth * starCount + starPadding * 6;
+        int measuredWidth = starWidth * starCount + starPadding * starCount;
         int measuredHeight = starHeight;
 
         super.onMeasure(
