@@ -89,7 +89,7 @@ public class StarRatingLabelEditView extends RelativeLayout {
             return;
         }
         this.descriptions = descriptions;
-        showDescription(0);
+        showDescription(ratingBar.getRating());
     }
 
     public void setLabel(String label) {
