@@ -52,11 +52,11 @@ public class TitleBar extends LinearLayout {
 
         TextView titleView = new TextView(context);
         titleView.setGravity(Gravity.CENTER);
-        titleView.setText(attrs != null ? attrs.getAttributeValue(NS_ANDROID, "text") : null);
+        titleView.setText(readText(context, attrs, NS_ANDROID, "text"));
         addView(titleView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 
         rightView = new TextView(context);
-        rightView.setText(attrs != null ? attrs.getAttributeValue(NS_APP, "titleBarRightText") : null);
+        rightView.setText(readText(context, attrs, NS_APP, "titleBarRightText"));
         rightView.setPadding(padding, padding, padding, padding);
         rightView.setOnClickListener(new OnClickListener() {
             @Override
@@ -67,6 +67,14 @@ public class TitleBar extends LinearLayout {
             }
         });
         addView(rightView);
+    }
+
+    private static CharSequence readText(Context context, AttributeSet attrs, String namespace, String name) {
+        if (attrs == null) {
+            return null;
+        }
+        int resId = attrs.getAttributeResourceValue(namespace, name, 0);
+        return resId != 0 ? context.getText(resId) : attrs.getAttributeValue(namespace, name);
     }
 
     public void setOnLeftClickedListener(OnLeftClickedListener onLeftClickedListener) {
