@@ -239,6 +239,7 @@ public class BulletinDetailActivity extends NoSaveStateBaseActivity implements V
                 // Type 1 builds the topic list for the account ids and tag, type 2 the car list
                 // for the bulletin id, and type 3 the related list with its more link.
                 switch (type) {
+                    default:
                     case 1:
                         return BulletinTopicListFragment.newInstance(entity.accountIds, entity.tagId);
                     case 2:
@@ -247,8 +248,6 @@ public class BulletinDetailActivity extends NoSaveStateBaseActivity implements V
                     case 3:
                         return cn.callalin.android.qichetoutiao.lib.bulletin.relative.BulletinRelativeFragment.newInstance(entity.id, entity.moreText, entity.moreUrl);
                 }
-
-                return null;
             }
 
             @Override
@@ -331,14 +330,14 @@ public class BulletinDetailActivity extends NoSaveStateBaseActivity implements V
                         @Override
                         public void run() {
                             // By the time the post runs the activity may be gone, so it is checked
-                            // first; the root frame is looked up through the current activity.
+                            // first; the root frame is looked up through this activity.
                             if (!isActivityDestroyed() && !isFinishing()) {
-                                FrameLayout frameLayout = (FrameLayout) CallalinConfig.getCurrentActivity().findViewById(R.id.root_frame_layout);
+                                FrameLayout frameLayout = (FrameLayout) BulletinDetailActivity.this.findViewById(R.id.root_frame_layout);
                                 if (frameLayout != null) {
                                     bulletinHeadBanner.setImageBitmap(loadedImage);
                                     int maskHeight = UiUtils.getPxByDipReal(200);
                                     FrameLayout.LayoutParams maskLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, maskHeight);
-                                    ImageView maskView = new ImageView(CallalinConfig.getCurrentActivity());
+                                    ImageView maskView = new ImageView(BulletinDetailActivity.this);
                                     // Alpha 0x66 is 102/255, about 40% black.
                                     maskView.setBackgroundColor(0x66000000);
                                     maskView.setLayoutParams(maskLayoutParams);
@@ -364,6 +363,9 @@ public class BulletinDetailActivity extends NoSaveStateBaseActivity implements V
         if (v.getId() == R.id.back_img) {
             finish();
         } else if (v.getId() == R.id.img_function) {
+            if (bulletinEntity == null) {
+                return;
+            }
             AppPreferences.ShareOptions shareOptions = new AppPreferences.ShareOptions();
             shareOptions.showFavorite = false;
             shareOptions.showShare = true;
