@@ -238,4 +238,8 @@ public class NewTopicParams implements Serializable {
     public int getSuccessAction() {
         return successAction;
     }
+
+    public RedirectLocation getRedirect() {
+        return redirect;
+    }
 }
