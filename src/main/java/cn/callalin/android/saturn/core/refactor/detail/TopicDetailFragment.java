@@ -131,7 +131,7 @@ public class TopicDetailFragment extends AsyncRecyclerFragment<CommentBaseModel>
     }
 
     private void showZan(TopicDetailJsonData detail) {
-        if (!isAdded() || detail == null) {
+        if (!isAdded() || getView() == null || detail == null) {
             return;
         }
         topicDetail = detail;
