@@ -259,6 +259,11 @@ public class UserCenterFragment extends TopicListBaseFragment<TopicItemViewModel
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        Bundle configBundle = buildBundle(topViewModel.getUserProfileModel().getShowUserProfileConfig(),
+                getArguments() == null ? null : EditUserProfileConfig.fromBundle(getArguments()));
+        if (configBundle != null) {
+            outState.putAll(configBundle);
+        }
     }
 
     @Override
