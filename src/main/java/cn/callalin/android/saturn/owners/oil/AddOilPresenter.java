@@ -212,6 +212,8 @@ public class AddOilPresenter {
             int errorCode = ((ApiException) e).getErrorCode();
             if (errorCode == ERROR_CODE_INSUFFICIENT_OIL) {
                 UiThreadUtils.toast("购买油量失败," + e.getMessage());
+            } else {
+                UiThreadUtils.toast("购买油量失败");
             }
         } else {
             UiThreadUtils.toast("购买油量失败");
