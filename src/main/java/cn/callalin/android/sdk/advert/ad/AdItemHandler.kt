@@ -163,7 +163,7 @@ class AdItemHandler(val ad: Ad, val adItem: AdItem, val adOptions: AdOptions) : 
      */
     @JvmOverloads
     fun fireCloseNoAnim() {
-        fireClose2()
+        fireClose2(false)
     }
 
     /**
