@@ -284,9 +284,9 @@ abstract class AdFlowAdapter<T : BaseModel>(
      * viewType 是否落在广告 ViewType 的区间内。
      */
     protected fun isSamePage(viewType: Int): Boolean {
-        // Types share a bucket when integer division by batchSize matches. With the default
-        // maxViewType, 2147483600..2147483646 qualify, so this holds for ad positions 0 to 46.
-        return viewType / batchSize == maxViewType / batchSize
+        // Ad types lie in the batchSize values ending at maxViewType, so this holds for ad
+        // positions 0 to batchSize - 1 whatever maxViewType is.
+        return viewType <= maxViewType && viewType > maxViewType - batchSize
     }
 
     @Deprecated("")
