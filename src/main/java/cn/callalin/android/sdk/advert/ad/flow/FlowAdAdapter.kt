@@ -116,12 +116,20 @@ constructor(
      */
     open fun removeAds() {
 
-        // Only the ad views are removed here. Divider views and their caches stay in place.
+        // Ad views and divider views are removed here, and the divider caches are cleared.
         for (adView in adViews) {
             adView.destroy()
             removeIntervalView(adView)
         }
+        for (divider in headerDividerMap.values) {
+            removeIntervalView(divider)
+        }
+        for (divider in bottomDividerMap.values) {
+            removeIntervalView(divider)
+        }
         adViews.clear()
+        headerDividerMap.clear()
+        bottomDividerMap.clear()
         notifyDataSetChanged()
     }
 
@@ -138,7 +146,10 @@ constructor(
         removeAdViews()
 
         // With null adOptions nothing is requested.
-        adOptions?.let { doLoadAd(it) }
+        adOptions?.let {
+            isLoadingAd = true
+            doLoadAd(it)
+        }
     }
 
     private fun doLoadAd(adOptions: AdOptions) {
@@ -181,7 +192,9 @@ constructor(
 
         // The request id is kept so the dismiss listener can tell this batch's close events from
         // others.
-        requestId = adItemHandlers[0].ad.adLogicModel.requestId
+        if (adItemHandlers.isNotEmpty()) {
+            requestId = adItemHandlers[0].ad.adLogicModel.requestId
+        }
 
         // Views already shown are cleared again here, since a result can arrive after views were
         // added.
