@@ -86,6 +86,8 @@ class TouchWrapperView @JvmOverloads constructor(context: Context, attrs: Attrib
             if (ev.action == MotionEvent.ACTION_CANCEL) {
                 lastY = ev.rawY
                 lastX = ev.rawX
+                touchDown = false
+                downActionTime = 0
                 LogUtils.error("AdHeader", "i cancel action.........")
             } else if (ev.action == MotionEvent.ACTION_DOWN) {
                 lastY = ev.rawY
@@ -114,6 +116,8 @@ class TouchWrapperView @JvmOverloads constructor(context: Context, attrs: Attrib
     override fun onTouchEvent(ev: MotionEvent): Boolean {
         if (interceptTouch) {
             if (ev.action == MotionEvent.ACTION_CANCEL) {
+                touchDown = false
+                downActionTime = 0
                 handleMove(ev)
                 LogUtils.error("AdHeader", "t cancel action.........")
             } else if (ev.action == MotionEvent.ACTION_UP) {
