@@ -53,7 +53,9 @@ open class AdImageView @JvmOverloads constructor(context: Context,
     @Deprecated("see oneShoot")
     var oneShot : Boolean = false
 
+    @Volatile
     private var pendingUri: String? = null
+    @Volatile
     private var currentUri: String? = null
 
     private var gifDrawable: GifDrawable? = null
@@ -61,6 +63,7 @@ open class AdImageView @JvmOverloads constructor(context: Context,
 
     private var imageHeight: Int = 0
     private var imageWith: Int = 0
+    @Volatile
     private var released: Boolean = false
 
     private var calculator: AdImageSizeCalculator = ImageSizeCalculatorFactory.createFillWidthCalculator()
@@ -218,10 +221,11 @@ open class AdImageView @JvmOverloads constructor(context: Context,
         }
     }
 
+    @Synchronized
     private fun onImageBytesLoaded(bytes: ByteArray, uri: String) {
-        // A source already pending or shown is skipped, so repeated calls with the same uri decode
-        // only once.
-        if (pendingUri != uri && currentUri != uri) {
+        // A source already pending, or shown with nothing else pending, is skipped, so repeated
+        // calls with the same uri decode only once.
+        if (pendingUri != uri && (pendingUri != null || currentUri != uri)) {
             pendingUri = uri
             UiThreadUtils.post(Runnable {
                 val context = context
