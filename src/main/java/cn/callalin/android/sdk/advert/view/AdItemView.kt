@@ -34,8 +34,7 @@ open class AdItemView @JvmOverloads constructor(
         super.setOnLongClickListener(object : View.OnLongClickListener {
             override fun onLongClick(v: View): Boolean {
                 display?.onLongClick()
-                outerLongClickListener?.onLongClick(v)
-                return false
+                return outerLongClickListener?.onLongClick(v) ?: false
             }
         })
         super.setOnClickListener(object : View.OnClickListener {
