@@ -82,7 +82,7 @@ object AdGlobals {
         }
 
         // 注册Application
-        AdEnvironment.context = context
+        if (::context.isInitialized) AdEnvironment.context = context
     }
 
     init {
