@@ -15,9 +15,13 @@ object DomainCache {
     private const val DEFAULT_DOMAIN = "http://ad-domain.example"
     private const val SP_NAME = "__ad_fuck_the_sp_key__"
     private const val KEY_OF_DOMAIN = "fuckKey"
+    @Volatile
     private var checkTime: Long = 10 // 10s 的检查一次
+    @Volatile
     private var cachedDomain: String? = null
+    @Volatile
     private var lastCheckTime: Long = 0
+    @Volatile
     private var loading = false
 
     /** The "adsdk.domain" system property, when set, stands for DEFAULT_DOMAIN. */
@@ -46,6 +50,7 @@ object DomainCache {
         return domainCache
     }
 
+    @Synchronized
     fun refreshDomain() {
         if (!loading) {
             loading = true
