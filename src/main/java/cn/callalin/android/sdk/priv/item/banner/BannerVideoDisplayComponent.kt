@@ -37,11 +37,11 @@ class BannerVideoDisplayComponent constructor(param: DisplayParam) : AdItemCompo
     }
 
     // Multi-item banners play only while this component's item is the current page
-    private var pageChangeListener = AdItemChangeListener { _, adItem, _ ->
+    private var pageChangeListener = AdItemChangeListener { ad, adItem, _ ->
         val size = param.ad?.list?.size ?: 0
         // Ignores single-item ads, which the trigger listener handles, and events for other
         // components.
-        if (size <= 1 || this.param !== param) {
+        if (size <= 1 || param.ad !== ad) {
             return@AdItemChangeListener
         }
         // Play only while this item is the current page; any other page stops and frees the
