@@ -98,6 +98,7 @@ object AdItemViews {
                                 handler.adOptions)
                     }
                 } catch (e: Exception) {
+                    customItem = null
                     AdLogBuilder()
                             .setAdItemHandler(handler)
                             .error()
