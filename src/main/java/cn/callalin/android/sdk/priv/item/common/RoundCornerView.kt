@@ -109,5 +109,6 @@ class RoundCornerView {
         path.lineTo(width, height - radius)
         path.close()
         canvas.drawPath(path, paint)
+        path.reset()
     }
 }
