@@ -37,7 +37,9 @@ class AdItemClickTrackComponent(param: DisplayParam) : AdItemComponent(param) {
         adItemHandler?.fireClickStatistic()
     }
 
-    override fun release() {}
+    override fun release() {
+        super.release()
+    }
     private object EmptyClickListener : View.OnClickListener {
         override fun onClick(v: View?) {
         }
