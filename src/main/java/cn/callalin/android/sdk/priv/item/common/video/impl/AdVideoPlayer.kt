@@ -58,6 +58,7 @@ class AdVideoPlayer : AdPlayer {
     var eventListener: PlayerCallback? = null
     var exoPlayer: SimpleExoPlayer? = null
     var oneShot: Boolean = false
+    private var playTracked: Boolean = false
 
     /**
      * Keeps the player view matching the cover image size whenever the cover changes. It is added
@@ -70,8 +71,8 @@ class AdVideoPlayer : AdPlayer {
     }
 
     override fun release() {
-        // The player teardown runs only while playing. The mute reset and listener removal below
-        // run on every call.
+        // The release callback runs only while playing. The player teardown, mute reset and
+        // listener removal below run on every call.
         if (playing) {
             AdLogBuilder()
                     .setTag("video")
@@ -79,10 +80,11 @@ class AdVideoPlayer : AdPlayer {
                     .flush()
 
             playing = false
-            exoPlayer?.removeListener(playerListener)
             eventListener?.onRelease()
-            exoPlayer?.release()
         }
+        exoPlayer?.removeListener(playerListener)
+        exoPlayer?.release()
+        exoPlayer = null
         videoView?.getCoverImageView()?.removeSizeChangeListener(coverImageListener)
         videoView?.getMuteLayoutView()?.visibility = View.INVISIBLE
         setMuted(true)
@@ -115,8 +117,8 @@ class AdVideoPlayer : AdPlayer {
     override fun init(videoView: PlayerHost, adItemHandler: AdItemHandler?, eventListener: PlayerCallback?) {
         this.videoView = videoView
         this.adItemHandler = adItemHandler
-        // Marking playing here makes the release() at the start of display() take its full
-        // teardown branch.
+        // Marking playing here makes the release() at the start of display() also take its
+        // release-callback branch.
         this.playing = true
         this.eventListener = eventListener
     }
@@ -218,6 +220,7 @@ class AdVideoPlayer : AdPlayer {
             // Removing first keeps the listener from being registered twice on the same instance.
             exoPlayer?.removeListener(playerListener)
             exoPlayer?.addListener(playerListener)
+            playTracked = false
             exoPlayer?.playWhenReady = true
             // oneShot plays the video once. Otherwise it loops, so STATE_ENDED is not reached.
             if (oneShot) {
@@ -277,18 +280,21 @@ class AdVideoPlayer : AdPlayer {
             // playback.
             playing = (state == Player.STATE_BUFFERING || state == Player.STATE_READY)
 
-            // READY can recur, for example after rebuffering, and each time the play is tracked
-            // and onPlay fires again.
+            // READY can recur, for example after rebuffering, but the play is tracked and onPlay
+            // fires only once per prepared playback.
             if (state == Player.STATE_READY) {
                 videoView?.getPlayerView()?.visibility = View.VISIBLE
                 videoView?.getMuteLayoutView()?.visibility = View.VISIBLE
-                PlayTracker.trackPlay(adItemHandler?.ad, adItemHandler?.adItem)
-                AdLogBuilder()
-                        .setTag("video")
-                        .setLog("play")
-                        .flush()
-                fadeOutCover()
-                eventListener?.onPlay()
+                if (!playTracked) {
+                    playTracked = true
+                    PlayTracker.trackPlay(adItemHandler?.ad, adItemHandler?.adItem)
+                    AdLogBuilder()
+                            .setTag("video")
+                            .setLog("play")
+                            .flush()
+                    fadeOutCover()
+                    eventListener?.onPlay()
+                }
             }
         }
 
