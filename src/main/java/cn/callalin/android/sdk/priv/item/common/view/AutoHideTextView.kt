@@ -22,7 +22,7 @@ class AutoHideTextView : AppCompatTextView {
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // UNSPECIFIED height so measuredHeight is the full text height.
         super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
-        val maxHeight = MeasureSpec.getSize(heightMeasureSpec)
+        val maxHeight = if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) Int.MAX_VALUE else MeasureSpec.getSize(heightMeasureSpec)
         if (measuredHeight > maxHeight) {
             visibility = View.GONE
         } else {
