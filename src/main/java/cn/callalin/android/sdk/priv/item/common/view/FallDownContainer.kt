@@ -30,7 +30,7 @@ class FallDownContainer : FrameLayout {
         if (childCount > 0) {
             val child = getChildAt(0)
             // The child keeps its measured height; only its top moves.
-            child.layout(left, childY, right, childY + child.measuredHeight)
+            child.layout(0, childY, right - left, childY + child.measuredHeight)
         }
     }
 }
