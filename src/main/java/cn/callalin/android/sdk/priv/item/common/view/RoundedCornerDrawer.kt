@@ -41,8 +41,8 @@ class RoundedCornerDrawer @JvmOverloads constructor(radius: Int = 0) {
      * 设置圆角大小
      */
     fun setRadius(radius: Int) {
-        // Negative values are ignored. Corner rects are sized from the screen dimensions, not from
-        // the size passed to drawRoundedCorners.
+        // Negative values are ignored. Corner rects start from the screen dimensions and are moved
+        // to the size passed to drawRoundedCorners when drawing.
         if (radius != this.radius && radius >= 0) {
             this.radius = radius
 
@@ -75,6 +75,11 @@ class RoundedCornerDrawer @JvmOverloads constructor(radius: Int = 0) {
         // returns, enclosing only the area outside the curve. With radius 0 nothing is drawn and
         // the rects are never read.
         if (radius > 0) {
+            val diameter: Float = (radius shl 1).toFloat()
+            topRightRect.set(width - diameter, 0f, width.toFloat(), diameter)
+            bottomLeftRect.set(0f, height - diameter, diameter, height.toFloat())
+            bottomRightRect.set(width - diameter, height - diameter, width.toFloat(), height.toFloat())
+
             // left top
             path.moveTo(0f, 0f)
             path.lineTo(0f, radius.toFloat())
