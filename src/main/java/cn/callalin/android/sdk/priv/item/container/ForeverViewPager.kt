@@ -82,7 +82,7 @@ open class ForeverViewPager(request: AdContainerCreateRequest) : VerticalViewPag
     //清理
     private fun releaseChildren() {
         for (i in 0 until childCount) {
-            getChildAt(0).let {
+            getChildAt(i).let {
                 if (it is Releasable) {
                     it.release()
                 }
