@@ -141,7 +141,7 @@ internal abstract class LoopPagerAdapter2<T>(private val pager: ForeverViewPager
 
     fun toDataIndex(position: Int): Int {
         val supposedPosition: Int
-        if (position == 0) {
+        if (position == 0 && hasMultiplePages(dataList)) {
             // Page 0 maps to the last real index, for example 2 when size is 5.
             supposedPosition = dataList!!.size - 1 - SIDE_PAGE_LIMIT - 1  // we count dummy pages also
         } else if (position == dataList!!.size - 1) {
