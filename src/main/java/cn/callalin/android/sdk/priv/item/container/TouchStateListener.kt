@@ -21,7 +21,7 @@ class TouchStateListener : View.OnTouchListener {
     }
 
     override fun onTouch(v: View, event: MotionEvent): Boolean {
-        when (event.action) {
+        when (event.actionMasked) {
             // Down, move and pointer-down mark touching. The callback fires on every such event.
             MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_POINTER_DOWN, 9 -> {
                 isTouching = true
@@ -29,7 +29,7 @@ class TouchStateListener : View.OnTouchListener {
                     listener!!.onTouchDown()
                 }
             }
-            MotionEvent.ACTION_UP, MotionEvent.ACTION_OUTSIDE, MotionEvent.ACTION_POINTER_UP, 10 -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_OUTSIDE, MotionEvent.ACTION_POINTER_UP, 10 -> {
                 isTouching = false
                 if (listener != null) {
                     listener!!.onTouchUp()
