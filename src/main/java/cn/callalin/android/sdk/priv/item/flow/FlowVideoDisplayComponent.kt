@@ -112,8 +112,8 @@ class FlowVideoDisplayComponent(param: DisplayParam) : AdItemComponent(param), P
                         ?: RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 val size = VideoSizeCache.getSizeMap()[url]
                 if (size != null && size.width > 0 && size.height > 0) {
-                    layoutParams.width = size.width + View.MeasureSpec.EXACTLY
-                    layoutParams.width = size.width + View.MeasureSpec.EXACTLY
+                    layoutParams.width = size.width
+                    layoutParams.height = size.height
                     coverImageView!!.layoutParams = layoutParams
                 }
             }
