@@ -98,8 +98,8 @@ abstract class StartUpBaseDisplayComponent(param: DisplayParam) : AdItemComponen
         // The size is pushed only once the container has been measured; before the first measure
         // pass both values are 0.
         if (topContainer.measuredWidth > 0 && topContainer.measuredHeight > 0) {
-            ScreenInfo.setWidth(topContainer.width)
-            ScreenInfo.setHeight(topContainer.height)
+            ScreenInfo.setWidth(topContainer.measuredWidth)
+            ScreenInfo.setHeight(topContainer.measuredHeight)
         }
     }
 
