@@ -100,8 +100,10 @@ internal open class ImageTextDisplayComponent(param: DisplayParam) : AdItemCompo
                 override fun onLoadingStarted(imageUri: String, view: View) {}
 
                 override fun onLoadingComplete(imageUri: String, view: View, loadedImage: Bitmap) {
-                    sizeCalculator?.setImageWidth(loadedImage.getWidth())
-                    sizeCalculator?.setImageHeight(loadedImage.getHeight())
+                    synchronized(this@ImageTextDisplayComponent) {
+                        sizeCalculator?.setImageWidth(loadedImage.getWidth())
+                        sizeCalculator?.setImageHeight(loadedImage.getHeight())
+                    }
                     // The real bitmap size replaces the metadata or default size, and
                     // requestLayout makes onMeasured run again with it.
                     view.requestLayout() // 重新调整宽高
@@ -122,8 +124,12 @@ internal open class ImageTextDisplayComponent(param: DisplayParam) : AdItemCompo
                     if ((sizeCalculator?.getImageWidth() ?: 0) <= 0 && (sizeCalculator?.getImageHeight() ?: 0) <= 0) {
                         val bm = BitmapFactory.decodeResource(AdGlobals.context.getResources(), adOptions.defaultImageId)
                         if (bm != null) {
-                            sizeCalculator?.setImageWidth(bm.getWidth())
-                            sizeCalculator?.setImageHeight(bm.getHeight())
+                            synchronized(this@ImageTextDisplayComponent) {
+                                if ((sizeCalculator?.getImageWidth() ?: 0) <= 0 && (sizeCalculator?.getImageHeight() ?: 0) <= 0) {
+                                    sizeCalculator?.setImageWidth(bm.getWidth())
+                                    sizeCalculator?.setImageHeight(bm.getHeight())
+                                }
+                            }
                         }
                     }
                 }
