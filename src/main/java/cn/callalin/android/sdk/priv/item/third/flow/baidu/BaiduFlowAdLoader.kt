@@ -73,7 +73,7 @@ internal class BaiduFlowAdLoader : ThirdLoaderBase<BaiduFlowAd, BaiduMultiImageC
         get() = SdkInfo.getDisplayName()
 
     override fun getProxySdkName(): String {
-        return SdkInfo.getSdkVersion()
+        return SdkInfo.getSdkName()
     }
 
 }
