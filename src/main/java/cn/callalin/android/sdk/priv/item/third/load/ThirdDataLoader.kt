@@ -63,12 +63,16 @@ abstract class ThirdDataLoader<T, C : BaseThirdConfig> {
         // 3000 ms timeout, started only after requestData returns, so time spent inside that call
         // is not counted.
         val delayTask = DelayTask(3000) {
-            resultError = AdRuntimeException("Fetch third data time out:" + 3000)
-            latch.countDown()
+            synchronized(latch) {
+                if (latch.count > 0) {
+                    resultError = AdRuntimeException("Fetch third data time out:" + 3000)
+                    latch.countDown()
+                }
+            }
         }
         try {
             requestData(adOptions, adItem, config, object : ThirdLoadCallback<T> {
-                override fun onSuccess(responseData: T, proxyData: ProxyData?) {
+                override fun onSuccess(responseData: T, proxyData: ProxyData?) = synchronized(latch) {
                     // Null data counts as failure, but null proxyData is allowed and only logged.
                     if (responseData == null) {
                         resultError = RuntimeException("Bad data")
