@@ -98,7 +98,7 @@ internal object ThirdDataPool {
      */
     fun getCallback(adItem: AdItem): ThirdData2? {
         // The entry stays in the pool after this read.
-        return dataMap[makeKey2(adItem)]?.thirdData
+        return synchronized(dataMap) { dataMap[makeKey2(adItem)]?.thirdData }
     }
 
     /**
@@ -114,7 +114,7 @@ internal object ThirdDataPool {
                 val key2 = makeKey2(item)
                 // isViewReport makes this run once per entry. Later shows neither replace the
                 // recorded view nor call unbindView again.
-                dataMap[key2]?.let { wrapData ->
+                synchronized(dataMap) { dataMap[key2] }?.let { wrapData ->
                     if (!wrapData.viewReport) {
                         // 焕发三方 View 回调
                         wrapData.viewReport = true
@@ -138,7 +138,7 @@ internal object ThirdDataPool {
     private val clickListener = object : AdClickListener, AdEventCallback {
         override fun onClick(ad: Ad, adItem: AdItem) {
             val innerViewId = ad.adLogicModel.adViewInnerId
-            dataMap[makeKey2(adItem)]?.let { wrapData ->
+            synchronized(dataMap) { dataMap[makeKey2(adItem)] }?.let { wrapData ->
                 val view = wrapData.view
                 // A click is forwarded only after onShown has recorded a view for this entry.
                 // Otherwise it is only logged.
@@ -175,6 +175,7 @@ internal object ThirdDataPool {
                             for (innerItem in list) {
                                 if (ad.id.toLong() == item.value.spaceId && innerItem.advertId == item.value.adItemId) {
                                     iterator.remove()
+                                    break
                                 }
                             }
                         }
