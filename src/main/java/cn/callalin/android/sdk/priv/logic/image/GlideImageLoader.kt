@@ -45,7 +45,7 @@ object GlideImageLoader : ImageLoader {
         // thread. Nothing is set when the bitmap is null or loading throws.
         ThreadPoolTaskExecutor.submit {
             try {
-                val bitmap = loadBitmap(imageUri)
+                val bitmap = getCachedBitmap(imageUri, loadBitmap(imageUri))
                 if (bitmap != null) AdGlobals.tool.post {
                     imageView?.setImageDrawable(CircleBitmapDrawable(bitmap))
                 }
