@@ -15,7 +15,7 @@ import cn.callalin.android.sdk.priv.data.AdGlobals
 import cn.callalin.android.sdk.priv.logic.listener.AdEventCallback
 import cn.callalin.android.sdk.priv.logic.listener.AdListenerHub
 import cn.callalin.android.sdk.priv.logic.listener.AdLoadListener
-import cn.callalin.android.sdk.priv.logic.listener.AdLoadListeners
+import cn.callalin.android.sdk.priv.logic.listener.addAdLoadListener
 import com.alibaba.fastjson.JSON
 import java.lang.ref.WeakReference
 
@@ -218,7 +218,7 @@ internal object ViewedAdCache {
     }
 
     private fun registerListener() {
-        AdLoadListeners.addAdLoadListener(AdListenerHub, AdEventListener())
+        AdListenerHub.addAdLoadListener(AdEventListener())
     }
 
     private fun invalidateOnVersionChange() {
