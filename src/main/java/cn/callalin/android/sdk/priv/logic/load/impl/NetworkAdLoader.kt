@@ -76,6 +76,7 @@ class NetworkAdLoader : AdLoaderBase() {
                 AdLogBuilder().setTag(TAG)
                               .setAd(adNetworkLoadResult.ad)
                               .setLog("req suc " + adNetworkLoadResult.responseJson)
+                              .flush()
             } else {
                 // A payload that parses to no ad data counts as a failed load.
                 reportLoadFailure(AdListNotFoundException("AdNetworkLoadResult.adJsonData is null"), options)
