@@ -64,8 +64,8 @@ internal class TencentFlowAdLoader {
          * @return 包此视图的容器,如果视图不被容器包着,返回null
          */
         fun findContainer(view: View): NativeAdContainer? {
-            // findViewById checks this view and its descendants, never its parents.
-            return view.findViewById(R.id.adsdk__tencent_flow_container)
+            // The container is the direct parent of the wrapped view.
+            return (view.parent as? NativeAdContainer)?.takeIf { it.id == R.id.adsdk__tencent_flow_container }
         }
     }
 
