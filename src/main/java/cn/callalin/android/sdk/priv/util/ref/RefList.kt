@@ -111,9 +111,9 @@ abstract class RefList<T, R> {
                     val listenerRef = i.next()
                     val t = unwrap(listenerRef)
                     if (t == null) {
-                        // A cleared referent is dropped from the snapshot only; items keeps its
-                        // entry.
+                        // A cleared referent is dropped from the snapshot and from items.
                         i.remove()
+                        synchronized(items) { items.remove(listenerRef) }
                         continue
                     }
 
