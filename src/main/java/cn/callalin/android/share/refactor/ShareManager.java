@@ -321,9 +321,11 @@ public class ShareManager {
                                               @NonNull Params params,
                                               @Nullable ShareCallback callback) {
         if (params != null) {
-            // Unlike launchShareDialog, there is no null or saved-state check on the activity
-            // here.
-            fragment.launch((FragmentActivity) CallalinConfig.getCurrentActivity(), params, callback);
+            // As in launchShareDialog, the dialog is skipped without a current page or once state is saved.
+            FragmentActivity activity = (FragmentActivity) CallalinConfig.getCurrentActivity();
+            if (activity != null && !activity.getSupportFragmentManager().isStateSaved()) {
+                fragment.launch(activity, params, callback);
+            }
         }
     }
 
