@@ -53,7 +53,7 @@ class GuideImageView @JvmOverloads constructor(context: Context,
                             params.bottomMargin = DimensionUtils.dip2px(12f)
                             layoutParams = params
                         }
-                        return true
+                        return false
                     }
 
                     override fun onLoadFailed(e: GlideException?, model: Any?, target: GlideRequestTarget<Bitmap>?,
