@@ -57,6 +57,11 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
         // Order matters: hidden channels must be resolved before items are laid out, and
         // loadGuideImage reads params, so launch must have set them.
         super.onViewCreated(view, savedInstanceState);
+        if (params == null) {
+            // Recreated by the system without share params; nothing can be shown.
+            dismissAllowingStateLoss();
+            return;
+        }
         findViews(view);
         setListener();
         hideUnsupportedChannels();//隐藏暂未支持的分享资源
