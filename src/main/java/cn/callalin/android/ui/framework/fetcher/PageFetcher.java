@@ -45,6 +45,7 @@ public class PageFetcher<M> {
     }
 
     public void loadFirstPage() {
+        generation++;
         pageModel.setPage(startPage);
         pageModel.setCursor(startCursor);
         load();
