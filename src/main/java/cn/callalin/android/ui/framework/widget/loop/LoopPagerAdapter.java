@@ -98,7 +98,7 @@ public class LoopPagerAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         // Adds one padded page on each side. A single item is shown alone with no padding.
-        return (wrapped == null) ? 0 : ((wrapped.getCount() == 1) ? wrapped.getCount() : wrapped.getCount() + 2);
+        return (wrapped == null) ? 0 : ((wrapped.getCount() <= 1) ? wrapped.getCount() : wrapped.getCount() + 2);
     }
 
     public int getRealCount() {
