@@ -197,11 +197,7 @@ public class LoopViewPager extends CommonViewPager {
             }
 
             loopAdapter.notifyDataSetChanged();
-            if (loopAdapter.getWrappedAdapter() != null && loopAdapter.getWrappedAdapter().getCount() == 1) {
-                super.setOnPageChangeListener(null);
-            } else {
-                super.setOnPageChangeListener(onPageChangeListener);
-            }
+            super.setOnPageChangeListener(null);
         }
 
     }
