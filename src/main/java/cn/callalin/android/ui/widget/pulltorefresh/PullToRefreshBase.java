@@ -135,8 +135,29 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     public LoadingLabels getLoadingLayoutProxy(boolean includeStart, boolean includeEnd) {
-        // Labels set through the proxy go to the end when it is included, else to the start.
-        return includeEnd ? footerLabels : headerLabels;
+        // Labels set through the proxy go to both ends when both are included, else to the end when it is included, else to the start.
+        if (!(includeStart && includeEnd)) {
+            return includeEnd ? footerLabels : headerLabels;
+        }
+        return new LoadingLabels() {
+            @Override
+            public void setPullLabel(CharSequence label) {
+                headerLabels.setPullLabel(label);
+                footerLabels.setPullLabel(label);
+            }
+
+            @Override
+            public void setReleaseLabel(CharSequence label) {
+                headerLabels.setReleaseLabel(label);
+                footerLabels.setReleaseLabel(label);
+            }
+
+            @Override
+            public void setRefreshingLabel(CharSequence label) {
+                headerLabels.setRefreshingLabel(label);
+                footerLabels.setRefreshingLabel(label);
+            }
+        };
     }
 
     public boolean isRefreshing() {
