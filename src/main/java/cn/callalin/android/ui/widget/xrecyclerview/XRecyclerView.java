@@ -47,6 +47,8 @@ public class XRecyclerView extends RecyclerView {
     private boolean noMore;
     private int preLoadCount = 1;
     private float lastY = -1;
+    private GridLayoutManager.SpanSizeLookup wrapSpanLookup;
+    private GridLayoutManager.SpanSizeLookup innerSpanLookup;
 
     public XRecyclerView(Context context) {
         this(context, null);
@@ -368,8 +370,11 @@ public class XRecyclerView extends RecyclerView {
             LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (layoutManager instanceof GridLayoutManager) {
                 final GridLayoutManager grid = (GridLayoutManager) layoutManager;
-                final GridLayoutManager.SpanSizeLookup lookup = grid.getSpanSizeLookup();
-                grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                GridLayoutManager.SpanSizeLookup current = grid.getSpanSizeLookup();
+                final GridLayoutManager.SpanSizeLookup lookup =
+                        current == wrapSpanLookup ? innerSpanLookup : current;
+                innerSpanLookup = lookup;
+                wrapSpanLookup = new GridLayoutManager.SpanSizeLookup() {
                     @Override
                     public int getSpanSize(int position) {
                         int inner = position - offset();
@@ -378,7 +383,8 @@ public class XRecyclerView extends RecyclerView {
                         }
                         return lookup.getSpanSize(inner);
                     }
-                });
+                };
+                grid.setSpanSizeLookup(wrapSpanLookup);
             }
             adapter.onAttachedToRecyclerView(recyclerView);
         }
