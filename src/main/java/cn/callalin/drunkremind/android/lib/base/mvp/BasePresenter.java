@@ -14,6 +14,11 @@ public class BasePresenter<V> {
         this.view = view;
     }
 
+    public void detachView() {
+        disposables.clear();
+        this.view = null;
+    }
+
     public V getView() {
         return view;
     }
