@@ -646,7 +646,7 @@ public class BuyCarListFragment extends BaseFragment implements TabView.OnTabCha
         if (currentFilter.filterParam.onlyHasPrice()) {
             listFilterPresenter.loadSaleRank(
                     currentFilter.filterParam.getMinPrice() * 10000,
-                    currentFilter.filterParam.getMaxPrice() * 10000,
+                    (int) Math.min((long) currentFilter.filterParam.getMaxPrice() * 10000, Integer.MAX_VALUE),
                     cityCode);
         }
     }
@@ -1144,7 +1144,7 @@ public class BuyCarListFragment extends BaseFragment implements TabView.OnTabCha
         if (subscribe && StringUtils.isNotEmpty(cityCode)) {
             ToastUtils2.showToast("订阅成功！");
             HashMap<String, FilterParam> subscribeMap = new HashMap<>();
-            subscribeMap.put(cityCode, currentFilter.filterParam);
+            subscribeMap.put(cityCode, FilterParam.from(FilterParam.toUrl(currentFilter.filterParam), false));
             currentFilter.subscribeList.add(subscribeMap);
             adapter.notifyDataSetChanged();
             emptyAdapter.notifyDataSetChanged();
@@ -1526,7 +1526,7 @@ public class BuyCarListFragment extends BaseFragment implements TabView.OnTabCha
                     } else {
                         items.add(7, downPaymentItem);
                         if (immediately) {
-                            adapter.notifyItemInserted(6);
+                            adapter.notifyItemInserted(7);
                         }
                     }
                 }
