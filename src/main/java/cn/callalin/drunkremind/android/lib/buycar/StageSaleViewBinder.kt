@@ -22,12 +22,6 @@ import image.ImageLoader
 import me.drakeet.multitype.ItemViewBinder
 
 class StageSaleViewBinder : ItemViewBinder<StageSaleItem, StageSaleViewBinder.StageSaleViewHolder>() {
-    /**
-     * Shared by every item bound through this binder. Each bind overwrites it, and the click
-     * handler reads it at click time.
-     */
-    private var priceRange = Range(Int.MIN_VALUE, Int.MAX_VALUE)
-
     protected override fun onCreateViewHolder(inflater: LayoutInflater, viewGroup: ViewGroup): StageSaleViewHolder {
         return createItemViewHolder(inflater, viewGroup)
     }
@@ -43,6 +37,7 @@ class StageSaleViewBinder : ItemViewBinder<StageSaleItem, StageSaleViewBinder.St
 
     @SuppressLint("SetTextI18n")
     protected fun bindItem(holder: StageSaleViewHolder, stageSaleItem: StageSaleItem) {
+        val priceRange = Range(Int.MIN_VALUE, Int.MAX_VALUE)
         val carList = stageSaleItem.carList
         // && binds tighter than ||, so the fallback child shows when both bounds are at their
         // extremes or when the list is empty.
