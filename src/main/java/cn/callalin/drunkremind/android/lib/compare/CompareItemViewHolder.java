@@ -84,6 +84,8 @@ public class CompareItemViewHolder extends RecyclerView.ViewHolder {
         // 车辆图片
         if (carInfo.image != null) {
             ImageLoader.displayImage(ivImage, carInfo.image.small);
+        } else {
+            ivImage.setImageDrawable(null);
         }
 
         // 车辆名称信息
