@@ -216,7 +216,7 @@ public class CarOwnerNewsFragment extends BaseFragment implements SmsCodeCallbac
         //设置默认值
         phoneEdit.setText(UserInfoProvider.getSavedPhone(getActivity()));
         nameLayout.setVisibility(View.VISIBLE);
-        verificationLayout.setVisibility(View.GONE);
+        verificationLayout.setVisibility(carInfo.dataSource.intValue() == 17 ? View.VISIBLE : View.GONE);
 
         CarPageUtils.applyPrivacyText(agreementText);
 
@@ -343,6 +343,14 @@ public class CarOwnerNewsFragment extends BaseFragment implements SmsCodeCallbac
             };
         }
         countDownTimer.start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroyView();
     }
 
     /**
