@@ -193,6 +193,8 @@ public class ClueDialogFragment extends BaseDialogFragment implements ClueSubmit
 
     private QueryConfig queryConfig; // 询价任务配置
 
+    private boolean viewBound; // 表单视图已初始化
+
     /**
      * Each factory sets the car, type and query config plus at most one optional argument. The
      * rest take the defaults in initVariables.
@@ -657,7 +659,7 @@ public class ClueDialogFragment extends BaseDialogFragment implements ClueSubmit
                             } else {
                                 s.delete(selectionStart, selectionEnd + 1);
                             }
-                            int tempSelection = selectionStart;
+                            int tempSelection = selectionStart > 0 ? selectionStart - 1 : 0;
                             bargainExpectedPriceEditText.setText(s);
                             bargainExpectedPriceEditText.setSelection(tempSelection);
                             ToastUtils2.showToast("价格不得大于当前售价");
@@ -768,10 +770,16 @@ public class ClueDialogFragment extends BaseDialogFragment implements ClueSubmit
     @Override
     public void onStart() {
         // This runs before super.onStart, which shows the dialog. The redirect branches dismiss it
-        // here, and only the default branch binds the form, so bindPriceInfo runs on every start.
+        // here, and only the default branch binds the form, once for each created view.
         showDialogByInquiryType();
 
         super.onStart();
+    }
+
+    @Override
+    public void onDestroyView() {
+        viewBound = false;
+        super.onDestroyView();
     }
 
     /**
@@ -786,9 +794,10 @@ public class ClueDialogFragment extends BaseDialogFragment implements ClueSubmit
         } else if (queryConfig != null && queryConfig.getInquiryType() == 3 && StringUtils.isNotEmpty(queryConfig.getPhone())) {
             CarPageUtils.submitClue(carInfo, queryConfig.getPhone(), true, expectedPrice, submitPointForType(dialogType));
             dismiss();
-        } else { // 默认情况，显示窗口并初始化页面视图
+        } else if (!viewBound) { // 默认情况，显示窗口并初始化页面视图
             updateViewVisibility();
             bindPriceInfo();
+            viewBound = true;
         }
     }
 
@@ -822,7 +831,7 @@ public class ClueDialogFragment extends BaseDialogFragment implements ClueSubmit
                     // cjrs is the number of whole days since carInfo.createTime, times 3, plus 20.
                     // The divisions treat the difference as milliseconds and drop partial days. A
                     // car created 10 days ago gives 10 * 3 + 20 = 50.
-                    sb.append("type=2&cjrs=" + String.valueOf((System.currentTimeMillis() - carInfo.createTime) / 1000 / 60 / 60 / 24 * 3 + 20));
+                    sb.append("type=2&cjrs=" + String.valueOf((System.currentTimeMillis() - carInfo.createTime) / 1000 / 60 / 60 / 24 * 3 + 20) + "&");
                 }
                 break;
             case TYPE_OWNER_COUPON:
