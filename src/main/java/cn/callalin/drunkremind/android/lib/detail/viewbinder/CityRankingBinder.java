@@ -80,6 +80,7 @@ public class CityRankingBinder extends e_2 {
                 holder.medalText.setBackgroundResource(R.drawable.city_rankings_faraway);
         }
 
+        holder.medalText.setText("");
         // Rankings 4 to 25 show their number on a plain medal
         if (item.getRanking() > 3 && item.getRanking() <= 25) {
             holder.medalText.setBackgroundResource(R.drawable.city_rankings_default);
