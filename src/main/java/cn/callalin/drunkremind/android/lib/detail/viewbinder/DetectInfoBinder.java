@@ -77,6 +77,7 @@ public class DetectInfoBinder extends e_2 {
         if (carInfo == null) {
             holder.detectContainer.setVisibility(View.GONE);
         } else {
+            holder.detectContainer.setVisibility(View.VISIBLE);
             // The ask button is throttled so that repeated taps do not start several config loads
             // or stack dialogs.
             holder.askButton.setOnClickListener(new ThrottledClickListener() {
@@ -126,6 +127,8 @@ public class DetectInfoBinder extends e_2 {
                 expandHelper.setExpanded(false);
                 if (canExpand) {
                     holder.resultContentLayout.setOnClickListener(expandHelper);
+                } else {
+                    holder.resultContentLayout.setOnClickListener(null);
                 }
                 holder.nonAccidentText.setVisibility(detectInfo.nonAccidentCar ? View.VISIBLE : View.GONE);
                 holder.nonFireText.setVisibility(detectInfo.nonFireCar ? View.VISIBLE : View.GONE);
@@ -140,7 +143,6 @@ public class DetectInfoBinder extends e_2 {
                     }
 
                     public void bindDetectItem(View view, CarDetectInfo.DetectItem detectItem, int index) {
-                        EventStatistics.onEvent(CallalinConfig.getContext(), "ershouche-6", "点击 质检报告-具体报告");
                         if (detectItem != null) {
                             TextView detectContentView = view.findViewById(R.id.optimus__tv_detect_item);
                             TextView failedCountView = view.findViewById(R.id.optimus__tv_detect_error);
@@ -177,6 +179,7 @@ public class DetectInfoBinder extends e_2 {
                     }
 
                     public void onDetectItemClick(View convertView, List items, CarDetectInfo.DetectItem item, int index) {
+                        EventStatistics.onEvent(CallalinConfig.getContext(), "ershouche-6", "点击 质检报告-具体报告");
                         // The tapped position in the strip is passed on as the report section.
                         openDetectReport(context, carInfo, index);
                     }
