@@ -136,6 +136,9 @@ public class MerchantBinder extends e_2 {
             holder.annualCheckDueText.setVisibility(inspectionMeaningful ? View.VISIBLE : View.GONE);
             // The whole due-date row is hidden only when neither date is meaningful.
             holder.dueDateLayout.setVisibility(insuranceMeaningful || inspectionMeaningful ? View.VISIBLE : View.GONE);
+            holder.insuranceDueText.setGravity(holder.insuranceDueGravity);
+            holder.annualCheckDueText.setGravity(holder.annualCheckDueGravity);
+            holder.verticalLineView.setVisibility(View.VISIBLE);
             applyDueDateLayout(insuranceMeaningful && inspectionMeaningful, holder.insuranceDueText, holder.annualCheckDueText, holder.verticalLineView);
 
             // The counter is shown only when createTime is present and not in the future, which
@@ -194,6 +197,8 @@ public class MerchantBinder extends e_2 {
         View bargainDetailLayout;
         TextView bargainDetailCountText;
         View verticalLineView;
+        int insuranceDueGravity;
+        int annualCheckDueGravity;
 
         public MerchantViewHolder(View itemView) {
             super(itemView);
@@ -213,6 +218,8 @@ public class MerchantBinder extends e_2 {
             bargainDetailLayout = itemView.findViewById(R.id.ll_merchant_bargain_detail);
             bargainDetailCountText = itemView.findViewById(R.id.tv_merchant_bargain_detail_count);
             verticalLineView = itemView.findViewById(R.id.view_vertical_line);
+            insuranceDueGravity = insuranceDueText.getGravity();
+            annualCheckDueGravity = annualCheckDueText.getGravity();
         }
     }
 }
