@@ -226,8 +226,7 @@ public class ShowAllCoachFragment extends PagedListFragment {
                 // studentName comes from the logged-in user's nickname and is appended with a null
                 // value when nobody is logged in. cityCode comes from CityLocationManager.
                 // Uri.Builder encodes both values.
-                Uri.Builder builder = new Uri.Builder()
-                        .encodedPath("https://share-m.example/activity.example/jiakaobaodian-list-yqjl/?shareProduct=jiaolianbaodian&shareKey=jiakaobaodian-list-yqjl&placeKey=jiakaobaodian-list-yqjl");
+                Uri.Builder builder = Uri.parse("https://share-m.example/activity.example/jiakaobaodian-list-yqjl/?shareProduct=jiaolianbaodian&shareKey=jiakaobaodian-list-yqjl&placeKey=jiakaobaodian-list-yqjl").buildUpon();
                 if (AccountManager.getInstance().getCurrentUser() != null) {
                     builder.appendQueryParameter("studentName", AccountManager.getInstance().getCurrentUser().getNickname());
                 } else {
