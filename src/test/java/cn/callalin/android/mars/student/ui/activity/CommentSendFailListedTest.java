@@ -2,6 +2,7 @@ package cn.callalin.android.mars.student.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,6 +23,8 @@ import cn.callalin.android.mars.student.ui.vo.ExtraCommentData;
 
 import comment.PlaceTokens;
 
+import jiakaokeyi.app.good.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A comment the user sent is listed on the coach's comment list while CommentSendService sends it;
@@ -71,6 +75,42 @@ public class CommentSendFailListedTest {
         CommentItemData listed = findRow(activity.getWindow().getDecorView(), 7L);
         assertNotNull(listed);
         assertEquals(CommentSendStatus.SEND_FAIL.ordinal(), listed.getSendStatus());
+    }
+
+    @Test
+    public void deletingOneUnsentCommentKeepsTheOthersListed() {
+        Application app = RuntimeEnvironment.getApplication();
+        CallalinConfig.setApplication(app);
+        ExtraCommentData data = new ExtraCommentData();
+        data.setPlaceToken(PlaceTokens.COACH);
+        data.setTopicId(5L);
+        data.setName("王教练");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CommentListActivity.start(host, data);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        CommentListActivity activity = Robolectric.buildActivity(CommentListActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        CommentItemData first = new CommentItemData();
+        first.setEntityId(7L);
+        first.setSendStatus(CommentSendStatus.SEND_FAIL.ordinal());
+        CommentItemData second = new CommentItemData();
+        second.setEntityId(8L);
+        second.setSendStatus(CommentSendStatus.SEND_FAIL.ordinal());
+        List<CommentItemData> rows = new ArrayList<>();
+        rows.add(first);
+        rows.add(second);
+        PageModuleData<CommentItemData> page = new PageModuleData<>();
+        page.setData(rows);
+        activity.onFirstPageLoaded(page);
+
+        activity.onDelete(first);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View root = activity.getWindow().getDecorView();
+        assertNull(findRow(root, 7L));
+        assertNotNull(findRow(root, 8L));
     }
 
     private static CommentItemData findRow(View view, long entityId) {
