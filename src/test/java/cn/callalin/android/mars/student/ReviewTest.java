@@ -1,6 +1,7 @@
 package cn.callalin.android.mars.student;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -125,6 +126,31 @@ public class ReviewTest {
         }
         FromTheStart.tap(survey, "提交");
         assertTrue(app.requests.toString(), app.requests.stream().anyMatch(r -> r.startsWith(ANSWER) && URLDecoder.decode(r, StandardCharsets.UTF_8).contains("\"11\":\"1\"") && URLDecoder.decode(r, StandardCharsets.UTF_8).contains("\"12\":\"1\"")));
+    }
+
+    @Test
+    public void oneStarShowsTheOneStarLabels() throws Exception {
+        app.answer("/api/open/v3/dianping-record/tag-list2.htm", FromTheStart.success("{"
+                + "\"score1\":[{\"key\":\"s1\",\"cname\":\"一星标签\"}],\"score2\":[{\"key\":\"s2\",\"cname\":\"二星标签\"}],"
+                + "\"score3\":[{\"key\":\"s3\",\"cname\":\"三星标签\"}],\"score4\":[{\"key\":\"s4\",\"cname\":\"四星标签\"}],"
+                + "\"score5\":[{\"key\":\"s5\",\"cname\":\"五星标签\"}]}"));
+        SignUpTab.signIn("小明", "13900000000");
+        MainActivity main = SignUpTab.start(app);
+        FromTheStart.tap(main, "红星驾校");
+        Activity school = app.follow(main);
+        school.findViewById(R.id.top_share_layout).performClick();
+        FromTheStart.tap(FromTheStart.find(school.getWindow().getDecorView(), SchoolDetailPopView.class).findViewById(R.id.comment));
+        Activity send = app.follow(school);
+        app.draw(send);
+
+        ViewGroup bar = send.findViewById(R.id.rating_bar);
+        float x = SignUpTab.bounds(bar.getChildAt(0)).centerX() - SignUpTab.bounds(bar).left;
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 10, 0));
+        app.draw(send);
+        assertTrue(FromTheStart.texts(send).toString(), FromTheStart.shows(send, "一星标签"));
+        assertFalse(FromTheStart.shows(send, "二星标签"));
     }
 
     /** The send page drawn: its labels and 发送 apart; the 5th star tapped where it shows, the text written, 发送 tapped. */
