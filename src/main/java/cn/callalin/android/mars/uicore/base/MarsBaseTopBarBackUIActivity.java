@@ -114,8 +114,8 @@ public abstract class MarsBaseTopBarBackUIActivity extends MarsBaseTopBarBackAct
 
     @Override
     public void onRetry() {
-        // Dismisses only a dialog that was shown, while the activity is alive.
-        if (!this.isFinishing() && loadingDialog != null) {
+        // Dismisses a dialog that is shown, including when the activity is finishing.
+        if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
     }
