@@ -5,6 +5,7 @@ import static app.start.FromTheStart.success;
 import static app.start.FromTheStart.tap;
 import static app.start.FromTheStart.text;
 import static app.start.FromTheStart.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import jiakaokeyi.app.good.R;
 
@@ -69,5 +71,20 @@ public class AddOilTest {
         tap(buy);
         settle(1000);
         assertTrue(texts(level).toString(), texts(level).contains("Lv.4  金币 100"));
+    }
+
+    @Test
+    public void aFailedOilPurchaseSaysSo() throws Exception {
+        app.answer("/api/open/oil/my-level.htm", success("{\"level\":3,\"gold\":120}"))
+                .answer("/api/open/oil/add.htm", success("{\"type\":2,\"message\":\"今天的免费加油次数用完了\",\"coin\":20,\"oil\":10}"))
+                .answer("/api/open/oil/buy.htm", "{\"success\":false,\"errorCode\":500,\"message\":\"系统繁忙\"}");
+        MainActivity main = app.startMainScreen();
+        UrlRouter.navigate("http://community.routes.example/user/mylevel");
+        Activity level = app.follow(main);
+        tap(level.findViewById(R.id.img_add_oil));
+        settle(1000);
+        tap(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即购买"));
+        settle(1000);
+        assertEquals("购买油量失败", ShadowToast.getTextOfLatestToast());
     }
 }
