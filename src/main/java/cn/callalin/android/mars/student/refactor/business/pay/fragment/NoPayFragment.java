@@ -102,10 +102,10 @@ public class NoPayFragment extends BaseFragment3 {
         float payPrice = payInfo.getGoods().getPayPrice();
         // Prices above 1 are cut to a whole number, so 99.5 shows as 99. Prices of 1 or less keep
         // their decimals, so 0.5 shows as 0.5.
-        payPriceView.setText(StringUtils.getString(R.string.mars_student__pay, payPrice > 1 ? (int) payPrice : payPrice));
+        payPriceView.setText(StringUtils.getString(R.string.mars_student__pay, payPrice > 1 ? (Object) (int) payPrice : payPrice));
 
         float totalPrice = payInfo.getOrder().getTotalPrice();
-        needPriceView.setText(StringUtils.getString(R.string.mars_student__pay, totalPrice > 1 ? (int) totalPrice : totalPrice));
+        needPriceView.setText(StringUtils.getString(R.string.mars_student__pay, totalPrice > 1 ? (Object) (int) totalPrice : totalPrice));
 
         payButton.setOnClickListener(new View.OnClickListener() {
             @Override
