@@ -81,7 +81,7 @@ public class PayCanceledFragment extends BaseFragment3 {
         float payPrice = payInfo.getGoods().getPayPrice();
         // A pay price above 1 shows as a whole number, so 12.8 shows as 12. A price of 1 or less
         // keeps its decimals.
-        payPriceView.setText(StringUtils.getString(R.string.mars_student__pay, payPrice > 1 ? (int) payPrice : payPrice));
+        payPriceView.setText(StringUtils.getString(R.string.mars_student__pay, payPrice > 1 ? (Object) (int) payPrice : payPrice));
         hotLineView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
