@@ -73,9 +73,9 @@ public class ApplyConfirmFragment extends BaseFragment3 {
             float payPrice = shouldCreateInfo.getGoods().getPayPrice();
 
             //java float类型保留
-            firstPayView.setText(StringUtils.getString(R.string.mars_student__pay, payPrice > 1 ? (int) payPrice : payPrice));
+            firstPayView.setText(StringUtils.getString(R.string.mars_student__pay, payPrice > 1 ? (Object) (int) payPrice : payPrice));
             totalPriceView.setText(StringUtils.getString(R.string.mars_student__total_price, shouldCreateInfo.getGoods().getTotalPrice()));
-            needPayView.setText(StringUtils.getString(R.string.mars_student__need_pay, payPrice > 1 ? (int) payPrice : payPrice));
+            needPayView.setText(StringUtils.getString(R.string.mars_student__need_pay, payPrice > 1 ? (Object) (int) payPrice : payPrice));
 
             applyButton.setOnClickListener(new View.OnClickListener() {
                 @Override
