@@ -97,7 +97,7 @@ public class PayInfoConfirmFragment extends BaseFragment3 {
         title.setText(goodsInfo.getGoods().getTitle());
         description.setText(goodsInfo.getGoods().getDesc());
         float priceMoney = goodsInfo.getGoods().getPayPrice();
-        firstPayView.setText(StringUtils.getString(R.string.mars_student__pay, priceMoney > 1 ? ((int) priceMoney) : priceMoney));
+        firstPayView.setText(StringUtils.getString(R.string.mars_student__pay, priceMoney > 1 ? (Object) (int) priceMoney : priceMoney));
         totalPriceView.setText(StringUtils.getString(R.string.mars_student__total_price, goodsInfo.getGoods().getTotalPrice()));
         nameEdit.setText(user.getNickname());
         phoneNumberView.setText(user.getPhone());
