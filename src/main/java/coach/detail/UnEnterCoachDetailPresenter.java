@@ -1,5 +1,6 @@
 package coach.detail;
 
+import android.net.Uri;
 import android.view.View;
 
 import cn.callalin.android.core.api.exception.ApiException;
@@ -146,7 +147,7 @@ public class UnEnterCoachDetailPresenter {
                 // The student name is appended only when it is non-empty, so the share page never
                 // gets an empty parameter.
                 if (!StringUtils.isEmpty(coachEntity.getStudentName())) {
-                    url += "&studentName=" + coachEntity.getStudentName();
+                    url += "&studentName=" + Uri.encode(coachEntity.getStudentName());
                 }
                 UrlRouter.openUrl(url);
             }
