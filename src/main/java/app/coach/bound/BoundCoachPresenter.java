@@ -2,6 +2,7 @@ package app.coach.bound;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.view.View;
 
 import cn.callalin.android.core.config.CallalinConfig;
@@ -253,7 +254,7 @@ public class BoundCoachPresenter extends BasePresenter implements View.OnClickLi
                 url="https://share.example/activity/" +
                         "jiakaobaodian-list-yqjl/?shareProduct=jiakaobaodian&" +
                         "shareKey=jiakaobaodian-list-yqjl&placeKey=jiakaobaodian-list-yqjl" +
-                        "&studentName="+coachEntity.getStudentName();
+                        "&studentName="+Uri.encode(coachEntity.getStudentName());
             }else{
                 url="https://share.example/activity/" +
                         "jiakaobaodian-list-yqjl/?shareProduct=jiakaobaodian&" +
