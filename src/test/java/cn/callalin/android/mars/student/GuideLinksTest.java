@@ -109,6 +109,20 @@ public class GuideLinksTest {
     }
 
     @Test
+    public void aPaidOrderShowsItsPaidAmountInWholeYuan() throws Exception {
+        Activity guide = openGuide();
+        FromTheStart.tap(guide, "学车报名");
+        Activity confirm = app.follow(guide);
+        FromTheStart.settle(1500);
+        FromTheStart.tap(confirm, "我的订单");
+        Activity orders = app.follow(confirm);
+        FromTheStart.settle(1500);
+        FromTheStart.tap(((ListView) orders.findViewById(R.id.list)).getChildAt(1));
+        Activity paid = app.follow(orders);
+        assertEquals("¥200", ((TextView) paid.findViewById(R.id.pay_price)).getText().toString());
+    }
+
+    @Test
     public void theReviewAndMessagePagesShowTheirTextsBeforeTheirButtons() throws Exception {
         Activity guide = openGuide();
         FromTheStart.tap(guide, "去评价");
