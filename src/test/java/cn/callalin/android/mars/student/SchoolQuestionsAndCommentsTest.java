@@ -115,6 +115,23 @@ public class SchoolQuestionsAndCommentsTest {
         SignUpTab.apart(mine.getWindow().getDecorView(), "教练很耐心，推荐", "场地大，练车不排队", "0.0分", "红星驾校", "北京");
     }
 
+    @Test
+    public void myCommentShowsTheScoreTheServerGaveIt() throws Exception {
+        app.answer("/api/open/dianping/list.htm", "{\"success\":true,\"data\":{\"hasMore\":false,\"itemList\":["
+                + comment(1, "学员甲", "教练很耐心") + "]}}")
+                .answer("/api/open/v3/dianping-record/stat-data.htm", "{\"success\":true,\"data\":{\"dianpingCount\":1,"
+                        + "\"myDianpingCount\":1,\"score\":4.6}}")
+                .answer("/api/open/v3/dianping-record/my-list.htm", "{\"success\":true,\"data\":["
+                        + mine(11, "教练很耐心，推荐").replace("\"createTime\"", "\"extraData\":\"{\\\"avgScore\\\":5}\",\"createTime\"") + "]}");
+        Activity school = openSchool();
+        FromTheStart.tap(school, "查看全部");
+        Activity all = app.follow(school);
+        FromTheStart.tap(all, "我的评价");
+        Activity mine = app.follow(all);
+        List<String> shown = FromTheStart.texts(mine);
+        assertTrue(shown.toString(), shown.contains("教练很耐心，推荐") && shown.contains("5.0分"));
+    }
+
     private Activity openSchool() throws Exception {
         MainActivity main = SignUpTab.start(app);
         FromTheStart.tap(main, "红星驾校");
