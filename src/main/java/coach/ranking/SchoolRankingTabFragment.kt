@@ -149,6 +149,7 @@ class SchoolRankingTabFragment : PagerTabFragment(), CityLocationManager.Locatio
     override fun onDestroy() {
         super.onDestroy()
         CityLocationManager.getInstance().removeLocationListener(this)
+        CityLocationManager.getInstance().removeCityChangeListener(this)
     }
 
     companion object {
