@@ -72,6 +72,8 @@ class TrainFieldPresenter(view: TrainFieldItemView, private val type: Int = 0) :
                 }
             } else {
                 llPicNum.visibility = View.GONE
+                logo.setOnClickListener(null)
+                logo.isClickable = false
             }
         }
     }
