@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,6 +120,22 @@ public class SchoolCoachesTest {
         assertEquals("自填驾校 01088886666", sent.get("name") + " " + sent.get("phone"));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(FromTheStart.texts(school).toString(), FromTheStart.shows(school, "01088886666") && !FromTheStart.shows(school, "提交"));
+    }
+
+    @Test
+    public void aCustomSchoolsPageStaysOnARotation() throws Exception {
+        app.answer("/api/open/v3/evtetec/my-evtetec-detail.htm", "{\"success\":true,\"data\":{\"evtetecId\":0,\"name\":\"自填驾校\"}}");
+        MainActivity main = SignUpTab.start(app);
+        SignUpTab.signIn("小明", "13900000000");
+        MineTab.open(main);
+        FromTheStart.settle(1000);
+        FromTheStart.tap(main, "完善信息");
+        Activity school = app.follow(main);
+        ActivityController<?> screen = app.controller(school);
+        screen.recreate();
+        FromTheStart.settle(1000);
+        Activity again = screen.get();
+        assertTrue(FromTheStart.texts(again).toString(), FromTheStart.shows(again, "自填驾校") && FromTheStart.shows(again, "提交"));
     }
 
     @Test
