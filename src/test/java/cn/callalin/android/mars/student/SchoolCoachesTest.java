@@ -139,6 +139,16 @@ public class SchoolCoachesTest {
     }
 
     @Test
+    public void aSchoolWithoutDetailShowsRetry() throws Exception {
+        app.answer("/api/open/v3/evtetec/view-rank.htm", "101", FromTheStart.success("null"));
+        MainActivity main = SignUpTab.start(app);
+        FromTheStart.tap(main, "红星驾校");
+        Activity school = app.follow(main);
+        assertEquals(SchoolDetailActivity.class, school.getClass());
+        assertTrue(FromTheStart.texts(school).toString(), FromTheStart.shows(school, "重试"));
+    }
+
+    @Test
     public void aCoachsSparringRowAndPageShowTheirTextsApart() throws Exception {
         app.answer("/api/open/v3/coach/view.htm", "201", SignUpTab.COACH_DETAIL.replace("\"courses\":[]", "\"taldatorInfo\":{"
                     + "\"isTaldator\":true,\"taldatorType\":\"陪驾\",\"taldatorCarType\":\"自动挡\",\"taldatorPrice\":150,"
