@@ -64,4 +64,25 @@ public class CourseDetailTest {
         SignUpTab.apart(course.getWindow().getDecorView(), "C1 VIP班", "¥ 6800", "已有120人报名", "红星驾校", "驾校详情", "一人一车",
                 "更多推荐班型", "蓝天驾校-C1普通班", "¥4200", "金盾驾校-C2周末班", "学车咨询", "免费咨询");
     }
+
+    @Test
+    public void aCoachsRecommendedCourseShowsTheCoach() throws Exception {
+        app.answer("/api/open/v3/evtetec-course/view.htm", "302", "{\"success\":true,\"data\":{\"evtetecCourseId\":302,"
+                    + "\"type\":\"C1\",\"courseClassName\":\"VIP班\",\"price\":6800,\"recommendedList\":[{\"evtetecCourseId\":403,"
+                    + "\"evtetecId\":102,\"coachId\":201,\"evtetecName\":\"蓝天驾校\",\"type\":\"C1\",\"courseClassName\":\"陪练班\","
+                    + "\"score\":4.5,\"price\":3900}],\"evtetec\":{\"evtetecId\":101,\"name\":\"红星驾校\"}}}")
+                .answer("/api/open/v3/evtetec-course/view.htm", "403", "{\"success\":true,\"data\":{\"evtetecCourseId\":403,"
+                    + "\"type\":\"C1\",\"courseClassName\":\"陪练班\",\"price\":3900,\"evtetec\":{\"evtetecId\":102,\"name\":\"蓝天驾校\"},"
+                    + "\"coachInfo\":{\"coachId\":201,\"coachName\":\"王教练\",\"score\":4.5}}}");
+        MainActivity main = SignUpTab.start(app);
+        FromTheStart.tap(main, "红星驾校");
+        Activity school = app.follow(main);
+        FromTheStart.tap(school, "C1 VIP班 ¥ 6800");
+        Activity course = app.follow(school);
+        FromTheStart.tap(course, "蓝天驾校-C1陪练班");
+        Activity recommended = app.follow(course);
+
+        List<String> shown = FromTheStart.texts(recommended);
+        assertTrue(shown.toString(), shown.contains("王教练") && shown.contains("教练详情") && !shown.contains("驾校详情"));
+    }
 }
