@@ -778,6 +778,9 @@ public class ClueDialogFragment extends BaseDialogFragment implements ClueSubmit
 
     @Override
     public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         viewBound = false;
         super.onDestroyView();
     }
