@@ -94,6 +94,31 @@ public class PageFetcherTest {
         assertEquals(Arrays.asList("x0"), loaded);
     }
 
+    @Test
+    public void aRefreshWhileTheNextPageLoadsShowsOnlyTheFirstPageAgain() {
+        final List<PageModel> requests = new ArrayList<>();
+        final List<DataSource.Callback<String>> answers = new ArrayList<>();
+        DataSource<String> source = new DataSource<String>() {
+            @Override
+            public void fetch(PageModel pageModel, Callback<String> answer) {
+                requests.add(pageModel);
+                answers.add(answer);
+            }
+        };
+        PageFetcher<String> fetcher = new PageFetcher<>(
+                PageFetcher.createPageModel(PageModel.PageMode.PAGE), source, callback);
+        fetcher.resetToPage(1);
+
+        fetcher.loadFirstPage();
+        answers.get(0).onSuccess(requests.get(0), Arrays.asList("p1"));
+        fetcher.loadNextPage();
+        fetcher.loadFirstPage();
+        answers.get(1).onSuccess(requests.get(1), Arrays.asList("p2"));
+        answers.get(2).onSuccess(requests.get(2), Arrays.asList("p1"));
+
+        assertEquals(Arrays.asList("p1", "p1"), loaded);
+    }
+
     private void awaitResults(int count) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 5000;
         while (pages.size() < count && System.currentTimeMillis() < deadline) {
