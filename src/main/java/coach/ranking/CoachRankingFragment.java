@@ -120,8 +120,7 @@ public class CoachRankingFragment extends PagedListFragment {
         RankHeaderModel rankHeaderModel = new RankHeaderModel();
         rankHeaderModel.setAdId(AD_ID);
         rankHeaderModel.setEnterLogString("引导教练入驻-教练排行");
-        Uri.Builder builder = new Uri.Builder();
-        builder.encodedPath("https://share.example/activity.example/jiakaobaodian-list-yqjl/invite.html?shareProduct=jiaolianbaodian&shareKey=jiakaobaodian-list-yqjl&placeKey=jiakaobaodian-list-yqjl");
+        Uri.Builder builder = Uri.parse("https://share.example/activity.example/jiakaobaodian-list-yqjl/invite.html?shareProduct=jiaolianbaodian&shareKey=jiakaobaodian-list-yqjl&placeKey=jiakaobaodian-list-yqjl").buildUpon();
         if (AccountManager.getInstance().getCurrentUser()!=null){
             builder.appendQueryParameter("studentName", AccountManager.getInstance().getCurrentUser().getNickname());
         }else{
