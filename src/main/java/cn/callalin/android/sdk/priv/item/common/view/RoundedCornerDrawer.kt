@@ -115,6 +115,7 @@ class RoundedCornerDrawer @JvmOverloads constructor(radius: Int = 0) {
             path.lineTo(width.toFloat(), (height - radius).toFloat())
             path.close()
             canvas?.drawPath(path, paint)
+            path.reset()
         }
     }
 }
