@@ -14,7 +14,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -130,6 +132,31 @@ public class AdsFromTheStartTest {
         settle(5000);
         Intent next = shadowOf(third).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theListsAdCarouselGoesOnAfterASwipeOnItIsCancelled() throws Exception {
+        MainActivity main = app.startMainScreen();
+        ViewPager carousel = null;
+        for (int i = 0; i < 100 && (carousel == null || carousel.getAdapter() == null || carousel.getAdapter().getCount() < 2); i++) {
+            settle(100);
+            carousel = find(find(main.getWindow().getDecorView(), TopAdvertView.class), ViewPager.class);
+        }
+        assertNotNull("no ad carousel shown", carousel);
+        // A finger goes down on the carousel and starts to swipe it, then the touch is cancelled.
+        long now = SystemClock.uptimeMillis();
+        carousel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 200, 10, 0));
+        for (int x = 180; x >= 100; x -= 20) {
+            carousel.dispatchTouchEvent(MotionEvent.obtain(now, now + 200 - x, MotionEvent.ACTION_MOVE, x, 10, 0));
+        }
+        carousel.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_CANCEL, 100, 10, 0));
+        int page = carousel.getCurrentItem();
+        for (int i = 0; i < 100 && carousel.getCurrentItem() == page; i++) {
+            settle(100);
+            // The pager settles back to its page frame by frame, as a drawn screen does.
+            carousel.computeScroll();
+        }
+        assertNotEquals(page, carousel.getCurrentItem());
     }
 
     @Test
