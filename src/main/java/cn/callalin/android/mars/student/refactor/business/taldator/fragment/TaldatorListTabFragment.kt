@@ -247,11 +247,6 @@ class TaldatorListTabFragment : PagerTabFragment(),
         return "陪练列表"
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        CityLocationManager.getInstance().removeLocationListener(this)
-    }
-
     override fun onDestroyView() {
         CityLocationManager.getInstance().removeLocationListener(this)
         CityLocationManager.getInstance().removeCityChangeListener(this)
