@@ -99,6 +99,7 @@ class DnaCollectActivity : BaseActivity() {
             // A button already in the selected state is ignored. This stops a repeat click from
             // saving again and queueing a second finish.
             if (!v!!.isSelected) {
+                v.isSelected = true
                 activity.radioGroup.check(v.id)
                 activity.savePriceRange(priceRanges[index])
                 // The 500 ms delay keeps the page open briefly so the newly checked button is
