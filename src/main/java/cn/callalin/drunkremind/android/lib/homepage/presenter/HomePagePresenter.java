@@ -154,9 +154,7 @@ public class HomePagePresenter extends BasePresenter<CarListView> {
             }
         }
 
-        // Remote results come first. The cache source is only subscribed after the remote one
-        // completes.
-        brandRemoteApi.getBrands(range, sortType).concatWith(brandCacheApi.getBrands(range, sortType)).subscribe(new ApiCallback<List<CarBrandInfo>>() {
+        brandCacheApi.getBrands(range, sortType).concatWith(brandRemoteApi.getBrands(range, sortType)).subscribe(new ApiCallback<List<CarBrandInfo>>() {
             @Override
             protected void onNetError(String message) {
                 getView().onGetBrandRecommendationError2(message);
@@ -192,7 +190,7 @@ public class HomePagePresenter extends BasePresenter<CarListView> {
             }
         }
 
-        serialRemoteApi.getSerials(brand, sortType, range).concatWith(serialCacheApi.getSerials(brand, sortType, range)).subscribe(new ApiCallback<List<CarSerialStats>>() {
+        serialCacheApi.getSerials(brand, sortType, range).concatWith(serialRemoteApi.getSerials(brand, sortType, range)).subscribe(new ApiCallback<List<CarSerialStats>>() {
             @Override
             protected void onNetError(String message) {
                 getView().onGetSeriesRecommendationError2(message);
@@ -423,7 +421,7 @@ public class HomePagePresenter extends BasePresenter<CarListView> {
     private List<CarInfo> nextCars(List<CarInfo> carList) {
         List<CarInfo> cars = new ArrayList<>();
         if (carList == null || carList.size() < 6) { // 数据无效
-            cars.addAll(carList);
+            if (carList != null) cars.addAll(carList);
         } else {
             for (int i = 0; i < 6; i++) {
                 if (carIndex >= 0 && carIndex < carList.size()) {
