@@ -77,6 +77,9 @@ public class FavoriteCarViewBinder extends e_2 {
         } else {
             carInfo = null;
         }
+        if (carInfo == null) {
+            return;
+        }
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -94,9 +97,9 @@ public class FavoriteCarViewBinder extends e_2 {
                 if (listener != null) {
                     listener.onCarLongClick(context, item);
                 }
-                // Returning false leaves the long press unconsumed, so the click listener also
-                // fires when the finger lifts.
-                return false;
+                // Returning true consumes the long press, so the click listener does not also
+                // fire when the finger lifts.
+                return true;
             }
         });
         if (carInfo.image != null && carInfo.image.small != null) {
