@@ -372,9 +372,7 @@ public class MyFavoriteFragment extends BaseFragment implements CarListView, hom
                 if (favoriteCarItem != null && favoriteCarItem.getFavorite() != null && StringUtils.isNotEmpty(favoriteCarItem.getFavorite().carid)) {
                     for (int j = 0; j < carInfoList.size(); j++) {
                         CarInfo carInfo = carInfoList.get(j);
-                        // Each matching CarInfo is assigned in turn, so the last match in
-                        // carInfoList is the one kept.
-                        if (carInfo != null && favoriteCarItem.getFavorite().carid.contains(carInfo.getId())) {
+                        if (carInfo != null && favoriteCarItem.getFavorite().carid.equals(carInfo.getId())) {
                             //匹配
                             favoriteItems.get(i).setCarInfo(carInfo);
                         }
@@ -448,7 +446,7 @@ public class MyFavoriteFragment extends BaseFragment implements CarListView, hom
     @Override
     public void onGetInterestedCar(List<CarInfo> news) {
         LogUtils.debug("optimus", "我的收藏获取猜你喜欢列表成功");
-        if (CollectionUtils.isNotEmpty(news)) {
+        if (CollectionUtils.isNotEmpty(news) && guessLikeCars.isEmpty()) {
             // Stored so that later initData calls reuse these cars without another request. The
             // bar and the cars are appended after whatever items holds at this moment.
             guessLikeCars.addAll(news);
