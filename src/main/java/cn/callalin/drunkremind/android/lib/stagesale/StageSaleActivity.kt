@@ -498,17 +498,17 @@ class StageSaleActivity : BaseActivity(), View.OnClickListener, StageSaleView {
     }
 
     /**
-     * The footer is only appended after a non-null list, so that later pages can be inserted
+     * The footer is only appended after a non-empty list, so that later pages can be inserted
      * before it.
      */
     override fun onGetData(itemList: List<CarInfo>?) {
         LogUtils.i(TAG, "请求到分期购数据")
         items.clear()
-        if (itemList != null) {
+        if (itemList != null && !itemList.isEmpty()) {
             items.addAll(itemList)
             items += loadMoreItem
-            adapter.notifyDataSetChanged()
         }
+        adapter.notifyDataSetChanged()
         recyclerView.scrollToPosition(0)
         if (adapter.itemCount == 0) {
             loadView.showEmpty()
