@@ -48,6 +48,7 @@ public class CarFavoriteEntity implements Serializable {
         info.mileage = mileage;
         info.cityName = cityName;
         info.price = price;
+        info.status2 = status;
         return info;
     }
 }
