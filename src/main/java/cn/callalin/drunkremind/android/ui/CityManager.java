@@ -63,11 +63,11 @@ public class CityManager {
      * Takes the city last located where the user has picked none.
      */
     public void locateCity(Activity activity) {
-        if (!TextUtils.isEmpty(getUserCityCode())) {
+        if (SelectCityManager.getInstance().isCitySelected()) {
             return;
         }
         LocationInfo location = LocationUtils.getLastLocation();
-        if (location != null) {
+        if (location != null && !TextUtils.equals(location.getCityCode(), getUserCityCode())) {
             saveCity(location.getCityCode(), location.getCityName());
         }
     }
