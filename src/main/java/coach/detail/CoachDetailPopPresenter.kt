@@ -286,8 +286,8 @@ class CoachDetailPopPresenter(view: CoachDetailPopView, private val isFromCoachL
         if (context != null) {
             // The shared manager gets the result before the listener and broadcast run.
             MySchoolManager.handleBindResult(coachStudentBindResult)
-            // The listener fires only for status 0. The broadcast and toast below run for every
-            // status.
+            // The listener fires only for status 0. The broadcast below runs for every status; the
+            // toast only for status 0.
             if (coachStudentBindResult.status == 0) {
                 bindSuccessListener?.onBindSuccess()
             }
@@ -297,7 +297,9 @@ class CoachDetailPopPresenter(view: CoachDetailPopView, private val isFromCoachL
             intent.action = "cn.callalin.android.mars.student.ACTION_BIND_COACH_CHANGED"
             LocalBroadcastManager.getInstance(context)
                 .sendBroadcast(intent)
-            UiThreadUtils.toast("绑定成功")
+            if (coachStudentBindResult.status == 0) {
+                UiThreadUtils.toast("绑定成功")
+            }
         }
     }
 
