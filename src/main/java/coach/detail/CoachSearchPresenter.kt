@@ -141,7 +141,7 @@ class CoachSearchPresenter(view: SchoolCoachSearchView) : BasePresenter<SchoolCo
 
             fun showCoaches(result: ListCoachModel?) {
                 // A null result leaves the current list and visibility untouched.
-                if (result == null) {
+                if (result == null || keyWord != view.edtSearchQ.text.toString()) {
                     return
                 }
                 flSearchView.visibility = View.VISIBLE
