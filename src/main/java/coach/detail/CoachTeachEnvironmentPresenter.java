@@ -58,7 +58,7 @@ public class CoachTeachEnvironmentPresenter extends BasePresenter<CoachDetailTea
                     }
                 });
             } else {
-                view.getIv1().setVisibility(View.VISIBLE);
+                view.getIv1().setVisibility(View.GONE);
             }
 
             // The second and third slots are hidden when the list is too short, so the row shrinks
