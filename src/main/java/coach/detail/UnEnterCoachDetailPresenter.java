@@ -111,13 +111,26 @@ public class UnEnterCoachDetailPresenter {
                     });
                 } catch (InternalException e) {
                     LogUtils.debugThrowable("Exception", e);
+                    showError();
                 } catch (ApiException e) {
                     LogUtils.debugThrowable("Exception", e);
+                    showError();
                 } catch (HttpException e) {
                     LogUtils.debugThrowable("Exception", e);
+                    showError();
                 }
 
 
+            }
+        });
+    }
+
+    private void showError() {
+        UiThreadUtils.post(new Runnable() {
+            @Override
+            public void run() {
+                view.getLoadingView().setVisibility(View.GONE);
+                view.getNetErrorView().setVisibility(View.VISIBLE);
             }
         });
     }
