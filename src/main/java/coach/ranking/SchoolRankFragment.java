@@ -161,7 +161,7 @@ public class SchoolRankFragment extends PagedListFragment {
         return new DataFetcher() {
             @Override
             protected List fetchData(PageModel pageModel) {
-                if (pageModel.getPage() > 0) {
+                if (pageModel.getPage() > getStartPage()) {
                     StatLogger.logEvent("evtetec201605", "下滑加载-驾校列表页");
                 }
                 // favors[position] is read on every fetch, so the sort cannot change without
