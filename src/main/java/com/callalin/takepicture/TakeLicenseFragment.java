@@ -437,6 +437,10 @@ public class TakeLicenseFragment extends Fragment implements View.OnClickListene
                                 try {
                                     cameraView.start();
                                     setCameraRunning(true);
+                                    AlphaAnimation anim = new AlphaAnimation(0F, 1F);
+                                    anim.setDuration(2000L);
+                                    cameraView.setAnimation(anim);
+                                    cameraView.startAnimation(anim);
                                 } catch (Exception e) {
                                     Toast.makeText(CallalinConfig.getContext(), "照相机不可用", Toast.LENGTH_SHORT).show();
                                 }
@@ -467,12 +471,16 @@ public class TakeLicenseFragment extends Fragment implements View.OnClickListene
             // Camera.open returns null when there is no back camera, so the next call throws and
             // the camera counts as unavailable. Any failure to open, set parameters or release is
             // treated the same way.
+            Camera camera = null;
             try {
-                Camera camera = Camera.open();
+                camera = Camera.open();
                 camera.setParameters(camera.getParameters());
                 camera.release();
             } catch (Exception e) {
                 available = false;
+                if (camera != null) {
+                    camera.release();
+                }
             }
         }
 
@@ -522,6 +530,7 @@ public class TakeLicenseFragment extends Fragment implements View.OnClickListene
         // runs. Other taps do nothing.
         if (isCameraRunning() && isCapturing()) {
             if (cameraView != null) {
+                parsing = true;
                 maskView.setShowGuide(false);
                 showDialog(getFragmentManager(), loadingDialog, "loading_dialog");   //加载框
                 shutterButton.setVisibility(View.GONE);
