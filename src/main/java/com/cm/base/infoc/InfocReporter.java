@@ -7,7 +7,7 @@ import app.infoc.InfocPreferences;
 
 public class InfocReporter {
 
-    private static InfocReporter sInstance = null;
+    private static volatile InfocReporter sInstance = null;
     private volatile long lastReportTime = 0;
     private ReportQueue<MessageHandler.Message2> cache = null;
 
