@@ -74,7 +74,7 @@ internal object GameConfigLoader {
                     (FilePathUtils.toCachePath(
                         FileStorage.getStorageDir(AppContextProvider.getContext())?.path
                     )
-                            + "cmgamenetinfo.json")
+                            + "cmgamenet_classify_tabs.json")
                 FileStorage.writeFile(savePath, json)
                 try {
                     val tabsInfo = Gson().fromJson(
