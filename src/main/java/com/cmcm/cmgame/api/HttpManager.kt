@@ -66,6 +66,7 @@ object HttpManager {
                     handleSuccess(request, response, listener, false)
                 } else {
                     handleFailure(request, response, listener, false)
+                    response?.body()?.close()
                 }
                 listener?.onFinish()
             }
