@@ -42,6 +42,7 @@ class RequestBuilder(private val method: HttpMethod) {
 
     fun addParam(key: String, param: Any): RequestBuilder {
         params[key] = param
+        queryParams[key] = param.toString()
         return this
     }
 
