@@ -306,7 +306,7 @@ public class AskPriceActivity extends BaseActivity implements View.OnClickListen
         dealerId = savedInstanceState.getLong("dealerId", 0);
         // Protocol entry is detected from entrancePageProtocol being non-null. It triggers a
         // third-party clue reset in initData.
-        fromProtocol = (entrancePageProtocol != null);
+        fromProtocol = (savedInstanceState.getParcelable("entrance_page_protocol") != null);
         LogUtils.d("AskPriceActivity", "car id: " + carTypeId + ", serial id: " + serialId + ", dealer id: " + dealerId);
     }
 
@@ -376,7 +376,7 @@ public class AskPriceActivity extends BaseActivity implements View.OnClickListen
                     // The "are you sure" dialog appears at most once per 24 hours (24 * 60 * 60 *
                     // 1000 = 86,400,000 ms), and only when unchecking a selected dealer. The
                     // timestamp is stored as soon as the dialog is shown, whichever button is
-                    // pressed. show() does not block, so the toggle below still runs at once.
+                    // pressed. The dealer is then unselected only if the user confirms.
                     if ((lastCancelTime == 0 || now - lastCancelTime > 24 * 60 * 60 * 1000L)
                             && dealersAdapter.isItemSelected(position)) {
                         new AlertDialog.Builder(AskPriceActivity.this)
@@ -391,6 +391,7 @@ public class AskPriceActivity extends BaseActivity implements View.OnClickListen
                                 })
                                 .show();
                         PreferenceUtils.putLong("bjLastCancelDealer", now);
+                        return;
                     }
                     if (dealersAdapter.isItemSelected(position)) {
                         dealersAdapter.unSelectDealer(entity);
@@ -510,7 +511,9 @@ public class AskPriceActivity extends BaseActivity implements View.OnClickListen
         if (!McbdUtils.isRelease(this)) {
             entrancePageLayout.setVisibility(View.VISIBLE);
             EntrancePageBase latestEntrancePageBase = OrderEntrancePage1Tracker.getInstance().getLatest();
-            entrancePage1.setText(latestEntrancePageBase.getId() + ", " + latestEntrancePageBase.getName());
+            if (latestEntrancePageBase != null) {
+                entrancePage1.setText(latestEntrancePageBase.getId() + ", " + latestEntrancePageBase.getName());
+            }
             if (entrancePage2 != null && prevEntrancePage != null) {
                 entrancePage2.setText(prevEntrancePage.getId() + ", " + prevEntrancePage.getName());
             }
@@ -1321,14 +1324,14 @@ public class AskPriceActivity extends BaseActivity implements View.OnClickListen
         if (CollectionUtils.isEmpty(data)) {
             dealerLoadView.showEmpty();
             listLabel.setText("无经销商");
-            listLabel.setText("您还可以询价其他经销商进行比价(可多选)");
         } else if (orderType == OrderType.TEST_DRIVE) {
             listLabel.setText("选择试驾经销商（可多选）");
         } else {
             listLabel.setText("选择询价经销商(可多选)");
         }
-        // With a preselected dealer, this label always replaces the ones set above.
-        if (dealerId > 0) {
+        // With a preselected dealer and dealers to choose from, this label replaces the ones set
+        // above.
+        if (dealerId > 0 && CollectionUtils.isNotEmpty(data)) {
             listLabel.setText("您还可以询价其他经销商进行比价(可多选)");
         }
         // The new data replaces the old rows, since the adapter was cleared above, so each call is
