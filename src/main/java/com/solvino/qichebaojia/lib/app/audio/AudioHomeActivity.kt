@@ -234,7 +234,7 @@ class AudioHomeActivity : BaseActivity(), IAudioHomeView {
 
         rebuildModel()
 
-        if (items.isEmpty()) {
+        if (items.size <= 1) {
             showEmpty()
         } else {
             showContent()
@@ -259,7 +259,7 @@ class AudioHomeActivity : BaseActivity(), IAudioHomeView {
 
             val firstCacheIndex = items.indexOf(loadMoreItem)
             val size = items.size
-            val startIndex = firstCacheIndex - 1
+            val startIndex = firstCacheIndex
             if (startIndex >= 0 && size > startIndex && list != null) {
                 // Within the new page only its own last row gets false as the second argument.
                 val audioItems = list.mapIndexed { index, audio ->
