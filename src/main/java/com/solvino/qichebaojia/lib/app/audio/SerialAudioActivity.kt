@@ -158,7 +158,7 @@ class SerialAudioActivity : BaseActivity(), ISerialAudioView {
         items.add(loadMoreItem)
         adapter.notifyDataSetChanged()
 
-        if (adapter.itemCount == 0) {
+        if (null == audioList || audioList.isEmpty()) {
             showEmpty()
         } else {
             showContent()
@@ -178,15 +178,13 @@ class SerialAudioActivity : BaseActivity(), ISerialAudioView {
             this.audioList!!.addAll(list)
         }
         // insert position is the one before the load-more footer
-        val pos = items.indexOf(loadMoreItem) - 1
+        val pos = items.indexOf(loadMoreItem)
         val size = items.size
-        // The footer's index minus one is at least 0 only when the footer is present and at least
-        // one row sits before it. After an empty first page, or after the footer was removed,
-        // nothing is inserted.
+        // The footer's index is at least 0 only when the footer is present. After the footer was
+        // removed, nothing is inserted.
         if (pos >= 0 && size > pos) {
-            val audioList = this.audioList
-            if (audioList != null) {
-                val audioItems = audioList.mapIndexed { index, audio -> AudioItem(audio, index != (audioList.size - 1), false, "点击语音列表") }
+            if (list != null) {
+                val audioItems = list.mapIndexed { index, audio -> AudioItem(audio, index != (list.size - 1), false, "点击语音列表") }
                 items.addAll(pos, audioItems)
                 adapter.notifyItemRangeInserted(pos, audioItems.size)
             }
