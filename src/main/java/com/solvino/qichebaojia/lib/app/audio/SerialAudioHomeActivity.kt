@@ -106,7 +106,7 @@ class SerialAudioHomeActivity : BaseActivity(), ISerialAudioHomeView {
                     letterIndexBar.chooseLetter("#")
                 } else if (firstVisibleItem > 0) {
                     val section = adapter?.getSectionForPosition(firstVisibleItem)
-                    if (section != null && section > 0) {
+                    if (section != null && section >= 0) {
                         val letter = adapter?.getLetterForSection(section)
                         letterIndexBar.chooseLetter(letter)
                     }
