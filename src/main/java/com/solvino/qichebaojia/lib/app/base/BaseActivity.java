@@ -138,6 +138,7 @@ public abstract class BaseActivity extends CallalinActivity implements IMaskable
                         // of a hardware back press.
                         clickBack = true;
                         onBackPressed();
+                        clickBack = false;
                     }
                 });
             }
