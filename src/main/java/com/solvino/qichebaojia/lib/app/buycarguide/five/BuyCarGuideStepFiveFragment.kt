@@ -246,4 +246,9 @@ class BuyCarGuideStepFiveFragment : BaseFragment(),
     override fun update(observable: Observable?, arg: Any?) {
         initData()
     }
+
+    override fun onDestroyView() {
+        AreaContext.getInstance().deleteObserver(this)
+        super.onDestroyView()
+    }
 }
