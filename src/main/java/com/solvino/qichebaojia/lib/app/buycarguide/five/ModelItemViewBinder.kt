@@ -210,13 +210,13 @@ class ModelItemViewBinder(private val statProvider: UserBehaviorStatProviderA)
                             statProvider,
                             "点击询底价"
                             )
-                    // Only the car id is sent here. The serial id argument is 0L, unlike the test
-                    // drive launch above.
+                    // The serial id and the car id are both sent here, as in the test drive launch
+                    // above.
                     AskPriceActivity.launch(
                             it.context,
                             OrderType.GET_PRICE,
                             EntrancePage.Second.WBGCF.entrancePage,
-                            0L,
+                            carEntity.serialId,
                             carEntity.id
                     )
                 }
