@@ -42,6 +42,7 @@ public class BuyCarGuideStepFivePresenter extends BasePresenter<IBuyCarGuideStep
      * output.
      */
     public void getData(List<Long> serialIds, String cityCode) {
+        itemList = null;
         getCalculatorData();
         getModelData(serialIds, cityCode);
     }
@@ -130,12 +131,11 @@ public class BuyCarGuideStepFivePresenter extends BasePresenter<IBuyCarGuideStep
 
                     ModelItem modelItem = new ModelItem(entity, newShopCalculateCarPrice, downPaymentAmount);
                     list.add(modelItem);
-
-                    getView().onGetData(list);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
+            getView().onGetData(list);
         }
     }
 
