@@ -283,6 +283,11 @@ class BuyCarGuideStepFourFragment : BaseFragment(), IBuyCarGuideStepFourView, Ob
         return "五步购车法第四步页"
     }
 
+    override fun onDestroyView() {
+        AreaContext.getInstance().deleteObserver(this)
+        super.onDestroyView()
+    }
+
     /**
      * Called by AreaContext after the area changes, so prices are reloaded with the new area code.
      */
