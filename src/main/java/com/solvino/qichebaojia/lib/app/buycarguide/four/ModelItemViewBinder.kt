@@ -108,7 +108,7 @@ class ModelItemViewBinder(
         holder.layoutAskPrice.setOnClickListener {
             // 询底价埋点
             UserBehaviorStatisticsUtils.onEventClickInquiry(statProvider, OrderType.GET_PRICE,
-                    model.getSerialId(), model.getId(), dealer!!.id, EntrancePage.Second.WBGCF.entrancePage)
+                    model.getSerialId(), model.getId(), dealer?.id ?: 0L, EntrancePage.Second.WBGCF.entrancePage)
 
             askPriceListener?.onAskPrice(item)
         }
