@@ -420,7 +420,9 @@ public class BuyCarGuideHomeFragment extends BaseFragment implements IBuyCarGuid
     public void onGetModelPriceNetError(int errorCode, String msg, boolean isEmptyAdd) {
         // On failure the list is still rebuilt from the current data, choosing the refresh mode
         // the same way as a success.
+        McbdProgressDialog.dismissProgress();
         if (isEmptyAdd) {
+            restoreUnaddedSerials();
             rebuildModel(false);
         } else {
             rebuildModel(true);
@@ -429,10 +431,31 @@ public class BuyCarGuideHomeFragment extends BaseFragment implements IBuyCarGuid
 
     @Override
     public void onGetModelPriceNetError(String msg, boolean isEmptyAdd) {
+        McbdProgressDialog.dismissProgress();
         if (isEmptyAdd) {
+            restoreUnaddedSerials();
             rebuildModel(false);
         } else {
             rebuildModel(true);
+        }
+    }
+
+    private void restoreUnaddedSerials() {
+        for (Iterator<SerialEntity> iterator = recordRemovedSerialList.iterator(); iterator.hasNext(); ) {
+            SerialEntity serialEntity = iterator.next();
+            boolean hasCar = false;
+            for (CarPriceEntity carPriceEntity : carPriceEntityList) {
+                if (serialEntity.getId() == carPriceEntity.getModel().getSerialId()) {
+                    hasCar = true;
+                    break;
+                }
+            }
+            if (!hasCar) {
+                if (!serialEntityList.contains(serialEntity)) {
+                    serialEntityList.add(0, serialEntity);
+                }
+                iterator.remove();
+            }
         }
     }
 
@@ -485,18 +508,22 @@ public class BuyCarGuideHomeFragment extends BaseFragment implements IBuyCarGuid
             }
             // The row is patched in place instead of rebuilt, so only that position rebinds.
             int indexInItems = items.indexOf(oldChangeCar);
-            items.set(indexInItems, carPriceEntityList.get(0));
-            adapter.notifyItemChanged(indexInItems);
+            if (indexInItems >= 0) {
+                items.set(indexInItems, carPriceEntityList.get(0));
+                adapter.notifyItemChanged(indexInItems);
+            }
         }
     }
 
     @Override
     public void onGetChangeCarError(String msg) {
+        McbdProgressDialog.dismissProgress();
         UiThreadUtils.toast("更换车型失败");
     }
 
     @Override
     public void onGetChangeCarNetError(String msg) {
+        McbdProgressDialog.dismissProgress();
         UiThreadUtils.toast("更换车型失败，请检查网络");
     }
 
@@ -572,5 +599,11 @@ public class BuyCarGuideHomeFragment extends BaseFragment implements IBuyCarGuid
     public void update(Observable o, Object arg) {
         // 比价区域变化
         initData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        AreaContext.getInstance().deleteObserver(this);
+        super.onDestroyView();
     }
 }
