@@ -95,7 +95,7 @@ class BuyCarGuideSelectedCarBinder(private val statProvider: UserBehaviorStatPro
         holder.layoutAskPrice.setOnClickListener {
             UserBehaviorStatisticsUtils.onEventClickInquiry(
                     statProvider, OrderType.GET_PRICE,
-                    model.serialId, model.id, dealer.id, EntrancePage.Second.WBGCF.entrancePage)
+                    model.serialId, model.id, dealer?.id ?: 0L, EntrancePage.Second.WBGCF.entrancePage)
             modelClickListener?.onAskPrice(item)
         }
         holder.tvSelectPlan.setOnClickListener {
