@@ -104,6 +104,7 @@ class BuyCarGuideStepOneFragment : BaseFragment(), IBuyCarGuideStepOneView {
         val purposeInMemory = BuyCarGuideModel.get().purposeInOne
 
         if (purposeInMemory != null) {
+            purposeInOne.clear()
             purposeInOne.addAll(purposeInMemory)
         }
 
@@ -317,7 +318,7 @@ class BuyCarGuideStepOneFragment : BaseFragment(), IBuyCarGuideStepOneView {
         } else {
             BuyCarGuideModel.get().minPrice = minPrice
             BuyCarGuideModel.get().maxPrice = maxPrice
-            BuyCarGuideModel.get().purposeInOne = purposeInOne
+            BuyCarGuideModel.get().purposeInOne = LinkedList(purposeInOne)
         }
 
         // 已经选择第一步第几组了
