@@ -334,7 +334,7 @@ class BuyCarGuideStepTwoFragment : BaseFragment(), View.OnClickListener, SerialI
             dataAdapter.notifyItemRangeInserted(0, itemList.size)
 
             if (seriesList.size >= 25) {
-                tvAddCar.visibility = View.VISIBLE
+                tvAddCar.visibility = View.GONE
             }
 
             rvData.smoothScrollToPosition(0)
