@@ -84,7 +84,7 @@ public class PlayerManager {
             if (context != null) {
                 // Holds a wake lock during playback; this is skipped when no app context is
                 // available.
-                mediaPlayer.setWakeMode(context, PowerManager.SCREEN_DIM_WAKE_LOCK);
+                mediaPlayer.setWakeMode(context, PowerManager.PARTIAL_WAKE_LOCK);
             }
         }
     }
@@ -121,11 +121,12 @@ public class PlayerManager {
         try {
             mediaPlayer.setDataSource(currentSource);
         } catch (IOException e) {
-            // A failure is reported as onError(-1), and prepareAsync below still runs.
+            // A failure is reported as onError(-1), and the source is not prepared.
             LogUtils.debug(TAG, "setDataSource Error");
             if (this.playListener != null) {
                 this.playListener.onError(-1);
             }
+            return;
         }
 
         // Reads the listener field when the callback fires, so it reaches whichever listener is
@@ -166,7 +167,7 @@ public class PlayerManager {
         }
     }
 
-    public void stop() {
+    public synchronized void stop() {
         LogUtils.debug(TAG, "stop");
 
         // Clears the source and listener, so a later setDataSource with the same path loads it
@@ -191,6 +192,10 @@ public class PlayerManager {
     }
 
     public void pause() {
+        pause(true);
+    }
+
+    private void pause(boolean abandonFocus) {
         LogUtils.debug(TAG, "pause");
         if (mediaPlayer != null) {
             mediaPlayer.pause();
@@ -201,8 +206,11 @@ public class PlayerManager {
                 playListener.onPause();
             }
 
-            // Focus is given up on pause; start requests it again.
-            abandonAudioFocus();
+            // Focus is given up on a direct pause; start requests it again. A transient focus
+            // loss keeps it, so the gain callback can resume playback.
+            if (abandonFocus) {
+                abandonAudioFocus();
+            }
         }
     }
 
@@ -210,12 +218,13 @@ public class PlayerManager {
      * Drops the player entirely, so the next setDataSource builds a new one. The listener is
      * cleared without an onStop.
      */
-    public void release() {
+    public synchronized void release() {
         LogUtils.debug(TAG, "release");
         paused = false;
         prepared = false;
         currentSource = null;
         playListener = null;
+        stopUpdatingCallbackWithPosition();
         if (mediaPlayer != null) {
             paused = false;
             mediaPlayer.release();
@@ -258,9 +267,10 @@ public class PlayerManager {
     }
 
     private void startUpdatingCallbackWithPosition() {
-        if (positionExecutor == null) {
-            positionExecutor = Executors.newSingleThreadScheduledExecutor();
+        if (positionExecutor != null) {
+            return;
         }
+        positionExecutor = Executors.newSingleThreadScheduledExecutor();
 
         if (mSeekBarPositionUpdateTask == null) {
             mSeekBarPositionUpdateTask = new Runnable() {
@@ -290,7 +300,7 @@ public class PlayerManager {
     /**
      * Runs on the executor thread, so onUpdatePosition arrives off the main thread.
      */
-    private void updateProgressCallbackTask() {
+    private synchronized void updateProgressCallbackTask() {
         if (playListener != null && mediaPlayer != null && mediaPlayer.isPlaying()) {
             playListener.onUpdatePosition(mediaPlayer.getCurrentPosition());
         }
@@ -340,7 +350,7 @@ public class PlayerManager {
             } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT ||
                     focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK ||
                     focusChange == AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK) {
-                pause();
+                pause(false);
             }
         }
     }
