@@ -38,6 +38,15 @@ public class BrandGuessAdapter extends RecyclerView.Adapter<BrandGuessAdapter.It
         this.list = list;
     }
 
+    /**
+     * Positions 0, 1 and 2 each get their own view type so that their margins and gravity are
+     * never carried into a holder shown at another position.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        return position < 3 ? position : 3;
+    }
+
     @Override
     public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View root = LayoutInflater
