@@ -57,6 +57,10 @@ public class SelectMultiBrandActivity extends BaseActivity {
         findViewById(R.id.btn_select_multi_brand_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (listView.getAdapter() == null) {
+                    finish();
+                    return;
+                }
                 ArrayList<BrandEntity> result = new ArrayList<>();
                 for (int i = 0; i < brands.size(); i++) {
                     if (listView.isItemChecked(i)) {
