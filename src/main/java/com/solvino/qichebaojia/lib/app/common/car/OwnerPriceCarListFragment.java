@@ -65,7 +65,7 @@ public class OwnerPriceCarListFragment extends BaseFragment {
                 if (group.getCarList() != null) {
                     for (CarEntity car : group.getCarList()) {
                         cars.add(car);
-                        labels.add(car.getYear() + " " + car.getName() + (car.getId() == selectedCarId ? " ✓" : ""));
+                        labels.add((car.getYear() == null ? "" : car.getYear() + " ") + car.getName() + (car.getId() == selectedCarId ? " ✓" : ""));
                     }
                 }
             }
