@@ -504,12 +504,12 @@ public class OwnerPriceListActivity extends BaseActivity implements View.OnClick
                 public void onClick(View v) {
                     long modelId = car.getId();
                     OrderType type = modelId > 0 ? OrderType.GET_PRICE : OrderType.GET_SERIAL_PRICE;
-                    AskPriceActivity.launch(OwnerPriceListActivity.this, OrderType.GET_PRICE,
+                    AskPriceActivity.launch(OwnerPriceListActivity.this, type,
                             EntrancePage.Second.CZJG.entrancePage,
                             car.getSerialId(), modelId);
                     UserBehaviorStatisticsUtils.onEventClickInquiry(OwnerPriceListActivity.this,
                             "点击获取底价", type, car.getSerialId(),
-                            modelId, 0, null, EntrancePage.Second.BNXCY.entrancePage);
+                            modelId, 0, null, EntrancePage.Second.CZJG.entrancePage);
                 }
             });
         } else {
@@ -575,10 +575,10 @@ public class OwnerPriceListActivity extends BaseActivity implements View.OnClick
                 groupList.add(ownerPriceGroupEntity);
             }
         }
-        // While a non-nearby city's result still has more pages, the request is re-issued for the
-        // nationwide code. The adapter, sticky header and load state are refreshed only once this
-        // chain stops, so no intermediate state is drawn.
-        if (hasMore && !isNearByCity(requestDataCityCode)) {
+        // While a non-nearby, non-nationwide city's result still has more pages, the request is
+        // re-issued for the nationwide code. The adapter, sticky header and load state are
+        // refreshed only once this chain stops, so no intermediate state is drawn.
+        if (hasMore && !isNearByCity(requestDataCityCode) && !wholeCountryCode.equals(requestDataCityCode)) {
             requestDataCityCode = wholeCountryCode;
             presenter.getOwnerPriceList(car.getSerialId(), car.getId(), requestDataCityCode, currentCityCode, needInvoice, orderType);
         } else {
@@ -605,13 +605,13 @@ public class OwnerPriceListActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Extra pages are ignored until at least one section exists. Pages for a nearby city go to
-     * that city's section, and all others are appended to section 0.
+     * Extra pages are ignored until at least one section exists. Pages for a nearby city or the
+     * nationwide code go to that city's section, and all others are appended to section 0.
      */
     @Override
     public void onGetMoreOwnerPriceList(List<OwnerPriceEntity> ownerPriceEntities, boolean hasMore) {
         if (!CollectionUtils.isEmpty(groupList)) {
-            if (isNearByCity(requestDataCityCode)) {
+            if (isNearByCity(requestDataCityCode) || wholeCountryCode.equals(requestDataCityCode)) {
                 for (int i = 0; i < groupList.size(); i++) {
                     if (groupList.get(i).getSectionEntity().getCityCode().equals(requestDataCityCode)) {
                         groupList.get(i).getCarList().addAll(ownerPriceEntities);
@@ -700,17 +700,17 @@ public class OwnerPriceListActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * No list request follows a failed nearby-city call, so the page keeps showing its loading
-     * state.
+     * No list request follows a failed nearby-city call. A failure shows the page's error state,
+     * whose retry reloads.
      */
     @Override
     public void onGetNearByCityNetError() {
-        loadMoreView.showNetError();
+        loadView.showNetError();
     }
 
     @Override
     public void onGetNearByCityError() {
-        loadMoreView.showError();
+        loadView.showError();
     }
 
     @Override
