@@ -49,6 +49,7 @@ public class OwnerPriceMultiTypeAdapter extends SectionedBaseAdapter {
      */
     private CarPriceCityTagAdapter cityTagAdapter;
     private CarPriceCurrentHeaderLayout currentCityHeader;
+    private RecyclerView.OnScrollListener headerScrollListener;
     private final OnOwnerPriceListener listener;
 
     public OwnerPriceMultiTypeAdapter(Context context, List<OwnerPriceGroupEntity> entities,
@@ -171,7 +172,7 @@ public class OwnerPriceMultiTypeAdapter extends SectionedBaseAdapter {
         holder.tvTime.setText(DateUtils.format(new Date(entity.getPublishTime()),"yyyy-MM-dd"));
         holder.tvBuyTime.setText(DateUtils.format(new Date(entity.getBuyDate()),"yyyy-MM-dd"));
         holder.viewInvoice.setVisibility(entity.isHasInvoice()?View.VISIBLE:View.GONE);
-        holder.viewDivider.setVisibility(position == getCount() - 1 ? View.GONE : View.VISIBLE);
+        holder.viewDivider.setVisibility(position == getCountForSection(section) - 1 ? View.GONE : View.VISIBLE);
         return convertView;
     }
 
@@ -233,7 +234,10 @@ public class OwnerPriceMultiTypeAdapter extends SectionedBaseAdapter {
                     }
                 });
                 // Keep the section's city tags and the current city header scrolled together
-                holder.cityTagRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                if (holder.tagScrollListener != null) {
+                    holder.cityTagRecyclerView.removeOnScrollListener(holder.tagScrollListener);
+                }
+                holder.tagScrollListener = new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         // State 0 is SCROLL_STATE_IDLE, so only user-driven or fling scrolling is
@@ -244,16 +248,21 @@ public class OwnerPriceMultiTypeAdapter extends SectionedBaseAdapter {
                             currentCityHeader.getCityRecyclerView().scrollBy(dx, dy);
                         }
                     }
-                });
+                };
+                holder.cityTagRecyclerView.addOnScrollListener(holder.tagScrollListener);
 
-                currentCityHeader.getCityRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
+                if (headerScrollListener != null) {
+                    currentCityHeader.getCityRecyclerView().removeOnScrollListener(headerScrollListener);
+                }
+                headerScrollListener = new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         if (recyclerView.getScrollState() != 0) {
                             holder.cityTagRecyclerView.scrollBy(dx, dy);
                         }
                     }
-                });
+                };
+                currentCityHeader.getCityRecyclerView().addOnScrollListener(headerScrollListener);
 
                 holder.cityTagRecyclerView.setAdapter(cityTagAdapter);
             } else {
@@ -275,6 +284,7 @@ public class OwnerPriceMultiTypeAdapter extends SectionedBaseAdapter {
     private static class SectionHeaderViewHolder {
         TextView tvCity, tvCount, tvSort;
         RecyclerView cityTagRecyclerView;
+        RecyclerView.OnScrollListener tagScrollListener;
     }
 
     protected static class ItemViewHolder {
