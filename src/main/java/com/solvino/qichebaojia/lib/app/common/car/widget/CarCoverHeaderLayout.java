@@ -109,7 +109,9 @@ public class CarCoverHeaderLayout extends LinearLayout {
                 tvGuidePrice.setText(null);
             } else {
                 viewPriceUnit.setVisibility(GONE);
-                // Sale statuses other than 1 or 2 leave tvPrice with whatever text it had before.
+                tvGuidePrice.setText(null);
+                // Sale statuses other than 1 or 2 leave tvPrice empty.
+                tvPrice.setText(null);
                 if (car.getSaleStatus() == 1) {
                     tvPrice.setText("即将上市");
                 } else if (car.getSaleStatus() == 2) {
