@@ -79,6 +79,7 @@ public class ImageListAdapter extends SimpleRecyclerViewAdapter<RecyclerView.Vie
         this.appearanceImage = appearanceImage;
         this.categoryList = categoryList;
         this.categoryId = categoryId;
+        this.colorId = colorId;
         if (RemoteConfigValueProvider.getInstance().showBundle() == 1) {
             pictureNumberLimit = RemoteConfigValueProvider.getInstance().showPictureNumber();
         }
@@ -234,7 +235,7 @@ public class ImageListAdapter extends SimpleRecyclerViewAdapter<RecyclerView.Vie
                         @Override
                         public void onClick(View v) {
                             if (serialEntity != null) {
-                                String url = "http://car.nav.example/car-serial/list-images?serialId=" + serialEntity.getId() + "&serialName=" + serialEntity.getName();
+                                String url = "http://car.nav.example/car-serial/list-images?serialId=" + serialEntity.getId() + "&serialName=" + Uri.encode(serialEntity.getName());
                                 McbdUtils.bundledInstall(CallalinConfig.getCurrentActivity(), "mc-sm-tupianliebiao", url, serialEntity.getName() + "图片");
                             }
                         }
