@@ -124,7 +124,7 @@ class ImageListFirstChildCarItemFragment : BaseFragment() {
             val fragment = ImageListFirstChildCarItemFragment()
             fragment.setTitle("全部车型")
             val arg: Bundle = Bundle()
-            arg.putSerializable(EXTRA_GROUP_CAR, carList as Serializable)
+            arg.putSerializable(EXTRA_GROUP_CAR, carList as Serializable?)
             arg.putInt(EXTRA_IMAGE_COUNT, totalImageCount)
             arg.putLong(EXTRA_SELECTED_CAR_ID, selectedCarId)
             fragment.arguments = arg
