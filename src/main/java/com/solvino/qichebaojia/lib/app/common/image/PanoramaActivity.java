@@ -534,6 +534,8 @@ public class PanoramaActivity extends BaseActivity implements IPanoramaView {
             // With no more pages, the load-more footer is removed, so it is no longer shown or
             // able to trigger another fetch.
             mListView.removeFooterView(mLoadMoreView);
+        } else if (mListView.getFooterViewsCount() == 0) {
+            mListView.addFooterView(mLoadMoreView);
         }
     }
 }
