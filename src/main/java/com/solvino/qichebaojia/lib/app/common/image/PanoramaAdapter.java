@@ -68,6 +68,9 @@ public class PanoramaAdapter extends SimpleBaseAdapter<PanoramaCar> {
                 }
                 sb.append(car.getName());
                 tvName.setText(sb);
+            } else {
+                brandLogo.setImageBitmap(null);
+                tvName.setText(null);
             }
         }
 
