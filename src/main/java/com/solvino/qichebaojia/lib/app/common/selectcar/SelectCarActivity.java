@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.base.BaseActivity;
@@ -174,10 +175,12 @@ public class SelectCarActivity extends BaseActivity {
     private abstract class Callback<T> extends McbdRequestCallback<T> {
         @Override
         public void onFailLoaded(int errorCode, String message) {
+            Toast.makeText(SelectCarActivity.this, message, Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onNetError(String message) {
+            Toast.makeText(SelectCarActivity.this, message, Toast.LENGTH_SHORT).show();
         }
     }
 
