@@ -1,7 +1,9 @@
 package com.solvino.qichebaojia.lib.app.common.serial;
 
 import android.content.Context;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.View;
@@ -42,6 +44,16 @@ public class AudioAdapter extends SectionedBaseAdapter {
     public void setAudioList(List<Audio> audioList, boolean hasMore) {
         this.audioList = audioList == null ? new ArrayList<Audio>() : audioList;
         this.hasMore = hasMore;
+        if (itemViews.size() > 0) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            for (int i = 0; i < itemViews.size(); i++) {
+                Fragment fragment = fragmentManager.findFragmentById(itemViews.valueAt(i).getId());
+                if (fragment != null) {
+                    transaction.remove(fragment);
+                }
+            }
+            transaction.commitAllowingStateLoss();
+        }
         itemViews.clear();
         notifyDataSetChanged();
     }
