@@ -30,6 +30,7 @@ class AudioItemFragment : BaseFragment() {
     private lateinit var audioRoot: View
     private lateinit var manager: PlayerManager
     private var callback: MediaControllerCompat.Callback? = null
+    private var callbackController: MediaControllerCompat? = null
     private var audioUrl: String? = null
 
     override fun initViews(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -122,7 +123,15 @@ class AudioItemFragment : BaseFragment() {
 
             }
             mediaController.registerCallback(callback!!)
+            callbackController = mediaController
         }
+    }
+
+    override fun onDestroyView() {
+        callback?.let { callbackController?.unregisterCallback(it) }
+        callback = null
+        callbackController = null
+        super.onDestroyView()
     }
 
     override fun initVariables(bundle: Bundle) {
