@@ -902,8 +902,8 @@ public class SerialDetailActivity extends BaseActivity implements SerialDetailCa
     StateLayout.OnRefreshListener loadMoreListener = new StateLayout.OnRefreshListener() {
         @Override
         public void onRefresh() {
-            // Load-more uses the entity id, while initData uses serialId.
-            presenter.getNews(serialEntity.getId());
+            // Load-more uses serialId, as initData does.
+            presenter.getNews(serialId);
         }
     };
 
