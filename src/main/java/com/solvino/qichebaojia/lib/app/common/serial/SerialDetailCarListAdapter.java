@@ -37,6 +37,8 @@ import com.solvino.qichebaojia.lib.utils.OnClickUtils;
 import com.solvino.qichebaojia.lib.utils.RemoteConfigValueProvider;
 import com.solvino.qichebaojia.lib.utils.ToastUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 
 /**
@@ -229,10 +231,10 @@ public class SerialDetailCarListAdapter extends SimpleSectionedBaseAdapter {
             if (entity.getPrice() <= 0) {
                 holder.tvGuidePrice.setVisibility(View.GONE);
             } else {
-                // With status 0 and no dealer price, the guide price moves into the main price
-                // slot. This overwrites the text and color set above, and the separate guide-price
-                // line is hidden. Otherwise the guide price keeps its own line.
-                if (saleStatus == 0 && entity.getDealerPrice() <= 0) {
+                // With no dealer price and a status other than 1 or 2, the guide price moves into
+                // the main price slot. This overwrites the text and color set above, and the
+                // separate guide-price line is hidden. Otherwise the guide price keeps its own line.
+                if (saleStatus != 1 && saleStatus != 2 && entity.getDealerPrice() <= 0) {
                     holder.tvGuidePrice.setVisibility(View.GONE);
                     holder.tvPrice.setTextColor(ContextCompat.getColor(context, R.color.mcbd__price));
                     holder.tvPrice.setText(McbdUtils.formatPriceWithOutW(entity.getPrice(), 0D));
@@ -317,7 +319,7 @@ public class SerialDetailCarListAdapter extends SimpleSectionedBaseAdapter {
                 holder.tvCalculate.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String url = "http://car.nav.example/calculator-result?serialId=" + entity.getSerialId() + "&carId=" + entity.getId() + "&serialName=" + entity.getSerialName() + "&carName=" + entity.getName() + "&carYear=" + entity.getYear() + "&price=" + entity.getPrice();
+                        String url = "http://car.nav.example/calculator-result?serialId=" + entity.getSerialId() + "&carId=" + entity.getId() + "&serialName=" + encodeParam(entity.getSerialName()) + "&carName=" + encodeParam(entity.getName()) + "&carYear=" + encodeParam(String.valueOf(entity.getYear())) + "&price=" + entity.getPrice();
                         McbdUtils.bundledInstall(CallalinConfig.getCurrentActivity(), "mc-sm-gouchejisuan", url, entity.getName() + "购车预算");
                     }
                 });
@@ -463,6 +465,14 @@ public class SerialDetailCarListAdapter extends SimpleSectionedBaseAdapter {
 
     public void setItemListener(ItemListener listener) {
         this.listener = listener;
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
     /**
