@@ -54,6 +54,7 @@ public class SerialHistoryAdapter extends RecyclerView.Adapter<SerialHistoryAdap
         // Every other card gets 10dp left. With a single item, only the first-card branch runs, so
         // that card gets no 15dp right margin.
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) holder.rootView.getLayoutParams();
+        lp.rightMargin = 0;
         if (position == 0) {
             lp.leftMargin = DimensionUtils.dip2px(15);
         } else if (position == CollectionUtils.size(historyList) - 1) {
