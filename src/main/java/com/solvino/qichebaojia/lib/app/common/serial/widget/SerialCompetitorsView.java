@@ -119,7 +119,8 @@ public class SerialCompetitorsView extends FrameLayout {
             @Override
             public void onItemClick(View view, List<SerialEntity> list, SerialEntity clickSerialEntity, int position) {
                 try {
-                    if (statProvider != null) {
+                    if (statProvider != null && clickSerialEntity != null
+                            && !(clickSerialEntity.getExtraObject() instanceof AdItemHandler)) {
                         UserBehaviorStatisticsUtils.onEventClickSeries(
                                 statProvider,
                                 "可能感兴趣的车",
