@@ -36,8 +36,8 @@ import com.bumptech.glide.request.transition.Transition;
 public class SerialCoverImageView extends RatioImageView {
 
     /**
-     * Decoded multi-frame image. It stays null until the first decode succeeds, so before that
-     * setFrame only records the index.
+     * Decoded multi-frame image. It is null until a decode succeeds and again after a plain image
+     * or a failed decode. While it is null, setFrame only records the index.
      */
     private AppearanceImage image;
     /**
@@ -89,6 +89,9 @@ public class SerialCoverImageView extends RatioImageView {
                                        final Animator.AnimatorListener autoPlayAnimationListener, final OnFrameChangedListener onFrameChangedListener) {
         // 判断是否是多镜头图
         if (StringUtils.isEmpty(appearanceImage)) {
+            this.appearanceImage = null;
+            this.image = null;
+            stopAutoPlay();
             markView.setVisibility(INVISIBLE);
             // Drops a drag handler left from an earlier multi-frame image, so swipes do nothing on
             // a plain image.
@@ -107,6 +110,7 @@ public class SerialCoverImageView extends RatioImageView {
             return;
         }
         this.appearanceImage = appearanceImage;
+        stopAutoPlay();
         // Cleared before decoding so the old handler cannot step frames of the previous image
         // while the new one decodes.
         setOnTouchListener(null);
@@ -309,6 +313,7 @@ public class SerialCoverImageView extends RatioImageView {
             public void onDecodeFailed() {
                 markView.setVisibility(INVISIBLE);
                 SerialCoverImageView.this.appearanceImage = null;
+                SerialCoverImageView.this.image = null;
                 if (!fixedSize) {
                     setRatio(0); // 清空原来的比例
                 }
@@ -359,6 +364,17 @@ public class SerialCoverImageView extends RatioImageView {
                 .apply(new RequestOptions().dontAnimate())
                 .load(image.getFileBody(appearanceImageIndex))
                 .into(target);
+    }
+
+    private void stopAutoPlay() {
+        if (autoPlayAnimator != null) {
+            autoPlayAnimator.removeAllUpdateListeners();
+            autoPlayAnimator.removeAllListeners();
+            if (autoPlayAnimator.isRunning()) {
+                autoPlayAnimator.cancel();
+            }
+            autoPlayAnimator = null;
+        }
     }
 
     @Override
