@@ -791,13 +791,21 @@ public class ConditionSelectCarConditionFragment extends BaseFragment implements
     @Override
     public void onGetCountNetError(String errorCode, long reqId) {
         LogUtils.error(TAG, "条件筛选网络错误, Msg: " + errorCode);
+        if (lastRequestId != reqId) {
+            return;
+        }
         viewLoading.setVisibility(View.GONE);
+        tvResult.setText("筛选失败");
     }
 
     @Override
     public void onGetCountError(int errorCode, String msg, long reqId) {
         LogUtils.error(TAG, "条件筛选错误, Error: " + errorCode + ", Msg" + msg);
+        if (lastRequestId != reqId) {
+            return;
+        }
         viewLoading.setVisibility(View.GONE);
+        tvResult.setText("筛选失败");
     }
 
     @Override
