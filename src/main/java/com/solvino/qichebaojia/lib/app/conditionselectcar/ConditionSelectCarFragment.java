@@ -463,6 +463,7 @@ public class ConditionSelectCarFragment extends BaseFragment implements IConditi
         // so 155000 gives 15.
         layoutSelectPrice.updatePrice(param.getMinPrice() / 10000,
                 param.getMaxPrice() / 10000);
+        forceTmpPrice = false;
         requestCount();
         animateShowPanel(layoutSelectPrice);
     }
