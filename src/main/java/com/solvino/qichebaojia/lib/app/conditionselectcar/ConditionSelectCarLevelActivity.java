@@ -315,6 +315,10 @@ public class ConditionSelectCarLevelActivity extends BaseActivity implements ICo
     @Override
     public void onGetCountNetError(String msg, long requestId) {
         LogUtils.error(TAG, "条件筛选网络错误, Msg: " + msg);
+        if (lastRequestId == requestId && !isFinishing()) {
+            vLevelResultLoading.setVisibility(View.GONE);
+            tvLevelResult.setText("网络异常，请稍后重试");
+        }
     }
 
     @Override
