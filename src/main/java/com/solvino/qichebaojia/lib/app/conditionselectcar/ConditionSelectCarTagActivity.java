@@ -5,6 +5,7 @@ import navigation.UrlRouter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -163,7 +164,7 @@ public class ConditionSelectCarTagActivity extends BaseActivity implements ICond
                     public void onClick(View v) {
                         String eventLabel = data.label;
                         UserBehaviorStatisticsUtils.onEvent(ConditionSelectCarTagActivity.this, "点击" + eventLabel);
-                        UrlRouter.navigate("http://car.nav.example/condition-select-car/result?labelId=" + data.id + "&navTitle=" + eventLabel);
+                        UrlRouter.navigate("http://car.nav.example/condition-select-car/result?labelId=" + data.id + "&navTitle=" + Uri.encode(eventLabel));
                     }
                 });
                 return inflate;
