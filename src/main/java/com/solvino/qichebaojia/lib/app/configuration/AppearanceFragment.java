@@ -64,11 +64,13 @@ public class AppearanceFragment extends BaseFragment implements IAppearanceImage
         viewPagerAppearance.setScrollable(false);
         // The child fragments are kept in fields so that onGetAppearanceImageSuccess can push data
         // into them directly.
-        appearanceImageFragment = AppearanceImageFragment.newInstance();
-        looksFragment = AppearanceDetailFragment.newInstance();
-        middleControlFragment = AppearanceDetailFragment.newInstance();
-        chairFragment = AppearanceDetailFragment.newInstance();
-        detailFragment = AppearanceDetailFragment.newInstance();
+        Fragment existingImage = findPage(0);
+        appearanceImageFragment = existingImage instanceof AppearanceImageFragment
+                ? (AppearanceImageFragment) existingImage : AppearanceImageFragment.newInstance();
+        looksFragment = detailPage(1);
+        middleControlFragment = detailPage(2);
+        chairFragment = detailPage(3);
+        detailFragment = detailPage(4);
         FragmentPagerAdapter adapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -146,6 +148,17 @@ public class AppearanceFragment extends BaseFragment implements IAppearanceImage
         getAppearanceImageComparePresenter = new GetAppearanceImageComparePresenter();
         getAppearanceImageComparePresenter.setView(this);
         return view;
+    }
+
+    private Fragment findPage(int position) {
+        return getChildFragmentManager().findFragmentByTag(
+                "android:switcher:" + R.id.viewPager_appearance + ":" + position);
+    }
+
+    private AppearanceDetailFragment detailPage(int position) {
+        Fragment existing = findPage(position);
+        return existing instanceof AppearanceDetailFragment
+                ? (AppearanceDetailFragment) existing : AppearanceDetailFragment.newInstance();
     }
 
     @Override
