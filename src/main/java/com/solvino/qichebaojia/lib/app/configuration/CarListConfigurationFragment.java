@@ -1,6 +1,7 @@
 package com.solvino.qichebaojia.lib.app.configuration;
 
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -186,7 +187,10 @@ public class CarListConfigurationFragment extends BaseFragment {
             public void onPageScrollStateChanged(int state) {
                 if (state != ViewPager.SCROLL_STATE_IDLE) {
                     if (getActivity() != null) {
-                        getActivity().setRequestedOrientation(getResources().getConfiguration().orientation);
+                        getActivity().setRequestedOrientation(
+                                getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
+                                        ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                                        : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     }
                 }
             }
