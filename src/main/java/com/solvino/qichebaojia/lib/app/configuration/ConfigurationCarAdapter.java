@@ -130,7 +130,8 @@ public class ConfigurationCarAdapter extends SectionedBaseAdapter {
             }
             List<ConfigurationItemEntity> contents = configurationCarEntity.getList();
             // Only the first value of the cell is shown. An empty list leaves the content text
-            // unchanged.
+            // empty.
+            viewHolder.tvCellContent.setText("");
             if (contents.size() > 0) {
                 ConfigurationItemEntity itemEntity = contents.get(0);
                 if (itemEntity != null) {
