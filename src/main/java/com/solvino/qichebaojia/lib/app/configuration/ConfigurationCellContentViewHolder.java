@@ -71,6 +71,9 @@ public class ConfigurationCellContentViewHolder extends RecyclerView.ViewHolder 
                 tvTitle.setText(" ");
                 itemView.setOnClickListener(null);
                 itemView.setClickable(false);
+                tvAskFloorPrice.setVisibility(View.GONE);
+                tvAskFloorPrice.setOnClickListener(null);
+                tvAskFloorPrice.setClickable(false);
             } else {
                 tvTitle.setText(configurationItem.getName());
                 //是否粗体显示
