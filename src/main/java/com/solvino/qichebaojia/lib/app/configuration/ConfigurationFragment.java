@@ -158,8 +158,10 @@ public class ConfigurationFragment extends BaseFragment implements IConfiguratio
             // drawable.
             Drawable drawMenu = ContextCompat.getDrawable(getActivity(), R.drawable.mcbd__weizhi);
             if (drawMenu != null) {
-                DrawableCompat.setTint(DrawableCompat.wrap(drawMenu.mutate()),
+                drawMenu = DrawableCompat.wrap(drawMenu.mutate());
+                DrawableCompat.setTint(drawMenu,
                         ContextCompat.getColor(getActivity(), R.color.core__title_bar_icon_tint_color));
+                ivConfigurationMenu.setImageDrawable(drawMenu);
             }
         }
         ivConfigurationMenu.setOnClickListener(onMenuClickListener);
