@@ -141,6 +141,7 @@ public class ConfigurationRecyclerAdapter extends StickySectionHeaderRecyclerAda
         final ViewHolder viewHolder = (ViewHolder) holder;
         if (entity != null) {
             viewHolder.tvCellTitle.setText(entity.getItemName());
+            viewHolder.tvCellTitle.setEnabled(true);
             final String articleId = entity.getArticleId();
             if (StringUtils.isNotEmpty(articleId)) {
                 viewHolder.tvCellTitle.setOnClickListener(new View.OnClickListener() {
