@@ -362,6 +362,7 @@ public class PriceFragment extends BaseFragment implements View.OnClickListener,
                 tvMoreOwnerPriceLeft.setEnabled(true);
             }
             tvMorePlanLeft.setEnabled(true);
+            tvMoreRateLeft.setEnabled(true);
             tvMoreRateLeft.setText("更长年限保值率 >");
             tvCarEvaluateLeft.setEnabled(true);
         } else {
@@ -375,6 +376,7 @@ public class PriceFragment extends BaseFragment implements View.OnClickListener,
             tvAskPriceLeft.setEnabled(false);
             tvMoreOwnerPriceLeft.setEnabled(false);
             tvMorePlanLeft.setEnabled(false);
+            tvMoreRateLeft.setEnabled(false);
             tvMoreRateLeft.setText("暂无保值率 >");
             tvCarEvaluateLeft.setEnabled(false);
         }
