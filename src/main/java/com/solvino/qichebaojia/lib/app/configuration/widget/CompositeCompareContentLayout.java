@@ -467,11 +467,17 @@ public class CompositeCompareContentLayout extends FrameLayout {
                     ReputationActivity.launch(view.getContext(), rightCar, null);
                     UserBehaviorStatisticsUtils.onEvent(getStatProvider(), "点击更多口碑", "详解tab");
                 } else if (view == tvBriefLeftMore) {
+                    if (leftCar == null) {
+                        return;
+                    }
                     // Shows the text currently in the left brief view, not a re-read of the
                     // entity.
                     McbdImageAlertDialog.showProgress(CallalinConfig.getCurrentActivity(), tvBriefIntroductionLeft.getText().toString(), leftCar.getSerialLogoUrl());
 
                 } else if (view == tvBriefRightMore) {
+                    if (rightCar == null) {
+                        return;
+                    }
                     McbdImageAlertDialog.showProgress(CallalinConfig.getCurrentActivity(), tvBriefIntroductionRight.getText().toString(), rightCar.getSerialLogoUrl());
                 } else if (view == layoutVideoLeft) {
                     UserBehaviorStatisticsUtils
