@@ -87,10 +87,12 @@ public class DnaResultFragment extends BaseFragment {
 
             @Override
             public void onFailLoaded(int errorCode, String message) {
+                onApiSuccess(null);
             }
 
             @Override
             public void onNetError(String message) {
+                onApiSuccess(null);
             }
         });
     }
