@@ -67,7 +67,7 @@ public class FavoriteActivity extends BaseActivity implements CollectEdit.Listen
     private boolean mFillOther;
 
     public static void launch(Context context, int tab) {
-        launch(context, null, tab);
+        launch(context, tab, 0);
     }
 
     /**
