@@ -244,7 +244,7 @@ public class FavoriteUsedCarFragment extends BaseFragment implements QuestionDbV
 
     @Override
     public void updateUsedCarFavoriteListFailed() {
-        showEmpty();
+        showNetError();
     }
 
     @Override
