@@ -58,6 +58,7 @@ public class FavoriteVideoBinder extends ItemViewBinder<Video, FavoriteVideoBind
         holder.cbVideo.setVisibility(adapter.isEditMode ? View.VISIBLE : View.GONE);
         // The checked state comes from whether this item's id is in selectedList, not from the
         // view's previous state.
+        holder.cbVideo.setOnCheckedChangeListener(null);
         holder.cbVideo.setChecked(adapter.selectedList.contains(item.getId()));
 
         // A new listener replaces the old one on each bind. It updates the adapter's id list first
