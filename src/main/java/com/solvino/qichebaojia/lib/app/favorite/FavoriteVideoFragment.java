@@ -194,6 +194,7 @@ public class FavoriteVideoFragment extends BaseFragment implements CollectEditCo
                     // adapter's selected list is re-initialised on the next line.
                     presenter.deleteVideoList(1, new ArrayList<>(adapter.getSelected()));
                     adapter.initSelectedList();
+                    adapter.notifyDataSetChanged();
                 }
             }
         });
@@ -388,8 +389,8 @@ public class FavoriteVideoFragment extends BaseFragment implements CollectEditCo
             updateMenu();
             items.addAll(videoList);
             items.add(loadMoreItem);
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
         if (items.isEmpty()) {
             showEmpty();
         } else {
