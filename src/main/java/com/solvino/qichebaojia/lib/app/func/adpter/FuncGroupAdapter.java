@@ -60,7 +60,11 @@ public class FuncGroupAdapter extends RecyclerView.Adapter<FuncGroupAdapter.AllF
                 itemAdapterCache.put(position, normalFuncAdapter);
             } else {
                 normalFuncAdapter.setData(funcModelGroup.getModelItemList());
-                normalFuncAdapter.notifyDataSetChanged();
+                if (holder.funcListView.getAdapter() != normalFuncAdapter) {
+                    holder.funcListView.setAdapter(normalFuncAdapter);
+                } else {
+                    normalFuncAdapter.notifyDataSetChanged();
+                }
             }
             // The last row hides its divider with INVISIBLE rather than GONE, so the divider still
             // takes up space.
