@@ -84,6 +84,21 @@ public class HomePageFragment extends BaseFragment implements IHomePageFragmentV
      */
     private int outerAppBarLayoutOffset = 0;// 外层AppBarLayout Y轴的偏移
 
+    private final List<AppBarLayout> hookedAppBarLayouts = new ArrayList<>();
+
+    private final AppBarLayout.OnOffsetChangedListener offsetChangedListener = new AppBarLayout.OnOffsetChangedListener() {
+        @Override
+        public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+            // The offset is 0 or negative as the app bar collapses.
+            // Translating the float window by its negation moves it down by
+            // the same distance the content moved up, so it keeps its place on
+            // screen. For example, an offset of -120 gives a translation of
+            // +120.
+            floatWindow.setTranslationY(-verticalOffset);
+            outerAppBarLayoutOffset = verticalOffset;
+        }
+    };
+
     // SingleTypeItems
     private HomePageAdBannerItem adBannerItem = new HomePageAdBannerItem();
     private HomePageBrandItem brandItem = new HomePageBrandItem(null);
@@ -156,7 +171,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageFragmentV
                     if (floatWindow.getPopEntity().getType() == 3 && CollectionUtils.isNotEmpty(items)) {
                         if (items.indexOf(worthBuyItem) != -1)  {
                             smoothMoveToPosition(items.indexOf(worthBuyItem));
-                        } else {
+                        } else if (items.indexOf(shortVideoItem) != -1) {
                             smoothMoveToPosition(items.indexOf(shortVideoItem));
                         }
                     } else {
@@ -204,18 +219,8 @@ public class HomePageFragment extends BaseFragment implements IHomePageFragmentV
                 for (int i = 0; i < coordinatorLayout.getChildCount(); i++) {
                     if (coordinatorLayout.getChildAt(i) instanceof AppBarLayout) {
                         AppBarLayout appBarLayout = (AppBarLayout) coordinatorLayout.getChildAt(i);
-                        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
-                            @Override
-                            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-                                // The offset is 0 or negative as the app bar collapses.
-                                // Translating the float window by its negation moves it down by
-                                // the same distance the content moved up, so it keeps its place on
-                                // screen. For example, an offset of -120 gives a translation of
-                                // +120.
-                                floatWindow.setTranslationY(-verticalOffset);
-                                outerAppBarLayoutOffset = verticalOffset;
-                            }
-                        });
+                        appBarLayout.addOnOffsetChangedListener(offsetChangedListener);
+                        hookedAppBarLayouts.add(appBarLayout);
                     }
                 }
                 break;
@@ -223,6 +228,15 @@ public class HomePageFragment extends BaseFragment implements IHomePageFragmentV
 
             viewParent = viewParent.getParent();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        for (AppBarLayout appBarLayout : hookedAppBarLayouts) {
+            appBarLayout.removeOnOffsetChangedListener(offsetChangedListener);
+        }
+        hookedAppBarLayouts.clear();
+        super.onDestroyView();
     }
 
     private void registerItems() {
@@ -411,6 +425,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageFragmentV
                 // 重置猜你喜欢游标
                 presenter.resetCursor();
                 presenter.getHomeShortVideoList();
+                presenter.getGuessLikeFlowList(false);
             }
         } else if (event instanceof HistoryCountChangeEvent) {
             presenter.getBrowsingHistory();
@@ -481,20 +496,25 @@ public class HomePageFragment extends BaseFragment implements IHomePageFragmentV
 
     @Override
     public void getEntranceList(List<AdItemHandler> entranceList) {
+        entranceItem = new HomePageEntranceItem();
         entranceItem.setItemList(entranceList);
         rebuildModel();
     }
 
     @Override
     public void getWorthBuyListSuccess(List<HomePageWorthBuyEntity> list) {
+        worthBuyItem = new HomePageWorthBuyItem();
         worthBuyItem.setWorthBuyList(list);
         rebuildModel();
     }
 
     @Override
     public void getGuessLikeListSuccess(List<HomePageGuessLikeEntity> list, boolean isLoadMore) {
-        // An empty page changes nothing, including the refresh indicator.
+        // An empty page changes nothing, apart from ending a running pull-to-refresh.
         if (CollectionUtils.isEmpty(list)) {
+            if (!isLoadMore && refreshableView.isRefreshing()) {
+                refreshableView.refreshComplete();
+            }
             return;
         }
         if (isLoadMore) {
