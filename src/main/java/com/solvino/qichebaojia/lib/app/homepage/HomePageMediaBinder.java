@@ -50,7 +50,7 @@ public class HomePageMediaBinder extends ItemViewBinder<HomePageMediaItem, HomeP
         float ratio = (float) item.getHeight() / item.getWidth();
         // The ratio is applied only when positive. Otherwise the image view keeps whatever ratio
         // it already had.
-        if (ratio > 0) {
+        if (ratio > 0 && !Float.isInfinite(ratio)) {
             holder.ivMedia.setRatio(ratio);
         }
 
