@@ -75,6 +75,7 @@ public class HomePageWorthBuyBinder extends ItemViewBinder<HomePageWorthBuyItem,
                 }
             });
             holder.layoutLeft.setVisibility(View.VISIBLE);
+            holder.rootView.setVisibility(View.VISIBLE);
         } else {
             holder.rootView.setVisibility(View.GONE);
         }
