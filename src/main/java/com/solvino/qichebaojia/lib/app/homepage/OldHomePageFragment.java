@@ -363,7 +363,7 @@ public class OldHomePageFragment extends BaseFragment implements IFuncView, IOld
     @Override
     public void updateSearchHintText(List<String> searchDescList) {
         searchBarItem.setSearchDescList(searchDescList);
-        rebuildModel();
+        notifyItemChanged(searchBarItem);
     }
 
     @Override
@@ -471,10 +471,9 @@ public class OldHomePageFragment extends BaseFragment implements IFuncView, IOld
         if (more && mediaList != null) {
             mediaList.addAll(data);
         } else {
-            // An empty first-page result keeps the old cards and leaves the pull-to-refresh
-            // indicator running.
+            // An empty first-page result keeps the old cards.
+            refreshableView.refreshComplete();
             if (CollectionUtils.isNotEmpty(data)) {
-                refreshableView.refreshComplete();
                 mediaList = new ArrayList<>(data);
             }
         }
