@@ -267,16 +267,22 @@ public class OldHomePagePresenter extends BasePagingPresenter<IOldHomePageFragme
         PriceRange priceRange = PriceRange.getCurrentPriceRange();
         long priceFrom = (priceRange.getMin() < 0) ? 0 : priceRange.getMin() * 10000L;
         long priceTo = (priceRange.getMax() < 0) ? 0 : priceRange.getMax() * 10000L;
-        // The page counter moves when the request is built, so a failed load-more still leaves it
-        // advanced.
-        new HomeWaterFallFlowRequester(getCurrentPage(isLoadMore),priceFrom,priceTo).request(new McbdRequestCallback<ItemListHolder<HomePageMediaItem>>() {
+        // The page counter moves when the request is built; a failed load-more steps it back.
+        final int page = getCurrentPage(isLoadMore);
+        new HomeWaterFallFlowRequester(page,priceFrom,priceTo).request(new McbdRequestCallback<ItemListHolder<HomePageMediaItem>>() {
             @Override
             public void onNetError(String errorMsg) {
+                if (isLoadMore && currentPage == page) {
+                    currentPage--;
+                }
                 getView().getWaterFallNetError(errorMsg,isLoadMore);
             }
 
             @Override
             public void onFailLoaded(int errorCode, String errorMsg) {
+                if (isLoadMore && currentPage == page) {
+                    currentPage--;
+                }
                 getView().getWaterFallError(errorMsg,isLoadMore);
             }
 
