@@ -67,7 +67,8 @@ public class HomePageShortVideoAdapter extends RecyclerView.Adapter<HomePageShor
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) holder.rootView.getLayoutParams();
         // The first item gets a 15dp left margin, and the last gets 10dp left and 15dp right. All
         // others get 10dp left. For three items that gives 15 | 10 | 10 with 15 at the end. With
-        // one item, only the first branch applies, so no right margin is set here.
+        // one item, only the first branch applies, so the right margin stays 0 here.
+        lp.rightMargin = 0;
         if (position == 0) {
             lp.leftMargin = DimensionUtils.dip2px(15.0F);
         } else if (position == CollectionUtils.size(videoList) - 1) {
