@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.base.BaseActivity;
@@ -169,12 +170,20 @@ public class InputCarInfoActivity extends BaseActivity {
 
             @Override
             public void onFailLoaded(int errorCode, String message) {
+                showQuotaError(message);
             }
 
             @Override
             public void onNetError(String message) {
+                showQuotaError(message);
             }
         });
+    }
+
+    private void showQuotaError(String message) {
+        quoteView.removeAllViews();
+        totalView.setVisibility(View.GONE);
+        Toast.makeText(this, message != null && message.length() > 0 ? message : "报价失败", Toast.LENGTH_SHORT).show();
     }
 
     private void addRow(LinearLayout listView, String text) {
