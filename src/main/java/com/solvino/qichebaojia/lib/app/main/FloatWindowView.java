@@ -101,7 +101,8 @@ public class FloatWindowView extends FrameLayout {
                 ivArrow.setBackground(animationDrawable);
                 animationDrawable.start();
             }
-            tvDescription.setText(homeUserPopEntity.getDescription());
+            tvDescription.setText(StringUtils.isNotEmpty(homeUserPopEntity.getSubTitle()) ?
+                    homeUserPopEntity.getSubTitle() : homeUserPopEntity.getDescription());
 
             this.runnable = new Runnable() {
                 @Override
