@@ -235,6 +235,12 @@ public class MeFragment
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        AccountManager.getInstance().removeLoginListener(accountListener);
+        super.onDestroyView();
+    }
+
     private void updateUserInfo() {
         AuthUser authUser = AccountManager.getInstance().getCurrentUser();
         if (authUser != null) {
@@ -305,7 +311,7 @@ public class MeFragment
                                 ssb.append("零钱 ");
                                 // Two fixed fraction digits with HALF_UP rounding, so 3.456 shows
                                 // as "3.46" and 2 shows as "2.00".
-                                DecimalFormat df = new DecimalFormat("#.##");
+                                DecimalFormat df = new DecimalFormat("0.00");
                                 df.setRoundingMode(RoundingMode.HALF_UP);
                                 df.setMinimumFractionDigits(2);
                                 df.setMaximumFractionDigits(2);
