@@ -84,6 +84,7 @@ class MusicService : MediaBrowserServiceCompat() {
         LogUtils.d(TAG, "onDestroy")
         // Errors are logged and swallowed so onDestroy still returns.
         try {
+            mSessionCallback.onStop()
             mSessionCallback.abandonAudioFocus()
             mNotificationManager.stopNotification()
             mSession.release()
