@@ -375,7 +375,7 @@ public class NearbyDealerListActivity extends BaseActivity implements INearbyDea
         if (this.textureMapView.getHeight() <= 0) {
             if (this.flipView.getHeight() > 0) {
                 View view = (View) this.textureMapView.getParent();
-                view.measure(View.MeasureSpec.makeMeasureSpec(this.flipView.getWidth(), Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(this.flipView.getWidth(), Integer.MIN_VALUE));
+                view.measure(View.MeasureSpec.makeMeasureSpec(this.flipView.getWidth(), Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(this.flipView.getHeight(), Integer.MIN_VALUE));
                 return;
             }
             this.textureMapView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -383,7 +383,7 @@ public class NearbyDealerListActivity extends BaseActivity implements INearbyDea
                 public void onGlobalLayout() {
                     if (NearbyDealerListActivity.this.flipView.getHeight() > 0) {
                         View view2 = (View) NearbyDealerListActivity.this.textureMapView.getParent();
-                        view2.measure(View.MeasureSpec.makeMeasureSpec(NearbyDealerListActivity.this.flipView.getWidth(), Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(NearbyDealerListActivity.this.flipView.getWidth(), Integer.MIN_VALUE));
+                        view2.measure(View.MeasureSpec.makeMeasureSpec(NearbyDealerListActivity.this.flipView.getWidth(), Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(NearbyDealerListActivity.this.flipView.getHeight(), Integer.MIN_VALUE));
                         NearbyDealerListActivity.this.textureMapView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
                 }
@@ -525,6 +525,7 @@ public class NearbyDealerListActivity extends BaseActivity implements INearbyDea
     @Override
     public void onGetLocation() {
         this.layoutLocateFailed.setVisibility(8);
+        this.refreshView.setVisibility(0);
         LocationInfo location = LocationUtils.getCachedLocation();
         if (location != null) {
             this.tvLocation.setText(location.getAddress());
