@@ -67,9 +67,9 @@ public class NewCarItemViewHolder extends RecyclerView.ViewHolder {
      */
     public void update(final SerialNewCarEntity entity, boolean showArticle) {
         final SerialEntity serialEntity = entity.getSerial();
-        tvTitle.setText(serialEntity.getName());
-        long minPrice = serialEntity.getMinPrice();
-        long maxPrice = serialEntity.getMaxPrice();
+        tvTitle.setText(serialEntity == null ? null : serialEntity.getName());
+        long minPrice = serialEntity == null ? 0 : serialEntity.getMinPrice();
+        long maxPrice = serialEntity == null ? 0 : serialEntity.getMaxPrice();
         // Only both bounds being zero counts as having no quote. A single zero bound is still
         // passed to formatPriceWithW. The price view is hidden so no stale price shows.
         if (minPrice == 0 && maxPrice == 0) {
@@ -81,7 +81,7 @@ public class NewCarItemViewHolder extends RecyclerView.ViewHolder {
             tvPrice.setText(McbdUtils.formatPriceWithW(minPrice, maxPrice));
         }
         tvTips.setText(entity.getUpgradeType());
-        ImageUtils.displayImage(ivImage, serialEntity.getLogoUrl());
+        ImageUtils.displayImage(ivImage, serialEntity == null ? null : serialEntity.getLogoUrl());
 
         // One stat provider per bind, shared by every click listener below so all events carry the
         // same page name.
