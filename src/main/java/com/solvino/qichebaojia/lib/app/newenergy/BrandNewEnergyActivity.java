@@ -139,7 +139,7 @@ public class BrandNewEnergyActivity extends BaseActivity implements IBrandNewEne
 
     @Override
     public void onGetBrandNewEnergyNetError(String exceptionMsg) {
-        showEmpty();
+        showNetError();
         LogUtils.e(TAG, "onGetBrandNewEnergyNetError, msg = [" + exceptionMsg + "]");
     }
 
