@@ -64,6 +64,11 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
                         SerialDetailActivity.launch(v.getContext(), serialEntity, -1);
                     }
                 });
+            } else {
+                ivImage.setImageDrawable(null);
+                tvName.setText("");
+                tvGuidePrice.setText("");
+                itemView.setOnClickListener(null);
             }
             // 厂家指导价
             if (serialEntity != null) {
