@@ -618,7 +618,7 @@ class NewEnergyFragment : BaseFragment(), INewEnergyView, Observer {
         if (lastRequestId == requestId) {
             // No data, or an item list of size zero, shows the empty state and hides the letter
             // index.
-            if (data == null || (data.itemList?.size ?: -1) == 0) {
+            if (data == null || (data.itemList?.size ?: 0) == 0) {
                 loadingView.showEmpty()
                 letterIndexBar.setLetterIdxData(null)
                 letterIndexBar.visibility = View.GONE
