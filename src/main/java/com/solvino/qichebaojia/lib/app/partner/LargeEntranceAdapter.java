@@ -88,8 +88,9 @@ public class LargeEntranceAdapter extends RecyclerView.Adapter<LargeEntranceAdap
                 rollRunnable = new Runnable() {
                     @Override
                     public void run() {
-                        // The chain stops rescheduling once the history list is empty.
-                        if (CollectionUtils.isNotEmpty(entity.getHistoryList())) {
+                        // The chain stops rescheduling once the history list is empty or the holder no
+                        // longer shows row 0.
+                        if (holder.getAdapterPosition() == 0 && CollectionUtils.isNotEmpty(entity.getHistoryList())) {
                             textPosition++;
                             if (textPosition >= CollectionUtils.size(entity.getHistoryList())) {
                                 textPosition = 0;
