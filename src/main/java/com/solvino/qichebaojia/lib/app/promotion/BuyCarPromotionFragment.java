@@ -240,6 +240,8 @@ public class BuyCarPromotionFragment
     public void onGetPromotionListError(int errorCode, String msg) {
         LogUtils.e(TAG, String.format("get promotion list error, code: %1$d, message: %2$s", errorCode, msg));
 
+        refreshableView.refreshComplete();
+
         // -1 gets the network error view; every other code, including -100, gets the generic one.
         if (errorCode == -1) {
             loadView.showNetError();
