@@ -167,9 +167,9 @@ public class CarLibraryFragment extends BaseFragment implements
                             @Override
                             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                                 // verticalOffset runs from 0 (expanded) to -range (collapsed).
-                                // With a range of 200 the bar sits at -200 when expanded and at 0
+                                // With a range of 200 the bar sits at -100 when expanded and at 0
                                 // when collapsed, following the app bar.
-                                letterIndexBar.setTranslationY( -appBarLayout.getTotalScrollRange() - verticalOffset);
+                                letterIndexBar.setTranslationY( -((appBarLayout.getTotalScrollRange() + verticalOffset) / 2));
                             }
                         });
                     }
