@@ -65,8 +65,8 @@ public class CarLibraryHotSaleView extends LinearLayout implements ICarLibraryHo
                 }
             }
         });
-        // The presenter gets whatever getStatProvider() returns at this moment; a provider set
-        // later through setStatProvider is not passed on to it.
+        // The presenter gets whatever getStatProvider() returns at this moment; setStatProvider
+        // builds a new presenter with the provider it is given.
         presenter = new CarLibraryHotSalePresenter(getStatProvider(), this);
     }
 
@@ -99,6 +99,7 @@ public class CarLibraryHotSaleView extends LinearLayout implements ICarLibraryHo
         // Held weakly so this view does not keep the provider alive; getStatProvider() then yields
         // null once it is collected.
         this.wefStatProvider = new WeakReference<>(statProvider);
+        presenter = new CarLibraryHotSalePresenter(statProvider, this);
     }
 
 
