@@ -29,6 +29,7 @@ public class DescriptionAdapter extends RecyclerView.Adapter<DescriptionAdapter.
      */
     private int textPosition = 0;
     private Runnable rollRunnable;
+    private ItemHolder rollHolder;
 
     private OnItemClickListener listener;
 
@@ -74,6 +75,11 @@ public class DescriptionAdapter extends RecyclerView.Adapter<DescriptionAdapter.
             }
         });
 
+        if (holder == rollHolder) {
+            UiThreadUtils.removeCallbacks2(rollRunnable);
+            rollHolder = null;
+        }
+
         // Only position 0 with a non-empty history list rotates; every other item shows its plain
         // description and optional icon.
         if (position == 0 && CollectionUtils.isNotEmpty(info.getHistoryList())) {
@@ -105,6 +111,7 @@ public class DescriptionAdapter extends RecyclerView.Adapter<DescriptionAdapter.
                     }
                 };
                 UiThreadUtils.postDelayed2(rollRunnable, 3000L);// 开始轮询
+                rollHolder = holder;
             }
         } else {
             holder.tvDesc.setText(info.getDescription());
