@@ -85,6 +85,9 @@ public class QuotationFloatAdLayout extends FrameLayout implements View.OnClickL
 
                             @Override
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                if (adItemHandler == null) {
+                                    return false;
+                                }
                                 // 必须在加载成功之后才来设置Visibility为Visible
                                 setVisibility(View.VISIBLE);
                                 // The view event fires only after the image has actually loaded.
