@@ -53,6 +53,8 @@ public class VolumePopularityAdapter extends SimpleBaseAdapter<SeriesRankEntity>
                     serialEntity.getName(),
                     McbdUtils.formatPriceWithW(serialEntity.getMinPrice(), serialEntity.getMaxPrice())
             );
+        } else {
+            commonSeriesItemView.update(null, position + 1, null, null);
         }
 
         TextView tvCount = (TextView) vh.getView(R.id.tv_count);
