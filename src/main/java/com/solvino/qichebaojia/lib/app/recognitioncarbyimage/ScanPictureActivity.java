@@ -60,6 +60,7 @@ public class ScanPictureActivity
     private String pictureFileName;
     private ObjectAnimator scanAnimator;
     private AtomicInteger atomicInteger = new AtomicInteger(0);
+    private boolean scanSweepCounted = false;
     private RecognitionCarPresenter presenter;
     private GetCarByImageRsp getCarByImageRsp;
 
@@ -150,12 +151,13 @@ public class ScanPictureActivity
 
                                 @Override
                                 public void onAnimationRepeat(Animator animator) {
-                                    // Each completed 2-second sweep adds one to the counter, but
-                                    // only while it is below 2. This keeps the scan visible for at
-                                    // least one full pass before the result page opens.
+                                    // Only the first completed 2-second sweep adds one to the
+                                    // counter, and only while it is below 2. This keeps the scan
+                                    // visible for at least one full pass before the result page opens.
                                     LogUtils.debug("jin", "onAnimationRepeat");
                                     int atomicIntegerValue = atomicInteger.get();
-                                    if (atomicIntegerValue < 2) {
+                                    if (atomicIntegerValue < 2 && !scanSweepCounted) {
+                                        scanSweepCounted = true;
                                         atomicInteger.getAndIncrement();
                                         startRecognitionResultActivity();
                                     }
@@ -213,7 +215,7 @@ public class ScanPictureActivity
 
     /**
      * Launches only once the counter has reached 2. Increments come from a successful recognition
-     * and from animation repeats, so 2 is reached by one repeat plus a success, or by two repeats.
+     * and from the first animation repeat, so 2 is reached by one repeat plus a success.
      * Below 2 this returns without doing anything.
      */
     private void startRecognitionResultActivity(){
