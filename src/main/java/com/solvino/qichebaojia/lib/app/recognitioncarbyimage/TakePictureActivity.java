@@ -196,12 +196,13 @@ public class TakePictureActivity extends BaseActivity implements View.OnClickLis
     private static Rect calculateTapArea(float x, float y, float coefficient, int viewWidth, int viewHeight) {
         // Worked example: a 1080x1920 view tapped at (540, 960) gives centre (0, 0) and, with
         // coefficient 1, the rect (-150, -150, 150, 150). With 1.5 the side is 450, giving (-225,
-        // -225, 225, 225). A tap at the right edge (x = 1080) gives centre 1000, so right is
-        // clamped to 1000 and left is 850, which makes the area narrower rather than shifting it.
+        // -225, 225, 225). A tap at the right edge (x = 1080) gives a vertical centre of -1000, so
+        // top is clamped to -1000 and bottom is -850, which makes the area shorter rather than
+        // shifting it.
         int focusAreaSize = 300;
         int areaSize = Float.valueOf(focusAreaSize * coefficient).intValue();
-        int centerX = (int) (x / viewWidth * 2000 - 1000);
-        int centerY = (int) (y / viewHeight * 2000 - 1000);
+        int centerX = (int) (y / viewHeight * 2000 - 1000);
+        int centerY = (int) (1000 - x / viewWidth * 2000);
         int left = clamp(centerX - areaSize / 2, -1000, 1000);
         int right = clamp(centerX + areaSize / 2, -1000, 1000);
         int top = clamp(centerY - areaSize / 2, -1000, 1000);
@@ -358,9 +359,12 @@ public class TakePictureActivity extends BaseActivity implements View.OnClickLis
                 }
             }
 
-            // Continuous-picture is the resting focus mode. Tap-to-focus switches away from it
-            // briefly and then restores it.
-            parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+            // Continuous-picture is the resting focus mode where supported. Tap-to-focus switches
+            // away from it briefly and then restores it.
+            List<String> supportedFocusModes = parameters.getSupportedFocusModes();
+            if (supportedFocusModes != null && supportedFocusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+                parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+            }
             camera.setParameters(parameters);
             camera.startPreview();
         } catch (IOException e) {
@@ -392,6 +396,8 @@ public class TakePictureActivity extends BaseActivity implements View.OnClickLis
                             String path = savePicture(data);
                             if (path != null) {
                                 ScanPictureActivity.launch(TakePictureActivity.this, path);
+                            } else {
+                                camera.startPreview();
                             }
                         }
                     });
@@ -427,12 +433,15 @@ public class TakePictureActivity extends BaseActivity implements View.OnClickLis
     private void setFlashlight(boolean isOpen) {
         if (camera != null) {
             Camera.Parameters parameters = camera.getParameters();
-            if (isOpen) {
-                parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
-            } else {
-                parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+            List<String> flashModes = parameters.getSupportedFlashModes();
+            if (flashModes != null && flashModes.contains(Camera.Parameters.FLASH_MODE_TORCH)) {
+                if (isOpen) {
+                    parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+                } else {
+                    parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+                }
+                camera.setParameters(parameters);
             }
-            camera.setParameters(parameters);
         }
         // The icon is refreshed from the camera's actual mode. With no camera, the flag is not
         // toggled, so the icon stays the same.
@@ -466,9 +475,12 @@ public class TakePictureActivity extends BaseActivity implements View.OnClickLis
                 FileOutputStream out = null;
                 try {
                     out = new FileOutputStream(file);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                    if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+                        return null;
+                    }
                 } catch (IOException e) {
                     LogUtils.debugThrowable("Exception", e);
+                    return null;
                 } finally {
                     if (out != null) {
                         try {
