@@ -87,6 +87,8 @@ public class ReputationAdapter extends SimpleBaseAdapter<ReputationEntity> {
         }
         if (item.getCar() != null) {
             tvCarName.setText(item.getCar().getYear() + "款 " + item.getCar().getName());
+        } else {
+            tvCarName.setText("");
         }
         // new Date(long) takes milliseconds since the epoch, so getPublishTime must be in
         // milliseconds. Only the day is shown.
