@@ -534,11 +534,13 @@ public class ReputationDetailActivity extends BaseActivity implements Reputation
 
     @Override
     public void onGetMoreReputationListNetError(String errMsg) {
+        dataPosition--;
         refreshLayout.Ej(0);
     }
 
     @Override
     public void onGetMoreReputationListError(int errCode, String errMsg) {
+        dataPosition--;
         refreshLayout.Ej(0);
     }
 
