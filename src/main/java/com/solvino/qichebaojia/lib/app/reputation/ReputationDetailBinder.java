@@ -62,6 +62,8 @@ public class ReputationDetailBinder extends ItemViewBinder<ReputationEntity, Rep
         if (carEntity != null) {
             // A car with serial name S, year 2018 and name N shows as "S 2018款 N".
             holder.tvCarName.setText(carEntity.getSerialName() + " " + carEntity.getYear() + "款 " + carEntity.getName());
+        } else {
+            holder.tvCarName.setText("");
         }
 
         // 购买信息
