@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.solvino.qichebaojia.lib.app.base.BaseFragment;
 import com.solvino.qichebaojia.lib.model.entity.CarEntity;
@@ -124,12 +125,22 @@ public class ReputationPagerAdapter extends FragmentStatePagerAdapter {
 
                 @Override
                 public void onFailLoaded(int errorCode, String message) {
+                    showLoadError(message);
                 }
 
                 @Override
                 public void onNetError(String message) {
+                    showLoadError(message);
                 }
             });
+        }
+
+        private void showLoadError(String message) {
+            if (getActivity() == null) {
+                return;
+            }
+            Toast.makeText(getActivity(), message == null || message.length() == 0 ? "加载失败" : message,
+                    Toast.LENGTH_SHORT).show();
         }
 
         @Override
