@@ -120,9 +120,13 @@ public class SpecialRecommendActivity extends BaseActivity {
         if (categoryId == null) {
             return;
         }
-        new GetSpecialRecommendListRequester(categoryId, null, null, null).request(new McbdRequestCallback<GetSpecialRecommendListRsp>() {
+        final String requestedId = categoryId;
+        new GetSpecialRecommendListRequester(requestedId, null, null, null).request(new McbdRequestCallback<GetSpecialRecommendListRsp>() {
             @Override
             public void onApiSuccess(GetSpecialRecommendListRsp data) {
+                if (!requestedId.equals(categoryId)) {
+                    return;
+                }
                 adapter.clear();
                 if (data != null && data.getItemList() != null) {
                     for (SerialEntity serial : data.getItemList()) {
