@@ -152,7 +152,7 @@ public class SUVTopicActivity extends BaseActivity implements ISUVTopicView {
     }
 
     /**
-     * Fills one description slot per entry of descs, in order. Each entry is split on ":".
+     * Fills one description slot per entry of descs, in order, up to the four slots. Each entry is split on ":".
      * "Space:Large" gives title Space and text Large, and anything after a second ":" is dropped.
      * A trailing ":" leaves the text null, and an entry of only ":" splits to nothing and hides
      * its slot.
@@ -164,7 +164,7 @@ public class SUVTopicActivity extends BaseActivity implements ISUVTopicView {
             TextView[] tvTitles = new TextView[]{tvDescTitleOne, tvDescTitleTwo, tvDescTitleThree, tvDescTitleFour};
             TextView[] tvDescs = new TextView[]{tvDescriptionOne, tvDescriptionTwo, tvDescriptionThree, tvDescriptionFour};
             vDesc.setVisibility(View.VISIBLE);
-            for (int i = 0; i < size; i++) {
+            for (int i = 0; i < size && i < vDescs.length; i++) {
                 String topicDesc = descs.get(i);
                 String[] items = topicDesc.split(":");
                 vDescs[i].setVisibility(items.length > 0 ? View.VISIBLE : View.GONE);
