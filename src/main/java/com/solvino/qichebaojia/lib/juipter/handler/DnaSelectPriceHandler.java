@@ -47,6 +47,9 @@ public class DnaSelectPriceHandler extends EventHandler<DnaSelectPriceEvent> {
                 // map order is kept.
                 Map<String, JupiterProperties.JupiterProperty> propertiesCopy = localProperties.getPropertiesCopy();
                 for (Map.Entry<String, JupiterProperties.JupiterProperty> entry : propertiesCopy.entrySet()) {
+                    if ("异常价格".equals(entry.getKey())) {
+                        continue;
+                    }
                     // A non-numeric value throws, which aborts the whole scan and leaves the
                     // budget unchanged.
                     int itemCount = Integer.parseInt(entry.getValue().singleValue());
