@@ -114,6 +114,9 @@ public class LookOverCarHandler extends EventHandler<LookOverCarEvent> {
                 // bucket wins. On a tie the first key in map order is kept.
                 Map<String, JupiterProperties.JupiterProperty> propertiesCopy = localProperties.getPropertiesCopy();
                 for (Map.Entry<String, JupiterProperties.JupiterProperty> entry : propertiesCopy.entrySet()) {
+                    if ("异常价格".equals(entry.getKey())) {
+                        continue;
+                    }
                     // A non-numeric value throws, which aborts the scan and leaves the previous
                     // budget in place.
                     int itemCount = Integer.parseInt(entry.getValue().singleValue());
