@@ -171,7 +171,7 @@ public class CarComprehensiveCompareEntity implements Serializable {
 
         @Override
         public boolean equals(Object o) {
-            return o instanceof PropertyItem && name != null && name.equals(((PropertyItem) o).name);
+            return o == this || (o instanceof PropertyItem && name != null && name.equals(((PropertyItem) o).name));
         }
 
         @Override
