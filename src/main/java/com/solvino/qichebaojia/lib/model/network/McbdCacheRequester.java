@@ -80,7 +80,7 @@ public abstract class McbdCacheRequester<T> extends CacheApi {
     public abstract void request(McbdRequestCallback<T> callback);
 
     /**
-     * The request as a stream: the answer, then the end; a failure ends it with a
+     * The request as a stream: the answers (a cached one first where there is one), then the end; a failure ends it with a
      * {@link McbdRxSubscriber.RequestFailure}. No answer (null) just ends it.
      */
     public Flowable<T> rx() {
@@ -93,6 +93,11 @@ public abstract class McbdCacheRequester<T> extends CacheApi {
                         if (data != null) {
                             emitter.onNext(data);
                         }
+                    }
+
+                    @Override
+                    public void onApiFinished() {
+                        super.onApiFinished();
                         emitter.onComplete();
                     }
 
