@@ -112,7 +112,10 @@ class AudioSerialGuessLikeRequester : McbdCacheRequester<ItemListHolder<SerialAu
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                callback?.onApiFailure(e)
+                UiThreadUtils.post {
+                    callback?.onApiFailure(e)
+                    callback?.onApiFinished()
+                }
             }
         }
     }
