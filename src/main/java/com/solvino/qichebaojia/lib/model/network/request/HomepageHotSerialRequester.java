@@ -193,9 +193,15 @@ public class HomepageHotSerialRequester extends McbdCacheRequester<List<SerialEn
                             callback.onApiFinished();
                         }
                     });
-                } catch (Exception e) {
+                } catch (final Exception e) {
                     e.printStackTrace();
-                    callback.onApiFailure(e);
+                    UiThreadUtils.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onApiFailure(e);
+                            callback.onApiFinished();
+                        }
+                    });
                 }
             }
         });
