@@ -411,6 +411,7 @@ public class StartProtocolRegister {
                         serialEntity.setId(serialId);
                         serialEntity.setName(serialName);
                         BuyCarPromotionActivity.launch(context, serialEntity, null, getEntrancePage(uri, EntrancePage.Protocol.TO_MCYH));
+                        tmpFlg = true;
                     } else {
                         // 尝试处理carIdList
                         String carIdList = uri.getQueryParameter("carIdList");
@@ -425,11 +426,11 @@ public class StartProtocolRegister {
                                     CarEntity carEntity = new CarEntity();
                                     carEntity.setId(carId);
                                     BuyCarPromotionActivity.launch(context, null, carEntity, getEntrancePage(uri, EntrancePage.Protocol.TO_MCYH));
+                                    tmpFlg = true;
                                 }
                             }
                         }
                     }
-                    tmpFlg = true;
                 } catch (Exception e) {
                 }
                 return tmpFlg;
