@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import cn.callalin.android.core.utils.ParseUtils;
 
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 
 public class NumberFormatTextWatcher
@@ -51,13 +52,14 @@ public class NumberFormatTextWatcher
     }
 
     /**
-     * Commas are stripped before parsing, so "1,234" gives 1234; empty or unparsable text gives 0.
+     * Commas and the locale grouping separator are stripped before parsing, so "1,234" gives 1234; empty or unparsable text gives 0.
      */
     private long toNumber(Editable s) {
         String num = s.toString().trim();
 
         if (!TextUtils.isEmpty(num)) {
-            num = num.replace(",", "");
+            num = num.replace(",", "")
+                    .replace(String.valueOf(DecimalFormatSymbols.getInstance().getGroupingSeparator()), "");
         }
 
         return ParseUtils.parseLong(num, 0L);
