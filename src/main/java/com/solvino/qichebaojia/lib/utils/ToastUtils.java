@@ -52,8 +52,11 @@ public class ToastUtils {
      */
     public static void showToast(int resId) {
         dismissToast();
+        // A negative resId is ignored: no toast is built or shown for it.
+        if (resId < 0) {
+            return;
+        }
         initToast(resId);
-        // The toast is built even for a negative resId, but it is only shown for resId >= 0.
         if (resId >= 0 && mToast != null) {
             mToast.show();
         }
