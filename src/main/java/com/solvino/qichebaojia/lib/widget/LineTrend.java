@@ -201,7 +201,7 @@ public class LineTrend extends View {
      * the first grid line (10dp + lineGap) and 0 on the sixth. E.g. rate 0.6 gives 10dp + lineGap
      * + 5*lineGap*0.4 = 10dp + 3*lineGap, the line labelled 60.
      */
-    private void preparePoints() {
+    private synchronized void preparePoints() {
         leftPoints.clear();
         rightPoints.clear();
         for (int i = 0; i < leftData.size(); i++) {
@@ -333,14 +333,16 @@ public class LineTrend extends View {
      * UI thread, so other threads use postInvalidate.
      */
     public void setPointData(List<ResidualRateListBean> left, List<ResidualRateListBean> right) {
-        leftData.clear();
-        if (CollectionUtils.isNotEmpty(left)) {
-            leftData.addAll(left);
-        }
+        synchronized (this) {
+            leftData.clear();
+            if (CollectionUtils.isNotEmpty(left)) {
+                leftData.addAll(left);
+            }
 
-        rightData.clear();
-        if (CollectionUtils.isNotEmpty(right)) {
-            rightData.addAll(right);
+            rightData.clear();
+            if (CollectionUtils.isNotEmpty(right)) {
+                rightData.addAll(right);
+            }
         }
         if (UiThreadUtils.isMainThread()) {
             invalidate();
