@@ -33,6 +33,14 @@ public class McbdProgressDialog extends Dialog {
         }
     }
 
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        if (mDialog == this) {
+            mDialog = null;
+        }
+    }
+
     public static void showProgress(Context context) {
         showProgress(context, null, true);
     }
