@@ -69,7 +69,9 @@ public class SerialCarDetailAdLayout extends FrameLayout implements View.OnClick
                     setVisibility(VISIBLE);
                     // This reads the field, so a handler set after the load started gets the view
                     // statistic.
-                    SerialCarDetailAdLayout.this.adItemHandler.fireViewStatistic();
+                    if (SerialCarDetailAdLayout.this.adItemHandler != null) {
+                        SerialCarDetailAdLayout.this.adItemHandler.fireViewStatistic();
+                    }
                     // Measuring with UNSPECIFIED gives a width before layout, which hide() needs.
                     // A width of 200 px tucks the view to translationX 100.
                     int measureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
