@@ -86,8 +86,8 @@ public class LetterIndexBar extends View {
     }
 
     /**
-     * Rows are drawn from y = 0 in steps of singleCharacterHeight, without the top padding that
-     * touch handling and the float view add.
+     * Rows are drawn from the top padding in steps of singleCharacterHeight, matching the offset
+     * that touch handling and the float view add.
      */
     @Override
     protected void onDraw(Canvas canvas) {
@@ -101,7 +101,7 @@ public class LetterIndexBar extends View {
                 // 绘制背景
                 canvas.drawCircle(
                         (getWidth() / 2),
-                        singleCharacterHeight * i + singleCharacterHeight / 2,
+                        getPaddingTop() + singleCharacterHeight * i + singleCharacterHeight / 2,
                         highlightBackgroundRadius,
                         backgroundPaint
                 );
@@ -116,9 +116,9 @@ public class LetterIndexBar extends View {
             textPaint.getTextBounds(currentCharacter, 0, 1, tempRect);
             int textHeight = tempRect.height();
             float startWidth = getWidth() / 2 - widthIndex / 2;
-            int startHeight = singleCharacterHeight * i + (singleCharacterHeight / 2);
-            // The baseline is the row centre plus half the glyph height. For example, with a 15 px
-            // row, i = 2 and an 8 px glyph: 37 + 4 - 1 = 40.
+            int startHeight = getPaddingTop() + singleCharacterHeight * i + (singleCharacterHeight / 2);
+            // The baseline is the row centre plus half the glyph height. For example, with no top
+            // padding, a 15 px row, i = 2 and an 8 px glyph: 37 + 4 - 1 = 40.
             canvas.drawText(
                     currentCharacter,
                     startWidth,
@@ -303,6 +303,7 @@ public class LetterIndexBar extends View {
         }
         // The measured height depends on the number of letters.
         requestLayout();
+        invalidate();
     }
 
     /**
