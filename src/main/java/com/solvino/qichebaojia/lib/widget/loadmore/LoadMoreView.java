@@ -18,6 +18,8 @@ public class LoadMoreView extends StateLayout implements AbsListView.OnScrollLis
     private boolean hasMore = true;
     // 判断是否尽量接近底部 >= 此数量时开始加载更多
     private int loadMoreThreshold = 1;
+    // 内部默认的刷新监听
+    private StateLayout.OnRefreshListener internalRefreshListener;
 
     public LoadMoreView(Context context) {
         super(context);
@@ -37,12 +39,13 @@ public class LoadMoreView extends StateLayout implements AbsListView.OnScrollLis
     // 初始化方法
     protected void init() {
         // A refresh from the StateLayout goes through the same path as a scroll-triggered load.
-        setOnRefreshListener(new StateLayout.OnRefreshListener() {
+        internalRefreshListener = new StateLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 onLoadMore();
             }
-        });
+        };
+        setOnRefreshListener(internalRefreshListener);
     }
 
     public void setLoadMoreThreshold(int loadMoreThreshold) {
@@ -83,7 +86,7 @@ public class LoadMoreView extends StateLayout implements AbsListView.OnScrollLis
 
     // 加载更多
     private void onLoadMore() {
-        if (mOnRefreshListener != null) {
+        if (mOnRefreshListener != null && mOnRefreshListener != internalRefreshListener) {
             showLoading();
             // The listener is checked again because it may be cleared during the 100 ms delay.
             postDelayed(new Runnable() {
