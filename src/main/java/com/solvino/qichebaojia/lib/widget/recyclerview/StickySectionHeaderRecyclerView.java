@@ -145,10 +145,10 @@ public class StickySectionHeaderRecyclerView extends RecyclerViewCompat {
                     if (mCurrentHeader != null) {
                         float headerTop = header.getTop();
                         // When the next inline header's top is inside the pinned header's height,
-                        // the pinned header shifts up. For a header 100px tall with its top at 40,
-                        // the offset is 40 - 100 = -60.
+                        // the pinned header shifts up. For a pinned header 100px tall with the
+                        // inline top at 40, the offset is 40 - 100 = -60.
                         if (mCurrentHeader.getMeasuredHeight() >= headerTop && headerTop > 0) {
-                            mHeaderOffset = headerTop - header.getHeight();
+                            mHeaderOffset = headerTop - mCurrentHeader.getMeasuredHeight();
                         } else if (headerTop <= 0) {
                             // An inline header at or above the top is hidden so that only the
                             // pinned copy shows.
