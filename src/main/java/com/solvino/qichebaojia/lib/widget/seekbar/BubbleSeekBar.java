@@ -36,6 +36,7 @@ public class BubbleSeekBar extends View {
     private int leftProgress;
     private int rightProgress = 100;
     private boolean draggingLeft;
+    private boolean tiedAtDown;
     private OnProgressChangedListener listener;
     /** Single-thumb mode: one float value between two bounds, kept in hundredths. */
     private boolean single;
@@ -274,10 +275,15 @@ public class BubbleSeekBar extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 draggingLeft = !single && Math.abs(event.getX() - xOf(leftProgress)) < Math.abs(event.getX() - xOf(rightProgress));
+                tiedAtDown = !single && leftProgress == rightProgress;
                 getParent().requestDisallowInterceptTouchEvent(true);
                 return true;
             case MotionEvent.ACTION_MOVE:
                 int progress = progressOf(event.getX());
+                if (tiedAtDown && progress != leftProgress) {
+                    draggingLeft = progress < leftProgress;
+                    tiedAtDown = false;
+                }
                 if (draggingLeft) {
                     leftProgress = Math.min(progress, rightProgress);
                 } else {
