@@ -24,6 +24,7 @@ public class CustomToolBar extends Toolbar {
     private final TextView leftMenuView;
     private final ProgressBar progressBar;
     private Drawable navigationIcon;
+    private CharSequence pendingTitle;
 
     public CustomToolBar(Context context) {
         this(context, null);
@@ -53,10 +54,17 @@ public class CustomToolBar extends Toolbar {
         progressBar.setMax(100);
         progressBar.setVisibility(GONE);
         addView(progressBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        if (pendingTitle != null) {
+            setTitle(pendingTitle);
+        }
     }
 
     @Override
     public void setTitle(CharSequence title) {
+        if (titleView == null) {
+            pendingTitle = title;
+            return;
+        }
         titleView.setText(title);
         titleView.setVisibility(VISIBLE);
         imageTitleView.setVisibility(GONE);
