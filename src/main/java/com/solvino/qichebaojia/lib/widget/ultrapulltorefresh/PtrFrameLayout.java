@@ -151,6 +151,10 @@ public class PtrFrameLayout extends ViewGroup {
                     } else if (totalY > touchSlop && !refreshing && (ptrHandler == null
                             || ptrHandler.checkCanDoRefresh(this, contentView, headerView))) {
                         dragging = true;
+                        MotionEvent cancel = MotionEvent.obtain(ev);
+                        cancel.setAction(MotionEvent.ACTION_CANCEL);
+                        super.dispatchTouchEvent(cancel);
+                        cancel.recycle();
                         for (PtrUIHandler h : uiHandlers) {
                             h.onUIRefreshPrepare(this);
                         }
