@@ -68,12 +68,12 @@ public class TextBarrageItem implements BarrageItem {
     }
 
     public TextBarrageItem(Context context, CharSequence content, int textColor) {
-        this(context, new SpannableString(content), textColor, 0, 0, 0, 1f);
+        this(context, new SpannableString(content), 0, 0, textColor, 0, 1f);
 
     }
 
     public TextBarrageItem(Context context, CharSequence content, int textColor, int textSize) {
-        this(context, new SpannableString(content), textColor, textSize, 0, 0, 1f);
+        this(context, new SpannableString(content), 0, 0, textColor, textSize, 1f);
     }
 
     /**
@@ -228,10 +228,10 @@ public class TextBarrageItem implements BarrageItem {
         // 同一时间内自己移动的距离
         float otherTimeAfterPlaceThis = otherRestTime * speedFactor * speedBase;
         // 能追上对方时返回 true
-        if (otherTimeAfterPlaceThis > (other.getCurrX() + other.getWidth())) {
+        if (otherTimeAfterPlaceThis > canvasWidth) {
             // Example: the other item's right edge is at 300, with factor 1 and base 4, giving 75
-            // frames. At factor 2 this item covers 600 pixels in that time, which is more than
-            // 300, so the result is true.
+            // frames. At factor 2 this item covers 600 pixels in that time, so on a canvas
+            // narrower than 600 the result is true.
             return true;
         }
         return false;
