@@ -20,6 +20,7 @@ class CarTypeDialog: SafeDialogFragment() {
      * cancel.
      */
     private var showing = false
+    private var cancelled = false
     var dismissCallback: (() -> Unit)? = null
 
     fun isShowing() = showing
@@ -54,13 +55,15 @@ class CarTypeDialog: SafeDialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface?) {
         super.onDismiss(dialog)
-        dismissCallback?.invoke()
+        if (!cancelled) dismissCallback?.invoke()
+        cancelled = false
         showing = false
     }
 
     override fun onCancel(dialog: DialogInterface?) {
         super.onCancel(dialog)
-        // A cancel is normally followed by onDismiss, so the callback can run twice for one close.
+        // A cancel is normally followed by onDismiss, which skips the callback after a cancel.
+        cancelled = true
         dismissCallback?.invoke()
         showing = false
     }
