@@ -168,7 +168,7 @@ class BaseDriveDetailFragment : PagerTabFragment() {
     private fun doShare() {
         baseDriveDetailModel?.let {
             // The car type is URL-encoded as UTF-8 before it goes into the share's JSON parameter.
-            var car = URLEncoder.encode(it.carType, "utf-8")
+            var car = URLEncoder.encode(it.carType ?: "", "utf-8")
 
             val params = ShareManager.Params("jiakaobaodian-basevideo-share")
             params.shareEvent = KemuStyleManager.getInstance().kemuStyle.kemuName + "基础驾驶视频分享"
@@ -284,6 +284,11 @@ class BaseDriveDetailFragment : PagerTabFragment() {
                 val progress = BigDecimal(currentPlayTime).divide(BigDecimal(duration), 2, BigDecimal.ROUND_HALF_UP)
                 propertyMap[StatisticsPropertyKey.DOUBLE1] = progress.toString().toDouble()
             }
+            if (playStartTime > 0) {
+                val now = System.currentTimeMillis()
+                totalPlayTime += (now - playStartTime)
+                playStartTime = now
+            }
             // Integer division reports whole seconds, so 15_999 ms becomes 15.
             propertyMap[StatisticsPropertyKey.DOUBLE2] = totalPlayTime / 1000
             StatisticsUtils.recordEventWithProperties(KemuStyleManager.getInstance().kemuStyle.kemuName + "基础驾驶视频", propertyMap)
@@ -347,9 +352,13 @@ class BaseDriveDetailFragment : PagerTabFragment() {
         // Must run before onRelease, because progress and duration are read from the player.
         reportPlayStatistics()
         videoView?.onRelease()
-        CallalinConfig.getBroadcastManager().unregisterReceiver(receiver)
 
         ElrozoUtils.recordPageDuration(KemuStyleManager.getInstance().kemuStyle.kemuName + "基础驾驶视频页-展示", System.currentTimeMillis() - createTime)
+    }
+
+    override fun onDestroy() {
+        CallalinConfig.getBroadcastManager().unregisterReceiver(receiver)
+        super.onDestroy()
     }
 
     override fun onTabClick(position: Int, tab: View?) {
