@@ -72,12 +72,16 @@ class BaseDriveLeftTabFragment : AsyncRecyclerFragment<CommentBaseModel>() {
         if (detailModel != null) {
             // Bundle.getString with a default returns "" when newArguments stored a null kemu.
             kemu = arguments?.getString(BaseDriveKeys.detailKemuExtra, "") ?: ""
-            super.onCreate(savedInstanceState)
         }
+        super.onCreate(savedInstanceState)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
         CallalinConfig.getContext().unregisterReceiver(receiver)
     }
 
@@ -305,7 +309,7 @@ class BaseDriveLeftTabFragment : AsyncRecyclerFragment<CommentBaseModel>() {
         val intentFilter = IntentFilter()
         intentFilter.addAction(BaseDriveKeys.commentChangedAction)
         // Registered on the application context, so it keeps receiving until it is unregistered in
-        // onDestroyView.
+        // onDestroy.
         CallalinConfig.getContext().registerReceiver(receiver, intentFilter)
     }
 
