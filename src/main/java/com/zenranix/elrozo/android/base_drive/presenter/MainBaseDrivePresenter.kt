@@ -41,6 +41,7 @@ class MainBaseDrivePresenter(view: MainBaseDriveView) : BasePresenter<MainBaseDr
                 // A missing or empty list hides the whole section.
                 view.visibility = View.GONE
             } else {
+                view.visibility = View.VISIBLE
                 view.title.text = getTitle()
                 view.subTitle.text = "共${data.size}课"
 
