@@ -412,8 +412,7 @@ public class SelectCityAndDriveSchool extends ElrozoCoreBaseActivity implements 
     }
 
     /**
-     * Must run on the UI thread after loadSchools. The empty-list text uses the location manager's
-     * city name, not cityName.
+     * Must run on the UI thread after loadSchools.
      */
     private void initViews() {
         noDataView = findViewById(R.id.no_data);
@@ -426,7 +425,7 @@ public class SelectCityAndDriveSchool extends ElrozoCoreBaseActivity implements 
         unBindView = findViewById(R.id.tv_un_bind);
         setupUnBindView();
         noDataText.setText(StringUtils.getString(
-                R.string.mars_student__select_school_empty, CityLocationManager.getInstance().getCityName()));
+                R.string.mars_student__select_school_empty, cityName));
         switchCityView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -465,7 +464,7 @@ public class SelectCityAndDriveSchool extends ElrozoCoreBaseActivity implements 
                                                              }
             );
             findViewById(R.id.city_text).setVisibility(View.VISIBLE);
-            ((TextView) findViewById(R.id.city_text)).setText(CityLocationManager.getInstance().getCityName());
+            ((TextView) findViewById(R.id.city_text)).setText(cityName);
             findViewById(R.id.city_text).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -611,6 +610,7 @@ public class SelectCityAndDriveSchool extends ElrozoCoreBaseActivity implements 
         listView.setSelection(0);
         selectedSchool = null;
         ((LetterIndexBar) findViewById(R.id.letter_index_bar)).setLetterIdxData(buildLetterIndex(schoolData, false));
+        sectionToListPositionMap.clear();
     }
 
     private void initListView() {
@@ -789,7 +789,7 @@ public class SelectCityAndDriveSchool extends ElrozoCoreBaseActivity implements 
         if (listView.getLastVisiblePosition() == listView.getCount() - 1) {
             View lastChild = listView.getChildAt(listView.getChildCount() - 1);
             // 列表内容不足以填满列表时，隐藏letter bar
-            if (lastChild != null && lastChild.getBottom() < listView.getBottom()) {
+            if (lastChild != null && lastChild.getBottom() < listView.getHeight()) {
                 findViewById(R.id.letter_index_bar).setVisibility(View.GONE);
                 return;
             }
@@ -1273,7 +1273,7 @@ public class SelectCityAndDriveSchool extends ElrozoCoreBaseActivity implements 
     /**
      * The coach is fetched off the UI thread, and the result is handled on it. A coach entity with
      * an empty item list opens ZalroNexActivity before finishing. On the three caught exceptions
-     * the error is only logged and finishWithSchool is not called.
+     * the error is logged and finishWithSchool is still called on the UI thread.
      */
     private void checkCoachAndFinish() {
         CallalinConfig.execute(new Runnable() {
@@ -1292,11 +1292,23 @@ public class SelectCityAndDriveSchool extends ElrozoCoreBaseActivity implements 
                     });
                 } catch (InternalException ie) {
                     LogUtils.debugThrowable("Exception", ie);
+                    postFinishWithSchool();
                 } catch (ApiException ae) {
                     LogUtils.debugThrowable("Exception", ae);
+                    postFinishWithSchool();
                 } catch (HttpException he) {
                     LogUtils.debugThrowable("Exception", he);
+                    postFinishWithSchool();
                 }
+            }
+        });
+    }
+
+    private void postFinishWithSchool() {
+        UiThreadUtils.post(new Runnable() {
+            @Override
+            public void run() {
+                finishWithSchool();
             }
         });
     }
