@@ -136,6 +136,8 @@ public class CommonListAdapter extends BaseAdapter {
                 holder.resultImage
                         .setImageResource(R.drawable.elrozo_kaoshijilu_malushashou_bg);
             }
+        } else {
+            holder.resultImage.setVisibility(View.GONE);
         }
 
         if (showRightText) {
