@@ -78,7 +78,7 @@ public abstract class CommonListHandler {
         ColorStateList list = new ColorStateList(states, new int[]{0xff787878,
                 0xffffffff});
 
-        button.setTextColor(0xffffffff);
+        button.setTextColor(list);
         button.setBackgroundResource(R.drawable.transparent);
         button.setText("清空");
         button.setOnClickListener(new View.OnClickListener() {
