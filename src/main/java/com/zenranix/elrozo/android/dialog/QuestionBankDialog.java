@@ -32,8 +32,8 @@ public class QuestionBankDialog extends DialogFragment {
     private int localCount;
 
     /**
-     * The values are written straight into fields rather than into arguments, so only this
-     * instance carries them.
+     * The values are written straight into fields rather than into arguments; they are carried
+     * across recreation through the saved instance state.
      */
     public static void showQuestionBank(FragmentManager fragmentManager,
                                         String city,
@@ -56,9 +56,28 @@ public class QuestionBankDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            city = savedInstanceState.getString("city");
+            subjectOneCount = savedInstanceState.getInt("subjectOneCount");
+            subjectFourCount = savedInstanceState.getInt("subjectFourCount");
+            localSubjectOneCount = savedInstanceState.getInt("localSubjectOneCount");
+            localSubjectFourCount = savedInstanceState.getInt("localSubjectFourCount");
+            localCount = savedInstanceState.getInt("localCount");
+        }
         contentView = inflater.inflate(R.layout.dialog_question_bank, container, false);
         bindViews(contentView);
         return contentView;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("city", city);
+        outState.putInt("subjectOneCount", subjectOneCount);
+        outState.putInt("subjectFourCount", subjectFourCount);
+        outState.putInt("localSubjectOneCount", localSubjectOneCount);
+        outState.putInt("localSubjectFourCount", localSubjectFourCount);
+        outState.putInt("localCount", localCount);
     }
 
     @NonNull
