@@ -210,7 +210,9 @@ public class RabbitDialog extends Dialog {
     protected void onStop() {
         super.onStop();
 
-        builder.destory();
+        if (builder != null) {
+            builder.destory();
+        }
         builder = null;
         callback = null;
     }
