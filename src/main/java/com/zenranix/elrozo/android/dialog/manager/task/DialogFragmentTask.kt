@@ -15,9 +15,12 @@ import app.dialog.manager.DialogFragmentShower
 
 class DialogFragmentTask(val dialogFragment: DialogFragment?, val fragmentManager: FragmentManager?, val context: Context?) : DialogTask {
     override fun showDialog() {
-        // A missing activity returns here without calling dismissDialog, unlike the other failure
+        // A missing activity reports dismissal and returns here, like the other failure
         // paths below.
-        val activity: Activity = ActivityUtils.getActivity(context) ?: return
+        val activity: Activity = ActivityUtils.getActivity(context) ?: run {
+            DialogFragmentShower.dismissDialog(context)
+            return
+        }
         if (!ActivityUtils.isFinishedOrDestroyed(activity) && fragmentManager != null && dialogFragment != null && ActivityUtils.getActivity(context) != null) {
             // On ON_PAUSE of the dialog fragment, the shower is told this dialog is finished;
             // other events are ignored.
