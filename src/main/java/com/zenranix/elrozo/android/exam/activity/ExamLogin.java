@@ -52,6 +52,7 @@ public class ExamLogin extends ElrozoCoreBaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         handleIntent(intent);
     }
 
@@ -75,7 +76,7 @@ public class ExamLogin extends ElrozoCoreBaseActivity {
             setShortTitle("模拟考试");
         }
         // Reads getIntent(), which still returns the launch intent unless setIntent was called.
-        // The intent passed to onNewIntent is not consulted here.
+        // onNewIntent calls setIntent, so the latest delivered intent is consulted here.
         String kemuType = getIntent().getStringExtra(EXTRA_KEMU);
         mockExamFragment = new ExamSelectFragment();
         Bundle arguments = new Bundle();
