@@ -17,9 +17,12 @@ class ExamPreOrderActivity : ElrozoCoreBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         findViewById<View>(R.id.common_header).visibility = View.GONE
-        preOrderFragment = BookingPageFactory.createFragment()
-        // Skipped when the factory returns null, and goBack then does nothing.
-        preOrderFragment?.also {
+        val restored = savedInstanceState?.let {
+            supportFragmentManager.findFragmentById(mainPanel.id) as? BookingWebFragment
+        }
+        preOrderFragment = restored ?: BookingPageFactory.createFragment()
+        // Not added again when restored; skipped when the factory returns null, and goBack then does nothing.
+        preOrderFragment?.takeIf { restored == null }?.also {
             supportFragmentManager.beginTransaction()
                 .add(mainPanel.id, it as Fragment)
                 .commit()
