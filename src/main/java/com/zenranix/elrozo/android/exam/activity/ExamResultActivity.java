@@ -25,8 +25,11 @@ public class ExamResultActivity extends ElrozoCoreBaseFragmentActivity {
         // The common header is hidden and the layout's own title is shown in its place.
         findViewById(R.id.common_header).setVisibility(View.GONE);
         findViewById(R.id.title).setVisibility(View.VISIBLE);
-        resultFragment = new ExamRecordListFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, resultFragment).commit();
+        resultFragment = (ExamRecordListFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+        if (resultFragment == null) {
+            resultFragment = new ExamRecordListFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, resultFragment).commit();
+        }
         findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
