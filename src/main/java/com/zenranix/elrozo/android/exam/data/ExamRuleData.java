@@ -186,4 +186,16 @@ public class ExamRuleData implements Serializable {
         } else
             return false;
     }
+
+    /**
+     * Uses the same fields as equals, with the styles hashed by instance to match the instance
+     * comparison there.
+     */
+    @Override
+    public int hashCode() {
+        int result = System.identityHashCode(solraTix);
+        result = 31 * result + System.identityHashCode(kemuStyle);
+        result = 31 * result + areaCode;
+        return result;
+    }
 }
