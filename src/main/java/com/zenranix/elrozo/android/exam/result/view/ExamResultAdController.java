@@ -182,6 +182,7 @@ public class ExamResultAdController {
                 CallalinImageView imageView = (CallalinImageView) adView.findViewById(itemImageIds[i]);
                 imageView.displayImage(icon, 0);
                 textView.setText(title);
+                adView.findViewById(itemContainerIds[i]).setVisibility(View.VISIBLE);
                 adView.findViewById(itemContainerIds[i]).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
