@@ -92,6 +92,15 @@ public class ExamResultPassRateView extends View {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (paint.getShader() == gradient) {
+            gradient = new SweepGradient(((float) w) / 2, ((float) h) / 2, Color.parseColor("#00E0E5"), Color.parseColor("#0086FA"));
+            paint.setShader(gradient);
+        }
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // Insetting by the stroke width keeps the stroke from being clipped at the view edges.
