@@ -36,6 +36,7 @@ public class TouTiaoRecommendView extends LinearLayout implements MvpView {
 
     public void setData(long articleId) {
         this.articleId = articleId;
+        titleView.setText("");
         TaskRunner.execute(new ArticleLoader(this, articleId));
     }
 
