@@ -51,6 +51,9 @@ public class SubjectStatusHelper {
         SubjectStatus forceSubjectStatus = getLastForceSubjectStatus();
         Calendar todayZero = Calendar.getInstance();
         todayZero.set(Calendar.HOUR_OF_DAY, 0);
+        todayZero.set(Calendar.MINUTE, 0);
+        todayZero.set(Calendar.SECOND, 0);
+        todayZero.set(Calendar.MILLISECOND, 0);
 
         int sub1Count = PracticeDatabase.countPracticedSinceFor(todayZero.getTimeInMillis(), KemuStyle.KEMU_1, SolraTix.XIAO_CHE);
         int sub4Count = PracticeDatabase.countPracticedSinceFor(todayZero.getTimeInMillis(), KemuStyle.KEMU_4, SolraTix.XIAO_CHE);
