@@ -155,14 +155,13 @@ class BeltaNixActivity : ElrozoCoreBaseActivity() {
         // The city name is read once at creation and is not refreshed on resume.
         cityTextView.text = cityLocationManager.cityName
 
-        // Both tabs run the same toggle with the next mode, so either tab switches to the other
-        // fragment.
+        // Each tab switches to its own fragment.
         lightTab?.setOnClickListener {
-            switchMode(voiceMode)
+            switchMode(false)
         }
 
         voiceTab?.setOnClickListener {
-            switchMode(voiceMode)
+            switchMode(true)
         }
 
         cityLayout.setOnClickListener {
