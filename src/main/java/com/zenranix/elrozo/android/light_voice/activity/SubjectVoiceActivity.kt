@@ -29,9 +29,11 @@ class SubjectVoiceActivity : ElrozoCoreBaseActivity() {
 
         titleView.text = "教练灯光语音定制"
 
-        val voiceFragment = BeltaNixFragment()
-        val transaction = supportFragmentManager.beginTransaction()
-        transaction.add(mainPanel.id, voiceFragment).commit()
+        if (savedInstanceState == null) {
+            val voiceFragment = BeltaNixFragment()
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.add(mainPanel.id, voiceFragment).commit()
+        }
     }
 
 
