@@ -78,8 +78,8 @@ public class VoiceAdapter extends BaseMarsAdapter<BeltaNixModel> {
         convertView.setBackgroundResource(R.drawable.mars__list_item_normal_selector);
         holder.tvLight.setVisibility(View.VISIBLE);
         holder.ivLight.setVisibility(View.VISIBLE);
-        BeltaNixModel model = getItem(position);
-        if (!TextUtils.isEmpty(model.getContent())) {
+        BeltaNixModel model = position < getData().size() ? getItem(position) : null;
+        if (model != null && !TextUtils.isEmpty(model.getContent())) {
             // While playing, the gif is shown and the icon is not reloaded.
             if (model.getPlaying()) {
                 holder.gifLight.setVisibility(View.VISIBLE);
