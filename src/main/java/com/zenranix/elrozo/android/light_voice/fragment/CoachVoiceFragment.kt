@@ -80,6 +80,8 @@ open class CoachVoiceFragment : BaseFragment2() {
 
     private var handler = Handler()
 
+    private var engineReleased: Boolean = false
+
     private var loadable: Boolean = true
 
     private var pauseMarker = "【停顿】"
@@ -140,6 +142,7 @@ open class CoachVoiceFragment : BaseFragment2() {
 
     override fun onPause() {
         TtsManager.release()
+        engineReleased = true
         // The delayed speak calls are posted on this handler. Clearing it keeps the next segment
         // from starting after the engine is released.
         handler.removeMessages(0)
@@ -159,6 +162,10 @@ open class CoachVoiceFragment : BaseFragment2() {
 
     override fun onResume() {
         super.onResume()
+        if (engineReleased) {
+            engineReleased = false
+            startSpeechEngine()
+        }
         loadCoaches()
     }
 
@@ -173,6 +180,7 @@ open class CoachVoiceFragment : BaseFragment2() {
                     // instead of loading voices.
                     loadable = false
                 } else {
+                    loadable = true
                     registeredCoaches.clear()
                     coachList!!.forEach {
                         // Only coaches with a non-zero registerStatus can be chosen.
@@ -200,6 +208,7 @@ open class CoachVoiceFragment : BaseFragment2() {
                                 loadVoices(true)
                             })
                         } else {
+                            currentCoachSelected = false
                             registeredCoaches.forEach {
                                 // With several coaches, the saved coach is kept only if it is
                                 // still registered. Otherwise the chooser opens.
