@@ -69,7 +69,7 @@ class MockExamVoiceFragment : PracticeVoiceBaseFragment() {
                             val item = this.getOrNull(index)
                             if (item != null) {
                                 item.tips = tips[index]
-                                item.title = "模拟考试0${index + 1}"
+                                item.title = "模拟考试${(index + 1).toString().padStart(2, '0')}"
                             }
                         }
                     }
