@@ -123,6 +123,7 @@ class VoiceSimulationFragment : BaseFragment2() {
                     val voiceModel = adapter?.getItem(i)
                     voiceModel?.playing = i == position
                 }
+                handler.removeCallbacksAndMessages(null)
                 playingIndex = position
                 currentIndex = 0
                 //开始语音播报
@@ -177,6 +178,7 @@ class VoiceSimulationFragment : BaseFragment2() {
      */
     private fun reset() {
         UiThreadUtils.post {
+            handler.removeCallbacksAndMessages(null)
             playingIndex = -1
             currentIndex = 0
             list?.clear()
@@ -211,12 +213,18 @@ class VoiceSimulationFragment : BaseFragment2() {
             val type = VoiceDataManager.getTypeForVoiceType(VoiceType.KE3)
             // A type below 1 is treated as a failed lookup, so the error view is shown.
             if (type < 1) {
-                UiThreadUtils.post { netErrorView?.visibility = View.VISIBLE }
+                UiThreadUtils.post {
+                    netErrorView?.visibility = View.VISIBLE
+                    loadingView?.visibility = View.GONE
+                }
                 UiThreadUtils.toast("请稍后再试")
             } else {
                 val list = VoiceApi().getVoiceList(type)
                 if (CollectionUtils.isEmpty(list)) {
-                    UiThreadUtils.post { netErrorView?.visibility = View.VISIBLE }
+                    UiThreadUtils.post {
+                        netErrorView?.visibility = View.VISIBLE
+                        loadingView?.visibility = View.GONE
+                    }
                     UiThreadUtils.toast("服务器出错了")
                 } else {
                     UiThreadUtils.post {
@@ -235,16 +243,17 @@ class VoiceSimulationFragment : BaseFragment2() {
     private inner class VoiceSpeechListener : SpeechEventListener() {
         override fun onSpeechFinish(utteranceId: String?) {
             // Every finished utterance advances to the next parsed command. Reaching the end of
-            // the list resets playback.
-            currentIndex++
-            if (isFinishedAndReset())
-                return
-
-            list?.run {
-                val voiceModel = get(currentIndex)
-                // Waits one second per pause marker recorded before the next command. The first
-                // command is spoken at once, so its leading pauses are never waited out.
-                handler.postDelayed(DelayedPlayRunnable(voiceModel), voiceModel.count.toLong() * 1000)
+            // the list resets playback. Runs on the UI thread, where reset also changes the list.
+            handler.post {
+                currentIndex++
+                if (!isFinishedAndReset()) {
+                    list?.run {
+                        val voiceModel = get(currentIndex)
+                        // Waits one second per pause marker recorded before the next command. The first
+                        // command is spoken at once, so its leading pauses are never waited out.
+                        handler.postDelayed(DelayedPlayRunnable(voiceModel), voiceModel.count.toLong() * 1000)
+                    }
+                }
             }
         }
 
