@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -20,7 +21,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.start.FromTheStart;
@@ -82,5 +85,30 @@ public class AskPriceDealersTest {
             FromTheStart.tap(back);
             assertTrue(page.isFinishing());
         }
+    }
+
+    @Test
+    public void unpickingAPickedDealerWaitsForTheConfirmation() throws Exception {
+        Activity serial = CarTabRun.openSerial(app, CarTabRun.startOnCarTab(app));
+        FromTheStart.tap(FromTheStart.withId(serial.getWindow().getDecorView(),
+                R.id.layout_serial_detail_car_list_item_ask_floor_price).get(0));
+        Activity ask = app.follow(serial);
+        View hook = FromTheStart.withId(ask.getWindow().getDecorView(),
+                R.id.ask_about_floor_price_dealer_item_checkhook).get(0);
+        assertEquals(R.drawable.mcbd__xuanzhong, hookImage(ask));
+
+        FromTheStart.tap(hook);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        assertEquals(R.drawable.mcbd__xuanzhong, hookImage(ask));
+
+        FromTheStart.tap(dialog.getWindow().getDecorView(), "确定");
+        assertEquals(R.drawable.mcbd__weixuanzhong, hookImage(ask));
+    }
+
+    private static int hookImage(Activity ask) {
+        android.widget.ImageView hook = (android.widget.ImageView) FromTheStart.withId(ask.getWindow().getDecorView(),
+                R.id.ask_about_floor_price_dealer_item_checkhook).get(0);
+        return Shadows.shadowOf(hook.getDrawable()).getCreatedFromResId();
     }
 }
