@@ -551,12 +551,14 @@ public class BuyCarGuideHomeFragment extends BaseFragment implements IBuyCarGuid
 
     @Override
     public void onAskPrice(@NotNull CarPriceEntity carPriceEntity) {
-        // The inquiry dialog takes lists; here each holds one car and that car's dealer id as a
-        // string.
+        // The inquiry dialog takes lists; here each holds one car and, when it has a dealer, that
+        // dealer's id as a string.
         List<CarPriceEntity> askPriceSingleList = new ArrayList<>();
         askPriceSingleList.add(carPriceEntity);
         List<String> uniqueDealerIdList = new ArrayList<>();
-        uniqueDealerIdList.add(String.valueOf(carPriceEntity.getDealer().getId()));
+        if (carPriceEntity.getDealer() != null) {
+            uniqueDealerIdList.add(String.valueOf(carPriceEntity.getDealer().getId()));
+        }
         InquiryPriceDialog inquiryPriceDialog = new InquiryPriceDialog
                 (askPriceSingleList, uniqueDealerIdList, EntrancePage.Second.WBGCF, null);
         inquiryPriceDialog.show(getChildFragmentManager(), "inquiry_price");
