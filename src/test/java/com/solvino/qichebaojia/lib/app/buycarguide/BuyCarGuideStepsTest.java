@@ -126,6 +126,49 @@ public class BuyCarGuideStepsTest {
         assertFalse(app.requests.toString(), app.requests.stream().anyMatch(r -> r.contains("/order/submit.htm")));
     }
 
+    @Test
+    public void stepFoursAskPriceOpensThePriceDialogForACarWithoutADealer() throws Exception {
+        Field saved = BuyCarGuideModel.class.getDeclaredField("INSTANCE");
+        saved.setAccessible(true);
+        saved.set(null, null);
+        app.answer("/api/open/v3/user/get-popup-window.htm", success("{\"type\":1,\"title\":\"五步买好车\",\"subTitle\":\"跟着步骤走\","
+                + "\"description\":\"定预算、选车型、比价格\",\"actionUrl\":\"http://car.nav.example/buy-car-5-steps\"}"))
+                .answer("/api/open/v3/car-search/get-search-condition-list-by-group.htm", "5",
+                        success("{\"itemList\":[{\"id\":51,\"label\":\"上下班代步\"},{\"id\":52,\"label\":\"周末自驾\"}]}"))
+                .answer("/api/open/v3/car-search/get-search-condition-list-by-group.htm", "6",
+                        success("{\"itemList\":[{\"id\":61,\"label\":\"家用首选\"},{\"id\":62,\"label\":\"省油好开\"}]}"))
+                .answer("/api/open/v3/car-purchase-strategy/get-recommend-series-list-by-condition.htm", success("{\"itemList\":["
+                        + "{\"serial\":{\"id\":2001,\"name\":\"宝马3系\",\"minPrice\":293900,\"maxPrice\":403900},\"minDealerPrice\":259900}]}"))
+                .answer("/api/open/v3/car-purchase-strategy/get-recommend-model-list-by-series.htm",
+                        success("{\"itemList\":[{\"model\":" + CAR_320 + "}]}"))
+                .answer("/api/open/v3/car-purchase-strategy/get-inquiry-model-price-list.htm", success("{\"itemList\":["
+                        + "{\"model\":" + CAR_320 + ",\"userCount\":128}]}"))
+                .answer("/api/open/v2/other-data/calc.htm", success("{\"itemList\":[{\"key\":\"shangpai\",\"name\":\"上牌费用\",\"value\":500}]}"));
+        PriceRange.setCurrentPriceRange(new PriceRange(10L, 15L));
+        MainActivity main = app.startMainScreen();
+        tap(main, "买车");
+        FromTheStart.settle(2000);
+        View pop = FromTheStart.fragment(main.getSupportFragmentManager(), HomeUserPopDialogFragment.class)
+                .getDialog().getWindow().getDecorView();
+        tap(pop, "询底价");
+        Activity guide = app.follow(main);
+        app.draw(guide);
+        tap(guide, "帮我选车");
+        for (View select : FromTheStart.withId(guide.getWindow().getDecorView(), R.id.tv_buy_car_guide_two_serial_item_select)) {
+            tap(select);
+        }
+        tap(guide, "确定意向车型（1）");
+        tap(FromTheStart.withId(guide.getWindow().getDecorView(), R.id.tv_buy_car_guide_step_three_item_check).get(0));
+        tap(guide, "查看精选车型（1）");
+        app.draw(guide);
+
+        // the car has no dealer: its 询底价 still opens the price dialog
+        tap(FromTheStart.withId(guide.getWindow().getDecorView(), R.id.layout_buy_car_guide_step_four_item_dealer_ask_price).get(0));
+        View dialog = FromTheStart.fragment(((android.support.v4.app.FragmentActivity) guide).getSupportFragmentManager(),
+                InquiryPriceDialog.class).getDialog().getWindow().getDecorView();
+        assertTrue(text(dialog, "获取底价").isShown());
+    }
+
     /** The colour the view fills itself with, below its top edge. */
     private static int fill(View view) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
