@@ -1,6 +1,7 @@
 package com.solvino.qichebaojia.lib.app.configuration;
 
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -91,7 +92,10 @@ public class SeriesConfigurationFragment extends BaseFragment implements View.On
             @Override
             public void onPageScrollStateChanged(int state) {
                 if (state != ViewPager.SCROLL_STATE_IDLE && getActivity() != null) {
-                    getActivity().setRequestedOrientation(getResources().getConfiguration().orientation);
+                    getActivity().setRequestedOrientation(
+                            getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
+                                    ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                                    : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
             }
 
