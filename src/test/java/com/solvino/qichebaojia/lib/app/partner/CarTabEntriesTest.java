@@ -1,5 +1,6 @@
 package com.solvino.qichebaojia.lib.app.partner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -110,6 +111,19 @@ public class CarTabEntriesTest {
         FromTheStart.text(select, "德系").getLocationOnScreen(country);
         assertTrue(price[0] + priceChip.getWidth() + " " + country[0],
                 country[0] - price[0] - priceChip.getWidth() >= 8 * select.getResources().getDisplayMetrics().density);
+    }
+
+    @Test
+    public void theMorePagesCountEndsInAFailureWhenTheServerCannotCount() throws Exception {
+        // no answer for the count: the server fails it
+        Activity select = open("condition-select-car");
+        FromTheStart.tap(select, "更多");
+        Activity more = app.follow(select);
+        FromTheStart.tap(more, "德系");
+        FromTheStart.settle(1000);
+        TextView result = more.findViewById(R.id.tv_condition_select_car_result);
+        assertEquals("筛选失败", result.getText().toString());
+        assertEquals(View.GONE, more.findViewById(R.id.view_condition_select_car_loading).getVisibility());
     }
 
     @Test
