@@ -337,16 +337,23 @@ public class HomePagePresenter extends BasePagingPresenter<IHomePageFragmentView
         PriceRange priceRange = PriceRange.getCurrentPriceRange();
         long priceFrom = (priceRange.getMin() < 0) ? 0 : priceRange.getMin() * 10000L;
         long priceTo = (priceRange.getMax() < 0) ? 0 : priceRange.getMax() * 10000L;
-        // getCurrentPage moves the page counter when the request is built, not on success, so a
-        // failed load-more still leaves it advanced.
-        new HomePageGuessLikeRequester(getCurrentPage(isLoadMore),priceFrom,priceTo).request(new McbdRequestCallback<ItemListHolder<HomePageGuessLikeEntity>>() {
+        // getCurrentPage moves the page counter when the request is built, not on success; a
+        // failed load-more steps it back.
+        final int page = getCurrentPage(isLoadMore);
+        new HomePageGuessLikeRequester(page,priceFrom,priceTo).request(new McbdRequestCallback<ItemListHolder<HomePageGuessLikeEntity>>() {
             @Override
             public void onNetError(String errorMsg) {
+                if (isLoadMore && currentPage == page) {
+                    currentPage--;
+                }
                 getView().getGuessLikeListNetError(errorMsg,isLoadMore);
             }
 
             @Override
             public void onFailLoaded(int errorCode, String errorMsg) {
+                if (isLoadMore && currentPage == page) {
+                    currentPage--;
+                }
                 getView().getGuessLikeListError(errorMsg,isLoadMore);
             }
 
