@@ -112,6 +112,16 @@ public class CarLinkListsTest {
     }
 
     @Test
+    public void newArrivalListsTheSerialsBesideARowWithoutASerial() throws Exception {
+        app.answer("/api/open/v3/new-listed-car/get-year-month-list.htm", FromTheStart.success("{\"yearMonthList\":["
+                + "{\"year\":\"2024\",\"month\":\"12\"}]}"));
+        app.answer("/api/open/v3/new-listed-car/get-new-listed-car-group-list.htm", FromTheStart.success("{\"itemList\":[{\"groupName\":\"12月10日\","
+                + "\"list\":[{\"upgradeType\":\"小改款\"},{\"serial\":" + HAN + ",\"upgradeType\":\"中期改款\"}]}]}"));
+        Activity newCars = open(CarTabRun.startOnCarTab(app), "http://car.nav.callalin.cn/car/new-arrival");
+        assertShows(newCars, "小改款", "汉EV", "中期改款");
+    }
+
+    @Test
     public void aBrandsNewEnergyPageListsItsSeries() throws Exception {
         app.answer("/api/open/v3/new-energy/get-new-energy-brand-series-group.htm", FromTheStart.success("{\"brand\":{\"id\":21,\"name\":\"比亚迪\"},"
                 + "\"showList\":[{\"groupName\":\"在售\",\"serialList\":[{\"serial\":" + QIN + ",\"fuelType\":\"插电混动\"},"
