@@ -72,6 +72,25 @@ public class NewCarHomePageTest {
     }
 
     @Test
+    public void theGuideFloatShowsItsSubtitleAndATapWithNoSectionToReachClosesIt() throws Exception {
+        app.answer("/api/open/v3/user/get-popup-window.htm", "{\"success\":true,\"errorCode\":0,\"data\":"
+                + "{\"type\":3,\"title\":\"选车指南\",\"subTitle\":\"三步选好车\",\"description\":\"点我看看\",\"duration\":60}}");
+        MainActivity main = app.startMainScreen();
+        tap(findText(main.getWindow().getDecorView(), "买车"));
+        tap(findText(main.getWindow().getDecorView(), "新车"));
+        View floatWindow = main.findViewById(com.solvino.qichebaojia.lib.R.id.float_window);
+        assertTrue(floatWindow.isShown());
+        assertNotNull(findText(floatWindow, "选车指南"));
+        assertNotNull(findText(floatWindow, "三步选好车"));
+
+        // no worth-buy picks and no short videos were answered, so there is no section to scroll to
+        tap(floatWindow);
+        settle();
+        assertEquals(View.GONE, floatWindow.getVisibility());
+        assertNotNull(findText(main.getWindow().getDecorView(), "新车"));
+    }
+
+    @Test
     public void theBrandsPricePageConfirmsTheChosenPrice() throws Exception {
         app.answer("/api/open/v3/car-basic/get-hot-brand-list.htm", "{\"success\":true,\"data\":["
                 + "{\"id\":33,\"name\":\"奥迪\"},{\"id\":15,\"name\":\"宝马\"},{\"id\":3,\"name\":\"丰田\"}]}");
