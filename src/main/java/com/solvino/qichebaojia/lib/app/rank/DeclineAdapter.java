@@ -50,6 +50,8 @@ public class DeclineAdapter extends SimpleBaseAdapter<SeriesDeclineEntity> {
                     position + 1,
                     serialEntity.getName(),
                     McbdUtils.formatPriceWithW(serialEntity.getMinPrice(), serialEntity.getMaxPrice()));
+        } else {
+            layout.update(null, position + 1, null, null);
         }
 
         TextView tvDecline = holder.getView(R.id.tv_discount);
