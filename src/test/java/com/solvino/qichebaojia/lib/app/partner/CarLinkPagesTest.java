@@ -117,6 +117,20 @@ public class CarLinkPagesTest {
     }
 
     @Test
+    public void aSuvTopicWithFiveDescriptionsOpensShowingTheFirstFour() throws Exception {
+        app.answer("/api/open/v3/suv/get-theme-list.htm", FromTheStart.success("[{\"id\":12,\"name\":\"大空间SUV\","
+                + "\"descList\":[\"空间:大\",\"油耗:低\",\"动力:强\",\"通过性:好\",\"保值:高\"],"
+                + "\"topList\":[{\"id\":3003,\"name\":\"CR-V\",\"minPrice\":181900}]}]"));
+        Activity suv = open("suv-main");
+        FromTheStart.tap(suv, "大空间SUV");
+        Activity topic = app.follow(suv);
+        app.draw(topic);
+        List<String> shown = FromTheStart.texts(topic);
+        assertTrue(shown.toString(), shown.contains("空间") && shown.contains("通过性") && shown.contains("好")
+                && !shown.contains("保值"));
+    }
+
+    @Test
     public void declineListSortsByTheOptionChosenAndARowOpensItsDealerPrice() throws Exception {
         String one = "{\"dealer\":{\"id\":501,\"name\":\"京宝行\"},\"car\":{\"id\":30001,\"name\":\"320Li\"},\"price\":259900}";
         String two = "{\"dealer\":{\"id\":502,\"name\":\"星德宝\"},\"car\":{\"id\":30002,\"name\":\"325Li\"},\"price\":309900}";
