@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solvino.qichebaojia.lib.R;
@@ -82,6 +83,24 @@ public class CarTabEntriesTest {
         View name = FromTheStart.text(ranking, "秦PLUS");
         FromTheStart.assertApart(name, FromTheStart.text(ranking, "35210"), FromTheStart.text(ranking, "汉EV"));
         assertTrue(((View) name.getParent().getParent()).getHeight() < 200);
+    }
+
+    @Test
+    public void aRankingRowWithoutASeriesShowsNoSeriesOfTheListShownBefore() throws Exception {
+        // mid-month times, so the month is the same in any time zone
+        app.answer("/api/open/v3/rank/get-series-sales-month-list.htm", FromTheStart.success("{\"itemList\":[1731628800000,1728950400000]}"));
+        app.answer("/api/open/v3/rank/list-series-sales-rank.htm", v -> FromTheStart.success("202410".equals(v.get("month"))
+                ? "{\"itemList\":[{\"count\":35000},{\"series\":" + HAN + ",\"count\":20133}]}"
+                : "{\"itemList\":[{\"series\":" + QIN + ",\"count\":35210},{\"series\":" + HAN + ",\"count\":20133}]}"));
+        Activity ranking = open("hot-sale-list");
+        assertTrue(FromTheStart.texts(ranking).toString(), FromTheStart.shows(ranking, "秦PLUS"));
+
+        ((ViewGroup) ranking.findViewById(R.id.layout__filter_tab)).getChildAt(0).performClick();
+        FromTheStart.tap(ranking, "2024年10月");
+        app.draw(ranking);
+        List<String> shown = FromTheStart.texts(ranking);
+        assertTrue(shown.toString(), shown.contains("35000") && !shown.contains("秦PLUS")
+                && shown.indexOf("汉EV") == shown.lastIndexOf("汉EV"));
     }
 
     @Test
