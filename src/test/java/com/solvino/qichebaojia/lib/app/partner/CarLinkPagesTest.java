@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import app.start.FromTheStart;
 
@@ -14,6 +15,7 @@ import com.zenranix.elrozo.android.main.activity.MainActivity;
 
 import java.net.URLEncoder;
 import java.util.List;
+import java.util.Locale;
 
 import navigation.UrlRouter;
 
@@ -86,6 +88,22 @@ public class CarLinkPagesTest {
                 && shown.contains("40% (117,560 元)") && shown.contains("5年"));
         assertEquals(mustCost, dialogOf(loan, "必要花费(元)"));
         assertEquals(insurance, dialogOf(loan, "商业保险(元)"));
+    }
+
+    @Test
+    public void theCalculatorsPriceTakesADigitTypedWhereGroupsAreMarkedWithDots() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Activity full = open("calculator-result?price=293900&serialId=2001&serialName=" + URLEncoder.encode("宝马3系", "UTF-8")
+                    + "&carId=30001&carName=320Li&carYear=2024");
+            EditText price = FromTheStart.input(full, 0);
+            assertEquals("293.900", price.getText().toString());
+            price.append("0");
+            assertEquals("2.939.000", price.getText().toString());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     /** The texts of the dialog a tap on the row opens. */
