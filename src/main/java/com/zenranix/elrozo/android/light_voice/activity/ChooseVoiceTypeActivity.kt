@@ -29,9 +29,11 @@ class ChooseVoiceTypeActivity : ElrozoCoreBaseActivity() {
 
         titleView.text = "选择语音类型"
 
-        val fragment = VoiceTypeFragment()
-        val transaction = supportFragmentManager.beginTransaction()
-        transaction.add(mainPanel.id, fragment).commit()
+        if (savedInstanceState == null) {
+            val fragment = VoiceTypeFragment()
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.add(mainPanel.id, fragment).commit()
+        }
     }
 
 
