@@ -56,7 +56,7 @@ class PracticeVoiceActivity : ElrozoCoreBaseActivity() {
             // the fragment without being read here.
             currentFragment!!.setArguments(intent.getExtras())
         }
-        if (currentFragment != null) {
+        if (currentFragment != null && savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                     .add(R.id.fragment_content, currentFragment!!)
                     .commit()
