@@ -114,6 +114,27 @@ public class LightVoiceFromMineTest {
         assertFalse(light.isFinishing());
     }
 
+    @Test
+    public void eachTabKeepsToItsOwnPageAndAStoppedVoiceSaysNoMore() throws Exception {
+        app.answer("/api/open/v3/student-voice-broadcast/list-voice-package.htm", success("["
+                        + "{\"packageId\":1,\"packageName\":\"全国通用-基础版\",\"subjectList\":[{\"subject\":\"kemu3\",\"type\":23}]}]"))
+                .answer("/api/open/v3/student-voice-broadcast/list.htm", success("[{\"title\":\"夜间行驶\",\"content\":"
+                        + "\"请开启前照灯【停顿】请关闭前照灯并且开启示廓灯和后位灯然后靠边停车\"}]"));
+        Activity page = openLightSimulation(0, 100);
+        tap(page, "灯光");
+        assertTrue(FromTheStart.texts(page).toString(), FromTheStart.shows(page, "灯光练习"));
+        tap(page, "语音");
+        tap(page, "语音");
+        assertFalse(FromTheStart.shows(page, "灯光练习"));
+        assertTrue(FromTheStart.texts(page).toString(), FromTheStart.shows(page, "夜间行驶"));
+
+        View grid = page.findViewById(R.id.gv_voice);
+        tap(page, "夜间行驶");
+        tap(page, "夜间行驶");
+        settle(1000);
+        assertFalse("the order after the pause is still spoken", grid.getKeepScreenOn());
+    }
+
     /** 我的 → 灯光模拟, the student's two coaches registered so, and the screen it opens. */
     private Activity openLightSimulation(int first, int second) throws Exception {
         app.answer("/api/open/v3/coach-student/my-coach.htm", success("{\"itemList\":["
