@@ -100,6 +100,27 @@ public class BindSchoolFromMineTest {
     }
 
     @Test
+    public void aSignedInStudentWhoseCoachCannotBeFetchedStillBindsTheSchool() throws Exception {
+        app.answer(DETAIL, FromTheStart.success("{\"evtetecId\":7002,\"name\":\"东方驾校\",\"code\":\"df-7002\",\"cityRank\":3}"));
+        MainActivity main = app.startMainScreen();
+        SignUpTab.signIn("小明", "13900000000");
+        String city = CityLocationManager.getInstance().getCurrentLocation().getCityCode();
+        QuestionDatabase.getInstance().getCurrentDatabase().execSQL("insert or replace into t_evtetec(_id, evtetec_code, name, city_code, weight)"
+                + " values(?,?,?,?,?)", new Object[]{7002, "s-7002", "东方驾校", city, 10});
+        MineTab.open(main);
+        FromTheStart.tap(main, "绑定驾校");
+        FromTheStart.tap(FromTheStart.fragment(main.getSupportFragmentManager(), BindEvreLorFragment.class)
+                .getDialog().getWindow().getDecorView(), "已报名驾校，去绑定");
+        Activity picker = app.follow(main);
+        // the coach's request (my-coach.htm) is not answered
+        FromTheStart.tap(picker, "东方驾校");
+        FromTheStart.settle(500);
+
+        assertTrue("the picker stays open", picker.isFinishing());
+        assertEquals("东方驾校", com.zenranix.elrozo.android.system.MyApplication.getInstance().getAppModule().getSchoolName());
+    }
+
+    @Test
     public void theBoundSchoolsPageShowsItsGuideOverThePageOnce() throws Exception {
         app.answer(DETAIL, FromTheStart.success("{\"evtetecId\":7002,\"name\":\"东方驾校\",\"code\":\"df-7002\",\"cityRank\":3}"));
         app.answer("/api/open/v3/evtetec/my-evtetec-detail.htm",
