@@ -57,6 +57,21 @@ public class QuestionBankDialogTest {
         assertEquals(0, activity.getSupportFragmentManager().getFragments().size());
     }
 
+    @Test
+    public void theDialogKeepsItsCountsWhenTheScreenIsRecreated() {
+        org.robolectric.android.controller.ActivityController<FragmentActivity> controller =
+                Robolectric.buildActivity(FragmentActivity.class).setup();
+        QuestionBankDialog.showQuestionBank(controller.get().getSupportFragmentManager(), "北京", 1000, 500, 0, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = fragment(controller.get().getSupportFragmentManager(), QuestionBankDialog.class).getView();
+        assertEquals("北京", ((TextView) view.findViewById(R.id.city_text)).getText().toString());
+        assertEquals("科一：1000题", ((TextView) view.findViewById(R.id.subject_one_text)).getText().toString());
+        assertEquals("科四：500题", ((TextView) view.findViewById(R.id.subject_four_text)).getText().toString());
+    }
+
     /**
      * From the start, the city changes (北京 to 长沙) while the main screen is away (a new location fix): back
      * on it, the dialog reads the city, its title, the count, then 知道了 (the button, without a
