@@ -1,6 +1,7 @@
 package com.solvino.qichebaojia.lib.app.common.serial;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -37,8 +38,6 @@ import com.solvino.qichebaojia.lib.utils.OnClickUtils;
 import com.solvino.qichebaojia.lib.utils.RemoteConfigValueProvider;
 import com.solvino.qichebaojia.lib.utils.ToastUtils;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.List;
 
 /**
@@ -468,11 +467,7 @@ public class SerialDetailCarListAdapter extends SimpleSectionedBaseAdapter {
     }
 
     private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8").replace("+", "%20");
-        } catch (UnsupportedEncodingException e) {
-            return String.valueOf(value);
-        }
+        return Uri.encode(String.valueOf(value));
     }
 
     /**
