@@ -32,7 +32,7 @@ class ElrozoCoachVoiceModel : BaseModel, java.io.Serializable {
     val speakContent: String?
         get() = when {
             content != null -> content
-            beltaNixContent != null -> beltaNixContent?.plus(instructionContent)
+            beltaNixContent != null -> beltaNixContent?.plus(instructionContent.orEmpty())
             else -> instructionContent
         }
 
