@@ -417,6 +417,7 @@ public class MainActivity extends BaseFullActivity implements CityLocationManage
         // The receiver was registered both with the system and with the local broadcast manager,
         // so it is removed from both.
         unregisterReceiver(systemReceiver);
+        CityLocationManager.getInstance().removeLocationListener(this);
         titlePresenter.unbind();
         CallalinConfig.getLocalBroadcastManager().unregisterReceiver(systemReceiver);
         SubjectStatusHelper.syncStatusOnExit();
