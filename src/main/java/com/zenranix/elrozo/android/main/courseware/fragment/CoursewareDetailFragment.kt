@@ -102,7 +102,7 @@ class CoursewareDetailFragment : AsyncRecyclerFragment<CommentBaseModel>() {
             entryModel = it.getSerializable(extraModelKey) as? CoursewareEntryItemModel
             currentIndex = it.getInt(videoIndexKey, 0)
         }
-        arguments?.also {
+        if (savedInstanceState == null) arguments?.also {
             entryModel = it.getSerializable(extraModelKey) as? CoursewareEntryItemModel
             currentIndex = it.getInt(videoIndexKey, 0)
         }
@@ -502,7 +502,7 @@ class CoursewareDetailFragment : AsyncRecyclerFragment<CommentBaseModel>() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putSerializable(extraModelKey, currentVideo)
+        outState.putSerializable(extraModelKey, entryModel)
         outState.putInt(videoIndexKey, currentIndex)
     }
 
@@ -640,6 +640,7 @@ class CoursewareDetailFragment : AsyncRecyclerFragment<CommentBaseModel>() {
         // watchProgressRatio is set only on the resume path in playCurrentVideo. Resetting it
         // keeps a later report from repeating an old ratio.
         watchProgressRatio = "0.00"
+        watchDuration = 0L
         shareClicked = false
     }
 
