@@ -80,8 +80,8 @@ class CoursewareDetailTablePresenter(view: CoursewareDetailTableView) : BasePres
 
             var knowledgeIds: MutableList<Int> = ArrayList()
             val knowledgeItems = ArrayList<KnowledgeItem>()
-            // Every comma-separated entry must parse as an Int; toInt() throws on anything else.
-            model.knowledgeList?.split(",")!!.forEach { str -> knowledgeIds.add(str.toInt()) }
+            // Comma-separated entries are trimmed; entries that do not parse as an Int are skipped.
+            model.knowledgeList?.split(",")!!.forEach { str -> str.trim().toIntOrNull()?.let { knowledgeIds.add(it) } }
             if (CollectionUtils.isNotEmpty(knowledgeIds)) {
                 // Items follow the order of knowledgeIds, and a duplicated id adds its group
                 // twice. The label counts ids, not matches: "12,34" shows 2 points even if only
