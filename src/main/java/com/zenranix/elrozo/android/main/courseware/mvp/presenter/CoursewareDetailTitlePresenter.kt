@@ -25,6 +25,7 @@ class CoursewareDetailTitlePresenter(view: CoursewareDetailTitleView) : BasePres
         if (model.hideShare == true) {
             view.coursewareItemShare.visibility = View.GONE
         } else {
+            view.coursewareItemShare.visibility = View.VISIBLE
             view.coursewareItemShare.setOnClickListener(model.let { ShareClickListener(it) })
         }
     }
