@@ -93,33 +93,33 @@ class CoursewareEntryItemPresenter(view: CoursewareEntryItemView) : BasePresente
                         val isExamFinished = practiced >= questionIds.size//做完所有题
 
                         if (model.duration == null) {
-                            setCwTypeText("未观看")
+                            setCwTypeText(model, "未观看")
                         } else {
                             // The checks run in order: an incomplete video under 100% shows its
                             // progress before any exercise state is considered.
                             val percent = ((videoInfo.lastVideoProgress.toInt() / 1000).toFloat() / model.duration!! * 100).toInt()
                             //已开始看
                             if (!videoInfo.complete && percent < 100) {
-                                setCwTypeText("已看" + percent + "%")
+                                setCwTypeText(model, "已看" + percent + "%")
                                 return
                             }
 
                             //已看完视频,但是未做题
                             if (videoInfo.complete && practiced <= 0) {
-                                setCwTypeText("已看完，未做题")
+                                setCwTypeText(model, "已看完，未做题")
                                 return
                             }
 
                             //有未做完的练习
                             if (videoInfo.complete && !isExamFinished) {
-                                setCwTypeText("有未做完试题")
+                                setCwTypeText(model, "有未做完试题")
                                 return
                             }
 
                             // An incomplete video at 100% or more matches no branch, so the
                             // previous label stays.
                             if (videoInfo.complete && isExamFinished) {
-                                setCwTypeText("已学成")
+                                setCwTypeText(model, "已学成")
                             }
                         }
                     }
@@ -131,10 +131,11 @@ class CoursewareEntryItemPresenter(view: CoursewareEntryItemView) : BasePresente
     }
 
     /**
-     * Callers run on the worker thread, so the text change is posted to the UI thread.
+     * Callers run on the worker thread, so the text change is posted to the UI thread, and only
+     * while the row still shows the model it was computed for.
      */
-    private fun setCwTypeText(text: String) {
-        UiThreadUtils.post { view.cwType.text = text }
+    private fun setCwTypeText(model: CoursewareVideoModel, text: String) {
+        UiThreadUtils.post { if (currentModel === model) view.cwType.text = text }
     }
 
     override fun unbind() {
