@@ -54,6 +54,9 @@ class CoursewareEntryItemPresenter2(view: CoursewareEntryItemTitleView)
             view.cwList.setOnItemClickListener { _, view, position, _ ->
                 CoursewareDetailActivity.launch(view.context, model, position)
             }
+        } else {
+            view.cwList.adapter = null
+            view.cwList.setOnItemClickListener(null)
         }
 
         view.cwRl.setOnClickListener {
