@@ -188,14 +188,16 @@ class SyriRaLineDetailFragment : ElrozoBaseFragment() {
             JudgmentLabels.loadS3List().let { hampers ->
                 if (!CollectionUtils.isEmpty(hampers) && !CollectionUtils.isEmpty(syriRaModel?.instructionList)) {
                     var instructionModels = syriRaModel?.instructionList!!
+                    val points = mutableListOf<LatLng>()
+                    val names = arrayListOf<String>()
                     for (model in instructionModels) {
-                        latLngList.add(LatLng(model.latitude, model.longitude))
+                        points.add(LatLng(model.latitude, model.longitude))
                         if (StringUtils.isNotEmpty(model.title)) {
-                            titles.add(model.title!!)
+                            names.add(model.title!!)
                         } else {
                             // A placeholder title keeps titles the same length as latLngList even
                             // when a point has no title.
-                            titles.add("考点")
+                            names.add("考点")
                         }
 
                         // Copies the key from the hamper whose title matches. If several match,
@@ -213,6 +215,8 @@ class SyriRaLineDetailFragment : ElrozoBaseFragment() {
                     val deductionItems = JudgmentLabels
                             .buildDeductionItems(syriRaModel?.instructionList!![0])
                     UiThreadUtils.post {
+                        latLngList = points
+                        titles = names
                         instructionAdapter?.setData(syriRaModel?.instructionList)
                         instructionAdapter?.data!![0].isChecked = true
                         instructionAdapter?.notifyDataSetChanged()
