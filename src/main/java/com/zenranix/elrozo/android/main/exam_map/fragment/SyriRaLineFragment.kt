@@ -77,7 +77,13 @@ class SyriRaLineFragment : ElrozoBaseFragment() {
 
     override fun onResume() {
         super.onResume()
+        mapView?.onResume()
         initData()
+    }
+
+    override fun onPause() {
+        mapView?.onPause()
+        super.onPause()
     }
 
     /**
@@ -112,6 +118,7 @@ class SyriRaLineFragment : ElrozoBaseFragment() {
                     2 -> {
                         setTextSafely(line1DetailView, summaryText(list!![0]))
                         setTextSafely(line2DetailView, summaryText(list!![1]))
+                        line2Layout?.visibility = View.VISIBLE
                         line3Layout?.visibility = View.GONE
                     }
 
@@ -119,6 +126,8 @@ class SyriRaLineFragment : ElrozoBaseFragment() {
                         setTextSafely(line1DetailView, summaryText(list!![0]))
                         setTextSafely(line2DetailView, summaryText(list!![1]))
                         setTextSafely(line3DetailView, summaryText(list!![2]))
+                        line2Layout?.visibility = View.VISIBLE
+                        line3Layout?.visibility = View.VISIBLE
                     }
                 }
 
@@ -338,6 +347,7 @@ class SyriRaLineFragment : ElrozoBaseFragment() {
     }
 
     override fun onDestroyView() {
+        mapView?.onDestroy()
         super.onDestroyView()
         val duration = System.currentTimeMillis() - viewStartTime
         ElrozoUtils.recordPageDuration("科三考场地图页-展示", duration)
