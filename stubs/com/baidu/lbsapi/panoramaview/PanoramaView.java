@@ -42,6 +42,10 @@ public class PanoramaView extends FrameLayout {
         markers.add(marker);
     }
 
+    public void removeAllMarker() {
+        markers.clear();
+    }
+
     public void onPause() {
     }
 

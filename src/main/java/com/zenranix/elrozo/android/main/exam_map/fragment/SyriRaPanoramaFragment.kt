@@ -96,7 +96,7 @@ class SyriRaPanoramaFragment : ElrozoBaseFragment() {
 
             val t = TextMarker()
             // 设置TextMarker的位置坐标
-            t.setMarkerPosition(Point(lat, lng))
+            t.setMarkerPosition(Point(lng, lat))
             // 设置TextMarker的文字颜色
             t.setFontColor(Color.parseColor("#00a0f4"))
             // 设置TextMarker的文字内容
@@ -107,6 +107,7 @@ class SyriRaPanoramaFragment : ElrozoBaseFragment() {
             t.setBgColor(Color.WHITE)
             // 设置TextMarker的padding值
             t.setPadding(10, 10, 10, 10)
+            mPanoView?.removeAllMarker()
             mPanoView?.addMarker(t)
         }
     }
