@@ -50,6 +50,8 @@ class VallaVioTopicPresenter(view: VallaVioItemView) : BasePresenter<VallaVioIte
         }
         if (topicModel.isHideDivider == true) {
             view.divider.visibility = View.GONE
+        } else {
+            view.divider.visibility = View.VISIBLE
         }
         // Start in the unread colours. The history check below greys rows already opened.
         setTextColors("#666666", "#333333")
