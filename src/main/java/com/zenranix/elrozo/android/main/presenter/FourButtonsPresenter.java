@@ -117,10 +117,10 @@ abstract public class FourButtonsPresenter extends BasePresenter
     }
 
     /**
-     * A non-empty list must hold at least four icons, because indexes 0 to 3 are read.
+     * Only a list of exactly four icons is refreshed, because indexes 0 to 3 are read.
      */
     private void refreshIcons() {
-        if (!CollectionUtils.isEmpty(iconList)) {
+        if (hasFourIcons()) {
             refreshIcon(getIcon(0));
             refreshIcon(getIcon(1));
             refreshIcon(getIcon(2));
