@@ -33,6 +33,7 @@ abstract class MultiButtonPanelPresenter<T : MultiButtonModel>(view: MultiButton
             view.visibility = View.GONE
         } else {
             currentModel = model
+            view.visibility = View.VISIBLE
             val multiButtonStyle = model.multiButtonStyle
             val models = model.multiButtonModel
             // Clears old children so a rebind replaces the buttons instead of adding more. Child
