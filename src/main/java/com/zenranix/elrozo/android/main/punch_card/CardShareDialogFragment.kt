@@ -33,7 +33,8 @@ class CardShareDialogFragment : SafeDialogFragment() {
 
     private var dialogView: View? = null
     /**
-     * This is set only by show(), before the dialog is shown.
+     * This is set by show(), before the dialog is shown, and kept in the saved state for a dialog
+     * rebuilt by the system.
      */
     private var shareModel: CardShareModel? = null
 
@@ -54,6 +55,9 @@ class CardShareDialogFragment : SafeDialogFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        if (shareModel == null) {
+            shareModel = savedInstanceState?.getSerializable(modelKey) as? CardShareModel
+        }
         val rootView = dialogView
         // dialogView comes from onCreateDialog. Without it there is nothing to bind, so the dialog
         // closes.
@@ -72,6 +76,11 @@ class CardShareDialogFragment : SafeDialogFragment() {
             val viewBitmap = createBitmapFromView(shareMask)
             shareImage(viewBitmap)
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable(modelKey, shareModel)
     }
 
     private fun shareImage(bitmap: Bitmap) {
@@ -114,6 +123,8 @@ class CardShareDialogFragment : SafeDialogFragment() {
     }
 
     companion object {
+        private const val modelKey = "CardShareDialogFragment.share_model"
+
         @JvmStatic
         fun show(context: Context?, manager: FragmentManager?, model: CardShareModel?) {
             val fragment = CardShareDialogFragment()
