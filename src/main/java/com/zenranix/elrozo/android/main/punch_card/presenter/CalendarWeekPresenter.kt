@@ -2,7 +2,6 @@ package com.zenranix.elrozo.android.main.punch_card.presenter
 
 import android.support.v7.widget.GridLayoutManager
 import punchcard.calendar.CalendarAdapter
-import cn.callalin.android.core.utils.DateUtils
 import cn.callalin.android.ui.framework.mvp.BaseModel
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 import com.zenranix.elrozo.android.main.punch_card.model.BaseCalendarModel
@@ -49,7 +48,6 @@ class CalendarWeekPresenter(view: CardCalendarWeekView) : BasePresenter<CardCale
         // Monday-to-Sunday week holding today, so on a Sunday the row ends on today.
         c.firstDayOfWeek = Calendar.MONDAY
         val firstDayOfWeek = c.firstDayOfWeek
-        val currentYear = DateUtils.getYear()
         calendarModels = mutableListOf()
         for (i in weekDayLabels.indices) {
             c.set(Calendar.DAY_OF_WEEK, firstDayOfWeek + i)
@@ -57,7 +55,7 @@ class CalendarWeekPresenter(view: CardCalendarWeekView) : BasePresenter<CardCale
             // Month is read from each date, so a week crossing a month boundary shows each day's
             // own month.
             val currentMonth = c.get(Calendar.MONTH) + 1
-            val calendarDetailModel = CalendarDetailModel(currentDay, currentMonth, currentYear)
+            val calendarDetailModel = CalendarDetailModel(currentDay, currentMonth, c.get(Calendar.YEAR))
             calendarModelList.add(calendarDetailModel)
             calendarModels?.add(calendarDetailModel)
         }
