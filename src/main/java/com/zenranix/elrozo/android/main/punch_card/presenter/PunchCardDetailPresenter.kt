@@ -127,8 +127,8 @@ class PunchCardDetailPresenter(@Nullable view : ActivityPunchCardDetailView?) : 
             }
         })
 
-        // Read once per render; the practice button uses this captured value, not the one set
-        // later by confirmKemuSwitch.
+        // Read once per render for the label; the practice button reads the current value when
+        // tapped, so a later confirmKemuSwitch is honoured.
         val kemuStyle = KemuStyleManager.getInstance().getKemuStyle()
         getDetailView().kemuText.text = kemuStyle.kemuName
 
@@ -138,7 +138,7 @@ class PunchCardDetailPresenter(@Nullable view : ActivityPunchCardDetailView?) : 
                 PracticeLauncher.resumeOrStartPractice(activity,
                         null,
                         SolraTixManager.getInstance().getSolraTix(),
-                        kemuStyle,
+                        KemuStyleManager.getInstance().getKemuStyle(),
                         false)
 
                 // The page closes once practice is launched.
