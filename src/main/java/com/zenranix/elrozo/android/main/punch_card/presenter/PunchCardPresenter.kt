@@ -24,6 +24,7 @@ import prefs.KemuStyleManager
 
 class PunchCardPresenter(view: MainPlanCardView?) : BasePresenter<MainPlanCardView, MainCardPlanModel>(view) {
     private val progressReceiver: ProgressReceiver = ProgressReceiver()
+    private var originalCardHeight: Int? = null
 
     override fun bind(model: MainCardPlanModel?) {
         bindCardModel(model)
@@ -46,6 +47,7 @@ class PunchCardPresenter(view: MainPlanCardView?) : BasePresenter<MainPlanCardVi
 
     private fun refreshCard(data: PunchCardInfoData? = null) {
         if (!AccountManager.getInstance().isLogin) {
+            restoreCardHeight()
             view.title.text = "每日20分钟"
             view.subTitle.text = "连续打卡赢好礼"
             view.btnRight.text = "去打卡"
@@ -74,6 +76,7 @@ class PunchCardPresenter(view: MainPlanCardView?) : BasePresenter<MainPlanCardVi
     }
 
     private fun showProgress(data: PunchCardInfoData) {
+        restoreCardHeight()
         view.title.text = "已学习 ${roundToMinutes(data.practiceTime)} 分钟"
         view.subTitle.text = CommonUtils.fromHtml("每日学习${roundToMinutes(data.target)}分钟完成打卡，<font color='#333333'> 连续打卡赢好礼！</font>")
 
@@ -94,7 +97,15 @@ class PunchCardPresenter(view: MainPlanCardView?) : BasePresenter<MainPlanCardVi
     private fun hideCardHeight() {
         // 没有打卡数据时，隐藏打卡卡片
         var lp = view.layoutParams
+        if (originalCardHeight == null) originalCardHeight = lp.height
         lp.height = 0
+        view.layoutParams = lp
+    }
+
+    private fun restoreCardHeight() {
+        val height = originalCardHeight ?: return
+        val lp = view.layoutParams
+        lp.height = height
         view.layoutParams = lp
     }
 
