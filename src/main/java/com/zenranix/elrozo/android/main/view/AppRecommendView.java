@@ -158,7 +158,7 @@ public class AppRecommendView extends LinearLayout implements View.OnClickListen
 
             List<ResolveInfo> apps = pm.queryIntentActivities(resolveIntent, 0);
 
-            ResolveInfo ri = apps.iterator().next();
+            ResolveInfo ri = apps.isEmpty() ? null : apps.iterator().next();
             if (ri != null) {
                 String className = ri.activityInfo.name;
 
@@ -171,6 +171,8 @@ public class AppRecommendView extends LinearLayout implements View.OnClickListen
 
                 intent.setComponent(cn);
                 getContext().startActivity(intent);
+            } else {
+                UiThreadUtils.toast("启动失败，请重试");
             }
         } catch (PackageManager.NameNotFoundException e) {
             UiThreadUtils.toast("启动失败，请重试");
