@@ -19,10 +19,26 @@ import com.zenranix.elrozo.android.R;
 public class DiscoveryTabItemTextView extends android.support.v7.widget.AppCompatTextView implements MvpView {
     public DiscoveryTabItemTextView(Context context) {
         super(context);
+        applySelectedTypeface();
     }
 
     public DiscoveryTabItemTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        applySelectedTypeface();
+    }
+
+    @Override
+    public void setSelected(boolean selected) {
+        super.setSelected(selected);
+        applySelectedTypeface();
+    }
+
+    private void applySelectedTypeface() {
+        if (isSelected()) {
+            setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        } else {
+            setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+        }
     }
 
     public static DiscoveryTabItemTextView createInParent(ViewGroup parent) {
@@ -42,11 +58,6 @@ public class DiscoveryTabItemTextView extends android.support.v7.widget.AppCompa
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (isSelected()) {
-            setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        } else {
-            setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-        }
     }
 
     @Override
