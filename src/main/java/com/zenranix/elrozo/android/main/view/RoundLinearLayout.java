@@ -123,8 +123,10 @@ public class RoundLinearLayout extends LinearLayout {
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
+        int saveCount = canvas.saveLayer(0, 0, getWidth(), getHeight(), null, Canvas.ALL_SAVE_FLAG);
         super.dispatchDraw(canvas);
         // Drawn after super.dispatchDraw so the cleared corners also cut through the children.
         drawCorners(canvas);
+        canvas.restoreToCount(saveCount);
     }
 }
