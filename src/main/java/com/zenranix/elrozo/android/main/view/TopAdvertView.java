@@ -68,6 +68,7 @@ public class TopAdvertView extends AdView {
 
             @Override
             public void onAdLoaded(List<AdItemHandler> adItemHandlerList) {
+                TopAdvertView.this.setVisibility(View.VISIBLE);
                 if (adListener != null) {
                     adListener.onAdLoaded(adItemHandlerList);
                 }
@@ -76,7 +77,7 @@ public class TopAdvertView extends AdView {
             @Override
             public void onReceiveError(Throwable e) {
                 // Hidden with GONE before the caller hears of the error, so a failed ad takes no
-                // layout space. Nothing here makes the view visible again on a later load.
+                // layout space. A later successful load makes the view visible again.
                 TopAdvertView.this.setVisibility(View.GONE);
                 if (adListener != null) {
                     adListener.onReceiveError(e);
