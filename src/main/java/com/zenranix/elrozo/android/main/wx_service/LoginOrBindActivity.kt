@@ -257,6 +257,8 @@ class LoginOrBindActivity : ElrozoCoreBaseActivity() {
                 finish()
             } catch (e: Exception) {
                 LogUtils.debug("zz", e.toString())
+                dialog?.dismiss()
+                UiThreadUtils.toast("校对失败，请稍后重试")
             }
         }
     }
@@ -273,10 +275,10 @@ class LoginOrBindActivity : ElrozoCoreBaseActivity() {
     override fun onPause() {
         super.onPause()
         dismissProgressDialog()
-        // Any pause sets this flag, for example leaving for WeChat through openWechat. It is
-        // cleared only in the follow step. A pause during login or bind therefore still triggers
-        // the check on the first resume after switching to follow.
-        needFollowOnResume = true
+        // Only a pause in the follow step sets this flag, for example leaving for WeChat through
+        // openWechat. A pause during login or bind clears it, so switching to follow does not
+        // trigger the check on the next resume.
+        needFollowOnResume = type == TYPE_FOLLOW
 
     }
 
