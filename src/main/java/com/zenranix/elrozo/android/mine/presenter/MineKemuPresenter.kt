@@ -120,6 +120,7 @@ class MineKemuPresenter(view: ElrozoMineKemuDataView) : BasePresenter<ElrozoMine
             return (if (realDay < 0) 0L else realDay) + 1
         }
 
+    @Synchronized
     private fun computeStats() {
 
         val solraTix = SolraTixManager.getInstance().solraTix
@@ -150,9 +151,9 @@ class MineKemuPresenter(view: ElrozoMineKemuDataView) : BasePresenter<ElrozoMine
             sum += resultList[i].result
         }
         var avg4: Int = 0
-        // A single exam leaves the average at 0. For example, 82, 90 and 75 give 247 / 3 + 0.5,
+        // No exams leave the average at 0. For example, 82, 90 and 75 give 247 / 3 + 0.5,
         // which is 82.
-        if (pastNum > 1) {
+        if (pastNum > 0) {
             avg4 = (sum.toFloat() / pastNum + 0.5).toInt()
         }
 
