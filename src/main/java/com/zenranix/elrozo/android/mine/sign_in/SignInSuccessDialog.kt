@@ -50,6 +50,7 @@ class SignInSuccessDialog : SafeDialogFragment() {
         if (!URLUtil.isNetworkUrl(url)) {
             LogUtils.e("SignInSuccessDialog", "url is error")
             dismiss()
+            return
         }
         val fragment = newInstanceWithUrl(url, object : ShareWebFragment.LoadListener {
             override fun onLoadResult(result: Boolean) {
