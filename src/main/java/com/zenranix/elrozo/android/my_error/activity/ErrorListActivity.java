@@ -56,7 +56,9 @@ public class ErrorListActivity extends ElrozoCoreBaseFragmentActivity {
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id._main_panel, errorListFragment)
                 .commit();
-        showNewErrorTips();
+        if (savedInstanceState == null) {
+            showNewErrorTips();
+        }
     }
 
     private void initHeader() {
