@@ -62,6 +62,7 @@ public class ErrorListFragment extends ElrozoBaseFragment {
     private String actionType = ACTION_ERROR_CHAPTER;
     private ErrorListHeadModel headModel;
     private ErrorListHeadPresenter headPresenter;
+    private int loadRequestId;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -126,25 +127,27 @@ public class ErrorListFragment extends ElrozoBaseFragment {
         loadingView.setVisibility(View.VISIBLE);
         listModels.clear();
         adapter.notifyDataSetChanged();
+        final int requestId = ++loadRequestId;
         CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
+                final List<ErrorListBaseModel> result = new ArrayList<>();
                 // Any value other than the specific and chapter actions falls through to the
                 // courseware branch.
                 if (ACTION_ERROR_SPECIFIC.equals(actionType)) {
                     List<ErrorListItemGroupSpecialModel> newModels = getSpecificModels();
                     if (CollectionUtils.isNotEmpty(newModels)) {
-                        listModels.addAll(newModels);
+                        result.addAll(newModels);
                     }
                 } else if (ACTION_ERROR_CHAPTER.equals(actionType)) {
                     List<ErrorListItemChapterModel> newModels = getChapterModels();
                     if (CollectionUtils.isNotEmpty(newModels)) {
-                        listModels.addAll(newModels);
+                        result.addAll(newModels);
                     }
                 } else {
                     List<ErrorListBaseModel> newModels = getCourseModels();
                     if (CollectionUtils.isNotEmpty(newModels)) {
-                        listModels.addAll(newModels);
+                        result.addAll(newModels);
                     }
                 }
                 // Adapter and view updates are posted back to the UI thread; the work above runs
@@ -152,6 +155,10 @@ public class ErrorListFragment extends ElrozoBaseFragment {
                 UiThreadUtils.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (requestId != loadRequestId) {
+                            return;
+                        }
+                        listModels.addAll(result);
                         loadingView.setVisibility(View.GONE);
                         adapter.setData(listModels);
                         // Runs after setData so the placeholder is added only when every branch
