@@ -53,9 +53,11 @@ class CoursewareFlowLayout(context: Context?, attrs: AttributeSet?) : FlowLayout
     }
 
     public fun setListTextViews(entryModels: List<ErrorListCourseWareLectureModel>?) {
-        // A null or empty list returns early and leaves the current chips, including visible ones,
-        // unchanged.
+        // A null or empty list hides all current chips and returns early.
         if (CollectionUtils.isEmpty(entryModels)) {
+            for (index in 0 until childCount) {
+                getChildAt(index).visibility = View.GONE
+            }
             return
         }
         val childViewSum = childCount
@@ -97,7 +99,7 @@ class CoursewareFlowLayout(context: Context?, attrs: AttributeSet?) : FlowLayout
         textView.setBackgroundResource(singleChildBackgroundId)
         textView.textColor = Color.parseColor("#333333")
         // The label is the title, a space, then the error question count.
-        textView.text = model.coursewareTitle + " " + model.errorQuestionList?.size
+        textView.text = model.coursewareTitle + " " + (model.errorQuestionList?.size ?: 0)
     }
 
     fun setOnItemClickListener(listener: OnItemClickListener) {
