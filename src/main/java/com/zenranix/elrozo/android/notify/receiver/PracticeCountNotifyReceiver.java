@@ -62,7 +62,7 @@ public class PracticeCountNotifyReceiver extends BroadcastReceiver {
         int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
         if (dayOfWeek == Calendar.WEDNESDAY) {
             // 本周第一天（周日的0点）
-            cal.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
+            cal.add(Calendar.DAY_OF_MONTH, Calendar.SUNDAY - Calendar.WEDNESDAY);
             clearTime(cal);
             long sunday = cal.getTimeInMillis();
             // Compares DayCounter.count over Sunday 00:00 to the end of Wednesday (four calendar
