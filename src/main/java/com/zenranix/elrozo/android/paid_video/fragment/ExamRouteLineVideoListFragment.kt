@@ -127,24 +127,28 @@ class ExamRouteLineVideoListFragment : BaseFragment3() {
             override fun run() {
                 val api = ExamRouteVideoApi()
                 var detailList: List<ExamRouteDetailModel>? = null
+                var newPlaces: List<ExamPlaceModel>? = null
+                var newPlace: ExamPlaceModel? = null
 
                 if (place == null) {
                     val list = api.getExamPlaceList()
                     // If the place list is null or empty, detailList stays null, so the page shows
                     // only the placeholder row.
                     if (list !== null && list.isNotEmpty()) {
-                        examPlaces = list
+                        newPlaces = list
                         val firstPlace = list[0]
                         detailList =
                             api.getRouteVideoList(firstPlace.id, refresh)
-                        examPlace = firstPlace
+                        newPlace = firstPlace
                     }
                 } else {
                     detailList = api.getRouteVideoList(place.id, refresh)
-                    examPlace = place
+                    newPlace = place
                 }
                 UiThreadUtils.post(object : Runnable {
                     override fun run() {
+                        if (newPlaces != null) examPlaces = newPlaces
+                        if (newPlace != null) examPlace = newPlace
                         findViewById<View>(R.id.loading_view).visibility = View.GONE
                         headerView?.showCoverImage()
                         val modelList = mutableListOf<BaseExamRouteVideoModel>()
@@ -261,7 +265,7 @@ class ExamRouteLineVideoListFragment : BaseFragment3() {
                 // 支付成功，成功刷新数据
                 UiThreadUtils.postDelayed(object : Runnable{
                     override fun run() {
-                        loadVideos(null, true)
+                        loadVideos(examPlace, true)
                     }
                 }, 2500)
             }
