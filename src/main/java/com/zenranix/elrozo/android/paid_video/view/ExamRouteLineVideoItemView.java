@@ -63,7 +63,7 @@ public class ExamRouteLineVideoItemView extends RelativeLayout implements MvpVie
         tvOriginalPrice = (TextView) findViewById(R.id.tv_original_price);
         btnPlay = (TextView) findViewById(R.id.btn_play);
 
-        tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间加横线
+        tvOriginalPrice.getPaint().setFlags(tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间加横线
     }
 
     public CallalinRoundCornerImageView getCoverImage() {
