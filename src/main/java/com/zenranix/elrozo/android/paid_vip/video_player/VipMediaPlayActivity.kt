@@ -39,7 +39,7 @@ class VipMediaPlayActivity : ElrozoCoreBaseActivity() {
                 reportViewed()
                 val list = playList
                 val next = list?.indexOfFirst { it.id == this@VipMediaPlayActivity.model?.id }?.plus(1) ?: 0
-                if (list != null && next in 1 until list.size) play(list[next]) else finish()
+                if (list != null && next in 0 until list.size) play(list[next]) else finish()
             }
         })
         play(model)
