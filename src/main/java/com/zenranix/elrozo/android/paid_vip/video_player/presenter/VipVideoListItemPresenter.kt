@@ -40,6 +40,7 @@ class VipVideoListItemPresenter(view: VipVideoNewListItemView) : BasePresenter<V
     private fun checkPermissionAndPlay(model: VipVideoDetailModel) {
         val dialog = ProgressDialog(view.context)
         dialog.setMessage("加载中...")
+        dialog.show()
         PermissionManager.getInstance().requestPermission(PermissionTypes.getPlayPermission(), true) { permissionModel ->
             if (PermissionManager.getInstance().isPermissionValid(permissionModel)) {
                 VipMediaPlayActivity.launch(view.context, model, null)
