@@ -32,6 +32,7 @@ class AnalyseListPresenter(view: AnalysePassRateListView?) : MvpPresenter<Analys
             listView.visibility = View.GONE
             return
         }
+        listView.visibility = View.VISIBLE
         listView.leftIndex.text = model.title
         listView.rightIndex.text = model.subTitle
         // Each bind makes a new adapter, so no rows from an earlier model remain.
