@@ -35,6 +35,7 @@ class PaidZalvaVoVoicePresenter(view: PaidZalvaVoVoiceSkillView)
     private val clickIntervalMillis = 1000 // 防抖阈值(ms)
     private var lastClickTime = 0L
     private var paused = false
+    private var timeAnimator: TimeAnimator? = null
 
     override fun bind(model: QuestionSkillVoiceModel?) {
         showVoiceSkill(model)
@@ -71,7 +72,9 @@ class PaidZalvaVoVoicePresenter(view: PaidZalvaVoVoiceSkillView)
         // 语音图片
         view.voiceImage.setImageResource(voiceImages[2])
 
+        this.timeAnimator?.cancel()
         val timeAnimator = TimeAnimator()
+        this.timeAnimator = timeAnimator
         timeAnimator.duration = animationDuration
         timeAnimator.setTimeListener { _, totalTime, _ ->
             if (paused) {
@@ -199,6 +202,7 @@ class PaidZalvaVoVoicePresenter(view: PaidZalvaVoVoiceSkillView)
         audioPlayer?.destroy()
         TtsManager.release()
         view.voiceImage.clearAnimation()
+        timeAnimator?.cancel()
         audioFocusHelper?.abandonAudioFocus()
     }
 
