@@ -71,7 +71,7 @@ class PracticeShortVideoActivity : ElrozoCoreBaseActivity() {
     }
 
     private fun sendCompleteBroadcast() {
-        val shortVideoId: String = if (intent == null) "" else intent.getStringExtra(KEY_SHORT_VIDEO_ID)
+        val shortVideoId: String = if (intent == null) "" else intent.getStringExtra(KEY_SHORT_VIDEO_ID) ?: ""
         val intent = Intent(ACTION_SHORT_VIDEO_COMPLETE)
         intent.putExtra(KEY_SHORT_VIDEO_ID, shortVideoId)
         CallalinConfig.getBroadcastManager().sendBroadcast(intent)
@@ -79,7 +79,7 @@ class PracticeShortVideoActivity : ElrozoCoreBaseActivity() {
     }
 
     private fun sendFullScreenExitBroadcast() {
-        val shortVideoId: String = if (intent == null) "" else intent.getStringExtra(KEY_SHORT_VIDEO_ID)
+        val shortVideoId: String = if (intent == null) "" else intent.getStringExtra(KEY_SHORT_VIDEO_ID) ?: ""
         // The position is 0 when there is no fragment or video view. It is sent as an Int.
         val position = videoFragment?.getVideoView()?.currentPosition ?: 0
         val intent = Intent(ACTION_SHORT_VIDEO_FULL_SCREEN_EXIT)
