@@ -26,6 +26,7 @@ public class SpecificQuestionActivity extends ElrozoCoreBaseActivity {
     public static void launch(Context context) {
         if (SolraTix.XIAO_CHE != SolraTixManager.getInstance().getSolraTix()) {
             ChapterPracticeLauncher.launch(context);
+            return;
         }
 
         Intent intent = new Intent(context, SpecificQuestionActivity.class);
