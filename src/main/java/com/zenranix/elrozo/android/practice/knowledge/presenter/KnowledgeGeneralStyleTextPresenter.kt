@@ -33,7 +33,7 @@ class KnowledgeGeneralStyleTextPresenter(view: KnowledgeGeneralStyleTextView?) :
             val practiceButton = it.btnPractice
             practiceButton.text = "相关试题（${QuestionDao.countQuestionsOfKnowledge(model.knowledgeId)}道）"
 
-            val loadData = "<html><head><body style='background: #D9DDF6;color: #020B56;font-size: 15.0px;'${model.description}</body></head></html>"
+            val loadData = "<html><head><body style='background: #D9DDF6;color: #020B56;font-size: 15.0px;'>${model.description}</body></head></html>"
 
             // Posted so the WebView has been laid out and its width is known when the HTML is
             // converted.
