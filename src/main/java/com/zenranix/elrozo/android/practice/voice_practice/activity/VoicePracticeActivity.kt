@@ -34,8 +34,9 @@ class VoicePracticeActivity : ElrozoCoreBaseActivity() {
         super.onCreate(savedInstanceState)
         // The shared header is hidden, so only the fragment placed in _main_panel shows.
         findViewById<View>(R.id.common_header).visibility = View.GONE
-        // Runs on every onCreate, including recreation, so a new fragment replaces any restored
-        // one.
-        supportFragmentManager.beginTransaction().replace(R.id._main_panel, VoicePracticeFragment()).commit()
+        // Runs only on first creation; on recreation the restored fragment is kept.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().replace(R.id._main_panel, VoicePracticeFragment()).commit()
+        }
     }
 }
