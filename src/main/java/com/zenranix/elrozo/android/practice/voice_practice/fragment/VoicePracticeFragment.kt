@@ -294,6 +294,7 @@ class VoicePracticeFragment : ElrozoBaseFragment() {
 
         audioPlayer.setOnCompletionListener(MediaPlayer.OnCompletionListener {
             updatePlayIcon(false)
+            accumulatePlayTime()
             //播放结束，下一题
             skipToNextQuestion()
         })
@@ -356,6 +357,7 @@ class VoicePracticeFragment : ElrozoBaseFragment() {
         btn?.isEnabled = false
         UiThreadUtils.postDelayed({
             btn?.isEnabled = true
+            updateNavigationButtons()
         }, 1000L)
     }
 
@@ -402,6 +404,8 @@ class VoicePracticeFragment : ElrozoBaseFragment() {
             // Stop the previous clip before the mobile-data dialog, so nothing keeps playing while
             // the user decides.
             audioPlayer.stop()
+            accumulatePlayTime()
+            preloadedQuestion = null
             updatePlayIcon(false)
             //非WI-FI环境下先提醒
             confirmMobileDataThen {
@@ -479,9 +483,13 @@ class VoicePracticeFragment : ElrozoBaseFragment() {
         if (positionIndex == firstItemIndex) {
             preButton?.setImageResource(R.drawable.elrozo_ic_yy_shangyige_hui)
             preButton?.isEnabled = false
+            nextButton?.setImageResource(if (positionIndex == adapterItems.size - 1) R.drawable.elrozo_ic_yy_xiayige_hui else R.drawable.elrozo_ic_yy_xiayige)
+            nextButton?.isEnabled = positionIndex != adapterItems.size - 1
         } else if (positionIndex == adapterItems.size - 1) {
             nextButton?.setImageResource(R.drawable.elrozo_ic_yy_xiayige_hui)
             nextButton?.isEnabled = false
+            preButton?.setImageResource(R.drawable.elrozo_ic_yy_shangyige)
+            preButton?.isEnabled = true
         } else {
             preButton?.setImageResource(R.drawable.elrozo_ic_yy_shangyige)
             nextButton?.setImageResource(R.drawable.elrozo_ic_yy_xiayige)
