@@ -36,8 +36,7 @@ public class PracticeCommentAdapter extends CommentListAdapter {
     private boolean adsRemoved;
     private boolean antiAd;
     /**
-     * Becomes true only when an error row view is inflated; removeErrorItems does nothing while it
-     * is false.
+     * Becomes true only when an error row view is inflated; removeErrorItems clears it.
      */
     private boolean hasErrorItem;
     private boolean hidden = false;
@@ -73,8 +72,7 @@ public class PracticeCommentAdapter extends CommentListAdapter {
             case 100001:
                 return PracticeCommentTitleView.inflateWithParent(parent);
             case 100002:
-                // Records that an error row has been shown, which is what lets removeErrorItems
-                // run.
+                // Records that an error row has been shown.
                 hasErrorItem = true;
                 return PracticeCommentErrorView.inflateWithParent(parent);
             case 100003:
@@ -157,7 +155,7 @@ public class PracticeCommentAdapter extends CommentListAdapter {
     }
 
     public void removeErrorItems() {
-        if (CollectionUtils.isEmpty(getData()) || !hasErrorItem) {
+        if (CollectionUtils.isEmpty(getData())) {
             return;
         }
         Iterator<CommentBaseModel> iterator = getData().iterator();
