@@ -143,7 +143,7 @@ public class PracticePagerAdapter extends FragmentStatePagerAdapter {
         forceShowingKeyPoint = false;
         List<Question> questions = practiceData.getQuestionList();
         if (!CollectionUtils.isEmpty(questions)) {
-            if (pageDataList.size() != questions.size()) {
+            if ((practiceData.isShowPracticeFinishView() ? pageDataList.size() - 1 : pageDataList.size()) != questions.size()) {
                 LogUtils.error("PracticeViewPagerAdapter", "practiceData is error");
             } else
                 for (int i = 0; i < pageDataList.size(); i++) {
