@@ -57,14 +57,14 @@ public class PracticeQuestionListeners {
      */
     public void dispatchQuestion(Question question, boolean showRightAnswer) {
         synchronized (this) {
-            Iterator<WeakReference<QuestionCheckListener>> iterator = listeners.iterator();
+            Iterator<WeakReference<QuestionCheckListener>> iterator = new HashSet<>(listeners).iterator();
             while (iterator.hasNext()) {
                 WeakReference<QuestionCheckListener> nextRef = iterator.next();
                 QuestionCheckListener nextListener = nextRef.get();
                 if (nextListener != null) {
                     nextListener.onQuestionChecked(question, showRightAnswer);
                 } else {
-                    iterator.remove();
+                    listeners.remove(nextRef);
                 }
             }
         }
