@@ -185,6 +185,7 @@ class PracticeExitDialog : SafeDialogFragment() {
      * Cancelling also reports exit.
      */
     override fun onCancel(dialog: DialogInterface?) {
+        screenshotHelper?.release()
         exit()
         super.onCancel(dialog)
     }
