@@ -691,8 +691,8 @@ public class PracticeAnswerPresenter extends BasePresenter<PracticeAnswerPanelVi
         boolean isPlainText = !normalBackground;
         bindContentText(isPlainText);
 
-        // Only a positive value applies a tint; zero or a negative value clears it.
-        if (themeConfig.getImageTint() > 0) {
+        // Only a non-zero value applies a tint; zero clears it.
+        if (themeConfig.getImageTint() != 0) {
             view.getPracticeImage().setColorFilter(themeConfig.getImageTint());
 
             if (view.getPracticeVideoDrawingCache() != null) {
