@@ -38,6 +38,7 @@ public class PracticeCommentCheatsPresenter extends BasePresenter<PracticeCommen
         }
 
         this.skillModel = skillModel;
+        view.setVisibility(View.VISIBLE);
         refreshView();
     }
 
@@ -57,15 +58,18 @@ public class PracticeCommentCheatsPresenter extends BasePresenter<PracticeCommen
         view.getPracticeName().setTextColor(view.getResources().getColor(contentColor));
         view.getTitle().setTextColor(view.getResources().getColor(contentColor));
 
-        // With no avatar the image view keeps what it showed before; at night a set avatar is
+        // With no avatar the image view is hidden; at night a set avatar is
         // dimmed to 30% opacity.
         if (StringUtils.isNotEmpty(skillModel.getAvatar())) {
+            view.getPracticeAvatar().setVisibility(View.VISIBLE);
             view.getPracticeAvatar().displayImage(skillModel.getAvatar(), -1);
             if (style.isNight()) {
                 view.getPracticeAvatar().setAlpha(0.3f);
             } else {
                 view.getPracticeAvatar().setAlpha(1.0f);
             }
+        } else {
+            view.getPracticeAvatar().setVisibility(View.INVISIBLE);
         }
         view.getPracticeName().setText(skillModel.getName());
 
@@ -80,8 +84,8 @@ public class PracticeCommentCheatsPresenter extends BasePresenter<PracticeCommen
                 view.getPracticeContent().setText(span);
             }
 
-            // Decided from the text actually set; when the tip is empty the share button is left
-            // as it was.
+            // Decided from the text actually set; when the tip is empty the share button is
+            // hidden.
             if (view.getPracticeContent().getText() == null || StringUtils.isEmpty(view.getPracticeContent().getText().toString())) {
                 view.getPracticeShare().setVisibility(View.GONE);
             } else {
@@ -103,6 +107,9 @@ public class PracticeCommentCheatsPresenter extends BasePresenter<PracticeCommen
                     }
                 });
             }
+        } else {
+            view.getPracticeContent().setText("");
+            view.getPracticeShare().setVisibility(View.GONE);
         }
 
     }
