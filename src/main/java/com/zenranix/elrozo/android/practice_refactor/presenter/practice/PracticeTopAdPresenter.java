@@ -215,9 +215,9 @@ public class PracticeTopAdPresenter implements ThemeChangeListener {
     public void onThemeChanged(ThemeStyle themeStyle) {
         if (!AccessControl.isSuppressed()) {
             PracticeColors practiceColors = PracticeLayoutStyleFactory.forTheme(themeStyle);
-            // Only a positive int applies a filter. Zero and negative values clear it, and
-            // negative values include every colour whose alpha byte is 0x80 or more.
-            if (practiceColors.getNormalColor() > 0) {
+            // Any non-zero int applies a filter. Zero clears it, and negative values include
+            // every colour whose alpha byte is 0x80 or more.
+            if (practiceColors.getNormalColor() != 0) {
                 practiceTopAdView.getQuestionPanelTopImage().setColorFilter(practiceColors.getNormalColor());
             } else {
                 practiceTopAdView.getQuestionPanelTopImage().clearColorFilter();
