@@ -206,8 +206,7 @@ abstract class QuestionBaseVideoPresenter(view: QuestionExplainBaseVideoView) : 
         view.commonVideoView.removeTrySeeView()
         if (hasPlayed) {
             val videos = videoModel?.commonVideoData?.videos
-            if (videos != null) {
-                videos.isEmpty()
+            if (videos != null && !videos.isEmpty()) {
                 startVideoPlayback()
                 if (usesVideoId()) {
                     // This reads the first video's url, so the video list must hold at least one
