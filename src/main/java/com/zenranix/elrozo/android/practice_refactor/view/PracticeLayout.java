@@ -180,10 +180,10 @@ public class PracticeLayout extends FrameLayout {
                 isBeingDragged = false;
                 dragStartRecorded = false;
 
-                // Fires on every release with a positive offset, even before the snap below, which
-                // may then report onPanelCollapsed.
+                // Fires on release when the offset has reached upView's bottom, where the snap
+                // below does not run.
                 if( scrollListener != null
-                        && currentScrollY > 0){
+                        && currentScrollY >= upView.getBottom() && currentScrollY > 0){
                     scrollListener.onPanelExpanded();
                 }
                 // 滑到特定位置，设置滚动（滑动生效）
@@ -328,12 +328,12 @@ public class PracticeLayout extends FrameLayout {
     }
 
     /**
-     * True only when the scroll equals child height minus viewport height exactly. A ScrollView
-     * with no child gives false.
+     * True when the scroll has reached child height minus viewport height, so content shorter than
+     * the viewport counts as at bottom. A ScrollView with no child gives false.
      */
     private boolean isScrollViewAtBottom(ScrollView scrollView) {
         View lastChild = scrollView.getChildAt(0);
-        return lastChild != null && (lastChild.getHeight() - scrollView.getHeight() == scrollView.getScrollY());
+        return lastChild != null && (lastChild.getHeight() - scrollView.getHeight() <= scrollView.getScrollY());
     }
 
     private boolean isBaseListAtTop() {
