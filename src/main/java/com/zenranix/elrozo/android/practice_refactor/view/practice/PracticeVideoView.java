@@ -85,6 +85,10 @@ public class PracticeVideoView extends RelativeLayout implements MvpView {
                 stop();
                 PracticeVideoView.this.playPending = playPending;
                 surfaceReady = false;
+                if (PracticeVideoView.this.surface != null) {
+                    PracticeVideoView.this.surface.release();
+                    PracticeVideoView.this.surface = null;
+                }
                 // Returning true lets the TextureView release the SurfaceTexture itself.
                 return true;
             }
@@ -145,8 +149,8 @@ public class PracticeVideoView extends RelativeLayout implements MvpView {
     }
 
     /**
-     * Prepares synchronously on the calling thread. Failures in setDataSource or prepare are only
-     * logged.
+     * Prepares synchronously on the calling thread. Failures in setDataSource or prepare are
+     * logged and leave no player.
      */
     private void prepare(String videoPath) {
         initMediaPlayer();
@@ -156,6 +160,8 @@ public class PracticeVideoView extends RelativeLayout implements MvpView {
                 mediaPlayer.prepare();
             } catch (Exception e) {
                 LogUtils.debugThrowable("exception", e);
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
         }
     }
@@ -166,7 +172,7 @@ public class PracticeVideoView extends RelativeLayout implements MvpView {
      */
     private void startPlayback() {
         playPending = true;
-        if (surfaceReady) {
+        if (surfaceReady && mediaPlayer != null) {
             mediaPlayer.setSurface(surface);
             mediaPlayer.start();
         }
