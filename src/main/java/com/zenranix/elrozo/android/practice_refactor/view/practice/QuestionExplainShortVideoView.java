@@ -60,12 +60,12 @@ public class QuestionExplainShortVideoView extends QuestionExplainBaseVideoView 
     // Height is fixed at 9:16 of the measured width
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Adding the mode bits to the size packs a spec the way MeasureSpec.makeMeasureSpec does,
-        // and it keeps the parent's height mode. A width size of 1080 gives 0.5625 × 1080 = 607.5,
+        // The height spec is made with MeasureSpec.makeMeasureSpec in EXACTLY mode, whatever the
+        // parent's height mode. A width size of 1080 gives 0.5625 × 1080 = 607.5,
         // which truncates to 607.
         super.onMeasure(widthMeasureSpec,
-                MeasureSpec.getMode(heightMeasureSpec)
-                        + (int) (0.5625f * MeasureSpec.getSize(widthMeasureSpec)));
+                MeasureSpec.makeMeasureSpec(
+                        (int) (0.5625f * MeasureSpec.getSize(widthMeasureSpec)), MeasureSpec.EXACTLY));
     }
 
     public TextView getPracticeVideoTitle() {
