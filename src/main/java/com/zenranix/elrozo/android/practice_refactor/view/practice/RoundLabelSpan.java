@@ -46,11 +46,12 @@ public class RoundLabelSpan extends ReplacementSpan {
 
     /**
      * Width is measured with the host paint, not the 9dp label paint, plus horizontal padding on
-     * each side. fm is left untouched, so the span does not change the line height.
+     * each side, the left margin and the border width. fm is left untouched, so the span does not
+     * change the line height.
      */
     @Override
     public int getSize(@NonNull Paint paint, CharSequence text, int start, int end, @Nullable Paint.FontMetricsInt fm) {
-        return ((int) paint.measureText(text, start, end)) + 2 * horizontalPadding;
+        return ((int) paint.measureText(text, start, end)) + 2 * horizontalPadding + leftMargin + borderWidth;
     }
 
     @Override
