@@ -57,6 +57,8 @@ public class RankAndExamRecordActivity extends ElrozoCoreBaseFragmentActivity {
 
     private boolean fromNotify;
     public static final String EXTRA_FROM_NOTIFY = "RankAndExamRecordActivity.extra.from_notify";
+    private static final String TAG_STAT_FRAGMENT = "RankAndExamRecordActivity.stat_fragment";
+    private static final String TAG_RANK_FRAGMENT = "RankAndExamRecordActivity.rank_fragment";
     private View titleMask;
 
     @Override
@@ -198,7 +200,7 @@ public class RankAndExamRecordActivity extends ElrozoCoreBaseFragmentActivity {
             if (rankFragment.isAdded()) {
                 transaction.show(rankFragment).commit();
             } else {
-                transaction.add(R.id.fragment_content, rankFragment).commit();
+                transaction.add(R.id.fragment_content, rankFragment, TAG_RANK_FRAGMENT).commit();
             }
             rightButton.setVisibility(View.INVISIBLE);
         } else {
@@ -211,7 +213,7 @@ public class RankAndExamRecordActivity extends ElrozoCoreBaseFragmentActivity {
             if (statFragment.isAdded()) {
                 transaction.show(statFragment).commit();
             } else {
-                transaction.add(R.id.fragment_content, statFragment).commit();
+                transaction.add(R.id.fragment_content, statFragment, TAG_STAT_FRAGMENT).commit();
             }
 
             // The button appears only when a current record page exists and is user-visible.
@@ -242,17 +244,23 @@ public class RankAndExamRecordActivity extends ElrozoCoreBaseFragmentActivity {
     }
 
     private void initFragments() {
-        statFragment = new RecordTabFragment();
-        // Only a notification launch preselects a tab and passes the flag as an argument.
-        // Otherwise statFragment gets no arguments.
-        if (fromNotify) {
-            statFragment.setTabId("数据统计");
-            Bundle bundle = new Bundle();
-            bundle.putBoolean(EXTRA_FROM_NOTIFY, fromNotify);
-            statFragment.setArguments(bundle);
+        statFragment = (RecordTabFragment) getSupportFragmentManager().findFragmentByTag(TAG_STAT_FRAGMENT);
+        if (statFragment == null) {
+            statFragment = new RecordTabFragment();
+            // Only a notification launch preselects a tab and passes the flag as an argument.
+            // Otherwise statFragment gets no arguments.
+            if (fromNotify) {
+                statFragment.setTabId("数据统计");
+                Bundle bundle = new Bundle();
+                bundle.putBoolean(EXTRA_FROM_NOTIFY, fromNotify);
+                statFragment.setArguments(bundle);
+            }
         }
 
-        rankFragment = new RankFragment();
+        rankFragment = (RankFragment) getSupportFragmentManager().findFragmentByTag(TAG_RANK_FRAGMENT);
+        if (rankFragment == null) {
+            rankFragment = new RankFragment();
+        }
     }
 
     @Override
