@@ -56,6 +56,17 @@ class RankHeaderPresenter(view: RankHeaderView) : BasePresenter<RankHeaderView, 
     var isEvteTecRank = false
     val rankTitles = ArrayList<RankTitle>()
     private val shareReceiver = MyReceiver()
+    private val pageChangeListener = object : ViewPager.OnPageChangeListener {
+        override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+        }
+
+        override fun onPageSelected(position: Int) {
+            updateNavButtons()
+        }
+
+        override fun onPageScrollStateChanged(state: Int) {
+        }
+    }
 
     init {
         initReceiver()
@@ -75,6 +86,7 @@ class RankHeaderPresenter(view: RankHeaderView) : BasePresenter<RankHeaderView, 
     }
 
     fun bindRankInfo(info: RankInfoModel?) {
+        rankInfo = info
         view.imageBg.displayImageResource(R.raw.elrozo_ic_phb_achieve_bg, 0)
         view.mySelfMask.visibility = View.VISIBLE
         initAd()
@@ -167,17 +179,8 @@ class RankHeaderPresenter(view: RankHeaderView) : BasePresenter<RankHeaderView, 
     }
 
     private fun setupPagerListeners() {
-        view.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-            }
-
-            override fun onPageSelected(position: Int) {
-                updateNavButtons()
-            }
-
-            override fun onPageScrollStateChanged(state: Int) {
-            }
-        })
+        view.viewPager.removeOnPageChangeListener(pageChangeListener)
+        view.viewPager.addOnPageChangeListener(pageChangeListener)
         updateNavButtons()
 
         view.btnChangeLeft.setOnClickListener {
