@@ -24,6 +24,8 @@ import java.text.DecimalFormat
 
 class RankItemPresenter(view: ExamRankItemView) : BasePresenter<ExamRankItemView, BaseModel>(view) {
 
+    private var boundModel: RankInfoModel? = null
+
     override fun bind(model: BaseModel?) {
         val rankInfoModel = model as RankInfoModel?
         bindRankInfo(rankInfoModel)
@@ -32,6 +34,7 @@ class RankItemPresenter(view: ExamRankItemView) : BasePresenter<ExamRankItemView
         if (rankInfoModel == null) {
             return
         }
+        boundModel = rankInfoModel
         val accountManager = AccountManager.getInstance()
         val authUser = accountManager.getCurrentUser()
         view.examScore.setText(rankInfoModel.score.toString())
@@ -168,12 +171,14 @@ class RankItemPresenter(view: ExamRankItemView) : BasePresenter<ExamRankItemView
                 if (result) {
                     // 点赞成功
                     UiThreadUtils.post {
-                        view.zanImage.setSelected(true)
                         // The count is stored on the model and the user is saved in ZanRankPrefs,
                         // so a later bind shows the new count and the selected state.
                         rankInfoModel.zanCount = rankInfoModel.zanCount + 1
-                        view.zanCount.setText(ZanRankPrefs.formatZanCount(rankInfoModel.zanCount))
                         ZanRankPrefs.addZanUser(rankInfoModel.callalinId)
+                        if (boundModel === rankInfoModel) {
+                            view.zanImage.setSelected(true)
+                            view.zanCount.setText(ZanRankPrefs.formatZanCount(rankInfoModel.zanCount))
+                        }
                     }
                 } else {
                     // 点赞失败
