@@ -202,6 +202,9 @@ public class LineChartView extends ChartBase {
      */
     public void setData(List<Entity> data) {
         setValueList(data);
+        if (valueList == null || selectIndex >= valueList.size()) {
+            selectIndex = -1;
+        }
         updateXSpacing();
         linePath.reset();
 
@@ -236,7 +239,7 @@ public class LineChartView extends ChartBase {
 
         final int count = valueList.size();
         if (count <= 7) {
-            xSpacing = plotRect.width() / (count - 1);
+            xSpacing = plotRect.width() / (count > 1 ? count - 1 : 1);
 
         } else {
             xSpacing = maxPointSpacing;
