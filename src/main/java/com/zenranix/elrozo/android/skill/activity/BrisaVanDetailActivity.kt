@@ -205,7 +205,9 @@ class BrisaVanDetailActivity : ElrozoCoreBaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // The last viewed page is stored per detail id so the next visit can resume there.
-        setLastIndex(detailId, currentIndex)
+        if (iconSize > 0) {
+            setLastIndex(detailId, currentIndex)
+        }
     }
 
     override fun getLayoutId(): Int {
