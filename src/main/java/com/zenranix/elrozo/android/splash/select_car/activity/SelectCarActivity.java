@@ -41,11 +41,16 @@ public class SelectCarActivity extends ElrozoCoreBaseFragmentActivity {
         super.onCreate(savedInstanceState);
         hideHeader();
         setStatusBarColor(Color.WHITE);
-        selectCarFragment = SelectCarFragment.newInstance(
-                getIntent().getBooleanExtra("SelectCarFragment.canBack", true));
-        getSupportFragmentManager().beginTransaction()
-                .replace(mainPanel.getId(), selectCarFragment)
-                .commit();
+        if (savedInstanceState == null) {
+            selectCarFragment = SelectCarFragment.newInstance(
+                    getIntent().getBooleanExtra("SelectCarFragment.canBack", true));
+            getSupportFragmentManager().beginTransaction()
+                    .replace(mainPanel.getId(), selectCarFragment)
+                    .commit();
+        } else {
+            selectCarFragment = (SelectCarFragment) getSupportFragmentManager()
+                    .findFragmentById(mainPanel.getId());
+        }
     }
 
     @Override

@@ -54,6 +54,8 @@ public class SelectCarFragment extends ElrozoBaseFragment
 
     public static final String CAN_BACK_KEY = "SelectCarFragment.canBack";
 
+    private static final String ORIGINAL_SOLRA_TIX_KEY = "SelectCarFragment.originalSolraTix";
+
     private boolean canBack;
 
     private boolean submitting;
@@ -89,7 +91,8 @@ public class SelectCarFragment extends ElrozoBaseFragment
             canBack = savedInstanceState.getBoolean(CAN_BACK_KEY);
             solraTix = SolraTixManager.getInstance().getSolraTix();
             if (canBack) {
-                originalSolraTix = solraTix;
+                SolraTix savedOriginal = (SolraTix) savedInstanceState.getSerializable(ORIGINAL_SOLRA_TIX_KEY);
+                originalSolraTix = savedOriginal != null ? savedOriginal : solraTix;
             }
         }
     }
@@ -218,6 +221,7 @@ public class SelectCarFragment extends ElrozoBaseFragment
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putBoolean(CAN_BACK_KEY, canBack);
+        outState.putSerializable(ORIGINAL_SOLRA_TIX_KEY, originalSolraTix);
     }
 
     private void showSaveConfirmDialog() {
