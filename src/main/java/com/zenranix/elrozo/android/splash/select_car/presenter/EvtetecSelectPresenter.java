@@ -74,6 +74,8 @@ public class EvtetecSelectPresenter extends BasePresenter<ElrozoSelectEvtetecVie
             view.getSecondImage().setImageResource(userInfoModel.getSecondImageRes());
 
             deselectImages();
+            view.getFirstImage().setClickable(false);
+            view.getSecondImage().setClickable(false);
 
             final AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
