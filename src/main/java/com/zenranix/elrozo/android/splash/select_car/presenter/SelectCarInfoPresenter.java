@@ -40,7 +40,7 @@ public class SelectCarInfoPresenter extends MvpPresenter implements View.OnClick
     private String cityCode;
     private String cityName;
     private SolraTix solraTix;
-    private boolean locating;
+    private volatile boolean locating;
     /**
      * Shows the school's city in the label and tiku status for the current solraTix. It does not
      * write cityName or cityCode, so getCityCode still returns the previous value.
@@ -105,7 +105,9 @@ public class SelectCarInfoPresenter extends MvpPresenter implements View.OnClick
         ((SelectCarInfoView) view).getSelectText().setText(text);
         cityName = location.getCityName();
         cityCode = location.getCityCode();
-        ElrozoUtils.onEvent("首次进入流程-选择城市-定位成功");
+        if ("定位成功".equals(text)) {
+            ElrozoUtils.onEvent("首次进入流程-选择城市-定位成功");
+        }
         // 更新位置信息
         LocationModel locationModel = new LocationModel();
         locationModel.setCityName(cityName);
@@ -119,10 +121,10 @@ public class SelectCarInfoPresenter extends MvpPresenter implements View.OnClick
      * missing, or destroy() or selectCity() clears locating.
      */
     public void startLocationPolling() {
+        locating = true;
         CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
-                locating = true;
                 while (locating) {
                     // Checked on every pass, so losing the permission mid-loop still ends in the
                     // default city.
