@@ -84,6 +84,7 @@ class LaunchVideoGuideActivity : ElrozoCoreBaseActivity() {
     }
 
     private var bShowDialog = false
+    private val shownDialogTimes = mutableSetOf<Long>()
 
     /**
      * Progress ticks arrive repeatedly inside each one-second window; bShowDialog keeps each
@@ -93,7 +94,7 @@ class LaunchVideoGuideActivity : ElrozoCoreBaseActivity() {
         //14.1-15.1
         if (14100L <= ts &&
                 15100L >= ts &&
-                !bShowDialog
+                !bShowDialog && shownDialogTimes.add(14100L)
         ) {
             // Sets bShowDialog before the dialog is created, so ticks arriving meanwhile are
             // ignored.
@@ -117,7 +118,7 @@ class LaunchVideoGuideActivity : ElrozoCoreBaseActivity() {
         //28.2-29.2
         if (28230L <= ts &&
                 29230L >= ts &&
-                !bShowDialog
+                !bShowDialog && shownDialogTimes.add(28230L)
         ) {
             pauseForDialog()
             // If notifications are already enabled, playback jumps past the reminder segment;
@@ -143,7 +144,7 @@ class LaunchVideoGuideActivity : ElrozoCoreBaseActivity() {
         //36.2-37.2
         if (36200L <= ts &&
                 37200L >= ts &&
-                !bShowDialog
+                !bShowDialog && shownDialogTimes.add(36200L)
         ) {
             pauseForDialog()
             // Playback is not resumed here; isDailyNotice makes onResume pick the next step.
@@ -175,6 +176,7 @@ class LaunchVideoGuideActivity : ElrozoCoreBaseActivity() {
 
     private fun loadVideo(step: Int) {
         ElrozoUtils.hideSystemUi(this)
+        shownDialogTimes.clear()
 
         val videoList = ArrayList<VideoEntity>()
         vvMain?.setUseController(true)
@@ -317,6 +319,7 @@ class LaunchVideoGuideActivity : ElrozoCoreBaseActivity() {
         // After the reminder dialog: with notifications enabled, playback continues from 42.53 s;
         // otherwise the push guide video replaces the current one.
         if (isDailyNotice) {
+            isDailyNotice = false
             if (KnowledgeGeneralStyleTextPresenter.isNotificationEnabled()) {
                 vvMain?.play()
                 vvMain?.seekTo(seekToAndPlayParam)
@@ -328,11 +331,11 @@ class LaunchVideoGuideActivity : ElrozoCoreBaseActivity() {
             }
         } else {
             // isPlaying is false while a dialog is open, so returning to the screen does not
-            // restart the video or music behind it.
+            // restart the video behind it; the music plays on as it does under a dialog.
             if (isPlaying) {
                 vvMain?.play()
-                mediaPlayer?.start()
             }
+            mediaPlayer?.start()
         }
     }
 
