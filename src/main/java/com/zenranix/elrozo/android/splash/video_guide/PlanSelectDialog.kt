@@ -50,6 +50,7 @@ class PlanSelectDialog : SafeDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 
+        if (context == null) context = activity
         val dialog = Dialog(context, R.style.elrozo_full_screen_dialog)
 
         val contentView =
