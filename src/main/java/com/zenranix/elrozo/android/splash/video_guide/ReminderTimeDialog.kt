@@ -43,6 +43,7 @@ class ReminderTimeDialog : SafeDialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        if (context == null) context = activity
         val dialog = Dialog(this.context, R.style.elrozo_full_screen_dialog)
         val contentView = View.inflate(context, R.layout.dialog_launch_guide_push, null)
         bindViews(contentView)
