@@ -53,10 +53,23 @@ public class CommonPopWindow extends PopupWindow {
     }
 
     /**
-     * Does not call init, so no content view, size or dismiss listener is set here.
+     * Does not call init, so no background or item rows are set here. The dismiss listener restores
+     * full opacity.
      */
     public CommonPopWindow(View contentView, int width, int height, boolean focusable) {
         super(contentView, width, height, focusable);
+        setOnDismissListener(new OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                // Undoes the 0.7 alpha from dimBackground.
+                Context context = getContentView().getContext();
+                if (context instanceof Activity) {
+                    WindowManager.LayoutParams wlBackground = ((Activity) context).getWindow().getAttributes();
+                    wlBackground.alpha = 1.0f;
+                    ((Activity) context).getWindow().setAttributes(wlBackground);
+                }
+            }
+        });
     }
 
     private void init(Context context) {
