@@ -21,8 +21,8 @@ import java.util.Calendar;
 public class DatePickerDialog extends Dialog implements DatePicker.OnDateChangedListener {
 
     /**
-     * Starts at the current moment. Confirming without changing the date reports now, including
-     * the time of day.
+     * Starts at the current moment, moved into the builder's bounds. Confirming without changing
+     * the date reports that value, including the time of day.
      */
     private final Calendar calendar = Calendar.getInstance();
 
@@ -80,12 +80,21 @@ public class DatePickerDialog extends Dialog implements DatePicker.OnDateChanged
         // A value of 0 or less leaves that bound unset.
         if (builder.minDate > 0) {
             datePicker.setMinDate(builder.minDate);
+            if (calendar.getTimeInMillis() < builder.minDate) {
+                calendar.setTimeInMillis(builder.minDate);
+            }
         }
 
         if (builder.maxDate > 0) {
             datePicker.setMaxDate(builder.maxDate);
+            if (calendar.getTimeInMillis() > builder.maxDate) {
+                calendar.setTimeInMillis(builder.maxDate);
+            }
         }
 
+        year = calendar.get(Calendar.YEAR);
+        monthOfYear = calendar.get(Calendar.MONTH);
+        dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
         datePicker.init(year, monthOfYear, dayOfMonth, this);
         updateDateText();
 
