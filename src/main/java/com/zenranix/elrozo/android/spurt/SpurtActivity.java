@@ -50,11 +50,16 @@ public class SpurtActivity extends ElrozoCoreBaseFragmentActivity {
 
         // The fragment starts its own loadData when inflated. The receiver only triggers a second
         // load after connectivity returns.
-        spurtFragment = new SpurtFragment();
+        if (savedInstanceState == null) {
+            spurtFragment = new SpurtFragment();
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_content, spurtFragment)
-                .commit();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_content, spurtFragment)
+                    .commit();
+        } else {
+            spurtFragment = (SpurtFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.fragment_content);
+        }
 
     }
 
