@@ -167,6 +167,9 @@ public class SpurtUtils {
 
         // Only the first occurrence of highlightStr is styled.
         int startPos = originalText.indexOf(highlightStr);
+        if (startPos < 0) {
+            return new SpannableString(originalText);
+        }
         int endPos = startPos + highlightStr.length();
 
         Spannable spannable = new SpannableString(originalText);
