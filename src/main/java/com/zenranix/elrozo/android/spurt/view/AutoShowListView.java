@@ -60,8 +60,9 @@ public class AutoShowListView extends LinearLayout {
                 layoutParams.height = modelList.size() * DimensionUtils.dip2px(60);
             }
             adapter.notifyDataSetChanged();
-            // Every call posts one more scroll chain. destroy removes all pending posts of this
-            // runnable at once.
+            // Every call replaces any pending scroll chain with a single new one. destroy removes all
+            // pending posts of this runnable at once.
+            handler.removeCallbacks(scrollRunnable);
             handler.postDelayed(scrollRunnable, 3000);
         }
     }
