@@ -61,6 +61,7 @@ public class SyncPanel implements ValueListener, View.OnClickListener, PracticeL
   private boolean syncing;
   private boolean syncSucceeded;
   private SyncResult syncResult;
+  private boolean progressFinished;
   private SyncTracker syncTracker;
 
   public SyncPanel(View view) {
@@ -232,6 +233,8 @@ public class SyncPanel implements ValueListener, View.OnClickListener, PracticeL
    */
   private void beginSync() {
     syncing = true;
+    syncResult = null;
+    progressFinished = false;
     lastSyncTimeTitle.setVisibility(View.GONE);
     lastSyncDateText.setVisibility(View.GONE);
     lastSyncTimeText.setVisibility(View.GONE);
@@ -260,18 +263,33 @@ public class SyncPanel implements ValueListener, View.OnClickListener, PracticeL
   }
 
   /**
-   * The result is kept in syncResult and read only once progress reaches 100. force comes from the
-   * merge dialog choice.
+   * The result is kept in syncResult on the UI thread and handled once progress has also reached
+   * 100. force comes from the merge dialog choice.
    */
   private void runSync(final boolean force) {
     syncTracker.startSync();
-    syncResult = SynchronizationManager.getInstance().sync((Activity) progressBar.getContext(),
+    final SyncResult result = SynchronizationManager.getInstance().sync((Activity) progressBar.getContext(),
         SolraTixManager.getInstance().getSolraTix(),
         KemuStyle.KEMU_NULL,
         true,
         this,
         false,
         force);
+    UiThreadUtils.post(new Runnable() {
+      @Override
+      public void run() {
+        syncResult = result;
+        if (progressFinished) {
+          completeSync();
+        }
+      }
+    });
+  }
+
+  private void completeSync() {
+    progressFinished = false;
+    handleSyncResult(syncResult);
+    syncTracker.finishSync();
   }
 
   /**
@@ -359,14 +377,16 @@ public class SyncPanel implements ValueListener, View.OnClickListener, PracticeL
   }
 
   /**
-   * Only 100 percent counts. The result is handled when the progress bar reports 100, not when the
-   * sync call returns, and it reads the value runSync stored in syncResult.
+   * Only 100 percent counts. The result is handled once the progress bar reports 100 and runSync
+   * has stored the value in syncResult, whichever comes last.
    */
   public void onProgressChanged(Integer percent) {
     if (percent == 100) {
       progressBar.setRunning(false);
-      handleSyncResult(syncResult);
-      syncTracker.finishSync();
+      progressFinished = true;
+      if (syncResult != null) {
+        completeSync();
+      }
     }
   }
 }
