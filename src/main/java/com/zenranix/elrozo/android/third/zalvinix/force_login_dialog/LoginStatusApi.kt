@@ -5,6 +5,7 @@ import cn.callalin.android.core.api.ApiClient
 import cn.callalin.android.core.utils.LogUtils
 import cn.callalin.android.core.utils.StringUtils
 import com.zenranix.elrozo.android.utils.ElrozoUtils
+import java.net.URLEncoder
 
 class LoginStatusApi : ApiClient() {
 
@@ -46,7 +47,7 @@ class LoginStatusApi : ApiClient() {
         if (!StringUtils.isEmpty(userName)) {
 
             try {
-                val response = httpGet("/api/open/user/save.htm?userName=%s".format(userName))
+                val response = httpGet("/api/open/user/save.htm?userName=%s".format(URLEncoder.encode(userName, "UTF-8")))
                 if (response.isSuccess) {
                     ElrozoUtils.onEvent("买车同步登录用户名成功")
                 } else {
