@@ -20,9 +20,14 @@ import com.zenranix.elrozo.android.utils.ElrozoUtils
 
 object ZalvinixForceLoginManager : BroadcastReceiver() {
     private const val ACTION = "com.zenranix.elrozo.ZalvinixForceLoginManager"
+    private var receiverRegistered = false
 
     override fun onReceive(context: Context?, intent: Intent?) {
         if (ACTION == intent?.action) {
+            if (receiverRegistered) {
+                CallalinConfig.getContext().unregisterReceiver(this)
+                receiverRegistered = false
+            }
             val extra = intent.getStringExtra("__account_login_extra_data__")
             if (extra != null) {
                 val split = extra.split(",")
@@ -53,7 +58,10 @@ object ZalvinixForceLoginManager : BroadcastReceiver() {
                                 ElrozoUtils.onEvent("买车线索收集弹窗展示")
                             } else if (!authUser.isCertified) {
                                 // 实名认证
-                                CallalinConfig.getContext().registerReceiver(ZalvinixForceLoginManager, IntentFilter(ACTION))
+                                if (!receiverRegistered) {
+                                    CallalinConfig.getContext().registerReceiver(ZalvinixForceLoginManager, IntentFilter(ACTION))
+                                    receiverRegistered = true
+                                }
                                 AccountManager.getInstance().startCertification(activity, true, ACTION)
                                 ElrozoUtils.onEvent("买车线索实名认证展示")
                             }
