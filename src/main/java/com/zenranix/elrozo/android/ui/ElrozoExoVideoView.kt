@@ -15,9 +15,10 @@ open class ElrozoExoVideoView(context: Context?, attrs: AttributeSet?)
 
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         super.onPlayerStateChanged(playWhenReady, playbackState)
-        // Any state change while playing restarts the segment clock; other states close the open
-        // segment.
+        // Any state change while playing closes the running segment and starts a new one; other
+        // states close the open segment.
         if (isPlaying) {
+            accumulatePlayTime()
             playStartTime = System.currentTimeMillis()
             return
         }
