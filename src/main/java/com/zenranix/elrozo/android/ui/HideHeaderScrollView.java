@@ -114,7 +114,7 @@ public class HideHeaderScrollView extends StaticScrollView {
             return;
         }
         if (animate) {
-            headerAnimation.animateTo(-headerHeight, 0);
+            headerAnimation.animateTo(headerLayoutParams.topMargin, 0);
         } else {
             headerLayoutParams.topMargin = 0;
             headerView.setLayoutParams(headerLayoutParams);
