@@ -26,12 +26,12 @@ class CustomAdListView @JvmOverloads constructor(
     fun setData(adList: MutableList<AdItemHandler>?) {
         // Old rows are cleared on every call, so repeated calls never stack entries.
         removeAllViews()
-        // Null or empty lists hide the view; a non-empty list does not set it back to visible
-        // here.
+        // Null or empty lists hide the view; a non-empty list sets it back to visible.
         if (adList != null) {
             if (adList.size == 0) {
                 visibility = View.GONE
             } else {
+                visibility = View.VISIBLE
                 for ((index, item) in adList.withIndex()) {
                     // Inflated with attachToRoot false so the parent's layout params apply while
                     // the row is added explicitly below.
