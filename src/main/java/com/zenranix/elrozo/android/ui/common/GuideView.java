@@ -51,7 +51,7 @@ public class GuideView extends View {
     private int[] targetLocation = new int[2];
     /**
      * Static, so the flag is shared by every GuideView. While any one is attached, show() on
-     * another instance returns without showing anything until that one is dismissed.
+     * another instance returns without showing anything until that one is dismissed or detached.
      */
     private static boolean showing;
     private String[] tipLines = {"", ""};
@@ -125,8 +125,8 @@ public class GuideView extends View {
             }
             // The rectangle ignores offsetX, offsetY and the virtual key height. Those only move
             // centerX and centerY.
-            float left = targetView.getLeft() - DimensionUtils.dip2px(5);
-            float right = targetView.getRight() + DimensionUtils.dip2px(5);
+            float left = targetLocation[0] - DimensionUtils.dip2px(5);
+            float right = targetLocation[0] + targetView.getWidth() + DimensionUtils.dip2px(5);
             float top = targetLocation[1] + targetView.getTop() - backgroundRadius / 2 - DimensionUtils.dip2px(55);
             float bottom = targetLocation[1] + targetView.getBottom() + backgroundRadius / 2 - DimensionUtils.dip2px(50);
 
@@ -148,7 +148,7 @@ public class GuideView extends View {
             if (tips.contains("\n")) {
                 // Text with a newline is shown as split, at most its first two parts, and skips
                 // the length limit below.
-                tipLines = tips.split("\n");
+                tipLines = tips.split("\n", -1);
                 lines = 2;
             } else {
                 int curSize = tips.length();
@@ -331,6 +331,7 @@ public class GuideView extends View {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        showing = false;
         // The bubble is recycled and nulled on detach, including one passed to setBg. A detached
         // instance then draws no bubble and ignores new tips until setBg supplies another bitmap.
         if (bubbleBitmap != null && !bubbleBitmap.isRecycled()) {
