@@ -194,6 +194,7 @@ public class LineChartView extends View {
 
         // All labels are centered using the first label's width. The date format gives each the
         // same character count.
+        textPaint.setTextSize(dp2px(Dimens.LABEL_TEXT_SIZE));
         int labelWidth = (int) textPaint.measureText(dateShowed[0]);
         for (int i = 0; i < dateShowed.length; i++) {
             // Keys must be "MM.dd" strings like the labels. Without a year, the same day in
