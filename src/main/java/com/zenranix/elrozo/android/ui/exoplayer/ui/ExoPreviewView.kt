@@ -293,7 +293,7 @@ open class ExoPreviewView(context: Context?, attrs: AttributeSet?) : ElrozoExoVi
      */
     private fun showTipsAndEnablePreviewIfNeed(type: PreviewType, url: String?, showTips: Boolean, questionId: Int? = 0) {
         if (PaidVipManager.getInstance().isVip) {
-            removeTipsView()
+            setPreviewTipsEnabled(false)
         } else if (!QuestionShareManager.isFreeWatchId(questionId)) {
             // Courseware types read the time-limit config, and the short-video types read count
             // configs.
