@@ -37,6 +37,10 @@ public final class RawResourceDataSource implements DataSource {
         return uri;
     }
 
+    public void close() throws RawResourceDataSourceException {
+        uri = null;
+    }
+
     public static class RawResourceDataSourceException extends IOException {
         public RawResourceDataSourceException(Throwable cause) {
             super(cause);

@@ -667,6 +667,7 @@ public class ExoVideoView extends FrameLayout implements PlayerControlView.ExoVi
                 RawResourceDataSource resourceDataSource = new RawResourceDataSource(getContext());
                 resourceDataSource.open(dataSpec);
                 uri = resourceDataSource.getUri();
+                resourceDataSource.close();
             } else {
                 uri = Uri.parse(videoData.get(currentIndex).getUrl());
             }
