@@ -422,7 +422,9 @@ public class SubmitApplyInfoPresenter extends BasePresenter<SubmitApplyInfoView,
         this.photoPath = filePath;
         try {
             Bitmap b = BitmapUtils.decodeAndCompress(filePath, 180.0F, 180.0F, 20, 10);
-            view.getBtnAdd().setImageBitmap(b);
+            if (b != null) {
+                view.getBtnAdd().setImageBitmap(b);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -63,7 +63,7 @@ public class BitmapUtils {
                 scaleW = (int) (options.outWidth / destWidth);
                 scale = scaleW;
             }
-        } else if (width < height) {
+        } else {
             if (height > destHeight) {
                 scaleH = (int) (options.outHeight / destHeight);
                 scale = scaleH;
@@ -106,6 +106,9 @@ public class BitmapUtils {
      * Round-trips through JPEG, so the returned bitmap carries compression loss and no alpha.
      */
     private static Bitmap recompressBitmap(Bitmap bitmap, int expectedMaxSizeInKilobytes, int initQuality) {
+        if (bitmap == null) {
+            return null;
+        }
         byte[] bytes = compressToJpegBytes(bitmap, expectedMaxSizeInKilobytes, initQuality);
         return BitmapFactory.decodeStream(new ByteArrayInputStream(bytes), null, null);
     }
@@ -143,6 +146,9 @@ public class BitmapUtils {
 
     public static byte[] decodeToBytes(String pathName, float destWidth, float destHeight, int expectedMaxSizeInKilobytes, int initQuality) throws Exception {
         Bitmap bitmap = decodeScaledByBounds(pathName, destWidth, destHeight);
+        if (bitmap == null) {
+            return null;
+        }
         return compressToJpegBytes(bitmap, expectedMaxSizeInKilobytes, initQuality);
     }
 
