@@ -27,6 +27,7 @@ import result.ResultCallback;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * 节假日素材
@@ -238,6 +239,7 @@ public class FestivalUtils {
             callback.onResult(null);
             return;
         }
+        final AtomicBoolean failed = new AtomicBoolean(false);
         Glide.with(CallalinConfig.getContext()).asBitmap().load(model.getTitleUrl()).listener(new RequestListener<Bitmap>() {
             @Override
             public boolean onResourceReady(Bitmap resource, Object requestModel, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
@@ -246,6 +248,7 @@ public class FestivalUtils {
 
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object requestModel, Target<Bitmap> target, boolean isFirstResource) {
+                reportFailure(failed, callback);
                 return true;
             }
 
@@ -272,6 +275,7 @@ public class FestivalUtils {
 
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object requestModel, Target<Bitmap> target, boolean isFirstResource) {
+                reportFailure(failed, callback);
                 return true;
             }
 
@@ -288,6 +292,17 @@ public class FestivalUtils {
                 return true;
             }
         }).submit();
+    }
+
+    private static void reportFailure(AtomicBoolean failed, final ResultCallback<FestivalBackgroundModel> callback) {
+        if (failed.compareAndSet(false, true)) {
+            UiThreadUtils.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onResult(null);
+                }
+            });
+        }
     }
 
     /**
