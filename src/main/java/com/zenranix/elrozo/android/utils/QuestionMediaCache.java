@@ -72,7 +72,7 @@ public class QuestionMediaCache {
             } else {
                 LogUtils.debug("jdoe", "initImageFile: file not exists so copy");
                 clearOldFile(question.getLabel());
-                writeFile(imgBytes, fileInternal, getExternalImageFile(question.getLabel()));
+                videoFile = writeFile(imgBytes, fileInternal, getExternalImageFile(question.getLabel()));
             }
             question.setMediaFilePath(videoFile.getAbsolutePath());
         }
@@ -128,7 +128,7 @@ public class QuestionMediaCache {
     }
 
     /**
-     * 写入文件，失败时尝试写入备用文件；始终返回首选文件
+     * 写入文件，失败时尝试写入备用文件；返回实际写入的文件
      */
     private static File writeFile(byte[] bytes, @NonNull File file, @Nullable File file2) {
         ByteArrayInputStream inputStream = null;
@@ -151,8 +151,7 @@ public class QuestionMediaCache {
                 // The fallback is tried only once, because passing null as its own fallback stops
                 // further recursion.
                 if (file2 != null) {
-                    writeFile(bytes, file2, null);
-                    return file;
+                    return writeFile(bytes, file2, null);
                 }
 
                 // The toast shows only when no fallback is left: either the caller gave none, or
