@@ -59,10 +59,12 @@ public class TimeFormatUtils {
     private static String join(List<?> values, String separator) {
         StringBuilder builder = new StringBuilder();
         if (values != null) {
+            boolean first = true;
             for (Object value : values) {
-                if (builder.length() > 0) {
+                if (!first) {
                     builder.append(separator);
                 }
+                first = false;
                 builder.append(value);
             }
         }
