@@ -17,11 +17,13 @@ public class SubmitApplyInfoActivity extends ElrozoCoreBaseActivity {
         setShortTitle("提交审核资料");
         hideTopRightPanel();
 
-        ApplyInfoFragment fragment = new ApplyInfoFragment();
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.fragment_content, fragment)
-                .commit();
+        if (savedInstanceState == null) {
+            ApplyInfoFragment fragment = new ApplyInfoFragment();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.fragment_content, fragment)
+                    .commit();
+        }
     }
 
     @Override
