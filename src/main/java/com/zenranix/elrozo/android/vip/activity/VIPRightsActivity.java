@@ -166,12 +166,17 @@ public class VIPRightsActivity extends ElrozoCoreBaseActivity implements View.On
                     } else {
                         // If the query finds no rights and launch asked for auto grant, the
                         // exchange panel opens with the current car and kemu.
-                        if (autoGrantOnResume) {
-                            ElrozoVipHelper.updateStyle(SolraTixManager.getInstance().getSolraTix().getSolraTix(),
-                                    KemuStyleManager.getInstance().getSafeKemuStyle().getKemuStyle());
-                            rightsFragment.showExchangePanel(true);
-                            autoGrantOnResume = false;
-                        }
+                        UiThreadUtils.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (autoGrantOnResume) {
+                                    ElrozoVipHelper.updateStyle(SolraTixManager.getInstance().getSolraTix().getSolraTix(),
+                                            KemuStyleManager.getInstance().getSafeKemuStyle().getKemuStyle());
+                                    rightsFragment.showExchangePanel(true);
+                                    autoGrantOnResume = false;
+                                }
+                            }
+                        });
                         if (fromLogin) {
                             ElrozoVipHelper.notifyLoginResult(false);
                         }
