@@ -14,11 +14,11 @@ public class CountdownThread extends Thread {
     private int elapsedSeconds;
     private long startTime;
     private long startRealtime;
-    private boolean paused;
+    private volatile boolean paused;
     private final int totalSeconds;
     private PracticeCallbacks.ActionListener finishListener;
     private PracticeCallbacks.TextListener tickListener;
-    private boolean running = true;
+    private volatile boolean running = true;
 
     public CountdownThread(int totalSeconds, PracticeCallbacks.ActionListener finishListener, PracticeCallbacks.TextListener tickListener) {
         this.totalSeconds = totalSeconds;
@@ -36,7 +36,9 @@ public class CountdownThread extends Thread {
                 if (this.paused) {
                     synchronized (this) {
                         try {
-                            wait();
+                            while (this.paused) {
+                                wait();
+                            }
                         } catch (Exception e) {
                             LogUtils.debugThrowable("exception", e);
                         }
