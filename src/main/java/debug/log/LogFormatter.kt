@@ -11,7 +11,7 @@ fun formatString(resId: Int, vararg params: Any): String {
         result = AdGlobals.context.getResources().getString(resId, *params)
     } catch (throwable: Exception) {
         throwable.printStackTrace()
-        result = "Error occurs when creating log string id=" + resId + " and params " + params.toString() + "."
+        result = "Error occurs when creating log string id=" + resId + " and params " + params.contentToString() + "."
     }
     return result
 }
