@@ -65,6 +65,8 @@ public class ExamResultDialog extends SafeDialogFragment {
 
     private int resultState;
 
+    private ObjectAnimator fadeAnimator;
+
     private static final int STATE_FAILED_UNDONE = 1;
     private static final int STATE_INCOMPLETE_RETRY = 2;
     private static final int STATE_PASS = 3;
@@ -194,6 +196,15 @@ public class ExamResultDialog extends SafeDialogFragment {
         layoutParams.width = ((WindowManager) CallalinConfig.getContext()
                 .getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
         contentView.setLayoutParams(layoutParams);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (fadeAnimator != null) {
+            fadeAnimator.cancel();
+            fadeAnimator = null;
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -399,6 +410,7 @@ public class ExamResultDialog extends SafeDialogFragment {
             anim.setDuration(1500);
             anim.setRepeatCount(999);
             anim.start();
+            fadeAnimator = anim;
         } else {
             // Resets the color in every other state.
             scoreText.setTextColor(Color.parseColor("#333333"));
