@@ -272,15 +272,14 @@ public abstract class BaseCommentRequest<T> extends ApiClient {
             String priceTitle = "报名价格";
             String priceUnit = "元";
 
-            // The place token must not be null, because calling equals on it would throw
-            // NullPointerException.
-            if (commonCommentItem.getPlaceToken().equals(PlaceTokens.TRAINING_FIELD)) {
+            // A null place token matches none of these and keeps the defaults.
+            if (PlaceTokens.TRAINING_FIELD.equals(commonCommentItem.getPlaceToken())) {
                 replyName = "训练场回复";
-            } else if (commonCommentItem.getPlaceToken().equals(PlaceTokens.EVTETEC)) {
+            } else if (PlaceTokens.EVTETEC.equals(commonCommentItem.getPlaceToken())) {
                 replyName = "驾校回复";
-            } else if (commonCommentItem.getPlaceToken().equals(PlaceTokens.COACH)) {
+            } else if (PlaceTokens.COACH.equals(commonCommentItem.getPlaceToken())) {
                 replyName = "教练回复";
-            } else if (commonCommentItem.getPlaceToken().equals(PlaceTokens.TALDATOR)) {
+            } else if (PlaceTokens.TALDATOR.equals(commonCommentItem.getPlaceToken())) {
                 replyName = "陪练回复";
                 priceTitle = "陪练价格";
                 priceUnit = "元/小时";
