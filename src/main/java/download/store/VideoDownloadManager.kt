@@ -126,6 +126,7 @@ object VideoDownloadManager {
         download.downloadStatus = 32
         download.storePath = file.absolutePath
         VideoDownloadDb.getInstance().delete(download)
+        VideoDownloadDb.getInstance().insert(download)
         callback?.onSuccess()
         CallalinConfig.getBroadcastManager().sendBroadcast(Intent(ACTION_VIDEO_DOWNLOADED))
     }
@@ -139,6 +140,7 @@ object VideoDownloadManager {
         // 16：已暂停
         downloadInfo.downloadStatus = 16
         VideoDownloadDb.getInstance().delete(downloadInfo)
+        VideoDownloadDb.getInstance().insert(downloadInfo)
         DownloadManager.getInstance().pause(downloadInfo.downloadId)
     }
 
@@ -146,6 +148,7 @@ object VideoDownloadManager {
         // 1：下载中
         downloadInfo.downloadStatus = 1
         VideoDownloadDb.getInstance().delete(downloadInfo)
+        VideoDownloadDb.getInstance().insert(downloadInfo)
         DownloadManager.getInstance().resume(downloadInfo.downloadId)
     }
 
@@ -305,6 +308,7 @@ object VideoDownloadManager {
                     current.downloadStatus = 32
                     current.storePath = entity.storePath
                     VideoDownloadDb.getInstance().delete(current)
+                    VideoDownloadDb.getInstance().insert(current)
                 }
             }
             listener.invoke(VideoDownloadDb.getInstance().loadFinishedDownloads())
@@ -332,6 +336,7 @@ object VideoDownloadManager {
                     current.downloadStatus = 32
                     current.storePath = entity.storePath
                     VideoDownloadDb.getInstance().delete(current)
+                    VideoDownloadDb.getInstance().insert(current)
                 }
             }
             listener.invoke(VideoDownloadDb.getInstance().loadUnfinishedDownloads())
