@@ -64,6 +64,7 @@ class VideoDownloadTask constructor(
     override fun onDownloadCompleted(id: Long) {
         super.onDownloadCompleted(id)
         if (id != taskId || status == 32) return
+        status = 32
         // 32 is the only status the finished-download query selects.
         downloadInfo.downloadStatus = 32
         downloadListener.onSuccess()
