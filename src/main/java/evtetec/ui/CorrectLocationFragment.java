@@ -195,7 +195,9 @@ public class CorrectLocationFragment extends BaseFragment3 implements OnGetGeoCo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        geoCoder.destroy();
+        if (geoCoder != null) {
+            geoCoder.destroy();
+        }
         if (mapView != null) {
             // Errors from tearing down the map are logged rather than rethrown, so destruction
             // still completes.
