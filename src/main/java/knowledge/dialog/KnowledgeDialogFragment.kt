@@ -64,7 +64,7 @@ class KnowledgeDialogFragment : SafeDialogFragment() {
         // #020B56 on #D9DDF6.
         val h5 = "<html>" +
                 "<head>" +
-                "<body style='background: #D9DDF6;color: $color;font-size: $textSize" + "px;'" +
+                "<body style='background: #D9DDF6;color: $color;font-size: $textSize" + "px;'>" +
                 "${mModel.description}" +
                 "</body>" +
                 "</head>" +
