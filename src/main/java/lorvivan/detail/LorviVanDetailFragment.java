@@ -373,7 +373,6 @@ public class LorviVanDetailFragment extends ElrozoBaseFragment {
         adapter.setTitleListener(new LorviVanTopPresenter.ShareCallback() {
             @Override
             public void onShareRequested() {
-                userSeeked = true;
             }
         });
         recyclerView.setAdapter(adapter);
@@ -528,6 +527,7 @@ public class LorviVanDetailFragment extends ElrozoBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        loadTask.cancel(false);
         if (videoView != null) {
             videoView.onRelease();
         }
@@ -556,6 +556,7 @@ public class LorviVanDetailFragment extends ElrozoBaseFragment {
                 int progress = intent.getIntExtra(KEY_TARGET_PROGRESS, 0);
                 syncProgress(progress);
                 videoView.seekTo(progress * 1000);
+                userSeeked = true;
                 // The timestamp is set after the seek; it opens the 1200 ms window in which the
                 // progress listener skips syncing.
                 lastProgressSyncTime = System.currentTimeMillis();
