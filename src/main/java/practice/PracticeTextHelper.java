@@ -140,7 +140,7 @@ public class PracticeTextHelper {
                     return order1.compareTo(order2);
                 }
                 if (order1 == null) {
-                    return 1;
+                    return order2 == null ? 0 : 1;
                 }
                 return -1;
             }
