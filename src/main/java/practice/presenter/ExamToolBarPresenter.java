@@ -34,6 +34,9 @@ public class ExamToolBarPresenter extends TitleToolBarPresenter implements TextL
         super.onBind();
         // The listener is captured here, so setTimerListener must be called before onBind. Each
         // bind starts a new timer and points the bridge at it.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new CountdownThread(PassScoreRules.getExamTime2(), this.timerListener, this);
         timer.start();
 
