@@ -77,7 +77,7 @@ class VoicePracticeAdapter : BaseRecyclerAdapter<BaseVoicePracticeModel>(), Deco
     private fun findChapter(section: Int): VoiceChapterModel? {
         if (section < dataList.size && dataList[section] is VoiceQuestionModel) {
             val chapterItem = dataList.firstOrNull { it is VoiceChapterModel && it.chapterId == (dataList[section] as VoiceQuestionModel).chapterId }
-            return chapterItem as VoiceChapterModel
+            return chapterItem as VoiceChapterModel?
         }
         return null
     }
