@@ -19,6 +19,8 @@ import cn.callalin.android.ui.framework.mvp.BasePresenter;
  */
 public class CommentItemPresenter extends BasePresenter<CommentItemView, CommentItemModel> {
 
+    private boolean zanRequesting;
+
     public CommentItemPresenter(CommentItemView view) {
         super(view);
     }
@@ -43,6 +45,10 @@ public class CommentItemPresenter extends BasePresenter<CommentItemView, Comment
         if (!zan && (model.getCommentConfig() == null || !model.getCommentConfig().isEnableCancelZan())) {
             return;
         }
+        if (zanRequesting) {
+            return;
+        }
+        zanRequesting = true;
         CallalinConfig.execute(() -> {
             try {
                 CommentApi api = new CommentApi();
@@ -56,6 +62,8 @@ public class CommentItemPresenter extends BasePresenter<CommentItemView, Comment
                 }
             } catch (Exception e) {
                 LogUtils.debugThrowable("exception", e);
+            } finally {
+                UiThreadUtils.runOnUiThread(() -> zanRequesting = false);
             }
         });
     }
