@@ -47,6 +47,8 @@ class VideoDownloadPresenter(view: JkVideoDownloadItemView) : BasePresenter<JkVi
         }
     }
 
+    private var progressListener: AbstractDownloadListener? = null
+
     override fun bind(model: VideoDownloadInfoModel) {
         bindDownloadInfo(model)
     }
@@ -65,6 +67,8 @@ class VideoDownloadPresenter(view: JkVideoDownloadItemView) : BasePresenter<JkVi
         (view as JkVideoDownloadItemView).downloadedSize.text = formatSize(videoDownload.videoSize)
         (view as JkVideoDownloadItemView).noDownloadSize.text = formatSize(videoDownload.videoSize)
 
+        progressListener?.let { DownloadManager.getInstance().removeDownloadListener(it) }
+        progressListener = null
         // videoStatus(): 0 shows the not-downloaded state, 2 the downloaded state, anything else is in progress
         if (videoDownload.videoStatus() == 0) {
             showNoDownloadState()
@@ -77,7 +81,7 @@ class VideoDownloadPresenter(view: JkVideoDownloadItemView) : BasePresenter<JkVi
             updateProgress(0, videoDownload.videoSize)
             // This listener only hears events for this downloadId. It removes itself on success or
             // failure, so it never fires after a final state.
-            DownloadManager.getInstance().addDownloadListener(object : AbstractDownloadListener(videoDownload.downloadId) {
+            val listener = object : AbstractDownloadListener(videoDownload.downloadId) {
                 override fun onProgress(currentLength: Long, totalLength: Long) {
                     updateProgress(currentLength, totalLength)
                 }
@@ -91,7 +95,9 @@ class VideoDownloadPresenter(view: JkVideoDownloadItemView) : BasePresenter<JkVi
                     DownloadManager.getInstance().removeDownloadListener(this)
                     showNoDownloadState()
                 }
-            })
+            }
+            progressListener = listener
+            DownloadManager.getInstance().addDownloadListener(listener)
         }
 
         (view as JkVideoDownloadItemView).btnDownload.setOnClickListener { VideoDownloadManager.startDownload(videoDownload, downloadListener) }
