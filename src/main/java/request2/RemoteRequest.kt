@@ -37,7 +37,7 @@ open class RemoteRequest<DataBean>(
         if (host is Activity || host is Fragment|| host is CallbackRegistry.NaturalLife) {
             CallbackRegistry.register(host, this)
         } else {
-            RuntimeException("Host just can be Activity、Fragment or NaturalLife.")
+            throw RuntimeException("Host just can be Activity、Fragment or NaturalLife.")
         }
     }
 
@@ -141,10 +141,12 @@ open class RemoteRequest<DataBean>(
                     if (fallbackToCache && HttpManager
                             .getAppIds().contains(responseCommonInfo.ret)) {
                         responseBody = readCache.invoke()
-                        // An empty cached body ends the loop without calling onError.
+                        // An empty cached body reports the server error instead.
                         if (responseBody.length > 0) {
                             isFromCache = true
                             needTryRequest = true
+                        } else {
+                            onError(responseCommonInfo.ret, Exception(responseCommonInfo.msg))
                         }
                     } else {
                         onError(responseCommonInfo.ret, Exception(responseCommonInfo.msg))
