@@ -29,9 +29,11 @@ public class FavoriteApi extends BaseApi {
                 request, TopicListJsonData.class);
         List<TopicItemViewModel> items = new ArrayList<>();
         if (response == null || CollectionUtils.isEmpty(response.getList())) {
+            pageModel.setHasMore(false);
             return items;
         }
         pageModel.setNextPageCursor(response.getCursor());
+        pageModel.setHasMore(response.isHasMore());
         for (TopicListJsonData topic : response.getList()) {
             items.add(SaturnManager.getInstance().buildTopicItemViewModel(topic));
         }
