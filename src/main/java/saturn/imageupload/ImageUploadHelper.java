@@ -119,14 +119,20 @@ public class ImageUploadHelper {
             @Override
             public void run() {
                 // Entities are built in path order. Their URLs later drive the progress count.
-                entities.clear();
+                final List<DraftImageEntity> list = new ArrayList<>();
                 for (int index = 0; index < filePaths.size(); index++) {
                     DraftImageEntity entity = new DraftImageEntity();
                     entity.setImagePath(filePaths.get(index));
-                    entities.add(entity);
+                    list.add(entity);
                 }
+                UiThreadUtils.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        entities = list;
+                    }
+                });
 
-                final int failCount = new ImageUploader().upload(entities, callback);
+                final int failCount = new ImageUploader().upload(list, callback);
 
                 // The toast is posted because it must be shown on the main thread.
                 if (failCount > 0) {
@@ -164,14 +170,14 @@ public class ImageUploadHelper {
     }
 
     /**
-     * Sets the flag on the shared callback, stops the dots and takes the panel off the current
+     * Sets the flag on the shared callback, stops the dots and takes the panel off this helper's
      * activity's decor view.
      */
     private void cancelUpload() {
         callback.cancelled = true;
 
         UiThreadUtils.removeCallbacks2(dotTicker);
-        ViewGroup vg = (ViewGroup) CallalinConfig.getCurrentActivity().getWindow().getDecorView();
+        ViewGroup vg = (ViewGroup) activity.getWindow().getDecorView();
         vg.removeView(progressView);
     }
 
@@ -243,7 +249,7 @@ public class ImageUploadHelper {
                     if (activity == null || activity.isFinishing()) {
                         return;
                     }
-                    ViewGroup vg = (ViewGroup) CallalinConfig.getCurrentActivity().getWindow().getDecorView();
+                    ViewGroup vg = (ViewGroup) activity.getWindow().getDecorView();
                     vg.removeView(progressView);
                     if (CallalinConfig.getCurrentActivity() instanceof OwnerNewTopicActivity) {
                         ((OwnerNewTopicActivity) CallalinConfig.getCurrentActivity()).onImagesUploaded();
