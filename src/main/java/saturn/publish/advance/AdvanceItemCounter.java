@@ -17,7 +17,8 @@ public class AdvanceItemCounter {
     public int count(List<AbsEditBaseModel> models) {
         int imageCount = 0;
         for (AbsEditBaseModel model : models) {
-            if (model instanceof EditImageModel && !TextUtils.isEmpty(((EditImageModel) model).url)) {
+            if (model instanceof EditImageModel && (!TextUtils.isEmpty(((EditImageModel) model).url)
+                    || !TextUtils.isEmpty(((EditImageModel) model).imgPath))) {
                 imageCount++;
             }
         }
