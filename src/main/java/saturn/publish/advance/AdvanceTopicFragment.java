@@ -159,6 +159,20 @@ public class AdvanceTopicFragment extends OwnerBaseFragment implements PublishAc
             return false;
         }
 
+        // A false return here makes onInflated finish the activity while this draft is still
+        // publishing.
+        if (PublishManager.isPublishing(draftData.getDraftEntity().getId())) {
+            UiThreadUtils.toast(getString(R.string.saturn__topic_new_message_publishing));
+            return false;
+        }
+        if (params.deleteDraft) {
+            DraftDb.getInstance().deleteDraftByEntry(topicType);
+            draftData = TopicHelper.loadEnsureDraftDataFromClub(topicType);
+            if (draftData == null || draftData.getDraftEntity() == null) {
+                return false;
+            }
+        }
+
         draftData.getDraftEntity().setTagId(params.tagId);
         draftData.getDraftEntity().setPageFrom(7);
         // Any quote left on the loaded draft is cleared, so only a quote passed in params is
@@ -169,17 +183,6 @@ public class AdvanceTopicFragment extends OwnerBaseFragment implements PublishAc
         if (params.quoteDataEntity != null) {
             draftData.getDraftEntity().quoteDataEntity = params.quoteDataEntity;
             draftData.getDraftEntity().parseQuoteData2Json();
-        }
-
-        // A false return here makes onInflated finish the activity while this draft is still
-        // publishing.
-        if (PublishManager.isPublishing(draftData.getDraftEntity().getId())) {
-            UiThreadUtils.toast(getString(R.string.saturn__topic_new_message_publishing));
-            return false;
-        }
-        if (params.deleteDraft) {
-            DraftDb.getInstance().deleteDraftByEntry(topicType);
-            draftData = TopicHelper.loadEnsureDraftDataFromClub(topicType);
         }
         // System tags are reset before the params tags are appended.
         draftData.getDraftEntity().setSystemTags("");
