@@ -42,12 +42,13 @@ class StudentRotator(list: List<StudentListModel>) {
                     UiThreadUtils.post { view.visibility = View.GONE }
                     // nextInt(10) + 5 gives a pause of 5 to 14 whole seconds.
                     Thread.sleep((Random().nextInt(maxRandomSeconds - minRandomSeconds) + minRandomSeconds) * 1000L)
+                    val index = currentIndex
                     UiThreadUtils.post {
                         view.visibility = View.VISIBLE
                         // This guard is needed for lists shorter than maxRounds, where
                         // currentIndex can pass the last element.
-                        if (size > currentIndex) {
-                            bindStudent(studentList[currentIndex], view)
+                        if (size > index) {
+                            bindStudent(studentList[index], view)
                         }
                     }
                 }
