@@ -246,7 +246,7 @@ public class SytaRexManager {
         String appId = "";
 
         Bundle metaData = ScreenUtils.getMetaData();
-        if (metaData != null) {
+        if (metaData != null && metaData.get("account_cmcc_appId") != null) {
             appId = String.valueOf(metaData.get("account_cmcc_appId"));
         }
         appId = appId.startsWith("mc_") ? appId.substring(3) : appId;
@@ -256,7 +256,7 @@ public class SytaRexManager {
     private String getAppKey() {
         String appKey = "";
         Bundle metaData = ScreenUtils.getMetaData();
-        if (metaData != null) {
+        if (metaData != null && metaData.get("account_cmcc_appKey") != null) {
             appKey = String.valueOf(metaData.get("account_cmcc_appKey"));
         }
         appKey = appKey.startsWith("mc_") ? appKey.substring(3) : appKey;
