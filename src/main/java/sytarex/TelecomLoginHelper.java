@@ -187,7 +187,8 @@ public class TelecomLoginHelper {
 
         Bundle metaData = ScreenUtils.getMetaData();
         if (metaData != null) {
-            appId = String.valueOf(metaData.get("account_telecom_appId"));
+            Object value = metaData.get("account_telecom_appId");
+            appId = value != null ? String.valueOf(value) : "";
         }
         appId = appId.startsWith("mc_") ? appId.substring(3) : appId;
         return appId;
@@ -200,7 +201,8 @@ public class TelecomLoginHelper {
         String appKey = "";
         Bundle metaData = ScreenUtils.getMetaData();
         if (metaData != null) {
-            appKey = String.valueOf(metaData.get("account_telecom_appKey"));
+            Object value = metaData.get("account_telecom_appKey");
+            appKey = value != null ? String.valueOf(value) : "";
         }
         appKey = appKey.startsWith("mc_") ? appKey.substring(3) : appKey;
         return appKey;
