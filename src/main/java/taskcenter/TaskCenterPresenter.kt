@@ -59,6 +59,7 @@ class TaskCenterPresenter(view: TaskContainerView) : BasePresenter<TaskContainer
      */
     private var page = 1
     private var hasMore = true
+    private var generation = 0
 
     fun setupHistoryLoading() {
         view.historyListView.setLoadingListener(object : XRecyclerView.LoadingListener {
@@ -77,19 +78,24 @@ class TaskCenterPresenter(view: TaskContainerView) : BasePresenter<TaskContainer
         if (refresh) {
             page = 1
             hasMore = true
+            generation++
         }
+        val requestPage = page
+        val requestGeneration = generation
         // The request runs off the UI thread, and the adapter and list view are touched only
         // inside UiThreadUtils.post.
         CallalinConfig.execute {
             try {
-                val result = JifenFetchApi().getJifenHistory(page)
-                // A null result or an empty item list changes no paging state and posts nothing.
+                val result = JifenFetchApi().getJifenHistory(requestPage)
+                // A null result or an empty item list changes no paging state and only ends the
+                // loading state.
                 if (result != null && !CollectionUtils.isEmpty(result.itemList)) {
-                    // More pages remain while the requested page is below result.page. For
-                    // example, requesting page 2 with result.page 3 leaves more to load.
-                    hasMore = page < result.page
-                    page++
                     UiThreadUtils.post {
+                        if (requestGeneration != generation) return@post
+                        // More pages remain while the requested page is below result.page. For
+                        // example, requesting page 2 with result.page 3 leaves more to load.
+                        hasMore = requestPage < result.page
+                        page = requestPage + 1
                         if (refresh) {
                             view.historyAdapter.setData(result.itemList)
                         } else {
@@ -99,14 +105,16 @@ class TaskCenterPresenter(view: TaskContainerView) : BasePresenter<TaskContainer
                         view.historyListView.refreshComplete()
                         view.historyListView.setNoMore(!hasMore)
                     }
+                } else {
+                    UiThreadUtils.post { view.historyListView.refreshComplete() }
                 }
             } catch (e: Exception) {
-                // The retry action passes refresh=false, so it asks for the current page again.
+                // The retry action passes the same refresh flag, so it repeats the failed request.
                 // Any exception thrown while showing the message is ignored.
                 UiThreadUtils.post {
                     try {
                         XTSnackbar.make(view.historyListView, "加载更多失败")
-                                .setAction("重试") { loadHistory(false) }
+                                .setAction("重试") { loadHistory(refresh) }
                                 .show()
                         view.historyListView.refreshComplete()
                     } catch (ee: Exception) {
