@@ -87,18 +87,21 @@ class CircleBitmapDrawable @JvmOverloads constructor(
         innerRadius = radius - strokeWidth / 2
 
         val matrix = Matrix()
-        // FILL scales each axis on its own, so the bitmap's aspect ratio is not kept. A 200x100
-        // bitmap in 100x100 bounds is scaled by 0.5 in x and 1 in y.
-        matrix.setRectToRect(bitmapRect, viewRect, Matrix.ScaleToFit.FILL)
+        // Scaled evenly to cover the bounds and centred, so the bitmap's aspect ratio is kept. A
+        // 200x100 bitmap in 100x100 bounds is scaled by 1 and shifted left by 50.
+        val scale = Math.max(viewRect.width() / bitmapRect.width(), viewRect.height() / bitmapRect.height())
+        matrix.setScale(scale, scale)
+        matrix.postTranslate((viewRect.width() - bitmapRect.width() * scale) / 2f,
+                (viewRect.height() - bitmapRect.height() * scale) / 2f)
         shader.setLocalMatrix(matrix)
     }
 
     override fun draw(canvas: Canvas) {
-        // Centred at (radius, radius), so on non-square bounds the circle sits at the top-left.
-        canvas.drawCircle(radius, radius, radius, paint)
+        // Centred in the bounds, so on non-square bounds the circle sits in the middle.
+        canvas.drawCircle(viewRect.centerX(), viewRect.centerY(), radius, paint)
 
         if (strokePaint != null) {
-            canvas.drawCircle(radius, radius, innerRadius, strokePaint)
+            canvas.drawCircle(viewRect.centerX(), viewRect.centerY(), innerRadius, strokePaint)
         }
     }
 
