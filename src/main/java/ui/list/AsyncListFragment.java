@@ -76,11 +76,13 @@ public abstract class AsyncListFragment<M extends BaseModel> extends BaseFragmen
     private cn.callalin.android.ui.framework.fetcher.DataSource.Callback<M> fetcherCallback = new cn.callalin.android.ui.framework.fetcher.DataSource.Callback<M>() {
         @Override
         public void onSuccess(PageModel pageModel, List<M> list) {
+            loadingMore = false;
             onDataLoaded(pageModel, list);
         }
 
         @Override
         public void onFailure(PageModel pageModel) {
+            loadingMore = false;
             onDataLoadFailed(pageModel);
         }
     };
