@@ -101,8 +101,8 @@ public abstract class AsyncRecyclerFragment<M extends BaseModel> extends BaseFra
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                // Ignores a second pull while a refresh is in flight. onDataLoaded clears the
-                // flag.
+                // Ignores a second pull while a refresh is in flight. onDataLoaded and
+                // onDataLoadFailed clear the flag.
                 if(!refreshing){
                     refreshing = true;
                     AsyncRecyclerFragment.this.onRefresh();
@@ -256,6 +256,7 @@ public abstract class AsyncRecyclerFragment<M extends BaseModel> extends BaseFra
             snackbar.setAction(R.string.ui_framework__retry, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    loadingMore = true;
                     fetcher.loadNextPage();
                 }
             });
@@ -316,6 +317,10 @@ public abstract class AsyncRecyclerFragment<M extends BaseModel> extends BaseFra
     }
 
     protected void onDataLoadFailed(PageModel pageModel) {
+        if (refreshing) {
+            refreshing = false;
+            recyclerView.refreshComplete();
+        }
         if (isFirstPage(pageModel)) {
             // 第一页就请求失败时，显示网络异常
             hideStateViews();
