@@ -14,6 +14,9 @@ public abstract class BaseFragment2 extends BaseFragment3 {
     }
 
     protected void requestLoad() {
+        if (!allowLoading) {
+            return;
+        }
         onPrepareLoading();
         onStartLoading();
     }
