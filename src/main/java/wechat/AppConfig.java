@@ -81,7 +81,7 @@ public class AppConfig extends ShareChannel {
                         @Override
                         public void run() {
                             if (userInfo == null) {
-                                listener.onError(config, resp.errCode, new IllegalStateException("获取微信用户信息失败"));
+                                listener.onError(config, BaseResp.ErrCode.ERR_COMM, new IllegalStateException("获取微信用户信息失败"));
                             } else {
                                 listener.onShareSuccess(config, userInfo);
                             }
