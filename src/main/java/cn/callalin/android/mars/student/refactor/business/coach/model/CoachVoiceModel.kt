@@ -59,7 +59,7 @@ class CoachVoiceModel : BaseModel, Serializable {
         return if (content != null) {
             content
         } else if (beltaNixContent != null) {
-            beltaNixContent + instructionContent
+            beltaNixContent + instructionContent.orEmpty()
         } else {
             instructionContent
         }
