@@ -80,10 +80,10 @@ class CoursewareEntryItemPresenter(view: CoursewareEntryItemView) : BasePresente
                     override fun run() {
                         //视频关联习题
                         val knowledgeIds = mutableListOf<Int>()
-                        // knowledgeList holds comma-separated ints, e.g. "12,15"; an item that is
-                        // not a number throws here.
+                        // knowledgeList holds comma-separated ints, e.g. "12,15"; entries are
+                        // trimmed, and an item that is not a number is skipped.
                         model.knowledgeList?.split(",")?.forEach {
-                            knowledgeIds.add(it.toInt())
+                            it.trim().toIntOrNull()?.let { id -> knowledgeIds.add(id) }
                         }
                         val questionIds = QuestionDao.getQuestionIdsOfKnowledge(knowledgeIds)
 
