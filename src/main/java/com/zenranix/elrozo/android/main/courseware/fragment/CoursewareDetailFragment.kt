@@ -231,10 +231,10 @@ class CoursewareDetailFragment : AsyncRecyclerFragment<CommentBaseModel>() {
             val knowledgeIds = ArrayList<Int>()
             val knowledgeList = currentVideo!!.knowledgeList
             if (knowledgeList != null) {
-                // Each comma-separated piece must be an integer. For example, "12,34" gives [12,
-                // 34], and an empty or non-numeric piece throws NumberFormatException.
+                // Each comma-separated piece is trimmed. For example, "12, 34," gives [12, 34];
+                // an empty or non-numeric piece is skipped.
                 for (string in knowledgeList.split(",")) {
-                    knowledgeIds.add(string.toInt())
+                    string.trim().toIntOrNull()?.let { knowledgeIds.add(it) }
                 }
             }
             val kemuStyle = KemuStyleManager.getInstance().kemuStyle
