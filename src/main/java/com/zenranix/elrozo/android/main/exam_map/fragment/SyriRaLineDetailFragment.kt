@@ -174,8 +174,19 @@ class SyriRaLineDetailFragment : ElrozoBaseFragment() {
         CallalinConfig.getBroadcastManager().registerReceiver(receiver, intentFilter)
     }
 
+    override fun onResume() {
+        super.onResume()
+        mapView?.onResume()
+    }
+
+    override fun onPause() {
+        mapView?.onPause()
+        super.onPause()
+    }
+
     override fun onDestroyView() {
         CallalinConfig.getBroadcastManager().unregisterReceiver(receiver)
+        mapView?.onDestroy()
         super.onDestroyView()
     }
 
