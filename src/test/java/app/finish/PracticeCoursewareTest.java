@@ -151,6 +151,16 @@ public class PracticeCoursewareTest {
         assertNotEquals("播放中", badge(detail, "申领条件"));
     }
 
+    /** From the start: a lecture whose knowledge points the server lists with spaces and a trailing comma opens with them. */
+    @Test
+    public void aLectureWithSpacedKnowledgePointsOpensWithThem() throws Exception {
+        app.answer("/api/open/courseware/list.htm", LIST.replace("\"501,502\"", "\"501, 502,\""));
+        Activity courseware = openLectureHall(null);
+        tap(text(courseware.getWindow().getDecorView(), "申领条件 年龄与身体"));
+        Activity detail = app.follow(courseware);
+        assertNotNull(findText(detail.getWindow().getDecorView(), "包含2个知识点"));
+    }
+
     /** The status badge of the detail list's lecture with this title. */
     private static String badge(Activity detail, String title) {
         View row = text(detail.getWindow().getDecorView(), title);
