@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import cn.callalin.android.core.webview.HTML5Activity;
 import cn.callalin.android.mars.student.manager.eo.InquiryStatus;
@@ -23,7 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import app.question.PracticeDatabase;
 import app.start.FromTheStart;
+import jiakaokeyi.app.good.R;
+import prefs.KemuStyleManager;
 
 /**
  * The 我的 page from the start: its school and coach row and its coupon row take a row's height,
@@ -59,6 +63,17 @@ public class MinePageRowsTest {
         FromTheStart.text(main, "我的圈子");
         FromTheStart.tap(main, "我的优惠券");
         assertOpened(main, HTML5Activity.class);
+    }
+
+    @Test
+    public void aSingleMockExamShowsItsScoreAsTheAverage() throws Exception {
+        long now = System.currentTimeMillis();
+        PracticeDatabase.insertExamRecord(null, now - 60000, now, "", "", "", "", "", 90,
+                KemuStyleManager.getInstance().getSafeKemuStyle(), null);
+        MainActivity main = app.startMainScreen();
+        MineTab.open(main);
+        FromTheStart.settle(1000);
+        assertEquals("90", ((TextView) main.findViewById(R.id.average_score)).getText().toString());
     }
 
     private static View row(RecyclerView list, View inside) {
