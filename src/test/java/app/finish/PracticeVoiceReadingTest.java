@@ -7,6 +7,7 @@ import static app.finish.PracticeScreens.startApp;
 import static app.start.FromTheStart.findText;
 import static app.start.FromTheStart.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,6 +85,37 @@ public class PracticeVoiceReadingTest {
             }
             assertTrue(playing(screen, "题900102"));
             assertTrue(server.requests.contains("/voice/900101.mp3"));
+        } finally {
+            voice.pause().stop().destroy();
+            closeApp(server);
+        }
+    }
+
+    @Test
+    public void nextStaysOffOnTheLastQuestion() throws Exception {
+        installQuestionBank();
+        String base = System.getProperty("api.server");
+        server.answer("/api/open/question-voice/question-voice-list.htm", "{\"success\":true,\"data\":["
+                + "{\"questionId\":900101,\"chapterId\":101,\"allContentMp3\":\"" + base + "/voice/900101.mp3\"},"
+                + "{\"questionId\":900201,\"chapterId\":102,\"allContentMp3\":\"" + base + "/voice/900201.mp3\"}]}");
+        server.answer("/voice/900101.mp3", "voice 900101");
+        server.answer("/voice/900201.mp3", "voice 900201");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        MainActivity main = startApp(server);
+        ((View) scrollMainTo(main, "语音读题").getParent()).performClick();
+        ActivityController<VoicePracticeActivity> voice = Robolectric.buildActivity(VoicePracticeActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        try {
+            settle(2000);
+            View screen = voice.get().getWindow().getDecorView();
+            screen.findViewById(R.id.play_btn).performClick();
+            settle(300);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            settle(1000);
+            screen.findViewById(R.id.next_btn).performClick();
+            settle(2000);
+            assertTrue(playing(screen, "题900201"));
+            assertFalse(screen.findViewById(R.id.next_btn).isEnabled());
         } finally {
             voice.pause().stop().destroy();
             closeApp(server);
