@@ -18,6 +18,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import cn.callalin.android.mars.student.SignUpTab;
@@ -114,6 +116,24 @@ public class PracticeRankListTest {
         app.draw(result);
         assertApart(text(result, "20"), result.findViewById(R.id.pk_exam_result_my_score_image),
                 result.findViewById(R.id.pk_exam_result_others_score_image), text(result, "98"));
+    }
+
+    @Test
+    public void theRanksShowOnceAfterTheScreenIsRebuilt() throws Exception {
+        app.answer("/api/open/v2/rank/list.htm", success("{\"areaScope\":\"nearby\",\"rankList\":[" + rank(1, "小王", 100, 700) + "]}"));
+        MainActivity main = startApp(app);
+        tap(scrollMainTo(main, "成绩排行"));
+        Activity ranks = app.follow(main);
+        tap(ranks, "排行榜");
+        FragmentActivity rebuilt = (FragmentActivity) app.controller(ranks).recreate().get();
+        settle(1500);
+        int shown = 0;
+        for (Fragment each : rebuilt.getSupportFragmentManager().getFragments()) {
+            if (each.getId() == R.id.fragment_content && !each.isHidden()) {
+                shown++;
+            }
+        }
+        assertEquals(1, shown);
     }
 
     private static String rank(int rank, String nickname, int score, long distance) {
