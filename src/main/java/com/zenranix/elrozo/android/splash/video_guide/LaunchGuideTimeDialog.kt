@@ -48,6 +48,7 @@ class LaunchGuideTimeDialog : SafeDialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        if (context == null) context = activity
         val dialog = Dialog(context, R.style.elrozo_full_screen_dialog)
 
         val view = View.inflate(context, R.layout.dialog_launch_guide_time, null)
