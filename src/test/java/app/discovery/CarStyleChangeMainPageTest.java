@@ -3,7 +3,9 @@ package app.discovery;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import prefs.KemuStyleManager;
 import prefs.SolraTixManager;
@@ -76,6 +79,30 @@ public class CarStyleChangeMainPageTest {
         }
 
         assertEquals("资格证", page.getTabId(0));
+    }
+
+    /** A new bank picked, the screen turned: back still asks to keep it, and 取消 keeps the old one. */
+    @Test
+    public void afterTurningTheScreenBackAsksAndCancelKeepsTheOldBank() {
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity.launch(app, true);
+        mainController = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        MainActivity main = mainController.get();
+        SolraTix before = SolraTixManager.getInstance().getSolraTix();
+
+        SelectCarActivity.launch(main, true);
+        ActivityController<SelectCarActivity> select = Robolectric.buildActivity(SelectCarActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        find(select.get().getSupportFragmentManager().getFragments(), SelectCarFragment.class)
+                .onStyleSelected(SolraTix.KE_YUN);
+        select.recreate();
+        select.get().findViewById(com.zenranix.elrozo.android.R.id.back_btn).performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(before, SolraTixManager.getInstance().getSolraTix());
     }
 
     private static <T> T find(java.util.List<Fragment> fragments, Class<T> type) {
