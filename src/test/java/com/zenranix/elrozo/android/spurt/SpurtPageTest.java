@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -87,6 +89,15 @@ public class SpurtPageTest {
         assertEquals(2, countdown.getChildCount());
         assertEquals("1", ((TextView) countdown.getChildAt(0)).getText().toString());
         assertEquals("2", ((TextView) countdown.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void turningTheScreenShowsOnePageNotTwoOnTopOfEachOther() {
+        ActivityController<SpurtActivity> controller = Robolectric.buildActivity(SpurtActivity.class).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.fragment_content)).getChildCount());
     }
 
     private static String text(SpurtActivity activity, int id) {
