@@ -64,6 +64,18 @@ public class VideoDownloadListTest {
                 findText(row, "暂停/继续"), row.getContentMask());
     }
 
+    /** 下载中: tapping a paused row's 暂停/继续 resumes it, and it stays among the downloads. */
+    @Test
+    public void aResumedDownloadStaysInTheList() throws Exception {
+        JkVideoDownloadItemView row = rows(16, true).get(0);
+        tap(row.getBtnDownloadStatus());
+        List<VideoDownload> left = VideoDownloadDb.Companion.getInstance().loadUnfinishedDownloads();
+        // The database outlives the test: the other tests find their own two rows only.
+        VideoDownloadDb.Companion.getInstance().deleteVideoDownloads(left);
+        assertEquals(2, left.size());
+        assertEquals(1, left.stream().filter(video -> video.getDownloadStatus() == 1).count());
+    }
+
     /** Two videos of the status given, from the start: 我的 -> 下载管理 -> 视频下载, on its second tab if asked; their rows. */
     private List<JkVideoDownloadItemView> rows(int status, boolean secondTab) throws Exception {
         MainActivity main = app.startMainScreen();
