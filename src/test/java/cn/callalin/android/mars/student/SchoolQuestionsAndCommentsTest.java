@@ -132,6 +132,17 @@ public class SchoolQuestionsAndCommentsTest {
         assertTrue(shown.toString(), shown.contains("教练很耐心，推荐") && shown.contains("5.0分"));
     }
 
+    /** A comment the server sends without a placeToken is listed with the others under 查看全部. */
+    @Test
+    public void aCommentWithoutAPlaceIsListedToo() throws Exception {
+        app.answer("/api/open/dianping/list.htm", "{\"success\":true,\"data\":{\"hasMore\":false,\"itemList\":["
+                + comment(1, "学员甲", "教练很耐心").replace("\"placeToken\":\"school\",", "") + "," + comment(2, "学员乙", "场地离家近") + "]}}");
+        Activity school = openSchool();
+        FromTheStart.tap(school, "查看全部");
+        List<String> listed = FromTheStart.texts(app.follow(school));
+        assertTrue(listed.toString(), listed.contains("教练很耐心") && listed.contains("场地离家近"));
+    }
+
     private Activity openSchool() throws Exception {
         MainActivity main = SignUpTab.start(app);
         FromTheStart.tap(main, "红星驾校");
