@@ -105,8 +105,8 @@ public abstract class AsyncListFragment<M extends BaseModel> extends BaseFragmen
         refreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-                // Guards against a second reload while one is in flight. Only onDataLoaded clears
-                // the flag.
+                // Guards against a second reload while one is in flight. onDataLoaded and
+                // onDataLoadFailed clear the flag.
                 if (!refreshing) {
                     refreshing = true;
                     reload2();
@@ -522,6 +522,10 @@ public abstract class AsyncListFragment<M extends BaseModel> extends BaseFragmen
      * shows a Snackbar.
      */
     protected void onDataLoadFailed(PageModel pageModel) {
+        if (refreshing) {
+            refreshing = false;
+            refreshView.onRefreshComplete();
+        }
         if (isFirstPage(pageModel)) {
             // 第一页就请求失败时，显示网络异常
             hideStateViews();
