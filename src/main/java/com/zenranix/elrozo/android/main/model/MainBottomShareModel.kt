@@ -3,7 +3,7 @@ package com.zenranix.elrozo.android.main.model
 import com.zenranix.elrozo.android.mine.model.MineBaseModel
 
 /**
- * Used by two lists: fixed BOTTOM_SHARE type here, and bottomShareType() for the mine list.
+ * Used by two lists: fixed BOTTOM_SHARE type here, and shareType() for the mine list.
  */
 class MainBottomShareModel(val shareEvent: String = "")
     : BaseElroZoModel, MineBaseModel {
