@@ -31,6 +31,14 @@ class VideoDownloadDb private constructor() {
         db.delete(videoDownload)
     }
 
+    /**
+     * Updates the row with this download's id, or inserts it when there is none.
+     */
+    @Synchronized
+    fun save(videoDownload: VideoDownload) {
+        db.save(videoDownload)
+    }
+
 
     /**
      * Only rows for the current car style are returned. Downloads made under another style stay

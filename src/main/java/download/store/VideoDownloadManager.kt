@@ -125,8 +125,7 @@ object VideoDownloadManager {
         // 32：下载完成
         download.downloadStatus = 32
         download.storePath = file.absolutePath
-        VideoDownloadDb.getInstance().delete(download)
-        VideoDownloadDb.getInstance().insert(download)
+        VideoDownloadDb.getInstance().save(download)
         callback?.onSuccess()
         CallalinConfig.getBroadcastManager().sendBroadcast(Intent(ACTION_VIDEO_DOWNLOADED))
     }
@@ -139,16 +138,14 @@ object VideoDownloadManager {
     fun pauseDownload(downloadInfo: VideoDownload) {
         // 16：已暂停
         downloadInfo.downloadStatus = 16
-        VideoDownloadDb.getInstance().delete(downloadInfo)
-        VideoDownloadDb.getInstance().insert(downloadInfo)
+        VideoDownloadDb.getInstance().save(downloadInfo)
         DownloadManager.getInstance().pause(downloadInfo.downloadId)
     }
 
     fun resumeDownload(downloadInfo: VideoDownload) {
         // 1：下载中
         downloadInfo.downloadStatus = 1
-        VideoDownloadDb.getInstance().delete(downloadInfo)
-        VideoDownloadDb.getInstance().insert(downloadInfo)
+        VideoDownloadDb.getInstance().save(downloadInfo)
         DownloadManager.getInstance().resume(downloadInfo.downloadId)
     }
 
@@ -307,8 +304,7 @@ object VideoDownloadManager {
                 if (entity != null && StringUtils.isNotEmpty(entity.storePath)) {
                     current.downloadStatus = 32
                     current.storePath = entity.storePath
-                    VideoDownloadDb.getInstance().delete(current)
-                    VideoDownloadDb.getInstance().insert(current)
+                    VideoDownloadDb.getInstance().save(current)
                 }
             }
             listener.invoke(VideoDownloadDb.getInstance().loadFinishedDownloads())
@@ -335,8 +331,7 @@ object VideoDownloadManager {
                 if (entity != null && StringUtils.isNotEmpty(entity.storePath)) {
                     current.downloadStatus = 32
                     current.storePath = entity.storePath
-                    VideoDownloadDb.getInstance().delete(current)
-                    VideoDownloadDb.getInstance().insert(current)
+                    VideoDownloadDb.getInstance().save(current)
                 }
             }
             listener.invoke(VideoDownloadDb.getInstance().loadUnfinishedDownloads())
