@@ -1,7 +1,6 @@
 package com.zenranix.elrozo.android.main.view;
 
 import android.content.Context;
-import android.graphics.Canvas;
 import android.graphics.Typeface;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
@@ -53,11 +52,6 @@ public class DiscoveryTabItemTextView extends android.support.v7.widget.AppCompa
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
     }
 
     @Override

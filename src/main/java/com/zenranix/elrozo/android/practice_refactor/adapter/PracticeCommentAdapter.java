@@ -35,10 +35,6 @@ public class PracticeCommentAdapter extends CommentListAdapter {
 
     private boolean adsRemoved;
     private boolean antiAd;
-    /**
-     * Becomes true only when an error row view is inflated; removeErrorItems clears it.
-     */
-    private boolean hasErrorItem;
     private boolean hidden = false;
 
     public PracticeCommentAdapter(CommentConfig commentConfig, boolean enabled, boolean antiAd) {
@@ -72,8 +68,6 @@ public class PracticeCommentAdapter extends CommentListAdapter {
             case 100001:
                 return PracticeCommentTitleView.inflateWithParent(parent);
             case 100002:
-                // Records that an error row has been shown.
-                hasErrorItem = true;
                 return PracticeCommentErrorView.inflateWithParent(parent);
             case 100003:
                 return PracticeCommentTitleDividerView.inflateWithParent(parent);
@@ -165,7 +159,6 @@ public class PracticeCommentAdapter extends CommentListAdapter {
                 iterator.remove();
             }
         }
-        hasErrorItem = false;
     }
 
     public void setHidden(boolean hidden) {

@@ -48,10 +48,7 @@ class CoursewareDetailVideoItemPresenter(view: CoursewareDetailVideoListItemView
             if (videoInfo.lastVideoProgress != 0L && videoInfo.lastVideoProgress > 0) {
                 // Progress is stored in milliseconds and duration in seconds, e.g. 150000 ms of a
                 // 300 s video: 150 / 300 * 100 = 50.
-                var percent = ((videoInfo.lastVideoProgress.toInt() / 1000).toFloat() / (model.duration?.toFloat() ?: 0f) * 100).toInt()
-                if (model.duration == null) {
-                    percent = ((videoInfo.lastVideoProgress.toInt() / 1000).toFloat() / 0 * 100).toInt()
-                }
+                val percent = ((videoInfo.lastVideoProgress.toInt() / 1000).toFloat() / (model.duration?.toFloat() ?: 0f) * 100).toInt()
                 // Progress at or beyond the full length counts as finished even when complete is
                 // not set.
                 if (percent < 100) {
