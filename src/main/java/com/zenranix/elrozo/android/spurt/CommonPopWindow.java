@@ -58,18 +58,7 @@ public class CommonPopWindow extends PopupWindow {
      */
     public CommonPopWindow(View contentView, int width, int height, boolean focusable) {
         super(contentView, width, height, focusable);
-        setOnDismissListener(new OnDismissListener() {
-            @Override
-            public void onDismiss() {
-                // Undoes the 0.7 alpha from dimBackground.
-                Context context = getContentView().getContext();
-                if (context instanceof Activity) {
-                    WindowManager.LayoutParams wlBackground = ((Activity) context).getWindow().getAttributes();
-                    wlBackground.alpha = 1.0f;
-                    ((Activity) context).getWindow().setAttributes(wlBackground);
-                }
-            }
-        });
+        restoreAlphaOnDismiss(contentView.getContext());
     }
 
     private void init(Context context) {
@@ -83,6 +72,10 @@ public class CommonPopWindow extends PopupWindow {
         setWidth(DimensionUtils.dip2px(150));
         setHeight(DimensionUtils.dip2px(112));
         setContentView(createContentView(context));
+        restoreAlphaOnDismiss(context);
+    }
+
+    private void restoreAlphaOnDismiss(final Context context) {
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
