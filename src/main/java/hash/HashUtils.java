@@ -1,5 +1,7 @@
 package hash;
 
+import android.util.Base64;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -8,11 +10,13 @@ import java.security.NoSuchAlgorithmException;
 
 public class HashUtils {
 
+    private static final char[] HEX = "0123456789abcdef".toCharArray();
+
     public static String md5(String text) {
         if (text == null) {
             return null;
         }
-        return HashUtils2.toHexString(newMd5().digest(text.getBytes(StandardCharsets.UTF_8)));
+        return toHexString(newMd5().digest(text.getBytes(StandardCharsets.UTF_8)));
     }
 
     public static byte[] md5(InputStream in) throws IOException {
@@ -35,5 +39,21 @@ public class HashUtils {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    public static String toHexString(byte[] bytes) {
+        if (bytes == null) {
+            return null;
+        }
+        char[] chars = new char[bytes.length * 2];
+        for (int i = 0; i < bytes.length; i++) {
+            chars[i * 2] = HEX[(bytes[i] >> 4) & 0xf];
+            chars[i * 2 + 1] = HEX[bytes[i] & 0xf];
+        }
+        return new String(chars);
+    }
+
+    public static String encode(byte[] bytes) {
+        return bytes == null ? null : Base64.encodeToString(bytes, Base64.NO_WRAP);
     }
 }

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.StatFs
 
 import hash.HashUtils
-import hash.HashUtils2
 
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.CloseUtils
@@ -164,7 +163,7 @@ object DbDownloadManager {
     private fun verifyDownloadedFile(downloadInfo: DBDownloadInfo, dbFile: File, downloadListener: DownloadProgressCallback) {
         try {
             val md5String = HashUtils.md5(FileInputStream(dbFile))
-            val md5 = HashUtils2.toHexString(md5String)
+            val md5 = HashUtils.toHexString(md5String)
             // Exact string comparison, so the hex case must match dbMd5.
             if (md5 != downloadInfo.dbMd5) {
                 UiThreadUtils.toast("文件校验失败")

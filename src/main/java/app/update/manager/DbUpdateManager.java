@@ -42,7 +42,6 @@ import org.jetbrains.annotations.Nullable;
 import kotlin.jvm.functions.Function0;
 import dayrunner.DayRunnerManager;
 import hash.HashUtils;
-import hash.HashUtils2;
 import app.practice.chapter.ChapterPracticeManager;
 import app.question.PracticeDatabase;
 import app.question.QuestionDao;
@@ -273,7 +272,7 @@ public class DbUpdateManager {
                         reportError(new NullPointerException("旧题库为空"));
                         return;
                     }
-                    String rawDbMd5 = HashUtils2.toHexString(HashUtils.md5(new FileInputStream(originDbFile)));
+                    String rawDbMd5 = HashUtils.toHexString(HashUtils.md5(new FileInputStream(originDbFile)));
                     // The patch can only be applied to a source file whose md5 equals fromMd5.
                     if (!rawDbMd5.equals(patchInfo.getFromMd5())) {
                         showError(dialog, 85, null);
@@ -287,7 +286,7 @@ public class DbUpdateManager {
                     // The merge writes to the temp file, so the live database is not touched until
                     // every check passes.
                     NativeDiffDecoder.mergePatch(patchSourcePath, patchFile.getAbsolutePath(), patchTargetPath);
-                    String dbMd5 = HashUtils2.toHexString(HashUtils.md5(new FileInputStream(patchTargetFile)));
+                    String dbMd5 = HashUtils.toHexString(HashUtils.md5(new FileInputStream(patchTargetFile)));
                     LogUtils.debug("dbupdate", "dbMd5: " + dbMd5);
                     LogUtils.debug("dbupdate", "patchInfo.getDescription(): " + patchInfo.getRemark());
                     if (dbMd5.equals(patchInfo.getToMd5())) {
@@ -543,7 +542,7 @@ public class DbUpdateManager {
                 downloadStatus = 32;
                 try {
                     UpdatePatchInfo patchInfo = dialog.getPatchList().get(dialog.getIndex());
-                    String patchMd5 = HashUtils2.toHexString(HashUtils.md5(new FileInputStream(patchFile)));
+                    String patchMd5 = HashUtils.toHexString(HashUtils.md5(new FileInputStream(patchFile)));
                     LogUtils.debug("dbupdate", "patchMd5: " + patchMd5);
                     LogUtils.debug("dbupdate", "patchInfo.getPatchMd5(): " + patchInfo.getPatchMd5());
                     // The downloaded zip must match getPatchMd5 before anything is applied.

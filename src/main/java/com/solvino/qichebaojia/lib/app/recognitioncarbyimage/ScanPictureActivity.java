@@ -13,7 +13,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 
-import hash.HashUtils2;
+import hash.HashUtils;
 
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CloseUtils;
@@ -28,7 +28,6 @@ import com.solvino.qichebaojia.lib.app.base.BaseActivity;
 import com.solvino.qichebaojia.lib.app.common.serial.SerialDetailActivity;
 import com.solvino.qichebaojia.lib.app.recognitioncarbyimage.presenter.RecognitionCarPresenter;
 import com.solvino.qichebaojia.lib.app.recognitioncarbyimage.view.IRecognitionCarView;
-import com.solvino.qichebaojia.lib.model.network.response.GetCarByImageItem;
 import com.solvino.qichebaojia.lib.model.network.response.GetCarByImageRsp;
 import com.solvino.qichebaojia.lib.utils.ImageUtils;
 import com.solvino.qichebaojia.lib.utils.McbdUtils;
@@ -173,7 +172,7 @@ public class ScanPictureActivity
             try {
                 // 读取图像的二进制数据并编码后提交识别
                 fileInputStream = new FileInputStream(pictureFileName);
-                String image = HashUtils2.encode(CloseUtils.readFully(fileInputStream));
+                String image = HashUtils.encode(CloseUtils.readFully(fileInputStream));
                 presenter.recognitionCar(image);
             } catch (IOException e) {
                 // On a read failure the error is only logged and no recognition request is sent.
@@ -225,7 +224,7 @@ public class ScanPictureActivity
             // response, an empty list or several items all go to the result list instead.
             if (getCarByImageRsp != null && CollectionUtils.size(getCarByImageRsp.getItemList()) == 1) {
                 SerialDetailActivity.launch(this,
-                        ((GetCarByImageItem) getCarByImageRsp.getItemList().get(0)).getSerial(), -1);
+                        getCarByImageRsp.getItemList().get(0).getSerial(), -1);
             } else {
                 RecognitionResultActivity.launch(this, pictureFileName, getCarByImageRsp);
             }

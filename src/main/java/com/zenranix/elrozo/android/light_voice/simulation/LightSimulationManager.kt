@@ -3,7 +3,6 @@ package com.zenranix.elrozo.android.light_voice.simulation
 import android.content.Context
 import android.os.Environment
 import hash.HashUtils
-import hash.HashUtils2
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.CloseUtils
 import cn.callalin.android.core.utils.CollectionUtils
@@ -214,7 +213,7 @@ object LightSimulationManager {
                 status = 32
                 try {
                     val fileInputStream = FileInputStream(downloadFile)
-                    val patchMd5 = HashUtils2.toHexString(HashUtils.md5(fileInputStream))
+                    val patchMd5 = HashUtils.toHexString(HashUtils.md5(fileInputStream))
                     LogUtils.e("zz", "patchMd5: $patchMd5")
                     LogUtils.e("zz", "patchInfo.getPatchMd5(): ${model.md5}")
                     // This is an exact string comparison, so model.md5 must use the same letter
