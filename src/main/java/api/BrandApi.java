@@ -3,7 +3,7 @@ package api;
 import cn.callalin.android.optimus.lib.fragment.Range;
 import cn.callalin.drunkremind.android.model.CarBrandInfo;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -11,5 +11,5 @@ import java.util.List;
  * Brands recommended for a price range, steered by the brand the buyer looked at last (-1: none).
  */
 public interface BrandApi {
-    z_2<List<CarBrandInfo>> getBrands(Range range, int recentBrandId);
+    Observable<List<CarBrandInfo>> getBrands(Range range, int recentBrandId);
 }

@@ -3,7 +3,7 @@ package api;
 import cn.callalin.android.optimus.lib.fragment.Range;
 import cn.callalin.drunkremind.android.model.CarBrandInfo;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -21,8 +21,8 @@ public class BrandCacheApi implements BrandApi {
     }
 
     @Override
-    public synchronized z_2<List<CarBrandInfo>> getBrands(Range range, int recentBrandId) {
+    public synchronized Observable<List<CarBrandInfo>> getBrands(Range range, int recentBrandId) {
         List<CarBrandInfo> brands = CACHE.get(UsedCarQuery.price(range) + "|" + recentBrandId);
-        return z_2.u(brands == null ? Collections.<List<CarBrandInfo>>emptyList() : Collections.singletonList(brands));
+        return Observable.fromIterable(brands == null ? Collections.<List<CarBrandInfo>>emptyList() : Collections.singletonList(brands));
     }
 }

@@ -6,7 +6,7 @@ import cn.callalin.drunkremind.android.model.CarBrandInfo;
 import com.alibaba.fastjson.TypeReference;
 
 import io.reactivex.functions.Function;
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -16,10 +16,10 @@ public class BrandRemoteApi implements BrandApi {
     private final BuyCarApi api = new BuyCarApi();
 
     @Override
-    public z_2<List<CarBrandInfo>> getBrands(final Range range, final int recentBrandId) {
+    public Observable<List<CarBrandInfo>> getBrands(final Range range, final int recentBrandId) {
         return api.get(BuyCarApi.path("/api/open/brand/recommend.htm", UsedCarQuery.price(range), "brand", String.valueOf(recentBrandId)),
                 new TypeReference<List<CarBrandInfo>>() {
-                }).av(new Function<List<CarBrandInfo>, List<CarBrandInfo>>() {
+                }).map(new Function<List<CarBrandInfo>, List<CarBrandInfo>>() {
             @Override
             public List<CarBrandInfo> apply(List<CarBrandInfo> brands) {
                 BrandCacheApi.put(range, recentBrandId, brands);

@@ -8,7 +8,7 @@ import cn.callalin.drunkremind.android.ui.CarBrowseHistoryHelper;
 
 import com.alibaba.fastjson.TypeReference;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ public class BrowseHistoryRemoteApi implements BrowseHistoryApi {
     private final BuyCarApi api = new BuyCarApi();
 
     @Override
-    public z_2<BrowseHistory> getBrowseHistory() {
+    public Observable<BrowseHistory> getBrowseHistory() {
         List<Long> ids = new ArrayList<>();
         for (CarBrowseHistoryEntity entity : CarBrowseHistoryHelper.getInstance().getRecent(10)) {
             ids.add(entity.carid);

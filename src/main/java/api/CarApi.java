@@ -3,7 +3,7 @@ package api;
 import cn.callalin.android.optimus.lib.fragment.Range;
 import cn.callalin.drunkremind.android.model.CarInfo;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public interface CarApi {
     /**
      * True when the home page's labels changed on the server and must be loaded again.
      */
-    z_2<Boolean> checkRefresh(String cityCode);
+    Observable<Boolean> checkRefresh(String cityCode);
 
-    z_2<List<CarInfo>> getCars(String cityCode, int count, Range range);
+    Observable<List<CarInfo>> getCars(String cityCode, int count, Range range);
 }

@@ -5,7 +5,7 @@ import cn.callalin.drunkremind.android.model.CarInfo;
 
 import com.alibaba.fastjson.TypeReference;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -15,14 +15,14 @@ public class CarRemoteApi implements CarApi {
     private final BuyCarApi api = new BuyCarApi();
 
     @Override
-    public z_2<Boolean> checkRefresh(String cityCode) {
+    public Observable<Boolean> checkRefresh(String cityCode) {
         return api.get(BuyCarApi.path("/api/open/car/check-refresh.htm", null, "cityCode", cityCode),
                 new TypeReference<Boolean>() {
                 });
     }
 
     @Override
-    public z_2<List<CarInfo>> getCars(String cityCode, int count, Range range) {
+    public Observable<List<CarInfo>> getCars(String cityCode, int count, Range range) {
         return api.get(BuyCarApi.path("/api/open/car/list.htm", UsedCarQuery.price(range),
                 "cityCode", cityCode, "limit", String.valueOf(count)),
                 new TypeReference<List<CarInfo>>() {

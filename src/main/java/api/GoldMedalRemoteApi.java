@@ -4,7 +4,7 @@ import cn.callalin.drunkremind.android.model.GoldMedalMerchantEntity;
 
 import com.alibaba.fastjson.TypeReference;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public class GoldMedalRemoteApi implements GoldMedalApi {
     private final BuyCarApi api = new BuyCarApi();
 
     @Override
-    public z_2<List<GoldMedalMerchantEntity>> getMerchants(String cityCode, int count) {
+    public Observable<List<GoldMedalMerchantEntity>> getMerchants(String cityCode, int count) {
         return api.get(BuyCarApi.path("/api/open/merchant/gold-medal.htm", null,
                 "cityCode", cityCode, "limit", String.valueOf(count)),
                 new TypeReference<List<GoldMedalMerchantEntity>>() {

@@ -5,7 +5,7 @@ import cn.callalin.drunkremind.android.lib.model.entity.HotStages;
 
 import com.alibaba.fastjson.TypeReference;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import service.BuyCarApi;
 
@@ -13,7 +13,7 @@ public class HotStagesRemoteApi implements HotStagesApi {
     private final BuyCarApi api = new BuyCarApi();
 
     @Override
-    public z_2<HotStages> getHotStages(String cityCode, Range range) {
+    public Observable<HotStages> getHotStages(String cityCode, Range range) {
         return api.get(BuyCarApi.path("/api/open/stage-sale/hot.htm", UsedCarQuery.price(range), "cityCode", cityCode),
                 new TypeReference<HotStages>() {
                 });

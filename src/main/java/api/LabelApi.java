@@ -2,11 +2,11 @@ package api;
 
 import cn.callalin.drunkremind.android.lib.model.entity.CarLabelList;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 /**
  * The quick-pick labels of the used-car home page.
  */
 public interface LabelApi {
-    z_2<CarLabelList> getLabels(boolean forceRefresh);
+    Observable<CarLabelList> getLabels(boolean forceRefresh);
 }

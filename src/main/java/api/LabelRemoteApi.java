@@ -6,7 +6,7 @@ import cn.callalin.drunkremind.android.model.CarLabel;
 import com.alibaba.fastjson.TypeReference;
 
 import io.reactivex.functions.Function;
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -20,12 +20,12 @@ public class LabelRemoteApi implements LabelApi {
     private final BuyCarApi api = new BuyCarApi();
 
     @Override
-    public z_2<CarLabelList> getLabels(boolean forceRefresh) {
+    public Observable<CarLabelList> getLabels(boolean forceRefresh) {
         if (!forceRefresh && labels != null) {
-            return z_2.u(java.util.Collections.singletonList(labels));
+            return Observable.fromIterable(java.util.Collections.singletonList(labels));
         }
         return api.get("/api/open/car/label-list.htm", new TypeReference<List<CarLabel>>() {
-        }).av(new Function<List<CarLabel>, CarLabelList>() {
+        }).map(new Function<List<CarLabel>, CarLabelList>() {
             @Override
             public CarLabelList apply(List<CarLabel> list) {
                 labels = new CarLabelList(list);

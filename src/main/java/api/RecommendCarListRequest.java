@@ -5,7 +5,7 @@ import cn.callalin.drunkremind.android.model.CarInfo;
 
 import com.alibaba.fastjson.TypeReference;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import service.BuyCarApi;
 
@@ -16,7 +16,7 @@ import service.BuyCarApi;
 public class RecommendCarListRequest {
     private final BuyCarApi api = new BuyCarApi();
 
-    public z_2<PagingResponse<CarInfo>> getCarList(String cityCode, int limit, int from, int to) {
+    public Observable<PagingResponse<CarInfo>> getCarList(String cityCode, int limit, int from, int to) {
         return api.get(BuyCarApi.path("/api/open/car/recommend-list.htm", null, "cityCode", cityCode,
                 "limit", String.valueOf(limit),
                 "minPrice", from == Integer.MIN_VALUE ? "" : String.valueOf(from),

@@ -3,7 +3,7 @@ package api;
 import cn.callalin.android.optimus.lib.fragment.Range;
 import cn.callalin.drunkremind.android.model.CarSerialStats;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -21,11 +21,11 @@ public class SerialCacheApi implements SerialApi {
     }
 
     @Override
-    public synchronized z_2<List<CarSerialStats>> getSerials(String cityCode, int recentSerialId, Range range) {
+    public synchronized Observable<List<CarSerialStats>> getSerials(String cityCode, int recentSerialId, Range range) {
         List<CarSerialStats> serials;
         synchronized (SerialCacheApi.class) {
             serials = CACHE.get(cityCode + "|" + recentSerialId + "|" + UsedCarQuery.price(range));
         }
-        return z_2.u(serials == null ? Collections.<List<CarSerialStats>>emptyList() : Collections.singletonList(serials));
+        return Observable.fromIterable(serials == null ? Collections.<List<CarSerialStats>>emptyList() : Collections.singletonList(serials));
     }
 }

@@ -6,7 +6,7 @@ import cn.callalin.drunkremind.android.model.CarSerialStats;
 import com.alibaba.fastjson.TypeReference;
 
 import io.reactivex.functions.Function;
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -16,11 +16,11 @@ public class SerialRemoteApi implements SerialApi {
     private final BuyCarApi api = new BuyCarApi();
 
     @Override
-    public z_2<List<CarSerialStats>> getSerials(final String cityCode, final int recentSerialId, final Range range) {
+    public Observable<List<CarSerialStats>> getSerials(final String cityCode, final int recentSerialId, final Range range) {
         return api.get(BuyCarApi.path("/api/open/series/recommend.htm", UsedCarQuery.price(range),
                 "cityCode", cityCode, "series", String.valueOf(recentSerialId)),
                 new TypeReference<List<CarSerialStats>>() {
-                }).av(new Function<List<CarSerialStats>, List<CarSerialStats>>() {
+                }).map(new Function<List<CarSerialStats>, List<CarSerialStats>>() {
             @Override
             public List<CarSerialStats> apply(List<CarSerialStats> serials) {
                 SerialCacheApi.put(cityCode, recentSerialId, range, serials);

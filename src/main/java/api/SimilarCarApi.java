@@ -3,7 +3,7 @@ package api;
 import cn.callalin.android.optimus.lib.fragment.Range;
 import cn.callalin.drunkremind.android.model.CarInfo;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -11,5 +11,5 @@ import java.util.List;
  * Cars like the ones given (comma-joined ids).
  */
 public interface SimilarCarApi {
-    z_2<List<CarInfo>> getSimilarCars(String cityCode, String carIds, Range range);
+    Observable<List<CarInfo>> getSimilarCars(String cityCode, String carIds, Range range);
 }

@@ -5,7 +5,7 @@ import cn.callalin.drunkremind.android.model.CarInfo;
 
 import com.alibaba.fastjson.TypeReference;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public class SimilarCarRemoteApi implements SimilarCarApi {
     private final BuyCarApi api = new BuyCarApi();
 
     @Override
-    public z_2<List<CarInfo>> getSimilarCars(String cityCode, String carIds, Range range) {
+    public Observable<List<CarInfo>> getSimilarCars(String cityCode, String carIds, Range range) {
         return api.get(BuyCarApi.path("/api/open/car/similar.htm", UsedCarQuery.price(range),
                 "cityCode", cityCode, "carIds", carIds),
                 new TypeReference<List<CarInfo>>() {

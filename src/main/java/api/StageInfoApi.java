@@ -2,11 +2,11 @@ package api;
 
 import cn.callalin.drunkremind.android.lib.model.entity.StageInfoEntity;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 /**
  * The instalment offer of the home page.
  */
 public interface StageInfoApi {
-    z_2<StageInfoEntity> getStageInfo();
+    Observable<StageInfoEntity> getStageInfo();
 }

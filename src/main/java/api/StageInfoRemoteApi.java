@@ -4,7 +4,7 @@ import cn.callalin.drunkremind.android.lib.model.entity.StageInfoEntity;
 
 import com.alibaba.fastjson.TypeReference;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import service.BuyCarApi;
 
@@ -12,7 +12,7 @@ public class StageInfoRemoteApi implements StageInfoApi {
     private final BuyCarApi api = new BuyCarApi();
 
     @Override
-    public z_2<StageInfoEntity> getStageInfo() {
+    public Observable<StageInfoEntity> getStageInfo() {
         return api.get("/api/open/stage-sale/info.htm", new TypeReference<StageInfoEntity>() {
         });
     }

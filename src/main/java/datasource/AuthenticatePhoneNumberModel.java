@@ -4,7 +4,7 @@ import com.alibaba.fastjson.TypeReference;
 
 import http.NameValuePair;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -17,14 +17,14 @@ import service.BuyCarApi;
 public class AuthenticatePhoneNumberModel {
     private final BuyCarApi api = new BuyCarApi();
 
-    public z_2<Boolean> sendSmsCode(String phone) {
+    public Observable<Boolean> sendSmsCode(String phone) {
         return api.post("/api/open/phone/send-sms-code.htm",
                 Collections.singletonList(new NameValuePair("phone", phone)),
                 new TypeReference<Boolean>() {
                 });
     }
 
-    public z_2<Boolean> verifySmsCode(String phone, String code) {
+    public Observable<Boolean> verifySmsCode(String phone, String code) {
         return api.post("/api/open/phone/verify-sms-code.htm",
                 Arrays.asList(new NameValuePair("phone", phone), new NameValuePair("code", code)),
                 new TypeReference<Boolean>() {

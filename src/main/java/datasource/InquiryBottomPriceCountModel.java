@@ -4,7 +4,7 @@ import cn.callalin.drunkremind.android.lib.model.entity.InquiryBottomPriceCount;
 
 import com.alibaba.fastjson.TypeReference;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import service.BuyCarApi;
 
@@ -14,7 +14,7 @@ import service.BuyCarApi;
 public class InquiryBottomPriceCountModel {
     private final BuyCarApi api = new BuyCarApi();
 
-    public z_2<InquiryBottomPriceCount> getInquiryBottomPriceCount() {
+    public Observable<InquiryBottomPriceCount> getInquiryBottomPriceCount() {
         return api.get("/api/open/clue/inquiry-count.htm", new TypeReference<InquiryBottomPriceCount>() {
         });
     }

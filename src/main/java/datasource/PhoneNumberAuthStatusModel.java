@@ -2,7 +2,7 @@ package datasource;
 
 import com.alibaba.fastjson.TypeReference;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import service.BuyCarApi;
 
@@ -12,7 +12,7 @@ import service.BuyCarApi;
 public class PhoneNumberAuthStatusModel {
     private final BuyCarApi api = new BuyCarApi();
 
-    public z_2<Boolean> getPhoneNumberAuthStatus(String phone) {
+    public Observable<Boolean> getPhoneNumberAuthStatus(String phone) {
         return api.get(BuyCarApi.path("/api/open/phone/auth-status.htm", null, "phone", phone),
                 new TypeReference<Boolean>() {
                 });

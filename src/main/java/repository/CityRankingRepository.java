@@ -5,7 +5,7 @@ import cn.callalin.drunkremind.android.model.CarInfo;
 
 import com.alibaba.fastjson.TypeReference;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import service.BuyCarApi;
 
@@ -15,7 +15,7 @@ import service.BuyCarApi;
 public class CityRankingRepository {
     private final BuyCarApi api = new BuyCarApi();
 
-    public z_2<PagingResponse<CarInfo>> getCityRanking(String carId, String cursor) {
+    public Observable<PagingResponse<CarInfo>> getCityRanking(String carId, String cursor) {
         return api.get(BuyCarApi.path("/api/open/car/city-ranking.htm", null, "carId", carId, "cursor", cursor),
                 new TypeReference<PagingResponse<CarInfo>>() {
                 });

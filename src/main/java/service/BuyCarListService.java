@@ -5,12 +5,12 @@ import cn.callalin.drunkremind.android.lib.buycar.FilterParam;
 
 import com.alibaba.fastjson.TypeReference;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 public class BuyCarListService {
     private final BuyCarApi api = new BuyCarApi();
 
-    public z_2<BuyCarListPagingResponse> getCarList(FilterParam filterParam, String cityCode, String cursor) {
+    public Observable<BuyCarListPagingResponse> getCarList(FilterParam filterParam, String cityCode, String cursor) {
         return api.get(BuyCarApi.path("/api/open/car/list.htm", FilterParam.toUrl(filterParam), "cityCode", cityCode, "cursor", cursor),
                 new TypeReference<BuyCarListPagingResponse>() {
                 });

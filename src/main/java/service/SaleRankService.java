@@ -3,8 +3,8 @@ package service;
 import cn.callalin.drunkremind.android.lib.base.PagingResponse;
 import cn.callalin.drunkremind.android.lib.model.entity.SeriesSaleRankEntity;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 public interface SaleRankService {
-    z_2<PagingResponse<SeriesSaleRankEntity>> getSeriesSaleRank(long minPrice, long maxPrice, String cityCode);
+    Observable<PagingResponse<SeriesSaleRankEntity>> getSeriesSaleRank(long minPrice, long maxPrice, String cityCode);
 }

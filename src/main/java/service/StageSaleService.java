@@ -5,14 +5,14 @@ import cn.callalin.drunkremind.android.model.CarBrandInfo;
 
 import com.alibaba.fastjson.TypeReference;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
 public class StageSaleService {
     private final BuyCarApi api = new BuyCarApi();
 
-    public z_2<List<CarBrandInfo>> getBrandList(String stageSaleId, FilterParam filterParam) {
+    public Observable<List<CarBrandInfo>> getBrandList(String stageSaleId, FilterParam filterParam) {
         return api.get(BuyCarApi.path("/api/open/stage-sale/brand-list.htm", FilterParam.toUrl(filterParam), "stageSaleId", stageSaleId),
                 new TypeReference<List<CarBrandInfo>>() {
                 });

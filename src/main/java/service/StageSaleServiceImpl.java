@@ -5,7 +5,7 @@ import cn.callalin.drunkremind.android.model.CarInfo;
 
 import com.alibaba.fastjson.TypeReference;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import remote.StageSaleService2;
 
@@ -13,7 +13,7 @@ public class StageSaleServiceImpl implements StageSaleService2 {
     private final BuyCarApi api = new BuyCarApi();
 
     @Override
-    public z_2<PagingResponse<CarInfo>> fetchCarList(long brandId, long seriesId, int minPrice, int maxPrice, int sortType,
+    public Observable<PagingResponse<CarInfo>> fetchCarList(long brandId, long seriesId, int minPrice, int maxPrice, int sortType,
                                                      String cityCode, String cursor) {
         return api.get(BuyCarApi.path("/api/open/stage-sale/car-list.htm", null, "brandId", String.valueOf(brandId),
                 "seriesId", String.valueOf(seriesId),

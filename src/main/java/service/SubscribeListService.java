@@ -5,12 +5,12 @@ import cn.callalin.drunkremind.android.model.CarSubscribe;
 
 import com.alibaba.fastjson.TypeReference;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 public class SubscribeListService {
     private final BuyCarApi api = new BuyCarApi();
 
-    public z_2<PagingResponse<CarSubscribe>> getSubscribeList(String cursor) {
+    public Observable<PagingResponse<CarSubscribe>> getSubscribeList(String cursor) {
         return api.get(BuyCarApi.path("/api/open/subscribe/list.htm", null, "cursor", cursor),
                 new TypeReference<PagingResponse<CarSubscribe>>() {
                 });

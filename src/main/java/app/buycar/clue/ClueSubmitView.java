@@ -6,7 +6,7 @@ import com.alibaba.fastjson.TypeReference;
 
 import http.NameValuePair;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.Arrays;
 
@@ -18,7 +18,7 @@ import service.BuyCarApi;
 public class ClueSubmitView {
     private final BuyCarApi api = new BuyCarApi();
 
-    public z_2<Boolean> submit(ClueAddModel clueModel, boolean needPhoneAuth) {
+    public Observable<Boolean> submit(ClueAddModel clueModel, boolean needPhoneAuth) {
         return api.post("/api/open/clue/add.htm",
                 Arrays.asList(new NameValuePair("clue", clueModel.toJsonString()),
                         new NameValuePair("needPhoneAuth", String.valueOf(needPhoneAuth))),

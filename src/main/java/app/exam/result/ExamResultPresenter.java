@@ -78,13 +78,13 @@ public class ExamResultPresenter extends BasePresenter {
         resultInfo = model;
         SolraTix solraTix = SolraTixManager.getInstance().getSolraTix();
         final ExamResultUserTitle examResultTitle = ExamRecordService.evaluateResult(model.getResult(), model.getExamType());
-        ((ExamResultHeaderView) headerView).getExamResultCallalinText().setText(examResultTitle.getTitle());
-        ((ExamResultHeaderView) headerView).getExamResultCallalinSubText().setText(examResultTitle.getSubTitle());
+        headerView.getExamResultCallalinText().setText(examResultTitle.getTitle());
+        headerView.getExamResultCallalinSubText().setText(examResultTitle.getSubTitle());
 
         if (model.isPassExam()) {
-            ((ExamResultHeaderView) headerView).getExamResultTipsText().setText("合格");
+            headerView.getExamResultTipsText().setText("合格");
         } else {
-            ((ExamResultHeaderView) headerView).getExamResultTipsText().setText("不合格");
+            headerView.getExamResultTipsText().setText("不合格");
         }
         // Binds the share panel with zero weak categories, since the error statistics are not
         // ready yet; setWeakPoint binds it again with the real count. This must run after
@@ -93,55 +93,55 @@ public class ExamResultPresenter extends BasePresenter {
 
         final ExamRuleData dataRule = ExamRuleProvider.getRule(solraTix, KemuStyleManager.getInstance().getSafeKemuStyle(), model.getExamType());
         if (model.isPassExam()) {
-            ((ExamResultHeaderView) headerView).getExamResultBgImage().setImageResource(R.drawable.elrozo__ic_exam_result_bg_3);
-            ((ExamResultHeaderView) headerView).getShareButton().setText("秀战绩");
+            headerView.getExamResultBgImage().setImageResource(R.drawable.elrozo__ic_exam_result_bg_3);
+            headerView.getShareButton().setText("秀战绩");
         } else {
             // Near-miss test for a failed exam: scores above the pass score minus a fifth of the
             // total get the milder background and "表遗憾"; lower scores get "求安慰". The
             // multiplication runs before the integer division, so a pass score of 90 out of 100
             // gives 90 - 200/10 = 70: 71 to 89 counts as near, 70 and below does not.
             if (model.getResult() > dataRule.getPassScore() - dataRule.getSumScore() * 2 / 10) {
-                ((ExamResultHeaderView) headerView).getExamResultBgImage().setImageResource(R.drawable.elrozo__ic_exam_result_bg_2);
-                ((ExamResultHeaderView) headerView).getShareButton().setText("表遗憾");
+                headerView.getExamResultBgImage().setImageResource(R.drawable.elrozo__ic_exam_result_bg_2);
+                headerView.getShareButton().setText("表遗憾");
             } else {
-                ((ExamResultHeaderView) headerView).getExamResultBgImage().setImageResource(R.drawable.elrozo__ic_exam_result_bg_1);
-                ((ExamResultHeaderView) headerView).getShareButton().setText("求安慰");
+                headerView.getExamResultBgImage().setImageResource(R.drawable.elrozo__ic_exam_result_bg_1);
+                headerView.getShareButton().setText("求安慰");
             }
         }
         refreshAvatar();
-        ((ExamResultHeaderView) headerView).getUserAvatar().setOnClickListener(new View.OnClickListener() {
+        headerView.getUserAvatar().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AuthUser authUser = AccountManager.getInstance().getCurrentUser();
                 if (authUser == null) {
                     requestLogin();
                 } else {
-                    ActivityRouter.openUserCenter(((ExamResultHeaderView) headerView).getContext());
+                    ActivityRouter.openUserCenter(headerView.getContext());
                 }
                 ElrozoUtils.onEvent("首页考试结果页面-个人中心");
             }
         });
 
-        ((ExamResultHeaderView) headerView).getUserAvatarDefault().setOnClickListener(new View.OnClickListener() {
+        headerView.getUserAvatarDefault().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AuthUser authUser = AccountManager.getInstance().getCurrentUser();
                 if (authUser == null) {
                     requestLogin();
                 } else {
-                    ActivityRouter.openUserCenter(((ExamResultHeaderView) headerView).getContext());
+                    ActivityRouter.openUserCenter(headerView.getContext());
                 }
                 ElrozoUtils.onEvent("首页考试结果页面-个人中心");
             }
         });
-        ((ExamResultHeaderView) headerView).getExamResultUseTimeText().setText(model.getUsedTime());
+        headerView.getExamResultUseTimeText().setText(model.getUsedTime());
 
-        ((ExamResultHeaderView) headerView).getExamResultScoreText().setText(String.valueOf(model.getResult()));
+        headerView.getExamResultScoreText().setText(String.valueOf(model.getResult()));
 
-        ((ExamResultHeaderView) headerView).getTopBack().setOnClickListener(new View.OnClickListener() {
+        headerView.getTopBack().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Context context = ((ExamResultHeaderView) headerView).getContext();
+                Context context = headerView.getContext();
                 // Activity.onKeyDown is only reached through an Activity. A wrapped context is
                 // unwrapped one level, and if the result is still not an Activity, the tap does
                 // nothing.
@@ -155,9 +155,9 @@ public class ExamResultPresenter extends BasePresenter {
                 }
             }
         });
-        ((ExamResultHeaderView) headerView).getExamResultScoreText().setText(String.valueOf(model.getResult()));
+        headerView.getExamResultScoreText().setText(String.valueOf(model.getResult()));
 
-        ((ExamResultHeaderView) headerView).getExamResultRankMask().setOnClickListener(new View.OnClickListener() {
+        headerView.getExamResultRankMask().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 openRankPage();
@@ -171,21 +171,21 @@ public class ExamResultPresenter extends BasePresenter {
 
             }
         });
-        ((ExamResultHeaderView) headerView).getExamResultMaxScoreMask().setOnClickListener(new View.OnClickListener() {
+        headerView.getExamResultMaxScoreMask().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 openMockRecord();
             }
         });
-        ((ExamResultHeaderView) headerView).getExamResultSyncBtn().setOnClickListener(new View.OnClickListener() {
+        headerView.getExamResultSyncBtn().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((ExamResultHeaderView) headerView).getContext().startActivity(new Intent(((ExamResultHeaderView) headerView).getContext(), SyncActivity.class));
+                headerView.getContext().startActivity(new Intent(headerView.getContext(), SyncActivity.class));
                 ElrozoUtils.onEvent("考试结果页-同步数据");
             }
         });
 
-        ((ExamResultHeaderView) headerView).getShareButton().setOnClickListener(new View.OnClickListener() {
+        headerView.getShareButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Share clicks are ignored until setShareListener has been called.
@@ -205,17 +205,17 @@ public class ExamResultPresenter extends BasePresenter {
         if (resultInfo != null) {
             // The free VIP panel and the normal VIP mask are shown one at a time.
             if (resultInfo.isShowAnalyseExam()) {
-                ((ExamResultHeaderView) headerView).getExamResultFreeVipView().setVisibility(View.VISIBLE);
-                ((ExamResultHeaderView) headerView).getExamResultVipNormalMask().setVisibility(View.GONE);
+                headerView.getExamResultFreeVipView().setVisibility(View.VISIBLE);
+                headerView.getExamResultVipNormalMask().setVisibility(View.GONE);
                 // Created only when the analysis panel is shown. onResume, onPause and
                 // updateQuestions do nothing while this stays null.
-                freeVipPresenter = new ExamResultFreeVipPresenter(((ExamResultHeaderView) headerView).getExamResultFreeVipView());
+                freeVipPresenter = new ExamResultFreeVipPresenter(headerView.getExamResultFreeVipView());
                 // The second argument is true only when at least one question was answered wrong.
                 freeVipPresenter.bindData(new ExamResultFreeVipModel(resultInfo.getQuestionList(),
                         resultInfo.getErrorCount() > 0, resultInfo.getResult(), resultInfo.getExamType()));
             } else {
-                ((ExamResultHeaderView) headerView).getExamResultFreeVipView().setVisibility(View.GONE);
-                ((ExamResultHeaderView) headerView).getExamResultVipNormalMask().setVisibility(View.VISIBLE);
+                headerView.getExamResultFreeVipView().setVisibility(View.GONE);
+                headerView.getExamResultVipNormalMask().setVisibility(View.VISIBLE);
             }
         }
     }
@@ -240,11 +240,11 @@ public class ExamResultPresenter extends BasePresenter {
         // always get a share button.
         if (SolraTix.XIAO_CHE == solraTix) {
             if (resultInfo.isPassExam() && !PaidVipManager.getInstance().isVip()) {
-                ((ExamResultHeaderView) headerView).getExamResultShareTitle().setText(examResultTitle.getShareTitle());
-                ((ExamResultHeaderView) headerView).getExamResultShareSubTitle().setText(examResultTitle.getShareSubTitle());
-                ((ExamResultHeaderView) headerView).getExamResultVipBtn().setText("分享炫耀");
+                headerView.getExamResultShareTitle().setText(examResultTitle.getShareTitle());
+                headerView.getExamResultShareSubTitle().setText(examResultTitle.getShareSubTitle());
+                headerView.getExamResultVipBtn().setText("分享炫耀");
 
-                ((ExamResultHeaderView) headerView).getExamResultVipBtn().setOnClickListener(new View.OnClickListener() {
+                headerView.getExamResultVipBtn().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (shareListener != null) {
@@ -256,9 +256,9 @@ public class ExamResultPresenter extends BasePresenter {
                 // The unmet-category count appears only once setWeakPoint has supplied a positive
                 // count.
                 if (weakCount > 0) {
-                    ((ExamResultHeaderView) headerView).getExamResultShareTitle().setText("做错" + resultInfo.getErrorCount() + "题，" + weakCount + "类未达标");
+                    headerView.getExamResultShareTitle().setText("做错" + resultInfo.getErrorCount() + "题，" + weakCount + "类未达标");
                 } else {
-                    ((ExamResultHeaderView) headerView).getExamResultShareTitle().setText("你做错" + resultInfo.getErrorCount() + "题");
+                    headerView.getExamResultShareTitle().setText("你做错" + resultInfo.getErrorCount() + "题");
                 }
 
                 // The label is fixed when the panel is bound, so the click event below is named
@@ -266,14 +266,14 @@ public class ExamResultPresenter extends BasePresenter {
                 // again when it happens.
                 final String vipBtnText;
                 if (PaidVipManager.getInstance().isVip()) {
-                    ((ExamResultHeaderView) headerView).getExamResultShareSubTitle().setText("弱点分析，提分更快");
+                    headerView.getExamResultShareSubTitle().setText("弱点分析，提分更快");
                     vipBtnText = "开始分析";
                 } else {
-                    ((ExamResultHeaderView) headerView).getExamResultShareSubTitle().setText("开通vip进行弱点分析，提分更快");
+                    headerView.getExamResultShareSubTitle().setText("开通vip进行弱点分析，提分更快");
                     vipBtnText = "开通分析";
                 }
-                ((ExamResultHeaderView) headerView).getExamResultVipBtn().setText(vipBtnText);
-                ((ExamResultHeaderView) headerView).getExamResultVipBtn().setOnClickListener(new View.OnClickListener() {
+                headerView.getExamResultVipBtn().setText(vipBtnText);
+                headerView.getExamResultVipBtn().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Non-VIP users are sent to the VIP page; VIP users go straight to the
@@ -281,18 +281,18 @@ public class ExamResultPresenter extends BasePresenter {
                         if (!PaidVipManager.getInstance().isVip()) {
                             openVipPage();
                         } else {
-                            AnalysePassRateActivity.launch(((ExamResultHeaderView) headerView).getContext());
+                            AnalysePassRateActivity.launch(headerView.getContext());
                         }
                         ElrozoUtils.onEvent("考试结果页" + KemuStyleManager.getInstance().getSafeKemuStyle().getKemuName() + vipBtnText);
                     }
                 });
             }
         } else {
-            ((ExamResultHeaderView) headerView).getExamResultShareTitle().setText(examResultTitle.getShareTitle());
-            ((ExamResultHeaderView) headerView).getExamResultShareSubTitle().setText(examResultTitle.getShareSubTitle());
+            headerView.getExamResultShareTitle().setText(examResultTitle.getShareTitle());
+            headerView.getExamResultShareSubTitle().setText(examResultTitle.getShareSubTitle());
             if (resultInfo.isPassExam()) {
-                ((ExamResultHeaderView) headerView).getExamResultVipBtn().setText("分享炫耀");
-                ((ExamResultHeaderView) headerView).getExamResultVipBtn().setOnClickListener(new View.OnClickListener() {
+                headerView.getExamResultVipBtn().setText("分享炫耀");
+                headerView.getExamResultVipBtn().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (shareListener != null) {
@@ -301,8 +301,8 @@ public class ExamResultPresenter extends BasePresenter {
                     }
                 });
             } else {
-                ((ExamResultHeaderView) headerView).getExamResultVipBtn().setText("求安慰");
-                ((ExamResultHeaderView) headerView).getExamResultVipBtn().setOnClickListener(new View.OnClickListener() {
+                headerView.getExamResultVipBtn().setText("求安慰");
+                headerView.getExamResultVipBtn().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (shareListener != null) {
@@ -340,15 +340,15 @@ public class ExamResultPresenter extends BasePresenter {
                             maxScore = resultInfo.getResult();
                         }
 
-                        ((ExamResultHeaderView) headerView).getExamResultMaxScore().setText(maxScore + "分");
+                        headerView.getExamResultMaxScore().setText(maxScore + "分");
                         // A rank is shown only for places 1 to 30, and only when the best score is
                         // at least 80. Otherwise rank keeps its current value, 0 until set, and
                         // the label invites a tap instead.
                         if (myRankInfo != null && myRankInfo.getRank() > 0 && myRankInfo.getRank() <= 30 && maxScore >= 80) {
                             rank = myRankInfo.getRank();
-                            ((ExamResultHeaderView) headerView).getRankText().setText("第" + myRankInfo.getRank() + "名");
+                            headerView.getRankText().setText("第" + myRankInfo.getRank() + "名");
                         } else {
-                            ((ExamResultHeaderView) headerView).getRankText().setText("点击查看");
+                            headerView.getRankText().setText("点击查看");
                         }
                     }
                 });
@@ -360,13 +360,13 @@ public class ExamResultPresenter extends BasePresenter {
     private void refreshAvatar() {
         AuthUser user = AccountManager.getInstance().getCurrentUser();
         if (user != null && StringUtils.isNotEmpty(user.getAvatar())) {
-            ((ExamResultHeaderView) headerView).getUserAvatar().setVisibility(View.VISIBLE);
-            ((ExamResultHeaderView) headerView).getUserAvatarDefault().setVisibility(View.GONE);
-            ((ExamResultHeaderView) headerView).getUserAvatar().displayImage(user.getAvatar(), 0);
+            headerView.getUserAvatar().setVisibility(View.VISIBLE);
+            headerView.getUserAvatarDefault().setVisibility(View.GONE);
+            headerView.getUserAvatar().displayImage(user.getAvatar(), 0);
         } else {
-            ((ExamResultHeaderView) headerView).getUserAvatar().setVisibility(View.GONE);
-            ((ExamResultHeaderView) headerView).getUserAvatarDefault().setVisibility(View.VISIBLE);
-            ((ExamResultHeaderView) headerView).getUserAvatarDefault().setImageResource(resultInfo.getAvatarResId());
+            headerView.getUserAvatar().setVisibility(View.GONE);
+            headerView.getUserAvatarDefault().setVisibility(View.VISIBLE);
+            headerView.getUserAvatarDefault().setImageResource(resultInfo.getAvatarResId());
         }
     }
 
@@ -401,7 +401,7 @@ public class ExamResultPresenter extends BasePresenter {
         IntentFilter filter = new IntentFilter("cn.callalin.android.account.ACTION_LOGINED");
         filter.addAction("cn.callalin.android.account.ACTION_LOGOUT");
         CallalinConfig.getBroadcastManager().registerReceiver(loginReceiver, filter);
-        LoginHelper.login(((ExamResultHeaderView) headerView).getContext());
+        LoginHelper.login(headerView.getContext());
     }
 
     public ExamResultShareScoreData buildShareScoreData() {
@@ -411,7 +411,7 @@ public class ExamResultPresenter extends BasePresenter {
     }
 
     public ExamResultHeaderView getHeaderView() {
-        return (ExamResultHeaderView) headerView;
+        return headerView;
     }
 
     public interface OnShareListener {
@@ -429,11 +429,11 @@ public class ExamResultPresenter extends BasePresenter {
     }
 
     private void openMockRecord() {
-        Context context = ((ExamResultHeaderView) headerView).getContext();
+        Context context = headerView.getContext();
         Intent intent = new Intent(context, RankAndExamRecordActivity.class);
         intent.putExtra("__extra_tab_choose__", 0);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        ((ExamResultHeaderView) headerView).getContext().startActivity(intent);
+        headerView.getContext().startActivity(intent);
 
         ElrozoUtils.onEvent("模拟考试结果页-" + KemuStyleManager.getInstance().getSafeKemuStyle().getKemuName() + "-最佳成绩");
     }
@@ -454,7 +454,7 @@ public class ExamResultPresenter extends BasePresenter {
     }
 
     private void loadAd() {
-        final AdView adView = ((ExamResultHeaderView) headerView).getAdView();
+        final AdView adView = headerView.getAdView();
         AdOptions.AdOptionsBuilder builder = AdOptionsProvider.getDefault().createDefaultAdOptionsBuilder2(AD_SLOT_ID).setStyle(AdOptions.Style.TEXT);
 
         AdManager.getInstance().showAdInView(adView, builder.build(), new AdListener() {
@@ -469,7 +469,7 @@ public class ExamResultPresenter extends BasePresenter {
                 // leaves their visibility as it was, and an error hides both.
                 if (CollectionUtils.isNotEmpty(list)) {
                     adView.setVisibility(View.VISIBLE);
-                    ((ExamResultHeaderView) headerView).getExamResultAdMask().setVisibility(View.VISIBLE);
+                    headerView.getExamResultAdMask().setVisibility(View.VISIBLE);
                 }
             }
 
@@ -481,7 +481,7 @@ public class ExamResultPresenter extends BasePresenter {
             @Override
             public void onReceiveError(Throwable throwable) {
                 adView.setVisibility(View.GONE);
-                ((ExamResultHeaderView) headerView).getExamResultAdMask().setVisibility(View.GONE);
+                headerView.getExamResultAdMask().setVisibility(View.GONE);
             }
         });
     }

@@ -1,13 +1,12 @@
 package cn.callalin.drunkremind.android.lib.buycar.presenter;
 
-import agx.g_2;
-
 import cn.callalin.drunkremind.android.lib.base.ApiCallback;
 import cn.callalin.drunkremind.android.lib.base.mvp.BasePresenter;
 import cn.callalin.drunkremind.android.lib.buycar.FilterParam;
 import cn.callalin.drunkremind.android.model.CarBrandInfo;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -26,16 +25,16 @@ public class StageSalePresenter extends BasePresenter<StageSaleView> {
     }
 
     public void loadBrands(String stageSaleId, FilterParam filterParam) {
-        // The Disposable passed to the g_2 callback is registered with addDisposable, because the
+        // The Disposable passed to the Consumer callback is registered with addDisposable, because the
         // result of the chain is not kept here.
         stageSaleService.getBrandList(stageSaleId, filterParam)
-                .z(new g_2<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         addDisposable(disposable);
                     }
                 })
-                .a(new ApiCallback<List<CarBrandInfo>>() {
+                .subscribe(new ApiCallback<List<CarBrandInfo>>() {
                     // Failures are not passed to the view. Only a successful brand list reaches
                     // it.
                     @Override

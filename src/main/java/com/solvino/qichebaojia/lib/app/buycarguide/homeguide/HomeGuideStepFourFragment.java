@@ -30,7 +30,7 @@ import com.solvino.qichebaojia.lib.utils.ImageUtils;
 import com.solvino.qichebaojia.lib.utils.McbdSpannableStringBuilder;
 import com.solvino.qichebaojia.lib.utils.McbdUtils;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +99,7 @@ public class HomeGuideStepFourFragment extends BaseFragment implements IBuyCarGu
         int max = 25;
         // 多于25个时只取前面25个
         List<Long> tmp = carIdlist.size() > max? carIdlist.subList(0, max):carIdlist;
-        List<Long> lastIdlist = z_2.u(tmp).cjt().lY(max).ciY().cjd();
+        List<Long> lastIdlist = Observable.fromIterable(tmp).distinct().take(max).toList().blockingGet();
         // No request is made when the resulting list is empty, so the empty layout stays.
         if (CollectionUtils.isNotEmpty(lastIdlist)){
             buyCarGuideStepFourPresenter.getModelPrice(lastIdlist,AreaContext.getInstance().getCurrentAreaCode(),false, false);

@@ -1,6 +1,6 @@
 package com.solvino.qichebaojia.lib.app.buycarguide.four.presenter;
 
-import functions.Mapper;
+import io.reactivex.functions.Function;
 
 import android.text.TextUtils;
 
@@ -16,7 +16,7 @@ import com.solvino.qichebaojia.lib.model.network.request.InquiryModelPriceReques
 import com.solvino.qichebaojia.lib.model.network.response.ItemListHolder;
 import com.solvino.qichebaojia.lib.model.network.response.SimpleMcbdRequestCallback;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -72,13 +72,13 @@ public class BuyCarGuideStepFourPresenter extends BasePresenter<IBuyCarGuideStep
     private void saveCarId(List<CarPriceEntity> carPriceList, boolean isReplace) {
         // A null or empty price list leaves the stored ids untouched, even when isReplace is true.
         if (!CollectionUtils.isEmpty(carPriceList)) {
-            List<Long> carIds = z_2.u(carPriceList).av(new Mapper<CarPriceEntity, Long>() {
+            List<Long> carIds = Observable.fromIterable(carPriceList).map(new Function<CarPriceEntity, Long>() {
                 @Override
                 public Long apply(CarPriceEntity carPriceEntity) throws Exception {
                     // Stores the id of each entity's model, in list order.
                     return carPriceEntity.getModel().getId();
                 }
-            }).ciY().cjd();
+            }).toList().blockingGet();
             if (isReplace) {
                 BuyCarGuideModel.get().replaceCarIdInFour(carIds);
             } else {
