@@ -6,7 +6,7 @@ import cn.callalin.android.mars.student.refactor.business.coach.model.BeltaNixDe
 import cn.callalin.android.ui.framework.mvp.BaseModel
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 import com.zenranix.elrozo.android.light_voice.view.ItemVoiceDetailView
-import org.jetbrains.anko.an_2
+import org.jetbrains.anko.textColor
 
 class VoiceDetailPresenter(view: ItemVoiceDetailView) : BasePresenter<ItemVoiceDetailView, BaseModel>(view) {
     override fun bind(model: BaseModel?) {
@@ -36,7 +36,7 @@ class VoiceDetailPresenter(view: ItemVoiceDetailView) : BasePresenter<ItemVoiceD
         }
         // The value passed depends on isPlaying: 0xFF00A0F4 while playing, 0xFF333333 otherwise.
         // Title and index always get the same value.
-        an_2.f(this.view.title, if (model.isPlaying) 0xFF00A0F4.toInt() else 0xFF333333.toInt())
-        an_2.f(this.view.index, if (model.isPlaying) 0xFF00A0F4.toInt() else 0xFF333333.toInt())
+        this.view.title.textColor = if (model.isPlaying) 0xFF00A0F4.toInt() else 0xFF333333.toInt()
+        this.view.index.textColor = if (model.isPlaying) 0xFF00A0F4.toInt() else 0xFF333333.toInt()
     }
 }

@@ -7,10 +7,10 @@ import com.alibaba.fastjson.TypeReference;
 
 import http.NameValuePair;
 
-import io.reactivex.ab_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.ac_2;
-import io.reactivex.z_2;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -42,22 +42,22 @@ public class BuyCarApi extends ApiClient {
         return builder.build();
     }
 
-    public <T> z_2<T> get(final String path, final TypeReference<T> type) {
-        return z_2.a(new ac_2<T>() {
+    public <T> Observable<T> get(final String path, final TypeReference<T> type) {
+        return Observable.create(new ObservableOnSubscribe<T>() {
             @Override
-            public void a(ab_2<T> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<T> emitter) throws Exception {
                 emit(emitter, httpGet(path), type);
             }
-        }).o(Schedulers.io()).m(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public <T> z_2<T> post(final String path, final List<NameValuePair> params, final TypeReference<T> type) {
-        return z_2.a(new ac_2<T>() {
+    public <T> Observable<T> post(final String path, final List<NameValuePair> params, final TypeReference<T> type) {
+        return Observable.create(new ObservableOnSubscribe<T>() {
             @Override
-            public void a(ab_2<T> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<T> emitter) throws Exception {
                 emit(emitter, httpPost(path, params), type);
             }
-        }).o(Schedulers.io()).m(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -71,7 +71,7 @@ public class BuyCarApi extends ApiClient {
         }
     }
 
-    private static <T> void emit(ab_2<T> emitter, ApiResponse response, TypeReference<T> type) {
+    private static <T> void emit(ObservableEmitter<T> emitter, ApiResponse response, TypeReference<T> type) {
         T data = response.getJsonObject().getObject("data", type.getType());
         if (data == null) {
             emitter.onError(new NullPointerException("no data"));

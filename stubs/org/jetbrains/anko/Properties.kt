@@ -1,4 +1,4 @@
-// Stand-in for Anko's view property extensions (textColor, backgroundColor, backgroundResource, ...).
+// Stand-in for Anko's view property extensions (textColor, backgroundColor, backgroundResource, topPadding, ...).
 package org.jetbrains.anko
 
 import android.graphics.drawable.ColorDrawable
@@ -33,6 +33,10 @@ var ImageView.imageResource: Int
 var View.leftPadding: Int
     get() = paddingLeft
     set(v) = setPadding(v, paddingTop, paddingRight, paddingBottom)
+
+var View.topPadding: Int
+    get() = paddingTop
+    set(v) = setPadding(paddingLeft, v, paddingRight, paddingBottom)
 
 var ViewGroup.MarginLayoutParams.margin: Int
     get() = noGetter()

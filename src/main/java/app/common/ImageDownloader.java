@@ -11,7 +11,7 @@ import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.UiThreadUtils;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -34,10 +34,10 @@ public class ImageDownloader {
         String storageDir = StorageHelper.getStorageDir();
         // When no storage dir is available, nothing is downloaded.
         if (!StringUtils.isEmpty(storageDir)) {
-            f_2.kc(CallalinConfig.getContext())
-                    .iD()
-                    .cm(imageUrl)
-                    .d(new RequestListener<Bitmap>() {
+            Glide.with(CallalinConfig.getContext())
+                    .asBitmap()
+                    .load(imageUrl)
+                    .listener(new RequestListener<Bitmap>() {
                         @Override
                         public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                             // The file name is the MD5 of the URL, so downloading the same URL
@@ -77,7 +77,7 @@ public class ImageDownloader {
                             return false;
                         }
                     })
-                    .aOu();
+                    .submit();
         }
     }
 

@@ -1,7 +1,5 @@
 package app.sidebar;
 
-import agx.g_2;
-
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
@@ -47,9 +45,12 @@ import com.zenranix.elrozo.android.utils.ElrozoUtils;
 import com.zenranix.elrozo.android.utils.LoginHelper;
 import com.zenranix.elrozo.android.vip.VipUtils;
 
-import io.reactivex.ab_2;
-import io.reactivex.ac_2;
-import io.reactivex.z_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -266,9 +267,9 @@ public class SidebarPresenter
     }
 
     private void loadUserData(final AuthUser authUser) {
-        z_2.a(new ac_2<UserJsonData>() {
+        Observable.create(new ObservableOnSubscribe<UserJsonData>() {
             @Override
-            public void a(ab_2<UserJsonData> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<UserJsonData> emitter) throws Exception {
                 // Starts from the last successfully fetched data, so a failed fetch below still
                 // emits the previous result. If no fetch has ever succeeded, the null emission ends
                 // in the error handler, which lets applyUserData fall back to the default header.
@@ -285,14 +286,14 @@ public class SidebarPresenter
                 emitter.onComplete();
             }
         })
-                .o(ahb.b_2.cmL())
-                .m(agv.a_2.cjT())
-                .b(new g_2<UserJsonData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<UserJsonData>() {
                     @Override
                     public void accept(UserJsonData userJsonData) throws Exception {
                         applyUserData(userJsonData, authUser);
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         LogUtils.error(APP_TAG, "menu", throwable);

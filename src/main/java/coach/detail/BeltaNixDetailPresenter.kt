@@ -6,7 +6,7 @@ import cn.callalin.android.mars.student.refactor.business.coach.model.BeltaNixDe
 import cn.callalin.android.mars.student.refactor.business.coach.view.BeltaNixDetailItemView
 import cn.callalin.android.ui.framework.mvp.BaseModel
 import cn.callalin.android.ui.framework.mvp.BasePresenter
-import org.jetbrains.anko.an_2
+import org.jetbrains.anko.textColor
 
 class BeltaNixDetailPresenter(view: BeltaNixDetailItemView) : BasePresenter<BeltaNixDetailItemView, BaseModel>(view) {
 
@@ -74,10 +74,8 @@ class BeltaNixDetailPresenter(view: BeltaNixDetailItemView) : BasePresenter<Belt
                 (view as BeltaNixDetailItemView).llDetail.visibility = View.GONE
             }
             // isPlaying is compared with true, so null counts as not playing and gets 0xff333333.
-            an_2.f(
-                (view as BeltaNixDetailItemView).tvTitle,
+            (view as BeltaNixDetailItemView).tvTitle.textColor =
                 (if (model.isPlaying == true) 0xff00a0f4 else 0xff333333).toInt()
-            )
         }
     }
 }

@@ -17,7 +17,7 @@ import com.zenranix.elrozo.android.practice_refactor.data.practice.QuestionShare
 import com.zenranix.elrozo.android.practice_refactor.theme.data.ThemeStyle
 import com.zenranix.elrozo.android.practice_refactor.view.QuestionShareAnswerView
 import jiakaokeyi.app.good.R
-import org.jetbrains.anko.an_2
+import org.jetbrains.anko.textColor
 
 class QuestionShareAnswerPresenter(questionShareAnswerView: QuestionShareAnswerView) : BasePresenter<QuestionShareAnswerView, BaseModel>(questionShareAnswerView) {
 
@@ -136,7 +136,7 @@ class QuestionShareAnswerPresenter(questionShareAnswerView: QuestionShareAnswerV
                     val optionCheckBox = (this.view as QuestionShareAnswerView).optionList.get(i)
                     optionCheckBox.setCompoundDrawablesWithIntrinsicBounds(getOptionIcon(i), 0, 0, 0)
                     val optionCheckbox = (this.view as QuestionShareAnswerView).optionList.get(i)
-                    an_2.f(optionCheckbox, Color.parseColor("#04A9F1"))
+                    optionCheckbox.textColor = Color.parseColor("#04A9F1")
                 }
                 if (i == size) {
                     break

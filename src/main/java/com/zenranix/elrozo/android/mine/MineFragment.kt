@@ -18,7 +18,7 @@ import com.zenranix.elrozo.android.mine.model.MineBaseModel
 import com.zenranix.elrozo.android.mine.presenter.MineTitlePresenter
 import com.zenranix.elrozo.android.mine.sign_in.SignInDialogManager
 import com.zenranix.elrozo.android.mine.view.ElrozoMineTitleView
-import org.jetbrains.anko.ab_2
+import org.jetbrains.anko.topPadding
 import recycler.BaseRecyclerAdapter
 import ui.list.AsyncRecyclerFragment
 
@@ -72,7 +72,7 @@ class MineFragment : AsyncRecyclerFragment<MineBaseModel>() {
             height = (resources.getDimension(R.dimen.core__title_bar_height) + statusBarHeight).toInt()
             mineTitle.layoutParams = this
         }
-        ab_2.M(mineTitle, statusBarHeight)
+        mineTitle.topPadding = statusBarHeight
         mineTitleBarPresenter = MineTitlePresenter(mineTitle)
         mineTitleBarPresenter.bind(null)
 

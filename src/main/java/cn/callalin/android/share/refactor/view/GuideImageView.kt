@@ -9,11 +9,11 @@ import android.widget.LinearLayout
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.DimensionUtils
 import cn.callalin.android.core.utils.ScreenUtils
-import com.bumptech.glide.f_2
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
-import com.bumptech.glide.request.h_2
+import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target as GlideRequestTarget
 
 /**
@@ -26,10 +26,10 @@ class GuideImageView @JvmOverloads constructor(context: Context,
     : ImageView(context, attributeSet, defStyleAttr) {
 
     fun loadImage(imageUrl: String) {
-        f_2.bJ(this)
-                .iD()
-                .cm(imageUrl)
-                .d(object : RequestListener<Bitmap> {
+        Glide.with(this)
+                .asBitmap()
+                .load(imageUrl)
+                .listener(object : RequestListener<Bitmap> {
                     override fun onResourceReady(resource: Bitmap?, model: Any?, target: GlideRequestTarget<Bitmap>?,
                                                  dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                         // A null bitmap leaves the current layout params untouched.
@@ -61,7 +61,7 @@ class GuideImageView @JvmOverloads constructor(context: Context,
                         return true
                     }
                 })
-                .d(h_2().O(true))
-                .k(this)
+                .apply(RequestOptions().skipMemoryCache(true))
+                .into(this)
     }
 }

@@ -7,12 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.callalin.drunkremind.android.lib.R;
-import me.drakeet.multitype.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Adapter for the header row; subclasses fill in the row by overriding bindHeader.
  */
-public class CompareHeaderAdapter extends e_2 {
+public class CompareHeaderAdapter extends ItemViewBinder {
 
     @Override
     protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object item) {

@@ -20,13 +20,13 @@ import java.util.Map;
 import java.util.Set;
 
 import cn.callalin.android.core.utils.CollectionUtils;
-import me.drakeet.multitype.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Adapter for saved compare rows, with one selection set for normal mode and a separate one for
  * edit mode.
  */
-public class CompareListAdapter extends e_2 {
+public class CompareListAdapter extends ItemViewBinder {
 
     private Set<String> selectedCarIds = new HashSet<>();
     private Set<String> selectedIdsInEditMode = new HashSet<>();

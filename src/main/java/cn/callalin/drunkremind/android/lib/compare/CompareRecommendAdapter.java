@@ -18,12 +18,12 @@ import java.util.Map;
 import java.util.Set;
 
 import cn.callalin.android.core.utils.CollectionUtils;
-import me.drakeet.multitype.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Adapter for recommended cars, each toggled in or out of its own selection set by tap.
  */
-public class CompareRecommendAdapter extends e_2 {
+public class CompareRecommendAdapter extends ItemViewBinder {
 
     private Set<String> selectedCarIds = new HashSet<>();
     private CompareSelectionCallback selectionCallback;

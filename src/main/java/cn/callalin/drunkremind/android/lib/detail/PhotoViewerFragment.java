@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import uk.co.senab.photoview.PhotoView;
-import uk.co.senab.photoview.e_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 import com.bumptech.glide.request.target.Target;
 
 /**
@@ -69,10 +69,10 @@ public class PhotoViewerFragment extends BaseFragment {
      * Pages copy these listeners when they are created, so set them before initData; pages already
      * built keep the listener they got.
      */
-    private e_2.OnPhotoTapListener photoTapListener;
+    private PhotoViewAttacher.OnPhotoTapListener photoTapListener;
     private GestureDetector.OnDoubleTapListener doubleTapListener;
 
-    public void setOnPhotoTapListener(e_2.OnPhotoTapListener photoTapListener) {
+    public void setOnPhotoTapListener(PhotoViewAttacher.OnPhotoTapListener photoTapListener) {
         this.photoTapListener = photoTapListener;
     }
 

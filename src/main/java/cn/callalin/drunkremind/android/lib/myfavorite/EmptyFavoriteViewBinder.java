@@ -11,13 +11,13 @@ import cn.callalin.android.core.widget.StateLayout;
 import cn.callalin.drunkremind.android.lib.R;
 import cn.callalin.drunkremind.android.lib.model.entity.EmptyFavoriteItem;
 
-import me.drakeet.multitype.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Renders an EmptyFavoriteItem row as a StateLayout in its empty state; none of the item's fields
  * are read.
  */
-public class EmptyFavoriteViewBinder extends e_2 {
+public class EmptyFavoriteViewBinder extends ItemViewBinder {
     private Context context;
 
     public EmptyFavoriteViewBinder(Context context) {

@@ -27,13 +27,13 @@ import buycar.PriceFormatter;
 import statistics.EventStatistics;
 import image.ImageLoader;
 
-import me.drakeet.multitype.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds a FavoriteCarItem to a small car row. A click opens the details, a long press goes to the
  * listener, and the inquiry button opens a free call dialog.
  */
-public class FavoriteCarViewBinder extends e_2 {
+public class FavoriteCarViewBinder extends ItemViewBinder {
     private String statName = "";
     private Context context;
     private FragmentManager fragmentManager;

@@ -12,12 +12,12 @@ import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.drunkremind.android.lib.R;
 import cn.callalin.drunkremind.android.lib.model.entity.FavoriteHeaderItem;
 
-import me.drakeet.multitype.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows the tip text from a FavoriteHeaderItem as a header row.
  */
-public class TipHeaderViewBinder extends e_2 {
+public class TipHeaderViewBinder extends ItemViewBinder {
     private Context context;
 
     public TipHeaderViewBinder(Context context) {

@@ -15,13 +15,13 @@ import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.drunkremind.android.lib.R;
 import cn.callalin.drunkremind.android.lib.detail.CarCityRankingActivity;
 import cn.callalin.drunkremind.android.lib.model.entity.RankingItem;
-import me.drakeet.multitype.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds a RankingItem into the city-ranking row of the car detail list. It sets the star rating,
  * the place, the count of similar cars and a medal that depends on the place.
  */
-public class CityRankingBinder extends e_2 {
+public class CityRankingBinder extends ItemViewBinder {
 
     private Context context;
 

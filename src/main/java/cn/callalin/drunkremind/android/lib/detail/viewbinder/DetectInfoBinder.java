@@ -33,7 +33,7 @@ import cn.callalin.drunkremind.android.model.CarDetectInfo;
 import cn.callalin.drunkremind.android.model.CarInfo;
 import cn.callalin.drunkremind.android.utils.ModuleInstaller;
 import statistics.EventStatistics;
-import me.drakeet.multitype.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 import optimus.OptimusConstants;
 import expandtext.ExpandableTextHelper;
 
@@ -44,7 +44,7 @@ import java.util.List;
  * collapsible comment, three badges for clean history and a horizontal strip of inspected
  * sections. Each section opens its report page.
  */
-public class DetectInfoBinder extends e_2 {
+public class DetectInfoBinder extends ItemViewBinder {
 
     private Context context;
     private FragmentManager fragmentManager;

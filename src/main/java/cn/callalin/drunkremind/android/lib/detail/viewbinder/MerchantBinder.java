@@ -22,7 +22,7 @@ import cn.callalin.drunkremind.android.lib.model.entity.QueryConfig;
 import cn.callalin.drunkremind.android.model.CarInfo;
 import cn.callalin.drunkremind.android.model.MerchantInfo;
 import statistics.EventStatistics;
-import me.drakeet.multitype.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 import navigation.UrlRouter;
 import expandtext.ExpandableTextHelper;
 
@@ -31,7 +31,7 @@ import expandtext.ExpandableTextHelper;
  * due dates for insurance and annual inspection, and a bargain counter. The bargain and consult
  * actions each load a QueryConfig before acting.
  */
-public class MerchantBinder extends e_2 {
+public class MerchantBinder extends ItemViewBinder {
 
     private FragmentManager fragmentManager;
     private ConsultListener consultListener;

@@ -25,7 +25,6 @@ import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatisticsUtils
 import com.solvino.qichebaojia.lib.utils.ImageUtils
 import com.solvino.qichebaojia.lib.utils.McbdUtils
 
-import kotlin.collections.u_2
 
 import me.drakeet.multitype.ItemViewBinder
 
@@ -118,7 +117,7 @@ class ModelItemViewBinder(
 
             // The chosen car id goes into the shared BuyCarGuideModel before the listener runs, so
             // the next step can read it when onSelectModel fires.
-            BuyCarGuideModel.get().carIdInFive = u_2.cC(item.getModel().id)
+            BuyCarGuideModel.get().carIdInFive = listOf(item.getModel().id)
             if (selectModelListener != null) {
                 selectModelListener?.onSelectModel()
             }

@@ -17,13 +17,13 @@ import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatisticsUtils;
 import com.solvino.qichebaojia.lib.utils.ImageUtils;
 import com.solvino.qichebaojia.lib.utils.McbdUtils;
 
-import me.drakeet.multitype.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds one recommended car series into a row with its logo, name, price range and a select
  * button.
  */
-public class GuideGuessYouLikeCarBinder extends e_2<SerialEntity, GuideGuessYouLikeCarBinder.Holder> {
+public class GuideGuessYouLikeCarBinder extends ItemViewBinder<SerialEntity, GuideGuessYouLikeCarBinder.Holder> {
 
     private OnAddLikeCarClickListener clickListener;
     private final UserBehaviorStatProviderA statProvider;

@@ -13,13 +13,13 @@ import com.solvino.qichebaojia.lib.app.buycarguide.BuyCarGuideModel;
 import com.solvino.qichebaojia.lib.app.dna.widget.DnaViewPager;
 import com.solvino.qichebaojia.lib.model.entity.HomeGuideTopViewPagerEntity;
 
-import me.drakeet.multitype.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows the guide steps as pages. How many pages exist and how far the user can swipe both come
  * from BuyCarGuideModel at bind time.
  */
-public class GuideTopViewPagerBinder extends e_2<HomeGuideTopViewPagerEntity, GuideTopViewPagerBinder.Holder> {
+public class GuideTopViewPagerBinder extends ItemViewBinder<HomeGuideTopViewPagerEntity, GuideTopViewPagerBinder.Holder> {
 
     private final BuyCarGuideHomeFragment fragment;
     private BuyCarGuideModel buyCarGuideModel;

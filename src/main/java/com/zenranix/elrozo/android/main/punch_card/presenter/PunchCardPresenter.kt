@@ -19,7 +19,7 @@ import com.zenranix.elrozo.android.main.punch_card.model.PunchCardInfoData
 import com.zenranix.elrozo.android.main.punch_card.view.MainPlanCardView
 import com.zenranix.elrozo.android.utils.ElrozoUtils
 import com.zenranix.elrozo.android.utils.LoginHelper
-import org.jetbrains.anko.an_2
+import org.jetbrains.anko.backgroundResource
 import prefs.KemuStyleManager
 
 class PunchCardPresenter(view: MainPlanCardView?) : BasePresenter<MainPlanCardView, MainCardPlanModel>(view) {
@@ -86,11 +86,11 @@ class PunchCardPresenter(view: MainPlanCardView?) : BasePresenter<MainPlanCardVi
         // with no practice.
         if (practiceTime >= target) {
             view.btnRight.text = "打卡完成"
-            an_2.aa(view.btnRight, R.drawable.bg_d8d8d8_left_corner_13dp)
+            view.btnRight.backgroundResource = R.drawable.bg_d8d8d8_left_corner_13dp
             ElrozoUtils.onEvent("打卡活动-打卡完成")
         } else {
             view.btnRight.text = "打卡进度"
-            an_2.aa(view.btnRight, R.drawable.bg_gradient_blue_left_corner_13dp)
+            view.btnRight.backgroundResource = R.drawable.bg_gradient_blue_left_corner_13dp
         }
     }
 

@@ -20,13 +20,13 @@ import cn.callalin.android.framework.video.lib.common.model.entity.Comment;
 import cn.callalin.android.framework.video.lib.utils.ImageDisplayUtils;
 import cn.callalin.android.framework.video.lib.utils.VideoFormatUtils;
 import cn.callalin.android.framework.video.lib.utils.VideoStatisticUtils;
-import me.drakeet.multitype.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds Comment items into comment rows and forwards like, reply and delete actions to
  * CommentActionListener.
  */
-public class CommentAdapter extends e_2 {
+public class CommentAdapter extends ItemViewBinder {
     private String from;
     private CommentActionListener listener;
     private StatProvider statConfig;

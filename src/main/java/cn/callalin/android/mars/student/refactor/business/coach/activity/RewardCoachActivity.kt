@@ -11,7 +11,7 @@ import cn.callalin.android.mars.student.refactor.common.activity.MarsBaseTitleAc
 import cn.callalin.android.mars.student.refactor.common.utils.MarsCommonUtils
 import com.zenranix.elrozo.android.utils.LoginHelper
 import jiakaokeyi.app.good.R
-import org.jetbrains.anko.an_2
+import org.jetbrains.anko.textColor
 import app.booking.StatLogger
 
 /**
@@ -26,7 +26,7 @@ class RewardCoachActivity : MarsBaseTitleActivity() {
         titleView.setRightView(textView, null)
         // 0xff666666 exceeds Int.MAX_VALUE, so Kotlin types it as Long. toInt() keeps the low 32
         // bits, giving the signed Int value.
-        an_2.f(textView, 0xff666666.toInt())
+        textView.textColor = 0xff666666.toInt()
         textView.setOnClickListener {
             StatLogger.logEvent("evtetec201605", "打赏-打赏记录-打赏教练页")
             val account = AccountManager.getInstance()

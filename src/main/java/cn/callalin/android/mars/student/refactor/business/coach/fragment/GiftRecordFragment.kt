@@ -11,7 +11,7 @@ import cn.callalin.android.ui.framework.fetcher.DataFetcher
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import com.sina.weibo.sdk.utils.LogUtil
 import jiakaokeyi.app.good.R
-import org.jetbrains.anko.an_2
+import org.jetbrains.anko.backgroundColor
 
 /**
  * Shows the sent-gift list in one page, with no loading more and no pull refresh.
@@ -24,7 +24,7 @@ class GiftRecordFragment : AsyncRecyclerFragment<GiftRecordModel>() {
         recyclerView.setPullRefreshEnabled(false)
         if (contentView != null) {
             // light grey page background
-            an_2.Z(contentView, 0xFFF4F7F7.toInt())
+            contentView.backgroundColor = 0xFFF4F7F7.toInt()
         }
     }
 

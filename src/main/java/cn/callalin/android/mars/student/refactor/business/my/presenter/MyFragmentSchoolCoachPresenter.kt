@@ -27,7 +27,7 @@ import navigation.UrlRouter
 import app.booking.InquiryLauncher
 import app.booking.StatLogger
 import app.booking.bookCourse
-import org.jetbrains.anko.an_2
+import org.jetbrains.anko.imageResource
 
 /**
  * Fills the school and coach block of the "my" page and its four item views.
@@ -241,7 +241,7 @@ class MyFragmentSchoolCoachPresenter(view: MyFragmentSchoolCoachItemView) :
         listener: () -> Unit
     ) {
         val resId = model.res
-        an_2.a(this.iv, resId)
+        this.iv.imageResource = resId
         val text = model.text
         tv.text = text
         setOnClickListener {

@@ -38,8 +38,8 @@ import com.rd.animation.type.AnimationType
 
 import jiakaokeyi.app.good.R
 
-import org.jetbrains.anko.ab_2
-import org.jetbrains.anko.an_2
+import org.jetbrains.anko.imageResource
+import org.jetbrains.anko.topPadding
 
 import school.api.EvtetecApi
 
@@ -92,10 +92,10 @@ class ElrozoGuideFragment : PagedListFragment<ElrozoGuideModel>() {
         adjustHeaderPadding()
 
         headerView.friend.tv.text = "好友驾校"
-        an_2.a(headerView.friend.iv, R.drawable.xyd_ic_jkzn_hyjx)
+        headerView.friend.iv.imageResource = R.drawable.xyd_ic_jkzn_hyjx
 
         headerView.recommend.tv.text = "智能推荐"
-        an_2.a(headerView.recommend.iv, R.drawable.xyd_ic_jkzn_zntj)
+        headerView.recommend.iv.imageResource = R.drawable.xyd_ic_jkzn_zntj
 
         headerView.pk.setOnClickListener {
             val context = this@ElrozoGuideFragment.context
@@ -182,12 +182,12 @@ class ElrozoGuideFragment : PagedListFragment<ElrozoGuideModel>() {
      */
     private fun adjustHeaderPadding() {
         // Only on API 19 and above are headerLayout and llHeader both given the status bar height
-        // through ab_2.M.
+        // through topPadding.
         if (Build.VERSION.SDK_INT >= 19) {
             val statusBarHeight = ScreenUtils.getStatusBarHeight()
-            ab_2.M(headerLayout, statusBarHeight)
+            headerLayout.topPadding = statusBarHeight
             val llHeader = headerView.llHeader
-            ab_2.M(llHeader, statusBarHeight)
+            llHeader.topPadding = statusBarHeight
         }
     }
 

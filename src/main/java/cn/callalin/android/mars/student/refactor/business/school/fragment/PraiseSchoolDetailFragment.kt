@@ -18,7 +18,7 @@ import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase
 import jiakaokeyi.app.good.R
 import ui.list.AsyncListFragment
 import app.location.CityLocationManager as LocationManager
-import org.jetbrains.anko.ab_2
+import org.jetbrains.anko.topPadding
 import app.school.adapter.PraiseSchoolDetailAdapter
 
 /**
@@ -47,7 +47,7 @@ class PraiseSchoolDetailFragment : AsyncListFragment<PraiseSchoolDetailModel>() 
         val header = LayoutInflateUtils.inflate<View>(listView, R.layout.praise_school_detail_header)
         listView.addHeaderView(header)
         val footview1 = PraiseSchoolMoreView.inflate(listView)
-        ab_2.M(footview1, DimensionUtils.dip2px(20f))
+        footview1.topPadding = DimensionUtils.dip2px(20f)
         // Footers show in the order they are added, so footview1 sits above the ranking entry.
         listView.addFooterView(footview1)
         // 显示 更多

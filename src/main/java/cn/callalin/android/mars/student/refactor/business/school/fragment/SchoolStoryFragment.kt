@@ -11,7 +11,7 @@ import cn.callalin.android.mars.student.refactor.business.school.view.SchoolStor
 import cn.callalin.android.ui.framework.fetcher.DataFetcher
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import jiakaokeyi.app.good.R
-import org.jetbrains.anko.an_2
+import org.jetbrains.anko.backgroundResource
 import recycler.BaseRecyclerAdapter
 
 /**
@@ -24,7 +24,7 @@ class SchoolStoryFragment : AsyncRecyclerFragment<StoryItemModel>() {
 
     override fun onInflated(contentView: View?, savedInstanceState: Bundle?) {
         super.onInflated(contentView, savedInstanceState)
-        an_2.aa(findViewById<View>(R.id.content_view), R.color.mars__white)
+        findViewById<View>(R.id.content_view).backgroundResource = R.color.mars__white
 
         // The whole story arrives as a single list, so paging gestures are off.
         recyclerView.setPullRefreshEnabled(false)

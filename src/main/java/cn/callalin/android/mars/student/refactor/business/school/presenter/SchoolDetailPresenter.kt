@@ -62,6 +62,7 @@ import app.dialog.MessageDialog
 import app.booking.InquiryLauncher
 import app.booking.StatLogger
 import api.saturn.EvtetecSaturnApi
+import org.jetbrains.anko.topPadding
 import school.api.EvtetecApi
 import school.helper.StudentRotator
 import evrelor.SchoolDetailLabelDialog
@@ -403,7 +404,7 @@ class SchoolDetailPresenter(private val view: FragmentSchoolDetailView, private 
             // Only the first notice is shown inline. Clicking opens the full list for this school.
             presenter.renderNotice(detail.noticeList[0])
             noticeView.noticeItem.divider.visibility = View.INVISIBLE
-            org.jetbrains.anko.ab_2.M(noticeView.noticeItem, DimensionUtils.dip2px(10f))
+            noticeView.noticeItem.topPadding = DimensionUtils.dip2px(10f)
             (noticeView.noticeItem.divider.layoutParams as ViewGroup.MarginLayoutParams).topMargin = DimensionUtils.dip2px(10f)
         }
     }

@@ -57,7 +57,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import jiakaokeyi.app.good.R
 import navigation.UrlRouter
-import org.jetbrains.anko.ab_2
+import org.jetbrains.anko.backgroundDrawable
 import com.bumptech.glide.request.target.Target as GlideRequestTarget
 
 class ApplyHeaderPresenter(
@@ -246,10 +246,10 @@ class ApplyHeaderPresenter(
             val extraStr = adItemHandlers[0].originalAd.extra
             val json = JSON.parseObject(extraStr)
             val backgroundImage = json.getString("backgroundImage")
-            com.bumptech.glide.f_2.l(fragment).iB()
-                    .cm(backgroundImage)
-                    .d(BackgroundImageListener(rankLayout))
-                    .aOu()
+            com.bumptech.glide.Glide.with(fragment).asDrawable()
+                    .load(backgroundImage)
+                    .listener(BackgroundImageListener(rankLayout))
+                    .submit()
         } catch (e: Exception) {
             LogUtils.error("默认替换", e.message)
         }
@@ -308,7 +308,7 @@ class ApplyHeaderPresenter(
 
     fun setTopBarBackground(bitmap: Bitmap) {
         val bgView = view.topBarBgView
-        ab_2.a(bgView, BitmapDrawable(view.resources, bitmap))
+        bgView.backgroundDrawable = BitmapDrawable(view.resources, bitmap)
     }
 
     @WorkerThread
@@ -492,7 +492,7 @@ class ApplyHeaderPresenter(
         override fun onResourceReady(resource: Drawable?, model: Any?, target: GlideRequestTarget<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
             if (resource != null) {
                 UiThreadUtils.runOnUiThread {
-                    ab_2.a(group, resource)
+                    group.backgroundDrawable = resource
                 }
             }
             return true

@@ -5,7 +5,7 @@ import cn.callalin.android.mars.student.refactor.business.apply.mvp.model.Search
 import cn.callalin.android.mars.student.refactor.business.school.view.SearchContentItemView
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 import app.booking.StatLogger
-import org.jetbrains.anko.an_2
+import org.jetbrains.anko.textColor
 
 class SearchRecommendItemPresenter(view: SearchContentItemView) : BasePresenter<SearchContentItemView, SearchRecommendModel>(view) {
     override fun bind(model: SearchRecommendModel?) {
@@ -19,9 +19,9 @@ class SearchRecommendItemPresenter(view: SearchContentItemView) : BasePresenter<
             if (model.isNear) {
                 // These ARGB literals exceed Int range, so they are Long. toInt() keeps the same
                 // 32 bits, giving a negative Int.
-                an_2.f(view.tv, 0xfffe4648L.toInt())
+                view.tv.textColor = 0xfffe4648L.toInt()
             } else {
-                an_2.f(view.tv, 0xff333333L.toInt())
+                view.tv.textColor = 0xff333333L.toInt()
             }
             // The screen is started before the event is logged.
             view.setOnClickListener {

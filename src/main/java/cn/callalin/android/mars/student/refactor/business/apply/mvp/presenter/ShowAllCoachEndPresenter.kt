@@ -9,7 +9,7 @@ import cn.callalin.android.mars.student.refactor.business.school.view.ShowAllCoa
 import cn.callalin.android.ui.framework.mvp.BasePresenter
 import app.location.CityLocationManager
 import jiakaokeyi.app.good.R
-import org.jetbrains.anko.an_2
+import org.jetbrains.anko.backgroundResource
 
 class ShowAllCoachEndPresenter(view: ShowAllCoachEndView) : BasePresenter<ShowAllCoachEndView, BaseListModel>(view) {
     override fun bind(model: BaseListModel) {
@@ -17,7 +17,7 @@ class ShowAllCoachEndPresenter(view: ShowAllCoachEndView) : BasePresenter<ShowAl
     }
 
     private fun renderModel(model: BaseListModel) {
-        an_2.aa(view, R.color.mars__white)
+        view.backgroundResource = R.color.mars__white
 
         // The URL is built at click time, so the current user and city are read when tapped, not
         // at bind.
