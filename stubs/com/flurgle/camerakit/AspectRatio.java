@@ -1,4 +1,4 @@
-// Stand-in for CameraKit's AspectRatio (bp = AspectRatio.of).
+// Stand-in for CameraKit's AspectRatio.
 package com.flurgle.camerakit;
 
 public final class AspectRatio {
@@ -10,7 +10,7 @@ public final class AspectRatio {
         this.y = y;
     }
 
-    public static AspectRatio bp(int x, int y) {
+    public static AspectRatio of(int x, int y) {
         int a = x, b = y;
         while (b != 0) {
             int t = a % b;

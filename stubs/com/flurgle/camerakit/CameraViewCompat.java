@@ -1,5 +1,5 @@
 // Stand-in for CameraKit's CameraView: an empty view; no camera can be opened here, so it never
-// reports an opened camera or a picture (aWH = captureImage).
+// reports an opened camera or a picture.
 package com.flurgle.camerakit;
 
 import android.content.Context;
@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class CameraViewCompat extends FrameLayout {
-    private g_2 listener;
+    private CameraListener listener;
 
     public CameraViewCompat(Context context) {
         super(context);
@@ -17,7 +17,7 @@ public class CameraViewCompat extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setCameraListener(g_2 listener) {
+    public void setCameraListener(CameraListener listener) {
         this.listener = listener;
     }
 
@@ -27,6 +27,6 @@ public class CameraViewCompat extends FrameLayout {
     public void stop() {
     }
 
-    public void aWH() {
+    public void captureImage() {
     }
 }

@@ -13,8 +13,8 @@ import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.source.s_2;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
@@ -77,8 +77,8 @@ public class VideoPlayManager {
 
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "VideoPlayManager"));
 
-        s_2 videoSource = new s_2.c_2(dataSourceFactory)
-                .X(Uri.parse(videoUrl));
+        ExtractorMediaSource videoSource = new ExtractorMediaSource.Factory(dataSourceFactory)
+                .createMediaSource(Uri.parse(videoUrl));
 
         // 设置单曲循环
         player.setRepeatMode(Player.REPEAT_MODE_ALL);
@@ -91,7 +91,7 @@ public class VideoPlayManager {
             listener.onPrepare();
         }
 
-        player.a(new Player.EventListener() {
+        player.addListener(new Player.EventListener() {
             // A new one is made on each play call, so onFirstReady fires once per play call
             // however often READY recurs.
             private boolean firstReadyNotified = false;

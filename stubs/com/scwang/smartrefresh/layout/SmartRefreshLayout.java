@@ -1,7 +1,6 @@
 // Stand-in for SmartRefreshLayout: lays out its content, shows the header above it while the
 // content is pulled down from its top, and calls the refresh listener when pulled far enough;
 // pulled up at its bottom, it calls the load-more listener.
-// The one-letter members are the obfuscated names the code calls.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -13,19 +12,15 @@ import android.widget.FrameLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import afo.h_2;
-import afr.b_2;
-import afr.d_2;
-
-public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, h_2 {
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private final int touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
     private final float refreshDistance = 80 * getResources().getDisplayMetrics().density;
     private View header;
     private OnRefreshListener refreshListener;
-    private d_2 refreshListener2;
-    private b_2 loadMoreListener;
+    private OnLoadmoreListener loadMoreListener;
     private RefreshState state = RefreshState.None;
     private boolean enableRefresh = true;
     private boolean enableAutoLoadMore = true;
@@ -55,14 +50,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, h_
         return this;
     }
 
-    /** setOnRefreshListener */
-    public SmartRefreshLayout a(d_2 listener) {
-        refreshListener2 = listener;
-        return this;
-    }
-
-    /** setOnLoadmoreListener */
-    public SmartRefreshLayout a(b_2 listener) {
+    public SmartRefreshLayout setOnLoadmoreListener(OnLoadmoreListener listener) {
         loadMoreListener = listener;
         return this;
     }
@@ -72,45 +60,38 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, h_
         return state;
     }
 
-    /** setEnableRefresh */
-    public SmartRefreshLayout my(boolean enable) {
+    public SmartRefreshLayout setEnableRefresh(boolean enable) {
         enableRefresh = enable;
         return this;
     }
 
-    /** setEnableAutoLoadmore */
-    public SmartRefreshLayout mD(boolean enable) {
+    public SmartRefreshLayout setEnableAutoLoadmore(boolean enable) {
         enableAutoLoadMore = enable;
         return this;
     }
 
-    /** setLoadmoreFinished */
-    public SmartRefreshLayout mI(boolean finished) {
+    public SmartRefreshLayout setLoadmoreFinished(boolean finished) {
         noMoreData = finished;
         return this;
     }
 
-    /** finishLoadmore(success) */
     @Override
-    public SmartRefreshLayout mR(boolean success) {
-        return Ej(0);
+    public SmartRefreshLayout finishLoadmore(boolean success) {
+        return finishLoadmore(0);
     }
 
-    /** finishLoadmore(delay) */
-    public SmartRefreshLayout Ej(int delayMs) {
+    public SmartRefreshLayout finishLoadmore(int delayMs) {
         if (state == RefreshState.Loading) {
             postDelayed(this::reset, delayMs);
         }
         return this;
     }
 
-    /** finishRefresh() */
-    public SmartRefreshLayout cdJ() {
-        return Ei(0);
+    public SmartRefreshLayout finishRefresh() {
+        return finishRefresh(0);
     }
 
-    /** finishRefresh(delay) */
-    public SmartRefreshLayout Ei(int delayMs) {
+    public SmartRefreshLayout finishRefresh(int delayMs) {
         postDelayed(this::reset, delayMs);
         return this;
     }
@@ -177,9 +158,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, h_
                     move(refreshDistance);
                     if (refreshListener != null) {
                         refreshListener.onRefresh(this);
-                    }
-                    if (refreshListener2 != null) {
-                        refreshListener2.onRefresh(this);
                     }
                 } else {
                     reset();

@@ -48,9 +48,9 @@ import cn.callalin.android.core.utils.UiThreadUtils;
 import cn.callalin.takepicture.lib.R;
 
 import com.flurgle.camerakit.AspectRatio;
+import com.flurgle.camerakit.CameraListener;
 import com.flurgle.camerakit.CameraViewCompat;
-import com.flurgle.camerakit.g_2;
-import com.flurgle.camerakit.h_2;
+import com.flurgle.camerakit.CenterCrop;
 import com.callalin.takepicture.api.LicenseApi;
 import com.callalin.takepicture.api.ParseLicenseData;
 import com.callalin.takepicture.view.LoadingDialog;
@@ -253,22 +253,22 @@ public class TakeLicenseFragment extends Fragment implements View.OnClickListene
         }
         cameraStub.inflate();
         cameraView = (CameraViewCompat) contentView.findViewById(R.id.take_license_camera);
-        cameraView.setCameraListener(new g_2() {
+        cameraView.setCameraListener(new CameraListener() {
 
             @Override
-            public void aWY() {
+            public void onCameraOpened() {
                 setCapturing(true);
             }
 
             @Override
-            public void aWZ() {
+            public void onCameraClosed() {
                 setCapturing(false);
             }
 
             // The bytes go to a background thread first; stopping the camera is posted 100 ms
             // later on the main thread.
             @Override
-            public void ad(final byte[] bytes) {
+            public void onPictureTaken(final byte[] bytes) {
                 saveAndParse(bytes);
                 /**
                  * 延迟100ms后停止相机
@@ -526,7 +526,7 @@ public class TakeLicenseFragment extends Fragment implements View.OnClickListene
     }
 
     private void takePicture() {
-        // The shutter works only between the listener's aWY and aWZ callbacks while the camera
+        // The shutter works only between the listener's onCameraOpened and onCameraClosed callbacks while the camera
         // runs. Other taps do nothing.
         if (isCameraRunning() && isCapturing()) {
             if (cameraView != null) {
@@ -535,7 +535,7 @@ public class TakeLicenseFragment extends Fragment implements View.OnClickListene
                 showDialog(getFragmentManager(), loadingDialog, "loading_dialog");   //加载框
                 shutterButton.setVisibility(View.GONE);
                 albumButton.setVisibility(View.GONE);
-                this.cameraView.aWH();
+                this.cameraView.captureImage();
             }
         }
     }
@@ -605,8 +605,8 @@ public class TakeLicenseFragment extends Fragment implements View.OnClickListene
 
 
     private byte[] cropToFrame(byte[] data) {
-        AspectRatio ratio = AspectRatio.bp(this.cameraView.getWidth(), this.cameraView.getHeight());
-        return (new h_2(data, ratio, 50)).aXf();
+        AspectRatio ratio = AspectRatio.of(this.cameraView.getWidth(), this.cameraView.getHeight());
+        return (new CenterCrop(data, ratio, 50)).getJpeg();
     }
 
     //读取照片的属性值，用以对图片进行旋转

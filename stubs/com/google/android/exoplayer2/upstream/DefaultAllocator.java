@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer's DefaultAllocator (bbm = getTotalBytesAllocated, the obfuscated name some code calls).
+// Stand-in for ExoPlayer's DefaultAllocator.
 package com.google.android.exoplayer2.upstream;
 
 public final class DefaultAllocator implements Allocator {
@@ -26,9 +26,5 @@ public final class DefaultAllocator implements Allocator {
     @Override
     public int getTotalBytesAllocated() {
         return allocated * individualAllocationSize;
-    }
-
-    public int bbm() {
-        return getTotalBytesAllocated();
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for ExoPlayer's Util (c = getMediaDurationForPlayoutDuration, vy = getDefaultBufferSize: the
-// obfuscated names some code calls).
+// Stand-in for ExoPlayer's Util.
 package com.google.android.exoplayer2.util;
 
 import android.content.Context;
@@ -24,11 +23,11 @@ public final class Util {
         return applicationName + "/" + versionName + " (Linux;Android " + Build.VERSION.RELEASE + ")";
     }
 
-    public static long c(long playoutDuration, float speed) {
+    public static long getMediaDurationForPlayoutDuration(long playoutDuration, float speed) {
         return speed == 1f ? playoutDuration : Math.round((double) playoutDuration * speed);
     }
 
-    public static int vy(int trackType) {
+    public static int getDefaultBufferSize(int trackType) {
         switch (trackType) {
             case C.TRACK_TYPE_AUDIO:
                 return 200 * 64 * 1024;

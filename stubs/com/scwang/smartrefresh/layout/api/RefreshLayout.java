@@ -5,4 +5,6 @@ import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 public interface RefreshLayout {
     RefreshState getState();
+
+    RefreshLayout finishLoadmore(boolean success);
 }

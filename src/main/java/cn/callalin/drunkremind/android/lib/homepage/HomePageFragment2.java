@@ -201,7 +201,7 @@ public class HomePageFragment2 extends BaseFragment implements View.OnClickListe
         useIntegratedLayout = CarPageUtils.isOutsideDrunkRemindApp(getActivity());
         View view = inflater.inflate(R.layout.optimus__homepage_fragment, container, false);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.smart_refresh_layout);
-        refreshLayout.my(true);
+        refreshLayout.setEnableRefresh(true);
 
         if (getContext() != null) {
             // header
@@ -791,7 +791,7 @@ public class HomePageFragment2 extends BaseFragment implements View.OnClickListe
         } else {
             adapter.notifyDataSetChanged();
         }
-        refreshLayout.cdJ();
+        refreshLayout.finishRefresh();
     }
 
     @Override

@@ -1,9 +1,6 @@
 package com.solvino.qichebaojia.lib.app.reputation;
 
-import afo.h_2;
 
-import afr.b_2;
-import afr.d_2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -37,6 +34,9 @@ import com.solvino.qichebaojia.lib.model.network.response.ReputationRsp;
 import com.solvino.qichebaojia.lib.order.OrderType;
 import com.solvino.qichebaojia.lib.utils.McbdUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -180,7 +180,7 @@ public class ReputationDetailActivity extends BaseActivity implements Reputation
         categoryAdapter.setData(ReputationCategory.PROPERTIES);
         categoryRecyclerView.setAdapter(categoryAdapter);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        refreshLayout.mD(false);
+        refreshLayout.setEnableAutoLoadmore(false);
         refreshHeader = (ReputationRefreshHeader) findViewById(R.id.refreshHeader);
         detailRecyclerView = (RecyclerView) findViewById(R.id.detail_recyclerView);
         detailLayoutManager = new LinearLayoutManager(this);
@@ -215,32 +215,32 @@ public class ReputationDetailActivity extends BaseActivity implements Reputation
         // Both run once so the header and load-more state match the starting position.
         checkLoadMoreFinish();
 
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(h_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 if (checkCanRefreshReputation()) {
                     // Steps back to the previous reputation; refreshData clamps it to 0.
                     dataPosition--;
-                    ReputationDetailActivity.this.refreshLayout.Ei(300);
+                    ReputationDetailActivity.this.refreshLayout.finishRefresh(300);
                     refreshData(dataPosition);
                 } else {
-                    ReputationDetailActivity.this.refreshLayout.cdJ();
+                    ReputationDetailActivity.this.refreshLayout.finishRefresh();
                 }
                 // Rechecked after the step so the header matches the new position.
                 checkCanRefreshReputation();
             }
         });
 
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
-            public void onLoadmore(h_2 refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
                 if (!checkLoadMoreFinish()) {
                     // Steps forward. loadMoreData either fetches a page or shows the next cached
                     // item.
                     dataPosition++;
                     loadMoreData(dataPosition);
                 } else {
-                    refreshLayout.mR(true);
+                    refreshLayout.finishLoadmore(true);
                 }
             }
         });
@@ -270,10 +270,10 @@ public class ReputationDetailActivity extends BaseActivity implements Reputation
         // Finished only when the server has no more pages and the last cached item is shown. For
         // example, with 5 items and hasMore false, position 4 is finished and position 3 is not.
         if (hasMore || dataPosition < CollectionUtils.size(reputationList) - 1) {
-            refreshLayout.mI(false);
+            refreshLayout.setLoadmoreFinished(false);
         } else {
             finish = true;
-            refreshLayout.mI(true);
+            refreshLayout.setLoadmoreFinished(true);
         }
         return finish;
     }
@@ -328,13 +328,13 @@ public class ReputationDetailActivity extends BaseActivity implements Reputation
         // clamped back to 4.
         if (dataPosition > CollectionUtils.size(reputationList) - 1) {
             dataPosition = CollectionUtils.size(reputationList) - 1;
-            refreshLayout.mI(true);
+            refreshLayout.setLoadmoreFinished(true);
         } else {
             checkCanRefreshReputation();
             refreshHeader.changeRefreshText();
             checkLoadMoreFinish();
             reputation = reputationList.get(dataPosition);
-            refreshLayout.Ej(0);
+            refreshLayout.finishLoadmore(0);
             // Short delay before scrolling to the top and rebuilding the rows for the new
             // reputation.
             detailRecyclerView.postDelayed(new Runnable() {
@@ -535,13 +535,13 @@ public class ReputationDetailActivity extends BaseActivity implements Reputation
     @Override
     public void onGetMoreReputationListNetError(String errMsg) {
         dataPosition--;
-        refreshLayout.Ej(0);
+        refreshLayout.finishLoadmore(0);
     }
 
     @Override
     public void onGetMoreReputationListError(int errCode, String errMsg) {
         dataPosition--;
-        refreshLayout.Ej(0);
+        refreshLayout.finishLoadmore(0);
     }
 
     @Override

@@ -29,6 +29,8 @@ import cn.callalin.android.framework.video.lib.utils.VideoStatisticUtils;
 import cn.callalin.android.framework.video.lib.widget.GridSpacingItemDecoration2;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import login.AccountLoginListener;
 import login.LoginListenerAdapter;
@@ -259,9 +261,9 @@ public class VideoHomeFragment extends BaseFragment2 implements VideoListView {
             shootButton.setVisibility(View.GONE);
         }
 
-        refreshLayout.a(new afr.d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(afo.h_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 VideoStatisticUtils.sendEvent(VideoHomeFragment.this, "下拉刷新");
                 initData();
             }
@@ -378,7 +380,7 @@ public class VideoHomeFragment extends BaseFragment2 implements VideoListView {
 
     @Override
     public void onGetVideoList(List<Video> videoList) {
-        refreshLayout.cdJ();
+        refreshLayout.finishRefresh();
         items.clear();
         // The footer is appended only after a non-empty first page. An empty result leaves no rows
         // and shows the empty state.
@@ -396,13 +398,13 @@ public class VideoHomeFragment extends BaseFragment2 implements VideoListView {
 
     @Override
     public void onGetVideoError(int errorCode, String message) {
-        refreshLayout.cdJ();
+        refreshLayout.finishRefresh();
         showError();
     }
 
     @Override
     public void onGetVideoNetError(String message) {
-        refreshLayout.cdJ();
+        refreshLayout.finishRefresh();
         showNetError();
     }
 

@@ -19,8 +19,8 @@ import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.source.ExtractorMediaSource
 import com.google.android.exoplayer2.source.TrackGroupArray
-import com.google.android.exoplayer2.source.s_2
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray
@@ -215,8 +215,8 @@ class AdVideoPlayer : AdPlayer {
                     bandwidthMeter
             )
             val factory = createCacheFactory(dataSourceFactory, adItemHandler)
-            val contentMediaSource: s_2 = s_2.c_2(factory)
-                    .X(Uri.parse(selectMediaUrl(adItemHandler)))
+            val contentMediaSource: ExtractorMediaSource = ExtractorMediaSource.Factory(factory)
+                    .createMediaSource(Uri.parse(selectMediaUrl(adItemHandler)))
             // Removing first keeps the listener from being registered twice on the same instance.
             exoPlayer?.removeListener(playerListener)
             exoPlayer?.addListener(playerListener)

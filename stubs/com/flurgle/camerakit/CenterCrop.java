@@ -1,5 +1,4 @@
-// Stand-in for CameraKit's CenterCrop under its obfuscated names (h_2; aXf = getJpeg): crops a
-// JPEG around its centre to an aspect ratio.
+// Stand-in for CameraKit's CenterCrop: crops a JPEG around its centre to an aspect ratio.
 package com.flurgle.camerakit;
 
 import android.graphics.Bitmap;
@@ -7,10 +6,10 @@ import android.graphics.BitmapFactory;
 
 import java.io.ByteArrayOutputStream;
 
-public class h_2 {
+public class CenterCrop {
     private final byte[] jpeg;
 
-    public h_2(byte[] jpeg, AspectRatio ratio, int quality) {
+    public CenterCrop(byte[] jpeg, AspectRatio ratio, int quality) {
         Bitmap bitmap = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
         if (bitmap == null) {
             this.jpeg = jpeg;
@@ -30,7 +29,7 @@ public class h_2 {
         this.jpeg = out.toByteArray();
     }
 
-    public byte[] aXf() {
+    public byte[] getJpeg() {
         return jpeg;
     }
 }
