@@ -26,11 +26,11 @@ import java.util.regex.Pattern;
 
 import jiakaokeyi.app.good.R;
 
-import pinyin.PinyinConverter;
-import pinyinformat.PinyinCaseType;
-import pinyinformat.PinyinOutputFormat;
-import pinyinformat.PinyinToneType;
-import pinyinformat.PinyinVCharType;
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
 
 public class CommonUtils {
     /**
@@ -51,16 +51,16 @@ public class CommonUtils {
      * so far is returned.
      */
     public static String toPinyin(String str) {
-        PinyinOutputFormat format = new PinyinOutputFormat();
-        format.setCaseType(PinyinCaseType.CASE_STYLE);
-        format.setToneType(PinyinToneType.TONE_STYLE);
-        format.setVCharType(PinyinVCharType.V_CHAR_STYLE);
+        HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+        format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        format.setVCharType(HanyuPinyinVCharType.WITH_V);
         char[] charArray = str.trim().toCharArray();
         StringBuilder sb = new StringBuilder();
         try {
             for (char c : charArray) {
                 if (Character.toString(c).matches("[\\u4E00-\\u9FA5]+")) {
-                    sb.append(PinyinConverter.toPinyinArray(c, format)[0]);
+                    sb.append(PinyinHelper.toHanyuPinyinStringArray(c, format)[0]);
                 } else if (c >= 'A' && c <= 'Z') {
                     sb.append(Character.toString(c));
                     sb = new StringBuilder(sb.toString().toLowerCase());
@@ -78,16 +78,16 @@ public class CommonUtils {
      * Unlike toPinyin, a char that matches neither branch adds nothing here.
      */
     public static String toPinyinInitials(String str) {
-        PinyinOutputFormat format = new PinyinOutputFormat();
-        format.setCaseType(PinyinCaseType.CASE_STYLE);
-        format.setToneType(PinyinToneType.TONE_STYLE);
-        format.setVCharType(PinyinVCharType.V_CHAR_STYLE);
+        HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+        format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        format.setVCharType(HanyuPinyinVCharType.WITH_V);
         char[] charArray = str.trim().toCharArray();
         StringBuilder sb = new StringBuilder();
         try {
             for (char c : charArray) {
                 if (Character.toString(c).matches("[\\u4E00-\\u9FA5]+")) {
-                    sb.append(PinyinConverter.toPinyinArray(c, format)[0]);
+                    sb.append(PinyinHelper.toHanyuPinyinStringArray(c, format)[0]);
                 } else if (c >= 'A' && c <= 'Z') {
                     sb.append(Character.toString(c));
                     sb = new StringBuilder(sb.toString().toLowerCase());
@@ -148,7 +148,7 @@ public class CommonUtils {
             return null;
         // API 24 adds the flags overload; FROM_HTML_MODE_LEGACY gives the same result as the old
         // call.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return Html.fromHtml(source, Html.FROM_HTML_MODE_LEGACY);
         } else {
             return Html.fromHtml(source);
