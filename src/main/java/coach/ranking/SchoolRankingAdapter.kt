@@ -23,8 +23,8 @@ internal class SchoolRankingAdapter : BaseRecyclerAdapter<SchoolListItemModel>()
 
   override fun createView(parent: ViewGroup, viewType: Int): MvpView {
     return when (viewType) {
-      // Type 1 is the footer; every other type is a school item.
-      1 -> SchoolDetailRankingFooterView.inflateFromParent(parent)
+      // The footer has its own view; every other type is a school item.
+      SchoolListItemModel.TYPE_FOOTER -> SchoolDetailRankingFooterView.inflateFromParent(parent)
       else -> SchoolRankingItemView.createFromParent(parent)
     }
   }
@@ -32,7 +32,7 @@ internal class SchoolRankingAdapter : BaseRecyclerAdapter<SchoolListItemModel>()
   override fun createPresenter(view: MvpView?, viewType: Int): MvpPresenter<*, *> {
     return when (viewType) {
       // The casts hold because createView built the matching view for the same viewType.
-      1 -> SchoolFooterPresenter(view as SchoolDetailRankingFooterView)
+      SchoolListItemModel.TYPE_FOOTER -> SchoolFooterPresenter(view as SchoolDetailRankingFooterView)
       else -> SchoolListItemPresenter(view as SchoolRankingItemView)
     }
   }
