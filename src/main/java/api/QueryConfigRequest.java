@@ -24,6 +24,6 @@ public class QueryConfigRequest {
         new BuyCarApi().get(BuyCarApi.path("/api/open/query/config.htm", null,
                 "cityCode", cityCode, "cityId", String.valueOf(cityId)),
                 new TypeReference<QueryConfig>() {
-                }).a(callback);
+                }).subscribe(callback);
     }
 }

@@ -18,7 +18,7 @@ public class CarIdListLoader implements CarIdLoader {
             public void enqueue(ApiCallback<PagingResponse<CarInfo>> callback) {
                 api.get(BuyCarApi.path("/api/open/car/list-by-ids.htm", null, "carIds", ids),
                         new TypeReference<PagingResponse<CarInfo>>() {
-                        }).a(callback);
+                        }).subscribe(callback);
             }
         };
     }

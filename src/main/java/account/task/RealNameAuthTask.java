@@ -38,7 +38,7 @@ public class RealNameAuthTask extends ActionApiTask<AuthRealNameActivity, Boolea
     @Override
     public Boolean request() throws Exception {
         // In update mode the existing real name is updated rather than newly authenticated.
-        if(((AuthRealNameActivity) get()).isUpdateMode()) {
+        if(get().isUpdateMode()) {
             return realNameApi.updateRealName(name, idNumber);
         }
         return realNameApi.authRealName(name, idNumber);
@@ -47,7 +47,7 @@ public class RealNameAuthTask extends ActionApiTask<AuthRealNameActivity, Boolea
 
     @Override
     public void onApiSuccess(Boolean result) {
-        AuthRealNameActivity activity = ((AuthRealNameActivity) get());
+        AuthRealNameActivity activity = get();
         // The server's Boolean is stored as-is, and the activity still finishes with RESULT_OK
         // even when it is false.
         AccountHelper.setRealNameVerified(result);

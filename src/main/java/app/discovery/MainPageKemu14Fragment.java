@@ -30,7 +30,6 @@ import cn.callalin.android.mars.core.refactor.common.model.LocationModel;
 import cn.callalin.android.qichetoutiao.lib.api.ElrozoToutiaoApi;
 import cn.callalin.android.qichetoutiao.lib.elrozo.entity.ElrozoKuaibaoInfo;
 import cn.callalin.android.qichetoutiao.lib.mvp.data.homefocus.ElrozoToutiaoHomeData;
-import cn.callalin.android.sdk.advert.ad.AdItemHandler;
 import cn.callalin.android.sdk.advert.ad.AdManager;
 import cn.callalin.android.sdk.advert.ad.AdOptions;
 import cn.callalin.android.synchronization.style.SolraTix;
@@ -254,7 +253,7 @@ public class MainPageKemu14Fragment extends PullRefreshListFragment<MainPageMode
                 AdManager.AdResult adResult = AdManager.getInstance().loadAdResult(adOptions);
                 if (adResult != null && CollectionUtils.isNotEmpty(adResult.getAdItemHandlers())) {
                     // Only the first returned handler is used.
-                    kaoYouSmallVideoModel.setAdItemHandler((AdItemHandler) adResult.getAdItemHandlers().get(0));
+                    kaoYouSmallVideoModel.setAdItemHandler(adResult.getAdItemHandlers().get(0));
                 }
             } catch (Throwable e) {
                 LogUtils.info("jdoe","elrozo main page kaoyousmallvideo ad is failed");

@@ -95,8 +95,7 @@ public class NabenHomeFragment extends PullRefreshListFragment
     }
 
     protected List<BaseElroZoModel> buildItems(MainPageSlimModels model) {
-        List<BaseElroZoModel> itemModels = HomeLoadingModels.buildNabenModels(model);
-        return itemModels;
+        return HomeLoadingModels.buildNabenModels(model);
     }
 
     @Override

@@ -29,7 +29,6 @@ import cn.callalin.android.core.utils.UiThreadUtils;
 import cn.callalin.android.mars.core.refactor.common.model.LocationModel;
 import cn.callalin.android.qichetoutiao.lib.entity.ArticleListEntity;
 import cn.callalin.android.qichetoutiao.lib.mvp.data.ShortVideoDataSource;
-import cn.callalin.android.sdk.advert.ad.AdItemHandler;
 import cn.callalin.android.sdk.advert.ad.AdManager;
 import cn.callalin.android.sdk.advert.ad.AdOptions;
 import cn.callalin.android.synchronization.style.SolraTix;
@@ -290,7 +289,7 @@ public class SubjectHomeFragment extends PullRefreshListFragment
             try {
                 AdManager.AdResult adResult = AdManager.getInstance().loadAdResult(adOptions);
                 if (adResult != null && CollectionUtils.isNotEmpty(adResult.getAdItemHandlers())) {
-                    kaoYouSmallVideoModel.setAdItemHandler((AdItemHandler) adResult.getAdItemHandlers().get(0));
+                    kaoYouSmallVideoModel.setAdItemHandler(adResult.getAdItemHandlers().get(0));
                 }
             } catch (Throwable throwable) {
                 LogUtils.info("dev", "elrozo main page kaoyousmallvideo ad is failed");
@@ -309,8 +308,7 @@ public class SubjectHomeFragment extends PullRefreshListFragment
 
         // Turns the bundle into list items in the order set by buildHomeModels, using the
         // fragment's own videoType and solraTix.
-        List<BaseElroZoModel> itemModels = ExamSectionModels.buildHomeModels(model, videoType, solraTix);
-        return itemModels;
+        return ExamSectionModels.buildHomeModels(model, videoType, solraTix);
     }
 
     @Override

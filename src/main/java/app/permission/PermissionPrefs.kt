@@ -15,7 +15,6 @@ object PermissionPrefs {
      * Returns true until disableRemind() stores false; nothing here sets it back.
      */
     @JvmStatic fun shouldRemind(): Boolean {
-        val recordTimestamp = PreferenceUtils2.getBoolean(prefsName, "permission_remind", true)
-        return recordTimestamp
+        return PreferenceUtils2.getBoolean(prefsName, "permission_remind", true)
     }
 }

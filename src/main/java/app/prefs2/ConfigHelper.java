@@ -24,8 +24,7 @@ public class ConfigHelper {
     }
 
     public static String getGiftMessage(){
-        String message = ConfigHelper.getString2("coach_gift_count_message", StringUtils.getString(R.string.mars_student__default_gift_message));
-        return message;
+        return ConfigHelper.getString2("coach_gift_count_message", StringUtils.getString(R.string.mars_student__default_gift_message));
     }
 
     /**

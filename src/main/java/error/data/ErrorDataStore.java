@@ -56,7 +56,7 @@ public class ErrorDataStore {
                 Iterator<Integer> iterator = questionIds.iterator();
 
                 while (iterator.hasNext()) {
-                    int id = (Integer) iterator.next();
+                    int id = iterator.next();
                     if (errorVoList.contains(id)) {
                         // This removes from the caller's list, which therefore must be mutable.
                         // The caller sees the list with the stored ids taken out.

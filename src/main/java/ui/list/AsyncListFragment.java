@@ -551,7 +551,7 @@ public abstract class AsyncListFragment<M extends BaseModel> extends BaseFragmen
     }
 
     protected M getItemAt(int position) {
-        return (M) adapter.getItem(position);
+        return adapter.getItem(position);
     }
 
     protected List<M> mergeData(@Nullable List<M> originItemList, List<M> newItemList, PageModel pageModel) {

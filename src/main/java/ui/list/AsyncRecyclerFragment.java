@@ -350,7 +350,7 @@ public abstract class AsyncRecyclerFragment<M extends BaseModel> extends BaseFra
     }
 
     protected M getItemAt(int position) {
-        return (M) adapter.getItem(position);
+        return adapter.getItem(position);
     }
 
     protected List<M> mergeData(List<M> originItemList, List<M> newItemList, PageModel pageModel) {

@@ -1,6 +1,5 @@
 // Stand-in for ExoPlayer's SimpleExoPlayer: keeps the player's state and listeners, but no media
 // can be decoded here, so preparing a source reports a source error and goes back to idle.
-// (aGp = getPlaybackState, a = addListener: the obfuscated names some code calls.)
 package com.google.android.exoplayer2;
 
 import android.os.Handler;
@@ -64,10 +63,6 @@ public class SimpleExoPlayer implements Player, Player.VideoComponent, Player.Te
         listeners.add(listener);
     }
 
-    public void a(EventListener listener) {
-        addListener(listener);
-    }
-
     @Override
     public void removeListener(EventListener listener) {
         listeners.remove(listener);
@@ -75,10 +70,6 @@ public class SimpleExoPlayer implements Player, Player.VideoComponent, Player.Te
 
     @Override
     public int getPlaybackState() {
-        return state;
-    }
-
-    public int aGp() {
         return state;
     }
 

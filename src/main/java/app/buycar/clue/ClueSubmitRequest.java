@@ -12,6 +12,6 @@ public class ClueSubmitRequest {
     }
 
     public void request(ApiCallback<Boolean> callback) {
-        new ClueSubmitView().submit(clueModel, false).a(callback);
+        new ClueSubmitView().submit(clueModel, false).subscribe(callback);
     }
 }

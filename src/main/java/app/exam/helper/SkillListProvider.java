@@ -1,7 +1,6 @@
 package app.exam.helper;
 
 import cn.callalin.android.core.utils.CollectionUtils;
-import cn.callalin.android.sdk.advert.ad.AdItemHandler;
 import cn.callalin.android.sdk.advert.ad.AdManager;
 import cn.callalin.android.sdk.advert.ad.AdOptions;
 import cn.callalin.android.synchronization.style.SolraTix;
@@ -78,7 +77,7 @@ public class SkillListProvider {
             AdOptions options = AdOptionsProvider.getDefault().createAdOptions(359);
             AdManager.AdResult result = AdManager.getInstance().loadAdResult(options);
             if (result != null && CollectionUtils.isNotEmpty(result.getAdItemHandlers())) {
-                iconList.add(new ButtonIcon((AdItemHandler) result.getAdItemHandlers().get(0)));
+                iconList.add(new ButtonIcon(result.getAdItemHandlers().get(0)));
             }
 
             gridWithTitleModel.setIconList(iconList);

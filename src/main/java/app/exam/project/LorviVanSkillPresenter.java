@@ -32,7 +32,7 @@ public class LorviVanSkillPresenter extends BasePresenter {
         // never shown.
         for (int tagIndex = 0; tagIndex < ((LorviVanTeachSkillView) this.view).getTagList().size(); tagIndex++) {
             List<SkillItemModel> skillItemModelList = skillModel.getSkillItemModelList();
-            TextView tagView = (TextView) ((LorviVanTeachSkillView) this.view).getTagList().get(tagIndex);
+            TextView tagView = ((LorviVanTeachSkillView) this.view).getTagList().get(tagIndex);
             // A null list, or one shorter than the tag count, hides the leftover tags with
             // INVISIBLE. INVISIBLE keeps their space in the layout.
             if (skillItemModelList == null || skillItemModelList.size() <= tagIndex) {

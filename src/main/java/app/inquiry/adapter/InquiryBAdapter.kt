@@ -19,8 +19,7 @@ class InquiryBAdapter : BaseClickAdapter<InquiryBLabelModel>() {
     }
 
     override fun createView(parent: ViewGroup, viewType: Int): MvpView {
-        val view = InquiryBItemView.inflate(parent)
-        return view
+        return InquiryBItemView.inflate(parent)
     }
 
 

@@ -17,7 +17,7 @@ public class MyRankLoader {
         MyRankRequest request = new MyRankRequest();
         MyRankPageModel myRankPageModel = null;
         try {
-            myRankPageModel = (MyRankPageModel) request.build().execute();
+            myRankPageModel = request.build().execute();
         } catch (RequestException e) {
             LogUtils.debugThrowable("Exception", e);
         }

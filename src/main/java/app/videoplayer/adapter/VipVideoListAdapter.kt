@@ -21,7 +21,6 @@ class VipVideoListAdapter : BaseAdapter2<VipVideoDetailModel>() {
      * Every viewType gets the same item view.
      */
     override fun createView(parent: ViewGroup?, viewType: Int): MvpView {
-        val view: VipVideoNewListItemView = VipVideoNewListItemView.newInstance(parent)
-        return view
+        return VipVideoNewListItemView.newInstance(parent)
     }
 }

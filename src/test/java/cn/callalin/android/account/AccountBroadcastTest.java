@@ -33,7 +33,7 @@ public class AccountBroadcastTest {
 
     @Before
     public void setUp() {
-        CallalinConfig.setApplication((Application) RuntimeEnvironment.getApplication());
+        CallalinConfig.setApplication(RuntimeEnvironment.getApplication());
         IntentFilter filter = new IntentFilter("cn.callalin.android.account.ACTION_LOGINED");
         filter.addAction("cn.callalin.android.account.ACTION_LOGOUT");
         filter.addAction("cn.callalin.android.account.ACTION_PROFILE_UPDATE");

@@ -28,7 +28,7 @@ public class LoginScreenTest {
 
     @Before
     public void setUp() {
-        CallalinConfig.setApplication((Application) RuntimeEnvironment.getApplication());
+        CallalinConfig.setApplication(RuntimeEnvironment.getApplication());
     }
 
     @Test

@@ -30,7 +30,7 @@ public class MoonDBTest {
 
     @Before
     public void setUp() {
-        CallalinConfig.setApplication((Application) RuntimeEnvironment.getApplication());
+        CallalinConfig.setApplication(RuntimeEnvironment.getApplication());
     }
 
     @Test

@@ -13,7 +13,6 @@ import cn.callalin.android.sdk.advert.ad.AdItemHandler;
 import cn.callalin.android.sdk.advert.ad.AdLoadCallback;
 import cn.callalin.android.sdk.advert.ad.AdManager;
 import cn.callalin.android.sdk.advert.ad.AdOptions;
-import cn.callalin.android.sdk.advert.bean.AdItemImages;
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 
 import com.alibaba.fastjson.JSON;
@@ -104,7 +103,7 @@ public class FestivalUtils {
 
                                         // Takes the first image. An empty image list throws here,
                                         // after both title colors are already set.
-                                        festivalBackgroundModel.setTitleUrl(((AdItemImages) adItemHandlerList.get(i).getAllImages().get(0)).getImage());
+                                        festivalBackgroundModel.setTitleUrl(adItemHandlerList.get(i).getAllImages().get(0).getImage());
                                     }
                                 } catch (Exception ignore) {
                                 }
@@ -113,7 +112,7 @@ public class FestivalUtils {
                                 try {
                                     // The URL is set before the colors, so a bad color JSON still
                                     // keeps the tab image.
-                                    festivalBackgroundModel.setTabUrl(((AdItemImages) adItemHandlerList.get(i).getAllImages().get(0)).getImage());
+                                    festivalBackgroundModel.setTabUrl(adItemHandlerList.get(i).getAllImages().get(0).getImage());
                                     applyTextColors(JSON.parseObject(adItemHandlerList.get(i).getExtra(), TextColorModel.class), festivalBackgroundModel);
                                 } catch (Exception ignore) {
                                 }

@@ -170,13 +170,11 @@ public class QuestionMediaCache {
      * 根据label取缓存题目媒体文件
      */
     private static File getExternalTempFile(String label) {
-        File question = new File(CallalinConfig.getContext().getExternalFilesDir(null), label + ".temp");
-        return question;
+        return new File(CallalinConfig.getContext().getExternalFilesDir(null), label + ".temp");
     }
 
     private static File getInternalImageFile(String label) {
-        File question = new File(CallalinConfig.getContext().getFilesDir(), "q_images/" + label + ".temp");
-        return question;
+        return new File(CallalinConfig.getContext().getFilesDir(), "q_images/" + label + ".temp");
     }
 
     /**
@@ -195,8 +193,7 @@ public class QuestionMediaCache {
     }
 
     private static File getInternalVideoFile(String label) {
-        File question = new File(CallalinConfig.getContext().getFilesDir(), "q_videos/" + label + ".temp");
-        return question;
+        return new File(CallalinConfig.getContext().getFilesDir(), "q_videos/" + label + ".temp");
     }
 
     private static File getExternalVideoFile(String label) {

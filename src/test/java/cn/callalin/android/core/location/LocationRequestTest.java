@@ -33,7 +33,7 @@ public class LocationRequestTest {
 
     @Before
     public void setUp() {
-        Application app = (Application) RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         CallalinConfig.setApplication(app);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);

@@ -47,7 +47,7 @@ public class DownloadManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        CallalinConfig.setApplication((Application) RuntimeEnvironment.getApplication());
+        CallalinConfig.setApplication(RuntimeEnvironment.getApplication());
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/file.db", exchange -> {
             exchange.sendResponseHeaders(200, CONTENT.length);

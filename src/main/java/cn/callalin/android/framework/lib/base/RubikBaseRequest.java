@@ -262,8 +262,7 @@ public abstract class RubikBaseRequest<T> extends CacheApi {
     private String mergeParams() {
         UrlParamMap params = new UrlParamMap();
         params.putAll(this.getParamMap());
-        String getURL = UrlParamMap.addUrlParamMap(getUrl(), params);
-        return getURL;
+        return UrlParamMap.addUrlParamMap(getUrl(), params);
     }
 
     /**

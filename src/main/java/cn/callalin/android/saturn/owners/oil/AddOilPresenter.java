@@ -58,8 +58,7 @@ public class AddOilPresenter {
 
         @Override
         public AddOilData request() throws Exception {
-            final AddOilData addOilData = new AddOilApi().addOil();
-            return addOilData;
+            return new AddOilApi().addOil();
         }
 
         @Override
@@ -175,8 +174,7 @@ public class AddOilPresenter {
 
         @Override
         public UserLevelData request() throws Exception {
-            final UserLevelData userLevelData = new BuyOilApi().buyOil();
-            return userLevelData;
+            return new BuyOilApi().buyOil();
         }
 
         @Override

@@ -49,8 +49,7 @@ public class MyLevelPresenter {
 
         @Override
         public UserLevelData request() throws Exception {
-            final UserLevelData userLevelData = new UserLevelApi().getUserLevelData();
-            return userLevelData;
+            return new UserLevelApi().getUserLevelData();
         }
 
         @Override
@@ -72,8 +71,7 @@ public class MyLevelPresenter {
 
         @Override
         public List<OilRuleItemData> request() throws Exception {
-            final List<OilRuleItemData> oilRules = new OilRuleApi().getOilRules();
-            return oilRules;
+            return new OilRuleApi().getOilRules();
         }
 
         @Override

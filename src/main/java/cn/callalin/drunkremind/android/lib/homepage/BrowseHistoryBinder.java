@@ -34,6 +34,6 @@ public class BrowseHistoryBinder extends SectionBinder<BrowseHistory> {
 
     @Override
     protected void onLineClick(View view, BrowseHistory item, int index) {
-        BuyCarDetailActivity.start(view.getContext(), (CarInfo) item.getCarList().get(index));
+        BuyCarDetailActivity.start(view.getContext(), item.getCarList().get(index));
     }
 }

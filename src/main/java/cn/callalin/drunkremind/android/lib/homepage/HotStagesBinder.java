@@ -34,6 +34,6 @@ public class HotStagesBinder extends SectionBinder<HotStages> {
 
     @Override
     protected void onLineClick(View view, HotStages item, int index) {
-        BuyCarDetailActivity.start(view.getContext(), (CarInfo) item.getCarList().get(index));
+        BuyCarDetailActivity.start(view.getContext(), item.getCarList().get(index));
     }
 }

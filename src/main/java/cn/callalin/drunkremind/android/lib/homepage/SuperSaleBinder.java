@@ -29,6 +29,6 @@ public class SuperSaleBinder extends SectionBinder<SuperSaleItem> {
 
     @Override
     protected void onLineClick(View view, SuperSaleItem item, int index) {
-        BuyCarDetailActivity.start(view.getContext(), (CarInfo) item.getCarList().get(index));
+        BuyCarDetailActivity.start(view.getContext(), item.getCarList().get(index));
     }
 }

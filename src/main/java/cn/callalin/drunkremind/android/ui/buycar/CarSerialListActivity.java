@@ -80,7 +80,7 @@ public class CarSerialListActivity extends AppCompatActivity {
         }
         request = api.get(BuyCarApi.path("/api/open/series/search.htm", null, "keyword", keyword),
                 new TypeReference<List<CarSearchSerial>>() {
-                }).c(new ApiCallback<List<CarSearchSerial>>() {
+                }).subscribeWith(new ApiCallback<List<CarSearchSerial>>() {
             @Override
             public void onSuccess(List<CarSearchSerial> result) {
                 serials.clear();

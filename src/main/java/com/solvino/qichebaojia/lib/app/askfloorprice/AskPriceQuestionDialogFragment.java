@@ -85,8 +85,7 @@ public class AskPriceQuestionDialogFragment extends BaseDialogFragment implement
             // The entity is read from the arguments, which the framework restores on recreation.
             questionEntity = (AskPriceQuestionEntity) getArguments().getSerializable("question_entity");
         }
-        View view = inflater.inflate(R.layout.mcbd__ask_price_question_layout, null);
-        return view;
+        return inflater.inflate(R.layout.mcbd__ask_price_question_layout, null);
     }
 
     @Override

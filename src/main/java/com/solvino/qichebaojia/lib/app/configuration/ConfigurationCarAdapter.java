@@ -59,7 +59,7 @@ public class ConfigurationCarAdapter extends SectionedBaseAdapter {
     public ConfigurationCellEntity getItem(int section, int position) {
         // Assumes each group's list holds ConfigurationCellEntity objects. An out-of-range section
         // or position throws.
-        return (ConfigurationCellEntity) data.get(section).getList().get(position);
+        return data.get(section).getList().get(position);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class ConfigurationCarAdapter extends SectionedBaseAdapter {
         }
 
         // Same cast and the same assumption as getItem.
-        ConfigurationCellEntity configurationCarEntity = (ConfigurationCellEntity) data.get(section).getList().get(position);
+        ConfigurationCellEntity configurationCarEntity = data.get(section).getList().get(position);
         if (configurationCarEntity != null) {
             viewHolder.tvCellTitle.setText(configurationCarEntity.getItemName());
             final String articleId=configurationCarEntity.getArticleId();

@@ -228,7 +228,7 @@ public class FavoriteCarFragment extends BaseFragment implements CollectEdit.Edi
                     updateDeleteButton();
                     updateMenu();
                 } else {
-                    CarEntity carEntity = (CarEntity) carListAdapter.getItem(position);
+                    CarEntity carEntity = carListAdapter.getItem(position);
                     // The cast assumes the host activity implements UserBehaviorStatProviderA.
                     UserBehaviorStatisticsUtils.onEventClickModel((UserBehaviorStatProviderA) getActivity(), carEntity.getId());
                     CarDetailActivity.launch(getActivity(), carEntity);

@@ -71,7 +71,7 @@ public class FavoritePagerAdapter extends FragmentStatePagerAdapter {
 
     public Fragment getItem(int i) {
         // Positions past the end yield null.
-        return i < CollectionUtils.size(this.fragmentList) ? (Fragment) this.fragmentList.get(i) : null;
+        return i < CollectionUtils.size(this.fragmentList) ? this.fragmentList.get(i) : null;
     }
 
     // POSITION_NONE: pages are recreated on every data change

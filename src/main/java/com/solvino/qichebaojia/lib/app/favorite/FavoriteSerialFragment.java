@@ -59,7 +59,7 @@ public class FavoriteSerialFragment extends BaseFragment implements EditModeCont
                     FavoriteSerialFragment.this.updateDeleteButton();
                     FavoriteSerialFragment.this.updateMenu();
                 } else {
-                    SerialEntity serialEntity = (SerialEntity) FavoriteSerialFragment.this.serialListAdapter.getItem(position);
+                    SerialEntity serialEntity = FavoriteSerialFragment.this.serialListAdapter.getItem(position);
                     UserBehaviorStatisticsUtils.onEventClickSeries((UserBehaviorStatProviderA) FavoriteSerialFragment.this.getActivity(), serialEntity.getId());
                     SerialDetailActivity.launch(FavoriteSerialFragment.this.getActivity(), serialEntity, 0);
                 }

@@ -278,7 +278,7 @@ public class FavoriteUsedCarFragment extends BaseFragment implements QuestionDbV
                     updateDeleteButton(); // 更新删除按钮
                     updateMenu(); // 更新Menu
                 } else {
-                    ErshoucheUtils.openErshoucheCarDetail(((CarFavoriteEntity) usedCarListAdapter.getItem(position)).carid,
+                    ErshoucheUtils.openErshoucheCarDetail(usedCarListAdapter.getItem(position).carid,
                             null, null);
                 }
             } catch (Exception e) {

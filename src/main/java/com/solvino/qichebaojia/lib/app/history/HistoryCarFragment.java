@@ -190,7 +190,7 @@ public class HistoryCarFragment extends BaseFragment implements IHistoryView {
             // A wrong item type, a null item or a host that is not a stat provider is logged, and
             // the tap is ignored.
             try {
-                CarEntity carEntity = (CarEntity) carListAdapter.getItem(position);
+                CarEntity carEntity = carListAdapter.getItem(position);
                 UserBehaviorStatisticsUtils.onEventClickModel((UserBehaviorStatProviderA) getActivity(),carEntity.getId());
                 CarDetailActivity.launch(getActivity(),carEntity);
             } catch (Exception e){

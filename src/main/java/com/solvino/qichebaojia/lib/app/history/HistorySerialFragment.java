@@ -184,7 +184,7 @@ public class HistorySerialFragment extends BaseFragment implements IHistoryView 
             // A wrong item type, a null item or a host that is not a stat provider is logged, and
             // the tap is ignored.
             try {
-                SerialEntity serialEntity = (SerialEntity) serialListAdapter.getItem(position);
+                SerialEntity serialEntity = serialListAdapter.getItem(position);
                 UserBehaviorStatisticsUtils.onEventClickSeries((UserBehaviorStatProviderA) getActivity(),serialEntity.getId());
                 SerialDetailActivity.launch(getActivity(),serialEntity,0);
             } catch (Exception e){

@@ -158,7 +158,7 @@ public class OldHomePageEntranceBinder extends ItemViewBinder<OldHomePageEntranc
             });
             // Each element of the item's list is cast to HomePageEntrancePagerItem and holds the
             // entrances for one page.
-            hevHomepageEntrance.setData(((HomePageEntrancePagerItem) item.getEntranceInfoList().get(position)).getEntranceInfoList());
+            hevHomepageEntrance.setData(item.getEntranceInfoList().get(position).getEntranceInfoList());
             container.addView(pagerEntrance);
             return pagerEntrance;
         }

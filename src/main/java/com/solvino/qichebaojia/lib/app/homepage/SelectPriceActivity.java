@@ -68,8 +68,8 @@ public class SelectPriceActivity extends BaseActivity {
             public void getView(View view, String item, int position) {
                 TextView sPriceItemName = (TextView) view.findViewById(R.id.tv_condition_select_car_item_name);
                 if (sPriceItemName != null) {
-                    ((TextView) sPriceItemName).setText(item);
-                    ((TextView) sPriceItemName).setSelected(selectedPosition == position);
+                    sPriceItemName.setText(item);
+                    sPriceItemName.setSelected(selectedPosition == position);
                 }
             }
         });

@@ -57,8 +57,7 @@ public class DescriptionAdapter extends RecyclerView.Adapter<DescriptionAdapter.
     public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.mcbd__quotation_description_layout, parent, false);
-        ItemHolder holder = new ItemHolder(view);
-        return holder;
+        return new ItemHolder(view);
     }
 
     @Override

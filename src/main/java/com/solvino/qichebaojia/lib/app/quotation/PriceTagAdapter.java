@@ -37,8 +37,7 @@ public class PriceTagAdapter extends RecyclerView.Adapter<PriceTagAdapter.ItemHo
     public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.mcbd__price_tag_layout, parent, false);
-        ItemHolder holder = new ItemHolder(view);
-        return holder;
+        return new ItemHolder(view);
     }
 
     @Override
@@ -61,8 +60,7 @@ public class PriceTagAdapter extends RecyclerView.Adapter<PriceTagAdapter.ItemHo
 
     @Override
     public int getItemCount() {
-        int count = CollectionUtils.size(list);
-        return count;
+        return CollectionUtils.size(list);
     }
 
     class ItemHolder extends RecyclerView.ViewHolder {

@@ -103,7 +103,7 @@ public class SalesRankingVolumeFragment extends BaseFragment
                 new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        SeriesRankEntity entity = (SeriesRankEntity) adapter.getItem(position);
+                        SeriesRankEntity entity = adapter.getItem(position);
                         // Rows without a series are ignored, and no click event is recorded for
                         // them.
                         if (entity != null && entity.getSeries() != null) {

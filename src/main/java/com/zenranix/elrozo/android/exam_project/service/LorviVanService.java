@@ -264,8 +264,7 @@ public class LorviVanService {
         String dataStr = PreferenceUtils2.getString(SHARE_PREFS_NAME, "exam_project_data" + examId, "");
         if (StringUtils.isNotEmpty(dataStr)) {
             try {
-                LorviVanDetailModel lorviVanDetailModel = JSONObject.parseObject(dataStr, LorviVanDetailModel.class);
-                return lorviVanDetailModel;
+                return JSONObject.parseObject(dataStr, LorviVanDetailModel.class);
             } catch (Exception e) {
                 LogUtils.info("LorviVanDataService", "json parse error");
             }

@@ -5,6 +5,7 @@ import app.exam.helper.PracticePageBuilder;
 
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CollectionUtils;
@@ -217,9 +218,8 @@ public class ExamSectionModels {
             // A Drawable's bounds start empty. Sizing it to its intrinsic width and height gives
             // the span something to draw.
             divider.setBounds(0, 0, divider.getIntrinsicWidth(), divider.getIntrinsicHeight());
-            // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not
-            // join the icon span.
-            spannableString.setSpan(new DrawableSpan(divider), 0, 1, 33);
+            // Exclusive at both edges, so text inserted at either edge does not join the icon span.
+            spannableString.setSpan(new DrawableSpan(divider), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return title;
     }

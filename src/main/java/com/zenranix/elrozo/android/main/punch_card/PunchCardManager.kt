@@ -160,6 +160,5 @@ private fun cacheKey(): String {
     val user = AccountManager.getInstance().currentUser
     // With no user, this concatenates to "punch_card_null", so every logged-out state shares one
     // key.
-    val userKey = "punch_card_" + (user?.callalinId ?: null)
-    return userKey
+    return "punch_card_" + (user?.callalinId ?: null)
 }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.GridView;
 
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.mars.core.api.page.PageModuleData;
@@ -115,7 +114,7 @@ public class SchoolEnvironmentActivity extends MarsBaseTopBarBackUIActivity
         gridView.setScrollingWhileRefreshingEnabled(true);
         gridView.setPullToRefreshOverScrollEnabled(false);
 
-        ((GridView) gridView.getRefreshableView()).setVerticalFadingEdgeEnabled(false);
+        gridView.getRefreshableView().setVerticalFadingEdgeEnabled(false);
 
 
         // All three pull states show the same label.

@@ -101,14 +101,14 @@ public class SelectLinearLayout extends LinearLayout {
      * null unless setCurrentSelectView wrote it.
      */
     public View getCurrentSelectView() {
-        return ((SelectManager) selectManager).selectedView;
+        return selectManager.selectedView;
     }
 
     /**
      * Writes the field directly. No view's selected state changes and no listener fires.
      */
     public void setCurrentSelectView(View view) {
-        ((SelectManager) selectManager).selectedView = view;
+        selectManager.selectedView = view;
     }
 
     public void setOnItemSelectListener(OnItemSelectListener listener) {

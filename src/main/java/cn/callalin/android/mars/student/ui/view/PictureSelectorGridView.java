@@ -45,13 +45,13 @@ public class PictureSelectorGridView extends GridView {
             return;
         }
 
-        int columnCount = (int) getNumColumns();
+        int columnCount = getNumColumns();
         // Cells are square. The column width fills the row after the gaps, and each row's height
         // equals it. For example, 3 columns, 306px and 2px gaps give (306 − 4) / 3 ≈ 100.67px.
         itemWidth = (getMeasuredWidth() - (columnCount - 1) * spaceWidth) / (float) columnCount;
 
         // Rounds up: 7 items in 3 columns make 3 rows. The height is 3 cells plus 2 gaps.
-        int rowCount = (int) (getAdapter().getCount() / columnCount);
+        int rowCount = getAdapter().getCount() / columnCount;
         if (getAdapter().getCount() % columnCount != 0) {
             rowCount += 1;
         }

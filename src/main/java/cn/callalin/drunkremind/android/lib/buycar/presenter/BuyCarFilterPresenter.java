@@ -27,7 +27,7 @@ public class BuyCarFilterPresenter extends BasePresenter<BuyCarFilterView> {
      * a successful total; the error callback carries no id.
      */
     public void loadCount(FilterParam filterParam, String cityCode, long requestId) {
-        addDisposable(filterService.getFilterCount(filterParam, cityCode).c(new ApiCallback<FilterCount>() {
+        addDisposable(filterService.getFilterCount(filterParam, cityCode).subscribeWith(new ApiCallback<FilterCount>() {
             @Override
             public void onSuccess(FilterCount resp) {
                 showCount(resp);

@@ -83,7 +83,7 @@ public class BuyCarListFilterPresenter extends BasePagingPresenter<BuyCarListVie
      */
     public void loadFirstPage(FilterParam filterParam, String cityCode) {
         resetPageInfo();
-        addDisposable(listService.getCarList(filterParam, cityCode, null).c(new ApiCallback<BuyCarListPagingResponse>() {
+        addDisposable(listService.getCarList(filterParam, cityCode, null).subscribeWith(new ApiCallback<BuyCarListPagingResponse>() {
             @Override
             public void onSuccess(BuyCarListPagingResponse resp) {
                 showFirstPage(resp);
@@ -116,7 +116,7 @@ public class BuyCarListFilterPresenter extends BasePagingPresenter<BuyCarListVie
      * callbacks, which keep them apart from first-page results.
      */
     public void loadNextPage(FilterParam param, String cityCode) {
-        addDisposable(listService.getCarList(param, cityCode, cursor).c(new ApiCallback<BuyCarListPagingResponse>() {
+        addDisposable(listService.getCarList(param, cityCode, cursor).subscribeWith(new ApiCallback<BuyCarListPagingResponse>() {
             @Override
             public void onSuccess(BuyCarListPagingResponse resp) {
                 showNextPage(resp);
@@ -152,7 +152,7 @@ public class BuyCarListFilterPresenter extends BasePagingPresenter<BuyCarListVie
         }
 
         pagingDisposable = saleRankService.getSeriesSaleRank(brandId, cityId, cityCode)
-                .c(new ApiCallback<PagingResponse<SeriesSaleRankEntity>>() {
+                .subscribeWith(new ApiCallback<PagingResponse<SeriesSaleRankEntity>>() {
                     @Override
                     public void onSuccess(PagingResponse<SeriesSaleRankEntity> resp) {
                         showSaleRank(resp);

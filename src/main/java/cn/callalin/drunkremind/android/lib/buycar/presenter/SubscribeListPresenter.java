@@ -25,7 +25,7 @@ public class SubscribeListPresenter extends BasePagingPresenter<SubscribeListVie
      */
     public void loadFirstPage() {
         resetPageInfo();
-        addDisposable(subscribeListService.getSubscribeList(null).c(new ApiCallback<PagingResponse<CarSubscribe>>() {
+        addDisposable(subscribeListService.getSubscribeList(null).subscribeWith(new ApiCallback<PagingResponse<CarSubscribe>>() {
             @Override
             public void onSuccess(PagingResponse<CarSubscribe> resp) {
                 showFirstPage(resp);
@@ -55,7 +55,7 @@ public class SubscribeListPresenter extends BasePagingPresenter<SubscribeListVie
      * Uses the cursor left by the last updatePageInfo. Results go to the "more" callbacks.
      */
     public void loadNextPage() {
-        addDisposable(subscribeListService.getSubscribeList(cursor).c(new ApiCallback<PagingResponse<CarSubscribe>>() {
+        addDisposable(subscribeListService.getSubscribeList(cursor).subscribeWith(new ApiCallback<PagingResponse<CarSubscribe>>() {
             @Override
             public void onSuccess(PagingResponse<CarSubscribe> resp) {
                 showNextPage(resp);

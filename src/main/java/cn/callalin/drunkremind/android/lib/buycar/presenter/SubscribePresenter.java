@@ -18,7 +18,7 @@ public class SubscribePresenter extends BasePresenter<SubscribeView> {
     }
 
     public void subscribe(String title) {
-        addDisposable(subscribeService.subscribe(title).c(new ApiCallback<Boolean>() {
+        addDisposable(subscribeService.subscribe(title).subscribeWith(new ApiCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean resp) {
                 showResult(resp);

@@ -18,7 +18,7 @@ public class AuthenticatePhoneNumberPresenter<V extends SmsCodeCallback & PhoneV
     }
 
     public void sendSmsCode(String phone) {
-        addDisposable(model.sendSmsCode(phone).c(new ApiCallback<Boolean>() {
+        addDisposable(model.sendSmsCode(phone).subscribeWith(new ApiCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean sent) {
                 getView().onSendSmsCode(sent);
@@ -37,7 +37,7 @@ public class AuthenticatePhoneNumberPresenter<V extends SmsCodeCallback & PhoneV
     }
 
     public void verifySmsCode(String phone, String code) {
-        addDisposable(model.verifySmsCode(phone, code).c(new ApiCallback<Boolean>() {
+        addDisposable(model.verifySmsCode(phone, code).subscribeWith(new ApiCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean verified) {
                 getView().onVerifySmsCode(verified);

@@ -20,7 +20,7 @@ public class CarDetailPresenter extends BasePresenter<CarDetailView> {
 
     public void loadCarInfo(String id) {
         addDisposable(api.get(BuyCarApi.path("/api/open/car/detail.htm", null, "id", id), new TypeReference<CarInfo>() {
-        }).c(new ApiCallback<CarInfo>() {
+        }).subscribeWith(new ApiCallback<CarInfo>() {
             @Override
             public void onSuccess(CarInfo carInfo) {
                 if (!TextUtils.isEmpty(carInfo.redirectUrl)) {

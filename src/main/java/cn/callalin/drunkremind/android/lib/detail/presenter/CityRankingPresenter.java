@@ -21,7 +21,7 @@ public class CityRankingPresenter extends BasePagingPresenter<CityRankingView> {
 
     public void loadFirstPage(String carId) {
         resetPageInfo();
-        addDisposable(repository.getCityRanking(carId, null).c(new ApiCallback<PagingResponse<CarInfo>>() {
+        addDisposable(repository.getCityRanking(carId, null).subscribeWith(new ApiCallback<PagingResponse<CarInfo>>() {
             @Override
             public void onSuccess(PagingResponse<CarInfo> resp) {
                 updatePageInfo(resp);
@@ -42,7 +42,7 @@ public class CityRankingPresenter extends BasePagingPresenter<CityRankingView> {
     }
 
     public void loadNextPage(String carId) {
-        addDisposable(repository.getCityRanking(carId, cursor).c(new ApiCallback<PagingResponse<CarInfo>>() {
+        addDisposable(repository.getCityRanking(carId, cursor).subscribeWith(new ApiCallback<PagingResponse<CarInfo>>() {
             @Override
             public void onSuccess(PagingResponse<CarInfo> resp) {
                 updatePageInfo(resp);

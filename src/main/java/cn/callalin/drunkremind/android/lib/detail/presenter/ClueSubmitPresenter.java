@@ -31,7 +31,7 @@ public class ClueSubmitPresenter extends BasePresenter<ClueSubmitListener> {
     }
 
     public void submit(ClueAddModel clueModel) {
-        addDisposable(clueService.submit(clueModel, needPhoneAuth).c(new ApiCallback<Boolean>() {
+        addDisposable(clueService.submit(clueModel, needPhoneAuth).subscribeWith(new ApiCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 if (getView() != null) {

@@ -15,7 +15,7 @@ public class InquiryBottomPriceCountPresenter extends BasePresenter<InquiryBotto
     }
 
     public void getInquiryBottomPriceCount() {
-        addDisposable(model.getInquiryBottomPriceCount().c(new ApiCallback<InquiryBottomPriceCount>() {
+        addDisposable(model.getInquiryBottomPriceCount().subscribeWith(new ApiCallback<InquiryBottomPriceCount>() {
             @Override
             public void onSuccess(InquiryBottomPriceCount count) {
                 getView().onGetInquiryBottomPriceCount(count);

@@ -14,7 +14,7 @@ public class PhoneNumberAuthStatusPresenter extends BasePresenter<PhoneAuthStatu
     }
 
     public void getPhoneNumberAuthStatus(String phone) {
-        addDisposable(model.getPhoneNumberAuthStatus(phone).c(new ApiCallback<Boolean>() {
+        addDisposable(model.getPhoneNumberAuthStatus(phone).subscribeWith(new ApiCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean verified) {
                 getView().onGetPhoneNumberAuthStatus(verified);

@@ -23,7 +23,7 @@ public class RecommendDialogCarListPresenter extends BasePresenter<RecommendList
     }
 
     public void loadCarList(String cityCode, int limit, int from, int to) {
-        addDisposable(request.getCarList(cityCode, limit, from, to).c(new ApiCallback<PagingResponse<CarInfo>>() {
+        addDisposable(request.getCarList(cityCode, limit, from, to).subscribeWith(new ApiCallback<PagingResponse<CarInfo>>() {
             @Override
             public void onSuccess(PagingResponse<CarInfo> resp) {
                 getView().onCarListLoaded(resp.getItemList());

@@ -19,7 +19,7 @@ public class HighlightPresenter extends BasePresenter<HighlightView> {
         addDisposable(api.get(BuyCarApi.path("/api/open/car/highlight.htm", null,
                 "carId", carId, "highlightId", String.valueOf(highlightId), "cityCode", cityCode),
                 new TypeReference<HighlightEntity>() {
-                }).c(new ApiCallback<HighlightEntity>() {
+                }).subscribeWith(new ApiCallback<HighlightEntity>() {
             @Override
             public void onSuccess(HighlightEntity highlightEntity) {
                 getView().showHighlight(highlightEntity);

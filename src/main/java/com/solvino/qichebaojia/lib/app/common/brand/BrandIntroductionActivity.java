@@ -133,7 +133,7 @@ public class BrandIntroductionActivity extends BaseActivity implements IBrandInt
                 try {
                     if (adapter != null) {
                         // position 0 is the list header
-                        ArticleListEntity entity = (ArticleListEntity) adapter.getData().get(position - 1);
+                        ArticleListEntity entity = adapter.getData().get(position - 1);
                         onSingleNewsClicked(entity, view);
                     }
                 } catch (Exception e) {

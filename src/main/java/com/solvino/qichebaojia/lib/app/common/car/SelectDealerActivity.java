@@ -81,7 +81,7 @@ public class SelectDealerActivity extends BaseActivity implements ISelectDealerV
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Ignores clicks before the adapter is set or outside its range.
                 if (position >= 0 && mAdapter != null && position < mAdapter.getCount()) {
-                    V2DealerEntityCompat item = (V2DealerEntityCompat) mAdapter.getItem(position);
+                    V2DealerEntityCompat item = mAdapter.getItem(position);
                     if (item != null) {
                         Intent intent = new Intent();
                         intent.putExtra(EXTRA_RESULT, item);

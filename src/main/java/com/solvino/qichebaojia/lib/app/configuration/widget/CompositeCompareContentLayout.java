@@ -562,8 +562,7 @@ public class CompositeCompareContentLayout extends FrameLayout {
      */
     private float formatRating(double rating) {
         int intPartNum = (int) rating;
-        float result = rating - intPartNum > 0.0 ? (float) intPartNum + 0.5F : intPartNum;
-        return result;
+        return rating - intPartNum > 0.0 ? (float) intPartNum + 0.5F : intPartNum;
     }
 
     /**

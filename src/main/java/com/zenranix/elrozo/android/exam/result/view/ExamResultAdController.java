@@ -15,7 +15,6 @@ import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.UiThreadUtils;
 import cn.callalin.android.image.view.CallalinImageView;
 import cn.callalin.android.sdk.advert.ad.AdItemHandler;
-import cn.callalin.android.sdk.advert.bean.AdItemImages;
 
 import com.zenranix.elrozo.android.R;
 import com.zenranix.elrozo.android.utils.ElrozoUtils;
@@ -176,7 +175,7 @@ public class ExamResultAdController {
                 // Only the first image is used. With no images the icon URL is an empty string.
                 String icon = CollectionUtils.isEmpty(adItemHandler.getAllImages())
                         ? ""
-                        : ((AdItemImages) adItemHandler.getAllImages().get(0)).getImage();
+                        : adItemHandler.getAllImages().get(0).getImage();
 
                 TextView textView = (TextView) adView.findViewById(itemTextIds[i]);
                 CallalinImageView imageView = (CallalinImageView) adView.findViewById(itemImageIds[i]);

@@ -248,8 +248,7 @@ class SyriRaLineFragment : ElrozoBaseFragment() {
         )
         view.layout(0, 0, view.measuredWidth, view.measuredHeight)
         view.buildDrawingCache()
-        val bitmap: Bitmap = Bitmap.createBitmap(view.drawingCache)
-        return bitmap
+        return Bitmap.createBitmap(view.drawingCache)
     }
 
 

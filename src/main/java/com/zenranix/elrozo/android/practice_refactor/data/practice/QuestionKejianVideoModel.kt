@@ -34,7 +34,6 @@ class QuestionKejianVideoModel : CoursewareVideoModel(), QuestionBaseVideoModel 
             return null
         }
 
-        val model = VideoCommonData(list, "", imageUrl)
-        return model
+        return VideoCommonData(list, "", imageUrl)
     }
 }

@@ -129,8 +129,8 @@ public class EvtetecSelectPresenter extends BasePresenter<ElrozoSelectEvtetecVie
         resetRegistration();
 
         slideOutLeft(null);
-        if (((ElrozoSelectEvtetecView) this.view).getContext() instanceof Activity) {
-            Activity activity = (Activity) ((ElrozoSelectEvtetecView) this.view).getContext();
+        if (this.view.getContext() instanceof Activity) {
+            Activity activity = (Activity) this.view.getContext();
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
         }
@@ -188,8 +188,7 @@ public class EvtetecSelectPresenter extends BasePresenter<ElrozoSelectEvtetecVie
         // 计算向右滑出屏幕需要的距离
         DisplayMetrics dm = CloseUtils.getDisplayMetrics();
         int screenWidth = dm.widthPixels;
-        float distance = screenWidth - view.getLeft();
-        return distance;
+        return screenWidth - view.getLeft();
     }
 
     private void deselectImages() {
@@ -252,8 +251,7 @@ public class EvtetecSelectPresenter extends BasePresenter<ElrozoSelectEvtetecVie
         // 计算从屏幕右侧滑入的起始距离
         DisplayMetrics dm = CloseUtils.getDisplayMetrics();
         int screenWidth = dm.widthPixels;
-        float distance = screenWidth - view.getLeft();
-        return distance;
+        return screenWidth - view.getLeft();
     }
 
     /**

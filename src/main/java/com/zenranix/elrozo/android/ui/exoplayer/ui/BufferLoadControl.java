@@ -121,7 +121,7 @@ public class BufferLoadControl implements LoadControl {
         if (!enabled) {
             return false;
         }
-        boolean targetBufferSizeReached = allocator.bbm() >= targetBufferSize;
+        boolean targetBufferSizeReached = allocator.getTotalBytesAllocated() >= targetBufferSize;
         boolean wasBuffering = isBuffering;
 
         // Time-first mode: below minBufferUs always load, even past the byte target. Between min
@@ -153,14 +153,14 @@ public class BufferLoadControl implements LoadControl {
 
     @Override
     public boolean shouldStartPlayback(long bufferedDurationUs, float playbackSpeed, boolean rebuffering) {
-        long mediaDurationUs = Util.c(bufferedDurationUs, playbackSpeed);
+        long mediaDurationUs = Util.getMediaDurationForPlayoutDuration(bufferedDurationUs, playbackSpeed);
         // After a rebuffer a longer threshold applies: 5000 ms instead of 2500 ms with defaults.
         long minBufferDurationUs = rebuffering ? bufferForPlaybackAfterRebufferUs : bufferForPlaybackUs;
         // A threshold of zero or less starts playback at once. In size-first mode, reaching the
         // byte target also starts playback.
         return minBufferDurationUs <= 0
                 || mediaDurationUs >= minBufferDurationUs
-                || (!prioritizeTimeOverSizeThresholds && allocator.bbm() >= targetBufferSize);
+                || (!prioritizeTimeOverSizeThresholds && allocator.getTotalBytesAllocated() >= targetBufferSize);
     }
 
     /**
@@ -171,7 +171,7 @@ public class BufferLoadControl implements LoadControl {
         int targetBufferSize = 0;
         for (int i = 0; i < renderers.length; i++) {
             if (trackSelectionArray.get(i) != null) {
-                targetBufferSize += Util.vy(renderers[i].getTrackType());
+                targetBufferSize += Util.getDefaultBufferSize(renderers[i].getTrackType());
             }
         }
         return targetBufferSize;

@@ -31,7 +31,7 @@ public class VideoHomeOpensTest {
 
     @Before
     public void setUp() {
-        CallalinConfig.setApplication((Application) RuntimeEnvironment.getApplication());
+        CallalinConfig.setApplication(RuntimeEnvironment.getApplication());
     }
 
     @Test

@@ -37,7 +37,7 @@ public class VideoDeletedReachesUserPageTest {
 
     @Before
     public void setUp() {
-        CallalinConfig.setApplication((Application) RuntimeEnvironment.getApplication());
+        CallalinConfig.setApplication(RuntimeEnvironment.getApplication());
     }
 
     @Test

@@ -27,7 +27,7 @@ public class PracticeStatisticsDbTest {
 
     @Test
     public void todaysPracticeAndVideoTimeAddUpInOneRowEach() throws Exception {
-        CallalinConfig.setApplication((Application) RuntimeEnvironment.getApplication());
+        CallalinConfig.setApplication(RuntimeEnvironment.getApplication());
         // The statistics database is opened once for the whole process; other tests may have
         // written to it, so practice goes under a mode of its own and video time is compared.
         Field field = PracticeStatisticsDb.class.getDeclaredField("db");

@@ -30,7 +30,7 @@ public class PermissionHelper {
                         return;
                     }
                     // Only one permission is requested, so only the first result entry is read.
-                    PermissionModel model = (PermissionModel) result.getList().get(0);
+                    PermissionModel model = result.getList().get(0);
                     if (model.getGranted()) {
                         callback.onFirstAction(permission);
                     } else {
@@ -61,7 +61,7 @@ public class PermissionHelper {
                         callback.onSecondAction(permission);
                         return;
                     }
-                    PermissionModel model = (PermissionModel) result.getList().get(0);
+                    PermissionModel model = result.getList().get(0);
                     if (model.getGranted()) {
                         callback.onFirstAction(permission);
                     } else {

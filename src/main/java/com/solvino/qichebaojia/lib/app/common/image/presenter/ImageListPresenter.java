@@ -65,7 +65,7 @@ public class ImageListPresenter extends BasePresenter<IImageListView> {
             return null;
         }
         cursor = rsp.getCursor();
-        return (List<CarImageEntity>) rsp.getItemList();
+        return rsp.getItemList();
     }
 
     private static boolean hasMore(List<CarImageEntity> images) {

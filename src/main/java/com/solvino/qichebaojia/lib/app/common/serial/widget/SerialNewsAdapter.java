@@ -186,7 +186,7 @@ public class SerialNewsAdapter extends SectionedBaseAdapter {
                 @Override
                 public void onClick(View v) {
                     // Relies on the wrapped adapter's data items being ArticleListEntity.
-                    onSingleNewsClicked((ArticleListEntity) adapter.getData().get(position - 1), v);
+                    onSingleNewsClicked(adapter.getData().get(position - 1), v);
                 }
             });
         }

@@ -150,7 +150,7 @@ public class ApplyAdView extends LinearLayout implements MvpView {
      * both are out. A ratio exactly equal to a bound is also out.
      */
     public static boolean isRatioInRange(int imageWidth, int imageHeight) {
-        float ratio = (float) (1.0F * imageWidth / imageHeight);
+        float ratio = 1.0F * imageWidth / imageHeight;
         return ratio > minRatio && ratio < maxRatio;
     }
 

@@ -164,7 +164,7 @@ public class NoPayFragment extends BaseFragment3 {
                 // or the order is null.
                 if (CollectionUtils.isNotEmpty(payInfo.getGoods().getCustomerPhoneList())) {
                     OrderLogger.logNeedPayHotline();
-                    String phone = (String) payInfo.getGoods().getCustomerPhoneList().get(0);
+                    String phone = payInfo.getGoods().getCustomerPhoneList().get(0);
                     if (payInfo.getOrder() != null) {
                         PhoneCallHelper.INSTANCE.callPhone(new PhoneCallRequest(phone, "YOUR_PHONE_CALL_GROUP_ID", "待支付", payInfo.getOrder().getOrderNumber()));
                     }

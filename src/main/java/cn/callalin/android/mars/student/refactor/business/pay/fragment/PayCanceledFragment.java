@@ -88,7 +88,7 @@ public class PayCanceledFragment extends BaseFragment3 {
                 // This needs a non-empty phone list and an order. Only the first phone is dialled.
                 if (CollectionUtils.isNotEmpty(payInfo.getGoods().getCustomerPhoneList()) && payInfo.getOrder() != null) {
                     OrderLogger.logCanceledHotline();
-                    String phone = (String) payInfo.getGoods().getCustomerPhoneList().get(0);
+                    String phone = payInfo.getGoods().getCustomerPhoneList().get(0);
                     PhoneCallHelper.INSTANCE.callPhone(new PhoneCallRequest(phone, "YOUR_PHONE_CALL_GROUP_ID", "取消支付", payInfo.getOrder().getOrderNumber()));
                 }
             }

@@ -73,7 +73,7 @@ public class HeaderElrozoGuideView extends LinearLayout implements MvpView {
         recommendItemView = (ElrozoGuideFindItemView) findViewById(R.id.recommend);
         llHeader = (LinearLayout) findViewById(R.id.ll_header);
         tvNews = (TextView) findViewById(R.id.tv_news);
-        rank = (View) findViewById(R.id.rank);
+        rank = findViewById(R.id.rank);
     }
 
     public ViewPager getViewPager() {

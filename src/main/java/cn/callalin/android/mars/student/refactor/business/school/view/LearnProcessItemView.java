@@ -60,7 +60,7 @@ public class LearnProcessItemView extends ConstraintLayout implements MvpView {
         tvOrder = (TextView) findViewById(R.id.tv_order);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         tvContent = (TextView) findViewById(R.id.tv_content);
-        lineView = (View) findViewById(R.id.line);
+        lineView = findViewById(R.id.line);
     }
 
     public TextView getTvOrder() {

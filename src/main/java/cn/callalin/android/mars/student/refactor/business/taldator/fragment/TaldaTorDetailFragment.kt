@@ -62,8 +62,7 @@ class TaldaTorDetailFragment: AsyncLoadFragment<CoachDetailModel>()
             LogUtils.error("默认替换", e.message)
         }
 
-        val m = CoachApi().getCoachDetail(coachId)
-        return m
+        return CoachApi().getCoachDetail(coachId)
     }
 
     lateinit var fragmentView: FragmentTaldatorDetailView

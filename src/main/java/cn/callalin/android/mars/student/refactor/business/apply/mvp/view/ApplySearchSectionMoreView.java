@@ -51,10 +51,10 @@ public class ApplySearchSectionMoreView extends LinearLayout implements MvpView 
     private void initView() {
         root = (LinearLayout) findViewById(R.id.root);
         title = (TextView) findViewById(R.id.title);
-        divider = (View) findViewById(R.id.divider);
+        divider = findViewById(R.id.divider);
         // The second divider's id is divider_school_coach, which differs from its field name. Keep
         // the layout id in step with this line.
-        dividerSchoolAndCoach = (View) findViewById(R.id.divider_school_coach);
+        dividerSchoolAndCoach = findViewById(R.id.divider_school_coach);
     }
 
     public LinearLayout getRoot() {

@@ -72,7 +72,7 @@ public class DialogCouponInformationView extends RelativeLayout implements MvpVi
         // rl_get_code and line_get_code are separate views. Hiding one leaves the other as it is,
         // so both need setting to show or hide the code row fully.
         rlGetCode = (RelativeLayout) findViewById(R.id.rl_get_code);
-        lineGetCode = (View) findViewById(R.id.line_get_code);
+        lineGetCode = findViewById(R.id.line_get_code);
     }
 
     public TextView getTvCodeRemind() {

@@ -62,7 +62,7 @@ public class Normal3MarketActivityView extends LinearLayout implements MvpView {
 
         // Screen width minus 10dp on each side and six 5dp gaps, split in three and truncated. On
         // a 1080px screen at density 3, that is 1080 - 60 - 90 = 930, so 310px each.
-        int itemWidth = (int) (getResources().getDisplayMetrics().widthPixels - DimensionUtils.dip2px(10.0F) * 2 - DimensionUtils.dip2px(5.0F) * 6) / 3;
+        int itemWidth = (getResources().getDisplayMetrics().widthPixels - DimensionUtils.dip2px(10.0F) * 2 - DimensionUtils.dip2px(5.0F) * 6) / 3;
         // Divides by the width/height ratio, so height exceeds width: 310 / 0.7152318 gives 433px.
         int itemHeight = (int) (itemWidth / ratio);
         // 0.23178808 * 433 gives a 100px top margin for the text.

@@ -89,14 +89,14 @@ public class PriceItemView extends ConstraintLayout implements MvpView {
         tvCoachName = (TextView) findViewById(R.id.tv_coach_name);
         tvTime = (TextView) findViewById(R.id.tv_time);
 
-        lineDistance = (View) findViewById(R.id.line_distance);
-        line = (View) findViewById(R.id.line);
+        lineDistance = findViewById(R.id.line_distance);
+        line = findViewById(R.id.line);
         tvFavourable = (TextView) findViewById(R.id.tv_favourable);
 
         // Bound to R.id.tv_invite_school despite the field name, so this lookup must be kept in
         // step with that id in price_item.
         tvVisitSchool = (TextView) findViewById(R.id.tv_invite_school);
-        commonDivider = (View) findViewById(R.id.common_divider);
+        commonDivider = findViewById(R.id.common_divider);
     }
 
     public CallalinImageView getSchoolLogo() {

@@ -92,7 +92,7 @@ public class CoachRankingItemView extends ConstraintLayout implements MvpView {
                 score = (TextView) findViewById(R.id.score);
                 tvDistance = (TextView) findViewById(R.id.tv_distance);
                 tvAll = (TextView) findViewById(R.id.tv_all);
-                divider = (View) findViewById(R.id.divider);
+                divider = findViewById(R.id.divider);
                 ivActivity = (CallalinImageView) findViewById(R.id.iv_activity);
                 tvAllScore = (TextView) findViewById(R.id.tv_all_score);
                 llActivityNum = (LinearLayout) findViewById(R.id.ll_activity_num);
