@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -93,8 +94,8 @@ public class PhoneDialogHelper {
 
     public static void showSelectDialog(Context context, String title,
                                         List<String> dataList, AdapterView.OnItemClickListener onItemClickListener) {
-        // -2 is the value of WRAP_CONTENT and means no explicit height.
-        showSelectDialog(context, title, dataList, onItemClickListener, -2);
+        // WRAP_CONTENT means no explicit height.
+        showSelectDialog(context, title, dataList, onItemClickListener, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public static void showSelectDialog(Context context, String title,
@@ -110,12 +111,12 @@ public class PhoneDialogHelper {
             listView.setAdapter(adapter);
 
             RabbitDialog.RabbitDialogBuilder builder = new RabbitDialog.RabbitDialogBuilder(context);
-            // -2 keeps the builder's default layout; any other value is a height in pixels with
-            // width -1 (MATCH_PARENT).
-            if (height == -2) {
+            // WRAP_CONTENT keeps the builder's default layout; any other value is a height in
+            // pixels with width MATCH_PARENT.
+            if (height == ViewGroup.LayoutParams.WRAP_CONTENT) {
                 builder.setCustomView(dialogLayout);
             } else {
-                builder.setCustomViewWithParams(dialogLayout, new LinearLayout.LayoutParams(-1, height));
+                builder.setCustomViewWithParams(dialogLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
             }
             final RabbitDialog dialog = builder.build();
 
@@ -141,7 +142,7 @@ public class PhoneDialogHelper {
                                             List<String> dataList, AdapterView.OnItemClickListener onItemClickListener) {
         // Same as showSelectDialog, but with a different layout whose tv_message view holds the
         // title.
-        showListActionDialog(context, title, dataList, onItemClickListener, -2);
+        showListActionDialog(context, title, dataList, onItemClickListener, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public static void showListActionDialog(Context context, String title,
@@ -157,10 +158,10 @@ public class PhoneDialogHelper {
             listView.setAdapter(adapter);
 
             RabbitDialog.RabbitDialogBuilder builder = new RabbitDialog.RabbitDialogBuilder(context);
-            if (height == -2) {
+            if (height == ViewGroup.LayoutParams.WRAP_CONTENT) {
                 builder.setCustomView(dialogLayout);
             } else {
-                builder.setCustomViewWithParams(dialogLayout, new LinearLayout.LayoutParams(-1, height));
+                builder.setCustomViewWithParams(dialogLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
             }
             final RabbitDialog dialog = builder.build();
 

@@ -99,7 +99,7 @@ class DiscoveryFragment : BaseFragment3() {
 
         // Only below API 23 and without light status bar support is the spacer given a solid grey
         // background.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (!ScreenUtils.isLightStatusBarSupported()) {
                 statusView.setBackgroundColor(Color.argb(255, 154, 154, 154))
             }

@@ -2,6 +2,7 @@ package app.sync;
 
 import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.annotation.Nullable;
@@ -562,7 +563,7 @@ public class SynchronizationManager {
         if (PreferenceUtils2.getBoolean(PREFS_NAME, "initOldData2", true)
                 && StringUtils.isNotEmpty(authUser.getCallalinId())) {
             SharedPreferences sharedPreferences =
-                    CallalinConfig.getContext().getSharedPreferences(PREFS_NAME, 0);
+                    CallalinConfig.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = sharedPreferences.edit();
 
             long value = -1L;
@@ -599,8 +600,7 @@ public class SynchronizationManager {
             saveUserValue(solraTix, phoneSerialData, authUser);
         }
 
-        String carData = PreferenceUtils2.getString(PREFS_NAME, solraTix.getSolraTix() + authUser.getCallalinId(), "0");
-        return carData;
+        return PreferenceUtils2.getString(PREFS_NAME, solraTix.getSolraTix() + authUser.getCallalinId(), "0");
     }
 
     /**

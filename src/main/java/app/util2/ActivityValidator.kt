@@ -19,7 +19,7 @@ object ActivityValidator {
 
     private fun isFinished(activity: Activity?): Boolean {
         // isDestroyed exists only from API 17, so older devices check isFinishing alone.
-        return activity == null || activity.isFinishing || Build.VERSION.SDK_INT >= 17 && activity.isDestroyed
+        return activity == null || activity.isFinishing || Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed
     }
 
     private fun findActivity(context: Context?): Activity? {

@@ -59,7 +59,7 @@ class CoachDetailPopPresenter(view: CoachDetailPopView, private val isFromCoachL
         }
         // The pop view is laid over the whole window of the current activity
         activity.window.decorView.let {
-            (it as FrameLayout).addView(view as View, ViewGroup.LayoutParams(-1, -1))
+            (it as FrameLayout).addView(view as View, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             // Reward, coach list and unbind only apply to a coach the student is already bound to.
             hideNonMyCoachActions(model)
             (view as CoachDetailPopView).setOnClickListener {

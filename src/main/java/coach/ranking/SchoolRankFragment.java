@@ -188,7 +188,7 @@ public class SchoolRankFragment extends PagedListFragment {
                         //第一页最后一个item用来填充;
                         SchoolListItemModel appRankFooter = new SchoolListItemModel();
                         //布局类型用来做区分
-                        appRankFooter.setType(2);
+                        appRankFooter.setType(SchoolListItemModel.TYPE_AD);
                         items.add(appRankFooter);
                     }
                 }

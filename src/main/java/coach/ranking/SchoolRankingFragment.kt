@@ -76,10 +76,10 @@ class SchoolRankingFragment : AsyncRecyclerFragment<SchoolListItemModel>() {
                         // the twentieth gets 20.
                         item.setCityRank(resultData!!.indexOf(item) + 1)
                     }
-                    // a non-empty list gets an extra item of type 1 carrying the city code
+                    // a non-empty list gets an extra TYPE_FOOTER item carrying the city code
                     if (!resultData.isEmpty()) {
                         val emptyModel = SchoolListItemModel()
-                        emptyModel.setType(1)
+                        emptyModel.setType(SchoolListItemModel.TYPE_FOOTER)
                         emptyModel.setCityCode(cityCode)
                         // The extra item is appended after the loop, so it gets no rank. Adding it
                         // inside the loop would modify the list while iterating it.

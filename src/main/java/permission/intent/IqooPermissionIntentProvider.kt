@@ -9,7 +9,7 @@ class IqooPermissionIntentProvider(var context: Context) : IntentProvider {
     override fun createIntent(): Intent? {
         // Below 23 the result is null if com.iqoo.secure is absent. From 23 on, only the general
         // settings screen opens, not this app's page.
-        return if (Build.VERSION.SDK_INT < 23) {
+        return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             context.packageManager.getLaunchIntentForPackage("com.iqoo.secure")
         } else {
             Intent().apply {

@@ -10,7 +10,7 @@ class OppoPermissionIntentProvider(var context: Context) : IntentProvider {
     override fun createIntent(): Intent? {
         // Below API 23 the com.oppo.secure launch intent is returned, which is null if that
         // package is absent. From 23 on, this app's details page opens.
-        return if (Build.VERSION.SDK_INT < 23) {
+        return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             context.packageManager.getLaunchIntentForPackage("com.oppo.secure")
         } else {
             Intent().apply {

@@ -32,8 +32,8 @@ public class SchoolListAdapter extends BaseAdapter2<SchoolListItemModel> {
 
     @Override
     protected MvpView createView(ViewGroup parent, int viewType) {
-        // Type 2 is the ad row. Every other type gets the school ranking row.
-        return viewType == 2
+        // The ad row has its own view. Every other type gets the school ranking row.
+        return viewType == SchoolListItemModel.TYPE_AD
                 ? ApplyAdView.inflateFromParent(parent, 349)
                 : SchoolRankingItemView.createFromParent(parent);
     }
@@ -42,7 +42,7 @@ public class SchoolListAdapter extends BaseAdapter2<SchoolListItemModel> {
     protected BasePresenter createPresenter(View view, int viewType) {
         // Mirrors createView: the ad row gets an EmptyPresenter, and the cast for the other rows
         // relies on the same viewType test.
-        return viewType == 2
+        return viewType == SchoolListItemModel.TYPE_AD
                 ? new EmptyPresenter((MvpView) view)
                 : new SchoolListItemPresenter((SchoolRankingItemView) view);
     }

@@ -37,7 +37,7 @@ class LightContentDialog : SafeDialogFragment() {
         imageView.setOnClickListener {
             dismiss()
         }
-        dialog.setContentView(view, ViewGroup.LayoutParams(-1, -1))
+        dialog.setContentView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         return dialog
     }
 

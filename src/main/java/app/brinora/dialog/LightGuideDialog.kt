@@ -80,11 +80,10 @@ class LightGuideDialog : SafeDialogFragment(), View.OnClickListener {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        // The -1 sizes below are MATCH_PARENT.
         val dialog = Dialog(context, R.style.elrozo_full_screen_dialog)
         val view = View.inflate(context, R.layout.dialog_light_simulation_guide, null)
         bindViews(view)
-        dialog.setContentView(view, ViewGroup.LayoutParams(-1, -1))
+        dialog.setContentView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         return dialog
     }
 
@@ -140,10 +139,10 @@ class LightGuideDialog : SafeDialogFragment(), View.OnClickListener {
             switchLayout?.addView(handView)
         }
 
-        // -2 is WRAP_CONTENT. ALIGN_LEFT and ALIGN_TOP put the hand's top-left corner on the
+        // ALIGN_LEFT and ALIGN_TOP put the hand's top-left corner on the
         // target's top-left, but they only resolve against a sibling in the same RelativeLayout,
         // which is why the hand is moved at step 4.
-        val layoutParams = RelativeLayout.LayoutParams(-2,-2)
+        val layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT)
         layoutParams.apply {
             addRule(RelativeLayout.ALIGN_LEFT,buttonId)
             addRule(RelativeLayout.ALIGN_TOP, buttonId)

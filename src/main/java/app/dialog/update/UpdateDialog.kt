@@ -40,7 +40,7 @@ class UpdateDialog(
         // Back press and outside taps never close it. Only the buttons wired below call dismiss.
         this.setCancelable(false)
         this.setCanceledOnTouchOutside(false)
-        this.setContentView(contentLayout, ViewGroup.LayoutParams(-1, -1))
+        this.setContentView(contentLayout, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
     fun showConfirm(infoContent: String?, isSilentMode: Boolean, updateCallback: Callback<Unit>) {

@@ -1,5 +1,7 @@
 package app.exam.project;
 
+import android.view.View;
+
 import cn.callalin.android.sdk.advert.ad.AdItemHandler;
 import cn.callalin.android.sdk.advert.ad.AdListener;
 import cn.callalin.android.sdk.advert.ad.AdManager;
@@ -40,7 +42,7 @@ public class LorviVanAdPresenter extends BasePresenter {
 
                 // The top split is shown only once an ad actually arrives.
                 public void onAdLoaded(List<AdItemHandler> list) {
-                    ((LorviVanAdView) LorviVanAdPresenter.this.view).getTopSplit().setVisibility(0);
+                    ((LorviVanAdView) LorviVanAdPresenter.this.view).getTopSplit().setVisibility(View.VISIBLE);
                 }
 
                 public void onReceiveError(Throwable throwable) {

@@ -33,16 +33,16 @@ public class CountrySchoolRankingPresenter extends BasePresenter{
         SchoolRankingModel schoolRankingModel = schoolRankingItem.getSchoolRankingModel();
         ((CountrySchoolRankingSchoolView) this.view).getSchoolName().setText(schoolRankingModel.getName());
         if (schoolRankingModel.getRank() < 1 || schoolRankingModel.getRank() > 3) {
-            ((CountrySchoolRankingSchoolView) this.view).getRankIcon().setVisibility(4);
+            ((CountrySchoolRankingSchoolView) this.view).getRankIcon().setVisibility(View.INVISIBLE);
             if (schoolRankingModel.getRank() > 3) {
-                ((CountrySchoolRankingSchoolView) this.view).getRank().setVisibility(0);
+                ((CountrySchoolRankingSchoolView) this.view).getRank().setVisibility(View.VISIBLE);
                 ((CountrySchoolRankingSchoolView) this.view).getRank().setText(String.valueOf(schoolRankingModel.getRank()));
             } else {
-                ((CountrySchoolRankingSchoolView) this.view).getRank().setVisibility(8);
+                ((CountrySchoolRankingSchoolView) this.view).getRank().setVisibility(View.GONE);
             }
         } else {
-            ((CountrySchoolRankingSchoolView) this.view).getRank().setVisibility(4);
-            ((CountrySchoolRankingSchoolView) this.view).getRankIcon().setVisibility(0);
+            ((CountrySchoolRankingSchoolView) this.view).getRank().setVisibility(View.INVISIBLE);
+            ((CountrySchoolRankingSchoolView) this.view).getRankIcon().setVisibility(View.VISIBLE);
             ((CountrySchoolRankingSchoolView) this.view).getRankIcon().setImageLevel((int) schoolRankingModel.getRank());
         }
         if (schoolRankingModel.getIndex() != null) {
@@ -64,9 +64,9 @@ public class CountrySchoolRankingPresenter extends BasePresenter{
         ((CountrySchoolRankingSchoolView) this.view).getLogo().displayImage(schoolRankingModel.getLogo(), R.drawable.evtetec__bg_morentu);
         // Only certification status 1 shows the badge. Any other status hides it.
         if (schoolRankingModel.getCertificationStatus() == 1) {
-            ((CountrySchoolRankingSchoolView) this.view).getAuthenticate().setVisibility(0);
+            ((CountrySchoolRankingSchoolView) this.view).getAuthenticate().setVisibility(View.VISIBLE);
         } else {
-            ((CountrySchoolRankingSchoolView) this.view).getAuthenticate().setVisibility(8);
+            ((CountrySchoolRankingSchoolView) this.view).getAuthenticate().setVisibility(View.GONE);
         }
         ((CountrySchoolRankingSchoolView) this.view).getTvCity().setText(schoolRankingModel.getCityName());
     }

@@ -43,23 +43,23 @@ public class MySchoolRankingPresenter extends BasePresenter {
         // Runs before the null check, so the ad loads even when the school block is hidden.
         loadAd();
         final SchoolRankingModel schoolRankingModel = schoolRankingItem.getSchoolRankingModel();
-        // GONE (8) removes the block from layout, so a missing school takes no space.
+        // GONE removes the block from layout, so a missing school takes no space.
         if (schoolRankingModel == null) {
-            ((CountrySchoolRankingMySchoolView) this.view).getMySchoolLl().setVisibility(8);
+            ((CountrySchoolRankingMySchoolView) this.view).getMySchoolLl().setVisibility(View.GONE);
             return;
         }
-        ((CountrySchoolRankingMySchoolView) this.view).getMySchoolLl().setVisibility(0);
+        ((CountrySchoolRankingMySchoolView) this.view).getMySchoolLl().setVisibility(View.VISIBLE);
         ((CountrySchoolRankingMySchoolView) this.view).getSchoolName().setText(schoolRankingModel.getName());
         // Ranks 1–3 use the icon, and the level picks the badge (e.g. rank 2 → level 2). Any other
-        // rank, including 0 or below, is shown as plain text and the icon is made INVISIBLE (4),
+        // rank, including 0 or below, is shown as plain text and the icon is made INVISIBLE,
         // so it keeps its space.
         if (schoolRankingModel.getRank() < 1 || schoolRankingModel.getRank() > 3) {
-            ((CountrySchoolRankingMySchoolView) this.view).getRank().setVisibility(0);
-            ((CountrySchoolRankingMySchoolView) this.view).getRankIcon().setVisibility(4);
+            ((CountrySchoolRankingMySchoolView) this.view).getRank().setVisibility(View.VISIBLE);
+            ((CountrySchoolRankingMySchoolView) this.view).getRankIcon().setVisibility(View.INVISIBLE);
             ((CountrySchoolRankingMySchoolView) this.view).getRank().setText(String.valueOf(schoolRankingModel.getRank()));
         } else {
-            ((CountrySchoolRankingMySchoolView) this.view).getRank().setVisibility(4);
-            ((CountrySchoolRankingMySchoolView) this.view).getRankIcon().setVisibility(0);
+            ((CountrySchoolRankingMySchoolView) this.view).getRank().setVisibility(View.INVISIBLE);
+            ((CountrySchoolRankingMySchoolView) this.view).getRankIcon().setVisibility(View.VISIBLE);
             ((CountrySchoolRankingMySchoolView) this.view).getRankIcon().setImageLevel((int) schoolRankingModel.getRank());
         }
         if (schoolRankingModel.getIndex() != null) {
@@ -76,9 +76,9 @@ public class MySchoolRankingPresenter extends BasePresenter {
         ((CountrySchoolRankingMySchoolView) this.view).getLogo().displayImage(schoolRankingModel.getLogo(), R.drawable.evtetec__bg_morentu);
         // Only status 1 shows the badge. Every other value hides it with GONE.
         if (schoolRankingModel.getCertificationStatus() == 1) {
-            ((CountrySchoolRankingMySchoolView) this.view).getAuthenticate().setVisibility(0);
+            ((CountrySchoolRankingMySchoolView) this.view).getAuthenticate().setVisibility(View.VISIBLE);
         } else {
-            ((CountrySchoolRankingMySchoolView) this.view).getAuthenticate().setVisibility(8);
+            ((CountrySchoolRankingMySchoolView) this.view).getAuthenticate().setVisibility(View.GONE);
         }
         ((CountrySchoolRankingMySchoolView) this.view).getTvCity().setText(schoolRankingModel.getCityName());
     }

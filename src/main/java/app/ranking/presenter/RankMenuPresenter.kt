@@ -29,9 +29,9 @@ public class RankMenuPresenter(view: RankMenuPopView) : BasePresenter<RankMenuPo
         // shown.
         val activity = CallalinConfig.getCurrentActivity() ?: return
         val decor = activity.window.decorView as FrameLayout
-        // -1 for both sizes is MATCH_PARENT, so the popup covers the whole window and a tap on its
+        // MATCH_PARENT for both sizes, so the popup covers the whole window and a tap on its
         // background dismisses it.
-        decor.addView(view, ViewGroup.LayoutParams(-1, -1))
+        decor.addView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         // Schools get both the national ranking entry and share, while coaches get share only.
         if (model.isSchool) {
             showCountryRank()

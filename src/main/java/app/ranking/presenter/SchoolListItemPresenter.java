@@ -55,10 +55,10 @@ public class SchoolListItemPresenter extends BasePresenter {
             // shows a stale comment.
             if (StringUtils.isNotEmpty(schoolListItemModel.getCooperatorComment())) {
                 ((SchoolRankingItemView) this.view).getTvSchoolDesc().setText(schoolListItemModel.getCooperatorComment());
-                ((SchoolRankingItemView) this.view).getTvSchoolDesc().setVisibility(0);
+                ((SchoolRankingItemView) this.view).getTvSchoolDesc().setVisibility(View.VISIBLE);
                 return;
             }
-            ((SchoolRankingItemView) this.view).getTvSchoolDesc().setVisibility(8);
+            ((SchoolRankingItemView) this.view).getTvSchoolDesc().setVisibility(View.GONE);
         }
     }
 
@@ -68,11 +68,11 @@ public class SchoolListItemPresenter extends BasePresenter {
      */
     private void showAuthenticate(SchoolListItemModel schoolListItemModel) {
         if (schoolListItemModel.isCooperator() || schoolListItemModel.getCertificationStatus() == 1) {
-            ((SchoolRankingItemView) this.view).getIvAuthenticate().setVisibility(0);
+            ((SchoolRankingItemView) this.view).getIvAuthenticate().setVisibility(View.VISIBLE);
             ((SchoolRankingItemView) this.view).getIvAuthenticate().setImageResource(schoolListItemModel.isCooperator() ? R.drawable.jk_xy_ic_bm_rzz : R.drawable.jk_xy_ic_bm_rz);
             return;
         }
-        ((SchoolRankingItemView) this.view).getIvAuthenticate().setVisibility(8);
+        ((SchoolRankingItemView) this.view).getIvAuthenticate().setVisibility(View.GONE);
     }
 
     /**
@@ -81,11 +81,11 @@ public class SchoolListItemPresenter extends BasePresenter {
     private void showDistance(SchoolListItemModel schoolListItemModel) {
         String formatDistance = CommonUtils.formatDistance(schoolListItemModel.getDistance());
         if (StringUtils.isNotEmpty(formatDistance)) {
-            ((SchoolRankingItemView) this.view).getTvDistance().setVisibility(0);
+            ((SchoolRankingItemView) this.view).getTvDistance().setVisibility(View.VISIBLE);
             ((SchoolRankingItemView) this.view).getTvDistance().setText(formatDistance);
             return;
         }
-        ((SchoolRankingItemView) this.view).getTvDistance().setVisibility(8);
+        ((SchoolRankingItemView) this.view).getTvDistance().setVisibility(View.GONE);
     }
 
     /**
@@ -94,7 +94,7 @@ public class SchoolListItemPresenter extends BasePresenter {
      */
     private void showPriceAndCourse(SchoolListItemModel schoolListItemModel) {
         if (CollectionUtils.isNotEmpty(schoolListItemModel.getCourses())) {
-            Course course = (Course) schoolListItemModel.getCourses().get(0);
+            Course course = schoolListItemModel.getCourses().get(0);
             String courseClassName = course.getCourseClassName();
             ((SchoolRankingItemView) this.view).getTvPriceAndCourse().setText(CommonUtils.format("%s %s %s", CommonUtils.formatPrice(course.getPrice()), course.getType(), courseClassName));
             return;
@@ -142,11 +142,11 @@ public class SchoolListItemPresenter extends BasePresenter {
      */
     private void showIndexText(int i, String str) {
         if (i > 0) {
-            ((SchoolRankingItemView) this.view).getTvRate().setVisibility(0);
+            ((SchoolRankingItemView) this.view).getTvRate().setVisibility(View.VISIBLE);
             ((SchoolRankingItemView) this.view).getTvRate().setText(str);
             return;
         }
-        ((SchoolRankingItemView) this.view).getTvRate().setVisibility(8);
+        ((SchoolRankingItemView) this.view).getTvRate().setVisibility(View.GONE);
     }
 
     /**
@@ -155,17 +155,17 @@ public class SchoolListItemPresenter extends BasePresenter {
      */
     private void showRank(int i) {
         if (i < 1 || i > 3) {
-            ((SchoolRankingItemView) this.view).getRankIcon().setVisibility(4);
+            ((SchoolRankingItemView) this.view).getRankIcon().setVisibility(View.INVISIBLE);
             if (i > 3) {
-                ((SchoolRankingItemView) this.view).getRank().setVisibility(0);
+                ((SchoolRankingItemView) this.view).getRank().setVisibility(View.VISIBLE);
                 ((SchoolRankingItemView) this.view).getRank().setText(String.valueOf(i));
                 return;
             }
-            ((SchoolRankingItemView) this.view).getRank().setVisibility(8);
+            ((SchoolRankingItemView) this.view).getRank().setVisibility(View.GONE);
             return;
         }
-        ((SchoolRankingItemView) this.view).getRank().setVisibility(4);
-        ((SchoolRankingItemView) this.view).getRankIcon().setVisibility(0);
+        ((SchoolRankingItemView) this.view).getRank().setVisibility(View.INVISIBLE);
+        ((SchoolRankingItemView) this.view).getRankIcon().setVisibility(View.VISIBLE);
         ((SchoolRankingItemView) this.view).getRankIcon().setImageLevel(i);
     }
 }

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -231,8 +232,7 @@ public class AdvanceTopicFragment extends OwnerBaseFragment implements PublishAc
         if (contentList.getContentSize() <= 3) {
             final FrameLayout root = (FrameLayout) getActivity().findViewById(android.R.id.content);
             if (tipsView == null) {
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-                final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+                final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.gravity = Gravity.BOTTOM;
                 params.bottomMargin = DisplayUtils.dip2px(48.0F);
 
@@ -429,7 +429,7 @@ public class AdvanceTopicFragment extends OwnerBaseFragment implements PublishAc
         public void onQuote(QuoteDataEntity entity) {
             final FrameLayout root = (FrameLayout) getActivity().findViewById(android.R.id.content);
             if (quoteView == null) {
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.gravity = Gravity.BOTTOM;
                 params.bottomMargin = DisplayUtils.dip2px(48.0F);
                 quoteView = (FrameLayout) View.inflate(getActivity(), R.layout.saturn__owner_topic_quote, null);

@@ -15,7 +15,7 @@ public abstract class CallalinApplication extends Application {
     public void onCreate() {
         super.onCreate();
         CallalinConfig.setApplication(this);
-        String processName = Build.VERSION.SDK_INT >= 28 ? getProcessName() : getPackageName();
+        String processName = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? getProcessName() : getPackageName();
         if (processName == null || processName.equals(getPackageName())) {
             CallalinConfig.recordLaunch();
             if (this instanceof ApplicationCallback) {

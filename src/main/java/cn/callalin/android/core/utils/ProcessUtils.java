@@ -10,7 +10,7 @@ import cn.callalin.android.core.config.CallalinConfig;
 public class ProcessUtils {
 
     public static String getCurrentProcessName() {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return android.app.Application.getProcessName();
         }
         Context context = CallalinConfig.getContext();

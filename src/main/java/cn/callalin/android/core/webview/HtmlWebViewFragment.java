@@ -19,6 +19,7 @@ import android.support.annotation.CallSuper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.DownloadListener;
 import android.webkit.SslErrorHandler;
 import android.webkit.ValueCallback;
@@ -150,7 +151,7 @@ public class HtmlWebViewFragment extends BaseFragment3 implements HtmlPageHost, 
         }
         callalinWebView = new CallalinWebView(getContext());
         isWebViewAvailable = true;
-        container.addView(callalinWebView, new LinearLayout.LayoutParams(-1, -1));
+        container.addView(callalinWebView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         callalinWebView.setWebViewController(this);
         webViewDelegate = new Html5Controller(callalinWebView, htmlExtra, this);
 

@@ -56,7 +56,7 @@ public class SystemDownloadReceiver extends BroadcastReceiver {
                         MoonStatisticsUtils.commitMoonStatisticToServer("down-done", ruleId, appId, 1);
                         if (cursor != null && cursor.moveToFirst()) {
                             try {
-                                if (Build.VERSION.SDK_INT < 24) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                                     String fileUri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
                                     if (!TextUtils.isEmpty(fileUri)) {
                                         String apkPackage = Utils.getPackageNameFromAPK(context, fileUri);

@@ -188,8 +188,8 @@ public class SettingActivity extends ElrozoCoreBaseActivity implements View.OnCl
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Back only finishes this activity.
-        if (keyCode ==4) {
+        // Back only finishes this activity.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             goBack();
             return true;
         } else {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
@@ -45,7 +46,7 @@ public class LinearLayoutHScrollListView extends HorizontalScrollView {
         // The container is only built outside edit mode.
         if (!isInEditMode()) {
             container = new LinearLayout(context);
-            container.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+            container.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             addView(container);
         }
     }

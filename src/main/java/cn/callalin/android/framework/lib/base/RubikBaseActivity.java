@@ -88,8 +88,7 @@ public abstract class RubikBaseActivity extends CallalinActivity {
             if (shouldShowLoadView()) {
                 loadView = new StateLayout(this);
                 loadView.setOnRefreshListener(onRefreshListener);
-                // -1 is MATCH_PARENT for both width and height.
-                activityContentView.addView(loadView, new ViewGroup.LayoutParams(-1, -1));
+                activityContentView.addView(loadView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 // Inflated against loadView with attachToRoot false, so the layout params come
                 // from the StateLayout before the view is added to it.
                 View contentView = LayoutInflater.from(this).inflate(layoutId, loadView, false);
@@ -97,7 +96,7 @@ public abstract class RubikBaseActivity extends CallalinActivity {
                 loadView.showLoading();
             } else {
                 View contentView = LayoutInflater.from(this).inflate(layoutId, null, false);
-                activityContentView.addView(contentView, new ViewGroup.LayoutParams(-1, -1));
+                activityContentView.addView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
         }
         // The title is set even when the activity is about to finish.

@@ -185,9 +185,8 @@ public abstract class MarsBaseActivity extends CallalinActivity implements BaseP
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("cn.callalin.android.account.ACTION_LOGINED")) {
-                // 1 is STATUS_PENDING_LOGIN. Only a page that deferred init() runs it now. Any
-                // other status just refreshes.
-                if (status == 1) {
+                // Only a page that deferred init() runs it now. Any other status just refreshes.
+                if (status == STATUS_PENDING_LOGIN) {
                     status = STATUS_READY;
                     init();
                     onLoginResult();

@@ -93,10 +93,10 @@ public class TabButtonLayout extends LinearLayout {
         removeAllViews();
         selectedIndex = 0;
 
-        // Zero width with weight 1 shares the row equally among tabs. -1 is MATCH_PARENT height.
+        // Zero width with weight 1 shares the row equally among tabs.
         // Dividers are 1px wide.
-        LayoutParams tabParams = new LayoutParams(0, -1, 1);
-        LayoutParams dividerParams = new LayoutParams(1, -1);
+        LayoutParams tabParams = new LayoutParams(0, LayoutParams.MATCH_PARENT, 1);
+        LayoutParams dividerParams = new LayoutParams(1, LayoutParams.MATCH_PARENT);
         int size = tabTexts.length;
         for (int i = 0; i < size; i++) {
             TabButton tab = new TabButton(getContext());

@@ -2,6 +2,7 @@ package com.solvino.qichebaojia.lib.app.configuration;
 
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,8 +63,7 @@ public class CompositeCompareCarPagerAdapter extends PagerAdapter {
         // Each page takes half the content width after one page margin, so two pages plus the
         // margin fill the pager. Example: width 1000 and margin 20 give (1000 - 20) / 2 / 1000 =
         // 0.49.
-        float pageWidth = (float) (width - pager.getPageMargin()) / (float) displayItemAmount / (float) width;
-        return pageWidth;
+        return (float) (width - pager.getPageMargin()) / (float) displayItemAmount / (float) width;
     }
 
     @Override
@@ -79,8 +79,8 @@ public class CompositeCompareCarPagerAdapter extends PagerAdapter {
             // -111 marks the add-car slot, which gets a larger "+ 添加车型" label and no remove
             // button.
             if (car.getId() != -111) {
-                // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so this is 12sp; the add slot uses 14sp.
-                tvTitle.setTextSize(2, 12);
+                // 12sp here; the add slot uses 14sp.
+                tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                 tvTitle.setText(car.getSerialName() + " " + car.getYear() + "款 " + car.getName());
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -107,7 +107,7 @@ public class CompositeCompareCarPagerAdapter extends PagerAdapter {
                     ivRemove.setOnClickListener(null);
                 }
             } else {
-                tvTitle.setTextSize(2, 14);
+                tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 tvTitle.setText("+ 添加车型");
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override

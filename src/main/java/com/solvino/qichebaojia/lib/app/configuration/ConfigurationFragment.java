@@ -591,7 +591,7 @@ public class ConfigurationFragment extends BaseFragment implements IConfiguratio
             // must keep that listener.
             final FrameLayout fl = new FrameLayout(activity);
             fl.setBackgroundColor(Color.parseColor("#33000000"));
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             ViewGroup viewContainer = (ViewGroup) activity.getWindow().getDecorView();
             viewContainer.addView(fl, params);
             final boolean isPortrait = getResources().getConfiguration().orientation

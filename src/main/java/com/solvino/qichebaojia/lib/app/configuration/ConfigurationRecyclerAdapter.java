@@ -3,6 +3,7 @@ package com.solvino.qichebaojia.lib.app.configuration;
 import navigation.UrlRouter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
 import android.text.DynamicLayout;
@@ -111,7 +112,7 @@ public class ConfigurationRecyclerAdapter extends StickySectionHeaderRecyclerAda
     @Override
     public ConfigurationCellEntity getItem(int sectionIndex, int itemIndex) {
         ConfigurationGroupEntity group = data.get(sectionIndex);
-        return (ConfigurationCellEntity) group.getList().get(itemIndex);
+        return group.getList().get(itemIndex);
     }
 
     @Override
@@ -137,7 +138,7 @@ public class ConfigurationRecyclerAdapter extends StickySectionHeaderRecyclerAda
 
     @Override
     public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int sectionIndex, int itemIndex) {
-        ConfigurationCellEntity entity = (ConfigurationCellEntity) data.get(sectionIndex).getList().get(itemIndex);
+        ConfigurationCellEntity entity = data.get(sectionIndex).getList().get(itemIndex);
         final ViewHolder viewHolder = (ViewHolder) holder;
         if (entity != null) {
             viewHolder.tvCellTitle.setText(entity.getItemName());
@@ -183,7 +184,7 @@ public class ConfigurationRecyclerAdapter extends StickySectionHeaderRecyclerAda
                     viewHolder.stickyHolder = new ConfigurationCellContentViewHolder(viewHolder.stickyContent, cellWidth);
                 }
                 viewHolder.stickyContent.setVisibility(View.VISIBLE);
-                viewHolder.stickyHolder.updateContent(getStatProvider(), (ConfigurationItemEntity) entity.getList().get(0));
+                viewHolder.stickyHolder.updateContent(getStatProvider(), entity.getList().get(0));
             } else {
                 viewHolder.stickyContent.setVisibility(View.GONE);
             }
@@ -207,7 +208,7 @@ public class ConfigurationRecyclerAdapter extends StickySectionHeaderRecyclerAda
         // Only values with a non-empty name count. Any extraData other than "免费" reserves one more
         // line of height.
         for (int i = 0; i < CollectionUtils.size(entity.getList()); i++) {
-            ConfigurationItemEntity itemEntity = (ConfigurationItemEntity) entity.getList().get(i);
+            ConfigurationItemEntity itemEntity = entity.getList().get(i);
             if (!StringUtils.isEmpty(itemEntity.getName())) {
                 String name = itemEntity.getName();
                 if (StringUtils.isNotEmpty(itemEntity.getExtraData())
@@ -274,8 +275,7 @@ public class ConfigurationRecyclerAdapter extends StickySectionHeaderRecyclerAda
             }
 
             float v = (fontMetrics.bottom - fontMetrics.top) * line;
-            int ret = (int) v + DimensionUtils.dip2px(20);
-            return ret;
+            return (int) v + DimensionUtils.dip2px(20);
         }
     }
 
@@ -355,8 +355,8 @@ public class ConfigurationRecyclerAdapter extends StickySectionHeaderRecyclerAda
             // 禁止动画
             rvCellContent.setItemAnimator(null);
             stickyContent = itemView.findViewById(R.id.layout_sticky_content);
-            // -1 is opaque white (0xFFFFFFFF), so the sticky column is not see-through.
-            stickyContent.setBackgroundColor(-1);
+            // Opaque white, so the sticky column is not see-through.
+            stickyContent.setBackgroundColor(Color.WHITE);
         }
     }
 

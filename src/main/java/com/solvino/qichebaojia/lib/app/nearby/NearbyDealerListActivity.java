@@ -2,12 +2,14 @@ package com.solvino.qichebaojia.lib.app.nearby;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -157,12 +159,12 @@ public class NearbyDealerListActivity extends BaseActivity implements INearbyDea
         View.OnClickListener onClickListener2 = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // 8 is GONE and 0 is VISIBLE: this hides the locate-failed layout and brings back
+                // This hides the locate-failed layout and brings back
                 // the list area. An empty list reloads behind the full-page loading view, since
                 // there is nothing to pull. A non-empty list refreshes through the pull-to-refresh
                 // header.
-                NearbyDealerListActivity.this.layoutLocateFailed.setVisibility(8);
-                NearbyDealerListActivity.this.refreshView.setVisibility(0);
+                NearbyDealerListActivity.this.layoutLocateFailed.setVisibility(View.GONE);
+                NearbyDealerListActivity.this.refreshView.setVisibility(View.VISIBLE);
                 if (NearbyDealerListActivity.this.adapter != null && NearbyDealerListActivity.this.adapter.isEmpty()) {
                     NearbyDealerListActivity.this.loadView.showLoading();
                     NearbyDealerListActivity.this.loadWithCheckPermission();
@@ -402,8 +404,7 @@ public class NearbyDealerListActivity extends BaseActivity implements INearbyDea
             final ShapeDrawable shapeDrawable = new ShapeDrawable(new OvalShape());
             shapeDrawable.setIntrinsicHeight(DimensionUtils.dip2px(27.0f));
             shapeDrawable.setIntrinsicWidth(DimensionUtils.dip2px(27.0f));
-            // -1 is opaque white.
-            shapeDrawable.getPaint().setColor(-1);
+            shapeDrawable.getPaint().setColor(Color.WHITE);
             for (final NearbyDealerEntity nearbyDealerEntity : list) {
                 if (nearbyDealerEntity.getBrand() != null) {
                     final FrameLayout frameLayout = new FrameLayout(this);
@@ -414,8 +415,8 @@ public class NearbyDealerListActivity extends BaseActivity implements INearbyDea
                     layoutParams.topMargin = DimensionUtils.dip2px(9.0f);
                     int dip2px = DimensionUtils.dip2px(2.0f);
                     imageView.setPadding(dip2px, dip2px, dip2px, dip2px);
-                    // Gravity value 1 centres the logo horizontally on the pin.
-                    layoutParams.gravity = 1;
+                    // Centres the logo horizontally on the pin.
+                    layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
                     imageView.setBackgroundDrawable(shapeDrawable);
                     frameLayout.addView(imageView, layoutParams);
                     // The marker is added once the brand logo has loaded, so its icon shows the logo
@@ -524,8 +525,8 @@ public class NearbyDealerListActivity extends BaseActivity implements INearbyDea
 
     @Override
     public void onGetLocation() {
-        this.layoutLocateFailed.setVisibility(8);
-        this.refreshView.setVisibility(0);
+        this.layoutLocateFailed.setVisibility(View.GONE);
+        this.refreshView.setVisibility(View.VISIBLE);
         LocationInfo location = LocationUtils.getCachedLocation();
         if (location != null) {
             this.tvLocation.setText(location.getAddress());
@@ -541,10 +542,10 @@ public class NearbyDealerListActivity extends BaseActivity implements INearbyDea
     @Override
     public void onGetLocationFailed() {
         this.tvLocation.setText("定位失败，请重试");
-        this.layoutLocateFailed.setVisibility(0);
+        this.layoutLocateFailed.setVisibility(View.VISIBLE);
         this.adapter.replaceAll(null);
         this.refreshView.refreshComplete();
-        this.refreshView.setVisibility(8);
+        this.refreshView.setVisibility(View.GONE);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class ExamErrorListActivity extends ElrozoCoreBaseActivity {
 
     private void applyWhiteTitleStyle() {
         titleView.setTextColor(Color.WHITE);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // On API 21 and later, clear any image tint first so the white colour filter below is
             // what shows.
             topRightImage.setImageTintMode(null);

@@ -9,6 +9,7 @@ import app.practice.settings.ThemeManager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -117,9 +118,8 @@ public class PracticeActivity extends ElrozoCoreBaseFragmentActivity {
         @Override
         public void onThemeChanged(ThemeStyle themeStyle) {
             if (themeStyle == ThemeStyle.DAY_STYLE) {
-                // -1 is 0xFFFFFFFF, opaque white. Any style other than day or HUYAN gets the dark
-                // color.
-                setStatusBarColor(-1);
+                // Any style other than day or HUYAN gets the dark color.
+                setStatusBarColor(Color.WHITE);
             } else if (themeStyle == ThemeStyle.HUYAN_STYLE) {
                 setStatusBarColor(0xFFE6F3F7);
             } else {

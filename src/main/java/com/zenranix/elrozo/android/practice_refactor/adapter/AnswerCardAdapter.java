@@ -157,7 +157,7 @@ public class AnswerCardAdapter extends RecyclerView.Adapter<AnswerCardAdapter.It
             for (int i = 0; i < holder.itemViews.length; i++) {
                 TextView button = holder.itemViews[i];
                 if (i < viewData.getCount()) {
-                    AnswerCardItemData cardItemData = (AnswerCardItemData) viewData.getAnswerCardDataList().get(i);
+                    AnswerCardItemData cardItemData = viewData.getAnswerCardDataList().get(i);
                     // The tag holds the zero-based question index and the text the one-based
                     // number. With startIndex 12 and i 2, the tag is 14 and the label "15".
                     int index = viewData.getStartIndex() + i;
@@ -219,7 +219,7 @@ public class AnswerCardAdapter extends RecyclerView.Adapter<AnswerCardAdapter.It
             view.setMinHeight((int) ElrozoUtils.dipToPx(40));
             view.setPadding((int) ElrozoUtils.dipToPx(12), 0, 0, 0);
             view.setGravity(Gravity.CENTER_VERTICAL);
-            view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         bindSectionView(view, position);
         return view;

@@ -103,7 +103,7 @@ public class GuideView extends View {
 
         //4.4以下的系统需要从纵坐标中减去这部分高度
         int virtualKeyBoardHeight = 0;
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             virtualKeyBoardHeight = ScreenUtils.getVirtualKeyBoardHeight();
         }
 

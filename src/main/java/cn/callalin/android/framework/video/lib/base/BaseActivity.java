@@ -141,8 +141,7 @@ public abstract class BaseActivity extends CallalinActivity implements EventList
             if (shouldShowLoadView()) {
                 loadView = new StateLayout(this);
                 loadView.setOnRefreshListener(onRefreshListener);
-                // -1 is MATCH_PARENT for both width and height.
-                activityContentView.addView(loadView, new ViewGroup.LayoutParams(-1, -1));
+                activityContentView.addView(loadView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
                 View childLoadView = LayoutInflater.from(this).inflate(loadViewResId, loadView, false);
                 loadView.addView(childLoadView);
@@ -151,7 +150,7 @@ public abstract class BaseActivity extends CallalinActivity implements EventList
                 // Inflated without a parent, so the layout root's own layout params are dropped
                 // and the match-parent params below apply.
                 View childLoadView = LayoutInflater.from(this).inflate(loadViewResId, null, false);
-                activityContentView.addView(childLoadView, new ViewGroup.LayoutParams(-1, -1));
+                activityContentView.addView(childLoadView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
         }
 

@@ -59,7 +59,7 @@ public abstract class BaseFragment2 extends CallalinFragment {
 
             loadView = new StateLayout(getContext());
             loadView.setOnRefreshListener(onRefreshListener);
-            loadView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            loadView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // initViews must return a view not attached to loadView, since it is added below.
             View childLoadView = initViews(inflater, loadView, savedInstanceState);
             loadView.addView(childLoadView);

@@ -45,8 +45,7 @@ class PhoneListDialogFragment : DialogFragment() {
             val dialog = Dialog(context, R.style.core__dialog)
             val view = LayoutInflater.from(context).inflate(R.layout.dialog_fragment_phone, null) as RelativeLayout
 
-            // -2 is WRAP_CONTENT for both width and height.
-            dialog.setContentView(view, ViewGroup.LayoutParams(-2, -2))
+            dialog.setContentView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             dialog.window?.let {
                 val params = it.attributes
 

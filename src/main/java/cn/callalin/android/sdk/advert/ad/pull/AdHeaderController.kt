@@ -44,7 +44,7 @@ class AdHeaderController {
         container.interceptTouch = false
 
         adView = AdView(container.context)
-        container.headerContainer.addView(adView, FrameLayout.LayoutParams(-1, -2))
+        container.headerContainer.addView(adView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
 
         scrollAnimator.attachContainer(container)
 

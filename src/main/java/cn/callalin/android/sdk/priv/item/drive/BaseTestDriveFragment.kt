@@ -3,6 +3,7 @@ package cn.callalin.android.sdk.priv.item.drive
 import android.app.Activity
 import android.os.Bundle
 import android.support.annotation.RestrictTo
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -89,8 +90,7 @@ abstract class BaseTestDriveFragment : BaseFragment3() {
     protected fun createAdListLayout(activity: Activity, adItems: List<AdItemHandler>): LinearLayout {
         val listLayout = LinearLayout(activity)
         listLayout.setBackgroundResource(R.color.adsdk__ad_drive_white)
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        listLayout.setLayoutParams(ViewGroup.LayoutParams(-1, -2))
+        listLayout.setLayoutParams(ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         listLayout.setOrientation(LinearLayout.VERTICAL)
         // With no items, the page and list share one background and a placeholder image stands in
         // for the ads.
@@ -99,10 +99,9 @@ abstract class BaseTestDriveFragment : BaseFragment3() {
             listLayout.setBackgroundColor(-658192)
             val placeholderView = createPlaceholderImage(false)
             val params = LinearLayout.LayoutParams(placeholderView.getLayoutParams())
-            // 17 is Gravity.CENTER.
-            params.gravity = 17
+            params.gravity = Gravity.CENTER
             params.topMargin = DimensionUtils.dip2px(45.0f)
-            listLayout.addView(placeholderView as View, params as ViewGroup.LayoutParams)
+            listLayout.addView(placeholderView, params)
         } else {
             val total = adItems.size
             var index = 0
@@ -112,11 +111,11 @@ abstract class BaseTestDriveFragment : BaseFragment3() {
                 val action = adItem.flowAd!!
                 val adView = AdView(activity)
                 AdManager.getInstance().bindAdToView(adView, action, AdOptions.AdOptionsBuilder(action.id).setStyle(AdOptions.Style.FLOW_BBX).build(), null)
-                listLayout.addView(adView as View)
+                listLayout.addView(adView)
                 // Separators go only between items: three ads give two LineViews and none after
                 // the last.
                 if (++index < total) {
-                    listLayout.addView(LineView(activity) as View, LinearLayout.LayoutParams(-1, -2) as ViewGroup.LayoutParams)
+                    listLayout.addView(LineView(activity), LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
                 }
             }
         }
@@ -136,8 +135,8 @@ abstract class BaseTestDriveFragment : BaseFragment3() {
         if (StringUtils.isNotEmpty(textColor)) {
             splitView.setSplitTextColor(textColor!!)
         }
-        splitView.setLayoutParams(LinearLayout.LayoutParams(-1, -2) as ViewGroup.LayoutParams)
-        return splitView as View
+        splitView.setLayoutParams(LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        return splitView
     }
 
     protected fun addSplitView(title: String?, textColor: String?) {
@@ -154,7 +153,7 @@ abstract class BaseTestDriveFragment : BaseFragment3() {
                 // Requires onInflated to have set root, or this throws.
                 root!!.removeAllViews()
                 val netErrorView = NetErrorView(activity)
-                addToRoot(netErrorView as View, LinearLayout.LayoutParams(-1, -1))
+                addToRoot(netErrorView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 netErrorView.setOnButtonClickListener(object : NetErrorView.OnButtonClickListener {
                     override fun onButtonClick() {
                         refresh()
@@ -190,9 +189,9 @@ abstract class BaseTestDriveFragment : BaseFragment3() {
         placeholderImage.setImageResource(R.drawable.adsdk__ad_drive_test_driver_error)
         // Centered gives full width by 107dp; otherwise a fixed 166dp by 129dp.
         placeholderImage.setLayoutParams(ViewGroup.MarginLayoutParams(
-            if (isCentered) -1 else DimensionUtils.dip2px(166.0f),
+            if (isCentered) ViewGroup.LayoutParams.MATCH_PARENT else DimensionUtils.dip2px(166.0f),
             DimensionUtils.dip2px(if (isCentered) 107.0f else 129.0f)
-        ) as ViewGroup.LayoutParams)
+        ))
         return placeholderImage
     }
 

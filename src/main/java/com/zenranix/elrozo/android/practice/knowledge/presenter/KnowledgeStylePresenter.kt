@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.StringUtils
@@ -59,7 +60,7 @@ class KnowledgeStylePresenter(view: KnowledgeGeneralTitleView?) : BasePresenter<
                 widget.ellipsize = TextUtils.TruncateAt.END
                 // MATCH_PARENT in both directions with weight 1, so the cells share the mask width
                 // equally.
-                val layoutParams = LinearLayout.LayoutParams(-1, -1, 1.0f)
+                val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f)
                 view.titlePinYinMask.addView(widget, layoutParams)
             }
         }

@@ -2,6 +2,7 @@ package com.zenranix.elrozo.android.practice_refactor.presenter.practice;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -702,8 +703,7 @@ public class PracticeAnswerPresenter extends BasePresenter<PracticeAnswerPanelVi
         } else {
             view.getPracticeImage().clearColorFilter();
             if (view.getPracticeVideoDrawingCache() != null) {
-                // 0 is a transparent background.
-                view.getPracticeVideoDrawingCache().setBackgroundColor(0);
+                view.getPracticeVideoDrawingCache().setBackgroundColor(Color.TRANSPARENT);
                 view.getPracticeVideoDrawingCache().clearColorFilter();
             }
         }

@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.net.Uri;
+import android.os.Build;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
@@ -137,7 +138,7 @@ public class ExoVideoView extends FrameLayout implements PlayerControlView.ExoVi
     private boolean paused;
     private int videoRotation;
     private int currentIndex;
-    private int height = -2;                          //视频窗口原来的高度
+    private int height = ViewGroup.LayoutParams.WRAP_CONTENT; //视频窗口原来的高度
     private boolean isFullScreen;
     private boolean topMenuVisible = true;
     /**
@@ -184,7 +185,7 @@ public class ExoVideoView extends FrameLayout implements PlayerControlView.ExoVi
             titleBar = null;
             playerInfoView = null;
             ImageView logo = new ImageView(context);
-            if (Util.SDK_INT >= 23) {
+            if (Util.SDK_INT >= Build.VERSION_CODES.M) {
                 setDefaultBackground(getResources(), logo);
             } else {
                 setDefaultBackgroundLegacy(getResources(), logo);
@@ -443,7 +444,7 @@ public class ExoVideoView extends FrameLayout implements PlayerControlView.ExoVi
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // The height is saved only when it is a real pixel size. MATCH_PARENT and WRAP_CONTENT
             // are negative, and saving them would lose the half-screen height. If nothing was ever
-            // saved, portrait restores the initial -2, which equals WRAP_CONTENT.
+            // saved, portrait restores the initial WRAP_CONTENT.
             if (params.height > 0) {
                 height = params.height;
             }

@@ -120,7 +120,7 @@ public class SerialDetailAdBannerAdapter extends SimpleSectionedBaseAdapter {
             convertView = frameLayout;
             View divider = new View(parent.getContext());
             divider.setBackgroundColor(ContextCompat.getColor(parent.getContext(), R.color.mcbd__default_bg_color));
-            frameLayout.addView(divider, new FrameLayout.LayoutParams(-1, DimensionUtils.dip2px(7)));
+            frameLayout.addView(divider, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimensionUtils.dip2px(7)));
         }
         return convertView;
     }

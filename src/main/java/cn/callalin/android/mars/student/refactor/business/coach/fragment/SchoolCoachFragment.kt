@@ -49,8 +49,7 @@ class SchoolCoachFragment : AsyncListFragment<CoachRankingModel>() {
 
     override fun onInflated(contentView: View, savedInstanceState: Bundle?) {
         super.onInflated(contentView, savedInstanceState)
-        // 8 is View.GONE and 0 is View.VISIBLE, here and below.
-        bottomView.setVisibility(8)
+        bottomView.setVisibility(View.GONE)
         refreshView.setMode(PullToRefreshBase.Mode.DISABLED)
         val arguments = getArguments()
         if (arguments != null) {
@@ -91,8 +90,8 @@ class SchoolCoachFragment : AsyncListFragment<CoachRankingModel>() {
                     var coachRankingList: CoachRankingList = CoachRankApi().fetchCoachRanking(RankType.EVTETEC, model.getPage(), model.getPageSize(), "", schoolId.toString())
                     // The contact-bind entry becomes visible only after a fetch succeeds. The
                     // change is posted because the view must be touched on the UI thread.
-                    if (contactZalroNexTv!!.getVisibility() == 8) {
-                        UiThreadUtils.post(Runnable { contactZalroNexTv!!.setVisibility(0) })
+                    if (contactZalroNexTv!!.getVisibility() == View.GONE) {
+                        UiThreadUtils.post(Runnable { contactZalroNexTv!!.setVisibility(View.VISIBLE) })
                     }
                     return ArrayList<CoachRankingModel>(coachRankingList.itemList)
                 } catch (e: Exception) {
@@ -126,10 +125,10 @@ class SchoolCoachFragment : AsyncListFragment<CoachRankingModel>() {
      */
     override fun hideBottomView() {
         super.hideBottomView()
-        bottomView.setVisibility(0)
+        bottomView.setVisibility(View.VISIBLE)
         bottomView.removeAllViews()
         listEndView = ApplyListEndView.inflateFromParent(bottomView)
-        bottomView.setVisibility(0)
+        bottomView.setVisibility(View.VISIBLE)
         bottomView.addView(listEndView)
     }
 
@@ -139,12 +138,12 @@ class SchoolCoachFragment : AsyncListFragment<CoachRankingModel>() {
      */
     protected override fun onLoadingMore() {
         if (NetworkUtils.isConnected()) {
-            bottomView.setVisibility(0)
+            bottomView.setVisibility(View.VISIBLE)
             bottomView.removeAllViews()
             var fl = LayoutInflateUtils.inflate<View>(bottomView, R.layout.ui_framework__view_bottom_loading_more)
             bottomView.addView(fl)
         } else {
-            bottomView.setVisibility(8)
+            bottomView.setVisibility(View.GONE)
             bottomView.removeAllViews()
         }
         super.onLoadingMore()
@@ -166,7 +165,7 @@ class SchoolCoachFragment : AsyncListFragment<CoachRankingModel>() {
      * Tapping the empty view calls requestLoad to try again.
      */
     protected override fun showEmptyDataView() {
-        loadingView!!.visibility = 8
+        loadingView!!.visibility = View.GONE
         showEmptyView(-1, "哎呦！您的驾校暂时没有教练入驻宝典", View.OnClickListener { requestLoad() })
     }
 

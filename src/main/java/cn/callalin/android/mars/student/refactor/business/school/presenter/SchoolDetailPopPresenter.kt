@@ -64,7 +64,7 @@ class SchoolDetailPopPresenter(view: SchoolDetailPopView,
 
         // With no current activity the view is never attached and no listeners are set.
         currentActivity?.apply {
-            (window.decorView as FrameLayout).addView(view, ViewGroup.LayoutParams(-1, -1))
+            (window.decorView as FrameLayout).addView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
 
             updateSwitchSchoolVisibility(aYL)
 

@@ -94,7 +94,7 @@ public class ApplyFilterContentPresenter extends BasePresenter<ApplyFilterConten
 
     @Override
     public void bind(BaseModel model) {
-        this.view.setVisibility(0);
+        this.view.setVisibility(View.VISIBLE);
         // The shared SelectModel is read on every bind. Submit later broadcasts this same
         // instance.
         this.selectModel = ApplyDataManager.INSTANCE.getSelectModel();
@@ -148,13 +148,13 @@ public class ApplyFilterContentPresenter extends BasePresenter<ApplyFilterConten
             List<FilterModel.CourseClassListModel> classifyItemModels = this.filterModel.getCourseClassList();
             List<BaseFilterModel> models = new ArrayList<>();
             models.addAll(classifyItemModels);
-            this.view.getTvCourseType().setVisibility(0);
-            this.view.getCourseTypeList().setVisibility(0);
+            this.view.getTvCourseType().setVisibility(View.VISIBLE);
+            this.view.getCourseTypeList().setVisibility(View.VISIBLE);
             bindFilterLayout(this.view.getCourseTypeList(), models, this.courseTypeLayouts);
             return;
         }
-        this.view.getTvCourseType().setVisibility(8);
-        this.view.getCourseTypeList().setVisibility(8);
+        this.view.getTvCourseType().setVisibility(View.GONE);
+        this.view.getCourseTypeList().setVisibility(View.GONE);
     }
 
     private void submit() {
@@ -233,12 +233,12 @@ public class ApplyFilterContentPresenter extends BasePresenter<ApplyFilterConten
             // list are hidden.
             removeDisabled(models);
             if (CollectionUtils.isEmpty(models)) {
-                this.view.getTvTitleTeachType().setVisibility(8);
-                this.view.getTeachTypeList().setVisibility(8);
+                this.view.getTvTitleTeachType().setVisibility(View.GONE);
+                this.view.getTeachTypeList().setVisibility(View.GONE);
                 return;
             }
-            this.view.getTvTitleTeachType().setVisibility(0);
-            this.view.getTeachTypeList().setVisibility(0);
+            this.view.getTvTitleTeachType().setVisibility(View.VISIBLE);
+            this.view.getTeachTypeList().setVisibility(View.VISIBLE);
             bindFilterLayout(this.view.getTeachTypeList(), models, this.teachTypeLayouts);
         }
     }
@@ -255,10 +255,10 @@ public class ApplyFilterContentPresenter extends BasePresenter<ApplyFilterConten
             if (CollectionUtils.isEmpty(models)) {
                 return;
             }
-            this.view.getCountyTitle().setVisibility(0);
-            this.view.getCityName().setVisibility(0);
+            this.view.getCountyTitle().setVisibility(View.VISIBLE);
+            this.view.getCityName().setVisibility(View.VISIBLE);
             this.view.getCityName().setText(cityName);
-            this.view.getCountyList().setVisibility(0);
+            this.view.getCountyList().setVisibility(View.VISIBLE);
             bindFilterLayout(this.view.getCountyList(), models, this.countyLayouts);
         }
     }
@@ -273,12 +273,12 @@ public class ApplyFilterContentPresenter extends BasePresenter<ApplyFilterConten
             if (CollectionUtils.isEmpty(models)) {
                 this.view.getPreferentialActivityList().removeAllViews();
                 this.marketTypeLayouts.clear();
-                this.view.getTitlePreferentialActivity().setVisibility(8);
-                this.view.getPreferentialActivityList().setVisibility(8);
+                this.view.getTitlePreferentialActivity().setVisibility(View.GONE);
+                this.view.getPreferentialActivityList().setVisibility(View.GONE);
                 return;
             }
-            this.view.getTitlePreferentialActivity().setVisibility(0);
-            this.view.getPreferentialActivityList().setVisibility(0);
+            this.view.getTitlePreferentialActivity().setVisibility(View.VISIBLE);
+            this.view.getPreferentialActivityList().setVisibility(View.VISIBLE);
             bindFilterLayout(this.view.getPreferentialActivityList(), models, this.marketTypeLayouts);
         }
     }
@@ -313,9 +313,9 @@ public class ApplyFilterContentPresenter extends BasePresenter<ApplyFilterConten
                 }
             }
             if (CollectionUtils.isEmpty(this.labelList)) {
-                this.view.getLayoutLabel().setVisibility(8);
+                this.view.getLayoutLabel().setVisibility(View.GONE);
             } else {
-                this.view.getLayoutLabel().setVisibility(0);
+                this.view.getLayoutLabel().setVisibility(View.VISIBLE);
                 bindLabelViews(this.view.getLayoutLabel());
             }
         }
@@ -342,7 +342,7 @@ public class ApplyFilterContentPresenter extends BasePresenter<ApplyFilterConten
                 for (int k = i; k < end; k++) {
                     ValueTextView valueTextView = (ValueTextView) layout.findViewById(this.valueTextIds[j]);
                     BaseFilterModel selectItemModel = filterModels.get(k);
-                    valueTextView.setVisibility(0);
+                    valueTextView.setVisibility(View.VISIBLE);
                     valueTextView.setText(selectItemModel.getValue());
                     valueTextView.setValue(selectItemModel.getValue());
                     valueTextView.setEnabled(selectItemModel.isEnable());
@@ -406,11 +406,11 @@ public class ApplyFilterContentPresenter extends BasePresenter<ApplyFilterConten
     }
 
     public boolean isShow() {
-        return this.view.getVisibility() == 0;
+        return this.view.getVisibility() == View.VISIBLE;
     }
 
     public void hide() {
-        this.view.setVisibility(8);
+        this.view.setVisibility(View.GONE);
     }
 
     private void collectLabelSelection() {

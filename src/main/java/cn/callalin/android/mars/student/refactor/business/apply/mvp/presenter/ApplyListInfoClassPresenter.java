@@ -1,5 +1,6 @@
 package cn.callalin.android.mars.student.refactor.business.apply.mvp.presenter;
 
+import android.graphics.Paint;
 import android.view.View;
 
 import cn.callalin.android.core.utils.ActivityUtils;
@@ -32,34 +33,34 @@ public class ApplyListInfoClassPresenter extends BasePresenter {
     public void bindCourseItem(final ListCourseModel.CourseItemModel model) {
         // A null model leaves the row exactly as it was.
         if (model != null) {
-            ((ApplyListInfoClassView) this.view).setVisibility(0);
+            ((ApplyListInfoClassView) this.view).setVisibility(View.VISIBLE);
             ((ApplyListInfoClassView) this.view).getName().setText(model.getName());
             // Only the first service feature is shown. With none, the view becomes invisible but
             // keeps its space.
             if (CollectionUtils.isEmpty(model.getServiceFeatures())) {
-                ((ApplyListInfoClassView) this.view).getFeature().setVisibility(4);
+                ((ApplyListInfoClassView) this.view).getFeature().setVisibility(View.INVISIBLE);
             } else {
-                ((ApplyListInfoClassView) this.view).getFeature().setVisibility(0);
+                ((ApplyListInfoClassView) this.view).getFeature().setVisibility(View.VISIBLE);
                 ((ApplyListInfoClassView) this.view).getFeature().setText(model.getServiceFeatures().get(0));
             }
             // The pay button appears only when the goods exist and carry non-empty pay info.
             if (model.getGoods() != null && !StringUtils.isEmpty(model.getGoods().getPayInfo())) {
                 ((ApplyListInfoClassView) this.view).getPay().setText(model.getGoods().getPayInfo());
-                ((ApplyListInfoClassView) this.view).getSubmit().setVisibility(0);
+                ((ApplyListInfoClassView) this.view).getSubmit().setVisibility(View.VISIBLE);
             } else {
-                ((ApplyListInfoClassView) this.view).getSubmit().setVisibility(4);
+                ((ApplyListInfoClassView) this.view).getSubmit().setVisibility(View.INVISIBLE);
             }
             ((ApplyListInfoClassView) this.view).getPrice().setText(String.valueOf(model.getPrice()));
             ((ApplyListInfoClassView) this.view).getOldPrice().setText(StringUtils.getString(R.string.mars_student__item_old_price, Integer.valueOf(model.getStorePrice())));
             // Strike-through for the original price
-            ((ApplyListInfoClassView) this.view).getOldPrice().getPaint().setFlags(16);
+            ((ApplyListInfoClassView) this.view).getOldPrice().getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             ((ApplyListInfoClassView) this.view).getOldPrice().getPaint().setAntiAlias(true);
             ((ApplyListInfoClassView) this.view).getDesc().setText(model.getDesc());
             // The divider is visible only when the row is hosted in CourseListActivity.
             if (ActivityUtils.findActivity((View) this.view) instanceof CourseListActivity) {
-                ((ApplyListInfoClassView) this.view).getDivider().setVisibility(0);
+                ((ApplyListInfoClassView) this.view).getDivider().setVisibility(View.VISIBLE);
             } else {
-                ((ApplyListInfoClassView) this.view).getDivider().setVisibility(4);
+                ((ApplyListInfoClassView) this.view).getDivider().setVisibility(View.INVISIBLE);
             }
             ((ApplyListInfoClassView) this.view).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -72,6 +73,6 @@ public class ApplyListInfoClassPresenter extends BasePresenter {
     }
 
     public void hide() {
-        ((ApplyListInfoClassView) this.view).setVisibility(8);
+        ((ApplyListInfoClassView) this.view).setVisibility(View.GONE);
     }
 }

@@ -29,7 +29,7 @@ public class ApplyNoNetPresenter extends BasePresenter {
     public void bindNoNet(BaseListModel model) {
         // When the model says not to show, the view is hidden and no click listeners are set.
         if (!model.isShow()) {
-            ((ApplyNoNetView) this.view).setVisibility(8);
+            ((ApplyNoNetView) this.view).setVisibility(View.GONE);
             return;
         }
         ((ApplyNoNetView) this.view).setVisibility(View.VISIBLE);
