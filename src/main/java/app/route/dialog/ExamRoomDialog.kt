@@ -71,7 +71,7 @@ class ExamRoomDialog : SafeDialogFragment() {
                 // whether or not a place was sent.
                 val selectedIntent = Intent("__action_exam_place_changed__")
                 selectedIntent.putExtra("__extra_exam_place_data__", selectedPlace as Serializable)
-                CallalinConfig.gt().sendBroadcast(selectedIntent)
+                CallalinConfig.getLocalBroadcastManager().sendBroadcast(selectedIntent)
             }
             dismiss()
         }

@@ -117,10 +117,6 @@ public class CallalinConfig {
         return getLocalBroadcastManager();
     }
 
-    public static LocalBroadcastManager gt() {
-        return getLocalBroadcastManager();
-    }
-
     public static RemoteConfig getConfig() {
         return RemoteConfig.getInstance();
     }

@@ -63,7 +63,7 @@ class BaseDriveCarTypeItemPresenter(baseDriverSelectCarItemView: BaseDriverSelec
                     // Receivers must match these exact action and extra strings.
                     val intent = Intent("__action_base_drive_car_type_changed___")
                     intent.putExtra("__extra_base_drive_car_type_changed___", this.carType)
-                    CallalinConfig.gt().sendBroadcast(intent)
+                    CallalinConfig.getLocalBroadcastManager().sendBroadcast(intent)
 
                     val kemuStyle = KemuStyleManager.getInstance().kemuStyle
                     // The event name is prefixed with the current kemu name.

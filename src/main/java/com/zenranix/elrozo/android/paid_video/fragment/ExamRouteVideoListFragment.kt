@@ -66,8 +66,8 @@ class ExamRouteVideoListFragment : BaseFragment3() {
         val intentFilter = IntentFilter("cn.callalin.android.pay.ACTION_PAY_SUCCESS")
         intentFilter.addAction("cn.callalin.android.pay.ACTION_PAY_FAILURE")
         intentFilter.addAction("cn.callalin.android.pay.ACTION_PAY_CANCELED")
-        // The same instance is unregistered through CallalinConfig.gt() in onDestroy.
-        CallalinConfig.gt().registerReceiver(payReceiver, intentFilter)
+        // The same instance is unregistered through CallalinConfig.getLocalBroadcastManager() in onDestroy.
+        CallalinConfig.getLocalBroadcastManager().registerReceiver(payReceiver, intentFilter)
     }
 
     override fun onInflated(contentView: View?, savedInstanceState: Bundle?) {
@@ -141,7 +141,7 @@ class ExamRouteVideoListFragment : BaseFragment3() {
     override fun onDestroy() {
         super.onDestroy()
         headPresenter?.onDestroy()
-        CallalinConfig.gt().unregisterReceiver(payReceiver)
+        CallalinConfig.getLocalBroadcastManager().unregisterReceiver(payReceiver)
     }
 
     override fun getStatName(): String {
