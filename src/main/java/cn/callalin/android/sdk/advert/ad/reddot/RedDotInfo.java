@@ -8,7 +8,7 @@ public class RedDotInfo {
 
     public String getText() { return text; }
     public void setText(String text) { this.text = text; }
-    public void gI(int interval) { this.interval = interval; }
+    public void setInterval(int interval) { this.interval = interval; }
     public int showInterval() { return interval; }
     public long getLastClickTime() { return lastClickTime; }
     public void setLastClickTime(long lastClickTime) { this.lastClickTime = lastClickTime; }

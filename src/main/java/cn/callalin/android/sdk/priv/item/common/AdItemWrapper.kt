@@ -81,7 +81,7 @@ open class AdItemWrapper(private val adItem: AdItem?) {
             val redDot = item.redDot ?: return null
             val redDotInfo = RedDotInfo()
             redDotInfo.setText(redDot.text)
-            redDotInfo.gI(redDot.intervalSecond)
+            redDotInfo.setInterval(redDot.intervalSecond)
             val lastClickTime = item.adItemLogicModel.lastClickTime
             redDotInfo.setLastClickTime(lastClickTime)
             // The dot shows only once strictly more than the interval has passed since the last
