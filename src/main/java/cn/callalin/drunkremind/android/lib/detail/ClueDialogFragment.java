@@ -670,20 +670,20 @@ public class ClueDialogFragment extends BaseDialogFragment implements ClueSubmit
         });
 
         priceSeekBar.getConfigBuilder()
-                .bH(false)
-                .K(maxPrice)
-                .L(minPrice)
-                .Mt()
-                .M(PriceUtils.formatFloat((float) (fianlPrice * 0.95)))
-                .em(getActivity().getResources().getColor(R.color.optimus__orange_red_color))
-                .Mw()
-                .el(getActivity().getResources().getColor(R.color.optimus__black_alpha_60))
-                .eh(4)
-                .ei(4)
-                .ex(getActivity().getResources().getColor(R.color.optimus__clue_seek_bar_price))
-                .ew(16)
-                .ej(8)
-                .lm("万").build();
+                .showMarks(false)
+                .min(maxPrice)
+                .max(minPrice)
+                .floatType()
+                .progress(PriceUtils.formatFloat((float) (fianlPrice * 0.95)))
+                .secondTrackColor(getActivity().getResources().getColor(R.color.optimus__orange_red_color))
+                .showThumbText()
+                .trackColor(getActivity().getResources().getColor(R.color.optimus__black_alpha_60))
+                .trackSize(4)
+                .secondTrackSize(4)
+                .bubbleTextColor(getActivity().getResources().getColor(R.color.optimus__clue_seek_bar_price))
+                .bubbleTextSize(16)
+                .thumbRadius(8)
+                .unit("万").build();
 
         UserInfoProvider.fillUserInfo(getActivity(), nameEditText, phoneEditText);
     }

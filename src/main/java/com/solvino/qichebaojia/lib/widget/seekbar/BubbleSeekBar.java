@@ -102,80 +102,80 @@ public class BubbleSeekBar extends View {
         private boolean floatType;
 
         /** Whether the mark texts show under the line. */
-        public ConfigBuilder bH(boolean showMarks) {
+        public ConfigBuilder showMarks(boolean showMarks) {
             BubbleSeekBar.this.showMarks = showMarks;
             return this;
         }
 
         /** The low end. */
-        public ConfigBuilder K(float min) {
+        public ConfigBuilder min(float min) {
             this.min = min;
             return this;
         }
 
         /** The high end. */
-        public ConfigBuilder L(float max) {
+        public ConfigBuilder max(float max) {
             this.max = max;
             return this;
         }
 
         /** Values are floats (two decimals). */
-        public ConfigBuilder Mt() {
+        public ConfigBuilder floatType() {
             floatType = true;
             return this;
         }
 
-        public ConfigBuilder M(float progress) {
+        public ConfigBuilder progress(float progress) {
             this.progress = progress;
             return this;
         }
 
-        public ConfigBuilder em(int secondTrackColor) {
+        public ConfigBuilder secondTrackColor(int secondTrackColor) {
             BubbleSeekBar.this.secondTrackColor = secondTrackColor;
             return this;
         }
 
         /** The value also shows under the thumb. */
-        public ConfigBuilder Mw() {
+        public ConfigBuilder showThumbText() {
             showThumbText = true;
             return this;
         }
 
-        public ConfigBuilder el(int trackColor) {
+        public ConfigBuilder trackColor(int trackColor) {
             BubbleSeekBar.this.trackColor = trackColor;
             return this;
         }
 
         /** Track width in dp. */
-        public ConfigBuilder eh(int dp) {
+        public ConfigBuilder trackSize(int dp) {
             trackSize = DimensionUtils.dip2px(dp);
             return this;
         }
 
         /** Width of the track's chosen part in dp. */
-        public ConfigBuilder ei(int dp) {
+        public ConfigBuilder secondTrackSize(int dp) {
             secondTrackSize = DimensionUtils.dip2px(dp);
             return this;
         }
 
-        public ConfigBuilder ex(int bubbleTextColor) {
+        public ConfigBuilder bubbleTextColor(int bubbleTextColor) {
             BubbleSeekBar.this.bubbleTextColor = bubbleTextColor;
             return this;
         }
 
         /** Bubble text size in sp. */
-        public ConfigBuilder ew(int sp) {
+        public ConfigBuilder bubbleTextSize(int sp) {
             paint.setTextSize(sp * getResources().getDisplayMetrics().scaledDensity);
             return this;
         }
 
         /** Thumb radius in dp. */
-        public ConfigBuilder ej(int dp) {
+        public ConfigBuilder thumbRadius(int dp) {
             thumbRadius = DimensionUtils.dip2px(dp);
             return this;
         }
 
-        public ConfigBuilder lm(String unit) {
+        public ConfigBuilder unit(String unit) {
             BubbleSeekBar.this.unit = unit == null ? "" : unit;
             return this;
         }
