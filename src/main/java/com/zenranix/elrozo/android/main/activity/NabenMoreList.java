@@ -35,7 +35,7 @@ public class NabenMoreList extends ElrozoCoreBaseActivity {
     /**
      * Starts this activity from the given context without any extras or flags.
      */
-    public static void lU(Context context){
+    public static void launch(Context context){
         context.startActivity(new Intent(context, NabenMoreList.class));
     }
 

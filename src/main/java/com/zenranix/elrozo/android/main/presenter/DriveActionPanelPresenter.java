@@ -44,7 +44,7 @@ public class DriveActionPanelPresenter extends FourButtonsPresenter {
 
     @Override
     protected void onFourthButtonClick() {
-        NabenMoreList.lU(view.getView().getContext());
+        NabenMoreList.launch(view.getView().getContext());
         ElrozoUtils.onEvent(" 驾考首页-拿本-更多");
     }
 }
