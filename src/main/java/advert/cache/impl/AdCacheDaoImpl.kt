@@ -17,7 +17,7 @@ import cn.callalin.android.sdk.priv.data.db.entity.AdItemEntity
 import cn.callalin.android.sdk.priv.data.db.entity.AdvertEntity
 
 /**
- * Each advert row is identified by space_id plus tag_md5, built through sp().
+ * Each advert row is identified by space_id plus tag_md5, built through tagMd5Condition().
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 internal class AdCacheDaoImpl : AdCacheDao {
@@ -77,7 +77,7 @@ internal class AdCacheDaoImpl : AdCacheDao {
                 // Removes every item row of the space and tag, not only those of one advert; done
                 // before the advert rows are deleted, since the lookup needs them.
                 AdvertDatabase.db.delete(AdvertDatabase.TABLE_AD_ITEM,
-                        "space_id=? and " + sp(advertEntity.tagMd5),
+                        "space_id=? and " + tagMd5Condition(advertEntity.tagMd5),
                         arrayOf(advertEntity.spaceId.toString()))
             }
         }
@@ -90,7 +90,7 @@ internal class AdCacheDaoImpl : AdCacheDao {
 
     override fun findAdItem(spaceId: Long, advertId: Long, tagMd5: String?): AdItemEntity? {
         return AdvertDatabase.db.queryFirst(AdItemEntity::class.java,
-                Query.create("select * from " + AdvertDatabase.TABLE_AD_ITEM + " where space_id=? AND advert_id=? and " + sp(tagMd5), spaceId.toString(), advertId.toString()))
+                Query.create("select * from " + AdvertDatabase.TABLE_AD_ITEM + " where space_id=? AND advert_id=? and " + tagMd5Condition(tagMd5), spaceId.toString(), advertId.toString()))
     }
 
     override fun saveAdItem(adItemEntity: AdItemEntity) {
@@ -99,7 +99,7 @@ internal class AdCacheDaoImpl : AdCacheDao {
 
     override fun findAdvert(spaceId: Long, tagMd5: String?): CachedAdvert? {
         val advertEntity = AdvertDatabase.db.queryFirst(AdvertEntity::class.java,
-                Query.create("SELECT * FROM " + AdvertDatabase.TABLE_ADVERT + " WHERE space_id=? and " + sp(tagMd5),
+                Query.create("SELECT * FROM " + AdvertDatabase.TABLE_ADVERT + " WHERE space_id=? and " + tagMd5Condition(tagMd5),
                         spaceId.toString()))
         if (advertEntity != null) {
             // Stored data is encoded; the returned entity holds decoded data, which saveAdvert
@@ -159,6 +159,6 @@ internal class AdCacheDaoImpl : AdCacheDao {
      * Null and empty tags both map to IS NULL; "abc" gives " tag_md5='abc'". The leading space
      * separates it from the preceding "and".
      */
-    private fun sp(tagMd5: String?): String = if (StringUtils.isEmpty(tagMd5)) " tag_md5 IS NULL" else " tag_md5='$tagMd5'"
+    private fun tagMd5Condition(tagMd5: String?): String = if (StringUtils.isEmpty(tagMd5)) " tag_md5 IS NULL" else " tag_md5='$tagMd5'"
 
 }
