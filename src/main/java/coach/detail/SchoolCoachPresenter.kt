@@ -16,21 +16,21 @@ class SchoolCoachPresenter(view: SchoolCoachItemView) : BasePresenter<SchoolCoac
         renderRanking(model as CoachRankingModel)
     }
 
-    fun renderRanking(aAu: CoachRankingModel?) {
-        if (aAu != null) {
+    fun renderRanking(ranking: CoachRankingModel?) {
+        if (ranking != null) {
             (view as SchoolCoachItemView).tvCanOrder.visibility =
-                    if (aAu.isBookCourseSuccess) View.VISIBLE else View.GONE
-            (view as SchoolCoachItemView).avatar.displayImage(aAu.avatar, R.drawable.mars__default_avatar)
+                    if (ranking.isBookCourseSuccess) View.VISIBLE else View.GONE
+            (view as SchoolCoachItemView).avatar.displayImage(ranking.avatar, R.drawable.mars__default_avatar)
             (view as SchoolCoachItemView).authenticate.visibility =
-                    if (aAu.certificationStatus.toInt() == 1) View.VISIBLE else View.GONE
+                    if (ranking.certificationStatus.toInt() == 1) View.VISIBLE else View.GONE
             (view as SchoolCoachItemView).goldCoachSign.visibility =
-                    if (aAu.goldCoach == 1) View.VISIBLE else View.GONE
-            (view as SchoolCoachItemView).fiveStarView.setRating(aAu.score)
-            (view as SchoolCoachItemView).score.text = aAu.score.toString() + "分"
-            (view as SchoolCoachItemView).tvName.text = aAu.name
+                    if (ranking.goldCoach == 1) View.VISIBLE else View.GONE
+            (view as SchoolCoachItemView).fiveStarView.setRating(ranking.score)
+            (view as SchoolCoachItemView).score.text = ranking.score.toString() + "分"
+            (view as SchoolCoachItemView).tvName.text = ranking.name
             // Bound coaches show tvBound only. The click listener is set only in the unbound
             // branch, and tvBind is hidden whenever the coach is bound.
-            if (aAu.isMyCoach) {
+            if (ranking.isMyCoach) {
                 (view as SchoolCoachItemView).tvBound.visibility = View.VISIBLE
                 (view as SchoolCoachItemView).tvBind.visibility = View.GONE
             } else {
@@ -39,7 +39,7 @@ class SchoolCoachPresenter(view: SchoolCoachItemView) : BasePresenter<SchoolCoac
                 (view as SchoolCoachItemView).tvBind.setOnClickListener(object : View.OnClickListener {
                     // Captures the model from this bind. Rebinding the view replaces the listener.
                     override fun onClick(v: View) {
-                        zalroNex(aAu)
+                        zalroNex(ranking)
                     }
                 })
             }

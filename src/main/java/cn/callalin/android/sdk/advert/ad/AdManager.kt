@@ -97,11 +97,11 @@ object AdManager {
      * @param params 语义化参数
      */
     fun openDriveCenter(params: DriveParams) {
-        val avU = RemoteAdConfigImpl.testDriveTabHot
+        val tabHot = RemoteAdConfigImpl.testDriveTabHot
         // When the tab is hot, the URL is "defaultTab=1" with no title. Otherwise the title is
         // appended, e.g. title "X" gives "defaultTab=0&title=X".
         AsteroidManager.getInstance().openUrl(AdGlobals.context as Context?,
-                "https://drive-center.example?defaultTab=" + (if (avU) "1" else "0&title=" + params.getTitle()))
+                "https://drive-center.example?defaultTab=" + (if (tabHot) "1" else "0&title=" + params.getTitle()))
     }
 
     /**

@@ -55,10 +55,10 @@ class SchoolDetailPopPresenter(view: SchoolDetailPopView,
         return bindPending
     }
 
-    fun showDetail(aYL: EvteTecDetail?) {
+    fun showDetail(detail: EvteTecDetail?) {
         val currentActivity: Activity? = CallalinConfig.getCurrentActivity()
         // A null model or view returns before the overlay is attached, so nothing is shown.
-        if (null == aYL || null == view) {
+        if (null == detail || null == view) {
             return
         }
 
@@ -66,50 +66,50 @@ class SchoolDetailPopPresenter(view: SchoolDetailPopView,
         currentActivity?.apply {
             (window.decorView as FrameLayout).addView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
 
-            updateSwitchSchoolVisibility(aYL)
+            updateSwitchSchoolVisibility(detail)
 
             // Tapping anywhere on the overlay outside the buttons closes it.
             view.setOnClickListener { dismiss() }
 
             view.check.setOnClickListener {
-                requestCorrection(aYL)
+                requestCorrection(detail)
             }
             view.picture.setOnClickListener {
-                if (aYL.isMyEvteTec) {
+                if (detail.isMyEvteTec) {
                     StatLogger.logEvent("evtetec201605", "传照片-我的驾校详情页")
                 } else {
                     StatLogger.logEvent("evtetec201605", "传照片-驾校详情页")
                 }
                 isToSendImage = true
-                onBindClick(aYL)
+                onBindClick(detail)
             }
             view.comment.setOnClickListener {
-                if (aYL.isMyEvteTec) {
+                if (detail.isMyEvteTec) {
                     StatLogger.logEvent("evtetec201605", "评价-右侧入口-我的驾校详情页")
                 } else {
                     StatLogger.logEvent("evtetec201605", "评价-驾校详情页")
                 }
                 isToSendImage = false
-                onBindClick(aYL)
+                onBindClick(detail)
             }
             view.record.setOnClickListener {
                 openBrowseRecords(it)
             }
             view.share.setOnClickListener {
-                shareEvteTec(aYL)
+                shareEvteTec(detail)
             }
             // A direct bind clears bindPending, so only a bind confirmed in the comment dialog
             // leaves it true.
             view.bind.setOnClickListener {
                 bindPending = false
-                bindDriveSchool(aYL)
+                bindDriveSchool(detail)
                 dismiss()
             }
             view.switchSchool.setOnClickListener {
-                switchSchool(it, aYL)
+                switchSchool(it, detail)
             }
             view.switchSchool.apply {
-                tv.text = if (aYL.isMyEvteTec) "更换驾校" else "切换驾校"
+                tv.text = if (detail.isMyEvteTec) "更换驾校" else "切换驾校"
             }
         }
     }

@@ -14,22 +14,22 @@ class SchoolDetailRankPresenter(view: SchoolDetailRankView) : BasePresenter<Scho
         showDetail(model)
     }
 
-    fun showDetail(aYL: EvteTecDetail?) {
-        if (null == aYL) {
+    fun showDetail(detail: EvteTecDetail?) {
+        if (null == detail) {
             return
         }
 
         // With no rank data the title stays unset and no click handler is attached.
-        val aYQ = aYL.evtetecIndexRankNum ?: return
-        view.tvTitle.text = aYQ.desc
+        val rankNum = detail.evtetecIndexRankNum ?: return
+        view.tvTitle.text = rankNum.desc
 
         view.setOnClickListener {
             // A null type ignores the click. The stat is logged before lookup, so an unmatched
             // type is counted without opening anything.
-            val type = aYQ.type ?: return@setOnClickListener
+            val type = rankNum.type ?: return@setOnClickListener
             StatLogger.logDefaultEvent("页面-驾校榜单-$type")
-            IndexTypeLookup.findSchoolIndexType(aYQ.type)?.apply {
-                SchoolDetailRankingActivity.start(view.context, this, aYL.cityCode, aYL.cityName)
+            IndexTypeLookup.findSchoolIndexType(rankNum.type)?.apply {
+                SchoolDetailRankingActivity.start(view.context, this, detail.cityCode, detail.cityName)
             }
         }
     }
