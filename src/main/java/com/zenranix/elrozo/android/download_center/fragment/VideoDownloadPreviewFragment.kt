@@ -95,9 +95,9 @@ class VideoDownloadPreviewFragment : BaseFragment3() {
         }
 
         //可用空间
-        val lq = StorageUtils2.getAvailableSize()
+        val availableSize = StorageUtils2.getAvailableSize()
         val availableSizeTextView = findViewById<TextView>(R.id.available_size)
-        availableSizeTextView.text = "剩余" + formatSize(lq) + "可用"
+        availableSizeTextView.text = "剩余" + formatSize(availableSize) + "可用"
     }
 
     /**
