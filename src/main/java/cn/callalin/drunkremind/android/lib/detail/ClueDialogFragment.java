@@ -521,16 +521,15 @@ public class ClueDialogFragment extends BaseDialogFragment implements ClueSubmit
         // carInfo.price is in yuan and is unboxed here, so it must be set for every dialog type.
         // Prices are shown in 万: 100000 gives 10.0万.
         currentPriceText.setText(PriceUtils.round(carInfo.price / 10000.0) + "万");
-        float fianlPrice = (float) PriceUtils.round(carInfo.price / 10000.0);
-        // minPrice holds the upper end of the suggestion (0.01 under the current price) and
-        // maxPrice holds the lower end (70%). For 10.0万, minPrice is 9.99 and maxPrice is 7.0,
-        // shown as "建议价: 7.00~9.99万".
-        float minPrice = (float) (fianlPrice - 0.01);
-        float maxPrice = (float) PriceUtils.round(fianlPrice * 0.70);
+        float finalPrice = (float) PriceUtils.round(carInfo.price / 10000.0);
+        // The suggestion runs from 70% to 0.01 under the current price: for 10.0万,
+        // "建议价: 7.00~9.99万".
+        float maxPrice = (float) (finalPrice - 0.01);
+        float minPrice = (float) PriceUtils.round(finalPrice * 0.70);
 
         if (dialogType == TYPE_PRICE_NOTICE) {// 降价通知
             tvTitle.setText("降价第一时间通知我");
-            suggestPriceText.setText("建议价:  " + String.format("%.2f", maxPrice) + "~" + String.format("%.2f", minPrice) + "万");
+            suggestPriceText.setText("建议价:  " + String.format("%.2f", minPrice) + "~" + String.format("%.2f", maxPrice) + "万");
         } else if (dialogType == TYPE_VIEW_APPOINTMENT) {// 预约看车
             tvTitle.setText("预约看车");
         } else if (dialogType == TYPE_BARGAIN) {// 砍价
@@ -539,9 +538,9 @@ public class ClueDialogFragment extends BaseDialogFragment implements ClueSubmit
             if (carInfo.minReferencePrice == null || carInfo.maxReferencePrice == null) {
                 suggestPriceText.setText(null);
             } else {
-                String minPrice2 = carInfo.getMinReferencePrice(2, false);
-                String maxPrice2 = carInfo.getMaxReferencePrice(2);
-                suggestPriceText.setText("参考估值:  " + minPrice2 + "-" + maxPrice2);
+                String minReferencePrice = carInfo.getMinReferencePrice(2, false);
+                String maxReferencePrice = carInfo.getMaxReferencePrice(2);
+                suggestPriceText.setText("参考估值:  " + minReferencePrice + "-" + maxReferencePrice);
             }
         } else if (dialogType == TYPE_INQUIRY_6) {
             tvTitle.setText("本车可议价");
@@ -671,10 +670,10 @@ public class ClueDialogFragment extends BaseDialogFragment implements ClueSubmit
 
         priceSeekBar.getConfigBuilder()
                 .showMarks(false)
-                .min(maxPrice)
-                .max(minPrice)
+                .min(minPrice)
+                .max(maxPrice)
                 .floatType()
-                .progress(PriceUtils.formatFloat((float) (fianlPrice * 0.95)))
+                .progress(PriceUtils.formatFloat((float) (finalPrice * 0.95)))
                 .secondTrackColor(getActivity().getResources().getColor(R.color.optimus__orange_red_color))
                 .showThumbText()
                 .trackColor(getActivity().getResources().getColor(R.color.optimus__black_alpha_60))
