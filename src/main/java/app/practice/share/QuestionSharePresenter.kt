@@ -76,12 +76,12 @@ class QuestionSharePresenter(questionShareView: QuestionShareView) : BasePresent
     }
 
     // Turns the answer bits (starting at bit 4) into letters such as "A、C"
-    private fun formatAnswerLetters(i: Int): String {
+    private fun formatAnswerLetters(answerFlags: Int): String {
         val stringBuilder = StringBuilder()
-        // i2 0..6 covers bits 4..10, and i2 + 65 turns them into the letters A..G.
-        for (i2 in 0..6) {
-            if (i and (1 shl i2 + 4) != 0) {
-                stringBuilder.append((i2 + 65).toChar()).append("、")
+        // optionIndex 0..6 covers bits 4..10, and optionIndex + 65 turns them into the letters A..G.
+        for (optionIndex in 0..6) {
+            if (answerFlags and (1 shl optionIndex + 4) != 0) {
+                stringBuilder.append((optionIndex + 65).toChar()).append("、")
             }
         }
         // Drops the trailing separator. At least one of bits 4..10 must be set, since an empty

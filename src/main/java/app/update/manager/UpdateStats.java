@@ -26,11 +26,11 @@ public class UpdateStats {
         ElrozoUtils.onEvent(event);
     }
 
-    public static void recordUpdateEvent(String event, String str1, String str2) {
-        // str1 and str2 are nested under "common", the same shape reportError builds.
+    public static void recordUpdateEvent(String event, String choice, String result) {
+        // choice and result go under "common" as str1 and str2, the same shape reportError builds.
         Map<String, String> map = new HashMap<String, String>();
-        map.put("str1", str1);
-        map.put("str2", str2);
+        map.put("str1", choice);
+        map.put("str2", result);
         Map<String, Object> map2 = new HashMap<String, Object>();
         map2.put("common", map);
         OortBridgeUtils.onEvent("jiakaobaodian", event, map2, 0L);
