@@ -248,7 +248,7 @@ public class PhotoGalleryActivity extends MarsBaseTopBarBackActivity implements 
         saveButton.setOnClickListener(this);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 

@@ -636,8 +636,8 @@ public class InquiryActivity extends BaseLoadingActivity implements
                 if (CollectionUtils.isNotEmpty(list)) {
                     List<String> tagList = new ArrayList<>();
                     int len = list.size();
-                    for (int i2 = 0;i2 < len; i2++) {
-                        tagList.add(list.get(i2).getValue());
+                    for (int optionIndex = 0;optionIndex < len; optionIndex++) {
+                        tagList.add(list.get(optionIndex).getValue());
                     }
                     view.getTags().setTagList(tagList);
                     view.getTags().setOnTagClickListener(position -> {

@@ -98,12 +98,12 @@ class SchoolPkComparer(private val scrollView: SaveBitmapScrollView) {
 
         list += createFloatItem(first.cityRank.toFloat(), second.cityRank.toFloat(), "排名").apply { isReverse = true }
 
-        val q1 = getCityIndex(first)
-        val q2 = getCityIndex(second)
+        val firstCityIndex = getCityIndex(first)
+        val secondCityIndex = getCityIndex(second)
         // A missing index counts as 0, so this row appears when either school has a non-zero scale
         // index.
-        if (q1 != 0 || q2 != 0) {
-            list += createFloatItem(q1.toFloat(), q2.toFloat(), "规模指数")
+        if (firstCityIndex != 0 || secondCityIndex != 0) {
+            list += createFloatItem(firstCityIndex.toFloat(), secondCityIndex.toFloat(), "规模指数")
         }
 
         // Both distances must be positive, unlike the count rows below, where one positive side is
@@ -225,36 +225,36 @@ class SchoolPkComparer(private val scrollView: SaveBitmapScrollView) {
     // 通过率
     private fun addPassRateInfo(first: EvteTecDetail, second: EvteTecDetail, trainingList: ArrayList<SchoolPkDetailModel>) {
 
-        val l1: List<ThroughputRateModel>? = first.passingRateList
-        val l2: List<ThroughputRateModel>? = second.passingRateList
+        val firstRates: List<ThroughputRateModel>? = first.passingRateList
+        val secondRates: List<ThroughputRateModel>? = second.passingRateList
 
-        if (CollectionUtils.isNotEmpty(l1) || CollectionUtils.isNotEmpty(l2)) {
+        if (CollectionUtils.isNotEmpty(firstRates) || CollectionUtils.isNotEmpty(secondRates)) {
             // 空列表按0条计，不足的以未知填充
-            val l1Size = if (CollectionUtils.isEmpty(l1)) 0 else l1!!.size
-            val l2Size = if (CollectionUtils.isEmpty(l2)) 0 else l2!!.size
-            val size = Math.max(l1Size, l2Size)
+            val firstRateCount = if (CollectionUtils.isEmpty(firstRates)) 0 else firstRates!!.size
+            val secondRateCount = if (CollectionUtils.isEmpty(secondRates)) 0 else secondRates!!.size
+            val size = Math.max(firstRateCount, secondRateCount)
             for (i in 0 until size) {
                 val item = SchoolPkDetailModel.newModelWithType(SchoolPkDetailModel.TYPE_INFO)
-                if (l1Size > i) {
-                    item.info1 = l1!![i].rate
+                if (firstRateCount > i) {
+                    item.info1 = firstRates!![i].rate
                     val info1 = item.info1
                     if (info1 != null) {
                         item.infoFloat1 = parsePercent(info1)
                     }
                     // When both sides have an entry at index i, the title from the second list
                     // overwrites this one.
-                    item.title = getPassRateTitle(l1[i].type)
+                    item.title = getPassRateTitle(firstRates[i].type)
                 } else {
                     item.info1 = "未知"
                 }
 
-                if (l2Size > i) {
-                    item.info2 = l2!![i].rate
+                if (secondRateCount > i) {
+                    item.info2 = secondRates!![i].rate
                     val info2 = item.info2
                     if (info2 != null) {
                         item.infoFloat2 = parsePercent(info2)
                     }
-                    item.title = getPassRateTitle(l2[i].type)
+                    item.title = getPassRateTitle(secondRates[i].type)
                 } else {
                     item.info2 = "未知"
                 }
@@ -308,11 +308,11 @@ class SchoolPkComparer(private val scrollView: SaveBitmapScrollView) {
         }
     }
 
-    private fun createFloatItem(f1: Float, f2: Float, title: String): SchoolPkDetailModel {
+    private fun createFloatItem(firstValue: Float, secondValue: Float, title: String): SchoolPkDetailModel {
 
         val item = SchoolPkDetailModel.newModelWithType(SchoolPkDetailModel.TYPE_INFO)
-        item.infoFloat1 = f1
-        item.infoFloat2 = f2
+        item.infoFloat1 = firstValue
+        item.infoFloat2 = secondValue
         item.title = title
         return item
     }
@@ -322,27 +322,27 @@ class SchoolPkComparer(private val scrollView: SaveBitmapScrollView) {
 
      * 评分
      */
-    private fun createScoreItem(f1: Float, f2: Float, title: String): SchoolPkDetailModel {
+    private fun createScoreItem(firstScore: Float, secondScore: Float, title: String): SchoolPkDetailModel {
         val item = SchoolPkDetailModel.newModelWithType(SchoolPkDetailModel.TYPE_INFO)
-        item.infoFloat1 = f1
-        item.infoFloat2 = f2
+        item.infoFloat1 = firstScore
+        item.infoFloat2 = secondScore
         item.title = title
         // Float.toString is used, so a score of 5 shows as "5.0".
-        item.info1 = f1.toString()
-        item.info2 = f2.toString()
+        item.info1 = firstScore.toString()
+        item.info2 = secondScore.toString()
         return item
     }
 
     /**
      * 距离
      */
-    private fun createFormattedItem(f1: Float, f2: Float, title: String): SchoolPkDetailModel {
+    private fun createFormattedItem(firstDistance: Float, secondDistance: Float, title: String): SchoolPkDetailModel {
         val item = SchoolPkDetailModel.newModelWithType(SchoolPkDetailModel.TYPE_INFO)
-        item.infoFloat1 = f1
-        item.infoFloat2 = f2
+        item.infoFloat1 = firstDistance
+        item.infoFloat2 = secondDistance
         item.title = title
-        item.info1 = CommonUtils.formatDistance(f1.toDouble())
-        item.info2 = CommonUtils.formatDistance(f2.toDouble())
+        item.info1 = CommonUtils.formatDistance(firstDistance.toDouble())
+        item.info2 = CommonUtils.formatDistance(secondDistance.toDouble())
         return item
     }
 

@@ -58,7 +58,7 @@ class SchoolDetailSchoolInfoPresenter(
             }
             view.schoolIntro.tvRegisterCode.text = "工商注册号：${companyInfo.orgNumber}"
             view.schoolIntro.rlTyc.setOnClickListener(object : View.OnClickListener {
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     UrlRouter.openUrl(view.context, companyInfo.linkUrl)
                     StatLogger.logDefaultEvent("天眼查-驾校详情页")
                 }
@@ -69,7 +69,7 @@ class SchoolDetailSchoolInfoPresenter(
 
         // 学车流程
         view.rlLearnProcess.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // Read at click time rather than bind time. When it is null no screen opens, but
                 // the event below is still logged.
                 val baomingProcedureDetail = detail.baomingProcedureDetail
@@ -92,7 +92,7 @@ class SchoolDetailSchoolInfoPresenter(
         } else {
             view.rlSchoolStory.visibility = View.VISIBLE
             view.rlSchoolStory.setOnClickListener(object : View.OnClickListener {
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     StatLogger.logDefaultEvent("品牌故事-驾校详情页")
                     SchoolStoryActivity.launch(view.context, detail)
                 }
@@ -126,7 +126,7 @@ class SchoolDetailSchoolInfoPresenter(
         }
 
         view.schoolIntro.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // Only these fields reach the intro screen, not the whole detail.
                 val model = SchoolDetailToIntroModel()
                 model.evtetecId = detail.evtetecId
