@@ -309,13 +309,13 @@ public class Html5Controller {
                     @Override
                     public void onGranted(String permission) {
                         tempPhotoFile = CloseUtils.createFile("mcwebview_temp_photo_" + System.currentTimeMillis() + ".png");
-                        Intent i1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                        i1.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempPhotoFile));
-                        Intent i2 = new Intent(Intent.ACTION_GET_CONTENT);
-                        i2.addCategory(Intent.CATEGORY_OPENABLE);
-                        i2.setType("image/*");
-                        Intent chooserIntent = Intent.createChooser(i2, "选择图片");
-                        chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Parcelable[] {i1});
+                        Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                        captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempPhotoFile));
+                        Intent pickIntent = new Intent(Intent.ACTION_GET_CONTENT);
+                        pickIntent.addCategory(Intent.CATEGORY_OPENABLE);
+                        pickIntent.setType("image/*");
+                        Intent chooserIntent = Intent.createChooser(pickIntent, "选择图片");
+                        chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Parcelable[] {captureIntent});
                         controller.startActivityForResult(chooserIntent, 2014);
                     }
 

@@ -241,26 +241,26 @@ class AdVideoPlayer : AdPlayer {
     }
 
     private fun fadeOutCover() {
-        val aa = AlphaAnimation(1f, 0.5f)
-        aa.duration = 500
-        aa.setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationRepeat(p0: Animation?) {
+        val fadeAnimation = AlphaAnimation(1f, 0.5f)
+        fadeAnimation.duration = 500
+        fadeAnimation.setAnimationListener(object : Animation.AnimationListener {
+            override fun onAnimationRepeat(animation: Animation?) {
 
             }
 
-            override fun onAnimationEnd(p0: Animation?) {
+            override fun onAnimationEnd(animation: Animation?) {
                 videoView?.getCoverImageView()?.visibility = View.INVISIBLE
             }
 
-            override fun onAnimationStart(p0: Animation?) {
+            override fun onAnimationStart(animation: Animation?) {
             }
         })
         // The cover fades to half alpha over 500 ms and is then hidden.
-        videoView?.getCoverImageView()?.startAnimation(aa)
+        videoView?.getCoverImageView()?.startAnimation(fadeAnimation)
     }
 
     private val playerListener = object : Player.EventListener {
-        override fun onLoadingChanged(p0: Boolean) {
+        override fun onLoadingChanged(isLoading: Boolean) {
         }
 
         override fun onTracksChanged(
@@ -298,15 +298,15 @@ class AdVideoPlayer : AdPlayer {
             }
         }
 
-        override fun onRepeatModeChanged(p0: Int) {
+        override fun onRepeatModeChanged(repeatMode: Int) {
         }
 
-        override fun onPlaybackParametersChanged(p0: PlaybackParameters?) {
+        override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters?) {
         }
 
-        override fun onPlayerError(player: ExoPlaybackException?) {
-            if (player != null && player.type == ExoPlaybackException.TYPE_UNEXPECTED
-                    || player != null && player.type == ExoPlaybackException.TYPE_RENDERER) {
+        override fun onPlayerError(error: ExoPlaybackException?) {
+            if (error != null && error.type == ExoPlaybackException.TYPE_UNEXPECTED
+                    || error != null && error.type == ExoPlaybackException.TYPE_RENDERER) {
                 // The first decoder failure switches to software mode and rebuilds playback, which
                 // prefers middleUrl. After that the mode is no longer default, so a second failure
                 // ends in onFail. Other error types are only logged.
@@ -324,20 +324,20 @@ class AdVideoPlayer : AdPlayer {
             AdLogBuilder()
                     .setTag("video")
                     .error()
-                    .setError(player)
+                    .setError(error)
                     .flush()
         }
 
         override fun onSeekProcessed() {
         }
 
-        override fun onPositionDiscontinuity(p0: Int) {
+        override fun onPositionDiscontinuity(reason: Int) {
         }
 
-        override fun onTimelineChanged(p0: Timeline?, p1: Any?, p2: Int) {
+        override fun onTimelineChanged(timeline: Timeline?, manifest: Any?, reason: Int) {
         }
 
-        override fun onShuffleModeEnabledChanged(p0: Boolean) {
+        override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {
         }
     }
 
