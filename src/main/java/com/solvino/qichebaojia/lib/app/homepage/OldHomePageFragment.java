@@ -202,12 +202,12 @@ public class OldHomePageFragment extends BaseFragment implements IFuncView, IOld
                 }
 
                 @Override
-                public boolean areItemsTheSame(int i, int i1) {
-                    if (i < 0 || i >= oldItems.size() || i1 < 0 || i1 >= items.size()) {
+                public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
+                    if (oldItemPosition < 0 || oldItemPosition >= oldItems.size() || newItemPosition < 0 || newItemPosition >= items.size()) {
                         return false;
                     }
-                    Object data1 = oldItems.get(i);
-                    Object data2 = items.get(i1);
+                    Object data1 = oldItems.get(oldItemPosition);
+                    Object data2 = items.get(newItemPosition);
                     if ((data1 instanceof HomePageSearchBarItem) && (data2 instanceof HomePageSearchBarItem)) {
                         return true;
                     }
@@ -230,11 +230,11 @@ public class OldHomePageFragment extends BaseFragment implements IFuncView, IOld
                 }
 
                 @Override
-                public boolean areContentsTheSame(int i, int i1) {
-                    if (i < 0 || i >= oldItems.size() || i1 < 0 || i1 >= items.size()) {
+                public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
+                    if (oldItemPosition < 0 || oldItemPosition >= oldItems.size() || newItemPosition < 0 || newItemPosition >= items.size()) {
                         return false;
                     }
-                    return Objects.equals(oldItems.get(i), items.get(i1));
+                    return Objects.equals(oldItems.get(oldItemPosition), items.get(newItemPosition));
                 }
             }).dispatchUpdatesTo(adapter);
         } else {

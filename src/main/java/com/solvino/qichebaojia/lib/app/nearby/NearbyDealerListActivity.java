@@ -314,11 +314,11 @@ public class NearbyDealerListActivity extends BaseActivity implements INearbyDea
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Request code 1 is the one passed to selectCar in onOptionsItemSelected, and -1 is
         // RESULT_OK. A null result, or the brand already shown, changes nothing, so picking the
         // same brand triggers no reload.
-        if (i == 1 && i2 == -1 && SelectCarHelper.hasResultExtra(intent)) {
+        if (requestCode == 1 && resultCode == -1 && SelectCarHelper.hasResultExtra(intent)) {
             SelectCarResult parseResult = SelectCarHelper.parseResult(intent);
             BrandEntity brandEntity = null;
             if (parseResult != null) {
@@ -330,7 +330,7 @@ public class NearbyDealerListActivity extends BaseActivity implements INearbyDea
                 this.refreshView.autoRefresh();
             }
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
