@@ -161,11 +161,11 @@ public class SelectCityAndDriveSchool extends ElrozoCoreBaseActivity implements 
      */
     private TextWatcher textWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence text, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence text, int start, int before, int count) {
             filterSchools();
 
             StatLogger.logEvent("evtetec201605", "选择驾校页-搜索");

@@ -69,16 +69,16 @@ class SubjectFourView @JvmOverloads constructor(
             target.duration = 500
             this@SubjectFourView!!.startAnimation(target)
             target.setAnimationListener(object : Animation.AnimationListener {
-                override fun onAnimationRepeat(p0: Animation?) {
+                override fun onAnimationRepeat(animation: Animation?) {
                 }
 
-                override fun onAnimationEnd(p0: Animation?) {
+                override fun onAnimationEnd(animation: Animation?) {
                     // A TranslateAnimation only moves the drawing, so without GONE the panel would
                     // reappear in place when the animation ends.
                     this@SubjectFourView.visibility = View.GONE
                 }
 
-                override fun onAnimationStart(p0: Animation?) {
+                override fun onAnimationStart(animation: Animation?) {
 
                 }
 

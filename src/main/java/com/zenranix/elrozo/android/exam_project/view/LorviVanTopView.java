@@ -128,7 +128,7 @@ public class LorviVanTopView extends LinearLayout implements MvpView {
     // Runs once after the first layout: if the content text is not ellipsized, the expand panel is hidden
     private View.OnLayoutChangeListener layoutListener = new View.OnLayoutChangeListener() {
         @Override
-        public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+        public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
             // Removed and cleared on the first layout change, so the check below runs exactly
             // once; if no Layout exists at that moment, the panel stays visible for good.
             contentText.removeOnLayoutChangeListener(layoutListener);

@@ -211,25 +211,25 @@ class LoginOrBindActivity : ElrozoCoreBaseActivity() {
         sendStatistics("")
     }
 
-    private fun sendStatistics(str4: String) {
-        // Any from value other than 0, 1 or 2 is labelled 首次进入流程. On the first launch, str2
+    private fun sendStatistics(followAction: String) {
+        // Any from value other than 0, 1 or 2 is labelled 首次进入流程. On the first launch, entryLabel
         // replaces every label with that value anyway.
-        val str1 = when (from) {
+        val fromLabel = when (from) {
             0 -> "驾考首页"
             1 -> "我的"
             FROM_HOME -> "首页"
             else -> "首次进入流程"
         }
         val isFirstFlow = CallalinConfig.getLaunchCount() == 1
-        val str2 = if (isFirstFlow) "首次进入流程" else str1
+        val entryLabel = if (isFirstFlow) "首次进入流程" else fromLabel
 
-        val str3 = if (AccountManager.getInstance().isLogin) "已登录" else "未登录"
+        val loginStatus = if (AccountManager.getInstance().isLogin) "已登录" else "未登录"
         val bindStatus = if (AccountManager.getInstance().isWeixinBound()) "绑定" else "未绑定"
         val map = hashMapOf<StatisticsUtils.StatisticsPropertyKey, Any>(
-                StatisticsUtils.StatisticsPropertyKey.STR1 to str2,
-                StatisticsUtils.StatisticsPropertyKey.STR2 to str3,
+                StatisticsUtils.StatisticsPropertyKey.STR1 to entryLabel,
+                StatisticsUtils.StatisticsPropertyKey.STR2 to loginStatus,
                 StatisticsUtils.StatisticsPropertyKey.STR3 to bindStatus,
-                StatisticsUtils.StatisticsPropertyKey.STR4 to str4
+                StatisticsUtils.StatisticsPropertyKey.STR4 to followAction
         )
         StatisticsUtils.recordEventWithProperties("引导关注服务号", map)
 

@@ -87,7 +87,7 @@ class CoursewareDetailVideoItemPresenter(view: CoursewareDetailVideoListItemView
     }
 
     private class VideoItemClickListener(private val model: CoursewareDetailVideoModel) : View.OnClickListener {
-        override fun onClick(p0: View?) {
+        override fun onClick(v: View?) {
             // The click is sent as a broadcast carrying the video id. Entry items listen for the
             // same action to refresh their status.
             val intent = Intent(CoursewareDetailFragment.BROAD)
