@@ -183,11 +183,11 @@ public final class AsyncLayoutInflater {
         }
 
         InflateRequest obtainRequest() {
-            InflateRequest obj = mRequestPool.acquire();
-            if (obj == null) {
-                obj = new InflateRequest();
+            InflateRequest request = mRequestPool.acquire();
+            if (request == null) {
+                request = new InflateRequest();
             }
-            return obj;
+            return request;
         }
 
         /**

@@ -1202,18 +1202,18 @@ public final class SaturnLinkRoutes {
             }
 
             try {
-                String str = uri.getQueryParameter("askedUserList");
-                if (StringUtils.isNotEmpty(str)) {
-                    builder.askedUsers(JSON.parseArray(str, NewTopicParams.AskUser.class));
+                String askedUsersJson = uri.getQueryParameter("askedUserList");
+                if (StringUtils.isNotEmpty(askedUsersJson)) {
+                    builder.askedUsers(JSON.parseArray(askedUsersJson, NewTopicParams.AskUser.class));
                 }
             } catch (Exception e) {
                 ErrorLogger.logError(e.getMessage());
             }
 
             try {
-                String str = uri.getQueryParameter("imgList");
-                if (StringUtils.isNotEmpty(str)) {
-                    builder.images(ImageFormatter.formatImages(JSON.parseArray(str, String.class)));
+                String imagesJson = uri.getQueryParameter("imgList");
+                if (StringUtils.isNotEmpty(imagesJson)) {
+                    builder.images(ImageFormatter.formatImages(JSON.parseArray(imagesJson, String.class)));
                 }
             } catch (Exception e) {
                 ErrorLogger.logError(e.getMessage());

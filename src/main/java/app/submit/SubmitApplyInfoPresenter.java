@@ -310,11 +310,11 @@ public class SubmitApplyInfoPresenter extends BasePresenter<SubmitApplyInfoView,
                     break;
                 }
 
-                JSONObject obj = new JSONObject();
-                obj.put("score", examRecord.getResult());
-                obj.put("examTime", examRecord.getCreateTime());
-                obj.put("useTime", examRecord.getUsedTime());
-                array.put(obj);
+                JSONObject recordJson = new JSONObject();
+                recordJson.put("score", examRecord.getResult());
+                recordJson.put("examTime", examRecord.getCreateTime());
+                recordJson.put("useTime", examRecord.getUsedTime());
+                array.put(recordJson);
                 scores.add(examRecord.getResult());
             }
             return array.toString();

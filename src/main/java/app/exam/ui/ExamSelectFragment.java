@@ -123,9 +123,9 @@ public class ExamSelectFragment extends ExamSummaryBase implements View.OnClickL
 
                 @Override
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                    float f = valueAnimator.getAnimatedFraction();
-                    float scale = 1.0f + 0.26f * f;
-                    view.setAlpha(1.0f - f);
+                    float fraction = valueAnimator.getAnimatedFraction();
+                    float scale = 1.0f + 0.26f * fraction;
+                    view.setAlpha(1.0f - fraction);
                     view.setScaleX(scale);
                     view.setScaleY(scale);
                 }

@@ -140,10 +140,10 @@ public class SchoolListItemPresenter extends BasePresenter {
     /**
      * A value of 0 or below hides the rate line, so a missing index never shows as "…指数0".
      */
-    private void showIndexText(int i, String str) {
-        if (i > 0) {
+    private void showIndexText(int index, String text) {
+        if (index > 0) {
             ((SchoolRankingItemView) this.view).getTvRate().setVisibility(View.VISIBLE);
-            ((SchoolRankingItemView) this.view).getTvRate().setText(str);
+            ((SchoolRankingItemView) this.view).getTvRate().setText(text);
             return;
         }
         ((SchoolRankingItemView) this.view).getTvRate().setVisibility(View.GONE);
@@ -153,12 +153,12 @@ public class SchoolListItemPresenter extends BasePresenter {
      * 1–3 show the level-list icon (level = rank). Above 3 shows the number. Below 1 hides both:
      * the text is GONE and the icon keeps its space as INVISIBLE.
      */
-    private void showRank(int i) {
-        if (i < 1 || i > 3) {
+    private void showRank(int rank) {
+        if (rank < 1 || rank > 3) {
             ((SchoolRankingItemView) this.view).getRankIcon().setVisibility(View.INVISIBLE);
-            if (i > 3) {
+            if (rank > 3) {
                 ((SchoolRankingItemView) this.view).getRank().setVisibility(View.VISIBLE);
-                ((SchoolRankingItemView) this.view).getRank().setText(String.valueOf(i));
+                ((SchoolRankingItemView) this.view).getRank().setText(String.valueOf(rank));
                 return;
             }
             ((SchoolRankingItemView) this.view).getRank().setVisibility(View.GONE);
@@ -166,6 +166,6 @@ public class SchoolListItemPresenter extends BasePresenter {
         }
         ((SchoolRankingItemView) this.view).getRank().setVisibility(View.INVISIBLE);
         ((SchoolRankingItemView) this.view).getRankIcon().setVisibility(View.VISIBLE);
-        ((SchoolRankingItemView) this.view).getRankIcon().setImageLevel(i);
+        ((SchoolRankingItemView) this.view).getRankIcon().setImageLevel(rank);
     }
 }

@@ -430,12 +430,12 @@ public class DbUpdateManager {
     private static void reportError(@NotNull Exception e) {
         // The report includes the error message and the free space as formatted text.
         String availableAsStr = Formatter.formatFileSize(CallalinConfig.getContext(), getAvailableStorage());
-        Map<String, Object> map = new HashMap<String, Object>();
-        Map<String, String> map2 = new HashMap<String, String>();
-        map2.put("str1", e.getMessage());
-        map2.put("str2", availableAsStr);
-        map.put("common", map2);
-        OortBridgeUtils.onEvent("jiakaobaodian", "题库更新失败", map, 0L);
+        Map<String, Object> params = new HashMap<String, Object>();
+        Map<String, String> common = new HashMap<String, String>();
+        common.put("str1", e.getMessage());
+        common.put("str2", availableAsStr);
+        params.put("common", common);
+        OortBridgeUtils.onEvent("jiakaobaodian", "题库更新失败", params, 0L);
         UpdateStats.recordUpdateEvent("题库更新", "立即更新", "更新失败");
     }
 

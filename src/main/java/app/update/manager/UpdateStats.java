@@ -28,11 +28,11 @@ public class UpdateStats {
 
     public static void recordUpdateEvent(String event, String choice, String result) {
         // choice and result go under "common" as str1 and str2, the same shape reportError builds.
-        Map<String, String> map = new HashMap<String, String>();
-        map.put("str1", choice);
-        map.put("str2", result);
-        Map<String, Object> map2 = new HashMap<String, Object>();
-        map2.put("common", map);
-        OortBridgeUtils.onEvent("jiakaobaodian", event, map2, 0L);
+        Map<String, String> common = new HashMap<String, String>();
+        common.put("str1", choice);
+        common.put("str2", result);
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("common", common);
+        OortBridgeUtils.onEvent("jiakaobaodian", event, params, 0L);
     }
 }
