@@ -127,13 +127,13 @@ public abstract class MarsBaseFragmentActivity extends CallalinActivity {
         goBack();
     }
 
-    public void setTitleText(String str) {
-        titleView.setText(str);
+    public void setTitleText(String title) {
+        titleView.setText(title);
     }
 
-    public void setShortTitle(String str) {
+    public void setShortTitle(String title) {
         // The title is shortened with a limit of 7.
-        titleView.setText(ElrozoUtils.ellipsize(str, 7));
+        titleView.setText(ElrozoUtils.ellipsize(title, 7));
     }
 
     protected void goBack() {

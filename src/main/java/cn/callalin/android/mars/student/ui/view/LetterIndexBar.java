@@ -152,7 +152,7 @@ public class LetterIndexBar extends View {
      * 触摸字母变化的回调接口
      */
     public interface OnTouchingLetterChangedListener {
-        public void onTouchingLetterChanged(String str);
+        public void onTouchingLetterChanged(String letter);
     }
 
     /**

@@ -405,8 +405,8 @@ class SendCommentPresenter(
                     intent.putExtra("extra_comment_data", data as Serializable)
                     CallalinConfig.getCurrentActivity()?.setResult(Activity.RESULT_OK, intent)
                     CallalinConfig.getCurrentActivity()?.finish()
-                    val intent2 = Intent(SendCommentActivity.getCommentKey())
-                    LocalBroadcastManager.getInstance(view.getContext()).sendBroadcast(intent2)
+                    val broadcastIntent = Intent(SendCommentActivity.getCommentKey())
+                    LocalBroadcastManager.getInstance(view.getContext()).sendBroadcast(broadcastIntent)
                     CommentSendService.start(view.getContext(), id)
                     shareCommentContent(data)
                 }

@@ -705,15 +705,15 @@ public class SearchFragment extends AsyncListFragment<BaseListModel> {
      */
     private boolean isInvalidSchoolName(String name) {
         String regEx = "[`~!@#$%^&*()+=|{}':;,\\[\\].<>/?￥（）—【】‘；：”“’。，、？]";
-        Pattern p = Pattern.compile(regEx);
-        Matcher chineseMatcher = p.matcher(name);
+        Pattern punctuationPattern = Pattern.compile(regEx);
+        Matcher punctuationMatcher = punctuationPattern.matcher(name);
 
         // Anchored at both ends, so find() matches only all-digit names. An empty name would also
         // match, but empty names are rejected earlier.
-        String str = "^[0-9]*$";
-        Pattern digitPattern = Pattern.compile(str);
+        String digitRegex = "^[0-9]*$";
+        Pattern digitPattern = Pattern.compile(digitRegex);
         Matcher digitMatcher = digitPattern.matcher(name);
 
-        return chineseMatcher.find() || digitMatcher.find();
+        return punctuationMatcher.find() || digitMatcher.find();
     }
 }

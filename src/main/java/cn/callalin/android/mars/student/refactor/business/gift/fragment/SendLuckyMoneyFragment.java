@@ -252,17 +252,17 @@ public class SendLuckyMoneyFragment extends BaseFragment3 implements View.OnClic
      * VALID.
      */
     private EditCountStatus validateCount() {
-        String str = countEdit.getText().toString();
+        String countText = countEdit.getText().toString();
         float countF;
         try {
-            countF = Float.valueOf(str);
+            countF = Float.valueOf(countText);
         } catch (Exception e) {
             UiThreadUtils.toast("请输入有效金额");
             return EditCountStatus.INVALID;
         }
-        if (str.contains(".")) {
+        if (countText.contains(".")) {
             // limit -1 keeps an empty fraction part, e.g. for "5."
-            String decimalStr = str.split("\\.", -1)[1];
+            String decimalStr = countText.split("\\.", -1)[1];
             int decimalLength = decimalStr.length();
             if (decimalLength > 2) {
                 UiThreadUtils.toast("请输入有效金额, 小数点后最多两位");

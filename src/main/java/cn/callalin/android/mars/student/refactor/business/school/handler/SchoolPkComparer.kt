@@ -351,30 +351,30 @@ class SchoolPkComparer(private val scrollView: SaveBitmapScrollView) {
 
         list += SchoolPkDetailModel.newModelWithType(SchoolPkDetailModel.TYPE_CONTENT_TITLE).apply { title = "— 班型信息 —" }// 标题
 
-        val c1 = if (first.courses == null) emptyList<Course>() else first.courses
-        val c2 = if (second.courses == null) emptyList<Course>() else second.courses
+        val firstCourses = if (first.courses == null) emptyList<Course>() else first.courses
+        val secondCourses = if (second.courses == null) emptyList<Course>() else second.courses
 
         val licenseTypeComparator = LicenseTypeComparator()
         // The TreeSet removes duplicate types and orders them by LicenseTypeComparator. Types that
         // the comparator treats as equal share one group.
         val courseTypes: TreeSet<String> = TreeSet(licenseTypeComparator)
 
-        c1.forEach { courseTypes += it.type }
-        c2.forEach { courseTypes += it.type }
+        firstCourses.forEach { courseTypes += it.type }
+        secondCourses.forEach { courseTypes += it.type }
 
-        courseTypes.forEach { addCourseTypeInfo(c1, c2, list, it) }
+        courseTypes.forEach { addCourseTypeInfo(firstCourses, secondCourses, list, it) }
 
     }
 
-    private fun addCourseTypeInfo(c1: List<Course>, c2: List<Course>, list: ArrayList<SchoolPkDetailModel>, type: String) {
+    private fun addCourseTypeInfo(firstCourses: List<Course>, secondCourses: List<Course>, list: ArrayList<SchoolPkDetailModel>, type: String) {
 
         // 顶头标题
         list += SchoolPkDetailModel.newModelWithType(SchoolPkDetailModel.TYPE_CONTENT_TITLE).apply { title = "【" + type + "】" }
 
-        val list1 = filterCoursesByType(type, c1)
-        val list2 = filterCoursesByType(type, c2)
+        val firstTypeCourses = filterCoursesByType(type, firstCourses)
+        val secondTypeCourses = filterCoursesByType(type, secondCourses)
 
-        val max = Math.max(list1.size, list2.size)
+        val max = Math.max(firstTypeCourses.size, secondTypeCourses.size)
 
         // Courses of one type are paired by position. The shorter side leaves its course field
         // unset on the extra rows.
@@ -382,16 +382,16 @@ class SchoolPkComparer(private val scrollView: SaveBitmapScrollView) {
 
             val courseItem = SchoolPkDetailModel.newModelWithType(SchoolPkDetailModel.TYPE_COURSE)
 
-            if (list1.size > i) {
-                courseItem.course1 = list1.get(i)
+            if (firstTypeCourses.size > i) {
+                courseItem.course1 = firstTypeCourses.get(i)
             }
 
-            if (list2.size > i) {
-                courseItem.course2 = list2.get(i)
+            if (secondTypeCourses.size > i) {
+                courseItem.course2 = secondTypeCourses.get(i)
             }
 
-            // max is at least 1 because the type was collected from c1 or c2, so each type group
-            // gets exactly one last row.
+            // max is at least 1 because the type was collected from firstCourses or secondCourses,
+            // so each type group gets exactly one last row.
             if (i == max - 1) courseItem.isLast = true
 
             list += courseItem

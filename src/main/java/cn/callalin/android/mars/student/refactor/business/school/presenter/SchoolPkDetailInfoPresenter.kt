@@ -29,7 +29,7 @@ class SchoolPkDetailInfoPresenter(view: SchoolPkDetailInfoView) : BasePresenter<
     /**
      * A null or empty label falls back to the number truncated toward zero, e.g. 4.8 shows "4".
      */
-    private fun renderInfo(view: TextView, float: Float, str: String?) {
-        view.text = if (StringUtils.isEmpty(str)) float.toInt().toString() else str
+    private fun renderInfo(view: TextView, value: Float, label: String?) {
+        view.text = if (StringUtils.isEmpty(label)) value.toInt().toString() else label
     }
 }
