@@ -216,11 +216,11 @@ public class LogUtils {
         if (tag == null) {
             tag = CallalinConfig.getPackageName();
         }
-        String str = msg;
-        if (str == null) {
-            str = "null";
+        String message = msg;
+        if (message == null) {
+            message = "null";
         }
-        return new String[] {tag, sb.toString(), str};
+        return new String[] {tag, sb.toString(), message};
     }
     
 }

@@ -60,9 +60,9 @@ public class ThirdJsBridgeManager {
             Iterator<WeakReference<ChangeListener>> it = listenerList.iterator();
             while (it.hasNext()) {
                 WeakReference<ChangeListener> ref = it.next();
-                ChangeListener obj = ref.get();
-                if (obj != null) {
-                    obj.onChanged();
+                ChangeListener listener = ref.get();
+                if (listener != null) {
+                    listener.onChanged();
                 } else {
                     it.remove();
                 }

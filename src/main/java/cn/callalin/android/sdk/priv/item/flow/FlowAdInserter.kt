@@ -85,13 +85,13 @@ abstract class FlowAdInserter<T> {
                     val singleAdForFlowAd = item.getSingleAdForFlowAd(currentAd)
                     // createAdItem is tried first and buildAdItem is the fallback. If both return
                     // null, this ad is skipped.
-                    var obj = createAdItem(singleAdForFlowAd, options, itemPositionIndex)
-                    if (obj == null) {
-                        obj = buildAdItem(singleAdForFlowAd, options)
+                    var adItem = createAdItem(singleAdForFlowAd, options, itemPositionIndex)
+                    if (adItem == null) {
+                        adItem = buildAdItem(singleAdForFlowAd, options)
                     }
-                    if (obj != null) {
-                        dataList.add(itemPositionIndex, obj)
-                        insertedItems.add(obj)
+                    if (adItem != null) {
+                        dataList.add(itemPositionIndex, adItem)
+                        insertedItems.add(adItem)
                     }
                     break
                 }

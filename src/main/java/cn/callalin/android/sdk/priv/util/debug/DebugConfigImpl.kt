@@ -446,10 +446,10 @@ internal class DebugConfigImpl : DebugConfig {
         })
     }
 
-    override fun logDebugMessage(str: String) {
+    override fun logDebugMessage(msg: String) {
         // Gated by the test-DB flag, not by isDebugEnabled.
-        if (AdGlobals.debugHelper.isTestDbEnabled && !StringUtils.isEmpty(str)) {
-            UiThreadUtils.toast(str)
+        if (AdGlobals.debugHelper.isTestDbEnabled && !StringUtils.isEmpty(msg)) {
+            UiThreadUtils.toast(msg)
         }
     }
 
