@@ -151,16 +151,16 @@ public class RingProgressView extends View {
             // Clears the stroke style, round cap and shader so the text is filled in plain
             // textColor.
             paint.reset();
-            String str = String.valueOf(currentProgress);
+            String progressText = String.valueOf(currentProgress);
             paint.setColor(textColor);
             paint.setTextSize(textSize);
             paint.setTypeface(Typeface.DEFAULT_BOLD);
 
             //获取text中文字后的矩形宽和高。
-            paint.getTextBounds(str, 0, str.length(), bounds);
+            paint.getTextBounds(progressText, 0, progressText.length(), bounds);
             // The baseline sits half the text height below the centre, which roughly centres the
             // glyphs vertically.
-            canvas.drawText(str, width / 2 - bounds.width() / 2, width / 2 + bounds.height() / 2, paint);
+            canvas.drawText(progressText, width / 2 - bounds.width() / 2, width / 2 + bounds.height() / 2, paint);
         }
     }
 

@@ -189,8 +189,8 @@ public class NearbyDealerListActivity extends BaseActivity implements INearbyDea
         this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                NearbyDealerEntity item = NearbyDealerListActivity.this.adapter.getItem(i);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                NearbyDealerEntity item = NearbyDealerListActivity.this.adapter.getItem(position);
                 if (item != null) {
                     UserBehaviorStatisticsUtils.onEvent(NearbyDealerListActivity.this, "点击经销商");
                     CarDealerPriceDetailActivity.launch(NearbyDealerListActivity.this, item);
@@ -200,15 +200,15 @@ public class NearbyDealerListActivity extends BaseActivity implements INearbyDea
         this.baiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker) {
-                boolean z = false;
+                boolean handled = false;
                 // Returning true consumes the click. Markers without a dealer return false and
                 // fall back to the map's default handling.
                 NearbyDealerEntity nearbyDealerEntity = (NearbyDealerEntity) marker.getExtraInfo().getSerializable("dealer");
                 if (nearbyDealerEntity != null) {
                     CarDealerPriceDetailActivity.launch(NearbyDealerListActivity.this, nearbyDealerEntity);
-                    z = true;
+                    handled = true;
                 }
-                return z;
+                return handled;
             }
         });
     }
@@ -243,11 +243,11 @@ public class NearbyDealerListActivity extends BaseActivity implements INearbyDea
     }
 
     /**
-     * When z is true the positive button opens app settings and sets gotoSetting, so onResume
+     * When openSettings is true the positive button opens app settings and sets gotoSetting, so onResume
      * retries. When false it re-runs the permission request. The failed-location state is shown
      * first, so the page behind the dialog is never left half loaded.
      */
-    private void showPermissionDialog(final boolean z) {
+    private void showPermissionDialog(final boolean openSettings) {
         onGetLocationFailed();
         new AlertDialog.Builder(this).setTitle(R.string.mcbd__require_location_failed_title).setMessage(R.string.mcbd__require_location_failed_permission).setNegativeButton(R.string.mcbd__require_location_negative_button, new DialogInterface.OnClickListener() {
             @Override
@@ -257,7 +257,7 @@ public class NearbyDealerListActivity extends BaseActivity implements INearbyDea
         }).setPositiveButton(R.string.mcbd__require_location_positive_button, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                if (z) {
+                if (openSettings) {
                     NearbyDealerListActivity.this.gotoSetting = true;
                     PermissionUtils.openAppSettings(NearbyDealerListActivity.this);
                     return;
@@ -422,7 +422,7 @@ public class NearbyDealerListActivity extends BaseActivity implements INearbyDea
                     // The marker is added once the brand logo has loaded, so its icon shows the logo
                     ImageLoader.displayImage(imageView, nearbyDealerEntity.getBrand().getLogoUrl(), new RequestOptions().placeholder(ImageUtils.DEFAULT_PLACEHOLDER).dontAnimate(), new RequestListener<Drawable>() {
                         @Override
-                        public boolean onResourceReady(Drawable drawable, Object obj, Target glideRequestTarget, DataSource dataSource, boolean z) {
+                        public boolean onResourceReady(Drawable drawable, Object model, Target glideRequestTarget, DataSource dataSource, boolean isFirstResource) {
                             imageView.setImageDrawable(drawable);
                             // Coordinates that are missing or don't parse become 0.0.
                             LatLng latLng = new LatLng(ParseUtils.parseDouble(nearbyDealerEntity.getDealer().getLatitude(), 0.0d), ParseUtils.parseDouble(nearbyDealerEntity.getDealer().getLongitude(), 0.0d));
@@ -435,7 +435,7 @@ public class NearbyDealerListActivity extends BaseActivity implements INearbyDea
                         }
 
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException glideException, Object obj, Target glideRequestTarget, boolean z) {
+                        public boolean onLoadFailed(@Nullable GlideException glideException, Object model, Target glideRequestTarget, boolean isFirstResource) {
                             return false;
                         }
                     });
@@ -459,7 +459,7 @@ public class NearbyDealerListActivity extends BaseActivity implements INearbyDea
     }
 
     @Override
-    public void onGetNearbyDealerListNetError(String str) {
+    public void onGetNearbyDealerListNetError(String errorMessage) {
         // Both error paths clear the map, so markers from an earlier successful load don't stay
         // beside an error view.
         this.loadView.showNetError();
@@ -468,7 +468,7 @@ public class NearbyDealerListActivity extends BaseActivity implements INearbyDea
     }
 
     @Override
-    public void onGetNearbyDealerListError(int i, String str) {
+    public void onGetNearbyDealerListError(int errorCode, String errorMessage) {
         this.loadView.showError();
         this.baiduMap.clear();
         this.refreshView.refreshComplete();
@@ -506,12 +506,12 @@ public class NearbyDealerListActivity extends BaseActivity implements INearbyDea
     }
 
     @Override
-    public void onGetMoreNearbyDealerListNetError(String str) {
+    public void onGetMoreNearbyDealerListNetError(String errorMessage) {
         this.loadMoreView.showNetError();
     }
 
     @Override
-    public void onGetMoreNearbyDealerListError(int i, String str) {
+    public void onGetMoreNearbyDealerListError(int errorCode, String errorMessage) {
         this.loadMoreView.showError();
     }
 
@@ -561,7 +561,7 @@ public class NearbyDealerListActivity extends BaseActivity implements INearbyDea
     }
 
     @Override
-    public void hasMorePage(boolean z) {
-        this.loadMoreView.setHasMore(z);
+    public void hasMorePage(boolean hasMore) {
+        this.loadMoreView.setHasMore(hasMore);
     }
 }

@@ -5,15 +5,15 @@ import com.solvino.qichebaojia.lib.model.entity.NearbyDealerEntity;
 import java.util.List;
 
 public interface INearbyDealerListView extends IBasePagingView {
-    void onGetNearbyDealerListNetError(String str);
+    void onGetNearbyDealerListNetError(String errorMessage);
 
-    void onGetNearbyDealerListError(int i, String str);
+    void onGetNearbyDealerListError(int errorCode, String errorMessage);
 
     void onGetNearbyDealerList(List<NearbyDealerEntity> list);
 
-    void onGetMoreNearbyDealerListNetError(String str);
+    void onGetMoreNearbyDealerListNetError(String errorMessage);
 
-    void onGetMoreNearbyDealerListError(int i, String str);
+    void onGetMoreNearbyDealerListError(int errorCode, String errorMessage);
 
     void onGetMoreNearbyDealerList(List<NearbyDealerEntity> list);
 
