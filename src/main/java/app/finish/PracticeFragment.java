@@ -322,10 +322,10 @@ public class PracticeFragment extends BaseFragment3 implements QuestionCheckList
      * The answer card follows the question on screen, with its favourite state.
      */
     @Override
-    public void onPageSelected(int i) {
-        if (answerCardPresenter != null && i < getQuestionList().size()) {
-            Question question = getQuestionList().get(i);
-            answerCardPresenter.updateItemFavor(i, question.isFavorite(), question.getConciseExplain());
+    public void onPageSelected(int position) {
+        if (answerCardPresenter != null && position < getQuestionList().size()) {
+            Question question = getQuestionList().get(position);
+            answerCardPresenter.updateItemFavor(position, question.isFavorite(), question.getConciseExplain());
         }
     }
 

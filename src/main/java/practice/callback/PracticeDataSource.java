@@ -26,7 +26,7 @@ public interface PracticeDataSource {
     /**
      * Receives the index of the newly selected page.
      */
-    void onPageSelected(int i);
+    void onPageSelected(int position);
 
     /**
      * Turns to the question at this index.

@@ -253,10 +253,10 @@ public class PhotoGalleryActivity extends MarsBaseTopBarBackActivity implements 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Keeps currentIndex in step with the visible page for saving, reporting and both
                 // titles.
-                currentIndex = i;
+                currentIndex = position;
 
                 topBar.setText2(String.format(Locale.CHINA, "%d/%d", (currentIndex + 1), dataList.size()));
                 topBar.notifyDataSetChanged();
@@ -268,7 +268,7 @@ public class PhotoGalleryActivity extends MarsBaseTopBarBackActivity implements 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

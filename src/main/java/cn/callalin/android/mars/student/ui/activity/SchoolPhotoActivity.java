@@ -132,8 +132,8 @@ public class SchoolPhotoActivity extends MarsBaseTopBarBackActivity
         }
 
         @Override
-        public void onPageSelected(int i) {
-            position = i;
+        public void onPageSelected(int selectedPosition) {
+            position = selectedPosition;
             // The title shows a 1-based index over the total. Example: position 0 with total 45
             // reads "1/45".
             setTopBarTitle(String.format(Locale.CHINA, "%d/%d", position + 1, total));
@@ -141,7 +141,7 @@ public class SchoolPhotoActivity extends MarsBaseTopBarBackActivity
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
