@@ -94,9 +94,9 @@ public class LinearDotView extends View {
         canvas.restore();
     }
 
-    private void drawRoundRect(int i, Canvas canvas, int color) {
+    private void drawRoundRect(int dotIndex, Canvas canvas, int color) {
         paint.setColor(color);
-        if (i != 0) {
+        if (dotIndex != 0) {
             canvas.translate(dotGap + dotWidth, 0);
         }
         canvas.drawRoundRect(new RectF(0, 0, dotWidth, dotHeight), dotWidth / 2, dotWidth / 2, paint);

@@ -70,37 +70,37 @@ public class AskPriceDealersAdapter extends BaseAdapter {
     }
 
     @Override
-    public DealerCarPriceEntity getItem(int i) {
-        return data.get(i);
+    public DealerCarPriceEntity getItem(int position) {
+        return data.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Ids are positions, so they are not stable across data changes.
-        return i;
+        return position;
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public View getView(final int i, View viewbuf, ViewGroup viewGroup) {
-        final Context context = viewGroup.getContext();
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        final Context context = parent.getContext();
         ViewHolder holder;
-        if (viewbuf == null) {
-            viewbuf = LayoutInflater.from(context).inflate(R.layout.mcbd__ask_about_floor_price_dealer_item, viewGroup, false);
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.mcbd__ask_about_floor_price_dealer_item, parent, false);
             holder = new ViewHolder();
-            holder.checkbox = viewbuf.findViewById(R.id.ask_about_floor_price_dealer_item_checkhook);
-            holder.dealerLabel = viewbuf.findViewById(R.id.ask_about_floor_price_dealer_item_label);
-            holder.dealerTitle = viewbuf.findViewById(R.id.ask_about_floor_price_dealer_item_title);
-            holder.dealerSubtitle = viewbuf.findViewById(R.id.ask_about_floor_price_dealer_item_subtitle);
-            holder.layoutPriceDealer = viewbuf.findViewById(R.id.layout_price_dealer);
-            holder.price = viewbuf.findViewById(R.id.ask_about_floor_price_dealer_item_price);
-            holder.layoutCallPhone = viewbuf.findViewById(R.id.layout_call_phone);
-            viewbuf.setTag(holder);
+            holder.checkbox = convertView.findViewById(R.id.ask_about_floor_price_dealer_item_checkhook);
+            holder.dealerLabel = convertView.findViewById(R.id.ask_about_floor_price_dealer_item_label);
+            holder.dealerTitle = convertView.findViewById(R.id.ask_about_floor_price_dealer_item_title);
+            holder.dealerSubtitle = convertView.findViewById(R.id.ask_about_floor_price_dealer_item_subtitle);
+            holder.layoutPriceDealer = convertView.findViewById(R.id.layout_price_dealer);
+            holder.price = convertView.findViewById(R.id.ask_about_floor_price_dealer_item_price);
+            holder.layoutCallPhone = convertView.findViewById(R.id.layout_call_phone);
+            convertView.setTag(holder);
         } else {
-            holder = (ViewHolder) viewbuf.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
-        final DealerCarPriceEntity entity = getItem(i);
+        final DealerCarPriceEntity entity = getItem(position);
         DealerEntity dealer = entity.getDealer();
         String dealerType = dealer.getTypeName();
         // Dealers with a negative id get no type label and no call-phone button. An empty or "all"
@@ -158,7 +158,7 @@ public class AskPriceDealersAdapter extends BaseAdapter {
             }
         });
 
-        return viewbuf;
+        return convertView;
     }
 
     /**

@@ -69,9 +69,9 @@ public class FavoritePagerAdapter extends FragmentStatePagerAdapter {
         tabs.clear();
     }
 
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
         // Positions past the end yield null.
-        return i < CollectionUtils.size(this.fragmentList) ? this.fragmentList.get(i) : null;
+        return position < CollectionUtils.size(this.fragmentList) ? this.fragmentList.get(position) : null;
     }
 
     // POSITION_NONE: pages are recreated on every data change

@@ -129,23 +129,23 @@ public class BuyCarFragment extends BaseFragment {
         pager.setCurrentItem(1, false);
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // 点击新能源、精选、车型库等tab时收起下拉面板
                 tvPrice.setSelected(false);
                 animateHidePanel(layoutSelectPrice);
                 // 刷新按钮
-                flipView.setVisibility(i == 0 ? View.GONE : View.VISIBLE);
+                flipView.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
 
-                if (i == 0) {
+                if (position == 0) {
                     UserBehaviorStatisticsUtils.onEvent(BuyCarFragment.this, "点击新能源");
-                } else if (i == 1) {
+                } else if (position == 1) {
                     // This restores the refresh face of the flip button when returning to the
                     // featured tab, but only if the last ChangeToRefreshIconEvent asked for it.
                     if (refreshIconEvent != null && refreshIconEvent.isShowRefreshIcon() && flipView.isFrontSide()) {
                         flipView.flipTheView();
                     }
                     UserBehaviorStatisticsUtils.onEvent(BuyCarFragment.this, "点击精选");
-                } else if (i == 2) {
+                } else if (position == 2) {
                     toolbarSearchView.setVisibility(View.VISIBLE);
                     // The car library always shows the front side of the flip button.
                     if (flipView.isBackSide()) {
@@ -228,13 +228,13 @@ public class BuyCarFragment extends BaseFragment {
     }
 
     /**
-     * This only acts when the title at index i is a BadgePagerTitleView; otherwise nothing
+     * This only acts when the title at this position is a BadgePagerTitleView; otherwise nothing
      * changes. An existing badge is never added twice, and removing one that is absent does
      * nothing.
      */
-    private void toggleRedDot(int i, boolean isShow) {
+    private void toggleRedDot(int position, boolean isShow) {
         if (tabLayout.getNavigator() instanceof CommonNavigator) {
-            IPagerTitleView pagerTitleView = ((CommonNavigator) tabLayout.getNavigator()).getPagerTitleView(i);
+            IPagerTitleView pagerTitleView = ((CommonNavigator) tabLayout.getNavigator()).getPagerTitleView(position);
             if (pagerTitleView instanceof BadgePagerTitleView) {
                 BadgePagerTitleView badgePagerTitleView = (BadgePagerTitleView) pagerTitleView;
                 if (!isShow && badgePagerTitleView.getBadgeView() != null) {

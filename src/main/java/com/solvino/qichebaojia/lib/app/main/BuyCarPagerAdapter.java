@@ -30,9 +30,9 @@ public class BuyCarPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
         // Indexes at or past the list size give null instead of throwing.
-        return i < CollectionUtils.size(fragmentList) ? fragmentList.get(i) : null;
+        return position < CollectionUtils.size(fragmentList) ? fragmentList.get(position) : null;
     }
 
     @Override

@@ -26,7 +26,7 @@ public class NewCarPresenter extends BasePresenter<INewCarView> {
             }
 
             @Override
-            public void onFailLoaded(int i, String s) {
+            public void onFailLoaded(int errorCode, String message) {
                 getView().updateListFailed();
             }
 

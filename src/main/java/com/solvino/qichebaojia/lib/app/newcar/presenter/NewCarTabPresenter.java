@@ -24,7 +24,7 @@ public class NewCarTabPresenter extends BasePresenter<INewCarTabView> {
             }
 
             @Override
-            public void onFailLoaded(int i, String s) {
+            public void onFailLoaded(int errorCode, String message) {
                 getView().getTabListError();
             }
 

@@ -74,9 +74,9 @@ public class CarPriceCurrentHeaderLayout extends LinearLayout {
     /**
      * Only takes effect once update has created the adapter. Calls made earlier are dropped.
      */
-    public void setSelectedPosition(int i) {
+    public void setSelectedPosition(int position) {
         if (cityTagAdapter != null) {
-            cityTagAdapter.setSelectedPosition(i);
+            cityTagAdapter.setSelectedPosition(position);
         }
     }
 
