@@ -164,11 +164,11 @@ public class RankAndExamRecordActivity extends ElrozoCoreBaseFragmentActivity {
         });
     }
 
-    private void switchTab(int i) {
+    private void switchTab(int tab) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Mind the mapping. TAB_EXAM_RECORD shows rankFragment and TAB_RANK shows statFragment,
         // and the radio buttons and the capture listener follow the same mapping.
-        if (i == TAB_EXAM_RECORD) {
+        if (tab == TAB_EXAM_RECORD) {
             titleMask.setBackgroundColor(Color.parseColor("#060618"));
             backImage.setColorFilter(Color.WHITE);
             TextView view = (TextView) findViewById(R.id.rank_title);
@@ -223,7 +223,7 @@ public class RankAndExamRecordActivity extends ElrozoCoreBaseFragmentActivity {
                 rightButton.setVisibility(View.VISIBLE);
             }
         }
-        currentTab = i;
+        currentTab = tab;
     }
 
     /**

@@ -126,7 +126,7 @@ public class KnowledgeFlowLayout extends FlowLayout {
         }
     }
 
-    private void bindItem(int i, KnowledgeTextView itemText, KnowledgeItem item, ThemeStyle themeStyle) {
+    private void bindItem(int index, KnowledgeTextView itemText, KnowledgeItem item, ThemeStyle themeStyle) {
         // Huyan style uses the day text colour with its own background.
         int[] textColors = themeStyle == ThemeStyle.NIGHT_STYLE ? TEXT_COLORS_NIGHT : TEXT_COLORS_DAY;
         int[] backgrounds = NORMAL_DAY_BACKGROUNDS;

@@ -59,8 +59,8 @@ public class LightDetailedAdapter extends CommonListAdapter {
     }
 
     @Override
-    protected void fillView(int i, Object object, View view) {
-        bindItemView(i, (Question2) object, view);
+    protected void fillView(int position, Object item, View view) {
+        bindItemView(position, (Question2) item, view);
     }
 
     /**
