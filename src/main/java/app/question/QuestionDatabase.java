@@ -255,15 +255,15 @@ public class QuestionDatabase {
         } else {
             StringWriter writer = new StringWriter();
             e.printStackTrace(new PrintWriter(writer));
-            Map<String, String> str = new HashMap<>();
-            str.put("str1", writer.toString());
+            Map<String, String> common = new HashMap<>();
+            common.put("str1", writer.toString());
             Tracker tracker = Analytics.getTracker();
             if (tracker == null) {
                 tracker = Analytics.createTracker(new TrackerCallback() {
                 });
             }
             Map<String, Object> param = new HashMap<>();
-            param.put("common", str);
+            param.put("common", common);
             tracker.onEvent("jiakaobaodian", msgId, param);
         }
     }
