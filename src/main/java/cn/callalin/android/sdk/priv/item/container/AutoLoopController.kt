@@ -118,9 +118,9 @@ internal class AutoLoopController(private var container: AdContainer) {
         handler.removeMessages(ACTION_LOOP)
     }
 
-    private fun postWithDelay(delay: Int, obj: Runnable) {
+    private fun postWithDelay(delay: Int, runnable: Runnable) {
         val message = handler.obtainMessage(ACTION_LOOP)
-        message.obj = obj
+        message.obj = runnable
 
         // a delay of 0 reuses the previous delay
         val tempDelay = if (delay != 0) delay.also { lastDelay = it } else lastDelay

@@ -175,9 +175,9 @@ internal abstract class LoopPagerAdapter2<T>(private val pager: ForeverViewPager
     override fun release() {
         if (dataList != null) {
             // The first and last items appear twice, so each is released twice.
-            for (obj in dataList!!) {
-                if (obj is Releasable) {
-                    obj.release()
+            for (item in dataList!!) {
+                if (item is Releasable) {
+                    item.release()
                 }
             }
         }

@@ -218,9 +218,9 @@ internal class DebugConfigImpl : DebugConfig {
         }
 
         return try {
-            val str = debugPrefs.getString(CONFIG_START_UP_MODE_KEY, StartUpMode.AUTO.name)
+            val modeName = debugPrefs.getString(CONFIG_START_UP_MODE_KEY, StartUpMode.AUTO.name)
             // valueOf throws on an unknown name, which the catch maps to AUTO.
-            StartUpMode.valueOf(str)
+            StartUpMode.valueOf(modeName)
         } catch (ignored: Exception) {
             StartUpMode.AUTO
         }

@@ -48,8 +48,8 @@ class SearchAssociatePresenter(view: SearchAssociateItemView) : BasePresenter<Se
 
     private fun renderFullName(model: SearchAssociateModel) {
         // Name and school are joined by one space, e.g. "A" and "B" give "A B".
-        val str = model.name + " " + model.evtetecName
-        view.tv.text = str
+        val fullName = model.name + " " + model.evtetecName
+        view.tv.text = fullName
     }
 
     private fun renderCoachKind() {
