@@ -276,8 +276,8 @@ class BuyCarGuideStepOneFragment : BaseFragment(), IBuyCarGuideStepOneView {
     private fun addOrRemoveCarPurpose(data: BuyCarPurposeEntity) {
         var isPopRequired = false
 
-        for (obj in purposeInOne) {
-            if (obj.id == data.id) {
+        for (purpose in purposeInOne) {
+            if (purpose.id == data.id) {
                 isPopRequired = true
             }
         }

@@ -34,12 +34,12 @@ public class FetchAuthCodeRequester extends PyAuthenticateBaseRequester<Authenti
 
     @Override
     protected String initPostBody() {
-        JSONObject obj = new JSONObject();
+        JSONObject body = new JSONObject();
         // A null or empty phone gives the body "{}".
         if(StringUtils.isNotEmpty(phone)) {
-            obj.put("phone", phone);
+            body.put("phone", phone);
         }
-        return obj.toJSONString();
+        return body.toJSONString();
     }
 
     @Override
