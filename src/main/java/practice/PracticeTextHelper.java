@@ -133,9 +133,9 @@ public class PracticeTextHelper {
         }
         Collections.sort(data, new Comparator<AnswerCardItemData>() {
             @Override
-            public int compare(AnswerCardItemData answerCardItemData, AnswerCardItemData t1) {
-                Integer order1 = orderMap.get(answerCardItemData.getQuestionId());
-                Integer order2 = orderMap.get(t1.getQuestionId());
+            public int compare(AnswerCardItemData first, AnswerCardItemData second) {
+                Integer order1 = orderMap.get(first.getQuestionId());
+                Integer order2 = orderMap.get(second.getQuestionId());
                 if (order1 != null && order2 != null) {
                     return order1.compareTo(order2);
                 }

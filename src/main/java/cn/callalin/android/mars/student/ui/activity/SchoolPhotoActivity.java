@@ -274,7 +274,7 @@ public class SchoolPhotoActivity extends MarsBaseTopBarBackActivity
                 final PhotoView photoView = (PhotoView) view.findViewById(R.id.photo_view);
                 photoView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
                     @Override
-                    public void onViewTap(View view, float v, float v1) {
+                    public void onViewTap(View view, float x, float y) {
                     }
                 });
                 container.addView(view);

@@ -36,23 +36,23 @@ class InquiryConfirmPresenterImpl(private val view: InquiryConfirmView2) : Answe
 
         return if (list != null) {
             val list = list ?: return null
-            val list1 = ArrayList<SelectModel>()
+            val answers = ArrayList<SelectModel>()
 
             for (model in list) {
 
                 val selectModel = model.selectModel
 
-                val m1 = SelectModel()
-                m1.questionCode = model.code
+                val answer = SelectModel()
+                answer.questionCode = model.code
 
                 // An unanswered question is sent as option index 0.
-                m1.optionIndex = selectModel?.index ?: 0
+                answer.optionIndex = selectModel?.index ?: 0
 
-                list1.add(m1)
+                answers.add(answer)
             }
 
             // Gives a JSON array of questionCode/optionIndex pairs, in question order.
-            JSON.toJSONString(list1)
+            JSON.toJSONString(answers)
 
         } else null
 
