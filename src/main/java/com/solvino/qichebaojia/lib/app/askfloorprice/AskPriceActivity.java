@@ -624,12 +624,12 @@ public class AskPriceActivity extends BaseActivity implements View.OnClickListen
             webView.setFocusableInTouchMode(false);
             webView.setWebViewController(new WebViewCallback() {
                 @Override
-                public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+                public void onPageStarted(WebView webView, String url, Bitmap favicon) {
 
                 }
 
                 @Override
-                public void onPageFinished(WebView webView, String s) {
+                public void onPageFinished(WebView webView, String url) {
                     // An UNSPECIFIED measure lets the WRAP_CONTENT WebView report its content
                     // height once the page finishes.
                     int w = View.MeasureSpec.makeMeasureSpec(0,
@@ -650,37 +650,37 @@ public class AskPriceActivity extends BaseActivity implements View.OnClickListen
                 }
 
                 @Override
-                public void onReceiveTitle(String s) {
+                public void onReceiveTitle(String title) {
 
                 }
 
                 @Override
-                public void onProgressChanged(WebView webView, int i) {
+                public void onProgressChanged(WebView webView, int newProgress) {
 
                 }
 
                 @Override
-                public boolean onReceivedError(WebView webView, int i, String s, String s1) {
+                public boolean onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
                     return false;
                 }
 
                 @Override
-                public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
+                public void onReceivedSslError(WebView webView, SslErrorHandler handler, SslError error) {
 
                 }
 
                 @Override
-                public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+                public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                     return false;
                 }
 
                 @Override
-                public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallback, WebChromeClient.FileChooserParams fileChooserParams) {
+                public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
                     return false;
                 }
 
                 @Override
-                public void openFileChooser(ValueCallback<Uri> valueCallback, String s, String s1) {
+                public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
 
                 }
             });
@@ -1541,11 +1541,11 @@ public class AskPriceActivity extends BaseActivity implements View.OnClickListen
         if (dealerId > 0 && dataList != null) {
             Collections.sort(dataList, new Comparator<DealerCarPriceEntity>() {
                 @Override
-                public int compare(DealerCarPriceEntity t0, DealerCarPriceEntity t1) {
+                public int compare(DealerCarPriceEntity first, DealerCarPriceEntity second) {
                     // Puts the preselected dealer first and treats every other pair as equal.
                     // Collections.sort is stable, so the other dealers keep the order the server
                     // sent. The sort only runs when dealerId > 0 and the list is non-null.
-                    return t0.getDealer().getId() == dealerId ? -1 : (t1.getDealer().getId() == dealerId ? 1 : 0);
+                    return first.getDealer().getId() == dealerId ? -1 : (second.getDealer().getId() == dealerId ? 1 : 0);
                 }
             });
         }
