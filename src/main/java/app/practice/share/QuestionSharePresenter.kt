@@ -78,7 +78,8 @@ class QuestionSharePresenter(questionShareView: QuestionShareView) : BasePresent
     // Turns the answer bits (starting at bit 4) into letters such as "A、C"
     private fun formatAnswerLetters(answerFlags: Int): String {
         val stringBuilder = StringBuilder()
-        // optionIndex 0..6 covers bits 4..10, and optionIndex + 65 turns them into the letters A..G.
+        // optionIndex 0..6 covers bits 4..10, and optionIndex + 65 turns them into the letters
+        // A..G.
         for (optionIndex in 0..6) {
             if (answerFlags and (1 shl optionIndex + 4) != 0) {
                 stringBuilder.append((optionIndex + 65).toChar()).append("、")

@@ -243,9 +243,9 @@ public class NearbyDealerListActivity extends BaseActivity implements INearbyDea
     }
 
     /**
-     * When openSettings is true the positive button opens app settings and sets gotoSetting, so onResume
-     * retries. When false it re-runs the permission request. The failed-location state is shown
-     * first, so the page behind the dialog is never left half loaded.
+     * When openSettings is true the positive button opens app settings and sets gotoSetting, so
+     * onResume retries. When false it re-runs the permission request. The failed-location state is
+     * shown first, so the page behind the dialog is never left half loaded.
      */
     private void showPermissionDialog(final boolean openSettings) {
         onGetLocationFailed();
