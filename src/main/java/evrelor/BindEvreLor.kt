@@ -27,7 +27,7 @@ class BindEvreLor : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = CommonDialog(context, R.style.core__base_dialog)
+        return CommonDialog(context, R.style.core__base_dialog)
                 .apply(context, CommonDialog.CommonDialogBuilder()
                 .setTitle("评价驾校")
                 .setMessage("只有绑定该驾校，才能进行评价哦~")
@@ -44,8 +44,6 @@ class BindEvreLor : DialogFragment() {
                     StatLogger.logEvent("evtetec201605", "绑定驾校-立即绑定-绑定弹窗-驾校详情页")
                 })
         )
-
-        return dialog
     }
 
     interface OnBindConfirmListener {

@@ -11,7 +11,7 @@ class ExitConfirmDialog : DialogFragment() {
     var onClickListener: View.OnClickListener? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = CommonDialog(context, R.style.core__base_dialog)
+        return CommonDialog(context, R.style.core__base_dialog)
                 .apply(context, CommonDialog.CommonDialogBuilder()
                 .setMessage("确定要退出驾校信息完善吗？")
                 .setLeftText("取消")
@@ -25,7 +25,5 @@ class ExitConfirmDialog : DialogFragment() {
                     onClickListener?.onClick(it)
                 })
         )
-
-        return dialog
     }
 }

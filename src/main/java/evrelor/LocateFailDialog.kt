@@ -11,7 +11,7 @@ class LocateFailDialog : DialogFragment() {
     var onClickListener: View.OnClickListener? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = CommonDialog(context, R.style.core__base_dialog)
+        return CommonDialog(context, R.style.core__base_dialog)
                 .apply(context, CommonDialog.CommonDialogBuilder()
                 .setMessage("无法获取当前定位，无法导航")
                 .setLeftText("取消")
@@ -26,7 +26,5 @@ class LocateFailDialog : DialogFragment() {
                     onClickListener?.onClick(it)
                 })
         )
-
-        return dialog
     }
 }

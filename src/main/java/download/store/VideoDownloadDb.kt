@@ -127,19 +127,16 @@ class VideoDownloadDb private constructor() {
      * first match.
      */
     fun findByVideoId(videoId: Int): VideoDownload? {
-        val result =
-            db.queryList(
-                VideoDownload::class.java, SqlQuery.create(
-                    "select * from t_video_download where " +
-                            "download_status=1 OR " +
-                            "download_status=2 OR " +
-                            "download_status=4 OR " +
-                            "download_status=8 OR " +
-                            "download_status=16"
-                )
-            )?.firstOrNull { it.videoId == videoId }
-
-        return result
+        return db.queryList(
+            VideoDownload::class.java, SqlQuery.create(
+                "select * from t_video_download where " +
+                        "download_status=1 OR " +
+                        "download_status=2 OR " +
+                        "download_status=4 OR " +
+                        "download_status=8 OR " +
+                        "download_status=16"
+            )
+        )?.firstOrNull { it.videoId == videoId }
     }
 
     companion object {

@@ -771,11 +771,10 @@ class SchoolDetailPresenter(private val view: FragmentSchoolDetailView, private 
             "1", "3", "4" -> "$source:$prefix"
             else -> prefix
         }
-        val cooperatorTag = when (evteTecDetail?.isCooperator) {
+        return when (evteTecDetail?.isCooperator) {
             true -> "$cityTag:1"
             else -> cityTag
         }
-        return cooperatorTag
     }
 
     private object EmptyClickListener : View.OnClickListener {

@@ -387,8 +387,7 @@ class ApplyHeaderPresenter(
         try {
             val service = ApiManager.getInstance().service
             val cityCode = CityLocationManager.getInstance().cityCode
-            val messageList = service.getTopMessage(cityCode)
-            return messageList
+            return service.getTopMessage(cityCode)
         } catch (e: Exception) {
             LogUtils.debugThrowable("Exception", e)
             return null
