@@ -50,85 +50,85 @@ public abstract class SubjectPracticePresenter2 extends BasePresenter<SubjectPra
         kemuStyle = model.getKemuStyle();
 
         if (StringUtils.isNotEmpty(model.getFirstName())) {
-            ((SubjectPracticePanelView) view).getPracticeButton1().setText(model.getFirstName());
+            view.getPracticeButton1().setText(model.getFirstName());
         }
 
         if (model.getFirstDrawableTopRes() > 0) {
-            ((SubjectPracticePanelView) view).getPracticeImage1().setImageResource(model.getFirstDrawableTopRes());
+            view.getPracticeImage1().setImageResource(model.getFirstDrawableTopRes());
         }
 
         if (StringUtils.isNotEmpty(model.getSecondName())) {
-            ((SubjectPracticePanelView) view).getPracticeButton2().setText(model.getSecondName());
+            view.getPracticeButton2().setText(model.getSecondName());
         }
 
         if (model.getSecondDrawableTopRes() > 0) {
-            ((SubjectPracticePanelView) view).getPracticeImage2().setImageResource(model.getSecondDrawableTopRes());
+            view.getPracticeImage2().setImageResource(model.getSecondDrawableTopRes());
         }
 
         if (StringUtils.isNotEmpty(model.getThirdName())) {
-            ((SubjectPracticePanelView) view).getPracticeButton3().setText(model.getThirdName());
+            view.getPracticeButton3().setText(model.getThirdName());
         }
 
         // Panel three has a two-sided image: the first id sets the front face and the second sets
         // the back face.
         if (model.getThirdDrawableTopRes() > 0) {
-            ((SubjectPracticePanelView) view).getPracticeImage3().setFrontViewImage(model.getThirdDrawableTopRes());
+            view.getPracticeImage3().setFrontViewImage(model.getThirdDrawableTopRes());
         }
         if (model.getThirdDrawableTopRes2() > 0) {
-            ((SubjectPracticePanelView) view).getPracticeImage3().setBackViewImage(model.getThirdDrawableTopRes2());
+            view.getPracticeImage3().setBackViewImage(model.getThirdDrawableTopRes2());
         }
 
         if (StringUtils.isNotEmpty(model.getFourthName())) {
-            ((SubjectPracticePanelView) view).getPracticeButton4().setText(model.getFourthName());
+            view.getPracticeButton4().setText(model.getFourthName());
         }
 
         if (model.getFourthDrawableTopRes() > 0) {
-            ((SubjectPracticePanelView) view).getPracticeImage4().setImageResource(model.getFourthDrawableTopRes());
+            view.getPracticeImage4().setImageResource(model.getFourthDrawableTopRes());
         }
 
         if (StringUtils.isNotEmpty(model.getCenterButtonName())) {
-            ((SubjectPracticePanelView) view).getCenterButtonName().setText(model.getCenterButtonName());
+            view.getCenterButtonName().setText(model.getCenterButtonName());
         }
         // The center label is centered in its parent only when there is no sub label. Otherwise
         // the rule is cleared so the sub text can sit beside it. As the rule subject, -1 turns the
         // rule on and 0 removes it.
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ((SubjectPracticePanelView) view)
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view
                 .getCenterButtonName().getLayoutParams();
         // A null sub name hides the sub text, but an empty one still shows it. Its text is only
         // set further down, when it is non-empty.
         if (model.getCenterSubButtonName() == null) {
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-            ((SubjectPracticePanelView) view).getCenterButtonSubText().setVisibility(View.GONE);
+            view.getCenterButtonSubText().setVisibility(View.GONE);
         } else {
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, 0);
-            ((SubjectPracticePanelView) view).getCenterButtonSubText().setVisibility(View.VISIBLE);
+            view.getCenterButtonSubText().setVisibility(View.VISIBLE);
         }
 
 
         if (model.getShadowDrawableId() > 0) {
-            ((SubjectPracticePanelView) view).getCenterShadowButton1().setBackgroundResource(model.getShadowDrawableId());
+            view.getCenterShadowButton1().setBackgroundResource(model.getShadowDrawableId());
         }
 
         if (model.getCenterDrawableId() > 0) {
-            ((SubjectPracticePanelView) view).getCenterButton().setBackgroundResource(model.getCenterDrawableId());
+            view.getCenterButton().setBackgroundResource(model.getCenterDrawableId());
         }
 
         if (StringUtils.isNotEmpty(model.getCenterSubButtonName())) {
             setCenterSubText(model.getCenterSubButtonName());
         }
 
-        ((SubjectPracticePanelView) view).getCenterShadowButton().configure(model.getCenterPointDrawableId(), model.getIndicateDrawableId(), model.getCenterProgressColors());
+        view.getCenterShadowButton().configure(model.getCenterPointDrawableId(), model.getIndicateDrawableId(), model.getCenterProgressColors());
 
         // Icons are rendered after the static names and images, so an icon title or image URL
         // replaces the model's defaults. The model's drawable id becomes the placeholder while the
         // URL loads.
         renderIcons(model);
 
-        ((SubjectPracticePanelView) view).getPracticePanel1().setOnClickListener(this);
-        ((SubjectPracticePanelView) view).getPracticePanel2().setOnClickListener(this);
-        ((SubjectPracticePanelView) view).getPracticePanel3().setOnClickListener(this);
-        ((SubjectPracticePanelView) view).getPracticePanel4().setOnClickListener(this);
-        ((SubjectPracticePanelView) view).getCenterButton().setOnClickListener(this);
+        view.getPracticePanel1().setOnClickListener(this);
+        view.getPracticePanel2().setOnClickListener(this);
+        view.getPracticePanel3().setOnClickListener(this);
+        view.getPracticePanel4().setOnClickListener(this);
+        view.getCenterButton().setOnClickListener(this);
     }
 
     /**
@@ -144,20 +144,20 @@ public abstract class SubjectPracticePresenter2 extends BasePresenter<SubjectPra
 
         if (oneIcon != null) {
             if (StringUtils.isNotEmpty(oneIcon.getImageUrl())) {
-                ((SubjectPracticePanelView) view).getPracticeImage1().displayImage(oneIcon.getImageUrl(), model.getFirstDrawableTopRes());
+                view.getPracticeImage1().displayImage(oneIcon.getImageUrl(), model.getFirstDrawableTopRes());
             }
             if (StringUtils.isNotEmpty(oneIcon.getTitle())) {
-                ((SubjectPracticePanelView) view).getPracticeButton1().setText(oneIcon.getTitle());
+                view.getPracticeButton1().setText(oneIcon.getTitle());
             }
             oneIcon.fireViewEvent();
         }
 
         if (twoIcon != null) {
             if (StringUtils.isNotEmpty(twoIcon.getImageUrl())) {
-                ((SubjectPracticePanelView) view).getPracticeImage2().displayImage(twoIcon.getImageUrl(), model.getSecondDrawableTopRes());
+                view.getPracticeImage2().displayImage(twoIcon.getImageUrl(), model.getSecondDrawableTopRes());
             }
             if (StringUtils.isNotEmpty(twoIcon.getTitle())) {
-                ((SubjectPracticePanelView) view).getPracticeButton2().setText(twoIcon.getTitle());
+                view.getPracticeButton2().setText(twoIcon.getTitle());
             }
             twoIcon.fireViewEvent();
         }
@@ -165,21 +165,21 @@ public abstract class SubjectPracticePresenter2 extends BasePresenter<SubjectPra
         if (threeIcon != null) {
             // Panel three's images are reset before the icon image is loaded into the front face.
             if (StringUtils.isNotEmpty(threeIcon.getImageUrl())) {
-                ((SubjectPracticePanelView) view).getPracticeImage3().stopRotation();
-                ((SubjectPracticePanelView) view).getPracticeImage3().setFrontViewImageUrl(threeIcon.getImageUrl(), model.getThirdDrawableTopRes());
+                view.getPracticeImage3().stopRotation();
+                view.getPracticeImage3().setFrontViewImageUrl(threeIcon.getImageUrl(), model.getThirdDrawableTopRes());
             }
             if (StringUtils.isNotEmpty(threeIcon.getTitle())) {
-                ((SubjectPracticePanelView) view).getPracticeButton3().setText(threeIcon.getTitle());
+                view.getPracticeButton3().setText(threeIcon.getTitle());
             }
             threeIcon.fireViewEvent();
         }
 
         if (fourIcon != null) {
             if (StringUtils.isNotEmpty(fourIcon.getImageUrl())) {
-                ((SubjectPracticePanelView) view).getPracticeImage4().displayImage(fourIcon.getImageUrl(), model.getFourthDrawableTopRes());
+                view.getPracticeImage4().displayImage(fourIcon.getImageUrl(), model.getFourthDrawableTopRes());
             }
             if (StringUtils.isNotEmpty(fourIcon.getTitle())) {
-                ((SubjectPracticePanelView) view).getPracticeButton4().setText(fourIcon.getTitle());
+                view.getPracticeButton4().setText(fourIcon.getTitle());
             }
             fourIcon.fireViewEvent();
         }
@@ -187,16 +187,16 @@ public abstract class SubjectPracticePresenter2 extends BasePresenter<SubjectPra
         // The center ad image is shown, and its view event fired, only when the URL is non-empty.
         // Otherwise it is hidden, so an ad from an earlier render does not stay visible.
         if (centerIcon != null && StringUtils.isNotEmpty(centerIcon.getImageUrl())) {
-            ((SubjectPracticePanelView) view).getCenterAdImageView().setVisibility(View.VISIBLE);
-            ((SubjectPracticePanelView) view).getCenterAdImageView().displayImage(centerIcon.getImageUrl(), 0);
+            view.getCenterAdImageView().setVisibility(View.VISIBLE);
+            view.getCenterAdImageView().displayImage(centerIcon.getImageUrl(), 0);
             centerIcon.fireViewEvent();
         } else {
-            ((SubjectPracticePanelView) view).getCenterAdImageView().setVisibility(View.GONE);
+            view.getCenterAdImageView().setVisibility(View.GONE);
         }
     }
 
     public void setCenterSubText(String text) {
-        ((SubjectPracticePanelView) view).getCenterButtonSubText().setText(text);
+        view.getCenterButtonSubText().setText(text);
     }
 
     /**

@@ -38,7 +38,7 @@ public class SelectUserInfoPresenter extends BaseSelectUserInfoPresenter {
     @Override
     protected void onSkipSelected() {
         ElrozoUtils.onEvent("首次进入流程-选择男女-跳过");
-        ((SelectUserInfoView) view).getSkipButton().setVisibility(View.GONE);
+        view.getSkipButton().setVisibility(View.GONE);
         navigateNext();
     }
 
@@ -49,11 +49,11 @@ public class SelectUserInfoPresenter extends BaseSelectUserInfoPresenter {
 
     @Override
     public void reset() {
-        ((SelectUserInfoView) view).getTopImage().setSelected(false);
-        ((SelectUserInfoView) view).getBottomImage().setSelected(false);
-        ((SelectUserInfoView) view).getSkipButton().setVisibility(View.VISIBLE);
+        view.getTopImage().setSelected(false);
+        view.getBottomImage().setSelected(false);
+        view.getSkipButton().setVisibility(View.VISIBLE);
         // Clears both selections and restores skip before sliding back in.
-        SelectUserInfoAnimations.slideInFromLeft((SelectUserInfoView) view, userInfoModel.getCallback());
+        SelectUserInfoAnimations.slideInFromLeft(view, userInfoModel.getCallback());
     }
 
     private void navigateNext() {
@@ -64,7 +64,7 @@ public class SelectUserInfoPresenter extends BaseSelectUserInfoPresenter {
             MyApplication.getInstance().getAppModule().enterApp();
             userInfoModel.getCallback().onAnimationEnd(null);
         } else {
-            SelectUserInfoAnimations.slideOutToLeft((SelectUserInfoView) view, userInfoModel.getCallback());
+            SelectUserInfoAnimations.slideOutToLeft(view, userInfoModel.getCallback());
         }
     }
 
