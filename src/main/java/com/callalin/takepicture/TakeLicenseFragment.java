@@ -192,7 +192,7 @@ public class TakeLicenseFragment extends Fragment implements View.OnClickListene
             }
             else {
                 if (!CollectionUtils.isEmpty(result.getList())) {
-                    PermissionModel model = (PermissionModel) result.getList().get(0);
+                    PermissionModel model = result.getList().get(0);
                     // If permission is denied and the system will not prompt again, show the guide
                     // that leads to app settings. Otherwise report a plain denial.
                     if (!model.getGranted() && !model.getShouldShowRequest()) {
@@ -590,7 +590,7 @@ public class TakeLicenseFragment extends Fragment implements View.OnClickListene
                     } catch (Exception e) {     // 若crop出现了异常
                         UiThreadUtils.post(new Runnable() {
                             public void run() {
-                                TakeLicenseFragment fragment = (TakeLicenseFragment) weakFragment.get();
+                                TakeLicenseFragment fragment = weakFragment.get();
                                 if (fragment != null) {
                                     fragment.handleParseResult((ParseLicenseData) null);
                                 }
