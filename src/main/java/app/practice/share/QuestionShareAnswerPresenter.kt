@@ -2,6 +2,7 @@ package app.practice.share
 
 import android.graphics.Color
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import app.practice.question.PracticeMediaLoader
 import app.practice.question.PracticeOptionStyleFactory
@@ -67,9 +68,9 @@ class QuestionShareAnswerPresenter(questionShareAnswerView: QuestionShareAnswerV
             } else {
                 val imagePath = PracticeMediaLoader.getImagePath(question.questionId)
                 val layoutParams = (this.view as QuestionShareAnswerView).practiceImage.layoutParams
-                // -2 is WRAP_CONTENT, so the view sizes itself to the image loaded from the path.
-                layoutParams.height = -2
-                layoutParams.width = -2
+                // WRAP_CONTENT, so the view sizes itself to the image loaded from the path.
+                layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
                 Glide.with((this.view as QuestionShareAnswerView).context).load(imagePath).apply(RequestOptions().skipMemoryCache(false).error(R.drawable.elrozo_bg_tupiankong)).into((this.view as QuestionShareAnswerView).practiceImage)
                 (this.view as QuestionShareAnswerView).practiceImage.scaleType = ImageView.ScaleType.FIT_XY
             }

@@ -474,9 +474,9 @@ public class ExamController {
                 isSubmitting = false;
             }
         });
-        // Width is the screen width minus 60 dp; -1 is MATCH_PARENT for the height.
+        // Width is the screen width minus 60 dp; the height is MATCH_PARENT.
         dialog.setContentView(contentView,
-                new ViewGroup.LayoutParams((int) (CloseUtils.getDisplayMetrics().widthPixels - ElrozoUtils.dipToPx(60.0F)), -1));
+                new ViewGroup.LayoutParams((int) (CloseUtils.getDisplayMetrics().widthPixels - ElrozoUtils.dipToPx(60.0F)), ViewGroup.LayoutParams.MATCH_PARENT));
         dialog.show();
     }
 

@@ -133,9 +133,8 @@ public class DetectInfoBinder extends ItemViewBinder {
                 holder.nonAccidentText.setVisibility(detectInfo.nonAccidentCar ? View.VISIBLE : View.GONE);
                 holder.nonFireText.setVisibility(detectInfo.nonFireCar ? View.VISIBLE : View.GONE);
                 holder.nonBubbleText.setVisibility(detectInfo.nonBubbleCar ? View.VISIBLE : View.GONE);
-                // A value of 0 is View.VISIBLE, so the strip shows only when detectItems has at
-                // least one entry.
-                holder.detectItemsView.setVisibility(!CollectionUtils.isNotEmpty(detectInfo.detectItems) ? View.GONE : 0);
+                // The strip shows only when detectItems has at least one entry.
+                holder.detectItemsView.setVisibility(!CollectionUtils.isNotEmpty(detectInfo.detectItems) ? View.GONE : View.VISIBLE);
                 holder.detectItemsView.setAdapter(new HorizontalElementView.HEMAdapter() {
                     @Override
                     public void getView(View convertView, Object item, int index) {

@@ -91,11 +91,11 @@ public class BogusGridView extends LinearLayout {
             width = width - (numColumns - 1) * +defaultVerticalSpacing;
 
         // A positive itemWidth or itemHeight replaces the computed size; otherwise height stays
-        // WRAP_CONTENT (-2).
+        // WRAP_CONTENT.
         if (itemWidth > 0) {
             width = itemWidth;
         }
-        int height = -2;
+        int height = LayoutParams.WRAP_CONTENT;
         if (itemHeight > 0) {
             height = itemHeight;
         }

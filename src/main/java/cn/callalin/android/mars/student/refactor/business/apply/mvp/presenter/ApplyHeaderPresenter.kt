@@ -177,8 +177,7 @@ class ApplyHeaderPresenter(
 
     private fun initRankGridAd() {
         val rankLayout = LinearLayout(view.context)
-        // -1 is opaque white.
-        rankLayout.setBackgroundColor(-1)
+        rankLayout.setBackgroundColor(Color.WHITE)
         val rankAdView = AdView.newInstance(view.context)
         val optionsBuilder = AdOptions.AdOptionsBuilder(RANK_AD_ID)
         optionsBuilder.setHeight(400)
@@ -205,14 +204,13 @@ class ApplyHeaderPresenter(
         optionsBuilder.setStyle(AdOptions.Style.GRID).setUIConfig(rankOptions)
         AdManager.getInstance().showGridAd(rankAdView, optionsBuilder.build(), AdLoadListener(rankAdView))
         rankLayout.addView(rankAdView)
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        val params = ViewGroup.LayoutParams(-1, -2)
+        val params = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         view.addView(rankLayout, params)
 
         // A white spacer, 10dp high, placed under the rank grid.
         val splitView = View(view.context)
         splitView.setBackgroundColor(Color.WHITE)
-        view.addView(splitView, ViewGroup.LayoutParams(-1, DimensionUtils.dip2px(10f)))
+        view.addView(splitView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimensionUtils.dip2px(10f)))
     }
 
     /**
