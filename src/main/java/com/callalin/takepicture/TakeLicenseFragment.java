@@ -463,8 +463,8 @@ public class TakeLicenseFragment extends Fragment implements View.OnClickListene
         boolean available = true;
         // The probe runs only when the device is below API 23. On 23 and up it returns true and
         // leaves the check to the runtime permission.
-        if (CallalinConfig.getContext().getApplicationInfo().targetSdkVersion < 23 || Build.VERSION.SDK_INT < 23) {
-            if (Build.VERSION.SDK_INT >= 23) {
+        if (CallalinConfig.getContext().getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 return available;
             }
 

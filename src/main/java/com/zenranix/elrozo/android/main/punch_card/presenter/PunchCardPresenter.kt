@@ -127,7 +127,7 @@ class PunchCardPresenter(view: MainPlanCardView?) : BasePresenter<MainPlanCardVi
         intentFilter.addAction("cn.callalin.android.account.ACTION_LOGOUT")
         // The overload with export flags exists from API 33. Not exported means only this app's
         // broadcasts reach the receiver.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             CallalinConfig.getContext().registerReceiver(progressReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
         } else {
             CallalinConfig.getContext().registerReceiver(progressReceiver, intentFilter)

@@ -168,8 +168,7 @@ class ElrozoGuideFragment : PagedListFragment<ElrozoGuideModel>() {
                 tvTitle.setTextColor(Color.parseColor("#333333"))
                 if (activity != null) {
                     (activity as ElroZoGuideActivity).setLightStatusBar(true)
-                    // -0x1 is 0xFFFFFFFF, opaque white.
-                    headerLayout.setBackgroundColor(-0x1)//白色的颜色值
+                    headerLayout.setBackgroundColor(Color.WHITE)
                 }
                 divider.setVisibility(View.VISIBLE)
             }
@@ -183,7 +182,7 @@ class ElrozoGuideFragment : PagedListFragment<ElrozoGuideModel>() {
     private fun adjustHeaderPadding() {
         // Only on API 19 and above are headerLayout and llHeader both given the status bar height
         // through topPadding.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             val statusBarHeight = ScreenUtils.getStatusBarHeight()
             headerLayout.topPadding = statusBarHeight
             val llHeader = headerView.llHeader
@@ -231,7 +230,7 @@ class ElrozoGuideFragment : PagedListFragment<ElrozoGuideModel>() {
             topBack.setImageResource(R.drawable.core__title_bar_back_icon)
             tvTitle.setTextColor(Color.parseColor("#333333"))
             (activity as ElroZoGuideActivity).setLightStatusBar(true)
-            headerLayout.setBackgroundColor(-0x1)
+            headerLayout.setBackgroundColor(Color.WHITE)
             divider.visibility = View.VISIBLE
 
             // With llHeader gone, rank is pushed below the overlaying title bar by 26dp + status

@@ -287,7 +287,7 @@ public class SchoolDetailFragment extends ElrozoBaseFragment {
 
     public void applyStatusBarMargin() {
         // The back button is pushed down by the status bar height on API 19 and up.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) ((ImageView) findViewById(R.id.top_back)).getLayoutParams();
             params.topMargin = ScreenUtils.getStatusBarHeight();
         }
