@@ -33,10 +33,10 @@ public class InfocPreferences
         }
         else
         {
-            // Mode 4 is MODE_MULTI_PROCESS, so the file is re-read when another process has
+            // MODE_MULTI_PROCESS re-reads the file when another process has
             // changed it. The name is the package name directly followed by
             // "infoc_sdk_preferences".
-            this.prefs = InfocPreferences.appContext.getSharedPreferences(InfocPreferences.appContext.getPackageName() + "infoc_sdk_preferences", 4);
+            this.prefs = InfocPreferences.appContext.getSharedPreferences(InfocPreferences.appContext.getPackageName() + "infoc_sdk_preferences", Context.MODE_MULTI_PROCESS);
         }
     }
     

@@ -18,6 +18,7 @@ import com.solvino.qichebaojia.lib.app.base.BaseDialogFragment;
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatisticsUtils;
 import com.solvino.qichebaojia.lib.utils.McbdUtils;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 import image.ImageLoader;
 
@@ -85,7 +86,7 @@ public class GiftPacketPopDialog extends BaseDialogFragment {
             final String actionUrl = bundle.getString("action_url");
 
             RequestOptions options = new RequestOptions()
-                    .override(Integer.MIN_VALUE);
+                    .override(Target.SIZE_ORIGINAL);
             ImageLoader.displayImage(contentView, imageUrl, options);
 
             contentView.setOnClickListener(new View.OnClickListener() {

@@ -377,7 +377,7 @@ public class NearbyDealerListActivity extends BaseActivity implements INearbyDea
         if (this.textureMapView.getHeight() <= 0) {
             if (this.flipView.getHeight() > 0) {
                 View view = (View) this.textureMapView.getParent();
-                view.measure(View.MeasureSpec.makeMeasureSpec(this.flipView.getWidth(), Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(this.flipView.getHeight(), Integer.MIN_VALUE));
+                view.measure(View.MeasureSpec.makeMeasureSpec(this.flipView.getWidth(), View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(this.flipView.getHeight(), View.MeasureSpec.AT_MOST));
                 return;
             }
             this.textureMapView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -385,7 +385,7 @@ public class NearbyDealerListActivity extends BaseActivity implements INearbyDea
                 public void onGlobalLayout() {
                     if (NearbyDealerListActivity.this.flipView.getHeight() > 0) {
                         View view2 = (View) NearbyDealerListActivity.this.textureMapView.getParent();
-                        view2.measure(View.MeasureSpec.makeMeasureSpec(NearbyDealerListActivity.this.flipView.getWidth(), Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(NearbyDealerListActivity.this.flipView.getHeight(), Integer.MIN_VALUE));
+                        view2.measure(View.MeasureSpec.makeMeasureSpec(NearbyDealerListActivity.this.flipView.getWidth(), View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(NearbyDealerListActivity.this.flipView.getHeight(), View.MeasureSpec.AT_MOST));
                         NearbyDealerListActivity.this.textureMapView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
                 }

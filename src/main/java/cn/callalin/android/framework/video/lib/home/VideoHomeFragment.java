@@ -291,7 +291,7 @@ public class VideoHomeFragment extends BaseFragment2 implements VideoListView {
                 // Fires when scrolling settles and the last visible row is within 6 of the end.
                 // Example: with 21 rows, the last visible row 15 gives 15 + 6 >= 21, so the next
                 // page loads early.
-                if (newState == 0 && loadMoreItem.canLoadMore() && getLastPosition() + 6 >= adapter.getItemCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && loadMoreItem.canLoadMore() && getLastPosition() + 6 >= adapter.getItemCount()) {
                     // The footer's state is changed and redrawn before the request goes out. This
                     // way it shows the new state even if the reply is quick.
                     loadMoreItem.setState(1);

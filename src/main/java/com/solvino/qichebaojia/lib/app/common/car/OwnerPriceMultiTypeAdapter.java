@@ -240,11 +240,10 @@ public class OwnerPriceMultiTypeAdapter extends SectionedBaseAdapter {
                 holder.tagScrollListener = new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                        // State 0 is SCROLL_STATE_IDLE, so only user-driven or fling scrolling is
-                        // mirrored. The scrollBy here fires onScrolled on the other list while
-                        // that list is idle, so it is not echoed back and the two lists do not
-                        // loop.
-                        if (recyclerView.getScrollState() != 0) {
+                        // Only user-driven or fling scrolling is mirrored. The scrollBy here
+                        // fires onScrolled on the other list while that list is idle, so it is
+                        // not echoed back and the two lists do not loop.
+                        if (recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
                             currentCityHeader.getCityRecyclerView().scrollBy(dx, dy);
                         }
                     }
@@ -257,7 +256,7 @@ public class OwnerPriceMultiTypeAdapter extends SectionedBaseAdapter {
                 headerScrollListener = new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                        if (recyclerView.getScrollState() != 0) {
+                        if (recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
                             holder.cityTagRecyclerView.scrollBy(dx, dy);
                         }
                     }
