@@ -387,7 +387,7 @@ public class BuyCarListFragment extends BaseFragment implements TabView.OnTabCha
                     return;
                 // 滑动到底部提前开始加载更多
                 if (lastVisibleItem + 4 >= adapter.getItemCount()) {
-                    loadMoreItem.setState(1);
+                    loadMoreItem.setState(StateLayout.STATE_LOADING);
                     int index = adapter.getItems().indexOf(loadMoreItem);
                     if (index >= 0) {
                         adapter.notifyItemChanged(index);
@@ -1421,7 +1421,7 @@ public class BuyCarListFragment extends BaseFragment implements TabView.OnTabCha
     @Override
     public void onGetMoreCarInfoListError(int code, String msg) {
         LogUtils.debug(TAG, msg);
-        loadMoreItem.setState(3);
+        loadMoreItem.setState(StateLayout.STATE_ERROR);
         int currentLoadMorePos = adapter.getItems().indexOf(loadMoreItem);
         if (currentLoadMorePos >= 0) {
             adapter.notifyItemChanged(currentLoadMorePos);
@@ -1432,7 +1432,7 @@ public class BuyCarListFragment extends BaseFragment implements TabView.OnTabCha
     @Override
     public void onGetMoreCarInfoListNetError(String msg) {
         LogUtils.debug(TAG, msg);
-        loadMoreItem.setState(4);
+        loadMoreItem.setState(StateLayout.STATE_NET_ERROR);
         int currentLoadMorePos = adapter.getItems().indexOf(loadMoreItem);
         if (currentLoadMorePos >= 0) {
             adapter.notifyItemChanged(currentLoadMorePos);

@@ -24,6 +24,7 @@ import java.util.List;
 
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
+import cn.callalin.android.core.widget.StateLayout;
 
 /**
  * 车源城市排名
@@ -85,7 +86,7 @@ public class CarCityRankingActivity extends BaseActivity implements CityRankingV
 				// canLoadMore gates repeated triggers while a page is in flight or none remain.
 				// The state is set before the request so the footer shows progress immediately.
 				if (loadMoreItem.canLoadMore()) {
-					loadMoreItem.setState(1);
+					loadMoreItem.setState(StateLayout.STATE_LOADING);
 					int index = adapter.getItems().indexOf(loadMoreItem);
 					// The footer only exists after the first page arrives, so it may be absent
 					// here.
@@ -178,7 +179,7 @@ public class CarCityRankingActivity extends BaseActivity implements CityRankingV
 	@Override
 	public void onLoadMoreCityRankingError(int errorCode, String msg) {
 		// Server and network failures leave different footer states.
-		loadMoreItem.setState(3);
+		loadMoreItem.setState(StateLayout.STATE_ERROR);
 		int index = adapter.getItems().indexOf(loadMoreItem);
 		if (index >= 0) {
 			adapter.notifyItemChanged(index);
@@ -187,7 +188,7 @@ public class CarCityRankingActivity extends BaseActivity implements CityRankingV
 
 	@Override
 	public void onLoadMoreCityRankingNetError(String msg) {
-		loadMoreItem.setState(4);
+		loadMoreItem.setState(StateLayout.STATE_NET_ERROR);
 		int index = adapter.getItems().indexOf(loadMoreItem);
 		if (index >= 0) {
 			adapter.notifyItemChanged(index);

@@ -156,7 +156,7 @@ class StageSaleActivity : BaseActivity(), View.OnClickListener, StageSaleView {
                 if (loadMoreItem.canLoadMore()) {
                     // The footer state is set before the request so it redraws at once. Notify
                     // only if the footer is actually in the list.
-                    loadMoreItem.setState(1)
+                    loadMoreItem.setState(StateLayout.STATE_LOADING)
                     val index = adapter.items.indexOf(loadMoreItem)
                     if (index >= 0) {
                         adapter.notifyItemChanged(index)
@@ -545,7 +545,7 @@ class StageSaleActivity : BaseActivity(), View.OnClickListener, StageSaleView {
         LogUtils.i(TAG, "请求分期购分页数据网络异常${msg}")
         // Network errors and other errors set different footer states, and the footer is redrawn
         // in place.
-        loadMoreItem.setState(4)
+        loadMoreItem.setState(StateLayout.STATE_NET_ERROR)
         val index = items.indexOf(loadMoreItem)
         if (index >= 0) {
             adapter.notifyItemChanged(index)
@@ -554,7 +554,7 @@ class StageSaleActivity : BaseActivity(), View.OnClickListener, StageSaleView {
 
     override fun onGetMoreDataError(errCode: Int, msg: String?) {
         LogUtils.i(TAG, "请求分期购分页数据异常${errCode}, ${msg}")
-        loadMoreItem.setState(3)
+        loadMoreItem.setState(StateLayout.STATE_ERROR)
         val index = items.indexOf(loadMoreItem)
         if (index >= 0) {
             adapter.notifyItemChanged(index)

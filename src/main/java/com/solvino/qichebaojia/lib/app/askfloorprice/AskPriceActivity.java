@@ -1118,10 +1118,10 @@ public class AskPriceActivity extends BaseActivity implements View.OnClickListen
 
     private boolean verify() {
         boolean verify = false;
-        // Input is validated only when the dealer load view is in state 2 or 5. In any other state
+        // Input is validated only when the dealer load view is in STATE_CONTENT or STATE_EMPTY. In any other state
         // verify() returns false and nothing is committed.
-        if (dealerLoadView.getState() == 2
-                || dealerLoadView.getState() == 5) {
+        if (dealerLoadView.getState() == StateLayout.STATE_CONTENT
+                || dealerLoadView.getState() == StateLayout.STATE_EMPTY) {
             // With a preselected dealer (dealerId > 0), the city and dealer-selection checks are
             // skipped and only the form input is validated.
             if (dealerId <= 0) {

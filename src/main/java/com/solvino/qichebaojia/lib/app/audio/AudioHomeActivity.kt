@@ -32,6 +32,7 @@ import kotlin.jvm.JvmStatic
 
 import me.drakeet.multitype.Items
 import me.drakeet.multitype.MultiTypeAdapter
+import cn.callalin.android.core.widget.StateLayout
 
 /**
  * Screen that lists the we-media row, recommended audio and paged recent audio in one
@@ -101,7 +102,7 @@ class AudioHomeActivity : BaseActivity(), IAudioHomeView {
                             presenter.getMoreRecent()
                             // State is set after the request is issued; the footer row is
                             // refreshed only if it is currently in the list.
-                            loadMoreItem.setState(1)
+                            loadMoreItem.setState(StateLayout.STATE_LOADING)
                             val index = items.indexOf(loadMoreItem)
                             val size = items.size
                             if (index >= 0 && size > index) {
@@ -272,7 +273,7 @@ class AudioHomeActivity : BaseActivity(), IAudioHomeView {
     }
 
     override fun onGetMoreAudioListError(errorCode: Int, message: String?) {
-        loadMoreItem.setState(3)
+        loadMoreItem.setState(StateLayout.STATE_ERROR)
         val index = items.indexOf(loadMoreItem)
         val size = items.size
         if (index >= 0 && size > index) {
@@ -281,7 +282,7 @@ class AudioHomeActivity : BaseActivity(), IAudioHomeView {
     }
 
     override fun onGetMoreAudioListNetError(message: String?) {
-        loadMoreItem.setState(4)
+        loadMoreItem.setState(StateLayout.STATE_NET_ERROR)
         val index = items.indexOf(loadMoreItem)
         val size = items.size
         if (index >= 0 && size > index) {

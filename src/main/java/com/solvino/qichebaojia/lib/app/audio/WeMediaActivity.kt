@@ -26,6 +26,7 @@ import com.solvino.qichebaojia.lib.model.entity.WeMedia
 
 import me.drakeet.multitype.Items
 import me.drakeet.multitype.MultiTypeAdapter
+import cn.callalin.android.core.widget.StateLayout
 
 class WeMediaActivity : BaseActivity(), IWeMediaView {
     private var weMediaId: Long = 0
@@ -86,7 +87,7 @@ class WeMediaActivity : BaseActivity(), IWeMediaView {
                     // last visible row at 24, 24 + 7 = 31 > 30 starts the next page.
                     if (lastVisiblePosition + 7 > adapter.itemCount) { //倒数第7个可见时开始预加载
                         weMediaPresenter.getMoreAudio(weMediaId)
-                        loadMoreItem.setState(1)
+                        loadMoreItem.setState(StateLayout.STATE_LOADING)
                         var position = items.indexOf(loadMoreItem)
                         // indexOf gives -1 when loadMoreItem is absent, so the notify is skipped.
                         if (position >= 0 && items.size > position) {
@@ -220,7 +221,7 @@ class WeMediaActivity : BaseActivity(), IWeMediaView {
     }
 
     override fun onGetMoreAudioListError(errorCode: Int, msg: String?) {
-        loadMoreItem.setState(3)
+        loadMoreItem.setState(StateLayout.STATE_ERROR)
         var position = items.indexOf(loadMoreItem)
         if (position >= 0 && items.size > position) {
             adapter.notifyItemChanged(position)
@@ -228,7 +229,7 @@ class WeMediaActivity : BaseActivity(), IWeMediaView {
     }
 
     override fun onGetMoreAudioListNetError(msg: String?) {
-        loadMoreItem.setState(4)
+        loadMoreItem.setState(StateLayout.STATE_NET_ERROR)
         var position = items.indexOf(loadMoreItem)
         if (position >= 0 && items.size > position) {
             adapter.notifyItemChanged(position)

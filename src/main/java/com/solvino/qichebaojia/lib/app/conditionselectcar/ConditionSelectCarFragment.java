@@ -779,7 +779,7 @@ public class ConditionSelectCarFragment extends BaseFragment implements IConditi
 
     @Override
     public void hasMorePage(boolean hasMore) {
-        loadMoreView.setState(hasMore ? 2 : 5);
+        loadMoreView.setState(hasMore ? StateLayout.STATE_CONTENT : StateLayout.STATE_EMPTY);
     }
 
     @Override

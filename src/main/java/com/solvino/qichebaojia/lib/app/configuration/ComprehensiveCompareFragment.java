@@ -32,6 +32,7 @@ import com.solvino.qichebaojia.lib.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import cn.callalin.android.core.widget.StateLayout;
 
 /**
  * Shows the comprehensive comparison for the cars in carIdList. Local adds and removes are pushed
@@ -193,9 +194,9 @@ public class ComprehensiveCompareFragment extends BaseFragment
         MenuItem menuItemLocation = menu.findItem(R.id.menu_location);
         if (menuItemLocation != null) {
             menuItemLocation.setTitle(AreaContext.getInstance().getCurrentAreaName());
-            // Visible only while the load view state is 2. updateComprehensiveCompareList
+            // Visible only while the load view state is STATE_CONTENT. updateComprehensiveCompareList
             // invalidates the menu after showContent so this is re-evaluated.
-            menuItemLocation.setVisible(getLoadView().getState() == 2);
+            menuItemLocation.setVisible(getLoadView().getState() == StateLayout.STATE_CONTENT);
         }
     }
 

@@ -32,6 +32,7 @@ import com.solvino.qichebaojia.lib.widget.McbdProgressDialog;
 
 import java.util.List;
 import java.util.Map;
+import cn.callalin.android.core.widget.StateLayout;
 
 /**
  * 功能描述：收藏 车型 碎片
@@ -140,7 +141,7 @@ public class FavoriteCarFragment extends BaseFragment implements CollectEdit.Edi
     public void onPrepareOptionsMenu(Menu menu) {
         MenuItem menuEdit = menu.findItem(R.id.menu_favorite_edit);
         if (menuEdit != null) {
-            if (getLoadView().getState() == 2) {
+            if (getLoadView().getState() == StateLayout.STATE_CONTENT) {
                 menuEdit.setVisible(true);
                 if (isEditMode) {
                     // In edit mode the item toggles between select-all and clear-all, depending on

@@ -33,6 +33,7 @@ import com.solvino.qichebaojia.lib.widget.McbdProgressDialog;
 
 import java.util.List;
 import java.util.Map;
+import cn.callalin.android.core.widget.StateLayout;
 
 /**
  * Favorited series list with an edit mode. In edit mode, taps toggle row selection and the delete
@@ -154,9 +155,9 @@ public class FavoriteSerialFragment extends BaseFragment implements EditModeCont
     public void onPrepareOptionsMenu(Menu menu) {
         MenuItem editItem = menu.findItem(R.id.menu_favorite_edit);
         if (editItem != null) {
-            // The edit item appears only in load-view state 2. In any other state it is hidden,
+            // The edit item appears only in load-view state STATE_CONTENT. In any other state it is hidden,
             // and edit mode cannot be entered from the menu.
-            if (this.getLoadView().getState() == 2) {
+            if (this.getLoadView().getState() == StateLayout.STATE_CONTENT) {
                 editItem.setVisible(true);
                 if (this.isEditMode) {
                     // This is the same comparison onOptionsItemSelected uses, so the title always

@@ -30,6 +30,7 @@ import com.solvino.qichebaojia.lib.widget.McbdProgressDialog;
 
 import java.util.List;
 import java.util.Map;
+import cn.callalin.android.core.widget.StateLayout;
 
 /**
  * 二手车收藏fragment
@@ -142,7 +143,7 @@ public class FavoriteUsedCarFragment extends BaseFragment implements QuestionDbV
         MenuItem menuItem = menu.findItem(R.id.menu_favorite_edit);
         if (menuItem != null) {
             // Menu是否展示
-            if (getLoadView().getState() == 2) {
+            if (getLoadView().getState() == StateLayout.STATE_CONTENT) {
                 // This runs on each updateMenu call. The edit item is shown only in load state 2
                 // and hidden otherwise.
                 menuItem.setVisible(true);

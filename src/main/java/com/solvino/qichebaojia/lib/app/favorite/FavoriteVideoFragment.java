@@ -41,6 +41,7 @@ import java.util.List;
 import me.drakeet.multitype.Items;
 
 import navigation.UrlRouter;
+import cn.callalin.android.core.widget.StateLayout;
 
 public class FavoriteVideoFragment extends BaseFragment implements CollectEditContract.EditView, IFavoriteVideoView {
 
@@ -157,7 +158,7 @@ public class FavoriteVideoFragment extends BaseFragment implements CollectEditCo
                     // 当不滑动时
                     if (loadMoreItem.canLoadMore() && getLastPosition() + 6 >= adapter.getItemCount()) {
                         // 加载更多
-                        loadMoreItem.setState(1);
+                        loadMoreItem.setState(StateLayout.STATE_LOADING);
                         int loadPosition = items.indexOf(loadMoreItem);
                         if (loadPosition >= 0) {
                             adapter.notifyItemChanged(loadPosition);
@@ -264,9 +265,9 @@ public class FavoriteVideoFragment extends BaseFragment implements CollectEditCo
     public void onPrepareOptionsMenu(Menu menu) {
         MenuItem editItem = menu.findItem(R.id.menu_favorite_edit);
         if (editItem != null) {
-            // The edit item is shown only while the load view reports state 2; in any other state
+            // The edit item is shown only while the load view reports STATE_CONTENT; in any other state
             // it is hidden, so edit mode cannot be entered from those screens.
-            if (getLoadView().getState() == 2) {
+            if (getLoadView().getState() == StateLayout.STATE_CONTENT) {
                 editItem.setVisible(true);
                 if (isEditMode) {
                     // The item count includes the trailing load-more row, hence the minus one:
@@ -420,7 +421,7 @@ public class FavoriteVideoFragment extends BaseFragment implements CollectEditCo
     public void getMoreFavoriteVideoNetError(String msg) {
         // State 4 marks a network failure and state 3 any other failure. The footer row is redrawn
         // so it shows the new state.
-        loadMoreItem.setState(4);
+        loadMoreItem.setState(StateLayout.STATE_NET_ERROR);
         int pos = items.indexOf(loadMoreItem);
         if (pos >= 0) {
             adapter.notifyItemChanged(pos);
@@ -429,7 +430,7 @@ public class FavoriteVideoFragment extends BaseFragment implements CollectEditCo
 
     @Override
     public void getMoreFavoriteVideoError(String msg) {
-        loadMoreItem.setState(3);
+        loadMoreItem.setState(StateLayout.STATE_ERROR);
         int pos = items.indexOf(loadMoreItem);
         if (pos >= 0) {
             adapter.notifyItemChanged(pos);

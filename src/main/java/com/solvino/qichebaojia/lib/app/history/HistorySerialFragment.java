@@ -28,6 +28,7 @@ import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatisticsUtils;
 import com.solvino.qichebaojia.lib.utils.OnClickUtils;
 
 import java.util.List;
+import cn.callalin.android.core.widget.StateLayout;
 
 /**
  * 浏览历史车系列表
@@ -92,8 +93,8 @@ public class HistorySerialFragment extends BaseFragment implements IHistoryView 
     public void onPrepareOptionsMenu(Menu menu) {
         MenuItem item = menu.findItem(R.id.menu_history_delete_all);
         if (item != null){
-            // only offer "clear all" while the content state (2) is shown
-            if (getLoadView().getState() == 2){
+            // only offer "clear all" while the content state is shown
+            if (getLoadView().getState() == StateLayout.STATE_CONTENT){
                 item.setVisible(true);
             } else {
                 item.setVisible(false);

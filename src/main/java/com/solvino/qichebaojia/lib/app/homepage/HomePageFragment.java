@@ -59,6 +59,7 @@ import me.drakeet.multitype.ClassLinker;
 import me.drakeet.multitype.ItemViewBinder;
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
+import cn.callalin.android.core.widget.StateLayout;
 
 /**
  * 首页 精选
@@ -549,7 +550,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageFragmentV
     public void getGuessLikeListError(String errorMsg, boolean isLoadMore) {
         if (isLoadMore) {
             // 加载更多请求失败
-            loadMoreItem.setState(3);
+            loadMoreItem.setState(StateLayout.STATE_ERROR);
             notifyItemChanged(loadMoreItem);
         } else {
             // 下拉刷新请求失败
@@ -563,7 +564,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageFragmentV
     public void getGuessLikeListNetError(String errorMsg, boolean isLoadMore) {
         if (isLoadMore) {
             // 加载更多网络错误
-            loadMoreItem.setState(4);
+            loadMoreItem.setState(StateLayout.STATE_NET_ERROR);
             notifyItemChanged(loadMoreItem);
         } else {
             // 下拉刷新请求失败
@@ -725,7 +726,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageFragmentV
                 // 当前RecyclerView的状态改变为静止状态并且可以加载更多
                 if (lastVisibleItemPositionTemp + 4 >= adapter.getItemCount()) {
                     // items变更为正在加载中
-                    loadMoreItem.setState(1);
+                    loadMoreItem.setState(StateLayout.STATE_LOADING);
                     notifyItemChanged(loadMoreItem);
                     presenter.getGuessLikeFlowList(true);
                 }

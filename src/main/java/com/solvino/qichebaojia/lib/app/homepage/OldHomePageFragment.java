@@ -67,6 +67,7 @@ import java.util.Objects;
 
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
+import cn.callalin.android.core.widget.StateLayout;
 
 /**
  * Two-column home feed. Fixed header rows come first, followed by paged media cards, with
@@ -407,7 +408,7 @@ public class OldHomePageFragment extends BaseFragment implements IFuncView, IOld
         // A paging failure is shown on the load-more row. A first-page failure only ends the
         // pull-to-refresh indicator.
         if (more) {
-            loadMoreItem.setState(3);
+            loadMoreItem.setState(StateLayout.STATE_ERROR);
             notifyItemChanged(loadMoreItem);
         } else {
             if (refreshableView.isRefreshing()) {
@@ -423,7 +424,7 @@ public class OldHomePageFragment extends BaseFragment implements IFuncView, IOld
             rebuildModel();
         }
         if (more) {
-            loadMoreItem.setState(4);
+            loadMoreItem.setState(StateLayout.STATE_NET_ERROR);
             notifyItemChanged(loadMoreItem);
         } else {
             if (refreshableView.isRefreshing()) {
@@ -697,7 +698,7 @@ public class OldHomePageFragment extends BaseFragment implements IFuncView, IOld
                 // 30 rows, stopping at position 26 starts the next page. The state is set to
                 // loading before the request so the row shows it at once.
                 if (lastVisibleItem + 4 >= adapter.getItemCount()) {
-                    loadMoreItem.setState(1);
+                    loadMoreItem.setState(StateLayout.STATE_LOADING);
                     presenter.getHomeWaterFallList(true);
                     notifyItemChanged(loadMoreItem);
                 }

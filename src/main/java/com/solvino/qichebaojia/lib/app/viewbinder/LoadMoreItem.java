@@ -1,18 +1,20 @@
 package com.solvino.qichebaojia.lib.app.viewbinder;
 
+import cn.callalin.android.core.widget.StateLayout;
+
 public class LoadMoreItem {
     private boolean hasMore;
     private Integer state;
 
     /**
-     * A state of 1 blocks loading whatever hasMore says. A null state, or any other value, defers
-     * to hasMore.
+     * A state of StateLayout.STATE_LOADING blocks loading whatever hasMore says. A null state, or
+     * any other value, defers to hasMore.
      */
     public boolean canLoadMore() {
         boolean canLoadMore;
         if (state == null) {
             canLoadMore = hasMore;
-        } else if (state == 1) {
+        } else if (state == StateLayout.STATE_LOADING) {
             canLoadMore = false;
         } else {
             canLoadMore = hasMore;

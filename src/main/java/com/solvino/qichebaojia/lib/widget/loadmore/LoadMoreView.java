@@ -58,16 +58,14 @@ public class LoadMoreView extends StateLayout implements AbsListView.OnScrollLis
 
     public void setHasMore(boolean hasMore) {
         this.hasMore = hasMore;
-        // The state numbers are those of StateLayout.
-        setState(hasMore ? 2 : 5);
+        setState(hasMore ? STATE_CONTENT : STATE_EMPTY);
     }
 
     // ListView Scroll Listener
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // 状态1为加载中
         if (mOnRefreshListener != null
-                && getState() != 1
+                && getState() != STATE_LOADING
                 && hasMore) {
             // The check runs only once scrolling stops, and never while loading or once hasMore is
             // false.

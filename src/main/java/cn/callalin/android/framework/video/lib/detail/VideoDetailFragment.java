@@ -323,7 +323,7 @@ public class VideoDetailFragment extends BaseFragment2
                 // For example, with 20 items, a last visible position of 16 gives 16 + 4 >= 20 and
                 // starts the load.
                 if (layoutManager.findLastVisibleItemPosition() + 4 >= adapter.getItemCount()) {
-                    loadMoreItem.setState(1);
+                    loadMoreItem.setState(StateLayout.STATE_LOADING);
                     int index = items.indexOf(loadMoreItem);
                     if (index >= 0) {
                         adapter.notifyItemChanged(index);
@@ -839,8 +839,8 @@ public class VideoDetailFragment extends BaseFragment2
 
     @Override
     public void onGetMoreVideoError(int errorCode, String message) {
-        // A server error puts the footer in state 3, and a network error puts it in state 4.
-        loadMoreItem.setState(3);
+        // A server error puts the footer in STATE_ERROR, and a network error puts it in STATE_NET_ERROR.
+        loadMoreItem.setState(StateLayout.STATE_ERROR);
         int index = items.indexOf(loadMoreItem);
         if (index >= 0) {
             adapter.notifyItemChanged(index);
@@ -849,7 +849,7 @@ public class VideoDetailFragment extends BaseFragment2
 
     @Override
     public void onGetMoreVideoNetError(String message) {
-        loadMoreItem.setState(4);
+        loadMoreItem.setState(StateLayout.STATE_NET_ERROR);
         int index = items.indexOf(loadMoreItem);
         if (index >= 0) {
             adapter.notifyItemChanged(index);

@@ -47,6 +47,7 @@ import navigation.UrlRouter;
 
 import video.list.VideoListPresenter;
 import video.list.view.VideoListView;
+import cn.callalin.android.core.widget.StateLayout;
 
 public class VideoHomeFragment extends BaseFragment2 implements VideoListView {
 
@@ -294,7 +295,7 @@ public class VideoHomeFragment extends BaseFragment2 implements VideoListView {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && loadMoreItem.canLoadMore() && getLastPosition() + 6 >= adapter.getItemCount()) {
                     // The footer's state is changed and redrawn before the request goes out. This
                     // way it shows the new state even if the reply is quick.
-                    loadMoreItem.setState(1);
+                    loadMoreItem.setState(StateLayout.STATE_LOADING);
                     int idx = items.indexOf(loadMoreItem);
                     if (idx >= 0) {
                         adapter.notifyItemChanged(idx);
@@ -429,7 +430,7 @@ public class VideoHomeFragment extends BaseFragment2 implements VideoListView {
 
     @Override
     public void onGetMoreVideoError(int errorCode, String message) {
-        loadMoreItem.setState(3);
+        loadMoreItem.setState(StateLayout.STATE_ERROR);
         int idx = items.indexOf(loadMoreItem);
         if (idx >= 0) {
             adapter.notifyItemChanged(idx);
@@ -438,7 +439,7 @@ public class VideoHomeFragment extends BaseFragment2 implements VideoListView {
 
     @Override
     public void onGetMoreVideoNetError(String message) {
-        loadMoreItem.setState(4);
+        loadMoreItem.setState(StateLayout.STATE_NET_ERROR);
         int idx = items.indexOf(loadMoreItem);
         if (idx >= 0) {
             adapter.notifyItemChanged(idx);

@@ -30,6 +30,7 @@ import java.util.List;
 
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
+import cn.callalin.android.core.widget.StateLayout;
 
 /**
  * Grid of video covers for one tag, three per row. When it is non-empty, the load-more footer is
@@ -105,7 +106,7 @@ public class VideoTagFragment extends BaseFragment2 implements VideoListView {
                 // once position 13 is visible (13 + 6 >= 19). The footer's state is changed and
                 // redrawn before the request is sent.
                 if (loadMoreItem.canLoadMore() && lastPosition + 6 >= adapter.getItemCount()) {
-                    loadMoreItem.setState(1);
+                    loadMoreItem.setState(StateLayout.STATE_LOADING);
                     int index = items.indexOf(loadMoreItem);
                     if (index >= 0) {
                         adapter.notifyItemChanged(index);
@@ -254,7 +255,7 @@ public class VideoTagFragment extends BaseFragment2 implements VideoListView {
     @Override
     public void onGetMoreVideoError(int errorCode, String message) {
         // Only the footer changes on a page error; videos already loaded stay.
-        loadMoreItem.setState(3);
+        loadMoreItem.setState(StateLayout.STATE_ERROR);
         int index = items.indexOf(loadMoreItem);
         if (index >= 0) {
             adapter.notifyItemChanged(index);
@@ -264,7 +265,7 @@ public class VideoTagFragment extends BaseFragment2 implements VideoListView {
 
     @Override
     public void onGetMoreVideoNetError(String errorCode) {
-        loadMoreItem.setState(4);
+        loadMoreItem.setState(StateLayout.STATE_NET_ERROR);
         int index = items.indexOf(loadMoreItem);
         if (index >= 0) {
             adapter.notifyItemChanged(index);

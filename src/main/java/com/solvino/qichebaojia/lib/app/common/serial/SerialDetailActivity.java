@@ -908,11 +908,11 @@ public class SerialDetailActivity extends BaseActivity implements SerialDetailCa
     };
 
     private void displayFloatAdIfNeed(final AdItemHandler adItemHandler) {
-        // The float ad is set at most once. It needs the load view in state 2, the ad layout not
+        // The float ad is set at most once. It needs the load view in STATE_CONTENT, the ad layout not
         // yet visible, no handler set before, and a known serial. It is applied 250 ms later on
         // the UI thread.
         if (presenter != null
-                && loadView != null && loadView.getState() == 2
+                && loadView != null && loadView.getState() == StateLayout.STATE_CONTENT
                 && mFloatAd != null && mFloatAd.getVisibility() != View.VISIBLE && mFloatAd.getAdItemHandler() == null
                 && adItemHandler != null && serialEntity != null) {
             UiThreadUtils.postDelayed2(new Runnable() {

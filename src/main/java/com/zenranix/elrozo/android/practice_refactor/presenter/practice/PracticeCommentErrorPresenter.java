@@ -40,7 +40,7 @@ public class PracticeCommentErrorPresenter extends BasePresenter<PracticeComment
                         // otherwise the tap only updates the time.
                         if (parent instanceof XRecyclerView) {
                             ((XRecyclerView) parent).setLoadingMoreEnabled(true);
-                            ((XRecyclerView) parent).getFootView().setState(3);
+                            ((XRecyclerView) parent).getFootView().setState(XRecyclerView.LoadingMoreFooter.STATE_ERROR);
                             ((XRecyclerView) parent).getFootView().findViewById(R.id.x_recycler_view_footer_tv).performClick();
                         }
                     }

@@ -169,7 +169,7 @@ public class CommentListDialog extends BaseDialogFragment2 implements CommentAda
                     if (getLastPosition() + 6 >= adapter.getItemCount()) {
                         // The footer's state is changed and rebound before the request goes out,
                         // so it already shows the new state when the response returns.
-                        loadMoreItem.setState(1);
+                        loadMoreItem.setState(StateLayout.STATE_LOADING);
                         int pos = items.indexOf(loadMoreItem);
                         if (pos >= 0) {
                             adapter.notifyItemChanged(pos);
@@ -276,7 +276,7 @@ public class CommentListDialog extends BaseDialogFragment2 implements CommentAda
 
     @Override
     public void onLoadMoreFailed(String msg) {
-        loadMoreItem.setState(3);
+        loadMoreItem.setState(StateLayout.STATE_ERROR);
         int pos = items.indexOf(loadMoreItem);
         if (pos >= 0) {
             adapter.notifyItemChanged(pos);
@@ -285,7 +285,7 @@ public class CommentListDialog extends BaseDialogFragment2 implements CommentAda
 
     @Override
     public void onLoadMoreNetFailed(String msg) {
-        loadMoreItem.setState(4);
+        loadMoreItem.setState(StateLayout.STATE_NET_ERROR);
         int pos = items.indexOf(loadMoreItem);
         if (pos >= 0) {
             adapter.notifyItemChanged(pos);
