@@ -93,9 +93,9 @@ class CoachRankingFragment : AsyncRecyclerFragment<BaseListModel>() {
                             models.add(model)
                         }
 
-                        // The end marker of type 16 always follows the coaches, even when the item
+                        // The COACH_FOOTER end marker always follows the coaches, even when the item
                         // list is empty.
-                        models.add(BaseListModel.createModel(16))
+                        models.add(BaseListModel.createModel(BaseListModel.COACH_FOOTER))
                         return models
                     }
                 }

@@ -98,33 +98,33 @@ public class ApplySchoolListAdapter extends BaseAdapter2<BaseListModel> {
         // Any model type not listed below renders as a school row.
         int viewType = SCHOOL;
         switch (dataList.get(position).getType()) {
-            case 0:
+            case BaseListModel.SCHOOL:
                 viewType = SCHOOL;
                 break;
-            case 1:
+            case BaseListModel.NO_NET:
                 viewType = NO_NET;
                 break;
-            case 2:
+            case BaseListModel.LOADING:
                 viewType = LOADING;
                 break;
-            case 3:
+            case BaseListModel.LOADING_MORE_NO_NET:
                 viewType = LOADING_MORE_NO_NET;
                 break;
-            case 4:
+            case BaseListModel.NO_DATA:
                 viewType = NO_DATA;
                 break;
             // Model types 10 to 13 map to view types 5 to 8. This keeps the view types contiguous
             // under VIEW_TYPE_COUNT.
-            case 10:
+            case BaseListModel.FOOTPRINT_NO_DATA:
                 viewType = FOOTPRINT_NO_DATA;
                 break;
-            case 11:
+            case BaseListModel.HELP_FIND_SCHOOL:
                 viewType = HELP_FIND_SCHOOL;
                 break;
-            case 12:
+            case BaseListModel.RECOMMEND:
                 viewType = RECOMMEND;
                 break;
-            case 13:
+            case BaseListModel.FOOTPRINT_HEADER:
                 viewType = FOOTPRINT_HEADER;
                 break;
         }

@@ -40,24 +40,24 @@ public class SchoolSearchResultAdapter extends BaseAdapter2<BaseListModel> {
     @Override
     protected MvpView createView(ViewGroup parent, int viewType) {
         MvpView itemView = null;
-        // Only types 0 and 5 to 9 produce a view here. Any other type leaves itemView null.
+        // Only the types with a case below produce a view here. Any other type leaves itemView null.
         switch (viewType) {
-            case 0:
+            case BaseListModel.SCHOOL:
                 itemView = SchoolListItemView.inflateFromParent(parent);
                 break;
-            case 5:
+            case BaseListModel.SEARCH_MORE:
                 itemView = ApplySearchSectionMoreView.inflate(parent);
                 break;
-            case 6:
+            case BaseListModel.COACH:
                 itemView = CoachRankingItemView.inflateFromParent(parent);
                 break;
-            case 7:
+            case BaseListModel.DIVIDER_VIEW:
                 itemView = DividerView.inflateFromParent(parent);
                 break;
-            case 8:
+            case BaseListModel.SEARCH_LOADING:
                 itemView = StartPageLoadingView.inflateInGroup(parent);
                 break;
-            case 9:
+            case BaseListModel.SEARCH_COACH_END:
                 itemView = ShowAllCoachEndView.inflate(parent);
         }
 
@@ -69,23 +69,23 @@ public class SchoolSearchResultAdapter extends BaseAdapter2<BaseListModel> {
     protected BasePresenter createPresenter(View itemView, int viewType) {
         BasePresenter presenter = null;
         switch (viewType) {
-            case 0:
+            case BaseListModel.SCHOOL:
                 presenter = new SchoolListPresenter((SchoolListItemView) itemView, PAGE_NAME);
                 break;
-            case 5:
+            case BaseListModel.SEARCH_MORE:
                 presenter = new SearchMorePresenter((ApplySearchSectionMoreView) itemView);
                 break;
-            case 6:
+            case BaseListModel.COACH:
                 // Coach rows are logged under the same search page name as school rows.
                 presenter = new CoachRankingPresenter((CoachRankingItemView) itemView, PAGE_NAME);
                 break;
-            // Loading rows (8) and divider rows (7) have no behaviour, so they share
+            // Loading rows and divider rows have no behaviour, so they share
             // EmptyPresenter.
-            case 8:
-            case 7:
+            case BaseListModel.SEARCH_LOADING:
+            case BaseListModel.DIVIDER_VIEW:
                 presenter = new EmptyPresenter((MvpView) itemView);
                 break;
-            case 9:
+            case BaseListModel.SEARCH_COACH_END:
                 presenter = new ShowAllCoachEndPresenter((ShowAllCoachEndView) itemView);
                 break;
         }

@@ -152,13 +152,13 @@ public class CoachRankingFragment extends PagedListFragment {
                 // A null response or a null item list yields null rather than an empty page.
                 if (coachListModel != null && coachListModel.getItemList() != null) {
                     List<BaseListModel> list = new ArrayList<>();
-                    // Page 1 always starts with the type 14 top row. When it has no coaches, a
-                    // type 4 no-data row follows and the bottom view is hidden. That view change
+                    // Page 1 always starts with the COACH_HEADER top row. When it has no coaches, a
+                    // NO_DATA row follows and the bottom view is hidden. That view change
                     // is posted to the UI thread.
                     if (pageModel.getPage()==1){
-                        list.add(BaseListModel.createModel(14));
+                        list.add(BaseListModel.createModel(BaseListModel.COACH_HEADER));
                         if (coachListModel.getItemList().size()==0){
-                            list.add(BaseListModel.createModel(4));
+                            list.add(BaseListModel.createModel(BaseListModel.NO_DATA));
                             UiThreadUtils.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -301,9 +301,9 @@ public class CoachRankingFragment extends PagedListFragment {
     @Override
     protected void hideBottomView() {
         List<BaseListModel> listModels = coachAdapter.getData();
-        // This shape, the top row plus one type 4 row, is exactly what fetchData builds for an
+        // This shape, the top row plus one NO_DATA row, is exactly what fetchData builds for an
         // empty first page.
-        if (listModels == null || (listModels.size() == 2 && listModels.get(1).getType() == 4)) {
+        if (listModels == null || (listModels.size() == 2 && listModels.get(1).getType() == BaseListModel.NO_DATA)) {
             //没有数据的时候，大家都一样，就一条没数据的提示。
             return;
         }

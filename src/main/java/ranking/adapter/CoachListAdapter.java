@@ -48,19 +48,19 @@ public class CoachListAdapter extends BaseAdapter2<BaseListModel> {
     @Override
     public int getItemViewType(int position) {
         int type;
-        // Type codes 6, 12, 14 and 4 match the rows that CoachRankingFragment builds: 14 is the
-        // first-page top row and 4 the empty-page row. Any other code is drawn as a coach row.
+        // The model types match the rows that CoachRankingFragment builds: COACH_HEADER is the
+        // first-page top row and NO_DATA the empty-page row. Any other type is drawn as a coach row.
         switch (dataList.get(position).getType()) {
-            case 6:
+            case BaseListModel.COACH:
                 type = COACH;
                 break;
-            case 12:
+            case BaseListModel.RECOMMEND:
                 type = RECOMMEND;
                 break;
-            case 14:
+            case BaseListModel.COACH_HEADER:
                 type = TOP;
                 break;
-            case 4:
+            case BaseListModel.NO_DATA:
                 type = NO_DATA;
                 break;
             default:

@@ -22,16 +22,16 @@ internal class CoachRankingAdapter : BaseRecyclerAdapter<BaseListModel>() {
 
   override fun createView(parent: ViewGroup, viewType: Int): MvpView {
     return when (viewType) {
-      // Type 16 is the end marker CoachRankingFragment appends after its items; every other type
+      // COACH_FOOTER is the end marker CoachRankingFragment appends after its items; every other type
       // is a coach item.
-      16 -> CommonEndView.inflateFromParent(parent)
+      BaseListModel.COACH_FOOTER -> CommonEndView.inflateFromParent(parent)
       else -> CoachRankingItemView.inflateFromParent(parent)
     }
   }
 
   override fun createPresenter(view: MvpView?, viewType: Int): MvpPresenter<*, *> {
     return when (viewType) {
-      16 -> EmptyPresenter(view)
+      BaseListModel.COACH_FOOTER -> EmptyPresenter(view)
       else -> CoachRankingPresenter(view as CoachRankingItemView, "")
     }
   }

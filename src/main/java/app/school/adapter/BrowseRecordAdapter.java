@@ -27,12 +27,12 @@ public class BrowseRecordAdapter extends BaseAdapter2<BaseListModel> {
 
     @Override
     protected MvpView createView(ViewGroup parent, int viewType) {
-        // Only types 0 and 6 have rows here, and any other type gets no view. createPresenter must
+        // Only SCHOOL and COACH have rows here, and any other type gets no view. createPresenter must
         // handle the same types as this switch.
         switch (viewType) {
-            case 0:
+            case BaseListModel.SCHOOL:
                 return SchoolListItemView.inflateFromParent(parent);
-            case 6:
+            case BaseListModel.COACH:
                 return CoachRankingItemView.inflateFromParent(parent);
         }
         return null;
@@ -41,11 +41,11 @@ public class BrowseRecordAdapter extends BaseAdapter2<BaseListModel> {
     @Override
     protected MvpPresenter createPresenter(View view, int viewType) {
         switch (viewType) {
-            case 0:
+            case BaseListModel.SCHOOL:
                 // Both presenters receive the same page name, so rows on this page report the same
                 // label.
                 return new SchoolListPresenter((SchoolListItemView) view, PAGE_NAME);
-            case 6:
+            case BaseListModel.COACH:
                 return new CoachRankingPresenter((CoachRankingItemView) view, PAGE_NAME);
         }
         return null;

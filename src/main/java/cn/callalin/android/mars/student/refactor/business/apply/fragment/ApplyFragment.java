@@ -249,7 +249,7 @@ public class ApplyFragment extends AsyncListFragment<BaseListModel> implements A
     @Override
     protected void onDataLoaded(PageModel pageModel, List<BaseListModel> dataList) {
         setEnableFilter(true);
-        removeItemTypes(FIRST_PAGE_TYPE, 3, footerType);
+        removeItemTypes(FIRST_PAGE_TYPE, BaseListModel.LOADING_MORE_NO_NET, footerType);
         super.onDataLoaded(pageModel, dataList);
     }
 
@@ -281,7 +281,7 @@ public class ApplyFragment extends AsyncListFragment<BaseListModel> implements A
             listAdapter = new ApplySchoolListAdapter();
             listAdapter.setNoNetCallback(() -> {
                 applyView.getApplyTitleView().setVisibility(View.VISIBLE);
-                removeItemTypes(FIRST_PAGE_TYPE, 3, 4);
+                removeItemTypes(FIRST_PAGE_TYPE, BaseListModel.LOADING_MORE_NO_NET, BaseListModel.NO_DATA);
                 requestLoad();
                 // Resetting the animator and marking first load makes the retry behave like a
                 // fresh page-one load.
@@ -290,7 +290,7 @@ public class ApplyFragment extends AsyncListFragment<BaseListModel> implements A
             });
             listAdapter.setLoadMoreCallback(() -> {
                 applyView.getApplyTitleView().setVisibility(View.VISIBLE);
-                removeItemTypes(FIRST_PAGE_TYPE, 3, 4);
+                removeItemTypes(FIRST_PAGE_TYPE, BaseListModel.LOADING_MORE_NO_NET, BaseListModel.NO_DATA);
                 getPagingController().loadNextPage();
             });
         }
@@ -355,14 +355,14 @@ public class ApplyFragment extends AsyncListFragment<BaseListModel> implements A
     }
 
     /**
-     * True only for exactly two items, of type 13 then type 10.
+     * True only for exactly two items, of type FOOTPRINT_HEADER then FOOTPRINT_NO_DATA.
      */
     private boolean isOnlyDefaultItems() {
         boolean result = false;
         if (listAdapter != null && listAdapter.getData() != null && listAdapter.getData().size() == 2) {
             List<BaseListModel> data = listAdapter.getData();
-            result = data.get(0).getType() == 13
-                    && data.get(1).getType() == 10;
+            result = data.get(0).getType() == BaseListModel.FOOTPRINT_HEADER
+                    && data.get(1).getType() == BaseListModel.FOOTPRINT_NO_DATA;
         }
         return result;
     }
@@ -378,7 +378,7 @@ public class ApplyFragment extends AsyncListFragment<BaseListModel> implements A
         setEnableFilter(true);
         if (!isAdded()) return;
         removeItemTypes(footerType);
-        if (NetworkUtils.isConnected() && isNotOnlyType(4)
+        if (NetworkUtils.isConnected() && isNotOnlyType(BaseListModel.NO_DATA)
                 && isNotOnlyType(FIRST_PAGE_TYPE) && !isOnlyDefaultItems()) {
             bottomView.removeAllViews();
             if (CollectionUtils.isNotEmpty(listAdapter.getData())) {
@@ -464,8 +464,8 @@ public class ApplyFragment extends AsyncListFragment<BaseListModel> implements A
      * Skipped if the last item is already an error item, so repeated failures add no duplicates.
      */
     private void addFooterItem(List<BaseListModel> models) {
-        if (isLastTypeNot(FIRST_PAGE_TYPE, 3)) {
-            models.add(BaseListModel.createModel(3));
+        if (isLastTypeNot(FIRST_PAGE_TYPE, BaseListModel.LOADING_MORE_NO_NET)) {
+            models.add(BaseListModel.createModel(BaseListModel.LOADING_MORE_NO_NET));
             listAdapter.notifyDataSetChanged();
         }
     }

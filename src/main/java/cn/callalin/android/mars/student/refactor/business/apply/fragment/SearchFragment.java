@@ -206,7 +206,7 @@ public class SearchFragment extends AsyncListFragment<BaseListModel> {
                             list.add(moreModel);
                         } else {
                             // Added only when coach results exist and there are no more.
-                            list.add(BaseListModel.createModel(9));
+                            list.add(BaseListModel.createModel(BaseListModel.SEARCH_COACH_END));
                         }
                     }
                 }
@@ -240,13 +240,13 @@ public class SearchFragment extends AsyncListFragment<BaseListModel> {
             list.add(new BaseListModel() {
                 @Override
                 public void setType() {
-                    type = 7;
+                    type = DIVIDER_VIEW;
                 }
             });
             list.add(new BaseListModel() {
                 @Override
                 public void setType() {
-                    type = 8;
+                    type = SEARCH_LOADING;
                 }
             });
             schoolListPresenter.setData(list);

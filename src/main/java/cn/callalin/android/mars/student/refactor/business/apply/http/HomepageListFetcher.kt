@@ -105,7 +105,7 @@ class HomepageListFetcher(var homepageHeaderPresenter: ApplyHeaderPresenter) : D
         // An empty first page gets a single placeholder item and a stat event. An empty later page
         // is returned empty.
         if (page == 1 && CollectionUtils.isEmpty(list)) {
-            val baseListModel = BaseListModel.createModel(10)
+            val baseListModel = BaseListModel.createModel(BaseListModel.FOOTPRINT_NO_DATA)
             list.add(baseListModel)
             StatLogger.logEvent("evtetec201605", "页面-足迹无结果")
         }
@@ -162,7 +162,7 @@ class HomepageListFetcher(var homepageHeaderPresenter: ApplyHeaderPresenter) : D
         //插入帮你找驾校的卡片
         if (pageModel.page == 2) {
             if (InquiryStatusManager.getInstance().canInquire()) {
-                val helpFindSchool = BaseListModel.createModel(11)
+                val helpFindSchool = BaseListModel.createModel(BaseListModel.HELP_FIND_SCHOOL)
                 val index = 7
                 // The card goes at index 7 when the page has more than 7 rows; on shorter pages it
                 // is appended at the end.
