@@ -42,7 +42,7 @@ class MainWxServicePresenter(view: ElrozoMainWxServiceView) : BasePresenter<Elro
             // authorization first.
             if (account.isLogin()) { // 已经绑定跳转
                 ElrozoUtils.onEvent("驾考首页-引导服务号-已绑定")
-                LoginOrBindActivity.launch((view as ElrozoMainWxServiceView).getContext(), 2, 0)
+                LoginOrBindActivity.launch((view as ElrozoMainWxServiceView).getContext(), LoginOrBindActivity.TYPE_FOLLOW, LoginOrBindActivity.FROM_ELROZO_HOME)
             } else { // 未绑定
                 ElrozoUtils.onEvent("驾考首页-引导服务号-未绑定")
                 startBinding()
@@ -60,7 +60,7 @@ class MainWxServicePresenter(view: ElrozoMainWxServiceView) : BasePresenter<Elro
                 // Every outcome dismisses the dialog so it never stays up; only success opens the
                 // next screen.
                 dismissProgressDialog()
-                LoginOrBindActivity.launch((view as ElrozoMainWxServiceView).getContext(), 2, 0)
+                LoginOrBindActivity.launch((view as ElrozoMainWxServiceView).getContext(), LoginOrBindActivity.TYPE_FOLLOW, LoginOrBindActivity.FROM_ELROZO_HOME)
             }
 
             override fun onFailure(e: Throwable?) {

@@ -39,8 +39,8 @@ class LoginOrBindActivity : ElrozoCoreBaseActivity() {
     private var needFollowOnResume = false
 
     private var progressDialog: ProgressDialog? = null
-    private var type: Int = 0 // type=0 第一步（登录账号），type=1第二步（绑定），type=2第三步（关注）
-    private var from = 0 // 入口区分[0驾考首页，1我的，2首页]
+    private var type: Int = TYPE_LOGIN // type=0 第一步（登录账号），type=1第二步（绑定），type=2第三步（关注）
+    private var from = FROM_ELROZO_HOME // 入口区分[0驾考首页，1我的，2首页]
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // 内容延伸到状态栏下方
@@ -107,9 +107,9 @@ class LoginOrBindActivity : ElrozoCoreBaseActivity() {
             sendStatistics("")
             openWechat()
             when (from) {
-                0 -> ElrozoUtils.onEvent("驾考首页-引导服务号-关注")
-                1 -> ElrozoUtils.onEvent("我的-引导服务号-关注")
-                2 -> ElrozoUtils.onEvent("首页-引导服务号-关注页-关注")
+                FROM_ELROZO_HOME -> ElrozoUtils.onEvent("驾考首页-引导服务号-关注")
+                FROM_MINE -> ElrozoUtils.onEvent("我的-引导服务号-关注")
+                FROM_HOME -> ElrozoUtils.onEvent("首页-引导服务号-关注页-关注")
             }
 
         }
@@ -131,9 +131,9 @@ class LoginOrBindActivity : ElrozoCoreBaseActivity() {
                 clipboardManager?.primaryClip = ClipData.newPlainText(null, "示例公众号")
                 UiThreadUtils.toast("已复制[示例公众号]到剪切板")
                 when (from) {
-                    0 -> ElrozoUtils.onEvent("驾考首页-引导服务号-关注-关闭")
-                    1 -> ElrozoUtils.onEvent("我的-引导服务号-关注-关闭")
-                    2 -> ElrozoUtils.onEvent("首页-引导服务号-关注页-关闭")
+                    FROM_ELROZO_HOME -> ElrozoUtils.onEvent("驾考首页-引导服务号-关注-关闭")
+                    FROM_MINE -> ElrozoUtils.onEvent("我的-引导服务号-关注-关闭")
+                    FROM_HOME -> ElrozoUtils.onEvent("首页-引导服务号-关注页-关闭")
                 }
             }
         }
@@ -188,15 +188,15 @@ class LoginOrBindActivity : ElrozoCoreBaseActivity() {
                 loginAndBindView?.visibility = View.GONE
                 openWxView?.visibility = View.VISIBLE
                 when (from) {
-                    0 -> {
+                    FROM_ELROZO_HOME -> {
                         ElrozoUtils.onEvent("驾考首页-引导服务号-关注-展示")
                         sendStatistics("")
                     }
-                    1 -> {
+                    FROM_MINE -> {
                         ElrozoUtils.onEvent("我的-引导服务号-关注-展示")
                         sendStatistics("")
                     }
-                    2 -> {
+                    FROM_HOME -> {
                         WxServiceGuideManager.setThirdStep(WxServiceGuideManager.getThirdStep() + 1)
                         ElrozoUtils.onEvent("首页-引导服务号-关注页-展示")
                         sendStatistics("")
@@ -212,11 +212,11 @@ class LoginOrBindActivity : ElrozoCoreBaseActivity() {
     }
 
     private fun sendStatistics(followAction: String) {
-        // Any from value other than 0, 1 or 2 is labelled 首次进入流程. On the first launch, entryLabel
-        // replaces every label with that value anyway.
+        // Any from value other than FROM_ELROZO_HOME, FROM_MINE or FROM_HOME is labelled 首次进入流程.
+        // On the first launch, entryLabel replaces every label with that value anyway.
         val fromLabel = when (from) {
-            0 -> "驾考首页"
-            1 -> "我的"
+            FROM_ELROZO_HOME -> "驾考首页"
+            FROM_MINE -> "我的"
             FROM_HOME -> "首页"
             else -> "首次进入流程"
         }

@@ -72,7 +72,7 @@ object WxServiceGuideManager {
                             // Marked done before launching, so a further call while this task
                             // stays done does not launch again.
                             task.markDone()
-                            LoginOrBindActivity.launch(context, 0, 2)
+                            LoginOrBindActivity.launch(context, LoginOrBindActivity.TYPE_LOGIN, LoginOrBindActivity.FROM_HOME)
                         }
                     } else {
                         // 登录过了
@@ -91,12 +91,12 @@ object WxServiceGuideManager {
         if (isAddUserInfo) {
             if (getThirdStep() <= 3) {
                 task.markDone()
-                LoginOrBindActivity.launch(context, 2, 2)
+                LoginOrBindActivity.launch(context, LoginOrBindActivity.TYPE_FOLLOW, LoginOrBindActivity.FROM_HOME)
             }
         } else {
             if (getSecondStep() <= 3) {
                 task.markDone()
-                LoginOrBindActivity.launch(context, 1, 2)
+                LoginOrBindActivity.launch(context, LoginOrBindActivity.TYPE_BIND, LoginOrBindActivity.FROM_HOME)
             }
         }
     }

@@ -34,7 +34,7 @@ class MineWXServicePresenter(view: ElrozoMineWXServiceView) : BasePresenter<Elro
             // authorization runs first, and the page opens only if it succeeds.
             if (AccountManager.getInstance().isWeixinBound()) {
                 ElrozoUtils.onEvent("我的-引导服务号-已绑定")
-                LoginOrBindActivity.launch(view.context, 2, 1)
+                LoginOrBindActivity.launch(view.context, LoginOrBindActivity.TYPE_FOLLOW, LoginOrBindActivity.FROM_MINE)
             } else {
                 ElrozoUtils.onEvent("我的-引导服务号-未绑定")
                 requestWxAuthorization()
@@ -56,7 +56,7 @@ class MineWXServicePresenter(view: ElrozoMineWXServiceView) : BasePresenter<Elro
                     // The dialog is dismissed before launching. Because a dismiss failure is only
                     // logged, the launch still runs.
                     dismissAuthDialog()
-                    LoginOrBindActivity.launch(view.context, 2, 1)
+                    LoginOrBindActivity.launch(view.context, LoginOrBindActivity.TYPE_FOLLOW, LoginOrBindActivity.FROM_MINE)
                 }
 
                 override fun onFailure(e: Throwable?) {
