@@ -22,6 +22,7 @@ import com.zenranix.elrozo.android.light_voice.view.ItemKe3BeltaNixHeaderView
 import com.zenranix.elrozo.android.utils.ElrozoUtils
 
 import recycler.BaseRecyclerAdapter
+import cn.callalin.android.ui.widget.xrecyclerview.XRecyclerView
 
 /**
  * Base list for voice items in exam or practice mode, chosen by isExam. Subclasses supply playback
@@ -176,7 +177,7 @@ abstract class PracticeVoiceBaseFragment : AsyncRecyclerFragment<ElrozoCoachVoic
 
     override fun onDataLoaded(pageModel: PageModel, list: List<Any?>?) {
         super.onDataLoaded(pageModel, list)
-        if (recyclerView.getFootView().currentState == 2) {
+        if (recyclerView.getFootView().currentState == XRecyclerView.LoadingMoreFooter.STATE_NO_MORE) {
             recyclerView.footView.visibility = View.GONE
         }
     }

@@ -20,6 +20,7 @@ import com.zenranix.elrozo.android.light_voice.view.ItemVoiceTypeHeadView
 
 import recycler.BaseRecyclerAdapter
 import ui.list.AsyncRecyclerFragment
+import cn.callalin.android.ui.widget.xrecyclerview.XRecyclerView
 
 class VoiceTypeFragment : AsyncRecyclerFragment<CityListVoiceModel>() {
     var cityAdapter: CityListVoiceAdapter? = null
@@ -63,7 +64,7 @@ class VoiceTypeFragment : AsyncRecyclerFragment<CityListVoiceModel>() {
 
     override fun onDataLoaded(model: PageModel?, list: List<CityListVoiceModel>?) {
         super.onDataLoaded(model, list)
-        if (recyclerView.footView.currentState == 2) {
+        if (recyclerView.footView.currentState == XRecyclerView.LoadingMoreFooter.STATE_NO_MORE) {
             recyclerView.footView.visibility = View.GONE
         }
     }

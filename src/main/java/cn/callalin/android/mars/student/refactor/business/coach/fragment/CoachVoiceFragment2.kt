@@ -22,6 +22,7 @@ import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import jiakaokeyi.app.good.R
 import recycler.BaseRecyclerAdapter
 import speech.SpeechEventListener
+import cn.callalin.android.ui.widget.xrecyclerview.XRecyclerView
 
 /**
  * Two tabs selected by the position argument. TYPE_COMBINED shows a 4-column grid that opens a
@@ -196,7 +197,7 @@ class CoachVoiceFragment2 : AsyncRecyclerFragment<CoachVoiceModel>() {
 
     override fun onDataLoaded(pageModel: PageModel, list: List<Any?>?) {
         super.onDataLoaded(pageModel, list)
-        if (recyclerView.footView.currentState == 2) {
+        if (recyclerView.footView.currentState == XRecyclerView.LoadingMoreFooter.STATE_NO_MORE) {
             recyclerView.footView.visibility = View.GONE
         }
     }

@@ -16,6 +16,7 @@ import cn.callalin.android.ui.framework.fetcher.DataFetcher
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import recycler.BaseRecyclerAdapter
 import speech.SpeechEventListener
+import cn.callalin.android.ui.widget.xrecyclerview.XRecyclerView
 
 /**
  * Grid of coach voice clips, four per row. Tapping an item speaks its content; only one item is
@@ -130,8 +131,8 @@ class CoachVoiceGridFragment : AsyncRecyclerFragment<CoachVoiceModel>() {
 
     override fun onDataLoaded(pageModel: PageModel, list: List<Any?>?) {
         super.onDataLoaded(pageModel, list)
-        // A footer in state 2 is hidden.
-        if (recyclerView.footView.currentState == 2) {
+        // A footer in STATE_NO_MORE is hidden.
+        if (recyclerView.footView.currentState == XRecyclerView.LoadingMoreFooter.STATE_NO_MORE) {
             recyclerView.footView.visibility = View.GONE
         }
     }
