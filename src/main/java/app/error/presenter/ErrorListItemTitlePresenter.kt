@@ -163,7 +163,7 @@ class ErrorListItemTitlePresenter(view: ErrorListItemTitleView) : MvpPresenter<E
                     object : ViewTreeObserver.OnGlobalLayoutListener {
                         override fun onGlobalLayout() {
                             val guideView = GuideView(CallalinConfig.getCurrentActivity())
-                            guideView.setType(1)
+                            guideView.setType(GuideView.TYPE_RECT)
                             guideView.setBg(BitmapFactory.decodeResource(ResourceUtils.getResources(), R.drawable.elrozo__error_guide))
                             guideView.show(CallalinConfig.getCurrentActivity(), view.itemRightTitle, "")
                             // Removing the listener after the first pass stops later layouts from

@@ -611,20 +611,20 @@ public class TakeLicenseFragment extends Fragment implements View.OnClickListene
 
     //读取照片的属性值，用以对图片进行旋转
     private int readExifRotation(String imgPath) {
-        // EXIF orientation 3, 6 and 8 map to 180, 90 and 270 degrees. Any other value, including
+        // Only the three plain rotations turn the image. Any other value, including
         // mirrored ones, gives 0 and no rotation. So do a missing tag and an unreadable file.
         int rotateDegree = 0;
         try {
             ExifInterface exifInterface = new ExifInterface(imgPath);   //拿到imgPath的exif信息
-            int orientation = exifInterface.getAttributeInt("Orientation", ExifInterface.ORIENTATION_NORMAL);
+            int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             switch (orientation) {
-                case 3:
+                case ExifInterface.ORIENTATION_ROTATE_180:
                     rotateDegree = 180;
                     break;
-                case 6:
+                case ExifInterface.ORIENTATION_ROTATE_90:
                     rotateDegree = 90;
                     break;
-                case 8:
+                case ExifInterface.ORIENTATION_ROTATE_270:
                     rotateDegree = 270;
                     break;
             }

@@ -43,7 +43,7 @@ class DnaCollectActivity : BaseActivity() {
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
-        window.decorView.systemUiVisibility = 0
+        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
         setStatusBarMode(1)
         ivBack = findViewById(R.id.back_iv)
         ivBack.setOnClickListener { finish() }

@@ -307,7 +307,7 @@ public class NearbyDealerListActivity extends BaseActivity implements INearbyDea
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.menu_brand) {
             UserBehaviorStatisticsUtils.onEvent(this, "点击选品牌");
-            SelectCarHelper.selectCar(this, SelectCarParam.selectBrand().canSelectAllBrand(true), 1);
+            SelectCarHelper.selectCar(this, SelectCarParam.selectBrand().canSelectAllBrand(true), REQUEST_CODE_BRAND);
             return true;
         }
         return super.onOptionsItemSelected(menuItem);
@@ -315,10 +315,10 @@ public class NearbyDealerListActivity extends BaseActivity implements INearbyDea
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // Request code 1 is the one passed to selectCar in onOptionsItemSelected, and -1 is
-        // RESULT_OK. A null result, or the brand already shown, changes nothing, so picking the
-        // same brand triggers no reload.
-        if (requestCode == 1 && resultCode == -1 && SelectCarHelper.hasResultExtra(intent)) {
+        // REQUEST_CODE_BRAND is the one passed to selectCar in onOptionsItemSelected. A null
+        // result, or the brand already shown, changes nothing, so picking the same brand triggers
+        // no reload.
+        if (requestCode == REQUEST_CODE_BRAND && resultCode == RESULT_OK && SelectCarHelper.hasResultExtra(intent)) {
             SelectCarResult parseResult = SelectCarHelper.parseResult(intent);
             BrandEntity brandEntity = null;
             if (parseResult != null) {
