@@ -25,7 +25,7 @@ public class LoadMoreRecyclerAdapter<VH extends RecyclerView.ViewHolder> extends
     /**
      * Starts at 2, the value setHasMore(true) stores, so the footer shows until told otherwise.
      */
-    private Integer loadMoreStatus = 2;
+    private Integer loadMoreStatus = StateLayout.STATE_CONTENT;
     private OnLoadMoreListener onLoadMoreListener;
     private boolean showLoadMoreViewWhileNoData = false;
 
@@ -112,18 +112,18 @@ public class LoadMoreRecyclerAdapter<VH extends RecyclerView.ViewHolder> extends
     }
 
     public void setHasMore(boolean hasMore) {
-        setLoadMoreStatus(hasMore ? 2 : 5);
+        setLoadMoreStatus(hasMore ? StateLayout.STATE_CONTENT : StateLayout.STATE_EMPTY);
     }
 
     public boolean hasMore() {
-        // Only status 5 means no more data. A null status counts as more.
-        return loadMoreStatus == null || loadMoreStatus != 5;
+        // Only STATE_EMPTY means no more data. A null status counts as more.
+        return loadMoreStatus == null || loadMoreStatus != StateLayout.STATE_EMPTY;
     }
 
     public void setLoadMoreStatus(int status) {
         this.loadMoreStatus = status;
-        // Status 1 fires the load callback at once, before the footer row is refreshed.
-        if(status == 1 && onLoadMoreListener != null) {
+        // STATE_LOADING fires the load callback at once, before the footer row is refreshed.
+        if(status == StateLayout.STATE_LOADING && onLoadMoreListener != null) {
             onLoadMoreListener.onLoadMore();
         }
         // 需要加载更多或者无加载更多
@@ -132,8 +132,8 @@ public class LoadMoreRecyclerAdapter<VH extends RecyclerView.ViewHolder> extends
             // Only the footer row is rebound, with the status as payload.
             notifyItemChanged(getItemCount() - 1, loadMoreStatus);
         } else {
-            if(status == 5) {
-                // When status 5 removes the footer, the row count shrinks by one, so the whole
+            if(status == StateLayout.STATE_EMPTY) {
+                // When STATE_EMPTY removes the footer, the row count shrinks by one, so the whole
                 // list is refreshed.
                 notifyDataSetChanged();
             }
@@ -141,7 +141,7 @@ public class LoadMoreRecyclerAdapter<VH extends RecyclerView.ViewHolder> extends
     }
 
     public boolean isLoadMore() {
-        return loadMoreStatus != null && loadMoreStatus == 1;
+        return loadMoreStatus != null && loadMoreStatus == StateLayout.STATE_LOADING;
     }
 
     public interface OnLoadMoreListener {

@@ -225,7 +225,7 @@ public class ImageListFragment extends BaseFragment implements IImageListView, L
                         // visible. It fires only when scrolling stops, more pages exist and no
                         // load is running.
                         if (layoutManager.findLastVisibleItemPosition() >= loadMoreRecyclerAdapter.getItemCount() - 15) {
-                            loadMoreRecyclerAdapter.setLoadMoreStatus(1);
+                            loadMoreRecyclerAdapter.setLoadMoreStatus(StateLayout.STATE_LOADING);
                         }
                     }
                 }
@@ -295,7 +295,7 @@ public class ImageListFragment extends BaseFragment implements IImageListView, L
     public void onGetMoreImageListError(int errorCode, String msg) {
         // In non-paged mode there is no footer, so a failed page load changes nothing.
         if (loadMoreRecyclerAdapter != null) {
-            loadMoreRecyclerAdapter.setLoadMoreStatus(3);
+            loadMoreRecyclerAdapter.setLoadMoreStatus(StateLayout.STATE_ERROR);
         }
     }
 
