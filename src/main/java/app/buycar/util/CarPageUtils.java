@@ -42,6 +42,7 @@ import cn.callalin.drunkremind.android.model.ClueAddModel;
 import cn.callalin.drunkremind.android.ui.CityManager;
 import cn.callalin.drunkremind.android.ui.DnaSettings;
 import cn.callalin.drunkremind.android.ui.InquiryManager;
+import cn.callalin.drunkremind.android.lib.detail.ClueDialogFragment;
 import cn.callalin.drunkremind.android.utils.EntranceUtils;
 import cn.callalin.drunkremind.android.utils.PhoneValidator;
 import cn.callalin.drunkremind.android.utils.UserInfoProvider;
@@ -290,7 +291,7 @@ public class CarPageUtils {
         CallPhoneManager.getInstance().callPhone(phoneCallRequest);
         // The inquiry is shown after the call request has been handed off.
         if (showInquiry) {
-            InquiryManager.getInstance().showInquiry(car, 1, null);
+            InquiryManager.getInstance().showInquiry(car, ClueDialogFragment.TYPE_PRICE_NOTICE, null);
         }
     }
 

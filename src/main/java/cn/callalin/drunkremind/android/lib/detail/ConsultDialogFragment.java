@@ -92,7 +92,7 @@ public class ConsultDialogFragment extends BaseDialogFragment implements Fragmen
                 QueryConfigLoader.load(new QueryConfigLoader.QueryConfigCallback() {
                     @Override
                     public void onConfigLoaded(QueryConfig config) {
-                        ClueDialogFragment dialogFragment = ClueDialogFragment.newInstance(3, carInfo, config);
+                        ClueDialogFragment dialogFragment = ClueDialogFragment.newInstance(ClueDialogFragment.TYPE_BARGAIN, carInfo, config);
                         dialogFragment.show(getActivity().getSupportFragmentManager(), null);
                         // Same order as above: show the clue dialog first, then dismiss this one.
                         dismiss();

@@ -149,7 +149,7 @@ public class PhotoViewerFragment extends BaseFragment {
                         public void onConfigLoaded(QueryConfig config) {
                             EventStatistics.onEvent(v.getContext(), "ershouche-6", "点击图片详情-帮您砍价");
                             ClueDialogFragment.newInstance(
-                                    3,
+                                    ClueDialogFragment.TYPE_BARGAIN,
                                     carInfo,
                                     config).show(getChildFragmentManager(), null);
                         }

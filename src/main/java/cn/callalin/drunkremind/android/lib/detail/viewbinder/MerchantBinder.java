@@ -105,7 +105,7 @@ public class MerchantBinder extends ItemViewBinder {
                                 // This event is logged only when the dialog can be shown, unlike
                                 // the consult event below, which is always logged.
                                 EventStatistics.onEvent(v.getContext(), "ershouche-6", "点击 车源详情-店息-我要砍价");
-                                ClueDialogFragment.newInstanceWithNotPopDialog(3, carInfo, true, config).show(fragmentManager, null);
+                                ClueDialogFragment.newInstanceWithNotPopDialog(ClueDialogFragment.TYPE_BARGAIN, carInfo, true, config).show(fragmentManager, null);
                             }
                         }
                     });
@@ -162,7 +162,7 @@ public class MerchantBinder extends ItemViewBinder {
                         public void onConfigLoaded(QueryConfig config) {
                             if (fragmentManager != null) {
                                 EventStatistics.onEvent(v.getContext(), "ershouche-6", "点击 店铺信息-查看砍价详情");
-                                ClueDialogFragment.newInstanceWithNotPopDialog(7, carInfo, true, config).show(fragmentManager, null);
+                                ClueDialogFragment.newInstanceWithNotPopDialog(ClueDialogFragment.TYPE_INQUIRY_QUERY, carInfo, true, config).show(fragmentManager, null);
                             }
                         }
                     });
