@@ -92,7 +92,7 @@ public class HideHeaderScrollView extends StaticScrollView {
         if (null != attrs) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ElroZo__HideHeaderScrollView);
             // Defaults to -1; ensureHeaderView only looks up ids above zero.
-            headerViewId = ta.getResourceId(0, -1);
+            headerViewId = ta.getResourceId(R.styleable.ElroZo__HideHeaderScrollView_elroZo_HideHeaderScrollView_headerViewId, -1);
             ta.recycle();
         }
         headerAnimation = new HeaderAnimation();

@@ -60,11 +60,10 @@ public class CustomRatingBar extends LinearLayout {
     private void init(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, com.zenranix.elrozo.android.R.styleable.CustomRatingBar);
 
-        // 属性顺序：星星数量、星星图片、星星宽度、星星间距
-        starCount = typedArray.getInteger(0, DEFAULT_COUNT);
-        starDrawableId = typedArray.getResourceId(1, DEFAULT_DRAWABLE);
-        starWidth = typedArray.getDimensionPixelSize(2, DEFAULT_WIDTH);
-        starPadding = typedArray.getDimensionPixelSize(3, DEFAULT_SPACING);
+        starCount = typedArray.getInteger(com.zenranix.elrozo.android.R.styleable.CustomRatingBar_customRatingBar_starCount, DEFAULT_COUNT);
+        starDrawableId = typedArray.getResourceId(com.zenranix.elrozo.android.R.styleable.CustomRatingBar_customRatingBar_starDrawableId, DEFAULT_DRAWABLE);
+        starWidth = typedArray.getDimensionPixelSize(com.zenranix.elrozo.android.R.styleable.CustomRatingBar_customRatingBar_starWidth, DEFAULT_WIDTH);
+        starPadding = typedArray.getDimensionPixelSize(com.zenranix.elrozo.android.R.styleable.CustomRatingBar_customRatingBar_starPadding, DEFAULT_SPACING);
 
         typedArray.recycle();
 

@@ -34,7 +34,7 @@ public class StarRatingLabelEditView extends RelativeLayout {
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.Mars__ScoreRatingEdItView);
         // Read before init(), because init() copies the label into the label text and the rating
         // bar tag.
-        label = a.getString(0);
+        label = a.getString(R.styleable.Mars__ScoreRatingEdItView_mars_ScoreRatingEdItView_label);
         a.recycle();
         init();
     }

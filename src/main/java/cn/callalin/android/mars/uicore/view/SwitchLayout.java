@@ -49,12 +49,12 @@ public class SwitchLayout extends FrameLayout {
 
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SwitchLayout);
-            int enterId = a.getResourceId(0, 0);
+            int enterId = a.getResourceId(R.styleable.SwitchLayout_switchLayout_enterId, 0);
             // A resource id of 0 means the attribute is absent, so no animation is loaded.
             if (enterId > 0) {
                 enterAnimation = AnimationUtils.loadAnimation(context, enterId);
             }
-            int exitId = a.getResourceId(1, 0);
+            int exitId = a.getResourceId(R.styleable.SwitchLayout_switchLayout_exitId, 0);
             if (exitId > 0) {
                 exitAnimation = AnimationUtils.loadAnimation(context, exitId);
             }

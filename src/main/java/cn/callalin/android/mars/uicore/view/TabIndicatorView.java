@@ -56,10 +56,10 @@ public class TabIndicatorView extends View {
 
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TabIndicatorView);
-            indicatorColor = typedArray.getColor(0, indicatorColor);
+            indicatorColor = typedArray.getColor(R.styleable.TabIndicatorView_tabIndicatorView_indicatorColor, indicatorColor);
             // Without this attribute the height is 0 and nothing visible is drawn.
-            indicatorHeight = typedArray.getDimension(1, indicatorHeight);
-            indicatorUnSelectedColor = typedArray.getColor(2, indicatorUnSelectedColor);
+            indicatorHeight = typedArray.getDimension(R.styleable.TabIndicatorView_tabIndicatorView_indicatorHeight, indicatorHeight);
+            indicatorUnSelectedColor = typedArray.getColor(R.styleable.TabIndicatorView_tabIndicatorView_indicatorUnSelectedColor, indicatorUnSelectedColor);
             // Without attributes currentColor stays 0, which is fully transparent, until
             // setSelected is called.
             currentColor = indicatorUnSelectedColor;

@@ -37,10 +37,8 @@ class RatioImageView : ImageView {
     private fun init(context: Context, attrs: AttributeSet?) {
         if (attrs != null) {
             val a = context.obtainStyledAttributes(attrs, R.styleable.RatioImageView)
-            // Indexes 0 and 1 follow the attribute order of the RatioImageView styleable.
-            // Reordering the styleable changes what is read here.
-            ratio = a.getFloat(0, -1f)
-            ratioMode = a.getInt(1, ModeWidth)
+            ratio = a.getFloat(R.styleable.RatioImageView_ratioImageView_ratio, -1f)
+            ratioMode = a.getInt(R.styleable.RatioImageView_ratioImageView_ratioMode, ModeWidth)
             a.recycle()
         }
     }

@@ -30,10 +30,10 @@ public class RoundCornerViewHelper {
     public RoundCornerViewHelper(Context context, @NonNull AttributeSet attrs) {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RoundCornerView);
         try {
-            // Attributes 8 and 9 are the shared rx and ry. A value of -1 means the attribute is
+            // rx and ry are shared by all corners. A value of -1 means the attribute is
             // absent, so setting either one switches to uniform corners.
-            float rx = array.getDimensionPixelSize(8, -1);
-            float ry = array.getDimensionPixelSize(9, -1);
+            float rx = array.getDimensionPixelSize(R.styleable.RoundCornerView_roundCornerView_rx, -1);
+            float ry = array.getDimensionPixelSize(R.styleable.RoundCornerView_roundCornerView_ry, -1);
 
             //如果rx或者ry为范围内的值,则代表想用统一的rx ,ry
             if (rx != -1 || ry != -1) {
@@ -49,14 +49,14 @@ public class RoundCornerViewHelper {
 
             // These are the per-corner radii. Any attribute that is missing gives 0, which leaves
             // that corner square.
-            corners[0] = array.getDimensionPixelSize(0, 0);
-            corners[1] = array.getDimensionPixelSize(1, 0);
-            corners[2] = array.getDimensionPixelSize(2, 0);
-            corners[3] = array.getDimensionPixelSize(3, 0);
-            corners[4] = array.getDimensionPixelSize(4, 0);
-            corners[5] = array.getDimensionPixelSize(5, 0);
-            corners[6] = array.getDimensionPixelSize(6, 0);
-            corners[7] = array.getDimensionPixelSize(7, 0);
+            corners[0] = array.getDimensionPixelSize(R.styleable.RoundCornerView_roundCornerView_corners0, 0);
+            corners[1] = array.getDimensionPixelSize(R.styleable.RoundCornerView_roundCornerView_corners1, 0);
+            corners[2] = array.getDimensionPixelSize(R.styleable.RoundCornerView_roundCornerView_corners2, 0);
+            corners[3] = array.getDimensionPixelSize(R.styleable.RoundCornerView_roundCornerView_corners3, 0);
+            corners[4] = array.getDimensionPixelSize(R.styleable.RoundCornerView_roundCornerView_corners4, 0);
+            corners[5] = array.getDimensionPixelSize(R.styleable.RoundCornerView_roundCornerView_corners5, 0);
+            corners[6] = array.getDimensionPixelSize(R.styleable.RoundCornerView_roundCornerView_corners6, 0);
+            corners[7] = array.getDimensionPixelSize(R.styleable.RoundCornerView_roundCornerView_corners7, 0);
         } finally {
             // Runs in finally so the array is also recycled on the early return from the uniform
             // branch.

@@ -46,9 +46,8 @@ public class RoundLinearLayout extends LinearLayout {
         paint.setStyle(Paint.Style.FILL);
         TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.RoundLayout);
         try {
-            // Attribute index 0 of RoundLayout. It defaults to 0, and a zero radius draws empty
-            // wedges, so nothing is cut.
-            radius = array.getDimensionPixelOffset(0, 0);
+            // The radius defaults to 0, and a zero radius draws empty wedges, so nothing is cut.
+            radius = array.getDimensionPixelOffset(R.styleable.RoundLayout_roundLayout_radius, 0);
         } catch (Exception e) {
             Log.i("RoundLinearLayout", "获取radius失败");
         }

@@ -90,16 +90,14 @@ public class MeterPanelView extends View {
     }
 
     private void initAttributes(Context context, AttributeSet attrs, int defStyle) {
-        // Indices are positions in the R.styleable.MeterPanelView array, so they must follow its
-        // declared order.
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.MeterPanelView, defStyle, 0);
-        outerRadius = a.getDimension(3, DimensionUtils.dip2px(110.0F));
-        strokeWidth = a.getDimension(5, DimensionUtils.dip2px(1.5f));
-        tickLength = a.getDimension(4, DimensionUtils.dip2px(15.0F));
-        ringColor = a.getColor(0, 0x33ffffff);
-        dimTickColor = a.getColor(1, Color.parseColor("#66ffffff"));
-        activeTickColor = a.getColor(2, Color.WHITE);
-        indicatorResId = a.getResourceId(6, 0);
+        outerRadius = a.getDimension(R.styleable.MeterPanelView_meterPanelView_outerRadius, DimensionUtils.dip2px(110.0F));
+        strokeWidth = a.getDimension(R.styleable.MeterPanelView_meterPanelView_strokeWidth, DimensionUtils.dip2px(1.5f));
+        tickLength = a.getDimension(R.styleable.MeterPanelView_meterPanelView_tickLength, DimensionUtils.dip2px(15.0F));
+        ringColor = a.getColor(R.styleable.MeterPanelView_meterPanelView_ringColor, 0x33ffffff);
+        dimTickColor = a.getColor(R.styleable.MeterPanelView_meterPanelView_dimTickColor, Color.parseColor("#66ffffff"));
+        activeTickColor = a.getColor(R.styleable.MeterPanelView_meterPanelView_activeTickColor, Color.WHITE);
+        indicatorResId = a.getResourceId(R.styleable.MeterPanelView_meterPanelView_indicatorResId, 0);
         a.recycle();
     }
 

@@ -42,13 +42,10 @@ public class SelectLinearLayout extends LinearLayout {
     public SelectLinearLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        // The indices 0 and 1 below must match the attribute order in
-        // R.styleable.SelectLinearLayout. Reordering that styleable swaps which flag each read
-        // gets.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SelectLinearLayout, defStyle, 0);
 
-        multiSelect = a.getBoolean(0, false);
-        toggle = a.getBoolean(1, false);
+        multiSelect = a.getBoolean(R.styleable.SelectLinearLayout_selectLinearLayout_multiSelect, false);
+        toggle = a.getBoolean(R.styleable.SelectLinearLayout_selectLinearLayout_toggle, false);
 
         a.recycle();
 

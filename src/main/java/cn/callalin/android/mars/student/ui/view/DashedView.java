@@ -54,18 +54,16 @@ public class DashedView extends View {
         if (null != attrs) {
             TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.DashedView);
 
-            // Indices must match the attribute order of R.styleable.DashedView: 0 thickness, 1
-            // color, 2 dash width, 3 gap, 4 orientation.
-            color = ta.getColor(1, color);
+            color = ta.getColor(R.styleable.DashedView_dashedView_color, color);
 
-            dashWidth = ta.getDimensionPixelSize(2, dashWidth);
-            dashGap = ta.getDimensionPixelSize(3, dashGap);
+            dashWidth = ta.getDimensionPixelSize(R.styleable.DashedView_dashedView_dashWidth, dashWidth);
+            dashGap = ta.getDimensionPixelSize(R.styleable.DashedView_dashedView_dashGap, dashGap);
 
-            // Only LinearLayout.HORIZONTAL (0) draws a horizontal line; any other value draws a
+            // Only LinearLayout.HORIZONTAL draws a horizontal line; any other value draws a
             // vertical one.
-            orientation = ta.getInt(4, orientation);
+            orientation = ta.getInt(R.styleable.DashedView_dashedView_orientation, orientation);
 
-            thickness = ta.getDimensionPixelSize(0, thickness);
+            thickness = ta.getDimensionPixelSize(R.styleable.DashedView_dashedView_thickness, thickness);
             ta.recycle();
         }
     }

@@ -47,14 +47,14 @@ public class FloatFiveStarView extends View {
     }
 
     /**
-     * Attributes are read by index: 0 is the layer drawable, 1 is the star size, 2 is the gap.
+     * The drawable attribute is a layer drawable and the margin is the gap between stars.
      * Size and margin fall back to 60 and 20 pixels.
      */
     private void init(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FloatFiveStarView);
-        starDrawableId = typedArray.getResourceId(0, jiakaokeyi.app.good.R.drawable.rating);
-        size = typedArray.getDimensionPixelSize(1, DEFAULT_SIZE);
-        margin = typedArray.getDimensionPixelSize(2, DEFAULT_MARGIN);
+        starDrawableId = typedArray.getResourceId(R.styleable.FloatFiveStarView_floatFiveStarView_starDrawableId, jiakaokeyi.app.good.R.drawable.rating);
+        size = typedArray.getDimensionPixelSize(R.styleable.FloatFiveStarView_floatFiveStarView_size, DEFAULT_SIZE);
+        margin = typedArray.getDimensionPixelSize(R.styleable.FloatFiveStarView_floatFiveStarView_margin, DEFAULT_MARGIN);
         typedArray.recycle();
 
         srcRect = new Rect();

@@ -89,13 +89,13 @@ public class ImageOuterTextView extends View {
 
     private void init(AttributeSet attrs) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ImageOuterTextView);
-        int drawableId = typedArray.getResourceId(0, 0);
-        innerTextColor = typedArray.getColor(6, DEFAULT_INNER_TEXT_COLOR);
-        int maxTextWidth = typedArray.getInt(4, 0);
-        int totalTextWidth = typedArray.getInt(5, 0);
-        rotationDegrees = typedArray.getFloat(3, 0f);
-        sizingText = typedArray.getString(1);
-        innerText = typedArray.getString(2);
+        int drawableId = typedArray.getResourceId(R.styleable.ImageOuterTextView_imageOuterTextView_drawableId, 0);
+        innerTextColor = typedArray.getColor(R.styleable.ImageOuterTextView_imageOuterTextView_innerTextColor, DEFAULT_INNER_TEXT_COLOR);
+        int maxTextWidth = typedArray.getInt(R.styleable.ImageOuterTextView_imageOuterTextView_maxTextWidth, 0);
+        int totalTextWidth = typedArray.getInt(R.styleable.ImageOuterTextView_imageOuterTextView_totalTextWidth, 0);
+        rotationDegrees = typedArray.getFloat(R.styleable.ImageOuterTextView_imageOuterTextView_rotationDegrees, 0f);
+        sizingText = typedArray.getString(R.styleable.ImageOuterTextView_imageOuterTextView_sizingText);
+        innerText = typedArray.getString(R.styleable.ImageOuterTextView_imageOuterTextView_innerText);
         typedArray.recycle();
 
         outerBitmap = BitmapFactory.decodeResource(getResources(), drawableId);

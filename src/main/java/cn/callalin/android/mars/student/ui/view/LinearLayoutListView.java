@@ -84,17 +84,15 @@ public class LinearLayoutListView extends LinearLayout {
 		if (attrs != null) {
 			TypedArray typedArray = context.obtainStyledAttributes(attrs,
 					com.zenranix.elrozo.android.R.styleable.LinearLayoutListView);
-			// Styleable entries are read by index: 0 is the footer layout, 1 the idle label, 2 the
-			// loading label, 3 the page size and 4 the show-footer flag.
-			showFooter = typedArray.getBoolean(4, true);
-			footerLayoutId = typedArray.getResourceId(0, R.layout.ui__wuhan_listview_footer);
-			mPageSize = typedArray.getInt(3, 10);
-			loadMoreTextLabel = typedArray.getString(1);
+			showFooter = typedArray.getBoolean(com.zenranix.elrozo.android.R.styleable.LinearLayoutListView_linearLayoutListView_showFooter, true);
+			footerLayoutId = typedArray.getResourceId(com.zenranix.elrozo.android.R.styleable.LinearLayoutListView_linearLayoutListView_footerLayoutId, R.layout.ui__wuhan_listview_footer);
+			mPageSize = typedArray.getInt(com.zenranix.elrozo.android.R.styleable.LinearLayoutListView_linearLayoutListView_PageSize, 10);
+			loadMoreTextLabel = typedArray.getString(com.zenranix.elrozo.android.R.styleable.LinearLayoutListView_linearLayoutListView_loadMoreTextLabel);
 			if (TextUtils.isEmpty(loadMoreTextLabel)) {
 				loadMoreTextLabel = getResources().getString(R.string.load_more_text_label);
 			}
 
-			loadingMoreTextLabel = typedArray.getString(2);
+			loadingMoreTextLabel = typedArray.getString(com.zenranix.elrozo.android.R.styleable.LinearLayoutListView_linearLayoutListView_loadingMoreTextLabel);
 			if (TextUtils.isEmpty(loadingMoreTextLabel)) {
 				loadingMoreTextLabel = getResources().getString(R.string.loading_more_text_label);
 			}

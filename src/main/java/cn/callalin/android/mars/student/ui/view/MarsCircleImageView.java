@@ -49,11 +49,10 @@ public class MarsCircleImageView extends CallalinCircleImageView {
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MarsCircleImageView);
 
-            // Styleable index 0 is the border width and index 1 the color. With a width of 0,
-            // onDraw draws no ring.
-            borderWidth = a.getDimensionPixelSize(0,
+            // With a border width of 0, onDraw draws no ring.
+            borderWidth = a.getDimensionPixelSize(R.styleable.MarsCircleImageView_marsCircleImageView_borderWidth,
                     DEFAULT_BORDER_WIDTH);
-            borderColor = a.getColor(1, DEFAULT_BORDER_COLOR);
+            borderColor = a.getColor(R.styleable.MarsCircleImageView_marsCircleImageView_borderColor, DEFAULT_BORDER_COLOR);
 
             a.recycle();
         }

@@ -47,7 +47,7 @@ public class ShowGiftView extends View {
         if (attrs != null) {
             TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.ShowGiftView, 0, 0);
             try {
-                animStyle = typedArray.getInteger(0, 3);
+                animStyle = typedArray.getInteger(R.styleable.ShowGiftView_showGiftView_animStyle, 3);
             } finally {
                 typedArray.recycle();
             }

@@ -35,7 +35,7 @@ public class MaxHeightRecyclerView extends RecyclerView {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightRecyclerView);
         // The old value, 0, is the default. match_parent and wrap_content come back as negative
         // constants, which switch the cap off.
-        mMaxHeight = a.getLayoutDimension(0, mMaxHeight);
+        mMaxHeight = a.getLayoutDimension(R.styleable.MaxHeightRecyclerView_maxHeightRecyclerView_MaxHeight, mMaxHeight);
         a.recycle();
     }
 

@@ -208,18 +208,18 @@ public class ExoVideoView extends FrameLayout implements PlayerControlView.ExoVi
             TypedArray a =
                     context.getTheme().obtainStyledAttributes(attrs, R.styleable.PlayerView, 0, 0);
             try {
-                a.hasValue(10);
-                a.getColor(10, 0);
-                playerLayoutId = a.getResourceId(2, R.layout.elrozo__exo_player_view);
-                useArtwork = a.getBoolean(9, true);
-                defaultArtworkId = a.getResourceId(11, 0);
-                useController = a.getBoolean(12, true);
-                surfaceType = a.getInt(8, SURFACE_TYPE_SURFACE_VIEW);
-                resizeMode = a.getInt(4, 0);
-                controllerShowTimeoutMs = a.getInt(7, 5000);
-                controllerHideOnTouch = a.getBoolean(13, true);
-                controllerAutoShow = a.getBoolean(15, true);
-                controllerHideDuringAds = a.getBoolean(14, true);
+                a.hasValue(R.styleable.PlayerView_playerView_attr10);
+                a.getColor(R.styleable.PlayerView_playerView_attr10, 0);
+                playerLayoutId = a.getResourceId(R.styleable.PlayerView_playerView_playerLayoutId, R.layout.elrozo__exo_player_view);
+                useArtwork = a.getBoolean(R.styleable.PlayerView_playerView_useArtwork, true);
+                defaultArtworkId = a.getResourceId(R.styleable.PlayerView_playerView_defaultArtworkId, 0);
+                useController = a.getBoolean(R.styleable.PlayerView_playerView_useController, true);
+                surfaceType = a.getInt(R.styleable.PlayerView_playerView_surfaceType, SURFACE_TYPE_SURFACE_VIEW);
+                resizeMode = a.getInt(R.styleable.PlayerView_playerView_resizeMode, 0);
+                controllerShowTimeoutMs = a.getInt(R.styleable.PlayerView_playerView_controllerShowTimeoutMs, 5000);
+                controllerHideOnTouch = a.getBoolean(R.styleable.PlayerView_playerView_controllerHideOnTouch, true);
+                controllerAutoShow = a.getBoolean(R.styleable.PlayerView_playerView_controllerAutoShow, true);
+                controllerHideDuringAds = a.getBoolean(R.styleable.PlayerView_playerView_controllerHideDuringAds, true);
             } finally {
                 a.recycle();
             }

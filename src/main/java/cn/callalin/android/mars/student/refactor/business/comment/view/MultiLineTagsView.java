@@ -105,25 +105,24 @@ public class MultiLineTagsView extends View {
         final TypedArray attrArray = this.getContext().getTheme()
                 .obtainStyledAttributes(attrs, R.styleable.MultiLineTagsView, 0, 0);
         try {
-            // The indices are positions in R.styleable.MultiLineTagsView and must follow the
-            // declared attribute order. A color default of 0 for the clicked colors means onDraw
-            // falls back to the normal colors.
-            tagBorderColor = attrArray.getColor(0, 0);
-            tagBackgroundColor = attrArray.getColor(1, 0);
-            tagClickedBackgroundColor = attrArray.getColor(2, 0);
-            tagTextColor = attrArray.getColor(9, 0);
-            tagMaxLineCount = attrArray.getInteger(7, 1);
-            tagCornerRadius = attrArray.getDimension(3, 0);
-            tagPaddingHorizontal = attrArray.getDimension(4, 0);
-            tagPaddingVertical = attrArray.getDimension(5, 0);
-            tagSpacing = attrArray.getDimension(6, 0);
-            tagTextSize = attrArray.getDimension(8, 0);
+            // A color default of 0 for the clicked colors means onDraw falls back to the normal
+            // colors.
+            tagBorderColor = attrArray.getColor(R.styleable.MultiLineTagsView_multiLineTagsView_tagBorderColor, 0);
+            tagBackgroundColor = attrArray.getColor(R.styleable.MultiLineTagsView_multiLineTagsView_tagBackgroundColor, 0);
+            tagClickedBackgroundColor = attrArray.getColor(R.styleable.MultiLineTagsView_multiLineTagsView_tagClickedBackgroundColor, 0);
+            tagTextColor = attrArray.getColor(R.styleable.MultiLineTagsView_multiLineTagsView_tagTextColor, 0);
+            tagMaxLineCount = attrArray.getInteger(R.styleable.MultiLineTagsView_multiLineTagsView_tagMaxLineCount, 1);
+            tagCornerRadius = attrArray.getDimension(R.styleable.MultiLineTagsView_multiLineTagsView_tagCornerRadius, 0);
+            tagPaddingHorizontal = attrArray.getDimension(R.styleable.MultiLineTagsView_multiLineTagsView_tagPaddingHorizontal, 0);
+            tagPaddingVertical = attrArray.getDimension(R.styleable.MultiLineTagsView_multiLineTagsView_tagPaddingVertical, 0);
+            tagSpacing = attrArray.getDimension(R.styleable.MultiLineTagsView_multiLineTagsView_tagSpacing, 0);
+            tagTextSize = attrArray.getDimension(R.styleable.MultiLineTagsView_multiLineTagsView_tagTextSize, 0);
             // 0 sizes each tag to its text. A value above 0 splits the width into that many equal
             // columns.
-            colCount = attrArray.getInteger(10, 0);
-            tagIcon = attrArray.getDrawable(12);
-            tagClickedTextColor = attrArray.getColor(13, 0);
-            tagMargin = attrArray.getDimension(14, 0);
+            colCount = attrArray.getInteger(R.styleable.MultiLineTagsView_multiLineTagsView_colCount, 0);
+            tagIcon = attrArray.getDrawable(R.styleable.MultiLineTagsView_multiLineTagsView_tagIcon);
+            tagClickedTextColor = attrArray.getColor(R.styleable.MultiLineTagsView_multiLineTagsView_tagClickedTextColor, 0);
+            tagMargin = attrArray.getDimension(R.styleable.MultiLineTagsView_multiLineTagsView_tagMargin, 0);
         } finally {
             // Recycling in finally returns the TypedArray even if reading an attribute throws.
             attrArray.recycle();

@@ -27,10 +27,8 @@ public class CommonTabItemView extends RelativeLayout {
     public CommonTabItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        // Index 0 is the first attribute declared in the CommonTabItemView styleable, read as the
-        // tab text.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CommonTabItemView, defStyleAttr, 0);
-        text = typedArray.getString(0);
+        text = typedArray.getString(R.styleable.CommonTabItemView_commonTabItemView_text);
 
         // The text must be read before init(), because init() applies it through setText.
         init();

@@ -36,12 +36,11 @@ public class SchoolDetailPopItemView extends LinearLayout {
     public SchoolDetailPopItemView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        // attribute indices within CustomView: image, text, line visibility
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CustomView, defStyleAttr, 0);
-        imageRes = typedArray.getResourceId(0, 0);
-        text = typedArray.getString(1);
+        imageRes = typedArray.getResourceId(R.styleable.CustomView_customView_imageRes, 0);
+        text = typedArray.getString(R.styleable.CustomView_customView_text);
         // A missing line attribute defaults to true, so the divider shows unless it is turned off.
-        showLine = typedArray.getBoolean(2, true);
+        showLine = typedArray.getBoolean(R.styleable.CustomView_customView_showLine, true);
         // The values are already copied into fields, since the TypedArray must not be read after
         // recycling.
         typedArray.recycle();
