@@ -1172,7 +1172,7 @@ public class ExoVideoView extends FrameLayout implements PlayerControlView.ExoVi
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private static void setDefaultBackground(Resources resources, ImageView logo) {
         // The two-argument getDrawable exists from API 23. Older versions use the legacy overload
         // below.
