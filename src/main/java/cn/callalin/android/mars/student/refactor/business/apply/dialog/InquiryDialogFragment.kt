@@ -252,8 +252,8 @@ class InquiryDialogFragment : TransparentDialogBase(), InquiryView {
     }
 
     override fun setStep(step: Int) {
-        // Only step 4 clears the pending state. Other steps are ignored.
-        if (step == 4) {
+        // Only STATE_NOT_ENROLLABLE clears the pending state. Other steps are ignored.
+        if (step == InquiryManagerImpl.STATE_NOT_ENROLLABLE) {
             submitting = false
             progressView.visibility = View.GONE
         }

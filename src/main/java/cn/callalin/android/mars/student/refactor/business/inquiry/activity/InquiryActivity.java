@@ -567,9 +567,10 @@ public class InquiryActivity extends BaseLoadingActivity implements
     }
 
     /**
-     * Steps 0–3 only log events. Step 5 submits, step 6 clears the answers in the launch-page
-     * flow, and step 7 restores the phone from the last post. Any other step is ignored, and so is
-     * every step once the page is finishing.
+     * STATE_CONFIRMED to STATE_LOGIN_REQUIRED only log events. STATE_SUBMITTED submits,
+     * STATE_CONFIRM_PENDING clears the answers in the launch-page flow, and STATE_PHONE_UPDATED
+     * restores the phone from the last post. Any other step is ignored, and so is every step once
+     * the page is finishing.
      */
     @Override
     public void setStep(int step) {
@@ -577,27 +578,27 @@ public class InquiryActivity extends BaseLoadingActivity implements
             return;
         }
         switch (step) {
-            case 0:
+            case InquiryManagerImpl.STATE_CONFIRMED:
                 StatLogger.logEvent("evtetec201605", "学车需求-已绑定驾校-确定报名");
                 break;
-            case 1:
+            case InquiryManagerImpl.STATE_CANCELLED:
                 StatLogger.logEvent("evtetec201605", "学车需求-已绑定驾校-取消报名");
                 break;
-            case 2:
+            case InquiryManagerImpl.STATE_LOADING:
                 StatLogger.logEvent("evtetec201605", "报名学车-登录");
                 break;
-            case 3:
+            case InquiryManagerImpl.STATE_LOGIN_REQUIRED:
                 StatLogger.logEvent("evtetec201605", "报名学车-未登录");
                 break;
-            case 5:
+            case InquiryManagerImpl.STATE_SUBMITTED:
                 onSubmit();
                 break;
-            case 6:
+            case InquiryManagerImpl.STATE_CONFIRM_PENDING:
                 if (fromLaunchPage) {
                     confirmPresenter.clearAnswer();
                 }
                 break;
-            case 7:
+            case InquiryManagerImpl.STATE_PHONE_UPDATED:
                 phoneEdit.setText(inquiryPost.getTelephoneNumber());
                 break;
         }

@@ -335,10 +335,10 @@ class AssociateInquiryFragment: AsyncLoadFragment<List<SchoolListItemModel>>(), 
     }
 
     /**
-     * Only step 5 shows the loading view. Other steps are ignored.
+     * Only STATE_SUBMITTED shows the loading view. Other steps are ignored.
      */
     override fun setStep(step: Int) {
-        if (step == 5) {
+        if (step == InquiryManagerImpl.STATE_SUBMITTED) {
             showLoading()
         }
     }
