@@ -51,8 +51,7 @@ public class GuideTopViewPagerBinder extends ItemViewBinder<HomeGuideTopViewPage
         // Read the model on each bind so a rebind picks up progress made since the last one.
         buyCarGuideModel = BuyCarGuideModel.get();
         final boolean recommendEmptyInTwo = buyCarGuideModel.isRecommendEmptyInTwo();
-        final int maxStep1 = buyCarGuideModel.getMaxStep();
-        final int maxStep = maxStep1;
+        final int maxStep = buyCarGuideModel.getMaxStep();
         holder.pagerHomeGuide.setAdapter(new FragmentStatePagerAdapter(fragment.getChildFragmentManager()) {
             @Override
             public int getCount() {
@@ -75,12 +74,12 @@ public class GuideTopViewPagerBinder extends ItemViewBinder<HomeGuideTopViewPage
         holder.pagerHomeGuide.setOffscreenPageLimit(4);
         //上一次浏览到哪一步，本次就自动显示到哪一步上
         holder.pagerHomeGuide.setCurrentItem(holder.pagerHomeGuide.getAdapter().getCount() - 1);
-        // Swiping stops one step past maxStep1 but never beyond the array length. Example:
-        // maxStep1 2 allows 3, maxStep1 5 stays at 5.
-        if (maxStep1+1<=fragArr.length) {
-            holder.pagerHomeGuide.setMaxScrollToPosition(maxStep1+1);//最多只能滑动到当前步骤的下一步
+        // Swiping stops one step past maxStep but never beyond the array length. Example:
+        // maxStep 2 allows 3, maxStep 5 stays at 5.
+        if (maxStep+1<=fragArr.length) {
+            holder.pagerHomeGuide.setMaxScrollToPosition(maxStep+1);//最多只能滑动到当前步骤的下一步
         } else {
-            holder.pagerHomeGuide.setMaxScrollToPosition(maxStep1);
+            holder.pagerHomeGuide.setMaxScrollToPosition(maxStep);
         }
     }
 
