@@ -40,32 +40,32 @@ public class NewCarFragmentAdapter extends StickySectionHeaderRecyclerAdapter {
      * 获取数据源中的项
      *
      * @param section         标题项索引
-     * @param relativePostion 在标题项下的相对索引
+     * @param relativePosition 在标题项下的相对索引
      * @return 对应的数据
      */
     @Override
-    public SerialNewCarEntity getItem(int section, int relativePostion) {
+    public SerialNewCarEntity getItem(int section, int relativePosition) {
         NewCarListGroup group = getGroupItem(section);
-        // Null when the section is missing or relativePostion is past that group's list.
-        return group != null && relativePostion < CollectionUtils.size(group.getList()) ?
-                group.getList().get(relativePostion) : null;
+        // Null when the section is missing or relativePosition is past that group's list.
+        return group != null && relativePosition < CollectionUtils.size(group.getList()) ?
+                group.getList().get(relativePosition) : null;
     }
 
     /**
      * 获取数据源中数据项的id
      *
      * @param section         标题项索引
-     * @param relativePostion 在标题项下的相对索引
+     * @param relativePosition 在标题项下的相对索引
      * @return 数据项id
      */
     @Override
-    public long getItemId(int section, int relativePostion) {
-        SerialNewCarEntity item = getItem(section, relativePostion);
+    public long getItemId(int section, int relativePosition) {
+        SerialNewCarEntity item = getItem(section, relativePosition);
         // Without a serial, the id falls back to section * 100 + position (section 2, item 5 gives
         // 205). These ids stay distinct only while groups have fewer than 100 items, and they can
         // equal a real serial id.
         return item != null && item.getSerial() != null ? item.getSerial().getId() :
-                section * 100 + relativePostion;
+                section * 100 + relativePosition;
     }
 
     /**
@@ -107,14 +107,14 @@ public class NewCarFragmentAdapter extends StickySectionHeaderRecyclerAdapter {
      *
      * @param holder          数据项view的 ViewHolder
      * @param section         标题项索引
-     * @param relativePostion 在标题项下的相对索引
+     * @param relativePosition 在标题项下的相对索引
      */
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int section, int relativePostion) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int section, int relativePosition) {
         if (holder instanceof NewCarItemViewHolder) {
             NewCarItemViewHolder vh = (NewCarItemViewHolder) holder;
             // The item may be null, and it is passed on to update as is.
-            vh.update(getItem(section, relativePostion), articleTab);
+            vh.update(getItem(section, relativePosition), articleTab);
         }
     }
 
