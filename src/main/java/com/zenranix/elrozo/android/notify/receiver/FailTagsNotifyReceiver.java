@@ -31,7 +31,7 @@ public class FailTagsNotifyReceiver extends BroadcastReceiver {
             // Used unchanged as the notification body; no fallback text is supplied if the extra
             // is absent.
             String failTags = intent.getStringExtra(EXTRA);
-            NotificationCompat.Builder builer = new NotificationCompat.Builder(context);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
             Intent notificationIntent = new Intent(context, SpecificQuestionActivity.class);
             notificationIntent.putExtra("SpecificQuestionActivity.extra.from_notify", true);
             notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -39,14 +39,14 @@ public class FailTagsNotifyReceiver extends BroadcastReceiver {
             // so posting either notification replaces the other one on screen.
             PendingIntent contentIntent = PendingIntent.getActivity(context, 1, notificationIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
-            builer.setContentIntent(contentIntent);
-            builer.setAutoCancel(true);
-            builer.setContentTitle("快回来做题啦！");
-            builer.setContentText(failTags);
-            builer.setWhen(System.currentTimeMillis());//设置通知时间
-            builer.setSmallIcon(R.drawable.callalin__ic_launcher);
-            builer.setDefaults(Notification.DEFAULT_LIGHTS | Notification.DEFAULT_SOUND);
-            Notification noti = builer.build();//构建
+            builder.setContentIntent(contentIntent);
+            builder.setAutoCancel(true);
+            builder.setContentTitle("快回来做题啦！");
+            builder.setContentText(failTags);
+            builder.setWhen(System.currentTimeMillis());//设置通知时间
+            builder.setSmallIcon(R.drawable.callalin__ic_launcher);
+            builder.setDefaults(Notification.DEFAULT_LIGHTS | Notification.DEFAULT_SOUND);
+            Notification noti = builder.build();//构建
             NotificationManagerCompat.from(context).notify(1, noti);
         }
     }

@@ -27,20 +27,20 @@ public class PracticeCountNotifyReceiver extends BroadcastReceiver {
         // The message depends on the current day and the statistics, and it is computed again for
         // the body text.
         if (!StringUtils.isEmpty(buildWeeklyMessage())) {
-            NotificationCompat.Builder builer = new NotificationCompat.Builder(context);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
             Intent notificationIntent = new Intent(context, RankAndExamRecordActivity.class);
             notificationIntent.putExtra("RankAndExamRecordActivity.extra.from_notify", true);
             notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             PendingIntent contentIntent = PendingIntent.getActivity(context, 1, notificationIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
-            builer.setContentIntent(contentIntent);
-            builer.setAutoCancel(true);
-            builer.setContentTitle("快回来做题啦！");
-            builer.setContentText(buildWeeklyMessage());
-            builer.setWhen(System.currentTimeMillis());//设置通知时间
-            builer.setSmallIcon(R.drawable.callalin__ic_launcher);
-            builer.setDefaults(Notification.DEFAULT_LIGHTS | Notification.DEFAULT_SOUND);
-            Notification noti = builer.build();//构建
+            builder.setContentIntent(contentIntent);
+            builder.setAutoCancel(true);
+            builder.setContentTitle("快回来做题啦！");
+            builder.setContentText(buildWeeklyMessage());
+            builder.setWhen(System.currentTimeMillis());//设置通知时间
+            builder.setSmallIcon(R.drawable.callalin__ic_launcher);
+            builder.setDefaults(Notification.DEFAULT_LIGHTS | Notification.DEFAULT_SOUND);
+            Notification noti = builder.build();//构建
             NotificationManagerCompat.from(context).notify(1, noti);
         }
 
