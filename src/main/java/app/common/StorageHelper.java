@@ -18,7 +18,7 @@ class StorageHelper {
      * created, or an exception occurs; callers must check for "".
      */
     static String getStorageDir() {
-        String cacheDirPaht = "";
+        String cacheDirPath = "";
         if (!PermissionUtils.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             UiThreadUtils.toast("没有读写文件权限！");
         } else {
@@ -29,18 +29,18 @@ class StorageHelper {
                 if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
                         || !Environment.isExternalStorageRemovable()) {
                     //如果SDCARD可用
-                    cacheDirPaht = Environment.getExternalStorageDirectory().getPath() + "/jiaxiaozhijia";
+                    cacheDirPath = Environment.getExternalStorageDirectory().getPath() + "/jiaxiaozhijia";
                 } else {
-                    cacheDirPaht = context.getCacheDir().getPath();
+                    cacheDirPath = context.getCacheDir().getPath();
                 }
 
                 //如果没有就创建文件夹
-                File cacheFile = new File(cacheDirPaht);
+                File cacheFile = new File(cacheDirPath);
                 if (!cacheFile.exists()) {
                     // mkdir creates only the last path segment; if that fails the result becomes
                     // "".
                     if (!cacheFile.mkdir()) {
-                        cacheDirPaht = "";
+                        cacheDirPath = "";
                     }
                 }
             } catch (Exception e) {
@@ -49,6 +49,6 @@ class StorageHelper {
             }
         }
 
-        return cacheDirPaht;
+        return cacheDirPath;
     }
 }

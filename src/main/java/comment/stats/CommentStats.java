@@ -47,10 +47,10 @@ public class CommentStats {
 
             Calendar today = Calendar.getInstance();
             int todayYear = today.get(Calendar.YEAR);
-            int toadyDayOfYear = today.get(Calendar.DAY_OF_YEAR);
+            int todayDayOfYear = today.get(Calendar.DAY_OF_YEAR);
             // Both year and day-of-year are compared, because day-of-year alone repeats every
             // year. The local time zone is used.
-            if (preYear != todayYear || preDayOfYear != toadyDayOfYear) {
+            if (preYear != todayYear || preDayOfYear != todayDayOfYear) {
                 sendCommentEvent(event);
                 // The time is stored only after sending, so it marks the last day the event was
                 // sent.

@@ -42,16 +42,16 @@ public class ExamSkillTipAdapter extends CommonListAdapter {
             tipsLayout.setBackgroundColor(Color.parseColor("#f0f0f0"));
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ElrozoUtils.dipToPx(45));
             tipsLayout.setLayoutParams(layoutParams);
-            TextView tvTItle = new TextView(getContext());
+            TextView tvTitle = new TextView(getContext());
             // The size is set in pixels converted from 14dp, so it does not follow the system font
             // scale.
-            tvTItle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ElrozoUtils.dipToPx(14));
-            tvTItle.setTextColor(Color.parseColor("#373737"));
-            tvTItle.setText("驾车技巧");
+            tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ElrozoUtils.dipToPx(14));
+            tvTitle.setTextColor(Color.parseColor("#373737"));
+            tvTitle.setText("驾车技巧");
             FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             titleParams.leftMargin = (int) ElrozoUtils.dipToPx(15);
             titleParams.gravity = Gravity.CENTER_VERTICAL;
-            tipsLayout.addView(tvTItle, titleParams);
+            tipsLayout.addView(tvTitle, titleParams);
             TextView tvSubTitle = new TextView(getContext());
             tvSubTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ElrozoUtils.dipToPx(14));
             tvSubTitle.setTextColor(Color.parseColor("#999999"));

@@ -89,13 +89,13 @@ public class SlidingTipDialog extends SafeDialogFragment {
         ObjectAnimator startAni = ObjectAnimator.ofFloat(target, "translationX", startX, endX);
         startAni.setDuration(500);
 
-        ObjectAnimator repeateAni = ObjectAnimator.ofFloat(target, "translationX", repeat1, repeat2, repeat3, repeat4);
+        ObjectAnimator repeatAni = ObjectAnimator.ofFloat(target, "translationX", repeat1, repeat2, repeat3, repeat4);
         // 999 repeats at 500 ms each loop for about 500 s, not forever.
-        repeateAni.setRepeatCount(999);
-        repeateAni.setDuration(500);
+        repeatAni.setRepeatCount(999);
+        repeatAni.setDuration(500);
 
         AnimatorSet set = new AnimatorSet();
-        set.playSequentially(startAni, repeateAni);
+        set.playSequentially(startAni, repeatAni);
         set.start();
     }
 

@@ -116,14 +116,14 @@ public class NewEnergyGroupAdapter extends StickySectionHeaderRecyclerAdapter {
     /**
      * 根据section的首字母获取section序号，找不到时返回-1
      */
-    public int getSectionForLetter(String firstLatter) {
+    public int getSectionForLetter(String firstLetter) {
         // The first match wins, so later groups with the same letter are never returned.
         // TextUtils.equals treats two nulls as equal, so a null letter matches a group without
         // one.
         int result = -1;
         for (int i = 0; i < getSectionCount(); i++) {
             NewEnergySeriesGroup groupItem = getGroupItem(i);
-            if (groupItem != null && TextUtils.equals(firstLatter, groupItem.firstLetter)) {
+            if (groupItem != null && TextUtils.equals(firstLetter, groupItem.firstLetter)) {
                 result = i;
                 break;
             }

@@ -255,10 +255,10 @@ public class TakePictureActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initCamera() {
-        String[] permisions = new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        String[] permissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         // The permission callback calls this whatever the result was, so the grant is checked
         // again here before opening the camera.
-        if (PermissionUtils.hasPermissions(permisions)) {
+        if (PermissionUtils.hasPermissions(permissions)) {
             try {
                 // Camera.open() opens the first back-facing camera and returns null when there is
                 // none. That case falls through to the null check below.

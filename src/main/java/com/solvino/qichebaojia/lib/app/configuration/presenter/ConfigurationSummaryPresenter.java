@@ -109,12 +109,12 @@ public class ConfigurationSummaryPresenter extends BasePresenter<IConfigurationS
     }
 
     private void fillCategoryModel(ConfigurationSummaryModel.GroupModel model, ConfigurationSummaryRsp.Group group, LongSparseArray<CarEntity> carEntitySparseArray) {
-        List<ConfigurationSummaryRsp.Category> categorys = group.getCategoryList();
+        List<ConfigurationSummaryRsp.Category> categories = group.getCategoryList();
         // Only a null category list is skipped. An empty one still sets an empty list, unlike the
         // value list below, where empty is also skipped.
-        if (categorys != null) {
-            List<ConfigurationSummaryModel.CategoryModel> categoryModelList = new ArrayList<>(CollectionUtils.size(categorys));
-            for (ConfigurationSummaryRsp.Category category : categorys) {
+        if (categories != null) {
+            List<ConfigurationSummaryModel.CategoryModel> categoryModelList = new ArrayList<>(CollectionUtils.size(categories));
+            for (ConfigurationSummaryRsp.Category category : categories) {
                 ConfigurationSummaryModel.CategoryModel categoryModel = new ConfigurationSummaryModel.CategoryModel();
                 categoryModelList.add(categoryModel);
                 categoryModel.setTitle(category.getCategoryName());

@@ -31,23 +31,23 @@ import java.util.List;
 public class BuyCarGuideStepThreePresenter extends BasePresenter<IBuyCarGuideStepThreeView> {
     /***
      * 获取数据
-     * @param seriedIds 选中的车系的ID集合
+     * @param seriesIds 选中的车系的ID集合
      * @param carIds   选中的车型ID集合
      */
 
-    public void getInitialData(List<Long> seriedIds, List<Long> carIds, boolean isAllChoose) {
+    public void getInitialData(List<Long> seriesIds, List<Long> carIds, boolean isAllChoose) {
         // Three paths. With no series ids, cars load by car ids alone. With series ids but no car
         // ids, cars load by series. With both, the two lists load together and are merged.
-        if (CollectionUtils.isEmpty(seriedIds)) {
+        if (CollectionUtils.isEmpty(seriesIds)) {
             // append is false, so the loaded ids replace those cached for step three.
             getModelData(carIds,false);
         } else {
             if (CollectionUtils.isEmpty(carIds)) {
-                getRecommendModel(seriedIds,isAllChoose);
+                getRecommendModel(seriesIds,isAllChoose);
             } else {
                 // zip emits only after both requests succeed. If either fails, the combined stream
                 // fails and one error reaches the view, always with append false.
-                Flowable.zip(new RecommendModelListBySeriesRequester(seriedIds).rx(),
+                Flowable.zip(new RecommendModelListBySeriesRequester(seriesIds).rx(),
                         new RecommendModelDataRequester(carIds).rx(),
                         new BiFunction<ItemListHolder<RecommendCar>, ItemListHolder<RecommendCar>,
                                 List<RecommendCar>>() {

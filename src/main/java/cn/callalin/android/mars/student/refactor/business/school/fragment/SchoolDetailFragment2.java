@@ -69,11 +69,11 @@ public class SchoolDetailFragment2 extends ElrozoBaseFragment {
     /**
      * Id and source travel as arguments. initFromBundle reads them when there is no saved state.
      */
-    public static SchoolDetailFragment2 newInstance(String evtetecId, String souce) {
+    public static SchoolDetailFragment2 newInstance(String evtetecId, String source) {
         SchoolDetailFragment2 fragment = new SchoolDetailFragment2();
         Bundle arguments = new Bundle();
         arguments.putString(EVTETEC_ID, evtetecId);
-        arguments.putString(SOURCE, souce);
+        arguments.putString(SOURCE, source);
         fragment.setArguments(arguments);
         return fragment;
     }
