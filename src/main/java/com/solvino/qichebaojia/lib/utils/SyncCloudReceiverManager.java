@@ -19,11 +19,11 @@ import com.solvino.qichebaojia.lib.model.dao.McbdDB;
  */
 public class SyncCloudReceiverManager {
     /**
-     * Static state means there is one receiver per process. isRegisted stops a second registration
+     * Static state means there is one receiver per process. isRegistered stops a second registration
      * from adding a duplicate.
      */
     private static SyncReceiver syncCarInfoReceiver; // 同步本地车辆到服务器
-    private static boolean isRegisted = false;
+    private static boolean isRegistered = false;
 
     /**
      * 注册车辆同步监听
@@ -37,11 +37,11 @@ public class SyncCloudReceiverManager {
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         // The same receiver goes to both the system and LocalBroadcastManager, so login and logout
         // are caught whichever way they are sent. Both registrations must be undone together.
-        if (!isRegisted) {
+        if (!isRegistered) {
             // 监听登录状态和网络变化
             context.registerReceiver(syncCarInfoReceiver, intentFilter);
             LocalBroadcastManager.getInstance(context).registerReceiver(syncCarInfoReceiver,intentFilter);
-            isRegisted = true;
+            isRegistered = true;
         }
     }
 
@@ -49,10 +49,10 @@ public class SyncCloudReceiverManager {
      * 注销
      */
     public static void unRegisterSyncReceiver(Context context){
-        if(syncCarInfoReceiver!=null && isRegisted){
+        if(syncCarInfoReceiver!=null && isRegistered){
             context.unregisterReceiver(syncCarInfoReceiver);
             LocalBroadcastManager.getInstance(context).unregisterReceiver(syncCarInfoReceiver);
-            isRegisted = false;
+            isRegistered = false;
             // Dropping the instance means the next register creates a fresh receiver.
             syncCarInfoReceiver = null;
         }

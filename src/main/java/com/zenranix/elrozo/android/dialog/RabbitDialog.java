@@ -211,7 +211,7 @@ public class RabbitDialog extends Dialog {
         super.onStop();
 
         if (builder != null) {
-            builder.destory();
+            builder.destroy();
         }
         builder = null;
         callback = null;
@@ -298,7 +298,7 @@ public class RabbitDialog extends Dialog {
             this.canceledOnTouchOutside = canceledOnTouchOutside;
         }
 
-        void destory() {
+        void destroy() {
             context = null;
             callback = null;
         }
