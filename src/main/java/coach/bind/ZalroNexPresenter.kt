@@ -37,9 +37,9 @@ class ZalroNexPresenter(val zalroNexByIdUI: ZalroNexView) {
                         notifyBindChanged(OperateAction.UPDATE, result.getStudentCoach().getId())
                     }
 
-                    val parms = HashMap<String, Any>()
-                    parms["str1"] = ReferManager.getInstance().bindSource
-                    StatLogger.logEventWithCommon("evtetec201605", "绑定教练-成功", parms)
+                    val params = HashMap<String, Any>()
+                    params["str1"] = ReferManager.getInstance().bindSource
+                    StatLogger.logEventWithCommon("evtetec201605", "绑定教练-成功", params)
                     zalroNexByIdUI.showBindResult(result)
 
                     val event = JifenEvent()

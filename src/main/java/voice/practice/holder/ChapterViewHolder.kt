@@ -39,8 +39,8 @@ class ChapterViewHolder(view: PracticeVoiceChapterItemView) : BasePresenter<Prac
     /**
      * Exactly one arrow is visible: top when open, right when closed.
      */
-    private fun updateArrowVisibility(opend: Boolean) {
-        if (opend) {
+    private fun updateArrowVisibility(opened: Boolean) {
+        if (opened) {
             mvpView.getRightImageTop().visibility = View.VISIBLE
             mvpView.getRightImageRight().visibility = View.GONE
         } else {

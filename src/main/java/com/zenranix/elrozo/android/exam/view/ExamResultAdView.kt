@@ -28,7 +28,7 @@ class ExamResultAdView @JvmOverloads constructor(
 
         LayoutInflater.from(context).inflate(R.layout.item_exam_result_loading, this)
         val img = findViewById<AdImageView>(R.id.exam_load_ad_img)
-        val lable = findViewById<TextView>(R.id.exam_load_ad_lable)
+        val label = findViewById<TextView>(R.id.exam_load_ad_lable)
         // Counted as shown before the image loads, so a missing or failed image still records a
         // view.
         adItemHandler.fireViewEvent()
@@ -37,10 +37,10 @@ class ExamResultAdView @JvmOverloads constructor(
         }
         // An empty label hides the text view entirely instead of leaving a blank gap.
         if (StringUtils.isEmpty(adItemHandler.label)) {
-            lable.visibility = View.GONE
+            label.visibility = View.GONE
         } else {
-            lable.visibility = View.VISIBLE
-            lable.setText(adItemHandler.label)
+            label.visibility = View.VISIBLE
+            label.setText(adItemHandler.label)
         }
         setOnClickListener(object : OnClickListener {
             override fun onClick(v: View) {

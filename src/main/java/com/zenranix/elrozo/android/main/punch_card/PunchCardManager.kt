@@ -37,12 +37,12 @@ private const val SHARE_NAME_KEY = "__punch_card_share_name__"
 /**
  * 上报练习时长
  */
-fun reportPractice(pointId: Long, duration: Long, praciceMode: Int) {
+fun reportPractice(pointId: Long, duration: Long, practiceMode: Int) {
     // Only logged-in users report, and only practice modes 1, 2, 3 and 7 count. Other modes are
     // dropped.
     if (!AccountManager.getInstance().isLogin) return
-    if (praciceMode != 2 && praciceMode != 3
-        && praciceMode != 1 && praciceMode != 7) return
+    if (practiceMode != 2 && practiceMode != 3
+        && practiceMode != 1 && practiceMode != 7) return
 
     // Rounds milliseconds to the nearest second: 1499 gives 1 and 1500 gives 2.
     val durationSecond = (500 + duration) / 1000
@@ -56,7 +56,7 @@ fun reportPractice(pointId: Long, duration: Long, praciceMode: Int) {
             saveToCache(updateModel)
             sendProgressBroadcast(updateModel)
             // Only practice reports can raise the share dialog; study-time reports never do.
-            showShareDialogIfNeeded(updateModel, praciceMode)
+            showShareDialogIfNeeded(updateModel, practiceMode)
         }
     }
 }
@@ -94,7 +94,7 @@ fun saveToCache(updateModel: PlanTaskModel?) {
     }
 }
 
-fun showShareDialogIfNeeded(updateModel: PlanTaskModel, praciceMode: Int) {
+fun showShareDialogIfNeeded(updateModel: PlanTaskModel, practiceMode: Int) {
     // A share is offered only after today's card succeeds, and at most once a day. The day is
     // marked only after the broadcast is sent.
     if (!updateModel.isCardSucceedToday) return
@@ -102,7 +102,7 @@ fun showShareDialogIfNeeded(updateModel: PlanTaskModel, praciceMode: Int) {
     if (task != null) {
         if (!task.hasRunToday()) {
             // finishCount fills both count fields. Null counts and time become 0.
-            val cardShareModel = CardShareModel(updateModel.finishCount ?: 0, updateModel.finishCount ?: 0, updateModel.practiceTime ?: 0L, praciceMode)
+            val cardShareModel = CardShareModel(updateModel.finishCount ?: 0, updateModel.finishCount ?: 0, updateModel.practiceTime ?: 0L, practiceMode)
             val intent = Intent(ACTION_SHOW_SHARE_DIALOG)
             intent.putExtra(ACTION_SHOW_SHARE_DIALOG_COMPAT, cardShareModel)
             CallalinConfig.getLocalBroadcastManager().sendBroadcast(intent)

@@ -186,17 +186,17 @@ class MineKemuPresenter(view: ElrozoMineKemuDataView) : BasePresenter<ElrozoMine
             && avg4 > 60) {
             // The target rounds up to the next multiple of ten: 73 becomes 80, while 70 stays 70.
             // The gain is then 100 - (80 + 73) / 2 + 0.5, which is 24.
-            val recomendNum: Int = (avg4 + 9) / 10 * 10
-            val goodPercent: Int = (100 - (recomendNum + avg4).toFloat() / 2 + 0.5).toInt()
-            needDoneText = "再考个" + (recomendNum) + "分"
+            val recommendNum: Int = (avg4 + 9) / 10 * 10
+            val goodPercent: Int = (100 - (recommendNum + avg4).toFloat() / 2 + 0.5).toInt()
+            needDoneText = "再考个" + (recommendNum) + "分"
             improveText = "通过率提升 <font color='#2CADF6'>" + goodPercent + "%</font>"
             actionType = actionExam
         } else {
             // The targets are stepped: below 80 aims for 80, below 90 aims for 85, and otherwise
             // 90.
-            val recomendNumNormal = if (avg4 < 80) 80 else if (avg4 < 90) 85 else 90
-            val goodPercent: Int = (100 - (recomendNumNormal + avg4).toFloat() / 2 + 0.5).toInt()
-            needDoneText = "再考个" + recomendNumNormal + "分"
+            val recommendNumNormal = if (avg4 < 80) 80 else if (avg4 < 90) 85 else 90
+            val goodPercent: Int = (100 - (recommendNumNormal + avg4).toFloat() / 2 + 0.5).toInt()
+            needDoneText = "再考个" + recommendNumNormal + "分"
             improveText = "通过率提升 <font color='#2CADF6'>" + goodPercent + "%</font>"
             actionType = actionExam
         }
@@ -215,19 +215,19 @@ class MineKemuPresenter(view: ElrozoMineKemuDataView) : BasePresenter<ElrozoMine
             }
             actionType = actionVip
         } else if (answerCount < questionNumberLevel * 0.6) {
-            var recomendCount: Int = 500
+            var recommendCount: Int = 500
             if (answerCount < questionNumberLevel * 0.3) {
-                recomendCount = 200
+                recommendCount = 200
             } else if (answerCount < questionNumberLevel * 0.4) {
-                recomendCount = 300
+                recommendCount = 300
             } else if (answerCount < questionNumberLevel * 0.5) {
-                recomendCount = 400
+                recommendCount = 400
             }
             // Banks under 500 questions always recommend 75, whatever the tier.
-            recomendCount = if (questionNumberLevel < 500) 75 else recomendCount
+            recommendCount = if (questionNumberLevel < 500) 75 else recommendCount
             // For example, 300 of 1000 questions gives 30%.
-            val goodPercent = (recomendCount.toFloat() / questionNumberLevel.toFloat() * 100 + 0.5).toInt()
-            needDoneText = "再答" + recomendCount + "题"
+            val goodPercent = (recommendCount.toFloat() / questionNumberLevel.toFloat() * 100 + 0.5).toInt()
+            needDoneText = "再答" + recommendCount + "题"
             improveText = "通过率提升 <font color='#2CADF6'>" + goodPercent + "%</font>"
             actionType = actionPractice
         } else {

@@ -25,14 +25,14 @@ import ad.player.PlayerHost
 open class StartUpLargeVideoDisplayComponent(param: DisplayParam) : StartUpBaseDisplayComponent(param) {
 
 
-    private var covertImage: AdImageView? = null
+    private var coverImage: AdImageView? = null
     private var playerView: PlayerView? = null
     private lateinit var texture: TextureVideoView
     private lateinit var videoLogic: VideoLogic
 
     override fun init() {
         super.init()
-        covertImage = findImageStartupView()
+        coverImage = findImageStartupView()
         texture = param.view.findViewById(R.id.texture)
         playerView = param.view.findViewById(R.id.videoView)
         // The bottom container is always hidden for the video layout.
@@ -107,7 +107,7 @@ open class StartUpLargeVideoDisplayComponent(param: DisplayParam) : StartUpBaseD
 
         // In calcMode the cover image is left unreleased.
         if (!param.calcMode) {
-            covertImage?.release()
+            coverImage?.release()
         }
 
         AdEventReporter.removeListener(AdListenerHub.instance, triggerViewListener)
@@ -128,7 +128,7 @@ open class StartUpLargeVideoDisplayComponent(param: DisplayParam) : StartUpBaseD
         }
 
         override fun getCoverImageView(): AdImageView? {
-            return covertImage
+            return coverImage
         }
 
         override fun getMuteView(): View? {

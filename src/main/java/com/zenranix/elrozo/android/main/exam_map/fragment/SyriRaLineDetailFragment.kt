@@ -92,10 +92,10 @@ class SyriRaLineDetailFragment : ElrozoBaseFragment() {
                         // Deduction items are built off the UI thread and handed back through
                         // UiThreadUtils.post.
                         CallalinConfig.execute {
-                            val detaillList = JudgmentLabels.buildDeductionItems(syriRaModel?.instructionList!![this@SyriRaLineDetailFragment.position])
+                            val detailList = JudgmentLabels.buildDeductionItems(syriRaModel?.instructionList!![this@SyriRaLineDetailFragment.position])
                             UiThreadUtils.post {
                                 arrowLayout?.visibility = View.VISIBLE
-                                detailAdapter?.setData(detaillList)
+                                detailAdapter?.setData(detailList)
                             }
                         }
                     }

@@ -82,7 +82,7 @@ class SpecificPracticeService {
 
         val questionIdAndTagPairs = QuestionDao.getQuestionTagPairs()
         val firstTagGroup = mutableListOf<SpecificTagItemModel>()
-        val secondeTagGroup = mutableListOf<SpecificTagItemModel>()
+        val secondTagGroup = mutableListOf<SpecificTagItemModel>()
         // 所有的标签
 
         nodes.forEach { node ->
@@ -101,7 +101,7 @@ class SpecificPracticeService {
                 // Tags outside both ranges are dropped even when they have questions.
                 when {
                     isMainTag(node.tagId) -> firstTagGroup.add(model)
-                    isDetailedTag(node.tagId) -> secondeTagGroup.add(model)
+                    isDetailedTag(node.tagId) -> secondTagGroup.add(model)
                 }
             }
         }
@@ -150,18 +150,18 @@ class SpecificPracticeService {
 
         // Same rule as the main group. An empty group gives zero rows, but its title is still
         // added.
-        val secondTagRowCount =  if (secondeTagGroup.size % 3 == 0) secondeTagGroup.size / 3 else secondeTagGroup.size / 3 + 1
+        val secondTagRowCount =  if (secondTagGroup.size % 3 == 0) secondTagGroup.size / 3 else secondTagGroup.size / 3 + 1
         result.add(SpecificSpacerModel())
         result.add(SpecificTitleModel("专项细分巩固"))
         (0 until secondTagRowCount).forEach { rowIndex ->
             val model = SpecificTagGroupModel()
             val tagList = mutableListOf<SpecificTagItemModel>()
-            tagList.add(secondeTagGroup[rowIndex * 3 ])
-            if (rowIndex * 3 + 1 < secondeTagGroup.size) {
-                tagList.add(secondeTagGroup[rowIndex * 3 + 1])
+            tagList.add(secondTagGroup[rowIndex * 3 ])
+            if (rowIndex * 3 + 1 < secondTagGroup.size) {
+                tagList.add(secondTagGroup[rowIndex * 3 + 1])
             }
-            if (rowIndex * 3 + 2 < secondeTagGroup.size) {
-                tagList.add(secondeTagGroup[rowIndex * 3 + 2])
+            if (rowIndex * 3 + 2 < secondTagGroup.size) {
+                tagList.add(secondTagGroup[rowIndex * 3 + 2])
             }
             model.tagList = tagList
             result.add(model)

@@ -60,8 +60,8 @@ class MyBookingCoursePresenter(view: MyBookingCourseItemView, private val status
                     override fun onClick(v: View) {
                         // `it` here is the model captured at bind time, so the call uses that
                         // item's coach.
-                        val phoneCallRequtest = PhoneCallRequest(it.coachPhone, "baa97c8e-8d31-4bf3-b4ce-626c7f2db079", "我的约课", it.coachId.toString())
-                        PhoneCallHelper.callPhone(phoneCallRequtest)
+                        val phoneCallRequest = PhoneCallRequest(it.coachPhone, "baa97c8e-8d31-4bf3-b4ce-626c7f2db079", "我的约课", it.coachId.toString())
+                        PhoneCallHelper.callPhone(phoneCallRequest)
                         StatLogger.logEvent("evtetec201605", "约课-打电话-我的约课页")
                     }
                 })
@@ -238,13 +238,13 @@ class MyBookingCoursePresenter(view: MyBookingCourseItemView, private val status
     }
 
     private fun openSendComment(model: MyBookingCourseModel.ItemListModel) {
-        val commendData = ExtraCommentData().apply {
+        val commentData = ExtraCommentData().apply {
             placeToken = PlaceTokens.COACH_COMMENT
             topicId = model.coachId
             name = model.coachName
         }
         // view.context must be an Activity here, or the cast throws.
-        SendCommentActivity.launch(view.context as Activity, commendData)
+        SendCommentActivity.launch(view.context as Activity, commentData)
     }
 
     private fun showCancelledState() {

@@ -74,30 +74,30 @@ class SchoolDetailRankingActivity : MarsBaseTitleActivity() {
         // The share key string picks which share configuration is used.
         val params: ShareManager.Params = ShareManager.Params("jiakaobaodian-evtetec-rank")
 
-        val jsonOject: JSONObject = JSONObject()
+        val jsonObject: JSONObject = JSONObject()
         val sortType: String? = intent.getStringExtra(EXTRA_TYPE)
         val cityCode: String? = intent.getStringExtra(EXTRA_CITY_CODE)
         val cityName: String = intent.getStringExtra(EXTRA_CITY_NAME) ?: ""
 
         // These two fields are always sent, even when the type matches none of the branches below.
-        jsonOject.put("cityCode", cityCode)
-        jsonOject.put("sortType", sortType)
+        jsonObject.put("cityCode", cityCode)
+        jsonObject.put("sortType", sortType)
 
         // Only these four types get a title and description. Any other type shares without them.
         if (sortType == IndexType.School.INCREASE.typeName) {
-            jsonOject.put("title", cityName + "上升最快驾校排行榜")
-            jsonOject.put("description", "看看最近蹿红的驾校\n再考虑学车吧")
+            jsonObject.put("title", cityName + "上升最快驾校排行榜")
+            jsonObject.put("description", "看看最近蹿红的驾校\n再考虑学车吧")
         } else if (sortType == IndexType.School.RECENT_KOUBEI.typeName) {
-            jsonOject.put("title", cityName + "口碑驾校排行榜")
-            jsonOject.put("description", "群众的眼睛是雪亮的\n快来看看口碑驾校排行榜")
+            jsonObject.put("title", cityName + "口碑驾校排行榜")
+            jsonObject.put("description", "群众的眼睛是雪亮的\n快来看看口碑驾校排行榜")
         } else if (sortType == IndexType.School.STUDENT_COUNT.typeName) {
-            jsonOject.put("title", cityName + "综合驾校排行榜")
-            jsonOject.put("description", "驾校综合评分Top20\n快来看看综合驾校排行榜")
+            jsonObject.put("title", cityName + "综合驾校排行榜")
+            jsonObject.put("description", "驾校综合评分Top20\n快来看看综合驾校排行榜")
         } else if (sortType == IndexType.School.PASSING_RATE.typeName) {
-            jsonOject.put("title", cityName + "合格率驾校排行榜")
-            jsonOject.put("description", "合格率高拿本才稳\n考试一次过不是梦")
+            jsonObject.put("title", cityName + "合格率驾校排行榜")
+            jsonObject.put("description", "合格率高拿本才稳\n考试一次过不是梦")
         }
-        params.setExtraParameterObject(jsonOject)
+        params.setExtraParameterObject(jsonObject)
         params.setShareType(ShareType.SHARE_WEBPAGE)
 
         ShareManager.getInstance().shareWithCallback(params, ShareListenerAdapter())
