@@ -45,14 +45,14 @@ public class ImageDownloader {
                             String storeDir = storageDir + File.separator + PICTURES_DIR_NAME + File.separator;
                             File storefile = new File(storeDir);
                             storefile.mkdirs();
-                            String imageExtention = "jpg";
+                            String imageExtension = "jpg";
                             // Any URL containing ".png" is saved as PNG; every other URL is saved
                             // as JPEG, and writeBitmap picks its format from this same string.
                             if (imageUrl.contains(".png")) {
-                                imageExtention = "png";
+                                imageExtension = "png";
                             }
-                            String target_path = storeDir + HashUtils.md5(imageUrl) + "." + imageExtention;
-                            boolean res = writeBitmap(target_path, imageExtention, resource);
+                            String target_path = storeDir + HashUtils.md5(imageUrl) + "." + imageExtension;
+                            boolean res = writeBitmap(target_path, imageExtension, resource);
                             // The bitmap is recycled after writing and must not be used past this
                             // point.
                             if (!resource.isRecycled()) {
@@ -166,9 +166,9 @@ public class ImageDownloader {
             // 只对大于scaledSize的图片进行处理
             if (originalWidth > scaledSize && originalHeight > scaledSize) {
                 // 以较小边为基准,较大边等比缩放
-                int scaledMin = Math.max(originalWidth, originalHeight) * scaledSize / Math.min(originalWidth, originalHeight);
-                int scaledWidth = originalWidth > originalHeight ? scaledMin : scaledSize;
-                int scaledHeight = originalWidth > originalHeight ? scaledSize : scaledMin;
+                int scaledMax = Math.max(originalWidth, originalHeight) * scaledSize / Math.min(originalWidth, originalHeight);
+                int scaledWidth = originalWidth > originalHeight ? scaledMax : scaledSize;
+                int scaledHeight = originalWidth > originalHeight ? scaledSize : scaledMax;
                 try {
                     resizeBitmap = Bitmap.createScaledBitmap(bitmap, scaledWidth, scaledHeight, true);
                 } catch (Exception e) {
