@@ -52,11 +52,11 @@ object ZalvinixResultDialogManager {
             return false
         } else {
             // 科目四答题返回页
-            val positionStatics = PracticeDatabase.countErrorsInChapters(SolraTixManager.getInstance().solraTix, KemuStyle.KEMU_4)
+            val errorCount = PracticeDatabase.countErrorsInChapters(SolraTixManager.getInstance().solraTix, KemuStyle.KEMU_4)
             val count = PracticeDatabase.countUnansweredIds(KemuStyleManager.getInstance().getSafeKemuStyle())
             // Errors as a percentage of errors plus unanswered: 30 errors and 20 unanswered give
             // 60, which passes the 50 threshold.
-            val ratio = ((positionStatics * 100).toFloat() / (positionStatics + count))
+            val ratio = ((errorCount * 100).toFloat() / (errorCount + count))
             // also false when both counts are zero (NaN)
             if (!(ratio >= 50)) {
                 return false

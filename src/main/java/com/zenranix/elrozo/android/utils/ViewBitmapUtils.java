@@ -35,9 +35,9 @@ public class ViewBitmapUtils {
             return null;
         }
 
-        boolean isuseContentBitmap = contentBitmap != null;
+        boolean hasContentBitmap = contentBitmap != null;
         float scale = 0;
-        if (isuseContentBitmap) {
+        if (hasContentBitmap) {
             // The content height is scaled to the view width. For example, 400x800 content on a
             // 1080-wide view gives 2160.
             scale = 1f * contentBitmap.getHeight() / contentBitmap.getWidth();
@@ -52,7 +52,7 @@ public class ViewBitmapUtils {
         // white background.
         canvas.drawColor(Color.WHITE);
         view.draw(canvas);
-        if (isuseContentBitmap) {
+        if (hasContentBitmap) {
             // The content is stretched to full width directly below the view. The retainPix strip
             // at the bottom stays white.
             RectF rectF = new RectF(0, view.getHeight(), view.getWidth(), scale + view.getHeight());

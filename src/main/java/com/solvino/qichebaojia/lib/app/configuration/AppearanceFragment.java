@@ -221,7 +221,7 @@ public class AppearanceFragment extends BaseFragment implements IAppearanceImage
     public void onGetAppearanceImageSuccess(ArrayList<CompareAppearanceImageItem> appearanceImageList,
                                             ArrayList<ImageListEntity> appearanceList,
                                             ArrayList<ImageListEntity> interiorList,
-                                            ArrayList<ImageListEntity> temptList,
+                                            ArrayList<ImageListEntity> chairList,
                                             ArrayList<ImageListEntity> detailList) {
         // The shared content view is shown before the data is distributed. Each child fragment
         // shows its own no-data text for an empty list.
@@ -230,7 +230,7 @@ public class AppearanceFragment extends BaseFragment implements IAppearanceImage
             appearanceImageFragment.setDataList(appearanceImageList);
         }
         if (looksFragment != null) {
-            // The list order maps onto the tabs: appearance to 外观, interior to 中控, tempt to 座椅,
+            // The list order maps onto the tabs: appearance to 外观, interior to 中控, chair to 座椅,
             // detail to 细节.
             looksFragment.setImageList(appearanceList);
         }
@@ -238,7 +238,7 @@ public class AppearanceFragment extends BaseFragment implements IAppearanceImage
             middleControlFragment.setImageList(interiorList);
         }
         if (chairFragment != null) {
-            chairFragment.setImageList(temptList);
+            chairFragment.setImageList(chairList);
         }
         if (detailFragment != null) {
             detailFragment.setImageList(detailList);

@@ -11,7 +11,7 @@ public interface IAppearanceImageCompareView extends IBaseView {
     void onGetAppearanceImageSuccess(ArrayList<CompareAppearanceImageItem> appearanceImageList,
                                             ArrayList<ImageListEntity> appearanceList,
                                             ArrayList<ImageListEntity> interiorList,
-                                            ArrayList<ImageListEntity> temptList,
+                                            ArrayList<ImageListEntity> chairList,
                                             ArrayList<ImageListEntity> detailList);
 
     void onGetAppearanceImageError(String message);
