@@ -120,8 +120,8 @@ public class HighlightConfigurationActivity extends BaseActivity implements IHig
                             c.save();
                             parent.getDecoratedBoundsWithMargins(child, mBounds);
                             // NOTE: Mask使用 DecoratedBoundsWithMargins + 偏移距离 + 自身高度定位
-                            int mTop = mBounds.bottom + Math.round(child.getTranslationY());
-                            maskDrawable.setBounds(0, mTop - maskDrawable.getIntrinsicHeight(), recyclerView.getWidth(), mTop);
+                            int maskBottom = mBounds.bottom + Math.round(child.getTranslationY());
+                            maskDrawable.setBounds(0, maskBottom - maskDrawable.getIntrinsicHeight(), recyclerView.getWidth(), maskBottom);
                             maskDrawable.draw(c);
                             c.restore();
                         }
