@@ -299,11 +299,11 @@ public class PriceFragment extends BaseFragment implements View.OnClickListener,
     }
 
 
-    private void updateCalculatorData(CalculatorRelateParamEntity raletedData, CarEntity model,TextView downPaymentLoan, TextView monthPaymentLoan) {
+    private void updateCalculatorData(CalculatorRelateParamEntity relatedData, CarEntity model,TextView downPaymentLoan, TextView monthPaymentLoan) {
         // The config map is rebuilt from configEntity on every call, so this must run only after
         // onGetCalculatorConfigData has stored it.
         Map configs = CalculateUtils.putConfigIntoMaps(configEntity);
-        ConfigSelectResultModel configSelectResultModel = CalculateUtils.initSelectConfigs(configs, raletedData);
+        ConfigSelectResultModel configSelectResultModel = CalculateUtils.initSelectConfigs(configs, relatedData);
         CarInfoModel carInfoModel = new CarInfoModel.Builder()
                 .carTypeName(model.getName())
                 .carTypeId(model.getId())
@@ -316,7 +316,7 @@ public class PriceFragment extends BaseFragment implements View.OnClickListener,
         try {
             // The algorithm receives its own HashMap copy of the config map, so any changes it
             // makes do not reach the map built above.
-            CalculateResultModel calculateResultModel = algorithm.calculate(configSelectResultModel, carInfoModel, raletedData, new HashMap<>(configs));
+            CalculateResultModel calculateResultModel = algorithm.calculate(configSelectResultModel, carInfoModel, relatedData, new HashMap<>(configs));
             // The down payment is formatted without a unit, and the unit is appended in the label
             // below.
             String s = McbdUtils.formatPriceWithOutW(calculateResultModel.getLoanDownModel().getLoanDownPaymentAmount());

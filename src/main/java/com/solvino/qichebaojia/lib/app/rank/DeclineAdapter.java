@@ -56,12 +56,12 @@ public class DeclineAdapter extends SimpleBaseAdapter<SeriesDeclineEntity> {
 
         TextView tvDecline = holder.getView(R.id.tv_discount);
         TextView tvDiscount = holder.getView(R.id.tv_desc);
-        McbdSpannableStringBuilder disclineStr = new McbdSpannableStringBuilder();
+        McbdSpannableStringBuilder declineStr = new McbdSpannableStringBuilder();
         // The decline is converted to 万 before formatting. For example, 25000 becomes 2.5,
         // followed by the smaller "万" suffix.
-        disclineStr.appendFontText(McbdUtils.formatPrice(seriesDeclineEntity.getDecline() / 10000.0), tvDecline.getContext(), R.font.din_condensed_bold);
-        disclineStr.appendAbsoluteSizeText("万", 12);
-        tvDecline.setText(disclineStr);
+        declineStr.appendFontText(McbdUtils.formatPrice(seriesDeclineEntity.getDecline() / 10000.0), tvDecline.getContext(), R.font.din_condensed_bold);
+        declineStr.appendAbsoluteSizeText("万", 12);
+        tvDecline.setText(declineStr);
         // The cut is already a percentage and is rounded half up. For example, 12.5 shows as
         // "降幅13%".
         tvDiscount.setText("降幅" + Math.round(seriesDeclineEntity.getCut()) + "%");

@@ -14,7 +14,7 @@ import cn.callalin.android.sdk.priv.data.AdGlobals
  * 帮助AdView在内部释放资源
  */
 @RestrictTo(value = [RestrictTo.Scope.LIBRARY])
-internal class ContextReleaseGuard(context: Context?, tobeRelease: Releasable) {
+internal class ContextReleaseGuard(context: Context?, toBeReleased: Releasable) {
 
     /**
      * Release is tied only to an Activity context and happens when that activity is destroyed. An
@@ -25,7 +25,7 @@ internal class ContextReleaseGuard(context: Context?, tobeRelease: Releasable) {
 
         val finalContext = context
         if (context != null && context is Application) {
-            AdLogBuilder().setTag("destroy").setError(AdRuntimeException()).setLog("Can't release for application context:$tobeRelease").flush()
+            AdLogBuilder().setTag("destroy").setError(AdRuntimeException()).setLog("Can't release for application context:$toBeReleased").flush()
         }
 
         if (finalContext is Activity) {
@@ -58,8 +58,8 @@ internal class ContextReleaseGuard(context: Context?, tobeRelease: Releasable) {
                     // Compares by identity to react only to this guard's own activity.
                     // Unregistering afterwards makes the release run once.
                     if (finalContext === activity) {
-                        AdLogBuilder().setTag("destroy").setLog("Page closed,release:$tobeRelease").flush()
-                        tobeRelease.release()
+                        AdLogBuilder().setTag("destroy").setLog("Page closed,release:$toBeReleased").flush()
+                        toBeReleased.release()
                         AdGlobals.context.unregisterActivityLifecycleCallbacks(this)
                     }
                 }
