@@ -36,16 +36,16 @@ public class ViewBitmapUtils {
         }
 
         boolean hasContentBitmap = contentBitmap != null;
-        float scale = 0;
+        float contentHeight = 0;
         if (hasContentBitmap) {
             // The content height is scaled to the view width. For example, 400x800 content on a
             // 1080-wide view gives 2160.
-            scale = 1f * contentBitmap.getHeight() / contentBitmap.getWidth();
-            scale *= view.getWidth();
+            contentHeight = 1f * contentBitmap.getHeight() / contentBitmap.getWidth();
+            contentHeight *= view.getWidth();
         }
 
         // 计算高度
-        int height = (int) (view.getHeight() + scale + retainPix);
+        int height = (int) (view.getHeight() + contentHeight + retainPix);
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), height, Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(bitmap);
         // RGB_565 has no alpha channel, so the white fill gives transparent parts of the view a
@@ -55,7 +55,7 @@ public class ViewBitmapUtils {
         if (hasContentBitmap) {
             // The content is stretched to full width directly below the view. The retainPix strip
             // at the bottom stays white.
-            RectF rectF = new RectF(0, view.getHeight(), view.getWidth(), scale + view.getHeight());
+            RectF rectF = new RectF(0, view.getHeight(), view.getWidth(), contentHeight + view.getHeight());
             canvas.drawBitmap(contentBitmap, new Rect(0, 0, contentBitmap.getWidth(), contentBitmap.getHeight()), rectF, null);
         }
         return bitmap;
