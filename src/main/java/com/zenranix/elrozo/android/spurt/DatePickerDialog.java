@@ -56,8 +56,8 @@ public class DatePickerDialog extends Dialog implements DatePicker.OnDateChanged
         }
 
         datePicker = (DatePicker) contentView.findViewById(R.id.date_picker);
-        final TextView mContentConfirmIv = (TextView) contentView.findViewById(R.id.dialog_btn_right);
-        mContentConfirmIv.setOnClickListener(new View.OnClickListener() {
+        final TextView confirmView = (TextView) contentView.findViewById(R.id.dialog_btn_right);
+        confirmView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // After any change the hour and minute are zero, but seconds and milliseconds keep
