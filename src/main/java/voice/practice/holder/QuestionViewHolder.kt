@@ -52,7 +52,7 @@ class QuestionViewHolder(view: PracticeVoiceQuestionItemView) : BasePresenter<Pr
         Intent("action_play_index_changed").apply {
             putExtra("__kay_play_question__", model as Serializable)
         }.let {
-            CallalinConfig.getContext().sendBroadcast(it)
+            CallalinConfig.getLocalBroadcastManager().sendBroadcast(it)
         }
     }
 }

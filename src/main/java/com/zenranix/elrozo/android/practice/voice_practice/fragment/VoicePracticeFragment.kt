@@ -85,9 +85,9 @@ class VoicePracticeFragment : ElrozoBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Registered on the application context and unregistered in onDestroyView, so both calls
-        // must stay paired.
-        CallalinConfig.getContext().registerReceiver(playIndexReceiver, IntentFilter("action_play_index_changed"))
+        // Registered with the app-local broadcast manager, which the question rows send through, and
+        // unregistered in onDestroyView, so both calls must stay paired.
+        CallalinConfig.getLocalBroadcastManager().registerReceiver(playIndexReceiver, IntentFilter("action_play_index_changed"))
         initView()
         initAudioManager()
     }
@@ -636,7 +636,7 @@ class VoicePracticeFragment : ElrozoBaseFragment() {
         audioPlayer.destroy()
         accumulatePlayTime()
         reportPlayStatistics()
-        CallalinConfig.getContext().unregisterReceiver(playIndexReceiver)
+        CallalinConfig.getLocalBroadcastManager().unregisterReceiver(playIndexReceiver)
         super.onDestroyView()
         audioFocusManager?.abandonAudioFocus()
     }
