@@ -149,9 +149,9 @@ public class QuestionRemarkSync {
         putIntValue(values, "sync_error_count", remark.getLastMyFavorIndex());
 
         if (remark.getLastVipIndex() == 0 && remark.getRightCount() > 0) {
+            // 连续答对次数归零
+            putIntValue(values, "lianxu_right_count", 0);
         }
-        // 连续答对次数归零
-        putIntValue(values, "lianxu_right_count", 0);
 
         putStringValue(values, "solratix", solraTix.getSolraTix());
         putStringValue(values, "kemustyle", remark.getKemuStyle().getKemuStyle());
