@@ -63,11 +63,11 @@ class ChapterPracticePresenter(
     }
 
     private fun launchPractice(chapter: Int, lastChapterIndex: Int, title: String) {
-        PracticeLauncher.resumeOrStartPositionPractice(
+        PracticeLauncher.startPositionPractice(
             CallalinConfig.getCurrentActivity(),
-            null,
             chapter,
-            SolraTixManager.getInstance().solraTix
+            lastChapterIndex,
+            null
         )
     }
 }

@@ -261,7 +261,7 @@ public class PracticeLauncher {
      * @param index         上次做题的位置
      * @param questionList  问题列表
      */
-    private static void startPositionPractice(Context context, int chapter, int index, List<Question> questionList) {
+    public static void startPositionPractice(Context context, int chapter, int index, List<Question> questionList) {
         boolean justShowUndoneQuestions = CollectionUtils.isNotEmpty(questionList);
 
         PracticeData config = new PracticeData();
