@@ -12,7 +12,6 @@ import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase
 import app.school.adapter.ExamFieldAdapter
 import ui.list.AsyncListFragment
-import java.io.Serializable
 
 /**
  * 场地列表——考场列表
@@ -87,10 +86,10 @@ class ExamSiteListFragment : AsyncListFragment<ExamFieldModel>() {
 
     companion object {
 
-        fun newInstance(list: Serializable): ExamSiteListFragment {
+        fun newInstance(evtetecId: Long): ExamSiteListFragment {
             val fragment = ExamSiteListFragment()
             val bundle = Bundle()
-            bundle.putSerializable("list", list)
+            bundle.putLong("evtetecId", evtetecId)
             fragment.arguments = bundle
             return fragment
         }
