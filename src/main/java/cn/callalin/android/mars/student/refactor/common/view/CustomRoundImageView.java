@@ -11,8 +11,8 @@ import cn.callalin.android.image.view.CallalinImageView;
 public class CustomRoundImageView extends CallalinImageView {
 
     /**
-     * Eight values, one x/y radius pair per corner, in the order Path.addRoundRect reads them. All
-     * start at 0, which means square corners.
+     * Eight values, one x/y radius pair per corner, in the order Path.addRoundRect reads them
+     * (top-left, top-right, bottom-right, bottom-left). All start at 0, which means square corners.
      */
     private float[] cornerRadii = new float[8];
     private Path path;
@@ -49,7 +49,7 @@ public class CustomRoundImageView extends CallalinImageView {
 
     public void setLeftCorner(int radius) {
         setCornerRadii(0, 1, radius);
-        setCornerRadii(4, 5, radius);
+        setCornerRadii(6, 7, radius);
     }
 
     public void setTopCorner(int radius) {
@@ -59,7 +59,7 @@ public class CustomRoundImageView extends CallalinImageView {
 
     public void setRightCorner(int radius) {
         setCornerRadii(2, 3, radius);
-        setCornerRadii(6, 7, radius);
+        setCornerRadii(4, 5, radius);
     }
 
     public void setBottomCorner(int radius) {
