@@ -22,10 +22,10 @@ public class ToggleSelectManager extends SelectManager {
     public void selectView(View view) {
         // Null is ignored, and no listener fires for a selection made from code.
         if (view != null) {
-            view.setSelected(true);
             if (selectedView != null) {
                 selectedView.setSelected(false);
             }
+            view.setSelected(true);
             this.selectedView = view;
         }
     }
