@@ -74,6 +74,10 @@ public class ConsultDialogFragment extends BaseDialogFragment implements Fragmen
                 QueryConfigLoader.load(new QueryConfigLoader.QueryConfigCallback() {
                     @Override
                     public void onConfigLoaded(QueryConfig config) {
+                        // The dialog may have been closed while the config loaded.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // config is null when the request failed. It is passed on unchanged, so
                         // FreeCallDialogFragment must accept null.
                         FreeCallDialogFragment fragment = FreeCallDialogFragment.newInstance(carInfo, config);
@@ -92,6 +96,9 @@ public class ConsultDialogFragment extends BaseDialogFragment implements Fragmen
                 QueryConfigLoader.load(new QueryConfigLoader.QueryConfigCallback() {
                     @Override
                     public void onConfigLoaded(QueryConfig config) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         ClueDialogFragment dialogFragment = ClueDialogFragment.newInstance(ClueDialogFragment.TYPE_BARGAIN, carInfo, config);
                         dialogFragment.show(getActivity().getSupportFragmentManager(), null);
                         // Same order as above: show the clue dialog first, then dismiss this one.

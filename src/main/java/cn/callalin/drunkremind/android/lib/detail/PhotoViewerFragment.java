@@ -147,6 +147,11 @@ public class PhotoViewerFragment extends BaseFragment {
                     QueryConfigLoader.loadByCity(carInfo.getId(), 8, new QueryConfigLoader.QueryConfigCallback() {
                         @Override
                         public void onConfigLoaded(QueryConfig config) {
+                            // As for the phone entry below: the screen may be gone by then.
+                            if (getActivity() == null || getActivity().isFinishing()) {
+                                return;
+                            }
+
                             EventStatistics.onEvent(v.getContext(), "ershouche-6", "点击图片详情-帮您砍价");
                             ClueDialogFragment.newInstance(
                                     ClueDialogFragment.TYPE_BARGAIN,

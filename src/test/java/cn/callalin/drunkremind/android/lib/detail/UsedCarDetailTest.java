@@ -1,6 +1,7 @@
 package cn.callalin.drunkremind.android.lib.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +11,9 @@ import android.widget.ImageView;
 
 import cn.callalin.drunkremind.android.lib.R;
 import cn.callalin.drunkremind.android.lib.UsedCarScreens;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,5 +53,36 @@ public class UsedCarDetailTest {
         Activity owner = app.follow(detail);
         assertEquals(CarOwnerNewsActivity.class, owner.getClass());
         assertTrue(FromTheStart.shows(owner, "大众朗逸 2018款 1.6L 自动"));
+    }
+
+    @Test
+    public void leavingThePhotosBeforeTheBargainConfigArrivesLeavesNoDialogAndNoCrash() throws Exception {
+        FragmentActivity detail = openDetail();
+        FromTheStart.tap(detail.findViewById(R.id.iv_buy_car_detail_image));
+
+        // what reaches the thread's handler here ends the app on a device
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            detail.findViewById(R.id.v_buy_car_photo_bargain).performClick();
+            detail.onBackPressed();
+            FromTheStart.settle();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
+
+        assertTrue(crashes.toString(), crashes.isEmpty());
+        assertNull(FromTheStart.fragment(detail.getSupportFragmentManager(), PhotoViewerFragment.class));
+        assertNull(FromTheStart.fragment(detail.getSupportFragmentManager(), ClueDialogFragment.class));
+    }
+
+    private FragmentActivity openDetail() throws Exception {
+        FragmentActivity list = UsedCarScreens.openUsedCarList(app);
+        UsedCarScreens.pickCity(app, list, "上海市", "上海");
+        FromTheStart.tap(list, "大众朗逸 2018款 1.6L 自动");
+        FragmentActivity detail = (FragmentActivity) app.follow(list);
+        FromTheStart.settle();
+        return detail;
     }
 }

@@ -101,7 +101,7 @@ public class MerchantBinder extends ItemViewBinder {
                     QueryConfigLoader.load(new QueryConfigLoader.QueryConfigCallback() {
                         @Override
                         public void onConfigLoaded(QueryConfig config) {
-                            if (fragmentManager != null) {
+                            if (fragmentManager != null && !fragmentManager.isDestroyed()) {
                                 // This event is logged only when the dialog can be shown, unlike
                                 // the consult event below, which is always logged.
                                 EventStatistics.onEvent(v.getContext(), "ershouche-6", "点击 车源详情-店息-我要砍价");
@@ -160,7 +160,7 @@ public class MerchantBinder extends ItemViewBinder {
                     QueryConfigLoader.load(new QueryConfigLoader.QueryConfigCallback() {
                         @Override
                         public void onConfigLoaded(QueryConfig config) {
-                            if (fragmentManager != null) {
+                            if (fragmentManager != null && !fragmentManager.isDestroyed()) {
                                 EventStatistics.onEvent(v.getContext(), "ershouche-6", "点击 店铺信息-查看砍价详情");
                                 ClueDialogFragment.newInstanceWithNotPopDialog(ClueDialogFragment.TYPE_INQUIRY_QUERY, carInfo, true, config).show(fragmentManager, null);
                             }
