@@ -288,8 +288,8 @@ public class FreeCallDialogFragment extends BaseDialogFragment implements
                 }
             });
             // Type 4 with a phone sends a second clue with the config phone and shows the
-            // recommendation list. Otherwise a valid phone triggers an auth-status check, which
-            // ends in onGetPhoneNumberAuthStatus.
+            // recommendation list. Otherwise a valid phone triggers an auth-status check, whose
+            // callbacks close this dialog once the answer is in.
             if (queryConfig != null
                     && queryConfig.getInquiryType() == 4
                     && StringUtils.isNotEmpty(queryConfig.getPhone())) {
@@ -299,6 +299,7 @@ public class FreeCallDialogFragment extends BaseDialogFragment implements
                 //查询手机号授权状态
                 if (StringUtils.isNotEmpty(phone) && PhoneValidator.isValid(phone)) {
                     phoneAuthPresenter.getPhoneNumberAuthStatus(phone);
+                    return;
                 }
             }
             // This runs 500 ms later, when the fragment may already be dismissed or its state
@@ -342,16 +343,15 @@ public class FreeCallDialogFragment extends BaseDialogFragment implements
     }
 
     /**
-     * Errors from the status check are ignored. The delayed dismiss from onClueSubmitSuccess still
-     * closes the dialog.
+     * Errors from the status check show nothing more; they only close the dialog.
      */
     @Override
     public void onGetPhoneNumberAuthStatusError(int errorCode, String errorMessage) {
-
+        dismiss();
     }
 
     @Override
     public void onGetPhoneNumberAuthStatusNetError(String msg) {
-
+        dismiss();
     }
 }

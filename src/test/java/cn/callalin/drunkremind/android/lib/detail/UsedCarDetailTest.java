@@ -1,12 +1,15 @@
 package cn.callalin.drunkremind.android.lib.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import cn.callalin.drunkremind.android.lib.R;
@@ -75,6 +78,31 @@ public class UsedCarDetailTest {
         assertTrue(crashes.toString(), crashes.isEmpty());
         assertNull(FromTheStart.fragment(detail.getSupportFragmentManager(), PhotoViewerFragment.class));
         assertNull(FromTheStart.fragment(detail.getSupportFragmentManager(), ClueDialogFragment.class));
+    }
+
+    @Test
+    public void aFreeCallWhosePhoneCheckAnswersLateStillAsksToVerifyThePhone() throws Exception {
+        FragmentActivity detail = openDetail();
+        app.answer("/api/open/clue/add.htm", FromTheStart.success("true"))
+                .answer("/api/open/phone/auth-status.htm", values -> {
+                    try {
+                        Thread.sleep(1500);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                    return FromTheStart.success("false");
+                });
+        FromTheStart.tap(detail.findViewById(R.id.iv_buy_car_detail_image));
+        FromTheStart.tap(detail.findViewById(R.id.v_buy_car_photo_phone));
+
+        FreeCallDialogFragment form = FromTheStart.fragment(detail.getSupportFragmentManager(), FreeCallDialogFragment.class);
+        View window = form.getDialog().getWindow().getDecorView();
+        ((EditText) window.findViewById(R.id.et_name)).setText("张三");
+        ((EditText) window.findViewById(R.id.et_phone)).setText("13800138000");
+        window.findViewById(R.id.btn_sure).performClick();
+        FromTheStart.settle(3000);
+
+        assertNotNull(FromTheStart.fragment(detail.getSupportFragmentManager(), PhoneVerifyDialogFragment.class));
     }
 
     private FragmentActivity openDetail() throws Exception {
