@@ -62,6 +62,13 @@ class SyncMergeDialog : SafeDialogFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        // The kept dialog's old window closes here; without its dismiss message it does not take
+        // the dialog away again once the new screen shows it.
+        dialog?.setDismissMessage(null)
+        super.onDestroyView()
+    }
+
     /**
      * Empty means not supplied, since show() overwrites these only with non-empty values.
      */
@@ -81,6 +88,8 @@ class SyncMergeDialog : SafeDialogFragment() {
                 // Back and outside touches cannot close the dialog, so one of the two buttons must
                 // be chosen.
                 isCancelable = false
+                // Kept across a rotation, so the data and callbacks set here still reach the buttons.
+                retainInstance = true
 
                 if (StringUtils.isNotEmpty(syncDeviceChangeData.lastSyncPlatform)) {
                     from = syncDeviceChangeData.lastSyncPlatform

@@ -119,6 +119,27 @@ public class SyncScreenTextsTest {
         assertTrue("the source is not first", from.getTop() < ask.findViewById(R.id.sync_time).getTop());
     }
 
+    /** The same question with the screen turned while it asks: it still names the source, and 以云端为准 syncs. */
+    @Test
+    public void theChoiceOfSideOutlastsATurn() throws Exception {
+        app.answer("/api/open/app-db/update.htm", success("[]"))
+                .answer("/api/open/sync/device-change.htm", success("{\"hasChange\":true,\"lastSyncPlatform\":\"华为P30\",\"lastSyncTime\":\"1700000000000\"}"));
+        Activity sync = MineTab.openRow(app, app.startMainScreen(), "同步数据");
+        AuthUser user = new AuthUser();
+        user.setAuthToken("token-1");
+        user.setCallalinId("user-1");
+        AccountManager.getInstance().saveAuthUser(user);
+        tap(sync, "立即同步");
+        shown("以本地为准");
+
+        app.controller(sync).recreate();
+        View ask = shown("以云端为准");
+        text(ask, "上次同步来源：华为P30");
+        tap(ask, "以云端为准");
+        settle(2000);
+        assertTrue("the sync was not sent", app.asked("/api/open/sync/submit.htm"));
+    }
+
     /** The window of the dialog shown last that shows this text. */
     private static View shown(String text) {
         settle(1000);
