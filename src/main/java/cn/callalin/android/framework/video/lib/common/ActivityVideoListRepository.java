@@ -9,14 +9,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads the activity video list for a source, tag and size. Both loads send the same request and
- * the same parameters.
+ * Loads the activity video list for a source, tag and size. Loading more continues from the
+ * cursor of the last response.
  */
 public class ActivityVideoListRepository extends VideoListRepository {
 
     private int size;
     private String source;
     private long tagId;
+    private long cursor;
 
     public ActivityVideoListRepository(int size, String source, long tagId) {
         super();
@@ -26,14 +27,15 @@ public class ActivityVideoListRepository extends VideoListRepository {
     }
 
     /**
-     * Clone constructor used by makeClone. It copies the request parameters so the clone sends the
-     * same request.
+     * Clone constructor used by makeClone. It copies the request parameters and the cursor, so the
+     * clone sends the same request and continues paging from the same point.
      */
     protected ActivityVideoListRepository(ActivityVideoListRepository obj) {
         super(obj);
         this.size = obj.size;
         this.tagId = obj.tagId;
         this.source = obj.source;
+        this.cursor = obj.cursor;
     }
 
     @Override
@@ -62,6 +64,7 @@ public class ActivityVideoListRepository extends VideoListRepository {
 
             public void handleResponse(GenericPagingRsp<Video> pagingRsp) {
                 setHasMore(pagingRsp.isHasMore());
+                cursor = pagingRsp.getCursor();
 
                 List<Video> videoList = pagingRsp.getItemList();
                 setData(videoList);
@@ -77,9 +80,10 @@ public class ActivityVideoListRepository extends VideoListRepository {
 
     @Override
     public void getMoreVideoList(final Callback callback) {
-        // No cursor or page is sent, so this repeats the first request and appends whatever comes
-        // back.
-        new ActivityVideoListRequest(source, tagId, size).load(new ApiCallbackAdapter() {
+        ActivityVideoListRequest request = new ActivityVideoListRequest(source, tagId, size);
+        // Continue from the cursor returned by the previous response.
+        request.setCursor(cursor);
+        request.load(new ApiCallbackAdapter() {
             @Override
             public void onApiSuccess(Object data) {
                 handleResponse((GenericPagingRsp<Video>) data);
@@ -101,6 +105,7 @@ public class ActivityVideoListRepository extends VideoListRepository {
 
             public void handleResponse(GenericPagingRsp<Video> pagingRsp) {
                 setHasMore(pagingRsp.isHasMore());
+                cursor = pagingRsp.getCursor();
 
                 List<Video> videoList = pagingRsp.getItemList();
                 appendData(videoList);

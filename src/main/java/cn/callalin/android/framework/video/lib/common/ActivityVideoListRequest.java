@@ -17,11 +17,16 @@ public class ActivityVideoListRequest extends BaseRequest<GenericPagingRsp<Video
     private String source;
     private long tagId;
     private int size;
+    private long cursor;
 
     public ActivityVideoListRequest(String source, long tagId, int size) {
         this.source = source;
         this.tagId = tagId;
         this.size = size;
+    }
+
+    public void setCursor(long cursor) {
+        this.cursor = cursor;
     }
 
     @Override
@@ -32,7 +37,7 @@ public class ActivityVideoListRequest extends BaseRequest<GenericPagingRsp<Video
     @Override
     protected Map<String, String> buildParamMap() {
         Map<String, String> params = new HashMap<>();
-        // A null or empty source is left out, as are a size or tagId of zero or less.
+        // A null or empty source is left out, as are a size, tagId or cursor of zero or less.
         if (source != null && source.length() > 0) {
             params.put("source", source);
         }
@@ -41,6 +46,9 @@ public class ActivityVideoListRequest extends BaseRequest<GenericPagingRsp<Video
         }
         if (tagId > 0) {
             params.put("tagId", String.valueOf(tagId));
+        }
+        if (cursor > 0) {
+            params.put("cursor", String.valueOf(cursor));
         }
         return params;
     }
