@@ -100,12 +100,12 @@ public class MyCoachItemAdView extends LinearLayout implements MvpView {
                         }
                         // 出现比例不符的图片
                         if (!matchesRatio(itemImages.getWidth(), itemImages.getHeight())) {
-                            return true;
+                            return false;
 
                         }
                     }
-                    // Items with no images, or whose images all match the ratio, are rejected.
-                    return false;
+                    // Items whose images all match the ratio are accepted.
+                    return true;
                 }
                 return false;
             }
