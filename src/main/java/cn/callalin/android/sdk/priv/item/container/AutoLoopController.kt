@@ -73,8 +73,10 @@ internal class AutoLoopController(private var container: AdContainer) {
     private fun scheduleAdvance() {
         val runnable = object : Runnable {
             override fun run() {
-                // a new round starts whenever the first item is shown again
-                if (container.getCurrentItem() == 0) {
+                // a new round starts whenever the first item is shown again; a forever pager's
+                // page index is mapped to its item index first
+                val loopAdapter = (container as? ForeverViewPager)?.adapter as? LoopPagerAdapter2<*>
+                if ((loopAdapter?.toDataIndex(container.getCurrentItem()) ?: container.getCurrentItem()) == 0) {
                     ++lastPosition
                 }
                 // A negative count never stops. With count 2, lastPosition goes -1 → 0 → 1 → 2 as
