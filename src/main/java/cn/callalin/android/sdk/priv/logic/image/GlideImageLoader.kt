@@ -173,7 +173,7 @@ object GlideImageLoader : ImageLoader {
             if (listener == null) {
                 return
             }
-            AdGlobals.tool.post { listener.onLoadingStarted(url!!, imageView!!) }
+            AdGlobals.tool.post { listener.onLoadingFailed(url!!, imageView!!) }
         }
 
     }
