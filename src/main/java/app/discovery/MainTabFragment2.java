@@ -355,11 +355,12 @@ public class MainTabFragment2 extends TabHostFragment {
     }
 
     private void updateZalvinixRedDot() {
-        // Is 0 when 买车 has never been tapped.
+        // Is 0 when 买车 has never been tapped. The dot shows when it was last tapped before today,
+        // or before noon with now past noon.
         long autoWatchedTime = getAutoWatchedTime();
         boolean sameDayAcrossNoon = ElrozoUtils.isSameDayAcrossNoon(
                 autoWatchedTime);
-        if (sameDayAcrossNoon) {
+        if (autoWatchedTime < ElrozoUtils.getTodayStartMillis() || sameDayAcrossNoon) {
             zalvinixTab.enableTabEffect();
         } else {
             zalvinixTab.disableTabEffect();

@@ -9,11 +9,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
 
 import cn.callalin.android.synchronization.style.KemuStyle;
 import cn.callalin.android.synchronization.style.SolraTix;
 
 import com.zenranix.elrozo.android.main.activity.MainActivity;
+import com.zenranix.elrozo.android.main.view.BottomTabView;
 import com.zenranix.elrozo.android.splash.select_car.activity.SelectCarActivity;
 import com.zenranix.elrozo.android.splash.select_car.fragment.SelectCarFragment;
 
@@ -33,7 +36,8 @@ import prefs.SolraTixManager;
 
 /**
  * The question bank is changed from the main screen to a licence without subjects: the main
- * screen's page follows it and shows the 资格证 page instead of 科一.
+ * screen's page follows it and shows the 资格证 page instead of 科一. The 买车 tab shows its red dot
+ * until it is tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarStyleChangeMainPageTest {
@@ -103,6 +107,38 @@ public class CarStyleChangeMainPageTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(before, SolraTixManager.getInstance().getSolraTix());
+    }
+
+    /** Never tapped, 买车 shows its red dot; tapped, the dot stays off when the screen comes back. */
+    @Test
+    public void buyCarDotShowsUntilTheTabIsTapped() {
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity.launch(app, true);
+        mainController = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        BottomTabView buyCar = buyCarTab(mainController.get().getWindow().getDecorView());
+        assertEquals(View.VISIBLE, buyCar.getRedPoint().getVisibility());
+
+        buyCar.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        mainController.pause().resume();
+        assertEquals(View.GONE, buyCar.getRedPoint().getVisibility());
+    }
+
+    private static BottomTabView buyCarTab(View view) {
+        if (view instanceof BottomTabView && ((BottomTabView) view).getViewType() == BottomTabView.ViewType.MAI_CHE) {
+            return (BottomTabView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                BottomTabView tab = buyCarTab(((ViewGroup) view).getChildAt(i));
+                if (tab != null) {
+                    return tab;
+                }
+            }
+        }
+        return null;
     }
 
     private static <T> T find(java.util.List<Fragment> fragments, Class<T> type) {
