@@ -28,7 +28,12 @@ public class ExamTimeJupiterManager {
 
     private void init() {
         jupiterManager = JupiterFactory.getInstance().createManager(purposeJupiterName, new DefaultJupiterStorage(), getEventManager());
-        jupiterManager.addHandler(new PurposeHandler());
+        jupiterManager.addHandler(new PurposeHandler() {
+            @Override
+            public boolean interested(String key) {
+                return EXAM_TIME_KEY.equals(key);
+            }
+        });
     }
 
     private static EventRegistry getEventManager() {
@@ -42,9 +47,9 @@ public class ExamTimeJupiterManager {
      */
     public void updateExamTime(String examTime) {
         if (jupiterManager != null) {
-            // The exam time travels in the event's purpose field; PurposeHandler drops it when it
-            // is null or empty.
-            jupiterManager.fireEvent(new PurposeEvent().setPurpose(examTime));
+            // The exam time travels in the purpose field of an event under the exam-time key;
+            // PurposeHandler drops it when it is null or empty.
+            jupiterManager.fireEvent(new PurposeEvent(EXAM_TIME_KEY).setPurpose(examTime));
         }
     }
 }

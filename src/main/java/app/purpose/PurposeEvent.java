@@ -13,6 +13,10 @@ public class PurposeEvent extends PropertyEvent {
         super(PurposeJupiterManager.PURPOSE_KEY);
     }
 
+    PurposeEvent(String name) {
+        super(name);
+    }
+
     public String getPurpose() {
         return purpose;
     }

@@ -8,8 +8,8 @@ import event.PropertyEvent;
 public class PurposeHandler implements JupiterHandler {
     @Override
     public void handle(PropertyEvent propertyEvent, JupiterProperties jupiterProperties) {
-        // The cast holds because interested() accepts only the purpose key, which every
-        // PurposeEvent carries.
+        // The cast holds because interested() accepts only the purpose key (the exam-time key in
+        // ExamTimeJupiterManager), which only PurposeEvents carry.
         fillPurpose((PurposeEvent) propertyEvent, jupiterProperties);
     }
 
