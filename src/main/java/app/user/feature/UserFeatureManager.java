@@ -52,7 +52,7 @@ public class UserFeatureManager {
 
     private void init() {
         jupiterManager = cn.callalin.android.jupiter.JupiterFactory.getInstance()
-                .createManager(JUPITER_PREFS_NAME, new cn.callalin.android.jupiter.DefaultJupiterStorage(), getEventManager());
+                .createManager(JUPITER_PREFS_NAME, new UserFeaturePropertyLoader(), getEventManager());
         // The handler answers only for the four names registered in getEventManager.
         jupiterManager.addHandler(new UserFeatureInterestHandler());
     }
