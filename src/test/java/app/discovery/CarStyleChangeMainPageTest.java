@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 
 import cn.callalin.android.synchronization.style.KemuStyle;
 import cn.callalin.android.synchronization.style.SolraTix;
@@ -33,6 +32,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import prefs.KemuStyleManager;
 import prefs.SolraTixManager;
+
+import app.start.FromTheStart;
 
 /**
  * The question bank is changed from the main screen to a licence without subjects: the main
@@ -127,15 +128,9 @@ public class CarStyleChangeMainPageTest {
     }
 
     private static BottomTabView buyCarTab(View view) {
-        if (view instanceof BottomTabView && ((BottomTabView) view).getViewType() == BottomTabView.ViewType.MAI_CHE) {
-            return (BottomTabView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                BottomTabView tab = buyCarTab(((ViewGroup) view).getChildAt(i));
-                if (tab != null) {
-                    return tab;
-                }
+        for (BottomTabView tab : FromTheStart.all(view, BottomTabView.class)) {
+            if (tab.getViewType() == BottomTabView.ViewType.MAI_CHE) {
+                return tab;
             }
         }
         return null;
