@@ -5,6 +5,7 @@ import static app.start.FromTheStart.fragment;
 import static app.start.FromTheStart.settle;
 import static app.start.FromTheStart.withId;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,5 +144,28 @@ public class MainPageListTest {
             order[i] = at[1];
             assertTrue(texts[i] + " under the one before", i == 0 || order[i] > order[i - 1]);
         }
+    }
+
+    /** With exactly two articles served, the 专家课堂 card shows both of them, in order. */
+    @Test
+    public void theExpertCardShowsBothOfTwoArticles() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("callalin_remote_config", Context.MODE_PRIVATE).edit()
+                .putString("jk_main_export_course", "{\"experts\":[{\"title\":\"王教练\",\"description\":\"十年科目一教学\"}],"
+                + "\"express\":[{\"title\":\"扣分题一次记住\"},{\"title\":\"易错的灯光题\"}]}").commit();
+        MainActivity main = app.startMainScreen();
+        View screen = main.getWindow().getDecorView();
+        RecyclerView list = fragment(main.getSupportFragmentManager(), MainPageKemu14Fragment.class).getView()
+                .findViewById(R.id.recycler_view);
+        for (int i = 0; i < 30 && findText(screen, "易错的灯光题") == null; i++) {
+            list.scrollBy(0, 300);
+            settle(100);
+        }
+        int[] top = new int[2];
+        int[] bottom = new int[2];
+        assertNotNull("first article shown", findText(screen, "扣分题一次记住"));
+        assertNotNull("second article shown", findText(screen, "易错的灯光题"));
+        findText(screen, "扣分题一次记住").getLocationInWindow(top);
+        findText(screen, "易错的灯光题").getLocationInWindow(bottom);
+        assertTrue("second article under the first", bottom[1] > top[1]);
     }
 }

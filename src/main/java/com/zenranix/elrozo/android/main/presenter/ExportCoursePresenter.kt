@@ -50,7 +50,7 @@ class ExportCoursePresenter (view: ElrozoMainExportCourseView) : BasePresenter<E
 
             initDots()
 
-            if (model.exportModel.express.size > 2) {
+            if (model.exportModel.express.size >= 2) {
                 view.articleTopContent.text = model.exportModel.express[0].title
                 view.articleBottomContent.text = model.exportModel.express[1].title
             } else {
