@@ -64,6 +64,19 @@ public class MainPageVideosTest {
         assertApart(text(asked, "暂停"), text(asked, "继续播放"));
     }
 
+    /** A video played 12345 times shows its count in 万 (1.23万), one played 100 times as 100. */
+    @Test
+    public void aLargePlayCountShowsInWan() throws Exception {
+        app.answer("/api/open/video/get-recommend-list.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"itemList\":["
+                + video(101, "倒车入库要点", "教练王").replace("\"playCount\":100", "\"playCount\":12345") + ","
+                + video(102, "易错题讲解", "教练李") + "]}}");
+        MainActivity main = app.startMainScreen();
+        scrollTo(main, "倒车入库要点");
+        View screen = main.getWindow().getDecorView();
+        assertNotNull(findText(screen, "1.23万"));
+        assertNotNull(findText(screen, "100"));
+    }
+
     private static View scrollTo(MainActivity main, String text) throws InterruptedException {
         RecyclerView list = (RecyclerView) main.findViewById(R.id.recycler_view);
         for (int i = 0; i < 10; i++) {

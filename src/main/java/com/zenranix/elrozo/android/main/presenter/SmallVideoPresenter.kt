@@ -24,7 +24,7 @@ class SmallVideoPresenter(view: KaoYouSmallVideoItemView) : BasePresenter<KaoYou
         val playCount: String
         if (model.video.playCount >= 10000) {
             playCount = DecimalFormat("#.00")
-                    .format(model.video.playCount.toFloat() / 10000) + ""
+                    .format(model.video.playCount.toFloat() / 10000) + "万"
         } else {
             playCount = model.video.playCount.toString()
         }
