@@ -74,12 +74,12 @@ public class HomeGuideTabPresenter extends BasePresenter<IHomeGuideTabView> {
         requester.request(new McbdRequestCallback<List<SerialEntity>>() {
             @Override
             public void onNetError(String msg) {
-                getView().onGetRecommendCarsError(msg);
+                getView().onGetRecommendCarsNetError(msg);
             }
 
             @Override
             public void onFailLoaded(int errorCode, String msg) {
-                getView().onGetRecommendCarsNetError(msg);
+                getView().onGetRecommendCarsError(msg);
             }
 
             @Override
