@@ -138,7 +138,7 @@ class NewEnergyFragment : BaseFragment(), INewEnergyView, Observer {
         vEntranceSubsidy = rootView.findViewById(R.id.tv_new_energy_subsidy)
         layoutTopEntrance = rootView.findViewById(R.id.ll_top_entrance)
         layoutSubsidy = rootView.findViewById(R.id.ll_new_energy_subsidy)
-        layoutCharging = rootView.findViewById(R.id.ll_top_entrance)
+        layoutCharging = rootView.findViewById(R.id.ll_new_energy_charging)
         vEntranceChargingStrategy = rootView.findViewById(R.id.tv_new_energy_charging_strategy)
         vEntranceCardGuide = rootView.findViewById(R.id.tv_new_energy_card_guide)
         vEntranceChargingStrategy.setOnClickListener {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -72,6 +74,18 @@ public class CarTabEntriesTest {
         assertTrue(FromTheStart.texts(newEnergy).toString(), FromTheStart.shows(newEnergy, "价格最低"));
         assertTrue(app.requests.toString(), app.requests.stream().anyMatch(r -> r.contains("search-new-energy-series.htm")
                 && r.contains("orderType=3")));
+    }
+
+    @Test
+    public void newEnergyShowsTheOneServedTopEntranceAndHidesOnlyTheChargingSlot() throws Exception {
+        // The served config, where the app keeps it: one top entrance.
+        RuntimeEnvironment.getApplication().getSharedPreferences("callalin_remote_config", Context.MODE_PRIVATE).edit()
+                .putString("mcbd_newenergy_topentrance", "[{\"title\":\"购车补贴\",\"type\":2,"
+                        + "\"value\":\"http://car.nav.example/subsidy\"}]").commit();
+        Activity newEnergy = open("newenergy");
+        assertTrue(FromTheStart.texts(newEnergy).toString(), FromTheStart.shows(newEnergy, "购车补贴")
+                && FromTheStart.shows(newEnergy, "充电攻略"));
+        assertEquals(View.GONE, newEnergy.findViewById(R.id.ll_new_energy_charging).getVisibility());
     }
 
     @Test
