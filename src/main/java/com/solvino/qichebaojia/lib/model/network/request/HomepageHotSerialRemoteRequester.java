@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * 首页，热门车系数据请求
  */
-public class HomepageHotSerialRemoteRequester extends McbdCacheRequester<List<SerialEntity>> {
+public class HomepageHotSerialRemoteRequester extends McbdCacheRequester<ItemListHolder<SerialEntity>> {
     @Override
     protected String initURL() {
         return "/api/open/v3/user/get-user-series-list.htm";
@@ -25,9 +25,9 @@ public class HomepageHotSerialRemoteRequester extends McbdCacheRequester<List<Se
     }
 
     @Override
-    public void request(McbdRequestCallback<List<SerialEntity>> callback) {
-        sendRequest(new McbdRequestListener<List<SerialEntity>>(callback,
-                new TypeReference<List<SerialEntity>>() {
+    public void request(McbdRequestCallback<ItemListHolder<SerialEntity>> callback) {
+        sendRequest(new McbdRequestListener<ItemListHolder<SerialEntity>>(callback,
+                new TypeReference<ItemListHolder<SerialEntity>>() {
         }.getType()));
     }
 
