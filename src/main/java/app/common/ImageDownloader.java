@@ -52,12 +52,9 @@ public class ImageDownloader {
                                 imageExtension = "png";
                             }
                             String target_path = storeDir + HashUtils.md5(imageUrl) + "." + imageExtension;
+                            // The bitmap belongs to Glide, which may hand it out again, so it is
+                            // written but not recycled here.
                             boolean res = writeBitmap(target_path, imageExtension, resource);
-                            // The bitmap is recycled after writing and must not be used past this
-                            // point.
-                            if (!resource.isRecycled()) {
-                                resource.recycle();
-                            }
                             if (res) {
                                 UiThreadUtils.toast("已保存到：" + target_path);
                                 // The media scanner broadcast makes the saved file show up in
