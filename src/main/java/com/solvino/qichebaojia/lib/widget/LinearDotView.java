@@ -10,7 +10,6 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 
 import cn.callalin.android.core.utils.DimensionUtils;
 import cn.callalin.android.core.utils.UiThreadUtils;
@@ -62,11 +61,9 @@ public class LinearDotView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        ViewGroup.LayoutParams layoutParams = getLayoutParams();
-        // Width is fixed by the dot count: by default 10*5dp + 9*4dp = 86dp. It goes through the
-        // layout params, while this pass keeps the size measured by super.
-        layoutParams.width = dotWidth * dotTotalNumber + dotGap * (dotTotalNumber - 1);
-        setLayoutParams(layoutParams);
+        // Width is fixed by the dot count: by default 10*5dp + 9*4dp = 86dp. The height is the one
+        // measured by super.
+        setMeasuredDimension(dotWidth * dotTotalNumber + dotGap * (dotTotalNumber - 1), getMeasuredHeight());
     }
 
     @Override
