@@ -121,6 +121,7 @@ public class LoadMoreRecyclerAdapter<VH extends RecyclerView.ViewHolder> extends
     }
 
     public void setLoadMoreStatus(int status) {
+        boolean hadLoadMoreView = showLoadMoreViewWhileNoData || hasMore();
         this.loadMoreStatus = status;
         // STATE_LOADING fires the load callback at once, before the footer row is refreshed.
         if(status == StateLayout.STATE_LOADING && onLoadMoreListener != null) {
@@ -129,8 +130,13 @@ public class LoadMoreRecyclerAdapter<VH extends RecyclerView.ViewHolder> extends
         // 需要加载更多或者无加载更多
         if(getItemCount() > 0 && getItemViewType(getItemCount() - 1) == VIEW_TYPE_LOAD_MORE
                 && (showLoadMoreViewWhileNoData || hasMore())) {
-            // Only the footer row is rebound, with the status as payload.
-            notifyItemChanged(getItemCount() - 1, loadMoreStatus);
+            // Only the footer row is rebound, with the status as payload; a footer that was not
+            // shown is inserted.
+            if(hadLoadMoreView) {
+                notifyItemChanged(getItemCount() - 1, loadMoreStatus);
+            } else {
+                notifyItemInserted(getItemCount() - 1);
+            }
         } else {
             if(status == StateLayout.STATE_EMPTY) {
                 // When STATE_EMPTY removes the footer, the row count shrinks by one, so the whole
