@@ -62,17 +62,14 @@ public class PanoramaWebView extends CallalinWebView {
                         listener.onWebViewMove();
                     }
                 }
-                // The reference point advances with every move, so the threshold applies per step,
-                // not from the first touch. The up check compares against the last move position.
-                downX = moveX;
-                downY = moveY;
+                // The threshold applies from the first touch, so a slow pan counts as a move too.
                 break;
             case MotionEvent.ACTION_UP:
                 upX = event.getX();
                 upY = event.getY();
                 float deltaX = upX - downX;
                 float deltaY = upY - downY;
-                // Clicks only when no step, including the final one, went past the threshold.
+                // Clicks only when neither a move nor the release went past the threshold.
                 if (Math.abs(deltaX) <= touchSlop
                         && Math.abs(deltaY) <= touchSlop
                         && !webViewMoved) {
