@@ -99,9 +99,9 @@ public class BeanPropertyCopier {
             return null;
         }
 
-        // Both boolean and Boolean map to an "is" getter, so setVip(Boolean) looks for isVip; a
-        // getVip on the source is not used.
-        return (paramTypes[0] == boolean.class || paramTypes[0] == Boolean.class) ?
+        // Only boolean maps to an "is" getter, so setVip(boolean) looks for isVip and
+        // setVip(Boolean) for getVip.
+        return paramTypes[0] == boolean.class ?
                 "is" + setterMethod.getName().substring(3) :
                 "get" + setterMethod.getName().substring(3);
     }
