@@ -36,7 +36,12 @@ import recycler.BaseRecyclerAdapter
  */
 class PermissionGuideDialog : SafeDialogFragment() {
     private var checkBox: CheckBox? = null
-    private var guideModel: PermissionGuideModel? = null
+    // Kept in the arguments, so a dialog recreated after rotation or process death still has it.
+    private var guideModel: PermissionGuideModel?
+        get() = arguments?.getSerializable(KEY_MODEL) as PermissionGuideModel?
+        set(value) {
+            arguments = Bundle().apply { putSerializable(KEY_MODEL, value) }
+        }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.dialog_permission_guide, container, false)
@@ -111,6 +116,8 @@ class PermissionGuideDialog : SafeDialogFragment() {
     }
 
     companion object {
+        private const val KEY_MODEL = "model"
+
         @JvmStatic
         fun show(fragmentManager: FragmentManager, model: PermissionGuideModel) {
             // The model and the no-title full-screen style are applied before show(), and the

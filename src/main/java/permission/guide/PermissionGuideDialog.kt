@@ -33,9 +33,16 @@ import recycler.BaseRecyclerAdapter
 class PermissionGuideDialog : BaseGuideDialog() {
 
     private var listener: GuideResultListener? = null
-    private var model: PermissionGuideModel? = null
+    // Kept in the arguments, so a dialog recreated after rotation or process death still has it.
+    private var model: PermissionGuideModel?
+        get() = arguments?.getSerializable(KEY_MODEL) as PermissionGuideModel?
+        set(value) {
+            arguments = Bundle().apply { putSerializable(KEY_MODEL, value) }
+        }
 
     companion object {
+        private const val KEY_MODEL = "model"
+
         @JvmStatic
         fun show(fragmentManager: FragmentManager, model: PermissionGuideModel, listener: GuideResultListener) {
             // Listener and model must be set before show(), because initViews reads the model when

@@ -114,6 +114,28 @@ public class LoginStartTest {
         assertEquals("去开启", ((TextView) guide.findViewById(R.id.permission_btn)).getText().toString());
     }
 
+    /** The permission guide, shown when the main screen turns (recreated), still lists the refused permissions. */
+    @Test
+    public void thePermissionGuideKeepsItsRowsWhenTheMainScreenIsRecreated() throws Exception {
+        app.startMainScreen();
+        app.closeScreens();
+        MainActivity main = app.startMainScreen();
+        String[] asked = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE"};
+        int[] refused = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED,
+                PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
+        main.getSupportFragmentManager().findFragmentByTag("permission_request").onRequestPermissionsResult(1, asked, refused);
+        settle();
+        assertNotNull(fragment(main.getSupportFragmentManager(), PermissionGuideDialog.class));
+
+        MainActivity rebuilt = (MainActivity) app.controller(main).recreate().get();
+        settle();
+        View guide = laidOut(fragment(rebuilt.getSupportFragmentManager(), PermissionGuideDialog.class));
+        List<PermissionGuideItemView> rows = all(guide, PermissionGuideItemView.class);
+        assertEquals("定位信息", rows.get(0).getPermissionItemName().getText().toString());
+        assertEquals("去开启", ((TextView) guide.findViewById(R.id.permission_btn)).getText().toString());
+    }
+
     /**
      * An order left unpaid (its number kept by the VIP page): the main screen's reminder reads its
      * text, the coupon with its 元立减券, then 关闭 and 去支付 side by side (they stood above the

@@ -2,12 +2,13 @@ package cn.callalin.android.core.permission.model;
 
 import cn.callalin.android.core.permission.mvp.PermissionItemModel;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * The permission guide dialog's texts and rows; a close button shows when showClose is true.
  */
-public class PermissionGuideModel {
+public class PermissionGuideModel implements Serializable {
     private final String title;
     private final String desc;
     private final String bottomDesc;
