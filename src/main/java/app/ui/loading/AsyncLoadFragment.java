@@ -129,9 +129,15 @@ public abstract class AsyncLoadFragment<T> extends BaseFragment2 {
 
                 @Override
                 public void onSuccess(T t) {
-                    // A null result or a gone host returns before any view changes, so the loading
-                    // view stays as it was and onDataLoaded is not called.
-                    if (t == null || !isAlive()) {
+                    // A gone host returns before any view changes. A null result shows the error
+                    // view, whose retry loads again, and onDataLoaded is not called.
+                    if (!isAlive()) {
+                        return;
+                    }
+                    if (t == null) {
+                        loadingView.setVisibility(View.GONE);
+                        netErrorView.setVisibility(View.VISIBLE);
+                        setViewState(EMPTY);
                         return;
                     }
 

@@ -24,6 +24,8 @@ import cn.callalin.android.mars.student.ui.activity.SendCommentActivity;
 import cn.callalin.android.mars.student.ui.activity.ShareCommentActivity;
 
 import com.zenranix.elrozo.android.main.activity.MainActivity;
+import com.zenranix.elrozo.android.main.view.StartPageLoadingView;
+import com.zenranix.elrozo.android.ui.common.NetErrorView;
 
 import jiakaokeyi.app.good.R;
 
@@ -126,6 +128,24 @@ public class ReviewTest {
         }
         FromTheStart.tap(survey, "提交");
         assertTrue(app.requests.toString(), app.requests.stream().anyMatch(r -> r.startsWith(ANSWER) && URLDecoder.decode(r, StandardCharsets.UTF_8).contains("\"11\":\"1\"") && URLDecoder.decode(r, StandardCharsets.UTF_8).contains("\"12\":\"1\"")));
+    }
+
+    /** The survey whose questions come back empty (data null) leaves loading for the error view, whose retry asks again. */
+    @Test
+    public void aSurveyWithNoQuestionsShowsTheErrorViewNotLoading() throws Exception {
+        app.answer(QUESTIONS, FromTheStart.success("null"));
+        MainActivity main = SignUpTab.start(app);
+        SignUpTab.signIn("小明", "13900000000");
+        Activity coach = SignUpTab.openCoach(app, main);
+        coach.findViewById(R.id.top_share_layout).performClick();
+        FromTheStart.tap(coach, "评价");
+        Activity send = app.follow(coach);
+        review(send);
+        Activity survey = app.follow(send);
+        assertEquals(ResearchActivity.class, survey.getClass());
+        View decor = survey.getWindow().getDecorView();
+        assertEquals(View.GONE, FromTheStart.find(decor, StartPageLoadingView.class).getVisibility());
+        assertEquals(View.VISIBLE, FromTheStart.find(decor, NetErrorView.class).getVisibility());
     }
 
     @Test
