@@ -205,7 +205,7 @@ public class UpdateApkManager {
 
         @Override
         public void onDownloadStatusChange(DownloadStatusChange statusChange) {
-            if (isCurrentTask()) {
+            if (isCurrentTask() && statusChange.getId() == downloadId) {
                 int status = statusChange.getNewStatus();
                 LogUtils.debug("UpdateApkManager", "onDownloadStatusChange: " + status);
                 switch (status) {
@@ -235,7 +235,7 @@ public class UpdateApkManager {
         @Override
         public void onDownloadCompleted(long downloadId) {
             try {
-                if (!isCurrentTask()) {
+                if (!isCurrentTask() || downloadId != this.downloadId) {
                     return;
                 }
                 String packageName = ApkUtils.getPackageNameFromAPK(CallalinConfig.getContext(), file.getAbsolutePath());
