@@ -14,12 +14,14 @@ import android.widget.TextView;
 
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.mars.student.refactor.business.apply.activity.ApplyFilterActivity;
+import cn.callalin.android.mars.student.refactor.business.apply.fragment.ApplyFragment;
 import cn.callalin.android.mars.student.refactor.business.inquiry.activity.InquiryActivity;
 import cn.callalin.android.mars.student.refactor.business.apply.view.ChoiceSchoolTwoView;
 
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 import com.zenranix.elrozo.android.mine.MineTab;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.location.CityLocationManager;
+import app.location.model.LocationModelUtils;
 import app.start.FromTheStart;
 
 /**
@@ -228,6 +232,39 @@ public class SignUpTabListTest {
         Rect offer = SignUpTab.bounds(FromTheStart.text(cards, "报名立减"));
         Rect price = SignUpTab.bounds(FromTheStart.text(cards, "¥300"));
         assertTrue(offer + " / " + price, offer.top == price.top && offer.right <= price.left && offer.top >= first.bottom);
+    }
+
+    /**
+     * Once the main screen is closed, its 报名 tab no longer answers a city picked elsewhere: no list
+     * is asked for on its behalf.
+     */
+    @Test
+    public void aCityPickedAfterTheMainScreenClosedLoadsNoListForItsTab() throws Exception {
+        Field picked = CityLocationManager.class.getDeclaredField("cachedLocation");
+        picked.setAccessible(true);
+        Field byUser = CityLocationManager.class.getDeclaredField("userSelected");
+        byUser.setAccessible(true);
+        Object pickedBefore = picked.get(CityLocationManager.getInstance());
+        Object byUserBefore = byUser.get(CityLocationManager.getInstance());
+        app.answer("/api/open/v3/evtetec/list.htm", SignUpTab.SCHOOLS);
+        try {
+            MainActivity main = SignUpTab.start(app);
+            ApplyFragment tab = FromTheStart.fragment(main.getSupportFragmentManager(), ApplyFragment.class);
+            app.controller(main).pause().stop().destroy();
+            FromTheStart.settle(1000);
+            int asked = app.requests.size();
+
+            CityLocationManager.getInstance().setSelectedLocation(LocationModelUtils.getDefaultLocation());
+            FromTheStart.settle(1000);
+            List<String> after = new ArrayList<>(app.requests.subList(asked, app.requests.size()));
+            for (String each : after) {
+                assertFalse(tab + " asked " + after, each.startsWith("/api/open/v3/evtetec/list.htm"));
+            }
+        } finally {
+            // The picked city is kept for the process; the next test starts as before.
+            picked.set(CityLocationManager.getInstance(), pickedBefore);
+            byUser.set(CityLocationManager.getInstance(), byUserBefore);
+        }
     }
 
     @Test

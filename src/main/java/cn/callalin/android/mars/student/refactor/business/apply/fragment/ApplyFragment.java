@@ -523,6 +523,7 @@ public class ApplyFragment extends AsyncListFragment<BaseListModel> implements A
             applyManager.reset();
         }
         CityLocationManager.getInstance().removeLocationListener(this);
+        CityLocationManager.getInstance().removeCityChangeListener(this);
     }
 
     /**
