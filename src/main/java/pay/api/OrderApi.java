@@ -112,7 +112,7 @@ public class OrderApi extends BaseApi {
                     orderResponseInfo.getContent(),
                     null,
                     ORDER_PAY_REF,
-                    PayChannel.ALIPAY_APP
+                    "weixin".equals(payType) ? PayChannel.WEIXIN_APP : PayChannel.ALIPAY_APP
             );
             PayManager.pay(activity, request);
         }
