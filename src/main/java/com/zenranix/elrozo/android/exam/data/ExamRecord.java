@@ -3,11 +3,13 @@ package com.zenranix.elrozo.android.exam.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * Parcelable exam record. writeToParcel and the Parcel constructor must handle the same fields in
  * the same order with the same types, or every later field reads back shifted.
  */
-public class ExamRecord implements Parcelable {
+public class ExamRecord implements Parcelable, Serializable {
 
     public static final Creator<ExamRecord> CREATOR = new Creator<ExamRecord>() {
         @Override

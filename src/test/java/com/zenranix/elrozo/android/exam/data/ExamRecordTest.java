@@ -6,6 +6,11 @@ import static org.junit.Assert.assertNull;
 import android.app.Application;
 import android.os.Parcel;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -65,5 +70,27 @@ public class ExamRecordTest {
         assertNull(copy.getTitle());
         assertNull(copy.getExamType());
         assertEquals(42L, copy.getExamCreateTime());
+    }
+
+    @Test
+    public void modelHoldingARecordSurvivesSerialization() throws Exception {
+        ExamRecord record = new ExamRecord();
+        record.setExamId(77);
+        record.setExamType(ExamType.VIP_SPRINT);
+        ExamRecordModel model = new ExamRecordModel();
+        model.setTitle("科目一");
+        model.setExamRecord(record);
+
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(model);
+        }
+        ExamRecordModel copy;
+        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
+            copy = (ExamRecordModel) in.readObject();
+        }
+        assertEquals("科目一", copy.getTitle());
+        assertEquals(77, copy.getExamRecord().getExamId());
+        assertEquals(ExamType.VIP_SPRINT, copy.getExamRecord().getExamType());
     }
 }
