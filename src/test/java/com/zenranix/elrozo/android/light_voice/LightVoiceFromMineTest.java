@@ -22,7 +22,12 @@ import cn.callalin.android.mars.student.refactor.business.coach.view.BeltaNixDet
 
 import com.zenranix.elrozo.android.light_voice.activity.PracticeVoiceActivity;
 import com.zenranix.elrozo.android.light_voice.fragment.BeltaNixDetailDialog;
+import com.zenranix.elrozo.android.light_voice.view.ItemVoiceDetailView;
 import com.zenranix.elrozo.android.main.activity.MainActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -133,6 +138,57 @@ public class LightVoiceFromMineTest {
         tap(page, "夜间行驶");
         settle(1000);
         assertFalse("the order after the pause is still spoken", grid.getKeepScreenOn());
+    }
+
+    /** 模拟考试: an order with a follow-on entry reads with it once, after stepping to the next order and back. */
+    @Test
+    public void aMockExamOrderReadsItsFollowOnOnceAfterSteppingAwayAndBack() throws Exception {
+        app.answer("/api/open/v3/student-voice-broadcast/list-voice-package.htm", success("["
+                        + "{\"packageId\":1,\"packageName\":\"全国通用-基础版\",\"subjectList\":[{\"subject\":\"kemu3_light\",\"type\":21}]}]"))
+                .answer("/api/open/v3/student-voice-broadcast/list.htm", success("["
+                        + "{\"voiceId\":1,\"title\":\"夜间行驶\",\"contentList\":[{\"content\":\"请开启前照灯\",\"pattern\":1},"
+                        + "{\"content\":\"，路口直行\",\"pattern\":3},{\"content\":\"请靠边停车\",\"pattern\":2}]},"
+                        + "{\"voiceId\":2,\"title\":\"超车\",\"contentList\":[{\"content\":\"请超越前方车辆\",\"pattern\":1}]}]"));
+        Activity page = openLightSimulation(0, 100);
+        tap(page, "模拟考试");
+        FragmentActivity exam = (FragmentActivity) app.follow(page);
+        app.draw(exam);
+        tap(exam, "模拟考试01");
+        DialogFragment detail = FromTheStart.fragment(exam.getSupportFragmentManager(), BeltaNixDetailDialog.class);
+        View dialog = detail.getDialog().getWindow().getDecorView();
+        tap(dialog.findViewById(R.id.iv_down));
+        tap(dialog.findViewById(R.id.tv_random));
+        List<String> rows = new ArrayList<>();
+        for (ItemVoiceDetailView row : FromTheStart.all(dialog, ItemVoiceDetailView.class)) {
+            rows.add(row.getTitle().getText().toString());
+        }
+        assertEquals(Arrays.asList("请开启前照灯，路口直行", "请靠边停车"), rows);
+    }
+
+    /** 灯光练习: after the arrows pick the orders anew, each order after the first reads the opening entry once. */
+    @Test
+    public void theLightPracticeOpeningIsReadOnceAfterTheOrdersArePickedAnew() throws Exception {
+        app.answer("/api/open/v3/student-voice-broadcast/list-voice-package.htm", success("["
+                        + "{\"packageId\":1,\"packageName\":\"全国通用-基础版\",\"subjectList\":[{\"subject\":\"kemu3_light_single_order\",\"type\":22}]}]"))
+                .answer(SINGLE_ORDERS, success("[{\"voiceId\":9,\"title\":\"开始\",\"content\":\"下面开始\",\"pattern\":3},"
+                        + order(1, "夜间通过路口", "远近光交替", null) + "," + order(2, "夜间会车", "近光灯", null) + ","
+                        + order(3, "路边临时停车", "示廓灯", null) + "]"));
+        Activity page = openLightSimulation(0, 100);
+        tap(page, "灯光练习");
+        FragmentActivity practice = (FragmentActivity) app.follow(page);
+        app.draw(practice);
+        tap(practice, "播放");
+        DialogFragment detail = FromTheStart.fragment(practice.getSupportFragmentManager(), BeltaNixDetailDialog.class);
+        View dialog = detail.getDialog().getWindow().getDecorView();
+        tap(dialog.findViewById(R.id.iv_down));
+        List<String> rows = new ArrayList<>();
+        for (ItemVoiceDetailView row : FromTheStart.all(dialog, ItemVoiceDetailView.class)) {
+            rows.add(row.getTitle().getText().toString());
+        }
+        assertEquals(rows.toString(), 3, rows.size());
+        for (int i = 0; i < rows.size(); i++) {
+            assertEquals(rows.toString(), (i == 0 ? "" : "下面开始") + rows.get(i).substring(rows.get(i).lastIndexOf("请")), rows.get(i));
+        }
     }
 
     /** 我的 → 灯光模拟, the student's two coaches registered so, and the screen it opens. */

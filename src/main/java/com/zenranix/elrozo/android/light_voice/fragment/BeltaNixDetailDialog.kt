@@ -315,15 +315,16 @@ class BeltaNixDetailDialog : SafeDialogFragment() {
                     val model = contentList[i]
                     if (model.pattern != 3) {
                         // A pattern-3 entry is glued onto the end of the entry before it and never
-                        // gets a row of its own. The merged text is written back into the source
-                        // model. For [A(1), B(3), C(2)] this gives rows "AB" numbered 1 and "C"
-                        // numbered 2.
+                        // gets a row of its own. The merged text goes to the row only, so the source
+                        // model is left as it was. For [A(1), B(3), C(2)] this gives rows "AB"
+                        // numbered 1 and "C" numbered 2.
+                        var content = model.content
                         if (i + 1 < contentList.size && contentList[i + 1].pattern == 3) {
-                            model.content = model.content + contentList[i+1].content
+                            content = content + contentList[i+1].content
                         }
 
                         val destModel = BeltaNixDetailModel()
-                        destModel.content = model.content
+                        destModel.content = content
                         destModel.images = model.images
                         destModel.solution = model.solution
                         destModel.explanation = model.explanation
@@ -419,9 +420,15 @@ class BeltaNixDetailDialog : SafeDialogFragment() {
                             val _model = tempList[index]
                             resultList.add(_model)
                             if (i > 0 && model3 != null) {
-                                // This prefix is written into the shared model, so the same model
-                                // picked again in a later build carries the earlier prefix too.
-                                _model.content = model3.content + _model.content
+                                // The prefixed text goes to a new model in its place, so the shared
+                                // model picked again in a later build is prefixed only once.
+                                resultList[resultList.size - 1] = ElrozoCoachVoiceModel().apply {
+                                    content = model3.content + _model.content
+                                    images = _model.images
+                                    solution = _model.solution
+                                    explanation = _model.explanation
+                                    pattern = _model.pattern
+                                }
                             }
                             tempList.removeAt(index)
                             ++i
