@@ -15,7 +15,9 @@ import app.dialog.MessageDialog;
 import app.start.FromTheStart;
 
 import cn.callalin.android.mars.student.refactor.business.coach.activity.CoachVoiceExamDetailActivity;
+import cn.callalin.android.mars.student.refactor.business.coach.dialog.BeltaNixDetailDialog;
 import cn.callalin.android.mars.student.refactor.business.coach.dialog.PayDialogFragment;
+import cn.callalin.android.mars.student.refactor.business.coach.view.BeltaNixDetailItemView;
 import cn.callalin.android.mars.student.refactor.business.coach.view.Ke3RouteVoiceItemView;
 import cn.callalin.android.mars.student.refactor.business.coach.view.Ke3VoiceItemView;
 
@@ -148,6 +150,29 @@ public class CoachRewardAndVoiceTest {
                 icon.contains(SignUpTab.bounds(clip.getTvContent())));
         FromTheStart.assertApart(clip.getIv(), clip.getTv());
         SignUpTab.textsApart(clips.getWindow().getDecorView());
+    }
+
+    @Test
+    public void aLightOpenedAgainReadsItsFollowOnOnce() throws Exception {
+        SignUpTab.answerSchoolAndCoaches(app);
+        app.answer("/api/open/v3/student-voice-broadcast/list-type.htm", FromTheStart.success("{\"voiceTypeList\":[{\"subject\":\"kemu3_light\",\"type\":21}]}"))
+                .answer("/api/open/v3/student-voice-broadcast/list.htm", "21", FromTheStart.success("[{\"voiceId\":5,\"title\":\"夜间行驶\","
+                        + "\"contentList\":[{\"content\":\"请开启前照灯\",\"pattern\":1},{\"content\":\"，路口直行\",\"pattern\":3}]}]"));
+        Activity coach = SignUpTab.openCoach(app, SignUpTab.start(app));
+        FromTheStart.tap(coach, "语音");
+        Activity voice = app.follow(coach);
+        FromTheStart.tap(voice, "科三灯光语音");
+        FragmentActivity light = (FragmentActivity) app.follow(voice);
+        FromTheStart.settle(1000);
+        for (int open = 0; open < 2; open++) {
+            FromTheStart.tap(FromTheStart.find(light.getWindow().getDecorView(), Ke3VoiceItemView.class));
+            FromTheStart.settle(500);
+            DialogFragment detail = FromTheStart.fragment(light.getSupportFragmentManager(), BeltaNixDetailDialog.class);
+            View dialog = detail.getDialog().getWindow().getDecorView();
+            assertEquals("1.请开启前照灯，路口直行", FromTheStart.find(dialog, BeltaNixDetailItemView.class).getTvTitle().getText().toString());
+            FromTheStart.tap(dialog.findViewById(R.id.iv_close));
+            FromTheStart.settle(500);
+        }
     }
 
     @Test

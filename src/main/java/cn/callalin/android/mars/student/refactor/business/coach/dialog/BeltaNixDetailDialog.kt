@@ -159,13 +159,14 @@ class BeltaNixDetailDialog : BaseDialogFragment2() {
                             }
                             // A pattern 3 entry is never a row of its own. Its text is appended to
                             // the entry just before it, so contents "A", "B"(3), "C" give rows
-                            // "AB" and "C" with indexes 1 and 2. This reassigns content on the
-                            // model held in list.
+                            // "AB" and "C" with indexes 1 and 2. The merged text goes to the row
+                            // only, so the model held in list is left as it was.
+                            var content = detailModel.content
                             if (i + 1 < it.size && it[i + 1].pattern == 3) {
-                                detailModel.content = detailModel.content + it[i + 1].content
+                                content = content + it[i + 1].content
                             }
                             val model = BeltaNixDetailModel()
-                            model.content = detailModel.content
+                            model.content = content
                             model.images = detailModel.images
                             model.solution = detailModel.solution
                             model.explanation = detailModel.explanation
@@ -277,10 +278,16 @@ class BeltaNixDetailDialog : BaseDialogFragment2() {
                 val model = list[index]
                 result.add(model)
                 // Every pick after the first gets the intro (pattern 3) text prefixed. With intro
-                // "I" and picks X, Y, Z, the rows read X, IY, IZ. The shared model objects are
-                // changed in place.
+                // "I" and picks X, Y, Z, the rows read X, IY, IZ. The prefixed text goes to a new
+                // model in the pick's place, so a shared model picked again is prefixed only once.
                 if (i > 0 && null != introModel) {
-                    model.content = introModel.content + model.content
+                    result[result.size - 1] = CoachVoiceModel().apply {
+                        content = introModel.content + model.content
+                        images = model.images
+                        solution = model.solution
+                        explanation = model.explanation
+                        pattern = model.pattern
+                    }
                 }
                 list.removeAt(index)
                 i++
