@@ -153,6 +153,45 @@ public class InquiryTest {
     }
 
     /**
+     * A quote cancelled with a long press and 确定 leaves the other quote on the price page.
+     */
+    @Test
+    public void aQuoteCancelledLeavesTheOther() throws Exception {
+        String cancelled = "/api/open/v3/user-offer/cancel-user-baoming.htm";
+        app.answer(cancelled, "{\"success\":true,\"data\":true}")
+                .answerAfter(cancelled, "/api/open/v3/user-offer/list-user-baoming.htm", "{\"success\":true,\"data\":["
+                    + "{\"baomingId\":2,\"evtetecId\":102,\"evtetecName\":\"蓝天驾校\",\"evtetecPrice\":5200,\"offerUserName\":\"李教练\"}]}");
+        MainActivity main = SignUpTab.start(app);
+        main.findViewById(R.id.ask_price).performClick();
+        FromTheStart.settle(1500);
+        Activity form = app.follow(main);
+        ((EditText) form.findViewById(R.id.edt_user_name)).setText("小明");
+        ((EditText) form.findViewById(R.id.edt_user_tel_number)).setText("13900000000");
+        form.findViewById(R.id.location_layout).performClick();
+        Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
+        PoiInfo place = new PoiInfo();
+        place.name = "海淀区学院路";
+        place.location = new LatLng(39.98, 116.35);
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("location_search_result", place));
+        SignUpTab.signIn("小明", "13900000000");
+        FromTheStart.tap(form, "免费咨询");
+        FromTheStart.settle(2000);
+        Activity prices = app.follow(form);
+        View row = FromTheStart.text(prices, "红星驾校");
+        while (!row.isLongClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        FromTheStart.settle(500);
+        DialogFragment sure = (DialogFragment) ((FragmentActivity) prices).getSupportFragmentManager().findFragmentByTag("取消询价");
+        FromTheStart.tap(sure.getDialog().getWindow().getDecorView(), "确定");
+        FromTheStart.settle(2000);
+        List<String> quotes = FromTheStart.texts(prices);
+        assertFalse(quotes.toString(), quotes.contains("红星驾校"));
+        assertTrue(quotes.toString(), quotes.contains("蓝天驾校"));
+    }
+
+    /**
      * With no quote yet, the price page's 取消需求 opens the reasons, each with its word, under the
      * prompt and above the other-reason input (its hint shown); 已报名 and 提交 send reason 2.
      */

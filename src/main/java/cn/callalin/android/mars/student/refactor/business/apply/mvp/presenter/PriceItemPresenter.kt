@@ -112,15 +112,17 @@ class PriceItemPresenter(view: PriceItemView, private val inquiryListener: Price
             }
 
             // The model is stored in the view's tag so the shared long-click listener can read it
-            // back from v. True is returned even when no listener is set, so the long press is
-            // always consumed.
+            // back from v; the adapter's presenter goes back into the tag afterwards. True is
+            // returned even when no listener is set, so the long press is always consumed.
             view.setOnLongClickListener(object : View.OnLongClickListener {
                 override fun onLongClick(v: View): Boolean {
+                    val presenterTag = v.tag
                     v.tag = model
 
                     if (longClickListener != null) {
                         longClickListener.onLongClick(v)
                     }
+                    v.tag = presenterTag
 
                     return true
                 }
