@@ -25,6 +25,7 @@ import com.zenranix.elrozo.android.main.activity.MainActivity;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.List;
 
 import jiakaokeyi.app.good.R;
@@ -153,10 +154,10 @@ public class InquiryTest {
     }
 
     /**
-     * A quote cancelled with a long press and 确定 leaves the other quote on the price page.
+     * A quote cancelled with a long press and 确定 leaves the other quote on the price page once.
      */
     @Test
-    public void aQuoteCancelledLeavesTheOther() throws Exception {
+    public void aQuoteCancelledLeavesTheOtherOnce() throws Exception {
         String cancelled = "/api/open/v3/user-offer/cancel-user-baoming.htm";
         app.answer(cancelled, "{\"success\":true,\"data\":true}")
                 .answerAfter(cancelled, "/api/open/v3/user-offer/list-user-baoming.htm", "{\"success\":true,\"data\":["
@@ -188,7 +189,7 @@ public class InquiryTest {
         FromTheStart.settle(2000);
         List<String> quotes = FromTheStart.texts(prices);
         assertFalse(quotes.toString(), quotes.contains("红星驾校"));
-        assertTrue(quotes.toString(), quotes.contains("蓝天驾校"));
+        assertEquals(quotes.toString(), 1, Collections.frequency(quotes, "蓝天驾校"));
     }
 
     /**

@@ -525,8 +525,9 @@ public class PriceActivity extends MarsBaseTopBarBackUIActivity implements View.
 
                         // When the last item is removed, the screen switches to the no-coach
                         // layout, the inquiry status is set to CANCEL, and the cancel action is
-                        // broadcast.
+                        // broadcast. The total follows the list, so no further page is asked for.
                         currentModel.remove(model);
+                        listView.setTotal(currentModel.size());
                         priceAdapter.notifyDataSetChanged();
                         if (!CollectionUtils.isEmpty(currentModel)) {
                             return;
