@@ -6,19 +6,28 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.callalin.android.mars.student.refactor.business.apply.activity.MapSchoolActivity;
 import cn.callalin.android.mars.student.refactor.business.ranking.activity.CitySchoolRankingActivity;
 import cn.callalin.android.mars.student.refactor.business.ranking.activity.CoachRankingActivity;
 import cn.callalin.android.mars.student.refactor.business.ranking.activity.CountrySchoolRankingActivity;
 import cn.callalin.android.mars.student.refactor.business.taldator.activity.TaldaTorListActivity;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.InfoWindow;
+import com.baidu.mapapi.map.MapStatus;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 
@@ -32,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.start.FromTheStart;
+import app.util.CoordinateConverter;
 
 /**
  * The rankings' entries of the 报名 tab's grid advert (ad 210, served with ten items and no link
@@ -86,6 +96,45 @@ public class SignUpRankingTest {
         List<String> rankedCoaches = FromTheStart.texts(coaches);
         assertTrue(rankedCoaches.toString(), rankedCoaches.contains("王教练") && rankedCoaches.contains("李教练"));
         assertTrue(app.requests.toString(), asked(before, "/api/open/v3/coach/list.htm?", "cityCode=110000"));
+    }
+
+    /**
+     * The school ranking's map entry opens 地图找驾校; the map panned and its find-schools bubble
+     * tapped, the schools are asked for around that point in the API's GCJ-02 coordinates.
+     */
+    @Test
+    public void theMapFindsSchoolsAroundThePointPannedTo() throws Exception {
+        app.answer("/api/open/v3/evtetec/list-evtetec-by-loaction.htm", "{\"success\":true,\"data\":["
+                + "{\"evtetecId\":101,\"name\":\"红星驾校\",\"latitude\":39.98,\"longitude\":116.35},"
+                + "{\"evtetecId\":102,\"name\":\"蓝天驾校\",\"latitude\":39.97,\"longitude\":116.34}]}");
+        MainActivity main = SignUpTab.start(app);
+        FromTheStart.tap(main, "驾校排行");
+        Activity schools = app.follow(main);
+        schools.findViewById(R.id.iv_map_school).performClick();
+        Activity map = app.follow(schools);
+        assertEquals(MapSchoolActivity.class, map.getClass());
+
+        // The map shows BD-09 coordinates: the point 39.96, 116.33 (GCJ-02) lies at its BD-09 twin.
+        CoordinateConverter.Point2 panned = CoordinateConverter.gcj02ToBd09(116.33, 39.96);
+        BaiduMap baiduMap = FromTheStart.find(map.getWindow().getDecorView(), MapView.class).getMap();
+        baiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(new LatLng(panned.getLat(), panned.getLng())).build()));
+        Field shown = BaiduMap.class.getDeclaredField("infoWindow");
+        shown.setAccessible(true);
+        Field bubble = InfoWindow.class.getDeclaredField("view");
+        bubble.setAccessible(true);
+        int before = app.requests.size();
+        FromTheStart.tap((View) bubble.get(shown.get(baiduMap)));
+        String asked = null;
+        for (String request : app.requests.subList(before, app.requests.size())) {
+            if (request.startsWith("/api/open/v3/evtetec/list-evtetec-by-loaction.htm?")) {
+                asked = request;
+            }
+        }
+        assertTrue(app.requests.toString(), asked != null);
+        Uri query = Uri.parse(asked);
+        assertEquals(asked, 39.96, Double.parseDouble(query.getQueryParameter("latitude")), 0.0001);
+        assertEquals(asked, 116.33, Double.parseDouble(query.getQueryParameter("longitude")), 0.0001);
+        assertTrue(FromTheStart.texts(map).toString(), FromTheStart.shows(map, "蓝天驾校"));
     }
 
     @Test

@@ -201,9 +201,10 @@ class SchoolMapFragment : ProgressFragment(), CityLocationManager.LocationListen
                     baiduMap.showInfoWindow(infoWindow)
                     findMapSchoolView.setOnClickListener {
                         baiduMap.hideInfoWindow()
-                        // The map target is in the map's own coordinates, so these go to the API
-                        // unconverted.
-                        loadSchools(status.target.latitude, status.target.longitude)
+                        // The map target is in the map's BD-09 coordinates; the API takes GCJ-02,
+                        // so it is converted back first.
+                        val gcjLocation = CoordinateConverter.bd09ToGcj02(status.target.longitude, status.target.latitude)
+                        loadSchools(gcjLocation.lat, gcjLocation.lng)
                         StatLogger.logDefaultEvent("地图找驾校-点击找驾校-找驾校浮窗")
                     }
                     StatLogger.logDefaultEvent("地图找驾校-点击找驾校浮窗呼出")
