@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ImageView;
 
 import app.dialog.MessageDialog;
@@ -20,9 +22,11 @@ import cn.callalin.android.mars.student.refactor.business.coach.dialog.PayDialog
 import cn.callalin.android.mars.student.refactor.business.coach.view.BeltaNixDetailItemView;
 import cn.callalin.android.mars.student.refactor.business.coach.view.Ke3RouteVoiceItemView;
 import cn.callalin.android.mars.student.refactor.business.coach.view.Ke3VoiceItemView;
+import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshGridView;
 
 import com.zenranix.elrozo.android.main.activity.MainActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import jiakaokeyi.app.good.R;
@@ -40,7 +44,8 @@ import org.robolectric.shadows.ShadowToast;
  * is chosen and paid for (the pay stand-in answers unpaid), the records listed; the voice page's
  * entries open the coach's exam routes and a route, whose back icon sits at the top left and whose
  * instructions each show the title on their icon and beside it, and the manual clips, each with its
- * short title on its icon; the coach's 教学环境 opens a page titled so, its two pictures side by side.
+ * short title on its icon; the coach's 教学环境 opens a page titled so, its two pictures side by side,
+ * and a photo opened from there after two pages of pictures goes on with the third.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -197,5 +202,41 @@ public class CoachRewardAndVoiceTest {
         assertTrue(grid.get(0).getDrawable() != null && grid.get(1).getDrawable() != null);
         assertEquals("the two pictures side by side", grid.get(0).getTop(), grid.get(1).getTop());
         FromTheStart.assertApart(grid.get(0), grid.get(1));
+    }
+
+    @Test
+    public void aPhotoOpenedAfterTwoPagesOfPicturesAsksForTheThirdPage() throws Exception {
+        SignUpTab.answerSchoolAndCoaches(app);
+        String base = app.base();
+        app.answer("/api/open/v3/coach/view.htm", "201", SignUpTab.COACH_DETAIL.replace("\"images\":[]",
+                        "\"images\":[{\"small\":\"" + base + "/field1_60x60.png\"}],\"imageCount\":100"))
+                .answer("/api/open/v3/coach-image/list.htm", values -> {
+                    String page = values.get("page");
+                    StringBuilder items = new StringBuilder();
+                    for (int i = 0; i < 30; i++) {
+                        items.append(i == 0 ? "" : ",").append("{\"large\":\"").append(base).append("/p").append(page)
+                                .append("_").append(i).append("_60x60.png\"}");
+                    }
+                    return FromTheStart.success("{\"itemList\":[" + items + "],\"paging\":{\"page\":" + page
+                            + ",\"limit\":30,\"total\":100}}");
+                });
+        Activity coach = SignUpTab.openCoach(app, SignUpTab.start(app));
+        FromTheStart.tap(coach, "教学环境(100)");
+        Activity pictures = app.follow(coach);
+        app.draw(pictures);
+        GridView grid = ((PullToRefreshGridView) pictures.findViewById(R.id.pull_to_refresh_grid_view)).getRefreshableView();
+        grid.smoothScrollToPosition(29);
+        FromTheStart.settle(1500);
+        assertEquals(60, grid.getCount());
+
+        grid.performItemClick(null, 58, 58);
+        app.follow(pictures);
+        List<String> pages = new ArrayList<>();
+        for (String request : app.requests) {
+            if (request.startsWith("/api/open/v3/coach-image/list.htm?")) {
+                pages.add(Uri.parse(request).getQueryParameter("page"));
+            }
+        }
+        assertEquals("[1, 2, 3]", pages.toString());
     }
 }

@@ -144,10 +144,10 @@ public class SchoolEnvironmentActivity extends MarsBaseTopBarBackUIActivity
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Passes the server total and the current list so the photo viewer can keep paging
-                // from where the grid stopped.
+                // Passes the server total, the last page loaded and the current list so the photo
+                // viewer can keep paging from where the grid stopped.
                 SchoolPhotoActivity.start(SchoolEnvironmentActivity.this, environmentType, id,
-                        title, i, pageData.getPaging().getTotal(), entityList);
+                        title, i, pageData.getPaging().getTotal(), pageData.getPaging().getPage(), entityList);
 
                 EventReporter.onEvent("全部驾校环境页-查看照片");
             }

@@ -61,6 +61,7 @@ public class SchoolPhotoActivity extends MarsBaseTopBarBackActivity
     public static final String EXTRA_TITLE = "title";
     public static final String EXTRA_POSITION = "mars_student__position";
     public static final String EXTRA_TOTAL = "mars_student__total";
+    public static final String EXTRA_PAGE = "mars_student__page";
     public static final String EXTRA_ENVIRONMENT_LIST = "mars_student__environmentlist";
 
     private EnvironmentCallback presenter;
@@ -79,13 +80,14 @@ public class SchoolPhotoActivity extends MarsBaseTopBarBackActivity
     private long id = 0;
 
     public static void start(Context context, EnvironmentType type, long id, String title,
-                             int position, int total, ArrayList<EnvironmentItemEntity> imageList) {
+                             int position, int total, int page, ArrayList<EnvironmentItemEntity> imageList) {
         Intent intent = new Intent(context, SchoolPhotoActivity.class);
         intent.putExtra(EXTRA_TYPE, type);
         intent.putExtra(EXTRA_ID, id);
         intent.putExtra(EXTRA_TITLE, title);
         intent.putExtra(EXTRA_POSITION, position);
         intent.putExtra(EXTRA_TOTAL, total);
+        intent.putExtra(EXTRA_PAGE, page);
         intent.putExtra(EXTRA_ENVIRONMENT_LIST, imageList);
         context.startActivity(intent);
     }
@@ -152,6 +154,7 @@ public class SchoolPhotoActivity extends MarsBaseTopBarBackActivity
         imageList = (ArrayList<EnvironmentItemEntity>) bundle.getSerializable(EXTRA_ENVIRONMENT_LIST);
         position = bundle.getInt(EXTRA_POSITION);
         total = bundle.getInt(EXTRA_TOTAL);
+        page = bundle.getInt(EXTRA_PAGE, 1);
         environmentType = (EnvironmentType) bundle.getSerializable(EXTRA_TYPE);
         id = bundle.getLong(EXTRA_ID, 0);
         setTopBarTitle(String.format(Locale.CHINA, "%d/%d", position + 1, total));
@@ -171,7 +174,8 @@ public class SchoolPhotoActivity extends MarsBaseTopBarBackActivity
     /**
      * Asks for the next page while the server total is not reached and the current photo is within
      * 3 of the end. Example: 20 loaded of 45, position 17 gives 17 + 3 >= 20, so a page is
-     * requested. page starts at 1 here, so the first request is page 2.
+     * requested. page starts at the last page the grid loaded, so the first request is the one
+     * after it.
      */
     private void loadMoreIfNeeded() {
         if (!loading && imageList.size() < total && (position + 3) >= imageList.size()) {
