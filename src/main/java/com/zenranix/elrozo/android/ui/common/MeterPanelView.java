@@ -278,6 +278,15 @@ public class MeterPanelView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A detach recycles the indicator, so a view attached again decodes it anew.
+        if (indicatorBitmap != null && indicatorBitmap.isRecycled()) {
+            loadIndicatorBitmap();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // The guard keeps a second detach from recycling the same bitmap again.
