@@ -88,9 +88,10 @@ public class LargeEntranceAdapter extends RecyclerView.Adapter<LargeEntranceAdap
                 rollRunnable = new Runnable() {
                     @Override
                     public void run() {
-                        // The chain stops rescheduling once the history list is empty or the holder no
-                        // longer shows row 0.
-                        if (holder.getAdapterPosition() == 0 && CollectionUtils.isNotEmpty(entity.getHistoryList())) {
+                        // The chain stops rescheduling once the history list is empty, the holder no
+                        // longer shows row 0 or the row has left the window (its screen is gone).
+                        if (holder.getAdapterPosition() == 0 && holder.itemView.isAttachedToWindow()
+                                && CollectionUtils.isNotEmpty(entity.getHistoryList())) {
                             textPosition++;
                             if (textPosition >= CollectionUtils.size(entity.getHistoryList())) {
                                 textPosition = 0;

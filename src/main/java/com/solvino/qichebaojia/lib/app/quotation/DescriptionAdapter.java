@@ -104,9 +104,12 @@ public class DescriptionAdapter extends RecyclerView.Adapter<DescriptionAdapter.
                             textPosition = 0;
                         }
                         holder.tvDesc.setText(info.getHistoryList().get(textPosition));
-                        // Reposts itself, so the loop runs until it is removed here on the next
-                        // rebind or in onDetachedFromRecyclerView.
-                        UiThreadUtils.postDelayed2(this, 3000L);
+                        // Reposts itself while the row is in a window, so the loop runs until it
+                        // is removed here on the next rebind or in onDetachedFromRecyclerView, or
+                        // its screen is gone.
+                        if (holder.itemView.isAttachedToWindow()) {
+                            UiThreadUtils.postDelayed2(this, 3000L);
+                        }
                     }
                 };
                 UiThreadUtils.postDelayed2(rollRunnable, 3000L);// 开始轮询
