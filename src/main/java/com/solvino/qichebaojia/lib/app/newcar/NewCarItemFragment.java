@@ -20,6 +20,7 @@ import com.solvino.qichebaojia.lib.widget.recyclerview.StickySectionHeaderRecycl
 import java.util.List;
 
 public class NewCarItemFragment extends BaseFragment implements INewCarView {
+    private static final String ARG_YEAR_AND_MONTH = "year_and_month";
 
     private StickySectionHeaderRecyclerView recyclerView;
     private NewCarFragmentAdapter adapter;
@@ -32,10 +33,19 @@ public class NewCarItemFragment extends BaseFragment implements INewCarView {
      */
     public static NewCarItemFragment newInstance(YearAndMonth yearAndMonth) {
         NewCarItemFragment fragment = new NewCarItemFragment();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(ARG_YEAR_AND_MONTH, yearAndMonth);
+        fragment.setArguments(bundle);
         fragment.setYearAndMonth(yearAndMonth);
         fragment.setTitle(StringUtils.isNotEmpty(yearAndMonth.getTagName()) ?
                 yearAndMonth.getTagName() : (yearAndMonth.getMonth() +"月"));
         return fragment;
+    }
+
+    @Override
+    public void initVariables(Bundle data) {
+        // The arguments outlive a recreation of the fragment, which the field does not.
+        yearAndMonth = (YearAndMonth) data.getSerializable(ARG_YEAR_AND_MONTH);
     }
 
     @Override

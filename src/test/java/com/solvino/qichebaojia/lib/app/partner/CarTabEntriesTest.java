@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,7 +37,8 @@ import app.start.FromTheStart;
 
 /**
  * From the start, the 买车 tab's entries as the 新车 page's entrance icons open them (their
- * routes): 新能源, 排行 and 条件选车, each drawn; and the tab's first-visit DNA dialog and 新车's pop-up.
+ * routes): 新能源, 排行, 条件选车 and 新车上市, each drawn; and the tab's first-visit DNA dialog and
+ * 新车's pop-up.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -157,6 +159,23 @@ public class CarTabEntriesTest {
         TextView result = more.findViewById(R.id.tv_condition_select_car_result);
         assertEquals("筛选失败", result.getText().toString());
         assertEquals(View.GONE, more.findViewById(R.id.view_condition_select_car_loading).getVisibility());
+    }
+
+    @Test
+    public void aNewArrivalsMonthShownAgainAfterTheScreenIsRecreatedLoadsItsCars() throws Exception {
+        app.answer("/api/open/v3/new-listed-car/get-year-month-list.htm", FromTheStart.success("{\"yearMonthList\":["
+                + "{\"year\":\"2024\",\"month\":\"11\"},{\"year\":\"2024\",\"month\":\"12\"},{\"year\":\"2025\",\"month\":\"1\"}]}"));
+        app.answer("/api/open/v3/new-listed-car/get-new-listed-car-group-list.htm", v -> FromTheStart.success(
+                "{\"itemList\":[{\"groupName\":\"" + v.get("month") + "-15\",\"list\":[{\"serial\":" + QIN + "},{\"serial\":" + HAN + "}]}]}"));
+        Activity newCar = open("car/new-arrival");
+        assertTrue(FromTheStart.texts(newCar).toString(), FromTheStart.shows(newCar, "12月15日"));
+
+        // a rotation: the system builds the month pages again with their empty constructor
+        ActivityController<?> controller = app.controller(newCar);
+        controller.recreate();
+        FromTheStart.settle(2000);
+        Activity again = controller.get();
+        assertTrue(FromTheStart.texts(again).toString(), FromTheStart.shows(again, "12月15日"));
     }
 
     @Test
