@@ -18,7 +18,7 @@ class WeMediaListRequester(private var pageSize: Int) : McbdCacheRequester<ItemL
     }
 
     override fun initParams(params: MutableMap<String, String>) {
-        params["cussor"] = cursor.toString()
+        params["cursor"] = cursor.toString()
         params["pageSize"] = pageSize.toString()
     }
 
