@@ -69,10 +69,15 @@ public class SpurtFragment extends BaseFragment3 implements View.OnClickListener
 
     private CommonPopWindow moreMenu;
 
+    private AwardInfoTask awardInfoTask;
+
+    private UserListTask userListTask;
+
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            new AwardInfoTask(false).execute();
+            awardInfoTask = new AwardInfoTask(false);
+            awardInfoTask.execute();
         }
     };
 
@@ -191,6 +196,13 @@ public class SpurtFragment extends BaseFragment3 implements View.OnClickListener
     public void onDestroy() {
         super.onDestroy();
         CallalinConfig.getBroadcastManager().unregisterReceiver(receiver);
+        // A load still running when the page goes must not bind its views or dismiss its dialog.
+        if (awardInfoTask != null) {
+            awardInfoTask.cancel(true);
+        }
+        if (userListTask != null) {
+            userListTask.cancel(true);
+        }
     }
 
     @Override
@@ -208,8 +220,10 @@ public class SpurtFragment extends BaseFragment3 implements View.OnClickListener
      * starts new tasks and shows the progress dialog again.
      */
     public void loadData() {
-        new AwardInfoTask(true).execute();
-        new UserListTask().execute();
+        awardInfoTask = new AwardInfoTask(true);
+        awardInfoTask.execute();
+        userListTask = new UserListTask();
+        userListTask.execute();
         loadOldSpurtCount();
     }
 
