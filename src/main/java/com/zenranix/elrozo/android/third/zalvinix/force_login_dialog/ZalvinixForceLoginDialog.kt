@@ -6,10 +6,16 @@ import android.view.View
 import android.view.ViewGroup
 import com.zenranix.elrozo.android.dialog.SafeDialogFragment
 
-class ZalvinixForceLoginDialog(
-        val title: String?,
-        val content: String?
-) : SafeDialogFragment() {
+class ZalvinixForceLoginDialog() : SafeDialogFragment() {
+
+    // Title and content are kept in the arguments, so a dialog recreated after rotation or process
+    // restore (through the empty constructor) still has them.
+    constructor(title: String?, content: String?) : this() {
+        arguments = Bundle().apply { putString("title", title); putString("content", content) }
+    }
+
+    val title: String? get() = arguments?.getString("title")
+    val content: String? get() = arguments?.getString("content")
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
