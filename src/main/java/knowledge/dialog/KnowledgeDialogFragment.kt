@@ -21,10 +21,15 @@ import app.question.QuestionDao
 
 class KnowledgeDialogFragment : SafeDialogFragment() {
     /**
-     * Set only by create(); while it is null, bindContent returns early and leaves the inflated
-     * view without content.
+     * Set only by create() and kept in the arguments, so a dialog recreated after rotation or
+     * process restore still has it; while it is null, bindContent returns early and leaves the
+     * inflated view without content.
      */
-    private var model: KnowledgeStyleModel? = null
+    private var model: KnowledgeStyleModel?
+        get() = arguments?.getSerializable(KEY_MODEL) as KnowledgeStyleModel?
+        set(value) {
+            arguments = Bundle().apply { putSerializable(KEY_MODEL, value) }
+        }
 
     var onDismissCallback: Callback<Unit>? = null
 
@@ -87,6 +92,8 @@ class KnowledgeDialogFragment : SafeDialogFragment() {
     }
 
     companion object {
+        private const val KEY_MODEL = "model"
+
         @JvmStatic
         fun create(fm: FragmentManager, knowledgeStyleModel: KnowledgeStyleModel): KnowledgeDialogFragment {
             val fragment = KnowledgeDialogFragment()

@@ -14,6 +14,7 @@ import static app.start.FromTheStart.settle;
 import static app.start.FromTheStart.success;
 import static app.start.FromTheStart.tap;
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -92,6 +93,40 @@ public class PracticeExplanationTest {
             tap(pageShowing((ViewPager) practice.get().findViewById(R.id.practice_view_pager), 4), "交通信号灯");
             assertStacked(knowledgePage(practice.get()).getWindow().getDecorView(), R.id.title_pin_yin_mask, R.id.title_text, R.id.knowledge_summary,
                     R.id.web_view, R.id.btn_practice);
+        } finally {
+            practice.pause().stop().destroy();
+            closeApp(app);
+        }
+    }
+
+    /**
+     * The 点击查看详情 dialog, open when its knowledge page is recreated (a rotation), still shows
+     * its 相关试题 count and closes with its button.
+     */
+    @Test
+    public void theKnowledgeDialogKeepsItsContentWhenItsPageIsRecreated() throws Exception {
+        app.answer("/api/open/knowledge/list.htm", success("[" + knowledge(501, "image_blue") + "]"));
+        installQuestionBank();
+        installKnowledgePoints();
+        ActivityController<PracticeActivity> practice = openSequencePractice(startApp(app));
+        try {
+            answer(practice.get(), 1);
+            tap(pageShowing((ViewPager) practice.get().findViewById(R.id.practice_view_pager), 0), "驾驶证申领");
+            FragmentActivity knowledge = knowledgePage(practice.get());
+            tap(knowledge.getWindow().getDecorView(), "点击查看详情");
+            String count = ((TextView) fragment(knowledge.getSupportFragmentManager(), KnowledgeDialogFragment.class)
+                    .getView().findViewById(R.id.btn_practice)).getText().toString();
+            assertTrue(count, count.startsWith("相关试题（"));
+
+            ActivityController<?> page = app.controller(knowledge);
+            page.recreate();
+            settle(300);
+            knowledge = (FragmentActivity) page.get();
+            View dialog = fragment(knowledge.getSupportFragmentManager(), KnowledgeDialogFragment.class).getView();
+            assertEquals(count, ((TextView) dialog.findViewById(R.id.btn_practice)).getText().toString());
+            dialog.findViewById(R.id.btn_close).performClick();
+            settle(300);
+            assertNull(fragment(knowledge.getSupportFragmentManager(), KnowledgeDialogFragment.class));
         } finally {
             practice.pause().stop().destroy();
             closeApp(app);
