@@ -17,14 +17,16 @@ import app.dialog.manager.DialogFragmentShower
  */
 class PracticeAdCloseDialog : DialogFragment() {
     /**
-     * These live only in fields, not in arguments, so a fragment recreated from saved state has
-     * null callbacks and adId 0.
+     * The callbacks live only in fields, so a fragment recreated from saved state has null
+     * callbacks and its buttons only close it; adId is kept in the arguments and survives.
      */
     private var cancelCallback: Callback<Unit>? = null
     private var confirmCallback: Callback<Unit>? = null
-    private var adId: Int = 0
+    private val adId: Int
+        get() = arguments?.getInt(KEY_AD_ID) ?: 0
 
     companion object {
+        private const val KEY_AD_ID = "ad_id"
 
         /**
          * Not cancelable, so the back key or an outside touch cannot close it; only the two
@@ -60,7 +62,7 @@ class PracticeAdCloseDialog : DialogFragment() {
     }
 
     private fun setAdId(id: Int) {
-        adId = id
+        arguments = Bundle().apply { putInt(KEY_AD_ID, id) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
