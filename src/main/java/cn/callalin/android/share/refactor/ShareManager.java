@@ -339,8 +339,8 @@ public class ShareManager {
                 throw new IllegalParamsException("shareChannel不能为Null,由于是单独的分享逻辑,不存在对话框界面,因此请单独自己设置Params中的shareChannel");
             }
 
-            // Shown before loading starts and dismissed on both outcomes. A load error only
-            // dismisses it; the callback is not told.
+            // Shown before loading starts and dismissed on both outcomes. A load error dismisses
+            // it and is passed on to the callback.
             final ProgressDialog dialog = createLoadingDialog();
             shareController.loadShareData(params, new ShareLoadCallback() {
                 @Override
@@ -353,6 +353,9 @@ public class ShareManager {
                 @Override
                 public void onLoadDataError(Params params, Throwable error) {
                     dismissDialog(dialog);
+                    if (callback != null) {
+                        callback.onLoadDataError(params, error);
+                    }
                 }
             });
         }
