@@ -4,6 +4,7 @@ import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Collection;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -70,8 +71,8 @@ public class ReflectJson {
     }
 
     /**
-     * Plain values pass through first, then arrays, Sets and Maps are handled. Anything else,
-     * including a List, falls to the field-by-field branch.
+     * Plain values pass through first, then arrays, Sets, Lists and Maps are handled. Anything
+     * else falls to the field-by-field branch.
      */
     private static Object toJsonValue(Object obj) {
         if (obj == null) {
@@ -88,7 +89,7 @@ public class ReflectJson {
             return arrayToJson(obj);
         }
 
-        if (isSetType(clazz)) {
+        if (isSetType(clazz) || List.class.isAssignableFrom(clazz)) {
             return collectionToJson(obj);
         }
 
