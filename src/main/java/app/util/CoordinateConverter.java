@@ -10,14 +10,6 @@ public class CoordinateConverter {
         return new Point2(z * Math.cos(theta) + 0.0065, z * Math.sin(theta) + 0.006);
     }
 
-    public static Point2 bd09ToGcj02(double longitude, double latitude) {
-        double x = longitude - 0.0065;
-        double y = latitude - 0.006;
-        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * X_PI);
-        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * X_PI);
-        return new Point2(z * Math.cos(theta), z * Math.sin(theta));
-    }
-
     public static class Point2 {
 
         private final double lng;

@@ -477,10 +477,10 @@ public class LocationSearchActivity extends MarsBaseTopBarBackUIActivity
     /**
      * π × 3000 / 180, the angular scale factor used by the BD-09 perturbation terms.
      */
-    double xPi = 3.14159265358979324 * 3000.0 / 180.0;
+    static final double xPi = 3.14159265358979324 * 3000.0 / 180.0;
 
     // 百度转回国测局
-    private LocationUtils.Coordinate bd09ToGcj02(double bd_lon, double bd_lat) {
+    public static LocationUtils.Coordinate bd09ToGcj02(double bd_lon, double bd_lat) {
         // Removes the fixed offset, then undoes the small radius and angle perturbation. The
         // result is an approximation, not an exact inverse.
         double x = bd_lon - 0.0065;

@@ -26,6 +26,7 @@ import cn.callalin.android.core.utils.UiThreadUtils
 import cn.callalin.android.mars.core.refactor.common.model.LocationModel
 import cn.callalin.android.mars.student.refactor.business.apply.model.SchoolListItemModel
 import cn.callalin.android.mars.student.refactor.business.apply.mvp.view.MapSchoolOverlayView
+import cn.callalin.android.mars.uicore.activity.LocationSearchActivity
 import cn.callalin.android.mars.student.refactor.business.school.activity.SchoolDetailActivity
 import cn.callalin.android.mars.student.refactor.common.utils.buildBoundsUpdate
 import cn.callalin.android.mars.student.refactor.common.utils.requestForFragment
@@ -203,8 +204,8 @@ class SchoolMapFragment : ProgressFragment(), CityLocationManager.LocationListen
                         baiduMap.hideInfoWindow()
                         // The map target is in the map's BD-09 coordinates; the API takes GCJ-02,
                         // so it is converted back first.
-                        val gcjLocation = CoordinateConverter.bd09ToGcj02(status.target.longitude, status.target.latitude)
-                        loadSchools(gcjLocation.lat, gcjLocation.lng)
+                        val gcjLocation = LocationSearchActivity.bd09ToGcj02(status.target.longitude, status.target.latitude)
+                        loadSchools(gcjLocation.latitude, gcjLocation.longitude)
                         StatLogger.logDefaultEvent("地图找驾校-点击找驾校-找驾校浮窗")
                     }
                     StatLogger.logDefaultEvent("地图找驾校-点击找驾校浮窗呼出")
