@@ -1,9 +1,9 @@
 package cn.callalin.android.sdk.priv.logic.stat.web.install.impl
 
 import android.content.Intent
-import android.net.Uri
 import app.ad.stat.StatListener
 import app.ad.stat.StatSource
+import cn.callalin.android.core.utils.FileUtils
 import cn.callalin.android.sdk.priv.data.AdGlobals
 import java.io.File
 
@@ -25,9 +25,8 @@ class AdInstallWorkerImpl : StatSource {
             listener.onStat(key, value)
         }
         val intent = Intent(Intent.ACTION_VIEW)
-                .setDataAndType(Uri.fromFile(File(value)), "application/vnd.android.package-archive")
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         try {
+            FileUtils.setIntentDataAndType(AdGlobals.context, intent, "application/vnd.android.package-archive", File(value), false)
             AdGlobals.context.startActivity(intent)
         } catch (e: Exception) {
             e.printStackTrace()
