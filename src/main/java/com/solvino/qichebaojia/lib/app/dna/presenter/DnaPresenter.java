@@ -1,5 +1,7 @@
 package com.solvino.qichebaojia.lib.app.dna.presenter;
 
+import cn.callalin.android.core.utils.ParseUtils;
+
 import com.solvino.qichebaojia.lib.app.base.BasePresenter;
 import com.solvino.qichebaojia.lib.app.base.IBaseView;
 import com.solvino.qichebaojia.lib.app.dna.sharepref.UserDnaInfoPrefs;
@@ -23,6 +25,12 @@ public class DnaPresenter extends BasePresenter<IBaseView> {
         requester.setGender(prefs.getGender());
         requester.setEra(prefs.getEra());
         requester.setBuyPlanMonth(prefs.getPlanMonth());
+        // The price range is kept as "min-max" in ten thousands, 0 for no bound.
+        String[] range = prefs.getPriceRange() == null ? new String[0] : prefs.getPriceRange().split("-");
+        if (range.length == 2) {
+            requester.setMinPrice(ParseUtils.parseLong(range[0], 0L) * 10000);
+            requester.setMaxPrice(ParseUtils.parseLong(range[1], 0L) * 10000);
+        }
         requester.request(new McbdRequestCallback<Void>() {
             @Override
             public void onNetError(String message) {
