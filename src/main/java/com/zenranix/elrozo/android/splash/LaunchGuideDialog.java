@@ -46,7 +46,8 @@ public class LaunchGuideDialog extends DialogFragment {
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
         super.onDismiss(dialogInterface);
-        if (dismissListener != null) {
+        // Only a guide closed while it is up goes on; one torn down with its turned page does not.
+        if (dismissListener != null && isResumed()) {
             dismissListener.onDismiss(dialogInterface);
         }
     }

@@ -91,6 +91,23 @@ public class LoginStartTest {
         assertTrue(!shown.isEmpty());
     }
 
+    /** The splash turned while its first-launch guide shows opens the main screen once, not twice. */
+    @Test
+    public void aSplashTurnedOnTheGuideOpensTheMainScreenOnce() {
+        Login login = app.launch().get();
+        assertNotNull(login.getSupportFragmentManager().findFragmentByTag("launch_guide"));
+        app.controller(login).recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+
+        int mainScreens = 0;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (MainActivity.class.getName().equals(next.getComponent().getClassName())) {
+                mainScreens++;
+            }
+        }
+        assertEquals(1, mainScreens);
+    }
+
     @Test
     public void aSecondStartGuidesToThePermissionsRefusedForGood() throws Exception {
         app.startMainScreen();
