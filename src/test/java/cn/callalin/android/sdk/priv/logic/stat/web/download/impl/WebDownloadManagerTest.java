@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.sdk.advert.ad.AdManager;
+import cn.callalin.android.sdk.priv.data.AdGlobals;
 
 /**
  * An ad's APK downloaded through the SDK's download service opens the system installer.
@@ -42,6 +43,8 @@ public class WebDownloadManagerTest {
     @Before
     public void setUp() throws Exception {
         CallalinConfig.setApplication(RuntimeEnvironment.getApplication());
+        // A new process's ad globals hold this application, not one an earlier test left.
+        AdGlobals.INSTANCE.setContext(RuntimeEnvironment.getApplication());
         // As on a device, the app's external files dir (where downloads land) lies in external storage.
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
